@@ -1,0 +1,22 @@
+package account.editinfo;
+
+import android.view.View;
+
+import com.iqiyi.passportsdk.bean.ProvinceInfo;
+
+class ProvinceClickListener implements View.OnClickListener {
+    final ProvinceAdapter owner;
+
+    ProvinceClickListener(ProvinceAdapter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The tag is the ProvinceInfo bound to the row. Only the province list is redrawn.
+     */
+    @Override
+    public void onClick(View v) {
+        ProvinceInfo.select((ProvinceInfo) v.getTag());
+        this.owner.listView.getAdapter().notifyDataSetChanged();
+    }
+}

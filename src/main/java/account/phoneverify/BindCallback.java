@@ -1,0 +1,70 @@
+package account.phoneverify;
+
+import android.content.DialogInterface;
+
+import org.velreren.android.video.ui.account.R;
+
+import passport.lib.base.sdk.utils.PagePingbackSender;
+import account.helper.LoginCallback;
+import auth.util.PassportPingback;
+import auth.util.ToastUtils;
+import account.dialog.DialogUtils;
+import app.keyboard.CaptchaUtils;
+
+/**
+ * Bind result handler. Every branch is ignored unless access$3900 returns true.
+ */
+class BindCallback implements LoginCallback{
+
+    final org.velreren.android.video.ui.account.base.BaseAccountActivity account;final PhoneAccountHelper owner;
+
+    BindCallback(PhoneAccountHelper owner, org.velreren.android.video.ui.account.base.BaseAccountActivity account) {
+        this.owner=owner;this.account=account;
+    }
+
+    @Override
+    public void onFailure() {
+        if(!PhoneAccountHelper.access$3900(this.owner, this.account)){
+
+        } else{
+            this.account.dismissLoadingBar();
+            CaptchaUtils.applyWindowStyle(this.account);
+            // A network failure is reported with a "psprt_timeout" pingback.
+            PagePingbackSender.sendPagePingback("psprt_timeout", this.owner.getRpage());
+            ToastUtils.showToast(this.account, R.string.psdk_net_err);
+        }
+    }
+
+    @Override
+    public void onError(String code, String message) {
+        if(!PhoneAccountHelper.access$3900(this.owner, this.account)){
+        } else{
+            account.dismissLoadingBar();
+            // The error code is reported before any dialog is shown.
+            PassportPingback.reportPsprtEvent(owner.getRpage(), new String[]{code});
+            CaptchaUtils.applyWindowStyle(account);
+            account.finishShowingDialog();
+            // Only P00183 closes the activity when its dialog is dismissed. Other codes show a
+            // dialog with no dismiss listener and keep the page open.
+            if ("P00183".equals(code)) {
+                DialogUtils.showDismissibleError(account, message, new ExitOnDismissListener(this));
+            } else {
+                DialogUtils.showErrorDialog(account, message, (DialogInterface.OnDismissListener)null);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        if(!PhoneAccountHelper.access$3900(this.owner, this.account)){
+
+        } else{
+            this.account.dismissLoadingBar();
+            this.account.finishShowingDialog();
+            CaptchaUtils.applyWindowStyle(this.account);
+            ToastUtils.showToast(account, R.string.psdk_phone_my_account_bind_success);
+            // The toast is shown first, then the flow continues through access$3700.
+            PhoneAccountHelper.access$3700(owner, account);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package account.phoneverify;
+
+import android.content.DialogInterface;
+
+/**
+ * Reaches owner and account through two parent links: ConfirmClickListener, then
+ * BindRequestCallback.
+ */
+class ConfirmDismissListener implements DialogInterface.OnDismissListener{
+    final ConfirmClickListener parent;
+
+    ConfirmDismissListener(final ConfirmClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        PhoneAccountHelper.access$3700(this.parent.parent.owner, this.parent.parent.account);
+    }
+}

@@ -1,0 +1,17 @@
+package account.phoneverify;
+
+/**
+ * Calls access$3600 with only the token; phone and authCode are empty.
+ */
+class DelayedSendRunnable implements Runnable {
+    final PhoneVerifyCallback callback;final PhoneAccountHelper owner;final String token;
+
+    DelayedSendRunnable(final PhoneAccountHelper owner, final String token, final PhoneVerifyCallback callback) {
+        this.owner = owner;this.token = token;this.callback=callback;
+    }
+
+    @Override
+    public void run() {
+        PhoneAccountHelper.access$3600(this.owner, this.token, "", "", this.callback);
+    }
+}

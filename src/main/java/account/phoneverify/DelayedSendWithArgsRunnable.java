@@ -1,0 +1,17 @@
+package account.phoneverify;
+
+/**
+ * Calls access$3600 with an empty token, passing only phone and authCode.
+ */
+class DelayedSendWithArgsRunnable implements Runnable {
+    final String phone;final String authCode;final PhoneAccountHelper owner;final PhoneVerifyCallback callback;
+
+    DelayedSendWithArgsRunnable(final PhoneAccountHelper owner, final String phone, final String authCode, final PhoneVerifyCallback callback) {
+        this.owner = owner;this.phone=phone;this.authCode=authCode;this.callback=callback;
+    }
+
+    @Override
+    public void run() {
+        PhoneAccountHelper.access$3600(this.owner, "", this.phone, this.authCode, this.callback);
+    }
+}

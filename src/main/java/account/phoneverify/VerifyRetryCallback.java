@@ -1,0 +1,24 @@
+package account.phoneverify;
+
+/**
+ * Handles checkPhone started by verifyByCode.
+ */
+class VerifyRetryCallback implements VerifyCallback2 {
+    final PhoneVerifyFragment fragment;
+
+    VerifyRetryCallback(PhoneVerifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String responseCode) {
+        // Reuses the SMS code kept on the fragment from the earlier step.
+        fragment.verifyService.verifyCode(fragment.activity, fragment.smsCode);
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+        fragment.activity.dismissLoadingBar();
+        fragment.showVerifyFailed(msg);
+    }
+}

@@ -1,0 +1,35 @@
+package account.ui.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.passport.settings.PingbackSender2;
+
+final class LoginAccountClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final Dialog dialog;
+    final android.view.View.OnClickListener listener;
+
+    LoginAccountClickListener(Dialog dialog, android.view.View.OnClickListener onclicklistener)
+    {
+        super();
+        this.dialog = dialog;
+        listener = onclicklistener;
+    }
+
+    /**
+     * Order is dismiss, the login_account pingback, then forwarding. A null listener still gets
+     * the dismissal and pingback.
+     */
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+        PingbackSender2.sendPagePingback("login_account", "new_account");
+        if (listener != null)
+        {
+            listener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.account.modifypwd;
+
+import account.phoneverify.VerifyCallback2;
+
+/**
+ * On a result, stores the looked-up number and starts verification with it. On failure, falls back
+ * to normal verification.
+ */
+class BoundEmailCallback implements VerifyCallback2 {
+    final ModifyPwdEntrancePage page;
+
+    BoundEmailCallback(ModifyPwdEntrancePage page2) {
+        page = page2;
+    }
+
+
+    @Override
+    public void onResult(String s) {
+        page.phoneNum = s;
+        page.requestVerify(s);
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        page.activity.dismissLoadingBar();
+        page.showNormalVerify();
+    }
+}

@@ -1,0 +1,18 @@
+package app.account.modifypwd;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final ModifyPwdEntrancePage page;
+
+    CloseClickListener(ModifyPwdEntrancePage page2) {
+        page = page2;
+    }
+
+    /**
+     * Closes the whole activity, not just this page.
+     */
+    public void onClick(View view) {
+        page.activity.finish();
+    }
+}

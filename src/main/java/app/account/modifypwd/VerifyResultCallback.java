@@ -1,0 +1,27 @@
+package app.account.modifypwd;
+
+import account.phoneverify.VerifyCallback2;
+
+/**
+ * On success, opens the password apply page. On failure, shows the second argument as the error
+ * message.
+ */
+class VerifyResultCallback implements VerifyCallback2 {
+    final ModifyPwdEntrancePage page;
+
+    VerifyResultCallback(ModifyPwdEntrancePage page2) {
+        page = page2;
+    }
+
+    @Override
+    public void onResult(String s) {
+        page.activity.dismissLoadingBar();
+        page.gotoApplyPage();
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        page.activity.dismissLoadingBar();
+        page.showVerifyError(s1);
+    }
+}

@@ -1,0 +1,37 @@
+package app.account.phoneverify;
+
+import android.text.TextUtils;
+
+import org.velreren.android.video.ui.account.R;
+
+import app.account.check.ResultCallback;
+import auth.util.ToastUtils;
+import account.dialog.DialogUtils;
+
+class ChangePhoneCallback implements ResultCallback {
+    final PhoneVerifyHelper owner;
+
+    ChangePhoneCallback(PhoneVerifyHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        // "G00000" keeps the loading bar and saves state with false. Other non-empty codes show
+        // the server message, and a null or empty code is treated as a network failure.
+        if ("G00000".equals(code)) {
+            owner.saveState(false);
+        } else if (!TextUtils.isEmpty(code)) {
+            owner.activity.dismissLoadingBar();
+            DialogUtils.showErrorDialog(owner.activity, message, null);
+        } else {
+            owner.activity.dismissLoadingBar();
+            ToastUtils.showToast(owner.activity, R.string.psdk_tips_network_fail_and_try);
+        }
+    }
+
+    @Override
+    public void onResult(String nextPage) {
+        owner.smsHelper.startVerifyByPhone(owner.activity, owner.pageData.problemsView, owner.pageData.phoneNumber);
+    }
+}

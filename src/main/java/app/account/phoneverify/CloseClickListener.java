@@ -1,0 +1,23 @@
+package app.account.phoneverify;
+
+import android.view.View;
+
+import app.sdk.core.pingback.PingbackSender;
+import app.keyboard.CaptchaUtils;
+
+class CloseClickListener implements View.OnClickListener {
+    final PhoneVerifyHelper owner;
+
+    CloseClickListener(PhoneVerifyHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends the close pingback and restores the window style, then finishes without passing a
+        // page id.
+        PingbackSender.sendLoginPagePingback("psprt_close", owner.pageData.getRpage());
+        CaptchaUtils.applyWindowStyle(owner.activity);
+        owner.activity.finish();
+    }
+}

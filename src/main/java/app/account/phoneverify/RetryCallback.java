@@ -1,0 +1,19 @@
+package app.account.phoneverify;
+
+import app.account.check.VerifyCallback;
+
+/**
+ * Unlike DismissRetryCallback, this leaves the loading bar showing.
+ */
+class RetryCallback implements VerifyCallback {
+    final PhoneVerifyHelper owner;
+
+    RetryCallback(PhoneVerifyHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onVerified() {
+        owner.showForbidden();
+    }
+}

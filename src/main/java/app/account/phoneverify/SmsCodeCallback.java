@@ -1,0 +1,74 @@
+package app.account.phoneverify;
+
+import android.widget.TextView;
+
+import app.account.core.callback.SendCodeCallback;
+import auth.util.PassportPingback;
+import auth.util.ToastUtils;
+import app.account.passport.sdk.settings.PagePingback;
+import account.ui.dialog.ConfirmDialog;
+import app.keyboard.CaptchaUtils;
+import org.velreren.android.video.ui.account.StringIds;
+
+/**
+ * Result of sending an SMS code to the page's phone.
+ */
+class SmsCodeCallback implements SendCodeCallback {
+    final VerifyCodeFragment page;
+
+    SmsCodeCallback(VerifyCodeFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onError() {
+        if (!this.page.isAdded()) {
+            return;
+        }
+        this.page.activity.dismissLoadingBar();
+        this.page.handler.sendEmptyMessage(2);
+        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
+        ToastUtils.showToast(this.page.activity, StringIds.psdk_tips_network_fail_and_try);
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+        if (!this.page.isAdded()) {
+            return;
+        }
+        this.page.activity.dismissLoadingBar();
+        PassportPingback.reportPsprtEvent(this.page.getRpage(), new String[]{code});
+        this.page.handler.sendEmptyMessage(2);
+        // The dialog gets the code and rpage, so it can log and branch on them.
+        ConfirmDialog.showMessageDialog(this.page.activity, msg, code, this.page.getRpage());
+    }
+
+    /**
+     * This path reports P00174 and shows the over-limit tip. Unlike the other failures, it does
+     * not send handler message 2.
+     */
+    @Override
+    public void onNetworkError() {
+        if (!this.page.isAdded()) {
+            return;
+        }
+        this.page.activity.dismissLoadingBar();
+        PagePingback.sendPagePingback("psprt_P00174", this.page.getRpage());
+        ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_sms_over_limit_tips));
+    }
+
+    @Override
+    public void onSuccess() {
+        if (!this.page.isAdded()) {
+            return;
+        }
+        this.page.activity.dismissLoadingBar();
+        ToastUtils.showToast(this.page.activity, StringIds.psdk_phone_email_register_vcodesuccess);
+        // After a successful send, entry restarts at the first box and all boxes are emptied.
+        this.page.inputViews.currentIndex = 0;
+        for (TextView input : this.page.inputViews.codeInputs) {
+            input.setText(null);
+        }
+        CaptchaUtils.adjustForStatusBar(this.page.inputViews.getFirstInput(), this.page.activity);
+    }
+}

@@ -1,0 +1,21 @@
+package app.account.phoneverify;
+
+import android.view.View;
+
+import app.account.passport.sdk.settings.PagePingback;
+
+/**
+ * Only logs the P00421 pingback under the owner page's rpage.
+ */
+class TermsClickListener implements View.OnClickListener {
+    final RegisterCallback page;
+
+    TermsClickListener(RegisterCallback page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PagePingback.sendPagePingback("psprt_P00421_1/1", this.page.owner.getRpage());
+    }
+}

@@ -1,0 +1,27 @@
+package app.account.profileinfo;
+
+import android.view.View;
+
+import app.psdk.core.api.util.PingbackSender;
+
+class BackClickListener implements View.OnClickListener {
+    final LiteInfoDefaultUI fragment;
+
+    BackClickListener(LiteInfoDefaultUI ui) {
+        this.fragment = ui;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Origin 201 returns to the nickname page. Any other value, such as 200, reopens the
+        // avatar and nickname page with the stored image URL.
+        if (this.fragment.from == 201) {
+            NicknameInfoFragment.show(this.fragment.activity);
+        } else {
+            LiteEditInfoUI.show(this.fragment.activity, this.fragment.imageUrl);
+        }
+
+        this.fragment.removeSelf();
+        PingbackSender.sendLoginPagePingback("psprt_nkic_reback", "psprt_embed_nkic_close");
+    }
+}

@@ -1,0 +1,22 @@
+package app.account.profileinfo;
+
+import android.view.View;
+
+import app.psdk.core.api.util.PingbackSender;
+
+class CloseDefaultListener implements View.OnClickListener {
+    final LiteInfoDefaultUI fragment;
+
+    CloseDefaultListener(LiteInfoDefaultUI ui) {
+        this.fragment = ui;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The tip is checked before finishing, so closing behaves the same as back press.
+        this.fragment.showModifyTip();
+        this.fragment.finishActivity();
+        PingbackSender.sendLoginPagePingback("psprt_close", "psprt_embed_nkic_close");
+    }
+}

@@ -1,0 +1,20 @@
+package app.account.profileinfo;
+
+import android.view.View;
+
+import app.psdk.core.api.util.PingbackSender;
+
+class IconBackClickListener implements View.OnClickListener {
+    final LiteIconUploadUI fragment;
+
+    IconBackClickListener(LiteIconUploadUI ui) {
+        this.fragment = ui;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Returns using the stored origin with an empty path, so no image is carried back.
+        this.fragment.navigateBack(this.fragment.from, "");
+        PingbackSender.sendLoginPagePingback("psprt_icon_back", "psprt_embed_icon_upload");
+    }
+}

@@ -1,0 +1,32 @@
+package app.account.profileinfo;
+
+import android.view.View;
+
+import app.passport.settings.PassportPrefs;
+import app.psdk.core.api.util.PingbackSender;
+
+class LeaveClickListener implements View.OnClickListener {
+    final LiteInfoDefaultUI fragment;
+
+    LeaveClickListener(LiteInfoDefaultUI ui) {
+        this.fragment = ui;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Accepting the defaults moves to the next hidden step, gender first and then birthday.
+        // Only when neither remains is the tip checked and the activity closed.
+        if (PassportPrefs.isGenderHiddenCheck()) {
+            this.fragment.removeSelf();
+            LiteGenderUI.show(this.fragment.activity);
+        } else if (PassportPrefs.isBirthdayHiddenCheck()) {
+            this.fragment.removeSelf();
+            BirthInfoFragment.show(this.fragment.activity);
+        } else {
+            this.fragment.showModifyTip();
+            this.fragment.finishActivity();
+        }
+
+        PingbackSender.sendLoginPagePingback("psprt_nkic_leave", "psprt_embed_nkic_close");
+    }
+}

@@ -1,0 +1,30 @@
+package app.account.security;
+
+import android.view.View;
+
+import passport.res.StringRes;
+import com.iqiyi.passportsdk.bean.AccountBindBean;
+import account.profile.edit.AccountBindHelper;
+import passport.api2.PassportSdk;
+
+/**
+ * The listener to handle click on "Bind".
+ */
+class BindClickListener implements View.OnClickListener {
+    private final AccountSettingsFragment host;
+    private final AccountBindBean bean;
+
+    BindClickListener(AccountSettingsFragment host, AccountBindBean bean) {
+        this.host = host;
+        this.bean = bean;
+    }
+
+    @Override public void onClick(View v) {
+        host.activity.showLoginLoadingBar(host.activity.getString(StringRes.psdk_loading_wait));
+        if (bean.bound) {
+            AccountBindHelper.requestPhoneBinding(host.activity, host);
+        } else {
+            PassportSdk.getSettings().getLoginHandler().startLogin(host.activity, new AccountBindHelper.BundleCallback(host.activity, host));
+        }
+    }
+}

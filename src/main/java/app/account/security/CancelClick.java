@@ -1,0 +1,17 @@
+package app.account.security;
+
+import android.view.View;
+
+class CancelClick implements View.OnClickListener {
+    final VerifyCodeDialog dialog;
+
+    CancelClick(VerifyCodeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cancel only calls dialog.Aa() and sends no request.
+        dialog.Aa();
+    }
+}

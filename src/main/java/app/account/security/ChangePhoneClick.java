@@ -1,0 +1,26 @@
+package app.account.security;
+
+import android.os.Bundle;
+import android.view.View;
+
+import org.velreren.android.video.ui.account.AccountPage;
+
+class ChangePhoneClick implements View.OnClickListener
+{
+    final PhoneNumberFragment fragment;
+
+    ChangePhoneClick(PhoneNumberFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isMdeviceChangePhone", true);
+        // The result code is the CHANGE_PHONE ordinal, so reordering the AccountPage constants
+        // changes which page opens.
+        fragment.activity.setResultAndFinish(AccountPage.CHANGE_PHONE.ordinal(), bundle);
+    }
+}

@@ -1,0 +1,26 @@
+package app.account.security;
+
+import android.view.View;
+
+import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
+
+/**
+ * The adapter's listener is read at click time, so a listener set after binding still gets the
+ * click. If it is null, the click does nothing.
+ */
+class OnlineDeviceClickListener implements View.OnClickListener {
+    final OnlineDeviceAdapter adapter;
+    final OnlineDeviceInfoNew.Device device;
+
+    OnlineDeviceClickListener(OnlineDeviceAdapter adapter, OnlineDeviceInfoNew.Device device) {
+        this.adapter = adapter;
+        this.device = device;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.adapter.clickListener != null) {
+            this.adapter.clickListener.onDeviceClick(this.device);
+        }
+    }
+}

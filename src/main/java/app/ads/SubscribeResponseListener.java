@@ -1,0 +1,32 @@
+package app.ads;
+
+import org.json.JSONObject;
+import org.velreren.basecore.widget.ToastUtils;
+
+import app.log.Logger;
+import app.resources.R;
+import com.velreren.http.callback.ResponseCallback;
+
+class SubscribeResponseListener implements ResponseCallback<JSONObject> {
+
+    private static final String TAG = "PhoneSubscribeMarketing";
+
+    final CalendarSubscribe owner;
+
+    SubscribeResponseListener(CalendarSubscribe owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(Exception e) {
+        owner.callback.onResult(12, null);
+        ToastUtils.showResource(owner.activity, R.string.phone_calendar_event_add_failure);
+        Logger.info(TAG, e.getMessage());
+    }
+
+    @Override
+    public void onResponse(JSONObject promotion) {
+        Logger.info(TAG, "请求营销后台成功！");
+        owner.handleMarketResponse(promotion);
+    }
+}

@@ -1,0 +1,26 @@
+package app.assets;
+
+import android.view.GestureDetector;
+
+import java.io.File;
+
+public class AssetListHelper extends GestureDetector {
+
+    private static String[] fileList;
+    private static String basePath;
+
+    public static void loadFileList(String path) {
+        basePath = path + File.separator;
+        String[] originList = new File(path).list(new AssetFileFilter());
+        // Index 0 always holds an empty string, and the listed file names follow from index 1 in
+        // their listed order.
+        fileList = new String[originList.length + 1];
+        fileList[0] = "";
+        System.arraycopy(originList, 0, fileList, 1, originList.length);
+    }
+
+    protected AssetListHelper() {
+        super(null);
+    }
+
+}

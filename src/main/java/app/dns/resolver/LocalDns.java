@@ -1,0 +1,26 @@
+package app.dns.resolver;
+
+import h.d.d.dns.HttpDnsService;
+import dns.api.DnsResolver;
+import dns.api.DnsResult;
+
+import java.net.InetAddress;
+import java.util.List;
+
+class LocalDns implements DnsResolver{
+    final OkHttpNetwork manager;
+
+    LocalDns(OkHttpNetwork manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public DnsResult resolve(String hostname) {
+      return HttpDnsService.getInstance().resolveWithType(hostname, 0, true);
+    }
+
+    @Override
+    public List<InetAddress> lookup(String hostname) {
+        return resolve(hostname).getAddresses();
+    }
+}

@@ -1,0 +1,21 @@
+package app.download;
+
+/**
+ * Runs startDownload with the stored item, on whichever thread calls run.
+ */
+class StartDownloadTask implements Runnable {
+    final BaseDownloadManager manager;
+    final Object key;
+    final BaseDownloadManager.DownloadListener2 callback;
+
+    StartDownloadTask(BaseDownloadManager manager, Object key, BaseDownloadManager.DownloadListener2 callback) {
+        this.manager = manager;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        manager.startDownload(key, callback);
+    }
+}

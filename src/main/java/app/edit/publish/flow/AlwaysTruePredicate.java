@@ -1,0 +1,20 @@
+package app.edit.publish.flow;
+
+/**
+ * This is a mapper, not a filter: every item becomes Boolean true.
+ */
+final class AlwaysTruePredicate<T, R> implements d.a.d.f_2<T, R> {
+
+    public static final AlwaysTruePredicate INSTANCE = new AlwaysTruePredicate();
+
+    AlwaysTruePredicate() {
+    }
+
+    public final boolean alwaysTrue(Object obj) {
+        e.f.b.j_2.b(obj, "it");
+        return true;
+    }
+
+    @Override
+    public R apply(Object obj) { return (R)Boolean.valueOf(alwaysTrue(obj)); }
+}

@@ -1,0 +1,20 @@
+package app.edit.publish.flow;
+
+/**
+ * Maps every item to Boolean true, so nothing is ever filtered out.
+ */
+final class AlwaysTruePredicate2<T, R> implements d.a.d.f_2<T, R> {
+
+    public static final AlwaysTruePredicate2 INSTANCE = new AlwaysTruePredicate2();
+
+    AlwaysTruePredicate2() {
+    }
+
+    public final boolean alwaysTrue(Object obj) {
+        e.f.b.j_2.b(obj, "it");
+        return true;
+    }
+
+    @Override
+    public R apply(Object obj) { return (R)Boolean.valueOf(alwaysTrue(obj)); }
+}

@@ -1,0 +1,46 @@
+package app.edit.publish.flow;
+
+import app.res2.ViewIdResources;
+import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
+import com.iqiyi.snap.utils.ImageUtil;
+import video.effect.model.FrameBitmap;
+import app.preview.callback.EditSession;
+import app.preview.callback.EditSessionHolder;
+
+import java.io.File;
+
+final class CaptureHandler extends e.f.b.k_2 implements e.f.a.l {
+    final VideoPublishFragment2 owner;
+    
+    CaptureHandler(VideoPublishFragment2 videopublishfragment2) {
+        super(1);
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        handleCapture((FrameBitmap)obj);
+        return e.z.a;
+    }
+
+    /**
+     * Writes the captured frame as a JPEG to the default cover path, then uses that file as the
+     * cover.
+     */
+    public final void handleCapture(FrameBitmap frame) {
+        e.f.b.j_2.b(frame, "capture");
+        ImageUtil.saveBitmapAsJpeg(frame.bitmap, VideoPublishFragment2.getDefaultCoverPath(owner));
+        // Only a file that exists is recorded in the session, if there is one, and set as the
+        // cover.
+        if((new File(VideoPublishFragment2.getDefaultCoverPath(owner))).exists()) {
+            EditSession session = EditSessionHolder.INSTANCE.getSession();
+            if(session != null)
+                session.setPublishPreviewCover(VideoPublishFragment2.getDefaultCoverPath(owner));
+            VideoPublishFragment2.invokeSetCover(owner, VideoPublishFragment2.getDefaultCoverPath(owner));
+        } else {
+            // Without the file, the default path is still passed on to the imgCover view.
+            c.d.a.l.a(owner).a(VideoPublishFragment2.getDefaultCoverPath(owner)).a((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
+        }
+    }
+
+}

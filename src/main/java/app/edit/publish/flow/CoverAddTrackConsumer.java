@@ -1,0 +1,16 @@
+package app.edit.publish.flow;
+
+final class CoverAddTrackConsumer<T> implements d.a.d.e_2<Object> {
+    final VideoPublishFragment owner;
+    
+    CoverAddTrackConsumer(VideoPublishFragment videopublishfragment) {
+        owner = videopublishfragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Only records the add-cover click under set_detail_block; the emitted item is ignored.
+        VideoPublishFragment.invokeClickStatistic(owner, "set_detail_block", "add_cover");
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.edit.publish.flow;
+
+final class CoverDeleteTrackConsumer<T> implements d.a.d.e_2<Boolean> {
+    final VideoPublishFragment owner;
+
+    CoverDeleteTrackConsumer(VideoPublishFragment videopublishfragment) {
+        owner = videopublishfragment;
+    }
+
+    @Override
+    public final void accept(Boolean bool) {
+        // Records the delete-cover click; the flag's value is not read.
+        VideoPublishFragment.invokeClickStatistic(owner, "set_detail_block", "delete_cover");
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.edit.publish.flow;
+
+import java.io.File;
+
+final class CoverFileCheckPredicate<T> implements d.a.d.h_2<Object> {
+    final VideoPublishFragment2 owner;
+
+    CoverFileCheckPredicate(VideoPublishFragment2 videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        e.f.b.j_2.b(obj, "it");
+        // Passes only when a cover path is set and its file exists; a null path skips the file
+        // check.
+        return VideoPublishFragment2.getCoverPath(owner) != null && (new File(VideoPublishFragment2.getCoverPath(owner))).exists();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.edit.publish.flow;
+
+import java.io.File;
+
+final class CoverFileExistsPredicate<T> implements d.a.d.h_2<Object> {
+    final VideoPublishFragment owner;
+
+    CoverFileExistsPredicate(VideoPublishFragment videopublishfragment) {
+        owner = videopublishfragment;
+    }
+
+    /**
+     * Passes only when a cover path is set and a file exists there. A null path fails without
+     * touching the file system.
+     */
+    @Override
+    public final boolean test(Object obj) {
+        e.f.b.j_2.b(obj, "it");
+        boolean flag;
+        if(VideoPublishFragment.getCoverPath(owner) != null && (new File(VideoPublishFragment.getCoverPath(owner))).exists())
+            flag = true;
+        else
+            flag = false;
+        return flag;
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package app.edit.publish.flow;
+
+final class CoverPathConsumer<T> implements d.a.d.e_2<String> {
+    final VideoPublishFragment2 owner;
+
+    CoverPathConsumer(VideoPublishFragment2 videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public final void accept(String s) {
+        // Each emitted path replaces the current cover.
+        VideoPublishFragment2.invokeSetCover(owner, s);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.edit.publish.flow;
+
+final class CoverPathMapper<T, R> implements d.a.d.f_2 {
+    final VideoPublishFragment owner;
+
+    CoverPathMapper(VideoPublishFragment videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public final String apply(Object obj) {
+        e.f.b.j_2.b(obj, "it");
+        String s = VideoPublishFragment.getCoverPath(owner);
+        // A null cover path is never emitted; it ends in an exception instead.
+        if(s == null) {
+            e.f.b.j_2.a();
+            throw null;
+        }
+        return s;
+    }
+
+
+}

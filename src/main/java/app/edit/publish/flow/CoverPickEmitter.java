@@ -1,0 +1,22 @@
+package app.edit.publish.flow;
+
+final class CoverPickEmitter<T> implements d.a.m<T> {
+    final VideoPublishFragment2 owner;
+    
+    CoverPickEmitter(VideoPublishFragment2 videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public final void a(d.a.k_2<Boolean> emitter) {
+        e.f.b.j_2.b(emitter, "emitter");
+        // Items are cleared first so reopening the menu does not stack a second pair of entries.
+        VideoPublishFragment2.invokeGetMenuView(owner).clearItems();
+        VideoPublishFragment2.invokeGetMenuView(owner).addItem("从视频中选取", (new PositiveClickListener(emitter)));
+        VideoPublishFragment2.invokeGetMenuView(owner).addItem("从相册中选取", (new NegativeClickListener(emitter)));
+        VideoPublishFragment2.invokeGetMenuView(owner).build();
+        // The menu is built before it pops up.
+        VideoPublishFragment2.invokePopupMenu(owner);
+    }
+
+}

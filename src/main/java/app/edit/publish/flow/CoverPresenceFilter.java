@@ -1,0 +1,17 @@
+package app.edit.publish.flow;
+
+final class CoverPresenceFilter<T> implements d.a.d.h_2<Object> {
+    final VideoPublishFragment owner;
+
+    CoverPresenceFilter(VideoPublishFragment videopublishfragment) {
+        owner = videopublishfragment;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // Passes items only when invokeCheckTitle returns true; no cover is checked here.
+        e.f.b.j_2.b(obj, "it");
+        return VideoPublishFragment.invokeCheckTitle(owner);
+    }
+
+}

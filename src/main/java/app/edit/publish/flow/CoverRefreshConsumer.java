@@ -1,0 +1,27 @@
+package app.edit.publish.flow;
+
+import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
+
+import app.res2.ViewIdResources;
+
+import java.io.File;
+
+final class CoverRefreshConsumer<T> implements d.a.d.e_2<e.z> {
+    final VideoPublishFragment owner;
+
+    CoverRefreshConsumer(VideoPublishFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(e.z it) {
+        String coverPath;
+        // A null cover path is tested as an empty path. Only an existing, user-chosen cover is
+        // reapplied through setCover; otherwise only imgCover gets the default cover.
+        if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !e.f.b.j_2.a((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
+            VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
+        } else {
+            c.d.a.l.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.edit.publish.flow;
+
+import app.preview.PreviewRxFactory;
+
+final class CoverSelectMapper<T, R> implements d.a.d.f_2 {
+    final VideoPublishFragment2 owner;
+    
+    CoverSelectMapper(VideoPublishFragment2 videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    /**
+     * true starts from the video path and goes through shareImageTransformer. false starts from an
+     * empty string and opens media through openMediaTransformer.
+     */
+    public final d.a.j_2<String> apply(Boolean bool) {
+        d.a.t t;
+        e.f.b.j_2.b(bool, "selectFromVideo");
+        d.a.p source;
+        if(bool) {
+            source = d.a.p.a(VideoPublishFragment2.getVideoPath(owner));
+            VideoPublishFragment2 videopublishfragment2 = owner;
+            // Both branches tag the event with set_detail_block and add_cover.
+            t = PreviewRxFactory.shareImageTransformer(videopublishfragment2, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
+        } else {
+            source = d.a.p.a("");
+            VideoPublishFragment2 videopublishfragment2 = owner;
+            t = PreviewRxFactory.openMediaTransformer(videopublishfragment2, false, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
+        }
+        return source.a(t).d();
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return apply((Boolean) obj);
+    }
+
+}

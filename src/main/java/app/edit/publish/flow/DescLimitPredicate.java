@@ -1,0 +1,24 @@
+package app.edit.publish.flow;
+
+final class DescLimitPredicate<T> implements d.a.d.h_2<CharSequence> {
+    public static final DescLimitPredicate INSTANCE = new DescLimitPredicate();
+
+    DescLimitPredicate() {
+    }
+
+    /**
+     * True only for text over 450 characters, the same test as DescTooLongPredicate.
+     */
+    @Override
+    public final boolean test(CharSequence charsequence) {
+        e.f.b.j_2.b(charsequence, "it");
+        boolean flag;
+        if(charsequence.length() > 450)
+            flag = true;
+        else
+            flag = false;
+        return flag;
+    }
+
+
+}

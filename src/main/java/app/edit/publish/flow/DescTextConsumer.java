@@ -1,0 +1,23 @@
+package app.edit.publish.flow;
+
+import android.widget.EditText;
+
+import app.res2.ViewIdResources;
+
+final class DescTextConsumer<T> implements d.a.d.e_2<CharSequence> {
+    final VideoPublishFragment owner;
+    
+    DescTextConsumer(VideoPublishFragment videopublishfragment) {
+        owner = videopublishfragment;
+    }
+
+    @Override
+    public final void accept(CharSequence charsequence) {
+        EditText edittext = (EditText)owner.getViewById(ViewIdResources.editDesc);
+        e.f.b.j_2.a(charsequence, "it");
+        // Keeps the first 450 characters; shorter input makes subSequence throw
+        // IndexOutOfBoundsException.
+        edittext.setText(charsequence.subSequence(0, 450).toString());
+    }
+
+}

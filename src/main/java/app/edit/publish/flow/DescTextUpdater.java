@@ -1,0 +1,23 @@
+package app.edit.publish.flow;
+
+import android.widget.EditText;
+
+import app.res2.ViewIdResources;
+
+final class DescTextUpdater<T> implements d.a.d.e_2<CharSequence> {
+    final VideoPublishFragment2 owner;
+
+    DescTextUpdater(VideoPublishFragment2 videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public final void accept(CharSequence charsequence) {
+        EditText edittext = (EditText)owner.findCachedView(ViewIdResources.editDesc);
+        e.f.b.j_2.a(charsequence, "it");
+        // Cuts the text to the first 450 characters; shorter text makes subSequence throw
+        // IndexOutOfBoundsException.
+        edittext.setText(charsequence.subSequence(0, 450).toString());
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.edit.publish.flow;
+
+final class DescTooLongPredicate<T> implements d.a.d.h_2<CharSequence> {
+    public static final DescTooLongPredicate INSTANCE = new DescTooLongPredicate();
+
+    DescTooLongPredicate() {
+    }
+
+    /**
+     * Passes only text longer than 450 characters; exactly 450 does not pass.
+     */
+    @Override
+    public final boolean test(CharSequence charsequence) {
+        e.f.b.j_2.b(charsequence, "it");
+        return charsequence.length() > 450;
+    }
+
+
+}

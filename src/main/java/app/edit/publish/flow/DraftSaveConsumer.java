@@ -1,0 +1,24 @@
+package app.edit.publish.flow;
+
+import app.editor.subtitle.VideoEditProject;
+import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
+
+final class DraftSaveConsumer<T> implements d.a.d.e_2<Object> {
+    final VideoPublishFragment owner;
+    
+    DraftSaveConsumer(VideoPublishFragment videopublishfragment) {
+        owner = videopublishfragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Stores the generated publish item on the shared project, then finishes the activity.
+        // Keep this order.
+        VideoEditProject videoeditproject = VideoEditProject.getInstance();
+        VideoPublishItem videopublishitem = VideoPublishFragment.invokeGenPublishItem(owner);
+        videoeditproject.setPublishItem(videopublishitem);
+        owner.finishActivity();
+    }
+
+
+}

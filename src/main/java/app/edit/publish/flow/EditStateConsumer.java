@@ -1,0 +1,18 @@
+package app.edit.publish.flow;
+
+/**
+ * The flag's value is ignored; every emission only hides the submenu.
+ */
+final class EditStateConsumer<T> implements d.a.d.e_2<Boolean> {
+    final VideoPublishFragment2 owner;
+    
+    EditStateConsumer(VideoPublishFragment2 videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public final void accept(Boolean bool) {
+        VideoPublishFragment2.invokeHideSubmenu(owner);
+    }
+
+}

@@ -1,0 +1,458 @@
+package app.edit.publish.flow;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.support.constraint.Group;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.iqiyi.snap.app.SnapApplication;
+import com.iqiyi.snap.common.ext.FragmentExtensionsKt;
+import com.iqiyi.snap.common.fragment.BaseFragment;
+import com.iqiyi.snap.common.widget.GrayImageView;
+import com.iqiyi.snap.common.widget.LottieSwitch;
+import com.iqiyi.snap.common.widget.ReflectiveToast;
+import com.iqiyi.snap.common.widget.UiMenuView;
+import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
+import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
+import com.iqiyi.snap.ui.home.activity.HomeActivity;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+import com.iqiyi.snap.utils.FileUtil2;
+import com.iqiyi.snap.utils.ImageUtils;
+import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.PrefsHelper;
+import com.iqiyi.snap.utils.ViewUtil;
+import com.velreren.baselib.utils.device.InputMethodUtils;
+import app.res2.ViewIdResources;
+import app.statistic.StatisticsTracker;
+import app.editor.subtitle.VideoEditProject;
+import app.preview.PreviewRxFactory;
+import app.preview.callback.EditSession;
+import app.preview.callback.EditSessionHolder;
+import muses.proxy.core.MusesProxy;
+
+import e.m_2;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@m_2(d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0 52\u00020\u0001:\u00015B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0016H\u0014J\u0018\u0010\u0017\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u00042\u0006\u0010\u0019\u001a\u00020\u0004H\u0002J\b\u0010\u001a\u001a\u00020\u001bH\u0002J\u000e\u0010\u001c\u001a\b\u0012\u0004\u0012\u00020\u00040\u001dH\u0002J\b\u0010\u001e\u001a\u00020\u001fH\u0003J\b\u0010 \u001a\u00020!H\u0002J\b\u0010\"\u001a\u00020\u0004H\u0014J\b\u0010#\u001a\u00020\u0014H\u0002J\b\u0010$\u001a\u00020\u0014H\u0002J\b\u0010%\u001a\u00020\u0014H\u0002J\b\u0010&\u001a\u00020\u0014H\u0002J\b\u0010'\u001a\u00020\u0014H\u0002J\b\u0010(\u001a\u00020\u0014H\u0003J\u001a\u0010)\u001a\u00020\u00142\u0006\u0010*\u001a\u00020+2\b\u0010,\u001a\u0004\u0018\u00010-H\u0014J\b\u0010.\u001a\u00020\u0014H\u0003J\b\u0010/\u001a\u00020\u0014H\u0002J\b\u00100\u001a\u00020\u0014H\u0016J\u0012\u00101\u001a\u00020\u00142\b\u00102\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u00103\u001a\u00020\u0014H\u0002J\b\u00104\u001a\u00020\u0004H\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001b\u0010\b\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0012\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0010R\u000e\u0010\u0011\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u00066", d2 = {"Lcom/iqiyi/snap/ui/edit/publish/MusesPublishFragment;", "Lcom/iqiyi/snap/common/fragment/BaseFragment;", "()V", "coverPath", "", "defaultCoverPath", "engine", "Lcom/iqiyi/inq/musesproxy/core/MusesProxy;", "menuView", "Lcom/iqiyi/snap/common/widget/UiMenuView;", "getMenuView", "()Lcom/iqiyi/snap/common/widget/UiMenuView;", "menuView$delegate", "Lkotlin/Lazy;", "templateId", "", "Ljava/lang/Long;", "videoPath", "videoPathWaterMark", "addWaterMark", "", "attachLayoutId", "", "clickStatistic", "block", "rseat", "ensurePublishCondition", "", "ensureSelectCover", "Lio/reactivex/Maybe;", "exportVideo", "Lkotlinx/coroutines/Job;", "genPublishItem", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "getStatisticPage", "goHome", "hideKeyboard", "hideSubmenu", "initCover", "initData", "initEvent", "initView", "view", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "onExportEnd", "onExportStart", "onPause", "setCover", "path", "showSubmenu", "tag", "Companion", "app_release"}, mv = {1, 1, 15})
+public final class MusesPublishFragment extends BaseFragment {
+    static final e.k.l[] delegatedProperties = {e.f.b.y.a(new e.f.b.s(e.f.b.y.a(MusesPublishFragment.class), "menuView", "getMenuView()Lcom/iqiyi/snap/common/widget/UiMenuView;"))};
+    public static final Companion Companion = new Companion(null);
+    private Long templateId;
+    private HashMap viewCache;
+    private final e.g_2 menuViewDelegate = e.i_2.a(new MenuViewProvider(this));
+    private final String defaultCoverPath;
+    private String coverPath;
+    private final String videoPath;
+    private final String videoPathWaterMark;
+    private final MusesProxy engine;
+
+    public MusesPublishFragment() {
+        String jpgPath = FileUtil2.generateJpegPath();
+        e.f.b.j_2.a(jpgPath, "FileUtil.generateJpegPath()");
+        defaultCoverPath = jpgPath;
+        coverPath = defaultCoverPath;
+        String videoFilePath = FileUtil2.generateVideoPath();
+        e.f.b.j_2.a(videoFilePath, "FileUtil.generateVideoPath()");
+        videoPath = videoFilePath;
+        String watermarkVideoPath = FileUtil2.generateVideoPathWaterMark();
+        e.f.b.j_2.a(watermarkVideoPath, "FileUtil.generateVideoPathWaterMark()");
+        videoPathWaterMark = watermarkVideoPath;
+        EditSession session = EditSessionHolder.INSTANCE.getSession();
+        if (session != null) {
+            engine = session.getMusesFacade();
+        } else {
+            e.f.b.j_2.a();
+            throw null;
+        }
+    }
+
+    private final void addWaterMark() {
+        int position = engine.getCurrentPosition();
+        int min = Math.min(20, position);
+        int min1 = Math.min(60, position);
+        int flagA = e.j.n.a(new e.j.j_2(0, 1), e.i.d_2.c);
+        int step = e.j.n.a(new e.j.j_2(min, min1), e.i.d_2.c);
+        Context context = B();
+        if (context != null) {
+            e.f.b.j_2.a(context, "it");
+            ImageUtils.decodeResource(context, com.iqiyi.snap.R.drawable.ic_water_mask);
+        }
+        new ArrayList<>();
+        int i2 = 0;
+        while (i2 < position) {
+            i2 += step;
+            flagA = flagA == 0 ? 1 : 0;
+            int remaining = position - i2;
+            int min2 = Math.min(20, remaining);
+            int min3 = Math.min(60, remaining);
+            step = e.j.n.a(new e.j.j_2(min2, min3), e.i.d_2.c);
+        }
+    }
+
+    private final boolean ensurePublishCondition() {
+        EditText text = (EditText) findCachedView(ViewIdResources.editTitle);
+        e.f.b.j_2.a(text, "editTitle");
+        CharSequence text1 = text.getText();
+        e.f.b.j_2.a(text1, "editTitle.text");
+        boolean titleEmpty = text1.length() == 0;
+        if (!titleEmpty) {
+            return true;
+        }
+        ReflectiveToast.makeText(B(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
+        return false;
+    }
+
+    private final d.a.j_2<String> ensureSelectCover() {
+        d.a.j_2 maybe = d.a.j_2.a(new CoverPickEmitter(this)).a(new EditStateConsumer(this)).a(new StateRefreshRunnable(this)).a(new CoverSelectMapper(this));
+        e.f.b.j_2.a(maybe, "Maybe.create<Boolean> { \u2026          }\n            }");
+        return maybe;
+    }
+
+    @SuppressLint("SetTextI18n")
+    private final f.a.ma exportVideo() {
+        return FragmentExtensionsKt.launch(this, null, new ExportVideoCoroutine(this, null), 1, null);
+    }
+
+    private final VideoPublishItem genPublishItem() {
+        EditText text = (EditText) findCachedView(ViewIdResources.editTitle);
+        e.f.b.j_2.a(text, "editTitle");
+        String title = text.getText().toString();
+        EditText text1 = (EditText) findCachedView(ViewIdResources.editDesc);
+        e.f.b.j_2.a(text1, "editDesc");
+        String desc = text1.getText().toString();
+        boolean allVisible = ((LottieSwitch) findCachedView(ViewIdResources.switchAllVisible)).isOn();
+        CheckBox box = (CheckBox) findCachedView(ViewIdResources.switchSaveLocal);
+        e.f.b.j_2.a(box, "switchSaveLocal");
+        boolean checked = box.isChecked();
+        String cover = coverPath;
+        if (cover == null) {
+            cover = defaultCoverPath;
+        }
+        String videoPath = this.videoPath;
+        Long templateId = this.templateId;
+        Long templateIdOrNull = (templateId != null && templateId.longValue() > 0) ? templateId : null;
+        return new VideoPublishItem(title, desc, cover, allVisible, checked, videoPath, templateIdOrNull);
+    }
+
+    private final UiMenuView getMenuView() {
+        e.g_2 menuViewDelegate = this.menuViewDelegate;
+        e.k.l menuViewProperty = delegatedProperties[0];
+        return (UiMenuView) menuViewDelegate.getValue();
+    }
+
+    private final void goHome() {
+        Intent intent = new Intent(B(), HomeActivity.class);
+        intent.addFlags(67108864);
+        intent.addFlags(536870912);
+        a(intent);
+        PrefsHelper.putBoolean("force_show_feedlist", true);
+    }
+
+    private final void hideKeyboard() {
+        InputMethodUtils.hideSoftInput((EditText) findCachedView(ViewIdResources.editTitle));
+    }
+
+    private final void hideSubmenu() {
+        if (getMenuView().isShowing()) {
+            getMenuView().dismissWithAnimation();
+        }
+    }
+
+    public static final void invokeAddWaterMark(MusesPublishFragment fragment) {
+        fragment.addWaterMark();
+    }
+
+    public static final void invokeSetCover(MusesPublishFragment fragment, String path) {
+        fragment.setCover(path);
+    }
+
+    public static final void invokeClickStatistic(MusesPublishFragment fragment, String block, String rseat) {
+        fragment.clickStatistic(block, rseat);
+    }
+
+    private final void initCover() {
+        EditSession session = EditSessionHolder.INSTANCE.getSession();
+        coverPath = session != null ? session.getPublishPreviewCover() : null;
+        String path = coverPath;
+        if (path != null) {
+            boolean cond;
+            cond = !e.m.s.a((CharSequence) path);
+            if (!(cond && (new File(path).exists()))) {
+                path = null;
+            }
+            if (path != null) {
+                setCover(path);
+                return;
+            }
+        }
+        EditSession session1 = EditSessionHolder.INSTANCE.getSession();
+        if (session1 != null) {
+            MusesProxy muses = session1.getMusesFacade();
+            if (muses != null) {
+                MusesProxy.getFrame(muses, 50, 0, 0, new WeakReference(new CaptureHandler(this)), 6, null);
+            }
+        }
+    }
+
+    public static final boolean invokeEnsurePublishCondition(MusesPublishFragment fragment) {
+        return fragment.ensurePublishCondition();
+    }
+
+    private final void initData() {
+        templateId = getLongParam("template_id");
+    }
+
+    public static final d.a.j_2 invokeEnsureSelectCover(MusesPublishFragment fragment) {
+        return fragment.ensureSelectCover();
+    }
+
+    @SuppressLint("CheckResult")
+    private final void initEvent() {
+        c.j.a.b.b_2.a((ImageView) findCachedView(ViewIdResources.btnBack)).b(observeFinish()).d(new PublishCompleteConsumer(this));
+        c.j.a.b.b_2.a((ImageView) findCachedView(ViewIdResources.btnPlay)).b(new PlayVideoConsumer(this)).d(new PreviewRefreshConsumer(this));
+        c.j.a.b.b_2.b((EditText) findCachedView(ViewIdResources.editTitle)).a(TruePredicate.INSTANCE).d(new TitleBlockConsumer(this));
+        c.j.a.b.b_2.b((EditText) findCachedView(ViewIdResources.editDesc)).a(BooleanGatePredicate.INSTANCE).d(new DescriptionBlockShowConsumer(this));
+        d.a.p titleChanges = c.j.a.c.a_2.a((EditText) findCachedView(ViewIdResources.editTitle)).i();
+        titleChanges.a(TextOverLimitPredicate.INSTANCE).d(new TitleFieldSetter(this));
+        titleChanges.f(NonEmptyPredicate.INSTANCE).b().d(new PublishStateBinder(this));
+        c.j.a.c.a_2.a((EditText) findCachedView(ViewIdResources.editDesc)).a(DescLimitPredicate.INSTANCE).d(new DescTextUpdater(this));
+        c.j.a.b.b_2.a((ImageView) findCachedView(ViewIdResources.btnDeleteTitle)).d(new TitleResetConsumer(this));
+        c.j.a.b.b_2.a((TextView) findCachedView(ViewIdResources.btnSelectCover)).b(new CoverTrackConsumer(this)).b(new EditorRefreshConsumer2(this)).d(new DraftLoadMapper(this)).d(new CoverPathConsumer(this));
+        c.j.a.b.b_2.a((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).b(new EditorRefreshConsumer3(this)).a(new CoverFileCheckPredicate(this)).f(new CoverPathMapper2<>(this)).a(PreviewRxFactory.shareVideoTransformer(this, getStatisticPage(), "set_detail_block", "add_cover")).a(TruthyBooleanPredicate2.INSTANCE).b(c.j.a.b.b_2.a((ImageView) findCachedView(ViewIdResources.btnDeleteCover)).f(AlwaysTruePredicate2.INSTANCE)).b(new DeleteCoverConsumer(this)).d(new ClearBlockConsumer(this));
+        c.j.a.b.b_2.a(findCachedView(ViewIdResources.btnPublish)).a(new ReadyCheckPredicate(this)).b(new PublishBlockConsumer(this)).d(new PublishAction(this));
+    }
+
+    public static final VideoPublishItem invokeGenPublishItem(MusesPublishFragment fragment) {
+        return fragment.genPublishItem();
+    }
+
+    @SuppressLint("SetTextI18n")
+    private final void onExportEnd() {
+        ImageView view = (ImageView) findCachedView(ViewIdResources.btnPlay);
+        e.f.b.j_2.a(view, "btnPlay");
+        view.setVisibility(0);
+        View view1 = (Group) findCachedView(ViewIdResources.groupPublish);
+        e.f.b.j_2.a(view1, "groupPublish");
+        view1.setVisibility(0);
+        TextView view2 = (TextView) findCachedView(ViewIdResources.txtProgress);
+        e.f.b.j_2.a(view2, "txtProgress");
+        view2.setText("DONE");
+        TextView view3 = (TextView) findCachedView(ViewIdResources.txtProgress);
+        e.f.b.j_2.a(view3, "txtProgress");
+        view3.setTypeface(ViewUtil.loadTypeface(SnapApplication.getAppContext(), "fonts/Gilroy-ExtraBold.otf"));
+        ((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).setGray(false);
+        ImageView view4 = (GrayImageView) findCachedView(ViewIdResources.imgSelectCover);
+        e.f.b.j_2.a(view4, "imgSelectCover");
+        view4.setClickable(true);
+        TextView view5 = (TextView) findCachedView(ViewIdResources.btnSelectCover);
+        e.f.b.j_2.a(view5, "btnSelectCover");
+        view5.setClickable(true);
+        ((TextView) findCachedView(ViewIdResources.btnSaveDraft)).setOnClickListener(new SaveDraftClickListener(this));
+    }
+
+    public static final String getCoverPath(MusesPublishFragment fragment) {
+        return fragment.coverPath;
+    }
+
+    private final void clickStatistic(String block, String rseat) {
+        StatisticsTracker.getInstance().sendClick(getPageName(), getStatisticPage(), block, rseat);
+    }
+
+    private final void onExportStart() {
+        ImageView view = (ImageView) findCachedView(ViewIdResources.btnPlay);
+        e.f.b.j_2.a(view, "btnPlay");
+        view.setVisibility(8);
+        View view1 = (Group) findCachedView(ViewIdResources.groupPublish);
+        e.f.b.j_2.a(view1, "groupPublish");
+        view1.setVisibility(8);
+        TextView view2 = (TextView) findCachedView(ViewIdResources.txtProgress);
+        e.f.b.j_2.a(view2, "txtProgress");
+        view2.setText("0%");
+        ((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).setGray(true);
+        ImageView view3 = (GrayImageView) findCachedView(ViewIdResources.imgSelectCover);
+        e.f.b.j_2.a(view3, "imgSelectCover");
+        view3.setClickable(false);
+        TextView view4 = (TextView) findCachedView(ViewIdResources.btnSelectCover);
+        e.f.b.j_2.a(view4, "btnSelectCover");
+        view4.setClickable(false);
+    }
+
+    public static final String getDefaultCoverPath(MusesPublishFragment fragment) {
+        return fragment.defaultCoverPath;
+    }
+
+    private final void showSubmenu() {
+        if (!getMenuView().isShowing()) {
+            getMenuView().showWithAnimation();
+        }
+    }
+
+    public static final MusesProxy getEngine(MusesPublishFragment fragment) {
+        return fragment.engine;
+    }
+
+    public static final UiMenuView invokeGetMenuView(MusesPublishFragment fragment) {
+        return fragment.getMenuView();
+    }
+
+    public View findCachedView(int i2) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View viewById = (View) viewCache.get(Integer.valueOf(i2));
+        if (viewById == null) {
+            View view = U();
+            if (view == null) {
+                return null;
+            }
+            viewById = view.findViewById(i2);
+            viewCache.put(Integer.valueOf(i2), viewById);
+        }
+        return viewById;
+    }
+
+    public static final String getVideoPath(MusesPublishFragment fragment) {
+        return fragment.videoPath;
+    }
+
+    public static final String getVideoPathWaterMark(MusesPublishFragment fragment) {
+        return fragment.videoPathWaterMark;
+    }
+
+    public static final void invokeGoHome(MusesPublishFragment fragment) {
+        fragment.goHome();
+    }
+
+    public static final void invokeHideKeyboard(MusesPublishFragment fragment) {
+        fragment.hideKeyboard();
+    }
+
+    public static final void invokeHideSubmenu(MusesPublishFragment fragment) {
+        fragment.hideSubmenu();
+    }
+
+    public static final void invokeExportEnd(MusesPublishFragment fragment) {
+        fragment.onExportEnd();
+    }
+
+    public static final void invokeExportStart(MusesPublishFragment fragment) {
+        fragment.onExportStart();
+    }
+
+    public static final void invokeShowSubmenu(MusesPublishFragment fragment) {
+        fragment.showSubmenu();
+    }
+
+    private final void setCover(String path) {
+        boolean emptyPath;
+        emptyPath = path == null || path.length() == 0;
+        if (emptyPath) {
+            FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
+            e.f.b.j_2.a(layout, "viewSelectCover");
+            layout.setVisibility(4);
+            TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
+            e.f.b.j_2.a(view, "btnSelectCover");
+            view.setVisibility(0);
+            EditSession session = EditSessionHolder.INSTANCE.getSession();
+            String coverFile;
+            if (session == null || (coverFile = session.getPublishPreviewCover()) == null) {
+                coverFile = defaultCoverPath;
+            }
+            c.d.a.l.a(this).a(coverFile).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
+            path = null;
+        } else {
+            FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
+            e.f.b.j_2.a(layout, "viewSelectCover");
+            layout.setVisibility(0);
+            TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
+            e.f.b.j_2.a(view, "btnSelectCover");
+            view.setVisibility(4);
+            c.d.a.l.a(this).a(path).a((GrayImageView) findCachedView(ViewIdResources.imgSelectCover));
+            c.d.a.l.a(this).a(path).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
+        }
+        coverPath = path;
+    }
+
+    @Override
+    protected int attachLayoutId() {
+        return com.iqiyi.snap.R.layout.fragment_video_publish;
+    }
+
+    @Override
+    protected String getStatisticPage() {
+        return "video_publish";
+    }
+
+    @Override
+    protected String tag() {
+        return "VideoPublishFragment";
+    }
+
+    public void clearViewCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    protected void initView(View view, LayoutInflater inflater) {
+        e.f.b.j_2.b(view, "view");
+        initData();
+        initEvent();
+        VideoEditProject project = VideoEditProject.getInstance();
+        e.f.b.j_2.a(project, "VideoEditProject.getInstance()");
+        VideoPublishItem publishItem = project.getPublishItem();
+        LogUtils2.log(tag(), "initView, publishItem: " + publishItem);
+        if (publishItem != null) {
+            ((EditText) findCachedView(ViewIdResources.editTitle)).setText(publishItem.getTitle());
+            ((EditText) findCachedView(ViewIdResources.editDesc)).setText(publishItem.getDesc());
+            ((LottieSwitch) findCachedView(ViewIdResources.switchAllVisible)).setChecked(publishItem.getAllVisible());
+            CheckBox box = (CheckBox) findCachedView(ViewIdResources.switchSaveLocal);
+            e.f.b.j_2.a(box, "switchSaveLocal");
+            box.setChecked(publishItem.getSaveLocal());
+        } else {
+            ((LottieSwitch) findCachedView(ViewIdResources.switchAllVisible)).setChecked(false);
+            ((EditText) findCachedView(ViewIdResources.editTitle)).setText("");
+            ((EditText) findCachedView(ViewIdResources.editDesc)).setText("");
+        }
+        initCover();
+        exportVideo();
+    }
+
+    @Override
+    public void ja() {
+        super.ja();
+        clearViewCache();
+    }
+
+    @Override
+    public void la() {
+        super.la();
+        hideKeyboard();
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(e.f.b.g_2 marker) {
+            this();
+        }
+
+        public final void bindFragment(BaseFragment fragment, long templateId) {
+            e.f.b.j_2.b(fragment, "fragment");
+            fragment.openUrl(DeepLinkUrls.buildTemplateUrl(templateId));
+        }
+    }
+}

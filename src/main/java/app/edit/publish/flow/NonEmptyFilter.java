@@ -1,0 +1,16 @@
+package app.edit.publish.flow;
+
+final class NonEmptyFilter<T, R> implements d.a.d.f_2<T, R> {
+	public static final NonEmptyFilter INSTANCE = new NonEmptyFilter<>();
+
+	public final boolean isNotEmpty(CharSequence it) {
+        e.f.b.j_2.b(it, "it");
+        // Whitespace-only text counts as non-empty; only zero length fails.
+        return it.length() > 0;
+    }
+
+	@Override
+	public Object apply(Object t) {
+		return isNotEmpty((CharSequence) t);
+	}
+}

@@ -1,0 +1,28 @@
+package app.edit.publish.flow;
+
+/**
+ * Maps text to a Boolean rather than filtering; the result is true when the text has at least one
+ * character.
+ */
+final class NonEmptyPredicate<T, R> implements d.a.d.f_2<T, R> {
+    public static final NonEmptyPredicate INSTANCE = new NonEmptyPredicate();
+
+    NonEmptyPredicate() {
+    }
+
+    public final boolean isNotEmpty(CharSequence charsequence) {
+        e.f.b.j_2.b(charsequence, "it");
+        boolean flag;
+        if(charsequence.length() > 0)
+            flag = true;
+        else
+            flag = false;
+        return flag;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return isNotEmpty((CharSequence)obj);
+    }
+
+}

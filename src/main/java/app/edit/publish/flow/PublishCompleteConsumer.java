@@ -1,0 +1,33 @@
+package app.edit.publish.flow;
+
+import app.editor.subtitle.VideoEditProject;
+import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
+import app.preview.callback.EditSession;
+import app.preview.callback.EditSessionHolder;
+import app.preview.callback.MusesFacade;
+
+final class PublishCompleteConsumer<T> implements d.a.d.e_2<Object> {
+    final VideoPublishFragment2 owner;
+
+    PublishCompleteConsumer(VideoPublishFragment2 videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Stores the generated publish item on the shared project before the activity finishes.
+        VideoEditProject videoeditproject = VideoEditProject.getInstance();
+        VideoPublishItem videopublishitem = VideoPublishFragment2.invokeGenPublishItem(owner);
+        videoeditproject.setPublishItem(videopublishitem);
+        EditSession session = EditSessionHolder.INSTANCE.getSession();
+        // A blank clip is added only when both a session and its facade exist; otherwise this step
+        // is skipped.
+        if(session != null) {
+            MusesFacade musesfacade = session.getMusesFacade();
+            if(musesfacade != null)
+                musesfacade.addBlankClip();
+        }
+        owner.finishActivity();
+    }
+
+}

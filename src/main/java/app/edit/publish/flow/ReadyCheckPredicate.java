@@ -1,0 +1,17 @@
+package app.edit.publish.flow;
+
+final class ReadyCheckPredicate<T> implements io.reactivex.functions.Predicate<Object> {
+    final VideoPublishFragment2 owner;
+
+    ReadyCheckPredicate(VideoPublishFragment2 videoPublishFragment2) {
+        this.owner = videoPublishFragment2;
+    }
+
+    /**
+     * The element is ignored; it passes only when invokeEnsurePublishCondition returns true.
+     */
+    @Override
+    public final boolean test(Object obj) {
+        return VideoPublishFragment2.invokeEnsurePublishCondition(this.owner);
+    }
+}

@@ -1,0 +1,18 @@
+package app.edit.publish.flow;
+
+/**
+ * Runs as an action with no input and only hides the submenu.
+ */
+final class StateRefreshRunnable implements d.a.d.a_2 {
+    final VideoPublishFragment2 owner;
+
+    StateRefreshRunnable(VideoPublishFragment2 videopublishfragment2) {
+        owner = videopublishfragment2;
+    }
+
+    @Override
+    public final void run() {
+        VideoPublishFragment2.invokeHideSubmenu(owner);
+    }
+
+}

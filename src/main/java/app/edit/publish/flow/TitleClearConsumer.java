@@ -1,0 +1,22 @@
+package app.edit.publish.flow;
+
+import android.widget.EditText;
+
+import app.res2.ViewIdResources;
+
+/**
+ * Empties the title field on any emission; the emitted item is never read.
+ */
+final class TitleClearConsumer<T> implements d.a.d.e_2<Object> {
+    final VideoPublishFragment owner;
+    
+    TitleClearConsumer(VideoPublishFragment videopublishfragment) {
+        owner = videopublishfragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ((EditText)owner.getViewById(ViewIdResources.editTitle)).setText((CharSequence)"");
+    }
+
+}

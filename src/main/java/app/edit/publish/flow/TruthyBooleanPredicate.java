@@ -1,0 +1,22 @@
+package app.edit.publish.flow;
+
+final class TruthyBooleanPredicate<T> implements d.a.d.h_2 {
+    public static final TruthyBooleanPredicate INSTANCE = new TruthyBooleanPredicate();
+
+    TruthyBooleanPredicate() {
+        super();
+    }
+
+    public final Boolean passThrough(Boolean bool) {
+        e.f.b.j_2.b(bool, "it");
+        return bool;
+    }
+
+    /**
+     * Passes only true values, so false items are dropped.
+     */
+    @Override
+    public boolean test(Object obj) {
+        return passThrough((Boolean)obj);
+    }
+}

@@ -1,0 +1,22 @@
+package app.edit.publish.flow;
+
+final class TruthyBooleanPredicate2<T> implements d.a.d.h_2 {
+    public static final TruthyBooleanPredicate2 INSTANCE = new TruthyBooleanPredicate2();
+
+    TruthyBooleanPredicate2() {
+        super();
+    }
+
+    public final Boolean passThrough(Boolean bool) {
+        e.f.b.j_2.b(bool, "it");
+        return bool;
+    }
+
+    /**
+     * Keeps only true values; the Boolean is passed through as the test result.
+     */
+    @Override
+    public boolean test(Object obj) {
+        return passThrough((Boolean)obj);
+    }
+}

@@ -1,0 +1,49 @@
+package app.edit.publish.flow;
+
+import android.widget.TextView;
+
+import app.res2.ViewIdResources;
+import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
+
+final class UploadProgressHalfLambda extends e.f.b.k_2 implements e.f.a.l {
+    final ExportVideoCoroutine owner;
+    
+    UploadProgressHalfLambda(ExportVideoCoroutine exportvideocoroutine) {
+        super(1);
+        owner = exportvideocoroutine;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        updateProgressHalf(((Number)obj).intValue());
+        return e.z.a;
+    }
+
+    /**
+     * This is the second half of the overall progress: 0 shows 50.0% with the cover at 0.5, and
+     * 100 shows 100.0% with the cover at 1.0.
+     */
+    public final void updateProgressHalf(int i) {
+        TextView textview = (TextView)owner.owner.getViewById(ViewIdResources.txtProgress);
+        e.f.b.j_2.a(textview, "txtProgress");
+        StringBuilder stringbuilder = new StringBuilder();
+        double d = i;
+        Double.isNaN(d);
+        stringbuilder.append(d * 0.5D + 50.0D);
+        stringbuilder.append("%");
+        textview.setText((CharSequence)stringbuilder.toString());
+        float f = (float)i / 200.0F + 0.5F;
+        Float float1;
+        // Uses the same forward-only guard as the first half, so the cover progress never moves
+        // back.
+        if(f > ((ProgressImageView)owner.owner.getViewById(ViewIdResources.imgCover)).getProgress())
+            float1 = Float.valueOf(f);
+        else
+            float1 = null;
+        if(float1 != null) {
+            float f1 = float1.floatValue();
+            ((ProgressImageView)owner.owner.getViewById(ViewIdResources.imgCover)).setProgress(f1);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.edit.publish.flow;
+
+import app.preview.PreviewRxFactory;
+
+final class VideoPlayConsumer<T> implements d.a.d.e_2<Object> {
+    final VideoPublishFragment owner;
+    
+    VideoPlayConsumer(VideoPublishFragment videopublishfragment) {
+        owner = videopublishfragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Opens the owner's video path on each emission, ignoring the emitted item.
+        PreviewRxFactory.openVideo(owner, VideoPublishFragment.getVideoPath(owner));
+    }
+
+
+}

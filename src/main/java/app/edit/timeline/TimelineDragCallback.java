@@ -1,0 +1,98 @@
+package app.edit.timeline;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.a.h_2;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.SnapApplication;
+import com.iqiyi.snap.utils.DisplayUtils;
+
+public class TimelineDragCallback extends h_2.a_2 {
+
+    private TimelinePresenter timeline;
+    private final Drawable background;
+    private final int iconSize;
+
+    TimelineDragCallback(TimelinePresenter timeline){
+        super();
+        this.timeline = timeline;
+        background = SnapApplication.getInstance().getResources().getDrawable(R.drawable.bg_edit_generate_to_save);
+        // Size of the drag background square, 48 dp converted to pixels.
+        iconSize = DisplayUtils.dpToPx(SnapApplication.getInstance(), 48.0F);
+    }
+
+    @Override
+    public long a(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
+        return 0;
+    }
+
+    @Override
+    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.v viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    @Override
+    public void a(RecyclerView.v viewHolder, int actionState) {
+        super.a(viewHolder, actionState);
+        if(viewHolder != null){
+            int itemLeft = viewHolder.itemView.getLeft();
+            // A square iconSize wide, placed at the dragged item's left edge from the top of the
+            // list.
+            background.setBounds(itemLeft, 0, itemLeft+iconSize, iconSize);
+        }
+
+        // Runs on every call, also with a null holder, so the buttons are hidden again each time.
+        timeline.startDrag();
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+        super.a(recyclerView, viewHolder);
+
+        // Restores the buttons and applies the reorder once the drag ends.
+        timeline.finishDrag();
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, RecyclerView.v viewHolder, int fromPos, RecyclerView.v target, int toPos, int x, int y) {
+        super.a(recyclerView, viewHolder, fromPos, target, toPos, x, y);
+    }
+
+    @Override
+    public void b(Canvas canvas, RecyclerView recyclerView, RecyclerView.v viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // Drawn before super so the background sits under anything super draws.
+        background.draw(canvas);
+        super.b(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    @Override
+    public void b(RecyclerView.v v, int i) {
+
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+
+    @Override
+    public boolean c() {
+        return true;
+    }
+
+    @Override
+    public boolean b(RecyclerView recyclerView, RecyclerView.v dragged, RecyclerView.v target) {
+        // The presenter decides, and it always answers false, so rows never move mid-drag.
+        return timeline.onDragMove(dragged, target);
+    }
+
+    @Override
+    public int c(RecyclerView recyclerView, RecyclerView.v v){
+        // drag in all directions: up | down | left | right
+        int dragFlag = h_2.a_2.d(15, 0);
+
+        return dragFlag;
+    }
+}

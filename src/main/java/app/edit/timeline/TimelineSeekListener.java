@@ -1,0 +1,31 @@
+package app.edit.timeline;
+
+import android.widget.SeekBar;
+
+class TimelineSeekListener implements SeekBar.OnSeekBarChangeListener{
+
+    final TimelinePresenter timeline;
+
+    TimelineSeekListener(TimelinePresenter timeline) {
+        this.timeline = timeline;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if(fromUser){
+            // Only user drags seek, since setting progress from the playhead also fires this
+            // callback. Progress 250 of max 1000 seeks to 25.
+            timeline.editor.getEngine().previewer.seekToPercent(progress * 100/ seekBar.getMax());
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        timeline.editor.getEngine().previewer.beginSeek();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        timeline.editor.getEngine().previewer.endSeek(false);
+    }
+}

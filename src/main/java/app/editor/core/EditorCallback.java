@@ -1,0 +1,6 @@
+package app.editor.core;
+
+/**
+ * Marker interface with no methods; NleEngine implements it.
+ */
+public interface EditorCallback {}

@@ -1,0 +1,38 @@
+package app.editor.subtitle;
+
+import app.evneria.PlaybackCallbackAdapter;
+
+import d.a.q;
+
+class EncodeProgressListener extends PlaybackCallbackAdapter {
+    final VideoEditProject project;
+    final q emitter;
+
+    EncodeProgressListener(VideoEditProject project, q emitter) {
+        super();
+        this.project = project;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onFinished(boolean success) {
+        // Events are dropped once emitter.e() is true, both here and for progress.
+        if (emitter.e()) {
+            return;
+        }
+        if (success) {
+            emitter.f();
+        } else {
+            // A failure is reported as a generic exception with no detail of the cause.
+            emitter.a(new Exception("encode failed"));
+        }
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        if (emitter.e()) {
+            return;
+        }
+        emitter.h(progress);
+    }
+}

@@ -1,0 +1,24 @@
+package app.editor.subtitle;
+
+import java.util.Collections;
+
+class NotifyFinishTask implements Runnable {
+    final VideoEditProject project;
+    final Runnable onFinished;
+
+    NotifyFinishTask(VideoEditProject project, Runnable onFinished) {
+        this.project = project;
+        this.onFinished = onFinished;
+    }
+
+    @Override
+    public void run() {
+        // notify task finished
+        project.clipsSubject.h(Collections.unmodifiableList(project.clips));
+        project.readySubject.h(false);
+        if (onFinished != null) {
+            // Optional callback runs last, after clips and ready state are published.
+            onFinished.run();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.editor.subtitle;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

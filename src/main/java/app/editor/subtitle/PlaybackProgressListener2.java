@@ -1,0 +1,24 @@
+package app.editor.subtitle;
+
+import app.evneria.Previewer;
+
+class PlaybackProgressListener2 implements Previewer.ProgressListener {
+    final SubtitleEditFragment fragment;
+
+    PlaybackProgressListener2(SubtitleEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgress(int currentPosition) {
+        // The position is read back from the previewer instead of the callback argument. isDirty
+        // is false outside drags, so the scroll below triggers no seek.
+        currentPosition = fragment.playerController.previewer.getPosition();
+        int moveX = fragment.milliSecondToOffset(currentPosition);
+        fragment.playPosition = moveX;
+        fragment.scrollView.scrollTo(moveX, 0);
+        fragment.refreshTextAt(currentPosition);
+        fragment.log("onProgress: milliPos = " + currentPosition + ",text = "
+                + fragment.subtitleEditView.getTextAt(currentPosition));
+    }
+}

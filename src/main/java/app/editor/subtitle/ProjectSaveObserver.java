@@ -1,0 +1,42 @@
+package app.editor.subtitle;
+
+import com.iqiyi.snap.common.Logger;
+
+import d.a.b.b_2;
+import d.a.y;
+
+import java.util.List;
+
+/**
+ * Receives the prepared clip list, inserts it into the project, and logs how long it took.
+ */
+class ProjectSaveObserver implements y<List<String>> {
+    long startTime;
+    final VideoEditProject project;
+    final List paths;
+
+    ProjectSaveObserver(VideoEditProject project, List paths) {
+        this.project = project;
+        this.paths = paths;
+    }
+
+    @Override
+    public void a(b_2 d) {
+        startTime = System.currentTimeMillis();
+        // Runs before any result arrives, starting the timer and calling readySubject.h(true).
+        project.readySubject.h(true);
+    }
+
+    @Override
+    public void onSuccess(List<String> path) {
+        project.insertClips(path, paths);
+        Logger.logDebug("VideoEditProject", "delta: " + (System.currentTimeMillis() - startTime));
+    }
+
+    @Override
+    public void a(Throwable e) {
+        Logger.logWarningWithThrowableOnly("VideoEditProject", e);
+        // On error the clips are not inserted and readySubject gets false.
+        project.readySubject.h(false);
+    }
+}

@@ -1,0 +1,43 @@
+package app.evneria;
+
+import android.graphics.Bitmap;
+
+import d.a.b.b_2;
+
+/**
+ * Used by getFrames.
+ */
+class FrameListObserver implements d.a.l<Bitmap> {
+
+    final Previewer previewer;
+    final ResultCallback callback;
+
+    FrameListObserver(Previewer previewer, ResultCallback callback) {
+        this.previewer = previewer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Bitmap bitmap) {
+        callback.onResult(bitmap);
+    }
+
+    @Override
+    public void a(b_2 d) {
+        // do nothing
+    }
+
+    /**
+     * Errors and completion without a value both report null to the callback.
+     */
+    @Override
+    public void a(Throwable throwable) {
+        throwable.printStackTrace();
+        callback.onResult(null);
+    }
+
+    @Override
+    public void f() {
+        callback.onResult(null);
+    }
+}

@@ -1,0 +1,32 @@
+package app.evneria;
+
+final class ImageToVideoListener extends PlaybackCallbackAdapter {
+
+    final EditSession session;
+    final d.a.x emitter;
+    final String inputPath;
+    final String outputPath;
+
+    /**
+     * Output path comes before image path in the arguments.
+     */
+    ImageToVideoListener(d.a.x emitter, String outputPath, String imagePath, EditSession session) {
+        this.emitter = emitter;
+        this.outputPath = outputPath;
+        this.inputPath = imagePath;
+        this.session = session;
+    }
+
+    @Override
+    public void onFinished(boolean success) {
+        // Nothing is emitted once emitter.e() is true, but the session is released either way.
+        if (!emitter.e()) {
+            if (success) {
+                emitter.onSuccess(outputPath);
+            } else {
+                emitter.a(new Exception("image->mp4 failed " + inputPath));
+            }
+        }
+        session.release();
+    }
+}

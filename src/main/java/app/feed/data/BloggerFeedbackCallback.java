@@ -1,0 +1,70 @@
+package app.feed.data;
+
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * After a true result, also removes the blogger from host.recommendBloggers.
+ */
+class BloggerFeedbackCallback implements d_2<ResponseBean<Boolean>> {
+    private final FeedDataManager host;
+    private final FeedDataManager.ResultCallback listener;
+    private final long bloggerUid;
+
+    BloggerFeedbackCallback(FeedDataManager feedDataManager,FeedDataManager.ResultCallback resultCallback,long bloggerUid) {
+        this.host=feedDataManager;
+        this.listener=resultCallback;
+        this.bloggerUid=bloggerUid;
+    }
+
+    /**
+     * Any failure reports (false, null), and the list is left unchanged.
+     */
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+        if(listener!=null)
+        {
+            listener.onResult(false,null);
+        }
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+        host.logDebug("bloggerFeedback onResponse:response.code()="+response.b());
+        host.logDebug("bloggerFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        // Success needs b() to be 200 and a() non-null; the code field is not checked.
+        if(response.b()==200&&response.a() != null)
+        {
+            Boolean result=response.a().data;
+            if(listener!=null)
+            {
+                listener.onResult(true,result);
+                // The listener is told first, so during onResult it still sees the blogger in the
+                // list.
+                if(result)
+                {
+                    // Scans from the end and stops at the first match, so only the last entry with
+                    // bloggerUid is removed.
+                    for (int i = host.recommendBloggers.size()-1; i >=0 ; i--) {
+                        if(host.recommendBloggers.get(i).uid==bloggerUid)
+                        {
+                            host.recommendBloggers.remove(i);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        else
+        {
+            if(listener!=null)
+            {
+                listener.onResult(false,null);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.feed.data;
+
+import com.iqiyi.snap.ui.home.bean.UiBloggerInfo;
+
+import java.util.ArrayList;
+
+import c.b.a.p;
+
+/**
+ * Subclass of p with ArrayList<UiBloggerInfo> as its type argument.
+ */
+class BloggerInfoListToken extends p<ArrayList<UiBloggerInfo>> {
+    private final FeedDataManager host;
+
+    BloggerInfoListToken(FeedDataManager feedDataManager) {
+        this.host=feedDataManager;
+    }
+}

@@ -1,0 +1,18 @@
+package app.feed.data;
+
+import com.iqiyi.snap.ui.home.bean.UiBloggerInfo;
+
+import java.util.ArrayList;
+
+import c.b.a.p;
+
+/**
+ * Second subclass of p with ArrayList<UiBloggerInfo> as its type argument.
+ */
+class BloggerInfoListToken2 extends p<ArrayList<UiBloggerInfo>> {
+    private final FeedDataManager host;
+
+    BloggerInfoListToken2(FeedDataManager feedDataManager) {
+        this.host=feedDataManager;
+    }
+}

@@ -1,0 +1,87 @@
+package app.feed.data;
+
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.ui.home.bean.UiBloggerInfo;
+import com.iqiyi.snap.ui.home.bean.UiFeedInfo;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Applies a follow or unfollow to the manager's cached lists once the server replies. Local lists
+ * change only when a callback was given and the returned data flag is true.
+ */
+class FollowCallback implements Callback<ResponseBean<Boolean>> {
+    final /* synthetic */ FeedDataManager manager;
+    final /* synthetic */ FeedDataManager.ResultCallback callback;
+    final /* synthetic */ long uid;
+    final /* synthetic */ boolean follow;
+
+    FollowCallback(FeedDataManager feedDataManager, FeedDataManager.ResultCallback resultCallback, long j, boolean z) {
+        this.manager = feedDataManager;
+        this.callback = resultCallback;
+        this.uid = j;
+        this.follow = z;
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBean<Boolean>> call, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onResult(false, null);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
+        FeedDataManager.access$3300(this.manager, "setfollow onResponse:response.code()=" + response.code());
+        FeedDataManager.access$3300(this.manager, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
+        Boolean bool;
+        // Any non-200 status or empty body reports false and leaves every cached list unchanged.
+        if (response.code() != 200 || response.body() == null) {
+            if (this.callback != null) {
+                this.callback.onResult(false, null);
+            }
+            return;
+        }
+
+        bool = response.body().data;
+        if (this.callback != null) {
+            this.callback.onResult(true, bool);
+
+            // Unlike updateFollowState, this path sets the followed flag without touching
+            // fansCount. recommendFeeds entries are flagged but never removed.
+            if (bool.booleanValue()) {
+                int i2;
+                for (i2 = 0; i2 < this.manager.recommendBloggers.size(); i2++) {
+                    if (((UiBloggerInfo) this.manager.recommendBloggers.get(i2)).uid == this.uid) {
+                        ((UiBloggerInfo) this.manager.recommendBloggers.get(i2)).followed = this.follow;
+                    }
+                }
+                for (i2 = 0; i2 < this.manager.recommendFeeds.size(); i2++) {
+                    if (((UiFeedInfo) this.manager.recommendFeeds.get(i2)).user.uid == this.uid) {
+                        ((UiFeedInfo) this.manager.recommendFeeds.get(i2)).followed = this.follow;
+                    }
+                }
+
+                // after an unfollow the user's feeds leave the followed list
+                if (!this.follow) {
+                    // Walks backwards so that removing index i does not skip the item that shifts
+                    // into its place.
+                    for (i2 = this.manager.followedFeeds.size() - 1; i2 >= 0; i2--) {
+                        if (((UiFeedInfo) this.manager.followedFeeds.get(i2)).user.uid == this.uid) {
+                            this.manager.followedFeeds.remove(i2);
+                        }
+                    }
+                }
+
+                for (i2 = 0; i2 < this.manager.bloggerList.size(); i2++) {
+                    if (((UiBloggerInfo) this.manager.bloggerList.get(i2)).uid == this.uid) {
+                        ((UiBloggerInfo) this.manager.bloggerList.get(i2)).followed = this.follow;
+                    }
+                }
+            }
+        }
+    }
+}

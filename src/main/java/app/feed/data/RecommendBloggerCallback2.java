@@ -1,0 +1,65 @@
+package app.feed.data;
+
+import android.util.Pair;
+
+import com.iqiyi.snap.service.data.bean.feedlist.BloggerListBean;
+import com.iqiyi.snap.ui.home.bean.UiBloggerInfo;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Loads recommended bloggers. Unlike the other feed callbacks, it reports nothing to statistics.
+ */
+class RecommendBloggerCallback2 implements d_2<BloggerListBean> {
+    final FeedDataManager page;
+    final FeedDataManager.ResultCallback callback;
+
+    RecommendBloggerCallback2(FeedDataManager p, FeedDataManager.ResultCallback c) {
+        page = p;
+        callback = c;
+    }
+
+    @Override
+    public void a(b_2<BloggerListBean> call, Throwable t) {
+        page.logDebug(t.toString());
+        if (callback != null) {
+            callback.onResult(false, null);
+        }
+    }
+
+    @Override
+    public void a(b_2<BloggerListBean> call, v<BloggerListBean> response) {
+        page.logDebug("getRecommendBloggerListFromServer onResponse:" +
+            "response.code()=" + response.b());
+        page.logDebug("getRecommendBloggerListFromServer onResponse:" +
+            JsonUtil.toJsonUnsupported(response.a()));
+        if (response.b() == 200 && response.a() != null) {
+            BloggerListBean bloggerListBean = response.a();
+            if (bloggerListBean.code.equals("A00000")) {
+                ArrayList<UiBloggerInfo> bloggerInfoList = FeedInfoConverter.toUiBloggerInfoList(
+                    (List) bloggerListBean.data.content);
+                // Both lists are reset to the same items. Only recommendBloggers is saved, and
+                // extraBloggers is filled after the save.
+                page.extraBloggers.clear();
+                page.recommendBloggers.clear();
+                page.recommendBloggers.addAll(bloggerInfoList);
+                page.saveRecommendBloggers();
+                page.extraBloggers.addAll(bloggerInfoList);
+                if (callback != null) {
+                    // On success the callback receives a Pair of the paging index and hasMore.
+                    callback.onResult(true, new Pair<>(bloggerListBean.data.index, bloggerListBean.data.hasMore));
+                }
+                return;
+            }
+        }
+        if (callback != null) {
+            callback.onResult(false, null);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.feed.data;
+
+import app.statistic.RequestState;
+import app.statistic.SendType;
+import app.statistic.StatisticsTracker;
+import com.iqiyi.snap.service.data.bean.feedlist.BloggerHeaderListBean;
+import com.iqiyi.snap.ui.home.bean.UiBloggerInfo;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import java.util.ArrayList;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Replaces the page's header bloggers with the server list and reports the outcome.
+ */
+class RecommendBloggerHeaderCallback2 implements d_2<BloggerHeaderListBean> {
+    final FeedDataManager page;
+    final FeedDataManager.ResultCallback callback;
+
+    RecommendBloggerHeaderCallback2(FeedDataManager p, FeedDataManager.ResultCallback c) {
+        page = p;
+        callback = c;
+    }
+
+    @Override
+    public void a(b_2<BloggerHeaderListBean> call, Throwable t) {
+        StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Failed);
+        if (callback != null) {
+            callback.onResult(false, null);
+        }
+    }
+
+    @Override
+    public void a(b_2<BloggerHeaderListBean> call,
+                  v<BloggerHeaderListBean> response) {
+        // Any HTTP response, even an error code, is counted as Succeed. Only a transport failure
+        // counts as Failed.
+        StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Succeed);
+        page.logDebug("getRecommendBloggerHeaderListFromServer onResponse:" +
+            "response.code()=" + response.b());
+        page.logDebug("getRecommendBloggerHeaderListFromServer onResponse:" +
+            JsonUtil.toJsonUnsupported(response.a()));
+        // Success needs HTTP 200, a body and code "A00000".
+        if (response.b() == 200 && response.a() != null) {
+            BloggerHeaderListBean bloggerHeaderListBean = response.a();
+            if (bloggerHeaderListBean.code.equals("A00000")) {
+                ArrayList<UiBloggerInfo> bloggerInfoList = FeedInfoConverter.toUiBloggerInfoList(
+                    bloggerHeaderListBean.data);
+                // Cleared first so the list holds only this response, then persisted.
+                page.headerBloggers.clear();
+                page.headerBloggers.addAll(bloggerInfoList);
+                page.saveHeaderBloggers();
+                if (callback != null) {
+                    // On success the callback receives the converted list itself.
+                    callback.onResult(true, bloggerInfoList);
+                }
+                return;
+            }
+        }
+        if (callback != null) {
+            callback.onResult(false, null);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.feed.data;
+
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Passes the report reply to ResultCallback; listener may be null.
+ */
+class ReportCallback implements d_2<ResponseBean<Boolean>> {
+    private final FeedDataManager host;
+    private final FeedDataManager.ResultCallback listener;
+
+    ReportCallback(FeedDataManager feedDataManager, FeedDataManager.ResultCallback resultCallback) {
+        this.host=feedDataManager;
+        this.listener=resultCallback;
+    }
+
+    /**
+     * Any failure reports (false, null).
+     */
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+        if(listener!=null)
+        {
+            listener.onResult(false,null);
+        }
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+        host.logDebug("report onResponse:response.code()="+response.b());
+        host.logDebug("report onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        // Success needs b() to be 200 and a() non-null. The "A00000" code is not checked, and data
+        // may be null.
+        if(response.b()==200&&response.a() != null)
+        {
+            Boolean result=response.a().data;
+            if(listener!=null)
+            {
+                listener.onResult(true,result);
+            }
+        }
+        else
+        {
+            if(listener!=null)
+            {
+                listener.onResult(false,null);
+            }
+        }
+    }
+}

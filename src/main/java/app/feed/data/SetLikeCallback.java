@@ -1,0 +1,55 @@
+package app.feed.data;
+
+import com.iqiyi.snap.service.data.bean.feedlist.BoolDataBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Passes the like reply to ResultCallback; listener may be null.
+ */
+class SetLikeCallback implements d_2<BoolDataBean> {
+    private final FeedDataManager host;
+    private final FeedDataManager.ResultCallback listener;
+
+    SetLikeCallback(FeedDataManager feedDataManager,FeedDataManager.ResultCallback resultCallback) {
+        this.host=feedDataManager;
+        this.listener=resultCallback;
+    }
+
+    /**
+     * Any failure reports (false, null).
+     */
+    @Override
+    public void a(b_2<BoolDataBean> call, Throwable t) {
+        if(listener!=null)
+        {
+            listener.onResult(false,null);
+        }
+    }
+
+    @Override
+    public void a(b_2<BoolDataBean> call, v<BoolDataBean> response) {
+        host.logDebug("setLike onResponse:response.code()="+response.b());
+        host.logDebug("setLike onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        // Success also needs code "A00000"; only result.data, not the whole bean, goes to the
+        // listener.
+        if(response.b()==200&&response.a() != null&&response.a().code.equals("A00000"))
+        {
+            BoolDataBean result=response.a();
+            if(listener!=null)
+            {
+                listener.onResult(true,result.data);
+            }
+        }
+        else
+        {
+            if(listener!=null)
+            {
+                listener.onResult(false,null);
+            }
+        }
+    }
+}

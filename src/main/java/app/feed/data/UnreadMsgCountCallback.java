@@ -1,0 +1,55 @@
+package app.feed.data;
+
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Passes the unread count reply to ResultCallback; listener may be null.
+ */
+class UnreadMsgCountCallback implements d_2<ResponseBean<Integer>> {
+    private final FeedDataManager host;
+    private final FeedDataManager.ResultCallback listener;
+
+    UnreadMsgCountCallback(FeedDataManager feedDataManager, FeedDataManager.ResultCallback resultCallback) {
+        this.host=feedDataManager;
+        this.listener=resultCallback;
+    }
+
+    /**
+     * Any failure reports (false, null).
+     */
+    @Override
+    public void a(b_2<ResponseBean<Integer>> call, Throwable t) {
+        if(listener!=null)
+        {
+            listener.onResult(false,null);
+        }
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Integer>> call, v<ResponseBean<Integer>> response) {
+        host.logDebug("getUnreadMsgCount onResponse:response.code()="+response.b());
+        host.logDebug("getUnreadMsgCount onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        // Success needs b() to be 200, a() non-null and code "A00000". The Integer data passed on
+        // may be null.
+        if(response.b()==200&&response.a() != null&&response.a().code.equals("A00000"))
+        {
+            ResponseBean<Integer> result=response.a();
+            if(listener!=null)
+            {
+                listener.onResult(true,result.data);
+            }
+        }
+        else
+        {
+            if(listener!=null)
+            {
+                listener.onResult(false,null);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.feed.tab;
+
+import d.a.d.h_2;
+
+import e.f.b.j_2;
+
+/**
+ * One shared stateless predicate that passes only a value of exactly zero.
+ */
+final class IsZeroPredicate<T> implements h_2<Integer> {
+    public static final IsZeroPredicate INSTANCE = new IsZeroPredicate();
+
+    IsZeroPredicate() {
+    }
+
+    @Override
+    public final boolean test(Integer num) {
+        j_2.b(num, "it");
+        return num.intValue() == 0;
+    }
+}

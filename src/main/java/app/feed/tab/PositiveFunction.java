@@ -1,0 +1,25 @@
+package app.feed.tab;
+
+import d.a.d.f_2;
+
+import e.f.b.j_2;
+
+final class PositiveFunction<T, R> implements f_2<T, R> {
+    public static final PositiveFunction INSTANCE = new PositiveFunction();
+
+    PositiveFunction() {
+    }
+
+    /**
+     * True only above zero; zero and negative values give false.
+     */
+    public final boolean isPositive(Integer num) {
+        j_2.b(num, "it");
+        return j_2.a(num.intValue(), 0) > 0;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return Boolean.valueOf(isPositive((Integer) obj));
+    }
+}

@@ -1,0 +1,78 @@
+package app.feed.tab;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.iqiyi.snap.common.widget.recyclerview.PullRecyclerView;
+import com.iqiyi.snap.ui.home.view.FeedListViewCtrl;
+
+import d.a.p;
+import d.a.a.b.b_2;
+import d.a.d.e_2;
+
+import java.util.concurrent.TimeUnit;
+
+class PullScrollListener implements PullRecyclerView.ScrollListener {
+    final FeedListFragment owner;
+
+    PullScrollListener(FeedListFragment feedListFragment) {
+        this.owner = feedListFragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        owner.log("onRvScrolled:dy = " + dy);
+        FeedListViewCtrl.getInstance().onListScrolled();
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        switch (newState) {
+            // These values match RecyclerView's SCROLL_STATE_IDLE, DRAGGING and SETTLING. Only
+            // idle triggers a refresh.
+            case 0:
+                owner.log("onScrollStateChanged:SCROLL_STATE_IDLE");
+                owner.onVisibleRefresh();
+                return;
+            case 1:
+                owner.log("onScrollStateChanged:SCROLL_STATE_DRAGGING");
+                return;
+            case 2:
+                owner.log("onScrollStateChanged:SCROLL_STATE_SETTLING");
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPullOffset(float f) {
+        owner.log("onPullScrolled:y = " + f);
+        // Offsets below 1.0E-5 count as no pull. A new subscription starts only when none is held
+        // or e() is true, so repeated offsets don't stack subscriptions.
+        if (((double) f) >= 1.0E-5d && (owner.disposable == null || owner.disposable.e())) {
+            owner.disposable = p.b(5, TimeUnit.MILLISECONDS).a(b_2.a()).d(new e_2<Long>() {
+
+                public void a(Long l) {
+                    FeedListViewCtrl.getInstance().onListScrolled();
+                }
+            });
+        } else if (((double) f) < 1.0E-5d && owner.disposable != null && !owner.disposable.e()) {
+            // Stop the periodic refresh a little after the pull has ended
+            b_2.a().a(() -> {
+                    // Checked again because another offset event may have replaced or cleared
+                    // disposable during the 200 ms delay.
+                    if (owner.disposable != null && !owner.disposable.e()) {
+                        owner.disposable.dispose();
+                    }
+                    owner.disposable = null;
+            }, 200, TimeUnit.MILLISECONDS);
+        }
+        // Runs on every offset, whichever branch ran above.
+        FeedListViewCtrl.getInstance().onListScrolled();
+    }
+
+    @Override
+    public void onPullState(int newState) {
+        owner.log("onPullStateChanged:newState = " + newState);
+    }
+}

@@ -1,0 +1,37 @@
+package app.feed.tab;
+
+import android.view.View;
+
+import e.f.a.p;
+import e.f.b.j_2;
+import e.f.b.k_2;
+import e.z;
+
+/**
+ * Slides the view by $dy and fades it to 0 with no delay. The end action then chains
+ * SlideInRunnable.
+ */
+final class ViewSlideAction extends k_2 implements p {
+    final FeedListTabFragment this$0;
+    final float $dy;
+    final long $delay;
+
+    ViewSlideAction(FeedListTabFragment feedListTabFragment, float f, long j) {
+        super(2);
+        this.this$0 = feedListTabFragment;
+        this.$dy = f;
+        this.$delay = j;
+    }
+
+    @Override
+    public Object a(Object obj, Object obj2) {
+        // The second argument is read as a Number, so any numeric type works as the target alpha.
+        animateSlide((View) obj, ((Number) obj2).floatValue());
+        return z.a;
+    }
+
+    public final void animateSlide(View view, float f) {
+        j_2.b(view, "v");
+        view.animate().translationY(this.$dy).alpha(0.0f).withEndAction(new SlideInRunnable(this, view, f)).setStartDelay(0L).start();
+    }
+}

@@ -1,0 +1,21 @@
+package app.feed.tab;
+
+import d.a.d.h_2;
+
+import e.f.b.j_2;
+
+/**
+ * Passes only when the followed count is exactly zero.
+ */
+final class ZeroPredicate<T> implements h_2<Integer> {
+    public static final ZeroPredicate INSTANCE = new ZeroPredicate();
+
+    ZeroPredicate() {
+    }
+
+    @Override
+    public final boolean test(Integer num) {
+        j_2.b(num, "it");
+        return num.intValue() == 0;
+    }
+}

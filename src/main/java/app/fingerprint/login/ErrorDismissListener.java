@@ -1,0 +1,26 @@
+package app.fingerprint.login;
+
+import android.content.DialogInterface;
+
+class ErrorDismissListener implements DialogInterface.OnDismissListener {
+
+    final FingerSetCallback2 callback;
+    final String code;
+    final String message;
+
+    ErrorDismissListener(FingerSetCallback2 callback, String code, String message) {
+        this.callback = callback;
+        this.code = code;
+        this.message = message;
+    }
+
+    /**
+     * The result is dispatched only after the user closes the error dialog. The activity is
+     * finished after that.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        FingerLoginHelper.dispatchLoginResult(code, message);
+        callback.activity.finish();
+    }
+}

@@ -1,0 +1,10 @@
+package app.fingerprint.login;
+
+import android.os.CancellationSignal;
+
+/**
+ * Implementations report through the listener. The caller can cancel using the signal.
+ */
+interface FingerAuthenticator {
+    void authenticate(CancellationSignal cancellationSignal, FingerprintAuthenticator.AuthResultListener authResultListener);
+}

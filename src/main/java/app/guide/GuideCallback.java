@@ -1,0 +1,46 @@
+package app.guide;
+
+import com.iqiyi.snap.common.fragment.BaseUiFragment;
+import com.iqiyi.snap.service.data.bean.guide.VLoggerInfoBean;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Fetch result handler. It opens the guide only when the response passes both checks and a
+ * fragment is still available to open it from.
+ */
+class GuideCallback implements d_2<VLoggerInfoBean> {
+    final GuideManager.FragmentProvider fProvider;
+    final GuideManager manager;
+
+    GuideCallback(GuideManager guideManager, GuideManager.FragmentProvider fragmentProvider) {
+        this.manager = guideManager;
+        this.fProvider = fragmentProvider;
+    }
+
+    @Override // k.d_2
+    public void a(b_2<VLoggerInfoBean> call, v<VLoggerInfoBean> response) {
+        // guideInfo is stored only when b() is 200 and isInvalid rejects nothing. Any other
+        // response leaves the earlier value in place.
+        if (response.b() == 200 && !GuideManager.isInvalid(response.a())) {
+            this.manager.guideInfo = response.a();
+            if (this.fProvider != null) {
+                BaseUiFragment fragment = this.fProvider.getFragment();
+                if (fragment != null) {
+                    fragment.openUrl(DeepLinkUrls.startGuideUrl(null));
+                    GuideManager.applySlideUpAnim(fragment);
+                }
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored: guideInfo keeps its value and nothing opens.
+     */
+    @Override // k.d_2
+    public void a(b_2<VLoggerInfoBean> call, Throwable throwable) {
+    }
+}

@@ -1,0 +1,8 @@
+package app.im.runtime;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,8 @@
+package app.login.ui;
+
+/**
+ * Empty class.
+ */
+class LoginPlaceholder
+{
+}

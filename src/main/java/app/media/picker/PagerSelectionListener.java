@@ -1,0 +1,15 @@
+package app.media.picker;
+
+import com.iqiyi.snap.common.widget.SelectableFragmentPagerAdapter;
+
+class PagerSelectionListener implements SelectableFragmentPagerAdapter.OnPageChangedListener {
+    final MediaUploadFragment host;
+
+    PagerSelectionListener(MediaUploadFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void onPageChanged(int position, int oldposition) {
+    }
+}

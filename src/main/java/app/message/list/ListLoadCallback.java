@@ -1,0 +1,39 @@
+package app.message.list;
+
+import com.iqiyi.snap.service.data.bean.message.BaseMsgInfoBean;
+
+import k.v;
+
+class ListLoadCallback implements k.d_2 {
+    final MessageListFragment fragment;
+
+    ListLoadCallback(MessageListFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    /**
+     * Every outcome, success or failure, ends in exactly one scheduled list update, so the list is
+     * redrawn even when nothing new arrived.
+     */
+    private void handleResult(boolean success, BaseMsgInfoBean response) {
+        if (!success || this.fragment.isErrorResponse(response)) {
+            this.fragment.discardStaleItems();
+        } else {
+            this.fragment.applyResponse(response);
+        }
+        this.fragment.scheduleListUpdate();
+    }
+
+    @Override
+    public void a(k.b_2 call, Throwable t) {
+        handleResult(false, null);
+    }
+
+    @Override
+    public void a(k.b_2 call, v response) {
+        // Only a value of exactly 200 from b() counts as success; otherwise the body is never read
+        // and null goes down the failure path.
+        boolean success = response.b() == 200;
+        handleResult(success, success ? (BaseMsgInfoBean) response.a() : null);
+    }
+}

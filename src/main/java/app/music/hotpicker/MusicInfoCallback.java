@@ -1,0 +1,46 @@
+package app.music.hotpicker;
+
+import com.iqiyi.snap.service.data.bean.music.MusicInfoBean;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Page-load callback. Both outcomes end in postFinishRefresh.
+ */
+class MusicInfoCallback implements d_2<MusicInfoBean> {
+
+    final MusicListFragment fragment;
+
+    MusicInfoCallback(MusicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(b_2<MusicInfoBean> call, v<MusicInfoBean> response) {
+        // The body is read only for HTTP 200; any other status is handled as a failure.
+        handleResponse(response.b() == 200, response.b() == 200 ? response.a() : null);
+    }
+
+    @Override
+    public void a(b_2<MusicInfoBean> call, Throwable throwable) {
+        handleResponse(false, null);
+    }
+
+    private void handleResponse(boolean httpOk, MusicInfoBean responseBean) {
+        if (!httpOk || isEmptyResponse(responseBean)) {
+            this.fragment.onLoadFailed();
+        } else {
+            this.fragment.applyMusicInfo(responseBean);
+        }
+        this.fragment.postFinishRefresh();
+    }
+
+    /**
+     * Empty means a null bean, a null or non-"A00000" code, or null data.
+     */
+    private boolean isEmptyResponse(MusicInfoBean responseBean) {
+        return responseBean == null || (responseBean.code != null && (responseBean.code == null || responseBean.code.contentEquals("A00000")) && responseBean.data != null ? false : true);
+    }
+}

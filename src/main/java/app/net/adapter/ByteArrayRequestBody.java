@@ -1,0 +1,42 @@
+package app.net.adapter;
+
+import app.core.http.body.RequestBody2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * The content type is fixed to form-urlencoded UTF-8, and both setters ignore their argument.
+ */
+class ByteArrayRequestBody implements RequestBody2 {
+    final byte[] content;
+    final HttpStackAdapter stackAdapter;
+
+    ByteArrayRequestBody(HttpStackAdapter httpStackAdapter, byte[] content) {
+        this.stackAdapter = httpStackAdapter;
+        // The array is kept as passed, so later changes by the caller reach the body.
+        this.content = content;
+    }
+
+    @Override // app.core.http.body.RequestBody2
+    public RequestBody createRequestBody() {
+        return RequestBody.create(MediaType.parse(getContentType()), this.content);
+    }
+
+    @Override // app.core.http.body.RequestBody2
+    public String getCharset() {
+        return "UTF-8";
+    }
+
+    @Override // app.core.http.body.RequestBody2
+    public String getContentType() {
+        return "application/x-www-form-urlencoded; charset=" + getCharset();
+    }
+
+    @Override // app.core.http.body.RequestBody2
+    public void setContentType(String contentType) {
+    }
+
+    @Override // app.core.http.body.RequestBody2
+    public void setCharset(String charset) {
+    }
+}

@@ -1,0 +1,40 @@
+package app.net.api;
+
+import app.net.poll.ProgressRequestBody;
+
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.ImageUtil;
+
+import d.a.d.f_2;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Turns a local image path into a background image upload. The size array from ImageUtil goes to
+ * the request as its first and second numbers.
+ */
+final class ImageUploadMapper<T, R> implements f_2 {
+    public static final ImageUploadMapper INSTANCE = new ImageUploadMapper<>();
+
+    public final d.a.w<ResponseBean<Boolean>> apply(String path) {
+        e.f.b.j_2.b(path, "it");
+        File file = new File(path);
+        int[] imageSize = ImageUtil.getImageSize(file.getAbsolutePath());
+        // The media type is always image/jpeg, whatever the file actually holds.
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        String name = file.getName();
+        e.f.b.j_2.a(body, "body");
+        // Form field name is "file"; the part keeps the file's own name.
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", name, new ProgressRequestBody(body, NoOpIntListener.INSTANCE));
+        return SnapApi.getApi().uploadBackgroundImage(SnapApi.getUid(), SnapApi.getToken(), imageSize[0], imageSize[1], part);
+    }
+
+    @Override
+    public Object apply(Object value) {
+        return apply((String) value);
+    }
+}

@@ -1,0 +1,29 @@
+package app.net.api;
+
+import android.util.Pair;
+
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+
+import d.a.d.f_2;
+
+/**
+ * Pairs the key fixed at construction with each response's Boolean data; the Pair keeps it even
+ * when null.
+ */
+final class KeyedResultMapper<T, R> implements f_2 {
+    final String key;
+
+    KeyedResultMapper(String str) {
+        this.key = str;
+    }
+
+    public final Pair<String, Boolean> apply(ResponseBean<Boolean> responseBean) {
+        e.f.b.j_2.b(responseBean, "it");
+        return new Pair<>(key, responseBean.data);
+    }
+
+    @Override
+    public Object apply(Object value) {
+        return apply((ResponseBean) value);
+    }
+}

@@ -1,0 +1,38 @@
+package app.net.client;
+
+import java.io.IOException;
+
+import com.velreren.net.http.HttpRequest;
+import com.velreren.net.http.HttpResponse;
+import com.velreren.net.http.ResponseCallback;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class OkHttpCallback implements Callback {
+    final OkHttpEngine owner;
+    final HttpRequest request;
+    final ResponseCallback listener;
+    final Class responseType;
+
+    OkHttpCallback(OkHttpEngine owner, HttpRequest request, ResponseCallback listener, Class responseType) {
+        this.owner = owner;
+        this.request = request;
+        this.listener = listener;
+        this.responseType = responseType;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // A transport failure is delivered with a null response, so the error branch handles it.
+        this.owner.deliver(this.request, (HttpResponse) null, this.listener, e);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        // Parsing runs on the OkHttp callback thread; only the result is handed to deliver.
+        HttpResponse r = this.owner.parseResponse(this.request, response, this.responseType);
+        this.owner.deliver(this.request, r, this.listener, (IOException) null);
+    }
+}

@@ -1,0 +1,22 @@
+package app.net.poll;
+
+import d.a.d.e_2;
+
+/**
+ * 将每次计时的值作为进度转发给跟踪器
+ */
+final class TickConsumer<T> implements e_2<Long> {
+   final ProgressRequestBody.Tracker tracker;
+
+   @Override
+   public final void accept(Long value) {
+      // The long tick becomes int progress; values outside the int range wrap when narrowed.
+      ProgressRequestBody.Tracker.progressOf(this.tracker).setProgress((int)(value).longValue());
+   }
+
+   TickConsumer(ProgressRequestBody.Tracker tracker) {
+      this.tracker = tracker;
+   }
+
+
+}

@@ -1,0 +1,7 @@
+package app.nle.proxy;
+
+/**
+ * Marker interface for NleProxy; it declares no methods of its own.
+ */
+interface NleApi {
+}

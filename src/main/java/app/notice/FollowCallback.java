@@ -1,0 +1,54 @@
+package app.notice;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * 关注的回调
+ */
+class FollowCallback implements d_2<ResponseBean<Boolean>> {
+    final SearchUserDataManager manager;
+    final SearchUserDataManager.UserCallback callback;
+
+    FollowCallback(SearchUserDataManager manager, SearchUserDataManager.UserCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+        if (callback != null) {
+            // Failure reports pass an empty nextPageParam here, where the search callbacks pass
+            // null.
+            callback.onUserResult(false, null, false, "");
+        }
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+        Logger.logDebug(manager.tag, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        // Success needs status 200 and a body.
+        if (response.b() == 200) {
+            if (response.a() != null) {
+                // The Boolean from the body is handed to the callback as data.
+                Boolean result = response.a().data;
+
+                if (callback != null) {
+                    callback.onUserResult(true, result, false, "");
+                    result.booleanValue();
+                }
+
+                return;
+            }
+        }
+
+        if (callback != null) {
+            callback.onUserResult(false, null, false, "");
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.notice;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import java.util.ArrayList;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * 推荐搜索用户回调
+ */
+class RecSearchUserCallback implements d_2<ResponseBean<ArrayList<String>>> {
+
+    final SearchUserDataManager manager;
+    final SearchUserDataManager.UserCallback callback;
+
+    RecSearchUserCallback(SearchUserDataManager manager, SearchUserDataManager.UserCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    /**
+     * A request failure reports failure with no data.
+     */
+    @Override
+    public void a(b_2<ResponseBean<ArrayList<String>>> call, Throwable t) {
+        if (callback != null) {
+            callback.onUserResult(false, null, false, null);
+        }
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<ArrayList<String>>> call, v<ResponseBean<ArrayList<String>>> response) {
+        Logger.logInfo(manager.tag, "getRecSearchUser onResponse:response.code()=" + response.b());
+        Logger.logInfo(manager.tag, "getRecSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+
+        // Success needs status 200 and a body; the list inside may still be null and is passed on
+        // as is.
+        if (response.b() == 200) {
+            if (response.a() != null) {
+                ArrayList<String> listData = response.a().data;
+
+                if (callback != null) {
+                    // This result never reports further pages: hasMore is false and nextPageParam
+                    // null.
+                    callback.onUserResult(true, listData, false, null);
+                }
+
+                return;
+            }
+        }
+
+        if (callback != null) {
+            callback.onUserResult(false, null, false, null);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.passport;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import k.v;
+
+/**
+ * Callback for the user stats request sent on each login event; both outcomes are only logged and
+ * change no state.
+ */
+class LoginResponseCallback implements k.d_2<ResponseBean<Boolean>> {
+
+    final PassportService service;
+
+    LoginResponseCallback(PassportService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void a(k.b_2<ResponseBean<Boolean>> call, Throwable e) {
+        Logger.logWarning("PassportService", "onLoginEvent.onFailure : " + e);
+    }
+
+    @Override
+    public void a(k.b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+        Logger.logDebug("PassportService", "onLoginEvent.onResponse : " + response.b() + ", " + JsonUtil.toJson(response.a()));
+    }
+}

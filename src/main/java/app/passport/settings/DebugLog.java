@@ -1,0 +1,23 @@
+package app.passport.settings;
+
+import passport.core.WebHelper;
+import passport.api2.PassportSdk;
+
+public class DebugLog {
+    /**
+     * Read once at class load; if the config is null then, all logging stays off.
+     */
+    private static WebHelper logger = PassportSdk.getConfig();
+
+    public static void log(String module, String content) {
+        if (logger != null) {
+            logger.removeValue(module, content);
+        }
+    }
+
+    public static void logFormat(String module, String format, Object... args) {
+        if (logger != null) {
+            logger.removeValue(module, String.format(format, args));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.preview;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import d.a.d.f_2;
+
+import e.f.b.j_2;
+
+/**
+ * Emits the "image_path" extra. getStringExtra returns null if the extra is absent.
+ */
+final class ImagePathMapper<T, R> implements f_2 {
+    public static final ImagePathMapper INSTANCE = new ImagePathMapper();
+
+    public final String apply(ActivityResult it) {
+        j_2.b(it, "it");
+        return it.data.getStringExtra("image_path");
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return apply((ActivityResult) o);
+    }
+}

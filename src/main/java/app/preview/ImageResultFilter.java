@@ -1,0 +1,25 @@
+package app.preview;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import d.a.d.h_2;
+
+import e.f.b.j_2;
+
+/**
+ * Requires both the matching request code and RESULT_OK (-1), so ImagePathMapper only sees
+ * successful replies.
+ */
+final class ImageResultFilter<T> implements h_2<ActivityResult> {
+    final ImageShareTransformer transformer;
+
+    ImageResultFilter(ImageShareTransformer transformer) {
+        this.transformer = transformer;
+    }
+
+    @Override
+    public final boolean test(ActivityResult it) {
+        j_2.b(it, "it");
+        return it.requestCode == this.transformer.requestCode && it.resultCode == -1;
+    }
+}

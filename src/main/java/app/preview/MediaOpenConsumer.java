@@ -1,0 +1,31 @@
+package app.preview;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import d.a.d.e_2;
+
+/**
+ * Opens the system image picker for a result under the transformer's request code.
+ * overridePendingTransition must follow the start so the slide-up applies to the launched screen.
+ */
+final class MediaOpenConsumer<T> implements e_2<T> {
+    final MediaOpenTransformer transformer;
+
+    MediaOpenConsumer(MediaOpenTransformer transformer) {
+        this.transformer = transformer;
+    }
+
+    @Override
+    public final void accept(T it) {
+        Context context = this.transformer.fragment.B();
+        String uri = DeepLinkUrls.selectSysImageUrl(true, this.transformer.flag);
+        Intent intent = DeepLinkUrls.resolveIntent(context, DeepLinkUrls.appendStatisticParent(uri, this.transformer.rpage, this.transformer.block, this.transformer.rseat));
+        ActivityResultHelper.startForResult(this.transformer.fragment, intent, this.transformer.requestCode);
+        this.transformer.fragment.xa().overridePendingTransition(R.anim.slide_up, 0);
+   }
+}

@@ -1,0 +1,24 @@
+package app.preview;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import d.a.d.f_2;
+
+import e.f.b.j_2;
+
+/**
+ * Emits the "media_path" extra. getStringExtra returns null if the extra is absent.
+ */
+final class MediaPathMapper<T, R> implements f_2 {
+    public static final MediaPathMapper INSTANCE = new MediaPathMapper();
+
+    public final String apply(ActivityResult it) {
+        j_2.b(it, "it");
+        return it.data.getStringExtra("media_path");
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return apply((ActivityResult) o);
+    }
+}

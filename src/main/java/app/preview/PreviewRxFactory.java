@@ -1,0 +1,38 @@
+package app.preview;
+
+import android.support.v4.app.Fragment;
+
+import com.iqiyi.snap.common.fragment.BaseFragment;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import e.f.b.j_2;
+
+/**
+ * Each transformer gets its own request code (357, 358, 359), so their filters on a shared
+ * fragment never take each other's results. Keep the codes distinct.
+ */
+public final class PreviewRxFactory {
+    public static final <T> d.a.t<T, String> openMediaTransformer(Fragment fragment, boolean flag, String rpage, String block, String rseat) {
+        j_2.b(fragment, "fragment");
+        return new MediaOpenTransformer(fragment, flag, rpage, block, rseat, 359);
+    }
+
+    /**
+     * Opens the video preview directly. No result is awaited.
+     */
+    public static final void openVideo(BaseFragment fragment, String videoPath) {
+        j_2.b(fragment, "fragment");
+        j_2.b(videoPath, "videoPath");
+        fragment.openUri(DeepLinkUrls.videoPreviewModeUrl(videoPath));
+    }
+
+    public static final d.a.t<String, String> shareImageTransformer(Fragment fragment, String rpage, String block, String rseat) {
+        j_2.b(fragment, "fragment");
+        return new ImageShareTransformer<>(fragment, rpage, block, rseat, 358);
+    }
+
+    public static final d.a.t<String, Boolean> shareVideoTransformer(Fragment fragment, String rpage, String block, String rseat) {
+        j_2.b(fragment, "fragment");
+        return new ShareTransformer<>(fragment, rpage, block, rseat, 357);
+    }
+}

@@ -1,0 +1,25 @@
+package app.preview;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import d.a.d.h_2;
+
+import e.f.b.j_2;
+
+/**
+ * Passes only results for this request code, so results from other launches on the same fragment
+ * are ignored.
+ */
+final class RequestCodeFilter<T> implements h_2<ActivityResult> {
+    final ShareTransformer transformer;
+
+    RequestCodeFilter(ShareTransformer transformer) {
+        this.transformer = transformer;
+    }
+
+    @Override
+    public final boolean test(ActivityResult it) {
+        j_2.b(it, "it");
+        return it.requestCode == this.transformer.requestCode;
+    }
+}

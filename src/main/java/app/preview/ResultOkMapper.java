@@ -1,0 +1,24 @@
+package app.preview;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import d.a.d.f_2;
+
+import e.f.b.j_2;
+
+/**
+ * Maps to true only for Activity.RESULT_OK (-1). Cancel and any other code give false.
+ */
+final class ResultOkMapper<T, R> implements f_2<T, R> {
+    public static final ResultOkMapper INSTANCE = new ResultOkMapper();
+
+    public final boolean isOk(ActivityResult it) {
+        j_2.b(it, "it");
+        return it.resultCode == -1;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return isOk((ActivityResult) o);
+    }
+}

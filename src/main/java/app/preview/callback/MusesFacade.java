@@ -1,0 +1,252 @@
+package app.preview.callback;
+
+import android.view.Surface;
+
+import app.editor.core.NleEngine;
+import app.preview.effect.ZoomConfig.Zoom;
+import app.editor.core.EditorCallback;
+import video.effect.model.AudioClip;
+import video.effect.model.BubbleEntry;
+import video.effect.model.ClipInfo;
+import video.effect.model.ExportConfig;
+import video.effect.model.Filter;
+import video.effect.model.FrameBitmap;
+import video.effect.model.HandleEntry;
+import video.effect.model.ImageEffect;
+import video.effect.model.Rect2;
+import video.effect.model.TransitionEffect;
+import video.effect.model.ZoomBlurEffect;
+
+import e.c.b.a.h_2;
+import e.f.a.l;
+import e.f.b.j_2;
+import e.z;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Forwards EditorCallback calls and the extra helpers to one NleEngine, which EditSession creates
+ * and passes in.
+ */
+public final class MusesFacade implements EditorCallback {
+    private final NleEngine muses;
+
+    // Bits of mask mark the arguments that take their default value
+    public static Object runTask$default(MusesFacade facade, String path, e.f.a.a_2 onFinished, l progressCallback, e.c.d_2 continuation, int mask, Object unused) {
+        // Bit 2 clears onFinished and bit 4 clears progressCallback; path and continuation have no
+        // default.
+        if ((mask & 2) != 0) {
+            onFinished = null;
+        }
+        if ((mask & 4) != 0) {
+            progressCallback = null;
+        }
+        return facade.runTask(path, onFinished, progressCallback, continuation);
+    }
+
+    /**
+     * Wraps the continuation in a cancellable one so the export's StateListener can complete it;
+     * ContinuationCallback passes the finished flag from onToggle as the result.
+     */
+    public final Object runTask(String path, e.f.a.a_2<z> onFinished, l<? super Integer, z> progressCallback, e.c.d_2<? super Boolean> continuation) {
+        f.a.j_2 cancellable = new f.a.j_2<>(e.c.a.b_2.a(continuation), 1);
+        cancellable.j();
+        // The callback gets the wrapped continuation plus the optional hooks; onFinished and
+        // progressCallback may be null.
+        getMuses(this).exportVideo(path, new ContinuationCallback(cancellable, this, path, onFinished, progressCallback));
+        Object result = cancellable.f();
+        if (result == e.c.a.b_2.a()) {
+            h_2.c(continuation);
+        }
+        return result;
+    }
+
+    @Override
+    public void pausePlayback() {
+        this.muses.play();
+    }
+
+    @Override
+    public void seekTo(int position) {
+        this.muses.seek(position);
+    }
+
+    @Override
+    public void setRange(int start, int end) {
+        this.muses.removeClip(start, end);
+    }
+
+    @Override
+    public void addEffect(int start, int end, Filter filter, boolean enabled) {
+        this.muses.applyFilter(start, end, filter, enabled);
+    }
+
+    @Override
+    public void requestThumbnail(int start, int end, BubbleEntry bubbleEntry) {
+        this.muses.addTransition(start, end, bubbleEntry);
+    }
+
+    @Override
+    public void insertClip(int index, ClipInfo clipInfo) {
+        this.muses.insertClip(index, clipInfo);
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        this.muses.setSurface(surface);
+    }
+
+    @Override
+    public void addClip(ClipInfo clipInfo) {
+        this.muses.addClip(clipInfo);
+    }
+
+    @Override
+    public void addListener(AudioClip audioClip) {
+        this.muses.addMusicClip(audioClip);
+    }
+
+    /**
+     * Overwrites startTime and endTime on the given effect before applying it, so the caller's
+     * object keeps the new range.
+     */
+    public final void setTransition(TransitionEffect transitionEffect, int start, int end) {
+        j_2.b(transitionEffect, "transition");
+        transitionEffect.startTime = start;
+        transitionEffect.endTime = end;
+        this.muses.applyTransition(transitionEffect);
+    }
+
+    @Override
+    public void addFilter(ImageEffect imageEffect) {
+        this.muses.addImageEffectClip(imageEffect);
+    }
+
+    // Bits of mask mark the arguments that take their default value
+    public static void requestFrame$default(MusesFacade facade, int time, int width, int height, WeakReference listenerRef, int mask, Object unused) {
+        // Bit 2 sets width to 0, bit 4 height to 0, bit 8 listenerRef to null; time has no
+        // default.
+        if ((mask & 2) != 0) {
+            width = 0;
+        }
+        if ((mask & 4) != 0) {
+            height = 0;
+        }
+        if ((mask & 8) != 0) {
+            listenerRef = null;
+        }
+        facade.requestFrame(time, width, height, listenerRef);
+    }
+
+    /**
+     * The frame is delivered only while the listener behind listenerRef is still reachable; a null
+     * reference delivers nothing.
+     */
+    public final void requestFrame(int time, int width, int height, WeakReference<l<FrameBitmap, z>> listenerRef) {
+        this.muses.getFrame(time, -1, width, height, false, new WeakFrameListener(listenerRef));
+    }
+
+    /**
+     * The effect spans start to start + duration; start 1000 and duration 500 give endTime 1500.
+     */
+    public final void addZoomKeyframes(Zoom zoom, int start, int duration) {
+        j_2.b(zoom, "zoom");
+        ZoomBlurEffect zoomBlurEffect = new ZoomBlurEffect();
+        zoomBlurEffect.startTime = start;
+        zoomBlurEffect.endTime = start + duration;
+        zoomBlurEffect.zoomFrom = ((Number)zoom.getScaleX().e()).floatValue();
+        zoomBlurEffect.zoomTo = ((Number)zoom.getScaleX().f()).floatValue();
+        zoomBlurEffect.zoomFromY = ((Number)zoom.getScaleY().e()).floatValue();
+        zoomBlurEffect.zoomToY = ((Number)zoom.getScaleY().f()).floatValue();
+        zoomBlurEffect.blurFrom = ((Number)zoom.getBlur().e()).floatValue();
+        zoomBlurEffect.blurTo = ((Number)zoom.getBlur().f()).floatValue();
+        this.muses.addZoomBlur(zoomBlurEffect);
+    }
+
+    /**
+     * Every image gets the same region, (0,0) to (1,1), and layer -1; only path and times vary.
+     */
+    public final void addImageClip(String path, int start, int end) {
+        j_2.b(path, "path");
+        HandleEntry handleEntry = new HandleEntry();
+        handleEntry.resourcePath = path;
+        handleEntry.region = new Rect2(0.0f, 0.0f, 1.0f, 1.0f);
+        handleEntry.startTime = start;
+        handleEntry.endTime = end;
+        handleEntry.layer = -1;
+        this.muses.addTextClip(handleEntry);
+    }
+
+    @Override
+    public void setLooping(boolean enabled) {
+        this.muses.setMute(enabled);
+    }
+
+    /**
+     * All requested times share one WeakSeekListener, so every frame goes to the same listener
+     * while it stays reachable.
+     */
+    public final void requestFrames(int[] times, int width, int height, WeakReference<l<FrameBitmap, z>> listenerRef) {
+        j_2.b(times, "times");
+        this.muses.getFrames(times, 0, width, height, false, new WeakSeekListener(listenerRef));
+    }
+
+    @Override
+    public int getDuration() {
+        return this.muses.getCurrentPosition();
+    }
+
+    public final void setCanvasSize(int width, int height) {
+        this.muses.setCanvasSize(new ExportConfig.Size2(width, height));
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        this.muses.release(muted);
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return this.muses.getDuration();
+    }
+
+    @Override
+    public void stop() {
+        this.muses.destroy();
+    }
+
+    @Override
+    public void play() {
+        this.muses.pause();
+    }
+
+    public final void addBlankClip() {
+        this.muses.removeText(new HandleEntry(), true);
+    }
+
+    @Override
+    public void clear() {
+        this.muses.stop();
+    }
+
+    public final void seekToStart() {
+        this.muses.setTrackEnabled(0, false, true);
+    }
+
+    @Override
+    public void redraw() {
+        this.muses.releaseSdk();
+    }
+
+    public MusesFacade(NleEngine nleEngine) {
+        j_2.b(nleEngine, "muses");
+        this.muses = nleEngine;
+    }
+
+    /**
+     * Static accessor that runTask uses to reach the engine.
+     */
+    public static final NleEngine getMuses(MusesFacade musesFacade) {
+        return musesFacade.muses;
+    }
+}

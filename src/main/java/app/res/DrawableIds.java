@@ -1,0 +1,280 @@
+package app.res;
+
+/**
+ * Fixed drawable resource ids. Each value must match the id the packaged resource table gives that
+ * name. A mismatch loads a different drawable or throws Resources.NotFoundException.
+ */
+public final class DrawableIds {
+    /**
+     * These are compile-time constants, so Java inlines them into every caller. Changing a value
+     * takes effect only after all users are recompiled.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230727;
+
+    public static final int abc_action_bar_item_background_material = 2131230728;
+
+    public static final int abc_btn_borderless_material = 2131230729;
+
+    public static final int abc_btn_check_material = 2131230730;
+
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230731;
+
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230732;
+
+    public static final int abc_btn_colored_material = 2131230733;
+
+    public static final int abc_btn_default_mtrl_shape = 2131230734;
+
+    public static final int abc_btn_radio_material = 2131230735;
+
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230736;
+
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230737;
+
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230738;
+
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230739;
+
+    public static final int abc_cab_background_internal_bg = 2131230740;
+
+    public static final int abc_cab_background_top_material = 2131230741;
+
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230742;
+
+    public static final int abc_control_background_material = 2131230743;
+
+    public static final int abc_dialog_material_background = 2131230744;
+
+    public static final int abc_edit_text_material = 2131230745;
+
+    public static final int abc_ic_ab_back_material = 2131230746;
+
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230747;
+
+    public static final int abc_ic_clear_material = 2131230748;
+
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230749;
+
+    public static final int abc_ic_go_search_api_material = 2131230750;
+
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230751;
+
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230752;
+
+    public static final int abc_ic_menu_overflow_material = 2131230753;
+
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230754;
+
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230755;
+
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230756;
+
+    public static final int abc_ic_search_api_material = 2131230757;
+
+    public static final int abc_ic_star_black_16dp = 2131230758;
+
+    public static final int abc_ic_star_black_36dp = 2131230759;
+
+    public static final int abc_ic_star_black_48dp = 2131230760;
+
+    public static final int abc_ic_star_half_black_16dp = 2131230761;
+
+    public static final int abc_ic_star_half_black_36dp = 2131230762;
+
+    public static final int abc_ic_star_half_black_48dp = 2131230763;
+
+    public static final int abc_ic_voice_search_api_material = 2131230764;
+
+    public static final int abc_item_background_holo_dark = 2131230765;
+
+    public static final int abc_item_background_holo_light = 2131230766;
+
+    public static final int abc_list_divider_material = 2131230767;
+
+    public static final int abc_list_divider_mtrl_alpha = 2131230768;
+
+    public static final int abc_list_focused_holo = 2131230769;
+
+    public static final int abc_list_longpressed_holo = 2131230770;
+
+    public static final int abc_list_pressed_holo_dark = 2131230771;
+
+    public static final int abc_list_pressed_holo_light = 2131230772;
+
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230773;
+
+    public static final int abc_list_selector_background_transition_holo_light = 2131230774;
+
+    public static final int abc_list_selector_disabled_holo_dark = 2131230775;
+
+    public static final int abc_list_selector_disabled_holo_light = 2131230776;
+
+    public static final int abc_list_selector_holo_dark = 2131230777;
+
+    public static final int abc_list_selector_holo_light = 2131230778;
+
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230779;
+
+    public static final int abc_popup_background_mtrl_mult = 2131230780;
+
+    public static final int abc_ratingbar_indicator_material = 2131230781;
+
+    public static final int abc_ratingbar_material = 2131230782;
+
+    public static final int abc_ratingbar_small_material = 2131230783;
+
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230784;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230785;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230786;
+
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230787;
+
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230788;
+
+    public static final int abc_seekbar_thumb_material = 2131230789;
+
+    public static final int abc_seekbar_tick_mark_material = 2131230790;
+
+    public static final int abc_seekbar_track_material = 2131230791;
+
+    public static final int abc_spinner_mtrl_am_alpha = 2131230792;
+
+    public static final int abc_spinner_textfield_background_material = 2131230793;
+
+    public static final int abc_switch_thumb_material = 2131230794;
+
+    public static final int abc_switch_track_mtrl_alpha = 2131230795;
+
+    public static final int abc_tab_indicator_material = 2131230796;
+
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230797;
+
+    public static final int abc_text_cursor_material = 2131230798;
+
+    public static final int abc_text_select_handle_left_mtrl_dark = 2131230799;
+
+    public static final int abc_text_select_handle_left_mtrl_light = 2131230800;
+
+    public static final int abc_text_select_handle_middle_mtrl_dark = 2131230801;
+
+    public static final int abc_text_select_handle_middle_mtrl_light = 2131230802;
+
+    public static final int abc_text_select_handle_right_mtrl_dark = 2131230803;
+
+    public static final int abc_text_select_handle_right_mtrl_light = 2131230804;
+
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230805;
+
+    public static final int abc_textfield_default_mtrl_alpha = 2131230806;
+
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230807;
+
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230808;
+
+    public static final int abc_textfield_search_material = 2131230809;
+
+    public static final int abc_vector_test = 2131230810;
+
+    /**
+     * Values ascend in the same order as the names sort. The abc_ entries form one unbroken run,
+     * from 2131230727 to 2131230810. Past that run, the values skip ranges, so a new entry cannot
+     * be given the next number by guesswork.
+     */
+    public static final int btn_layout_beauty_bar_close = 2131230961;
+
+    public static final int cake_000 = 2131230966;
+
+    /**
+     * Each _hover name holds its base name's id plus one, for example cut_face 2131231011 and
+     * cut_face_hover 2131231012. Keep each pair adjacent when editing.
+     */
+    public static final int cut_face = 2131231011;
+
+    public static final int cut_face_hover = 2131231012;
+
+    public static final int enlarge_eye = 2131231028;
+
+    public static final int enlarge_eye_hover = 2131231029;
+
+    public static final int ic_collage_layout_beauty_bar_close_normal = 2131231098;
+
+    public static final int ic_collage_layout_beauty_bar_close_pressed = 2131231099;
+
+    public static final int ic_launcher_background = 2131231163;
+
+    public static final int ic_launcher_foreground = 2131231164;
+
+    public static final int lengthen_nose = 2131231254;
+
+    public static final int lengthen_nose_hover = 2131231255;
+
+    public static final int narrow_nose = 2131231266;
+
+    public static final int narrow_nose_hover = 2131231267;
+
+    public static final int notification_action_background = 2131231269;
+
+    public static final int notification_bg = 2131231270;
+
+    public static final int notification_bg_low = 2131231271;
+
+    public static final int notification_bg_low_normal = 2131231272;
+
+    public static final int notification_bg_low_pressed = 2131231273;
+
+    public static final int notification_bg_normal = 2131231274;
+
+    public static final int notification_bg_normal_pressed = 2131231275;
+
+    public static final int notification_icon_background = 2131231276;
+
+    public static final int notification_template_icon_bg = 2131231277;
+
+    public static final int notification_template_icon_low_bg = 2131231278;
+
+    public static final int notification_tile_bg = 2131231279;
+
+    public static final int notify_panel_notification_icon_bg = 2131231280;
+
+    public static final int preview_ctrl_face_white = 2131231365;
+
+    public static final int shape_subtitle_docs_background = 2131231549;
+
+    public static final int slant_canthus = 2131231571;
+
+    public static final int slant_canthus_hover = 2131231572;
+
+    public static final int slim_face = 2131231573;
+
+    public static final int slim_face_hover = 2131231574;
+
+    public static final int smilear = 2131231576;
+
+    public static final int smooth_skin = 2131231577;
+
+    public static final int smooth_skin_hover = 2131231578;
+
+    public static final int stretch_chin = 2131231579;
+
+    public static final int stretch_chin_hover = 2131231580;
+
+    public static final int stretch_forehead = 2131231581;
+
+    public static final int stretch_forehead_hover = 2131231582;
+
+    public static final int stretch_mouth = 2131231583;
+
+    public static final int stretch_mouth_hover = 2131231584;
+
+    public static final int timg = 2131231591;
+
+    public static final int tooltip_frame_dark = 2131231608;
+
+    public static final int tooltip_frame_light = 2131231609;
+
+    public static final int whiten = 2131231633;
+
+    public static final int whiten_hover = 2131231634;
+}

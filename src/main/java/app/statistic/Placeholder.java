@@ -1,0 +1,7 @@
+package app.statistic;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class Placeholder {
+}

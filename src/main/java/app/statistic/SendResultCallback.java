@@ -1,0 +1,57 @@
+package app.statistic;
+
+import java.util.List;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+import okhttp3.ResponseBody;
+
+import com.iqiyi.snap.common.Logger;
+
+/**
+ * Handles the reply to a batch send. The entries are cached again or deleted as a group.
+ */
+class SendResultCallback implements d_2<ResponseBody> {
+
+  final StatisticManager owner;
+  final List entries;
+  final String tag;
+
+  SendResultCallback(StatisticManager owner, List entries, String tag) {
+    this.owner = owner;
+    this.entries = entries;
+    this.tag = tag;
+  }
+
+  @Override
+  public void a(b_2<ResponseBody> call, Throwable t) {
+    Logger.logDebug(owner.TAG, "invokeSendStatistic failed : " + t.getMessage() + "");
+    handleSendResult(false);
+  }
+
+  @Override
+  public void a(b_2<ResponseBody> call, v<ResponseBody> response) {
+    Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.b() + ", " + response.d());
+    try {
+      Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.a().string());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    // The batch is treated as delivered only when response.b() equals owner.maxCacheSize. Any
+    // other value keeps the entries.
+    handleSendResult(response.b() == owner.maxCacheSize);
+  }
+
+  protected void handleSendResult(boolean didReportTimeout) {
+    // A failure caches the entries again. Success deletes them from the database, then flushes the
+    // queues.
+    if (!didReportTimeout) {
+      owner.cacheSingleEntry(entries);
+    } else {
+      owner.deleteEntriesFromDB(entries);
+      owner.flushQueues();
+    }
+  }
+}

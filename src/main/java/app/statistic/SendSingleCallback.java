@@ -1,0 +1,59 @@
+package app.statistic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.statistic.event.BaseEvent;
+import k.b_2;
+import k.d_2;
+import k.v;
+
+import okhttp3.ResponseBody;
+
+import com.iqiyi.snap.common.Logger;
+
+/**
+ * Handles the reply to a single-event send. It uses the same result rule as the batch path.
+ */
+class SendSingleCallback implements d_2<ResponseBody> {
+
+  final StatisticManager owner;
+  final BaseEvent entry;
+
+  SendSingleCallback(StatisticManager owner, BaseEvent entry) {
+    this.owner = owner;
+    this.entry = entry;
+  }
+
+  @Override
+  public void a(b_2<ResponseBody> call, Throwable t) {
+    Logger.logDebug(owner.TAG, "invokeSendStatistic failed : " + t.getMessage() + "");
+    handleSendResult(false);
+  }
+
+  @Override
+  public void a(b_2<ResponseBody> call, v<ResponseBody> response) {
+    Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.b() + ", " + response.d());
+    try {
+      Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.a().string());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    // Only a response.b() equal to owner.maxCacheSize counts as delivered. A transport failure
+    // always caches the event again.
+    handleSendResult(response.b() == owner.maxCacheSize);
+  }
+
+  protected void handleSendResult(boolean didReportTimeout) {
+    // Wraps the single event in a list so it can go through the same list-based cache and delete
+    // calls as batches.
+    List list = new ArrayList();
+    list.add(entry);
+    if (!didReportTimeout) {
+      owner.cacheSingleEntry(list);
+    } else {
+      owner.deleteEntriesFromDB(list);
+      owner.flushQueues();
+    }
+  }
+}

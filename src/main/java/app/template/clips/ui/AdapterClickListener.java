@@ -1,0 +1,17 @@
+package app.template.clips.ui;
+
+import android.view.View;
+
+final class AdapterClickListener implements View.OnClickListener {
+   final ClipListAdapterHost owner;
+
+   AdapterClickListener(ClipListAdapterHost owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Delegates to the host, which checks state before opening the template preview page.
+      ClipListAdapterHost.checkAndGotoTemplatePreviewPageStatic(this.owner);
+   }
+}

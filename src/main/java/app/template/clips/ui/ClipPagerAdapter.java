@@ -1,0 +1,34 @@
+package app.template.clips.ui;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.iqiyi.snap.common.widget.SelectableFragmentPagerAdapter;
+
+public final class ClipPagerAdapter extends SelectableFragmentPagerAdapter {
+   final ClipListAdapterHost owner;
+   final View view;
+
+   ClipPagerAdapter(android.support.v4.app.r manager, ClipListAdapterHost owner, View view) {
+      super(manager);
+      this.owner = owner;
+      this.view = view;
+   }
+
+   @Override
+   public int a() {
+      // Always two pages. The host builds each page's fragment by position.
+      return 2;
+   }
+
+   @Override
+   public void b(ViewGroup container, int position, Object object) {
+      super.b(container, position, object);
+   }
+
+   @Override
+   public Fragment c(int position) {
+      return ClipListAdapterHost.createViewPagerFragment(this.owner, position);
+   }
+}

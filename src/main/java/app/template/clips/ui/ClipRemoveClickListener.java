@@ -1,0 +1,25 @@
+package app.template.clips.ui;
+
+import android.view.View;
+
+import com.iqiyi.inq.template.model.TemplateClip;
+
+/**
+ * Forwards taps to the adapter listener's onClipEdit. A holder with no clip bound ignores the tap.
+ */
+final class ClipRemoveClickListener implements View.OnClickListener {
+    final ClipAdapter.ClipRemoveHolder binding;
+
+    ClipRemoveClickListener(ClipAdapter.ClipRemoveHolder binding) {
+        super();
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        TemplateClip it = binding.getClip();
+        if (it != null) {
+            binding.adapter.getListener().onClipEdit(it);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.template.clips.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.iqiyi.inq.template.model.TemplateClip;
+
+final class ClipReplaceClickListener implements View.OnClickListener {
+   final AccountState outer;
+   final View.OnClickListener listener;
+   final int position;
+
+   ClipReplaceClickListener(AccountState outer, View.OnClickListener listener, int position) {
+      this.outer = outer;
+      this.listener = listener;
+      this.position = position;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // The listener runs first, then the clip's path is cleared and its row redrawn.
+      this.listener.onClick(view);
+      ((TemplateClip)ClipListAdapterHost.getClipList(this.outer.outer).get(this.position)).setPath((String)null);
+      RecyclerView.Adapter adapter = ClipListAdapterHost.getVideoClipAdapter(this.outer.outer);
+      if (adapter != null) {
+         adapter.notifyItemChanged(this.position);
+      }
+
+      // The bottom bar is rebuilt after the path is cleared, so it sees the emptied slot.
+      ClipListAdapterHost.setupBottomBarStatic(this.outer.outer);
+   }
+}

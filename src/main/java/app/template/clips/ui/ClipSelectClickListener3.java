@@ -1,0 +1,69 @@
+package app.template.clips.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.iqiyi.inq.template.model.TemplateClip;
+import com.iqiyi.snap.utils.LogUtils2;
+
+import java.util.Iterator;
+
+final class ClipSelectClickListener3 implements View.OnClickListener {
+   final AccountState outer;
+   final int position;
+
+   ClipSelectClickListener3(AccountState outer, int position) {
+      this.outer = outer;
+      this.position = position;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      ClipListAdapterHost.setCurrentSelectedIndex(this.outer.outer, this.position);
+      Iterable clips = (Iterable)ClipListAdapterHost.getClipList(this.outer.outer);
+      Iterator iterator = clips.iterator();
+      int index = 0;
+      // index of the clip that was selected before this click, or -1
+      int previousIndex = -1;
+
+      // Only the tapped clip ends up selected. The one selected before is remembered so its row
+      // can be redrawn.
+      for(; iterator.hasNext(); ++index) {
+         TemplateClip clip = (TemplateClip)iterator.next();
+         boolean selected = clip.getSelected();
+         if (selected && index != this.position) {
+            previousIndex = index;
+         }
+
+         if (index == this.position) {
+            selected = true;
+         } else {
+            selected = false;
+         }
+
+         clip.setSelected(selected);
+      }
+
+      // The target duration follows the newly selected clip.
+      ClipListAdapterHost.updateTargetVideoDuration(this.outer.outer, ((TemplateClip)ClipListAdapterHost.getClipList(this.outer.outer).get(this.position)).getDuration());
+      RecyclerView.Adapter adapter = ClipListAdapterHost.getVideoClipAdapter(this.outer.outer);
+      if (adapter != null) {
+         adapter.notifyItemChanged(this.position);
+      }
+
+      // Stays -1 when nothing else was selected or the same clip was tapped again, so only one row
+      // redraws.
+      if (previousIndex >= 0) {
+         // A failure here is only logged, since the selection state is already updated.
+         try {
+            adapter = ClipListAdapterHost.getVideoClipAdapter(this.outer.outer);
+            if (adapter != null) {
+               adapter.notifyItemChanged(previousIndex);
+            }
+         } catch (Throwable error) {
+            LogUtils2.warn((Object)boolean.class, (Object)"yes", error);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,33 @@
+package app.template.clips.ui;
+
+import com.iqiyi.snap.common.fragment.BaseFragment;
+import io.reactivex.functions.Consumer;
+
+final class MediaPickResultConsumer<T> implements Consumer<BaseFragment.ActivityResult> {
+    final TemplateEditFragment host;
+
+    MediaPickResultConsumer(TemplateEditFragment host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public final void accept(BaseFragment.ActivityResult it) {
+        // -1 is Activity.RESULT_OK. Cancelled results and results without data are dropped.
+        if (it.resultCode != -1 || it.resultData == null) {
+            return;
+        }
+        // A missing media_type defaults to true. A null or empty path ends the handling without a
+        // replace.
+        boolean isVideo = it.resultData.getBooleanExtra("media_type", true);
+        String path = it.resultData.getStringExtra("media_path");
+        boolean z = true;
+        if (path != null && path.length() != 0) {
+            z = false;
+        }
+        if (z) {
+            return;
+        }
+        TemplateEditFragment.getViewModel(host).replace(path, isVideo);
+    }
+}

@@ -1,0 +1,66 @@
+package app.webview.delegate;
+
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
+import com.velreren.baselib.utils.StringUtils;
+
+import org.velreren.android.corejar.deliver.share.ShareBean;
+import org.velreren.basecore.widget.commonwebview.ShareCallback;
+import org.velreren.basecore.widget.commonwebview.WebViewShareItem;
+import org.velreren.video.module.deliver.exbean.PingbackQosExBean;
+import org.velreren.video.module.icommunication.ModuleManager;
+
+import app.pingback.PingbackSender;
+
+/**
+ * Turns a web page share request into a share module call plus a click pingback.
+ */
+class ShareActionListener implements ShareCallback {
+    final WebDependentDelegate owner;
+    final QYWebviewCorePanel webView;
+
+    ShareActionListener(WebDependentDelegate owner, QYWebviewCorePanel panel) {
+        this.owner = owner;
+        this.webView = panel;
+    }
+
+    @Override
+    public void onShare(WebViewShareItem item, String setting) {
+
+        ShareBean shareBean = new ShareBean();
+        shareBean.setTitle(item.getTitle());
+        shareBean.setDes(item.getDescription());
+        shareBean.setUrl(item.getLink());
+        shareBean.setBitmapUrl(item.getImageUrl());
+        // With exactly one entry in getPlatforms(), that entry wins; with zero or several,
+        // getPlatform() is used.
+        shareBean.setPlatform(item.getPlatforms() != null && item.getPlatforms().length == 1 ? item.getPlatforms()[0] : item.getPlatform());
+        shareBean.setShareType(item.getShareType());
+        shareBean.setExtraInfo(item.getExtraInfo());
+        shareBean.setResultListener(item.getResultListener());
+        if (item.getPlatforms() != null)
+            shareBean.setCustomizedPlatforms(item.getPlatforms());
+        if (!StringUtils.isEmpty(item.getSubTitle()))
+            shareBean.setSubTitle(item.getSubTitle());
+        if (!StringUtils.isEmpty(item.getCustomText()))
+            shareBean.setCustomText(item.getCustomText());
+
+        // Only "titlebar" maps to page name "webview"; any other value, null included, gets
+        // "undefinition_page".
+        if ("titlebar".equals(setting)) {
+            shareBean.setPageName("webview");
+        } else {
+            shareBean.setPageName("undefinition_page");
+        }
+        shareBean.context = webView.hostContext;
+
+        // The share is sent before the pingback, and the pingback position is the raw setting
+        // string.
+        ModuleManager.getInstance().getShareModule().sendDataToModule(shareBean);
+        PingbackQosExBean bean = new PingbackQosExBean();
+        bean.pageName = "webview";
+        bean.action = "share_click";
+        bean.position = setting;
+        PingbackSender.deliverModuleBean(webView.hostContext, bean);
+    }
+
+}

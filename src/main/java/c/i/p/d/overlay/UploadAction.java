@@ -1,0 +1,29 @@
+package c.i.p.d.overlay;
+
+import ar.ixvenex.ArCamera;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+/**
+ * Opens the upload page after the menu has faded out.
+ */
+class UploadAction implements Runnable {
+
+    final CameraMenuView owner;
+
+    UploadAction(CameraMenuView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Starts the camera first if it is not initialized yet, before the page opens.
+        if (!ArCamera.getInstance().isInitialized()) {
+            ArCamera.getInstance().start(owner.getContext());
+        }
+
+        owner.getFragment().openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.mediaUploadUrl(0), "default", "video_create_block", "upload"));
+        owner.getFragment().getHostActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);
+    }
+}

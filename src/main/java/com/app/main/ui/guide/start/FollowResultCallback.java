@@ -1,0 +1,43 @@
+package com.app.main.ui.guide.start;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.service.data.bean.common.CommonBooleanBean;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+class FollowResultCallback implements d_2<CommonBooleanBean> {
+
+    final GuideFragment guideFragment;
+
+    FollowResultCallback(GuideFragment guideFragment) {
+        this.guideFragment = guideFragment;
+    }
+
+    @Override
+    public void a(b_2<CommonBooleanBean> call, Throwable t) {
+        if (guideFragment.isActivityAlive()) {
+            guideFragment.showTipRes(R.string.guide_start_follow_fail_hint);
+            guideFragment.resetFollowState();
+        }
+    }
+
+    @Override
+    public void a(b_2<CommonBooleanBean> call, v<CommonBooleanBean> response) {
+        // A 200 status with a null body still counts as failure.
+        if (response.b() == 200 && response.a() != null) {
+            if (guideFragment.isActivityAlive()) {
+                // The selection is cleared before leaving so nothing is carried over.
+                guideFragment.selectedUids.clear();
+                guideFragment.resetFollowState();
+                guideFragment.finishActivity();
+                guideFragment.finishWithAnimation();
+            }
+        } else if (guideFragment.isActivityAlive()) {
+            // an unusable answer must not leave the follow button disabled
+            guideFragment.showTipRes(R.string.guide_start_follow_fail_hint);
+            guideFragment.resetFollowState();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.iqiyi.passportsdk.interflow.core;
+
+class InterflowPlaceholder {}

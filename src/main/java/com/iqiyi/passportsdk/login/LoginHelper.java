@@ -1,0 +1,7 @@
+package com.iqiyi.passportsdk.login;
+
+/**
+ * Declares no members and is visible only within this package.
+ */
+class LoginHelper {
+}

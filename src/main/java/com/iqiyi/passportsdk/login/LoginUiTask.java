@@ -1,0 +1,8 @@
+package com.iqiyi.passportsdk.login;
+
+/**
+ * A TimedUiTask whose weakly held UI target is typed as a plain Object.
+ */
+public abstract class LoginUiTask extends TimedUiTask<Object> {
+
+}

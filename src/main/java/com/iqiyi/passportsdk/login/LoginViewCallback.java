@@ -1,0 +1,31 @@
+package com.iqiyi.passportsdk.login;
+
+import com.iqiyi.passportsdk.bean.AuthInfo2;
+
+/**
+ * View-side hooks. LoginFlowDelegate calls onStart before each of the other methods.
+ */
+public interface LoginViewCallback {
+
+    void onStart();
+
+    void onError(String message);
+
+    void onBean(AuthInfo2 info);
+
+    void onCancel();
+
+    void onRetry();
+
+    void onDone();
+
+    void onResultPair(String code, String message);
+
+    void onFinish();
+
+    void onMessage(String message);
+
+    void onShowVerify();
+
+    void onHideVerify();
+}

@@ -1,0 +1,7 @@
+package com.iqiyi.passportsdk.mdevice;
+
+/**
+ * Declares no fields or methods.
+ */
+class MdeviceStub {
+}

@@ -1,0 +1,55 @@
+package com.iqiyi.passportsdk.mdevice.parser;
+
+import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
+
+import org.json.JSONObject;
+
+import passport.api.BaseResponseParser;
+
+/**
+ * Never returns null. Code and msg are always copied, while master, online and trust are filled
+ * only for A00000 with a data object.
+ */
+public class MdeviceInfoNewParser extends BaseResponseParser<MdeviceInfoNew> {
+    @Override
+    public MdeviceInfoNew parse(JSONObject json) {
+        MdeviceInfoNew info = new MdeviceInfoNew();
+        info.code = getStringOrEmpty(json, "code");
+        info.msg = getStringOrEmpty(json, "msg");
+
+        JSONObject content = getChildObject(json, "data");
+        if ("A00000".equals(info.code) && content != null) {
+            JSONObject master = getChildObject(content, "master");
+            JSONObject online = getChildObject(content, "online");
+            // Each section is optional, and an absent one leaves its field untouched.
+            JSONObject trust = getChildObject(content, "trust");
+
+            if (master != null) {
+                MdeviceInfoNew.MasterBean mb = new MdeviceInfoNew.MasterBean();
+                mb.accountState = getIntOrZero(master, "account_state");
+                mb.deviceState = getIntOrZero(master, "device_state");
+                // The device name is read only when the account state is 2, and the user name only
+                // when the device state is 2. Otherwise both keep their defaults.
+                if (mb.accountState == 2) {
+                    mb.deviceName = getStringOrEmpty(master, "device_name");
+                }
+                if (mb.deviceState == 2) {
+                    mb.userName = getStringOrEmpty(master, "user_name");
+                }
+                info.master = mb;
+            }
+            if (online != null) {
+                MdeviceInfoNew.OnlineBean ob = new MdeviceInfoNew.OnlineBean();
+                // Missing is_over_limit reads as 0.
+                ob.overLimit = getIntOrZero(online, "is_over_limit");
+                info.online = ob;
+            }
+            if (trust != null) {
+                MdeviceInfoNew.TrustBean tb = new MdeviceInfoNew.TrustBean();
+                tb.protectStatus = getIntOrZero(trust, "device_protect_status");
+                info.trust = tb;
+            }
+        }
+        return info;
+    }
+}

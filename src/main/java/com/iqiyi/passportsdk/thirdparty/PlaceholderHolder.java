@@ -1,0 +1,4 @@
+package com.iqiyi.passportsdk.thirdparty;
+
+class PlaceholderHolder {
+}

@@ -1,0 +1,559 @@
+package com.iqiyi.passportsdk.thirdparty.finger;
+
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+import passport.module.VipStatusHelper;
+import account.helper.LoginCallback;
+import account.helper.LoginHelper;
+import passport.sdk.base.utils.DeviceUtils;
+import auth.util.LogBuffer;
+import auth.util.PassportPreferences;
+import passport.api2.PassportSdk;
+import passport.api2.UserInfoHelper;
+import passport.api.cache.CacheAccessor;
+import passport.login.LoginManager;
+import app.passport.settings.DebugLog;
+import app.passport.settings.ExceptionLogger;
+import app.passport.settings.PassportPrefs;
+import app.passport.settings.PingbackSender2;
+import passport.sdk.client.core.utils.StringUtils;
+
+import com.iqiyi.passportsdk.login.LoginSession;
+
+public class FingerLoginHelper
+{
+
+    /**
+     * Start time in milliseconds of the last background check queued by checkFidoSupport. It is
+     * shared by all callers in the process.
+     */
+    private static long lastCheckTime = 0L;
+
+    public FingerLoginHelper()
+    {
+    }
+
+    private static void notifyCallback(LoginCallback logincallback, String s, String s1)
+    {
+        if (logincallback != null)
+            logincallback.onError(s, s1);
+    }
+
+    public static void reportFailure(String s)
+    {
+        reportFingerFailure(s, "0");
+    }
+
+    /**
+     * Each check logs and returns false at the first condition that fails.
+     */
+    public static boolean canLoginByFinger()
+    {
+        if (!isFingerCheckFailed())
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "user already checked finger failed, so cant login by finger");
+            return false;
+        }
+        if (!hasFingerRegistered())
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "current finger is not useful, cant login by finger");
+            return false;
+        }
+        if (!isFingerLoginSwitchOn())
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "requestFingerLogin not enable ");
+            return false;
+        }
+        if (TextUtils.isEmpty(VipStatusHelper.getDeviceToken()))
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "uid is null , so return");
+            return false;
+        }
+        if (TextUtils.isEmpty(VipStatusHelper.getAuthCookie()))
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
+            return false;
+        }
+        boolean flag = LoginManager.getInstance().isActive();
+        boolean flag1 = true;
+        // The SDK level and a keystore key are also required only when LoginManager is inactive
+        // and the finger type is 3. Otherwise the checks above decide.
+        if (!flag && PassportPreferences.getFingerType() == 3)
+        {
+            boolean flag2 = isSdkVersionSupported();
+            boolean flag3 = FingerKeystoreHelper.hasKey();
+            if (!flag2 || !flag3)
+                flag1 = false;
+        }
+        return flag1;
+    }
+
+    /**
+     * Requires a logged-in user with a non-empty preference suffix and cookie before support is
+     * checked.
+     */
+    public static boolean checkFidoSupport()
+    {
+        if (!PassportSdk.isLoggedIn())
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", " user is logout, so return");
+            return false;
+        }
+        if (StringUtils.isEmpty(UserInfoHelper.getPreferenceSuffix()))
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "user uerId is empty, so return");
+            return false;
+        }
+        if (StringUtils.isEmpty(UserInfoHelper.getCookie()))
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "user phone is empty , so return");
+            return false;
+        }
+        boolean flag = checkFingerSupport(false);
+        if (!flag)
+        {
+            // When support is missing, at most one recheck is queued per 60000 ms (0xea60). For
+            // example, calls at 0 s and 30 s start only one task.
+            long l = System.currentTimeMillis();
+            if (l - lastCheckTime > 0xea60L)
+            {
+                lastCheckTime = l;
+                PassportSdk.getConfig().execute(new FingerCheckTask());
+            }
+        }
+        LogBuffer.logInfo("FingerSDKLoginHelper-->", "user support fido result : " + flag);
+        return flag;
+    }
+
+    /**
+     * A flag of true checks the login switch and false checks the pay switch. With false, the
+     * stored FIDO support becomes both the result and the LoginManager active state. With true,
+     * FIDO support wins. Without it, keystore support decides and active is set to false.
+     */
+    public static boolean checkFingerSupport(boolean flag)
+    {
+        String s;
+        if (!PassportSdk.getSettings().getClient().isFingerLoginEnabled())
+            s = "figner login enable is false";
+        else
+        if (!PassportSdk.getSettings().getClient().isPluginInstalled())
+        {
+            // A missing plugin sends a QoS pingback on every call.
+            PingbackSender2.sendQosPingback(0, "");
+            s = "share plugin is not installed";
+        } else
+        {
+            if (flag)
+            {
+                if (!PassportPrefs.isFingerLoginEnabled())
+                {
+                    DebugLog.log("FingerSDKLoginHelper-->", "finger login switch is off");
+                    return false;
+                }
+            } else
+            if (!PassportPrefs.isFidoPaySwitchOn())
+            {
+                DebugLog.log("FingerSDKLoginHelper-->", " finger pay switch is off");
+                return false;
+            }
+            if (isFingerHardwareAvailable())
+            {
+                boolean flag1 = PassportPrefs.isSupportFido();
+                if (!flag)
+                {
+                    LoginManager.getInstance().setActive(flag1);
+                    LogBuffer.logInfo("FingerSDKLoginHelper-->", "support fido result : " + flag1);
+                    return flag1;
+                }
+                boolean flag2 = PassportPrefs.isSupportKeystore();
+                if (flag1)
+                {
+                    LogBuffer.logInfo("FingerSDKLoginHelper-->", "support fido");
+                    LoginManager.getInstance().setActive(true);
+                    return true;
+                }
+                LoginManager.getInstance().setActive(false);
+                LogBuffer.logInfo("FingerSDKLoginHelper-->", "is support keystore : " + flag2);
+                return flag2;
+            }
+            s = "phone not support finger";
+        }
+        DebugLog.log("FingerSDKLoginHelper-->", s);
+        return false;
+    }
+
+    /**
+     * Checks run in order: hardware, plugin, root, login switch. After those, at most one
+     * verify-type query is made per 7 days (604800000 ms).
+     */
+    public static void checkFingerStatus()
+    {
+        if (!isFingerHardwareAvailable())
+        {
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "phone not support finger");
+            return;
+        }
+        if (!PassportSdk.getSettings().getClient().isPluginInstalled())
+        {
+            // The first time the plugin is seen missing, the time is recorded. If it is still
+            // missing more than 7 days later, reason 2 is reported. Settings are reset either way.
+            long l = PassportPreferences.getFingerLastInstalledTime();
+            if (l == 0L)
+                PassportPreferences.setFingerLastInstalledTime(System.currentTimeMillis());
+            else
+            if (System.currentTimeMillis() - l > 604800000L)
+                reportFailure("2");
+            PingbackSender2.sendQosPingback(0, "");
+            resetFingerSettings();
+            LogBuffer.logInfo("FingerSDKLoginHelper-->", "finger_login_disable bacause of passport plugin not installed");
+        } else
+        {
+            if (DeviceUtils.isRooted())
+            {
+                resetFingerSettings();
+                reportFailure("4");
+                LogBuffer.logInfo("FingerSDKLoginHelper-->", "root device cant open finger login");
+                return;
+            }
+            if (!PassportPreferences.isFingerLoginEnabled())
+            {
+                resetFingerSettings();
+                reportFailure("6");
+                LogBuffer.logInfo("FingerSDKLoginHelper-->", "finger_login_enable switch off");
+                return;
+            }
+            // A check time of 0, as written by resetFingerSettings, lets the query run at once.
+            if (System.currentTimeMillis() - PassportPreferences.getCheckFingerTime() < 604800000L)
+            {
+                LogBuffer.logInfo("FingerSDKLoginHelper-->", "check time is in 7 * 24 hours, so not check again");
+                return;
+            }
+            LoginHelper.getInstance().queryFingerVerifyType();
+            return;
+        }
+    }
+
+    /**
+     * Deletes the finger through LoginHelper, then clears both the registered and the
+     * login-enabled flags.
+     */
+    public static void clearFingerState()
+    {
+        LoginHelper.getInstance().deleteFinger();
+        setFingerRegistered(false);
+        setFingerLoginEnabled(false);
+    }
+
+    public static void bindFinger(String s, String s1, LoginCallback logincallback)
+    {
+        int i;
+        // The type passed on is 1 when LoginHelper reports finger enabled, else 2. The same rule
+        // recurs in several methods below.
+        if (LoginHelper.getInstance().isFingerEnabled())
+            i = 1;
+        else
+            i = 2;
+        String s2 = VipStatusHelper.getDeviceToken();
+        LoginHelper.getInstance().confirmFingerLogin2(s, s2, i, s1, logincallback);
+    }
+
+    public static boolean hasFingerRegistered()
+    {
+        return PassportPrefs.isFingerAlreadyRegistered();
+    }
+
+    /**
+     * Returns the value written by setFingerLoginEnabled.
+     */
+    public static boolean isFingerCheckFailed()
+    {
+        return PassportPrefs.isFingerAvailedWithUid();
+    }
+
+    /**
+     * Besides checking, this has side effects. Every failing branch resets finger settings, and
+     * all but the fingerprint failure without enrolled fingers report a reason through
+     * reportFailure.
+     */
+    public static boolean isFingerHardwareAvailable()
+    {
+        // The fingerprint APIs used below need API level 23.
+        if (Build.VERSION.SDK_INT < 23)
+        {
+            resetFingerSettings();
+            reportFailure("0");
+            DebugLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of version < 6.0");
+            return false;
+        }
+        Context context = PassportSdk.getContext();
+        // Any result other than 0 is treated as missing permission and reported as reason 5.
+        if (android.support.v4.content.a_2.a(context, "android.permission.USE_FINGERPRINT") != 0)
+        {
+            resetFingerSettings();
+            reportFailure("5");
+            DebugLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of no permission");
+            return false;
+        }
+        FingerprintManager fingerprintmanager = (FingerprintManager)context.getSystemService("fingerprint");
+        boolean flag;
+        boolean flag1;
+        // Both queries can throw at runtime. An exception is logged and counts as no hardware or
+        // no enrolled finger.
+        if (fingerprintmanager != null)
+            try
+            {
+                flag = fingerprintmanager.isHardwareDetected();
+            }
+            catch (RuntimeException runtimeexception)
+            {
+                flag = false;
+                ExceptionLogger.logException(runtimeexception);
+            }
+        else
+            flag = false;
+        if (fingerprintmanager != null)
+            try
+            {
+                flag1 = fingerprintmanager.hasEnrolledFingerprints();
+            }
+            catch (RuntimeException runtimeexception1)
+            {
+                flag1 = false;
+                ExceptionLogger.logException(runtimeexception1);
+            }
+        else
+            flag1 = false;
+        // Only the first missing item is reported: 3 for hardware, otherwise 7 for no enrolled
+        // finger.
+        if (!flag)
+            reportFailure("3");
+        else
+        if (!flag1)
+            reportFailure("7");
+        if (flag && flag1)
+        {
+            // Even with hardware and a finger present, a device without a secure lock screen fails
+            // and reports reason 111.
+            if (!FingerKeystoreHelper.isDeviceSecure())
+            {
+                reportFailure("111");
+                DebugLog.log("FingerSDKLoginHelper-->", "device is not secure because of don't has lock screen secret code");
+                resetFingerSettings();
+                return false;
+            }
+        } else
+        {
+            resetFingerSettings();
+            DebugLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of phone not has finger hardware or not has a finger");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Requires the login switch on and a non-empty cookie.
+     */
+    public static boolean isFingerLoginAvailable()
+    {
+        boolean flag = isFingerLoginSwitchOn();
+        boolean flag1 = StringUtils.isEmpty(UserInfoHelper.getCookie());
+        return flag && !flag1;
+    }
+
+    public static boolean isFingerLoginReady()
+    {
+        return isFingerLoginAvailable();
+    }
+
+    public static boolean isFingerLoginSwitchOn()
+    {
+        return checkFingerSupport(true);
+    }
+
+    public static boolean isFingerPayEnabled()
+    {
+        return PassportPrefs.isFingerAutoShowDialog();
+    }
+
+    public static boolean isSdkVersionSupported()
+    {
+        // Requires API level 24 or above and the keystore preference on.
+        return Build.VERSION.SDK_INT >= 24 && PassportPreferences.isUseIqiyiFingerKeystore();
+    }
+
+    public static void payWithFinger(String s, String s1, LoginCallback logincallback)
+    {
+        LoginHelper.getInstance().regKeystoreFinger(s, s1, logincallback);
+    }
+
+    public static void registerFinger(String s, LoginCallback logincallback)
+    {
+        String s1 = UserInfoHelper.getUserId();
+        LoginHelper.getInstance().turnOnLoginFinger2(s1, s, logincallback);
+    }
+
+    /**
+     * Sets the uuid flag to true before starting keystore login. registerFingerWithType always
+     * sets it to false first.
+     */
+    private static void registerFingerDirect(String s, LoginCallback logincallback)
+    {
+        LoginSession.getInstance().setLoginUuidFlag(true);
+        LoginHelper.getInstance().startKeystoreLogin(s, logincallback);
+    }
+
+    public static void registerFingerWithType(String s, String s1, LoginCallback logincallback)
+    {
+        LoginSession.getInstance().setLoginUuidFlag(false);
+        boolean flag = LoginHelper.getInstance().isFingerEnabled();
+        // Direct keystore login happens only when LoginHelper reports finger not enabled and type
+        // 3 has a key. Otherwise changePassword runs with type 1 or 2.
+        if (!flag && shouldRegisterDirect())
+        {
+            registerFingerDirect(s, logincallback);
+            return;
+        } else
+        {
+            int i;
+            if (flag)
+                i = 1;
+            else
+                i = 2;
+            LoginHelper.getInstance().changePassword(s, s1, i, logincallback);
+            return;
+        }
+    }
+
+    public static void requestFingerPay(String s, LoginCallback logincallback)
+    {
+        LoginHelper.getInstance().preRegKeystore(s, logincallback);
+    }
+
+    /**
+     * Each non-empty reason is sent at most once per stored preferences. A flag keyed by the
+     * reason, for example psdk_finger_has_send_5, is set before the pingback. The QoS pingback
+     * goes out for every reason except 2, even when that reason was already sent.
+     */
+    public static void reportFingerFailure(String s, String s1)
+    {
+        if (TextUtils.isEmpty(s))
+            return;
+        if (!"2".equals(s))
+            PingbackSender2.sendQosPingback(3, "");
+        String s2 = (new StringBuilder()).append("psdk_finger_has_send_").append(s).toString();
+        if (CacheAccessor.getBoolean(s2, false, "com.iqiyi.passportsdk.SharedPreferences"))
+        {
+            return;
+        } else
+        {
+            CacheAccessor.putBoolean(s2, true, "com.iqiyi.passportsdk.SharedPreferences");
+            StringBuilder builder = (new StringBuilder("http://pingback.example/v5/yhy/ffail")).append("?").append("pu=").append(UserInfoHelper.getPreferenceSuffix()).append("&os=").append(StringUtils.getOsVersion()).append("&agenttype=").append(PassportSdk.getEventApi().getAgentType()).append("&appver=").append(StringUtils.getVersionName(PassportSdk.getContext())).append("&device_id=").append(StringUtils.getDeviceId()).append("&device_type=").append(StringUtils.getDeviceType()).append("&freason=").append(s).append("&usc=").append(s1);
+            PassportSdk.getSettings().sendPingback(String.valueOf(builder));
+            return;
+        }
+    }
+
+    /**
+     * Turns off both login modes and zeroes the check time, so the next checkFingerStatus queries
+     * again.
+     */
+    public static void resetFingerSettings()
+    {
+        PassportPrefs.setFidoLogin(false);
+        PassportPrefs.setKeystoreLogin(false);
+        PassportPrefs.setCheckFingerTime(0L);
+    }
+
+    public static void setFingerLoginEnabled(boolean flag)
+    {
+        PassportPrefs.setFingerAvailedWithUid(flag);
+    }
+
+    public static void setFingerPayEnabled(boolean flag)
+    {
+        PassportPrefs.setFingerAutoShowDialog(flag);
+    }
+
+    /**
+     * Setting registered to true also enables finger login. Setting it to false leaves that flag
+     * unchanged.
+     */
+    public static void setFingerRegistered(boolean flag)
+    {
+        CacheAccessor.putBoolean("KEY_FINGER_ALREADY_REGISTER", flag, "com.iqiyi.passportsdk.SharedPreferences");
+        if (flag)
+            setFingerLoginEnabled(true);
+    }
+
+    private static boolean shouldRegisterDirect()
+    {
+        int i = PassportPreferences.getFingerType();
+        boolean flag = FingerKeystoreHelper.hasKey();
+        return i == 3 && flag;
+    }
+
+    /**
+     * When the keystore preference is on, this turns off keystore finger. Otherwise it logs out
+     * finger with type 1 or 2.
+     */
+    public static void startFingerVerify(LoginCallback logincallback)
+    {
+        boolean flag = PassportPreferences.isUseIqiyiFingerKeystore();
+        int i = 2;
+        if (flag)
+        {
+            LoginHelper.getInstance().turnOffKeystoreFinger(logincallback);
+            return;
+        }
+        if (LoginHelper.getInstance().isFingerEnabled())
+            i = 1;
+        LoginHelper.getInstance().logoutFinger2(i, logincallback);
+    }
+
+    public static void verifyPhone(String s, LoginCallback logincallback)
+    {
+        int i;
+        if (LoginHelper.getInstance().isFingerEnabled())
+            i = 1;
+        else
+            i = 2;
+        LoginHelper.getInstance().enableFingerLogin(s, i, logincallback);
+    }
+
+    public static void verifyUser(String s, LoginCallback logincallback)
+    {
+        // When finger is not enabled, the callback gets onError with two empty strings. A null
+        // callback is skipped.
+        if (!LoginHelper.getInstance().isFingerEnabled())
+        {
+            notifyCallback(logincallback, "", "");
+            return;
+        } else
+        {
+            LoginHelper.getInstance().preSetFinger2(s, 1, 2, logincallback);
+            return;
+        }
+    }
+
+    public static void verifyWithType(String s, int i, LoginCallback logincallback)
+    {
+        int j;
+        if (LoginHelper.getInstance().isFingerEnabled())
+            j = 1;
+        else
+            j = 2;
+        // An i of 2 forces j to 1, whatever LoginHelper reports.
+        if (i == 2)
+            j = 1;
+        LoginHelper.getInstance().setLoginFinger2(j, s, i, logincallback);
+    }
+
+    public static void verifyWithUid(String s, String s1, LoginCallback logincallback)
+    {
+        String s2 = VipStatusHelper.getDeviceToken();
+        LoginHelper.getInstance().confirmKeystoreLogin(s2, s1, s, logincallback);
+    }
+}

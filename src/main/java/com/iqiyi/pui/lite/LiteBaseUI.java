@@ -1,0 +1,46 @@
+package com.iqiyi.pui.lite;
+
+import com.iqiyi.passportsdk.login.LoginSession;
+import com.iqiyi.passportsdk.login.ResultCallback;
+import com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper;
+
+import org.velreren.android.video.ui.account.base.BaseAccountActivity;
+
+import lite.verify.BaseVerifyFragment;
+import passport.lib.widget.finger.helper.FingerLoginUiHelper;
+
+/**
+ * Base for lite login pages, adding the fingerprint entry points.
+ */
+public abstract class LiteBaseUI extends BaseVerifyFragment {
+    /**
+     * The activity is finished before the listener hears of success. With no listener set, nothing
+     * is notified.
+     */
+    public void finishWithSuccess() {
+        finishActivity();
+        ResultCallback callback = LoginSession.getInstance().getLoginListener();
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    public boolean isFingerprintAvailable() {
+        return FingerLoginHelper.canLoginByFinger();
+    }
+
+    public void showFingerLogin(BaseAccountActivity activity) {
+        startPage(activity, true);
+    }
+
+    /**
+     * isNeedNetwork is passed through unchanged.
+     */
+    public void startPage(BaseAccountActivity activity, boolean isNeedNetwork) {
+        FingerLoginUiHelper.showFingerLoginIfAvailable(activity, isNeedNetwork);
+    }
+
+    public void replacePage(BaseAccountActivity activity) {
+        FingerLoginUiHelper.loginWithFingerUser(activity, true, true);
+    }
+}

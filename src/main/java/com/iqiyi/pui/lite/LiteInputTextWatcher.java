@@ -1,0 +1,43 @@
+package com.iqiyi.pui.lite;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class LiteInputTextWatcher implements TextWatcher {
+
+    final AbstractLitePwdLoginUI page;
+
+    LiteInputTextWatcher(AbstractLitePwdLoginUI page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (editable != null && editable.length() > 0) {
+            page.clearPwdButton.setVisibility(View.VISIBLE);
+        } else {
+            page.clearPwdButton.setVisibility(View.GONE);
+        }
+
+        // A null editable hides the clear button but leaves canSubmit and the login button
+        // unchanged.
+        if (editable == null) {
+            return;
+        }
+
+        // An empty password disables login whatever the phone input holds.
+        page.canSubmit = editable.toString().length() != 0;
+        page.loginButton.setEnabled(page.canSubmit && page.isInputValid());
+    }
+}

@@ -1,0 +1,90 @@
+package com.iqiyi.pui.lite;
+
+import android.os.Bundle;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+
+import passport.api2.PassportSdk;
+import passport.login.LoginStateManager;
+import app.passport.settings.PingbackSender2;
+import passport.sdk.base.api.util.StringUtils;
+import passport.module.VipStatusHelper;
+import app.keyboard.CaptchaUtils;
+import lite.verify.LiteLoginRouter;
+
+/**
+ * Lite SMS login page that prefills a stored value formatted by CaptchaUtils.
+ */
+public class SmsLoginFragment extends LiteLoginRouter {
+
+  private String savedPhone;
+  private String formattedPhone;
+
+  public static void start(LiteAccountActivity activity) {
+    SmsLoginFragment fragment = new SmsLoginFragment();
+    fragment.showIn(activity, "LiteSmsLoginUI");
+  }
+
+  public static void startWithBundle(LiteAccountActivity activity, Bundle args) {
+    SmsLoginFragment fragment = new SmsLoginFragment();
+    fragment.setArguments(args);
+    fragment.showIn(activity, "LiteSmsLoginUI");
+  }
+
+  @Override
+  public String getLoginType() {
+    String input = phoneView.getText().toString();
+    // While the field still holds the formatted saved value (it contains '*'), the saved value is
+    // returned instead of the text. Any edit falls back to super.
+    if (!StringUtils.isEmpty(input) && input.contains("*") && input.equals(formattedPhone)) {
+      return savedPhone;
+    }
+    return super.getLoginType();
+  }
+
+  @Override
+  public String getPageName() {
+    return "pssdkhf-ph2";
+  }
+
+  @Override
+  protected void fillSavedPhone() {
+    savedPhone = VipStatusHelper.getAuthCookie();
+    UserInfo currentUser = PassportSdk.getCurrentUserInfo();
+
+    // Uses the current user's token when no auth cookie is stored.
+    if (StringUtils.isEmpty(savedPhone)) {
+      savedPhone = currentUser.getToken();
+    }
+
+    LoginStateManager.getInstance().setLoginPhone(savedPhone);
+    LoginStateManager.getInstance().setPhoneLoginEnabled(true);
+    // Kept so that getLoginType can tell whether the user changed the field.
+    formattedPhone = CaptchaUtils.formatPhoneNumber("", savedPhone);
+    phoneView.setText(formattedPhone);
+    // Places the cursor at the end of the prefilled text.
+    phoneView.setSelection(formattedPhone.length());
+  }
+
+  @Override
+  public void onFocus() {
+    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-f", "Passport", getPageName());
+  }
+
+  @Override
+  public void onCancel() {
+    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-oc", "Passport", getPageName());
+  }
+
+  @Override
+  public void onPasswordSwitch() {
+    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-ps", "Passport", getPageName());
+  }
+
+  @Override
+  public void onSuccess() {
+    PingbackSender2.sendLoginActPingback("pssdkhf-ph2scs");
+  }
+}

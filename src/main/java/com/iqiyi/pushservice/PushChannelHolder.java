@@ -1,0 +1,8 @@
+package com.iqiyi.pushservice;
+
+public class PushChannelHolder {
+
+    public int getBitIndex() {
+        throw null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.iqiyi.snap.common.activityresult;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.r;
+
+import d.a.p;
+
+public class ActivityResultHelper {
+
+    /**
+     * Looks up the helper fragment by tag and reuses it, so each fragment manager gets only one.
+     */
+    private static ActivityResultFragment getOrCreateFragment(r fragmentManager) {
+        ActivityResultFragment resultFragment =
+                (ActivityResultFragment) fragmentManager.a("ActivityResultFragment");
+        if (resultFragment == null) {
+            resultFragment = new ActivityResultFragment();
+            fragmentManager.a()
+                    .a(resultFragment, "ActivityResultFragment")
+                    .a();
+            fragmentManager.b();
+        }
+        return resultFragment;
+    }
+
+    public static p<ActivityResult> observeResult(Fragment fragment) {
+        return getOrCreateFragment(fragment.A()).resultSubject;
+    }
+
+    /**
+     * The helper fragment starts the activity, so the result reaches its onActivityResult and not
+     * the caller's.
+     */
+    public static void startForResult(Fragment fragment, Intent intent, int requestCode) {
+        getOrCreateFragment(fragment.A()).startActivityForResult(intent, requestCode);
+    }
+
+
+    public static void startForResultWithBundle(Fragment fragment, Intent intent, Bundle options, int requestCode){
+        getOrCreateFragment(fragment.A()).startActivityForResult(intent, requestCode, options);
+    }
+}

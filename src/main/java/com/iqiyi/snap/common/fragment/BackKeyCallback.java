@@ -1,0 +1,30 @@
+package com.iqiyi.snap.common.fragment;
+
+import android.view.KeyEvent;
+
+import com.iqiyi.snap.common.activity.BaseActivity2;
+
+import d.a.q;
+
+class BackKeyCallback extends BaseActivity2 {
+
+    final q emitter;
+    final BaseFragment fragment;
+
+    BackKeyCallback(BaseFragment fragment, q emitter) {
+        this.fragment = fragment;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Only the back key's ACTION_UP is consumed, so one press emits once. Key-down and other
+        // keys return false and pass on.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            emitter.h(e.z.a);
+            return true;
+        }
+
+        return false;
+    }
+}

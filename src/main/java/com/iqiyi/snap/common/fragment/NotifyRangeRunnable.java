@@ -1,0 +1,25 @@
+package com.iqiyi.snap.common.fragment;
+
+class NotifyRangeRunnable implements Runnable {
+
+    final BaseRvFragment fragment;
+    final int positionStart;
+    final int itemCount;
+
+    NotifyRangeRunnable(BaseRvFragment fragment, int positionStart, int itemCount) {
+        this.fragment = fragment;
+        this.positionStart = positionStart;
+        this.itemCount = itemCount;
+    }
+
+    @Override
+    public void run() {
+
+        // The notification is skipped entirely when p() returns true.
+        if (!fragment.getRecyclerView2().getView().p()) {
+            // A non-null payload lets the adapter bind partially instead of fully rebinding each
+            // item in the range.
+            fragment.adapter.notifyItemRangeChanged(positionStart, itemCount, -1);
+        }
+    }
+}

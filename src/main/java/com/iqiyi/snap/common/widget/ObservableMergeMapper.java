@@ -1,0 +1,29 @@
+package com.iqiyi.snap.common.widget;
+
+import io.reactivex.functions.Function;
+
+final class ObservableMergeMapper<T, R> implements Function {
+    final d.a.p first;
+    final d.a.p second;
+    final d.a.p third;
+
+    ObservableMergeMapper(d.a.p first, d.a.p second, d.a.p third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * The event's contents are not read. The result depends only on the three sources, combined in
+     * order first, second, third.
+     */
+    public final d.a.p<TrsImageView.Point> apply(TrsImageView.TouchEvent event) {
+        return this.first.c(this.second).c(this.third);
+    }
+
+    @Override
+    public Object apply(Object o) {
+        // Bridge for the raw Function type. Any non-TouchEvent throws ClassCastException.
+        return apply((TrsImageView.TouchEvent) o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.iqiyi.snap.common.widget.pull.core.anim;
+
+import android.view.animation.Interpolator;
+
+import c.k.a.p;
+
+/**
+ * 动画工厂
+ */
+
+public class AnimatorFactory implements AnimatorMarker {
+
+    /**
+     * Values must be floats, because the update listener casts the value to Float.
+     */
+    public c.k.a.a_2 createAnimator(int duration, int state, Interpolator interpolator, AnimationCallback callback, float... values) {
+        p animator = p.a(values);
+        animator.g(duration);
+        animator.a(interpolator);
+        animator.f(state);
+        // Both listeners share one callback, so it receives start, every update and end.
+        animator.a(new AnimatorUpdateListener(this, callback));
+        animator.a(new AnimatorStateListener(this, callback));
+        return animator;
+    }
+}

@@ -1,0 +1,7 @@
+package com.iqiyi.snap.common.widget.pull.core.anim;
+
+/**
+ * Declares no methods; AnimatorFactory implements it.
+ */
+public interface AnimatorMarker {
+}

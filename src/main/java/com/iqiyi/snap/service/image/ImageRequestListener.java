@@ -1,0 +1,44 @@
+package com.iqiyi.snap.service.image;
+
+import android.widget.ImageView;
+
+/**
+ * Adapts the loader's request callbacks to ImageService.ResourceListener, passing back the view,
+ * url and tag given at creation.
+ */
+class ImageRequestListener implements c.d.a.h.f_2<String, c.d.a.d.d.b.b_2> {
+
+    final ImageService service;
+    final ImageService.ResourceListener listener;
+    final ImageView view;
+    final String url;
+    final Object tag;
+
+    ImageRequestListener(ImageService service, ImageService.ResourceListener listener, ImageView view, String url, Object tag) {
+        this.service = service;
+        this.listener = listener;
+        this.view = view;
+        this.url = url;
+        this.tag = tag;
+    }
+
+    /**
+     * Without a listener this returns false. Otherwise the listener's own return value goes
+     * straight back to the loader.
+     */
+    @Override
+    public boolean a(Exception e, String model, c.d.a.h.b.j_2<c.d.a.d.d.b.b_2> target, boolean isFirstResource) {
+        if (listener != null) {
+            return listener.onLoadFailed(view, url, tag, e);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(c.d.a.d.d.b.b_2 resource, String model, c.d.a.h.b.j_2<c.d.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        if (listener != null) {
+            return listener.onResourceReady(view, url, tag, resource, isFromMemoryCache);
+        }
+        return false;
+    }
+}

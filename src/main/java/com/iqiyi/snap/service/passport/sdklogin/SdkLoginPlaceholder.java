@@ -1,0 +1,7 @@
+package com.iqiyi.snap.service.passport.sdklogin;
+
+/**
+ * Declares no members and is visible only within this package.
+ */
+class SdkLoginPlaceholder {
+}

@@ -1,0 +1,15 @@
+package com.iqiyi.snap.service.player;
+
+class SuccessCallback extends VideoPlayController.EmptySingleObserver<VideoPlayController.StageEvent> {
+    final VideoPlayController host;
+
+    SuccessCallback(VideoPlayController vpc) {
+        host = vpc;
+    }
+
+    @Override
+    public void onSuccess(VideoPlayController.StageEvent se) {
+        // Runs a new StageTask for the event's emitter synchronously inside onSuccess.
+        host.new StageTask(se.emitter).run();
+    }
+}

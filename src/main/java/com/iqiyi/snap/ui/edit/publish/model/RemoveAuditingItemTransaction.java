@@ -1,0 +1,43 @@
+package com.iqiyi.snap.ui.edit.publish.model;
+
+import c.i.p.c.db.DBManager;
+import com.iqiyi.snap.utils.FileUtil2;
+import io.realm.RealmQuery;
+import io.realm.y;
+
+
+class RemoveAuditingItemTransaction implements DBManager.DbTask {
+    final VideoAuditingManager manager;
+    final long feedId;
+
+    RemoveAuditingItemTransaction(VideoAuditingManager manager, long feedId) {
+        this.manager = manager;
+        this.feedId = feedId;
+    }
+
+    @Override
+    public String getTag() {
+        return "VideoAuditingManager_removeVideoAuditingItem";
+    }
+
+    @Override
+    public boolean execute(y realm) {
+        RealmQuery<VideoAuditingRecord> query = realm.c(VideoAuditingRecord.class);
+        // Matches on the stored field name "feedId", so it must stay equal to the record's field.
+        query.a("feedId", Long.valueOf(feedId));
+        VideoAuditingRecord record = query.b();
+        // With no matching row nothing is deleted, and the task still returns true.
+        if (record != null) {
+            // Both file paths are read and their files deleted before j() is called on the record.
+            FileUtil2.deleteFileByPath(record.i());
+            FileUtil2.deleteFileByPath(record.g());
+            record.j();
+        }
+        return true;
+    }
+
+    @Override
+    public String getKey() {
+        return null;
+    }
+}

@@ -1,0 +1,81 @@
+package com.iqiyi.snap.ui.edit.stickerdownload;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.sticker.StickerDownloadBean;
+import com.iqiyi.snap.service.data.bean.sticker.StickerDownloadListBean;
+import com.iqiyi.snap.ui.edit.editor.model.StickerPanelItem;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import java.util.ArrayList;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Callback for one page of stickers. It converts each bean into a StickerPanelItem before
+ * reporting.
+ */
+class StickerListCallback implements d_2<StickerDownloadListBean> {
+    final StickerDownloadDataManager manager;
+
+    final StickerDownloadDataManager.StickerDownloadCallback callback;
+
+    /**
+     * Constructs a callback for a sticker list request.
+     *
+     * @param manager the shared data manager singleton.
+     * @param callback callback invoked when the sticker list is resolved.
+     */
+    StickerListCallback(StickerDownloadDataManager manager,
+                        StickerDownloadDataManager.StickerDownloadCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(b_2<StickerDownloadListBean> call,
+                  v<StickerDownloadListBean> response) {
+        Logger.logInfo(manager.tag, "getStickersByType onResponse:response.code()=" + response.b());
+        Logger.logInfo(manager.tag, "getStickersByType onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+
+        // When response.b() is not 200, the callback is not invoked at all.
+        if (response.b() == 200) {
+            // Success also needs the body code "A00000". Missing data or content gives an empty
+            // list, never null.
+            if (response.a() != null && response.a().code.equals("A00000")) {
+                ArrayList<StickerDownloadBean> stickers = new ArrayList<>();
+                ArrayList<StickerPanelItem> convertedStickers = new ArrayList<>();
+                StickerDownloadListBean.DataBean data = response.a().data;
+                if (data != null && data.content != null) {
+                    stickers = data.content;
+                    for (int i = 0; i < stickers.size(); i++) {
+                        // convertToModel returns null for a null bean, so the list can hold null
+                        // entries.
+                        StickerPanelItem convertedSticker = manager.convertToModel(stickers.get(i));
+                        convertedStickers.add(convertedSticker);
+                    }
+                }
+                if (this.callback != null) {
+                    this.callback.onResult(
+                            true, convertedStickers, data != null && data.hasMore, data != null ? data.index : 0);
+                }
+            } else {
+                // A rejected body still reports hasMore and index when its data is present.
+                StickerDownloadListBean.DataBean data = response.a() != null ? response.a().data : null;
+                if (this.callback != null) {
+                    this.callback.onResult(
+                            false, null, data != null && data.hasMore, data != null ? data.index : 0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<StickerDownloadListBean> call, Throwable t) {
+        if (this.callback != null) {
+            this.callback.onResult(false, null, false, 0);
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.iqiyi.snap.ui.edit.stickerdownload;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.service.data.bean.sticker.StickerDownloadBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import java.util.ArrayList;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Callback for the sticker type list. It always reports hasMore false and cursor 0 because types
+ * are not paged.
+ */
+class StickerTypesCallback implements d_2<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> {
+    final StickerDownloadDataManager manager;
+
+    final StickerDownloadDataManager.StickerDownloadCallback callback;
+
+    /**
+     * Constructs a callback for the sticker types request.
+     *
+     * @param manager the shared data manager singleton.
+     * @param callback callback invoked when the sticker type list is resolved.
+     */
+    StickerTypesCallback(StickerDownloadDataManager manager,
+                         StickerDownloadDataManager.StickerDownloadCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
+                  v<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> response) {
+        Logger.logInfo(manager.tag, "getStickersTypes onResponse:response.code()=" + response.b());
+        Logger.logInfo(manager.tag, "getStickersTypes onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+
+        // Success needs response.b() equal to 200 and a non-null response.a(). Unlike the list
+        // callback there is no "A00000" check, and a null data list is passed on as is.
+        if (response.b() == 200 && response.a() != null) {
+            ArrayList<StickerDownloadBean.StickerTypeVOBean> stickerTypeVOBeans = response.a().data;
+            // A null callback means results are dropped silently.
+            if (this.callback != null) {
+                this.callback.onResult(true, stickerTypeVOBeans, false, 0);
+            }
+        } else {
+            if (this.callback != null) {
+                this.callback.onResult(false, null, false, 0);
+            }
+        }
+    }
+
+    /**
+     * A thrown failure reports the same empty result as an unsuccessful response.
+     */
+    @Override
+    public void a(b_2<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
+                  Throwable t) {
+        if (this.callback != null) {
+            this.callback.onResult(false, null, false, 0);
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.iqiyi.snap.ui.feed.fragment;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.ui.feed.utils.FeedDataFactory;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * Handles the publish reply for the session it was started in; replies from earlier sessions are
+ * ignored.
+ */
+class PostCommentCallback implements d_2<ResponseBean<Boolean>> {
+
+    final FeedCommentDialogFragment owner;
+    final int session;
+    final String content;
+
+    PostCommentCallback(FeedCommentDialogFragment owner, int session, String content) {
+        this.owner = owner;
+        this.session = session;
+        this.content = content;
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+        Logger.logDebug(owner.getTagName(), "postComment.onFailure : " + t);
+        handleResult(false);
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+        Logger.logDebug(owner.getTagName(), "postComment.onResponse : " + response.b());
+        boolean succ = response != null && response.b() == 200 && response.a() != null ? response.a().data : false;
+        handleResult(succ);
+    }
+
+    private void handleResult(boolean succ) {
+        if (session != owner.session) {
+            Logger.logWarning(owner.tag, "postComment.onMenuResult : session invalid : " + session + ", " + owner.session);
+            return;
+        }
+        // Reports with fromDraft false and a new id from FeedDataFactory.nextId(); onDismiss
+        // reports pending content with fromDraft true.
+        if (owner.resultListener != null && content != null) {
+            owner.resultListener.onResult(false, content != null, owner.rootCommentId, owner.replyId, owner.replyToName, owner.pendingContent, FeedDataFactory.nextId());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.iqiyi.snap.ui.feed.fragment;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.common.widget.recyclerview.PullBaseView;
+
+/**
+ * A header pull reloads the list in Reset mode, and a footer pull loads more in Append mode.
+ */
+class PullRefreshListener implements PullBaseView.RefreshListener {
+
+    final AbstractFeedListFragment owner;
+
+    PullRefreshListener(AbstractFeedListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onHeaderRefresh(PullBaseView pullToRefreshBase) {
+        Logger.logDebug(owner.logTag, "onHeaderRefresh");
+        owner.refreshItems(AbstractFeedListFragment.RefreshMode.Reset);
+    }
+
+    @Override
+    public void onFooterLoad(PullBaseView pullToRefreshBase) {
+        Logger.logDebug(owner.logTag, "onFooterRefresh");
+        owner.refreshItems(AbstractFeedListFragment.RefreshMode.Append);
+    }
+
+}

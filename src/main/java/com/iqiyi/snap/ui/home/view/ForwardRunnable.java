@@ -1,0 +1,17 @@
+package com.iqiyi.snap.ui.home.view;
+
+/**
+ * Forwards the deferred action to the owner with the captured fragment and data.
+ */
+class ForwardRunnable implements Runnable {
+    final ForwardClickListener source;
+
+    ForwardRunnable(ForwardClickListener source) {
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        source.owner.performActionDeferred(source.fragment, source.data);
+    }
+}

@@ -1,0 +1,42 @@
+package com.iqiyi.snap.ui.home.view;
+
+import com.iqiyi.snap.ui.home.bean.FeedShareBean;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+/**
+ * A failure, a b() other than 200, or a body that fails isResponseInvalid all end in onDataFailed.
+ * Only a valid body reaches onDataLoaded.
+ */
+class ShareDataCallback implements d_2<FeedShareBean> {
+    final FeedShareView shareView;
+
+    ShareDataCallback(FeedShareView shareView) {
+        this.shareView = shareView;
+    }
+
+    private void handleResult(boolean success, FeedShareBean response) {
+        if (!success || shareView.isResponseInvalid(response)) {
+            shareView.onDataFailed();
+            return;
+        }
+        shareView.onDataLoaded(response);
+    }
+
+    @Override
+    public void a(b_2<FeedShareBean> call, Throwable t) {
+        handleResult(false, null);
+    }
+
+    @Override
+    public void a(b_2<FeedShareBean> call, v<FeedShareBean> response) {
+        boolean isSuccessful = response.b() == 200;
+        FeedShareBean resp = null;
+        if (isSuccessful) {
+            resp = response.a();
+        }
+        handleResult(isSuccessful, resp);
+    }
+}

@@ -1,0 +1,17 @@
+package com.iqiyi.snap.ui.message.view;
+
+import com.iqiyi.snap.ui.feed.fragment.FeedCommentDialogFragment;
+
+class CommentMsgItemDialogListener implements FeedCommentDialogFragment.CommentResultListener {
+
+    final CommentMsgItemClickListener owner;
+
+    CommentMsgItemDialogListener(CommentMsgItemClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(boolean success, boolean isAdd, long commentCount, long likeCount, String feedID, String commentId, long rootCommentLikeCount) {
+        // The reply result is not used here
+    }
+}

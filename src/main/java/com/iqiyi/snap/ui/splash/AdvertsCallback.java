@@ -1,0 +1,43 @@
+package com.iqiyi.snap.ui.splash;
+
+import app.comment.model.EmptyItem;
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.ui.splash.bean.AdvertsResult;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+import org.greenrobot.eventbus.e_2;
+
+/**
+ * 广告回调
+ */
+public final class AdvertsCallback implements d_2<ResponseBean<AdvertsResult>> {
+    AdvertsCallback() {
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<AdvertsResult>> call, v<ResponseBean<AdvertsResult>> response) {
+        Logger.logDebug("AdvertsManager", "getAdverts, onSuccess.");
+        // On this branch the pop and float lists are always replaced, with null when the body or
+        // its data is null. The splash ads go to the saver, and the event is posted after the
+        // caches are set.
+        if (response.c()) {
+            ResponseBean<AdvertsResult> body = response.a();
+            AdvertsResult result = body != null ? body.data : null;
+            AdvertsCache.instance.setPopAds(result != null ? result.getPopAd() : null);
+            AdvertsCache.instance.setFloatAds(result != null ? result.getFloatAd() : null);
+            AdvertsCache.cacheAdverts(AdvertsCache.instance, result != null ? result.getSplashAd() : null);
+            e_2.b().b(new EmptyItem());
+        } else {
+            Logger.logDebug("AdvertsManager", "getAdverts, onError: " + response.b() + ".");
+        }
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<AdvertsResult>> call, Throwable t) {
+        Logger.logDebug("AdvertsManager", "getAdverts, onFailure: " + t + ".");
+    }
+}

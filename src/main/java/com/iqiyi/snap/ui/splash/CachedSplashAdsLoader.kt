@@ -1,0 +1,105 @@
+package com.iqiyi.snap.ui.splash
+
+import android.app.Activity
+import android.net.Uri
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.iqiyi.snap.app.SnapApplication
+import com.iqiyi.snap.ui.splash.bean.AdvertsResult
+import com.iqiyi.snap.utils.CoroutineUtil
+import com.iqiyi.snap.utils.LogUtils2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.io.File
+
+/**
+ * Loads the first cached splash ad and hands its image to callback. Each rejected case reports
+ * null to callback.
+ */
+internal fun CoroutineScope.loadCachedSplashAds(
+    splashAdsContent: String,
+    callback: DrawableCallback,
+    activity: Activity
+) {
+    // Without external storage nothing runs and callback is never invoked.
+    SnapApplication.instance.getExternalFilesDir(null)?.let { root ->
+        AdvertsManager.instance.splashAd = try {
+            val splashAdArray: List<AdvertsResult.SplashAd> = Gson().fromJson(
+                splashAdsContent,
+                object : TypeToken<ArrayList<AdvertsResult.SplashAd>>() {}.type
+            )
+            // Only the first ad is used. An empty list gives null.
+            if (splashAdArray.isEmpty()) null else splashAdArray[0]
+        } catch (e: Throwable) {
+            LogUtils2.error(String::class.java, "runSafe", e)
+            null
+        }
+
+        if (AdvertsManager.instance.splashAd == null) {
+            callback.onDrawableReady(null)
+        }
+
+        AdvertsManager.instance.splashAd?.let { splashAd ->
+            try {
+                if (!splashAd.isAvailable()) {
+                    callback.onDrawableReady(null)
+                    return
+                }
+
+                val imgUrl = splashAd.imageUrl
+                // Same path saveSplashAds writes, splash/<imageUrl.hashCode()>. A negative hash
+                // gives a name like "-1234".
+                val path = "${root.absolutePath}${File.separator}splash${File.separator}${imgUrl.hashCode()}"
+                val imgFile = File(path)
+                val startTime = splashAd.startTime
+                val endTime = splashAd.endTime
+                val nowTime = System.currentTimeMillis()
+                // Times are epoch millis. Outside [startTime, endTime] the cached image is
+                // discarded.
+                if (startTime > nowTime || endTime < nowTime) {
+                    // 删除
+                    try {
+                        imgFile.delete()
+                    } catch (e: Throwable) {
+                        LogUtils2.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
+                    }
+                    callback.onDrawableReady(null)
+                    return
+                }
+
+                if (!imgFile.parentFile.exists()) {
+                    imgFile.parentFile.mkdirs()
+                }
+                if (!imgFile.exists()) {
+                    callback.onDrawableReady(null)
+                    return
+                }
+
+                // An empty file counts as missing and is removed.
+                if (imgFile.length() <= 0) {
+                    try {
+                        imgFile.delete()
+                    } catch (e: Throwable) {
+                        LogUtils2.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
+                    }
+                    callback.onDrawableReady(null)
+                    return
+                }
+
+                // The image request runs on the main context. The result reaches callback through
+                // SplashImageTarget.
+                launch(CoroutineUtil.mainContext) {
+                    Uri.fromFile(imgFile).let { uri ->
+                        val request = c.d.a.l.a(activity).a(uri).q()
+                        request.a_6(c.d.a.d.b.b_2.NONE)
+                        request.a_9(true)
+                        request.n()
+                        request.a(SplashImageTarget(callback))
+                    }
+                }
+            } catch (e: Throwable) {
+                LogUtils2.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import d.a.d.h_2;
+
+final class ActivityResultOkFilter<T> implements h_2<ActivityResult> {
+    final ActivityResultTransformer host;
+    ActivityResultOkFilter(
+            ActivityResultTransformer host
+    ) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean test(ActivityResult it) {
+        // -1 is Activity.RESULT_OK. Results with another request code or result code are dropped.
+        return it.requestCode == this.host.requestCode && it.resultCode == -1;
+
+    }
+}

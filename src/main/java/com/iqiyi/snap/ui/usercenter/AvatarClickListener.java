@@ -1,0 +1,27 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.view.View;
+
+import com.iqiyi.snap.utils.FileUtil2;
+
+import d.a.a.b.b_2;
+import d.a.w;
+
+final class AvatarClickListener implements View.OnClickListener {
+
+    final CropImageFragment fragment;
+
+    AvatarClickListener(CropImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The same path goes to the saver and to the result, so the returned path points at the
+        // file that was written.
+        String str = FileUtil2.getEditFilePath(".jpg");
+        // Loading is shown while the cropped bitmap is scaled and saved. The chain ends either in
+        // SelectResultConsumer or in ErrorConsumer.
+        w.a(new CroppedBitmapSource(this)).a(d.a.i.b_2.b()).b(new SaveScaledBitmapFunction(str)).a(b_2.a()).b(new ShowLoadingConsumer(this)).a(new SelectResultConsumer(this, str), new ErrorConsumer<>(this));
+    }
+}

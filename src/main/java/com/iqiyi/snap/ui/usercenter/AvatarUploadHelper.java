@@ -1,0 +1,223 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.Manifest;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.d.a.l;
+import c.j.a.b.b_2;
+import c.m.a.f_2;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.SnapApplication;
+import com.iqiyi.snap.common.fragment.BaseUiFragment;
+import com.iqiyi.snap.common.widget.MenuView;
+import com.iqiyi.snap.utils.FileUtil2;
+import com.iqiyi.snap.utils.ImageUtils;
+import com.iqiyi.snap.utils.LifecycleDisposer;
+
+import d.a.d.e_2;
+import d.a.d.h_2;
+import d.a.j_2;
+import d.a.m;
+import d.a.p;
+import d.a.r;
+import d.a.t;
+import d.a.w;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class AvatarUploadHelper {
+    /**
+     * Static and reused across calls. It stays bound to the view of the fragment that created it
+     * until dismissAvatarMenu() clears it.
+     */
+    private static MenuView avatarMenu;
+
+    /**
+     * A local file is saved directly, and its path is emitted. Otherwise the image is fetched and
+     * copied to a new JPEG path. In that case "" is emitted on success and on error, and the
+     * stream always completes.
+     */
+    private static p<String> saveAvatarToGallery(String avatarUrl, BaseUiFragment fragment) {
+        return p.a((r<String>) emitter -> {
+            File avatarFile = new File(avatarUrl);
+            if (avatarFile.exists()) {
+                ImageUtils.saveToGallery(avatarUrl);
+                emitter.h(avatarUrl);
+                emitter.f();
+                return;
+            }
+            d.a.b.b_2 disposable = w.a(l.a(fragment)
+                    .a(avatarUrl)
+                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .b(future -> {
+                        try {
+                            return future.get();
+                        } catch (Throwable e) {
+                            // Rethrows the failure unchecked, so the lambda needs no throws
+                            // clause.
+                            throw sneakyThrow(e);
+                        }
+                    })
+                    .b(file -> {
+                        String newAvatarUrl = FileUtil2.getEditJpgPath();
+                        FileUtil2.copyFile(file, new File(newAvatarUrl));
+                        return newAvatarUrl;
+                    })
+                    .b(d.a.i.b_2.b())
+                    .a(d.a.a.b.b_2.a())
+                    .a((e_2<String>) newAvatarUrl -> {
+                        ImageUtils.saveToGallery(newAvatarUrl);
+                        fragment.showTipRes(R.string.setting_avatar_menu_save_tip);
+                        emitter.h("");
+                        emitter.f();
+                    }, (e_2<Throwable>) err -> {
+                        emitter.h("");
+                        emitter.f();
+                    });
+
+            // Disposes the fetch when the fragment is destroyed, so no callbacks run afterwards.
+            LifecycleDisposer.disposeOnDestroy(fragment, disposable);
+        });
+    }
+
+    /**
+     * Each tap on the view shows the avatar menu, and the chosen action decides the pipeline. Take
+     * Photo needs the camera permission, and Select Image needs storage. A denial shows a tip and
+     * stops that attempt.
+     */
+    public static p<String> pickAvatar(BaseUiFragment fragment, View view, String avatarUrl) {
+        return b_2.a(view)
+                .d(ignored -> createAvatarMenu(fragment))
+                .i()
+                .c(action -> {
+                    if (action == AvatarMenuAction.TakePhoto) {
+                        return p.a("")
+                                .a(new f_2(fragment).a(new String[]{Manifest.permission.CAMERA}))
+                                .a((h_2<Boolean>) has -> {
+                                    if (!has) {
+                                        fragment.showTipRes(R.string.setting_avatar_permission_camera);
+                                    }
+                                    return has;
+                                })
+                                .f(ignored -> "")
+                                .a(createCaptureTransformer(fragment))
+                                .a(createUploadTransformer(fragment));
+                    } else if (action == AvatarMenuAction.SelectImage) {
+                        return p.a("")
+                                .a(new f_2(fragment).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
+                                .a((h_2<Boolean>) has -> {
+                                    if (!has) {
+                                        fragment.showTipRes(R.string.setting_avatar_permission_storage);
+                                    }
+                                    return has;
+                                })
+                                .f(ignored -> "")
+                                .a(createGalleryTransformer(fragment, false,
+                                        fragment.getPageExtra(), "", ""
+                                ))
+                                .a(createUploadTransformer(fragment));
+                    } else if (action == AvatarMenuAction.Save) {
+                        return saveAvatarToGallery(avatarUrl, fragment);
+                    }
+                    return null;
+                });
+    }
+
+    private static t<String, String> createUploadTransformer(BaseUiFragment fragment) {
+        return new SelectImageObservable(fragment);
+    }
+
+    private static t<String, String> createGalleryTransformer(BaseUiFragment fragment,
+                                                              boolean multiSelect,
+                                                              String sourceType,
+                                                              String wrap, String complete) {
+        return new MediaPickTransformer(fragment, multiSelect, sourceType, wrap, complete);
+    }
+
+    private static t<String, String> createCaptureTransformer(BaseUiFragment fragment) {
+        return new TakePhotoObservable(fragment);
+    }
+
+    private static j_2<AvatarMenuAction> createAvatarMenu(BaseUiFragment fragment) {
+        return j_2.a((m<AvatarMenuAction>) emitter -> {
+            if (avatarMenu == null) {
+                avatarMenu = new MenuView(
+                        fragment.getContext(),
+                        (ViewGroup) fragment.getView()
+                );
+            }
+            // Clears old items first so that reusing the menu does not duplicate its entries.
+            avatarMenu.clearItems();
+            avatarMenu.addItem(R.string.setting_avatar_menu_take_photo,
+                    v -> emitter.onSuccess(AvatarMenuAction.TakePhoto));
+            avatarMenu.addItem(R.string.setting_avatar_menu_select_image,
+                    v -> emitter.onSuccess(AvatarMenuAction.SelectImage));
+            avatarMenu.addItem(R.string.setting_avatar_menu_save,
+                    v -> emitter.onSuccess(AvatarMenuAction.Save));
+            avatarMenu.populateButtons();
+            // The guard avoids replaying the show animation when the menu is already visible.
+            if (!avatarMenu.isShowing()) {
+                avatarMenu.showWithAnimation();
+            }
+        })
+                .a((e_2<AvatarMenuAction>) action -> {
+                    // Closes the menu once a choice has been emitted.
+                    if (avatarMenu.isShowing()) {
+                        avatarMenu.dismissWithAnimation();
+                    }
+                }).a(() -> {
+                    if (avatarMenu.isShowing()) {
+                        avatarMenu.dismissWithAnimation();
+                    }
+                });
+    }
+
+    /**
+     * Dropping the reference makes the next call build a menu for the current fragment's view.
+     */
+    public static void dismissAvatarMenu() {
+        if (avatarMenu != null && avatarMenu.isShowing()) {
+            avatarMenu.dismiss();
+        }
+        avatarMenu = null;
+    }
+
+    static File createImageFile() {
+        // Create an image file name
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        // The name is "JPEG_" plus a 15-character yyyyMMdd_HHmmss stamp. createTempFile appends a
+        // unique part, so two files in the same second do not collide.
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File storageDir = SnapApplication.getInstance().getExternalFilesDir(
+                Environment.DIRECTORY_PICTURES
+        );
+        try {
+            return File.createTempFile(
+                    imageFileName,  /* prefix */
+                    ".jpg",         /* suffix */
+                    storageDir      /* directory */
+            );
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Throws any Throwable without declaring it. The return type only lets callers write "throw
+     * sneakyThrow(e)".
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable ex) throws T {
+        throw (T) ex;
+    }
+
+    private enum AvatarMenuAction {
+        TakePhoto,
+        SelectImage,
+        Save;
+    }
+}

@@ -1,0 +1,26 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import com.iqiyi.snap.utils.ImageUtils;
+
+import d.a.d.e_2;
+import d.a.x;
+
+import e.f.b.j_2;
+
+/**
+ * Saves the image at path to the gallery, then reports true to the emitter.
+ */
+final class DeleteFileConsumer<T> implements e_2<String> {
+    final x emitter;
+
+    DeleteFileConsumer(x emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void accept(String path) {
+        j_2.a(path, "path");
+        ImageUtils.saveToGallery(path);
+        this.emitter.onSuccess(true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import d.a.d.f_2;
+
+import e.f.b.j_2;
+
+final class EmptyStringMapper<T, R> implements f_2 {
+    public static final EmptyStringMapper INSTANCE = new EmptyStringMapper<>();
+
+    /**
+     * Maps every Boolean to the same empty String, so only the arrival of the event carries
+     * through.
+     */
+    public final String apply(Boolean bool) {
+        j_2.b(bool, "it");
+        return "";
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return apply((Boolean) obj);
+    }
+}

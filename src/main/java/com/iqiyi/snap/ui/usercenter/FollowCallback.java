@@ -1,0 +1,57 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import app.comment.model.TimedFlag;
+import app.feed.data.FeedInfoConverter;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import k.b_2;
+import k.d_2;
+import k.v;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Reports the outcome of a follow or unfollow request back to the owning fragment.
+ */
+class FollowCallback implements d_2<ResponseBean<Boolean>> {
+    final UserCenterFragment profile;
+    final boolean follow;
+
+    FollowCallback(UserCenterFragment outer, boolean follow) {
+        profile = outer;
+        this.follow = follow;
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+        // A failed request takes the same updateFollowState(true) path as a rejected response
+        // below.
+        profile.updateFollowState(true);
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+        Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:response.code()=" + response.b());
+        Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        // Success needs status 200, a non-null body and a true data flag together; anything else
+        // is treated as a failure.
+        if (response.b() == 200 && response.a() != null && response.a().data) {
+            profile.updateFollowState(false);
+            EventBus.getDefault().post(new TimedFlag(profile.userId, follow));
+            if (profile.userInfo != null) {
+                // This runs before isFollowed is flipped, so it reads the old state. For example,
+                // 10 while followed becomes 9.
+                profile.userInfo.followedCount += profile.isFollowed ? -1 : 1;
+                profile.fansNumText.setText(FeedInfoConverter.formatCount(profile.userInfo.followedCount));
+            }
+            // Toggles the current state rather than copying the requested follow flag.
+            profile.isFollowed = !profile.isFollowed;
+            profile.feedInfo.followed = profile.isFollowed;
+        } else {
+            profile.updateFollowState(true);
+        }
+    }
+}

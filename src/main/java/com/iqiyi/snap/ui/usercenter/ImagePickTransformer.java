@@ -1,0 +1,36 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
+
+import d.a.p;
+import d.a.t;
+
+import e.f.b.j_2;
+
+/**
+ * Composes a stream of image paths into a stream of key paths. Each upstream path launches the
+ * image screen, and each matching OK result yields its "keyPath".
+ */
+final class ImagePickTransformer<Upstream, Downstream> implements t<String, String> {
+    final Fragment fragment;
+    final boolean withCrop;
+    final View sharedView;
+    final int requestCode;
+
+    ImagePickTransformer(Fragment fragment, boolean z, View view, int i) {
+        this.fragment = fragment;
+        this.withCrop = z;
+        this.sharedView = view;
+        this.requestCode = i;
+    }
+
+    @Override
+    public final p<String> a(p<String> upstream) {
+        j_2.b(upstream, "upstream");
+        upstream.d(new ImageTransitionConsumer(this));
+        return ActivityResultHelper.observeResult(fragment).a(new ResultFilter(this)).f(ResultKeyMapper.INSTANCE);
+    }
+}

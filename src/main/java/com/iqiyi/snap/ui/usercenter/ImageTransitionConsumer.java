@@ -1,0 +1,45 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import d.a.d.e_2;
+
+import e.f.b.j_2;
+
+/**
+ * Opens the image screen for each path through a deep-link intent, started for result under the
+ * transformer's request code. withCrop is passed along to the target.
+ */
+final class ImageTransitionConsumer<T> implements e_2<String> {
+    final ImagePickTransformer transformer;
+
+    ImageTransitionConsumer(ImagePickTransformer imagePickTransformer) {
+        this.transformer = imagePickTransformer;
+    }
+
+    @Override
+    public final void accept(String imagePath) {
+        Context context = transformer.fragment.B();
+        UserCenterFragment2.Companion companion = UserCenterFragment2.Companion;
+        j_2.a(imagePath, "imagePath");
+        Intent intent = DeepLinkUrls.resolveIntent(context,
+                UserCenterFragment2.Companion.buildImageTarget(companion, imagePath, transformer.withCrop));
+        Bundle bundle;
+        // Scene transitions need API 21. Older devices start the screen with a null bundle and no
+        // shared-element animation.
+        if (Build.VERSION.SDK_INT >= 21) {
+            transformer.sharedView.setTransitionName("bgImage");
+            bundle = ActivityOptions.makeSceneTransitionAnimation(transformer.fragment.u(), transformer.sharedView, "bgImage").toBundle();
+        } else {
+            bundle = null;
+        }
+        ActivityResultHelper.startForResultWithBundle(transformer.fragment, intent, bundle, transformer.requestCode);
+    }
+}

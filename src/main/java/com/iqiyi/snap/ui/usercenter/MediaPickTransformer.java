@@ -1,0 +1,70 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.app.Activity;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.common.fragment.BaseFragment;
+import com.iqiyi.snap.common.fragment.BaseUiFragment;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import d.a.d.e_2;
+import d.a.d.h_2;
+import d.a.p;
+import d.a.s;
+import d.a.t;
+import d.a.u;
+
+/**
+ * Each upstream item opens the system media picker. Picked paths go to the observer that
+ * subscribed to the returned source.
+ */
+final class MediaPickTransformer implements t<String, String> {
+    final BaseUiFragment fragment;
+    final boolean multiSelect;
+    final String sourceType;
+    final String wrap; final String complete;
+    private u<? super String> emitter;
+
+    MediaPickTransformer(
+            BaseUiFragment fragment,
+            boolean multiSelect,
+            String sourceType,
+            String wrap, String complete
+    ) {
+        this.fragment = fragment;
+        this.multiSelect = multiSelect;
+        this.sourceType = sourceType;
+        this.wrap = wrap;
+        this.complete = complete;
+
+        emitter = null;
+    }
+
+    @Override
+    public s<String> a(p<String> upstream) {
+        // Copies the fields to locals for use inside the lambdas.
+        final BaseUiFragment fragment = this.fragment;
+        final boolean multiSelect = this.multiSelect;
+        final String sourceType = this.sourceType;
+        final String wrap = this.wrap;
+        final String complete = this.complete;
+        upstream
+                .d((e_2<String>) ignored -> {
+                    fragment.startActivityForResultObservable(DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.appendStatisticParent(DeepLinkUrls.selectSysImageUrl(true, multiSelect), sourceType, wrap, complete)))
+                            .a((h_2<BaseFragment.FragmentResult>) activityResult -> activityResult != null && activityResult.resultCode == Activity.RESULT_OK)
+                            .c(activityResult -> activityResult.resultData.getStringExtra("media_path"))
+                            .a(mediaPath -> {
+                                // A result that arrives before anyone subscribes is dropped.
+                                if (emitter != null) {
+                                    emitter.h(mediaPath);
+                                }
+                            }, Throwable::printStackTrace);
+
+                    // Must come right after the picker is started so the slide-up transition
+                    // applies to that launch.
+                    fragment.getActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);
+                });
+        // Subscribing replaces the stored observer, so only the latest subscriber receives paths.
+        return observer -> this.emitter = observer;
+    }
+}

@@ -1,0 +1,29 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import d.a.k_2;
+import d.a.m;
+
+import e.f.b.j_2;
+
+/**
+ * Rebuilds the pick menu with three rows sharing one emitter, then shows the dialog.
+ */
+final class PickOptionSource<T> implements m<UserCenterFragment2.UserCenterAction> {
+    final UserCenterFragment2 fragment;
+
+    PickOptionSource(UserCenterFragment2 userCenterFragment2) {
+        this.fragment = userCenterFragment2;
+    }
+
+    @Override
+    public final void a(k_2<UserCenterFragment2.UserCenterAction> emitter) {
+        j_2.b(emitter, "emitter");
+        // Cleared first, so rows from an earlier subscription do not pile up in the menu.
+        UserCenterFragment2.getPickMenu(this.fragment).clearItems();
+        UserCenterFragment2.getPickMenu(this.fragment).addItem("拍一张", new TakePhotoClickListener(emitter));
+        UserCenterFragment2.getPickMenu(this.fragment).addItem("从手机相册选取", new SelectImageClickListener(emitter));
+        UserCenterFragment2.getPickMenu(this.fragment).addItem("保存图片", new SaveImageClickListener(emitter));
+        UserCenterFragment2.getPickMenu(this.fragment).notifyItemsChanged();
+        UserCenterFragment2.showPickDialog(this.fragment);
+    }
+}

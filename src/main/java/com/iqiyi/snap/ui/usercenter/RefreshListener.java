@@ -1,0 +1,26 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import com.iqiyi.snap.common.widget.UiRefreshLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.concurrent.TimeUnit;
+
+class RefreshListener implements UiRefreshLayout.OnRefreshListener {
+    final UserCenterFragment owner;
+
+    RefreshListener(UserCenterFragment owner) { this.owner = owner; }
+
+    @Override
+    public void onRefresh() {
+        owner.refreshDelay = 0;
+        owner.openUri(owner.T());
+        AndroidSchedulers.mainThread().scheduleDirect(() -> owner.stopRefresh(),
+                2L, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // No-op
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import d.a.d.h_2;
+
+import e.f.b.j_2;
+
+/**
+ * Passes only results for this transformer's request code that returned RESULT_OK (-1). Cancelled
+ * results are dropped.
+ */
+final class ResultFilter<T> implements h_2<ActivityResult> {
+    final ImagePickTransformer transformer;
+
+    ResultFilter(ImagePickTransformer imagePickTransformer) {
+        this.transformer = imagePickTransformer;
+    }
+
+    @Override
+    public final boolean test(ActivityResult it) {
+        j_2.b(it, "it");
+        return it.requestCode == this.transformer.requestCode && it.resultCode == -1;
+    }
+}

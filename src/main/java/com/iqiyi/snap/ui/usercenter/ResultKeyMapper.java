@@ -1,0 +1,28 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import d.a.d.f_2;
+
+import e.f.b.j_2;
+
+/**
+ * Stateless and shared through INSTANCE. It reads the "keyPath" extra from each result, so it.data
+ * must be non-null.
+ */
+final class ResultKeyMapper<T, R> implements f_2 {
+    public static final ResultKeyMapper INSTANCE = new ResultKeyMapper<>();
+
+    ResultKeyMapper() {
+    }
+
+    public final String apply(ActivityResult it) {
+        j_2.b(it, "it");
+        return it.data.getStringExtra("keyPath");
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return apply((ActivityResult) o);
+    }
+}

@@ -1,0 +1,27 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import d.a.d.h_2;
+
+import e.f.b.j_2;
+
+final class SaveActionFilter<T> implements h_2<UserCenterFragment2.UserCenterAction> {
+    final UserCenterFragment2 owner;
+    final String imagePath;
+
+    SaveActionFilter(UserCenterFragment2 userCenterFragment2, String str) {
+        this.owner = userCenterFragment2;
+        this.imagePath = str;
+    }
+
+    @Override
+    public final boolean test(UserCenterFragment2.UserCenterAction userCenterAction) {
+        j_2.b(userCenterAction, "it");
+        if (userCenterAction == UserCenterFragment2.UserCenterAction.Save) {
+            String str = this.imagePath;
+            if (!(str == null || str.length() == 0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.content.Context;
+
+import com.iqiyi.snap.common.widget.ReflectiveToast;
+
+import d.a.d.e_2;
+
+import e.f.b.j_2;
+
+final class SaveResultToast<T> implements e_2<Boolean> {
+    final UserCenterFragment2 owner;
+    final String success;
+
+    SaveResultToast(UserCenterFragment2 userCenterFragment2, String str) {
+        this.owner = userCenterFragment2;
+        this.success = str;
+    }
+
+    @Override
+    public final void accept(Boolean bool) {
+        Context context = this.owner.B();
+        j_2.a(bool, "success");
+        String str = bool.booleanValue() ? "\u5df2\u4fdd\u5b58\u81f3\u76f8\u518c" : "\u4fdd\u5b58\u5931\u8d25";
+        ReflectiveToast.makeToast(context, str).show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.content.Intent;
+
+import d.a.d.e_2;
+
+import e.z;
+
+/**
+ * Success step: returns the saved file path as an OK result (-1 equals Activity.RESULT_OK), then
+ * closes the crop screen.
+ */
+final class SelectResultConsumer<T> implements e_2<z> {
+
+    final AvatarClickListener listener;
+
+    final String path;
+
+    SelectResultConsumer(AvatarClickListener listener, String str) {
+        this.listener = listener;
+        this.path = str;
+    }
+
+    @Override
+    public final void accept(z unit) {
+        CropImageFragment fragment = this.listener.fragment;
+        Intent intent = new Intent();
+        intent.putExtra(CropImageFragment.getKeyPathName(), this.path);
+        CropImageFragment.dispatchActivityResult(fragment, -1, intent);
+        this.listener.fragment.finishActivity();
+    }
+}

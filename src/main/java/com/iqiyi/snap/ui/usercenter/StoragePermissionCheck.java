@@ -1,0 +1,26 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import com.iqiyi.snap.common.widget.ReflectiveToast;
+
+import d.a.d.h_2;
+
+import e.f.b.j_2;
+
+final class StoragePermissionCheck<T> implements h_2<Boolean> {
+    final UserCenterFragment2 owner;
+
+    StoragePermissionCheck(UserCenterFragment2 userCenterFragment2) {
+        this.owner = userCenterFragment2;
+    }
+
+    @Override
+    public final boolean test(Boolean granted) {
+        j_2.b(granted, "it");
+        if (granted) {
+            return true;
+        } else {
+            ReflectiveToast.makeToast(this.owner.B(), "需要存储权限").show();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+
+import com.iqiyi.snap.app.SnapApplication;
+import com.iqiyi.snap.common.fragment.BaseFragment;
+import com.iqiyi.snap.common.fragment.BaseUiFragment;
+
+import d.a.d.e_2;
+import d.a.d.h_2;
+import d.a.p;
+import d.a.s;
+import d.a.t;
+import d.a.u;
+
+import java.io.File;
+
+/**
+ * Transformer that launches the camera for each upstream item. It emits the captured file's path
+ * to whoever subscribed to the returned source.
+ */
+final class TakePhotoObservable implements t<String, String> {
+    private u<? super String> emitter;
+    final BaseUiFragment host;
+    private File imageFile;
+
+    TakePhotoObservable(BaseUiFragment baseUiFragment) {
+        this.host = baseUiFragment;
+        this.imageFile = null;
+        this.emitter = null;
+    }
+
+    @Override
+    public s<String> a(p<String> upstream) {
+        BaseUiFragment baseUiFragment = this.host;
+        upstream.d((e_2<String>) str -> {
+            String str2 = "android.media.action.IMAGE_CAPTURE";
+            Intent intent = new Intent(str2);
+            // Without an app that handles IMAGE_CAPTURE, the trigger is dropped and nothing is
+            // emitted.
+            if (intent.resolveActivity(SnapApplication.getInstance().getPackageManager()) != null) {
+                this.imageFile = AvatarUploadHelper.createImageFile();
+                StringBuilder sb = new StringBuilder();
+                sb.append(SnapApplication.getInstance().getPackageName());
+                sb.append(".fileprovider");
+                // The camera writes into imageFile through a FileProvider URI. The authority
+                // "<package>.fileprovider" must match a provider declared for the app, or
+                // getUriForFile throws.
+                intent.putExtra("output", FileProvider.getUriForFile(SnapApplication.getInstance(), sb.toString(), this.imageFile));
+                baseUiFragment.startActivityForResultObservable(intent).a((h_2<BaseFragment.ActivityResult>) result -> {
+                    // -1 is RESULT_OK; a cancelled or failed capture stops here.
+                    return result != null && result.resultCode == -1;
+                }).a((h_2<BaseFragment.ActivityResult>) result -> {
+                    File file = this.imageFile;
+                    // Emits only when the file is actually present on disk.
+                    return file != null && file.exists();
+                }).a(result -> {
+                    u emitter = this.emitter;
+                    // Results that arrive before anyone subscribes to the returned source are
+                    // dropped.
+                    if (emitter != null) {
+                        emitter.h(this.imageFile.getAbsolutePath());
+                    }
+                }, e -> e.printStackTrace());
+            }
+        });
+        // The returned source only records its observer; a later subscriber replaces the earlier
+        // one.
+        return observer -> this.emitter = observer;
+    }
+}

@@ -1,0 +1,16 @@
+package com.iqiyi.snap.ui.usercenter.praised;
+
+import com.iqiyi.snap.service.data.bean.feedlist.BoolDataBean;
+import com.iqiyi.snap.ui.feed.utils.FeedDetailUtil;
+
+class BoolDataListener extends FeedDetailUtil.ResponseCallback<BoolDataBean> {
+    final PraisedFragment owner;
+
+    BoolDataListener(PraisedFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, BoolDataBean data) {
+    }
+}

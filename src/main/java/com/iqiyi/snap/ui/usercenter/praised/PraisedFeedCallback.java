@@ -1,0 +1,48 @@
+package com.iqiyi.snap.ui.usercenter.praised;
+
+import com.iqiyi.snap.ui.usercenter.bean.PraisedFeedInfoBean;
+
+import k.b_2;
+import k.d_2;
+
+/**
+ * Handles one praised-feed response. Results that arrive after the activity is gone are dropped
+ * entirely.
+ */
+class PraisedFeedCallback implements d_2<PraisedFeedInfoBean> {
+    final PraisedFragment owner;
+
+    PraisedFeedCallback(PraisedFragment praisedFragment) {
+        this.owner = praisedFragment;
+    }
+
+    private void handleResult(boolean hasData, PraisedFeedInfoBean feedInfoBean) {
+        if (owner.isActivityAlive()) {
+            // A failed call, or a feed that isSameFeed reports as a repeat, shows the load error
+            // instead of being added.
+            if (!hasData || owner.isSameFeed(feedInfoBean)) {
+                owner.showLoadError();
+            } else {
+                owner.addFeed(feedInfoBean);
+            }
+            // Runs on both the error and the success path.
+            owner.finishLoading();
+        }
+    }
+
+    @Override
+    public void a(b_2 call, Throwable th) {
+        handleResult(false, null);
+    }
+
+    @Override
+    public void a(b_2<PraisedFeedInfoBean> call, k.v<PraisedFeedInfoBean> response) {
+        // Only 200 counts as data. Anything else goes to the error path with a null body.
+        boolean hasData = response.b() == 200;
+        PraisedFeedInfoBean praisedFeedInfoBean = null;
+        if (hasData) {
+            praisedFeedInfoBean = response.a();
+        }
+        handleResult(hasData, praisedFeedInfoBean);
+    }
+}

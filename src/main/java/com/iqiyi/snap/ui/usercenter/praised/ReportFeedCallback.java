@@ -1,0 +1,50 @@
+package com.iqiyi.snap.ui.usercenter.praised;
+
+import app.feed.data.FeedDataManager;
+
+import com.iqiyi.snap.common.Logger;
+import com.iqiyi.snap.service.data.bean.ResponseBean;
+import com.iqiyi.snap.utils.JsonUtil;
+
+import k.b_2;
+import k.d_2;
+
+/**
+ * Turns the report response into onResult(success, data). A null callback is allowed, and the
+ * result is then dropped.
+ */
+class ReportFeedCallback implements d_2<ResponseBean<Boolean>> {
+    final FeedInfoManager owner;
+    final FeedDataManager.ResultCallback callback;
+
+    ReportFeedCallback(FeedInfoManager owner, FeedDataManager.ResultCallback resultCallback) {
+        this.owner = owner;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, k.v<ResponseBean<Boolean>> response) {
+        Logger.logInfo(owner.tag, "reportFeed onResponse:response.code()=" + response.b());
+        Logger.logInfo(owner.tag, "reportFeed onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        // Any value other than 200, or a missing body, counts as failure with null data.
+        if (response.b() != 200 || response.a() == null) {
+            if (callback != null) {
+                callback.onResult(false, null);
+            }
+            return;
+        }
+        Boolean data = response.a().data;
+        if (callback != null) {
+            // The data may still be null or false here; the callback decides what that means.
+            callback.onResult(true, data);
+        }
+    }
+
+    @Override
+    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+        // A failed call is reported exactly like a bad response.
+        if (callback != null) {
+            callback.onResult(false, null);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.iqiyi.snap.utils;
+
+import com.iqiyi.snap.common.activityresult.ActivityResult;
+
+import io.reactivex.functions.Predicate;
+
+final class ActivityResultPredicate<T> implements Predicate<ActivityResult> {
+    final PhotoPickTransformer request;
+
+    ActivityResultPredicate(PhotoPickTransformer request) {
+        this.request = request;
+    }
+
+    @Override
+    public final boolean test(ActivityResult it) {
+        boolean matches;
+        // Passes only results for this transformer's request code with RESULT_OK (-1). Cancelled
+        // results (0) are dropped.
+        if(it.requestCode == this.request.requestCode && it.resultCode == -1) {
+            matches = true;
+        } else {
+            matches = false;
+        }
+        return matches;
+    }
+}

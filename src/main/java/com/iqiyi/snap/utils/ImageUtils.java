@@ -1,0 +1,84 @@
+package com.iqiyi.snap.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.util.Log;
+
+import c.d.a.h.a_2;
+
+import com.iqiyi.snap.app.SnapApplication;
+
+import d.a.i.b_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public final class ImageUtils {
+    /**
+     * Handles only BitmapDrawable, ColorDrawable and NinePatchDrawable. Any other type, or null,
+     * yields null.
+     */
+    public static final Bitmap toBitmap(Drawable drawable) {
+        Bitmap bmp = null;
+        if (drawable instanceof BitmapDrawable) {
+            bmp = ((BitmapDrawable) drawable).getBitmap();
+        } else if (drawable instanceof ColorDrawable) {
+            // A color becomes a fixed 32x32 fill, whatever the drawable's bounds.
+            bmp = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            canvas.drawColor(((ColorDrawable) drawable).getColor());
+        } else if(drawable instanceof NinePatchDrawable) {
+            bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            drawable.draw(canvas);
+        }
+        return bmp;
+    }
+
+    public static final String saveWaterMask(Context context, int drawable) {
+        Resources res = context.getResources();
+        Bitmap bitmap = toBitmap(res.getDrawable(drawable));
+        // Fixed file name, so each call overwrites the previous mask.
+        String mPath = FileUtil2.getEditDirectory() + File.separator + "image_water_mask.png";
+        try{
+            FileOutputStream fos = new FileOutputStream(mPath);
+            // Opening the stream already created or truncated the file. With a null bitmap an
+            // empty file remains and its path is still returned.
+            if (bitmap != null) {
+                // PNG is lossless, so the quality value has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+            fos.close();
+        }
+        catch(Exception e){
+            Log.e("TAG", "", e);
+            // A null return is the only failure signal to callers.
+            mPath = null;
+        }
+        return mPath;
+    }
+
+    public static final void saveToGallery(String imagePath) {
+        b_2.b().a(new ImageSaveTask(imagePath));
+    }
+
+    public static final d.a.w<String> fetchImageFile(String url) {
+        a_2 target = c.d.a.l.b(SnapApplication.getInstance()).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        return d.a.w.a(target).b(new FilePathMapper(target)).a(ErrorLogger.INSTANCE).a(2L).b(b_2.b()).a(d.a.a.b.b_2.a());
+    }
+
+    /**
+     * Blank means whatever StringUtil.isEmpty reports; whitespace is not trimmed here.
+     */
+    public static final boolean isBlank(String value) {
+        return StringUtil.isEmpty(value);
+    }
+
+}

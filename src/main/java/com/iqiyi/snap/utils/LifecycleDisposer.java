@@ -1,0 +1,33 @@
+package com.iqiyi.snap.utils;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.view.View;
+
+import d.a.b.b_2;
+
+public final class LifecycleDisposer {
+    /**
+     * Disposes the subscription when the owner reaches ON_DESTROY, unless the e() check skips it.
+     */
+    public static void disposeOnDestroy(LifecycleOwner owner, final b_2 disposable) {
+        owner.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            void onDestroy() {
+                if (!disposable.e()) {
+                    disposable.dispose();
+                }
+            }
+        });
+    }
+
+    /**
+     * Throws ClassCastException when the view's context is not itself a LifecycleOwner, e.g. a
+     * wrapped context.
+     */
+    public static void disposeOnDestroy(View view, b_2 disposable) {
+        disposeOnDestroy((LifecycleOwner) view.getContext(), disposable);
+    }
+}

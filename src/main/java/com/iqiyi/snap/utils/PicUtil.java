@@ -1,0 +1,95 @@
+package com.iqiyi.snap.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import c.d.a.b_2;
+import c.d.a.d.a_2;
+import c.d.a.f_2;
+import c.d.a.l;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.common.Logger;
+
+public class PicUtil {
+    /**
+     * Uses R.drawable.default_photo as the default image.
+     */
+    public static void setImageResource(final Context context, final ImageView image, final int imgRes) {
+        setImageResource(context, image, imgRes, R.drawable.default_photo);
+    }
+
+    private static void logError(String str) {
+        Logger.logError("PicUtil", str);
+    }
+    /**
+     * @param context  上下文
+     * @param image    显示图片的imageView
+     * @param imgRes   要展示的资源
+     * @param defalult 默认图
+     */
+    public static void setImageResource(final Context context, final ImageView image, final int imgRes, final int defalult) {
+        // Nothing is loaded into a destroyed Activity.
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        f_2 requestBuilder = l.b(context).a(Integer.valueOf(imgRes));
+        requestBuilder.e(0);
+        requestBuilder.a(image);
+    }
+
+    /**
+     * Contexts that are not an Activity, such as the application context, are never reported as
+     * destroyed.
+     */
+    private static boolean isActivityDestroyed(Context context) {
+        if ((context instanceof Activity) && ((Activity) context).isDestroyed()) {
+            logError("activity is destroyed");
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Uses R.drawable.default_photo as the default image.
+     */
+    public static void setImagePath(final Context context, final ImageView image, final String filePath) {
+        setImagePath(context, image, filePath, R.drawable.default_photo);
+    }
+
+    /**
+     * @param context  上下文
+     * @param image    显示图片的imageView
+     * @param filePath 要展示的文件路径
+     * @param defalult 默认图
+     */
+    public static void setImagePath(final Context context, final ImageView image, final String filePath, final int defalult) {
+        logInfo("setImage:filePath = " + filePath);
+        setImagePath(context, image, filePath, defalult, true);
+    }
+
+    private static void logInfo(String str) {
+        Logger.logDebug("PicUtil", str);
+    }
+
+    /**
+     * The same defalult resource is passed to both d_5 and c_5.
+     */
+    public static void setImagePath(final Context context, final ImageView image, final String filePath, final int defalult, boolean fadeIn) {
+        logInfo("setImage:filePath = " + filePath);
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        b_2 requestOptions = l.b(context).a(filePath).q();
+        requestOptions.a(a_2.PREFER_RGB_565);
+        requestOptions.d_5(defalult);
+        requestOptions.b_5(R.anim.photo_in);
+        requestOptions.c_5(defalult);
+        if (fadeIn) {
+            requestOptions.n();
+        }
+        FileUtil2.isVideoFile(filePath);
+        requestOptions.a(image);
+    }
+}

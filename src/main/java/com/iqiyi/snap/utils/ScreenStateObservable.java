@@ -1,0 +1,30 @@
+package com.iqiyi.snap.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+
+import com.iqiyi.snap.app.SnapApplication;
+
+import d.a.p;
+import d.a.r;
+
+public final class ScreenStateObservable {
+    private static final IntentFilter screenFilter = new IntentFilter();
+
+    static {
+        // These broadcasts reach only receivers registered at runtime, not ones declared in the
+        // manifest.
+        screenFilter.addAction("android.intent.action.SCREEN_ON");
+        screenFilter.addAction("android.intent.action.SCREEN_OFF");
+    }
+
+    public static p<Boolean> create() {
+        // Each subscription registers its own receiver on the application context; the lambda
+        // passed to emitter.a unregisters that same instance.
+        return p.a((r<Boolean>) emitter -> {
+            BroadcastReceiver receiver = new ScreenStateReceiver(emitter);
+            SnapApplication.getInstance().registerReceiver(receiver, screenFilter);
+            emitter.a(() -> SnapApplication.getInstance().unregisterReceiver(receiver));
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+
+import com.iqiyi.webcontainer.view.CustomDialog;
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+
+import org.json.JSONObject;
+
+class AlertDialogHandler implements JsHandlerRegistry.JsHandler {
+    final WebViewBridgeAgent owner;
+
+    AlertDialogHandler(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+        String message = "";
+        String hightLightColor = "";
+        if (json != null) {
+            message = json.optString("message", "");
+            hightLightColor = json.optString("highlight", "");
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+        builder.setTitle("提示");
+        builder.setMessage(message);
+        builder.setHighlight(hightLightColor, "#EA2D2D");
+        builder.setPositiveButton("我知道了", new DismissDialogListener(this));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import base.util.debug.log.output.Logger;
+
+import java.io.File;
+
+final class ApkDeleteTask implements Runnable {
+    private final WebViewBridgeAgent.PackageInstallReceiver listener;
+    private final File file;
+
+    ApkDeleteTask(WebViewBridgeAgent.PackageInstallReceiver listener, File file) {
+        this.listener = listener;
+        this.file = file;
+    }
+
+    @Override
+    public void run()
+    {
+        boolean deleteResult =  this.file.delete();
+        if (deleteResult)
+        {
+            Logger.logMessage("QYWebViewCoreBridgerAgentCallbackImp", "delete apk");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.velreren.baselib.utils.app.ApkUtils;
+
+import org.json.JSONObject;
+
+class AppInstallStatusHandler implements JsHandlerRegistry.JsHandler {
+    final WebViewBridgeAgent owner;
+
+    AppInstallStatusHandler(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+        JSONObject result;
+        String scheme = json.optString("scheme");
+        if (TextUtils.isEmpty(scheme)) {
+            result = this.owner.wrapResult(this.owner.buildKeyedJson("appinstallstatus", 1, scheme), 0);
+        } else {
+            result = this.owner.wrapResult(this.owner.buildKeyedJson("appinstallstatus", Boolean.valueOf(ApkUtils.isAppInstalled(activity.getApplicationContext(), scheme)), scheme), 1);
+        }
+        callbackHelper.sendResultViaPost(result, true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+
+import app.ads.ModuleLocator;
+
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+
+import org.json.JSONObject;
+
+class CacheClearHandler implements JsHandlerRegistry.JsHandler {
+    final WebViewBridgeAgent owner;
+
+    CacheClearHandler(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+        ModuleLocator.getSearchModule().clear();
+    }
+}

@@ -1,0 +1,30 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+
+import org.json.JSONObject;
+
+class CameraPermissionHandler implements JsHandlerRegistry.JsHandler {
+    final WebViewBridgeAgent owner;
+
+    CameraPermissionHandler(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+        this.owner.activity = activity;
+        this.owner.jsCallback = callbackHelper;
+        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.CAMERA") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 128);
+        } else {
+            this.owner.openPageForResult(activity);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+
+import org.json.JSONObject;
+
+class DownloadAppHandler implements JsHandlerRegistry.JsHandler {
+    final WebViewBridgeAgent owner;
+
+    DownloadAppHandler(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+        String url = json.optString("url");
+        String scheme = json.optString("scheme");
+        if (TextUtils.isEmpty(scheme)) {
+            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadapp", 0, scheme), 0), true);
+            return;
+        }
+        this.owner.prepareWebAppDir(activity);
+        if (!this.owner.getWebAppDir().exists()) {
+            return;
+        }
+        if (this.owner.fileExists(this.owner.getApkDownloadPath(activity, scheme))) {
+            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadapp", 2, scheme), 0), true);
+        } else if (TextUtils.isEmpty(url)) {
+            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadapp", 0, scheme), 0), true);
+        } else {
+            this.owner.startFileDownload(activity, this.owner.createDownloadTask(activity, url, scheme), scheme, null, json.optBoolean("autoinstall", true), callbackHelper);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.graphics.Bitmap;
+
+import app.ads.ImageUtils;
+
+import com.velreren.baselib.utils.JsonUtils;
+import com.velreren.baselib.utils.misc.BitmapUtils;
+
+import java.util.Collections;
+
+import org.velreren.basecore.sharedpref.ExceptionUtils;
+import org.velreren.basecore.widget.commonwebview.JsBridge;
+
+class ImageSendRunnable implements Runnable {
+    final WebViewBridgeAgent owner;
+
+    ImageSendRunnable(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!(this.owner.activity == null || this.owner.jsCallback == null || this.owner.tempImagePath == null)) {
+                Bitmap bitmap = ImageUtils.decodeSampledBitmap(this.owner.activity, this.owner.tempImagePath);
+                if (bitmap != null) {
+                    this.owner.jsCallback.sendResultViaPost(this.owner.wrapResult(JsonUtils.build(Collections.singletonList("image"), Collections.singletonList(JsBridge.bitmapToBase64(BitmapUtils.compressToSize(bitmap)))), 1), true);
+                    bitmap.recycle();
+                }
+            }
+        } catch (IllegalArgumentException e) {
+            ExceptionUtils.logAndReport(e);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
+
+import base.util.debug.log.output.Logger;
+import base.util.identity.IqidProvider;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Posts the device iqid back as a JSON object. */
+final class IqidHandler implements JsHandlerRegistry.JsHandler {
+    private final WebViewBridgeAgent owner;
+
+    IqidHandler(WebViewBridgeAgent owner) { this.owner = owner; }
+
+    @Override
+    public void handle(Activity context, QYWebviewCorePanel corePanel, JSONObject params, JsResponder callback)
+    {
+        JSONObject json = new JSONObject();
+        try
+        {
+            json.put("iqid", IqidProvider.getIqid(context));
+            callback.sendResultViaPost(owner.buildDataResult(json, 1), true);
+        }
+        catch (JSONException e)
+        {
+            Logger.logException("QYWebViewCoreBridgerAgentCallbackImp", e);
+        }
+    }
+}

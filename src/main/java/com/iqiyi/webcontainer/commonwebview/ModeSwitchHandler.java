@@ -1,0 +1,28 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+
+import org.json.JSONObject;
+
+class ModeSwitchHandler implements JsHandlerRegistry.JsHandler {
+    final WebViewBridgeAgent owner;
+
+    ModeSwitchHandler(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+        this.owner.activity = activity;
+        this.owner.jsCallback = callbackHelper;
+        if (json.optInt("mode") == 0) {
+            this.owner.requestImagePick(activity, callbackHelper);
+        } else {
+            this.owner.requestCameraAndCapture(activity);
+        }
+    }
+}

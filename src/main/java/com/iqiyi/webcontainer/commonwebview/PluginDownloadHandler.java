@@ -1,0 +1,33 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+
+import org.json.JSONObject;
+
+class PluginDownloadHandler implements JsHandlerRegistry.JsHandler {
+    final WebViewBridgeAgent owner;
+
+    PluginDownloadHandler(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+        String scheme = json.optString("scheme");
+        if (TextUtils.isEmpty(scheme)) {
+            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadplugin", Integer.valueOf(1)), 0), true);
+            return;
+        }
+        if (this.owner.isPluginInstalled(scheme)) {
+            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadplugin", Integer.valueOf(7)), 0), true);
+        } else {
+            this.owner.pluginListener = this.owner.new PluginInstallListener(scheme, callbackHelper);
+            this.owner.installPlugin(scheme, this.owner.pluginListener, callbackHelper);
+        }
+    }
+}

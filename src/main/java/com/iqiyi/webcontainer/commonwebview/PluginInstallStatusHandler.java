@@ -1,0 +1,22 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+
+import org.json.JSONObject;
+
+class PluginInstallStatusHandler implements JsHandlerRegistry.JsHandler {
+    final WebViewBridgeAgent owner;
+
+    PluginInstallStatusHandler(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+        callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("plugininstallstatus", Boolean.valueOf(this.owner.isPluginInstalled(json.optString("scheme")))), 1), true);
+    }
+}

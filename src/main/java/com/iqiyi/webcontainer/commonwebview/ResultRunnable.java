@@ -1,0 +1,24 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import com.velreren.baselib.utils.StringUtils;
+
+import org.json.JSONObject;
+
+class ResultRunnable implements Runnable {
+    final WebViewBridgeAgent owner;
+
+    ResultRunnable(WebViewBridgeAgent bridge2) {
+        this.owner = bridge2;
+    }
+
+    @Override
+    public void run() {
+        String localPath = this.owner.saveGifToGallery(this.owner.activity, this.owner.pendingGifUrl);
+        JSONObject resultJson = new JSONObject();
+        if (StringUtils.isEmpty(localPath)) {
+            this.owner.jsCallback.sendResultViaPost(this.owner.wrapResult(resultJson, 0), true);
+        } else {
+            this.owner.jsCallback.sendResultViaPost(this.owner.wrapResult(resultJson, 1), true);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Activity;
+
+import app.ads.ModuleLocator;
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+import com.iqiyi.webcontainer.webview.JsResponder;
+import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+
+import org.json.JSONObject;
+
+class VoiceStopHandler implements JsHandlerRegistry.JsHandler {
+
+    final WebViewBridgeAgent owner;
+
+    VoiceStopHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handle(Activity activity, WebviewCorePanel webviewCorePanel, JSONObject params, JsResponder responder) {
+        ModuleLocator.getSplashScreenModule().stopVoice();
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.webcontainer.webview;
+
+import org.velreren.basecore.sharedpref.ExceptionUtils;
+
+class LoadUrlTask implements Runnable {
+
+    final JsCallback     resultSender;
+    final QYWebviewCore  webviewCore;
+    final String         url;
+
+    LoadUrlTask(final JsCallback resultSender, final QYWebviewCore webviewCore, final String url) {
+        this.resultSender = resultSender;
+        this.webviewCore = webviewCore;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        try {
+            webviewCore.loadUrl(url);
+        } catch (Exception ex) {
+            ExceptionUtils.logAndReport(ex);
+        }
+    }
+}

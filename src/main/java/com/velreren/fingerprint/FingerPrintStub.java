@@ -1,0 +1,7 @@
+package com.velreren.fingerprint;
+
+/**
+ * Has no members or behavior.
+ */
+class FingerPrintStub {
+}

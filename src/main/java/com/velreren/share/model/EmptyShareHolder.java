@@ -1,0 +1,8 @@
+package com.velreren.share.model;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyShareHolder
+{
+}

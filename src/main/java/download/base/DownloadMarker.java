@@ -1,0 +1,4 @@
+package download.base;
+
+public interface DownloadMarker {
+}

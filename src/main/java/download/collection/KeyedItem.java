@@ -1,0 +1,5 @@
+package download.collection;
+
+public interface KeyedItem<T> {
+    String getKey(T item);
+}

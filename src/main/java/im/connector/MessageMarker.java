@@ -1,0 +1,8 @@
+package im.connector;
+
+/**
+ * Marker interface without members.
+ */
+public interface MessageMarker {
+
+}

@@ -1,0 +1,11 @@
+package net.jalvovia.parser;
+
+/**
+ * Adds parsing of an already decoded string on top of byte conversion. Results are cacheable by
+ * default.
+ */
+public abstract class ResponseParser<T> extends AbstractBodyConverter<T>{
+	
+	public abstract T parse(String string, String charset);
+	
+}

@@ -1,0 +1,34 @@
+package org.velreren.android.video.ui.account.interflow;
+
+import android.app.Activity;
+
+import lib.passport.base.res.StringRes;
+import lib.passport.sdk.interflow.InterflowFacade;
+import lib.passport.sdk.interflow.callback.InterflowTokenCallback;
+import auth.util.ToastUtils;
+
+/**
+ * Success sends the token to the calling app and closes the screen. Failure keeps it open with an
+ * error toast.
+ */
+class AuthFlowCallback implements InterflowTokenCallback {
+    final AuthorizationActivity activity;
+
+    AuthFlowCallback(AuthorizationActivity authorizationActivity) {
+        this.activity = authorizationActivity;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        this.activity.dismissLoadingBar();
+        InterflowFacade.sendResult(this.activity, str);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onFailure() {
+        this.activity.dismissLoadingBar();
+        Activity activity = this.activity;
+        ToastUtils.showToast(activity, activity.getString(StringRes.psdk_auth_err));
+    }
+}

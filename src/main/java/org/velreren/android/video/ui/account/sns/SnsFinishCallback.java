@@ -1,0 +1,12 @@
+package org.velreren.android.video.ui.account.sns;
+
+import com.baidu.sapi2.SapiWebView;
+
+class SnsFinishCallback implements SapiWebView.OnFinishCallback {
+    final BaiduSnsFragment fragment;
+
+    SnsFinishCallback(BaiduSnsFragment baiduSnsFragment) {
+        this.fragment = baiduSnsFragment;
+    }
+
+}

@@ -1,0 +1,18 @@
+package org.velreren.android.video.ui.account.sns;
+
+import android.view.View;
+
+class TimeoutClickListener implements View.OnClickListener {
+    final SapiBaseActivity activity;
+    final View errorView;
+
+    TimeoutClickListener(SapiBaseActivity activity, View errorView) {
+        this.activity = activity;
+        this.errorView = errorView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.webView.post(new TimeoutReloadRunnable(this));
+    }
+}

@@ -1,0 +1,4 @@
+package org.velreren.basecore.image;
+
+class ImageLoaderHolder {
+}

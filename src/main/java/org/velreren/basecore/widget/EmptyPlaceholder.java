@@ -1,0 +1,7 @@
+package org.velreren.basecore.widget;
+
+/**
+ * Declares no members or behavior.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,27 @@
+package org.velreren.basecore.widget;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.drawee.controller.BaseControllerListener;
+
+/**
+ * Connects Fresco controller events to the view: the final image turns zoom on and a release turns
+ * it off.
+ */
+class ImageLoadListener2 extends BaseControllerListener {
+    final ZoomableDraweeView view;
+
+    ImageLoadListener2(final ZoomableDraweeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onFinalImageSet(String imageId, Object imageInfo, Animatable animation) {
+        view.onFinalImageSet();
+    }
+
+    @Override
+    public void onRelease(String imageId) {
+        view.onRelease();
+    }
+}

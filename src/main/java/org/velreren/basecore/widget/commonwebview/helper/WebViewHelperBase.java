@@ -1,0 +1,7 @@
+package org.velreren.basecore.widget.commonwebview.helper;
+
+/**
+ * Declares no members.
+ */
+class WebViewHelperBase {
+}

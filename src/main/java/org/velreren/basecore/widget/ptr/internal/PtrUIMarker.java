@@ -1,0 +1,7 @@
+package org.velreren.basecore.widget.ptr.internal;
+
+/**
+ * Marker interface without members.
+ */
+public interface PtrUIMarker {
+}

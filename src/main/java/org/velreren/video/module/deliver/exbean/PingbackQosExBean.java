@@ -1,0 +1,17 @@
+package org.velreren.video.module.deliver.exbean;
+
+import app.framework.core.base.delivery.annotation.DeliveryInfo;
+
+/**
+ * Same endpoint, name and defaults as PingbackQosBean, plus a subType field.
+ */
+@DeliveryInfo(requestUrl = "http://msg.example/v5/alt/act", name = "pingback_qos", isEncode = true)
+public class PingbackQosExBean {
+    public String subType;
+    public String userId;
+    public String type = "0";
+    public String protocolVersion = "20";//协议版本
+    public String extraInfo;
+    public String deviceId;
+    public String sessionId;
+}

@@ -1,0 +1,4 @@
+package org.velreren.video.util.oaid;
+
+public class OaidReserved {
+}

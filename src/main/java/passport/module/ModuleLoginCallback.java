@@ -1,0 +1,38 @@
+package passport.module;
+
+import client.passport.module.login.LoginCallback;
+
+import com.iqiyi.passportsdk.login.LoginSession;
+
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * The callback is used without a null check, so it must be non-null. onFailure is dropped.
+ */
+class ModuleLoginCallback implements LoginCallback {
+  final PassportModule4 module;
+  final Callback callback;
+
+  ModuleLoginCallback(PassportModule4 module, Callback callback) {
+    this.module = module;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onFailure() {
+  }
+
+  /**
+   * The page parameter is set from the code before onFail(msg) is called.
+   */
+  @Override
+  public void onError(String code, String msg) {
+    LoginSession.getInstance().setPageParam(code);
+    callback.onFail(msg);
+  }
+
+  @Override
+  public void onSuccess() {
+    callback.onSuccess(null);
+  }
+}

@@ -1,0 +1,39 @@
+package passport.module;
+
+import client.passport.module.login.LoginCallback;
+
+import com.iqiyi.passportsdk.login.LoginSession;
+
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * The callback must be non-null because both outcomes call it unchecked. onFailure reports
+ * nothing.
+ */
+class ModuleLoginFallbackCallback implements LoginCallback {
+  final PassportModule4 module;
+  final Callback callback;
+
+  ModuleLoginFallbackCallback(PassportModule4 module, Callback callback) {
+    this.module = module;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onFailure() {
+  }
+
+  /**
+   * The session page parameter takes the code before the failure reaches the callback.
+   */
+  @Override
+  public void onError(String code, String msg) {
+    LoginSession.getInstance().setPageParam(code);
+    callback.onFail(msg);
+  }
+
+  @Override
+  public void onSuccess() {
+    callback.onSuccess(null);
+  }
+}

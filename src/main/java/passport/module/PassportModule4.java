@@ -1,0 +1,1093 @@
+package passport.module;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.webkit.CookieManager;
+
+import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
+import com.iqiyi.passportsdk.model.PassportExBean;
+import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginHelper;
+import com.iqiyi.passportsdk.thirdparty.finger.FingerSupport;
+import com.iqiyi.passportsdk.login.LoginService;
+import com.iqiyi.passportsdk.login.LoginSession;
+
+import java.util.LinkedList;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+import org.velreren.android.video.ui.account.dialog.GuideReLoginActivity;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginActivity;
+import org.velreren.android.video.ui.account.passport.PassportHelper;
+import org.velreren.video.module.api.passport.PassportCallbackApi;
+import org.velreren.video.module.icommunication.Callback;
+import org.velreren.video.module.v2.ModuleManager;
+
+import passport.api2.PassportSdk;
+import passport.api2.UserInfoHelper;
+import passport.login.LoginManager;
+import app.passport.settings.DebugLog;
+import passport.lib.api.util.LoginPingback;
+import app.passport.settings.PassportPrefs;
+import app.passport.settings.PingbackInfo;
+import app.passport.settings.StringUtils;
+import passport.lib.api.util.UserSwitchPrefs;
+import passport.mobile.login.finger.FingerLoginHelper;
+import app.login.helper.PassportLoginHelper;
+import passport.core.LifecycleCallback;
+import passport.core.PassportConfig;
+import passport.http.HttpRequest;
+import account.helper.LoginHelper;
+import passport.module.request.AccountApi;
+import passport.api.RequestParamsBuilder;
+import passport.module.state.StateCleaner;
+import passport.module.state.flag.FlagState;
+import auth.util.DeviceFeatures;
+import auth.util.LogBuffer;
+import auth.util.PassportPingback;
+import passport.module.util.PingbackSender;
+import passport.ui.lite.LoginPageLauncher;
+
+/**
+ * Facade for the passport module interface. Most methods forward to AccountState, UserInfoHelper,
+ * LoginSession or PassportSdk, and the rest go to the "passport_extra" module through
+ * getExtraModule(). Several methods pass their own adapters to the same LoginSession instance
+ * through setLoginCallback.
+ */
+public class PassportModule4 extends BasePassportModule {
+
+    /**
+     * Does nothing. Context work is posted from initContext() instead.
+     */
+    @Override
+    public void init(Context context, PassportConfig config, LifecycleCallback callback) {
+    }
+
+    @Override
+    public void parseBundleSync(Bundle bundle, Callback callback) {
+        // Delegates to the extra module. See getExtraModule() for how it is found.
+        getExtraModule().parseBundleSync(bundle, callback);
+    }
+
+    @Override
+    public void deleteAccount(String ssoid, Callback callback) {
+        getExtraModule().deleteAccount(ssoid, callback);
+    }
+
+    @Override
+    public int getLoginStatus() {
+        return AccountState.getLoginStatus();
+    }
+
+    @Override
+    public void logout(boolean b) {
+        // The flag is inverted on the way through, so logout(true) here calls
+        // PassportSdk.logout(false), and the reverse.
+        PassportSdk.logout(!b);
+    }
+
+    @Override
+    public void toggleFingerLogin() {
+        // Does nothing while the finger login switch is off. When it is on, this passes 1 if
+        // finger login is currently enabled and 2 if not.
+        if (FingerSupport.isFingerLoginSwitchOn()) {
+            int mode = LoginHelper.getInstance().isFingerEnabled() ? 1 : 2;
+            LoginHelper.getInstance().switchFingerLogin(mode, null);
+        }
+    }
+
+    @Override
+    public boolean isPhoneUnverified() {
+        return AccountState.isPhoneUnverified();
+    }
+
+    @Override
+    public boolean isLoginSuccess() {
+        return LoginSession.getInstance().isLoginSuccess();
+    }
+
+    @Override
+    public void openLiteAccount() {
+        // In youth mode page 3 opens and the user stays logged in. Otherwise the current user is
+        // logged out before the lite account page is launched.
+        if (PassportPrefs.shouldShowYouthMode()) {
+            PassportSdk.getSettings().getPageHandler().openPage(3, null);
+        } else {
+            PassportSdk.logout(false);
+            LiteAccountActivity.launch(PassportSdk.getContext(), 1);
+        }
+    }
+
+    @Override
+    public void registerSuccessCallback(Callback<Void> callback) {
+        LoginSession session = LoginSession.getInstance();
+        // The adapter holds this module, the caller's callback and the session it was registered
+        // on.
+        session.setLoginCallback(new SuccessCallbackAdapter(this, callback, session));
+    }
+
+    @Override
+    public boolean isPhoneVipTrial() {
+        return AccountState.isPhoneVipTrial();
+    }
+
+    @Override
+    public void initContext() {
+        // Posted through the config rather than run inline, so the context work may not have
+        // happened yet when this returns.
+        PassportSdk.getConfig().post(new ContextInitTask(this));
+    }
+
+    @Override
+    public boolean isSportVipValid() {
+        return AccountState.isSportVipValid();
+    }
+
+    @Override
+    public void cancelScanAuth(String uprId) {
+        HeartbeatState.cancelScanAuth(uprId);
+        LogBuffer.logInfo("passportModule", "cancel auth from QR scan");
+    }
+
+    @Override
+    public boolean isEmailActivated() {
+        return AccountState.isEmailActivated();
+    }
+
+    @Override
+    public void fetchAccountPair(String cipherType, String params, Callback<String> callback) {
+        AccountApi.fetchAccountPair(cipherType, params, new StringResultAdapter(this, callback));
+    }
+
+    @Override
+    public int getSourceIndex() {
+        return LoginSession.getInstance().getSourceIndex();
+    }
+
+    @Override
+    public boolean isTennisVipPaused() {
+        return AccountState.isTennisVipPaused();
+    }
+
+    @Override
+    public String getPageParam() {
+        return LoginSession.getInstance().getPageParam();
+    }
+
+    @Override
+    public String getSportVipExpire() {
+        return AccountState.getSportVipExpire();
+    }
+
+    @Override
+    public boolean isSportVipRenewable() {
+        return AccountState.isSportVipRenewable();
+    }
+
+    @Override
+    public String getH5Cookie(String url) {
+        // A logged-out user always gets an empty string, never null, and no cookie is written.
+        if (!PassportSdk.isLoggedIn()) {
+            DebugLog.log("PassportModuleV2-->", "logout, so return");
+            return "";
+        }
+        CookieManager cookie = CookieManager.getInstance();
+        String cookieValue = cookie.getCookie(url);
+        // When the URL has no cookie, the login cookies from the current login response are
+        // written and the cookie is read again. The second read can still come back empty.
+        if (StringUtils.isEmpty(cookieValue)) {
+            //获取默认h5 cookie，并写入cookie
+            LoginManager.getInstance().setLoginCookies(PassportSdk.getCurrentUserInfo().getLoginResponse());
+            DebugLog.log("PassportModuleV2-->", "write default h5 cookie");
+            cookieValue = cookie.getCookie(url);
+        }
+        return cookieValue;
+    }
+
+    @Override
+    public String getCookie() {
+        return UserInfoHelper.getCookie();
+    }
+
+    @Override
+    public boolean isValidToken(String token) {
+        return getExtraModule().isValidToken(token);
+    }
+
+    @Override
+    public boolean isSubscriptionA() {
+        return AccountState.isSubscriptionA();
+    }
+
+    @Override
+    public void checkThirdPartyLogin(Callback callback) {
+        // When finger login is available, the callback is handed to LoginHelper through
+        // dispatchCallback rather than answered here. Otherwise it gets onSuccess(null) at once. A
+        // null callback is only guarded on the second path.
+        if (FingerSupport.isFingerLoginAvailable()) {
+            dispatchCallback(callback);
+        } else {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        }
+    }
+
+    @Override
+    public String getSecret() {
+        return LoginSession.getInstance().getSecret();
+    }
+
+    @Override
+    public void sendNotice(String content, Callback callback) {
+        getExtraModule().sendNotice(content, callback);
+    }
+
+    @Override
+    public boolean isSportVipTrial() {
+        return AccountState.isSportVipTrial();
+    }
+
+    @Override
+    public void fetchOption(String key, Callback<String> callback) {
+        getExtraModule().fetchOption(key, callback);
+    }
+
+    @Override
+    public void requestWithIndex(int requestId, Callback callback) {
+        getExtraModule().requestWithIndex(requestId, callback);
+    }
+
+    @Override
+    public String getUserNickname() {
+        return AccountState.getUserNickname();
+    }
+
+    @Override
+    public void launchLiteAccount(Context context, Callback<String> callback) {
+        // Without a callback the action is 1. With one it is 17 and a login listener is registered
+        // first. A null context falls back to the SDK context.
+        int lastLoginAction = 1;
+        if (callback != null) {
+            lastLoginAction = 17;
+            LoginSession.getInstance().setLoginCallback(new LoginListenerAdapter(this, callback));
+        }
+
+        LiteAccountActivity.launchWithTitleFromContext(context == null ? PassportSdk.getContext() : context,
+                "", lastLoginAction);
+    }
+
+    @Override
+    public void launchLoginPage(Context context, Callback<String> callback) {
+        // Uses the same action values and context fallback as launchLiteAccount, with a different
+        // adapter and launcher.
+        int lastLoginAction = 1;
+        if (callback != null) {
+            lastLoginAction = 17;
+            LoginSession.getInstance().setLoginCallback(new LoginPageCallback(this, callback));
+        }
+
+        LoginPageLauncher.launch(context == null ? PassportSdk.getContext() : context, lastLoginAction);
+    }
+
+    @Override
+    public void fetchExBean(Callback<PassportExBean> callback) {
+        // Passes false. fetchExBeanWithLogin passes true and uses a different adapter.
+        PassportSdk.fetchExBean(false, new ModuleLoginFallbackCallback(this, callback));
+    }
+
+    @Override
+    public String getDomainPrefix(boolean withProtocol) {
+        return AccountState.getDomainPrefix(withProtocol);
+    }
+
+    @Override
+    public String getApiHost(boolean withProtocol) {
+        return AccountState.getApiHost(withProtocol);
+    }
+
+    @Override
+    public void sendRecord(String content, Callback callback) {
+        getExtraModule().sendRecord(content, callback);
+    }
+
+    @Override
+    public void appendLog(String line) {
+        LogBuffer.getInstance().append(line);
+    }
+
+    @Override
+    public void fetchAsync(Callback<String> callback) {
+        getExtraModule().fetchAsync(callback);
+    }
+
+    @Override
+    public boolean isDeviceSupported() {
+        return DeviceFeatures.isSupported();
+    }
+
+    /**
+     * Unlike dispatchCallback, this registers on LoginSession rather than on LoginHelper.
+     */
+    protected void registerLoginCallback(Callback callback) {
+        LoginSession.getInstance().setLoginCallback(new LoginSuccessAdapter(this, callback));
+    }
+
+    @Override
+    public String getSportVipCode() {
+        return AccountState.getSportVipCode();
+    }
+
+    @Override
+    public UserInfo.VipListBean findVipItem(String code) {
+        return AccountState.findVipItem(code);
+    }
+
+    @Override
+    public void setThirdPartyUrl(String thirdPartyUrl) {
+        LoginSession.getInstance().setThirdPartyUrl(thirdPartyUrl);
+    }
+
+    @Override
+    public void getMobileLoginInfoAsync(Context context, Callback callback) {
+        // Only runs while logged out. A logged-in caller gets onFail(null) and no request is made.
+        if (PassportSdk.isLoggedIn()) {
+            if (callback != null) {
+                callback.onFail(null);
+            }
+            DebugLog.log("PassportModuleV2-->", "getMobileLoginInfoAsync return ,current login");
+            return;
+        }
+
+        DebugLog.log("PassportModuleV2-->", "getMobileLoginInfoAsync");
+        PassportLoginHelper.getInstance().getMobileLoginInfoAsync(context, callback);
+    }
+
+    @Override
+    public void fetchDetail(String id, Callback<String> callback) {
+        getExtraModule().fetchDetail(id, callback);
+    }
+
+    @Override
+    public void signParams(TreeMap<String, String> params) {
+        RequestParamsBuilder.encodeAndSignParams(params);
+    }
+
+    @Override
+    public void markVerified() {
+        AccountState.markVerified();
+    }
+
+    @Override
+    public void fetchTotal(Callback callback) {
+        getExtraModule().fetchTotal(callback);
+    }
+
+    @Override
+    public boolean isVerified() {
+        return UserInfoHelper.isVerified();
+    }
+
+    @Override
+    public boolean isMainVipEnabled() {
+        return AccountState.isMainVipEnabled();
+    }
+
+    @Override
+    public void setPrefetchDone(boolean status) {
+        PassportHelper.setPrefetchDone(status);
+    }
+
+    @Override
+    public void setUserSwitch(boolean enabled) {
+        // The switch is stored per user, keyed by whoever is logged in at call time.
+        UserSwitchPrefs.setSwitch(UserInfoHelper.getUserId(), enabled);
+    }
+
+    @Override
+    public void fetchBindInfo(Callback callback) {
+        // Makes the same request as refreshBindInfo. Only the adapter around the callback differs.
+        HeartbeatState.fetchBindInfo(new BindInfoCallback(this, callback));
+    }
+
+    @Override
+    public void refreshBindInfo(Callback callback) {
+        HeartbeatState.fetchBindInfo(new BindStatusCallback(this, callback));
+    }
+
+    @Override
+    public void quickGetPhone(Context context, Callback callback) {
+        PassportLoginHelper.getInstance().quickGetPhone(context, callback);
+    }
+
+    @Override
+    public void uploadExBean(PassportExBean bean, Callback<String> callback) {
+        getExtraModule().uploadExBean(bean, callback);
+    }
+
+    /**
+     * Looked up by name from ModuleManager on every call and never cached here.
+     */
+    private PassportCallbackApi getExtraModule() {
+        return ModuleManager.getModule("passport_extra", PassportCallbackApi.class);
+    }
+
+    @Override
+    public void preLoginCheck(Context context, Callback callback) {
+        PassportHelper.preLoginCheck(context, callback);
+    }
+
+    @Override
+    public void loadBundle(Bundle bundle, Callback callback) {
+        getExtraModule().loadBundle(bundle, callback);
+    }
+
+    @Override
+    public void clearThirdPartyLogin() {
+        PassportApi.clearThirdPartyLogin();
+    }
+
+    @Override
+    public void checkOtherLogin(Callback<JSONObject> callback) {
+        PassportLoginHelper.getInstance().checkOtherLoginWay(PassportSdk.getContext(), callback);
+    }
+
+    @Override
+    public void checkAccountLogin(boolean forceCheck, Callback callback) {
+        // A login status of 1 answers success at once, with no check. Any other status starts the
+        // verification dialog first, then the multi-account check. forceCheck goes to the
+        // listener, not to the check.
+        if (AccountState.getLoginStatus() == 1) {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        } else {
+            PassportHelper.startVerificationDialog(0, null);
+            LoginService.getInstance().checkMultiAccount(new InterflowCallbackListener(this, callback, forceCheck));
+        }
+    }
+
+    @Override
+    public boolean isNickAndIconHidden() {
+        return PassportPrefs.isNickAndIconHidden();
+    }
+
+    @Override
+    public String getEventSessionId() {
+        return PassportSdk.getEventApi().getSessionId();
+    }
+
+    @Override
+    public boolean isSilverVip() {
+        return AccountState.isSilverVip();
+    }
+
+    @Override
+    public String getToken() {
+        return UserInfoHelper.getToken();
+    }
+
+    /**
+     * Deprecated and kept as a no-op. The activity is ignored.
+     */
+    @Override
+    @Deprecated
+    public void attachActivity(Activity activity) {
+    }
+
+    @Override
+    public void sendRequestMapped(String path, Callback callback) {
+        PassportSdk.sendRequestMapped(path, new ErrorMappingCallback(this, callback));
+    }
+
+    @Override
+    public String getLoginToken() {
+        return AccountState.getLoginToken();
+    }
+
+    @Override
+    public void setLoginMode(int mode) {
+        // Only 1 passes through. Every other value, negatives included, becomes 0.
+        int loginMode = mode == 1 ? 1 : 0;
+        LoginService.getInstance().setLoginMode(loginMode);
+    }
+
+    @Override
+    public void fetchResult(Callback callback) {
+        getExtraModule().fetchResult(callback);
+    }
+
+    @Override
+    public void fetchBeanByKey(String key, Callback callback) {
+        getExtraModule().fetchBeanByKey(key, callback);
+    }
+
+    @Override
+    public void setAuthTokenOnly(String authToken) {
+        LoginSession.getInstance().setAuthTokenOnly(authToken);
+    }
+
+    @Override
+    public String getServerHost(boolean withProtocol) {
+        return AccountState.getServerHost(withProtocol);
+    }
+
+    @Override
+    public void upgradeAuthCookie(String cookie) {
+        LoginHelper.getInstance().upgradeAuthCookie(cookie);
+    }
+
+    @Override
+    public void reportSimpleEvent(String event, String paramsJson) {
+        PassportPingback.reportSimpleEvent(event, paramsJson);
+    }
+
+    @Override
+    public int getLastLoginAction() {
+        return PassportLoginHelper.getInstance().getLastLoginAction(PassportSdk.getContext());
+    }
+
+    @Override
+    public void getWxCode(Callback<String> callback) {
+        PassportExtraApi.getWxCode(callback);
+    }
+
+    @Override
+    public String getAccountName() {
+        return LoginService.getInstance().getAccountName();
+    }
+
+    @Override
+    public boolean isNickHidden() {
+        return PassportPrefs.isNickHidden();
+    }
+
+    @Override
+    public boolean isGoldVip() {
+        return AccountState.isGoldVip();
+    }
+
+    @Override
+    public UserInfo getUserInfoCopy() {
+        return PassportSdk.getUserInfoCopy();
+    }
+
+    @Override
+    public UserInfo getCurrentUserInfo() {
+        return PassportSdk.getCurrentUserInfo();
+    }
+
+    @Override
+    public void showLogoutDialog(Context context, Callback callback) {
+        PassportHelper.showLogoutDialog(context, callback);
+    }
+
+    /**
+     * No-op. All arguments are ignored.
+     */
+    @Override
+    public void reportLogin(Context context, String uid, String authCookie, int exBean, String token) {
+    }
+
+    @Override
+    public void resetHeartbeat() {
+        // Polling is cancelled before the scan token and pending auth are cleared, and the counter
+        // is reset last.
+        HeartbeatState.cancelPolling();
+        HeartbeatState.clearScanToken();
+        HeartbeatState.clearPendingAuth();
+        HeartbeatState.resetCounter();
+    }
+
+    @Override
+    public boolean isSubscriptionB() {
+        return AccountState.isSubscriptionB();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return PassportSdk.isLoggedIn();
+    }
+
+    @Override
+    public void fetchSettings(Callback<String> callback) {
+        getExtraModule().fetchSettings(callback);
+    }
+
+    @Override
+    public void fetchOptional(Callback callback) {
+        PassportSdk.requestOptional(new OptionalCallbackAdapter(this, callback));
+    }
+
+    @Override
+    public void fetchAccountInfo(String version, Callback<String> callback) {
+        AccountApi.fetchAccountInfo(version, new StringResultCallbackAdapter(this, callback));
+    }
+
+    @Override
+    public boolean isStandardVip() {
+        return AccountState.isStandardVip();
+    }
+
+    @Override
+    public void sendHttpRequest(HttpRequest request) {
+        PassportSdk.getCoreApi().sendHttpRequest(request);
+    }
+
+    @Override
+    public void sendEvent(String rpage, String block, String rseat, String saver, String evaluation) {
+        PingbackSender.sendEvent(rpage, block, rseat, saver, evaluation);
+    }
+
+    @Override
+    public boolean checkSession() {
+        return PassportSdk.getSettings().getPageHandler().isSessionValid();
+    }
+
+    @Override
+    public boolean isOneKeyLoginAvailable() {
+        return PassportHelper.isOneKeyLoginAvailable(PassportSdk.getContext());
+    }
+
+    @Override
+    public void checkSuccess(Callback callback) {
+        // The task gets null as its second argument. Only the callback is supplied.
+        LoginSession.getInstance().setLoginCallback(new SuccessCallbackTask(this, null, callback));
+    }
+
+    @Override
+    public void openWebview(String id, String url) {
+        // The bundle carries the action "webview", a null title and the url.
+        Bundle bundle = new Bundle();
+        bundle.putString("action", "webview");
+        bundle.putString("title", null);
+        bundle.putString("url", url);
+        PassportSdk.getSettings().handleAction(bundle);
+    }
+
+    @Override
+    public void getMdevice(Callback<String> callback) {
+        PassportExtraApi.getMdevice(callback);
+    }
+
+    @Override
+    public void clearSession() {
+        PassportSdk.getSettings().getPageHandler().clearSession();
+    }
+
+    @Override
+    public void checkFingerLogin(Activity activity) {
+        // Youth mode stops here with no prompt and no dialog. When a finger prompt is needed, the
+        // finger login page opens with 1001 and no dialog is shown. Otherwise the logout dialog is
+        // shown with a finger-guide cancel callback.
+        if (PassportHelper.openYouthMode()) {
+            return;
+        }
+        if (FingerLoginHelper.isFingerPromptNeeded()) {
+            PassportFingerLoginActivity.start(PassportSdk.getContext(), 1001);
+            return;
+        }
+
+        showLogoutDialog(activity, new FingerGuideCancelCallback(this, activity));
+    }
+
+    @Override
+    @Deprecated
+    public void refreshLogin(Callback callback) {
+        // When logged out, the callback is failed with null and no login is attempted. The
+        // callback is used without a null check on this path.
+        if (!PassportSdk.isLoggedIn()) {
+            callback.onFail(null);
+            return;
+        }
+
+        UserInfo.LoginResponse loginResponse = PassportSdk.getCurrentUserInfo().getLoginResponse();
+        // Logs in again with the stored login response. The listener receives that same response
+        // along with the caller's callback.
+        LoginService.getInstance().loginWithCallback(loginResponse, true, null, new LoginCheckListener(this, loginResponse, callback));
+    }
+
+    @Override
+    public boolean checkFidoSupport() {
+        return FingerSupport.checkFidoSupport();
+    }
+
+    @Override
+    public void sendAccountRequest(String methodName, Callback callback) {
+        // A null callback is passed on as null rather than wrapped, so no adapter is created.
+        if (callback == null) {
+            PassportSdk.sendRequest(methodName, null);
+        } else {
+            PassportSdk.sendRequest(methodName, new ResultCallbackAdapter(this, callback));
+        }
+    }
+
+    @Override
+    public void reportEvent(Context context, int sqpId, String page, String eventId) {
+    }
+
+    @Override
+    public void resetAll() {
+        getExtraModule().resetAll();
+    }
+
+    @Override
+    public void verifyFingerStatus(String token, Callback<String> callback) {
+        if (!PassportPrefs.isFingerAvailable() && callback != null) {
+            callback.onFail("");
+        }
+        // The listener is registered before the check starts, so it is already in place when the
+        // check reports.
+        LoginSession.getInstance().setLoginCallback(new FingerStatusCallback(this, callback));
+        FingerLoginHelper.checkFingerStatus(token);
+    }
+
+    @Override
+    public String getSecretKey() {
+        return UserInfoHelper.getSecretKey();
+    }
+
+    @Override
+    public boolean isMainVipPaused() {
+        return AccountState.isMainVipPaused();
+    }
+
+    @Override
+    public boolean hasSpecialVipCode() {
+        return AccountState.hasSpecialVipCode();
+    }
+
+    @Override
+    public String getPreferenceSuffix() {
+        return UserInfoHelper.getPreferenceSuffix();
+    }
+
+    @Override
+    public void fetchAccountByToken(String token, Callback<JSONObject> callback) {
+        AccountApi.fetchAccountByToken(token, new JsonCallbackAdapter(this, callback));
+    }
+
+    @Override
+    public void prepareModifyPwd() {
+        LoginHelper.getInstance().setModifyPwdCall(ModifyPwdCall.create(5));
+    }
+
+    @Override
+    public String buildTauthCookieUrl(String refUrl) {
+        return RequestParamsBuilder.buildTauthCookieUrl(refUrl);
+    }
+
+    @Override
+    public boolean isTennisVipAvailable() {
+        return AccountState.isTennisVipAvailable();
+    }
+
+    @Override
+    public void startLogin(Context context) {
+        // When logged in, the cached mobile login info is cleared. When logged out, it is
+        // prefetched.
+        if (PassportSdk.isLoggedIn()) {
+            PassportLoginHelper.getInstance().clearMobileLoginInfo(context);
+        } else {
+            PassportLoginHelper.getInstance().prefetchMobileLoginInfo(context);
+        }
+    }
+
+    @Override
+    public boolean isCookieEmpty() {
+        return UserInfoHelper.isCookieEmpty();
+    }
+
+    @Override
+    public void showGuideReLogin(Context context, String uid, String authToken) {
+        GuideReLoginActivity.start(context, uid, authToken);
+    }
+
+    @Override
+    public void startAuth(Callback callback) {
+        ThirdpartyLoginHelper.startAuthWithCallback(new AccessTokenCallback(this, callback));
+    }
+
+    @Override
+    public void fetchNotice(Callback<String> callback) {
+        getExtraModule().fetchNotice(callback);
+    }
+
+    @Override
+    public void sendRequest() {
+        // The current cookie is passed as the method name, with no callback.
+        PassportSdk.sendRequest(UserInfoHelper.getCookie(), null);
+    }
+
+    @Override
+    public boolean isPremiumVip() {
+        return AccountState.isPremiumVip();
+    }
+
+    @Override
+    public boolean isVipItemRenewable(String code) {
+        return AccountState.isVipItemRenewable(code);
+    }
+
+    @Override
+    public boolean isVipItemEnabled(String code) {
+        return AccountState.isVipItemEnabled(code);
+    }
+
+    @Override
+    public boolean isVipItemValid(String code) {
+        return AccountState.isVipItemValid(code);
+    }
+
+    @Override
+    public boolean isTennisVipSpecial() {
+        return AccountState.isTennisVipSpecial();
+    }
+
+    @Override
+    public String getTennisVipCode() {
+        return AccountState.getTennisVipCode();
+    }
+
+    @Override
+    public boolean isTennisVipValid() {
+        return AccountState.isTennisVipValid();
+    }
+
+    @Override
+    public boolean isBasicVip() {
+        return AccountState.isBasicVip();
+    }
+
+    @Override
+    public void recordLoginFailure(String method, String code, String msg, String point) {
+        // recordStatus takes msg, point, code, which is not this method's parameter order. The
+        // status is recorded before the failure pingback is sent.
+        PingbackInfo.getInstance().recordStatus(msg, point, code);
+        LoginPingback.sendLoginFailed(method);
+    }
+
+    @Override
+    public String getVipItemTitle(String code) {
+        return AccountState.getVipItemTitle(code);
+    }
+
+    @Override
+    public String getVipItemExpire(String code) {
+        return AccountState.getVipItemExpire(code);
+    }
+
+    @Override
+    public boolean isSportVipEnabled() {
+        return AccountState.isSportVipEnabled();
+    }
+
+    @Override
+    public String getVipCodes() {
+        return AccountState.getVipCodes();
+    }
+
+    @Override
+    public boolean isVipActive() {
+        return AccountState.isVipActive();
+    }
+
+    @Override
+    public String dump() {
+        return LogBuffer.getInstance().dump();
+    }
+
+    @Override
+    public void openFingerLogin(Callback<String> callback) {
+        // Follows the same pattern as verifyFingerStatus, but opens the finger login page with
+        // 1002 instead of running a status check.
+        if (!PassportPrefs.isFingerAvailable() && callback != null) {
+            callback.onFail("");
+        }
+        LoginSession.getInstance().setLoginCallback(new LoginTaskCallback(this, callback));
+        PassportFingerLoginActivity.start(PassportSdk.getContext(), 1002);
+    }
+
+    @Override
+    public LinkedList<String> getEntries() {
+        return LogBuffer.getInstance().getEntries();
+    }
+
+    @Override
+    public boolean isTennisVipEnabled() {
+        return AccountState.isTennisVipEnabled();
+    }
+
+    @Override
+    public void deleteExBean(PassportExBean bean, Callback callback) {
+        getExtraModule().deleteExBean(bean, callback);
+    }
+
+    @Override
+    public void checkMultiAccount(Callback callback) {
+        LoginService.getInstance().checkMultiAccount(new UpdateUserCallback(this, callback));
+    }
+
+    @Override
+    public void fetchByName(String action, Callback callback) {
+        getExtraModule().fetchByName(action, callback);
+    }
+
+    @Override
+    public void syncLoginSuccess() {
+        if (PassportSdk.isLoggedIn()) {
+            // Success means the stored login response has loginMode 1. While logged out, the
+            // session flag is left as it was.
+            boolean isLoginSuccess = PassportSdk.getCurrentUserInfo().getLoginResponse().loginMode == 1;
+            LoginSession.getInstance().setLoginSuccess(isLoginSuccess);
+        }
+    }
+
+    @Override
+    public void updateUserInfo(UserInfo info) {
+        PassportSdk.updateUserInfo(info);
+    }
+
+    @Override
+    public void runDelayed(Callback callback) {
+        LoginSession.getInstance().setLoginCallback(new DelayedSuccessTask(this, null, 50000L, callback));
+    }
+
+    @Override
+    public void fetchExBeanWithLogin(Callback<PassportExBean> callback) {
+        PassportSdk.fetchExBean(true, new ModuleLoginCallback(this, callback));
+    }
+
+    @Override
+    public void clearPingbackState() {
+        // Clears only while logged in. Otherwise this is a no-op.
+        if (PassportSdk.isLoggedIn()) {
+            PingbackSender.clearPingbackState();
+        }
+    }
+
+    @Override
+    public void clearLoginInfo() {
+        LoginService.getInstance().clearLoginInfo();
+    }
+
+    @Override
+    public void enableFlag() {
+        FlagState.setEnabled(true);
+    }
+
+    @Override
+    public void clearState() {
+        StateCleaner.clear();
+    }
+
+    @Override
+    public String getUserId() {
+        return UserInfoHelper.getUserId();
+    }
+
+    @Override
+    public String getUserName() {
+        return UserInfoHelper.getUserName();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return UserInfoHelper.getAvatarUrl();
+    }
+
+    @Override
+    public String getLoginFrom() {
+        return LoginSession.getInstance().getLoginFrom();
+    }
+
+    /**
+     * Does not call the callback here. The callback is wrapped in a listener that is set on
+     * LoginHelper.
+     */
+    protected <V> void dispatchCallback(Callback<V> cb) {
+        LoginHelper.getInstance().setResultListener(new LoginResultListener(this, cb));
+    }
+
+    @Override
+    public String getUserToken() {
+        return AccountState.getUserToken();
+    }
+
+    @Override
+    public String getVipName() {
+        return AccountState.getVipName();
+    }
+
+    @Override
+    public String getVipExpireTime() {
+        return AccountState.getVipExpireTime();
+    }
+
+    @Override
+    public void fetchAccountJson(Callback<JSONObject> callback) {
+        AccountApi.fetchAccountJson(new JsonResultAdapter(this, callback));
+    }
+
+    @Override
+    public String getWebHost(boolean withProtocol) {
+        return AccountState.getWebHost(withProtocol);
+    }
+
+    @Override
+    public String getVipCode() {
+        return AccountState.getVipCode();
+    }
+
+    @Override
+    public String getVipItemStatus(String code) {
+        return AccountState.getVipItemStatus(code);
+    }
+
+    @Override
+    public boolean isSportVipPaused() {
+        return AccountState.isSportVipPaused();
+    }
+
+    @Override
+    public boolean isMainVipAvailable() {
+        return AccountState.isMainVipAvailable();
+    }
+
+    @Override
+    public String getVipItemCode(String code) {
+        return AccountState.getVipItemCode(code);
+    }
+
+    @Override
+    public void checkBooleanState(Callback<Boolean> callback) {
+        AccountApi.checkBooleanState(new BooleanCallbackAdapter(this, callback));
+    }
+
+    @Override
+    public boolean isTennisVipActive() {
+        return AccountState.isTennisVipActive();
+    }
+
+    @Override
+    public boolean isSportVipActive() {
+        return AccountState.isSportVipActive();
+    }
+
+    @Override
+    public boolean isSportVipAvailable() {
+        return AccountState.isSportVipAvailable();
+    }
+
+    @Override
+    public int getEmailActivation() {
+        return UserInfoHelper.getEmailActivation();
+    }
+
+    @Override
+    public boolean isVipItemPlayable(String code) {
+        return AccountState.isVipItemPlayable(code);
+    }
+}

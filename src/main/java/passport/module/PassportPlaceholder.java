@@ -1,0 +1,6 @@
+package passport.module;
+
+/**
+ * It has no members, so it holds no state and does nothing.
+ */
+class PassportPlaceholder {}

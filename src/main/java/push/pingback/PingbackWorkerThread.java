@@ -1,0 +1,7 @@
+package push.pingback;
+
+/**
+ * Adds nothing to Thread; it has no run override or fields.
+ */
+final class PingbackWorkerThread extends Thread {
+}

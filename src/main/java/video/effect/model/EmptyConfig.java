@@ -1,0 +1,7 @@
+package video.effect.model;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class EmptyConfig {
+}
