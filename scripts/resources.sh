@@ -16,7 +16,7 @@ for a in "$target"/aars/*.aar "$target"/test-aars/*.aar; do
     fi
     out="$target/classes"
     case "$a" in */test-aars/*) out="$target/test-classes-aar" ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
 done
 # R packages: the app's own, each AAR's, and the extra ones the code imports
 pkgs=$extra

@@ -1,0 +1,137 @@
+package com.iqiyi.snap;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: runs the app the way Android does, under Robolectric. The Application comes from
+ * the manifest, then the launcher activity starts, or what -Dstart names: a deep link (iqiyisnap://HOST)
+ * or an activity class. -Dinput takes steps separated by ';': "type:ID=TEXT" types into the view with
+ * that id name, "click:ID" clicks it, "back" presses back. After each step it follows the activity
+ * that was started, lets the main looper run, prints the texts on screen and saves a screenshot
+ * under target/screens/.
+ *
+ * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart=iqiyisnap://startguide
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String start = System.getProperty("start", "");
+        Intent intent;
+        if (start.contains("://")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(start));
+        } else if (!start.isEmpty()) {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), start);
+        } else {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        }
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = launch(intent);
+        show(activity, "start");
+        String input = System.getProperty("input", "");
+        int step = 0;
+        for (String action : input.isEmpty() ? new String[0] : input.split(";")) {
+            step++;
+            View root = activity.getWindow().getDecorView();
+            if (action.startsWith("type:")) {
+                String[] kv = action.substring(5).split("=", 2);
+                ((TextView) root.findViewById(id(kv[0]))).setText(kv[1]);
+            } else if (action.startsWith("click:")) {
+                root.findViewById(id(action.substring(6))).performClick();
+            } else if (action.equals("back")) {
+                activity.onBackPressed();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = launch(next);
+            }
+            show(activity, "step" + step + " " + action);
+        }
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static Activity launch(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        }
+        System.out.println("START " + component.getClassName() + " " + intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = controller.get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && activity.isFinishing()) {
+            activity = launch(next);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    private static void show(Activity activity, String step) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + step + ": " + activity.getClass().getName());
+        printTexts(root);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File file = new File(dir, step.replaceAll("[^A-Za-z0-9_.-]", "_") + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot " + file);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = "";
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException noName) {
+                // a view without an id, or with one made in code
+            }
+            System.out.println("  [" + name + "] " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
