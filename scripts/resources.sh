@@ -5,8 +5,7 @@
 set -euo pipefail
 target=$1 framework=$2 extra=$3
 top=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$target/aar" "$target/classes" "$target/test-classes-aar" "$target/generated-sources/r"
-stamp="$target/aar/.stamp"
+mkdir -p "$target/aar" "$target/classes" "$target/aar-classes" "$target/test-classes-aar" "$target/generated-sources/r"
 for a in "$target"/aars/*.aar "$target"/test-aars/*.aar; do
     [ -e "$a" ] || continue
     name=$(basename "$a" .aar)
@@ -14,9 +13,12 @@ for a in "$target"/aars/*.aar "$target"/test-aars/*.aar; do
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir" && unzip -qo "$a" -d "$dir"
     fi
-    out="$target/classes"
-    case "$a" in */test-aars/*) out="$target/test-classes-aar" ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
+    [ -f "$dir/classes.jar" ] || continue
+    case "$a" in
+        */test-aars/*) unzip -qo "$dir/classes.jar" -d "$target/test-classes-aar" ;;
+        # target/classes for Maven's javac, target/aar-classes for scripts/jc.sh
+        *) unzip -qo "$dir/classes.jar" -d "$target/classes"; unzip -qo "$dir/classes.jar" -d "$target/aar-classes" ;;
+    esac
 done
 # R packages: the app's own, each AAR's, and the extra ones the code imports
 pkgs=$extra

@@ -4,8 +4,9 @@
 Each round compiles src/main/java (with stubs/java and R) jointly by scripts/jc.sh; every file with an error
 moves to src/pending/java at the same relative path (git mv), until a round has no error. With --back, it first
 tries each pending file listed in the arguments (or all of them) together with the build, and brings back the
-ones that settle to no error. Kotlin files are left where they are; the Maven build compiles them."""
-import os, subprocess, sys
+ones that settle to no error. Then `mvn compile` checks the Kotlin files; each one with an error moves out too,
+and the rounds go on until both compile. Kotlin files come back by hand (git mv) once `mvn compile` takes them."""
+import os, re, shutil, subprocess, sys
 top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(top)
 
@@ -24,6 +25,14 @@ def move(path, to_pending):
     os.makedirs(os.path.dirname(dst + rel), exist_ok=True)
     subprocess.run(['git', 'mv', src + rel, dst + rel], check=True)
 
+def kotlin_errors():
+    shutil.rmtree('target/classes', ignore_errors=True)
+    out = subprocess.run(['mvn', '-q', '-B', '-ntp', 'compile'], capture_output=True, text=True).stdout
+    bad = set(re.findall(r'\[ERROR\] (?:file://)?' + re.escape(top) + r'/(src/main/java/\S+?\.(?:kt|java))[:\[ ]', out))
+    if not bad and ('BUILD FAILURE' in out or '[ERROR]' in out):
+        sys.exit('mvn compile failed without a file to blame:\n' + out[-3000:])
+    return bad
+
 def main():
     back = '--back' in sys.argv
     args = [a for a in sys.argv[1:] if a != '--back']
@@ -37,6 +46,18 @@ def main():
             else:
                 candidates.add(r)
     rounds = 0
+    settle_java(candidates, rounds)
+    while True:
+        bad = kotlin_errors()
+        if not bad:
+            break
+        for f in sorted(bad):
+            move(f, True)
+        print(f'mvn compile: {len(bad)} files out', file=sys.stderr)
+        settle_java(set(), 0)
+    subprocess.run(['bash', 'scripts/kt.sh'], check=True)
+
+def settle_java(candidates, rounds):
     while True:
         rounds += 1
         bad = compile_errors(sorted(candidates))
@@ -52,6 +73,7 @@ def main():
         print(f'round {rounds}: {len(bad)} files out', file=sys.stderr)
     for f in sorted(candidates):
         move(f, False)
-    print(f'settled after {rounds} rounds; {len(candidates)} brought back', file=sys.stderr)
+    candidates.clear()
+    print(f'javac settled after {rounds} rounds', file=sys.stderr)
 
 main()
