@@ -6,8 +6,8 @@ import android.util.Log;
 import com.iqiyi.nle_evneria.evneria.EditEngine_Struct;
 import com.iqiyi.nle_evneria.evneria.NLEGlobal;
 
-import d.a.b_2;
-import d.a.e_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * 视频编辑器管理
@@ -54,8 +56,8 @@ public class EvneRiaManager {
      * A new session is created for each subscription. createEditor returns null until initMuse has
      * run, so this needs initialization first.
      */
-    public static b_2 reverseVideo(String inputPath, String outputPath) {
-        return b_2.a((e_2) emitter -> {
+    public static Completable reverseVideo(String inputPath, String outputPath) {
+        return Completable.a((CompletableOnSubscribe) emitter -> {
             EditSession session = getInstance().createEditor();
             session.updateMediaInfo(inputPath);
             session.engine.GetMediaPreprocessor()
@@ -72,8 +74,8 @@ public class EvneRiaManager {
      * The second argument to encode is a frame interval. For example, fps 25 gives 0.04. With fps
      * 0, float division gives Infinity and no exception is thrown.
      */
-    public static d.a.w<String> exportVideoRx(String inputPath, String outputPath, int fps) {
-        return d.a.w.a((d.a.z<String>) emitter -> {
+    public static Single<String> exportVideoRx(String inputPath, String outputPath, int fps) {
+        return Single.a((SingleOnSubscribe<String>) emitter -> {
             EditSession session = getInstance().createEditor();
             session.editor.addVideoClip(inputPath, fps);
             session.encoder.encode(outputPath, 1f / fps, new ImageToVideoListener(emitter, outputPath, inputPath, session));

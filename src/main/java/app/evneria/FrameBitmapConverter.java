@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.iqiyi.nle_evneria.evneria.EditEngine_Enum;
 import com.iqiyi.nle_evneria.evneria.EditEngine_Struct;
 
-import d.a.j_2;
+import io.reactivex.Maybe;
 
 final class FrameBitmapConverter {
 
@@ -13,14 +13,14 @@ final class FrameBitmapConverter {
      * Builds a bitmap only for RGB32 frames, taking the first plane and the frame's own width and
      * height.
      */
-    static j_2<Bitmap> toBitmap(EditEngine_Struct.VideoFramePicture videoFrame) {
+    static Maybe<Bitmap> toBitmap(EditEngine_Struct.VideoFramePicture videoFrame) {
         if (videoFrame.Video_Type == EditEngine_Enum.VideoPictureType.VideoPictureType_RGB32) {
             // Four bytes per pixel, so a 720x1280 frame copies 3,686,400 bytes.
             byte[] nativeBytes = new byte[videoFrame.Width * videoFrame.Height * 4];
             System.arraycopy(videoFrame.Data[0], 0, nativeBytes, 0, nativeBytes.length);
 
             // RGBA 转 ARGB
-            return j_2.a(nativeBytes)
+            return Maybe.a(nativeBytes)
                 .c(bytes -> {
                     int[] colors = new int[bytes.length / 4];
                     for (int i = 0; i < colors.length; i++) {
@@ -35,6 +35,6 @@ final class FrameBitmapConverter {
                 });
         }
         // Any other picture type returns j_2.a() with no value, so no bitmap is made.
-        return j_2.a();
+        return Maybe.a();
     }
 }

@@ -2,12 +2,13 @@ package app.evneria;
 
 import android.graphics.Bitmap;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.MaybeObserver;
 
 /**
  * Used by getFrames.
  */
-class FrameListObserver implements d.a.l<Bitmap> {
+class FrameListObserver implements MaybeObserver<Bitmap> {
 
     final Previewer previewer;
     final ResultCallback callback;
@@ -23,7 +24,7 @@ class FrameListObserver implements d.a.l<Bitmap> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void a(Disposable d) {
         // do nothing
     }
 

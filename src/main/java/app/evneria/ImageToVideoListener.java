@@ -1,16 +1,18 @@
 package app.evneria;
 
+import io.reactivex.SingleEmitter;
+
 final class ImageToVideoListener extends PlaybackCallbackAdapter {
 
     final EditSession session;
-    final d.a.x emitter;
+    final SingleEmitter emitter;
     final String inputPath;
     final String outputPath;
 
     /**
      * Output path comes before image path in the arguments.
      */
-    ImageToVideoListener(d.a.x emitter, String outputPath, String imagePath, EditSession session) {
+    ImageToVideoListener(SingleEmitter emitter, String outputPath, String imagePath, EditSession session) {
         this.emitter = emitter;
         this.outputPath = outputPath;
         this.inputPath = imagePath;

@@ -10,6 +10,10 @@ import com.iqiyi.nle_evneria.evneria.NLEPreviewer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 播放器。
@@ -123,7 +127,7 @@ public class Previewer {
     /**
      * 区间播放的定时任务
      */
-    private d.a.b.b_2 pendingTask;
+    private Disposable pendingTask;
 
     private void disposePendingTask() {
         // The task is disposed and cleared only while e() is false. Otherwise the reference is
@@ -173,8 +177,8 @@ public class Previewer {
             // A null callback skips conversion entirely.
             if (callback != null) {
                 FrameBitmapConverter.toBitmap(videoFrame)
-                    .b(d.a.i.b_2.a())
-                    .a(d.a.a.b.b_2.a())
+                    .b(Schedulers.a())
+                    .a(AndroidSchedulers.a())
                     .a(new FrameObserver(this, callback));
             }
         });
@@ -226,7 +230,7 @@ public class Previewer {
         disposePendingTask();
         // With from 1,000 and to 4,000, playback resumes 500 ms after the seek and pauses 3,000 ms
         // later.
-        pendingTask = d.a.w.b(() -> {
+        pendingTask = Single.b(() -> {
                 // With alwaysSet false, the seek and pause happen only once playback has reached
                 // to. The resume and pause that follow still run.
                 if (alwaysSet || nativePreviewer.GetTime() >= to) {
@@ -235,12 +239,12 @@ public class Previewer {
                 }
                 return "";
             })
-            .b(d.a.a.b.b_2.a())
+            .b(AndroidSchedulers.a())
             .a(500, TimeUnit.MILLISECONDS)
-            .a(d.a.a.b.b_2.a())
+            .a(AndroidSchedulers.a())
             .c(it -> nativePreviewer.Resume())
             .a(to - from, TimeUnit.MILLISECONDS)
-            .a(d.a.a.b.b_2.a())
+            .a(AndroidSchedulers.a())
             .c(it -> nativePreviewer.Pause())
             .a(500, TimeUnit.MILLISECONDS)
             .c()
@@ -331,8 +335,8 @@ public class Previewer {
         nativePreviewer.GetFramePictureList(times, 0, width, height, false, frames -> {
             if (callback != null) {
                 FrameBitmapConverter.toBitmap(frames)
-                    .b(d.a.i.b_2.a())
-                    .a(d.a.a.b.b_2.a())
+                    .b(Schedulers.a())
+                    .a(AndroidSchedulers.a())
                     .a(new FrameListObserver(this, callback));
             }
         });

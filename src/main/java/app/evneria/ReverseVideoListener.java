@@ -2,17 +2,17 @@ package app.evneria;
 
 import com.iqiyi.nle_evneria.evneria.INLEReverseVideoProgressListener;
 
-import d.a.a.b.b_2;
-import d.a.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.CompletableEmitter;
 
 /**
  * 接收 ReverseVideo 结果
  */
 final class ReverseVideoListener implements INLEReverseVideoProgressListener {
 
-    final c_2 callback;
+    final CompletableEmitter callback;
 
-    ReverseVideoListener(c_2 callback) {
+    ReverseVideoListener(CompletableEmitter callback) {
         this.callback = callback;
     }
 
@@ -25,7 +25,7 @@ final class ReverseVideoListener implements INLEReverseVideoProgressListener {
     public void OnEnd(boolean result, String tag, String videoPath) {
         // The result is reported inside b_2.a().a(...) rather than in this callback. A false
         // result becomes an exception.
-        b_2.a().a(() -> {
+        AndroidSchedulers.a().a(() -> {
             if (result) {
                 callback.f();
             } else {

@@ -4,15 +4,15 @@ import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.service.data.bean.guide.VLoggerInfoBean;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetch result handler. It opens the guide only when the response passes both checks and a
  * fragment is still available to open it from.
  */
-class GuideCallback implements d_2<VLoggerInfoBean> {
+class GuideCallback implements Callback<VLoggerInfoBean> {
     final GuideManager.FragmentProvider fProvider;
     final GuideManager manager;
 
@@ -22,7 +22,7 @@ class GuideCallback implements d_2<VLoggerInfoBean> {
     }
 
     @Override // k.d_2
-    public void a(b_2<VLoggerInfoBean> call, v<VLoggerInfoBean> response) {
+    public void a(Call<VLoggerInfoBean> call, Response<VLoggerInfoBean> response) {
         // guideInfo is stored only when b() is 200 and isInvalid rejects nothing. Any other
         // response leaves the earlier value in place.
         if (response.b() == 200 && !GuideManager.isInvalid(response.a())) {
@@ -41,6 +41,6 @@ class GuideCallback implements d_2<VLoggerInfoBean> {
      * Failures are ignored: guideInfo keeps its value and nothing opens.
      */
     @Override // k.d_2
-    public void a(b_2<VLoggerInfoBean> call, Throwable throwable) {
+    public void a(Call<VLoggerInfoBean> call, Throwable throwable) {
     }
 }

@@ -8,10 +8,10 @@ import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.service.data.bean.guide.VLoggerInfoBean;
 import com.iqiyi.snap.utils.PrefsHelper;
 
-import d.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import k.d_2;
-import k.v;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class GuideManager {
     /**
@@ -57,9 +57,9 @@ public class GuideManager {
      * Passes guideInfo as it stands when the posted task runs, which may be null. The call
      * argument is always null.
      */
-    public void requestGuide(d_2<VLoggerInfoBean> callback) {
-        b_2.a().a(() -> {
-            callback.a(null, v.a(guideInfo));
+    public void requestGuide(Callback<VLoggerInfoBean> callback) {
+        AndroidSchedulers.a().a(() -> {
+            callback.a(null, Response.a(guideInfo));
         });
     }
 

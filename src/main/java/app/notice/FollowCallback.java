@@ -4,14 +4,14 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 关注的回调
  */
-class FollowCallback implements d_2<ResponseBean<Boolean>> {
+class FollowCallback implements Callback<ResponseBean<Boolean>> {
     final SearchUserDataManager manager;
     final SearchUserDataManager.UserCallback callback;
 
@@ -21,7 +21,7 @@ class FollowCallback implements d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
         if (callback != null) {
             // Failure reports pass an empty nextPageParam here, where the search callbacks pass
             // null.
@@ -30,7 +30,7 @@ class FollowCallback implements d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logDebug(manager.tag, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
         // Success needs status 200 and a body.
         if (response.b() == 200) {

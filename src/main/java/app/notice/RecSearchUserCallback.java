@@ -6,14 +6,14 @@ import com.iqiyi.snap.utils.JsonUtil;
 
 import java.util.ArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 推荐搜索用户回调
  */
-class RecSearchUserCallback implements d_2<ResponseBean<ArrayList<String>>> {
+class RecSearchUserCallback implements Callback<ResponseBean<ArrayList<String>>> {
 
     final SearchUserDataManager manager;
     final SearchUserDataManager.UserCallback callback;
@@ -27,14 +27,14 @@ class RecSearchUserCallback implements d_2<ResponseBean<ArrayList<String>>> {
      * A request failure reports failure with no data.
      */
     @Override
-    public void a(b_2<ResponseBean<ArrayList<String>>> call, Throwable t) {
+    public void a(Call<ResponseBean<ArrayList<String>>> call, Throwable t) {
         if (callback != null) {
             callback.onUserResult(false, null, false, null);
         }
     }
 
     @Override
-    public void a(b_2<ResponseBean<ArrayList<String>>> call, v<ResponseBean<ArrayList<String>>> response) {
+    public void a(Call<ResponseBean<ArrayList<String>>> call, Response<ResponseBean<ArrayList<String>>> response) {
         Logger.logInfo(manager.tag, "getRecSearchUser onResponse:response.code()=" + response.b());
         Logger.logInfo(manager.tag, "getRecSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
 

@@ -32,6 +32,7 @@ import com.iqiyi.snap.utils.StatusBarUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 搜索界面
@@ -261,7 +262,7 @@ public class SearchFragment extends BaseUiFragment {
         });
 
         //延迟300毫秒后获取焦点并弹出键盘
-        d.a.a.b.b_2.a().a(() -> {
+        AndroidSchedulers.a().a(() -> {
             searchEditText.requestFocus();
             toggleKeyboard(true);
         }, 300, TimeUnit.MILLISECONDS);

@@ -9,14 +9,14 @@ import com.iqiyi.snap.utils.JsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 搜索用户回调
  */
-class SearchUserCallback implements d_2<UserListBean> {
+class SearchUserCallback implements Callback<UserListBean> {
     final SearchUserDataManager manager;
     final SearchUserDataManager.UserCallback callback;
 
@@ -26,14 +26,14 @@ class SearchUserCallback implements d_2<UserListBean> {
     }
 
     @Override
-    public void a(b_2<UserListBean> call, Throwable t) {
+    public void a(Call<UserListBean> call, Throwable t) {
         if (callback != null) {
             callback.onUserResult(false, null, false, null);
         }
     }
 
     @Override
-    public void a(b_2<UserListBean> call, v<UserListBean> response) {
+    public void a(Call<UserListBean> call, Response<UserListBean> response) {
         Logger.logInfo(manager.tag, "getSearchUser onResponse:response.code()=" + response.b());
         Logger.logInfo(manager.tag, "getSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
         // Success needs status 200, a body and business code "A00000"; otherwise the code falls

@@ -9,10 +9,12 @@ import com.iqiyi.snap.ui.usercenter.bean.UserInfoBean;
 
 import app.net.api.SnapApi;
 
-import h.a.a.e.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 搜索用户、关注以及搜索历史的数据管理
@@ -99,7 +101,7 @@ public class SearchUserDataManager {
     public void loadHistory(int limit, HistoryCallback callback) {
         List<String> historyList = new ArrayList<>();
 
-        g_2<SearchItem> queryBuilder = DbManager.getInstance().getDaoSession().getSearchItemDao().queryBuilder();
+        QueryBuilder<SearchItem> queryBuilder = DbManager.getInstance().getDaoSession().getSearchItemDao().queryBuilder();
         queryBuilder.b(SearchItemDao.Properties.Id);
         queryBuilder.a(limit);
 
@@ -137,9 +139,9 @@ public class SearchUserDataManager {
         // The emptiness check looks at the text before trimming.
         if (keyword != null && !keyword.isEmpty()) {
             keyword = keyword.trim();
-            h.a.a.a_2 searchItemDao = DbManager.getInstance().getDaoSession().getSearchItemDao();
-            g_2<SearchItem> queryBuilder = searchItemDao.queryBuilder();
-            queryBuilder.a(SearchItemDao.Properties.Keyword.a(keyword), new h.a.a.e.i_2[0]);
+            AbstractDao searchItemDao = DbManager.getInstance().getDaoSession().getSearchItemDao();
+            QueryBuilder<SearchItem> queryBuilder = searchItemDao.queryBuilder();
+            queryBuilder.a(SearchItemDao.Properties.Keyword.a(keyword), new WhereCondition[0]);
             SearchItem existItem = (SearchItem) queryBuilder.a().d();
 
             // An equal keyword is deleted and inserted again as a new row, so no keyword is stored
@@ -156,7 +158,7 @@ public class SearchUserDataManager {
             // ordering below is deleted.
             if (searchItemDao.count() > 10) {
 
-                g_2<SearchItem> selectLast = searchItemDao.queryBuilder();
+                QueryBuilder<SearchItem> selectLast = searchItemDao.queryBuilder();
                 selectLast.a(SearchItemDao.Properties.Id);
                 selectLast.a(1);
                 List<SearchItem> last = selectLast.b();

@@ -4,13 +4,15 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.v;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Callback for the user stats request sent on each login event; both outcomes are only logged and
  * change no state.
  */
-class LoginResponseCallback implements k.d_2<ResponseBean<Boolean>> {
+class LoginResponseCallback implements Callback<ResponseBean<Boolean>> {
 
     final PassportService service;
 
@@ -19,12 +21,12 @@ class LoginResponseCallback implements k.d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(k.b_2<ResponseBean<Boolean>> call, Throwable e) {
+    public void a(Call<ResponseBean<Boolean>> call, Throwable e) {
         Logger.logWarning("PassportService", "onLoginEvent.onFailure : " + e);
     }
 
     @Override
-    public void a(k.b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logDebug("PassportService", "onLoginEvent.onResponse : " + response.b() + ", " + JsonUtil.toJson(response.a()));
     }
 }

@@ -44,6 +44,8 @@ import passport.module.InitTask;
 import passport.module.PassportBootstrap;
 import passport.module.PassportFullApi;
 import passport.module.PassportModule3;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Process-wide singleton around the passport SDK; EventBus login and logout events are republished
@@ -63,8 +65,8 @@ public final class PassportService {
         void onInitFinished();
     }
 
-    private final d.a.j.b_2<LoginState> loginStateSubject =
-            d.a.j.b_2.n();
+    private final PublishSubject<LoginState> loginStateSubject =
+            PublishSubject.n();
 
     /**
      * Held weakly so the service does not keep the caller alive; set to null once the init task
@@ -148,7 +150,7 @@ public final class PassportService {
      * Observers receive Login and Logout as the matching EventBus events arrive; this class never
      * emits UserInfoChanged.
      */
-    public final d.a.p<LoginState> observeLoginState() {
+    public final Observable<LoginState> observeLoginState() {
         return loginStateSubject;
     }
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Opens the paster screen with the single path, for a result under the transformer's request code.
  * ImageResultFilter depends on that code.
  */
-final class ImagePathConsumer<T> implements e_2<String> {
+final class ImagePathConsumer<T> implements Consumer<String> {
     final ImageShareTransformer transformer;
 
     ImagePathConsumer(ImageShareTransformer transformer) {

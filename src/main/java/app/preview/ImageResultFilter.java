@@ -2,7 +2,7 @@ package app.preview;
 
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
 import e.f.b.j_2;
 
@@ -10,7 +10,7 @@ import e.f.b.j_2;
  * Requires both the matching request code and RESULT_OK (-1), so ImagePathMapper only sees
  * successful replies.
  */
-final class ImageResultFilter<T> implements h_2<ActivityResult> {
+final class ImageResultFilter<T> implements Predicate<ActivityResult> {
     final ImageShareTransformer transformer;
 
     ImageResultFilter(ImageShareTransformer transformer) {

@@ -4,11 +4,12 @@ import android.support.v4.app.Fragment;
 
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
-import d.a.p;
+import io.reactivex.Observable;
 
 import e.f.b.j_2;
+import io.reactivex.ObservableTransformer;
 
-final class ImageShareTransformer<Upstream, Downstream> implements d.a.t<String, String> {
+final class ImageShareTransformer<Upstream, Downstream> implements ObservableTransformer<String, String> {
     final Fragment fragment;
     final String rpage;
     final String block;
@@ -28,7 +29,7 @@ final class ImageShareTransformer<Upstream, Downstream> implements d.a.t<String,
      * only feeds ImagePathConsumer.
      */
     @Override
-    public final p<String> a(p<String> upstream) {
+    public final Observable<String> a(Observable<String> upstream) {
         j_2.b(upstream, "upstream");
         upstream.d(new ImagePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)

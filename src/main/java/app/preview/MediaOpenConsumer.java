@@ -7,13 +7,13 @@ import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Opens the system image picker for a result under the transformer's request code.
  * overridePendingTransition must follow the start so the slide-up applies to the launched screen.
  */
-final class MediaOpenConsumer<T> implements e_2<T> {
+final class MediaOpenConsumer<T> implements Consumer<T> {
     final MediaOpenTransformer transformer;
 
     MediaOpenConsumer(MediaOpenTransformer transformer) {

@@ -4,11 +4,12 @@ import android.support.v4.app.Fragment;
 
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
-import d.a.p;
+import io.reactivex.Observable;
 
 import e.f.b.j_2;
+import io.reactivex.ObservableTransformer;
 
-final class MediaOpenTransformer implements d.a.t {
+final class MediaOpenTransformer implements ObservableTransformer {
     final Fragment fragment;
     final boolean flag;
     final String rpage;
@@ -30,7 +31,7 @@ final class MediaOpenTransformer implements d.a.t {
      * item only triggers MediaOpenConsumer.
      */
     @Override
-    public final p a(p upstream) {
+    public final Observable a(Observable upstream) {
         j_2.b(upstream, "upstream");
         upstream.d(new MediaOpenConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)

@@ -2,14 +2,14 @@ package app.preview;
 
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import e.f.b.j_2;
 
 /**
  * Emits the "media_path" extra. getStringExtra returns null if the extra is absent.
  */
-final class MediaPathMapper<T, R> implements f_2 {
+final class MediaPathMapper<T, R> implements Function {
     public static final MediaPathMapper INSTANCE = new MediaPathMapper();
 
     public final String apply(ActivityResult it) {

@@ -6,13 +6,14 @@ import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import e.f.b.j_2;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Each transformer gets its own request code (357, 358, 359), so their filters on a shared
  * fragment never take each other's results. Keep the codes distinct.
  */
 public final class PreviewRxFactory {
-    public static final <T> d.a.t<T, String> openMediaTransformer(Fragment fragment, boolean flag, String rpage, String block, String rseat) {
+    public static final <T> ObservableTransformer<T, String> openMediaTransformer(Fragment fragment, boolean flag, String rpage, String block, String rseat) {
         j_2.b(fragment, "fragment");
         return new MediaOpenTransformer(fragment, flag, rpage, block, rseat, 359);
     }
@@ -26,12 +27,12 @@ public final class PreviewRxFactory {
         fragment.openUri(DeepLinkUrls.videoPreviewModeUrl(videoPath));
     }
 
-    public static final d.a.t<String, String> shareImageTransformer(Fragment fragment, String rpage, String block, String rseat) {
+    public static final ObservableTransformer<String, String> shareImageTransformer(Fragment fragment, String rpage, String block, String rseat) {
         j_2.b(fragment, "fragment");
         return new ImageShareTransformer<>(fragment, rpage, block, rseat, 358);
     }
 
-    public static final d.a.t<String, Boolean> shareVideoTransformer(Fragment fragment, String rpage, String block, String rseat) {
+    public static final ObservableTransformer<String, Boolean> shareVideoTransformer(Fragment fragment, String rpage, String block, String rseat) {
         j_2.b(fragment, "fragment");
         return new ShareTransformer<>(fragment, rpage, block, rseat, 357);
     }

@@ -2,7 +2,7 @@ package app.preview;
 
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
 import e.f.b.j_2;
 
@@ -10,7 +10,7 @@ import e.f.b.j_2;
  * Passes only results for this request code, so results from other launches on the same fragment
  * are ignored.
  */
-final class RequestCodeFilter<T> implements h_2<ActivityResult> {
+final class RequestCodeFilter<T> implements Predicate<ActivityResult> {
     final ShareTransformer transformer;
 
     RequestCodeFilter(ShareTransformer transformer) {

@@ -2,14 +2,14 @@ package app.preview;
 
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import e.f.b.j_2;
 
 /**
  * Maps to true only for Activity.RESULT_OK (-1). Cancel and any other code give false.
  */
-final class ResultOkMapper<T, R> implements f_2<T, R> {
+final class ResultOkMapper<T, R> implements Function<T, R> {
     public static final ResultOkMapper INSTANCE = new ResultOkMapper();
 
     public final boolean isOk(ActivityResult it) {

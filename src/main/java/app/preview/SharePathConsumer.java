@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Launches the photo preview for the path with statistics parameters. It starts for a result under
  * the transformer's request code so RequestCodeFilter can match the reply.
  */
-final class SharePathConsumer<T> implements e_2<String> {
+final class SharePathConsumer<T> implements Consumer<String> {
     final ShareTransformer transformer;
 
     SharePathConsumer(ShareTransformer transformer) {

@@ -4,11 +4,12 @@ import android.support.v4.app.Fragment;
 
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
-import d.a.p;
+import io.reactivex.Observable;
 
 import e.f.b.j_2;
+import io.reactivex.ObservableTransformer;
 
-final class ShareTransformer<Upstream, Downstream> implements d.a.t<String, Boolean> {
+final class ShareTransformer<Upstream, Downstream> implements ObservableTransformer<String, Boolean> {
     final Fragment fragment;
     final String rpage;
     final String block;
@@ -24,7 +25,7 @@ final class ShareTransformer<Upstream, Downstream> implements d.a.t<String, Bool
     }
 
     @Override
-    public final p<Boolean> a(p<String> upstream) {
+    public final Observable<Boolean> a(Observable<String> upstream) {
         j_2.b(upstream, "upstream");
         upstream.d(new SharePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)

@@ -31,12 +31,13 @@ import com.iqiyi.snap.ui.preview.widget.VideoFrameViewer;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.ViewUtil;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Clip page for one or more videos. Each clip's kept range is stored on its clipManager entry, and
@@ -431,9 +432,9 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
     }
 
     // Opens the clip page for each incoming (path, duration) pair and emits the first clipped path from its result.
-    public static d.a.t<Pair<String, Integer>, String> clipVideoForResult(Fragment fragment) {
+    public static ObservableTransformer<Pair<String, Integer>, String> clipVideoForResult(Fragment fragment) {
         return upstream -> {
-            upstream.d((e_2<Pair<String, Integer>>) pair -> {
+            upstream.d((Consumer<Pair<String, Integer>>) pair -> {
                 String path = pair.first;
                 int duration = pair.second;
                 // Request code 1012 must match the result filter below.
@@ -443,7 +444,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
             });
             // Keeps only results with RESULT_OK (-1), code 1012 and non-null data. Only the first
             // joined path is emitted.
-            return ActivityResultHelper.observeResults(fragment).a((h_2<ActivityResult>) result ->
+            return ActivityResultHelper.observeResults(fragment).a((Predicate<ActivityResult>) result ->
                     result.resultCode == -1 && result.requestCode == 1012 && result.data != null)
                     .f(result -> (String) DeepLinkUrls.splitEncodedParams(result.data.getStringExtra("video_path")).get(0));
         };

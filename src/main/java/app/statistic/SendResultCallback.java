@@ -2,9 +2,9 @@ package app.statistic;
 
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ import com.iqiyi.snap.common.Logger;
 /**
  * Handles the reply to a batch send. The entries are cached again or deleted as a group.
  */
-class SendResultCallback implements d_2<ResponseBody> {
+class SendResultCallback implements Callback<ResponseBody> {
 
   final StatisticManager owner;
   final List entries;
@@ -26,13 +26,13 @@ class SendResultCallback implements d_2<ResponseBody> {
   }
 
   @Override
-  public void a(b_2<ResponseBody> call, Throwable t) {
+  public void a(Call<ResponseBody> call, Throwable t) {
     Logger.logDebug(owner.TAG, "invokeSendStatistic failed : " + t.getMessage() + "");
     handleSendResult(false);
   }
 
   @Override
-  public void a(b_2<ResponseBody> call, v<ResponseBody> response) {
+  public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
     Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.b() + ", " + response.d());
     try {
       Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.a().string());

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.statistic.event.BaseEvent;
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -15,7 +15,7 @@ import com.iqiyi.snap.common.Logger;
 /**
  * Handles the reply to a single-event send. It uses the same result rule as the batch path.
  */
-class SendSingleCallback implements d_2<ResponseBody> {
+class SendSingleCallback implements Callback<ResponseBody> {
 
   final StatisticManager owner;
   final BaseEvent entry;
@@ -26,13 +26,13 @@ class SendSingleCallback implements d_2<ResponseBody> {
   }
 
   @Override
-  public void a(b_2<ResponseBody> call, Throwable t) {
+  public void a(Call<ResponseBody> call, Throwable t) {
     Logger.logDebug(owner.TAG, "invokeSendStatistic failed : " + t.getMessage() + "");
     handleSendResult(false);
   }
 
   @Override
-  public void a(b_2<ResponseBody> call, v<ResponseBody> response) {
+  public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
     Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.b() + ", " + response.d());
     try {
       Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.a().string());

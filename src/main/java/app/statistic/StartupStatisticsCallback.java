@@ -1,8 +1,8 @@
 package app.statistic;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -12,7 +12,7 @@ import com.iqiyi.snap.common.Logger;
  * Turns the outcome of the startup report into one boolean for the listener. A null listener is
  * allowed and is simply skipped.
  */
-class StartupStatisticsCallback implements d_2<ResponseBody> {
+class StartupStatisticsCallback implements Callback<ResponseBody> {
 
   /**
    * StartupStatisticsService
@@ -29,7 +29,7 @@ class StartupStatisticsCallback implements d_2<ResponseBody> {
    * The Throwable overload always reports false after logging.
    */
   @Override
-  public void a(b_2<ResponseBody> call, Throwable t) {
+  public void a(Call<ResponseBody> call, Throwable t) {
     Logger.logError("StartupStatisticsService", "onFailure " + t);
 
     StartupStatisticsService.StartupListener callback = listener;
@@ -42,7 +42,7 @@ class StartupStatisticsCallback implements d_2<ResponseBody> {
    * Passes on whatever response.c() yields, so a response that arrives can still report false.
    */
   @Override
-  public void a(b_2<ResponseBody> call, v<ResponseBody> response) {
+  public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
     Logger.logDebug("StartupStatisticsService", "onResponse " + response.b());
     StartupStatisticsService.StartupListener callback = listener;
     if (callback != null) {

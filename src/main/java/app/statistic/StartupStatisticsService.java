@@ -10,10 +10,10 @@ import com.iqiyi.snap.utils.SystemUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.b_2;
-import k.c.f_2;
-import k.c.u;
-import k.x;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.Retrofit;
 
 import okhttp3.ResponseBody;
 
@@ -27,7 +27,7 @@ public final class StartupStatisticsService  {
    */
   interface StatisticsApi {
     @f_2("qos?t=50318_1&mod=cn_s")
-    b_2<ResponseBody> report(@u Map<String, String> data);
+    Call<ResponseBody> report(@QueryMap Map<String, String> data);
   }
 
   public interface StartupListener {
@@ -38,7 +38,7 @@ public final class StartupStatisticsService  {
   /**
    * Built once per instance against a fixed base URL. Every report reuses this client.
    */
-  private final StatisticsApi api = new x.a_2()
+  private final StatisticsApi api = new Retrofit.Builder()
       .a("http://stats.example/")
       .a()
       .a(StatisticsApi.class);

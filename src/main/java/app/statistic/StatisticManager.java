@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Process-wide holder of one FIFO queue per event type. Events are sent in batches to a behavior,
@@ -122,7 +123,7 @@ public class StatisticManager {
      * covers VideoPlayEvent and FragmentLeaveEvent. Page, click and block-show events fall through
      * to content.
      */
-    private k.b_2<ResponseBody> createJsonRequest(BaseEvent event, String jsonArray) {
+    private Call<ResponseBody> createJsonRequest(BaseEvent event, String jsonArray) {
         if (event instanceof AppStartupEvent
                 || event instanceof AppQuitEvent
                 || event instanceof FragmentEvent) {
@@ -133,7 +134,7 @@ public class StatisticManager {
         return ApiClient.getInstance().getMsgService().postContentJson(jsonArray);
     }
 
-    private k.b_2<ResponseBody> createFormRequest(BaseEvent event, Map<String, String> params) {
+    private Call<ResponseBody> createFormRequest(BaseEvent event, Map<String, String> params) {
         if (event instanceof AppStartupEvent
                 || event instanceof AppQuitEvent
                 || event instanceof FragmentEvent) {
@@ -245,7 +246,7 @@ public class StatisticManager {
         for (BaseEvent event : events) {
             // Every request uses the first event's endpoint, which holds because a batch comes
             // from one queue.
-            k.b_2<ResponseBody> call = createFormRequest(events.get(0), toParamMap(event));
+            Call<ResponseBody> call = createFormRequest(events.get(0), toParamMap(event));
             ApiClient.getInstance().execute(call, new SendSingleCallback(this, event));
         }
     }
@@ -253,7 +254,7 @@ public class StatisticManager {
     private void sendAsJson(final List<BaseEvent> events) {
         String jsonParams = toJsonArray(events);
         Logger.logDebug(TAG, "invokeSendStatistic json : " + jsonParams);
-        k.b_2<ResponseBody> call = createJsonRequest(events.get(0), jsonParams);
+        Call<ResponseBody> call = createJsonRequest(events.get(0), jsonParams);
         ApiClient.getInstance().execute(call, new SendResultCallback(this, events, jsonParams));
     }
 

@@ -4,10 +4,10 @@ import com.iqiyi.snap.utils.ResultCallback;
 
 import e.f.b.x;
 
-import f.a.W;
-import f.a.X;
-import f.a.e_2;
-import f.a.ga;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import com.iqiyi.snap.utils.CoroutineUtil;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -59,6 +59,6 @@ public final class TemplateCallbackRelay implements ResultCallback {
 
     @Override
     public void onError() {
-        e_2.a(ga.a, X.a(W.c), null, new TemplateDownloadSuccessCoroutine(this, null), 2, null);
+        CoroutineUtil.launchWithDefaults(Dispatchers.getMain(), null, new TemplateDownloadSuccessCoroutine(this, null), 2, null);
     }
 }

@@ -11,13 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.iqiyi.snap.common.Logger;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Builds a grayscale copy of the cover, fits both cover images to the measured cover area, then
  * starts generation.
  */
-class CoverLoader implements d.a.u<String> {
+class CoverLoader implements Observer<String> {
     final EditGenerateFragment fragment;
 
     CoverLoader(EditGenerateFragment fragment) {
@@ -29,7 +30,7 @@ class CoverLoader implements d.a.u<String> {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void a(Disposable disposable) {
         // The grayscale copy has the same size as the cover, so both ImageViews can share one
         // scale and layout.
         fragment.grayCoverBitmap = Bitmap.createBitmap(fragment.coverBitmap.getWidth(), fragment.coverBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -23,6 +23,9 @@ import com.iqiyi.snap.utils.ViewUtil;
 import app.system.SystemInfoService;
 
 import java.io.File;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 生成页
@@ -124,7 +127,7 @@ public class EditGenerateFragment extends BaseUiFragment implements PlaybackCall
 
     protected void loadCover() {
         // CoverLoader ignores the emitted value and works only from this fragment's fields.
-        d.a.p.a("").b(d.a.i.b_2.b()).a(d.a.a.b.b_2.a()).a(new CoverLoader(this));
+        Observable.a("").b(Schedulers.b()).a(AndroidSchedulers.a()).a(new CoverLoader(this));
     }
 
     protected void startGenerate() {

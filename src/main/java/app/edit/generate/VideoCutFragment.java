@@ -35,6 +35,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /*
  * 视频剪切逻辑
@@ -109,16 +112,16 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         surfaceView.getHolder().addCallback(new SurfaceCallback(this));
     }
     // 获取视频路径
-    public static d.a.t<String, List<String>> requestVideoPaths(Fragment fragment) {
+    public static ObservableTransformer<String, List<String>> requestVideoPaths(Fragment fragment) {
         // Request code 100 must match the one in the result filter below. Results that are
         // cancelled, carry another code or have no data emit nothing.
         return upstream -> {
-            upstream.d((d.a.d.e_2<String>) path -> {
+            upstream.d((Consumer<String>) path -> {
                 ActivityResultHelper.startForResult(fragment,
                     DeepLinkUrls.webViewUrlWithTitle(fragment.B(), DeepLinkUrls.videoCutUrl(path)), 100);
             });
             return ActivityResultHelper.observeResult(fragment)
-                .a((d.a.d.h_2<ActivityResult>) ar ->
+                .a((Predicate<ActivityResult>) ar ->
                     ar.resultCode == Activity.RESULT_OK && ar.requestCode == 100 && ar.data != null)
                 .f(ar -> ar.data.getStringArrayListExtra("video_path"));
         };

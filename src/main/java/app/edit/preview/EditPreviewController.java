@@ -14,10 +14,11 @@ import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.utils.LifecycleDisposer;
 
-import d.a.d.e_2;
-import d.a.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class EditPreviewController {
     private final SurfaceView surfaceView;
@@ -62,6 +63,6 @@ public class EditPreviewController {
         // Each message is shown at once and replaced by an empty text after 3 seconds. The
         // subscription is disposed on destroy, which requires the view's context to be an
         // android.arch.lifecycle.f_2.
-        LifecycleDisposer.disposeOnDestroy((android.arch.lifecycle.f_2) owner.getContext(), VideoEditProject.getInstance().getMessageSubject().b((e_2<String>) this.messageText::setText).g(str -> w.a(str).a(3L, TimeUnit.SECONDS)).a(d.a.a.b.b_2.a()).b((e_2<String>) str -> this.messageText.setText("")).l());
+        LifecycleDisposer.disposeOnDestroy((android.arch.lifecycle.f_2) owner.getContext(), VideoEditProject.getInstance().getMessageSubject().b((Consumer<String>) this.messageText::setText).g(str -> Single.a(str).a(3L, TimeUnit.SECONDS)).a(AndroidSchedulers.a()).b((Consumer<String>) str -> this.messageText.setText("")).l());
     }
 }

@@ -22,8 +22,8 @@ import com.iqiyi.snap.ui.edit.editor.model.VideoClip;
 import com.iqiyi.snap.utils.DateUtil;
 import com.iqiyi.snap.utils.LifecycleDisposer;
 
-import d.a.b.a_2;
-import d.a.p;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ public class TimelinePresenter{
      */
     private final List<VideoClip> clips = new ArrayList<>();
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new a_2();
 
     final VideoEditProject editor;
 
@@ -110,14 +110,14 @@ public class TimelinePresenter{
 
         // The p > 0 check on the total keeps a zero duration out of the playhead / duration
         // division.
-        disposables.b(p.a(
+        disposables.b(Observable.a(
                 editor.observeTotalDuration().a(p -> p > 0),
                 editor.observePlayhead(),
                 (duration, time) -> time.floatValue() / duration
                 ).d(p -> setSeekProgress(p.floatValue()))
         );
 
-        disposables.b(p.a(
+        disposables.b(Observable.a(
                 editor.observeTotalDuration().a(p -> p > 0),
                 editor.getClipDurations(),
                 (total, points) -> {

@@ -23,14 +23,15 @@ import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.ImageUtil;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import d.a.a.b.b_2;
-import d.a.j.a_2;
-import d.a.w;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide holder of the draft list. Every create and delete builds a fresh list instead of
@@ -38,7 +39,7 @@ import java.util.List;
  */
 public final class EditDraftManager {
     private static final EditDraftManager instance = new EditDraftManager();
-    private final a_2<List<EditDraft>> draftsSubject;
+    private final BehaviorSubject<List<EditDraft>> draftsSubject;
     private final File draftDir;
 
     @SuppressLint("CheckResult")
@@ -46,10 +47,10 @@ public final class EditDraftManager {
         // Despite its name, draftDir is read and written as a single JSON file that holds every
         // draft.
         draftDir = new File(FileUtil2.getEditDirectory(), "drafts");
-        draftsSubject = a_2.n();
+        draftsSubject = BehaviorSubject.n();
 
         // Load the saved drafts off the main thread; fall back to an empty list on error
-        w.a(draftDir)
+        Single.a(draftDir)
                 .b(file -> {
                     String json = FileUtil2.readFileToString(file);
                     List<EditDraft> list = new ArrayList<>();
@@ -63,8 +64,8 @@ public final class EditDraftManager {
                     return list;
                 })
                 .b(Collections.<EditDraft>emptyList())
-                .b(d.a.i.b_2.b())
-                .a(b_2.a())
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .d(draftsSubject::h);
     }
 
@@ -75,7 +76,7 @@ public final class EditDraftManager {
     private EditDraft.VideoItem toDraft(VideoClip srcClip) {
         EditDraft.VideoItem clip = new EditDraft.VideoItem();
         File coverFile = new File(FileUtil2.getAppPath(), FileNames.fromPath(srcClip.sourcePath));
-        d.a.i.b_2.b().a().a(() -> ImageUtil.saveBitmapAsPng(srcClip.normalFrame, coverFile));
+        Schedulers.b().a().a(() -> ImageUtil.saveBitmapAsPng(srcClip.normalFrame, coverFile));
 
         clip.videoPath = srcClip.sourcePath;
         clip.duration = srcClip.getDuration();
@@ -132,7 +133,7 @@ public final class EditDraftManager {
                     return newList;
                 })
                 .c(draftsSubject::h)
-                .a(d.a.i.b_2.b())
+                .a(Schedulers.b())
                 .c(this::saveDrafts)
                 .d();
 
@@ -176,14 +177,14 @@ public final class EditDraftManager {
                     return newList;
                 })
                 .c(draftsSubject::h)
-                .a(d.a.i.b_2.b())
+                .a(Schedulers.b())
                 .c(this::saveDrafts)
                 .d();
 
         return draft;
     }
 
-    public w<List<EditDraft>> getDraftsObservable() {
+    public Single<List<EditDraft>> getDraftsObservable() {
         return draftsSubject.e();
     }
 
@@ -213,7 +214,7 @@ public final class EditDraftManager {
                     return newList;
                 })
                 .c(draftsSubject::h)
-                .a(d.a.i.b_2.b())
+                .a(Schedulers.b())
                 .c(this::saveDrafts)
                 .d();
     }

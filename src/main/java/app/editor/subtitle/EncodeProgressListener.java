@@ -2,13 +2,13 @@ package app.editor.subtitle;
 
 import app.evneria.PlaybackCallbackAdapter;
 
-import d.a.q;
+import io.reactivex.ObservableEmitter;
 
 class EncodeProgressListener extends PlaybackCallbackAdapter {
     final VideoEditProject project;
-    final q emitter;
+    final ObservableEmitter emitter;
 
-    EncodeProgressListener(VideoEditProject project, q emitter) {
+    EncodeProgressListener(VideoEditProject project, ObservableEmitter emitter) {
         super();
         this.project = project;
         this.emitter = emitter;

@@ -2,15 +2,15 @@ package app.editor.subtitle;
 
 import com.iqiyi.snap.common.Logger;
 
-import d.a.b.b_2;
-import d.a.y;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
 /**
  * Receives the prepared clip list, inserts it into the project, and logs how long it took.
  */
-class ProjectSaveObserver implements y<List<String>> {
+class ProjectSaveObserver implements SingleObserver<List<String>> {
     long startTime;
     final VideoEditProject project;
     final List paths;
@@ -21,7 +21,7 @@ class ProjectSaveObserver implements y<List<String>> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void a(Disposable d) {
         startTime = System.currentTimeMillis();
         // Runs before any result arrives, starting the timer and calling readySubject.h(true).
         project.readySubject.h(true);

@@ -9,7 +9,7 @@ import com.iqiyi.snap.utils.FileNames;
 import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.StringUtil;
 
-import d.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.functions.Consumer;
 
 /**
  * Keeps one shared task per sticker URL and runs a bounded number of downloads. Disk scanning and
@@ -121,7 +122,7 @@ public class StickerDownloadManager {
         workerHandler.post(() -> {
             if(StringUtil.isEmpty(url)) {
                 Logger.logWarning(getLogTag(), "getDownloadTask : url == null");
-                b_2.a().a(() -> {
+                AndroidSchedulers.a().a(() -> {
                     if(cb != null) {
                         cb.onTaskReady(null);
                     }
@@ -141,7 +142,7 @@ public class StickerDownloadManager {
             }
 
             final DownloadTask finalTask = task;
-            b_2.a().a(() -> {
+            AndroidSchedulers.a().a(() -> {
                 if(cb != null) {
                     cb.onTaskReady(finalTask);
                 }
@@ -178,7 +179,7 @@ public class StickerDownloadManager {
             if(waitingCount < 10 && nextTask != null) {
                 nextTask.info.status = TaskStatus.Downloading;
                 DownloadTask finalNextTask = nextTask;
-                b_2.a().a(() -> {
+                AndroidSchedulers.a().a(() -> {
                     finalNextTask.downloader.start();
                 });
             }
@@ -278,8 +279,8 @@ public class StickerDownloadManager {
          * Listeners are copied under the task lock, so a listener can add or remove itself during
          * a callback.
          */
-        private void notifyListeners(d.a.d.e_2<DownloadListener2> s) {
-            b_2.a().a(() -> {
+        private void notifyListeners(Consumer<DownloadListener2> s) {
+            AndroidSchedulers.a().a(() -> {
                 Set<DownloadListener2> clone;
                 synchronized (this) {
                     clone = new HashSet<>(listeners);

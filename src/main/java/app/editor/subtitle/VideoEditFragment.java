@@ -24,12 +24,12 @@ import com.iqiyi.snap.utils.LifecycleDisposer;
 import com.iqiyi.snap.utils.ScreenStateObservable;
 import com.iqiyi.snap.utils.ViewUtil;
 
-import c.j.a.b.b_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import d.a.d.e_2;
-import d.a.p;
-import d.a.w;
-import d.a.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class VideoEditFragment extends BaseFragment {
      * Both buttons set saveDraft before emitting, so onPause and onDestroy see the choice even if
      * the emission is ignored.
      */
-    private w<Boolean> confirmExit() {
-        return w.a((z<Boolean>) emitter -> {
+    private Single<Boolean> confirmExit() {
+        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
             UiAlertDialog.Builder builder = new UiAlertDialog.Builder(B());
             builder.setTitle(R.string.edit_back);
             builder.setMessage(R.string.edit_back_content);
@@ -164,10 +164,10 @@ public class VideoEditFragment extends BaseFragment {
         loadingIcon.setRepeatCount(Integer.MAX_VALUE);
 
         // exit action
-        p.a(observeFinish(),
-                b_2.a(view.findViewById(R.id.btnBack)))
+        Observable.a(observeFinish(),
+                RxView.a(view.findViewById(R.id.btnBack)))
                 .e(ignored -> confirmExit())
-                .d((e_2<Boolean>) ignored2 -> {
+                .d((Consumer<Boolean>) ignored2 -> {
                     // Finishes only when the emitted choice is true. The other button emits false
                     // and leaves the screen open.
                     if (ignored2) {
@@ -189,7 +189,7 @@ public class VideoEditFragment extends BaseFragment {
         project.startEdit2();
         // observe for loading
         LifecycleDisposer.autoDispose(this, project.getReadySubject().d(
-            (e_2<Boolean>) ready -> setLoading(ready)
+            (Consumer<Boolean>) ready -> setLoading(ready)
         ));
 
         // create view
@@ -198,7 +198,7 @@ public class VideoEditFragment extends BaseFragment {
         editOperate = new EditOperate(view);
 
         LifecycleDisposer.autoDispose(this, ScreenStateObservable.create().d(
-            (e_2<Boolean>) ret -> {
+            (Consumer<Boolean>) ret -> {
                 // When false is emitted, playback rewinds to 0 and pauses.
                 if (!ret) {
                     project.getEngine().player.seekTo(0);

@@ -28,13 +28,13 @@ import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import com.iqiyi.snap.utils.FileUtil;
 import com.iqiyi.snap.utils.StringUtil;
 
-import d.a.A;
-import d.a.d.e_2;
-import d.a.d.f_2;
-import d.a.j.b_2;
-import d.a.p;
-import d.a.r;
-import d.a.w;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +44,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class VideoEditProject {
     private static final VideoEditProject INSTANCE;
@@ -59,11 +61,11 @@ public class VideoEditProject {
     private ArrayList<MusicTrack> musics;
     private ArrayList<StickerItem> stickers;
     final List<VideoClip> clips;
-    final b_2<List<VideoClip>> clipsSubject;
-    private final b_2<Integer> selectedIndexSubject;
-    private final b_2<Integer> cursorPositionSubject;
-    final b_2<Boolean> processingSubject;
-    private final b_2<String> filterSubject;
+    final PublishSubject<List<VideoClip>> clipsSubject;
+    private final PublishSubject<Integer> selectedIndexSubject;
+    private final PublishSubject<Integer> cursorPositionSubject;
+    final PublishSubject<Boolean> processingSubject;
+    private final PublishSubject<String> filterSubject;
     private ExecutorService executor;
     private int counter;
     private DelayHandler handler;
@@ -75,11 +77,11 @@ public class VideoEditProject {
     private VideoEditProject() {
         super();
         this.clips = new ArrayList<VideoClip>();
-        this.clipsSubject = b_2.n();
-        this.selectedIndexSubject = b_2.n();
-        this.cursorPositionSubject = b_2.n();
-        this.processingSubject = b_2.n();
-        this.filterSubject = b_2.n();
+        this.clipsSubject = PublishSubject.n();
+        this.selectedIndexSubject = PublishSubject.n();
+        this.cursorPositionSubject = PublishSubject.n();
+        this.processingSubject = PublishSubject.n();
+        this.filterSubject = PublishSubject.n();
         this.executor = Executors.newFixedThreadPool(12);
         this.counter = 0;
         this.handler = new DelayHandler();
@@ -662,10 +664,10 @@ public class VideoEditProject {
                 this.addClips(videos, null);
             }
             else if (images != null) {
-                p.a(images).a((f_2<String, A>) path -> {
+                Observable.a(images).a((Function<String, SingleSource>) path -> {
                     final String fileName = FileUtil.getCacheName(path) + ".mp4";
                     return EvneRiaManager.imageToVideo(path, new File(FileUtil.getCacheDir(), fileName).getAbsolutePath(), 2000);
-                }).m().b(d.a.i.b_2.b()).a(d.a.a.b.b_2.a()).a(new ImageClipObserver(this, images));
+                }).m().b(Schedulers.b()).a(AndroidSchedulers.a()).a(new ImageClipObserver(this, images));
             }
         }
     }
@@ -683,13 +685,13 @@ public class VideoEditProject {
         this.notifyClipsChanged();
     }
 
-    public p<Integer> exportVideo(final String path) {
+    public Observable<Integer> exportVideo(final String path) {
         if (this.isEngineNull()) {
-            return p.b(new Exception("engine is null"));
+            return Observable.b(new Exception("engine is null"));
         }
         // Each subscription starts its own export, and the action registered on the emitter
         // cancels the encoder.
-        return p.a((r<Integer>) emitter -> {
+        return Observable.a((ObservableOnSubscribe<Integer>) emitter -> {
             this.evneRia.encoder.export(path, new ExportProgressCallback(this, emitter));
             emitter.a(() -> {
                 this.evneRia.encoder.cancel();
@@ -757,7 +759,7 @@ public class VideoEditProject {
     }
 
     // Switches the selected clip between normal and reversed playback, creating the reversed file if needed.
-    public w<Boolean> toggleReverse() {
+    public Single<Boolean> toggleReverse() {
         if (!this.isEngineNull() && this.isSelectionValid()) {
             final VideoClip videoClip = this.clips.get(this.selectedIndex);
             String target;
@@ -772,17 +774,17 @@ public class VideoEditProject {
             }
             if (StringUtil.isValid(target) && new File(target).exists()) {
                 this.toggleRewind(videoClip);
-                return w.a(Boolean.valueOf(videoClip.useRewind));
+                return Single.a(Boolean.valueOf(videoClip.useRewind));
             }
             return EvneRiaManager.reverseVideo(!videoClip.useRewind ? videoClip.sourcePath : videoClip.rewindPath, target).a(() -> {
                 this.toggleRewind(videoClip);
-            }).a((e_2<Throwable>) t -> t.printStackTrace()).a(() -> videoClip.useRewind).b(disposable -> {
+            }).a((Consumer<Throwable>) t -> t.printStackTrace()).a(() -> videoClip.useRewind).b(disposable -> {
                 this.processingSubject.h(Boolean.valueOf(true));
             }).a(() -> {
                 this.processingSubject.h(Boolean.valueOf(false));
             });
         }
-        return w.b();
+        return Single.b();
     }
 
     public void selectClip(final int index) {
@@ -876,8 +878,8 @@ public class VideoEditProject {
     /**
      * evneRia must be non-null whenever a position is read.
      */
-    public p<Integer> observePosition() {
-        return p.a(0L, 41L, TimeUnit.MILLISECONDS).a(d.a.a.b.b_2.a()).f(tick -> this.evneRia.previewer.getPosition());
+    public Observable<Integer> observePosition() {
+        return Observable.a(0L, 41L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a()).f(tick -> this.evneRia.previewer.getPosition());
     }
 
     public EditSession getEngine() {
@@ -899,11 +901,11 @@ public class VideoEditProject {
         return null;
     }
 
-    public p<Boolean> observeProcessing() {
+    public Observable<Boolean> observeProcessing() {
         return this.processingSubject;
     }
 
-    public p<String> observeFilter() {
+    public Observable<String> observeFilter() {
         return this.filterSubject;
     }
 
@@ -911,7 +913,7 @@ public class VideoEditProject {
         return this.musics;
     }
 
-    public p<List<Integer>> getClipDurations() {
+    public Observable<List<Integer>> getClipDurations() {
         return this.clipsSubject.f(list -> {
             final List<Integer> durations = new ArrayList<Integer>();
             final Iterator<VideoClip> iterator = list.iterator();
@@ -926,7 +928,7 @@ public class VideoEditProject {
         return this.cursorPosition;
     }
 
-    public p<Integer> observeCursorPosition() {
+    public Observable<Integer> observeCursorPosition() {
         return this.cursorPositionSubject;
     }
 
@@ -934,7 +936,7 @@ public class VideoEditProject {
         return this.selectedIndex;
     }
 
-    public p<Integer> observeSelectedIndex() {
+    public Observable<Integer> observeSelectedIndex() {
         return this.selectedIndexSubject;
     }
 
@@ -953,7 +955,7 @@ public class VideoEditProject {
         return this.subtitles;
     }
 
-    public p<Integer> observeTotalDuration() {
+    public Observable<Integer> observeTotalDuration() {
         return this.clipsSubject.f(list -> this.sumDurations(list));
     }
 
@@ -965,7 +967,7 @@ public class VideoEditProject {
         return this.publishItem;
     }
 
-    public p<List<VideoClip>> observeClips() {
+    public Observable<List<VideoClip>> observeClips() {
         return this.clipsSubject;
     }
 

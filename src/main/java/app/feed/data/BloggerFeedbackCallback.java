@@ -3,14 +3,14 @@ package app.feed.data;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * After a true result, also removes the blogger from host.recommendBloggers.
  */
-class BloggerFeedbackCallback implements d_2<ResponseBean<Boolean>> {
+class BloggerFeedbackCallback implements Callback<ResponseBean<Boolean>> {
     private final FeedDataManager host;
     private final FeedDataManager.ResultCallback listener;
     private final long bloggerUid;
@@ -25,7 +25,7 @@ class BloggerFeedbackCallback implements d_2<ResponseBean<Boolean>> {
      * Any failure reports (false, null), and the list is left unchanged.
      */
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
         if(listener!=null)
         {
             listener.onResult(false,null);
@@ -33,7 +33,7 @@ class BloggerFeedbackCallback implements d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         host.logDebug("bloggerFeedback onResponse:response.code()="+response.b());
         host.logDebug("bloggerFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
         // Success needs b() to be 200 and a() non-null; the code field is not checked.

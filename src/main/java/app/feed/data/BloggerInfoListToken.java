@@ -4,12 +4,12 @@ import com.iqiyi.snap.ui.home.bean.UiBloggerInfo;
 
 import java.util.ArrayList;
 
-import c.b.a.p;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Subclass of p with ArrayList<UiBloggerInfo> as its type argument.
  */
-class BloggerInfoListToken extends p<ArrayList<UiBloggerInfo>> {
+class BloggerInfoListToken extends TypeReference<ArrayList<UiBloggerInfo>> {
     private final FeedDataManager host;
 
     BloggerInfoListToken(FeedDataManager feedDataManager) {

@@ -4,12 +4,12 @@ import com.iqiyi.snap.ui.home.bean.UiBloggerInfo;
 
 import java.util.ArrayList;
 
-import c.b.a.p;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Second subclass of p with ArrayList<UiBloggerInfo> as its type argument.
  */
-class BloggerInfoListToken2 extends p<ArrayList<UiBloggerInfo>> {
+class BloggerInfoListToken2 extends TypeReference<ArrayList<UiBloggerInfo>> {
     private final FeedDataManager host;
 
     BloggerInfoListToken2(FeedDataManager feedDataManager) {

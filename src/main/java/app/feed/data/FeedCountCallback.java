@@ -2,26 +2,26 @@ package app.feed.data;
 
 import com.iqiyi.snap.service.data.bean.feedlist.FeedListBean;
 
-import d.a.x;
-import k.b_2;
-import k.d_2;
-import k.v;
+import io.reactivex.SingleEmitter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Calls onSuccess exactly once unless emitter.e() is true; failures count as 0.
  */
-class FeedCountCallback implements d_2<FeedListBean> {
+class FeedCountCallback implements Callback<FeedListBean> {
     private final FeedDataManager host;
-    private final x emitter;
+    private final SingleEmitter emitter;
 
-    FeedCountCallback(FeedDataManager feedDataManager, x emitter) {
+    FeedCountCallback(FeedDataManager feedDataManager, SingleEmitter emitter) {
         this.host=feedDataManager;
         this.emitter=emitter;
     }
 
 
     @Override
-    public void a(b_2<FeedListBean> call, Throwable t) {
+    public void a(Call<FeedListBean> call, Throwable t) {
         if(!emitter.e()){
 
             emitter.onSuccess(0);
@@ -29,7 +29,7 @@ class FeedCountCallback implements d_2<FeedListBean> {
     }
 
     @Override
-    public void a(b_2<FeedListBean> call, v<FeedListBean> response) {
+    public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
         if(emitter.e()){
 
             return;

@@ -16,6 +16,12 @@ import com.iqiyi.snap.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Single cache of feed and blogger lists, seeded from SharedPreferences when it is built. Callback
@@ -50,8 +56,8 @@ public class FeedDataManager {
     ArrayList<UiBloggerInfo> extraBloggers = new ArrayList();
     private int bloggerPage = 0;
     private boolean initialized = false;
-    final d.a.j.b_2<Integer> followedCountSubject = d.a.j.b_2.n();
-    final d.a.j.b_2<Integer> likedCountSubject = d.a.j.b_2.n();
+    final PublishSubject<Integer> followedCountSubject = PublishSubject.n();
+    final PublishSubject<Integer> likedCountSubject = PublishSubject.n();
 
     /**
      * The type of data depends on the request. Blogger pages pass a Pair of (Integer, Boolean),
@@ -402,8 +408,8 @@ public class FeedDataManager {
     /**
      * Each subscription sends a new request using the followedCursor value current at that moment.
      */
-    public d.a.w<Integer> fetchFollowedCount() {
-        return d.a.w.a((d.a.z<Integer>) emitter -> {
+    public Single<Integer> fetchFollowedCount() {
+        return Single.a((SingleOnSubscribe<Integer>) emitter -> {
             SnapApi.getInstance().getFeedListByUser(followedCursor, new FeedCountCallback(this, emitter));
         });
     }
@@ -420,7 +426,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_followed_feed");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) c.b.a.a_2.a(pref, new FeedInfoListToken2(this), new c.b.a.c.b_2[0]);
+                arrayList = (ArrayList) JSON.a(pref, new FeedInfoListToken2(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,11 +450,11 @@ public class FeedDataManager {
         return arrayList;
     }
 
-    public d.a.p<Integer> getFollowedCountSubject() {
+    public Observable<Integer> getFollowedCountSubject() {
         return this.followedCountSubject;
     }
 
-    public d.a.p<Integer> getLikedCountSubject() {
+    public Observable<Integer> getLikedCountSubject() {
         return this.likedCountSubject;
     }
 
@@ -457,7 +463,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_blogger");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) c.b.a.a_2.a(pref, new BloggerInfoListToken(this), new c.b.a.c.b_2[0]);
+                arrayList = (ArrayList) JSON.a(pref, new BloggerInfoListToken(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,7 +479,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_blogger_header");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) c.b.a.a_2.a(pref, new BloggerInfoListToken2(this), new c.b.a.c.b_2[0]);
+                arrayList = (ArrayList) JSON.a(pref, new BloggerInfoListToken2(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -518,7 +524,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_feed");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) c.b.a.a_2.a(pref, new FeedInfoListToken(this), new c.b.a.c.b_2[0]);
+                arrayList = (ArrayList) JSON.a(pref, new FeedInfoListToken(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -540,8 +546,8 @@ public class FeedDataManager {
     /**
      * A failed count request emits 0 rather than an error.
      */
-    public d.a.w<Integer> observeFeedCount() {
-        return d.a.w.a((d.a.z<Integer>) emitter -> {
+    public Single<Integer> observeFeedCount() {
+        return Single.a((SingleOnSubscribe<Integer>) emitter -> {
             fetchFeedCount((success, data) -> {
                 if (!emitter.e()) {
                     emitter.onSuccess(success ? ((Integer) data).intValue() : 0);

@@ -4,12 +4,12 @@ import com.iqiyi.snap.ui.home.bean.UiFeedInfo;
 
 import java.util.ArrayList;
 
-import c.b.a.p;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Second subclass of p with ArrayList<UiFeedInfo> as its type argument.
  */
-class FeedInfoListToken2 extends p<ArrayList<UiFeedInfo>> {
+class FeedInfoListToken2 extends TypeReference<ArrayList<UiFeedInfo>> {
     private final FeedDataManager host;
 
     FeedInfoListToken2(FeedDataManager feedDataManager) {

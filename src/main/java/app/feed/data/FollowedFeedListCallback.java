@@ -10,14 +10,14 @@ import app.statistic.StatisticsTracker;
 
 import java.util.ArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Merges a followed-feed page into host.followedFeeds and reports hasMore to the listener.
  */
-class FollowedFeedListCallback implements d_2<FeedListBean> {
+class FollowedFeedListCallback implements Callback<FeedListBean> {
     private final FeedDataManager host;
     private final FeedDataManager.ResultCallback listener;
 
@@ -27,7 +27,7 @@ class FollowedFeedListCallback implements d_2<FeedListBean> {
     }
 
     @Override
-    public void a(b_2<FeedListBean> call, Throwable t) {
+    public void a(Call<FeedListBean> call, Throwable t) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage, "",RequestState.Failed);
         host.logDebug(t.toString());
 
@@ -38,7 +38,7 @@ class FollowedFeedListCallback implements d_2<FeedListBean> {
     }
 
     @Override
-    public void a(b_2<FeedListBean> call, v<FeedListBean> response) {
+    public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
         host.logDebug("getFollowedFeedListFromServer onResponse:response.code()="+response.b());
         host.logDebug("getFollowedFeedListFromServer onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
         // Succeed is recorded for any reply, even one that is not 200.

@@ -9,14 +9,14 @@ import com.iqiyi.snap.utils.JsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads recommended bloggers. Unlike the other feed callbacks, it reports nothing to statistics.
  */
-class RecommendBloggerCallback2 implements d_2<BloggerListBean> {
+class RecommendBloggerCallback2 implements Callback<BloggerListBean> {
     final FeedDataManager page;
     final FeedDataManager.ResultCallback callback;
 
@@ -26,7 +26,7 @@ class RecommendBloggerCallback2 implements d_2<BloggerListBean> {
     }
 
     @Override
-    public void a(b_2<BloggerListBean> call, Throwable t) {
+    public void a(Call<BloggerListBean> call, Throwable t) {
         page.logDebug(t.toString());
         if (callback != null) {
             callback.onResult(false, null);
@@ -34,7 +34,7 @@ class RecommendBloggerCallback2 implements d_2<BloggerListBean> {
     }
 
     @Override
-    public void a(b_2<BloggerListBean> call, v<BloggerListBean> response) {
+    public void a(Call<BloggerListBean> call, Response<BloggerListBean> response) {
         page.logDebug("getRecommendBloggerListFromServer onResponse:" +
             "response.code()=" + response.b());
         page.logDebug("getRecommendBloggerListFromServer onResponse:" +

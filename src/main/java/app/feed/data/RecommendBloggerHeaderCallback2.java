@@ -9,14 +9,14 @@ import com.iqiyi.snap.utils.JsonUtil;
 
 import java.util.ArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Replaces the page's header bloggers with the server list and reports the outcome.
  */
-class RecommendBloggerHeaderCallback2 implements d_2<BloggerHeaderListBean> {
+class RecommendBloggerHeaderCallback2 implements Callback<BloggerHeaderListBean> {
     final FeedDataManager page;
     final FeedDataManager.ResultCallback callback;
 
@@ -26,7 +26,7 @@ class RecommendBloggerHeaderCallback2 implements d_2<BloggerHeaderListBean> {
     }
 
     @Override
-    public void a(b_2<BloggerHeaderListBean> call, Throwable t) {
+    public void a(Call<BloggerHeaderListBean> call, Throwable t) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Failed);
         if (callback != null) {
             callback.onResult(false, null);
@@ -34,8 +34,8 @@ class RecommendBloggerHeaderCallback2 implements d_2<BloggerHeaderListBean> {
     }
 
     @Override
-    public void a(b_2<BloggerHeaderListBean> call,
-                  v<BloggerHeaderListBean> response) {
+    public void a(Call<BloggerHeaderListBean> call,
+                  Response<BloggerHeaderListBean> response) {
         // Any HTTP response, even an error code, is counted as Succeed. Only a transport failure
         // counts as Failed.
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Succeed);

@@ -9,15 +9,15 @@ import com.iqiyi.snap.utils.JsonUtil;
 
 import java.util.ArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Applies a recommended-feed response to the page and reports the outcome to the callback, which
  * may be null.
  */
-class RecommendFeedCallback implements d_2<FeedListBean> {
+class RecommendFeedCallback implements Callback<FeedListBean> {
     final FeedDataManager page;
     final boolean refresh;
     final FeedDataManager.ResultCallback callback;
@@ -29,7 +29,7 @@ class RecommendFeedCallback implements d_2<FeedListBean> {
     }
 
     @Override
-    public void a(b_2<FeedListBean> call, Throwable t) {
+    public void a(Call<FeedListBean> call, Throwable t) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Failed);
         page.logDebug(t.toString());
         if (callback != null) {
@@ -38,7 +38,7 @@ class RecommendFeedCallback implements d_2<FeedListBean> {
     }
 
     @Override
-    public void a(b_2<FeedListBean> call, v<FeedListBean> response) {
+    public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Succeed);
         page.logDebug("getRecommendFeedListFromServer onResponse:" +
             "response.code()=" + response.b());

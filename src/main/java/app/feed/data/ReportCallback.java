@@ -3,14 +3,14 @@ package app.feed.data;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Passes the report reply to ResultCallback; listener may be null.
  */
-class ReportCallback implements d_2<ResponseBean<Boolean>> {
+class ReportCallback implements Callback<ResponseBean<Boolean>> {
     private final FeedDataManager host;
     private final FeedDataManager.ResultCallback listener;
 
@@ -23,7 +23,7 @@ class ReportCallback implements d_2<ResponseBean<Boolean>> {
      * Any failure reports (false, null).
      */
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
         if(listener!=null)
         {
             listener.onResult(false,null);
@@ -31,7 +31,7 @@ class ReportCallback implements d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         host.logDebug("report onResponse:response.code()="+response.b());
         host.logDebug("report onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
         // Success needs b() to be 200 and a() non-null. The "A00000" code is not checked, and data

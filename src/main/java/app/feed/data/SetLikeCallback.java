@@ -3,14 +3,14 @@ package app.feed.data;
 import com.iqiyi.snap.service.data.bean.feedlist.BoolDataBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Passes the like reply to ResultCallback; listener may be null.
  */
-class SetLikeCallback implements d_2<BoolDataBean> {
+class SetLikeCallback implements Callback<BoolDataBean> {
     private final FeedDataManager host;
     private final FeedDataManager.ResultCallback listener;
 
@@ -23,7 +23,7 @@ class SetLikeCallback implements d_2<BoolDataBean> {
      * Any failure reports (false, null).
      */
     @Override
-    public void a(b_2<BoolDataBean> call, Throwable t) {
+    public void a(Call<BoolDataBean> call, Throwable t) {
         if(listener!=null)
         {
             listener.onResult(false,null);
@@ -31,7 +31,7 @@ class SetLikeCallback implements d_2<BoolDataBean> {
     }
 
     @Override
-    public void a(b_2<BoolDataBean> call, v<BoolDataBean> response) {
+    public void a(Call<BoolDataBean> call, Response<BoolDataBean> response) {
         host.logDebug("setLike onResponse:response.code()="+response.b());
         host.logDebug("setLike onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
         // Success also needs code "A00000"; only result.data, not the whole bean, goes to the

@@ -6,8 +6,7 @@ import com.iqiyi.snap.common.ext.dipToFloatPx
 import com.iqiyi.snap.common.ext.dipToPx
 import com.iqiyi.snap.service.image.RoundedCornersTransformation
 import app.template2.TemplateCache
-import c.d.a.l
-import kotlinx.coroutines.CoroutineScope
+import com.bumptech.glide.Glideimport kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -15,6 +14,7 @@ import kotlinx.coroutines.android.Main
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import com.bumptech.glide.Glide
 
 /**
  * Shows the cover images of the cached templates on the given view, one every 2s with a fade,
@@ -105,7 +105,7 @@ class TemplateSlideHelper(val imageView: ImageView) {
         // placeholder.
         val processInt = 10.dipToPx()
         setPadding(processInt, processInt, processInt, processInt)
-        val request = l.b(context).a(imageUrl)
+        val request = Glide.b(context).a(imageUrl)
         request.n()
         request.b(
             RoundedCornersTransformation(

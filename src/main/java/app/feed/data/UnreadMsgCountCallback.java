@@ -3,14 +3,14 @@ package app.feed.data;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Passes the unread count reply to ResultCallback; listener may be null.
  */
-class UnreadMsgCountCallback implements d_2<ResponseBean<Integer>> {
+class UnreadMsgCountCallback implements Callback<ResponseBean<Integer>> {
     private final FeedDataManager host;
     private final FeedDataManager.ResultCallback listener;
 
@@ -23,7 +23,7 @@ class UnreadMsgCountCallback implements d_2<ResponseBean<Integer>> {
      * Any failure reports (false, null).
      */
     @Override
-    public void a(b_2<ResponseBean<Integer>> call, Throwable t) {
+    public void a(Call<ResponseBean<Integer>> call, Throwable t) {
         if(listener!=null)
         {
             listener.onResult(false,null);
@@ -31,7 +31,7 @@ class UnreadMsgCountCallback implements d_2<ResponseBean<Integer>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Integer>> call, v<ResponseBean<Integer>> response) {
+    public void a(Call<ResponseBean<Integer>> call, Response<ResponseBean<Integer>> response) {
         host.logDebug("getUnreadMsgCount onResponse:response.code()="+response.b());
         host.logDebug("getUnreadMsgCount onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
         // Success needs b() to be 200, a() non-null and code "A00000". The Integer data passed on

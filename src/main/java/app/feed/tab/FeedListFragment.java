@@ -41,6 +41,10 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * feed 列表页面（关注 / 推荐）
@@ -85,7 +89,7 @@ public class FeedListFragment extends BaseRvFragment {
     private boolean showEmpty = false;
 
     boolean suggestionLoading = true;
-    d.a.b.b_2 disposable = null;
+    Disposable disposable = null;
 
     int requestType;
     private boolean dataDirty = false;
@@ -322,7 +326,7 @@ public class FeedListFragment extends BaseRvFragment {
         if (isLoginRequired() && !isActionDialogShowing()) {
             FeedListViewCtrl.getInstance().dismissTip();
             setKeepScreenOn(true);
-            d.a.a.b.b_2.a().a(() -> FeedListViewCtrl.getInstance().showTip(), 15L,
+            AndroidSchedulers.a().a(() -> FeedListViewCtrl.getInstance().showTip(), 15L,
                                TimeUnit.MILLISECONDS);
         }
     }
@@ -507,7 +511,7 @@ public class FeedListFragment extends BaseRvFragment {
             dismissLoadingDialog();
             runOnUiThreadSafe(new RefreshClickListener(this));
             showErrorLayout();
-            d.a.a.b.b_2.a().a(() -> FeedListViewCtrl.getInstance().resetState(),
+            AndroidSchedulers.a().a(() -> FeedListViewCtrl.getInstance().resetState(),
                                            60L, TimeUnit.MILLISECONDS);
             return;
         }
@@ -560,12 +564,12 @@ public class FeedListFragment extends BaseRvFragment {
                 SparseArray<Pair> results = new SparseArray<>();
                 // 推荐博主与关注 feed 都返回后，再按顺序回调
                 LifecycleDisposer.disposeOnDestroy(this,
-                        d.a.w.a((d.a.z<Object>) emitter -> {
+                        Single.a((SingleOnSubscribe<Object>) emitter -> {
                             FeedDataManager.getInstance().loadRecommendBloggers(6, (success, result) -> {
                                 results.put(0, new Pair<>(success, result));
                                 emitter.onSuccess(0);
                             });
-                        }).a(d.a.w.a((d.a.z<Object>) emitter -> {
+                        }).a(Single.a((SingleOnSubscribe<Object>) emitter -> {
                             FeedDataManager.getInstance().loadFollowedFeeds((success, result) -> {
                                 results.put(1, new Pair<>(success, result));
                                 emitter.onSuccess(1);

@@ -3,8 +3,8 @@ package app.feed.tab;
 import app.feed.data.FeedDataManager;
 import app.passport.PassportService;
 
-import d.a.d.f_2;
-import d.a.w;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import e.f.b.j_2;
 
@@ -12,14 +12,14 @@ import e.f.b.j_2;
  * On each login state change, fetches the followed count. The state value is not used beyond being
  * checked.
  */
-final class FollowCountMapper<T, R> implements f_2<PassportService.LoginState, w<Integer>> {
+final class FollowCountMapper<T, R> implements Function<PassportService.LoginState, Single<Integer>> {
     public static final FollowCountMapper INSTANCE = new FollowCountMapper();
 
     FollowCountMapper() {
     }
 
     @Override
-    public final w<Integer> apply(PassportService.LoginState loginState) {
+    public final Single<Integer> apply(PassportService.LoginState loginState) {
         j_2.b(loginState, "it");
         FeedDataManager instance = FeedDataManager.getInstance();
         j_2.a(instance, "FeedDataManager.getInstance()");

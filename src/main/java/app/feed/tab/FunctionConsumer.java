@@ -1,6 +1,6 @@
 package app.feed.tab;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import e.f.a.l;
 import e.f.b.j_2;
@@ -8,7 +8,7 @@ import e.f.b.j_2;
 /**
  * Adapts a one-argument function to a consumer; each value is passed in and the result discarded.
  */
-final class FunctionConsumer implements e_2 {
+final class FunctionConsumer implements Consumer {
     private final l function;
 
     FunctionConsumer(l lVar) {

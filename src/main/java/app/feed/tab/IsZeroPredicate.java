@@ -1,13 +1,13 @@
 package app.feed.tab;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
 import e.f.b.j_2;
 
 /**
  * One shared stateless predicate that passes only a value of exactly zero.
  */
-final class IsZeroPredicate<T> implements h_2<Integer> {
+final class IsZeroPredicate<T> implements Predicate<Integer> {
     public static final IsZeroPredicate INSTANCE = new IsZeroPredicate();
 
     IsZeroPredicate() {

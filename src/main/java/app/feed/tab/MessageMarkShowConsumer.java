@@ -4,7 +4,7 @@ import app.res2.ViewIdResources;
 
 import com.iqiyi.snap.common.widget.RoundImageView;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import e.f.b.j_2;
 import e.z;
@@ -12,7 +12,7 @@ import e.z;
 /**
  * Shows the unread message mark (0 is View.VISIBLE). The value passed in is not read.
  */
-final class MessageMarkShowConsumer<T> implements e_2<z> {
+final class MessageMarkShowConsumer<T> implements Consumer<z> {
     final FeedListTabFragment this$0;
 
     MessageMarkShowConsumer(FeedListTabFragment $receiver) {

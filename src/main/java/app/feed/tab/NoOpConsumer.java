@@ -2,12 +2,12 @@ package app.feed.tab;
 
 import app.passport.PassportService;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Login state values are accepted and dropped; one instance serves every subscriber.
  */
-final class NoOpConsumer<T> implements e_2<PassportService.LoginState> {
+final class NoOpConsumer<T> implements Consumer<PassportService.LoginState> {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     NoOpConsumer() {

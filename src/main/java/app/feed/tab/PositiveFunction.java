@@ -1,10 +1,10 @@
 package app.feed.tab;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import e.f.b.j_2;
 
-final class PositiveFunction<T, R> implements f_2<T, R> {
+final class PositiveFunction<T, R> implements Function<T, R> {
     public static final PositiveFunction INSTANCE = new PositiveFunction();
 
     PositiveFunction() {

@@ -1,11 +1,11 @@
 package app.feed.tab;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One shared stateless instance; each error is only printed and goes no further.
  */
-final class PrintErrorConsumer<T> implements e_2<Throwable> {
+final class PrintErrorConsumer<T> implements Consumer<Throwable> {
     public static final PrintErrorConsumer INSTANCE = new PrintErrorConsumer();
 
     PrintErrorConsumer() {

@@ -4,13 +4,13 @@ import android.support.v4.view.ViewPager;
 
 import app.res2.ViewIdResources;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Same as ShowSecondPageConsumer: any emitted Integer jumps the pager to the recommend page
  * without animation.
  */
-final class ReselectSecondPageConsumer<T> implements e_2<Integer> {
+final class ReselectSecondPageConsumer<T> implements Consumer<Integer> {
     final FeedListTabFragment fragment;
 
     ReselectSecondPageConsumer(FeedListTabFragment feedListTabFragment) {

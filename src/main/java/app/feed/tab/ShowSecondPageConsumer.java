@@ -4,13 +4,13 @@ import android.support.v4.view.ViewPager;
 
 import app.res2.ViewIdResources;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Jumps the pager to the recommend page without animation whenever an Integer arrives; the value
  * itself is ignored.
  */
-final class ShowSecondPageConsumer<T> implements e_2<Integer> {
+final class ShowSecondPageConsumer<T> implements Consumer<Integer> {
     final FeedListTabFragment fragment;
 
     ShowSecondPageConsumer(FeedListTabFragment feedListTabFragment) {

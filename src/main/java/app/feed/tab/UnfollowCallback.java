@@ -7,7 +7,7 @@ import com.iqiyi.snap.ui.home.view.FeedListViewCtrl;
 
 import app.feed.data.FeedDataManager;
 
-import d.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +56,7 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
                 this.fragment.getDataFromServer2();
             }
             // The panel state refresh is scheduled 500 ms later through b_2.a().
-            b_2.a().a(() -> FeedListViewCtrl.getInstance().refreshState(), 500, TimeUnit.MILLISECONDS);
+            AndroidSchedulers.a().a(() -> FeedListViewCtrl.getInstance().refreshState(), 500, TimeUnit.MILLISECONDS);
             return;
         }
         this.fragment.showTipRes(R.string.feedlist_unfollow_fail);

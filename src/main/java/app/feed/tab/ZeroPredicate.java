@@ -1,13 +1,13 @@
 package app.feed.tab;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
 import e.f.b.j_2;
 
 /**
  * Passes only when the followed count is exactly zero.
  */
-final class ZeroPredicate<T> implements h_2<Integer> {
+final class ZeroPredicate<T> implements Predicate<Integer> {
     public static final ZeroPredicate INSTANCE = new ZeroPredicate();
 
     ZeroPredicate() {

@@ -25,6 +25,8 @@ import com.iqiyi.snap.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Grid of scanned media. Single-select returns one path, optionally cropped. Multi-select tracks
@@ -45,7 +47,7 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
     /**
      * When needCrop is set, this carries the tapped path into the crop flow.
      */
-    d.a.j.b_2<String> pathSubject = d.a.j.b_2.n();
+    PublishSubject<String> pathSubject = PublishSubject.n();
     private RecyclerView recyclerView;
     int selectedIndexBase;
     boolean singleSelect = false;
@@ -245,7 +247,7 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
         // The crop flow is subscribed once, here. Each cropped path is returned through
         // returnPath.
         if (this.needCrop) {
-            this.pathSubject.a(CropImageFragment.cropFlow.createCrop(this, false)).d((d.a.d.e_2<String>) path -> {
+            this.pathSubject.a(CropImageFragment.cropFlow.createCrop(this, false)).d((Consumer<String>) path -> {
                 returnPath(path);
             });
         }

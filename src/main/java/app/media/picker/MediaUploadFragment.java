@@ -25,10 +25,12 @@ import com.iqiyi.snap.common.widget.SlideViewPager;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.StatusBarUtils;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Predicate;
 
 /**
  * Hosts the video page (0) and the image page (1), their tab titles and a done button. fromType 0
@@ -287,12 +289,12 @@ public class MediaUploadFragment extends BaseUiFragment {
     }
 
     @SuppressLint("CheckResult")
-    public static d.a.t<Integer, Pair<List<String>, List<String>>> requestMedia(Fragment fragment) {
+    public static ObservableTransformer<Integer, Pair<List<String>, List<String>>> requestMedia(Fragment fragment) {
         return upstream -> {
-            upstream.d((e_2<Integer>) duration -> {
+            upstream.d((Consumer<Integer>) duration -> {
                 ActivityResultHelper.startForResult(fragment, DeepLinkUrls.buildIntent(fragment.getContext(), DeepLinkUrls.mediaUploadUrl(1, duration.intValue())), 1);
             });
-            return ActivityResultHelper.observeResults(fragment).a((d.a.d.h_2<ActivityResult>) result -> {
+            return ActivityResultHelper.observeResults(fragment).a((Predicate<ActivityResult>) result -> {
                 return result.resultCode == -1 && result.requestCode == 1 && result.data != null;
             }).f(result -> new Pair<>(result.data.getStringArrayListExtra("video_path"),
                     result.data.getStringArrayListExtra("image_path")));

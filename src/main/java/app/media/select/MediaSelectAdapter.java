@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
 
 import com.iqiyi.cable.thread.UiThreadRunner;
 import com.iqiyi.snap.R;
@@ -109,7 +109,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
 
     private void bindMedia(MediaViewHolder holder, int position, boolean selectable) {
         MediaItem item = getItem(position);
-        l.b(holder.itemView.getContext()).a(item.getPath()).a(holder.mediaImage);
+        Glide.b(holder.itemView.getContext()).a(item.getPath()).a(holder.mediaImage);
         // selectable is fixed per adapter, so recycled holders never need the preview made visible
         // again.
         if (selectable) holder.previewButton.setVisibility(View.GONE);

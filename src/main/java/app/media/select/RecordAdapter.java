@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.utils.DateUtil;
@@ -82,7 +82,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
     private void bindRecord(RecordViewHolder holder, int position) {
         MediaItem item = items.get(position);
-        l.b(holder.itemView.getContext())
+        Glide.b(holder.itemView.getContext())
                 .a(item.getPath())
                 .a(holder.recordImage);
         if (item.isVideo()) {

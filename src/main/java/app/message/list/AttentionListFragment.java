@@ -12,7 +12,7 @@ import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import java.util.List;
 
-import k.d_2;
+import retrofit2.Callback;
 
 /**
  * Lists either attention entries (type 27) or fan entries (type 28) for targetUid. Which one is
@@ -149,7 +149,7 @@ public class AttentionListFragment extends AttentionListBaseFragment {
     }
 
     @Override
-    protected void loadPage(long index, int count, d_2<AttentionMsgInfoBean> callback) {
+    protected void loadPage(long index, int count, Callback<AttentionMsgInfoBean> callback) {
         // Both endpoints page by index and count for targetUid. The attention page pages by follow
         // time.
         if (isAttentionPage) {

@@ -11,14 +11,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On success, marks every row showing the same uid as not followed.
  */
-class CancelFollowCallback implements d_2<CommonBooleanBean> {
+class CancelFollowCallback implements Callback<CommonBooleanBean> {
     final AttentionListBaseFragment fragment;
     final AttentionMsgInfoBean.AttentionMsgDataContentBean bean;
 
@@ -28,12 +28,12 @@ class CancelFollowCallback implements d_2<CommonBooleanBean> {
     }
 
     @Override
-    public void a(b_2<CommonBooleanBean> call, Throwable t) {
+    public void a(Call<CommonBooleanBean> call, Throwable t) {
         Logger.logDebug(fragment.getLogTag(), "cancelFollowPerson onFailure");
     }
 
     @Override
-    public void a(b_2<CommonBooleanBean> call, v<CommonBooleanBean> response) {
+    public void a(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
         if (response.b() == 200 && response.a() != null) {
             List<Integer> positions = fragment.findPositions(bean);
             for (int i : positions) {

@@ -13,6 +13,7 @@ import com.iqiyi.snap.service.data.bean.message.CommentMsgInfoBean.CommentMsgDat
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import java.util.List;
+import retrofit2.Callback;
 
 /**
  * Comment message list. Each row's view type is 24 or 31, chosen from the message's copy text. An
@@ -119,7 +120,7 @@ public class CommentMsgFragment extends MessageListFragment<CommentMsgInfoBean> 
     }
 
     @Override
-    protected void loadPage(long index, int count, k.d_2<CommentMsgInfoBean> callback) {
+    protected void loadPage(long index, int count, Callback<CommentMsgInfoBean> callback) {
         SnapApi.getInstance().getCommentMsgs(this.msgType, PassportService.getInstance().getAuthToken(), index, count, callback);
     }
 

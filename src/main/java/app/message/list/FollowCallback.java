@@ -10,14 +10,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On success, marks every row showing the same uid as followed.
  */
-class FollowCallback implements d_2<CommonBooleanBean> {
+class FollowCallback implements Callback<CommonBooleanBean> {
     final AttentionListBaseFragment fragment;
     final AttentionMsgInfoBean.AttentionMsgDataContentBean bean;
 
@@ -31,11 +31,11 @@ class FollowCallback implements d_2<CommonBooleanBean> {
      * Failures are ignored silently.
      */
     @Override
-    public void a(b_2<CommonBooleanBean> call, Throwable t) {
+    public void a(Call<CommonBooleanBean> call, Throwable t) {
     }
 
     @Override
-    public void a(b_2<CommonBooleanBean> call, v<CommonBooleanBean> response) {
+    public void a(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
         if (response.b() == 200 && response.a() != null) {
             // One user may occupy several rows, so all of them are updated.
             List<Integer> positions = fragment.findPositions(bean);

@@ -2,9 +2,11 @@ package app.message.list;
 
 import com.iqiyi.snap.service.data.bean.message.BaseMsgInfoBean;
 
-import k.v;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class ListLoadCallback implements k.d_2 {
+class ListLoadCallback implements Callback {
     final MessageListFragment fragment;
 
     ListLoadCallback(MessageListFragment fragment2) {
@@ -25,12 +27,12 @@ class ListLoadCallback implements k.d_2 {
     }
 
     @Override
-    public void a(k.b_2 call, Throwable t) {
+    public void a(Call call, Throwable t) {
         handleResult(false, null);
     }
 
     @Override
-    public void a(k.b_2 call, v response) {
+    public void a(Call call, Response response) {
         // Only a value of exactly 200 from b() counts as success; otherwise the body is never read
         // and null goes down the failure path.
         boolean success = response.b() == 200;

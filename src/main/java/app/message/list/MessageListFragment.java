@@ -18,6 +18,7 @@ import com.iqiyi.snap.utils.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Callback;
 
 /**
  * Base for message lists. Subclasses fetch pages and append rows to items2, a staging list that
@@ -191,7 +192,7 @@ public abstract class MessageListFragment<T1 extends BaseMsgInfoBean> extends Ba
         }
     }
 
-    protected abstract void loadPage(long index, int count, k.d_2<T1> callback);
+    protected abstract void loadPage(long index, int count, Callback<T1> callback);
 
     /**
      * Offline, the adapter list is emptied and an update is scheduled without any request. Online,

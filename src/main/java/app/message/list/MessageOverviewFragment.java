@@ -21,6 +21,8 @@ import com.iqiyi.snap.utils.ViewUtil;
 import e.z;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import retrofit2.Callback;
 
 /**
  * Message overview. Rows 0 to 2 are fixed module rows of view type 20, followed by operation rows
@@ -159,7 +161,7 @@ public class MessageOverviewFragment extends MessageListFragment<HomeMsgOverview
     }
 
     @Override
-    protected void loadPage(long index, int count, k.d_2<HomeMsgOverviewInfoBean> callback) {
+    protected void loadPage(long index, int count, Callback<HomeMsgOverviewInfoBean> callback) {
         // index and count are unused because one request returns the whole overview. This matches
         // hasMorePages being false and the next index being -1.
         SnapApi.getInstance().getHomeMsgOverview(PassportService.getInstance().getAuthToken(), callback);
@@ -170,7 +172,7 @@ public class MessageOverviewFragment extends MessageListFragment<HomeMsgOverview
         super.initViews(mainLayout, layoutInflater);
         // Every IM event triggers a full refresh. The subscription is disposed when the fragment
         // is destroyed.
-        LifecycleDisposer.disposeOnDestroy(this, ImManager.getInstance().observeEvents().d((d.a.d.e_2<z>) event -> {
+        LifecycleDisposer.disposeOnDestroy(this, ImManager.getInstance().observeEvents().d((Consumer<z>) event -> {
             refreshList();
         }));
     }

@@ -18,7 +18,7 @@ import com.iqiyi.snap.service.data.bean.music.MusicInfoBean;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.ViewUtil;
 
-import k.d_2;
+import retrofit2.Callback;
 
 //热门 音乐列表
 public class HotMusicFragment extends MusicListFragment {
@@ -60,7 +60,7 @@ public class HotMusicFragment extends MusicListFragment {
     }
 
     @Override
-    protected void fetchMusicPage(long index, int pageSize, d_2<MusicInfoBean> callback) {
+    protected void fetchMusicPage(long index, int pageSize, Callback<MusicInfoBean> callback) {
         // index is the offset taken from the previous response, 0 after a refresh.
         SnapApi.getInstance().getMusicById(index, pageSize, callback);
     }

@@ -2,14 +2,14 @@ package app.music.hotpicker;
 
 import com.iqiyi.snap.service.data.bean.music.MusicInfoBean;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Page-load callback. Both outcomes end in postFinishRefresh.
  */
-class MusicInfoCallback implements d_2<MusicInfoBean> {
+class MusicInfoCallback implements Callback<MusicInfoBean> {
 
     final MusicListFragment fragment;
 
@@ -18,13 +18,13 @@ class MusicInfoCallback implements d_2<MusicInfoBean> {
     }
 
     @Override
-    public void a(b_2<MusicInfoBean> call, v<MusicInfoBean> response) {
+    public void a(Call<MusicInfoBean> call, Response<MusicInfoBean> response) {
         // The body is read only for HTTP 200; any other status is handled as a failure.
         handleResponse(response.b() == 200, response.b() == 200 ? response.a() : null);
     }
 
     @Override
-    public void a(b_2<MusicInfoBean> call, Throwable throwable) {
+    public void a(Call<MusicInfoBean> call, Throwable throwable) {
         handleResponse(false, null);
     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k.d_2;
+import retrofit2.Callback;
 
 //音乐列表类
 
@@ -84,7 +84,7 @@ public abstract class MusicListFragment extends BaseRvFragment {
         return "PresentMusicFragment";
     }
 
-     protected abstract void fetchMusicPage(long offset, int limit, d_2<MusicInfoBean> callback);
+     protected abstract void fetchMusicPage(long offset, int limit, Callback<MusicInfoBean> callback);
 
      protected abstract void initTitleBar();
 

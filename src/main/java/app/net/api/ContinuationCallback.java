@@ -1,19 +1,21 @@
 package app.net.api;
 
-import k.b_2;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import okhttp3.ResponseBody;
+import kotlinx.coroutines.CancellableContinuation;
+import retrofit2.Response;
 
 /**
  * Both paths resume the continuation with a response rather than an exception, so the awaiting
  * side must check the code.
  */
-public final class ContinuationCallback implements d_2 {
+public final class ContinuationCallback implements Callback {
 
-    final f.a.i_2 continuation;
+    final CancellableContinuation continuation;
 
-    ContinuationCallback(f.a.i_2 continuation) {
+    ContinuationCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -21,19 +23,19 @@ public final class ContinuationCallback implements d_2 {
      * The throwable is dropped; only code 1000 and an empty body reach the continuation.
      */
     @Override
-    public void a(b_2 call, Throwable t) {
+    public void a(Call call, Throwable t) {
         e.f.b.j_2.b(call, "call");
         e.f.b.j_2.b(t, "t");
         e.c.d_2 target = continuation;
         // a failed call resumes with an empty error response of code 1000
-        k.v response = k.v.a(1000, ResponseBody.create(null, ""));
+        Response response = Response.a(1000, ResponseBody.create(null, ""));
         e.q.a_2 companion = e.q.Companion;
         e.q.a(response);
         target.h(response);
     }
 
     @Override
-    public void a(b_2 call, k.v response) {
+    public void a(Call call, Response response) {
         e.f.b.j_2.b(call, "call");
         e.f.b.j_2.b(response, "response");
         e.c.d_2 target = continuation;

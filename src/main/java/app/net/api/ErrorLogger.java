@@ -2,12 +2,12 @@ package app.net.api;
 
 import com.iqiyi.snap.common.Logger;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs the throwable as a warning under "SnapApiExt" and never rethrows it.
  */
-final class ErrorLogger<T> implements e_2<Throwable> {
+final class ErrorLogger<T> implements Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger<>();
 
     @Override

@@ -5,22 +5,23 @@ import app.net.poll.ProgressRequestBody;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.utils.ImageUtil;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import io.reactivex.Single;
 
 /**
  * Turns a local image path into a background image upload. The size array from ImageUtil goes to
  * the request as its first and second numbers.
  */
-final class ImageUploadMapper<T, R> implements f_2 {
+final class ImageUploadMapper<T, R> implements Function {
     public static final ImageUploadMapper INSTANCE = new ImageUploadMapper<>();
 
-    public final d.a.w<ResponseBean<Boolean>> apply(String path) {
+    public final Single<ResponseBean<Boolean>> apply(String path) {
         e.f.b.j_2.b(path, "it");
         File file = new File(path);
         int[] imageSize = ImageUtil.getImageSize(file.getAbsolutePath());

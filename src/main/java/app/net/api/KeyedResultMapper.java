@@ -4,13 +4,13 @@ import android.util.Pair;
 
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Pairs the key fixed at construction with each response's Boolean data; the Pair keeps it even
  * when null.
  */
-final class KeyedResultMapper<T, R> implements f_2 {
+final class KeyedResultMapper<T, R> implements Function {
     final String key;
 
     KeyedResultMapper(String str) {

@@ -48,17 +48,23 @@ import com.iqiyi.snap.utils.StringUtil;
 import com.velreren.uploader.core.UploadManager;
 import com.velreren.upload.info.PendingFeed;
 
-import d.a.A;
-import d.a.d.e_2;
-import d.a.d.f_2;
-import d.a.z;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.d_2;
+import retrofit2.Callback;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Call;
 
 /**
  * Static helpers read login state from PassportService on every call and are never cached.
@@ -79,7 +85,7 @@ public class SnapApi {
         return ApiClient.getSnapService();
     }
 
-    public static d.a.w<Pair<String, Boolean>> verifyToken(String key) {
+    public static Single<Pair<String, Boolean>> verifyToken(String key) {
         return TemplateRepository.instance.prepareImage(key);
     }
 
@@ -97,7 +103,7 @@ public class SnapApi {
                 // publish request returns; the 0.99 cap from publishWithProgress shows as 0.9801.
                 shareListener.onProgressChanged(item, progress * 0.99F);
             }
-        }).b(d.a.i.b_2.b()).a((f_2) ((f_2<PendingFeed, A>) feed -> {
+        }).b(Schedulers.b()).a((Function) ((Function<PendingFeed, SingleSource>) feed -> {
             // File.length() returns 0 when the video file does not exist, and that 0 is sent as
             // the size.
             long length = new File(item.getVideoPath()).length();
@@ -115,8 +121,8 @@ public class SnapApi {
             FeedPublishRequestBean bean = new FeedPublishRequestBean(item.getTitle(), item.getDesc(), privacy, dto,
                     null, feed.getFileId(), feed.getVideoId(), length, "mp4", image, "");
             // Logged out, getToken() gives "" and getUid() gives 0, and the request is still sent.
-            return getApi().publishFeed(getToken(), getUid(), bean).b(d.a.i.b_2.b());
-        })).b(d.a.i.b_2.b()).a(d.a.a.b.b_2.a())
+            return getApi().publishFeed(getToken(), getUid(), bean).b(Schedulers.b());
+        })).b(Schedulers.b()).a(AndroidSchedulers.a())
                 .a(new PublishObserver(item, shareListener));
     }
 
@@ -124,14 +130,14 @@ public class SnapApi {
      * Runs a new UploadManager for each call and turns its messages into one PendingFeed on
      * success, or a Throwable on failure or error. The two maps live only for this one upload.
      */
-    private static d.a.w<PendingFeed> publishWithProgress(final VideoPublishItem videoPublishItem, final ProgressListener progressListener) {
-        return d.a.w.a((z<PendingFeed>) emitter -> {
+    private static Single<PendingFeed> publishWithProgress(final VideoPublishItem videoPublishItem, final ProgressListener progressListener) {
+        return Single.a((SingleOnSubscribe<PendingFeed>) emitter -> {
             // Keyed by width then requestId as text, e.g. width 2 and requestId 7 give "27"; each
             // value is that part's position / duration.
             final Map<String, Float> progresses = new HashMap<>();
             // Shared with UploadListener for this upload only.
             final Map<String, Long> artworkIdMap = new HashMap<>();
-            d.a.p.a((d.a.r<ResultMessage>) sender -> {
+            Observable.a((ObservableOnSubscribe<ResultMessage>) sender -> {
 
                 PendingFeed feed = new PendingFeed();
                 feed.setTitle(videoPublishItem.getTitle());
@@ -157,13 +163,13 @@ public class SnapApi {
                     uploadManager.startUpload();
                 }
 
-            }).a(new e_2<Throwable>() {
+            }).a(new Consumer<Throwable>() {
                 // Errors from the upload producer are only logged here.
                 @Override
                 public void accept(Throwable throwable) {
                     Logger.logWarningWithThrowableOnly("SnapApi", throwable);
                 }
-            }).b(d.a.i.b_2.b()).a(d.a.a.b.b_2.a()).a(new e_2<ResultMessage>() {
+            }).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new Consumer<ResultMessage>() {
                 @Override
                 public void accept(ResultMessage message) {
                     // 0: succeeded, 1: progress, 2: failed, 3: error
@@ -200,7 +206,7 @@ public class SnapApi {
                             break;
                     }
                 }
-            }, new e_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     throwable.printStackTrace();
@@ -275,8 +281,8 @@ public class SnapApi {
     /**
      * The service calls take endpoint before appId, the reverse of this method's parameter order.
      */
-    public void getCloudControl(int type, long userId, String appId, String endpoint, String param, d_2<ResponseBean<CloudControlBean.CloudControlItemBean>> callback) {
-        k.b_2 call;
+    public void getCloudControl(int type, long userId, String appId, String endpoint, String param, Callback<ResponseBean<CloudControlBean.CloudControlItemBean>> callback) {
+        Call call;
         // A userId of 0 or below uses the other endpoint, which takes no user id.
         if (userId > 0) {
             call = ApiClient.getSnapService().getCloudControl(type, userId, endpoint, appId, param);
@@ -287,21 +293,21 @@ public class SnapApi {
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getFeedList(d_2<FeedListBean> callback) {
+    public void getFeedList(Callback<FeedListBean> callback) {
         String token = "";
         if (PassportService.getInstance().isLoggedIn()) {
             token = PassportService.getInstance().getAuthToken();
         }
 
         // Page 0 and size 10; the network argument is 1 on Wi-Fi and 4 otherwise.
-        k.b_2 call = ApiClient.getSnapService().recommendFeeds(
+        Call call = ApiClient.getSnapService().recommendFeeds(
                 SnapApi.getAuthHeaders(), SystemInfoService.getInstance().getDeviceInfo(),
                 token, 0 , NetworkUtils.isWifi() ? 1 : 4, 10);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getUserStats(d_2<ResponseBean<Boolean>> callback) {
-        k.b_2 call = ApiClient.getSnapService().registerUser(SnapApi.getUid(), SnapApi.getToken());
+    public void getUserStats(Callback<ResponseBean<Boolean>> callback) {
+        Call call = ApiClient.getSnapService().registerUser(SnapApi.getUid(), SnapApi.getToken());
         ApiClient.getInstance().execute(call, callback);
     }
 
@@ -309,8 +315,8 @@ public class SnapApi {
      * Both branches send PassportService's user id without checking login; only the isSelf branch
      * adds the token.
      */
-    public void getUserInfo(long userId, boolean isSelf, d_2<UserInfoBean> callback) {
-        k.b_2 call;
+    public void getUserInfo(long userId, boolean isSelf, Callback<UserInfoBean> callback) {
+        Call call;
         if (isSelf) {
             call = ApiClient.getSnapService().getUserInfoAuth(
                     PassportService.getInstance().getUserIdLong(), SnapApi.getToken(), userId);
@@ -321,53 +327,53 @@ public class SnapApi {
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getFeedListByUser(long userId, d_2<FeedListBean> callback) {
+    public void getFeedListByUser(long userId, Callback<FeedListBean> callback) {
         String token = "";
         if (PassportService.getInstance().isLoggedIn()) {
             token = PassportService.getInstance().getAuthToken();
         }
 
         // Fixed arguments -1 and page size 10.
-        k.b_2 call = ApiClient.getSnapService().followingFeeds(token, userId, -1, 10);
+        Call call = ApiClient.getSnapService().followingFeeds(token, userId, -1, 10);
         ApiClient.getInstance().execute(call, callback);
     }
 
     /**
      * The token is read without a login check, unlike getFeedList.
      */
-    public void getPraisedFeeds(long userId, int page, d_2<PraisedFeedInfoBean> callback) {
+    public void getPraisedFeeds(long userId, int page, Callback<PraisedFeedInfoBean> callback) {
         String token = PassportService.getInstance().getAuthToken();
-        k.b_2 call = ApiClient.getSnapService().likedFeeds(token, userId, page);
+        Call call = ApiClient.getSnapService().likedFeeds(token, userId, page);
         ApiClient.getInstance().execute(call, callback);
     }
 
     public void getOperationMsgs(int page, String token, long postId, long userId,
-                                 d_2<OperationMsgInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().operationMessages(token, postId, userId, page);
+                                 Callback<OperationMsgInfoBean> callback) {
+        Call call = ApiClient.getSnapService().operationMessages(token, postId, userId, page);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getAboutUs(d_2<AboutUsInfoBean> callback) {
-        k.b_2 call = ApiClient.getCloudControlService().getAboutUs("5");
+    public void getAboutUs(Callback<AboutUsInfoBean> callback) {
+        Call call = ApiClient.getCloudControlService().getAboutUs("5");
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getFeedFollows(long checkedId, long uid, int ts, d_2<FeedFollowBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().feedsOfUser(PassportService.getInstance().getUserIdLong(),checkedId, uid, ts);
+    public void getFeedFollows(long checkedId, long uid, int ts, Callback<FeedFollowBean> callback) {
+        Call call = ApiClient.getSnapService().feedsOfUser(PassportService.getInstance().getUserIdLong(),checkedId, uid, ts);
         ApiClient.getInstance().execute(call, callback);
     }
 
 
-    public void getFeedDetail(long id, d_2<FeedDetailBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().feedDetail(PassportService.getInstance().getAuthToken(), id);
+    public void getFeedDetail(long id, Callback<FeedDetailBean> callback) {
+        Call call = ApiClient.getSnapService().feedDetail(PassportService.getInstance().getAuthToken(), id);
         ApiClient.getInstance().execute(call, callback);
     }
 
     /**
      * isDelete picks unfollowUsers, otherwise followUsers, with the same ids and token.
      */
-    public void updateFeedLikes(long[] checkedId, boolean isDelete, d_2<ResponseBean<Boolean>> callback) {
-        k.b_2 call;
+    public void updateFeedLikes(long[] checkedId, boolean isDelete, Callback<ResponseBean<Boolean>> callback) {
+        Call call;
         if (!isDelete) {
             call = ApiClient.getSnapService().followUsers(PassportService.getInstance().getAuthToken(), checkedId);
         } else {
@@ -377,8 +383,8 @@ public class SnapApi {
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void unpraiseFeed(long postId, d_2<ResponseBean<Boolean>> callback) {
-        k.b_2 call = ApiClient.getSnapService().deleteComment(PassportService.getInstance().getAuthToken(), postId);
+    public void unpraiseFeed(long postId, Callback<ResponseBean<Boolean>> callback) {
+        Call call = ApiClient.getSnapService().deleteComment(PassportService.getInstance().getAuthToken(), postId);
         ApiClient.getInstance().execute(call, callback);
     }
 
@@ -386,8 +392,8 @@ public class SnapApi {
     /**
      * Page size is fixed at 10.
      */
-    public void getFeedComments(long feedId, long pull, d_2<FeedCommentListBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().fetchFeedComments(
+    public void getFeedComments(long feedId, long pull, Callback<FeedCommentListBean> callback) {
+        Call call = ApiClient.getSnapService().fetchFeedComments(
                 PassportService.getInstance().getAuthToken(), feedId, pull, 10);
         ApiClient.getInstance().execute(call, callback);
     }
@@ -396,7 +402,7 @@ public class SnapApi {
      * ids are joined with commas and no spaces, e.g. {4, 9} gives "4,9"; null or empty gives "".
      */
     public void getFeedReplies(long feedId, long commentId, long[] ids, long pull,
-                               d_2<FeedReplyListBean> callback) {
+                               Callback<FeedReplyListBean> callback) {
         StringBuilder sb = new StringBuilder();
         if (ids != null) {
             for (int i = 0; i < ids.length; ++i) {
@@ -408,18 +414,18 @@ public class SnapApi {
             }
         }
 
-        k.b_2 call = ApiClient.getSnapService().fetchCommentReplies(
+        Call call = ApiClient.getSnapService().fetchCommentReplies(
                 PassportService.getInstance().getAuthToken(), feedId, commentId, sb.toString(), pull, 10);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void publishComment(FeedCommentPublishVOBean requestBean, d_2<ResponseBean<Boolean>> callback) {
-        k.b_2 call = ApiClient.getSnapService().publishComment(PassportService.getInstance().getAuthToken(), requestBean);
+    public void publishComment(FeedCommentPublishVOBean requestBean, Callback<ResponseBean<Boolean>> callback) {
+        Call call = ApiClient.getSnapService().publishComment(PassportService.getInstance().getAuthToken(), requestBean);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void checkRelation(long followedId, boolean isAuthenticated, d_2<BoolDataBean> callback) {
-        k.b_2 call;
+    public void checkRelation(long followedId, boolean isAuthenticated, Callback<BoolDataBean> callback) {
+        Call call;
         if (isAuthenticated) {
             call = ApiClient.getSnapService().likeFeed(SnapApi.getToken(), followedId, SnapApi.getUid());
         } else {
@@ -429,81 +435,81 @@ public class SnapApi {
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void followUser(long followedId, d_2<ResponseBean<Boolean>> callback) {
-        k.b_2 call = ApiClient.getSnapService().deleteFeed(SnapApi.getUid(), SnapApi.getToken(), followedId);
+    public void followUser(long followedId, Callback<ResponseBean<Boolean>> callback) {
+        Call call = ApiClient.getSnapService().deleteFeed(SnapApi.getUid(), SnapApi.getToken(), followedId);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getRelation(long followedId, d_2<ResponseBean<Boolean>> callback) {
-        k.b_2 call = ApiClient.getSnapService().reportFeed(SnapApi.getUid(), SnapApi.getToken(), followedId);
+    public void getRelation(long followedId, Callback<ResponseBean<Boolean>> callback) {
+        Call call = ApiClient.getSnapService().reportFeed(SnapApi.getUid(), SnapApi.getToken(), followedId);
         ApiClient.getInstance().execute(call, callback);
     }
 
     public void getFollowMsgs(int page, String token, long postId, long userId,
-                              d_2<AttentionMsgInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().attentionMessages(token, postId, userId, 2);
+                              Callback<AttentionMsgInfoBean> callback) {
+        Call call = ApiClient.getSnapService().attentionMessages(token, postId, userId, 2);
         ApiClient.getInstance().execute(call, callback);
     }
 
     public void followerList(String uid, long bid, int size, long cursor,
-                             d_2<AttentionMsgInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().followerList(uid, bid, size, cursor);
+                             Callback<AttentionMsgInfoBean> callback) {
+        Call call = ApiClient.getSnapService().followerList(uid, bid, size, cursor);
         ApiClient.getInstance().execute(call, callback);
     }
 
 
     public void followingList(String uid, long bid, int size, long cursor,
-                              d_2<AttentionMsgInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().followingList(uid, bid, size, cursor);
+                              Callback<AttentionMsgInfoBean> callback) {
+        Call call = ApiClient.getSnapService().followingList(uid, bid, size, cursor);
         ApiClient.getInstance().execute(call, callback);
     }
 
     public void getPraiseMsgs(int page, String token, long postId, long userId,
-                              d_2<ReceivedPraiseMsgInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().receivedPraiseMessages(token, postId, userId, 0);
+                              Callback<ReceivedPraiseMsgInfoBean> callback) {
+        Call call = ApiClient.getSnapService().receivedPraiseMessages(token, postId, userId, 0);
         ApiClient.getInstance().execute(call, callback);
     }
 
     public void getCommentMsgs(int page, String token, long postId, long userId,
-                               d_2<CommentMsgInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().commentMessages(token, postId, userId, 1);
+                               Callback<CommentMsgInfoBean> callback) {
+        Call call = ApiClient.getSnapService().commentMessages(token, postId, userId, 1);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getHomeMsgOverview(String token, d_2<HomeMsgOverviewInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().messagePage(token);
+    public void getHomeMsgOverview(String token, Callback<HomeMsgOverviewInfoBean> callback) {
+        Call call = ApiClient.getSnapService().messagePage(token);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void searchUsers(String query, String aid, d_2<UserListBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().searchUser(SnapApi.getUid(), query, aid);
+    public void searchUsers(String query, String aid, Callback<UserListBean> callback) {
+        Call call = ApiClient.getSnapService().searchUser(SnapApi.getUid(), query, aid);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getFollowFeeds(long followedId, long size, long startId, d_2<FeedFollowBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().otherUserFeeds(followedId, size, startId, 5);
+    public void getFollowFeeds(long followedId, long size, long startId, Callback<FeedFollowBean> callback) {
+        Call call = ApiClient.getSnapService().otherUserFeeds(followedId, size, startId, 5);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getHotTags(d_2<ResponseBean<ArrayList<String>>> callback) {
-        k.b_2 call = ApiClient.getSnapService().recSearchUsers();
+    public void getHotTags(Callback<ResponseBean<ArrayList<String>>> callback) {
+        Call call = ApiClient.getSnapService().recSearchUsers();
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getBloggerHeaders(d_2<BloggerHeaderListBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().recommendAvatars(getAuthHeaders(), 10);
+    public void getBloggerHeaders(Callback<BloggerHeaderListBean> callback) {
+        Call call = ApiClient.getSnapService().recommendAvatars(getAuthHeaders(), 10);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void removeFromHistory(String id, d_2<ResponseBean<Boolean>> callback) {
-        k.b_2 call = ApiClient.getSnapService().removeFromHistory(getAuthHeaders(), SystemInfoService.getInstance().getDeviceInfo(), id);
+    public void removeFromHistory(String id, Callback<ResponseBean<Boolean>> callback) {
+        Call call = ApiClient.getSnapService().removeFromHistory(getAuthHeaders(), SystemInfoService.getInstance().getDeviceInfo(), id);
         ApiClient.getInstance().execute(call, callback);
     }
 
     /**
      * excludes are joined the same way as in getFeedReplies; null or empty sends "".
      */
-    public void getBloggerList(long[] excludes, int rank, int row, int col, d_2<BloggerListBean> callback) {
+    public void getBloggerList(long[] excludes, int rank, int row, int col, Callback<BloggerListBean> callback) {
         StringBuilder sb = new StringBuilder();
         if (excludes != null) {
             for (int i = 0; i < excludes.length; ++i) {
@@ -520,20 +526,20 @@ public class SnapApi {
             token = PassportService.getInstance().getAuthToken();
         }
 
-        k.b_2 call = ApiClient.getSnapService().recCenterBloggers(getAuthHeaders(),
+        Call call = ApiClient.getSnapService().recCenterBloggers(getAuthHeaders(),
                 token, sb.toString(), rank, row, col);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void checkFollowing(long uid, d_2<ResponseBean<Boolean>> callback) {
+    public void checkFollowing(long uid, Callback<ResponseBean<Boolean>> callback) {
         // Logged out, an empty token is sent.
         String token = PassportService.getInstance().isLoggedIn() ? PassportService.getInstance().getAuthToken() : "";
-        k.b_2 call = ApiClient.getSnapService().recommendResponse(token, uid);
+        Call call = ApiClient.getSnapService().recommendResponse(token, uid);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getVLoggerInfo(d_2<VLoggerInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().recommendGuideUsers();
+    public void getVLoggerInfo(Callback<VLoggerInfoBean> callback) {
+        Call call = ApiClient.getSnapService().recommendGuideUsers();
         ApiClient.getInstance().execute(call, callback);
     }
 
@@ -568,60 +574,60 @@ public class SnapApi {
         SnapApi.getApi().registerDevice(tokenRequestBean).a(new DeviceRegisterCallback(this, callback));
     }
 
-    public void searchAudio(String st, int page, int size, d_2<MusicInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().searchAudio(st, page, size);
+    public void searchAudio(String st, int page, int size, Callback<MusicInfoBean> callback) {
+        Call call = ApiClient.getSnapService().searchAudio(st, page, size);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getMusicById(long audio_id, int page, d_2<MusicInfoBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().audioPage(audio_id, page);
+    public void getMusicById(long audio_id, int page, Callback<MusicInfoBean> callback) {
+        Call call = ApiClient.getSnapService().audioPage(audio_id, page);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void markFeedRead(long feedId, d_2<ResponseBean<Boolean>> callback) {
+    public void markFeedRead(long feedId, Callback<ResponseBean<Boolean>> callback) {
         String token = SnapApi.getToken();
-        k.b_2 call = ApiClient.getSnapService().reportUser(token, SnapApi.getUid(), "", feedId);
+        Call call = ApiClient.getSnapService().reportUser(token, SnapApi.getUid(), "", feedId);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getUnreadCount(d_2<ResponseBean<Integer>> callback) {
+    public void getUnreadCount(Callback<ResponseBean<Integer>> callback) {
         String token = SnapApi.getToken();
-        k.b_2 call = ApiClient.getSnapService().unreadMessageCount(token);
+        Call call = ApiClient.getSnapService().unreadMessageCount(token);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getStickerTypes(d_2<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> callback) {
-        k.b_2 call = ApiClient.getSnapService().stickerTypes();
+    public void getStickerTypes(Callback<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> callback) {
+        Call call = ApiClient.getSnapService().stickerTypes();
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getStickerDownloads(long id, int rank, int limit, d_2<StickerDownloadListBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().stickersByType(limit, id, rank);
+    public void getStickerDownloads(long id, int rank, int limit, Callback<StickerDownloadListBean> callback) {
+        Call call = ApiClient.getSnapService().stickersByType(limit, id, rank);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void setFeedState(long reason, long id, int traceID, d_2<ResponseBean<Boolean>> callback) {
-        k.b_2 call = ApiClient.getSnapService().reportRecFeedResponse(getAuthHeaders(), reason, id, traceID);
+    public void setFeedState(long reason, long id, int traceID, Callback<ResponseBean<Boolean>> callback) {
+        Call call = ApiClient.getSnapService().reportRecFeedResponse(getAuthHeaders(), reason, id, traceID);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getAdverts(d_2<ResponseBean<AdvertsResult>> callback) {
-        k.b_2 call = ApiClient.getSnapService().currentAdvert();
+    public void getAdverts(Callback<ResponseBean<AdvertsResult>> callback) {
+        Call call = ApiClient.getSnapService().currentAdvert();
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void updateFeedsState(String token, long[] ids, d_2<CommonBooleanBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().removeFollowRelations(token, ids);
+    public void updateFeedsState(String token, long[] ids, Callback<CommonBooleanBean> callback) {
+        Call call = ApiClient.getSnapService().removeFollowRelations(token, ids);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void hideFeeds(String token, long[] ids, d_2<CommonBooleanBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().followUsersCommon(token, ids);
+    public void hideFeeds(String token, long[] ids, Callback<CommonBooleanBean> callback) {
+        Call call = ApiClient.getSnapService().followUsersCommon(token, ids);
         ApiClient.getInstance().execute(call, callback);
     }
 
-    public void getFeedShare(String token, long feedId, d_2<FeedShareBean> callback) {
-        k.b_2 call = ApiClient.getSnapService().feedShare(token, feedId);
+    public void getFeedShare(String token, long feedId, Callback<FeedShareBean> callback) {
+        Call call = ApiClient.getSnapService().feedShare(token, feedId);
         ApiClient.getInstance().execute(call, callback);
     }
 }

@@ -2,40 +2,42 @@ package app.net.api2;
 
 import java.util.Map;
 
-import k.c.e_2;
-import k.c.f_2;
-import k.c.k_2;
-import k.c.o;
-import k.c.u;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
 
 /**
  * qos, act and b each come in two forms. One sends a single msg field with a url-encoded UTF-8
  * content type; the other takes a map of string values.
  */
 public interface LogApi {
-    @e_2
+    @FormUrlEncoded
     @k_2("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @o("qos")
-    k.b_2<ResponseBody> reportQos(@k.c.c_2("msg") String msgs);
+    Call<ResponseBody> reportQos(@Field("msg") String msgs);
 
     @f_2("act")
-    k.b_2<ResponseBody> reportActByGet(@u Map<String, String> map);
+    Call<ResponseBody> reportActByGet(@QueryMap Map<String, String> map);
 
-    @e_2
+    @FormUrlEncoded
     @k_2("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @o("act")
-    k.b_2<ResponseBody> reportAct(@k.c.c_2("msg") String msgs);
+    Call<ResponseBody> reportAct(@Field("msg") String msgs);
 
     @f_2("b")
-    k.b_2<ResponseBody> reportBByGet(@u Map<String, String> map);
+    Call<ResponseBody> reportBByGet(@QueryMap Map<String, String> map);
 
-    @e_2
+    @FormUrlEncoded
     @k_2("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @o("b")
-    k.b_2<ResponseBody> reportB(@k.c.c_2("msg") String msgs);
+    Call<ResponseBody> reportB(@Field("msg") String msgs);
 
     @f_2("qos")
-    k.b_2<ResponseBody> reportQosByGet(@u Map<String, String> map);
+    Call<ResponseBody> reportQosByGet(@QueryMap Map<String, String> map);
 }

@@ -1,11 +1,11 @@
 package app.net.poll;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 将每次计时的值作为进度转发给跟踪器
  */
-final class TickConsumer<T> implements e_2<Long> {
+final class TickConsumer<T> implements Consumer<Long> {
    final ProgressRequestBody.Tracker tracker;
 
    @Override

@@ -23,6 +23,8 @@ import com.iqiyi.snap.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for editing a text paster's content and picking its color; it hands both back as the
@@ -296,7 +298,7 @@ public class TextPasterFragment extends BaseUiFragment {
         bindListeners();
         currentText = initialText;
         inputEditText.setText(currentText);
-        d.a.i.b_2.c().a(() -> {
+        Schedulers.c().a(() -> {
 															try {
 																Typeface file = Typeface.createFromFile(filePath);
 																// The typeface is applied only if the activity is
@@ -304,7 +306,7 @@ public class TextPasterFragment extends BaseUiFragment {
 																// load is only logged and the default typeface
 																// stays.
 																if (file != null) {
-																	d.a.a.b.b_2.a().a(() -> {
+																	AndroidSchedulers.a().a(() -> {
 																						if (isActivityAlive()) {
 																							inputEditText.setTypeface(file);
 																						}

@@ -1,8 +1,8 @@
 package app.permission.check;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-final class PermissionResultListener<T> implements e_2 {
+final class PermissionResultListener<T> implements Consumer {
     final CheckPermissionFragment fragment;
 
     PermissionResultListener(CheckPermissionFragment fragment) {

@@ -6,16 +6,16 @@ import e.r;
 
 import editor.listener.StateListener;
 
-import f.a.i_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class ContinuationCallback implements StateListener {
-    final i_2 continuation;
+    final CancellableContinuation continuation;
     final MusesFacade facade;
     final String path;
     final e.f.a.a_2 onFinished;
     final l progressCallback;
 
-    ContinuationCallback(i_2 continuation, MusesFacade musesFacade, String path, e.f.a.a_2 onFinished, l progressCallback) {
+    ContinuationCallback(CancellableContinuation continuation, MusesFacade musesFacade, String path, e.f.a.a_2 onFinished, l progressCallback) {
         this.continuation = continuation;
         this.facade = musesFacade;
         this.path = path;

@@ -23,6 +23,7 @@ import e.f.b.j_2;
 import e.z;
 
 import java.lang.ref.WeakReference;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Forwards EditorCallback calls and the extra helpers to one NleEngine, which EditSession creates
@@ -49,7 +50,7 @@ public final class MusesFacade implements EditorCallback {
      * ContinuationCallback passes the finished flag from onToggle as the result.
      */
     public final Object runTask(String path, e.f.a.a_2<z> onFinished, l<? super Integer, z> progressCallback, e.c.d_2<? super Boolean> continuation) {
-        f.a.j_2 cancellable = new f.a.j_2<>(e.c.a.b_2.a(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(e.c.a.b_2.a(continuation), 1);
         cancellable.j();
         // The callback gets the wrapped continuation plus the optional hooks; onFinished and
         // progressCallback may be null.

@@ -1,9 +1,11 @@
 package app.edit.publish.flow;
 
+import io.reactivex.functions.Function;
+
 /**
  * This is a mapper, not a filter: every item becomes Boolean true.
  */
-final class AlwaysTruePredicate<T, R> implements d.a.d.f_2<T, R> {
+final class AlwaysTruePredicate<T, R> implements Function<T, R> {
 
     public static final AlwaysTruePredicate INSTANCE = new AlwaysTruePredicate();
 

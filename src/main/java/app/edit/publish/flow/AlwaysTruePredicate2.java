@@ -1,9 +1,11 @@
 package app.edit.publish.flow;
 
+import io.reactivex.functions.Function;
+
 /**
  * Maps every item to Boolean true, so nothing is ever filtered out.
  */
-final class AlwaysTruePredicate2<T, R> implements d.a.d.f_2<T, R> {
+final class AlwaysTruePredicate2<T, R> implements Function<T, R> {
 
     public static final AlwaysTruePredicate2 INSTANCE = new AlwaysTruePredicate2();
 

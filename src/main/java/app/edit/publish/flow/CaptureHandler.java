@@ -8,6 +8,7 @@ import app.preview.callback.EditSession;
 import app.preview.callback.EditSessionHolder;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
 
 final class CaptureHandler extends e.f.b.k_2 implements e.f.a.l {
     final VideoPublishFragment2 owner;
@@ -39,7 +40,7 @@ final class CaptureHandler extends e.f.b.k_2 implements e.f.a.l {
             VideoPublishFragment2.invokeSetCover(owner, VideoPublishFragment2.getDefaultCoverPath(owner));
         } else {
             // Without the file, the default path is still passed on to the imgCover view.
-            c.d.a.l.a(owner).a(VideoPublishFragment2.getDefaultCoverPath(owner)).a((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
+            Glide.a(owner).a(VideoPublishFragment2.getDefaultCoverPath(owner)).a((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
         }
     }
 

@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class CoverClearConsumer<T> implements d.a.d.e_2<Boolean> {
+import io.reactivex.functions.Consumer;
+
+final class CoverClearConsumer<T> implements Consumer<Boolean> {
     final VideoPublishFragment owner;
 
     CoverClearConsumer(VideoPublishFragment videopublishfragment2) {

@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class CoverDeleteTrackConsumer<T> implements d.a.d.e_2<Boolean> {
+import io.reactivex.functions.Consumer;
+
+final class CoverDeleteTrackConsumer<T> implements Consumer<Boolean> {
     final VideoPublishFragment owner;
 
     CoverDeleteTrackConsumer(VideoPublishFragment videopublishfragment) {

@@ -1,8 +1,9 @@
 package app.edit.publish.flow;
 
 import java.io.File;
+import io.reactivex.functions.Predicate;
 
-final class CoverFileCheckPredicate<T> implements d.a.d.h_2<Object> {
+final class CoverFileCheckPredicate<T> implements Predicate<Object> {
     final VideoPublishFragment2 owner;
 
     CoverFileCheckPredicate(VideoPublishFragment2 videopublishfragment2) {

@@ -1,8 +1,9 @@
 package app.edit.publish.flow;
 
 import java.io.File;
+import io.reactivex.functions.Predicate;
 
-final class CoverFileExistsPredicate<T> implements d.a.d.h_2<Object> {
+final class CoverFileExistsPredicate<T> implements Predicate<Object> {
     final VideoPublishFragment owner;
 
     CoverFileExistsPredicate(VideoPublishFragment videopublishfragment) {

@@ -10,6 +10,7 @@ import app.res2.ViewIdResources;
 import app.evneria.ResultCallback;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
 
 final class CoverFrameCallback<T> implements ResultCallback<Bitmap> {
     final VideoPublishFragment owner;
@@ -33,7 +34,7 @@ final class CoverFrameCallback<T> implements ResultCallback<Bitmap> {
             if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !e.f.b.j_2.a((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
                 VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
             } else {
-                c.d.a.l.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
+                Glide.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class CoverPathConsumer<T> implements d.a.d.e_2<String> {
+import io.reactivex.functions.Consumer;
+
+final class CoverPathConsumer<T> implements Consumer<String> {
     final VideoPublishFragment2 owner;
 
     CoverPathConsumer(VideoPublishFragment2 videopublishfragment2) {

@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class CoverPathMapper<T, R> implements d.a.d.f_2 {
+import io.reactivex.functions.Function;
+
+final class CoverPathMapper<T, R> implements Function {
     final VideoPublishFragment owner;
 
     CoverPathMapper(VideoPublishFragment videopublishfragment2) {

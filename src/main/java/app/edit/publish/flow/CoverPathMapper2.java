@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class CoverPathMapper2<T, R> implements d.a.d.f_2 {
+import io.reactivex.functions.Function;
+
+final class CoverPathMapper2<T, R> implements Function {
     final VideoPublishFragment2 owner;
 
     CoverPathMapper2(VideoPublishFragment2 videopublishfragment2) {

@@ -1,6 +1,9 @@
 package app.edit.publish.flow;
 
-final class CoverPickEmitter<T> implements d.a.m<T> {
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
+
+final class CoverPickEmitter<T> implements MaybeOnSubscribe<T> {
     final VideoPublishFragment2 owner;
     
     CoverPickEmitter(VideoPublishFragment2 videopublishfragment2) {
@@ -8,7 +11,7 @@ final class CoverPickEmitter<T> implements d.a.m<T> {
     }
 
     @Override
-    public final void a(d.a.k_2<Boolean> emitter) {
+    public final void a(MaybeEmitter<Boolean> emitter) {
         e.f.b.j_2.b(emitter, "emitter");
         // Items are cleared first so reopening the menu does not stack a second pair of entries.
         VideoPublishFragment2.invokeGetMenuView(owner).clearItems();

@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class CoverPresenceFilter<T> implements d.a.d.h_2<Object> {
+import io.reactivex.functions.Predicate;
+
+final class CoverPresenceFilter<T> implements Predicate<Object> {
     final VideoPublishFragment owner;
 
     CoverPresenceFilter(VideoPublishFragment videopublishfragment) {

@@ -5,8 +5,10 @@ import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
 import app.res2.ViewIdResources;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
+import io.reactivex.functions.Consumer;
 
-final class CoverRefreshConsumer<T> implements d.a.d.e_2<e.z> {
+final class CoverRefreshConsumer<T> implements Consumer<e.z> {
     final VideoPublishFragment owner;
 
     CoverRefreshConsumer(VideoPublishFragment owner) {
@@ -21,7 +23,7 @@ final class CoverRefreshConsumer<T> implements d.a.d.e_2<e.z> {
         if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !e.f.b.j_2.a((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
             VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
         } else {
-            c.d.a.l.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
+            Glide.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
         }
     }
 }

@@ -1,8 +1,12 @@
 package app.edit.publish.flow;
 
 import app.preview.PreviewRxFactory;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
 
-final class CoverSelectMapper<T, R> implements d.a.d.f_2 {
+final class CoverSelectMapper<T, R> implements Function {
     final VideoPublishFragment2 owner;
     
     CoverSelectMapper(VideoPublishFragment2 videopublishfragment2) {
@@ -13,17 +17,17 @@ final class CoverSelectMapper<T, R> implements d.a.d.f_2 {
      * true starts from the video path and goes through shareImageTransformer. false starts from an
      * empty string and opens media through openMediaTransformer.
      */
-    public final d.a.j_2<String> apply(Boolean bool) {
-        d.a.t t;
+    public final Maybe<String> apply(Boolean bool) {
+        ObservableTransformer t;
         e.f.b.j_2.b(bool, "selectFromVideo");
-        d.a.p source;
+        Observable source;
         if(bool) {
-            source = d.a.p.a(VideoPublishFragment2.getVideoPath(owner));
+            source = Observable.a(VideoPublishFragment2.getVideoPath(owner));
             VideoPublishFragment2 videopublishfragment2 = owner;
             // Both branches tag the event with set_detail_block and add_cover.
             t = PreviewRxFactory.shareImageTransformer(videopublishfragment2, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
         } else {
-            source = d.a.p.a("");
+            source = Observable.a("");
             VideoPublishFragment2 videopublishfragment2 = owner;
             t = PreviewRxFactory.openMediaTransformer(videopublishfragment2, false, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
         }

@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class CoverTrackConsumer<T> implements d.a.d.e_2<Object> {
+import io.reactivex.functions.Consumer;
+
+final class CoverTrackConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment2 owner;
 
     CoverTrackConsumer(VideoPublishFragment2 videopublishfragment2) {

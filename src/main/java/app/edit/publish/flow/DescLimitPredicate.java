@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class DescLimitPredicate<T> implements d.a.d.h_2<CharSequence> {
+import io.reactivex.functions.Predicate;
+
+final class DescLimitPredicate<T> implements Predicate<CharSequence> {
     public static final DescLimitPredicate INSTANCE = new DescLimitPredicate();
 
     DescLimitPredicate() {

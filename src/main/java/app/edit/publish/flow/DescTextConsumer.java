@@ -3,8 +3,9 @@ package app.edit.publish.flow;
 import android.widget.EditText;
 
 import app.res2.ViewIdResources;
+import io.reactivex.functions.Consumer;
 
-final class DescTextConsumer<T> implements d.a.d.e_2<CharSequence> {
+final class DescTextConsumer<T> implements Consumer<CharSequence> {
     final VideoPublishFragment owner;
     
     DescTextConsumer(VideoPublishFragment videopublishfragment) {

@@ -3,8 +3,9 @@ package app.edit.publish.flow;
 import android.widget.EditText;
 
 import app.res2.ViewIdResources;
+import io.reactivex.functions.Consumer;
 
-final class DescTextUpdater<T> implements d.a.d.e_2<CharSequence> {
+final class DescTextUpdater<T> implements Consumer<CharSequence> {
     final VideoPublishFragment2 owner;
 
     DescTextUpdater(VideoPublishFragment2 videopublishfragment2) {

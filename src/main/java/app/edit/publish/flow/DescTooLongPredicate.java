@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class DescTooLongPredicate<T> implements d.a.d.h_2<CharSequence> {
+import io.reactivex.functions.Predicate;
+
+final class DescTooLongPredicate<T> implements Predicate<CharSequence> {
     public static final DescTooLongPredicate INSTANCE = new DescTooLongPredicate();
 
     DescTooLongPredicate() {

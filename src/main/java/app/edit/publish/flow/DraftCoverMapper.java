@@ -1,6 +1,9 @@
 package app.edit.publish.flow;
 
-final class DraftCoverMapper<T, R> implements d.a.d.f_2 {
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
+
+final class DraftCoverMapper<T, R> implements Function {
     final VideoPublishFragment owner;
     
     DraftCoverMapper(VideoPublishFragment videopublishfragment) {
@@ -8,7 +11,7 @@ final class DraftCoverMapper<T, R> implements d.a.d.f_2 {
     }
 
     @Override
-    public final d.a.j_2<String> apply(Object obj) {
+    public final Maybe<String> apply(Object obj) {
         e.f.b.j_2.b(obj, "it");
         return VideoPublishFragment.invokeEnsurePublishCondition(owner);
     }

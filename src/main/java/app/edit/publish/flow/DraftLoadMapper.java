@@ -1,6 +1,9 @@
 package app.edit.publish.flow;
 
-final class DraftLoadMapper<T, R> implements d.a.d.f_2 {
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
+
+final class DraftLoadMapper<T, R> implements Function {
     final VideoPublishFragment2 owner;
 
     DraftLoadMapper(VideoPublishFragment2 videopublishfragment2) {
@@ -8,7 +11,7 @@ final class DraftLoadMapper<T, R> implements d.a.d.f_2 {
     }
 
     @Override
-    public final d.a.j_2<String> apply(Object obj) {
+    public final Maybe<String> apply(Object obj) {
         e.f.b.j_2.b(obj, "it");
         return VideoPublishFragment2.invokeEnsureSelectCover(owner);
     }

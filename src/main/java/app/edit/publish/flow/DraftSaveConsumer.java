@@ -2,8 +2,9 @@ package app.edit.publish.flow;
 
 import app.editor.subtitle.VideoEditProject;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
+import io.reactivex.functions.Consumer;
 
-final class DraftSaveConsumer<T> implements d.a.d.e_2<Object> {
+final class DraftSaveConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
     DraftSaveConsumer(VideoPublishFragment videopublishfragment) {

@@ -1,9 +1,11 @@
 package app.edit.publish.flow;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * The flag's value is ignored; every emission only hides the submenu.
  */
-final class EditStateConsumer<T> implements d.a.d.e_2<Boolean> {
+final class EditStateConsumer<T> implements Consumer<Boolean> {
     final VideoPublishFragment2 owner;
     
     EditStateConsumer(VideoPublishFragment2 videopublishfragment2) {

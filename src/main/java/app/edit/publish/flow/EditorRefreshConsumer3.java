@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class EditorRefreshConsumer3<T> implements d.a.d.e_2<Object> {
+import io.reactivex.functions.Consumer;
+
+final class EditorRefreshConsumer3<T> implements Consumer<Object> {
     final VideoPublishFragment2 owner;
 
     EditorRefreshConsumer3(VideoPublishFragment2 videopublishfragment2) {

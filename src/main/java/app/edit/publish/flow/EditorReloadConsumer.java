@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class EditorReloadConsumer<T> implements d.a.d.e_2<Object> {
+import io.reactivex.functions.Consumer;
+
+final class EditorReloadConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
     EditorReloadConsumer(VideoPublishFragment videopublishfragment) {

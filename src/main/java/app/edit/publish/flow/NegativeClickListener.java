@@ -1,11 +1,12 @@
 package app.edit.publish.flow;
 
 import android.view.View;
+import io.reactivex.MaybeEmitter;
 
 final class NegativeClickListener implements View.OnClickListener {
-    final d.a.k_2 emitter;
+    final MaybeEmitter emitter;
 
-	NegativeClickListener(d.a.k_2 emitter) {
+	NegativeClickListener(MaybeEmitter emitter) {
         this.emitter = emitter;
     }
 

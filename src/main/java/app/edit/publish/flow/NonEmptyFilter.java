@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class NonEmptyFilter<T, R> implements d.a.d.f_2<T, R> {
+import io.reactivex.functions.Function;
+
+final class NonEmptyFilter<T, R> implements Function<T, R> {
 	public static final NonEmptyFilter INSTANCE = new NonEmptyFilter<>();
 
 	public final boolean isNotEmpty(CharSequence it) {

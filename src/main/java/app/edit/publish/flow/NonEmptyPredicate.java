@@ -1,10 +1,12 @@
 package app.edit.publish.flow;
 
+import io.reactivex.functions.Function;
+
 /**
  * Maps text to a Boolean rather than filtering; the result is true when the text has at least one
  * character.
  */
-final class NonEmptyPredicate<T, R> implements d.a.d.f_2<T, R> {
+final class NonEmptyPredicate<T, R> implements Function<T, R> {
     public static final NonEmptyPredicate INSTANCE = new NonEmptyPredicate();
 
     NonEmptyPredicate() {

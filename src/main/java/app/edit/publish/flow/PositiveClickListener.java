@@ -1,11 +1,12 @@
 package app.edit.publish.flow;
 
 import android.view.View;
+import io.reactivex.MaybeEmitter;
 
 final class PositiveClickListener implements View.OnClickListener {
-    final d.a.k_2 emitter;
+    final MaybeEmitter emitter;
 
-	PositiveClickListener(d.a.k_2 emitter) {
+	PositiveClickListener(MaybeEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class PreviewTrackConsumer<T> implements d.a.d.e_2<Object> {
+import io.reactivex.functions.Consumer;
+
+final class PreviewTrackConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     PreviewTrackConsumer(VideoPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;

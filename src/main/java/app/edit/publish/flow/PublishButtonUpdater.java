@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res2.ViewIdResources;
+import io.reactivex.functions.Consumer;
 
 /**
  * One flag drives the title-dependent controls: the delete-title button, save-draft and publish.
  * PublishStateBinder does the same for VideoPublishFragment2, so keep both in step.
  */
-final class PublishButtonUpdater<T> implements d.a.d.e_2<Boolean> {
+final class PublishButtonUpdater<T> implements Consumer<Boolean> {
     final VideoPublishFragment owner;
     
     PublishButtonUpdater(VideoPublishFragment videopublishfragment) {

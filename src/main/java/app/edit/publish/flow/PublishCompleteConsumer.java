@@ -5,8 +5,9 @@ import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import app.preview.callback.EditSession;
 import app.preview.callback.EditSessionHolder;
 import app.preview.callback.MusesFacade;
+import io.reactivex.functions.Consumer;
 
-final class PublishCompleteConsumer<T> implements d.a.d.e_2<Object> {
+final class PublishCompleteConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment2 owner;
 
     PublishCompleteConsumer(VideoPublishFragment2 videopublishfragment2) {

@@ -4,8 +4,10 @@ import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import com.iqiyi.snap.utils.ImageUtils;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
-final class PublishStartConsumer<T> implements d.a.d.e_2<Object> {
+final class PublishStartConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
     PublishStartConsumer(VideoPublishFragment videopublishfragment) {
@@ -23,7 +25,7 @@ final class PublishStartConsumer<T> implements d.a.d.e_2<Object> {
         videopublishitem.addListener(new UploadStatusListener2());
         PublishQueue.instance.addItem(videopublishitem);
         VideoPublishFragment.invokeGoHome(owner);
-        d.a.a.b.b_2.a().a(new UploadEventRunnable(videopublishitem), 500L, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.a().a(new UploadEventRunnable(videopublishitem), 500L, TimeUnit.MILLISECONDS);
     }
 
 }

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res2.ViewIdResources;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sets the same control states as PublishButtonUpdater, but looks views up through findCachedView
  * on VideoPublishFragment2. Keep both in step.
  */
-final class PublishStateBinder<T> implements d.a.d.e_2<Boolean> {
+final class PublishStateBinder<T> implements Consumer<Boolean> {
     final VideoPublishFragment2 owner;
 
     PublishStateBinder(VideoPublishFragment2 videopublishfragment2) {

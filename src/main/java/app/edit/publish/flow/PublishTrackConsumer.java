@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class PublishTrackConsumer<T> implements d.a.d.e_2<Object> {
+import io.reactivex.functions.Consumer;
+
+final class PublishTrackConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
     PublishTrackConsumer(VideoPublishFragment videopublishfragment) {

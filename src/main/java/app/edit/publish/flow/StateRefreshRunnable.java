@@ -1,9 +1,11 @@
 package app.edit.publish.flow;
 
+import io.reactivex.functions.Action;
+
 /**
  * Runs as an action with no input and only hides the submenu.
  */
-final class StateRefreshRunnable implements d.a.d.a_2 {
+final class StateRefreshRunnable implements Action {
     final VideoPublishFragment2 owner;
 
     StateRefreshRunnable(VideoPublishFragment2 videopublishfragment2) {

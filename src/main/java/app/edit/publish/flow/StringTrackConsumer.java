@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class StringTrackConsumer<T> implements d.a.d.e_2<String> {
+import io.reactivex.functions.Consumer;
+
+final class StringTrackConsumer<T> implements Consumer<String> {
     final VideoPublishFragment owner;
     
     StringTrackConsumer(VideoPublishFragment videopublishfragment) {

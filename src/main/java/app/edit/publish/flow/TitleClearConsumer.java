@@ -3,11 +3,12 @@ package app.edit.publish.flow;
 import android.widget.EditText;
 
 import app.res2.ViewIdResources;
+import io.reactivex.functions.Consumer;
 
 /**
  * Empties the title field on any emission; the emitted item is never read.
  */
-final class TitleClearConsumer<T> implements d.a.d.e_2<Object> {
+final class TitleClearConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
     TitleClearConsumer(VideoPublishFragment videopublishfragment) {

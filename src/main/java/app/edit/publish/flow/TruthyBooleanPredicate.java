@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class TruthyBooleanPredicate<T> implements d.a.d.h_2 {
+import io.reactivex.functions.Predicate;
+
+final class TruthyBooleanPredicate<T> implements Predicate {
     public static final TruthyBooleanPredicate INSTANCE = new TruthyBooleanPredicate();
 
     TruthyBooleanPredicate() {

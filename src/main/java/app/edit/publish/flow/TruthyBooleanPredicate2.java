@@ -1,6 +1,8 @@
 package app.edit.publish.flow;
 
-final class TruthyBooleanPredicate2<T> implements d.a.d.h_2 {
+import io.reactivex.functions.Predicate;
+
+final class TruthyBooleanPredicate2<T> implements Predicate {
     public static final TruthyBooleanPredicate2 INSTANCE = new TruthyBooleanPredicate2();
 
     TruthyBooleanPredicate2() {

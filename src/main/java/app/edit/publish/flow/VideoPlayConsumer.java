@@ -1,8 +1,9 @@
 package app.edit.publish.flow;
 
 import app.preview.PreviewRxFactory;
+import io.reactivex.functions.Consumer;
 
-final class VideoPlayConsumer<T> implements d.a.d.e_2<Object> {
+final class VideoPlayConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
     VideoPlayConsumer(VideoPublishFragment videopublishfragment) {

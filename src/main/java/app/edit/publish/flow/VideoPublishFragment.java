@@ -38,6 +38,14 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import java.util.HashMap;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Publish screen: exports the edited project to videoPath on open and restores the form from the
@@ -72,8 +80,8 @@ public final class VideoPublishFragment extends BaseFragment {
         return true;
     }
 
-    private final d.a.j_2<String> ensureSelectCover() {
-        d.a.j_2 maybe = d.a.j_2.a(new SelectCoverOnSubscribe(this)).a(new SelectCoverPrompt(this))
+    private final Maybe<String> ensureSelectCover() {
+        Maybe maybe = Maybe.a(new SelectCoverOnSubscribe(this)).a(new SelectCoverPrompt(this))
                 .a(new SelectCoverPicker(this)).a(new SelectCoverResultHandler(this));
         return maybe;
     }
@@ -129,8 +137,8 @@ public final class VideoPublishFragment extends BaseFragment {
         // to grabbing a frame from the editor.
         if (project.getClipList().size() > 0) {
             VideoEditProject currentProject = VideoEditProject.getInstance();
-            d.a.b.b_2 disposable = currentProject.getClipList().get(0).loadThumbnail().a(d.a.i.b_2.b())
-                    .b(new InitCoverMapper(this)).a(d.a.a.b.b_2.a()).d(new InitCoverConsumer(this));
+            Disposable disposable = currentProject.getClipList().get(0).loadThumbnail().a(Schedulers.b())
+                    .b(new InitCoverMapper(this)).a(AndroidSchedulers.a()).d(new InitCoverConsumer(this));
             // Tied to the fragment's destruction so the thumbnail load does not call back into a
             // destroyed fragment.
             DisposeOnDestroyKt.disposeOnDestroy(disposable, this);
@@ -147,31 +155,31 @@ public final class VideoPublishFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private final void initEvent() {
-        c.j.a.b.b_2.a((ImageView) getViewById(ViewIdResources.btnBack)).b(clickFilter())
+        RxView.a((ImageView) getViewById(ViewIdResources.btnBack)).b(clickFilter())
                 .d(new BackClickConsumer(this));
-        c.j.a.b.b_2.a((ImageView) getViewById(ViewIdResources.btnPlay)).b(new PlayClickFilter(this))
+        RxView.a((ImageView) getViewById(ViewIdResources.btnPlay)).b(new PlayClickFilter(this))
                 .d(new PlayClickConsumer(this));
-        c.j.a.b.b_2.b((EditText) getViewById(ViewIdResources.editTitle)).a(TitleFocusFilter.INSTANCE)
+        RxView.b((EditText) getViewById(ViewIdResources.editTitle)).a(TitleFocusFilter.INSTANCE)
                 .d(new TitleFocusConsumer(this));
-        c.j.a.b.b_2.b((EditText) getViewById(ViewIdResources.editDesc)).a(DescFocusFilter.INSTANCE)
+        RxView.b((EditText) getViewById(ViewIdResources.editDesc)).a(DescFocusFilter.INSTANCE)
                 .d(new DescFocusConsumer(this));
         // title changes are shared between the two subscribers below
-        d.a.p titleChanges = c.j.a.c.a_2.a((EditText) getViewById(ViewIdResources.editTitle)).i();
+        Observable titleChanges = RxTextView.a((EditText) getViewById(ViewIdResources.editTitle)).i();
         titleChanges.a(TitleTextFilter.INSTANCE).d(new TitleTextConsumer(this));
         titleChanges.f(TitleStateMapper.INSTANCE).b().d(new TitleStateConsumer(this));
-        c.j.a.c.a_2.a((EditText) getViewById(ViewIdResources.editDesc)).a(DescTextFilter.INSTANCE)
+        RxTextView.a((EditText) getViewById(ViewIdResources.editDesc)).a(DescTextFilter.INSTANCE)
                 .d(new DescTextConsumer(this));
-        c.j.a.b.b_2.a((ImageView) getViewById(ViewIdResources.btnDeleteTitle)).d(new DeleteTitleClickConsumer(this));
-        c.j.a.b.b_2.a((TextView) getViewById(ViewIdResources.btnSelectCover)).b(new SelectCoverButtonCheck(this))
+        RxView.a((ImageView) getViewById(ViewIdResources.btnDeleteTitle)).d(new DeleteTitleClickConsumer(this));
+        RxView.a((TextView) getViewById(ViewIdResources.btnSelectCover)).b(new SelectCoverButtonCheck(this))
                 .b(new SelectCoverButtonEffect(this)).d(new SelectCoverButtonMapper(this))
                 .d(new SelectCoverButtonConsumer(this));
-        c.j.a.b.b_2.a((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).b(new CoverImageCheck(this))
+        RxView.a((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).b(new CoverImageCheck(this))
                 .a(new CoverImageEffect(this)).f(new CoverImageMapper<>(this))
                 .a(PreviewRxFactory.clickStatistic(this, getStatisticPage(), "set_detail_block", "add_cover"))
                 .a(CoverPathFilter.INSTANCE)
-                .b(c.j.a.b.b_2.a((ImageView) getViewById(ViewIdResources.btnDeleteCover)).f(DeleteCoverMapper.INSTANCE))
+                .b(RxView.a((ImageView) getViewById(ViewIdResources.btnDeleteCover)).f(DeleteCoverMapper.INSTANCE))
                 .b(new CoverChangeEffect(this)).d(new CoverChangeConsumer(this));
-        c.j.a.b.b_2.a(getViewById(ViewIdResources.btnPublish)).a(new PublishClickCheck(this))
+        RxView.a(getViewById(ViewIdResources.btnPublish)).a(new PublishClickCheck(this))
                 .b(new PublishClickEffect(this)).d(new PublishClickConsumer(this));
     }
 
@@ -238,15 +246,15 @@ public final class VideoPublishFragment extends BaseFragment {
             viewSelectCover.setVisibility(View.INVISIBLE);
             TextView btnSelectCover = (TextView) getViewById(ViewIdResources.btnSelectCover);
             btnSelectCover.setVisibility(View.VISIBLE);
-            c.d.a.l.a(this).a(defaultCoverPath).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
+            Glide.a(this).a(defaultCoverPath).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
             path = null;
         } else {
             FrameLayout viewSelectCover = (FrameLayout) getViewById(ViewIdResources.viewSelectCover);
             viewSelectCover.setVisibility(View.VISIBLE);
             TextView btnSelectCover = (TextView) getViewById(ViewIdResources.btnSelectCover);
             btnSelectCover.setVisibility(View.INVISIBLE);
-            c.d.a.l.a(this).a(path).a((GrayImageView) getViewById(ViewIdResources.imgSelectCover));
-            c.d.a.l.a(this).a(path).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
+            Glide.a(this).a(path).a((GrayImageView) getViewById(ViewIdResources.imgSelectCover));
+            Glide.a(this).a(path).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
         }
         coverPath = path;
     }
@@ -267,7 +275,7 @@ public final class VideoPublishFragment extends BaseFragment {
         return fragment.ensurePublishCondition();
     }
 
-    public static final d.a.j_2 access$ensureSelectCover(VideoPublishFragment fragment) {
+    public static final Maybe access$ensureSelectCover(VideoPublishFragment fragment) {
         return fragment.ensureSelectCover();
     }
 
@@ -376,7 +384,7 @@ public final class VideoPublishFragment extends BaseFragment {
         initCover();
         // The export always writes to this instance's videoPath. Its subscription is disposed with
         // the fragment, so an unfinished export stops delivering progress then.
-        d.a.b.b_2 disposable = VideoEditProject.getInstance().exportVideo(videoPath)
+        Disposable disposable = VideoEditProject.getInstance().exportVideo(videoPath)
                 .c(new ExportSubscribeConsumer(this))
                 .a(new ExportProgressConsumer(this), new ExportErrorConsumer(this), new ExportCompleteAction(this));
         DisposeOnDestroyKt.disposeOnDestroy(disposable, this);

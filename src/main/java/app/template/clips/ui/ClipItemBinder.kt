@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.res2.ViewIdResources
-import c.d.a.l
-import com.iqiyi.inq.template.model.TemplateClip
+import com.bumptech.glide.Glideimport com.iqiyi.inq.template.model.TemplateClip
 import com.iqiyi.snap.R
 import com.iqiyi.snap.app.SnapApplication
 import com.iqiyi.snap.common.ext.dipToPx
@@ -15,6 +14,7 @@ import com.iqiyi.snap.common.widget.drawable.WhiteBackgroundDrawable
 import com.iqiyi.snap.utils.DateUtil
 import com.iqiyi.snap.utils.ViewUtil
 import kotlin.jvm.functions.Function3
+import com.bumptech.glide.Glide
 
 /**
  * Every view state is set on both branches, so a view bound before keeps nothing from an earlier
@@ -59,10 +59,10 @@ internal class ClipItemBinder(internal val outer: TemplateSelectMediaFragment) :
                     if (clip.hasPath() && clip.type == 1) null else { if (clip.hasPath()) ContextCompat.getDrawable(context, R.drawable.ic_clip_edit) else ContextCompat.getDrawable(context, R.drawable.ic_clip_add) })
             if (clip.hasPath()) {
                 findViewById<ImageView>(ViewIdResources.iv_clip_cover).visibility = View.VISIBLE
-                l.b(context).a(clip.path)
+                Glide.b(context).a(clip.path)
             } else {
                 findViewById<ImageView>(ViewIdResources.iv_clip_cover).visibility = View.INVISIBLE
-                l.b(context).a(0)
+                Glide.b(context).a(0)
             }.apply { m_4() }.a(findViewById<ImageView>(ViewIdResources.iv_clip_cover))
 
             // Both tap listeners share one select listener for this position.

@@ -37,6 +37,7 @@ import com.iqiyi.snap.utils.ViewUtil
 import kotlinx.android.synthetic.main.fragment_template_select_local_media.*
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
 
 class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment.MediaSelectedListener {
 
@@ -244,7 +245,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
 
     private fun initEvent() {
         // 点击左上方退出按钮
-        c.j.a.b.b_2.a(iv_left_btn)
+        RxView.a(iv_left_btn)
                 .b(bindToLifecycle())
                 .d(BackButtonClickConsumer(this))
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
+import com.bumptech.glide.Glide;
 
 final class ThumbImageLoader extends Lambda implements Function3 {
    final ClipListHost outer;
@@ -25,7 +26,7 @@ final class ThumbImageLoader extends Lambda implements Function3 {
    public final void loadThumb(View view, String path, int position) {
       // Views that are not an ImageView are ignored.
       if (view instanceof ImageView) {
-         c.d.a.l.a(this.outer).a(path).a((ImageView)view);
+         Glide.a(this.outer).a(path).a((ImageView)view);
       }
 
    }

@@ -13,8 +13,9 @@ import com.iqiyi.snap.app.AppBootstrap;
 import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.utils.LogUtils2;
 
-import f.a.e_2;
-import f.a.ga;
+import kotlinx.coroutines.BuildersKt;
+import com.iqiyi.snap.utils.CoroutineUtil;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.HashMap;
 
@@ -35,7 +36,7 @@ import java.util.HashMap;
 
   private void launchDevTask() {
     // Launches ExitAppCoroutine for this fragment.
-    e_2.a(ga.a, null, null, new ExitAppCoroutine(this, null), 3, null);
+    CoroutineUtil.launchWithDefaults(null, null, new ExitAppCoroutine(this, null), 3, null);
   }
 
   @Override protected String getLogTag() {

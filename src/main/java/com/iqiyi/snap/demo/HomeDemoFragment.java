@@ -10,7 +10,7 @@ import android.view.View;
 import app.ads.CommonWebViewHelper;
 import app.passport.PassportService;
 
-import c.j.a.b.b_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.fragment.BaseFragment;
@@ -18,13 +18,16 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.InputDialog;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
-import d.a.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 import org.velreren.basecore.widget.commonwebview.WebViewConfiguration;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class HomeDemoFragment extends BaseFragment {
 
@@ -64,36 +67,36 @@ public class HomeDemoFragment extends BaseFragment {
         v.findViewById(R.id.home_demo_list).setOnClickListener(new ListClickListener(this));
         // The texts entered in InputDialog are collected into a list and passed to
         // videoEditUrlWithVideos.
-        b_2.a(v.findViewById(R.id.home_demo_video_edit)).c(click -> p.b(1,3)).e(times -> d.a.w.a((d.a.z<Object>) emitter -> InputDialog.showInputDialog(B(), text -> { emitter.onSuccess(text); return null; }))).a(3).d((e_2<List>) stringList -> openUri(DeepLinkUrls.videoEditUrlWithVideos(stringList)));
+        RxView.a(v.findViewById(R.id.home_demo_video_edit)).c(click -> Observable.b(1,3)).e(times -> Single.a((SingleOnSubscribe<Object>) emitter -> InputDialog.showInputDialog(B(), text -> { emitter.onSuccess(text); return null; }))).a(3).d((Consumer<List>) stringList -> openUri(DeepLinkUrls.videoEditUrlWithVideos(stringList)));
         // One controller owns the preview panel for each initViews call, and the edit-preview
         // button drives it.
         VideoPreviewController preview = new VideoPreviewController(v.findViewById(R.id.demoVideoPreview));
         v.findViewById(R.id.home_demo_edit_preview).setOnClickListener(new EditPreviewClickListener(this, preview));
 
-        b_2.a(v.findViewById(R.id.home_demo_kotlin)).d((e_2<Object>) click -> openUri(DeepLinkUrls.kotlinDemoUrl()));
+        RxView.a(v.findViewById(R.id.home_demo_kotlin)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.kotlinDemoUrl()));
 
-        b_2.a(v.findViewById(R.id.home_demo_video_clip_demo)).d((e_2<Object>) click -> openUri(DeepLinkUrls.videoClipDemoUrl()));
+        RxView.a(v.findViewById(R.id.home_demo_video_clip_demo)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.videoClipDemoUrl()));
 
         // Started for a result with request code 130, so the returned video_path reaches
         // onActivityResult above.
-        b_2.a(v.findViewById(R.id.home_demo_video_clip)).d((e_2<Object>) click -> startActivityByUriForResult(DeepLinkUrls.videoClipUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"}, -1, false), 130));
+        RxView.a(v.findViewById(R.id.home_demo_video_clip)).d((Consumer<Object>) click -> startActivityByUriForResult(DeepLinkUrls.videoClipUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"}, -1, false), 130));
 
-        b_2.a(v.findViewById(R.id.home_demo_camera_preview)).d((e_2<Object>) click -> openUri(DeepLinkUrls.cameraPreviewUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"})));
+        RxView.a(v.findViewById(R.id.home_demo_camera_preview)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.cameraPreviewUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"})));
 
-        b_2.a(v.findViewById(R.id.home_demo_edit_generate)).d((e_2<Object>) click -> openUri(DeepLinkUrls.editGenerateUrl()));
+        RxView.a(v.findViewById(R.id.home_demo_edit_generate)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.editGenerateUrl()));
 
         // Opens the player only after ensureLoggedIn completes and the passport reports a
         // logged-in user.
-        b_2.a(v.findViewById(R.id.home_demo_video_play)).d((e_2<Object>) click -> ensureLoggedIn().a(d.a.a.b.b_2.a()).a((h_2<Boolean>) result -> PassportService.getInstance().isLoggedIn()).b(result ->
+        RxView.a(v.findViewById(R.id.home_demo_video_play)).d((Consumer<Object>) click -> ensureLoggedIn().a(AndroidSchedulers.a()).a((Predicate<Boolean>) result -> PassportService.getInstance().isLoggedIn()).b(result ->
                 openUri(DeepLinkUrls.videoPlayUrl("39519759809", null, null))
         ));
 
-        b_2.a(v.findViewById(R.id.home_demo_feed_detail)).d((e_2<Object>) click -> {
+        RxView.a(v.findViewById(R.id.home_demo_feed_detail)).d((Consumer<Object>) click -> {
             // Opens the feed detail page for a fixed feed id.
             openUri(DeepLinkUrls.feedDetailUrl(1152921771590891149L));
         });
 
-        b_2.a(v.findViewById(R.id.home_demo_webview)).d((e_2<Object>) click -> {
+        RxView.a(v.findViewById(R.id.home_demo_webview)).d((Consumer<Object>) click -> {
             WebViewConfiguration config = new WebViewConfiguration.a_2()
                     .b("WebviewDemo")
                     .a("https://feedback.example/feedback/mobile/feedback.html?entranceId=youbing_suggest&locale=zh")
@@ -101,7 +104,7 @@ public class HomeDemoFragment extends BaseFragment {
             CommonWebViewHelper.getInstance().openWebView(u(), config);
         });
 
-        b_2.a(v.findViewById(R.id.home_demo_publish_clip)).d((e_2<Object>) click -> {
+        RxView.a(v.findViewById(R.id.home_demo_publish_clip)).d((Consumer<Object>) click -> {
             openUri(DeepLinkUrls.textPasterUrlWithVideos(new String[]{"/sdcard/0.mp4"}));
         });
 

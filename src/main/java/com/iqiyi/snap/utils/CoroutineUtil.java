@@ -10,11 +10,12 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CoroutineUtil {
 
    public static final CoroutineContext dispatcherContext() {
-      return kotlinx.coroutines.android.e_2.a(f.a.W.c);
+      return Dispatchers.getMain();
    }
 
    public static final Job launch(CoroutineContext context, CoroutineStart start,

@@ -1,12 +1,13 @@
 package com.iqiyi.snap.utils;
 
 import com.iqiyi.snap.common.Logger;
+import io.reactivex.functions.Consumer;
 
 /**
  * Print download error in common logger
  */
 
-final class ErrorLogger<T> implements d.a.d.e_2<Throwable> {
+final class ErrorLogger<T> implements Consumer<Throwable> {
     /**
      * Stateless shared instance; every error is logged under the "downloadImage" tag.
      */

@@ -1,24 +1,25 @@
 package com.iqiyi.snap.utils;
 
-import c.d.a.h.a_2;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.File;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a finished download target to the downloaded file's absolute path
  */
 
-final class FilePathMapper<T, R> implements d.a.d.f_2 {
-    final a_2 target;
+final class FilePathMapper<T, R> implements Function {
+    final FutureTarget target;
 
-    FilePathMapper(a_2 target) {
+    FilePathMapper(FutureTarget target) {
         this.target = target;
     }
 
     /**
      * The fh argument is ignored; the path always comes from the target captured at construction.
      */
-    public final String apply(a_2<File> fh) {
+    public final String apply(FutureTarget<File> fh) {
         try {
             File file = (File) target.get();
             return file.getAbsolutePath();
@@ -31,7 +32,7 @@ final class FilePathMapper<T, R> implements d.a.d.f_2 {
     public Object apply(Object o) {
         // Bridges the untyped interface call to the typed overload. A non-a_2 argument throws
         // ClassCastException.
-        return apply((a_2) o);
+        return apply((FutureTarget) o);
     }
 
     // Rethrows checked exceptions from the future without declaring them

@@ -10,14 +10,17 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.util.Log;
 
-import c.d.a.h.a_2;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.iqiyi.snap.app.SnapApplication;
 
-import d.a.i.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import com.bumptech.glide.Glide;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class ImageUtils {
     /**
@@ -66,12 +69,12 @@ public final class ImageUtils {
     }
 
     public static final void saveToGallery(String imagePath) {
-        b_2.b().a(new ImageSaveTask(imagePath));
+        Schedulers.b().a(new ImageSaveTask(imagePath));
     }
 
-    public static final d.a.w<String> fetchImageFile(String url) {
-        a_2 target = c.d.a.l.b(SnapApplication.getInstance()).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        return d.a.w.a(target).b(new FilePathMapper(target)).a(ErrorLogger.INSTANCE).a(2L).b(b_2.b()).a(d.a.a.b.b_2.a());
+    public static final Single<String> fetchImageFile(String url) {
+        FutureTarget target = Glide.b(SnapApplication.getInstance()).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        return Single.a(target).b(new FilePathMapper(target)).a(ErrorLogger.INSTANCE).a(2L).b(Schedulers.b()).a(AndroidSchedulers.a());
     }
 
     /**

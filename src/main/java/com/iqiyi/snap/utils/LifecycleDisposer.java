@@ -6,13 +6,13 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.view.View;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 public final class LifecycleDisposer {
     /**
      * Disposes the subscription when the owner reaches ON_DESTROY, unless the e() check skips it.
      */
-    public static void disposeOnDestroy(LifecycleOwner owner, final b_2 disposable) {
+    public static void disposeOnDestroy(LifecycleOwner owner, final Disposable disposable) {
         owner.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             void onDestroy() {
@@ -27,7 +27,7 @@ public final class LifecycleDisposer {
      * Throws ClassCastException when the view's context is not itself a LifecycleOwner, e.g. a
      * wrapped context.
      */
-    public static void disposeOnDestroy(View view, b_2 disposable) {
+    public static void disposeOnDestroy(View view, Disposable disposable) {
         disposeOnDestroy((LifecycleOwner) view.getContext(), disposable);
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.d.a.b_2;
-import c.d.a.d.a_2;
-import c.d.a.f_2;
-import c.d.a.l;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.Logger;
@@ -34,7 +34,7 @@ public class PicUtil {
         if (isActivityDestroyed(context)) {
             return;
         }
-        f_2 requestBuilder = l.b(context).a(Integer.valueOf(imgRes));
+        DrawableRequestBuilder requestBuilder = Glide.b(context).a(Integer.valueOf(imgRes));
         requestBuilder.e(0);
         requestBuilder.a(image);
     }
@@ -81,8 +81,8 @@ public class PicUtil {
         if (isActivityDestroyed(context)) {
             return;
         }
-        b_2 requestOptions = l.b(context).a(filePath).q();
-        requestOptions.a(a_2.PREFER_RGB_565);
+        BitmapRequestBuilder requestOptions = Glide.b(context).a(filePath).q();
+        requestOptions.a(DecodeFormat.PREFER_RGB_565);
         requestOptions.d_5(defalult);
         requestOptions.b_5(R.anim.photo_in);
         requestOptions.c_5(defalult);

@@ -5,8 +5,8 @@ import android.content.IntentFilter;
 
 import com.iqiyi.snap.app.SnapApplication;
 
-import d.a.p;
-import d.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class ScreenStateObservable {
     private static final IntentFilter screenFilter = new IntentFilter();
@@ -18,10 +18,10 @@ public final class ScreenStateObservable {
         screenFilter.addAction("android.intent.action.SCREEN_OFF");
     }
 
-    public static p<Boolean> create() {
+    public static Observable<Boolean> create() {
         // Each subscription registers its own receiver on the application context; the lambda
         // passed to emitter.a unregisters that same instance.
-        return p.a((r<Boolean>) emitter -> {
+        return Observable.a((ObservableOnSubscribe<Boolean>) emitter -> {
             BroadcastReceiver receiver = new ScreenStateReceiver(emitter);
             SnapApplication.getInstance().registerReceiver(receiver, screenFilter);
             emitter.a(() -> SnapApplication.getInstance().unregisterReceiver(receiver));

@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import d.a.q;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits true on screen on and false on screen off; any other action is ignored.
  */
 final class ScreenStateReceiver extends BroadcastReceiver {
-    final q<Boolean> emitter;
+    final ObservableEmitter<Boolean> emitter;
 
-    ScreenStateReceiver(q<Boolean> emitter) {
+    ScreenStateReceiver(ObservableEmitter<Boolean> emitter) {
         this.emitter = emitter;
     }
 

@@ -2,10 +2,11 @@ package com.iqiyi.snap.common.activityresult;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class ActivityResultFragment extends Fragment {
 
-    final d.a.j.a_2<ActivityResult> resultSubject = d.a.j.a_2.n();
+    final BehaviorSubject<ActivityResult> resultSubject = BehaviorSubject.n();
 
     public ActivityResultFragment() {
     }

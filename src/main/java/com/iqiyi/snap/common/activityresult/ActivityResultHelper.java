@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.r;
 
-import d.a.p;
+import io.reactivex.Observable;
 
 public class ActivityResultHelper {
 
@@ -25,7 +25,7 @@ public class ActivityResultHelper {
         return resultFragment;
     }
 
-    public static p<ActivityResult> observeResult(Fragment fragment) {
+    public static Observable<ActivityResult> observeResult(Fragment fragment) {
         return getOrCreateFragment(fragment.A()).resultSubject;
     }
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import f.a.W;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -30,7 +30,7 @@ public final class FragmentExtensionsKt {
       Intrinsics.b(fragment, "$this$launchUI");
       Intrinsics.b(start, "start");
       Intrinsics.b(block, "block");
-      return asAutoDisposable(BuildersKt.a(GlobalScope.INSTANCE, kotlinx.coroutines.android.e_2.a(W.c), start, block), fragment);
+      return asAutoDisposable(BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), start, block), fragment);
    }
 
    /**

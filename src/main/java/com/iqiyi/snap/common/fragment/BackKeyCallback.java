@@ -4,14 +4,14 @@ import android.view.KeyEvent;
 
 import com.iqiyi.snap.common.activity.BaseActivity2;
 
-import d.a.q;
+import io.reactivex.ObservableEmitter;
 
 class BackKeyCallback extends BaseActivity2 {
 
-    final q emitter;
+    final ObservableEmitter emitter;
     final BaseFragment fragment;
 
-    BackKeyCallback(BaseFragment fragment, q emitter) {
+    BackKeyCallback(BaseFragment fragment, ObservableEmitter emitter) {
         this.fragment = fragment;
         this.emitter = emitter;
     }

@@ -37,15 +37,15 @@ import com.iqiyi.snap.utils.RomUtil2;
 import com.iqiyi.snap.utils.StatusBarUtils;
 import com.iqiyi.snap.utils.StringUtil;
 
-import d.a.A;
-import d.a.a.b.b_2;
-import d.a.d.f_2;
-import d.a.d.h_2;
-import d.a.p;
-import d.a.r;
-import d.a.w;
-import d.a.x;
-import d.a.z;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,34 +66,34 @@ public abstract class BaseFragment extends Fragment {
      */
     protected Boolean userVisibleHint = null;
     private StatisticParent statisticParent = null;
-    private x<Boolean> pendingVisibleCallback = null;
+    private SingleEmitter<Boolean> pendingVisibleCallback = null;
 
     /**
      * Maps a URI string to its component URI, paired with whether login must happen first. An
      * unresolvable URI, or one without a UrlSpec, ends in a bare Throwable, which the URI-opening
      * methods log as a failed start.
      */
-    private f_2<String, A<Pair<Uri, Boolean>>> uriResolver = uri -> {
+    private Function<String, SingleSource<Pair<Uri, Boolean>>> uriResolver = uri -> {
         Uri cUri = SnapApplication.getInstance().getComponentFactory().resolveUri(uri);
         if (cUri != null) {
             UrlSpec spec = SnapApplication.getInstance().getComponentFactory().getUrlSpec(cUri);
             if (spec != null) {
-                return w.a(new Pair<Uri, Boolean>(cUri, spec.shouldLogin && !PassportService.getInstance().isLoggedIn()));
+                return Single.a(new Pair<Uri, Boolean>(cUri, spec.shouldLogin && !PassportService.getInstance().isLoggedIn()));
             }
         }
-        return w.a(new Throwable());
+        return Single.a(new Throwable());
     };
 
     /**
      * The outcome passed back from the login step is not used; login state is read again from
      * PassportService before the target URI goes on.
      */
-    private f_2<Pair<Uri, Boolean>, A<Uri>> loginGate = pair -> {
+    private Function<Pair<Uri, Boolean>, SingleSource<Uri>> loginGate = pair -> {
         if (pair.second) {
-            return ensureLoggedIn().a((h_2<Boolean>) success -> PassportService.getInstance().isLoggedIn())
-                    .b(success -> w.a(pair.first));
+            return ensureLoggedIn().a((Predicate<Boolean>) success -> PassportService.getInstance().isLoggedIn())
+                    .b(success -> Single.a(pair.first));
         } else {
-            return w.a(pair.first);
+            return Single.a(pair.first);
         }
     };
 
@@ -114,14 +114,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    private Map<Integer, x<ActivityResult>> activityResultCallbacks = new HashMap<>();
+    private Map<Integer, SingleEmitter<ActivityResult>> activityResultCallbacks = new HashMap<>();
 
     /**
      * The counter is decremented before use, so the first code is 65535, then 65534 and so on.
      * Support fragments accept only request codes within the lower 16 bits, so counting starts at
      * the top of that range.
      */
-    private int registerResultCallback(x<ActivityResult> emitter) {
+    private int registerResultCallback(SingleEmitter<ActivityResult> emitter) {
         requestCodeCounter--;
         activityResultCallbacks.put(requestCodeCounter, emitter);
         return requestCodeCounter;
@@ -139,8 +139,8 @@ public abstract class BaseFragment extends Fragment {
      * Resolves through checkLogin: false when already logged in, otherwise the login state seen at
      * the next onResume.
      */
-    public w<Boolean> ensureLoggedIn() {
-        return w.a((z<Boolean>) emitter -> checkLogin(emitter)).b(b_2.a());
+    public Single<Boolean> ensureLoggedIn() {
+        return Single.a((SingleOnSubscribe<Boolean>) emitter -> checkLogin(emitter)).b(AndroidSchedulers.a());
     }
 
     public void finishActivity() {
@@ -154,8 +154,8 @@ public abstract class BaseFragment extends Fragment {
      * Registers a BackKeyCallback as the host activity's event dispatcher; nothing is registered
      * when the host is not a BaseActivity.
      */
-    public p<e.z> observeFinish() {
-        return p.a((r<e.z>) emitter -> startActivityWithRequest(new BackKeyCallback(this, emitter)));
+    public Observable<e.z> observeFinish() {
+        return Observable.a((ObservableOnSubscribe<e.z>) emitter -> startActivityWithRequest(new BackKeyCallback(this, emitter)));
     }
 
     /**
@@ -300,7 +300,7 @@ public abstract class BaseFragment extends Fragment {
 
         // The callback is removed before it is notified, so each request code is answered at most
         // once. Codes not registered here are ignored.
-        x<ActivityResult> emitter = activityResultCallbacks.get(requestCode);
+        SingleEmitter<ActivityResult> emitter = activityResultCallbacks.get(requestCode);
         if (emitter != null) {
             activityResultCallbacks.remove(requestCode);
             emitter.onSuccess(new ActivityResult(resultCode, data));
@@ -317,7 +317,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Only one permission request is tracked; a new requestPermission replaces these.
      */
-    private x<Boolean> permissionCallback = null;
+    private SingleEmitter<Boolean> permissionCallback = null;
     private String pendingPermission = null;
     private boolean permissionDenied = false;
 
@@ -389,7 +389,7 @@ public abstract class BaseFragment extends Fragment {
      * for the next onResume; a later call replaces a waiting callback. With no activity there is
      * nothing to host login, so a Throwable is handed to the callback.
      */
-    public void checkLogin(x<Boolean> callback) {
+    public void checkLogin(SingleEmitter<Boolean> callback) {
         if (PassportService.getInstance().isLoggedIn()) {
             callback.onSuccess(false);
         } else if (getActivity() != null) {
@@ -426,10 +426,10 @@ public abstract class BaseFragment extends Fragment {
      * lost it.
      */
     public boolean startActivityByUriForResult(String uri, final int requestCode) {
-        LifecycleDisposer.disposeOnDestroy(this, w.a(uri)
+        LifecycleDisposer.disposeOnDestroy(this, Single.a(uri)
                 .a(uriResolver)
                 .a(loginGate)
-                .a((h_2<Uri>) target -> getActivity() != null)
+                .a((Predicate<Uri>) target -> getActivity() != null)
                 .a(target -> {
                     Intent intent = SnapApplication.getInstance().
                             getComponentFactory().createIntent(getActivity(), target);
@@ -443,10 +443,10 @@ public abstract class BaseFragment extends Fragment {
      * intent.
      */
     public boolean startActivityByUriWithBundle(String uri, final Bundle bundle) {
-        LifecycleDisposer.disposeOnDestroy(this, w.a(uri)
+        LifecycleDisposer.disposeOnDestroy(this, Single.a(uri)
                 .a(uriResolver)
                 .a(loginGate)
-                .a((h_2<Uri>) target -> getActivity() != null)
+                .a((Predicate<Uri>) target -> getActivity() != null)
                 .a(target -> {
                     Intent intent = SnapApplication.getInstance().
                             getComponentFactory().createIntent(getActivity(), target);
@@ -512,9 +512,9 @@ public abstract class BaseFragment extends Fragment {
      * The request code is registered only inside the innermost lambda, so each run of it starts
      * the activity again under a fresh code.
      */
-    public w<ActivityResult> startActivityForResultObservable(final Intent intent) {
-        return w.a(intent).a((f_2<Intent, A<? extends ActivityResult>>) target ->
-                w.a((z<ActivityResult>) emitter ->
+    public Single<ActivityResult> startActivityForResultObservable(final Intent intent) {
+        return Single.a(intent).a((Function<Intent, SingleSource<? extends ActivityResult>>) target ->
+                Single.a((SingleOnSubscribe<ActivityResult>) emitter ->
                         startActivityForResultSafe(intent, registerResultCallback(emitter))));
     }
 
@@ -526,12 +526,12 @@ public abstract class BaseFragment extends Fragment {
      * Not passed to LifecycleDisposer, unlike openUri; whoever uses the returned value handles the
      * result.
      */
-    public w<ActivityResult>
+    public Single<ActivityResult>
     startActivityForUriResult(String uri) {
-        return w.a(uri)
+        return Single.a(uri)
                 .a(uriResolver)
                 .a(loginGate)
-                .a((f_2<Uri, A<? extends ActivityResult>>) target -> w.a((z<ActivityResult>) emitter -> {
+                .a((Function<Uri, SingleSource<? extends ActivityResult>>) target -> Single.a((SingleOnSubscribe<ActivityResult>) emitter -> {
                     Intent intent = SnapApplication.getInstance().
                             getComponentFactory().createIntent(getActivity(), target);
                     startActivityForResultSafe(intent, registerResultCallback(emitter));
@@ -649,7 +649,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public w<Boolean> requestPermission(final String permission) {
+    public Single<Boolean> requestPermission(final String permission) {
 
         Log.d(logTag, "requestSystemPermission : " + permission);
 
@@ -657,7 +657,7 @@ public abstract class BaseFragment extends Fragment {
         // made.
         if (PermissionUtil.checkSystemPermission(permission) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.d(logTag, "requestSystemPermission : " + permission + " : true");
-            return w.a(true);
+            return Single.a(true);
         }
 
         boolean isVivo_3_1 = PermissionUtil.isVivoOnAndroid7();
@@ -665,19 +665,19 @@ public abstract class BaseFragment extends Fragment {
         // on these vivo systems the camera permission is checked directly instead of requested
         if (isVivo_3_1 && permission.equals(Manifest.permission.CAMERA)) {
             Log.d(logTag, "requestSystemPermission : " + permission + " : vivo 3.1");
-            return w.a(PermissionUtil.hasCameraPermission()).b(b_2.a());
+            return Single.a(PermissionUtil.hasCameraPermission()).b(AndroidSchedulers.a());
         }
 
         // on these vivo systems the record audio permission is checked directly instead of requested
         if (isVivo_3_1 && permission.equals(Manifest.permission.RECORD_AUDIO)) {
             Log.d(logTag, "requestSystemPermission : " + permission + " : vivo 3.1");
-            return w.a(PermissionUtil.hasRecordAudioPermission()).b(b_2.a());
+            return Single.a(PermissionUtil.hasRecordAudioPermission()).b(AndroidSchedulers.a());
         }
 
         // Cleared so that a settings round-trip left over from an earlier request is not applied
         // to this one.
         permissionDenied = false;
-        return w.a((z<Boolean>) emitter -> {
+        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
             permissionCallback = emitter;
             pendingPermission = permission;
             // onRequestPermissionsResult does not check this request code; the pending fields
@@ -709,10 +709,10 @@ public abstract class BaseFragment extends Fragment {
      * Always returns true; failures are only logged.
      */
     public boolean openUri(String uri) {
-        LifecycleDisposer.disposeOnDestroy(this, w.a(uri)
+        LifecycleDisposer.disposeOnDestroy(this, Single.a(uri)
                 .a(uriResolver)
                 .a(loginGate)
-                .a((h_2<Uri>) target -> getActivity() != null)
+                .a((Predicate<Uri>) target -> getActivity() != null)
                 .a(target -> {
                     Intent intent = SnapApplication.getInstance().
                             getComponentFactory().createIntent(getActivity(), target);

@@ -1,6 +1,8 @@
 package com.iqiyi.snap.common.widget;
 
-final class MoveFilter<T> implements d.a.d.h_2<TrsImageView.TouchEvent> {
+import io.reactivex.functions.Predicate;
+
+final class MoveFilter<T> implements Predicate<TrsImageView.TouchEvent> {
     public static final MoveFilter instance = new MoveFilter<>();
 
     @Override

@@ -1,12 +1,13 @@
 package com.iqiyi.snap.common.widget;
 
 import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 final class ObservableMapper<T, R> implements Function {
-    final d.a.p first;
-    final d.a.p second;
+    final Observable first;
+    final Observable second;
 
-    ObservableMapper(d.a.p first, d.a.p second) {
+    ObservableMapper(Observable first, Observable second) {
         this.first = first;
         this.second = second;
     }
@@ -14,7 +15,7 @@ final class ObservableMapper<T, R> implements Function {
     /**
      * The event is not read. The result depends only on first followed by second.
      */
-    public final d.a.p<TrsImageView.Transform> apply(TrsImageView.TouchEvent event) {
+    public final Observable<TrsImageView.Transform> apply(TrsImageView.TouchEvent event) {
         return this.first.c(this.second);
     }
 

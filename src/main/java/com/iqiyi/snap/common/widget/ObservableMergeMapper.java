@@ -1,13 +1,14 @@
 package com.iqiyi.snap.common.widget;
 
 import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 final class ObservableMergeMapper<T, R> implements Function {
-    final d.a.p first;
-    final d.a.p second;
-    final d.a.p third;
+    final Observable first;
+    final Observable second;
+    final Observable third;
 
-    ObservableMergeMapper(d.a.p first, d.a.p second, d.a.p third) {
+    ObservableMergeMapper(Observable first, Observable second, Observable third) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -17,7 +18,7 @@ final class ObservableMergeMapper<T, R> implements Function {
      * The event's contents are not read. The result depends only on the three sources, combined in
      * order first, second, third.
      */
-    public final d.a.p<TrsImageView.Point> apply(TrsImageView.TouchEvent event) {
+    public final Observable<TrsImageView.Point> apply(TrsImageView.TouchEvent event) {
         return this.first.c(this.second).c(this.third);
     }
 

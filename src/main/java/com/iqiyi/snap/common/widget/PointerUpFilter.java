@@ -1,6 +1,8 @@
 package com.iqiyi.snap.common.widget;
 
-final class PointerUpFilter<T> implements d.a.d.h_2<TrsImageView.TouchEvent> {
+import io.reactivex.functions.Predicate;
+
+final class PointerUpFilter<T> implements Predicate<TrsImageView.TouchEvent> {
     public static final PointerUpFilter instance = new PointerUpFilter<>();
 
     @Override

@@ -8,6 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Single;
 
 /**
  * Turns raw angles into a settled orientation with hysteresis, and forwards changes to
@@ -96,7 +97,7 @@ public abstract class ScreenOrientationListener extends OrientationEventListener
             disposable.dispose();
         }
 
-        disposable = d.a.w.a(orientation)
+        disposable = Single.a(orientation)
             .a(200L, TimeUnit.MILLISECONDS)
             .a(AndroidSchedulers.mainThread())
             .d((ScreenOrientation settledOrientation) -> {

@@ -2,11 +2,12 @@ package com.iqiyi.snap.common.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
+import io.reactivex.ObservableEmitter;
 
 final class TouchEmitter implements View.OnTouchListener {
-    final d.a.q emitter;
+    final ObservableEmitter emitter;
 
-    TouchEmitter(d.a.q eventEmitter) {
+    TouchEmitter(ObservableEmitter eventEmitter) {
         this.emitter = eventEmitter;
     }
 

@@ -1,6 +1,9 @@
 package com.iqiyi.snap.common.widget;
 
-final class TouchObservable<T> implements d.a.r<TrsImageView.TouchEvent> {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+final class TouchObservable<T> implements ObservableOnSubscribe<TrsImageView.TouchEvent> {
     final TrsImageView view;
 
     TouchObservable(TrsImageView trsImageView) {
@@ -8,7 +11,7 @@ final class TouchObservable<T> implements d.a.r<TrsImageView.TouchEvent> {
     }
 
     @Override
-    public final void a(d.a.q<TrsImageView.TouchEvent> eventEmitter) {
+    public final void a(ObservableEmitter<TrsImageView.TouchEvent> eventEmitter) {
         // Replaces any touch listener already set on the view.
         this.view.setOnTouchListener(new TouchEmitter(eventEmitter));
     }

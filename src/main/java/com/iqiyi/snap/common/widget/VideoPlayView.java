@@ -21,7 +21,7 @@ import com.iqiyi.snap.service.player.VideoPlayerUtil;
 
 import app.system.SystemInfoService;
 
-import d.a.c_2;
+import io.reactivex.CompletableEmitter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -513,7 +513,7 @@ public class VideoPlayView extends ConstraintLayout implements com.iqiyi.snap.se
         return currentPlayController;
     }
 
-    c_2 disposable;
+    CompletableEmitter disposable;
     /**
      * Delivered on the main thread. During Play with the mobile tip due, this only sets
      * pausedByNetwork. Switching to Wifi while flagged clears the flag without scheduling a new

@@ -14,12 +14,14 @@ import com.iqiyi.hcim.entity.LoginInfo;
 import com.iqiyi.hcim.service.IMService;
 import com.iqiyi.snap.app.SnapApplication;
 
-import d.a.p;
+import io.reactivex.Observable;
 
 import e.z;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Eagerly created singleton. The private constructor leaves getInstance as the only way to obtain
@@ -36,13 +38,13 @@ public class ImManager {
     private ImManager() {
     }
 
-    private final d.a.j.b_2<z> eventSubject = d.a.j.b_2.n();
+    private final PublishSubject<z> eventSubject = PublishSubject.n();
 
     // 收到消息时, 会直接调用这个方法
     public void publishMessage(final BaseMessage msg) {
         // The message content is dropped. Subscribers of observeEvents only receive z.a as a
         // signal that something arrived.
-        d.a.a.b.b_2.a().a(() -> eventSubject.h(z.a));
+        AndroidSchedulers.a().a(() -> eventSubject.h(z.a));
     }
 
     public void sendRequest(String uid, String token) {
@@ -97,7 +99,7 @@ public class ImManager {
         return config;
     }
 
-    public p<z> observeEvents() {
+    public Observable<z> observeEvents() {
         // Returns the same object that publishMessage emits into.
         return eventSubject;
     }

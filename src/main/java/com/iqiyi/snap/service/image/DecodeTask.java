@@ -2,9 +2,10 @@ package com.iqiyi.snap.service.image;
 
 import android.graphics.Bitmap;
 
-import c.d.a.p;
+import com.bumptech.glide.RequestManager;
 
 import java.util.concurrent.Callable;
+import com.bumptech.glide.BitmapTypeRequest;
 
 /**
  * Decodes synchronously on the calling thread and returns, rather than invokes, the callable that
@@ -13,13 +14,13 @@ import java.util.concurrent.Callable;
 class DecodeTask implements Callable<Callable<?>> {
 
     final ImageService service;
-    final p requestManager;
+    final RequestManager requestManager;
     final String url;
     final ImageService.CacheType cacheType;
     final ImageService.LoadListener callback;
     final Object tag;
 
-    DecodeTask(ImageService service, p requestManager, String url, ImageService.CacheType cacheType, ImageService.LoadListener callback, Object tag) {
+    DecodeTask(ImageService service, RequestManager requestManager, String url, ImageService.CacheType cacheType, ImageService.LoadListener callback, Object tag) {
         this.service = service;
         this.requestManager = requestManager;
         this.url = url;
@@ -33,7 +34,7 @@ class DecodeTask implements Callable<Callable<?>> {
         // Any Exception, including one from the blocking get, becomes a LoadFailedCallable, so
         // call itself does not throw one.
         try {
-            c.d.a.c_2 request = requestManager.a(url).q();
+            BitmapTypeRequest request = requestManager.a(url).q();
             // Same memory and disk cache rules as ImageView loads.
             request.a_9(!cacheType.isMemoryCacheEnabled());
             request.a_6(service.resolveDiskCache(url, cacheType));

@@ -2,21 +2,23 @@ package com.iqiyi.snap.service.image;
 
 import android.content.Context;
 
-import c.d.a.l;
-import c.d.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Only the builder hook changes anything. The second overload is left empty.
  */
-public class GlideConfiguration implements c.d.a.f.a_2 {
+public class GlideConfiguration implements GlideModule {
 
     @Override
-    public void a(Context context, m builder) {
-        builder.a(c.d.a.d.a_2.PREFER_ARGB_8888);
+    public void a(Context context, GlideBuilder builder) {
+        builder.a(DecodeFormat.PREFER_ARGB_8888);
     }
 
     @Override
-    public void a(Context context, l loader) {
+    public void a(Context context, Glide loader) {
     }
 
 }

@@ -1,12 +1,15 @@
 package com.iqiyi.snap.service.image;
 
 import android.widget.ImageView;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapts the loader's request callbacks to ImageService.ResourceListener, passing back the view,
  * url and tag given at creation.
  */
-class ImageRequestListener implements c.d.a.h.f_2<String, c.d.a.d.d.b.b_2> {
+class ImageRequestListener implements RequestListener<String, GlideDrawable> {
 
     final ImageService service;
     final ImageService.ResourceListener listener;
@@ -27,7 +30,7 @@ class ImageRequestListener implements c.d.a.h.f_2<String, c.d.a.d.d.b.b_2> {
      * straight back to the loader.
      */
     @Override
-    public boolean a(Exception e, String model, c.d.a.h.b.j_2<c.d.a.d.d.b.b_2> target, boolean isFirstResource) {
+    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         if (listener != null) {
             return listener.onLoadFailed(view, url, tag, e);
         }
@@ -35,7 +38,7 @@ class ImageRequestListener implements c.d.a.h.f_2<String, c.d.a.d.d.b.b_2> {
     }
 
     @Override
-    public boolean a(c.d.a.d.d.b.b_2 resource, String model, c.d.a.h.b.j_2<c.d.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean a(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         if (listener != null) {
             return listener.onResourceReady(view, url, tag, resource, isFromMemoryCache);
         }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import c.d.a.l;
-import c.d.a.n;
-import c.d.a.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
 
 import com.iqiyi.platform.common.threadpool.TaskRunner;
 import app.threadpool.ThreadPoolService;
@@ -15,6 +15,9 @@ import app.threadpool.ThreadPoolService;
 import com.iqiyi.snap.utils.StringUtil;
 
 import java.security.InvalidParameterException;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Singleton for loading images into views or decoding them to bitmaps. getInstance is
@@ -69,7 +72,7 @@ public class ImageService {
      * The boolean each method returns is handed back to the loader as the request listener result.
      */
     public interface ResourceListener {
-        boolean onResourceReady(final ImageView view, final String url, final Object tag, final c.d.a.d.d.b.b_2 decodedBitmap, boolean fromCache);
+        boolean onResourceReady(final ImageView view, final String url, final Object tag, final GlideDrawable decodedBitmap, boolean fromCache);
         boolean onLoadFailed(final ImageView view, final String url, final Object tag, final Exception exception);
 
     }
@@ -108,7 +111,7 @@ public class ImageService {
     public static class RequestOptions extends BaseRequest {
         public int width = 0;
         public int height = 0;
-        public n priority = n.NORMAL;
+        public Priority priority = Priority.NORMAL;
         public ScaleType scaleType;
 
         public RequestOptions(Context context, int width, int height) {
@@ -141,16 +144,16 @@ public class ImageService {
      * 下面是一组私有方法, 用来实现具体的加载逻辑
      */
 
-    final c.d.a.d.b.b_2 resolveDiskCache(String url, CacheType cacheType) {
-        c.d.a.d.b.b_2 diskCacheStrategy;
+    final DiskCacheStrategy resolveDiskCache(String url, CacheType cacheType) {
+        DiskCacheStrategy diskCacheStrategy;
 
         // When StringUtil.getSimpleName gives "gif" in any letter case, disk caching is off
         // whatever cacheType asks. Everything else follows the Disk bit.
         final String simpleName = StringUtil.getSimpleName(url);
         if ("gif".equalsIgnoreCase(simpleName)) {
-            diskCacheStrategy = c.d.a.d.b.b_2.NONE;
+            diskCacheStrategy = DiskCacheStrategy.NONE;
         } else {
-            diskCacheStrategy = cacheType.isDiskCacheEnabled() ? c.d.a.d.b.b_2.ALL : c.d.a.d.b.b_2.NONE;
+            diskCacheStrategy = cacheType.isDiskCacheEnabled() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE;
         }
         return diskCacheStrategy;
     }
@@ -158,7 +161,7 @@ public class ImageService {
     /**
      * Returns silently on a null view or manager, and the listener is not told.
      */
-    private void loadInto(ImageView view, String url, Object tag, p manager, int width, int height, n priority, CacheType cacheType, ScaleType scaleType, ResourceListener listener) {
+    private void loadInto(ImageView view, String url, Object tag, RequestManager manager, int width, int height, Priority priority, CacheType cacheType, ScaleType scaleType, ResourceListener listener) {
         if (view == null) {
             return;
         }
@@ -167,7 +170,7 @@ public class ImageService {
 
         }
 
-        c.d.a.f_2 builder = manager.a(url);
+        DrawableRequestBuilder builder = manager.a(url);
 
         builder.d_5(width);
         builder.c_5(height);
@@ -201,7 +204,7 @@ public class ImageService {
     }
 
 
-    private void decodeImage(String url, Object tag, p manager, CacheType cacheType, LoadListener callback) {
+    private void decodeImage(String url, Object tag, RequestManager manager, CacheType cacheType, LoadListener callback) {
         // Hands DecodeTask to the Data thread pool and does not wait for the decode.
         ThreadPoolService.getInstance().getPool(ThreadPoolService.PoolType.Data)
                 .schedule(new TaskRunner.Task("ImageService.decodeImage",
@@ -212,22 +215,22 @@ public class ImageService {
     // 要加载的Target是ImageView
     ///////////////////////////////////////////////////////////////////////////
 
-    public void loadWithContext(ImageView view, String url, Object tag, Context context, int width, int height, n priority, CacheType cacheType, ScaleType scaleType, ResourceListener listener) {
+    public void loadWithContext(ImageView view, String url, Object tag, Context context, int width, int height, Priority priority, CacheType cacheType, ScaleType scaleType, ResourceListener listener) {
         // A null context drops the request without notifying the listener.
         if (context == null) {
             return;
         }
 
-        p manager = l.b(context);
+        RequestManager manager = Glide.b(context);
         loadInto(view, url, tag, manager, width, height, priority, cacheType, scaleType, listener);
     }
 
-    public void loadWithFragment(ImageView view, String url, Object tag, Fragment fragment, int width, int height, n priority, CacheType cacheType, ScaleType scaleType, ResourceListener listener) {
+    public void loadWithFragment(ImageView view, String url, Object tag, Fragment fragment, int width, int height, Priority priority, CacheType cacheType, ScaleType scaleType, ResourceListener listener) {
         if (fragment == null) {
             return;
         }
 
-        p manager = l.a(fragment);
+        RequestManager manager = Glide.a(fragment);
         loadInto(view, url, tag, manager, width, height, priority, cacheType, scaleType, listener);
     }
 
@@ -258,11 +261,11 @@ public class ImageService {
     ///////////////////////////////////////////////////////////////////////////
 
     public void decodeWithContext(String url, Object tag, Context context, CacheType cacheType, LoadListener callback) {
-        p manager = l.b(context);
+        RequestManager manager = Glide.b(context);
         decodeImage(url, tag, manager, cacheType, callback);
     }
     public void decodeWithFragment(String url, Object tag, Fragment fragment, CacheType cacheType, LoadListener callback) {
-        p manager = l.a(fragment);
+        RequestManager manager = Glide.a(fragment);
         decodeImage(url, tag, manager, cacheType, callback);
     }
 

@@ -8,13 +8,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import c.d.a.d.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Draws the image into an ARGB_8888 bitmap of the same size, with all four corners rounded by
  * radius.
  */
-public final class RoundedCornersTransformation extends c.d.a.d.d.a.d_2 {
+public final class RoundedCornersTransformation extends BitmapTransformation {
 
     private final float radius;
 
@@ -26,7 +28,7 @@ public final class RoundedCornersTransformation extends c.d.a.d.d.a.d_2 {
     /**
      * A null source yields null. Otherwise the result has exactly the source's width and height.
      */
-    private final Bitmap roundBitmap(c.d.a.d.b.a.c_2 pool, Bitmap source) {
+    private final Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -47,8 +49,8 @@ public final class RoundedCornersTransformation extends c.d.a.d.d.a.d_2 {
     }
 
     @Override
-    protected Bitmap a(c.d.a.d.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundBitmap(pool, u.a(pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888), toTransform, outWidth, outHeight));
+    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundBitmap(pool, TransformationUtils.a(pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888), toTransform, outWidth, outHeight));
     }
 
     @Override

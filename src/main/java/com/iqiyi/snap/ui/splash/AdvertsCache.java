@@ -10,10 +10,12 @@ import com.iqiyi.snap.utils.PrefsHelper;
 
 import e.z;
 
-import f.a.ga;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.File;
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
+import com.iqiyi.snap.utils.CoroutineUtil;
 
 /**
  * All fields are static, so this single instance only routes calls to process-wide state.
@@ -92,7 +94,7 @@ public final class AdvertsCache {
         if (ImageUtils.isBlank(adsContent)) {
             callback.onDrawableReady(null);
         } else {
-            f.a.e_2.a(ga.a, null, null,
+            CoroutineUtil.launchWithDefaults(null, null,
                     (new CachedSplashAdsLoader(adsContent, callback, activity, null)), 3, null);
         }
     }
@@ -112,7 +114,7 @@ public final class AdvertsCache {
      * ads may be null when the response carried no data.
      */
     private final void saveAdverts(List<AdvertsResult.SplashAd> ads) {
-        f.a.e_2.a(ga.a, null, null,
+        CoroutineUtil.launchWithDefaults(null, null,
                         (new SplashAdsSaver(ads, null)), 3, null);
     }
 

@@ -5,21 +5,21 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.ui.splash.bean.AdvertsResult;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.e_2;
 
 /**
  * 广告回调
  */
-public final class AdvertsCallback implements d_2<ResponseBean<AdvertsResult>> {
+public final class AdvertsCallback implements Callback<ResponseBean<AdvertsResult>> {
     AdvertsCallback() {
     }
 
     @Override
-    public void a(b_2<ResponseBean<AdvertsResult>> call, v<ResponseBean<AdvertsResult>> response) {
+    public void a(Call<ResponseBean<AdvertsResult>> call, Response<ResponseBean<AdvertsResult>> response) {
         Logger.logDebug("AdvertsManager", "getAdverts, onSuccess.");
         // On this branch the pop and float lists are always replaced, with null when the body or
         // its data is null. The splash ads go to the saver, and the event is posted after the
@@ -37,7 +37,7 @@ public final class AdvertsCallback implements d_2<ResponseBean<AdvertsResult>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<AdvertsResult>> call, Throwable t) {
+    public void a(Call<ResponseBean<AdvertsResult>> call, Throwable t) {
         Logger.logDebug("AdvertsManager", "getAdverts, onFailure: " + t + ".");
     }
 }

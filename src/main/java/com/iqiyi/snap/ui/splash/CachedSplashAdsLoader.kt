@@ -11,6 +11,8 @@ import com.iqiyi.snap.utils.LogUtils2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Loads the first cached splash ad and hands its image to callback. Each rejected case reports
@@ -90,8 +92,8 @@ internal fun CoroutineScope.loadCachedSplashAds(
                 // SplashImageTarget.
                 launch(CoroutineUtil.mainContext) {
                     Uri.fromFile(imgFile).let { uri ->
-                        val request = c.d.a.l.a(activity).a(uri).q()
-                        request.a_6(c.d.a.d.b.b_2.NONE)
+                        val request = Glide.a(activity).a(uri).q()
+                        request.a_6(DiskCacheStrategy.NONE)
                         request.a_9(true)
                         request.n()
                         request.a(SplashImageTarget(callback))

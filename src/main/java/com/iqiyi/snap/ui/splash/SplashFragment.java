@@ -22,7 +22,7 @@ import com.iqiyi.snap.utils.LifecycleDisposer;
 import com.iqiyi.snap.utils.PrefsHelper;
 import com.iqiyi.snap.utils.StringUtil;
 
-import d.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -110,7 +110,7 @@ public class SplashFragment extends BaseUiFragment {
                     goToMain();
                 } else {
                     // 没有广告图时延迟进入主页
-                    LifecycleDisposer.bind(this, b_2.a().a(() -> goToMain(), 500L, TimeUnit.MILLISECONDS));
+                    LifecycleDisposer.bind(this, AndroidSchedulers.a().a(() -> goToMain(), 500L, TimeUnit.MILLISECONDS));
                 }
             } else {
                 showAd(drawable);

@@ -2,11 +2,11 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.iqiyi.snap.ui.usercenter.bean.AboutUsInfoBean;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class AboutUsInfoCallback implements d_2<AboutUsInfoBean> {
+class AboutUsInfoCallback implements Callback<AboutUsInfoBean> {
     final AboutUsFragment fragment;
 
     AboutUsInfoCallback(AboutUsFragment aboutUsFragment) {
@@ -14,14 +14,14 @@ class AboutUsInfoCallback implements d_2<AboutUsInfoBean> {
     }
 
     @Override
-    public void a(b_2<AboutUsInfoBean> call, v<AboutUsInfoBean> response) {
+    public void a(Call<AboutUsInfoBean> call, Response<AboutUsInfoBean> response) {
         if (response.a().code == 0) {
             applyInfo(response.a());
         }
     }
 
     @Override
-    public void a(b_2<AboutUsInfoBean> call, Throwable th) {
+    public void a(Call<AboutUsInfoBean> call, Throwable th) {
     }
 
     private void applyInfo(AboutUsInfoBean aboutUsInfoBean) {

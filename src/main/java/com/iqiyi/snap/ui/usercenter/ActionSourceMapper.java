@@ -1,10 +1,10 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import d.a.d.f_2;
-import d.a.j_2;
-import d.a.n;
+import io.reactivex.functions.Function;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
-final class ActionSourceMapper<T, R> implements f_2<T, n<? extends R>> {
+final class ActionSourceMapper<T, R> implements Function<T, MaybeSource<? extends R>> {
     final UserCenterFragment2 owner;
 
     ActionSourceMapper(UserCenterFragment2 userCenterFragment2) {
@@ -12,7 +12,7 @@ final class ActionSourceMapper<T, R> implements f_2<T, n<? extends R>> {
     }
 
     @Override
-    public final j_2<UserCenterFragment2.UserCenterAction> apply(Object obj) {
+    public final Maybe<UserCenterFragment2.UserCenterAction> apply(Object obj) {
         e.f.b.j_2.b(obj, "it");
         return UserCenterFragment2.selectAction(this.owner);
     }

@@ -2,9 +2,9 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
-final class ActivityResultOkFilter<T> implements h_2<ActivityResult> {
+final class ActivityResultOkFilter<T> implements Predicate<ActivityResult> {
     final ActivityResultTransformer host;
     ActivityResultOkFilter(
             ActivityResultTransformer host

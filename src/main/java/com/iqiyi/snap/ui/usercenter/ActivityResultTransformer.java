@@ -4,10 +4,10 @@ import android.support.v4.app.Fragment;
 
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
-import d.a.p;
-import d.a.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
-final class ActivityResultTransformer<Upstream, Downstream> implements t<String, String> {
+final class ActivityResultTransformer<Upstream, Downstream> implements ObservableTransformer<String, String> {
     final Fragment fragment;
     final boolean isAvatar;
     final int requestCode;
@@ -19,7 +19,7 @@ final class ActivityResultTransformer<Upstream, Downstream> implements t<String,
     }
 
     @Override
-    public final p<String> a(p<String> observable) {
+    public final Observable<String> a(Observable<String> observable) {
         observable.d(new ImagePathConsumer(this));
         return ActivityResultHelper.observeResult(fragment)
                 .a(new ActivityResultOkFilter(this))

@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.iqiyi.snap.utils.FileUtil2;
 
-import d.a.a.b.b_2;
-import d.a.w;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 final class AvatarClickListener implements View.OnClickListener {
 
@@ -22,6 +23,6 @@ final class AvatarClickListener implements View.OnClickListener {
         String str = FileUtil2.getEditFilePath(".jpg");
         // Loading is shown while the cropped bitmap is scaled and saved. The chain ends either in
         // SelectResultConsumer or in ErrorConsumer.
-        w.a(new CroppedBitmapSource(this)).a(d.a.i.b_2.b()).b(new SaveScaledBitmapFunction(str)).a(b_2.a()).b(new ShowLoadingConsumer(this)).a(new SelectResultConsumer(this, str), new ErrorConsumer<>(this));
+        Single.a(new CroppedBitmapSource(this)).a(Schedulers.b()).b(new SaveScaledBitmapFunction(str)).a(AndroidSchedulers.a()).b(new ShowLoadingConsumer(this)).a(new SelectResultConsumer(this, str), new ErrorConsumer<>(this));
     }
 }

@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.d.a.l;
-import c.j.a.b.b_2;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding2.view.RxView;
 import c.m.a.f_2;
 
 import com.iqiyi.snap.R;
@@ -17,18 +17,21 @@ import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.ImageUtils;
 import com.iqiyi.snap.utils.LifecycleDisposer;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
-import d.a.j_2;
-import d.a.m;
-import d.a.p;
-import d.a.r;
-import d.a.t;
-import d.a.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class AvatarUploadHelper {
     /**
@@ -42,8 +45,8 @@ public class AvatarUploadHelper {
      * copied to a new JPEG path. In that case "" is emitted on success and on error, and the
      * stream always completes.
      */
-    private static p<String> saveAvatarToGallery(String avatarUrl, BaseUiFragment fragment) {
-        return p.a((r<String>) emitter -> {
+    private static Observable<String> saveAvatarToGallery(String avatarUrl, BaseUiFragment fragment) {
+        return Observable.a((ObservableOnSubscribe<String>) emitter -> {
             File avatarFile = new File(avatarUrl);
             if (avatarFile.exists()) {
                 ImageUtils.saveToGallery(avatarUrl);
@@ -51,7 +54,7 @@ public class AvatarUploadHelper {
                 emitter.f();
                 return;
             }
-            d.a.b.b_2 disposable = w.a(l.a(fragment)
+            Disposable disposable = Single.a(Glide.a(fragment)
                     .a(avatarUrl)
                     .c(Integer.MIN_VALUE, Integer.MIN_VALUE))
                     .b(future -> {
@@ -68,14 +71,14 @@ public class AvatarUploadHelper {
                         FileUtil2.copyFile(file, new File(newAvatarUrl));
                         return newAvatarUrl;
                     })
-                    .b(d.a.i.b_2.b())
-                    .a(d.a.a.b.b_2.a())
-                    .a((e_2<String>) newAvatarUrl -> {
+                    .b(Schedulers.b())
+                    .a(AndroidSchedulers.a())
+                    .a((Consumer<String>) newAvatarUrl -> {
                         ImageUtils.saveToGallery(newAvatarUrl);
                         fragment.showTipRes(R.string.setting_avatar_menu_save_tip);
                         emitter.h("");
                         emitter.f();
-                    }, (e_2<Throwable>) err -> {
+                    }, (Consumer<Throwable>) err -> {
                         emitter.h("");
                         emitter.f();
                     });
@@ -90,15 +93,15 @@ public class AvatarUploadHelper {
      * Photo needs the camera permission, and Select Image needs storage. A denial shows a tip and
      * stops that attempt.
      */
-    public static p<String> pickAvatar(BaseUiFragment fragment, View view, String avatarUrl) {
-        return b_2.a(view)
+    public static Observable<String> pickAvatar(BaseUiFragment fragment, View view, String avatarUrl) {
+        return RxView.a(view)
                 .d(ignored -> createAvatarMenu(fragment))
                 .i()
                 .c(action -> {
                     if (action == AvatarMenuAction.TakePhoto) {
-                        return p.a("")
+                        return Observable.a("")
                                 .a(new f_2(fragment).a(new String[]{Manifest.permission.CAMERA}))
-                                .a((h_2<Boolean>) has -> {
+                                .a((Predicate<Boolean>) has -> {
                                     if (!has) {
                                         fragment.showTipRes(R.string.setting_avatar_permission_camera);
                                     }
@@ -108,9 +111,9 @@ public class AvatarUploadHelper {
                                 .a(createCaptureTransformer(fragment))
                                 .a(createUploadTransformer(fragment));
                     } else if (action == AvatarMenuAction.SelectImage) {
-                        return p.a("")
+                        return Observable.a("")
                                 .a(new f_2(fragment).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
-                                .a((h_2<Boolean>) has -> {
+                                .a((Predicate<Boolean>) has -> {
                                     if (!has) {
                                         fragment.showTipRes(R.string.setting_avatar_permission_storage);
                                     }
@@ -128,23 +131,23 @@ public class AvatarUploadHelper {
                 });
     }
 
-    private static t<String, String> createUploadTransformer(BaseUiFragment fragment) {
+    private static ObservableTransformer<String, String> createUploadTransformer(BaseUiFragment fragment) {
         return new SelectImageObservable(fragment);
     }
 
-    private static t<String, String> createGalleryTransformer(BaseUiFragment fragment,
+    private static ObservableTransformer<String, String> createGalleryTransformer(BaseUiFragment fragment,
                                                               boolean multiSelect,
                                                               String sourceType,
                                                               String wrap, String complete) {
         return new MediaPickTransformer(fragment, multiSelect, sourceType, wrap, complete);
     }
 
-    private static t<String, String> createCaptureTransformer(BaseUiFragment fragment) {
+    private static ObservableTransformer<String, String> createCaptureTransformer(BaseUiFragment fragment) {
         return new TakePhotoObservable(fragment);
     }
 
-    private static j_2<AvatarMenuAction> createAvatarMenu(BaseUiFragment fragment) {
-        return j_2.a((m<AvatarMenuAction>) emitter -> {
+    private static Maybe<AvatarMenuAction> createAvatarMenu(BaseUiFragment fragment) {
+        return Maybe.a((MaybeOnSubscribe<AvatarMenuAction>) emitter -> {
             if (avatarMenu == null) {
                 avatarMenu = new MenuView(
                         fragment.getContext(),
@@ -165,7 +168,7 @@ public class AvatarUploadHelper {
                 avatarMenu.showWithAnimation();
             }
         })
-                .a((e_2<AvatarMenuAction>) action -> {
+                .a((Consumer<AvatarMenuAction>) action -> {
                     // Closes the menu once a choice has been emitted.
                     if (avatarMenu.isShowing()) {
                         avatarMenu.dismissWithAnimation();

@@ -1,11 +1,11 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import d.a.d.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Closes the pick dialog. Unlike PickOptionConsumer, it runs with no value.
  */
-final class CompleteAction implements a_2  {
+final class CompleteAction implements Action  {
     final UserCenterFragment2 fragment;
 
     CompleteAction(UserCenterFragment2 userCenterFragment2) {

@@ -2,18 +2,18 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.a.x;
+import io.reactivex.SingleEmitter;
 
 final class CropCompleteListener implements CropImageView.OnCropImageCompleteListener {
-    final x emitter;
+    final SingleEmitter emitter;
 
-    CropCompleteListener(x emitter) {
+    CropCompleteListener(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult result) {
-        x emitter = this.emitter;
+        SingleEmitter emitter = this.emitter;
         emitter.onSuccess(result.a());
     }
 }

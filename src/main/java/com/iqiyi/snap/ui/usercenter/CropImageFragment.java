@@ -16,7 +16,7 @@ import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.a.t;
+import io.reactivex.ObservableTransformer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class CropImageFragment extends BaseFragment {
                     + "&isAvatar=" + isAvatar;
         }
 
-        public final t<String, String> createResultTransformer(Fragment fragment, boolean isAvatar) {
+        public final ObservableTransformer<String, String> createResultTransformer(Fragment fragment, boolean isAvatar) {
             return new ActivityResultTransformer<>(fragment, isAvatar, 557);
         }
     }

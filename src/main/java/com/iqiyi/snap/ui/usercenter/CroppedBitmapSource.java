@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import app.res2.ViewIdResources;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.a.x;
-import d.a.z;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-final class CroppedBitmapSource<T> implements z<Bitmap> {
+final class CroppedBitmapSource<T> implements SingleOnSubscribe<Bitmap> {
     final AvatarClickListener owner;
 
     CroppedBitmapSource(AvatarClickListener owner) {
@@ -16,7 +16,7 @@ final class CroppedBitmapSource<T> implements z<Bitmap> {
     }
 
     @Override
-    public final void a(x<Bitmap> emitter) {
+    public final void a(SingleEmitter<Bitmap> emitter) {
         ((CropImageView) owner.fragment.findCachedView(ViewIdResources.cropImageView))
                 .setOnCropImageCompleteListener(new CropCompleteListener(emitter));
         ((CropImageView) owner.fragment.findCachedView(ViewIdResources.cropImageView)).getCroppedImageAsync();

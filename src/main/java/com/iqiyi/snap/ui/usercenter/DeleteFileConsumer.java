@@ -2,18 +2,18 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.iqiyi.snap.utils.ImageUtils;
 
-import d.a.d.e_2;
-import d.a.x;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleEmitter;
 
 import e.f.b.j_2;
 
 /**
  * Saves the image at path to the gallery, then reports true to the emitter.
  */
-final class DeleteFileConsumer<T> implements e_2<String> {
-    final x emitter;
+final class DeleteFileConsumer<T> implements Consumer<String> {
+    final SingleEmitter emitter;
 
-    DeleteFileConsumer(x emitter) {
+    DeleteFileConsumer(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -1,10 +1,10 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import e.f.b.j_2;
 
-final class EmptyStringMapper<T, R> implements f_2 {
+final class EmptyStringMapper<T, R> implements Function {
     public static final EmptyStringMapper INSTANCE = new EmptyStringMapper<>();
 
     /**

@@ -6,13 +6,13 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.common.widget.CommonLoadingView;
 import com.iqiyi.snap.common.widget.ReflectiveToast;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure step: logs the error, shows a crop-failed toast and hides the loading view that
  * ShowLoadingConsumer turned on.
  */
-final class ErrorConsumer<T> implements e_2<Throwable> {
+final class ErrorConsumer<T> implements Consumer<Throwable> {
 
     final AvatarClickListener presenter;
 

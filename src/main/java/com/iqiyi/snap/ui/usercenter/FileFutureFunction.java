@@ -1,8 +1,8 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import c.d.a.h.a_2;
+import com.bumptech.glide.request.FutureTarget;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import e.f.b.j_2;
 
@@ -12,14 +12,14 @@ import java.io.File;
  * Ignores its argument apart from the null check and returns the file from the future given at
  * construction.
  */
-final class FileFutureFunction<T, R> implements f_2 {
+final class FileFutureFunction<T, R> implements Function {
 
-    final a_2 supplier;
-    FileFutureFunction(a_2 future) {
+    final FutureTarget supplier;
+    FileFutureFunction(FutureTarget future) {
         this.supplier = future;
     }
 
-    public final File apply(a_2<File> it) {
+    public final File apply(FutureTarget<File> it) {
         try {
             j_2.b(it, "it");
             return (File) this.supplier.get();
@@ -31,7 +31,7 @@ final class FileFutureFunction<T, R> implements f_2 {
 
     @Override
     public Object apply(Object o) {
-        return apply((a_2) o);
+        return apply((FutureTarget) o);
     }
 
     // Rethrows the checked exceptions of get() without declaring them

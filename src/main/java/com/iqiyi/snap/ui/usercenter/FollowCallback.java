@@ -7,16 +7,16 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reports the outcome of a follow or unfollow request back to the owning fragment.
  */
-class FollowCallback implements d_2<ResponseBean<Boolean>> {
+class FollowCallback implements Callback<ResponseBean<Boolean>> {
     final UserCenterFragment profile;
     final boolean follow;
 
@@ -26,14 +26,14 @@ class FollowCallback implements d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
         // A failed request takes the same updateFollowState(true) path as a rejected response
         // below.
         profile.updateFollowState(true);
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:response.code()=" + response.b());
         Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
         // Success needs status 200, a non-null body and a true data flag together; anything else

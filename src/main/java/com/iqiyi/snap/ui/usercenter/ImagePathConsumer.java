@@ -3,9 +3,9 @@ package com.iqiyi.snap.ui.usercenter;
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-final class ImagePathConsumer<T> implements e_2<String> {
+final class ImagePathConsumer<T> implements Consumer<String> {
     final ActivityResultTransformer transformer;
     ImagePathConsumer(ActivityResultTransformer transformer) {
         this.transformer = transformer;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
-import d.a.p;
-import d.a.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import e.f.b.j_2;
 
@@ -14,7 +14,7 @@ import e.f.b.j_2;
  * Composes a stream of image paths into a stream of key paths. Each upstream path launches the
  * image screen, and each matching OK result yields its "keyPath".
  */
-final class ImagePickTransformer<Upstream, Downstream> implements t<String, String> {
+final class ImagePickTransformer<Upstream, Downstream> implements ObservableTransformer<String, String> {
     final Fragment fragment;
     final boolean withCrop;
     final View sharedView;
@@ -28,7 +28,7 @@ final class ImagePickTransformer<Upstream, Downstream> implements t<String, Stri
     }
 
     @Override
-    public final p<String> a(p<String> upstream) {
+    public final Observable<String> a(Observable<String> upstream) {
         j_2.b(upstream, "upstream");
         upstream.d(new ImageTransitionConsumer(this));
         return ActivityResultHelper.observeResult(fragment).a(new ResultFilter(this)).f(ResultKeyMapper.INSTANCE);

@@ -2,18 +2,18 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.iqiyi.snap.common.Logger;
 
-import d.a.d.e_2;
-import d.a.x;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleEmitter;
 
 /**
  * Turns a failed download or copy into a false result, so the subscriber still gets exactly one
  * outcome.
  */
-final class ImageSaveErrorHandler<T> implements e_2<Throwable> {
+final class ImageSaveErrorHandler<T> implements Consumer<Throwable> {
     final ImageSaveSource source;
-    final x emitter;
+    final SingleEmitter emitter;
 
-    ImageSaveErrorHandler(ImageSaveSource source, x emitter) {
+    ImageSaveErrorHandler(ImageSaveSource source, SingleEmitter emitter) {
         this.source = source;
         this.emitter = emitter;
     }

@@ -1,24 +1,25 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import c.d.a.h.a_2;
-import c.d.a.l;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.Glide;
 
 import com.iqiyi.snap.utils.ImageUtils;
 
-import d.a.a.b.b_2;
-import d.a.w;
-import d.a.x;
-import d.a.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import e.f.b.j_2;
 
 import java.io.File;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Emits true once the image at imagePath is in the gallery. An existing local file is saved
  * directly; anything else is loaded through l first.
  */
-final class ImageSaveSource<T> implements z<T> {
+final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
     final UserCenterFragment2 owner;
     final String imagePath;
 
@@ -28,7 +29,7 @@ final class ImageSaveSource<T> implements z<T> {
     }
 
     @Override
-    public final void a(x<Boolean> emitter) {
+    public final void a(SingleEmitter<Boolean> emitter) {
         j_2.b(emitter, "emitter");
         File file = new File(this.imagePath);
         // This path saves synchronously and completes without switching threads.
@@ -38,7 +39,7 @@ final class ImageSaveSource<T> implements z<T> {
             return;
         }
         // Download the image first, then copy it into the gallery off the main thread
-        a_2 target = l.a(this.owner).a(this.imagePath).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        j_2.a(w.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(d.a.i.b_2.b()).a(b_2.a()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
+        FutureTarget target = Glide.a(this.owner).a(this.imagePath).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        j_2.a(Single.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import e.f.b.j_2;
 
@@ -17,7 +17,7 @@ import e.f.b.j_2;
  * Opens the image screen for each path through a deep-link intent, started for result under the
  * transformer's request code. withCrop is passed along to the target.
  */
-final class ImageTransitionConsumer<T> implements e_2<String> {
+final class ImageTransitionConsumer<T> implements Consumer<String> {
     final ImagePickTransformer transformer;
 
     ImageTransitionConsumer(ImagePickTransformer imagePickTransformer) {

@@ -7,23 +7,23 @@ import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
-import d.a.p;
-import d.a.s;
-import d.a.t;
-import d.a.u;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 /**
  * Each upstream item opens the system media picker. Picked paths go to the observer that
  * subscribed to the returned source.
  */
-final class MediaPickTransformer implements t<String, String> {
+final class MediaPickTransformer implements ObservableTransformer<String, String> {
     final BaseUiFragment fragment;
     final boolean multiSelect;
     final String sourceType;
     final String wrap; final String complete;
-    private u<? super String> emitter;
+    private Observer<? super String> emitter;
 
     MediaPickTransformer(
             BaseUiFragment fragment,
@@ -41,7 +41,7 @@ final class MediaPickTransformer implements t<String, String> {
     }
 
     @Override
-    public s<String> a(p<String> upstream) {
+    public ObservableSource<String> a(Observable<String> upstream) {
         // Copies the fields to locals for use inside the lambdas.
         final BaseUiFragment fragment = this.fragment;
         final boolean multiSelect = this.multiSelect;
@@ -49,9 +49,9 @@ final class MediaPickTransformer implements t<String, String> {
         final String wrap = this.wrap;
         final String complete = this.complete;
         upstream
-                .d((e_2<String>) ignored -> {
+                .d((Consumer<String>) ignored -> {
                     fragment.startActivityForResultObservable(DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.appendStatisticParent(DeepLinkUrls.selectSysImageUrl(true, multiSelect), sourceType, wrap, complete)))
-                            .a((h_2<BaseFragment.FragmentResult>) activityResult -> activityResult != null && activityResult.resultCode == Activity.RESULT_OK)
+                            .a((Predicate<BaseFragment.FragmentResult>) activityResult -> activityResult != null && activityResult.resultCode == Activity.RESULT_OK)
                             .c(activityResult -> activityResult.resultData.getStringExtra("media_path"))
                             .a(mediaPath -> {
                                 // A result that arrives before anyone subscribes is dropped.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.Logger;
@@ -22,8 +22,8 @@ import com.iqiyi.snap.utils.LifecycleDisposer;
 import com.iqiyi.snap.utils.PrefsHelper;
 import com.iqiyi.snap.utils.StringUtil;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,6 +40,8 @@ import org.json.JSONObject;
 import app.passport2.PassportManager;
 import app.passport.PassportService;
 import c.i.p.d.view.LoadingView2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Edit screen for the user's profile. It keeps an original and a current value for each field, and
@@ -185,7 +187,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 // The value is copied into a local before the task is posted, so the background
                 // call sends what was current at tap time even if editing continues.
                 String avatar = avatarUrl;
-                d.a.i.b_2.c().a(() -> {
+                Schedulers.c().a(() -> {
                     PassportManager.getInstance().requestUserInfo(avatar, new ModifyIconCallback(this, avatar));
                 });
             }
@@ -202,7 +204,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 String city = this.city;
                 String cityCode = findCityCode(provinceCode, city);
                 String signature = this.signature;
-                d.a.i.b_2.c().a(() -> {
+                Schedulers.c().a(() -> {
                     PassportManager.getInstance().authenticate(nickname, gender, birthday, provinceCode, cityCode, signature,
                             new UpdateInfoCallback(this, nickname, gender, birthday, province, city, signature));
                 });
@@ -211,15 +213,15 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         // The subscription is disposed with the fragment. Empty results are dropped, and each
         // non-empty URL replaces avatarUrl and is loaded into the avatar view.
         LifecycleDisposer.disposeOnDestroy(this, AvatarUploader.pickAvatar(this, avatarView, PassportService.getInstance().getDeviceCode())
-                .b(d.a.a.b.b_2.a())
-                .a((h_2<String>) r -> !StringUtil.isEmpty(r))
-                .a((e_2<String>) r -> {
+                .b(AndroidSchedulers.a())
+                .a((Predicate<String>) r -> !StringUtil.isEmpty(r))
+                .a((Consumer<String>) r -> {
                     avatarUrl = r;
-                    l.b(B())
+                    Glide.b(B())
                             .a(avatarUrl)
                             .a(avatarView);
                     Logger.logDebug(getLogTag(), "AvatarUtil.showAvataMenu : " + avatarUrl);
-                }, (e_2<Throwable>) e -> e.printStackTrace()));
+                }, (Consumer<Throwable>) e -> e.printStackTrace()));
 
         nicknameEdit.addTextChangedListener(new NameLengthWatcher(this));
         nicknameEdit.setOnFocusChangeListener((v, hasFocus) -> {
@@ -465,7 +467,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         birthdayTimestamp = originalBirthday;
         signature = originalSignature;
 
-        l.b(B())
+        Glide.b(B())
                 .a(avatarUrl)
                 .a(avatarView);
         nicknameEdit.setText(nickname);

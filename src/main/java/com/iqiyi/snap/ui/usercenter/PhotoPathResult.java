@@ -2,9 +2,9 @@ package com.iqiyi.snap.ui.usercenter;
 
 import android.content.Intent;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-final class PhotoPathResult<T> implements e_2<String> {
+final class PhotoPathResult<T> implements Consumer<String> {
     final UserCenterFragment2 owner;
 
     PhotoPathResult(UserCenterFragment2 userCenterFragment2) {

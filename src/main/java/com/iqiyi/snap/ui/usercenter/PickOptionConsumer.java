@@ -1,11 +1,11 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Closes the pick dialog once an option is emitted. The option value itself is not used here.
  */
-final class PickOptionConsumer<T> implements e_2<UserCenterFragment2.UserCenterAction> {
+final class PickOptionConsumer<T> implements Consumer<UserCenterFragment2.UserCenterAction> {
     final UserCenterFragment2 fragment;
 
     PickOptionConsumer(UserCenterFragment2 userCenterFragment2) {

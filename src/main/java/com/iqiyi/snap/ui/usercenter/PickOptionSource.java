@@ -1,14 +1,14 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import d.a.k_2;
-import d.a.m;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
 
 import e.f.b.j_2;
 
 /**
  * Rebuilds the pick menu with three rows sharing one emitter, then shows the dialog.
  */
-final class PickOptionSource<T> implements m<UserCenterFragment2.UserCenterAction> {
+final class PickOptionSource<T> implements MaybeOnSubscribe<UserCenterFragment2.UserCenterAction> {
     final UserCenterFragment2 fragment;
 
     PickOptionSource(UserCenterFragment2 userCenterFragment2) {
@@ -16,7 +16,7 @@ final class PickOptionSource<T> implements m<UserCenterFragment2.UserCenterActio
     }
 
     @Override
-    public final void a(k_2<UserCenterFragment2.UserCenterAction> emitter) {
+    public final void a(MaybeEmitter<UserCenterFragment2.UserCenterAction> emitter) {
         j_2.b(emitter, "emitter");
         // Cleared first, so rows from an earlier subscription do not pile up in the menu.
         UserCenterFragment2.getPickMenu(this.fragment).clearItems();

@@ -17,7 +17,7 @@ import com.iqiyi.snap.utils.PermissionSettings;
 import com.iqiyi.snap.utils.StatusBarUtils;
 import com.iqiyi.snap.utils.ViewUtil;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen listing the camera, photo, location and microphone permissions. Each status label shows
@@ -27,7 +27,7 @@ public class PrivacySettingFragment extends BaseFragment {
 
     public static final String PRIVACY_SETTING_PATH = DeepLinkUrls.schemePrefix + "privacysetting";
     private f_2 permissionHelper;
-    private b_2 disposable;
+    private Disposable disposable;
 
     private TextView cameraStatusView;
     private TextView photoStatusView;

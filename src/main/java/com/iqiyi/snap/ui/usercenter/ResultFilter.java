@@ -2,7 +2,7 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
 import e.f.b.j_2;
 
@@ -10,7 +10,7 @@ import e.f.b.j_2;
  * Passes only results for this transformer's request code that returned RESULT_OK (-1). Cancelled
  * results are dropped.
  */
-final class ResultFilter<T> implements h_2<ActivityResult> {
+final class ResultFilter<T> implements Predicate<ActivityResult> {
     final ImagePickTransformer transformer;
 
     ResultFilter(ImagePickTransformer imagePickTransformer) {

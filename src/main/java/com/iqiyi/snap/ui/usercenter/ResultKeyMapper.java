@@ -2,7 +2,7 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import e.f.b.j_2;
 
@@ -10,7 +10,7 @@ import e.f.b.j_2;
  * Stateless and shared through INSTANCE. It reads the "keyPath" extra from each result, so it.data
  * must be non-null.
  */
-final class ResultKeyMapper<T, R> implements f_2 {
+final class ResultKeyMapper<T, R> implements Function {
     public static final ResultKeyMapper INSTANCE = new ResultKeyMapper<>();
 
     ResultKeyMapper() {

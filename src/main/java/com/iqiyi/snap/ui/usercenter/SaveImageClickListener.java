@@ -2,17 +2,17 @@ package com.iqiyi.snap.ui.usercenter;
 
 import android.view.View;
 
-import d.a.k_2;
+import io.reactivex.MaybeEmitter;
 
 /**
  * Emits Save as the single value of the pick-menu source when its row is tapped.
  */
 final class SaveImageClickListener implements View.OnClickListener  {
-    SaveImageClickListener(k_2 emitter) {
+    SaveImageClickListener(MaybeEmitter emitter) {
         this.emitter = emitter;
     }
 
-    final k_2 emitter;
+    final MaybeEmitter emitter;
 
     @Override
     public final void onClick(View it) {

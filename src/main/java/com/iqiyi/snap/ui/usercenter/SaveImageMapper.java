@@ -1,11 +1,11 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import d.a.d.f_2;
-import d.a.w;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import e.f.b.j_2;
 
-final class SaveImageMapper<T, R> implements f_2 {
+final class SaveImageMapper<T, R> implements Function {
     final UserCenterFragment2 owner;
     final String imagePath;
 
@@ -18,7 +18,7 @@ final class SaveImageMapper<T, R> implements f_2 {
      * Ignores the action value; every action reaching here starts a new save of the same
      * imagePath.
      */
-    public final w<Boolean> apply(UserCenterFragment2.UserCenterAction userCenterAction) {
+    public final Single<Boolean> apply(UserCenterFragment2.UserCenterAction userCenterAction) {
         j_2.b(userCenterAction, "it");
         UserCenterFragment2 userCenterFragment2 = this.owner;
         String str = this.imagePath;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.iqiyi.snap.common.widget.ReflectiveToast;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import e.f.b.j_2;
 
-final class SaveResultToast<T> implements e_2<Boolean> {
+final class SaveResultToast<T> implements Consumer<Boolean> {
     final UserCenterFragment2 owner;
     final String success;
 

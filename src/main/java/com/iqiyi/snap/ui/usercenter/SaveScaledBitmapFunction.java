@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.iqiyi.snap.utils.ImageUtil;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import e.z;
 
@@ -12,7 +12,7 @@ import e.z;
  * Function step that shrinks the bitmap to at most 1024 px per side, writes it as JPEG to the path
  * given at construction, and yields the unit value.
  */
-final class SaveScaledBitmapFunction<T, R> implements f_2<Bitmap, z> {
+final class SaveScaledBitmapFunction<T, R> implements Function<Bitmap, z> {
 
     final String filePath;
 

@@ -2,15 +2,15 @@ package com.iqiyi.snap.ui.usercenter;
 
 import android.view.View;
 
-import d.a.k_2;
+import io.reactivex.MaybeEmitter;
 
 /**
  * Emits SelectImage as the single value of the pick-menu source when its row is tapped.
  */
 final class SelectImageClickListener implements View.OnClickListener {
-    final k_2 emitter;
+    final MaybeEmitter emitter;
 
-    SelectImageClickListener(k_2 emitter) {
+    SelectImageClickListener(MaybeEmitter emitter) {
         this.emitter = emitter;
     }
 

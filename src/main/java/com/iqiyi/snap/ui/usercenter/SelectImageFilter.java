@@ -1,10 +1,10 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
 import e.f.b.j_2;
 
-final class SelectImageFilter<T> implements h_2<UserCenterFragment2.UserCenterAction> {
+final class SelectImageFilter<T> implements Predicate<UserCenterFragment2.UserCenterAction> {
     public static final SelectImageFilter INSTANCE = new SelectImageFilter<>();
 
     @Override

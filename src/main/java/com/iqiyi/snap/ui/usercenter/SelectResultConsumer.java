@@ -2,7 +2,7 @@ package com.iqiyi.snap.ui.usercenter;
 
 import android.content.Intent;
 
-import d.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import e.z;
 
@@ -10,7 +10,7 @@ import e.z;
  * Success step: returns the saved file path as an OK result (-1 equals Activity.RESULT_OK), then
  * closes the crop screen.
  */
-final class SelectResultConsumer<T> implements e_2<z> {
+final class SelectResultConsumer<T> implements Consumer<z> {
 
     final AvatarClickListener listener;
 

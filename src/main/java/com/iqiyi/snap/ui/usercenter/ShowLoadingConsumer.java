@@ -4,10 +4,10 @@ import app.res2.ViewIdResources;
 
 import com.iqiyi.snap.common.widget.CommonLoadingView;
 
-import d.a.b.b_2;
-import d.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-final class ShowLoadingConsumer<T> implements e_2<b_2> {
+final class ShowLoadingConsumer<T> implements Consumer<Disposable> {
 
     final AvatarClickListener presenter;
 
@@ -19,7 +19,7 @@ final class ShowLoadingConsumer<T> implements e_2<b_2> {
      * Only shows the fragment's loading view. The received handle is not kept.
      */
     @Override
-    public final void accept(b_2 disposable) {
+    public final void accept(Disposable disposable) {
         ((CommonLoadingView) presenter.fragment.findCachedView(ViewIdResources.loadingView)).setVisible(true);
     }
 }

@@ -2,11 +2,11 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.iqiyi.snap.common.widget.ReflectiveToast;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
 import e.f.b.j_2;
 
-final class StoragePermissionCheck<T> implements h_2<Boolean> {
+final class StoragePermissionCheck<T> implements Predicate<Boolean> {
     final UserCenterFragment2 owner;
 
     StoragePermissionCheck(UserCenterFragment2 userCenterFragment2) {

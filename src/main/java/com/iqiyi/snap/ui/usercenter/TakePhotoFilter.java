@@ -1,10 +1,10 @@
 package com.iqiyi.snap.ui.usercenter;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
 
 import e.f.b.j_2;
 
-final class TakePhotoFilter<T> implements h_2<UserCenterFragment2.UserCenterAction> {
+final class TakePhotoFilter<T> implements Predicate<UserCenterFragment2.UserCenterAction> {
     public static final TakePhotoFilter INSTANCE = new TakePhotoFilter<>();
 
     @Override

@@ -7,12 +7,12 @@ import com.iqiyi.snap.app.SnapApplication;
 import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.common.fragment.BaseUiFragment;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
-import d.a.p;
-import d.a.s;
-import d.a.t;
-import d.a.u;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import java.io.File;
 
@@ -20,8 +20,8 @@ import java.io.File;
  * Transformer that launches the camera for each upstream item. It emits the captured file's path
  * to whoever subscribed to the returned source.
  */
-final class TakePhotoObservable implements t<String, String> {
-    private u<? super String> emitter;
+final class TakePhotoObservable implements ObservableTransformer<String, String> {
+    private Observer<? super String> emitter;
     final BaseUiFragment host;
     private File imageFile;
 
@@ -32,9 +32,9 @@ final class TakePhotoObservable implements t<String, String> {
     }
 
     @Override
-    public s<String> a(p<String> upstream) {
+    public ObservableSource<String> a(Observable<String> upstream) {
         BaseUiFragment baseUiFragment = this.host;
-        upstream.d((e_2<String>) str -> {
+        upstream.d((Consumer<String>) str -> {
             String str2 = "android.media.action.IMAGE_CAPTURE";
             Intent intent = new Intent(str2);
             // Without an app that handles IMAGE_CAPTURE, the trigger is dropped and nothing is
@@ -48,15 +48,15 @@ final class TakePhotoObservable implements t<String, String> {
                 // "<package>.fileprovider" must match a provider declared for the app, or
                 // getUriForFile throws.
                 intent.putExtra("output", FileProvider.getUriForFile(SnapApplication.getInstance(), sb.toString(), this.imageFile));
-                baseUiFragment.startActivityForResultObservable(intent).a((h_2<BaseFragment.ActivityResult>) result -> {
+                baseUiFragment.startActivityForResultObservable(intent).a((Predicate<BaseFragment.ActivityResult>) result -> {
                     // -1 is RESULT_OK; a cancelled or failed capture stops here.
                     return result != null && result.resultCode == -1;
-                }).a((h_2<BaseFragment.ActivityResult>) result -> {
+                }).a((Predicate<BaseFragment.ActivityResult>) result -> {
                     File file = this.imageFile;
                     // Emits only when the file is actually present on disk.
                     return file != null && file.exists();
                 }).a(result -> {
-                    u emitter = this.emitter;
+                    Observer emitter = this.emitter;
                     // Results that arrive before anyone subscribes to the returned source are
                     // dropped.
                     if (emitter != null) {

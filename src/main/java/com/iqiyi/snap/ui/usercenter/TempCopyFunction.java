@@ -2,7 +2,7 @@ package com.iqiyi.snap.ui.usercenter;
 
 import com.iqiyi.snap.utils.FileUtil2;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 import e.f.b.j_2;
 
@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Copies the file to the edit JPEG path and returns that path, so later steps work on the copy.
  */
-final class TempCopyFunction<T, R> implements f_2 {
+final class TempCopyFunction<T, R> implements Function {
     public static final TempCopyFunction INSTANCE = new TempCopyFunction<>();
 
     public final String apply(File it) {

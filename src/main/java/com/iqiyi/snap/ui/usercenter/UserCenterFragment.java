@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.flexbox.AlignItems;
@@ -57,9 +57,9 @@ import com.iqiyi.snap.utils.StatusBarUtils;
 import com.iqiyi.snap.utils.UiUtils;
 import com.velreren.share.toast.ToastUtils;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
-import d.a.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -74,6 +74,12 @@ import lib.infra.platform.domain.user.social.FollowService;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 用户中心
@@ -116,9 +122,9 @@ public class UserCenterFragment extends BasePageFragment {
     private ImageView backButton;
     private ImageView settingButton;
     private ImageView followButton;
-    d.a.b.b_2 feedDisposable;
-    private d.a.b.b_2 userInfoDisposable;
-    private d.a.b.b_2 deletedUserDisposable;
+    Disposable feedDisposable;
+    private Disposable userInfoDisposable;
+    private Disposable deletedUserDisposable;
     private LinearLayout noFeedLayout;
     private LinearLayout focusLayout;
     private LinearLayout fansLayout;
@@ -407,15 +413,15 @@ public class UserCenterFragment extends BasePageFragment {
             editButton.setVisibility(View.INVISIBLE);
 
             if (getContext() != null) {
-                c.d.a.f_2 builder;
+                DrawableRequestBuilder builder;
                 // An empty bgUrl falls back to the plain page colour.
                 if (!"".equals(dataBean.bgUrl)) {
                     bgUrl = dataBean.bgUrl;
-                    builder = l.b(getContext()).a(bgUrl);
-                    builder.a_6(c.d.a.d.b.b_2.SOURCE);
+                    builder = Glide.b(getContext()).a(bgUrl);
+                    builder.a_6(DiskCacheStrategy.SOURCE);
                     builder.c_5(R.color.color14);
                 } else {
-                    builder = l.b(getContext()).a(Integer.valueOf(R.color.color14));
+                    builder = Glide.b(getContext()).a(Integer.valueOf(R.color.color14));
                 }
                 builder.a(headImage);
             }
@@ -439,16 +445,16 @@ public class UserCenterFragment extends BasePageFragment {
     private void subscribeData() {
         // 订阅用户信息
         userInfoDisposable = UserInfoRepository.getInstance().userInfoObservable()
-                .a((e_2<UserInfoBean.UserInfoDataBean>) this::showUserInfo, (e_2<Throwable>) e -> e.printStackTrace());
+                .a((Consumer<UserInfoBean.UserInfoDataBean>) this::showUserInfo, (Consumer<Throwable>) e -> e.printStackTrace());
 
         // 订阅作品列表
         feedDisposable = FeedRepository.getInstance().feedObservable()
-                .a((e_2<FeedFollowBean.FeedFollowDataBean>) this::showFeedFollow, (e_2<Throwable>) e -> e.printStackTrace());
+                .a((Consumer<FeedFollowBean.FeedFollowDataBean>) this::showFeedFollow, (Consumer<Throwable>) e -> e.printStackTrace());
 
         // 订阅用户注销状态
-        deletedUserDisposable = UserInfoRepository.getInstance().userInfoObservable().a((e_2<UserInfoBean.UserInfoDataBean>) dataBean -> {
+        deletedUserDisposable = UserInfoRepository.getInstance().userInfoObservable().a((Consumer<UserInfoBean.UserInfoDataBean>) dataBean -> {
             showDeletedUser(dataBean);
-        }, (e_2<Throwable>) e -> e.printStackTrace());
+        }, (Consumer<Throwable>) e -> e.printStackTrace());
 
         // Loading stays visible until the first user info arrives.
         loadingView.setVisible(true);
@@ -487,33 +493,33 @@ public class UserCenterFragment extends BasePageFragment {
 
         // 点击顶部背景图更换背景
         DisposableUtils.bind(this,
-                c.j.a.b.b_2.a(headImage)
+                RxView.a(headImage)
                         .f(o -> {if (bgUrl == null) return ""; else return bgUrl;})
-                        .a((h_2<String>) s -> isSelf || !s.isEmpty())
+                        .a((Predicate<String>) s -> isSelf || !s.isEmpty())
                         .e(s -> {
                             // Visitors only get here with a non-empty background; the owner may
                             // also start from none. An empty value or an existing local file goes
                             // to the picker as is, anything else through FileDownloader first.
                             String path = s;
                             if (path.isEmpty() || new File(path).exists()) {
-                                return w.a(path);
+                                return Single.a(path);
                             }
                             return FileDownloader.download(path).b(path)
                                     ;
                         })
                         .a(BackgroundPicker.INSTANCE.pick(this, headImage, isSelf))
 
-                        .a(d.a.i.b_2.b())
+                        .a(Schedulers.b())
                         .e(UserApi::uploadBackground)
-                        .a(d.a.a.b.b_2.a())
-                        .d((e_2<Pair>) pair -> {
+                        .a(AndroidSchedulers.a())
+                        .d((Consumer<Pair>) pair -> {
                             // pair.first is the uploaded image and pair.second the success flag.
                             // bgUrl changes only on success, so the next tap starts from the new
                             // image.
                             if ((Boolean) pair.second) {
                                 bgUrl = (String) pair.first;
-                                final c.d.a.f_2 builder = l.a(this).a((String) pair.first);
-                                builder.a_6(c.d.a.d.b.b_2.SOURCE);
+                                final DrawableRequestBuilder builder = Glide.a(this).a((String) pair.first);
+                                builder.a_6(DiskCacheStrategy.SOURCE);
                                 builder.a(headImage);
                             } else {
                                 SnapToast.make(getContext(), "背景图修改失败").show();
@@ -636,8 +642,8 @@ public class UserCenterFragment extends BasePageFragment {
             nickNameText.setText(AccountManager.getInstance().getNickName());
             topNameText.setText(AccountManager.getInstance().getNickName());
 
-            l.b(getContext()).a(AccountManager.getInstance().getAvatar()).a(avatarView);
-            final c.d.a.f_2 builder2 = l.b(getContext()).a(AccountManager.getInstance().getAvatar());
+            Glide.b(getContext()).a(AccountManager.getInstance().getAvatar()).a(avatarView);
+            final DrawableRequestBuilder builder2 = Glide.b(getContext()).a(AccountManager.getInstance().getAvatar());
             builder2.c_5(R.color.color14);
             builder2.a(headImage);
 
@@ -655,11 +661,11 @@ public class UserCenterFragment extends BasePageFragment {
             }
 
             // 根据uid重新订阅用户信息和feed列表
-            userInfoDisposable = UserInfoRepository.getInstance().userInfoObservable().d((e_2<UserInfoBean.UserInfoDataBean>) this::showUserInfo);
-            feedDisposable = FeedRepository.getInstance().feedObservable().d((e_2<FeedFollowBean.FeedFollowDataBean>) this::showFeedFollow);
+            userInfoDisposable = UserInfoRepository.getInstance().userInfoObservable().d((Consumer<UserInfoBean.UserInfoDataBean>) this::showUserInfo);
+            feedDisposable = FeedRepository.getInstance().feedObservable().d((Consumer<FeedFollowBean.FeedFollowDataBean>) this::showFeedFollow);
 
             // 用户注销状态
-            deletedUserDisposable = UserInfoRepository.getInstance().userInfoObservable().d((e_2<UserInfoBean.UserInfoDataBean>) dataBean -> {
+            deletedUserDisposable = UserInfoRepository.getInstance().userInfoObservable().d((Consumer<UserInfoBean.UserInfoDataBean>) dataBean -> {
                 showDeletedUser(dataBean);
             });
 
@@ -738,19 +744,19 @@ public class UserCenterFragment extends BasePageFragment {
             editButton.setVisibility(View.VISIBLE);
             // 头像和背景图
             if (getContext() != null) {
-                final c.d.a.f_2 builder2 = l.b(getContext()).a(dataBean.icon);
+                final DrawableRequestBuilder builder2 = Glide.b(getContext()).a(dataBean.icon);
                 // gender 1 picks the female placeholder, any other value the male one.
                 builder2.c_5(dataBean.gender == 1 ? R.drawable.pic_my_center_female : R.drawable.pic_my_center_male);
                 builder2.a(avatarView);
 
-                c.d.a.f_2 builder;
+                DrawableRequestBuilder builder;
                 if (!"".equals(dataBean.bgUrl)) {
                     bgUrl = dataBean.bgUrl;
-                    builder = l.b(getContext()).a(bgUrl);
-                    builder.a_6(c.d.a.d.b.b_2.SOURCE);
+                    builder = Glide.b(getContext()).a(bgUrl);
+                    builder.a_6(DiskCacheStrategy.SOURCE);
                     builder.c_5(R.color.color14);
                 } else {
-                    builder = l.b(getContext()).a(Integer.valueOf(R.color.color14));
+                    builder = Glide.b(getContext()).a(Integer.valueOf(R.color.color14));
                 }
                 builder.a(headImage);
 
@@ -825,7 +831,7 @@ public class UserCenterFragment extends BasePageFragment {
                 && refresh
                 && feedAdapter.getItemCount() < 8) {
             if (feedDisposable.e()) {
-                feedDisposable = FeedRepository.getInstance().feedObservable().d((e_2<FeedFollowBean.FeedFollowDataBean>) data2 -> {
+                feedDisposable = FeedRepository.getInstance().feedObservable().d((Consumer<FeedFollowBean.FeedFollowDataBean>) data2 -> {
                     feedAdapter.setData(data2.content, data2.hasMore, false);
                     nextIndex = data2.index;
                     feedDisposable.dispose();

@@ -3,11 +3,11 @@ package com.app.main.ui.guide.start;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.service.data.bean.common.CommonBooleanBean;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class FollowResultCallback implements d_2<CommonBooleanBean> {
+class FollowResultCallback implements Callback<CommonBooleanBean> {
 
     final GuideFragment guideFragment;
 
@@ -16,7 +16,7 @@ class FollowResultCallback implements d_2<CommonBooleanBean> {
     }
 
     @Override
-    public void a(b_2<CommonBooleanBean> call, Throwable t) {
+    public void a(Call<CommonBooleanBean> call, Throwable t) {
         if (guideFragment.isActivityAlive()) {
             guideFragment.showTipRes(R.string.guide_start_follow_fail_hint);
             guideFragment.resetFollowState();
@@ -24,7 +24,7 @@ class FollowResultCallback implements d_2<CommonBooleanBean> {
     }
 
     @Override
-    public void a(b_2<CommonBooleanBean> call, v<CommonBooleanBean> response) {
+    public void a(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
         // A 200 status with a null body still counts as failure.
         if (response.b() == 200 && response.a() != null) {
             if (guideFragment.isActivityAlive()) {

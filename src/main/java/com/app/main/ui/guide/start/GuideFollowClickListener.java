@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.passport.PassportService;
 
-import d.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 class GuideFollowClickListener implements View.OnClickListener {
     final GuideFragment guideFragment;
@@ -21,7 +21,7 @@ class GuideFollowClickListener implements View.OnClickListener {
         guideFragment.updateFollowButton();
         guideFragment.selectable = false;
         guideFragment.ensureLoggedIn()
-                .a(b_2.a())
+                .a(AndroidSchedulers.a())
                 .d((booleanBooleanResponse -> {
                     // Login state is read again here rather than taken from the result.
                     if (PassportService.getInstance().isLoggedIn()) {

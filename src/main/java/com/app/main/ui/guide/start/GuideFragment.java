@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.d_2;
+import retrofit2.Callback;
 
 /**
  * Shows guide users grouped by module. selectedUids holds chosen uids; every user is preselected
@@ -189,7 +189,7 @@ public class GuideFragment extends BaseRvFragment {
         updateFollowButton();
     }
 
-    private void startActivityWithRequest(d_2<VLoggerInfoBean> responseCallback) {
+    private void startActivityWithRequest(Callback<VLoggerInfoBean> responseCallback) {
         if (GuideManager.getInstance().hasShownGuide()) {
             SnapApi.getInstance().getVLoggerInfo(responseCallback);
         } else {

@@ -2,11 +2,11 @@ package com.app.main.ui.guide.start;
 
 import com.iqiyi.snap.service.data.bean.guide.VLoggerInfoBean;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class GuideInfoCallback implements d_2<VLoggerInfoBean> {
+class GuideInfoCallback implements Callback<VLoggerInfoBean> {
 
 
     final GuideFragment guideFragment;
@@ -19,12 +19,12 @@ class GuideInfoCallback implements d_2<VLoggerInfoBean> {
      * A failed call takes the same path as an unusable response.
      */
     @Override
-    public void a(b_2 call, Throwable t) {
+    public void a(Call call, Throwable t) {
         applyGuideResult(false, null);
     }
 
     @Override
-    public void a(b_2<VLoggerInfoBean> call, v<VLoggerInfoBean> response) {
+    public void a(Call<VLoggerInfoBean> call, Response<VLoggerInfoBean> response) {
         boolean isOk = false;
         VLoggerInfoBean response2Bean = null;
         // Any status other than 200 discards the body.

@@ -2,17 +2,19 @@ package com.iqiyi.snap.common.greendao.gen;
 
 import com.iqiyi.snap.common.db.SearchItem;
 
-import h.a.a.c.d_2;
-import h.a.a.c_2;
-import h.a.a.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
 
-public class DaoSession extends c_2 {
-    private final a_2 searchItemDaoConfig;
+public class DaoSession extends AbstractDaoSession {
+    private final DaoConfig searchItemDaoConfig;
     private final SearchItemDao searchItemDao;
 
-    public DaoSession(h.a.a.b.a_2 db, d_2 type, Map<Class<? extends h.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // Cloned so that setting the type on this session's config leaves the shared map entry
         // untouched. get() returns null, and this line throws, if SearchItemDao was not registered

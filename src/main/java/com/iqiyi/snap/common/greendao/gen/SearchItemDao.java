@@ -5,17 +5,19 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.iqiyi.snap.common.db.SearchItem;
 
-import h.a.a.a_2;
-import h.a.a.b.c_2;
-import h.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps SearchItem to the SEARCH_ITEM table. The Long key is the _id column.
  */
-public class SearchItemDao extends a_2<SearchItem, Long> {
+public class SearchItemDao extends AbstractDao<SearchItem, Long> {
     public static final String TABLENAME = "SEARCH_ITEM";
 
-    public static void createTable(h.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
         sb.append(ifNotExists ? "IF NOT EXISTS " : "");
@@ -26,7 +28,7 @@ public class SearchItemDao extends a_2<SearchItem, Long> {
         db.a(sb.toString());
     }
 
-    public static void dropTable(h.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE ");
         sb.append(ifExists ? "IF EXISTS " : "");
@@ -34,11 +36,11 @@ public class SearchItemDao extends a_2<SearchItem, Long> {
         db.a(sb.toString());
     }
 
-    public SearchItemDao(h.a.a.d.a_2 config) {
+    public SearchItemDao(DaoConfig config) {
         super(config);
     }
 
-    public SearchItemDao(h.a.a.d.a_2 config, DaoSession daoSession) {
+    public SearchItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -59,7 +61,7 @@ public class SearchItemDao extends a_2<SearchItem, Long> {
         }
     }
 
-    protected final void bindValues(c_2 stmt, SearchItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, SearchItem entity) {
         // Follows the same binding rules as the SQLiteStatement overload above.
         stmt.d();
         Long id = entity.getId();
@@ -113,7 +115,7 @@ public class SearchItemDao extends a_2<SearchItem, Long> {
          * Ordinals 0 and 1 must match the column order in createTable and the cursor offsets in
          * readEntity.
          */
-        public static final g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public static final g_2 Keyword = new g_2(1, String.class, "keyword", false, "KEYWORD");
+        public static final Property Id = new g_2(0, Long.class, "id", true, "_id");
+        public static final Property Keyword = new g_2(1, String.class, "keyword", false, "KEYWORD");
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
 
 import c.i.p.d.b.model.VideoItemInfo;
 import app.template2.TemplateCache;
@@ -101,7 +101,7 @@ public class WorksVideoItemView extends BaseRvItemView {
                 layoutParams.bottomMargin = getPx(1.5f);
             }
             layoutParams.height = height;
-            l.b(getContext())
+            Glide.b(getContext())
                     .a(videoItemInfo.videoPath)
                     .a(iv_video);
             // duration is in ms: 65000 gives min 1, sec 5, shown as "01:05".
@@ -143,7 +143,7 @@ public class WorksVideoItemView extends BaseRvItemView {
                     layoutParams.bottomMargin = getPx(1.5f);
                 }
                 layoutParams.height = itemHeight;
-                l.b(getContext())
+                Glide.b(getContext())
                                 .a(clips.get(0).getPath())
                                 .a(iv_video);
                 int min = (int) (currentTemplate.getDuration() / 1000 / 60);

@@ -8,15 +8,15 @@ import com.iqiyi.snap.utils.JsonUtil;
 
 import java.util.ArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for one page of stickers. It converts each bean into a StickerPanelItem before
  * reporting.
  */
-class StickerListCallback implements d_2<StickerDownloadListBean> {
+class StickerListCallback implements Callback<StickerDownloadListBean> {
     final StickerDownloadDataManager manager;
 
     final StickerDownloadDataManager.StickerDownloadCallback callback;
@@ -34,8 +34,8 @@ class StickerListCallback implements d_2<StickerDownloadListBean> {
     }
 
     @Override
-    public void a(b_2<StickerDownloadListBean> call,
-                  v<StickerDownloadListBean> response) {
+    public void a(Call<StickerDownloadListBean> call,
+                  Response<StickerDownloadListBean> response) {
         Logger.logInfo(manager.tag, "getStickersByType onResponse:response.code()=" + response.b());
         Logger.logInfo(manager.tag, "getStickersByType onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
 
@@ -72,7 +72,7 @@ class StickerListCallback implements d_2<StickerDownloadListBean> {
     }
 
     @Override
-    public void a(b_2<StickerDownloadListBean> call, Throwable t) {
+    public void a(Call<StickerDownloadListBean> call, Throwable t) {
         if (this.callback != null) {
             this.callback.onResult(false, null, false, 0);
         }

@@ -7,15 +7,15 @@ import com.iqiyi.snap.utils.JsonUtil;
 
 import java.util.ArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the sticker type list. It always reports hasMore false and cursor 0 because types
  * are not paged.
  */
-class StickerTypesCallback implements d_2<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> {
+class StickerTypesCallback implements Callback<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> {
     final StickerDownloadDataManager manager;
 
     final StickerDownloadDataManager.StickerDownloadCallback callback;
@@ -33,8 +33,8 @@ class StickerTypesCallback implements d_2<ResponseBean<ArrayList<StickerDownload
     }
 
     @Override
-    public void a(b_2<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
-                  v<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> response) {
+    public void a(Call<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
+                  Response<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> response) {
         Logger.logInfo(manager.tag, "getStickersTypes onResponse:response.code()=" + response.b());
         Logger.logInfo(manager.tag, "getStickersTypes onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
 
@@ -57,7 +57,7 @@ class StickerTypesCallback implements d_2<ResponseBean<ArrayList<StickerDownload
      * A thrown failure reports the same empty result as an unsuccessful response.
      */
     @Override
-    public void a(b_2<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
+    public void a(Call<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
                   Throwable t) {
         if (this.callback != null) {
             this.callback.onResult(false, null, false, 0);

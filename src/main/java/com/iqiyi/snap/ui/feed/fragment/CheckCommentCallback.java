@@ -3,15 +3,15 @@ package com.iqiyi.snap.ui.feed.fragment;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.Logger;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Outcome of the content check for the session it was started in. A pass posts the comment, or
  * keeps the text as pending.
  */
-class CheckCommentCallback implements d_2<Boolean> {
+class CheckCommentCallback implements Callback<Boolean> {
 
     final FeedCommentDialogFragment owner;
     final int session;
@@ -24,12 +24,12 @@ class CheckCommentCallback implements d_2<Boolean> {
     }
 
     @Override
-    public void a(b_2<Boolean> call, Throwable throwable) {
+    public void a(Call<Boolean> call, Throwable throwable) {
         handleResult(false);
     }
 
     @Override
-    public void a(b_2<Boolean> resp, v<Boolean> response) {
+    public void a(Call<Boolean> resp, Response<Boolean> response) {
         // Only HTTP 200 with a non-null body counts as a pass; a network failure also counts as
         // failed.
         boolean succ = response != null && response.b() == 200 && response.a() != null ? response.a() : false;

@@ -57,12 +57,12 @@ import com.iqiyi.snap.utils.StringUtil;
 import com.iqiyi.snap.utils.SystemUtil;
 import com.iqiyi.snap.utils.ViewUtil;
 
-import d.a.A;
-import d.a.d.e_2;
-import d.a.d.f_2;
-import d.a.d.h_2;
-import d.a.w;
-import d.a.z;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,6 +74,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Feed detail page: a video player on top, then three fixed header rows (types 100, 101, 102),
@@ -343,7 +347,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
         // emoji text and the other two carry "". Before the composer opens, the checks below run
         // in order: login, the cloud-control comment switch, a refresh after login, and auditing.
         LifecycleDisposer.disposeOnDestroy(this,
-                d.a.p.a(EMOJIS).
+                Observable.a(EMOJIS).
                         c(emoji -> {
                             // create emoji view
                             TextView emojiView = new TextView(getHostContext());
@@ -357,15 +361,15 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtil.dpToPx(getHostContext(), 35), -1);
                             layoutParams.gravity = Gravity.CENTER_VERTICAL;
                             ((LinearLayout) getBottomLayout().findViewById(R.id.feed_detail_bottom_comment_emoji)).addView(emojiView, layoutParams);
-                            return d.a.p.a(new Pair<String, View>(emoji, emojiView));
+                            return Observable.a(new Pair<String, View>(emoji, emojiView));
                         }).
-                        c(pair -> c.j.a.b.b_2.a(pair.second).c(ignore -> d.a.p.a(pair.first))).
-                        b(c.j.a.b.b_2.a(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> d.a.p.a(""))).
-                        b(c.j.a.b.b_2.a(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).c(ignore -> d.a.p.a(""))).
-                        e(emoji -> w.a((z<Boolean>) emitter1 -> checkLogin(emitter1)).
-                                a((f_2<Boolean, A<Pair<Boolean, String>>>) b -> w.a(new Pair<>(b, emoji)))).
-                        a((h_2<Pair<Boolean, String>>) pair -> PassportService.getInstance().isLoggedIn()).
-                        a((h_2<Pair<Boolean, String>>) pair -> {
+                        c(pair -> RxView.a(pair.second).c(ignore -> Observable.a(pair.first))).
+                        b(RxView.a(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.a(""))).
+                        b(RxView.a(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).c(ignore -> Observable.a(""))).
+                        e(emoji -> Single.a((SingleOnSubscribe<Boolean>) emitter1 -> checkLogin(emitter1)).
+                                a((Function<Boolean, SingleSource<Pair<Boolean, String>>>) b -> Single.a(new Pair<>(b, emoji)))).
+                        a((Predicate<Pair<Boolean, String>>) pair -> PassportService.getInstance().isLoggedIn()).
+                        a((Predicate<Pair<Boolean, String>>) pair -> {
                             // Must use the same scene, id, page, block and rpage as the fetch in
                             // setupVideoAndStatusBar, or the check reads a value that was never
                             // fetched.
@@ -382,7 +386,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
 
                             return commentEnable;
                         }).
-                        a((h_2<Pair<Boolean, String>>) pair -> {
+                        a((Predicate<Pair<Boolean, String>>) pair -> {
                             // Schedules a refresh when the login check reported true; the tap
                             // itself always continues from here.
                             FeedDetailUtil.runBranch(true, () -> {
@@ -393,7 +397,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
 
                             return true;
                         }).
-                        a((h_2<Pair<Boolean, String>>) pair -> {
+                        a((Predicate<Pair<Boolean, String>>) pair -> {
                             // While the feed is auditing, commenting is refused with a toast.
                             if (isAuditing()) {
                                 ReflectiveToast.makeToast(getHostContext(), R.string.feed_detail_auditing).show();
@@ -401,7 +405,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
 
                             return !isAuditing();
                         }).
-                        d((e_2<Pair<Boolean, String>>) pair -> sendComment(detailBean.data.feedId, pair.second + pair.second + pair.second)));
+                        d((Consumer<Pair<Boolean, String>>) pair -> sendComment(detailBean.data.feedId, pair.second + pair.second + pair.second)));
     }
 
     /**
@@ -792,7 +796,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
 
             // Continues only once logged in. The subscription is disposed when the page is
             // destroyed.
-            d.a.b.b_2 loginDisposable = ensureLoggedIn().a((h_2<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).b(loggedIn -> {
+            Disposable loginDisposable = ensureLoggedIn().a((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).b(loggedIn -> {
 
                 if (action == 100806) {
 
@@ -850,7 +854,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
             // "user_head" for 100803 and "nick_name" for 100804.
             String uri = DeepLinkUrls.appendStatistics(DeepLinkUrls.userHomeUri(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
             // The page refreshes when the user page returns a result; a failure is only logged.
-            d.a.b.b_2 stateDisposable = startActivityForUriResult(uri)
+            Disposable stateDisposable = startActivityForUriResult(uri)
                     .a(result -> scheduleRefresh(), e -> Logger.logWarning(getLogTag(), "obtainMessage : userClick : startActivityForResult failed"));
             LifecycleDisposer.disposeOnDestroy(this, stateDisposable);
 
@@ -1031,11 +1035,11 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
             replyState.visibleCount = replyCount;
 
             LifecycleDisposer.disposeOnDestroy(this,
-                    d.a.p.a(itemPosition).
+                    Observable.a(itemPosition).
                             a(5L, TimeUnit.MILLISECONDS).
-                            a(d.a.a.b.b_2.a()).
-                            a((h_2<Integer>) ignore -> isActivityAlive()).
-                            d((e_2<Integer>) pos -> {
+                            a(AndroidSchedulers.a()).
+                            a((Predicate<Integer>) ignore -> isActivityAlive()).
+                            d((Consumer<Integer>) pos -> {
                                 if (getRecyclerLayout().getView().getLayoutManager() instanceof LinearLayoutManager &&
                                         ((LinearLayoutManager) getRecyclerLayout().getView().getLayoutManager()).c() > pos) {
                                     getRecyclerLayout().recyclerView.l(pos);
@@ -1762,8 +1766,8 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
                 setFullScreenMode(true);
             }
 
-            d.a.b.b_2 disposable = ensureLoggedIn()
-                    .a((h_2<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
+            Disposable disposable = ensureLoggedIn()
+                    .a((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
                     .b(loggedIn -> {
 
                         onFollowClicked();

@@ -4,15 +4,15 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.ui.feed.utils.FeedDataFactory;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the publish reply for the session it was started in; replies from earlier sessions are
  * ignored.
  */
-class PostCommentCallback implements d_2<ResponseBean<Boolean>> {
+class PostCommentCallback implements Callback<ResponseBean<Boolean>> {
 
     final FeedCommentDialogFragment owner;
     final int session;
@@ -25,13 +25,13 @@ class PostCommentCallback implements d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
         Logger.logDebug(owner.getTagName(), "postComment.onFailure : " + t);
         handleResult(false);
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, v<ResponseBean<Boolean>> response) {
+    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logDebug(owner.getTagName(), "postComment.onResponse : " + response.b());
         boolean succ = response != null && response.b() == 200 && response.a() != null ? response.a().data : false;
         handleResult(succ);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.feed.data.FeedInfoConverter;
-import c.j.a.b.b_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
@@ -264,14 +264,14 @@ public class FeedDetailItemView extends BaseRvItemView {
         // before uid and deleted are read. Both subscriptions are disposed when the fragment is
         // destroyed.
         LifecycleDisposer.disposeOnDestroy(getFragment(),
-                b_2.a(ivUserIcon).f(v -> 100803)
-                        .b(b_2.a(tvUserName).f(v -> 100804))
+                RxView.a(ivUserIcon).f(v -> 100803)
+                        .b(RxView.a(tvUserName).f(v -> 100804))
                         .f(eventId -> new android.util.Pair<>(eventId, (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData()))
                         .a(pair -> pair.second != null && ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo != null)
                         .d(pair -> getFragment().logObtainMessage(pair.first, new Pair(((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.uid, ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.deleted))));
         LifecycleDisposer.disposeOnDestroy(
                 getFragment(),
-                b_2.a(vMoreArea).f(v -> (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData())
+                RxView.a(vMoreArea).f(v -> (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData())
                         .a(bean -> bean != null)
                         .d(bean -> {
                             // The area is disabled before the request goes out, so repeated taps

@@ -10,6 +10,9 @@ import com.iqiyi.snap.service.data.bean.feed.FeedReplyListBean;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FeedDataFactory {
     // temporary ids are handed out counting up from just below Long.MAX_VALUE
@@ -55,15 +58,15 @@ public class FeedDataFactory {
         return formatter.format(new Date(timestamp));
     }
 
-    public static void delayedResponse(long id, long tempId, long tempReplyId, k.d_2<ResponseBean<Boolean>> callback) {
+    public static void delayedResponse(long id, long tempId, long tempReplyId, Callback<ResponseBean<Boolean>> callback) {
         final ResponseBean<Boolean> responseBean = new ResponseBean<>();
         // The callback receives a response whose body data is true.
         responseBean.data = true;
-        d.a.a.b.b_2.a().a(() -> callback.a(null, k.v.a(responseBean)), 1000, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.a().a(() -> callback.a(null, Response.a(responseBean)), 1000, TimeUnit.MILLISECONDS);
     }
 
-    public static void delayedBooleanResponse(String content, k.d_2<Boolean> callback) {
-        d.a.a.b.b_2.a().a(() -> callback.a(null, k.v.a(true)), 1, TimeUnit.MILLISECONDS);
+    public static void delayedBooleanResponse(String content, Callback<Boolean> callback) {
+        AndroidSchedulers.a().a(() -> callback.a(null, Response.a(true)), 1, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -20,6 +20,9 @@ import com.iqiyi.snap.ui.feed.fragment.FeedDetailFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FeedDetailUtil {
 
@@ -119,16 +122,16 @@ public class FeedDetailUtil {
     }
 
     // reports success only for an HTTP 200 response with a body
-    public abstract static class ResponseCallback<T> implements k.d_2<T> {
+    public abstract static class ResponseCallback<T> implements Callback<T> {
         public abstract void onResult(boolean success, T result);
 
         @Override
-        public void a(k.b_2<T> call, Throwable t) {
+        public void a(Call<T> call, Throwable t) {
             onResult(false, null);
         }
 
         @Override
-        public void a(k.b_2<T> call, k.v<T> response) {
+        public void a(Call<T> call, Response<T> response) {
             onResult(response != null && response.b() == 200 && response.a() != null, response.a());
         }
     }

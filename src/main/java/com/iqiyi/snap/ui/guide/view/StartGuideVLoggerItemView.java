@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import c.d.a.f_2;
-import c.d.a.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.app.main.ui.guide.start.GuideFragment;
 
 import com.iqiyi.snap.R;
@@ -67,7 +67,7 @@ public class StartGuideVLoggerItemView extends BaseRvItemView implements Compoun
         // bound before.
         VLoggerInfoBean.VLoggerDataBean info = (VLoggerInfoBean.VLoggerDataBean) getData();
         if (info != null) {
-            f_2 builder = l.b(getContext()).a(info.icon);
+            DrawableRequestBuilder builder = Glide.b(getContext()).a(info.icon);
             builder.c_5(R.color.color14);
             builder.a(portrait);
             nickname.setText(info.nickname);

@@ -20,7 +20,7 @@ import com.iqiyi.snap.utils.DisplayUtils;
 import com.iqiyi.snap.utils.JsonUtil;
 import com.iqiyi.snap.utils.StringUtil;
 
-import d.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -478,7 +478,7 @@ public class FeedListViewCtrl {
         }
         if (!found) {
             forceHide();
-            b_2.a().a(new Runnable() {
+            AndroidSchedulers.a().a(new Runnable() {
                 @Override
                 public void run () {
                     resetPlayback();

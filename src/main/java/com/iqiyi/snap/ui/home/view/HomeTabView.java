@@ -26,6 +26,7 @@ import com.iqiyi.snap.utils.ViewUtil;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Bottom tab bar with feeds, camera and mine tabs; each tab's animation is driven by its
@@ -470,7 +471,7 @@ public class HomeTabView extends BloggersTabView {
             rlPublishSeeProgressBubbleLayer.setVisibility(View.VISIBLE);
             // Handed over with a 3000 ms delay; the alive check stops the view from being touched
             // after the activity is gone.
-            d.a.a.b.b_2.a().a(new Runnable() {
+            AndroidSchedulers.a().a(new Runnable() {
                 @Override
                 public void run() {
                     if (getFragment().isActivityAlive()) {

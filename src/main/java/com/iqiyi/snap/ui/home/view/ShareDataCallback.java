@@ -2,15 +2,15 @@ package com.iqiyi.snap.ui.home.view;
 
 import com.iqiyi.snap.ui.home.bean.FeedShareBean;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A failure, a b() other than 200, or a body that fails isResponseInvalid all end in onDataFailed.
  * Only a valid body reaches onDataLoaded.
  */
-class ShareDataCallback implements d_2<FeedShareBean> {
+class ShareDataCallback implements Callback<FeedShareBean> {
     final FeedShareView shareView;
 
     ShareDataCallback(FeedShareView shareView) {
@@ -26,12 +26,12 @@ class ShareDataCallback implements d_2<FeedShareBean> {
     }
 
     @Override
-    public void a(b_2<FeedShareBean> call, Throwable t) {
+    public void a(Call<FeedShareBean> call, Throwable t) {
         handleResult(false, null);
     }
 
     @Override
-    public void a(b_2<FeedShareBean> call, v<FeedShareBean> response) {
+    public void a(Call<FeedShareBean> call, Response<FeedShareBean> response) {
         boolean isSuccessful = response.b() == 200;
         FeedShareBean resp = null;
         if (isSuccessful) {

@@ -10,7 +10,7 @@ import com.iqiyi.snap.ui.home.bean.ClickableItem;
 import com.iqiyi.snap.ui.home.bean.FeedShareBean;
 import com.velreren.share.core.ShareLauncher;
 
-import d.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ class ShareItemClickListener implements View.OnClickListener {
                 .url(bean.data.h5Url)
                 .shareType("webpage")
                 .platfrom(item.getHint())
-                .shareResultListener((status, message) -> b_2.a().a(new Runnable() {
+                .shareResultListener((status, message) -> AndroidSchedulers.a().a(new Runnable() {
                     @Override
                     public void run () {
                         shareView.sharing = false;

@@ -2,7 +2,7 @@ package com.iqiyi.snap.ui.home.view;
 
 import android.widget.ImageView;
 
-import c.d.a.d.d.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.iqiyi.snap.service.image.ImageService;
 import com.iqiyi.snap.utils.StringUtil;
@@ -19,7 +19,7 @@ class VideoCoverLoadListener implements ImageService.ResourceListener {
      * for a cover that has since been replaced is dropped.
      */
     @Override
-    public boolean onResourceReady(ImageView imageView, String url, Object model, b_2 resource,
+    public boolean onResourceReady(ImageView imageView, String url, Object model, GlideDrawable resource,
             boolean isFirstResource) {
         if (!StringUtil.isEmpty(url) && url.equals(stub.getCoverUrl())) {
             stub.coverDrawable = resource;

@@ -15,6 +15,8 @@ import com.iqiyi.snap.common.widget.RoundImageView;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.AttentionMsgInfoBean;
 import com.iqiyi.snap.utils.ViewUtil;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 /**
  * Row for one user in an attention list, with work and fan counts and a follow button. It shares
@@ -79,7 +81,7 @@ public class AttentionMsgItemView extends BaseRvItemView {
 
         nickname.setText(bean.nickname);
 
-        c.d.a.f_2 request = c.d.a.l.b(getContext()).a(bean.icon);
+        DrawableRequestBuilder request = Glide.b(getContext()).a(bean.icon);
         request.d_5(R.drawable.portrait_default);
         request.a(portrait);
 

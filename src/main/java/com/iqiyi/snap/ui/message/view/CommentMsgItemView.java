@@ -16,6 +16,7 @@ import com.iqiyi.snap.common.widget.RoundImageView;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.CommentMsgInfoBean;
 import com.iqiyi.snap.ui.feed.fragment.FeedCommentDialogFragment;
+import com.bumptech.glide.Glide;
 
 /**
  * Row for a comment or reply message. Shares item_msg_comment_or_reply with NewCommentMsgItemView,
@@ -96,14 +97,14 @@ public class CommentMsgItemView extends BaseRvItemView {
         CommentMsgInfoBean.CommentMsgDataContentBean bean = (CommentMsgInfoBean.CommentMsgDataContentBean) getData();
         // Text and images are refreshed only when messageContent is present.
         if (bean.messageContent != null) {
-            c.d.a.l.b(getContext()).a(bean.messageContent.icon).a(portrait);
+            Glide.b(getContext()).a(bean.messageContent.icon).a(portrait);
             nickname.setText(bean.messageContent.nickname);
             hint.setText(bean.messageContent.copy);
             if (bean.messageContent.comment != null) {
                 detail.setText(bean.messageContent.comment.commentContent);
             }
             publishTime.setText(FeedInfoConverter.formatRelativeTime(bean.messageContent.timestamp, ""));
-            c.d.a.l.b(getContext()).a(bean.messageContent.cover).a(cover);
+            Glide.b(getContext()).a(bean.messageContent.cover).a(cover);
         }
 
         // Ids and deleted flags are overwritten on every bind, so a recycled row carries the

@@ -10,6 +10,7 @@ import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.HomeTopModuleInfoBean;
 import com.iqiyi.snap.utils.ViewUtil;
+import com.bumptech.glide.Glide;
 
 /**
  * Top entry of the message home list: a background image, a portrait and an unread count badge.
@@ -61,7 +62,7 @@ public class HomeMsgTopModuleView extends BaseRvItemView {
             msgNum.setVisibility(View.GONE);
         } else {
             portrait.setVisibility(View.VISIBLE);
-            c.d.a.l.b(getContext()).a(dataBean.portraitUrl).a(portrait);
+            Glide.b(getContext()).a(dataBean.portraitUrl).a(portrait);
             msgNum.setVisibility(View.VISIBLE);
             // Counts of 99 and up show "99+", so exactly 99 also reads "99+". The wider text gets
             // 4dp right padding; a plain number gets 3dp.

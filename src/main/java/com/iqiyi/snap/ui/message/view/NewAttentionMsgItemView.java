@@ -13,6 +13,7 @@ import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.common.widget.RoundImageView;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.AttentionMsgInfoBean;
+import com.bumptech.glide.Glide;
 
 /**
  * Row for a new attention message with hint text and time. Same layout as AttentionMsgItemView,
@@ -68,7 +69,7 @@ public class NewAttentionMsgItemView extends BaseRvItemView {
         // Without messageContent nothing is updated, and the row keeps whatever an earlier bind
         // set.
         if (bean.messageContent != null) {
-            c.d.a.l.b(getContext()).a(bean.messageContent.icon).a(portrait);
+            Glide.b(getContext()).a(bean.messageContent.icon).a(portrait);
             nickname.setText(bean.messageContent.nickname);
             hint.setText(bean.messageContent.copy);
             opTime.setText(FeedInfoConverter.formatRelativeTime(bean.messageContent.timestamp, ""));

@@ -17,6 +17,7 @@ import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.CommentMsgInfoBean;
 import com.iqiyi.snap.ui.feed.fragment.FeedCommentDialogFragment;
 import com.iqiyi.snap.utils.StringUtil;
+import com.bumptech.glide.Glide;
 
 /**
  * Comment or reply row that also shows the top comment's author and text. Same layout as
@@ -100,9 +101,9 @@ public class NewCommentMsgItemView extends BaseRvItemView {
         if (bean.messageContent != null) {
             // An empty icon loads the bundled default portrait resource in place of a URL.
             if (StringUtil.isEmpty(bean.messageContent.icon)) {
-                c.d.a.l.b(getContext()).a(Integer.valueOf(R.drawable.portrait_default)).a(portrait);
+                Glide.b(getContext()).a(Integer.valueOf(R.drawable.portrait_default)).a(portrait);
             } else {
-                c.d.a.l.b(getContext()).a(bean.messageContent.icon).a(portrait);
+                Glide.b(getContext()).a(bean.messageContent.icon).a(portrait);
             }
             nickname.setText(bean.messageContent.nickname);
             hint.setText(bean.messageContent.copy);
@@ -115,7 +116,7 @@ public class NewCommentMsgItemView extends BaseRvItemView {
             // topCommentContent.
             topNickname.setText(bean.messageContent.topNickname + "：");
             publishTime.setText(FeedInfoConverter.formatRelativeTime(bean.messageContent.timestamp, ""));
-            c.d.a.l.b(getContext()).a(bean.messageContent.cover).a(cover);
+            Glide.b(getContext()).a(bean.messageContent.cover).a(cover);
         }
 
         // Ids and deleted flags are overwritten on every bind, so a recycled row carries the

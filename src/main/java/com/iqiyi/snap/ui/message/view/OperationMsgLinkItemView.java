@@ -10,6 +10,7 @@ import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.OperationMsgInfoBean;
+import com.bumptech.glide.Glide;
 
 public class OperationMsgLinkItemView extends BaseRvItemView {
     private TextView msgTime;
@@ -45,7 +46,7 @@ public class OperationMsgLinkItemView extends BaseRvItemView {
         if (msgContent != null) {
             msgTime.setText(c.i.p.d.e.b.f_2.a(msgContent.timestamp, ""));
             if (msgData.messageContent.operation != null) {
-                c.d.a.l.b(getContext())
+                Glide.b(getContext())
                         .a(msgData.messageContent.operation.cover)
                         .a(cover);
                 title.setText(msgData.messageContent.operation.title);

@@ -11,6 +11,7 @@ import com.iqiyi.snap.common.widget.RoundImageView;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.HomeMsgOverviewInfoBean;
 import com.iqiyi.snap.utils.ViewUtil;
+import com.bumptech.glide.Glide;
 
 public class OperationMsgModuleView extends BaseRvItemView {
     private RoundImageView operationPortrait;
@@ -46,7 +47,7 @@ public class OperationMsgModuleView extends BaseRvItemView {
     protected void setView() {
         HomeMsgOverviewInfoBean.OperationModuleDataBean data = (HomeMsgOverviewInfoBean.OperationModuleDataBean) getData();
         operationName.setText(data.nickname);
-        c.d.a.l.b(getContext())
+        Glide.b(getContext())
                 .a(data.icon)
                 .a(operationPortrait);
         operationNewMsgNum.setText(String.valueOf(data.unViewCount));

@@ -10,6 +10,7 @@ import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.common.widget.RoundImageView;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.OperationMsgInfoBean;
+import com.bumptech.glide.Glide;
 
 public class OperationMsgTextItemView extends BaseRvItemView {
     private TextView msgTime;
@@ -42,7 +43,7 @@ public class OperationMsgTextItemView extends BaseRvItemView {
         OperationMsgInfoBean.OperationMsgDataContentCoreBean msgContent = msgData.messageContent;
         if (msgContent != null) {
             msgTime.setText(c.i.p.d.e.b.f_2.a(msgContent.timestamp, ""));
-            c.d.a.l.b(getContext())
+            Glide.b(getContext())
                     .a(msgData.messageContent.icon)
                     .a(portrait);
             if (msgData.messageContent.operation != null) {

@@ -11,6 +11,7 @@ import com.iqiyi.snap.common.fragment.BaseUiFragment;
 import com.iqiyi.snap.common.widget.RoundImageView;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView;
 import com.iqiyi.snap.service.data.bean.message.ReceivedPraiseMsgInfoBean;
+import com.bumptech.glide.Glide;
 
 public class ReceivedPraiseMsgItemView extends BaseRvItemView implements View.OnClickListener {
 
@@ -64,13 +65,13 @@ public class ReceivedPraiseMsgItemView extends BaseRvItemView implements View.On
     protected void setView() {
         ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean msgData = (ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean) getData();
         if (msgData.messageContent != null) {
-            c.d.a.l.b(getContext())
+            Glide.b(getContext())
                     .a(msgData.messageContent.icon)
                     .a(portrait);
             nickname.setText(msgData.messageContent.nickname);
             hint.setText(msgData.messageContent.copy);
             opTime.setText(c.i.p.d.e.b.f_2.a(msgData.messageContent.timestamp, ""));
-            c.d.a.l.b(getContext())
+            Glide.b(getContext())
                     .a(msgData.messageContent.cover)
                     .a(cover);
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
 import app.music.model.MusicTrackItem;
 import app.music.player.MusicPlayer;
 
@@ -79,7 +79,7 @@ public class PresentMusicItemView extends BaseRvItemView implements View.OnClick
         // The bound data must be a MusicTrackItem; any other type throws ClassCastException here.
         MusicTrackItem item = (MusicTrackItem) getData();
 
-        l.b(getContext())
+        Glide.b(getContext())
                 .a(item.getCoverUrl())
                 .a(musicCover);
         musicName.setText(item.getName());

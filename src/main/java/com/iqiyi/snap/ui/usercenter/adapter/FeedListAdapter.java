@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
 import app.edit.publish.flow.PublishQueue;
 import app.edit.publish.flow.VideoPublishFragment;
 import app.passport.PassportToast;
@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * Adapter positions run in this order: all uploading items, then all feed items, then exactly one
@@ -249,7 +250,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // used instead.
                 if (StringUtil.isEmpty(coverUrl) && bean.videoAuditingItem != null)
                     coverUrl = bean.videoAuditingItem.coverPath;
-                c.d.a.f_2 builder = l.b(itemView.getContext())
+                DrawableRequestBuilder builder = Glide.b(itemView.getContext())
                         .a(coverUrl);
                 builder.c_5(R.color.color14);
                 builder.a(cover);
@@ -257,7 +258,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // 125 gives "02:05" and 3725 gives "62:05".
                 deadlineText.setText(String.format("%02d:%02d", bean.file.duration / 60, bean.file.duration % 60));
             } else {
-                l.b(itemView.getContext())
+                Glide.b(itemView.getContext())
                         .a(R.color.color14)
                         .a(cover);
                 deadlineText.setText("00:00");
@@ -367,7 +368,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewGroup.LayoutParams params = imageRoot.getLayoutParams();
             params.height = (int) (screenWidth * 0.28);
 
-            c.d.a.f_2 builder = l.b(itemView.getContext())
+            DrawableRequestBuilder builder = Glide.b(itemView.getContext())
                     .a(obj.getCoverPath());
             builder.c_5(R.color.color14);
             builder.a(cover);

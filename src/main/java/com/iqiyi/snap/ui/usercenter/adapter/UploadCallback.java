@@ -4,7 +4,7 @@ import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishListener;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishStatus;
 
-import d.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Forwards publish events to one holder. Activity liveness is checked before and again inside the
@@ -21,7 +21,7 @@ class UploadCallback implements VideoPublishListener {
     public void onProgressChanged(VideoPublishItem obj, float progress) {
         if (!holder.adapter.fragment.isActivityAlive())
             return;
-        b_2.a().a(() -> {
+        AndroidSchedulers.a().a(() -> {
             if (!holder.adapter.fragment.isActivityAlive())
                 return;
             // The index is -1 once the item has left the list.
@@ -33,7 +33,7 @@ class UploadCallback implements VideoPublishListener {
     public void onStatusChanged(VideoPublishItem obj, VideoPublishStatus status) {
         if (!holder.adapter.fragment.isActivityAlive())
             return;
-        b_2.a().a(() -> {
+        AndroidSchedulers.a().a(() -> {
             if (!holder.adapter.fragment.isActivityAlive())
                 return;
             holder.bindUploadState(obj, holder.adapter.indexOfUpload(obj));

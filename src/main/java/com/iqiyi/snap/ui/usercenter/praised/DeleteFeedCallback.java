@@ -6,14 +6,15 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns the delete response into onResult(success, data). A null callback is allowed, and the
  * result is then dropped.
  */
-class DeleteFeedCallback implements d_2<ResponseBean<Boolean>> {
+class DeleteFeedCallback implements Callback<ResponseBean<Boolean>> {
     final FeedInfoManager owner;
     final FeedDataManager.ResultCallback callback;
 
@@ -23,7 +24,7 @@ class DeleteFeedCallback implements d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, k.v<ResponseBean<Boolean>> response) {
+    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logInfo(owner.tag, "deleteFeed onResponse:response.code()=" + response.b());
         Logger.logInfo(owner.tag, "deleteFeed onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
         // Any value other than 200, or a missing body, is passed on as failure with null data.
@@ -41,7 +42,7 @@ class DeleteFeedCallback implements d_2<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(b_2<ResponseBean<Boolean>> call, Throwable t) {
+    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
         // A failed call is reported the same way as a bad response.
         if (callback != null) {
             callback.onResult(false, null);

@@ -4,14 +4,15 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.ui.usercenter.bean.FeedFollowBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Logs every follow-state response and forwards it unfiltered; observeFeedFollow does the
  * filtering. On failure only the stack trace is printed, so subscribers receive nothing.
  */
-class FeedFollowCallback implements d_2<FeedFollowBean> {
+class FeedFollowCallback implements Callback<FeedFollowBean> {
     final FeedInfoManager owner;
 
     FeedFollowCallback(FeedInfoManager owner) {
@@ -19,14 +20,14 @@ class FeedFollowCallback implements d_2<FeedFollowBean> {
     }
 
     @Override
-    public void a(b_2<FeedFollowBean> call, k.v<FeedFollowBean> response) {
+    public void a(Call<FeedFollowBean> call, Response<FeedFollowBean> response) {
         Logger.logInfo(owner.tag, "getFeedFollow onResponse:response.code()=" + response.b());
         Logger.logInfo(owner.tag, "getFeedFollow onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
         owner.requestSubject.h(response);
     }
 
     @Override
-    public void a(b_2<FeedFollowBean> call, Throwable t) {
+    public void a(Call<FeedFollowBean> call, Throwable t) {
         t.printStackTrace();
     }
 }

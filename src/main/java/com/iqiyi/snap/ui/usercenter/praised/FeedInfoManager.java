@@ -13,7 +13,10 @@ import com.iqiyi.snap.common.widget.MenuView;
 import com.iqiyi.snap.common.widget.UiAlertDialog;
 import com.iqiyi.snap.ui.usercenter.bean.FeedFollowBean;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import retrofit2.Response;
 
 /**
  * Singleton for feed-level actions: loading follow state, deleting and reporting, together with
@@ -24,7 +27,7 @@ public class FeedInfoManager {
     /**
      * Receives every follow response unfiltered; observeFeedFollow applies the filter.
      */
-    d.a.j.b_2<k.v<FeedFollowBean>> requestSubject = d.a.j.b_2.n();
+    PublishSubject<Response<FeedFollowBean>> requestSubject = PublishSubject.n();
     UiAlertDialog deleteDialog;
     private MenuView loadingDialog;
 
@@ -42,11 +45,11 @@ public class FeedInfoManager {
         }
     }
 
-    private FeedFollowBean.FeedFollowDataBean extractFeedFollow(k.v<FeedFollowBean> response) {
+    private FeedFollowBean.FeedFollowDataBean extractFeedFollow(Response<FeedFollowBean> response) {
         return response.a() != null ? response.a().data : null;
     }
 
-    private boolean isSuccess(k.v<FeedFollowBean> response) {
+    private boolean isSuccess(Response<FeedFollowBean> response) {
         return response.b() == 200;
     }
 
@@ -100,8 +103,8 @@ public class FeedInfoManager {
     /**
      * Emits only responses that pass isSuccess, mapped to their data bean, which can be null.
      */
-    public d.a.p<FeedFollowBean.FeedFollowDataBean> observeFeedFollow() {
-        return requestSubject.a((h_2<k.v<FeedFollowBean>>) this::isSuccess).f(this::extractFeedFollow);
+    public Observable<FeedFollowBean.FeedFollowDataBean> observeFeedFollow() {
+        return requestSubject.a((Predicate<Response<FeedFollowBean>>) this::isSuccess).f(this::extractFeedFollow);
     }
 
     /**

@@ -2,14 +2,15 @@ package com.iqiyi.snap.ui.usercenter.praised;
 
 import com.iqiyi.snap.ui.usercenter.bean.PraisedFeedInfoBean;
 
-import k.b_2;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one praised-feed response. Results that arrive after the activity is gone are dropped
  * entirely.
  */
-class PraisedFeedCallback implements d_2<PraisedFeedInfoBean> {
+class PraisedFeedCallback implements Callback<PraisedFeedInfoBean> {
     final PraisedFragment owner;
 
     PraisedFeedCallback(PraisedFragment praisedFragment) {
@@ -31,12 +32,12 @@ class PraisedFeedCallback implements d_2<PraisedFeedInfoBean> {
     }
 
     @Override
-    public void a(b_2 call, Throwable th) {
+    public void a(Call call, Throwable th) {
         handleResult(false, null);
     }
 
     @Override
-    public void a(b_2<PraisedFeedInfoBean> call, k.v<PraisedFeedInfoBean> response) {
+    public void a(Call<PraisedFeedInfoBean> call, Response<PraisedFeedInfoBean> response) {
         // Only 200 counts as data. Anything else goes to the error path with a null body.
         boolean hasData = response.b() == 200;
         PraisedFeedInfoBean praisedFeedInfoBean = null;

@@ -24,7 +24,7 @@ import com.iqiyi.snap.utils.ViewUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import k.d_2;
+import retrofit2.Callback;
 
 /**
  * Lists praised feeds page by page using a server cursor. Pulling down reloads from initialIndex
@@ -165,7 +165,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
         resetIndexes();
     }
 
-    protected void requestPraisedFeeds(long nextIndex, int pageSize, d_2<PraisedFeedInfoBean> callback) {
+    protected void requestPraisedFeeds(long nextIndex, int pageSize, Callback<PraisedFeedInfoBean> callback) {
         SnapApi.getInstance().getPraisedFeeds(nextIndex, pageSize, callback);
     }
 

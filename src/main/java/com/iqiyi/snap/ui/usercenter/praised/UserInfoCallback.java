@@ -5,15 +5,15 @@ import com.iqiyi.snap.common.widget.CommonLoadingView;
 import com.iqiyi.snap.ui.usercenter.bean.UserInfoBean;
 import com.iqiyi.snap.utils.JsonUtil;
 
-import k.b_2;
-import k.d_2;
-import k.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both callbacks are named a and are told apart by the type of their second parameter. isSelf is
  * only logged.
  */
-class UserInfoCallback implements d_2<UserInfoBean> {
+class UserInfoCallback implements Callback<UserInfoBean> {
     final UserInfoManager manager;
 
     final boolean isSelf;
@@ -27,14 +27,14 @@ class UserInfoCallback implements d_2<UserInfoBean> {
     }
 
     @Override
-    public void a(b_2<UserInfoBean> call, Throwable th) {
+    public void a(Call<UserInfoBean> call, Throwable th) {
         // A failure hides the loading view and emits nothing to requestSubject.
         th.printStackTrace();
         this.loadingView.setVisible(false);
     }
 
     @Override
-    public void a(b_2<UserInfoBean> call, v<UserInfoBean> response) {
+    public void a(Call<UserInfoBean> call, Response<UserInfoBean> response) {
         Logger.logInfo(this.manager.tag, "getUserInfo onResponse:response.code()=" + response.b() + ".isSelf:" + this.isSelf);
         Logger.logInfo(this.manager.tag, "getUserInfo onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
         // Every response is forwarded regardless of its code, and the loading view is left

@@ -13,7 +13,10 @@ import com.iqiyi.snap.common.widget.UiAlertDialog;
 import com.iqiyi.snap.ui.home.bean.UiFeedInfo;
 import com.iqiyi.snap.ui.usercenter.bean.UserInfoBean;
 
-import d.a.d.h_2;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import retrofit2.Response;
 
 /**
  * Process-wide singleton that owns the report dialog and the more-menu. User info responses are
@@ -21,7 +24,7 @@ import d.a.d.h_2;
  */
 public class UserInfoManager {
     String tag = "UserInfoDataManager";
-    d.a.j.b_2<k.v<UserInfoBean>> requestSubject = d.a.j.b_2.n();
+    PublishSubject<Response<UserInfoBean>> requestSubject = PublishSubject.n();
     UiAlertDialog reportDialog;
     private MenuView loadingDialog;
 
@@ -50,11 +53,11 @@ public class UserInfoManager {
     /**
      * Returns null when the response carries no body.
      */
-    private UserInfoBean.UserInfoDataBean extractUserInfo(k.v<UserInfoBean> response) {
+    private UserInfoBean.UserInfoDataBean extractUserInfo(Response<UserInfoBean> response) {
         return response.a() != null ? response.a().data : null;
     }
 
-    private boolean isSuccess(k.v<UserInfoBean> response) {
+    private boolean isSuccess(Response<UserInfoBean> response) {
         return response.b() == 200;
     }
 
@@ -92,7 +95,7 @@ public class UserInfoManager {
      * Only responses that pass isSuccess (value 200) reach subscribers. They are mapped to their
      * data bean, which may be null.
      */
-    public d.a.p<UserInfoBean.UserInfoDataBean> observeUserInfo() {
-        return requestSubject.a((h_2<k.v<UserInfoBean>>) this::isSuccess).f(this::extractUserInfo);
+    public Observable<UserInfoBean.UserInfoDataBean> observeUserInfo() {
+        return requestSubject.a((Predicate<Response<UserInfoBean>>) this::isSuccess).f(this::extractUserInfo);
     }
 }

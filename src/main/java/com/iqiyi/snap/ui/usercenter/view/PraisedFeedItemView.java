@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.statistic.DeviceInfo;
 import app.statistic.StatisticsTracker;
 import app.feed.data.FeedInfoConverter;
-import c.d.a.f_2;
-import c.d.a.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.fragment.BaseUiFragment;
@@ -121,7 +121,7 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
             vPraisedFeedCoverBottomMask.setVisibility(View.VISIBLE);
             if (data.file != null) {
                 // Loads the static cover, with color14 as the placeholder.
-                f_2 builder = l.b(getContext())
+                DrawableRequestBuilder builder = Glide.b(getContext())
                         .a(data.file.staticCoverUrl);
                 builder.c_5(R.color.color14);
                 builder.a(ivPraisedFeedCover);
@@ -150,7 +150,7 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
             ivPraisedFeedAuthorPortrait.setVisibility(View.VISIBLE);
             ivPraisedFeedAuthorPortraitDelete.setVisibility(View.INVISIBLE);
             if (data.user != null) {
-                f_2 builder = l.b(getContext())
+                DrawableRequestBuilder builder = Glide.b(getContext())
                         .a(data.user.icon);
                 builder.c_5(R.color.color14);
                 builder.a(ivPraisedFeedAuthorPortrait);

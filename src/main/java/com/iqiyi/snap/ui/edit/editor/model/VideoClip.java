@@ -8,8 +8,8 @@ import app.evneria.MediaInfoHolder;
 import app.editor.subtitle.VideoEditProject;
 import c.i.p.d.b.model.ResourceInfo;
 
-import d.a.w;
-import d.a.z;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 public class VideoClip {
     public final String sourcePath;
@@ -109,16 +109,16 @@ public class VideoClip {
         return hasMediaInfo ? (int) (mediaInfo.video.duration / speed) : 2000;
     }
 
-    public w<Bitmap> getFrame() {
+    public Single<Bitmap> getFrame() {
         // Each direction caches its own frame; a hit skips extraction.
         Bitmap bitmap = useRewind ? rewindFrame : normalFrame;
         // 已有frame
         if (bitmap != null) {
-            return w.a(bitmap);
+            return Single.a(bitmap);
         }
 
         // 重新取帧
-        w<Bitmap> frame = w.a((z<Bitmap>) (emitter) -> {
+        Single<Bitmap> frame = Single.a((SingleOnSubscribe<Bitmap>) (emitter) -> {
             VideoEditProject.getInstance().getEngine().frameExtractor.extractFrame(frameTime, (result)->{
                 // A null result never reaches onSuccess or loadRewindFrame.
                 if (result == null) {

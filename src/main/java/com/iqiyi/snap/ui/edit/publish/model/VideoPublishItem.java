@@ -10,19 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @Metadata(d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010\t\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010!\n\u0002\b\u0005\n\u0002\u0010\u0007\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u000f\n\u0002\u0010\u0002\n\u0002\b\f\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\u0002\b\u0004\b\u0086\b\u0018\0 K2\u00020\u0001:\u0001KBI\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\b\u0002\u0010\u0004\u001a\u00020\u0003\u0012\b\b\u0002\u0010\u0005\u001a\u00020\u0003\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u0012\b\b\u0002\u0010\b\u001a\u00020\u0007\u0012\u0006\u0010\t\u001a\u00020\u0003\u0012\n\b\u0002\u0010\n\u001a\u0004\u0018\u00010\u000b\u00a2\u0006\u0002\u0010\fJ\u000e\u00108\u001a\u0002092\u0006\u0010\u0018\u001a\u00020\u0019J\t\u0010:\u001a\u00020\u0003H\u00c6\u0003J\t\u0010;\u001a\u00020\u0003H\u00c6\u0003J\t\u0010<\u001a\u00020\u0003H\u00c6\u0003J\t\u0010=\u001a\u00020\u0007H\u00c6\u0003J\t\u0010>\u001a\u00020\u0007H\u00c6\u0003J\t\u0010?\u001a\u00020\u0003H\u00c6\u0003J\u0010\u0010@\u001a\u0004\u0018\u00010\u000bH\u00c6\u0003\u00a2\u0006\u0002\u00104JV\u0010A\u001a\u00020\u00002\b\b\u0002\u0010\u0002\u001a\u00020\u00032\b\b\u0002\u0010\u0004\u001a\u00020\u00032\b\b\u0002\u0010\u0005\u001a\u00020\u00032\b\b\u0002\u0010\u0006\u001a\u00020\u00072\b\b\u0002\u0010\b\u001a\u00020\u00072\b\b\u0002\u0010\t\u001a\u00020\u00032\n\b\u0002\u0010\n\u001a\u0004\u0018\u00010\u000bH\u00c6\u0001\u00a2\u0006\u0002\u0010BJ\u0006\u0010C\u001a\u000209J\u0013\u0010D\u001a\u00020\u00072\b\u0010E\u001a\u0004\u0018\u00010FH\u00d6\u0003J\t\u0010G\u001a\u00020HH\u00d6\u0001J\u0006\u0010I\u001a\u000209J\t\u0010J\u001a\u00020\u0003H\u00d6\u0001R\u0011\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\r\u0010\u000eR\u0011\u0010\u0005\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u000f\u0010\u0010R\u0011\u0010\u0004\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0011\u0010\u0010R \u0010\u0012\u001a\u0004\u0018\u00010\u00138\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0014\u0010\u0015\"\u0004\b\u0016\u0010\u0017R \u0010\u0018\u001a\u0004\u0018\u00010\u00198\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001a\u0010\u001b\"\u0004\b\u001c\u0010\u001dR$\u0010\u001e\u001a\b\u0012\u0004\u0012\u00020\u00190\u001f8\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b \u0010!\"\u0004\b\"\u0010#R \u0010&\u001a\u00020%2\u0006\u0010$\u001a\u00020%8\u0006@BX\u0087\u000e\u00a2\u0006\b\n\0\u001a\u0004\b'\u0010(R \u0010*\u001a\u00020)2\u0006\u0010$\u001a\u00020)8\u0006@BX\u0087\u000e\u00a2\u0006\b\n\0\u001a\u0004\b+\u0010,R\u001e\u0010-\u001a\u00020\u000b8\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b.\u0010/\"\u0004\b0\u00101R\u0011\u0010\b\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b2\u0010\u000eR\u0015\u0010\n\u001a\u0004\u0018\u00010\u000b\u00a2\u0006\n\n\u0002\u00105\u001a\u0004\b3\u00104R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b6\u0010\u0010R\u0011\u0010\t\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b7\u0010\u0010\u00a8\u0006L", d2 = {"Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "Ljava/io/Serializable;", "title", "", "desc", "coverPath", "allVisible", "", "saveLocal", "videoPath", "templateId", "", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;ZZLjava/lang/String;Ljava/lang/Long;)V", "getAllVisible", "()Z", "getCoverPath", "()Ljava/lang/String;", "getDesc", "disposable", "Lio/reactivex/disposables/Disposable;", "getDisposable", "()Lio/reactivex/disposables/Disposable;", "setDisposable", "(Lio/reactivex/disposables/Disposable;)V", "listener", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishListener;", "getListener", "()Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishListener;", "setListener", "(Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishListener;)V", "listenerList", "", "getListenerList", "()Ljava/util/List;", "setListenerList", "(Ljava/util/List;)V", "<set-?>", "", "progress", "getProgress", "()F", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishStatus;", "publishStatus", "getPublishStatus", "()Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishStatus;", "publishTime", "getPublishTime", "()J", "setPublishTime", "(J)V", "getSaveLocal", "getTemplateId", "()Ljava/lang/Long;", "Ljava/lang/Long;", "getTitle", "getVideoPath", "addListener", "", "component1", "component2", "component3", "component4", "component5", "component6", "component7", "copy", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;ZZLjava/lang/String;Ljava/lang/Long;)Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "dispose", "equals", "other", "", "hashCode", "", "retry", "toString", "Companion", "app_release"}, mv = {1, 1,
         15})
 public final class VideoPublishItem implements Serializable {
     public static final Companion Companion = new Companion(null);
     private static final VideoPublishListener shareListener = new ListenerBroadcaster();
-    @c.b.a.a.b_2(serialize = false)
+    @JSONField(serialize = false)
     private Disposable disposable;
-    @c.b.a.a.b_2(serialize = false)
+    @JSONField(serialize = false)
     private VideoPublishListener listener;
-    @c.b.a.a.b_2(serialize = false)
+    @JSONField(serialize = false)
     private float progress;
-    @c.b.a.a.b_2(serialize = false)
+    @JSONField(serialize = false)
     private long publishTime;
     private final String title;
     private final String desc;
@@ -48,7 +49,7 @@ public final class VideoPublishItem implements Serializable {
         return videoPath;
     }
 
-    @c.b.a.a.b_2(serialize = false)
+    @JSONField(serialize = false)
     private VideoPublishStatus publishStatus;
     private final boolean allVisible;
 
@@ -89,7 +90,7 @@ public final class VideoPublishItem implements Serializable {
     }
 
     private final String videoPath;
-    @c.b.a.a.b_2(serialize = false)
+    @JSONField(serialize = false)
     private List<VideoPublishListener> listenerList;
     private final Long templateId;
 

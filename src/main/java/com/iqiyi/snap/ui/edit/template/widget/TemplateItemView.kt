@@ -5,8 +5,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import c.d.a.l
-import com.iqiyi.snap.R
+import com.bumptech.glide.Glideimport com.iqiyi.snap.R
 import com.iqiyi.snap.common.fragment.BaseUiFragment
 import com.iqiyi.snap.common.widget.RoundImageView
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView
@@ -14,6 +13,7 @@ import com.iqiyi.snap.service.data.bean.template.TemplateBean
 import com.iqiyi.snap.service.image.ImageSizeManager.SizeX3
 import com.iqiyi.snap.service.image.scale
 import com.iqiyi.snap.service.image.toRealSize
+import com.bumptech.glide.Glide
 
 class TemplateItemView: BaseRvItemView {
 
@@ -66,7 +66,7 @@ class TemplateItemView: BaseRvItemView {
         // Derived from the same sizeM as the layout ratio, so the requested image size matches the
         // slot.
         val s = toRealSize(sizeM)
-        l.b(context)
+        Glide.b(context)
             .a(template.coverUrl?.let { scale(it, sizeM) }).q()
             .apply {
                 n()

@@ -2,7 +2,8 @@ package com.iqiyi.snap.common.widget.pull.core.anim;
 
 import android.view.animation.Interpolator;
 
-import c.k.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * 动画工厂
@@ -13,8 +14,8 @@ public class AnimatorFactory implements AnimatorMarker {
     /**
      * Values must be floats, because the update listener casts the value to Float.
      */
-    public c.k.a.a_2 createAnimator(int duration, int state, Interpolator interpolator, AnimationCallback callback, float... values) {
-        p animator = p.a(values);
+    public Animator createAnimator(int duration, int state, Interpolator interpolator, AnimationCallback callback, float... values) {
+        ValueAnimator animator = ValueAnimator.a(values);
         animator.g(duration);
         animator.a(interpolator);
         animator.f(state);

@@ -1,15 +1,15 @@
 package com.iqiyi.snap.common.widget.pull.core.anim;
 
-import c.k.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class AnimatorUpdateListener implements p.b_2 {
+class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     AnimatorUpdateListener(AnimatorFactory factory, AnimationCallback callback) {
         this.factory = factory;
         this.callback = callback;
     }
 
     @Override
-    public void a(p animator) {
+    public void a(ValueAnimator animator) {
         // The cast holds only because AnimatorFactory builds the animator from float values.
         callback.onAnimationUpdate((Float) animator.r());
     }

@@ -16,8 +16,8 @@ import com.iqiyi.snap.utils.LifecycleDisposer;
 import com.iqiyi.snap.utils.PrefsHelper;
 import com.iqiyi.snap.utils.ViewUtil;
 
-import d.a.d.h_2;
-import d.a.p;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Constructor;
 
@@ -81,20 +81,20 @@ public class EditOperate {
         tabSticker.setOnClickListener(v -> select(tabSticker));
         tabSound.setOnClickListener(v -> select(tabSound));
 
-        p<Boolean> yObserver = editManager.observeSelectedClip()
+        Observable<Boolean> yObserver = editManager.observeSelectedClip()
                 .f(selected -> editManager.isSelectionValid());
         // A negative index means no transition is selected.
-        p<Boolean> hObserver = editManager.observeSelectedTransition()
+        Observable<Boolean> hObserver = editManager.observeSelectedTransition()
                 .f(selected -> (selected >= 0));
 
         LifecycleDisposer.disposeOnDestroy(rootView, hObserver
-                .a((h_2<Boolean>) v -> v && tabCurrent != tabTransition)
+                .a((Predicate<Boolean>) v -> v && tabCurrent != tabTransition)
                 .d(v -> {
                     select(tabTransition);
                 }));
         LifecycleDisposer.disposeOnDestroy(rootView, yObserver
                 .b()
-                .a((h_2<Boolean>) v -> v)
+                .a((Predicate<Boolean>) v -> v)
                 .d(v -> {
                     // Opens the clip tab only when no tab is open yet, so a later clip selection
                     // never switches away from the tab the user picked.
@@ -105,7 +105,7 @@ public class EditOperate {
 
         // The tip shows only when there is neither a valid clip selection nor a selected
         // transition. The open tab's content is then hidden, but it stays current.
-        LifecycleDisposer.disposeOnDestroy(rootView, p.a(yObserver, hObserver,
+        LifecycleDisposer.disposeOnDestroy(rootView, Observable.a(yObserver, hObserver,
                 (x, y) -> x || y)
                 .b()
                 .d(v -> {

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import c.j.a.b.b_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.widget.ReflectiveToast;
@@ -23,13 +23,14 @@ import app.media.picker.MediaUploadFragment;
 import app.preview.VideoClipFragment;
 import com.iqiyi.snap.utils.LifecycleDisposer;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
-import d.a.j_2;
-import d.a.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Clip tab: cut, insert, copy, split, reverse, delete and the speed submenu.
@@ -104,35 +105,35 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
     private void initEvent() {
 
         // Works on the file currently played: reversePath when inverted, otherwise path.
-        b_2.a(btnCut)
-                .a((h_2<Object>) none -> editManager.isSelectionValid())
+        RxView.a(btnCut)
+                .a((Predicate<Object>) none -> editManager.isSelectionValid())
                 .f(o -> new Pair(!editManager.getSelectedClip().inverted ?
                         editManager.getSelectedClip().path : editManager.getSelectedClip().reversePath, editManager.getTotalDuration()))
                 .a(VideoClipFragment.createVideoPicker(fragment))
-                .d((e_2<String>) editManager::replaceClipPath);
-        b_2.a(btnInsert)
-                .a((h_2<Object>) none -> ensureVideoTime(none))
-                .a((h_2<Object>) none -> editManager.isSelectionValid())
+                .d((Consumer<String>) editManager::replaceClipPath);
+        RxView.a(btnInsert)
+                .a((Predicate<Object>) none -> ensureVideoTime(none))
+                .a((Predicate<Object>) none -> editManager.isSelectionValid())
                 .f(none -> editManager.getTotalDuration())
                 .a(MediaUploadFragment.createMediaPicker(fragment))
-                .d((e_2<Pair>) (j) -> {
+                .d((Consumer<Pair>) (j) -> {
                     editManager.importClips((List) j.first, (List) j.second);
                 });
         // A copy adds the selected clip's length, so that length counts toward the cap.
-        b_2.a(btnCopy)
-                .a((h_2<Object>) none -> ensureVideoTimePlusCurrent(none))
+        RxView.a(btnCopy)
+                .a((Predicate<Object>) none -> ensureVideoTimePlusCurrent(none))
                 .d(none -> {
                     editManager.duplicateClip();
                 });
-        b_2.a(btnSplit)
-                .a((h_2<Object>) none -> editManager.isSelectionValid())
+        RxView.a(btnSplit)
+                .a((Predicate<Object>) none -> editManager.isSelectionValid())
                 .f(none -> editManager.getSelectedClip().inverted ?
                         editManager.getSelectedClip().reversePath : editManager.getSelectedClip().path)
                 .a(VideoCutFragment.requestVideoPaths(fragment))
-                .d((e_2<List>) editManager::replaceSelectedClips);
-        b_2.a(btnInverted)
+                .d((Consumer<List>) editManager::replaceSelectedClips);
+        RxView.a(btnInverted)
                 .e(none -> editManager.ensureClipReady())
-                .d((e_2<Boolean>) inverted -> {
+                .d((Consumer<Boolean>) inverted -> {
                     updateInvertedButtonState((boolean) inverted);
                 });
         btnRotate
@@ -143,10 +144,10 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                 .setOnClickListener(v -> {
                     // Keeps currentSpeed following the selected clip until the context is
                     // destroyed.
-                    d.a.b.b_2 resetAsync = editManager.observeSelectedClip()
-                            .a((h_2<Integer>) i -> editManager.isSelectionValid())
+                    Disposable resetAsync = editManager.observeSelectedClip()
+                            .a((Predicate<Integer>) i -> editManager.isSelectionValid())
                             .f(i -> editManager.getSelectedClip())
-                            .d((e_2<VideoClip>) v1 -> {
+                            .d((Consumer<VideoClip>) v1 -> {
                                 currentSpeed = v1.speed;
                             });
                     LifecycleDisposer.disposeOnDestroy(((f_2) view.getContext()), resetAsync);
@@ -154,8 +155,8 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                     getSubmenu().show();
                 });
         // Needs more than one clip, then a confirmation, before the clip is removed.
-        b_2.a(btnDelete)
-                .a((h_2<Object>) none -> ensureVideoCount(none))
+        RxView.a(btnDelete)
+                .a((Predicate<Object>) none -> ensureVideoCount(none))
                 .d(none -> {
                     return ensureDelete(none);
                 })
@@ -165,9 +166,9 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
 
         LifecycleDisposer.disposeOnDestroy(fragment,
                 editManager.observeSelectedClip()
-                        .a((h_2<Integer>) i -> editManager.isSelectionValid())
+                        .a((Predicate<Integer>) i -> editManager.isSelectionValid())
                         .f(i -> editManager.getSelectedClip().inverted)
-                        .d((e_2<Boolean>) inverted -> {
+                        .d((Consumer<Boolean>) inverted -> {
                             updateInvertedButtonState((boolean) inverted);
                         }));
     }
@@ -236,8 +237,8 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
     /**
      * Only the delete button passes none on through onSuccess, so removal waits for that button.
      */
-    private j_2<Object> ensureDelete(Object none) {
-        return j_2.a((m<Object>) emitter -> {
+    private Maybe<Object> ensureDelete(Object none) {
+        return Maybe.a((MaybeOnSubscribe<Object>) emitter -> {
             UiAlertDialog.Builder builder = new UiAlertDialog.Builder(view.getContext());
             builder.setMessage("删除所选视频片段？");
             builder.setThirdButton("删除", (dialog, which) -> {

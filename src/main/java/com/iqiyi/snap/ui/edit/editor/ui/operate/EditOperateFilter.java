@@ -18,8 +18,8 @@ import com.iqiyi.snap.common.widget.VideoSeekBar;
 import com.iqiyi.snap.ui.edit.editor.model.VideoClip;
 import com.iqiyi.snap.utils.LifecycleDisposer;
 
-import d.a.d.e_2;
-import d.a.d.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 
@@ -68,11 +68,11 @@ public class EditOperateFilter extends EditOperate.AbstractOperateModule {
         // Ties the subscription to the context's lifecycle, so the context must be a
         // LifecycleOwner or this cast fails.
         LifecycleDisposer.disposeOnDestroy((LifecycleOwner) moduleView.getContext(),
-                editManager.observeCurrentSegmentIndex().a((h_2<Integer>) integer -> {
+                editManager.observeCurrentSegmentIndex().a((Predicate<Integer>) integer -> {
                     return editManager.hasCurrentSegment();
                 }).f(integer -> {
                     return editManager.getCurrentSegment();
-                }).d((e_2<VideoClip>) videoClip -> onCurrentVideoSegmentChanged(videoClip))
+                }).d((Consumer<VideoClip>) videoClip -> onCurrentVideoSegmentChanged(videoClip))
         );
         adapter.setIndex(editManager.getCurrentSegment().filter);
     }

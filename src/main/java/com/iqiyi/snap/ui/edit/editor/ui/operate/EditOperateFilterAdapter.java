@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
 import c.i.p.d.b.model.ResourceInfo;
 import app.editor.subtitle.VideoEditProject;
 
@@ -52,7 +52,7 @@ public class EditOperateFilterAdapter extends RecyclerView.Adapter<EditOperateFi
     @Override
     public void onBindViewHolder(FilterHolder holder, final int position) {
         holder.tv_filter_name.setText(list.get(position).format);
-        l.b(holder.itemView.getContext())
+        Glide.b(holder.itemView.getContext())
                 .a(list.get(position).size)
                 .a(holder.iv_filter_image);
 
