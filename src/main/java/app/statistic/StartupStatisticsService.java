@@ -26,7 +26,7 @@ public final class StartupStatisticsService  {
    * The fixed query (t, mod) in the path is combined with the map that report() receives.
    */
   interface StatisticsApi {
-    @f_2("qos?t=50318_1&mod=cn_s")
+    @GET("qos?t=50318_1&mod=cn_s")
     Call<ResponseBody> report(@QueryMap Map<String, String> data);
   }
 

@@ -55,7 +55,7 @@ public class TimelinePresenter{
      */
     private final List<VideoClip> clips = new ArrayList<>();
 
-    private final CompositeDisposable disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     final VideoEditProject editor;
 

@@ -10,6 +10,6 @@ public interface AboutUsApi {
     /**
      * The appId argument is sent under the name app_type.
      */
-    @f_2("/aggregate/3.0/about_us")
-    Call<AboutUsInfoBean> fetchAboutUs(@t("app_type") String appId);
+    @GET("/aggregate/3.0/about_us")
+    Call<AboutUsInfoBean> fetchAboutUs(@Query("app_type") String appId);
 }

@@ -18,26 +18,26 @@ import retrofit2.http.Field;
  */
 public interface LogApi {
     @FormUrlEncoded
-    @k_2("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @o("qos")
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("qos")
     Call<ResponseBody> reportQos(@Field("msg") String msgs);
 
-    @f_2("act")
+    @GET("act")
     Call<ResponseBody> reportActByGet(@QueryMap Map<String, String> map);
 
     @FormUrlEncoded
-    @k_2("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @o("act")
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("act")
     Call<ResponseBody> reportAct(@Field("msg") String msgs);
 
-    @f_2("b")
+    @GET("b")
     Call<ResponseBody> reportBByGet(@QueryMap Map<String, String> map);
 
     @FormUrlEncoded
-    @k_2("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @o("b")
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("b")
     Call<ResponseBody> reportB(@Field("msg") String msgs);
 
-    @f_2("qos")
+    @GET("qos")
     Call<ResponseBody> reportQosByGet(@QueryMap Map<String, String> map);
 }

@@ -115,7 +115,7 @@ public class SearchItemDao extends AbstractDao<SearchItem, Long> {
          * Ordinals 0 and 1 must match the column order in createTable and the cursor offsets in
          * readEntity.
          */
-        public static final Property Id = new g_2(0, Long.class, "id", true, "_id");
-        public static final Property Keyword = new g_2(1, String.class, "keyword", false, "KEYWORD");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Keyword = new Property(1, String.class, "keyword", false, "KEYWORD");
     }
 }
