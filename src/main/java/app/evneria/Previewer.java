@@ -178,7 +178,7 @@ public class Previewer {
             if (callback != null) {
                 FrameBitmapConverter.toBitmap(videoFrame)
                     .b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new FrameObserver(this, callback));
             }
         });
@@ -239,12 +239,12 @@ public class Previewer {
                 }
                 return "";
             })
-            .b(AndroidSchedulers.a())
+            .b(AndroidSchedulers.mainThread())
             .a(500, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.a())
+            .a(AndroidSchedulers.mainThread())
             .c(it -> nativePreviewer.Resume())
             .a(to - from, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.a())
+            .a(AndroidSchedulers.mainThread())
             .c(it -> nativePreviewer.Pause())
             .a(500, TimeUnit.MILLISECONDS)
             .c()
@@ -336,7 +336,7 @@ public class Previewer {
             if (callback != null) {
                 FrameBitmapConverter.toBitmap(frames)
                     .b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new FrameListObserver(this, callback));
             }
         });

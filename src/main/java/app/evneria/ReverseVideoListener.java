@@ -25,7 +25,7 @@ final class ReverseVideoListener implements INLEReverseVideoProgressListener {
     public void OnEnd(boolean result, String tag, String videoPath) {
         // The result is reported inside b_2.a().a(...) rather than in this callback. A false
         // result becomes an exception.
-        AndroidSchedulers.a().a(() -> {
+        AndroidSchedulers.mainThread().a(() -> {
             if (result) {
                 callback.f();
             } else {

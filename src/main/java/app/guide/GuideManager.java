@@ -58,8 +58,8 @@ public class GuideManager {
      * argument is always null.
      */
     public void requestGuide(Callback<VLoggerInfoBean> callback) {
-        AndroidSchedulers.a().a(() -> {
-            callback.a(null, Response.a(guideInfo));
+        AndroidSchedulers.mainThread().a(() -> {
+            callback.a(null, Response.success(guideInfo));
         });
     }
 

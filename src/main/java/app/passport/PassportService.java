@@ -66,7 +66,7 @@ public final class PassportService {
     }
 
     private final PublishSubject<LoginState> loginStateSubject =
-            PublishSubject.n();
+            PublishSubject.create();
 
     /**
      * Held weakly so the service does not keep the caller alive; set to null once the init task

@@ -47,7 +47,7 @@ public final class EditDraftManager {
         // Despite its name, draftDir is read and written as a single JSON file that holds every
         // draft.
         draftDir = new File(FileUtil2.getEditDirectory(), "drafts");
-        draftsSubject = BehaviorSubject.n();
+        draftsSubject = BehaviorSubject.create();
 
         // Load the saved drafts off the main thread; fall back to an empty list on error
         Single.a(draftDir)
@@ -65,7 +65,7 @@ public final class EditDraftManager {
                 })
                 .b(Collections.<EditDraft>emptyList())
                 .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .d(draftsSubject::h);
     }
 

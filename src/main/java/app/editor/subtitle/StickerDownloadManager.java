@@ -122,7 +122,7 @@ public class StickerDownloadManager {
         workerHandler.post(() -> {
             if(StringUtil.isEmpty(url)) {
                 Logger.logWarning(getLogTag(), "getDownloadTask : url == null");
-                AndroidSchedulers.a().a(() -> {
+                AndroidSchedulers.mainThread().a(() -> {
                     if(cb != null) {
                         cb.onTaskReady(null);
                     }
@@ -142,7 +142,7 @@ public class StickerDownloadManager {
             }
 
             final DownloadTask finalTask = task;
-            AndroidSchedulers.a().a(() -> {
+            AndroidSchedulers.mainThread().a(() -> {
                 if(cb != null) {
                     cb.onTaskReady(finalTask);
                 }
@@ -179,7 +179,7 @@ public class StickerDownloadManager {
             if(waitingCount < 10 && nextTask != null) {
                 nextTask.info.status = TaskStatus.Downloading;
                 DownloadTask finalNextTask = nextTask;
-                AndroidSchedulers.a().a(() -> {
+                AndroidSchedulers.mainThread().a(() -> {
                     finalNextTask.downloader.start();
                 });
             }
@@ -280,7 +280,7 @@ public class StickerDownloadManager {
          * a callback.
          */
         private void notifyListeners(Consumer<DownloadListener2> s) {
-            AndroidSchedulers.a().a(() -> {
+            AndroidSchedulers.mainThread().a(() -> {
                 Set<DownloadListener2> clone;
                 synchronized (this) {
                     clone = new HashSet<>(listeners);

@@ -165,7 +165,7 @@ public class VideoEditFragment extends BaseFragment {
 
         // exit action
         Observable.a(observeFinish(),
-                RxView.a(view.findViewById(R.id.btnBack)))
+                RxView.clicks(view.findViewById(R.id.btnBack)))
                 .e(ignored -> confirmExit())
                 .d((Consumer<Boolean>) ignored2 -> {
                     // Finishes only when the emitted choice is true. The other button emits false

@@ -77,11 +77,11 @@ public class VideoEditProject {
     private VideoEditProject() {
         super();
         this.clips = new ArrayList<VideoClip>();
-        this.clipsSubject = PublishSubject.n();
-        this.selectedIndexSubject = PublishSubject.n();
-        this.cursorPositionSubject = PublishSubject.n();
-        this.processingSubject = PublishSubject.n();
-        this.filterSubject = PublishSubject.n();
+        this.clipsSubject = PublishSubject.create();
+        this.selectedIndexSubject = PublishSubject.create();
+        this.cursorPositionSubject = PublishSubject.create();
+        this.processingSubject = PublishSubject.create();
+        this.filterSubject = PublishSubject.create();
         this.executor = Executors.newFixedThreadPool(12);
         this.counter = 0;
         this.handler = new DelayHandler();
@@ -667,7 +667,7 @@ public class VideoEditProject {
                 Observable.a(images).a((Function<String, SingleSource>) path -> {
                     final String fileName = FileUtil.getCacheName(path) + ".mp4";
                     return EvneRiaManager.imageToVideo(path, new File(FileUtil.getCacheDir(), fileName).getAbsolutePath(), 2000);
-                }).m().b(Schedulers.b()).a(AndroidSchedulers.a()).a(new ImageClipObserver(this, images));
+                }).m().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new ImageClipObserver(this, images));
             }
         }
     }
@@ -879,7 +879,7 @@ public class VideoEditProject {
      * evneRia must be non-null whenever a position is read.
      */
     public Observable<Integer> observePosition() {
-        return Observable.a(0L, 41L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a()).f(tick -> this.evneRia.previewer.getPosition());
+        return Observable.a(0L, 41L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).f(tick -> this.evneRia.previewer.getPosition());
     }
 
     public EditSession getEngine() {

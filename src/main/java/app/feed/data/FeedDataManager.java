@@ -56,8 +56,8 @@ public class FeedDataManager {
     ArrayList<UiBloggerInfo> extraBloggers = new ArrayList();
     private int bloggerPage = 0;
     private boolean initialized = false;
-    final PublishSubject<Integer> followedCountSubject = PublishSubject.n();
-    final PublishSubject<Integer> likedCountSubject = PublishSubject.n();
+    final PublishSubject<Integer> followedCountSubject = PublishSubject.create();
+    final PublishSubject<Integer> likedCountSubject = PublishSubject.create();
 
     /**
      * The type of data depends on the request. Blogger pages pass a Pair of (Integer, Boolean),

@@ -105,7 +105,7 @@ class TemplateSlideHelper(val imageView: ImageView) {
         // placeholder.
         val processInt = 10.dipToPx()
         setPadding(processInt, processInt, processInt, processInt)
-        val request = Glide.b(context).a(imageUrl)
+        val request = Glide.with(context).a(imageUrl)
         request.n()
         request.b(
             RoundedCornersTransformation(

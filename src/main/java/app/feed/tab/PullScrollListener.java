@@ -50,7 +50,7 @@ class PullScrollListener implements PullRecyclerView.ScrollListener {
         // Offsets below 1.0E-5 count as no pull. A new subscription starts only when none is held
         // or e() is true, so repeated offsets don't stack subscriptions.
         if (((double) f) >= 1.0E-5d && (owner.disposable == null || owner.disposable.e())) {
-            owner.disposable = Observable.b(5, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a()).d(new Consumer<Long>() {
+            owner.disposable = Observable.b(5, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).d(new Consumer<Long>() {
 
                 public void a(Long l) {
                     FeedListViewCtrl.getInstance().onListScrolled();
@@ -58,7 +58,7 @@ class PullScrollListener implements PullRecyclerView.ScrollListener {
             });
         } else if (((double) f) < 1.0E-5d && owner.disposable != null && !owner.disposable.e()) {
             // Stop the periodic refresh a little after the pull has ended
-            AndroidSchedulers.a().a(() -> {
+            AndroidSchedulers.mainThread().a(() -> {
                     // Checked again because another offset event may have replaced or cleared
                     // disposable during the 200 ms delay.
                     if (owner.disposable != null && !owner.disposable.e()) {

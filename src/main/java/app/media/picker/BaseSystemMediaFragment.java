@@ -47,7 +47,7 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
     /**
      * When needCrop is set, this carries the tapped path into the crop flow.
      */
-    PublishSubject<String> pathSubject = PublishSubject.n();
+    PublishSubject<String> pathSubject = PublishSubject.create();
     private RecyclerView recyclerView;
     int selectedIndexBase;
     boolean singleSelect = false;

@@ -82,7 +82,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
     private void bindRecord(RecordViewHolder holder, int position) {
         MediaItem item = items.get(position);
-        Glide.b(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .a(item.getPath())
                 .a(holder.recordImage);
         if (item.isVideo()) {

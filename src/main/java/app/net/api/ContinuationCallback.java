@@ -28,7 +28,7 @@ public final class ContinuationCallback implements Callback {
         e.f.b.j_2.b(t, "t");
         e.c.d_2 target = continuation;
         // a failed call resumes with an empty error response of code 1000
-        Response response = Response.a(1000, ResponseBody.create(null, ""));
+        Response response = Response.success(1000, ResponseBody.create(null, ""));
         e.q.a_2 companion = e.q.Companion;
         e.q.a(response);
         target.h(response);

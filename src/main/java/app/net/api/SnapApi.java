@@ -122,7 +122,7 @@ public class SnapApi {
                     null, feed.getFileId(), feed.getVideoId(), length, "mp4", image, "");
             // Logged out, getToken() gives "" and getUid() gives 0, and the request is still sent.
             return getApi().publishFeed(getToken(), getUid(), bean).b(Schedulers.b());
-        })).b(Schedulers.b()).a(AndroidSchedulers.a())
+        })).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
                 .a(new PublishObserver(item, shareListener));
     }
 
@@ -169,7 +169,7 @@ public class SnapApi {
                 public void accept(Throwable throwable) {
                     Logger.logWarningWithThrowableOnly("SnapApi", throwable);
                 }
-            }).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new Consumer<ResultMessage>() {
+            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<ResultMessage>() {
                 @Override
                 public void accept(ResultMessage message) {
                     // 0: succeeded, 1: progress, 2: failed, 3: error

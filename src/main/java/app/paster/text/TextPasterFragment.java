@@ -306,7 +306,7 @@ public class TextPasterFragment extends BaseUiFragment {
 																// load is only logged and the default typeface
 																// stays.
 																if (file != null) {
-																	AndroidSchedulers.a().a(() -> {
+																	AndroidSchedulers.mainThread().a(() -> {
 																						if (isActivityAlive()) {
 																							inputEditText.setTypeface(file);
 																						}

@@ -40,7 +40,7 @@ final class CaptureHandler extends e.f.b.k_2 implements e.f.a.l {
             VideoPublishFragment2.invokeSetCover(owner, VideoPublishFragment2.getDefaultCoverPath(owner));
         } else {
             // Without the file, the default path is still passed on to the imgCover view.
-            Glide.a(owner).a(VideoPublishFragment2.getDefaultCoverPath(owner)).a((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
+            Glide.with(owner).a(VideoPublishFragment2.getDefaultCoverPath(owner)).a((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
         }
     }
 

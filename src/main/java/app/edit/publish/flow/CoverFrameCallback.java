@@ -34,7 +34,7 @@ final class CoverFrameCallback<T> implements ResultCallback<Bitmap> {
             if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !e.f.b.j_2.a((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
                 VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
             } else {
-                Glide.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
+                Glide.with(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
             }
         }
     }

@@ -23,7 +23,7 @@ final class CoverRefreshConsumer<T> implements Consumer<e.z> {
         if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !e.f.b.j_2.a((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
             VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
         } else {
-            Glide.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
+            Glide.with(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
         }
     }
 }

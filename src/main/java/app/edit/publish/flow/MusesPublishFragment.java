@@ -225,18 +225,18 @@ public final class MusesPublishFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private final void initEvent() {
-        RxView.a((ImageView) findCachedView(ViewIdResources.btnBack)).b(observeFinish()).d(new PublishCompleteConsumer(this));
-        RxView.a((ImageView) findCachedView(ViewIdResources.btnPlay)).b(new PlayVideoConsumer(this)).d(new PreviewRefreshConsumer(this));
-        RxView.b((EditText) findCachedView(ViewIdResources.editTitle)).a(TruePredicate.INSTANCE).d(new TitleBlockConsumer(this));
-        RxView.b((EditText) findCachedView(ViewIdResources.editDesc)).a(BooleanGatePredicate.INSTANCE).d(new DescriptionBlockShowConsumer(this));
+        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnBack)).b(observeFinish()).d(new PublishCompleteConsumer(this));
+        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnPlay)).b(new PlayVideoConsumer(this)).d(new PreviewRefreshConsumer(this));
+        RxView.focusChanges((EditText) findCachedView(ViewIdResources.editTitle)).a(TruePredicate.INSTANCE).d(new TitleBlockConsumer(this));
+        RxView.focusChanges((EditText) findCachedView(ViewIdResources.editDesc)).a(BooleanGatePredicate.INSTANCE).d(new DescriptionBlockShowConsumer(this));
         Observable titleChanges = RxTextView.a((EditText) findCachedView(ViewIdResources.editTitle)).i();
         titleChanges.a(TextOverLimitPredicate.INSTANCE).d(new TitleFieldSetter(this));
         titleChanges.f(NonEmptyPredicate.INSTANCE).b().d(new PublishStateBinder(this));
         RxTextView.a((EditText) findCachedView(ViewIdResources.editDesc)).a(DescLimitPredicate.INSTANCE).d(new DescTextUpdater(this));
-        RxView.a((ImageView) findCachedView(ViewIdResources.btnDeleteTitle)).d(new TitleResetConsumer(this));
-        RxView.a((TextView) findCachedView(ViewIdResources.btnSelectCover)).b(new CoverTrackConsumer(this)).b(new EditorRefreshConsumer2(this)).d(new DraftLoadMapper(this)).d(new CoverPathConsumer(this));
-        RxView.a((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).b(new EditorRefreshConsumer3(this)).a(new CoverFileCheckPredicate(this)).f(new CoverPathMapper2<>(this)).a(PreviewRxFactory.shareVideoTransformer(this, getStatisticPage(), "set_detail_block", "add_cover")).a(TruthyBooleanPredicate2.INSTANCE).b(RxView.a((ImageView) findCachedView(ViewIdResources.btnDeleteCover)).f(AlwaysTruePredicate2.INSTANCE)).b(new DeleteCoverConsumer(this)).d(new ClearBlockConsumer(this));
-        RxView.a(findCachedView(ViewIdResources.btnPublish)).a(new ReadyCheckPredicate(this)).b(new PublishBlockConsumer(this)).d(new PublishAction(this));
+        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteTitle)).d(new TitleResetConsumer(this));
+        RxView.clicks((TextView) findCachedView(ViewIdResources.btnSelectCover)).b(new CoverTrackConsumer(this)).b(new EditorRefreshConsumer2(this)).d(new DraftLoadMapper(this)).d(new CoverPathConsumer(this));
+        RxView.clicks((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).b(new EditorRefreshConsumer3(this)).a(new CoverFileCheckPredicate(this)).f(new CoverPathMapper2<>(this)).a(PreviewRxFactory.shareVideoTransformer(this, getStatisticPage(), "set_detail_block", "add_cover")).a(TruthyBooleanPredicate2.INSTANCE).b(RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteCover)).f(AlwaysTruePredicate2.INSTANCE)).b(new DeleteCoverConsumer(this)).d(new ClearBlockConsumer(this));
+        RxView.clicks(findCachedView(ViewIdResources.btnPublish)).a(new ReadyCheckPredicate(this)).b(new PublishBlockConsumer(this)).d(new PublishAction(this));
     }
 
     public static final VideoPublishItem invokeGenPublishItem(MusesPublishFragment fragment) {
@@ -375,7 +375,7 @@ public final class MusesPublishFragment extends BaseFragment {
             if (session == null || (coverFile = session.getPublishPreviewCover()) == null) {
                 coverFile = defaultCoverPath;
             }
-            Glide.a(this).a(coverFile).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
+            Glide.with(this).a(coverFile).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
             path = null;
         } else {
             FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
@@ -384,8 +384,8 @@ public final class MusesPublishFragment extends BaseFragment {
             TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
             e.f.b.j_2.a(view, "btnSelectCover");
             view.setVisibility(4);
-            Glide.a(this).a(path).a((GrayImageView) findCachedView(ViewIdResources.imgSelectCover));
-            Glide.a(this).a(path).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
+            Glide.with(this).a(path).a((GrayImageView) findCachedView(ViewIdResources.imgSelectCover));
+            Glide.with(this).a(path).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
         }
         coverPath = path;
     }

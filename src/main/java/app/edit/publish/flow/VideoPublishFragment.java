@@ -138,7 +138,7 @@ public final class VideoPublishFragment extends BaseFragment {
         if (project.getClipList().size() > 0) {
             VideoEditProject currentProject = VideoEditProject.getInstance();
             Disposable disposable = currentProject.getClipList().get(0).loadThumbnail().a(Schedulers.b())
-                    .b(new InitCoverMapper(this)).a(AndroidSchedulers.a()).d(new InitCoverConsumer(this));
+                    .b(new InitCoverMapper(this)).a(AndroidSchedulers.mainThread()).d(new InitCoverConsumer(this));
             // Tied to the fragment's destruction so the thumbnail load does not call back into a
             // destroyed fragment.
             DisposeOnDestroyKt.disposeOnDestroy(disposable, this);
@@ -155,13 +155,13 @@ public final class VideoPublishFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private final void initEvent() {
-        RxView.a((ImageView) getViewById(ViewIdResources.btnBack)).b(clickFilter())
+        RxView.clicks((ImageView) getViewById(ViewIdResources.btnBack)).b(clickFilter())
                 .d(new BackClickConsumer(this));
-        RxView.a((ImageView) getViewById(ViewIdResources.btnPlay)).b(new PlayClickFilter(this))
+        RxView.clicks((ImageView) getViewById(ViewIdResources.btnPlay)).b(new PlayClickFilter(this))
                 .d(new PlayClickConsumer(this));
-        RxView.b((EditText) getViewById(ViewIdResources.editTitle)).a(TitleFocusFilter.INSTANCE)
+        RxView.focusChanges((EditText) getViewById(ViewIdResources.editTitle)).a(TitleFocusFilter.INSTANCE)
                 .d(new TitleFocusConsumer(this));
-        RxView.b((EditText) getViewById(ViewIdResources.editDesc)).a(DescFocusFilter.INSTANCE)
+        RxView.focusChanges((EditText) getViewById(ViewIdResources.editDesc)).a(DescFocusFilter.INSTANCE)
                 .d(new DescFocusConsumer(this));
         // title changes are shared between the two subscribers below
         Observable titleChanges = RxTextView.a((EditText) getViewById(ViewIdResources.editTitle)).i();
@@ -169,17 +169,17 @@ public final class VideoPublishFragment extends BaseFragment {
         titleChanges.f(TitleStateMapper.INSTANCE).b().d(new TitleStateConsumer(this));
         RxTextView.a((EditText) getViewById(ViewIdResources.editDesc)).a(DescTextFilter.INSTANCE)
                 .d(new DescTextConsumer(this));
-        RxView.a((ImageView) getViewById(ViewIdResources.btnDeleteTitle)).d(new DeleteTitleClickConsumer(this));
-        RxView.a((TextView) getViewById(ViewIdResources.btnSelectCover)).b(new SelectCoverButtonCheck(this))
+        RxView.clicks((ImageView) getViewById(ViewIdResources.btnDeleteTitle)).d(new DeleteTitleClickConsumer(this));
+        RxView.clicks((TextView) getViewById(ViewIdResources.btnSelectCover)).b(new SelectCoverButtonCheck(this))
                 .b(new SelectCoverButtonEffect(this)).d(new SelectCoverButtonMapper(this))
                 .d(new SelectCoverButtonConsumer(this));
-        RxView.a((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).b(new CoverImageCheck(this))
+        RxView.clicks((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).b(new CoverImageCheck(this))
                 .a(new CoverImageEffect(this)).f(new CoverImageMapper<>(this))
                 .a(PreviewRxFactory.clickStatistic(this, getStatisticPage(), "set_detail_block", "add_cover"))
                 .a(CoverPathFilter.INSTANCE)
-                .b(RxView.a((ImageView) getViewById(ViewIdResources.btnDeleteCover)).f(DeleteCoverMapper.INSTANCE))
+                .b(RxView.clicks((ImageView) getViewById(ViewIdResources.btnDeleteCover)).f(DeleteCoverMapper.INSTANCE))
                 .b(new CoverChangeEffect(this)).d(new CoverChangeConsumer(this));
-        RxView.a(getViewById(ViewIdResources.btnPublish)).a(new PublishClickCheck(this))
+        RxView.clicks(getViewById(ViewIdResources.btnPublish)).a(new PublishClickCheck(this))
                 .b(new PublishClickEffect(this)).d(new PublishClickConsumer(this));
     }
 
@@ -246,15 +246,15 @@ public final class VideoPublishFragment extends BaseFragment {
             viewSelectCover.setVisibility(View.INVISIBLE);
             TextView btnSelectCover = (TextView) getViewById(ViewIdResources.btnSelectCover);
             btnSelectCover.setVisibility(View.VISIBLE);
-            Glide.a(this).a(defaultCoverPath).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
+            Glide.with(this).a(defaultCoverPath).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
             path = null;
         } else {
             FrameLayout viewSelectCover = (FrameLayout) getViewById(ViewIdResources.viewSelectCover);
             viewSelectCover.setVisibility(View.VISIBLE);
             TextView btnSelectCover = (TextView) getViewById(ViewIdResources.btnSelectCover);
             btnSelectCover.setVisibility(View.INVISIBLE);
-            Glide.a(this).a(path).a((GrayImageView) getViewById(ViewIdResources.imgSelectCover));
-            Glide.a(this).a(path).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
+            Glide.with(this).a(path).a((GrayImageView) getViewById(ViewIdResources.imgSelectCover));
+            Glide.with(this).a(path).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
         }
         coverPath = path;
     }

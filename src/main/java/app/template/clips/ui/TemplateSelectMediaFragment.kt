@@ -245,7 +245,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
 
     private fun initEvent() {
         // 点击左上方退出按钮
-        RxView.a(iv_left_btn)
+        RxView.clicks(iv_left_btn)
                 .b(bindToLifecycle())
                 .d(BackButtonClickConsumer(this))
     }

@@ -67,36 +67,36 @@ public class HomeDemoFragment extends BaseFragment {
         v.findViewById(R.id.home_demo_list).setOnClickListener(new ListClickListener(this));
         // The texts entered in InputDialog are collected into a list and passed to
         // videoEditUrlWithVideos.
-        RxView.a(v.findViewById(R.id.home_demo_video_edit)).c(click -> Observable.b(1,3)).e(times -> Single.a((SingleOnSubscribe<Object>) emitter -> InputDialog.showInputDialog(B(), text -> { emitter.onSuccess(text); return null; }))).a(3).d((Consumer<List>) stringList -> openUri(DeepLinkUrls.videoEditUrlWithVideos(stringList)));
+        RxView.clicks(v.findViewById(R.id.home_demo_video_edit)).c(click -> Observable.b(1,3)).e(times -> Single.a((SingleOnSubscribe<Object>) emitter -> InputDialog.showInputDialog(B(), text -> { emitter.onSuccess(text); return null; }))).a(3).d((Consumer<List>) stringList -> openUri(DeepLinkUrls.videoEditUrlWithVideos(stringList)));
         // One controller owns the preview panel for each initViews call, and the edit-preview
         // button drives it.
         VideoPreviewController preview = new VideoPreviewController(v.findViewById(R.id.demoVideoPreview));
         v.findViewById(R.id.home_demo_edit_preview).setOnClickListener(new EditPreviewClickListener(this, preview));
 
-        RxView.a(v.findViewById(R.id.home_demo_kotlin)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.kotlinDemoUrl()));
+        RxView.clicks(v.findViewById(R.id.home_demo_kotlin)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.kotlinDemoUrl()));
 
-        RxView.a(v.findViewById(R.id.home_demo_video_clip_demo)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.videoClipDemoUrl()));
+        RxView.clicks(v.findViewById(R.id.home_demo_video_clip_demo)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.videoClipDemoUrl()));
 
         // Started for a result with request code 130, so the returned video_path reaches
         // onActivityResult above.
-        RxView.a(v.findViewById(R.id.home_demo_video_clip)).d((Consumer<Object>) click -> startActivityByUriForResult(DeepLinkUrls.videoClipUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"}, -1, false), 130));
+        RxView.clicks(v.findViewById(R.id.home_demo_video_clip)).d((Consumer<Object>) click -> startActivityByUriForResult(DeepLinkUrls.videoClipUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"}, -1, false), 130));
 
-        RxView.a(v.findViewById(R.id.home_demo_camera_preview)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.cameraPreviewUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"})));
+        RxView.clicks(v.findViewById(R.id.home_demo_camera_preview)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.cameraPreviewUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"})));
 
-        RxView.a(v.findViewById(R.id.home_demo_edit_generate)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.editGenerateUrl()));
+        RxView.clicks(v.findViewById(R.id.home_demo_edit_generate)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.editGenerateUrl()));
 
         // Opens the player only after ensureLoggedIn completes and the passport reports a
         // logged-in user.
-        RxView.a(v.findViewById(R.id.home_demo_video_play)).d((Consumer<Object>) click -> ensureLoggedIn().a(AndroidSchedulers.a()).a((Predicate<Boolean>) result -> PassportService.getInstance().isLoggedIn()).b(result ->
+        RxView.clicks(v.findViewById(R.id.home_demo_video_play)).d((Consumer<Object>) click -> ensureLoggedIn().a(AndroidSchedulers.mainThread()).a((Predicate<Boolean>) result -> PassportService.getInstance().isLoggedIn()).b(result ->
                 openUri(DeepLinkUrls.videoPlayUrl("39519759809", null, null))
         ));
 
-        RxView.a(v.findViewById(R.id.home_demo_feed_detail)).d((Consumer<Object>) click -> {
+        RxView.clicks(v.findViewById(R.id.home_demo_feed_detail)).d((Consumer<Object>) click -> {
             // Opens the feed detail page for a fixed feed id.
             openUri(DeepLinkUrls.feedDetailUrl(1152921771590891149L));
         });
 
-        RxView.a(v.findViewById(R.id.home_demo_webview)).d((Consumer<Object>) click -> {
+        RxView.clicks(v.findViewById(R.id.home_demo_webview)).d((Consumer<Object>) click -> {
             WebViewConfiguration config = new WebViewConfiguration.a_2()
                     .b("WebviewDemo")
                     .a("https://feedback.example/feedback/mobile/feedback.html?entranceId=youbing_suggest&locale=zh")
@@ -104,7 +104,7 @@ public class HomeDemoFragment extends BaseFragment {
             CommonWebViewHelper.getInstance().openWebView(u(), config);
         });
 
-        RxView.a(v.findViewById(R.id.home_demo_publish_clip)).d((Consumer<Object>) click -> {
+        RxView.clicks(v.findViewById(R.id.home_demo_publish_clip)).d((Consumer<Object>) click -> {
             openUri(DeepLinkUrls.textPasterUrlWithVideos(new String[]{"/sdcard/0.mp4"}));
         });
 

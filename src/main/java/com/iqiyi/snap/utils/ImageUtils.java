@@ -73,8 +73,8 @@ public final class ImageUtils {
     }
 
     public static final Single<String> fetchImageFile(String url) {
-        FutureTarget target = Glide.b(SnapApplication.getInstance()).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        return Single.a(target).b(new FilePathMapper(target)).a(ErrorLogger.INSTANCE).a(2L).b(Schedulers.b()).a(AndroidSchedulers.a());
+        FutureTarget target = Glide.with(SnapApplication.getInstance()).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        return Single.a(target).b(new FilePathMapper(target)).a(ErrorLogger.INSTANCE).a(2L).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     /**

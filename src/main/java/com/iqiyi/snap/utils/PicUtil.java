@@ -34,7 +34,7 @@ public class PicUtil {
         if (isActivityDestroyed(context)) {
             return;
         }
-        DrawableRequestBuilder requestBuilder = Glide.b(context).a(Integer.valueOf(imgRes));
+        DrawableRequestBuilder requestBuilder = Glide.with(context).a(Integer.valueOf(imgRes));
         requestBuilder.e(0);
         requestBuilder.a(image);
     }
@@ -81,7 +81,7 @@ public class PicUtil {
         if (isActivityDestroyed(context)) {
             return;
         }
-        BitmapRequestBuilder requestOptions = Glide.b(context).a(filePath).q();
+        BitmapRequestBuilder requestOptions = Glide.with(context).a(filePath).q();
         requestOptions.a(DecodeFormat.PREFER_RGB_565);
         requestOptions.d_5(defalult);
         requestOptions.b_5(R.anim.photo_in);

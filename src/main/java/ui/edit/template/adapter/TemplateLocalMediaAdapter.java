@@ -62,7 +62,7 @@ public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<Templa
             MediaItem mediaItem = (MediaItem) TemplateLocalMediaAdapter.getDataList(TemplateLocalMediaAdapter.this).get(position);
             View view = this.itemView;
             j_2.a(view, "itemView");
-            DrawableRequestBuilder request = Glide.b(view.getContext()).a(mediaItem.getPath());
+            DrawableRequestBuilder request = Glide.with(view.getContext()).a(mediaItem.getPath());
             request.a_6(DiskCacheStrategy.RESULT);
             request.m_4();
             View view2 = this.itemView;

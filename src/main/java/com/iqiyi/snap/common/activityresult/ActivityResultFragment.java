@@ -6,7 +6,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 public class ActivityResultFragment extends Fragment {
 
-    final BehaviorSubject<ActivityResult> resultSubject = BehaviorSubject.n();
+    final BehaviorSubject<ActivityResult> resultSubject = BehaviorSubject.create();
 
     public ActivityResultFragment() {
     }

@@ -140,7 +140,7 @@ public abstract class BaseFragment extends Fragment {
      * the next onResume.
      */
     public Single<Boolean> ensureLoggedIn() {
-        return Single.a((SingleOnSubscribe<Boolean>) emitter -> checkLogin(emitter)).b(AndroidSchedulers.a());
+        return Single.a((SingleOnSubscribe<Boolean>) emitter -> checkLogin(emitter)).b(AndroidSchedulers.mainThread());
     }
 
     public void finishActivity() {
@@ -665,13 +665,13 @@ public abstract class BaseFragment extends Fragment {
         // on these vivo systems the camera permission is checked directly instead of requested
         if (isVivo_3_1 && permission.equals(Manifest.permission.CAMERA)) {
             Log.d(logTag, "requestSystemPermission : " + permission + " : vivo 3.1");
-            return Single.a(PermissionUtil.hasCameraPermission()).b(AndroidSchedulers.a());
+            return Single.a(PermissionUtil.hasCameraPermission()).b(AndroidSchedulers.mainThread());
         }
 
         // on these vivo systems the record audio permission is checked directly instead of requested
         if (isVivo_3_1 && permission.equals(Manifest.permission.RECORD_AUDIO)) {
             Log.d(logTag, "requestSystemPermission : " + permission + " : vivo 3.1");
-            return Single.a(PermissionUtil.hasRecordAudioPermission()).b(AndroidSchedulers.a());
+            return Single.a(PermissionUtil.hasRecordAudioPermission()).b(AndroidSchedulers.mainThread());
         }
 
         // Cleared so that a settings round-trip left over from an earlier request is not applied

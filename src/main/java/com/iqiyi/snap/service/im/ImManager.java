@@ -38,13 +38,13 @@ public class ImManager {
     private ImManager() {
     }
 
-    private final PublishSubject<z> eventSubject = PublishSubject.n();
+    private final PublishSubject<z> eventSubject = PublishSubject.create();
 
     // 收到消息时, 会直接调用这个方法
     public void publishMessage(final BaseMessage msg) {
         // The message content is dropped. Subscribers of observeEvents only receive z.a as a
         // signal that something arrived.
-        AndroidSchedulers.a().a(() -> eventSubject.h(z.a));
+        AndroidSchedulers.mainThread().a(() -> eventSubject.h(z.a));
     }
 
     public void sendRequest(String uid, String token) {

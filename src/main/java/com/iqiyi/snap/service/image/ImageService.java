@@ -221,7 +221,7 @@ public class ImageService {
             return;
         }
 
-        RequestManager manager = Glide.b(context);
+        RequestManager manager = Glide.with(context);
         loadInto(view, url, tag, manager, width, height, priority, cacheType, scaleType, listener);
     }
 
@@ -230,7 +230,7 @@ public class ImageService {
             return;
         }
 
-        RequestManager manager = Glide.a(fragment);
+        RequestManager manager = Glide.with(fragment);
         loadInto(view, url, tag, manager, width, height, priority, cacheType, scaleType, listener);
     }
 
@@ -261,11 +261,11 @@ public class ImageService {
     ///////////////////////////////////////////////////////////////////////////
 
     public void decodeWithContext(String url, Object tag, Context context, CacheType cacheType, LoadListener callback) {
-        RequestManager manager = Glide.b(context);
+        RequestManager manager = Glide.with(context);
         decodeImage(url, tag, manager, cacheType, callback);
     }
     public void decodeWithFragment(String url, Object tag, Fragment fragment, CacheType cacheType, LoadListener callback) {
-        RequestManager manager = Glide.a(fragment);
+        RequestManager manager = Glide.with(fragment);
         decodeImage(url, tag, manager, cacheType, callback);
     }
 

@@ -92,7 +92,7 @@ internal fun CoroutineScope.loadCachedSplashAds(
                 // SplashImageTarget.
                 launch(CoroutineUtil.mainContext) {
                     Uri.fromFile(imgFile).let { uri ->
-                        val request = Glide.a(activity).a(uri).q()
+                        val request = Glide.with(activity).a(uri).q()
                         request.a_6(DiskCacheStrategy.NONE)
                         request.a_9(true)
                         request.n()

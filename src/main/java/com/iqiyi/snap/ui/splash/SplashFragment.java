@@ -110,7 +110,7 @@ public class SplashFragment extends BaseUiFragment {
                     goToMain();
                 } else {
                     // 没有广告图时延迟进入主页
-                    LifecycleDisposer.bind(this, AndroidSchedulers.a().a(() -> goToMain(), 500L, TimeUnit.MILLISECONDS));
+                    LifecycleDisposer.bind(this, AndroidSchedulers.mainThread().a(() -> goToMain(), 500L, TimeUnit.MILLISECONDS));
                 }
             } else {
                 showAd(drawable);

@@ -54,7 +54,7 @@ public class AvatarUploadHelper {
                 emitter.f();
                 return;
             }
-            Disposable disposable = Single.a(Glide.a(fragment)
+            Disposable disposable = Single.a(Glide.with(fragment)
                     .a(avatarUrl)
                     .c(Integer.MIN_VALUE, Integer.MIN_VALUE))
                     .b(future -> {
@@ -72,7 +72,7 @@ public class AvatarUploadHelper {
                         return newAvatarUrl;
                     })
                     .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
+                    .a(AndroidSchedulers.mainThread())
                     .a((Consumer<String>) newAvatarUrl -> {
                         ImageUtils.saveToGallery(newAvatarUrl);
                         fragment.showTipRes(R.string.setting_avatar_menu_save_tip);
@@ -94,7 +94,7 @@ public class AvatarUploadHelper {
      * stops that attempt.
      */
     public static Observable<String> pickAvatar(BaseUiFragment fragment, View view, String avatarUrl) {
-        return RxView.a(view)
+        return RxView.clicks(view)
                 .d(ignored -> createAvatarMenu(fragment))
                 .i()
                 .c(action -> {

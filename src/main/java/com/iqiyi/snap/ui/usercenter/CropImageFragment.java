@@ -83,7 +83,7 @@ public final class CropImageFragment extends BaseFragment {
         btnCancel.setOnClickListener(new BackClickListener(this));
 
         ImageView btnRotate = (ImageView) findCachedView(ViewIdResources.btnRotate);
-        RxView.a(btnRotate)
+        RxView.clicks(btnRotate)
                 .f(RotationAngleMapper.INSTANCE)
                 .a(RotationCombiner.INSTANCE)
                 .d(new RotationObserver(this));

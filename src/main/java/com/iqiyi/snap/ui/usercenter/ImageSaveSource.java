@@ -39,7 +39,7 @@ final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
             return;
         }
         // Download the image first, then copy it into the gallery off the main thread
-        FutureTarget target = Glide.a(this.owner).a(this.imagePath).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        j_2.a(Single.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
+        FutureTarget target = Glide.with(this.owner).a(this.imagePath).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        j_2.a(Single.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
     }
 }

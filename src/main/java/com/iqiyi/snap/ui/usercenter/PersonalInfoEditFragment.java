@@ -213,11 +213,11 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         // The subscription is disposed with the fragment. Empty results are dropped, and each
         // non-empty URL replaces avatarUrl and is loaded into the avatar view.
         LifecycleDisposer.disposeOnDestroy(this, AvatarUploader.pickAvatar(this, avatarView, PassportService.getInstance().getDeviceCode())
-                .b(AndroidSchedulers.a())
+                .b(AndroidSchedulers.mainThread())
                 .a((Predicate<String>) r -> !StringUtil.isEmpty(r))
                 .a((Consumer<String>) r -> {
                     avatarUrl = r;
-                    Glide.b(B())
+                    Glide.with(B())
                             .a(avatarUrl)
                             .a(avatarView);
                     Logger.logDebug(getLogTag(), "AvatarUtil.showAvataMenu : " + avatarUrl);
@@ -467,7 +467,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         birthdayTimestamp = originalBirthday;
         signature = originalSignature;
 
-        Glide.b(B())
+        Glide.with(B())
                 .a(avatarUrl)
                 .a(avatarView);
         nicknameEdit.setText(nickname);

@@ -417,11 +417,11 @@ public class UserCenterFragment extends BasePageFragment {
                 // An empty bgUrl falls back to the plain page colour.
                 if (!"".equals(dataBean.bgUrl)) {
                     bgUrl = dataBean.bgUrl;
-                    builder = Glide.b(getContext()).a(bgUrl);
+                    builder = Glide.with(getContext()).a(bgUrl);
                     builder.a_6(DiskCacheStrategy.SOURCE);
                     builder.c_5(R.color.color14);
                 } else {
-                    builder = Glide.b(getContext()).a(Integer.valueOf(R.color.color14));
+                    builder = Glide.with(getContext()).a(Integer.valueOf(R.color.color14));
                 }
                 builder.a(headImage);
             }
@@ -493,7 +493,7 @@ public class UserCenterFragment extends BasePageFragment {
 
         // 点击顶部背景图更换背景
         DisposableUtils.bind(this,
-                RxView.a(headImage)
+                RxView.clicks(headImage)
                         .f(o -> {if (bgUrl == null) return ""; else return bgUrl;})
                         .a((Predicate<String>) s -> isSelf || !s.isEmpty())
                         .e(s -> {
@@ -511,14 +511,14 @@ public class UserCenterFragment extends BasePageFragment {
 
                         .a(Schedulers.b())
                         .e(UserApi::uploadBackground)
-                        .a(AndroidSchedulers.a())
+                        .a(AndroidSchedulers.mainThread())
                         .d((Consumer<Pair>) pair -> {
                             // pair.first is the uploaded image and pair.second the success flag.
                             // bgUrl changes only on success, so the next tap starts from the new
                             // image.
                             if ((Boolean) pair.second) {
                                 bgUrl = (String) pair.first;
-                                final DrawableRequestBuilder builder = Glide.a(this).a((String) pair.first);
+                                final DrawableRequestBuilder builder = Glide.with(this).a((String) pair.first);
                                 builder.a_6(DiskCacheStrategy.SOURCE);
                                 builder.a(headImage);
                             } else {
@@ -642,8 +642,8 @@ public class UserCenterFragment extends BasePageFragment {
             nickNameText.setText(AccountManager.getInstance().getNickName());
             topNameText.setText(AccountManager.getInstance().getNickName());
 
-            Glide.b(getContext()).a(AccountManager.getInstance().getAvatar()).a(avatarView);
-            final DrawableRequestBuilder builder2 = Glide.b(getContext()).a(AccountManager.getInstance().getAvatar());
+            Glide.with(getContext()).a(AccountManager.getInstance().getAvatar()).a(avatarView);
+            final DrawableRequestBuilder builder2 = Glide.with(getContext()).a(AccountManager.getInstance().getAvatar());
             builder2.c_5(R.color.color14);
             builder2.a(headImage);
 
@@ -744,7 +744,7 @@ public class UserCenterFragment extends BasePageFragment {
             editButton.setVisibility(View.VISIBLE);
             // 头像和背景图
             if (getContext() != null) {
-                final DrawableRequestBuilder builder2 = Glide.b(getContext()).a(dataBean.icon);
+                final DrawableRequestBuilder builder2 = Glide.with(getContext()).a(dataBean.icon);
                 // gender 1 picks the female placeholder, any other value the male one.
                 builder2.c_5(dataBean.gender == 1 ? R.drawable.pic_my_center_female : R.drawable.pic_my_center_male);
                 builder2.a(avatarView);
@@ -752,11 +752,11 @@ public class UserCenterFragment extends BasePageFragment {
                 DrawableRequestBuilder builder;
                 if (!"".equals(dataBean.bgUrl)) {
                     bgUrl = dataBean.bgUrl;
-                    builder = Glide.b(getContext()).a(bgUrl);
+                    builder = Glide.with(getContext()).a(bgUrl);
                     builder.a_6(DiskCacheStrategy.SOURCE);
                     builder.c_5(R.color.color14);
                 } else {
-                    builder = Glide.b(getContext()).a(Integer.valueOf(R.color.color14));
+                    builder = Glide.with(getContext()).a(Integer.valueOf(R.color.color14));
                 }
                 builder.a(headImage);
 

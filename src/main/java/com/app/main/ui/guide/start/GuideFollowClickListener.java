@@ -21,7 +21,7 @@ class GuideFollowClickListener implements View.OnClickListener {
         guideFragment.updateFollowButton();
         guideFragment.selectable = false;
         guideFragment.ensureLoggedIn()
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .d((booleanBooleanResponse -> {
                     // Login state is read again here rather than taken from the result.
                     if (PassportService.getInstance().isLoggedIn()) {

@@ -101,7 +101,7 @@ public class WorksVideoItemView extends BaseRvItemView {
                 layoutParams.bottomMargin = getPx(1.5f);
             }
             layoutParams.height = height;
-            Glide.b(getContext())
+            Glide.with(getContext())
                     .a(videoItemInfo.videoPath)
                     .a(iv_video);
             // duration is in ms: 65000 gives min 1, sec 5, shown as "01:05".
@@ -143,7 +143,7 @@ public class WorksVideoItemView extends BaseRvItemView {
                     layoutParams.bottomMargin = getPx(1.5f);
                 }
                 layoutParams.height = itemHeight;
-                Glide.b(getContext())
+                Glide.with(getContext())
                                 .a(clips.get(0).getPath())
                                 .a(iv_video);
                 int min = (int) (currentTemplate.getDuration() / 1000 / 60);

@@ -363,9 +363,9 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
                             ((LinearLayout) getBottomLayout().findViewById(R.id.feed_detail_bottom_comment_emoji)).addView(emojiView, layoutParams);
                             return Observable.a(new Pair<String, View>(emoji, emojiView));
                         }).
-                        c(pair -> RxView.a(pair.second).c(ignore -> Observable.a(pair.first))).
-                        b(RxView.a(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.a(""))).
-                        b(RxView.a(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).c(ignore -> Observable.a(""))).
+                        c(pair -> RxView.clicks(pair.second).c(ignore -> Observable.a(pair.first))).
+                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.a(""))).
+                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).c(ignore -> Observable.a(""))).
                         e(emoji -> Single.a((SingleOnSubscribe<Boolean>) emitter1 -> checkLogin(emitter1)).
                                 a((Function<Boolean, SingleSource<Pair<Boolean, String>>>) b -> Single.a(new Pair<>(b, emoji)))).
                         a((Predicate<Pair<Boolean, String>>) pair -> PassportService.getInstance().isLoggedIn()).
@@ -1037,7 +1037,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
             LifecycleDisposer.disposeOnDestroy(this,
                     Observable.a(itemPosition).
                             a(5L, TimeUnit.MILLISECONDS).
-                            a(AndroidSchedulers.a()).
+                            a(AndroidSchedulers.mainThread()).
                             a((Predicate<Integer>) ignore -> isActivityAlive()).
                             d((Consumer<Integer>) pos -> {
                                 if (getRecyclerLayout().getView().getLayoutManager() instanceof LinearLayoutManager &&

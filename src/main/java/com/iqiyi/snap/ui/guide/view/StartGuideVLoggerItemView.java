@@ -67,7 +67,7 @@ public class StartGuideVLoggerItemView extends BaseRvItemView implements Compoun
         // bound before.
         VLoggerInfoBean.VLoggerDataBean info = (VLoggerInfoBean.VLoggerDataBean) getData();
         if (info != null) {
-            DrawableRequestBuilder builder = Glide.b(getContext()).a(info.icon);
+            DrawableRequestBuilder builder = Glide.with(getContext()).a(info.icon);
             builder.c_5(R.color.color14);
             builder.a(portrait);
             nickname.setText(info.nickname);

@@ -478,7 +478,7 @@ public class FeedListViewCtrl {
         }
         if (!found) {
             forceHide();
-            AndroidSchedulers.a().a(new Runnable() {
+            AndroidSchedulers.mainThread().a(new Runnable() {
                 @Override
                 public void run () {
                     resetPlayback();

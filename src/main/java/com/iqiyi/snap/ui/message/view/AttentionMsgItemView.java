@@ -81,7 +81,7 @@ public class AttentionMsgItemView extends BaseRvItemView {
 
         nickname.setText(bean.nickname);
 
-        DrawableRequestBuilder request = Glide.b(getContext()).a(bean.icon);
+        DrawableRequestBuilder request = Glide.with(getContext()).a(bean.icon);
         request.d_5(R.drawable.portrait_default);
         request.a(portrait);
 

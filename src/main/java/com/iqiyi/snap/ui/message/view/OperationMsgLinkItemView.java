@@ -46,7 +46,7 @@ public class OperationMsgLinkItemView extends BaseRvItemView {
         if (msgContent != null) {
             msgTime.setText(c.i.p.d.e.b.f_2.a(msgContent.timestamp, ""));
             if (msgData.messageContent.operation != null) {
-                Glide.b(getContext())
+                Glide.with(getContext())
                         .a(msgData.messageContent.operation.cover)
                         .a(cover);
                 title.setText(msgData.messageContent.operation.title);

@@ -47,7 +47,7 @@ public class OperationMsgModuleView extends BaseRvItemView {
     protected void setView() {
         HomeMsgOverviewInfoBean.OperationModuleDataBean data = (HomeMsgOverviewInfoBean.OperationModuleDataBean) getData();
         operationName.setText(data.nickname);
-        Glide.b(getContext())
+        Glide.with(getContext())
                 .a(data.icon)
                 .a(operationPortrait);
         operationNewMsgNum.setText(String.valueOf(data.unViewCount));

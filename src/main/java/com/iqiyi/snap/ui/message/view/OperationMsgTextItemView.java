@@ -43,7 +43,7 @@ public class OperationMsgTextItemView extends BaseRvItemView {
         OperationMsgInfoBean.OperationMsgDataContentCoreBean msgContent = msgData.messageContent;
         if (msgContent != null) {
             msgTime.setText(c.i.p.d.e.b.f_2.a(msgContent.timestamp, ""));
-            Glide.b(getContext())
+            Glide.with(getContext())
                     .a(msgData.messageContent.icon)
                     .a(portrait);
             if (msgData.messageContent.operation != null) {

@@ -65,13 +65,13 @@ public class ReceivedPraiseMsgItemView extends BaseRvItemView implements View.On
     protected void setView() {
         ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean msgData = (ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean) getData();
         if (msgData.messageContent != null) {
-            Glide.b(getContext())
+            Glide.with(getContext())
                     .a(msgData.messageContent.icon)
                     .a(portrait);
             nickname.setText(msgData.messageContent.nickname);
             hint.setText(msgData.messageContent.copy);
             opTime.setText(c.i.p.d.e.b.f_2.a(msgData.messageContent.timestamp, ""));
-            Glide.b(getContext())
+            Glide.with(getContext())
                     .a(msgData.messageContent.cover)
                     .a(cover);
         }

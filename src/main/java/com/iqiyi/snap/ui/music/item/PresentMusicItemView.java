@@ -79,7 +79,7 @@ public class PresentMusicItemView extends BaseRvItemView implements View.OnClick
         // The bound data must be a MusicTrackItem; any other type throws ClassCastException here.
         MusicTrackItem item = (MusicTrackItem) getData();
 
-        Glide.b(getContext())
+        Glide.with(getContext())
                 .a(item.getCoverUrl())
                 .a(musicCover);
         musicName.setText(item.getName());

@@ -250,7 +250,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // used instead.
                 if (StringUtil.isEmpty(coverUrl) && bean.videoAuditingItem != null)
                     coverUrl = bean.videoAuditingItem.coverPath;
-                DrawableRequestBuilder builder = Glide.b(itemView.getContext())
+                DrawableRequestBuilder builder = Glide.with(itemView.getContext())
                         .a(coverUrl);
                 builder.c_5(R.color.color14);
                 builder.a(cover);
@@ -258,7 +258,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // 125 gives "02:05" and 3725 gives "62:05".
                 deadlineText.setText(String.format("%02d:%02d", bean.file.duration / 60, bean.file.duration % 60));
             } else {
-                Glide.b(itemView.getContext())
+                Glide.with(itemView.getContext())
                         .a(R.color.color14)
                         .a(cover);
                 deadlineText.setText("00:00");
@@ -368,7 +368,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewGroup.LayoutParams params = imageRoot.getLayoutParams();
             params.height = (int) (screenWidth * 0.28);
 
-            DrawableRequestBuilder builder = Glide.b(itemView.getContext())
+            DrawableRequestBuilder builder = Glide.with(itemView.getContext())
                     .a(obj.getCoverPath());
             builder.c_5(R.color.color14);
             builder.a(cover);

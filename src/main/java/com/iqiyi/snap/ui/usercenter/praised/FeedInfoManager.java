@@ -27,7 +27,7 @@ public class FeedInfoManager {
     /**
      * Receives every follow response unfiltered; observeFeedFollow applies the filter.
      */
-    PublishSubject<Response<FeedFollowBean>> requestSubject = PublishSubject.n();
+    PublishSubject<Response<FeedFollowBean>> requestSubject = PublishSubject.create();
     UiAlertDialog deleteDialog;
     private MenuView loadingDialog;
 

@@ -24,7 +24,7 @@ import retrofit2.Response;
  */
 public class UserInfoManager {
     String tag = "UserInfoDataManager";
-    PublishSubject<Response<UserInfoBean>> requestSubject = PublishSubject.n();
+    PublishSubject<Response<UserInfoBean>> requestSubject = PublishSubject.create();
     UiAlertDialog reportDialog;
     private MenuView loadingDialog;
 

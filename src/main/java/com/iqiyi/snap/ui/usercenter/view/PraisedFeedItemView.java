@@ -121,7 +121,7 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
             vPraisedFeedCoverBottomMask.setVisibility(View.VISIBLE);
             if (data.file != null) {
                 // Loads the static cover, with color14 as the placeholder.
-                DrawableRequestBuilder builder = Glide.b(getContext())
+                DrawableRequestBuilder builder = Glide.with(getContext())
                         .a(data.file.staticCoverUrl);
                 builder.c_5(R.color.color14);
                 builder.a(ivPraisedFeedCover);
@@ -150,7 +150,7 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
             ivPraisedFeedAuthorPortrait.setVisibility(View.VISIBLE);
             ivPraisedFeedAuthorPortraitDelete.setVisibility(View.INVISIBLE);
             if (data.user != null) {
-                DrawableRequestBuilder builder = Glide.b(getContext())
+                DrawableRequestBuilder builder = Glide.with(getContext())
                         .a(data.user.icon);
                 builder.c_5(R.color.color14);
                 builder.a(ivPraisedFeedAuthorPortrait);

@@ -66,7 +66,7 @@ class TemplateItemView: BaseRvItemView {
         // Derived from the same sizeM as the layout ratio, so the requested image size matches the
         // slot.
         val s = toRealSize(sizeM)
-        Glide.b(context)
+        Glide.with(context)
             .a(template.coverUrl?.let { scale(it, sizeM) }).q()
             .apply {
                 n()

@@ -105,13 +105,13 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
     private void initEvent() {
 
         // Works on the file currently played: reversePath when inverted, otherwise path.
-        RxView.a(btnCut)
+        RxView.clicks(btnCut)
                 .a((Predicate<Object>) none -> editManager.isSelectionValid())
                 .f(o -> new Pair(!editManager.getSelectedClip().inverted ?
                         editManager.getSelectedClip().path : editManager.getSelectedClip().reversePath, editManager.getTotalDuration()))
                 .a(VideoClipFragment.createVideoPicker(fragment))
                 .d((Consumer<String>) editManager::replaceClipPath);
-        RxView.a(btnInsert)
+        RxView.clicks(btnInsert)
                 .a((Predicate<Object>) none -> ensureVideoTime(none))
                 .a((Predicate<Object>) none -> editManager.isSelectionValid())
                 .f(none -> editManager.getTotalDuration())
@@ -120,18 +120,18 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                     editManager.importClips((List) j.first, (List) j.second);
                 });
         // A copy adds the selected clip's length, so that length counts toward the cap.
-        RxView.a(btnCopy)
+        RxView.clicks(btnCopy)
                 .a((Predicate<Object>) none -> ensureVideoTimePlusCurrent(none))
                 .d(none -> {
                     editManager.duplicateClip();
                 });
-        RxView.a(btnSplit)
+        RxView.clicks(btnSplit)
                 .a((Predicate<Object>) none -> editManager.isSelectionValid())
                 .f(none -> editManager.getSelectedClip().inverted ?
                         editManager.getSelectedClip().reversePath : editManager.getSelectedClip().path)
                 .a(VideoCutFragment.requestVideoPaths(fragment))
                 .d((Consumer<List>) editManager::replaceSelectedClips);
-        RxView.a(btnInverted)
+        RxView.clicks(btnInverted)
                 .e(none -> editManager.ensureClipReady())
                 .d((Consumer<Boolean>) inverted -> {
                     updateInvertedButtonState((boolean) inverted);
@@ -155,7 +155,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                     getSubmenu().show();
                 });
         // Needs more than one clip, then a confirmation, before the clip is removed.
-        RxView.a(btnDelete)
+        RxView.clicks(btnDelete)
                 .a((Predicate<Object>) none -> ensureVideoCount(none))
                 .d(none -> {
                     return ensureDelete(none);

@@ -52,7 +52,7 @@ public class EditOperateFilterAdapter extends RecyclerView.Adapter<EditOperateFi
     @Override
     public void onBindViewHolder(FilterHolder holder, final int position) {
         holder.tv_filter_name.setText(list.get(position).format);
-        Glide.b(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .a(list.get(position).size)
                 .a(holder.iv_filter_image);
 
