@@ -16,7 +16,7 @@ import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.a.t;
+import io.reactivex.ObservableTransformer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class CropImageFragment extends BaseFragment {
                     + "&isAvatar=" + isAvatar;
         }
 
-        public final t<String, String> createResultTransformer(Fragment fragment, boolean isAvatar) {
+        public final ObservableTransformer<String, String> createResultTransformer(Fragment fragment, boolean isAvatar) {
             return new ActivityResultTransformer<>(fragment, isAvatar, 557);
         }
     }
@@ -83,7 +83,7 @@ public final class CropImageFragment extends BaseFragment {
         btnCancel.setOnClickListener(new BackClickListener(this));
 
         ImageView btnRotate = (ImageView) findCachedView(ViewIdResources.btnRotate);
-        RxView.a(btnRotate)
+        RxView.clicks(btnRotate)
                 .f(RotationAngleMapper.INSTANCE)
                 .a(RotationCombiner.INSTANCE)
                 .d(new RotationObserver(this));
