@@ -2,11 +2,12 @@ package app.notice;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.widget.recyclerview.PullBaseView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PullRefreshListener implements PullBaseView.RefreshListener {
     @Override
     public void onHeaderRefresh(PullBaseView view) {
-        e.f.b.j_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Pull is enabled before the request so the first returned page replaces the list.
         SearchResultFragment.setPullEnabled(this.fragment, true);
         SearchResultFragment.searchUsers(this.fragment, SearchResultFragment.getSearchText(this.fragment), "");
@@ -14,7 +15,7 @@ public final class PullRefreshListener implements PullBaseView.RefreshListener {
 
     @Override
     public void onFooterLoad(PullBaseView view) {
-        e.f.b.j_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         SearchResultFragment.setRefreshing(this.fragment, true);
         if (SearchResultFragment.getHasMore(this.fragment)) {
             String searchText = SearchResultFragment.getSearchText(this.fragment);

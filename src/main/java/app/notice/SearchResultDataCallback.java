@@ -5,7 +5,8 @@ import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
 import com.iqiyi.snap.common.widget.recyclerview.PullBaseView;
 import com.iqiyi.snap.ui.search.bean.SearchUserItem;
 
-import e.f.b.C;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one page of search results for keyword to the fragment through SearchResultFragment's
@@ -26,7 +27,7 @@ final class SearchResultDataCallback implements SearchUserDataManager.UserCallba
                 this.fragment.dismissProgressDialog();
                 this.fragment.dismissActionDialog();
                 Logger.logInfo(SearchResultFragment.getLogTag(this.fragment), "getSearchUser success data != null");
-                SearchResultFragment.setUserList(this.fragment, C.a(data));
+                SearchResultFragment.setUserList(this.fragment, TypeIntrinsics.asMutableList(data));
                 if (SearchResultFragment.getUserList(this.fragment).size() == 0) {
                     this.fragment.showProgressDialog();
                 }
@@ -49,7 +50,7 @@ final class SearchResultDataCallback implements SearchUserDataManager.UserCallba
                     SearchResultFragment.getSearchUsers(this.fragment).add(SearchResultFragment.getUserList(this.fragment).get(i));
                     ((SearchUserItem) SearchResultFragment.getUserList(this.fragment).get(i)).keyword = this.keyword;
                     SearchResultFragment.getSearchResults(this.fragment).add(new BaseRvItemInfo(SearchResultFragment.getUserList(this.fragment).get(i), 100600));
-                    if (SearchResultFragment.getLastKeyword(this.fragment) != null || !e.f.b.j_2.a(SearchResultFragment.getLastKeyword(this.fragment), "")) {
+                    if (SearchResultFragment.getLastKeyword(this.fragment) != null || !Intrinsics.areEqual(SearchResultFragment.getLastKeyword(this.fragment), "")) {
                         PullBaseView recyclerView = SearchResultFragment.getRecyclerView(this.fragment);
                         if (recyclerView != null) {
                             SearchResultFragment.updateRefreshState(this.fragment, false, true);

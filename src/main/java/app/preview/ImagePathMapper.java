@@ -4,7 +4,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import d.a.d.f_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the "image_path" extra. getStringExtra returns null if the extra is absent.
@@ -13,7 +13,7 @@ final class ImagePathMapper<T, R> implements f_2 {
     public static final ImagePathMapper INSTANCE = new ImagePathMapper();
 
     public final String apply(ActivityResult it) {
-        j_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.data.getStringExtra("image_path");
     }
 

@@ -6,7 +6,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
 import d.a.p;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ImageShareTransformer<Upstream, Downstream> implements d.a.t<String, String> {
     final Fragment fragment;
@@ -29,7 +29,7 @@ final class ImageShareTransformer<Upstream, Downstream> implements d.a.t<String,
      */
     @Override
     public final p<String> a(p<String> upstream) {
-        j_2.b(upstream, "upstream");
+        Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         upstream.d(new ImagePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .a(new ImageResultFilter(this))

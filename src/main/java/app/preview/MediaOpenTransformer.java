@@ -6,7 +6,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
 import d.a.p;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class MediaOpenTransformer implements d.a.t {
     final Fragment fragment;
@@ -31,7 +31,7 @@ final class MediaOpenTransformer implements d.a.t {
      */
     @Override
     public final p a(p upstream) {
-        j_2.b(upstream, "upstream");
+        Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         upstream.d(new MediaOpenConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .a(new MediaResultFilter(this))

@@ -4,7 +4,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import d.a.d.f_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the "media_path" extra. getStringExtra returns null if the extra is absent.
@@ -13,7 +13,7 @@ final class MediaPathMapper<T, R> implements f_2 {
     public static final MediaPathMapper INSTANCE = new MediaPathMapper();
 
     public final String apply(ActivityResult it) {
-        j_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.data.getStringExtra("media_path");
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each transformer gets its own request code (357, 358, 359), so their filters on a shared
@@ -13,7 +13,7 @@ import e.f.b.j_2;
  */
 public final class PreviewRxFactory {
     public static final <T> d.a.t<T, String> openMediaTransformer(Fragment fragment, boolean flag, String rpage, String block, String rseat) {
-        j_2.b(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         return new MediaOpenTransformer(fragment, flag, rpage, block, rseat, 359);
     }
 
@@ -21,18 +21,18 @@ public final class PreviewRxFactory {
      * Opens the video preview directly. No result is awaited.
      */
     public static final void openVideo(BaseFragment fragment, String videoPath) {
-        j_2.b(fragment, "fragment");
-        j_2.b(videoPath, "videoPath");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(videoPath, "videoPath");
         fragment.openUri(DeepLinkUrls.videoPreviewModeUrl(videoPath));
     }
 
     public static final d.a.t<String, String> shareImageTransformer(Fragment fragment, String rpage, String block, String rseat) {
-        j_2.b(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         return new ImageShareTransformer<>(fragment, rpage, block, rseat, 358);
     }
 
     public static final d.a.t<String, Boolean> shareVideoTransformer(Fragment fragment, String rpage, String block, String rseat) {
-        j_2.b(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         return new ShareTransformer<>(fragment, rpage, block, rseat, 357);
     }
 }

@@ -4,7 +4,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import d.a.d.h_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes only results for this request code, so results from other launches on the same fragment
@@ -19,7 +19,7 @@ final class RequestCodeFilter<T> implements h_2<ActivityResult> {
 
     @Override
     public final boolean test(ActivityResult it) {
-        j_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.requestCode == this.transformer.requestCode;
     }
 }

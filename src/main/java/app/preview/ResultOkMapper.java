@@ -4,7 +4,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import d.a.d.f_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps to true only for Activity.RESULT_OK (-1). Cancel and any other code give false.
@@ -13,7 +13,7 @@ final class ResultOkMapper<T, R> implements f_2<T, R> {
     public static final ResultOkMapper INSTANCE = new ResultOkMapper();
 
     public final boolean isOk(ActivityResult it) {
-        j_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.resultCode == -1;
     }
 

@@ -6,7 +6,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
 import d.a.p;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ShareTransformer<Upstream, Downstream> implements d.a.t<String, Boolean> {
     final Fragment fragment;
@@ -25,7 +25,7 @@ final class ShareTransformer<Upstream, Downstream> implements d.a.t<String, Bool
 
     @Override
     public final p<Boolean> a(p<String> upstream) {
-        j_2.b(upstream, "upstream");
+        Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         upstream.d(new SharePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .a(new RequestCodeFilter(this))

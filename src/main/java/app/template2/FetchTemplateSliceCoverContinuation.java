@@ -1,7 +1,11 @@
 package app.template2;
 
-@e.c.b.a.f_2(c = "com.iqiyi.snap.ui.edit.template.TemplateManager", f = "TemplateManager.kt", l = {36}, m = "fetchTemplateSliceCover")
-final class FetchTemplateSliceCoverContinuation extends e.c.b.a.d_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "com.iqiyi.snap.ui.edit.template.TemplateManager", f = "TemplateManager.kt", l = {36}, m = "fetchTemplateSliceCover")
+final class FetchTemplateSliceCoverContinuation extends ContinuationImpl {
     Object spilledObject0;
 
     Object result;
@@ -9,13 +13,13 @@ final class FetchTemplateSliceCoverContinuation extends e.c.b.a.d_2 {
 
     final /* synthetic */ TemplateCache this$0;
 
-    FetchTemplateSliceCoverContinuation(TemplateCache templateCache, e.c.d_2 completion) {
+    FetchTemplateSliceCoverContinuation(TemplateCache templateCache, Continuation completion) {
         super(completion);
         this.this$0 = templateCache;
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label marks this as a resumed call into fetchTemplateSliceCover, which
         // reads its state from this object.

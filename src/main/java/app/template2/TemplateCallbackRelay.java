@@ -2,7 +2,7 @@ package app.template2;
 
 import com.iqiyi.snap.utils.ResultCallback;
 
-import e.f.b.x;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import f.a.W;
 import f.a.X;
@@ -18,10 +18,10 @@ import java.lang.ref.WeakReference;
  */
 public final class TemplateCallbackRelay implements ResultCallback {
     final File templateFile;
-    final x scope;
+    final ObjectRef scope;
     final File cacheFile;
 
-    TemplateCallbackRelay(File cacheFile, File templateFile, x scope) {
+    TemplateCallbackRelay(File cacheFile, File templateFile, ObjectRef scope) {
         this.cacheFile = cacheFile;
         this.templateFile = templateFile;
         this.scope = scope;

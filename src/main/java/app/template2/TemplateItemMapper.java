@@ -7,11 +7,11 @@ import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
 import com.iqiyi.snap.service.data.bean.template.TemplateBean;
 
-import e.f.a.l;
-import e.f.b.j_2;
-import e.f.b.k_2;
-import e.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ import java.io.Serializable;
  * Turns one TemplateBean into a list item of the captured view type, adding the parent statistic
  * keys as params.
  */
-final class TemplateItemMapper extends k_2<BaseRvItemInfo> implements l<TemplateBean, BaseRvItemInfo> {
+final class TemplateItemMapper extends Lambda<BaseRvItemInfo> implements Function1<TemplateBean, BaseRvItemInfo> {
     final /* synthetic */ BaseFragment.StatisticParent $statisticParent;
     final /* synthetic */ int $viewType;
 
@@ -30,41 +30,41 @@ final class TemplateItemMapper extends k_2<BaseRvItemInfo> implements l<Template
     }
 
     @Override
-    public final BaseRvItemInfo a(TemplateBean templateBean) {
-        j_2.b(templateBean, "it");
+    public final BaseRvItemInfo invoke(TemplateBean templateBean) {
+        Intrinsics.checkParameterIsNotNull(templateBean, "it");
         BaseRvItemInfo baseRvItemInfo = new BaseRvItemInfo(templateBean, this.$viewType);
         BaseFragment.StatisticParent statisticParent = this.$statisticParent;
         // With no parent, no params bundle is set at all.
         if (statisticParent != null) {
-            p[] pairs = new p[3];
-            pairs[0] = v.a("parent_rpage", statisticParent.rpage);
-            pairs[1] = v.a("parent_block", statisticParent.block);
-            pairs[2] = v.a("parent_rseat", statisticParent.rseat);
+            Pair[] pairs = new Pair[3];
+            pairs[0] = TuplesKt.to("parent_rpage", statisticParent.rpage);
+            pairs[1] = TuplesKt.to("parent_block", statisticParent.block);
+            pairs[2] = TuplesKt.to("parent_rseat", statisticParent.rseat);
             Bundle bundle = new Bundle();
-            for (p pair : pairs) {
-                Object value = pair.f();
+            for (Pair pair : pairs) {
+                Object value = pair.getSecond();
                 // A null value lands in this branch but is skipped, so that key is simply absent
                 // from the bundle.
                 if (value == null || value instanceof Boolean) {
                     if (value != null) {
-                        bundle.putBoolean((String) pair.e(), (Boolean) value);
+                        bundle.putBoolean((String) pair.getFirst(), (Boolean) value);
                     }
                 } else if (value instanceof Float) {
-                    bundle.putFloat((String) pair.e(), ((Number) value).floatValue());
+                    bundle.putFloat((String) pair.getFirst(), ((Number) value).floatValue());
                 } else if (value instanceof Integer) {
-                    bundle.putInt((String) pair.e(), ((Number) value).intValue());
+                    bundle.putInt((String) pair.getFirst(), ((Number) value).intValue());
                 } else if (value instanceof Long) {
-                    bundle.putLong((String) pair.e(), ((Number) value).longValue());
+                    bundle.putLong((String) pair.getFirst(), ((Number) value).longValue());
                 } else if (value instanceof String) {
-                    bundle.putString((String) pair.e(), (String) value);
+                    bundle.putString((String) pair.getFirst(), (String) value);
                 } else if (value instanceof Parcelable) {
-                    bundle.putParcelable((String) pair.e(), (Parcelable) value);
+                    bundle.putParcelable((String) pair.getFirst(), (Parcelable) value);
                 } else {
                     // Any other value type aborts the whole mapping with an exception.
                     if (!(value instanceof Serializable)) {
                         throw new UnsupportedOperationException("wrong type");
                     }
-                    bundle.putSerializable((String) pair.e(), (Serializable) value);
+                    bundle.putSerializable((String) pair.getFirst(), (Serializable) value);
                 }
             }
             baseRvItemInfo.setParams(bundle);

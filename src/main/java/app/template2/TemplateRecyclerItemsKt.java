@@ -4,9 +4,9 @@ import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
 import com.iqiyi.snap.service.data.bean.template.TemplateBean;
 
-import e.a.r;
-import e.f.b.j_2;
-import e.l.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class TemplateRecyclerItemsKt {
      * without params.
      */
     public static final List<BaseRvItemInfo> toRecyclerItem(List<TemplateBean> list, int viewType, BaseFragment.StatisticParent statisticParent) {
-        j_2.b(list, "$this$toRecyclerItem");
-        return m.g(m.d(r.b((Iterable) list), new TemplateItemMapper(viewType, statisticParent)));
+        Intrinsics.checkParameterIsNotNull(list, "$this$toRecyclerItem");
+        return SequencesKt.toList(SequencesKt.map(CollectionsKt.asSequence((Iterable) list), new TemplateItemMapper(viewType, statisticParent)));
     }
 }

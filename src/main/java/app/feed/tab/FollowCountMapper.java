@@ -6,7 +6,7 @@ import app.passport.PassportService;
 import d.a.d.f_2;
 import d.a.w;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each login state change, fetches the followed count. The state value is not used beyond being
@@ -20,9 +20,9 @@ final class FollowCountMapper<T, R> implements f_2<PassportService.LoginState, w
 
     @Override
     public final w<Integer> apply(PassportService.LoginState loginState) {
-        j_2.b(loginState, "it");
+        Intrinsics.checkParameterIsNotNull(loginState, "it");
         FeedDataManager instance = FeedDataManager.getInstance();
-        j_2.a(instance, "FeedDataManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "FeedDataManager.getInstance()");
         return instance.fetchFollowedCount();
     }
 }

@@ -2,21 +2,21 @@ package app.feed.tab;
 
 import d.a.d.e_2;
 
-import e.f.a.l;
-import e.f.b.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a one-argument function to a consumer; each value is passed in and the result discarded.
  */
 final class FunctionConsumer implements e_2 {
-    private final l function;
+    private final Function1 function;
 
-    FunctionConsumer(l lVar) {
+    FunctionConsumer(Function1 lVar) {
         this.function = lVar;
     }
 
     @Override
     public final void accept(Object obj) {
-        j_2.a(this.function.a(obj), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(obj), "invoke(...)");
     }
 }

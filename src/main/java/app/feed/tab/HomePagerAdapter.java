@@ -3,7 +3,7 @@ package app.feed.tab;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves only the followed and recommend fragments, at positions read from the host fragment on
@@ -24,9 +24,9 @@ public final class HomePagerAdapter extends android.support.v4.app.B {
 
     @Override
     public int a(Object object) {
-        j_2.b(object, "object");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         // Any object other than those two fragments maps to -1.
-        return j_2.a(object, (Object) this.homeFragment.getFollowedFeedListFragment()) ? FeedListTabFragment.setParentFragment(this.homeFragment) : j_2.a(object, (Object) this.homeFragment.getRecommendFeedListFragment()) ? FeedListTabFragment.getRecommendPos(this.homeFragment) : -1;
+        return Intrinsics.areEqual(object, (Object) this.homeFragment.getFollowedFeedListFragment()) ? FeedListTabFragment.setParentFragment(this.homeFragment) : Intrinsics.areEqual(object, (Object) this.homeFragment.getRecommendFeedListFragment()) ? FeedListTabFragment.getRecommendPos(this.homeFragment) : -1;
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.system.SystemInfoService;
 import com.iqiyi.snap.common.widget.RoundImageView;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class MessageClickListener implements View.OnClickListener {
     final FeedListTabFragment this$0;
@@ -24,7 +24,7 @@ final class MessageClickListener implements View.OnClickListener {
         FeedListTabFragment feedListTabFragment = this.this$0;
         feedListTabFragment.openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.homeMessageUrl(), "default", "", SystemInfoService.getInstance().getSchema()));
         RoundImageView viewMessageMark = (RoundImageView) this.this$0.findCachedView(ViewIdResources.viewMessageMark);
-        j_2.a(viewMessageMark, "viewMessageMark");
+        Intrinsics.checkExpressionValueIsNotNull(viewMessageMark, "viewMessageMark");
         viewMessageMark.setVisibility(8);
     }
 }

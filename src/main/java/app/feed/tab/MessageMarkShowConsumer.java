@@ -6,13 +6,13 @@ import com.iqiyi.snap.common.widget.RoundImageView;
 
 import d.a.d.e_2;
 
-import e.f.b.j_2;
-import e.z;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Shows the unread message mark (0 is View.VISIBLE). The value passed in is not read.
  */
-final class MessageMarkShowConsumer<T> implements e_2<z> {
+final class MessageMarkShowConsumer<T> implements e_2<Unit> {
     final FeedListTabFragment this$0;
 
     MessageMarkShowConsumer(FeedListTabFragment $receiver) {
@@ -20,9 +20,9 @@ final class MessageMarkShowConsumer<T> implements e_2<z> {
     }
 
     @Override
-    public final void accept(z zVar) {
+    public final void accept(Unit zVar) {
         RoundImageView viewMessageMark = (RoundImageView) this.this$0.findCachedView(ViewIdResources.viewMessageMark);
-        j_2.a(viewMessageMark, "viewMessageMark");
+        Intrinsics.checkExpressionValueIsNotNull(viewMessageMark, "viewMessageMark");
         viewMessageMark.setVisibility(0);
     }
 }

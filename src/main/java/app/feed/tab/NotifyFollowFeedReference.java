@@ -1,14 +1,16 @@
 package app.feed.tab;
 
-import e.f.a.l;
-import e.f.b.i_2;
-import e.k.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function reference for notifyNewFollowFeed with one argument, the 1 passed to super; getName and
  * k must match its (I)V signature.
  */
-final class NotifyFollowFeedReference extends  i_2 implements l {
+final class NotifyFollowFeedReference extends  FunctionReference implements Function1 {
     NotifyFollowFeedReference(FeedListTabFragment feedListTabFragment) {
         super(1, feedListTabFragment);
     }
@@ -19,12 +21,12 @@ final class NotifyFollowFeedReference extends  i_2 implements l {
     }
 
     @Override
-    public final e_2 i() {
-        return e.f.b.y.a(FeedListTabFragment.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(FeedListTabFragment.class);
     }
 
     @Override
-    public final String k() {
+    public final String getSignature() {
         return "notifyNewFollowFeed(I)V";
     }
 
@@ -33,10 +35,10 @@ final class NotifyFollowFeedReference extends  i_2 implements l {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // The argument arrives boxed and is unboxed here; e.z.a stands in as the result of this
         // void call.
         notifyNewFollowFeed2(((Number) obj).intValue());
-        return e.z.a;
+        return Unit.INSTANCE;
     }
 }

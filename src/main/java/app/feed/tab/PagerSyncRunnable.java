@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import app.res2.ViewIdResources;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the slide-in ends. The tab is marked selected only if the pager's current page is the
@@ -22,7 +22,7 @@ final class PagerSyncRunnable implements Runnable {
         if (this.parent.parent.this$0.isActivityAlive()) {
             FeedListTabFragment fragment = this.parent.parent.this$0;
             ViewPager viewPager = (ViewPager) fragment.findCachedView(ViewIdResources.viewPager);
-            j_2.a(viewPager, "viewPager");
+            Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
             FeedListTabFragment.setTabSelected(fragment, viewPager.getCurrentItem() == FeedListTabFragment.getFeedTabIndex(this.parent.parent.this$0));
         }
     }

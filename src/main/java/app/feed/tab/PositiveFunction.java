@@ -2,7 +2,7 @@ package app.feed.tab;
 
 import d.a.d.f_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class PositiveFunction<T, R> implements f_2<T, R> {
     public static final PositiveFunction INSTANCE = new PositiveFunction();
@@ -14,8 +14,8 @@ final class PositiveFunction<T, R> implements f_2<T, R> {
      * True only above zero; zero and negative values give false.
      */
     public final boolean isPositive(Integer num) {
-        j_2.b(num, "it");
-        return j_2.a(num.intValue(), 0) > 0;
+        Intrinsics.checkParameterIsNotNull(num, "it");
+        return Intrinsics.compare(num.intValue(), 0) > 0;
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.feed.tab;
 
 import android.view.View;
 
-import e.f.a.p;
-import e.f.b.j_2;
-import e.f.b.k_2;
-import e.z;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Slides the view by $dy and fades it to 0 with no delay. The end action then chains
  * SlideInRunnable.
  */
-final class ViewSlideAction extends k_2 implements p {
+final class ViewSlideAction extends Lambda implements Function2 {
     final FeedListTabFragment this$0;
     final float $dy;
     final long $delay;
@@ -24,14 +24,14 @@ final class ViewSlideAction extends k_2 implements p {
     }
 
     @Override
-    public Object a(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         // The second argument is read as a Number, so any numeric type works as the target alpha.
         animateSlide((View) obj, ((Number) obj2).floatValue());
-        return z.a;
+        return Unit.INSTANCE;
     }
 
     public final void animateSlide(View view, float f) {
-        j_2.b(view, "v");
+        Intrinsics.checkParameterIsNotNull(view, "v");
         view.animate().translationY(this.$dy).alpha(0.0f).withEndAction(new SlideInRunnable(this, view, f)).setStartDelay(0L).start();
     }
 }

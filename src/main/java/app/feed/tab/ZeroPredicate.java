@@ -2,7 +2,7 @@ package app.feed.tab;
 
 import d.a.d.h_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes only when the followed count is exactly zero.
@@ -15,7 +15,7 @@ final class ZeroPredicate<T> implements h_2<Integer> {
 
     @Override
     public final boolean test(Integer num) {
-        j_2.b(num, "it");
+        Intrinsics.checkParameterIsNotNull(num, "it");
         return num.intValue() == 0;
     }
 }

@@ -18,7 +18,7 @@ import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.LifecycleDisposer;
 import com.iqiyi.snap.utils.ViewUtil;
 
-import e.z;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -170,7 +170,7 @@ public class MessageOverviewFragment extends MessageListFragment<HomeMsgOverview
         super.initViews(mainLayout, layoutInflater);
         // Every IM event triggers a full refresh. The subscription is disposed when the fragment
         // is destroyed.
-        LifecycleDisposer.disposeOnDestroy(this, ImManager.getInstance().observeEvents().d((d.a.d.e_2<z>) event -> {
+        LifecycleDisposer.disposeOnDestroy(this, ImManager.getInstance().observeEvents().d((d.a.d.e_2<Unit>) event -> {
             refreshList();
         }));
     }

@@ -4,6 +4,9 @@ import k.b_2;
 import k.d_2;
 
 import okhttp3.ResponseBody;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both paths resume the continuation with a response rather than an exception, so the awaiting
@@ -22,23 +25,21 @@ public final class ContinuationCallback implements d_2 {
      */
     @Override
     public void a(b_2 call, Throwable t) {
-        e.f.b.j_2.b(call, "call");
-        e.f.b.j_2.b(t, "t");
-        e.c.d_2 target = continuation;
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(t, "t");
+        Continuation target = continuation;
         // a failed call resumes with an empty error response of code 1000
         k.v response = k.v.a(1000, ResponseBody.create(null, ""));
-        e.q.a_2 companion = e.q.Companion;
-        e.q.a(response);
-        target.h(response);
+        Result.Companion companion = Result.Companion;
+        target.resumeWith(response);
     }
 
     @Override
     public void a(b_2 call, k.v response) {
-        e.f.b.j_2.b(call, "call");
-        e.f.b.j_2.b(response, "response");
-        e.c.d_2 target = continuation;
-        e.q.a_2 companion = e.q.Companion;
-        e.q.a(response);
-        target.h(response);
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        Continuation target = continuation;
+        Result.Companion companion = Result.Companion;
+        target.resumeWith(response);
     }
 }

@@ -12,6 +12,7 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a local image path into a background image upload. The size array from ImageUtil goes to
@@ -21,13 +22,13 @@ final class ImageUploadMapper<T, R> implements f_2 {
     public static final ImageUploadMapper INSTANCE = new ImageUploadMapper<>();
 
     public final d.a.w<ResponseBean<Boolean>> apply(String path) {
-        e.f.b.j_2.b(path, "it");
+        Intrinsics.checkParameterIsNotNull(path, "it");
         File file = new File(path);
         int[] imageSize = ImageUtil.getImageSize(file.getAbsolutePath());
         // The media type is always image/jpeg, whatever the file actually holds.
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
         String name = file.getName();
-        e.f.b.j_2.a(body, "body");
+        Intrinsics.checkExpressionValueIsNotNull(body, "body");
         // Form field name is "file"; the part keeps the file's own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", name, new ProgressRequestBody(body, NoOpIntListener.INSTANCE));
         return SnapApi.getApi().uploadBackgroundImage(SnapApi.getUid(), SnapApi.getToken(), imageSize[0], imageSize[1], part);

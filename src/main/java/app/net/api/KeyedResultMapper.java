@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.iqiyi.snap.service.data.bean.ResponseBean;
 
 import d.a.d.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the key fixed at construction with each response's Boolean data; the Pair keeps it even
@@ -18,7 +19,7 @@ final class KeyedResultMapper<T, R> implements f_2 {
     }
 
     public final Pair<String, Boolean> apply(ResponseBean<Boolean> responseBean) {
-        e.f.b.j_2.b(responseBean, "it");
+        Intrinsics.checkParameterIsNotNull(responseBean, "it");
         return new Pair<>(key, responseBean.data);
     }
 

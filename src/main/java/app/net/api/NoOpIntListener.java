@@ -1,11 +1,13 @@
 package app.net.api;
 
-import e.z;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes an int and does nothing; ImageUploadMapper passes it so upload progress goes nowhere.
  */
-final class NoOpIntListener extends e.f.b.k_2 implements e.f.a.l {
+final class NoOpIntListener extends Lambda implements Function1 {
     public static final NoOpIntListener INSTANCE = new NoOpIntListener();
 
     NoOpIntListener() {
@@ -13,9 +15,9 @@ final class NoOpIntListener extends e.f.b.k_2 implements e.f.a.l {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         accept(((Number) value).intValue());
-        return z.a;
+        return Unit.INSTANCE;
     }
 
     public final void accept(int value) {

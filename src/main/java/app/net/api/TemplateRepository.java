@@ -10,7 +10,10 @@ import com.iqiyi.snap.service.data.bean.template.TemplateBean;
 
 import d.a.w;
 
-import e.c.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 模板相关原表层
@@ -25,37 +28,37 @@ public final class TemplateRepository {
 
     public final w<Pair<String, Boolean>> prepareImage(String imagePath) {
 
-        e.f.b.j_2.b(imagePath, "imagePath");
+        Intrinsics.checkParameterIsNotNull(imagePath, "imagePath");
         // Each step after the first gets imagePath again, and the chain ends with Pair(imagePath,
         // false), so what comes out stays paired with this path.
         w single = w.a(imagePath).a(ImageUploadMapper.INSTANCE).b(new KeyedResultMapper(imagePath)).a(ErrorLogger.INSTANCE).b(new Pair(imagePath,false));
-        e.f.b.j_2.a(single, "Single.just(imagePath)\n …m(Pair(imagePath, false))");
+        Intrinsics.checkExpressionValueIsNotNull(single, "Single.just(imagePath)\n …m(Pair(imagePath, false))");
         return single;
     }
 
-    public final Object fetchTemplates(int page, int pageSize, int templateVersion, int musesEnv, d_2<? super k.v<ResponseBean<ListBean<TemplateBean>>>> continuation) {
+    public final Object fetchTemplates(int page, int pageSize, int templateVersion, int musesEnv, Continuation<? super k.v<ResponseBean<ListBean<TemplateBean>>>> continuation) {
         SystemInfoService systemInfo = SystemInfoService.getInstance();
-        e.f.b.j_2.a(systemInfo, "SystemInfoService.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(systemInfo, "SystemInfoService.getInstance()");
         String deviceKey = systemInfo.getDeviceKey();
         // The device key goes out as dfp, and the uid comes from SnapApi rather than from the
         // caller.
         k.b_2<ResponseBean<ListBean<TemplateBean>>> call = ApiClient.getSnapService().templateList(SnapApi.getUid(), page , pageSize, deviceKey, templateVersion, musesEnv);
-        e.f.b.j_2.a(call, "call");
+        Intrinsics.checkExpressionValueIsNotNull(call, "call");
         return awaitCall(call, continuation);
     }
 
     /**
      * 挂起直到请求回调返回结果
      */
-    final <T> Object awaitCall(k.b_2<T> call, d_2<? super k.v<T>> continuation) {
+    final <T> Object awaitCall(k.b_2<T> call, Continuation<? super k.v<T>> continuation) {
         // The call starts only after cancellable wraps the continuation and j() has run; the
         // callback gets cancellable, not the raw continuation.
-        f.a.j_2 cancellable = new f.a.j_2<>(e.c.a.b_2.a(continuation), 1);
+        f.a.j_2 cancellable = new f.a.j_2<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.j();
         ApiClient.getInstance().execute(call, new ContinuationCallback(cancellable));
         Object result = cancellable.f();
-        if (result == e.c.a.b_2.a()) {
-            e.c.b.a.h_2.c(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;

@@ -1,21 +1,23 @@
 package app.preview.callback;
 
-import e.f.a.l;
-import e.q;
-import e.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import editor.listener.StateListener;
 
 import f.a.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
 public final class ContinuationCallback implements StateListener {
     final i_2 continuation;
     final MusesFacade facade;
     final String path;
-    final e.f.a.a_2 onFinished;
-    final l progressCallback;
+    final Function0 onFinished;
+    final Function1 progressCallback;
 
-    ContinuationCallback(i_2 continuation, MusesFacade musesFacade, String path, e.f.a.a_2 onFinished, l progressCallback) {
+    ContinuationCallback(i_2 continuation, MusesFacade musesFacade, String path, Function0 onFinished, Function1 progressCallback) {
         this.continuation = continuation;
         this.facade = musesFacade;
         this.path = path;
@@ -27,9 +29,9 @@ public final class ContinuationCallback implements StateListener {
     public void onReset() {
         // onFinished is optional and may be null, since runTask$default clears it when bit 2 is
         // set.
-        e.f.a.a_2 onFinished = this.onFinished;
+        Function0 onFinished = this.onFinished;
         if (onFinished != null) {
-            onFinished.d();
+            onFinished.invoke();
         }
     }
 
@@ -39,23 +41,22 @@ public final class ContinuationCallback implements StateListener {
             return;
         }
         try {
-            q.a_2 companion = q.Companion;
-            l progressCallback = this.progressCallback;
-            q.a(progressCallback != null ? progressCallback.a(Integer.valueOf(progress)) : null);
+            Result.Companion companion = Result.Companion;
+            Function1 progressCallback = this.progressCallback;
+            Object value = progressCallback != null ? progressCallback.invoke(Integer.valueOf(progress)) : null;
         }
         catch (Throwable throwable) {
-            q.a_2 companion = q.Companion;
-            q.a(r.a(throwable));
+            Result.Companion companion = Result.Companion;
+            ResultKt.createFailure(throwable);
         }
     }
 
     @Override
     public void onToggle(boolean finished) {
-        e.c.d_2 continuation = this.continuation;
+        Continuation continuation = this.continuation;
         Boolean result = finished;
-        q.a_2 companion = q.Companion;
-        q.a(result);
+        Result.Companion companion = Result.Companion;
         // The finished flag is handed to the continuation built in runTask as its result.
-        continuation.h(result);
+        continuation.resumeWith(result);
     }
 }

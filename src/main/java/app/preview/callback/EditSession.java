@@ -17,13 +17,13 @@ import com.iqiyi.inq.template.model.Settings;
 import com.iqiyi.inq.template.model.TemplateClip;
 import com.iqiyi.inq.template.model.TemplateSubtitleClip;
 
-import e.f.a.l;
-import e.f.a.p;
-import e.f.b.j_2;
-import e.m_2;
-import e.q;
-import e.r;
-import e.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import f.a.W;
 import f.a.ga;
@@ -31,7 +31,7 @@ import f.a.ga;
 import java.io.File;
 import java.util.List;
 
-@m_2(d1 = "\0\u0080\u0001\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\u0018\u0002\n\u0002\b\r\n\u0002\u0010\u0007\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001:\u0002CDB\u000f\b\0\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0016\u00104\u001a\u00020\f2\u0006\u00105\u001a\u0002062\u0006\u00107\u001a\u000208J\u0006\u00109\u001a\u00020\fJ\u001c\u0010:\u001a\u00020\f2\u0006\u0010;\u001a\u00020<2\f\u0010=\u001a\b\u0012\u0004\u0012\u00020>0,J\u0006\u0010?\u001a\u00020\fJ\u0016\u0010@\u001a\u00020\f2\u0006\u0010A\u001a\u00020\u00132\u0006\u0010B\u001a\u00020>R\u0011\u0010\u0005\u001a\u00020\u0006\u00a2\u0006\b\n\0\u001a\u0004\b\u0007\u0010\bR(\u0010\t\u001a\u0010\u0012\u0004\u0012\u00020\u000b\u0012\u0004\u0012\u00020\f\u0018\u00010\nX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010RL\u0010\u0011\u001a4\u0012\u0013\u0012\u00110\u0013\u00a2\u0006\f\b\u0014\u0012\b\b\u0015\u0012\u0004\b\b(\u0016\u0012\u0013\u0012\u00110\u0013\u00a2\u0006\f\b\u0014\u0012\b\b\u0015\u0012\u0004\b\b(\u0017\u0012\u0004\u0012\u00020\f\u0018\u00010\u0012X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u001c\u0010\u001c\u001a\u0004\u0018\u00010\u000bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R(\u0010!\u001a\u0010\u0012\u0004\u0012\u00020\"\u0012\u0004\u0012\u00020\f\u0018\u00010\nX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b#\u0010\u000e\"\u0004\b$\u0010\u0010R\u001c\u0010%\u001a\u0004\u0018\u00010&X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b'\u0010(\"\u0004\b)\u0010*R\u0019\u0010+\u001a\n\u0012\u0004\u0012\u00020-\u0018\u00010,8F\u00a2\u0006\u0006\u001a\u0004\b.\u0010/R\u0010\u00100\u001a\u0004\u0018\u000101X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00102\u001a\u0004\u0018\u000103X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006E", d2 = {"Lcom/iqiyi/inq/musesproxy/core/EditSession;",
+@Metadata(d1 = "\0\u0080\u0001\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\u0018\u0002\n\u0002\b\r\n\u0002\u0010\u0007\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001:\u0002CDB\u000f\b\0\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0016\u00104\u001a\u00020\f2\u0006\u00105\u001a\u0002062\u0006\u00107\u001a\u000208J\u0006\u00109\u001a\u00020\fJ\u001c\u0010:\u001a\u00020\f2\u0006\u0010;\u001a\u00020<2\f\u0010=\u001a\b\u0012\u0004\u0012\u00020>0,J\u0006\u0010?\u001a\u00020\fJ\u0016\u0010@\u001a\u00020\f2\u0006\u0010A\u001a\u00020\u00132\u0006\u0010B\u001a\u00020>R\u0011\u0010\u0005\u001a\u00020\u0006\u00a2\u0006\b\n\0\u001a\u0004\b\u0007\u0010\bR(\u0010\t\u001a\u0010\u0012\u0004\u0012\u00020\u000b\u0012\u0004\u0012\u00020\f\u0018\u00010\nX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010RL\u0010\u0011\u001a4\u0012\u0013\u0012\u00110\u0013\u00a2\u0006\f\b\u0014\u0012\b\b\u0015\u0012\u0004\b\b(\u0016\u0012\u0013\u0012\u00110\u0013\u00a2\u0006\f\b\u0014\u0012\b\b\u0015\u0012\u0004\b\b(\u0017\u0012\u0004\u0012\u00020\f\u0018\u00010\u0012X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u001c\u0010\u001c\u001a\u0004\u0018\u00010\u000bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R(\u0010!\u001a\u0010\u0012\u0004\u0012\u00020\"\u0012\u0004\u0012\u00020\f\u0018\u00010\nX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b#\u0010\u000e\"\u0004\b$\u0010\u0010R\u001c\u0010%\u001a\u0004\u0018\u00010&X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b'\u0010(\"\u0004\b)\u0010*R\u0019\u0010+\u001a\n\u0012\u0004\u0012\u00020-\u0018\u00010,8F\u00a2\u0006\u0006\u001a\u0004\b.\u0010/R\u0010\u00100\u001a\u0004\u0018\u000101X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00102\u001a\u0004\u0018\u000103X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006E", d2 = {"Lcom/iqiyi/inq/musesproxy/core/EditSession;",
         "", "appContext", "Landroid/content/Context;", "(Landroid/content/Context;)V", "core",
         "Lcom/iqiyi/inq/musesproxy/core/MusesProxy;", "getCore", "()Lcom/iqiyi/inq/musesproxy/core/MusesProxy;",
         "playStateChangedListener", "Lkotlin/Function1;", "Lcom/iqiyi/inq/musesproxy/core/EditSession$PreviewState;",
@@ -52,15 +52,15 @@ import java.util.List;
 public final class EditSession {
     private TemplateHelper templateSession;
     private PreviewState previewState;
-    private l<? super PreviewState, z> playStateChangedListener;
-    private l<? super Float, z> progressListener;
-    private p<? super Integer, ? super Integer, z> playTimeListener;
+    private Function1<? super PreviewState, Unit> playStateChangedListener;
+    private Function1<? super Float, Unit> progressListener;
+    private Function2<? super Integer, ? super Integer, Unit> playTimeListener;
     private String publishPreviewCover;
     private File templateDir;
     private final MusesFacade musesFacade;
 
     public EditSession(Context appContext) {
-        j_2.b(appContext, "appContext");
+        Intrinsics.checkParameterIsNotNull(appContext, "appContext");
         templateDir = appContext.getExternalFilesDir("template");
         NleEngine engine = new NleEngine();
         engine.setPlaceholder(new Placeholder());
@@ -72,24 +72,23 @@ public final class EditSession {
 
     public final void applyTemplate() {
         try {
-            q.a_2 companion = q.Companion;
+            Result.Companion companion = Result.Companion;
             TemplateHelper helper = templateSession;
-            z unit;
+            Unit unit;
             if (helper != null) {
                 helper.applyTemplate();
-                unit = z.a;
+                unit = Unit.INSTANCE;
             } else {
                 unit = null;
             }
-            q.a(unit);
         } catch (Throwable throwable) {
-            q.a_2 companion = q.Companion;
-            q.a(r.a(throwable));
+            Result.Companion companion = Result.Companion;
+            ResultKt.createFailure(throwable);
         }
     }
 
     public final void replaceTemplateClip(int index, TemplateClip clip) {
-        j_2.b(clip, "clip");
+        Intrinsics.checkParameterIsNotNull(clip, "clip");
         TemplateHelper helper = templateSession;
         if (helper != null) {
             helper.replaceClip(index, clip);
@@ -105,8 +104,8 @@ public final class EditSession {
     }
 
     public final void applySubtitles(StrokeTextView subtitleView, ViewGroup parent) {
-        j_2.b(subtitleView, "subtitleView");
-        j_2.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(subtitleView, "subtitleView");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         TemplateHelper helper = templateSession;
         if (helper != null) {
             helper.applySubtitles(subtitleView, parent);
@@ -114,8 +113,8 @@ public final class EditSession {
     }
 
     public final void bindTemplateInfo(EditTemplate template, List<? extends TemplateClip> localClips) {
-        j_2.b(template, "template");
-        j_2.b(localClips, "localClips");
+        Intrinsics.checkParameterIsNotNull(template, "template");
+        Intrinsics.checkParameterIsNotNull(localClips, "localClips");
         File dir = templateDir;
         if (dir == null) {
             throw new IllegalStateException("template dir is null");
@@ -136,11 +135,11 @@ public final class EditSession {
         }
     }
 
-    public final void setPlayStateChangedListener(l<? super PreviewState, z> playStateChangedListener) {
+    public final void setPlayStateChangedListener(Function1<? super PreviewState, Unit> playStateChangedListener) {
         this.playStateChangedListener = playStateChangedListener;
     }
 
-    public final void setPlayTimeListener(p<? super Integer, ? super Integer, z> playTimeListener) {
+    public final void setPlayTimeListener(Function2<? super Integer, ? super Integer, Unit> playTimeListener) {
         this.playTimeListener = playTimeListener;
     }
 
@@ -152,20 +151,20 @@ public final class EditSession {
         return musesFacade;
     }
 
-    public final l<PreviewState, z> getPlayStateChangedListener() {
-        return (l<PreviewState, z>) playStateChangedListener;
+    public final Function1<PreviewState, Unit> getPlayStateChangedListener() {
+        return (Function1<PreviewState, Unit>) playStateChangedListener;
     }
 
-    public final p<Integer, Integer, z> getPlayTimeListener() {
-        return (p<Integer, Integer, z>) playTimeListener;
+    public final Function2<Integer, Integer, Unit> getPlayTimeListener() {
+        return (Function2<Integer, Integer, Unit>) playTimeListener;
     }
 
     public final PreviewState getPreviewState() {
         return previewState;
     }
 
-    public final l<Float, z> getProgressListener() {
-        return (l<Float, z>) progressListener;
+    public final Function1<Float, Unit> getProgressListener() {
+        return (Function1<Float, Unit>) progressListener;
     }
 
     public final String getPublishPreviewCover() {
@@ -194,14 +193,14 @@ public final class EditSession {
             // A zero total duration yields no ratio; listeners then get 0
             Integer num = boxedTotal.intValue() != 0 ? boxedTotal : null;
             Float progress = num != null ? Float.valueOf((float)duration / (float)num.intValue()) : null;
-            l<Float, z> progressListener = EditSession.this.getProgressListener();
+            Function1<Float, Unit> progressListener = EditSession.this.getProgressListener();
             if (progressListener != null) {
                 float value = progress != null ? progress.floatValue() : 0.0f;
-                progressListener.a(Float.valueOf(value));
+                progressListener.invoke(Float.valueOf(value));
             }
-            p<Integer, Integer, z> playTimeListener = EditSession.this.getPlayTimeListener();
+            Function2<Integer, Integer, Unit> playTimeListener = EditSession.this.getPlayTimeListener();
             if (playTimeListener != null) {
-                playTimeListener.a(Integer.valueOf(duration), Integer.valueOf(totalDuration));
+                playTimeListener.invoke(Integer.valueOf(duration), Integer.valueOf(totalDuration));
             }
         }
 

@@ -2,7 +2,7 @@ package app.preview.callback;
 
 import android.content.Context;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditSessionHolder {
     private static EditSession session;
@@ -20,7 +20,7 @@ public final class EditSessionHolder {
      * first call.
      */
     public final EditSession createSession(Context appContext) {
-        j_2.b(appContext, "appContext");
+        Intrinsics.checkParameterIsNotNull(appContext, "appContext");
         EditSession editSession = new EditSession(appContext);
         session = editSession;
         return editSession;

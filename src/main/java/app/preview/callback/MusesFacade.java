@@ -17,12 +17,15 @@ import video.effect.model.Rect2;
 import video.effect.model.TransitionEffect;
 import video.effect.model.ZoomBlurEffect;
 
-import e.c.b.a.h_2;
-import e.f.a.l;
-import e.f.b.j_2;
-import e.z;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards EditorCallback calls and the extra helpers to one NleEngine, which EditSession creates
@@ -32,7 +35,7 @@ public final class MusesFacade implements EditorCallback {
     private final NleEngine muses;
 
     // Bits of mask mark the arguments that take their default value
-    public static Object runTask$default(MusesFacade facade, String path, e.f.a.a_2 onFinished, l progressCallback, e.c.d_2 continuation, int mask, Object unused) {
+    public static Object runTask$default(MusesFacade facade, String path, Function0 onFinished, Function1 progressCallback, Continuation continuation, int mask, Object unused) {
         // Bit 2 clears onFinished and bit 4 clears progressCallback; path and continuation have no
         // default.
         if ((mask & 2) != 0) {
@@ -48,15 +51,15 @@ public final class MusesFacade implements EditorCallback {
      * Wraps the continuation in a cancellable one so the export's StateListener can complete it;
      * ContinuationCallback passes the finished flag from onToggle as the result.
      */
-    public final Object runTask(String path, e.f.a.a_2<z> onFinished, l<? super Integer, z> progressCallback, e.c.d_2<? super Boolean> continuation) {
-        f.a.j_2 cancellable = new f.a.j_2<>(e.c.a.b_2.a(continuation), 1);
+    public final Object runTask(String path, Function0<Unit> onFinished, Function1<? super Integer, Unit> progressCallback, Continuation<? super Boolean> continuation) {
+        f.a.j_2 cancellable = new f.a.j_2<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.j();
         // The callback gets the wrapped continuation plus the optional hooks; onFinished and
         // progressCallback may be null.
         getMuses(this).exportVideo(path, new ContinuationCallback(cancellable, this, path, onFinished, progressCallback));
         Object result = cancellable.f();
-        if (result == e.c.a.b_2.a()) {
-            h_2.c(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
@@ -111,7 +114,7 @@ public final class MusesFacade implements EditorCallback {
      * object keeps the new range.
      */
     public final void setTransition(TransitionEffect transitionEffect, int start, int end) {
-        j_2.b(transitionEffect, "transition");
+        Intrinsics.checkParameterIsNotNull(transitionEffect, "transition");
         transitionEffect.startTime = start;
         transitionEffect.endTime = end;
         this.muses.applyTransition(transitionEffect);
@@ -142,7 +145,7 @@ public final class MusesFacade implements EditorCallback {
      * The frame is delivered only while the listener behind listenerRef is still reachable; a null
      * reference delivers nothing.
      */
-    public final void requestFrame(int time, int width, int height, WeakReference<l<FrameBitmap, z>> listenerRef) {
+    public final void requestFrame(int time, int width, int height, WeakReference<Function1<FrameBitmap, Unit>> listenerRef) {
         this.muses.getFrame(time, -1, width, height, false, new WeakFrameListener(listenerRef));
     }
 
@@ -150,16 +153,16 @@ public final class MusesFacade implements EditorCallback {
      * The effect spans start to start + duration; start 1000 and duration 500 give endTime 1500.
      */
     public final void addZoomKeyframes(Zoom zoom, int start, int duration) {
-        j_2.b(zoom, "zoom");
+        Intrinsics.checkParameterIsNotNull(zoom, "zoom");
         ZoomBlurEffect zoomBlurEffect = new ZoomBlurEffect();
         zoomBlurEffect.startTime = start;
         zoomBlurEffect.endTime = start + duration;
-        zoomBlurEffect.zoomFrom = ((Number)zoom.getScaleX().e()).floatValue();
-        zoomBlurEffect.zoomTo = ((Number)zoom.getScaleX().f()).floatValue();
-        zoomBlurEffect.zoomFromY = ((Number)zoom.getScaleY().e()).floatValue();
-        zoomBlurEffect.zoomToY = ((Number)zoom.getScaleY().f()).floatValue();
-        zoomBlurEffect.blurFrom = ((Number)zoom.getBlur().e()).floatValue();
-        zoomBlurEffect.blurTo = ((Number)zoom.getBlur().f()).floatValue();
+        zoomBlurEffect.zoomFrom = ((Number)zoom.getScaleX().getFirst()).floatValue();
+        zoomBlurEffect.zoomTo = ((Number)zoom.getScaleX().getSecond()).floatValue();
+        zoomBlurEffect.zoomFromY = ((Number)zoom.getScaleY().getFirst()).floatValue();
+        zoomBlurEffect.zoomToY = ((Number)zoom.getScaleY().getSecond()).floatValue();
+        zoomBlurEffect.blurFrom = ((Number)zoom.getBlur().getFirst()).floatValue();
+        zoomBlurEffect.blurTo = ((Number)zoom.getBlur().getSecond()).floatValue();
         this.muses.addZoomBlur(zoomBlurEffect);
     }
 
@@ -167,7 +170,7 @@ public final class MusesFacade implements EditorCallback {
      * Every image gets the same region, (0,0) to (1,1), and layer -1; only path and times vary.
      */
     public final void addImageClip(String path, int start, int end) {
-        j_2.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         HandleEntry handleEntry = new HandleEntry();
         handleEntry.resourcePath = path;
         handleEntry.region = new Rect2(0.0f, 0.0f, 1.0f, 1.0f);
@@ -186,8 +189,8 @@ public final class MusesFacade implements EditorCallback {
      * All requested times share one WeakSeekListener, so every frame goes to the same listener
      * while it stays reachable.
      */
-    public final void requestFrames(int[] times, int width, int height, WeakReference<l<FrameBitmap, z>> listenerRef) {
-        j_2.b(times, "times");
+    public final void requestFrames(int[] times, int width, int height, WeakReference<Function1<FrameBitmap, Unit>> listenerRef) {
+        Intrinsics.checkParameterIsNotNull(times, "times");
         this.muses.getFrames(times, 0, width, height, false, new WeakSeekListener(listenerRef));
     }
 
@@ -239,7 +242,7 @@ public final class MusesFacade implements EditorCallback {
     }
 
     public MusesFacade(NleEngine nleEngine) {
-        j_2.b(nleEngine, "muses");
+        Intrinsics.checkParameterIsNotNull(nleEngine, "muses");
         this.muses = nleEngine;
     }
 

@@ -2,8 +2,8 @@ package app.preview.callback;
 
 import video.effect.model.FrameBitmap;
 
-import e.f.a.l;
-import e.f.b.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import editor.listener.ItemListener;
 
@@ -25,10 +25,10 @@ implements ItemListener {
     public final void onItem(FrameBitmap frameBitmap) {
         WeakReference listenerRef = this.listenerRef;
         if (listenerRef != null) {
-            l listener = (l) listenerRef.get();
+            Function1 listener = (Function1) listenerRef.get();
             if (listener != null) {
-                j_2.a(frameBitmap, "it");
-                listener.a(frameBitmap);
+                Intrinsics.checkExpressionValueIsNotNull(frameBitmap, "it");
+                listener.invoke(frameBitmap);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.edit.publish.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps every item to Boolean true, so nothing is ever filtered out.
  */
@@ -11,7 +13,7 @@ final class AlwaysTruePredicate2<T, R> implements d.a.d.f_2<T, R> {
     }
 
     public final boolean alwaysTrue(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         return true;
     }
 

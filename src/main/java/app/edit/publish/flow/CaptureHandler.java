@@ -8,8 +8,12 @@ import app.preview.callback.EditSession;
 import app.preview.callback.EditSessionHolder;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class CaptureHandler extends e.f.b.k_2 implements e.f.a.l {
+final class CaptureHandler extends Lambda implements Function1 {
     final VideoPublishFragment2 owner;
     
     CaptureHandler(VideoPublishFragment2 videopublishfragment2) {
@@ -18,9 +22,9 @@ final class CaptureHandler extends e.f.b.k_2 implements e.f.a.l {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         handleCapture((FrameBitmap)obj);
-        return e.z.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -28,7 +32,7 @@ final class CaptureHandler extends e.f.b.k_2 implements e.f.a.l {
      * cover.
      */
     public final void handleCapture(FrameBitmap frame) {
-        e.f.b.j_2.b(frame, "capture");
+        Intrinsics.checkParameterIsNotNull(frame, "capture");
         ImageUtil.saveBitmapAsJpeg(frame.bitmap, VideoPublishFragment2.getDefaultCoverPath(owner));
         // Only a file that exists is recorded in the session, if there is one, and set as the
         // cover.

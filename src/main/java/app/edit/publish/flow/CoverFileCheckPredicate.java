@@ -1,6 +1,7 @@
 package app.edit.publish.flow;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverFileCheckPredicate<T> implements d.a.d.h_2<Object> {
     final VideoPublishFragment2 owner;
@@ -11,7 +12,7 @@ final class CoverFileCheckPredicate<T> implements d.a.d.h_2<Object> {
 
     @Override
     public final boolean test(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         // Passes only when a cover path is set and its file exists; a null path skips the file
         // check.
         return VideoPublishFragment2.getCoverPath(owner) != null && (new File(VideoPublishFragment2.getCoverPath(owner))).exists();

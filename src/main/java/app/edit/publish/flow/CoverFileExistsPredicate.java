@@ -1,6 +1,7 @@
 package app.edit.publish.flow;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverFileExistsPredicate<T> implements d.a.d.h_2<Object> {
     final VideoPublishFragment owner;
@@ -15,7 +16,7 @@ final class CoverFileExistsPredicate<T> implements d.a.d.h_2<Object> {
      */
     @Override
     public final boolean test(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         boolean flag;
         if(VideoPublishFragment.getCoverPath(owner) != null && (new File(VideoPublishFragment.getCoverPath(owner))).exists())
             flag = true;

@@ -10,6 +10,7 @@ import app.res2.ViewIdResources;
 import app.evneria.ResultCallback;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverFrameCallback<T> implements ResultCallback<Bitmap> {
     final VideoPublishFragment owner;
@@ -30,7 +31,7 @@ final class CoverFrameCallback<T> implements ResultCallback<Bitmap> {
             String coverPath;
             // Same rule as the refresh consumer: an existing cover that differs from the default
             // wins.
-            if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !e.f.b.j_2.a((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
+            if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !Intrinsics.areEqual((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
                 VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
             } else {
                 c.d.a.l.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));

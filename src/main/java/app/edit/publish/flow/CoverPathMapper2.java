@@ -1,5 +1,7 @@
 package app.edit.publish.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class CoverPathMapper2<T, R> implements d.a.d.f_2 {
     final VideoPublishFragment2 owner;
 
@@ -9,11 +11,11 @@ final class CoverPathMapper2<T, R> implements d.a.d.f_2 {
 
     @Override
     public final String apply(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         String s = VideoPublishFragment2.getCoverPath(owner);
         // A null cover path throws rather than being emitted.
         if(s == null) {
-            e.f.b.j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return s;

@@ -1,5 +1,7 @@
 package app.edit.publish.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class CoverPickEmitter<T> implements d.a.m<T> {
     final VideoPublishFragment2 owner;
     
@@ -9,7 +11,7 @@ final class CoverPickEmitter<T> implements d.a.m<T> {
 
     @Override
     public final void a(d.a.k_2<Boolean> emitter) {
-        e.f.b.j_2.b(emitter, "emitter");
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         // Items are cleared first so reopening the menu does not stack a second pair of entries.
         VideoPublishFragment2.invokeGetMenuView(owner).clearItems();
         VideoPublishFragment2.invokeGetMenuView(owner).addItem("从视频中选取", (new PositiveClickListener(emitter)));

@@ -1,5 +1,7 @@
 package app.edit.publish.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class CoverPresenceFilter<T> implements d.a.d.h_2<Object> {
     final VideoPublishFragment owner;
 
@@ -10,7 +12,7 @@ final class CoverPresenceFilter<T> implements d.a.d.h_2<Object> {
     @Override
     public final boolean test(Object obj) {
         // Passes items only when invokeCheckTitle returns true; no cover is checked here.
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         return VideoPublishFragment.invokeCheckTitle(owner);
     }
 

@@ -5,8 +5,10 @@ import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
 import app.res2.ViewIdResources;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-final class CoverRefreshConsumer<T> implements d.a.d.e_2<e.z> {
+final class CoverRefreshConsumer<T> implements d.a.d.e_2<Unit> {
     final VideoPublishFragment owner;
 
     CoverRefreshConsumer(VideoPublishFragment owner) {
@@ -14,11 +16,11 @@ final class CoverRefreshConsumer<T> implements d.a.d.e_2<e.z> {
     }
 
     @Override
-    public final void accept(e.z it) {
+    public final void accept(Unit it) {
         String coverPath;
         // A null cover path is tested as an empty path. Only an existing, user-chosen cover is
         // reapplied through setCover; otherwise only imgCover gets the default cover.
-        if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !e.f.b.j_2.a((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
+        if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !Intrinsics.areEqual((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
             VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
         } else {
             c.d.a.l.a(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));

@@ -1,6 +1,7 @@
 package app.edit.publish.flow;
 
 import app.preview.PreviewRxFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverSelectMapper<T, R> implements d.a.d.f_2 {
     final VideoPublishFragment2 owner;
@@ -15,7 +16,7 @@ final class CoverSelectMapper<T, R> implements d.a.d.f_2 {
      */
     public final d.a.j_2<String> apply(Boolean bool) {
         d.a.t t;
-        e.f.b.j_2.b(bool, "selectFromVideo");
+        Intrinsics.checkParameterIsNotNull(bool, "selectFromVideo");
         d.a.p source;
         if(bool) {
             source = d.a.p.a(VideoPublishFragment2.getVideoPath(owner));

@@ -1,5 +1,7 @@
 package app.edit.publish.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class DescLimitPredicate<T> implements d.a.d.h_2<CharSequence> {
     public static final DescLimitPredicate INSTANCE = new DescLimitPredicate();
 
@@ -11,7 +13,7 @@ final class DescLimitPredicate<T> implements d.a.d.h_2<CharSequence> {
      */
     @Override
     public final boolean test(CharSequence charsequence) {
-        e.f.b.j_2.b(charsequence, "it");
+        Intrinsics.checkParameterIsNotNull(charsequence, "it");
         boolean flag;
         if(charsequence.length() > 450)
             flag = true;

@@ -3,6 +3,7 @@ package app.edit.publish.flow;
 import android.widget.EditText;
 
 import app.res2.ViewIdResources;
+import kotlin.jvm.internal.Intrinsics;
 
 final class DescTextConsumer<T> implements d.a.d.e_2<CharSequence> {
     final VideoPublishFragment owner;
@@ -14,7 +15,7 @@ final class DescTextConsumer<T> implements d.a.d.e_2<CharSequence> {
     @Override
     public final void accept(CharSequence charsequence) {
         EditText edittext = (EditText)owner.getViewById(ViewIdResources.editDesc);
-        e.f.b.j_2.a(charsequence, "it");
+        Intrinsics.checkExpressionValueIsNotNull(charsequence, "it");
         // Keeps the first 450 characters; shorter input makes subSequence throw
         // IndexOutOfBoundsException.
         edittext.setText(charsequence.subSequence(0, 450).toString());

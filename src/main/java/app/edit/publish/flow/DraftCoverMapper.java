@@ -1,5 +1,7 @@
 package app.edit.publish.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class DraftCoverMapper<T, R> implements d.a.d.f_2 {
     final VideoPublishFragment owner;
     
@@ -9,7 +11,7 @@ final class DraftCoverMapper<T, R> implements d.a.d.f_2 {
 
     @Override
     public final d.a.j_2<String> apply(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         return VideoPublishFragment.invokeEnsurePublishCondition(owner);
     }
 

@@ -37,20 +37,31 @@ import app.preview.callback.EditSession;
 import app.preview.callback.EditSessionHolder;
 import muses.proxy.core.MusesProxy;
 
-import e.m_2;
+import kotlin.Metadata;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
-@m_2(d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0 52\u00020\u0001:\u00015B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0016H\u0014J\u0018\u0010\u0017\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u00042\u0006\u0010\u0019\u001a\u00020\u0004H\u0002J\b\u0010\u001a\u001a\u00020\u001bH\u0002J\u000e\u0010\u001c\u001a\b\u0012\u0004\u0012\u00020\u00040\u001dH\u0002J\b\u0010\u001e\u001a\u00020\u001fH\u0003J\b\u0010 \u001a\u00020!H\u0002J\b\u0010\"\u001a\u00020\u0004H\u0014J\b\u0010#\u001a\u00020\u0014H\u0002J\b\u0010$\u001a\u00020\u0014H\u0002J\b\u0010%\u001a\u00020\u0014H\u0002J\b\u0010&\u001a\u00020\u0014H\u0002J\b\u0010'\u001a\u00020\u0014H\u0002J\b\u0010(\u001a\u00020\u0014H\u0003J\u001a\u0010)\u001a\u00020\u00142\u0006\u0010*\u001a\u00020+2\b\u0010,\u001a\u0004\u0018\u00010-H\u0014J\b\u0010.\u001a\u00020\u0014H\u0003J\b\u0010/\u001a\u00020\u0014H\u0002J\b\u00100\u001a\u00020\u0014H\u0016J\u0012\u00101\u001a\u00020\u00142\b\u00102\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u00103\u001a\u00020\u0014H\u0002J\b\u00104\u001a\u00020\u0004H\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001b\u0010\b\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0012\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0010R\u000e\u0010\u0011\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u00066", d2 = {"Lcom/iqiyi/snap/ui/edit/publish/MusesPublishFragment;", "Lcom/iqiyi/snap/common/fragment/BaseFragment;", "()V", "coverPath", "", "defaultCoverPath", "engine", "Lcom/iqiyi/inq/musesproxy/core/MusesProxy;", "menuView", "Lcom/iqiyi/snap/common/widget/UiMenuView;", "getMenuView", "()Lcom/iqiyi/snap/common/widget/UiMenuView;", "menuView$delegate", "Lkotlin/Lazy;", "templateId", "", "Ljava/lang/Long;", "videoPath", "videoPathWaterMark", "addWaterMark", "", "attachLayoutId", "", "clickStatistic", "block", "rseat", "ensurePublishCondition", "", "ensureSelectCover", "Lio/reactivex/Maybe;", "exportVideo", "Lkotlinx/coroutines/Job;", "genPublishItem", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "getStatisticPage", "goHome", "hideKeyboard", "hideSubmenu", "initCover", "initData", "initEvent", "initView", "view", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "onExportEnd", "onExportStart", "onPause", "setCover", "path", "showSubmenu", "tag", "Companion", "app_release"}, mv = {1, 1, 15})
+@Metadata(d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0 52\u00020\u0001:\u00015B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0016H\u0014J\u0018\u0010\u0017\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u00042\u0006\u0010\u0019\u001a\u00020\u0004H\u0002J\b\u0010\u001a\u001a\u00020\u001bH\u0002J\u000e\u0010\u001c\u001a\b\u0012\u0004\u0012\u00020\u00040\u001dH\u0002J\b\u0010\u001e\u001a\u00020\u001fH\u0003J\b\u0010 \u001a\u00020!H\u0002J\b\u0010\"\u001a\u00020\u0004H\u0014J\b\u0010#\u001a\u00020\u0014H\u0002J\b\u0010$\u001a\u00020\u0014H\u0002J\b\u0010%\u001a\u00020\u0014H\u0002J\b\u0010&\u001a\u00020\u0014H\u0002J\b\u0010'\u001a\u00020\u0014H\u0002J\b\u0010(\u001a\u00020\u0014H\u0003J\u001a\u0010)\u001a\u00020\u00142\u0006\u0010*\u001a\u00020+2\b\u0010,\u001a\u0004\u0018\u00010-H\u0014J\b\u0010.\u001a\u00020\u0014H\u0003J\b\u0010/\u001a\u00020\u0014H\u0002J\b\u00100\u001a\u00020\u0014H\u0016J\u0012\u00101\u001a\u00020\u00142\b\u00102\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u00103\u001a\u00020\u0014H\u0002J\b\u00104\u001a\u00020\u0004H\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001b\u0010\b\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0012\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0010R\u000e\u0010\u0011\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u00066", d2 = {"Lcom/iqiyi/snap/ui/edit/publish/MusesPublishFragment;", "Lcom/iqiyi/snap/common/fragment/BaseFragment;", "()V", "coverPath", "", "defaultCoverPath", "engine", "Lcom/iqiyi/inq/musesproxy/core/MusesProxy;", "menuView", "Lcom/iqiyi/snap/common/widget/UiMenuView;", "getMenuView", "()Lcom/iqiyi/snap/common/widget/UiMenuView;", "menuView$delegate", "Lkotlin/Lazy;", "templateId", "", "Ljava/lang/Long;", "videoPath", "videoPathWaterMark", "addWaterMark", "", "attachLayoutId", "", "clickStatistic", "block", "rseat", "ensurePublishCondition", "", "ensureSelectCover", "Lio/reactivex/Maybe;", "exportVideo", "Lkotlinx/coroutines/Job;", "genPublishItem", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "getStatisticPage", "goHome", "hideKeyboard", "hideSubmenu", "initCover", "initData", "initEvent", "initView", "view", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "onExportEnd", "onExportStart", "onPause", "setCover", "path", "showSubmenu", "tag", "Companion", "app_release"}, mv = {1, 1, 15})
 public final class MusesPublishFragment extends BaseFragment {
-    static final e.k.l[] delegatedProperties = {e.f.b.y.a(new e.f.b.s(e.f.b.y.a(MusesPublishFragment.class), "menuView", "getMenuView()Lcom/iqiyi/snap/common/widget/UiMenuView;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MusesPublishFragment.class), "menuView", "getMenuView()Lcom/iqiyi/snap/common/widget/UiMenuView;"))};
     public static final Companion Companion = new Companion(null);
     private Long templateId;
     private HashMap viewCache;
-    private final e.g_2 menuViewDelegate = e.i_2.a(new MenuViewProvider(this));
+    private final Lazy menuViewDelegate = LazyKt.lazy(new MenuViewProvider(this));
     private final String defaultCoverPath;
     private String coverPath;
     private final String videoPath;
@@ -59,20 +70,20 @@ public final class MusesPublishFragment extends BaseFragment {
 
     public MusesPublishFragment() {
         String jpgPath = FileUtil2.generateJpegPath();
-        e.f.b.j_2.a(jpgPath, "FileUtil.generateJpegPath()");
+        Intrinsics.checkExpressionValueIsNotNull(jpgPath, "FileUtil.generateJpegPath()");
         defaultCoverPath = jpgPath;
         coverPath = defaultCoverPath;
         String videoFilePath = FileUtil2.generateVideoPath();
-        e.f.b.j_2.a(videoFilePath, "FileUtil.generateVideoPath()");
+        Intrinsics.checkExpressionValueIsNotNull(videoFilePath, "FileUtil.generateVideoPath()");
         videoPath = videoFilePath;
         String watermarkVideoPath = FileUtil2.generateVideoPathWaterMark();
-        e.f.b.j_2.a(watermarkVideoPath, "FileUtil.generateVideoPathWaterMark()");
+        Intrinsics.checkExpressionValueIsNotNull(watermarkVideoPath, "FileUtil.generateVideoPathWaterMark()");
         videoPathWaterMark = watermarkVideoPath;
         EditSession session = EditSessionHolder.INSTANCE.getSession();
         if (session != null) {
             engine = session.getMusesFacade();
         } else {
-            e.f.b.j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -81,11 +92,11 @@ public final class MusesPublishFragment extends BaseFragment {
         int position = engine.getCurrentPosition();
         int min = Math.min(20, position);
         int min1 = Math.min(60, position);
-        int flagA = e.j.n.a(new e.j.j_2(0, 1), e.i.d_2.c);
-        int step = e.j.n.a(new e.j.j_2(min, min1), e.i.d_2.c);
+        int flagA = RangesKt.random(new IntRange(0, 1), Random.Default);
+        int step = RangesKt.random(new IntRange(min, min1), Random.Default);
         Context context = B();
         if (context != null) {
-            e.f.b.j_2.a(context, "it");
+            Intrinsics.checkExpressionValueIsNotNull(context, "it");
             ImageUtils.decodeResource(context, com.iqiyi.snap.R.drawable.ic_water_mask);
         }
         new ArrayList<>();
@@ -96,15 +107,15 @@ public final class MusesPublishFragment extends BaseFragment {
             int remaining = position - i2;
             int min2 = Math.min(20, remaining);
             int min3 = Math.min(60, remaining);
-            step = e.j.n.a(new e.j.j_2(min2, min3), e.i.d_2.c);
+            step = RangesKt.random(new IntRange(min2, min3), Random.Default);
         }
     }
 
     private final boolean ensurePublishCondition() {
         EditText text = (EditText) findCachedView(ViewIdResources.editTitle);
-        e.f.b.j_2.a(text, "editTitle");
+        Intrinsics.checkExpressionValueIsNotNull(text, "editTitle");
         CharSequence text1 = text.getText();
-        e.f.b.j_2.a(text1, "editTitle.text");
+        Intrinsics.checkExpressionValueIsNotNull(text1, "editTitle.text");
         boolean titleEmpty = text1.length() == 0;
         if (!titleEmpty) {
             return true;
@@ -115,7 +126,7 @@ public final class MusesPublishFragment extends BaseFragment {
 
     private final d.a.j_2<String> ensureSelectCover() {
         d.a.j_2 maybe = d.a.j_2.a(new CoverPickEmitter(this)).a(new EditStateConsumer(this)).a(new StateRefreshRunnable(this)).a(new CoverSelectMapper(this));
-        e.f.b.j_2.a(maybe, "Maybe.create<Boolean> { \u2026          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(maybe, "Maybe.create<Boolean> { \u2026          }\n            }");
         return maybe;
     }
 
@@ -126,14 +137,14 @@ public final class MusesPublishFragment extends BaseFragment {
 
     private final VideoPublishItem genPublishItem() {
         EditText text = (EditText) findCachedView(ViewIdResources.editTitle);
-        e.f.b.j_2.a(text, "editTitle");
+        Intrinsics.checkExpressionValueIsNotNull(text, "editTitle");
         String title = text.getText().toString();
         EditText text1 = (EditText) findCachedView(ViewIdResources.editDesc);
-        e.f.b.j_2.a(text1, "editDesc");
+        Intrinsics.checkExpressionValueIsNotNull(text1, "editDesc");
         String desc = text1.getText().toString();
         boolean allVisible = ((LottieSwitch) findCachedView(ViewIdResources.switchAllVisible)).isOn();
         CheckBox box = (CheckBox) findCachedView(ViewIdResources.switchSaveLocal);
-        e.f.b.j_2.a(box, "switchSaveLocal");
+        Intrinsics.checkExpressionValueIsNotNull(box, "switchSaveLocal");
         boolean checked = box.isChecked();
         String cover = coverPath;
         if (cover == null) {
@@ -146,8 +157,8 @@ public final class MusesPublishFragment extends BaseFragment {
     }
 
     private final UiMenuView getMenuView() {
-        e.g_2 menuViewDelegate = this.menuViewDelegate;
-        e.k.l menuViewProperty = delegatedProperties[0];
+        Lazy menuViewDelegate = this.menuViewDelegate;
+        KProperty menuViewProperty = delegatedProperties[0];
         return (UiMenuView) menuViewDelegate.getValue();
     }
 
@@ -187,7 +198,7 @@ public final class MusesPublishFragment extends BaseFragment {
         String path = coverPath;
         if (path != null) {
             boolean cond;
-            cond = !e.m.s.a((CharSequence) path);
+            cond = !StringsKt.isBlank((CharSequence) path);
             if (!(cond && (new File(path).exists()))) {
                 path = null;
             }
@@ -240,23 +251,23 @@ public final class MusesPublishFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     private final void onExportEnd() {
         ImageView view = (ImageView) findCachedView(ViewIdResources.btnPlay);
-        e.f.b.j_2.a(view, "btnPlay");
+        Intrinsics.checkExpressionValueIsNotNull(view, "btnPlay");
         view.setVisibility(0);
         View view1 = (Group) findCachedView(ViewIdResources.groupPublish);
-        e.f.b.j_2.a(view1, "groupPublish");
+        Intrinsics.checkExpressionValueIsNotNull(view1, "groupPublish");
         view1.setVisibility(0);
         TextView view2 = (TextView) findCachedView(ViewIdResources.txtProgress);
-        e.f.b.j_2.a(view2, "txtProgress");
+        Intrinsics.checkExpressionValueIsNotNull(view2, "txtProgress");
         view2.setText("DONE");
         TextView view3 = (TextView) findCachedView(ViewIdResources.txtProgress);
-        e.f.b.j_2.a(view3, "txtProgress");
+        Intrinsics.checkExpressionValueIsNotNull(view3, "txtProgress");
         view3.setTypeface(ViewUtil.loadTypeface(SnapApplication.getAppContext(), "fonts/Gilroy-ExtraBold.otf"));
         ((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).setGray(false);
         ImageView view4 = (GrayImageView) findCachedView(ViewIdResources.imgSelectCover);
-        e.f.b.j_2.a(view4, "imgSelectCover");
+        Intrinsics.checkExpressionValueIsNotNull(view4, "imgSelectCover");
         view4.setClickable(true);
         TextView view5 = (TextView) findCachedView(ViewIdResources.btnSelectCover);
-        e.f.b.j_2.a(view5, "btnSelectCover");
+        Intrinsics.checkExpressionValueIsNotNull(view5, "btnSelectCover");
         view5.setClickable(true);
         ((TextView) findCachedView(ViewIdResources.btnSaveDraft)).setOnClickListener(new SaveDraftClickListener(this));
     }
@@ -271,20 +282,20 @@ public final class MusesPublishFragment extends BaseFragment {
 
     private final void onExportStart() {
         ImageView view = (ImageView) findCachedView(ViewIdResources.btnPlay);
-        e.f.b.j_2.a(view, "btnPlay");
+        Intrinsics.checkExpressionValueIsNotNull(view, "btnPlay");
         view.setVisibility(8);
         View view1 = (Group) findCachedView(ViewIdResources.groupPublish);
-        e.f.b.j_2.a(view1, "groupPublish");
+        Intrinsics.checkExpressionValueIsNotNull(view1, "groupPublish");
         view1.setVisibility(8);
         TextView view2 = (TextView) findCachedView(ViewIdResources.txtProgress);
-        e.f.b.j_2.a(view2, "txtProgress");
+        Intrinsics.checkExpressionValueIsNotNull(view2, "txtProgress");
         view2.setText("0%");
         ((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).setGray(true);
         ImageView view3 = (GrayImageView) findCachedView(ViewIdResources.imgSelectCover);
-        e.f.b.j_2.a(view3, "imgSelectCover");
+        Intrinsics.checkExpressionValueIsNotNull(view3, "imgSelectCover");
         view3.setClickable(false);
         TextView view4 = (TextView) findCachedView(ViewIdResources.btnSelectCover);
-        e.f.b.j_2.a(view4, "btnSelectCover");
+        Intrinsics.checkExpressionValueIsNotNull(view4, "btnSelectCover");
         view4.setClickable(false);
     }
 
@@ -359,10 +370,10 @@ public final class MusesPublishFragment extends BaseFragment {
         emptyPath = path == null || path.length() == 0;
         if (emptyPath) {
             FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
-            e.f.b.j_2.a(layout, "viewSelectCover");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "viewSelectCover");
             layout.setVisibility(4);
             TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
-            e.f.b.j_2.a(view, "btnSelectCover");
+            Intrinsics.checkExpressionValueIsNotNull(view, "btnSelectCover");
             view.setVisibility(0);
             EditSession session = EditSessionHolder.INSTANCE.getSession();
             String coverFile;
@@ -373,10 +384,10 @@ public final class MusesPublishFragment extends BaseFragment {
             path = null;
         } else {
             FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
-            e.f.b.j_2.a(layout, "viewSelectCover");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "viewSelectCover");
             layout.setVisibility(0);
             TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
-            e.f.b.j_2.a(view, "btnSelectCover");
+            Intrinsics.checkExpressionValueIsNotNull(view, "btnSelectCover");
             view.setVisibility(4);
             c.d.a.l.a(this).a(path).a((GrayImageView) findCachedView(ViewIdResources.imgSelectCover));
             c.d.a.l.a(this).a(path).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
@@ -408,11 +419,11 @@ public final class MusesPublishFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, LayoutInflater inflater) {
-        e.f.b.j_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         initData();
         initEvent();
         VideoEditProject project = VideoEditProject.getInstance();
-        e.f.b.j_2.a(project, "VideoEditProject.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(project, "VideoEditProject.getInstance()");
         VideoPublishItem publishItem = project.getPublishItem();
         LogUtils2.log(tag(), "initView, publishItem: " + publishItem);
         if (publishItem != null) {
@@ -420,7 +431,7 @@ public final class MusesPublishFragment extends BaseFragment {
             ((EditText) findCachedView(ViewIdResources.editDesc)).setText(publishItem.getDesc());
             ((LottieSwitch) findCachedView(ViewIdResources.switchAllVisible)).setChecked(publishItem.getAllVisible());
             CheckBox box = (CheckBox) findCachedView(ViewIdResources.switchSaveLocal);
-            e.f.b.j_2.a(box, "switchSaveLocal");
+            Intrinsics.checkExpressionValueIsNotNull(box, "switchSaveLocal");
             box.setChecked(publishItem.getSaveLocal());
         } else {
             ((LottieSwitch) findCachedView(ViewIdResources.switchAllVisible)).setChecked(false);
@@ -446,12 +457,12 @@ public final class MusesPublishFragment extends BaseFragment {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(e.f.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void bindFragment(BaseFragment fragment, long templateId) {
-            e.f.b.j_2.b(fragment, "fragment");
+            Intrinsics.checkParameterIsNotNull(fragment, "fragment");
             fragment.openUrl(DeepLinkUrls.buildTemplateUrl(templateId));
         }
     }

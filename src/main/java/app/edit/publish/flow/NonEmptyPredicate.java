@@ -1,5 +1,7 @@
 package app.edit.publish.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps text to a Boolean rather than filtering; the result is true when the text has at least one
  * character.
@@ -11,7 +13,7 @@ final class NonEmptyPredicate<T, R> implements d.a.d.f_2<T, R> {
     }
 
     public final boolean isNotEmpty(CharSequence charsequence) {
-        e.f.b.j_2.b(charsequence, "it");
+        Intrinsics.checkParameterIsNotNull(charsequence, "it");
         boolean flag;
         if(charsequence.length() > 0)
             flag = true;

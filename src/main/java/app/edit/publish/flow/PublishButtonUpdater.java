@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res2.ViewIdResources;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One flag drives the title-dependent controls: the delete-title button, save-draft and publish.
@@ -20,8 +21,8 @@ final class PublishButtonUpdater<T> implements d.a.d.e_2<Boolean> {
     @Override
     public final void accept(Boolean bool) {
         ImageView imageview = (ImageView)owner.getViewById(ViewIdResources.btnDeleteTitle);
-        e.f.b.j_2.a(imageview, "btnDeleteTitle");
-        e.f.b.j_2.a(bool, "titleNotEmpty");
+        Intrinsics.checkExpressionValueIsNotNull(imageview, "btnDeleteTitle");
+        Intrinsics.checkExpressionValueIsNotNull(bool, "titleNotEmpty");
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden button still holds its layout
         // space.
         int i;
@@ -32,14 +33,14 @@ final class PublishButtonUpdater<T> implements d.a.d.e_2<Boolean> {
         }
         imageview.setVisibility(i);
         TextView textview = (TextView)owner.getViewById(ViewIdResources.btnSaveDraft);
-        e.f.b.j_2.a(textview, "btnSaveDraft");
+        Intrinsics.checkExpressionValueIsNotNull(textview, "btnSaveDraft");
         textview.setEnabled(bool.booleanValue());
         ((TextView)owner.getViewById(ViewIdResources.btnSaveDraft)).setTextColor(bool.booleanValue() ? 0xff111111 : 0x66808080);
         View view = owner.getViewById(ViewIdResources.btnPublish);
-        e.f.b.j_2.a(view, "btnPublish");
+        Intrinsics.checkExpressionValueIsNotNull(view, "btnPublish");
         view.setEnabled(bool.booleanValue());
         imageview = (ImageView)owner.getViewById(ViewIdResources.icPublish);
-        e.f.b.j_2.a(imageview, "icPublish");
+        Intrinsics.checkExpressionValueIsNotNull(imageview, "icPublish");
         // When disabled, the icon is dimmed to 0.4 alpha and the text turns translucent grey. When
         // enabled, the text is -1, opaque white.
         float f;

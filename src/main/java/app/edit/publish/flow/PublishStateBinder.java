@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res2.ViewIdResources;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the same control states as PublishButtonUpdater, but looks views up through findCachedView
@@ -20,8 +21,8 @@ final class PublishStateBinder<T> implements d.a.d.e_2<Boolean> {
     @Override
     public final void accept(Boolean bool) {
         ImageView imageview = (ImageView)owner.findCachedView(ViewIdResources.btnDeleteTitle);
-        e.f.b.j_2.a(imageview, "btnDeleteTitle");
-        e.f.b.j_2.a(bool, "titleNotEmpty");
+        Intrinsics.checkExpressionValueIsNotNull(imageview, "btnDeleteTitle");
+        Intrinsics.checkExpressionValueIsNotNull(bool, "titleNotEmpty");
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the button's layout space.
         int i;
         if(bool.booleanValue()) {
@@ -31,14 +32,14 @@ final class PublishStateBinder<T> implements d.a.d.e_2<Boolean> {
         }
         imageview.setVisibility(i);
         TextView textview = (TextView)owner.findCachedView(ViewIdResources.btnSaveDraft);
-        e.f.b.j_2.a(textview, "btnSaveDraft");
+        Intrinsics.checkExpressionValueIsNotNull(textview, "btnSaveDraft");
         textview.setEnabled(bool.booleanValue());
         ((TextView)owner.findCachedView(ViewIdResources.btnSaveDraft)).setTextColor(bool.booleanValue() ? 0xff111111 : 0x66808080);
         View view = owner.findCachedView(ViewIdResources.btnPublish);
-        e.f.b.j_2.a(view, "btnPublish");
+        Intrinsics.checkExpressionValueIsNotNull(view, "btnPublish");
         view.setEnabled(bool.booleanValue());
         imageview = (ImageView)owner.findCachedView(ViewIdResources.icPublish);
-        e.f.b.j_2.a(imageview, "icPublish");
+        Intrinsics.checkExpressionValueIsNotNull(imageview, "icPublish");
         // Disabled dims the icon to 0.4 alpha; enabled restores full opacity.
         float f;
         if(bool.booleanValue()) {

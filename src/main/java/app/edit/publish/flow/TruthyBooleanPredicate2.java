@@ -1,5 +1,7 @@
 package app.edit.publish.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class TruthyBooleanPredicate2<T> implements d.a.d.h_2 {
     public static final TruthyBooleanPredicate2 INSTANCE = new TruthyBooleanPredicate2();
 
@@ -8,7 +10,7 @@ final class TruthyBooleanPredicate2<T> implements d.a.d.h_2 {
     }
 
     public final Boolean passThrough(Boolean bool) {
-        e.f.b.j_2.b(bool, "it");
+        Intrinsics.checkParameterIsNotNull(bool, "it");
         return bool;
     }
 

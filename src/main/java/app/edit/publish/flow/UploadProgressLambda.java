@@ -4,8 +4,12 @@ import android.widget.TextView;
 
 import app.res2.ViewIdResources;
 import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class UploadProgressLambda extends e.f.b.k_2 implements e.f.a.l {
+final class UploadProgressLambda extends Lambda implements Function1 {
     final ExportVideoCoroutine owner;
     
     UploadProgressLambda(ExportVideoCoroutine exportvideocoroutine) {
@@ -14,9 +18,9 @@ final class UploadProgressLambda extends e.f.b.k_2 implements e.f.a.l {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         updateProgress(((Number)obj).intValue());
-        return e.z.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -25,7 +29,7 @@ final class UploadProgressLambda extends e.f.b.k_2 implements e.f.a.l {
      */
     public final void updateProgress(int i) {
         TextView textview = (TextView)owner.owner.getViewById(ViewIdResources.txtProgress);
-        e.f.b.j_2.a(textview, "txtProgress");
+        Intrinsics.checkExpressionValueIsNotNull(textview, "txtProgress");
         StringBuilder stringbuilder = new StringBuilder();
         double d = i;
         Double.isNaN(d);

@@ -3,6 +3,7 @@ package app.edit.publish.flow;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishListener;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishStatus;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadStatusListener2 implements VideoPublishListener {
     UploadStatusListener2() {
@@ -12,14 +13,14 @@ public final class UploadStatusListener2 implements VideoPublishListener {
     // fires on item progress change
     @Override
     public void onProgressChanged(VideoPublishItem item, float progress) {
-        e.f.b.j_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
     }
 
     // fires on item state change
     @Override
     public void onStatusChanged(VideoPublishItem item, VideoPublishStatus status) {
-        e.f.b.j_2.b(item, "item");
-        e.f.b.j_2.b(status, "status");
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(status, "status");
         // The failed flag is set before the finished check, so a result posted after the last item
         // fails already sees it.
         if(status == VideoPublishStatus.Failed)

@@ -7,7 +7,7 @@ import com.iqiyi.inq.template.model.TemplateSubtitleClip;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.ui.edit.template.viewmodel.TemplateEditViewModel;
 
-import e.a.r;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public final class ClipTabController {
     }
 
     public Long getClipStartTime(int position) {
-        TemplateClip clip = r.d(getActiveClips(), position);
+        TemplateClip clip = CollectionsKt.getOrNull(getActiveClips(), position);
         // A boxed null is returned when the lookup yields no clip.
         return clip != null ? clip.getStartTime() : null;
     }

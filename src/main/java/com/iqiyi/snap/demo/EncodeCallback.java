@@ -1,11 +1,12 @@
 package com.iqiyi.snap.demo;
 
-import e.f.a.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Takes the text entered in the input dialog as the encode output path.
  */
-class EncodeCallback implements l<String, e.z> {
+class EncodeCallback implements Function1<String, Unit> {
 
   final VideoPreviewController controller;
 
@@ -13,7 +14,7 @@ class EncodeCallback implements l<String, e.z> {
     this.controller = controller;
   }
 
-  @Override public e.z a(String s) {
+  @Override public Unit invoke(String s) {
     controller.encodeVideo(s);
     return null;
   }

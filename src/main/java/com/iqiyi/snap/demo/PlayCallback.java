@@ -1,11 +1,12 @@
 package com.iqiyi.snap.demo;
 
-import e.f.a.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Starts preview playback of the path entered in the input dialog.
  */
-class PlayCallback implements l<String, e.z> {
+class PlayCallback implements Function1<String, Unit> {
 
   final VideoPreviewController controller;
 
@@ -13,7 +14,7 @@ class PlayCallback implements l<String, e.z> {
     this.controller = controller;
   }
 
-  @Override public e.z a(String s) {
+  @Override public Unit invoke(String s) {
     controller.startPlayback(s);
     return null;
   }

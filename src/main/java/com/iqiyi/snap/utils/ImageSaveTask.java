@@ -8,6 +8,7 @@ import com.iqiyi.snap.app.SnapApplication;
 import com.iqiyi.snap.common.Logger;
 
 import java.io.File;
+import kotlin.io.FilesKt;
 
 /**
  * Copies an image into the DCIM camera folder and asks the media scanner to index it
@@ -31,7 +32,7 @@ final class ImageSaveTask implements Runnable {
             }
             File source = new File(imagePath);
             File targetFile = new File(cacheDir, source.getName());
-            e.e.j_2.a(source, targetFile, false, 0, 6, null);
+            FilesKt.copyTo(source, targetFile, false, 0);
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             // The scanner is pointed at the copy in DCIM/Camera, not at the source path.

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.Response;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Sends the video file and the task's metadata once the file is known to exist.
@@ -46,12 +47,12 @@ final class CreateVideoFileTask extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    CreateVideoFileTask(CreateVideoTask task, e.f.b.v privacy) {
+    CreateVideoFileTask(CreateVideoTask task, IntRef privacy) {
         super(1);
         this.task = task;
         this.privacy = privacy;
     }
 
     final CreateVideoTask task;
-    final e.f.b.v privacy;
+    final IntRef privacy;
 }

@@ -5,13 +5,14 @@ import com.velreren.net.oven.ProgressCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Holds one createVideo request. ensureAccessToken runs it after the token check.
  */
 final class CreateVideoTask extends Lambda implements Function0 {
     public final void createVideo() {
-        e.f.b.v privacy = new e.f.b.v();
+        IntRef privacy = new IntRef();
         privacy.element = 3;
         // 1 marks a private video, 3 is the default level
         if (this.isPrivate != null) {

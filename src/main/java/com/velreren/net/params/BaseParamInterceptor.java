@@ -7,6 +7,7 @@ import com.velreren.upload.base.AppContextHolder;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 @Metadata(
         mv = {1, 1, 15},
@@ -17,7 +18,7 @@ public abstract class BaseParamInterceptor {
     public static final Companion Companion = new Companion(null);
 
     private final String prefixKey(String key, boolean withPrefix) {
-        return withPrefix ? "PZ-" + e.m.s.a(key, "_", "-", false, 4, null) : key;
+        return withPrefix ? "PZ-" + StringsKt.replace(key, "_", "-", false) : key;
     }
 
     public final Bundle getPublicParams(String appKey, boolean withPrefix) {

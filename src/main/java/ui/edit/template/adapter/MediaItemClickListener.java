@@ -6,8 +6,8 @@ import app.media.scan.MediaItem;
 
 import com.iqiyi.snap.R;
 
-import e.f.a.p;
-import e.f.b.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class MediaItemClickListener implements View.OnClickListener {
     final /* synthetic */ MediaItem $mediaFile;
@@ -24,11 +24,11 @@ final class MediaItemClickListener implements View.OnClickListener {
         if (this.$mediaFile.isVideo() && !this.$mediaFile.isAnimated()) {
             TemplateLocalMediaAdapter.access$showUiToast(this.$viewHolder.adapter, R.string.select_media_nle_hint);
         } else {
-            p listener;
+            Function2 listener;
             boolean selectable;
             if (this.$mediaFile.isVideo()) {
                 String duration = this.$mediaFile.getDuration();
-                j_2.a(duration, "mediaFile.duration");
+                Intrinsics.checkExpressionValueIsNotNull(duration, "mediaFile.duration");
                 // The duration string is parsed as a long, so a non-numeric value throws. Videos
                 // shorter than the target are still reported, but with selectable false, matching
                 // the dimmed cover set in bind.
@@ -43,7 +43,7 @@ final class MediaItemClickListener implements View.OnClickListener {
                 listener = TemplateLocalMediaAdapter.getItemClickedListener(this.$viewHolder.adapter);
                 selectable = true;
             }
-            listener.a(selectable, this.$mediaFile);
+            listener.invoke(selectable, this.$mediaFile);
         }
     }
 }

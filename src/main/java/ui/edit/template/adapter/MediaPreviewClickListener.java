@@ -17,6 +17,6 @@ final class MediaPreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Forwards the item captured when the holder was bound. Each bind creates a new listener,
         // so a recycled row never previews an old item.
-        TemplateLocalMediaAdapter.getItemPreviewListener(this.$viewHolder.adapter).a(this.$mediaFile);
+        TemplateLocalMediaAdapter.getItemPreviewListener(this.$viewHolder.adapter).invoke(this.$mediaFile);
     }
 }

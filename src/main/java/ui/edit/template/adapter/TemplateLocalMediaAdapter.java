@@ -21,15 +21,15 @@ import com.iqiyi.snap.common.widget.RoundImageView;
 import com.iqiyi.snap.utils.DateUtil;
 import com.iqiyi.snap.utils.ViewUtil;
 
-import e.f.a.l;
-import e.f.a.p;
-import e.f.b.j_2;
-import e.m_2;
-import e.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
 
 import java.util.List;
 
-@m_2(d1 = "\0L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\f\u0012\b\u0012\u00060\u0002R\u00020\u00000\u0001:\u0001 Bv\u0012\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u00126\u0010\b\u001a2\u0012\u0013\u0012\u00110\n\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\r\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\u000e\u0012\u0004\u0012\u00020\u000f0\t\u0012!\u0010\u0010\u001a\u001d\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\u000e\u0012\u0004\u0012\u00020\u000f0\u0011\u00a2\u0006\u0002\u0010\u0012J\b\u0010\u0013\u001a\u00020\u0014H\u0016J\u001c\u0010\u0015\u001a\u00020\u000f2\n\u0010\u0016\u001a\u00060\u0002R\u00020\u00002\u0006\u0010\u0017\u001a\u00020\u0014H\u0016J\u001c\u0010\u0018\u001a\u00060\u0002R\u00020\u00002\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u0014H\u0016J\u000e\u0010\u001c\u001a\u00020\u000f2\u0006\u0010\u001d\u001a\u00020\u0007J\u0010\u0010\u001e\u001a\u00020\u000f2\u0006\u0010\u001f\u001a\u00020\u0014H\u0002R\u0014\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R>\u0010\b\u001a2\u0012\u0013\u0012\u00110\n\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\r\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\u000e\u0012\u0004\u0012\u00020\u000f0\tX\u0082\u0004\u00a2\u0006\u0002\n\0R)\u0010\u0010\u001a\u001d\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\u000e\u0012\u0004\u0012\u00020\u000f0\u0011X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006!", d2 = {"Lcom/iqiyi/snap/ui/edit/template/adapter/TemplateLocalMediaAdapter;",
+@Metadata(d1 = "\0L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\f\u0012\b\u0012\u00060\u0002R\u00020\u00000\u0001:\u0001 Bv\u0012\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u00126\u0010\b\u001a2\u0012\u0013\u0012\u00110\n\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\r\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\u000e\u0012\u0004\u0012\u00020\u000f0\t\u0012!\u0010\u0010\u001a\u001d\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\u000e\u0012\u0004\u0012\u00020\u000f0\u0011\u00a2\u0006\u0002\u0010\u0012J\b\u0010\u0013\u001a\u00020\u0014H\u0016J\u001c\u0010\u0015\u001a\u00020\u000f2\n\u0010\u0016\u001a\u00060\u0002R\u00020\u00002\u0006\u0010\u0017\u001a\u00020\u0014H\u0016J\u001c\u0010\u0018\u001a\u00060\u0002R\u00020\u00002\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u0014H\u0016J\u000e\u0010\u001c\u001a\u00020\u000f2\u0006\u0010\u001d\u001a\u00020\u0007J\u0010\u0010\u001e\u001a\u00020\u000f2\u0006\u0010\u001f\u001a\u00020\u0014H\u0002R\u0014\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R>\u0010\b\u001a2\u0012\u0013\u0012\u00110\n\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\r\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\u000e\u0012\u0004\u0012\u00020\u000f0\tX\u0082\u0004\u00a2\u0006\u0002\n\0R)\u0010\u0010\u001a\u001d\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u000b\u0012\b\b\f\u0012\u0004\b\b(\u000e\u0012\u0004\u0012\u00020\u000f0\u0011X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006!", d2 = {"Lcom/iqiyi/snap/ui/edit/template/adapter/TemplateLocalMediaAdapter;",
         "Landroid/support/v7/widget/RecyclerView$Adapter;",
         "Lcom/iqiyi/snap/ui/edit/template/adapter/TemplateLocalMediaAdapter$MediaViewHolder;", "dataList", "",
         "Lcom/iqiyi/snap/service/mediascanner/MediaFile;", "targetDuration", "", "itemClickedListener",
@@ -40,8 +40,8 @@ import java.util.List;
         "MediaViewHolder", "app_release"}, mv = {1, 1, 15})
 public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<TemplateLocalMediaAdapter.MediaViewHolder> {
     private final List<MediaItem> dataList;
-    private final p<Boolean, MediaItem, z> itemClickedListener;
-    private final l<MediaItem, z> itemPreviewListener;
+    private final Function2<Boolean, MediaItem, Unit> itemClickedListener;
+    private final Function1<MediaItem, Unit> itemPreviewListener;
     private long targetDuration;
 
     public final class MediaViewHolder extends RecyclerView.ViewHolder {
@@ -50,72 +50,72 @@ public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<Templa
 
         public MediaViewHolder(View view) {
             super(view);
-            j_2.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             TextView textView = (TextView) view.findViewById(ViewIdResources.tv_duration);
-            j_2.a(textView, "itemView.tv_duration");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_duration");
             textView.setTypeface(ViewUtil.loadTypeface(SnapApplication.getInstance(), "fonts/Gilroy-Light.otf"));
         }
 
         public final void bind(int position) {
             MediaItem mediaItem = (MediaItem) TemplateLocalMediaAdapter.getDataList(TemplateLocalMediaAdapter.this).get(position);
             View view = this.itemView;
-            j_2.a(view, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             f_2 request = c.d.a.l.b(view.getContext()).a(mediaItem.getPath());
             request.a_6(c.d.a.d.b.b_2.RESULT);
             request.m_4();
             View view2 = this.itemView;
-            j_2.a(view2, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
             request.a((RoundImageView) view2.findViewById(ViewIdResources.riv_media));
             if (mediaItem.isVideo()) {
                 String duration = mediaItem.getDuration();
-                j_2.a(duration, "mediaFile.duration");
+                Intrinsics.checkExpressionValueIsNotNull(duration, "mediaFile.duration");
                 if (Long.parseLong(duration) < TemplateLocalMediaAdapter.this.targetDuration) {
                     View view3 = this.itemView;
-                    j_2.a(view3, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view3, "itemView");
                     ((RoundImageView) view3.findViewById(ViewIdResources.riv_media)).setColorFilter(Color.argb(153, 0, 0, 0), PorterDuff.Mode.DARKEN);
                 } else {
                     View view4 = this.itemView;
-                    j_2.a(view4, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view4, "itemView");
                     ((RoundImageView) view4.findViewById(ViewIdResources.riv_media)).clearColorFilter();
                 }
             } else {
                 View view5 = this.itemView;
-                j_2.a(view5, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view5, "itemView");
                 ((RoundImageView) view5.findViewById(ViewIdResources.riv_media)).clearColorFilter();
             }
             View view6 = this.itemView;
-            j_2.a(view6, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view6, "itemView");
             ((ImageView) view6.findViewById(ViewIdResources.iv_preview)).setOnClickListener(new MediaPreviewClickListener(this, mediaItem));
             this.itemView.setOnClickListener(new MediaItemClickListener(this, mediaItem));
             if (mediaItem.isVideo()) {
                 View view7 = this.itemView;
-                j_2.a(view7, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view7, "itemView");
                 TextView textView = (TextView) view7.findViewById(ViewIdResources.tv_duration);
-                j_2.a(textView, "itemView.tv_duration");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_duration");
                 textView.setVisibility(0);
                 View view8 = this.itemView;
-                j_2.a(view8, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view8, "itemView");
                 TextView textView2 = (TextView) view8.findViewById(ViewIdResources.tv_duration);
-                j_2.a(textView2, "itemView.tv_duration");
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.tv_duration");
                 textView2.setText(DateUtil.formatDurationString(mediaItem.getDuration()));
                 return;
             }
             View view9 = this.itemView;
-            j_2.a(view9, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view9, "itemView");
             TextView textView3 = (TextView) view9.findViewById(ViewIdResources.tv_duration);
-            j_2.a(textView3, "itemView.tv_duration");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "itemView.tv_duration");
             textView3.setVisibility(4);
         }
     }
 
-    public TemplateLocalMediaAdapter(List<? extends MediaItem> dataList, long targetDuration, p<? super Boolean, ? super MediaItem, z> itemClickedListener, l<? super MediaItem, z> itemPreviewListener) {
-        j_2.b(dataList, "dataList");
-        j_2.b(itemClickedListener, "itemClickedListener");
-        j_2.b(itemPreviewListener, "itemPreviewListener");
+    public TemplateLocalMediaAdapter(List<? extends MediaItem> dataList, long targetDuration, Function2<? super Boolean, ? super MediaItem, Unit> itemClickedListener, Function1<? super MediaItem, Unit> itemPreviewListener) {
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
+        Intrinsics.checkParameterIsNotNull(itemClickedListener, "itemClickedListener");
+        Intrinsics.checkParameterIsNotNull(itemPreviewListener, "itemPreviewListener");
         this.dataList = (List<MediaItem>) dataList;
         this.targetDuration = targetDuration;
-        this.itemClickedListener = (p<Boolean, MediaItem, z>) itemClickedListener;
-        this.itemPreviewListener = (l<MediaItem, z>) itemPreviewListener;
+        this.itemClickedListener = (Function2<Boolean, MediaItem, Unit>) itemClickedListener;
+        this.itemPreviewListener = (Function1<MediaItem, Unit>) itemPreviewListener;
     }
 
     public static final List getDataList(TemplateLocalMediaAdapter adapter) {
@@ -130,11 +130,11 @@ public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<Templa
         adapter.showUiToast(resId);
     }
 
-    public static final p getItemClickedListener(TemplateLocalMediaAdapter adapter) {
+    public static final Function2 getItemClickedListener(TemplateLocalMediaAdapter adapter) {
         return adapter.itemClickedListener;
     }
 
-    public static final l getItemPreviewListener(TemplateLocalMediaAdapter adapter) {
+    public static final Function1 getItemPreviewListener(TemplateLocalMediaAdapter adapter) {
         return adapter.itemPreviewListener;
     }
 
@@ -148,7 +148,7 @@ public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<Templa
 
     @Override
     public void onBindViewHolder(MediaViewHolder mediaViewHolder, int i) {
-        j_2.b(mediaViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(mediaViewHolder, "holder");
         mediaViewHolder.bind(i);
     }
 
@@ -159,9 +159,9 @@ public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<Templa
 
     @Override
     public MediaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_template_local_media, null);
-        j_2.a(inflate, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "itemView");
         return new MediaViewHolder(inflate);
     }
 }

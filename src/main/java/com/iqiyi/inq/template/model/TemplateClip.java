@@ -108,7 +108,7 @@ public class TemplateClip implements Parcelable, Serializable {
   
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    Intrinsics.b(parcel, "parcel");
+    Intrinsics.checkParameterIsNotNull(parcel, "parcel");
     parcel.writeInt(this.index);
     parcel.writeInt(this.type);
     parcel.writeString(this.path);
@@ -121,7 +121,7 @@ public class TemplateClip implements Parcelable, Serializable {
   public static final class TemplateClipCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-      Intrinsics.b(in, "in");
+      Intrinsics.checkParameterIsNotNull(in, "in");
       return new TemplateClip(in.readInt(), in.readInt(), in.readString(), in.readInt() != 0, in.readLong(), in.readLong());
     }
     

@@ -10,7 +10,7 @@ public final class ContextExtKt {
     * Truncates toward zero. For example, 1.5 dp at density 2.625 gives 3.9375, which becomes 3.
     */
    public static final int dipToPx(Number dip) {
-      Intrinsics.b(dip, "$this$dip2Pix");
+      Intrinsics.checkParameterIsNotNull(dip, "$this$dip2Pix");
       return (int)dipToFloatPx(dip);
    }
 
@@ -19,10 +19,10 @@ public final class ContextExtKt {
     * context.
     */
    public static final float dipToFloatPx(Number dip) {
-      Intrinsics.b(dip, "$this$dip2PixF");
+      Intrinsics.checkParameterIsNotNull(dip, "$this$dip2PixF");
       float value = dip.floatValue();
       Resources system = Resources.getSystem();
-      Intrinsics.a(system, "Resources.getSystem()");
+      Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
       return TypedValue.applyDimension(1, value, system.getDisplayMetrics());
    }
 

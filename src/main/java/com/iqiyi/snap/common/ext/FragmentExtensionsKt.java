@@ -16,8 +16,8 @@ import kotlinx.coroutines.Job;
 
 public final class FragmentExtensionsKt {
    public static final FragmentAutoDisposableJob asAutoDisposable(Job job, Fragment fragment) {
-      Intrinsics.b(job, "$this$asAutoDisposable");
-      Intrinsics.b(fragment, "fragment");
+      Intrinsics.checkParameterIsNotNull(job, "$this$asAutoDisposable");
+      Intrinsics.checkParameterIsNotNull(fragment, "fragment");
       return new FragmentAutoDisposableJob(fragment, job);
    }
 
@@ -27,9 +27,9 @@ public final class FragmentExtensionsKt {
     */
    public static final Job launchUI(Fragment fragment, CoroutineStart start,
          Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
-      Intrinsics.b(fragment, "$this$launchUI");
-      Intrinsics.b(start, "start");
-      Intrinsics.b(block, "block");
+      Intrinsics.checkParameterIsNotNull(fragment, "$this$launchUI");
+      Intrinsics.checkParameterIsNotNull(start, "start");
+      Intrinsics.checkParameterIsNotNull(block, "block");
       return asAutoDisposable(BuildersKt.a(GlobalScope.INSTANCE, kotlinx.coroutines.android.e_2.a(W.c), start, block), fragment);
    }
 

@@ -22,7 +22,7 @@ final class GilroyTypefaceProvider extends Lambda<Typeface> implements Function0
    @Override
    public final Typeface invoke() {
       SnapApplication application = SnapApplication.getInstance();
-      Intrinsics.a(application, "SnapApplication.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(application, "SnapApplication.getInstance()");
       return TypefaceUtils.getTypeface(application, "fonts/Gilroy-ExtraBold.otf");
    }
 }

@@ -18,7 +18,7 @@ public final class ResourcesExtKt {
    }
 
    public static final int getColor(Resources resources, int id, Resources.Theme theme) {
-      Intrinsics.b(resources, "$this$color");
+      Intrinsics.checkParameterIsNotNull(resources, "$this$color");
       return ResourcesCompat.a(resources, id, theme);
    }
 }

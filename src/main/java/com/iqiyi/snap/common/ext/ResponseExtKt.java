@@ -9,7 +9,7 @@ public final class ResponseExtKt {
     * Success only when code equals A00000 exactly; a null code gives false.
     */
    public static final <T> boolean isSuccessful(ResponseBean<T> response) {
-      Intrinsics.b(response, "$this$isSuccessful");
+      Intrinsics.checkParameterIsNotNull(response, "$this$isSuccessful");
       return Intrinsics.areEqual(response.code, "A00000");
    }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class TypefaceUtils {
-   static final KProperty[] delegates = new KProperty[]{Reflection.property0(new PropertyReference0Impl(Reflection.a(TypefaceUtils.class, "app_release"), "gilroyExtraBold", "getGilroyExtraBold()Landroid/graphics/Typeface;"))};
+   static final KProperty[] delegates = new KProperty[]{Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinPackage(TypefaceUtils.class, "app_release"), "gilroyExtraBold", "getGilroyExtraBold()Landroid/graphics/Typeface;"))};
    /**
     * Built on the first getGilroyExtraBold2 call; after that the same Typeface is returned for the
     * life of the process.
@@ -22,7 +22,7 @@ public final class TypefaceUtils {
 
    private static final Typeface loadTypeface(Context context, String family) {
       Typeface typeface = ViewUtil.loadTypeface(context, family);
-      Intrinsics.a(typeface, "UiUtil.getTypeface(this, family)");
+      Intrinsics.checkExpressionValueIsNotNull(typeface, "UiUtil.getTypeface(this, family)");
       return typeface;
    }
 

@@ -35,8 +35,8 @@ public final class ViewExtKt {
      * different one, blocks it, so repeat calls do not stack copies.
      */
     public static final void setItemDecorationOnce(RecyclerView recyclerView, RecyclerView.ItemDecoration decor) {
-        Intrinsics.b(recyclerView, "$this$setItemDecoration");
-        Intrinsics.b(decor, "decor");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "$this$setItemDecoration");
+        Intrinsics.checkParameterIsNotNull(decor, "decor");
         if (recyclerView.getItemDecorationCount() <= 0) {
             recyclerView.a(decor);
         }
@@ -51,8 +51,8 @@ public final class ViewExtKt {
             Function3<? super SurfaceTexture, ? super Integer, ? super Integer, Unit> onAvailable,
             Function3<? super SurfaceTexture, ? super Integer, ? super Integer, Unit> onSizeChanged,
             Function1<? super SurfaceTexture, Unit> onUpdated) {
-        Intrinsics.b(textureView, "$this$setSurfaceTextureListener");
-        Intrinsics.b(onDestroyed, "onDestroyed");
+        Intrinsics.checkParameterIsNotNull(textureView, "$this$setSurfaceTextureListener");
+        Intrinsics.checkParameterIsNotNull(onDestroyed, "onDestroyed");
         textureView.setSurfaceTextureListener(new SurfaceTextureListenerAdapter(onSizeChanged, onUpdated, onDestroyed, onAvailable));
     }
 }

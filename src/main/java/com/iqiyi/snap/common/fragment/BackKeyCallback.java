@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import com.iqiyi.snap.common.activity.BaseActivity2;
 
 import d.a.q;
+import kotlin.Unit;
 
 class BackKeyCallback extends BaseActivity2 {
 
@@ -21,7 +22,7 @@ class BackKeyCallback extends BaseActivity2 {
         // Only the back key's ACTION_UP is consumed, so one press emits once. Key-down and other
         // keys return false and pass on.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            emitter.h(e.z.a);
+            emitter.h(Unit.INSTANCE);
             return true;
         }
 

@@ -49,6 +49,7 @@ import d.a.z;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Base for app fragments: lifecycle logging, page-show reporting, URI navigation behind a login
@@ -154,8 +155,8 @@ public abstract class BaseFragment extends Fragment {
      * Registers a BackKeyCallback as the host activity's event dispatcher; nothing is registered
      * when the host is not a BaseActivity.
      */
-    public p<e.z> observeFinish() {
-        return p.a((r<e.z>) emitter -> startActivityWithRequest(new BackKeyCallback(this, emitter)));
+    public p<Unit> observeFinish() {
+        return p.a((r<Unit>) emitter -> startActivityWithRequest(new BackKeyCallback(this, emitter)));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.iqiyi.snap.app.SnapApplication;
 
 import d.a.p;
 
-import e.z;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -36,13 +36,13 @@ public class ImManager {
     private ImManager() {
     }
 
-    private final d.a.j.b_2<z> eventSubject = d.a.j.b_2.n();
+    private final d.a.j.b_2<Unit> eventSubject = d.a.j.b_2.n();
 
     // 收到消息时, 会直接调用这个方法
     public void publishMessage(final BaseMessage msg) {
         // The message content is dropped. Subscribers of observeEvents only receive z.a as a
         // signal that something arrived.
-        d.a.a.b.b_2.a().a(() -> eventSubject.h(z.a));
+        d.a.a.b.b_2.a().a(() -> eventSubject.h(Unit.INSTANCE));
     }
 
     public void sendRequest(String uid, String token) {
@@ -97,7 +97,7 @@ public class ImManager {
         return config;
     }
 
-    public p<z> observeEvents() {
+    public p<Unit> observeEvents() {
         // Returns the same object that publishMessage emits into.
         return eventSubject;
     }

@@ -8,7 +8,7 @@ import com.iqiyi.snap.utils.ImageUtils;
 import com.iqiyi.snap.utils.LogUtils2;
 import com.iqiyi.snap.utils.PrefsHelper;
 
-import e.z;
+import kotlin.Unit;
 
 import f.a.ga;
 
@@ -41,7 +41,7 @@ public final class AdvertsCache {
         fetchAdverts();
     }
 
-    public static final z deleteFiles(AdvertsCache $this, String source) {
+    public static final Unit deleteFiles(AdvertsCache $this, String source) {
         return $this.deleteDirFiles(source);
     }
 
@@ -54,8 +54,8 @@ public final class AdvertsCache {
      * that fails. Returns null when source cannot be listed as a directory. Returns z.a otherwise,
      * even when an exception is thrown.
      */
-    private final z deleteDirFiles(String source) {
-        z result;
+    private final Unit deleteDirFiles(String source) {
+        Unit result;
         try {
             File sourceFile = new File(source);
             String[] names = sourceFile.list();
@@ -73,12 +73,12 @@ public final class AdvertsCache {
                     }
                 }
 
-                result = z.a;
+                result = Unit.INSTANCE;
             } else {
                 result = null;
             }
         } catch (Throwable e) {
-            result = z.a;
+            result = Unit.INSTANCE;
         }
 
         return result;

@@ -5,7 +5,7 @@ import com.iqiyi.snap.utils.ImageUtils;
 import d.a.d.e_2;
 import d.a.x;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the image at path to the gallery, then reports true to the emitter.
@@ -19,7 +19,7 @@ final class DeleteFileConsumer<T> implements e_2<String> {
 
     @Override
     public final void accept(String path) {
-        j_2.a(path, "path");
+        Intrinsics.checkExpressionValueIsNotNull(path, "path");
         ImageUtils.saveToGallery(path);
         this.emitter.onSuccess(true);
     }

@@ -2,7 +2,7 @@ package com.iqiyi.snap.ui.usercenter;
 
 import d.a.d.f_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class EmptyStringMapper<T, R> implements f_2 {
     public static final EmptyStringMapper INSTANCE = new EmptyStringMapper<>();
@@ -12,7 +12,7 @@ final class EmptyStringMapper<T, R> implements f_2 {
      * through.
      */
     public final String apply(Boolean bool) {
-        j_2.b(bool, "it");
+        Intrinsics.checkParameterIsNotNull(bool, "it");
         return "";
     }
 

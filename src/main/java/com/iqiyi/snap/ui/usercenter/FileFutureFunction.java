@@ -4,7 +4,7 @@ import c.d.a.h.a_2;
 
 import d.a.d.f_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ final class FileFutureFunction<T, R> implements f_2 {
 
     public final File apply(a_2<File> it) {
         try {
-            j_2.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return (File) this.supplier.get();
         } catch (Throwable thrown) {
             // Rethrows whatever get() threw without wrapping it.

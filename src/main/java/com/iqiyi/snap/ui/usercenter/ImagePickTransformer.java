@@ -8,7 +8,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 import d.a.p;
 import d.a.t;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composes a stream of image paths into a stream of key paths. Each upstream path launches the
@@ -29,7 +29,7 @@ final class ImagePickTransformer<Upstream, Downstream> implements t<String, Stri
 
     @Override
     public final p<String> a(p<String> upstream) {
-        j_2.b(upstream, "upstream");
+        Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         upstream.d(new ImageTransitionConsumer(this));
         return ActivityResultHelper.observeResult(fragment).a(new ResultFilter(this)).f(ResultKeyMapper.INSTANCE);
     }

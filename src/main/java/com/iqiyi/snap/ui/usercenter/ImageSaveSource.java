@@ -10,7 +10,7 @@ import d.a.w;
 import d.a.x;
 import d.a.z;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ final class ImageSaveSource<T> implements z<T> {
 
     @Override
     public final void a(x<Boolean> emitter) {
-        j_2.b(emitter, "emitter");
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         File file = new File(this.imagePath);
         // This path saves synchronously and completes without switching threads.
         if (file.exists()) {
@@ -39,6 +39,6 @@ final class ImageSaveSource<T> implements z<T> {
         }
         // Download the image first, then copy it into the gallery off the main thread
         a_2 target = l.a(this.owner).a(this.imagePath).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        j_2.a(w.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(d.a.i.b_2.b()).a(b_2.a()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
+        Intrinsics.checkExpressionValueIsNotNull(w.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(d.a.i.b_2.b()).a(b_2.a()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
     }
 }

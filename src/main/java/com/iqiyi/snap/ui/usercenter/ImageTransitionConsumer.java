@@ -11,7 +11,7 @@ import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import d.a.d.e_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the image screen for each path through a deep-link intent, started for result under the
@@ -28,7 +28,7 @@ final class ImageTransitionConsumer<T> implements e_2<String> {
     public final void accept(String imagePath) {
         Context context = transformer.fragment.B();
         UserCenterFragment2.Companion companion = UserCenterFragment2.Companion;
-        j_2.a(imagePath, "imagePath");
+        Intrinsics.checkExpressionValueIsNotNull(imagePath, "imagePath");
         Intent intent = DeepLinkUrls.resolveIntent(context,
                 UserCenterFragment2.Companion.buildImageTarget(companion, imagePath, transformer.withCrop));
         Bundle bundle;

@@ -3,7 +3,7 @@ package com.iqiyi.snap.ui.usercenter;
 import d.a.k_2;
 import d.a.m;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the pick menu with three rows sharing one emitter, then shows the dialog.
@@ -17,7 +17,7 @@ final class PickOptionSource<T> implements m<UserCenterFragment2.UserCenterActio
 
     @Override
     public final void a(k_2<UserCenterFragment2.UserCenterAction> emitter) {
-        j_2.b(emitter, "emitter");
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         // Cleared first, so rows from an earlier subscription do not pile up in the menu.
         UserCenterFragment2.getPickMenu(this.fragment).clearItems();
         UserCenterFragment2.getPickMenu(this.fragment).addItem("拍一张", new TakePhotoClickListener(emitter));

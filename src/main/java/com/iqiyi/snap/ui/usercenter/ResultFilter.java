@@ -4,7 +4,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import d.a.d.h_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes only results for this transformer's request code that returned RESULT_OK (-1). Cancelled
@@ -19,7 +19,7 @@ final class ResultFilter<T> implements h_2<ActivityResult> {
 
     @Override
     public final boolean test(ActivityResult it) {
-        j_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.requestCode == this.transformer.requestCode && it.resultCode == -1;
     }
 }

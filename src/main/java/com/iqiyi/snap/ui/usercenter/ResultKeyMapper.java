@@ -4,7 +4,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import d.a.d.f_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless and shared through INSTANCE. It reads the "keyPath" extra from each result, so it.data
@@ -17,7 +17,7 @@ final class ResultKeyMapper<T, R> implements f_2 {
     }
 
     public final String apply(ActivityResult it) {
-        j_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.data.getStringExtra("keyPath");
     }
 

@@ -2,7 +2,7 @@ package com.iqiyi.snap.ui.usercenter;
 
 import d.a.d.h_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SaveActionFilter<T> implements h_2<UserCenterFragment2.UserCenterAction> {
     final UserCenterFragment2 owner;
@@ -15,7 +15,7 @@ final class SaveActionFilter<T> implements h_2<UserCenterFragment2.UserCenterAct
 
     @Override
     public final boolean test(UserCenterFragment2.UserCenterAction userCenterAction) {
-        j_2.b(userCenterAction, "it");
+        Intrinsics.checkParameterIsNotNull(userCenterAction, "it");
         if (userCenterAction == UserCenterFragment2.UserCenterAction.Save) {
             String str = this.imagePath;
             if (!(str == null || str.length() == 0)) {

@@ -3,7 +3,7 @@ package com.iqiyi.snap.ui.usercenter;
 import d.a.d.f_2;
 import d.a.w;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SaveImageMapper<T, R> implements f_2 {
     final UserCenterFragment2 owner;
@@ -19,10 +19,10 @@ final class SaveImageMapper<T, R> implements f_2 {
      * imagePath.
      */
     public final w<Boolean> apply(UserCenterFragment2.UserCenterAction userCenterAction) {
-        j_2.b(userCenterAction, "it");
+        Intrinsics.checkParameterIsNotNull(userCenterAction, "it");
         UserCenterFragment2 userCenterFragment2 = this.owner;
         String str = this.imagePath;
-        j_2.a(str, "imagePath");
+        Intrinsics.checkExpressionValueIsNotNull(str, "imagePath");
         return UserCenterFragment2.saveImage(userCenterFragment2, str);
     }
 

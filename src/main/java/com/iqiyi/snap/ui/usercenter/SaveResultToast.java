@@ -6,7 +6,7 @@ import com.iqiyi.snap.common.widget.ReflectiveToast;
 
 import d.a.d.e_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SaveResultToast<T> implements e_2<Boolean> {
     final UserCenterFragment2 owner;
@@ -20,7 +20,7 @@ final class SaveResultToast<T> implements e_2<Boolean> {
     @Override
     public final void accept(Boolean bool) {
         Context context = this.owner.B();
-        j_2.a(bool, "success");
+        Intrinsics.checkExpressionValueIsNotNull(bool, "success");
         String str = bool.booleanValue() ? "\u5df2\u4fdd\u5b58\u81f3\u76f8\u518c" : "\u4fdd\u5b58\u5931\u8d25";
         ReflectiveToast.makeToast(context, str).show();
     }

@@ -6,13 +6,13 @@ import com.iqiyi.snap.utils.ImageUtil;
 
 import d.a.d.f_2;
 
-import e.z;
+import kotlin.Unit;
 
 /**
  * Function step that shrinks the bitmap to at most 1024 px per side, writes it as JPEG to the path
  * given at construction, and yields the unit value.
  */
-final class SaveScaledBitmapFunction<T, R> implements f_2<Bitmap, z> {
+final class SaveScaledBitmapFunction<T, R> implements f_2<Bitmap, Unit> {
 
     final String filePath;
 
@@ -39,8 +39,8 @@ final class SaveScaledBitmapFunction<T, R> implements f_2<Bitmap, z> {
     }
 
     @Override
-    public z apply(Bitmap obj) {
+    public Unit apply(Bitmap obj) {
         scaleAndSave(obj);
-        return z.a;
+        return Unit.INSTANCE;
     }
 }

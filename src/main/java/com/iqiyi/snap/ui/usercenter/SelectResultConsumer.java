@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import d.a.d.e_2;
 
-import e.z;
+import kotlin.Unit;
 
 /**
  * Success step: returns the saved file path as an OK result (-1 equals Activity.RESULT_OK), then
  * closes the crop screen.
  */
-final class SelectResultConsumer<T> implements e_2<z> {
+final class SelectResultConsumer<T> implements e_2<Unit> {
 
     final AvatarClickListener listener;
 
@@ -22,7 +22,7 @@ final class SelectResultConsumer<T> implements e_2<z> {
     }
 
     @Override
-    public final void accept(z unit) {
+    public final void accept(Unit unit) {
         CropImageFragment fragment = this.listener.fragment;
         Intent intent = new Intent();
         intent.putExtra(CropImageFragment.getKeyPathName(), this.path);

@@ -4,7 +4,7 @@ import com.iqiyi.snap.common.widget.ReflectiveToast;
 
 import d.a.d.h_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class StoragePermissionCheck<T> implements h_2<Boolean> {
     final UserCenterFragment2 owner;
@@ -15,7 +15,7 @@ final class StoragePermissionCheck<T> implements h_2<Boolean> {
 
     @Override
     public final boolean test(Boolean granted) {
-        j_2.b(granted, "it");
+        Intrinsics.checkParameterIsNotNull(granted, "it");
         if (granted) {
             return true;
         } else {

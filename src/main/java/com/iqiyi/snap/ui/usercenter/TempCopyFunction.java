@@ -4,7 +4,7 @@ import com.iqiyi.snap.utils.FileUtil2;
 
 import d.a.d.f_2;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ final class TempCopyFunction<T, R> implements f_2 {
     public static final TempCopyFunction INSTANCE = new TempCopyFunction<>();
 
     public final String apply(File it) {
-        j_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         String path = FileUtil2.getEditJpgPath();
         FileUtil2.copyFile(it, new File(path));
         return path;

@@ -2,7 +2,7 @@ package com.iqiyi.snap.common.widget.drawable;
 
 import android.graphics.drawable.GradientDrawable;
 
-import e.a.r;
+import kotlin.collections.CollectionsKt;
 
 public class StrokedGradientDrawable extends GradientDrawable {
     public StrokedGradientDrawable(float radius, int color, int strokeColor, int strokeWidth) {
@@ -11,7 +11,7 @@ public class StrokedGradientDrawable extends GradientDrawable {
         // Corner radius only takes effect on the RECTANGLE shape.
         setShape(RECTANGLE);
         setCornerRadius(radius);
-        setColors(r.b(r.d(color, color)));
+        setColors(CollectionsKt.toIntArray(CollectionsKt.listOf(color, color)));
         // strokeWidth is in pixels; callers convert from dp first.
         setStroke(strokeWidth, this.strokeColor);
         setOrientation(getOrientation());
