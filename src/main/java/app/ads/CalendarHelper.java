@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import app.log.Logger;
 import app.webview.model.CalendarEvent;
@@ -23,7 +23,7 @@ public class CalendarHelper {
     private static long addCalendarAccount(Context context) {
 
         //需要权限 android.permission.WRITE_CALENDAR
-        if (a_2.a(context, Manifest.permission.WRITE_CALENDAR)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED) {
             Logger.log("CalendarUtils", "addCalendarAccount>>>没有WRITE_CALENDAR权限！");
             return -1L;
@@ -94,7 +94,7 @@ public class CalendarHelper {
         }
 
         // Checked again because the calendar may have been found with read permission alone.
-        if (a_2.a(context, Manifest.permission.WRITE_CALENDAR)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED) {
 
             listener.onMessage("CalendarUtils.addCalendarEvent >>> 没有WRITE_CALENDAR权限");
@@ -177,7 +177,7 @@ public class CalendarHelper {
 
         // Returns the first matching calendar id, or -1 when READ_CALENDAR is missing, the query
         // returns no cursor or nothing matches.
-        if (a_2.a(context, Manifest.permission.READ_CALENDAR)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED) {
             Logger.log("CalendarUtils", "getCustomCalendarId>>>没有READ_CALENDAR权限！");
             return -1L;

@@ -3,7 +3,7 @@ package app.notice;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentTransaction;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -177,7 +177,7 @@ public class SearchFragment extends BaseUiFragment {
     final void showSearchResult() {
         // Every call creates a new result fragment for the current keyword, so callers must set
         // keyword first.
-        F fragmentManager = G().a();
+        FragmentTransaction fragmentManager = G().beginTransaction();
 
         if (searchResultFragment != null) {
             searchResultFragment = null;
@@ -247,11 +247,11 @@ public class SearchFragment extends BaseUiFragment {
             // Emptying the text runs SearchTextWatcher's empty branch first: history reload,
             // keyboard up, clear button hidden.
             searchEditText.setText("");
-            F searchFragmentManger = G().a();
+            FragmentTransaction searchFragmentManger = G().beginTransaction();
             // The result fragment is removed only if one was created.
             if (searchResultFragment != null) {
-                searchFragmentManger.c(searchResultFragment);
-                searchFragmentManger.a();
+                searchFragmentManger.remove(searchResultFragment);
+                searchFragmentManger.commit();
             }
         });
 

@@ -3,7 +3,7 @@ package passport.api;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import a.b.h.f.m;
+import android.support.v4.util.Pair;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import passport.login.LoginManager;
@@ -54,7 +54,7 @@ public class RequestParamsBuilder {
         } else {
             realPtid = ptid;
         }
-        m location = PassportSdk.getEventApi().getLocation();
+        Pair location = PassportSdk.getEventApi().getLocation();
         // Without a location, lat and lon are still sent, as empty values.
         String lat = location != null ? (String) location.a_5 : "";
         String lon = location != null ? (String) location.b : "";
@@ -257,7 +257,7 @@ public class RequestParamsBuilder {
         String QC005 = LoginManager.getInstance().getSessionId();
         params.put("QC005", QC005);
 
-        m location = PassportSdk.getEventApi().getLocation();
+        Pair location = PassportSdk.getEventApi().getLocation();
         if (location != null) {
             ((Map) params).put("lat", location.a_5);
             ((Map) params).put("lon", location.b);

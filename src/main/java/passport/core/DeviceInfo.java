@@ -2,7 +2,7 @@ package passport.core;
 
 import java.util.Map;
 
-import a.b.h.f.m;
+import android.support.v4.util.Pair;
 
 /**
  * Device and app descriptors that the host provides, along with header and parameter maps for
@@ -31,7 +31,7 @@ public interface DeviceInfo {
 
     String getModel();
 
-    m<String, String> getExtras();
+    Pair<String, String> getExtras();
 
     String getParam(String key);
 

@@ -24,7 +24,7 @@ class ErrorMappingCallback implements LoginCallback {
   @Override
   public void onError(String code, String msg) {
     if (callback != null) {
-      callback.onFail(a.b.h.f.m.a(code, msg));
+      callback.onFail(android.support.v4.util.Pair.create(code, msg));
     }
   }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Xa;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -97,7 +97,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
 
     private void setupRecyclerView() {
         // 关闭条目变更动画
-        ((Xa) thumbnailList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) thumbnailList.getItemAnimator()).setSupportsChangeAnimations(false);
         // 水平方向
         layoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
         thumbnailList.setLayoutManager(layoutManager);

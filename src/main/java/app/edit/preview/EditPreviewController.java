@@ -62,6 +62,6 @@ public class EditPreviewController {
         // Each message is shown at once and replaced by an empty text after 3 seconds. The
         // subscription is disposed on destroy, which requires the view's context to be an
         // android.arch.lifecycle.f_2.
-        LifecycleDisposer.disposeOnDestroy((android.arch.lifecycle.f_2) owner.getContext(), VideoEditProject.getInstance().getMessageSubject().b((e_2<String>) this.messageText::setText).g(str -> w.a(str).a(3L, TimeUnit.SECONDS)).a(d.a.a.b.b_2.a()).b((e_2<String>) str -> this.messageText.setText("")).l());
+        LifecycleDisposer.disposeOnDestroy((android.arch.lifecycle.LifecycleOwner) owner.getContext(), VideoEditProject.getInstance().getMessageSubject().b((e_2<String>) this.messageText::setText).g(str -> w.a(str).a(3L, TimeUnit.SECONDS)).a(d.a.a.b.b_2.a()).b((e_2<String>) str -> this.messageText.setText("")).l());
     }
 }

@@ -3,13 +3,13 @@ package app.edit.timeline;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.h_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
 import com.iqiyi.snap.utils.DisplayUtils;
 
-public class TimelineDragCallback extends h_2.a_2 {
+public class TimelineDragCallback extends ItemTouchHelper.Callback {
 
     private TimelinePresenter timeline;
     private final Drawable background;
@@ -24,17 +24,17 @@ public class TimelineDragCallback extends h_2.a_2 {
     }
 
     @Override
-    public long a(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
+    public long getAnimationDuration(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
         return 0;
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.v viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void a(RecyclerView.v viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.a(viewHolder, actionState);
         if(viewHolder != null){
             int itemLeft = viewHolder.itemView.getLeft();
@@ -48,7 +48,7 @@ public class TimelineDragCallback extends h_2.a_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.a(recyclerView, viewHolder);
 
         // Restores the buttons and applies the reorder once the drag ends.
@@ -56,42 +56,42 @@ public class TimelineDragCallback extends h_2.a_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.v viewHolder, int fromPos, RecyclerView.v target, int toPos, int x, int y) {
+    public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.a(recyclerView, viewHolder, fromPos, target, toPos, x, y);
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView recyclerView, RecyclerView.v viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Drawn before super so the background sits under anything super draws.
         background.draw(canvas);
         super.b(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void b(RecyclerView.v v, int i) {
+    public void onSwiped(RecyclerView.ViewHolder v, int i) {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.v dragged, RecyclerView.v target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder dragged, RecyclerView.ViewHolder target) {
         // The presenter decides, and it always answers false, so rows never move mid-drag.
         return timeline.onDragMove(dragged, target);
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.v v){
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder v){
         // drag in all directions: up | down | left | right
-        int dragFlag = h_2.a_2.d(15, 0);
+        int dragFlag = makeMovementFlags(15, 0);
 
         return dragFlag;
     }

@@ -1,11 +1,11 @@
 package app.edit.timeline;
 
-import a.b.h.f.e_2;
+import android.support.v4.util.Consumer;
 
-import android.arch.lifecycle.f_2;
+import android.arch.lifecycle.LifecycleOwner;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.h_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +61,7 @@ public class TimelinePresenter{
 
     public TimelinePresenter(View root) {
         // The root view's context must be an f_2, or this cast throws.
-        LifecycleDisposer.disposeOnDestroy((f_2) root.getContext(), disposables);
+        LifecycleDisposer.disposeOnDestroy((LifecycleOwner) root.getContext(), disposables);
 
         currentTimeText = root.findViewById(R.id.txtCurrentTime);
         totalTimeText = root.findViewById(R.id.txtTotalTime);
@@ -82,7 +82,7 @@ public class TimelinePresenter{
         currentTimeText.setText(DateUtil.formatDuration(time));
     }
 
-    private void forEachHolder(e_2<Map.Entry<TimelineAdapter.TransitionHolder, Integer>> block){
+    private void forEachHolder(Consumer<Map.Entry<TimelineAdapter.TransitionHolder, Integer>> block){
         final TimelineAdapter adapter = ((TimelineAdapter) recyclerView.getAdapter());
         for (Map.Entry<TimelineAdapter.TransitionHolder, Integer> holderPositionEntry : adapter.holderPositions.entrySet()) {
             block.accept(holderPositionEntry);
@@ -173,7 +173,7 @@ public class TimelinePresenter{
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        new h_2(new TimelineDragCallback(this))
+        new ItemTouchHelper(new TimelineDragCallback(this))
                 .a(recyclerView);
 
         recyclerView.setAdapter(new TimelineAdapter());

@@ -2,6 +2,7 @@ package app.feed.tab;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Serves only the followed and recommend fragments, at positions read from the host fragment on
  * every call, so page count and positions must agree.
  */
-public final class HomePagerAdapter extends android.support.v4.app.B {
+public final class HomePagerAdapter extends FragmentPagerAdapter {
     final FeedListTabFragment homeFragment;
 
     HomePagerAdapter(FeedListTabFragment feedListTabFragment, FragmentManager fragmentManager) {
@@ -18,19 +19,19 @@ public final class HomePagerAdapter extends android.support.v4.app.B {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return FeedListTabFragment.getPageCount(this.homeFragment);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         Intrinsics.checkParameterIsNotNull(object, "object");
         // Any object other than those two fragments maps to -1.
         return Intrinsics.areEqual(object, (Object) this.homeFragment.getFollowedFeedListFragment()) ? FeedListTabFragment.setParentFragment(this.homeFragment) : Intrinsics.areEqual(object, (Object) this.homeFragment.getRecommendFeedListFragment()) ? FeedListTabFragment.getRecommendPos(this.homeFragment) : -1;
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         FeedListFragment feedListFragment;
         if (i == FeedListTabFragment.setParentFragment(this.homeFragment)) {
             return this.homeFragment.getFollowedFeedListFragment();

@@ -85,8 +85,8 @@ public class PassportConfigImpl implements DeviceInfo {
     }
 
     @Override
-    public a.b.h.f.m<String, String> getExtras() {
-        return a.b.h.f.m.a("","");
+    public android.support.v4.util.Pair<String, String> getExtras() {
+        return android.support.v4.util.Pair.create("","");
     }
 
     @Override

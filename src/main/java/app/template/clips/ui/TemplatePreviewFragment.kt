@@ -2,7 +2,7 @@ package app.template.clips.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.v7.widget.ta
+import android.support.v7.widget.PagerSnapHelper
 import android.view.LayoutInflater
 import android.view.View
 import app.statistic.StatisticTracker
@@ -56,7 +56,7 @@ class TemplatePreviewFragment : TemplateBaseFragment() {
 
     override fun initView(view: View, inflater: LayoutInflater) {
         super.initView(view, inflater)
-        recyclerView.setSnapHelper(ta())
+        recyclerView.setSnapHelper(PagerSnapHelper())
 
         var indexStr = getSchemeParams("selected_index")
 

@@ -1,33 +1,33 @@
 package app.ui.template.clips;
 
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 
 public final class FragmentExtKt {
 
     /**
      * This does nothing when the fragment check fails.
      */
-    public static final void showFragment(r fm, int containerViewId, Fragment fragment, String tag) {
-        if(!fragment.X()){
-            F ft = fm.a();
-            ft.a(containerViewId, fragment, tag);
-            ft.a((String)null);
-            ft.a();
+    public static final void showFragment(FragmentManager fm, int containerViewId, Fragment fragment, String tag) {
+        if(!fragment.isAdded()){
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(containerViewId, fragment, tag);
+            ft.addToBackStack((String)null);
+            ft.commit();
         }
     }
 
     /**
      * A tag no fragment carries does nothing, so hiding a tab never shown has no effect.
      */
-    public static final void hideFragment(r fm, String tag) {
-        Fragment fragment = fm.a(tag);
+    public static final void hideFragment(FragmentManager fm, String tag) {
+        Fragment fragment = fm.findFragmentByTag(tag);
         if(fragment!=null){
-            F ft = fm.a();
-            ft.d(fragment);
-            ft.a((String)null);
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.hide(fragment);
+            ft.addToBackStack((String)null);
+            ft.commit();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.iqiyi.passportsdk.model;
 
-import a.b.h.f.p;
+import android.support.v4.util.Pools.SynchronizedPool;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import passport.http.HttpRequest;
  */
 public class PassportExBean extends ModuleBean implements Parcelable {
 
-    private static final p<PassportExBean> pool2 = new p<>(5);
+    private static final SynchronizedPool<PassportExBean> pool2 = new SynchronizedPool<>(5);
 
 
     private PassportExBean() {
@@ -49,11 +49,11 @@ public class PassportExBean extends ModuleBean implements Parcelable {
     }
 
     /**
-     * A non-null instance from pool2.a() is reused, and b is set by the same rule as the
+     * A non-null instance from pool2.acquire() is reused, and b is set by the same rule as the
      * constructor. Keep the two in step.
      */
     public static PassportExBean obtain(final int bitFlag) {
-        PassportExBean passportExBean = pool2.a();
+        PassportExBean passportExBean = pool2.acquire();
         if (passportExBean != null) {
             if (!hasHighBits(bitFlag)) {
                 passportExBean.b = bitFlag | 0x01 << 23;

@@ -1,7 +1,7 @@
 package org.velreren.android.pingback;
 
-import a.b.h.f.n;
-import a.b.h.f.p;
+import android.support.v4.util.Pools.Pool;
+import android.support.v4.util.Pools.SynchronizedPool;
 
 import android.text.TextUtils;
 
@@ -105,13 +105,13 @@ public final class Pingback implements Serializable, PingbackType {
         init(pingbackUrl, params, timingPolicy, mergePolicy, requestMethod, addDefaultParams);
     }
 
-    private static final n<Pingback> PINGBACK_POOL = new p<>(10);
+    private static final Pool<Pingback> PINGBACK_POOL = new SynchronizedPool<>(10);
     /**
-     * A null from PINGBACK_POOL.a() means a new instance is built. Either way init runs, giving a
+     * A null from PINGBACK_POOL.acquire() means a new instance is built. Either way init runs, giving a
      * fresh create time and UUID. isFromPool is set last because resetFields clears it.
      */
     private static Pingback obtainFromPool(int timingPolicy) {
-        Pingback pingback = PINGBACK_POOL.a();
+        Pingback pingback = PINGBACK_POOL.acquire();
         if (pingback == null) {
             pingback = new Pingback(null, null, timingPolicy, 2, defaultReqMethod(), true);
         } else {

@@ -290,7 +290,7 @@ public class FingerLoginHelper
         }
         Context context = PassportSdk.getContext();
         // Any result other than 0 is treated as missing permission and reported as reason 5.
-        if (android.support.v4.content.a_2.a(context, "android.permission.USE_FINGERPRINT") != 0)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.USE_FINGERPRINT") != 0)
         {
             resetFingerSettings();
             reportFailure("5");

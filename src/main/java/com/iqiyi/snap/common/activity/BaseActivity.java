@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -16,7 +16,7 @@ import com.iqiyi.snap.utils.StatusBarUtils;
  * Reports each lifecycle step to the shared ActivityMonitor and lets an optional dispatcher
  * consume input events first.
  */
-public abstract class BaseActivity extends l {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract String getPageName();
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
@@ -141,12 +141,12 @@ public class SchemeActivity extends BaseActivity {
                     Bundle argument = new Bundle();
                     argument.putParcelable("PARAM_KEY_URI", uri);
                     argument.putBoolean("PARAM_KEY_STYLE_FULL_SCREEN", fullScreen);
-                    fragment.m(argument);
-                    F transaction = getSupportFragmentManager().a();
+                    fragment.setArguments(argument);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     // scheme_root comes from activity_scheme, so this must run after
                     // setContentView.
-                    transaction.b(R.id.scheme_root, fragment);
-                    transaction.b();
+                    transaction.replace(R.id.scheme_root, fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             }
         }

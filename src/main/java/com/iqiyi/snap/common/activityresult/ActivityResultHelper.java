@@ -3,7 +3,7 @@ package com.iqiyi.snap.common.activityresult;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 
 import d.a.p;
 
@@ -12,15 +12,15 @@ public class ActivityResultHelper {
     /**
      * Looks up the helper fragment by tag and reuses it, so each fragment manager gets only one.
      */
-    private static ActivityResultFragment getOrCreateFragment(r fragmentManager) {
+    private static ActivityResultFragment getOrCreateFragment(FragmentManager fragmentManager) {
         ActivityResultFragment resultFragment =
-                (ActivityResultFragment) fragmentManager.a("ActivityResultFragment");
+                (ActivityResultFragment) fragmentManager.findFragmentByTag("ActivityResultFragment");
         if (resultFragment == null) {
             resultFragment = new ActivityResultFragment();
-            fragmentManager.a()
-                    .a(resultFragment, "ActivityResultFragment")
-                    .a();
-            fragmentManager.b();
+            fragmentManager.beginTransaction()
+                    .add(resultFragment, "ActivityResultFragment")
+                    .commit();
+            fragmentManager.executePendingTransactions();
         }
         return resultFragment;
     }

@@ -1,13 +1,13 @@
 package com.iqiyi.snap.common.widget;
 
-import android.support.v4.widget.P;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Forwards drag events to dragView.callback. Without a callback, proposed positions pass through
  * unchanged.
  */
-class DragViewCallback extends P.a_2 {
+class DragViewCallback extends ViewDragHelper.Callback {
     final DragView dragView;
 
     DragViewCallback(DragView dragView) {
@@ -15,26 +15,26 @@ class DragViewCallback extends P.a_2 {
     }
 
     @Override
-    public boolean b(View view, int pointerId) {
+    public boolean tryCaptureView(View view, int pointerId) {
         dragView.logMessage("tryCaptureView()");
         return true;
     }
 
     @Override
-    public void a(View capturedChild, int activePointerId) {
+    public void onViewCaptured(View capturedChild, int activePointerId) {
         dragView.logMessage("onViewCaptured()");
         // The parent is kept from intercepting while a child is held. The block is lifted again on
         // release.
         dragView.requestDisallowInterceptTouchEvent(true);
-        super.a(capturedChild, activePointerId);
+        super.onViewCaptured(capturedChild, activePointerId);
         if (dragView.callback != null) {
             dragView.callback.onCaptured(capturedChild);
         }
     }
 
     @Override
-    public void a(View releasedChild, float xvel, float yvel) {
-        super.a(releasedChild, xvel, yvel);
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
+        super.onViewReleased(releasedChild, xvel, yvel);
         dragView.requestDisallowInterceptTouchEvent(false);
         if (dragView.callback != null) {
             dragView.callback.onReleased(releasedChild);
@@ -42,7 +42,7 @@ class DragViewCallback extends P.a_2 {
     }
 
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         // Without a callback, the proposed left is returned, so horizontal movement is unclamped.
         if (dragView.callback != null)
             return dragView.callback.clampHorizontal(child, left, dx);
@@ -50,7 +50,7 @@ class DragViewCallback extends P.a_2 {
     }
 
     @Override
-    public int b(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         if (dragView.callback != null) {
             return dragView.callback.clampVertical(child, top, dy);
         } else return top;

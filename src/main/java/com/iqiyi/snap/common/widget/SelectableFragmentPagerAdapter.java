@@ -2,6 +2,7 @@ package com.iqiyi.snap.common.widget;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
@@ -9,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * Tracks the shown page and tells Selectable pages when they gain or lose selection.
  */
-public abstract class SelectableFragmentPagerAdapter extends android.support.v4.app.B {
+public abstract class SelectableFragmentPagerAdapter extends FragmentPagerAdapter {
     public interface OnPageChangeListener {
         public void onPageChanged(int oldPosition, int newPosition);
     }
@@ -42,7 +43,7 @@ public abstract class SelectableFragmentPagerAdapter extends android.support.v4.
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.b(container, position, object);
 
         // This may be called repeatedly for the same position, and only a real change counts. The

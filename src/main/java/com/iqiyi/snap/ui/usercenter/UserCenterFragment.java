@@ -329,7 +329,7 @@ public class UserCenterFragment extends BasePageFragment {
             // The offset runs from 0 when expanded to negative while collapsing. The ratio reaches
             // 1 once the bar has moved up by half its height; e.g. height 600 and offset -150 give
             // 0.5.
-            float alpha = a.b.h.c.a_2.a(i * -2f / layout.getHeight(), 0, 1);
+            float alpha = android.support.v4.math.MathUtils.clamp(i * -2f / layout.getHeight(), 0, 1);
             topNameText.setAlpha(alpha);
             // Past 0.88 the header counts as collapsed: the top bar turns opaque and, on another
             // user's page, the compact follow button appears.

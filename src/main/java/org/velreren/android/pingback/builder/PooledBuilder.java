@@ -1,20 +1,20 @@
 package org.velreren.android.pingback.builder;
 
-import a.b.h.f.p;
+import android.support.v4.util.Pools.SynchronizedPool;
 
 @SuppressWarnings("deprecation")
 @Deprecated
 public final class PooledBuilder extends LegacyPingbackBuilder {
 
-    private static final p<PooledBuilder> pool = new p<>(2);
+    private static final SynchronizedPool<PooledBuilder> pool = new SynchronizedPool<>(2);
 
     private PooledBuilder() {}
 
     /**
-     * A null from pool.a() means a new builder is made. reset runs in both cases.
+     * A null from pool.acquire() means a new builder is made. reset runs in both cases.
      */
     public static PooledBuilder obtain() {
-        PooledBuilder b = pool.a();
+        PooledBuilder b = pool.acquire();
         if (b == null) b = new PooledBuilder();
         b.reset();
         return b;

@@ -1,6 +1,7 @@
 package org.velreren.video.module.icommunication;
 
-import a.b.h.f.p;
+import android.support.v4.util.Pools.SynchronizedPool;
+import android.support.v4.util.ArrayMap;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,10 +19,10 @@ import org.velreren.video.module.v2.exception.WrappedException;
 
 public class ModuleBean implements Parcelable {
 
-    private static final p<ModuleBean> pool = new p<>(10);
+    private static final SynchronizedPool<ModuleBean> pool = new SynchronizedPool<>(10);
 
     protected int action;
-    protected a.b.h.f.b_2<String, Object> extras = new a.b.h.f.b_2<>();
+    protected ArrayMap<String, Object> extras = new ArrayMap<>();
     protected String moduleName;
     @Deprecated
     private Parcelable eventData;

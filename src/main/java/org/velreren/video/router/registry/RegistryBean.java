@@ -1,6 +1,7 @@
 package org.velreren.video.router.registry;
 
 import java.util.Map;
+import android.support.v4.util.ArrayMap;
 
 /**
  * The string fields hold the raw query-string form. The maps hold the key/value pairs that
@@ -20,10 +21,10 @@ public class RegistryBean {
      * The maps are created empty so the parser can fill them without null checks. They are
      * transient, so Java serialization skips them.
      */
-    public transient Map<String, String> bizParamsMap = new a.b.h.f.b_2<>();//传递参数定义
-    public transient Map<String, String> bizDynamicParamsMap = new a.b.h.f.b_2<>();//动态获取参数定义
-    public transient Map<String, String> bizExtendParamsMap = new a.b.h.f.b_2<>();//扩展参数定义
-    public transient Map<String, String> bizStatisticsMap = new a.b.h.f.b_2<>();
+    public transient Map<String, String> bizParamsMap = new ArrayMap<>();//传递参数定义
+    public transient Map<String, String> bizDynamicParamsMap = new ArrayMap<>();//动态获取参数定义
+    public transient Map<String, String> bizExtendParamsMap = new ArrayMap<>();//扩展参数定义
+    public transient Map<String, String> bizStatisticsMap = new ArrayMap<>();
 
     @Override
     public String toString() {

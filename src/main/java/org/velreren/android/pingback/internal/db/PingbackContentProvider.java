@@ -1,6 +1,6 @@
 package org.velreren.android.pingback.internal.db;
 
-import a.b.h.f.s;
+import android.support.v4.util.SparseArrayCompat;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -14,7 +14,7 @@ import android.net.Uri;
  */
 public class PingbackContentProvider extends ContentProvider {
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-    private static final s<String> tableNames = new s<String>(2);
+    private static final SparseArrayCompat<String> tableNames = new SparseArrayCompat<String>(2);
 
     private PingbackDbHelper dbHelper;
 
@@ -23,7 +23,7 @@ public class PingbackContentProvider extends ContentProvider {
      */
     private String getTableName(Uri uri) {
         int code = uriMatcher.match(uri);
-        String name = tableNames.c(code);
+        String name = tableNames.get(code);
         return name;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import home.navi.page.tab.model.PageTab;
@@ -33,7 +33,7 @@ import org.velreren.video.module.qypage.exbean.QyPageExBeanListener;
 public interface IQYPageApi {
     void bizTrace(QyPageExBeanHelper exBean);
 
-    Fragment createCardFragment(n registry, String pageName);
+    Fragment createCardFragment(FragmentActivity registry, String pageName);
     Fragment createPictureFragment(ArrayList<String> list, String pageName);
     CardPage createCardPage(Activity activity, String pageName, Object data, View.OnClickListener listener);
 

@@ -1,6 +1,6 @@
 package org.velreren.video.module.icommunication.passport;
 
-import a.b.h.f.m;
+import android.support.v4.util.Pair;
 
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -190,7 +190,7 @@ public class PassportCommunication extends BaseCommunication<PassportExBean> {
                 break;
             case 209:
                 if (callback != null) {
-                    callback.onFail(m.a("", ""));
+                    callback.onFail(Pair.create("", ""));
                 }
                 break;
             case 211:

@@ -1,6 +1,6 @@
 package org.velreren.video.module.player.exbean;
 
-import a.b.h.f.p;
+import android.support.v4.util.Pools.SynchronizedPool;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -16,7 +16,7 @@ import org.velreren.video.module.icommunication.ModuleBean;
  * constructor, which must list them in the same order and with the same types.
  */
 public class PlayerExBean extends ModuleBean implements Parcelable {
-    private static final p<PlayerExBean> pool3 = new p<PlayerExBean>(10);
+    private static final SynchronizedPool<PlayerExBean> pool3 = new SynchronizedPool<PlayerExBean>(10);
 
     /**
      * Android looks up a public static field named CREATOR to rebuild this type from a Parcel.

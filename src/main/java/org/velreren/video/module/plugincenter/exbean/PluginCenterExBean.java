@@ -1,6 +1,6 @@
 package org.velreren.video.module.plugincenter.exbean;
 
-import a.b.h.f.p;
+import android.support.v4.util.Pools.SynchronizedPool;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import org.velreren.video.module.icommunication.ModuleBean;
 
 public class PluginCenterExBean extends ModuleBean implements Parcelable {
-    private static final p<PluginCenterExBean> pool4 = new p<>(20);
+    private static final SynchronizedPool<PluginCenterExBean> pool4 = new SynchronizedPool<>(20);
 
     public int versionCode;
     public int priority;
@@ -59,7 +59,7 @@ public class PluginCenterExBean extends ModuleBean implements Parcelable {
      * keep their earlier values. Otherwise a new bean is built.
      */
     public static PluginCenterExBean obtain(int action) {
-        PluginCenterExBean poolBean = pool4.a();
+        PluginCenterExBean poolBean = pool4.acquire();
         if (poolBean != null) {
             poolBean.action = !hasHighBits(action) ?
                     action | 0x3800000 : action;

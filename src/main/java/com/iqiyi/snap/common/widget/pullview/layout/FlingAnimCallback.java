@@ -1,6 +1,6 @@
 package com.iqiyi.snap.common.widget.pullview.layout;
 
-import android.support.v4.view.y;
+import android.support.v4.view.ViewCompat;
 
 import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.common.widget.pull.core.anim.AnimationCallback;
@@ -37,7 +37,7 @@ class FlingAnimCallback implements AnimationCallback {
         // Applied before the wrapped callback runs, so that callback sees the layout already at
         // the new value.
         flingLayout.applyAnimValue(value);
-        y.D(flingLayout);
+        ViewCompat.postInvalidateOnAnimation(flingLayout);
         if (this.callback != null) {
             this.callback.onAnimationUpdate(value);
         }

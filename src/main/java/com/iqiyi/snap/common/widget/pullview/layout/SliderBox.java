@@ -3,10 +3,10 @@ package com.iqiyi.snap.common.widget.pullview.layout;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.l;
-import android.support.v4.view.m;
-import android.support.v4.view.o;
-import android.support.v4.view.p;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.NestedScrollingParentHelper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.iqiyi.snap.common.widget.pull.core.util.ScrollChildFinder;
  * Passes offset and top/bottom checks to one scrollable descendant, and relays nested scrolling
  * from its children to its own parent.
  */
-public class SliderBox extends FrameLayout implements PullFootable,l, o {
+public class SliderBox extends FrameLayout implements PullFootable,NestedScrollingChild, NestedScrollingParent {
     public SliderBox(Context context) {
         super(context);
         initHelpers();
@@ -46,8 +46,8 @@ public class SliderBox extends FrameLayout implements PullFootable,l, o {
      * without null checks.
      */
     private void initHelpers() {
-        parentHelper = new p(this);
-        childHelper = new m(this);
+        parentHelper = new NestedScrollingParentHelper(this);
+        childHelper = new NestedScrollingChildHelper(this);
     }
 
     private p parentHelper;
@@ -101,27 +101,27 @@ public class SliderBox extends FrameLayout implements PullFootable,l, o {
      ******************************************************/
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return childHelper.a(velocityX, velocityY, consumed);
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return childHelper.a(velocityX, velocityY);
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return childHelper.a(dx, dy, consumed, offsetInWindow);
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return childHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public int getNestedScrollAxes() {
-        return parentHelper.a();
+        return parentHelper.getNestedScrollAxes();
     }
 
     @Override
@@ -131,13 +131,13 @@ public class SliderBox extends FrameLayout implements PullFootable,l, o {
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.b();
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        childHelper.c();
+        childHelper.onDetachedFromWindow();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SliderBox extends FrameLayout implements PullFootable,l, o {
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        parentHelper.a(child, target, axes);
+        parentHelper.onNestedScrollAccepted(child, target, axes);
         // Starts a vertical nested scroll of its own, so the parent receives what the child sends.
         startNestedScroll(View.SCROLL_AXIS_VERTICAL);
     }
@@ -188,16 +188,16 @@ public class SliderBox extends FrameLayout implements PullFootable,l, o {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        childHelper.a(enabled);
+        childHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return childHelper.b(axes);
+        return childHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        childHelper.d();
+        childHelper.stopNestedScroll();
     }
 }

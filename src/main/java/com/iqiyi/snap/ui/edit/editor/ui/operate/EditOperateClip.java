@@ -1,9 +1,9 @@
 package com.iqiyi.snap.ui.edit.editor.ui.operate;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.f_2;
+import android.arch.lifecycle.LifecycleOwner;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.util.Pair;
 import android.view.View;
 import android.widget.SeekBar;
@@ -80,7 +80,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
 
         // The context must be the hosting activity, and its first fragment hosts the pickers. The
         // list must not be empty.
-        n activity = (n) view.getContext();
+        FragmentActivity activity = (FragmentActivity) view.getContext();
 
         List<Fragment> fragmentList = activity.getSupportFragmentManager().d();
         fragment = fragmentList.get(0);
@@ -149,7 +149,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                             .d((e_2<VideoClip>) v1 -> {
                                 currentSpeed = v1.speed;
                             });
-                    LifecycleDisposer.disposeOnDestroy(((f_2) view.getContext()), resetAsync);
+                    LifecycleDisposer.disposeOnDestroy(((LifecycleOwner) view.getContext()), resetAsync);
 
                     getSubmenu().show();
                 });
