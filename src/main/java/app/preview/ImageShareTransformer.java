@@ -6,7 +6,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
 import io.reactivex.Observable;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.ObservableTransformer;
 
 final class ImageShareTransformer<Upstream, Downstream> implements ObservableTransformer<String, String> {
@@ -30,7 +30,7 @@ final class ImageShareTransformer<Upstream, Downstream> implements ObservableTra
      */
     @Override
     public final Observable<String> a(Observable<String> upstream) {
-        j_2.b(upstream, "upstream");
+        Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         upstream.d(new ImagePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .a(new ImageResultFilter(this))

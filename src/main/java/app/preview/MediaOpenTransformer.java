@@ -6,7 +6,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
 import io.reactivex.Observable;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.ObservableTransformer;
 
 final class MediaOpenTransformer implements ObservableTransformer {
@@ -32,7 +32,7 @@ final class MediaOpenTransformer implements ObservableTransformer {
      */
     @Override
     public final Observable a(Observable upstream) {
-        j_2.b(upstream, "upstream");
+        Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         upstream.d(new MediaOpenConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .a(new MediaResultFilter(this))

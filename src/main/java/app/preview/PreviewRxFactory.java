@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.ObservableTransformer;
 
 /**
@@ -14,7 +14,7 @@ import io.reactivex.ObservableTransformer;
  */
 public final class PreviewRxFactory {
     public static final <T> ObservableTransformer<T, String> openMediaTransformer(Fragment fragment, boolean flag, String rpage, String block, String rseat) {
-        j_2.b(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         return new MediaOpenTransformer(fragment, flag, rpage, block, rseat, 359);
     }
 
@@ -22,18 +22,18 @@ public final class PreviewRxFactory {
      * Opens the video preview directly. No result is awaited.
      */
     public static final void openVideo(BaseFragment fragment, String videoPath) {
-        j_2.b(fragment, "fragment");
-        j_2.b(videoPath, "videoPath");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(videoPath, "videoPath");
         fragment.openUri(DeepLinkUrls.videoPreviewModeUrl(videoPath));
     }
 
     public static final ObservableTransformer<String, String> shareImageTransformer(Fragment fragment, String rpage, String block, String rseat) {
-        j_2.b(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         return new ImageShareTransformer<>(fragment, rpage, block, rseat, 358);
     }
 
     public static final ObservableTransformer<String, Boolean> shareVideoTransformer(Fragment fragment, String rpage, String block, String rseat) {
-        j_2.b(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         return new ShareTransformer<>(fragment, rpage, block, rseat, 357);
     }
 }

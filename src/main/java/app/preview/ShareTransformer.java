@@ -6,7 +6,7 @@ import com.iqiyi.snap.common.activityresult.ActivityResultHelper;
 
 import io.reactivex.Observable;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.ObservableTransformer;
 
 final class ShareTransformer<Upstream, Downstream> implements ObservableTransformer<String, Boolean> {
@@ -26,7 +26,7 @@ final class ShareTransformer<Upstream, Downstream> implements ObservableTransfor
 
     @Override
     public final Observable<Boolean> a(Observable<String> upstream) {
-        j_2.b(upstream, "upstream");
+        Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         upstream.d(new SharePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .a(new RequestCodeFilter(this))

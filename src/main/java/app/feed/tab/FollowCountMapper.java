@@ -6,7 +6,7 @@ import app.passport.PassportService;
 import io.reactivex.functions.Function;
 import io.reactivex.Single;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each login state change, fetches the followed count. The state value is not used beyond being
@@ -20,9 +20,9 @@ final class FollowCountMapper<T, R> implements Function<PassportService.LoginSta
 
     @Override
     public final Single<Integer> apply(PassportService.LoginState loginState) {
-        j_2.b(loginState, "it");
+        Intrinsics.checkParameterIsNotNull(loginState, "it");
         FeedDataManager instance = FeedDataManager.getInstance();
-        j_2.a(instance, "FeedDataManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "FeedDataManager.getInstance()");
         return instance.fetchFollowedCount();
     }
 }

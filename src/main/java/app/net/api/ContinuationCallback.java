@@ -6,6 +6,9 @@ import retrofit2.Callback;
 import okhttp3.ResponseBody;
 import kotlinx.coroutines.CancellableContinuation;
 import retrofit2.Response;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both paths resume the continuation with a response rather than an exception, so the awaiting
@@ -42,5 +45,22 @@ public final class ContinuationCallback implements Callback {
         e.q.a_2 companion = e.q.Companion;
         e.q.a(response);
         target.h(response);
+    public void a(b_2 call, Throwable t) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(t, "t");
+        Continuation target = continuation;
+        // a failed call resumes with an empty error response of code 1000
+        k.v response = k.v.a(1000, ResponseBody.create(null, ""));
+        Result.Companion companion = Result.Companion;
+        target.resumeWith(response);
+    }
+
+    @Override
+    public void a(b_2 call, k.v response) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        Continuation target = continuation;
+        Result.Companion companion = Result.Companion;
+        target.resumeWith(response);
     }
 }

@@ -1,6 +1,6 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Function;
+import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a mapper, not a filter: every item becomes Boolean true.
@@ -13,7 +13,7 @@ final class AlwaysTruePredicate<T, R> implements Function<T, R> {
     }
 
     public final boolean alwaysTrue(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         return true;
     }
 

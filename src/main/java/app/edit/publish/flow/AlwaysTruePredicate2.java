@@ -1,6 +1,6 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Function;
+import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps every item to Boolean true, so nothing is ever filtered out.
@@ -13,7 +13,7 @@ final class AlwaysTruePredicate2<T, R> implements Function<T, R> {
     }
 
     public final boolean alwaysTrue(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         return true;
     }
 

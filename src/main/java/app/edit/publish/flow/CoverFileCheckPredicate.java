@@ -1,7 +1,7 @@
 package app.edit.publish.flow;
 
 import java.io.File;
-import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicatekotlin.jvm.internal.Intrinsics;
 
 final class CoverFileCheckPredicate<T> implements Predicate<Object> {
     final VideoPublishFragment2 owner;
@@ -12,7 +12,7 @@ final class CoverFileCheckPredicate<T> implements Predicate<Object> {
 
     @Override
     public final boolean test(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         // Passes only when a cover path is set and its file exists; a null path skips the file
         // check.
         return VideoPublishFragment2.getCoverPath(owner) != null && (new File(VideoPublishFragment2.getCoverPath(owner))).exists();

@@ -1,7 +1,7 @@
 package app.edit.publish.flow;
 
 import java.io.File;
-import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicatekotlin.jvm.internal.Intrinsics;
 
 final class CoverFileExistsPredicate<T> implements Predicate<Object> {
     final VideoPublishFragment owner;
@@ -16,7 +16,7 @@ final class CoverFileExistsPredicate<T> implements Predicate<Object> {
      */
     @Override
     public final boolean test(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         boolean flag;
         if(VideoPublishFragment.getCoverPath(owner) != null && (new File(VideoPublishFragment.getCoverPath(owner))).exists())
             flag = true;

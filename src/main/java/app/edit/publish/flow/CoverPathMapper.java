@@ -1,6 +1,6 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Function;
+import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
 
 final class CoverPathMapper<T, R> implements Function {
     final VideoPublishFragment owner;
@@ -11,11 +11,11 @@ final class CoverPathMapper<T, R> implements Function {
 
     @Override
     public final String apply(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         String s = VideoPublishFragment.getCoverPath(owner);
         // A null cover path is never emitted; it ends in an exception instead.
         if(s == null) {
-            e.f.b.j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return s;

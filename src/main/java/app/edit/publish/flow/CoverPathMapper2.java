@@ -1,6 +1,6 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Function;
+import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
 
 final class CoverPathMapper2<T, R> implements Function {
     final VideoPublishFragment2 owner;
@@ -11,11 +11,11 @@ final class CoverPathMapper2<T, R> implements Function {
 
     @Override
     public final String apply(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         String s = VideoPublishFragment2.getCoverPath(owner);
         // A null cover path throws rather than being emitted.
         if(s == null) {
-            e.f.b.j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return s;

@@ -1,7 +1,7 @@
 package app.edit.publish.flow;
 
 import io.reactivex.MaybeEmitter;
-import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.MaybeOnSubscribekotlin.jvm.internal.Intrinsics;
 
 final class CoverPickEmitter<T> implements MaybeOnSubscribe<T> {
     final VideoPublishFragment2 owner;
@@ -12,7 +12,7 @@ final class CoverPickEmitter<T> implements MaybeOnSubscribe<T> {
 
     @Override
     public final void a(MaybeEmitter<Boolean> emitter) {
-        e.f.b.j_2.b(emitter, "emitter");
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         // Items are cleared first so reopening the menu does not stack a second pair of entries.
         VideoPublishFragment2.invokeGetMenuView(owner).clearItems();
         VideoPublishFragment2.invokeGetMenuView(owner).addItem("从视频中选取", (new PositiveClickListener(emitter)));

@@ -1,6 +1,6 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicatekotlin.jvm.internal.Intrinsics;
 
 final class CoverPresenceFilter<T> implements Predicate<Object> {
     final VideoPublishFragment owner;
@@ -12,7 +12,7 @@ final class CoverPresenceFilter<T> implements Predicate<Object> {
     @Override
     public final boolean test(Object obj) {
         // Passes items only when invokeCheckTitle returns true; no cover is checked here.
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         return VideoPublishFragment.invokeCheckTitle(owner);
     }
 

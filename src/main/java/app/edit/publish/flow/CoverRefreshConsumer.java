@@ -5,10 +5,10 @@ import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
 import app.res2.ViewIdResources;
 
 import java.io.File;
-import com.bumptech.glide.Glide;
-import io.reactivex.functions.Consumer;
+import com.bumptech.glide.Glidekotlin.Unit;
+import io.reactivex.functions.Consumerkotlin.jvm.internal.Intrinsics;
 
-final class CoverRefreshConsumer<T> implements Consumer<e.z> {
+final class CoverRefreshConsumer<T> implements Consumer<Unit> {
     final VideoPublishFragment owner;
 
     CoverRefreshConsumer(VideoPublishFragment owner) {
@@ -16,11 +16,11 @@ final class CoverRefreshConsumer<T> implements Consumer<e.z> {
     }
 
     @Override
-    public final void accept(e.z it) {
+    public final void accept(Unit it) {
         String coverPath;
         // A null cover path is tested as an empty path. Only an existing, user-chosen cover is
         // reapplied through setCover; otherwise only imgCover gets the default cover.
-        if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !e.f.b.j_2.a((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
+        if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !Intrinsics.areEqual((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
             VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
         } else {
             Glide.with(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));

@@ -4,7 +4,7 @@ import app.preview.PreviewRxFactory;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.functions.Function;
+import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
 
 final class CoverSelectMapper<T, R> implements Function {
     final VideoPublishFragment2 owner;
@@ -19,7 +19,7 @@ final class CoverSelectMapper<T, R> implements Function {
      */
     public final Maybe<String> apply(Boolean bool) {
         ObservableTransformer t;
-        e.f.b.j_2.b(bool, "selectFromVideo");
+        Intrinsics.checkParameterIsNotNull(bool, "selectFromVideo");
         Observable source;
         if(bool) {
             source = Observable.a(VideoPublishFragment2.getVideoPath(owner));

@@ -1,6 +1,6 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicatekotlin.jvm.internal.Intrinsics;
 
 final class DescLimitPredicate<T> implements Predicate<CharSequence> {
     public static final DescLimitPredicate INSTANCE = new DescLimitPredicate();
@@ -13,7 +13,7 @@ final class DescLimitPredicate<T> implements Predicate<CharSequence> {
      */
     @Override
     public final boolean test(CharSequence charsequence) {
-        e.f.b.j_2.b(charsequence, "it");
+        Intrinsics.checkParameterIsNotNull(charsequence, "it");
         boolean flag;
         if(charsequence.length() > 450)
             flag = true;

@@ -3,7 +3,7 @@ package app.edit.publish.flow;
 import android.widget.EditText;
 
 import app.res2.ViewIdResources;
-import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumerkotlin.jvm.internal.Intrinsics;
 
 final class DescTextUpdater<T> implements Consumer<CharSequence> {
     final VideoPublishFragment2 owner;
@@ -15,7 +15,7 @@ final class DescTextUpdater<T> implements Consumer<CharSequence> {
     @Override
     public final void accept(CharSequence charsequence) {
         EditText edittext = (EditText)owner.findCachedView(ViewIdResources.editDesc);
-        e.f.b.j_2.a(charsequence, "it");
+        Intrinsics.checkExpressionValueIsNotNull(charsequence, "it");
         // Cuts the text to the first 450 characters; shorter text makes subSequence throw
         // IndexOutOfBoundsException.
         edittext.setText(charsequence.subSequence(0, 450).toString());

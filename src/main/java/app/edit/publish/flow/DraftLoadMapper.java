@@ -1,7 +1,7 @@
 package app.edit.publish.flow;
 
 import io.reactivex.Maybe;
-import io.reactivex.functions.Function;
+import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
 
 final class DraftLoadMapper<T, R> implements Function {
     final VideoPublishFragment2 owner;
@@ -12,7 +12,7 @@ final class DraftLoadMapper<T, R> implements Function {
 
     @Override
     public final Maybe<String> apply(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         return VideoPublishFragment2.invokeEnsureSelectCover(owner);
     }
 

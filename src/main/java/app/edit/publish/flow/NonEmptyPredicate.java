@@ -1,6 +1,7 @@
 package app.edit.publish.flow;
 
 import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps text to a Boolean rather than filtering; the result is true when the text has at least one
@@ -13,7 +14,7 @@ final class NonEmptyPredicate<T, R> implements Function<T, R> {
     }
 
     public final boolean isNotEmpty(CharSequence charsequence) {
-        e.f.b.j_2.b(charsequence, "it");
+        Intrinsics.checkParameterIsNotNull(charsequence, "it");
         boolean flag;
         if(charsequence.length() > 0)
             flag = true;

@@ -3,6 +3,9 @@ package app.edit.publish.flow;
 import io.reactivex.functions.Predicate;
 
 final class TruthyBooleanPredicate2<T> implements Predicate {
+import kotlin.jvm.internal.Intrinsics;
+
+final class TruthyBooleanPredicate2<T> implements d.a.d.h_2 {
     public static final TruthyBooleanPredicate2 INSTANCE = new TruthyBooleanPredicate2();
 
     TruthyBooleanPredicate2() {
@@ -10,7 +13,7 @@ final class TruthyBooleanPredicate2<T> implements Predicate {
     }
 
     public final Boolean passThrough(Boolean bool) {
-        e.f.b.j_2.b(bool, "it");
+        Intrinsics.checkParameterIsNotNull(bool, "it");
         return bool;
     }
 

@@ -16,7 +16,7 @@ import com.iqiyi.snap.app.SnapApplication;
 
 import io.reactivex.Observable;
 
-import e.z;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -38,13 +38,13 @@ public class ImManager {
     private ImManager() {
     }
 
-    private final PublishSubject<z> eventSubject = PublishSubject.create();
+    private final PublishSubject<Unit> eventSubject = PublishSubject.create();
 
     // 收到消息时, 会直接调用这个方法
     public void publishMessage(final BaseMessage msg) {
         // The message content is dropped. Subscribers of observeEvents only receive z.a as a
         // signal that something arrived.
-        AndroidSchedulers.mainThread().a(() -> eventSubject.h(z.a));
+        AndroidSchedulers.mainThread().a(() -> eventSubject.h(Unit.INSTANCE));
     }
 
     public void sendRequest(String uid, String token) {
@@ -99,7 +99,7 @@ public class ImManager {
         return config;
     }
 
-    public Observable<z> observeEvents() {
+    public Observable<Unit> observeEvents() {
         // Returns the same object that publishMessage emits into.
         return eventSubject;
     }

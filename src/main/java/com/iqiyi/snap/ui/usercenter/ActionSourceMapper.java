@@ -3,6 +3,7 @@ package com.iqiyi.snap.ui.usercenter;
 import io.reactivex.functions.Function;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ActionSourceMapper<T, R> implements Function<T, MaybeSource<? extends R>> {
     final UserCenterFragment2 owner;
@@ -13,7 +14,7 @@ final class ActionSourceMapper<T, R> implements Function<T, MaybeSource<? extend
 
     @Override
     public final Maybe<UserCenterFragment2.UserCenterAction> apply(Object obj) {
-        e.f.b.j_2.b(obj, "it");
+        Intrinsics.checkParameterIsNotNull(obj, "it");
         return UserCenterFragment2.selectAction(this.owner);
     }
 }

@@ -5,7 +5,7 @@ import com.iqiyi.snap.utils.ImageUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.SingleEmitter;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the image at path to the gallery, then reports true to the emitter.
@@ -19,7 +19,7 @@ final class DeleteFileConsumer<T> implements Consumer<String> {
 
     @Override
     public final void accept(String path) {
-        j_2.a(path, "path");
+        Intrinsics.checkExpressionValueIsNotNull(path, "path");
         ImageUtils.saveToGallery(path);
         this.emitter.onSuccess(true);
     }

@@ -2,7 +2,7 @@ package com.iqiyi.snap.ui.usercenter;
 
 import io.reactivex.functions.Function;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class EmptyStringMapper<T, R> implements Function {
     public static final EmptyStringMapper INSTANCE = new EmptyStringMapper<>();
@@ -12,7 +12,7 @@ final class EmptyStringMapper<T, R> implements Function {
      * through.
      */
     public final String apply(Boolean bool) {
-        j_2.b(bool, "it");
+        Intrinsics.checkParameterIsNotNull(bool, "it");
         return "";
     }
 

@@ -4,7 +4,7 @@ import com.bumptech.glide.request.FutureTarget;
 
 import io.reactivex.functions.Function;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ final class FileFutureFunction<T, R> implements Function {
 
     public final File apply(FutureTarget<File> it) {
         try {
-            j_2.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return (File) this.supplier.get();
         } catch (Throwable thrown) {
             // Rethrows whatever get() threw without wrapping it.

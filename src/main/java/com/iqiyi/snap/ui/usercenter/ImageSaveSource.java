@@ -10,7 +10,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
-import e.f.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import io.reactivex.schedulers.Schedulers;
@@ -30,7 +30,7 @@ final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
 
     @Override
     public final void a(SingleEmitter<Boolean> emitter) {
-        j_2.b(emitter, "emitter");
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         File file = new File(this.imagePath);
         // This path saves synchronously and completes without switching threads.
         if (file.exists()) {
@@ -40,6 +40,6 @@ final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
         }
         // Download the image first, then copy it into the gallery off the main thread
         FutureTarget target = Glide.with(this.owner).a(this.imagePath).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        j_2.a(Single.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
+        Intrinsics.checkExpressionValueIsNotNull(Single.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
     }
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import io.reactivex.functions.Consumer;
 
-import e.z;
+import kotlin.Unit;
 
 /**
  * Success step: returns the saved file path as an OK result (-1 equals Activity.RESULT_OK), then
  * closes the crop screen.
  */
-final class SelectResultConsumer<T> implements Consumer<z> {
+final class SelectResultConsumer<T> implements Consumer<Unit> {
 
     final AvatarClickListener listener;
 
@@ -22,7 +22,7 @@ final class SelectResultConsumer<T> implements Consumer<z> {
     }
 
     @Override
-    public final void accept(z unit) {
+    public final void accept(Unit unit) {
         CropImageFragment fragment = this.listener.fragment;
         Intent intent = new Intent();
         intent.putExtra(CropImageFragment.getKeyPathName(), this.path);
