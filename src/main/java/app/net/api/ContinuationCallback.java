@@ -5,9 +5,9 @@ import retrofit2.Callback;
 
 import okhttp3.ResponseBody;
 import kotlinx.coroutines.CancellableContinuation;
-import retrofit2.Response;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
+import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,36 +27,17 @@ public final class ContinuationCallback implements Callback {
      */
     @Override
     public void a(Call call, Throwable t) {
-        e.f.b.j_2.b(call, "call");
-        e.f.b.j_2.b(t, "t");
-        e.c.d_2 target = continuation;
-        // a failed call resumes with an empty error response of code 1000
-        Response response = Response.success(1000, ResponseBody.create(null, ""));
-        e.q.a_2 companion = e.q.Companion;
-        e.q.a(response);
-        target.h(response);
-    }
-
-    @Override
-    public void a(Call call, Response response) {
-        e.f.b.j_2.b(call, "call");
-        e.f.b.j_2.b(response, "response");
-        e.c.d_2 target = continuation;
-        e.q.a_2 companion = e.q.Companion;
-        e.q.a(response);
-        target.h(response);
-    public void a(b_2 call, Throwable t) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
         Continuation target = continuation;
         // a failed call resumes with an empty error response of code 1000
-        k.v response = k.v.a(1000, ResponseBody.create(null, ""));
+        Response response = Response.success(1000, ResponseBody.create(null, ""));
         Result.Companion companion = Result.Companion;
         target.resumeWith(response);
     }
 
     @Override
-    public void a(b_2 call, k.v response) {
+    public void a(Call call, Response response) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         Continuation target = continuation;

@@ -23,8 +23,6 @@ final class ImageUploadMapper<T, R> implements Function {
     public static final ImageUploadMapper INSTANCE = new ImageUploadMapper<>();
 
     public final Single<ResponseBean<Boolean>> apply(String path) {
-        e.f.b.j_2.b(path, "it");
-    public final d.a.w<ResponseBean<Boolean>> apply(String path) {
         Intrinsics.checkParameterIsNotNull(path, "it");
         File file = new File(path);
         int[] imageSize = ImageUtil.getImageSize(file.getAbsolutePath());

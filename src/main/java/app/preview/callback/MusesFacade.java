@@ -52,10 +52,8 @@ public final class MusesFacade implements EditorCallback {
      * Wraps the continuation in a cancellable one so the export's StateListener can complete it;
      * ContinuationCallback passes the finished flag from onToggle as the result.
      */
-    public final Object runTask(String path, e.f.a.a_2<z> onFinished, l<? super Integer, z> progressCallback, e.c.d_2<? super Boolean> continuation) {
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(e.c.a.b_2.a(continuation), 1);
     public final Object runTask(String path, Function0<Unit> onFinished, Function1<? super Integer, Unit> progressCallback, Continuation<? super Boolean> continuation) {
-        f.a.j_2 cancellable = new f.a.j_2<>(IntrinsicsKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.j();
         // The callback gets the wrapped continuation plus the optional hooks; onFinished and
         // progressCallback may be null.

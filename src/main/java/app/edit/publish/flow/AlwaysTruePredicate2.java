@@ -1,6 +1,7 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps every item to Boolean true, so nothing is ever filtered out.

@@ -8,7 +8,8 @@ import app.preview.callback.EditSession;
 import app.preview.callback.EditSessionHolder;
 
 import java.io.File;
-import com.bumptech.glide.Glidekotlin.Unit;
+import com.bumptech.glide.Glide;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -1,7 +1,8 @@
 package app.edit.publish.flow;
 
 import java.io.File;
-import io.reactivex.functions.Predicatekotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverFileExistsPredicate<T> implements Predicate<Object> {
     final VideoPublishFragment owner;

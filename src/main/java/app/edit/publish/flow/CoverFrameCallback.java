@@ -10,7 +10,8 @@ import app.res2.ViewIdResources;
 import app.evneria.ResultCallback;
 
 import java.io.File;
-import com.bumptech.glide.Glidekotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverFrameCallback<T> implements ResultCallback<Bitmap> {
     final VideoPublishFragment owner;

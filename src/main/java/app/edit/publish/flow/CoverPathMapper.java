@@ -1,6 +1,7 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverPathMapper<T, R> implements Function {
     final VideoPublishFragment owner;

@@ -1,7 +1,8 @@
 package app.edit.publish.flow;
 
 import io.reactivex.MaybeEmitter;
-import io.reactivex.MaybeOnSubscribekotlin.jvm.internal.Intrinsics;
+import io.reactivex.MaybeOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverPickEmitter<T> implements MaybeOnSubscribe<T> {
     final VideoPublishFragment2 owner;

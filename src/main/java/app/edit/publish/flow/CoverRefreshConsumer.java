@@ -5,8 +5,10 @@ import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
 import app.res2.ViewIdResources;
 
 import java.io.File;
-import com.bumptech.glide.Glidekotlin.Unit;
-import io.reactivex.functions.Consumerkotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import kotlin.Unit;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverRefreshConsumer<T> implements Consumer<Unit> {
     final VideoPublishFragment owner;

@@ -4,7 +4,8 @@ import app.preview.PreviewRxFactory;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CoverSelectMapper<T, R> implements Function {
     final VideoPublishFragment2 owner;

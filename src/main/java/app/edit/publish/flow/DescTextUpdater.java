@@ -3,7 +3,8 @@ package app.edit.publish.flow;
 import android.widget.EditText;
 
 import app.res2.ViewIdResources;
-import io.reactivex.functions.Consumerkotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 final class DescTextUpdater<T> implements Consumer<CharSequence> {
     final VideoPublishFragment2 owner;

@@ -1,6 +1,7 @@
 package app.edit.publish.flow;
 
-import io.reactivex.functions.Predicatekotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 final class DescTooLongPredicate<T> implements Predicate<CharSequence> {
     public static final DescTooLongPredicate INSTANCE = new DescTooLongPredicate();

@@ -1,7 +1,8 @@
 package app.edit.publish.flow;
 
 import io.reactivex.Maybe;
-import io.reactivex.functions.Functionkotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 final class DraftCoverMapper<T, R> implements Function {
     final VideoPublishFragment owner;

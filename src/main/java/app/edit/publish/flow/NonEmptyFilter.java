@@ -1,11 +1,9 @@
 package app.edit.publish.flow;
 
 import io.reactivex.functions.Function;
-
-final class NonEmptyFilter<T, R> implements Function<T, R> {
 import kotlin.jvm.internal.Intrinsics;
 
-final class NonEmptyFilter<T, R> implements d.a.d.f_2<T, R> {
+final class NonEmptyFilter<T, R> implements Function<T, R> {
 	public static final NonEmptyFilter INSTANCE = new NonEmptyFilter<>();
 
 	public final boolean isNotEmpty(CharSequence it) {

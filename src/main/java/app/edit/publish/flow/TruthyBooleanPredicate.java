@@ -1,11 +1,9 @@
 package app.edit.publish.flow;
 
 import io.reactivex.functions.Predicate;
-
-final class TruthyBooleanPredicate<T> implements Predicate {
 import kotlin.jvm.internal.Intrinsics;
 
-final class TruthyBooleanPredicate<T> implements d.a.d.h_2 {
+final class TruthyBooleanPredicate<T> implements Predicate {
     public static final TruthyBooleanPredicate INSTANCE = new TruthyBooleanPredicate();
 
     TruthyBooleanPredicate() {

@@ -1,11 +1,9 @@
 package app.edit.publish.flow;
 
 import io.reactivex.functions.Predicate;
-
-final class TruthyBooleanPredicate2<T> implements Predicate {
 import kotlin.jvm.internal.Intrinsics;
 
-final class TruthyBooleanPredicate2<T> implements d.a.d.h_2 {
+final class TruthyBooleanPredicate2<T> implements Predicate {
     public static final TruthyBooleanPredicate2 INSTANCE = new TruthyBooleanPredicate2();
 
     TruthyBooleanPredicate2() {
