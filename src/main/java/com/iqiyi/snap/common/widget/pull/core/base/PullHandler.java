@@ -3,17 +3,24 @@ package com.iqiyi.snap.common.widget.pull.core.base;
 import com.iqiyi.snap.common.widget.pullview.layout.PullRefreshLayout;
 
 /**
- * 下拉刷新
+ * 下拉刷新接口
  */
 
-public interface PullRefreshListener {
+public interface PullHandler {
+
     /**
-     * Offsets here are integers, while onMove and onRelease take float offsets.
+     * 设置偏移量
      */
     void setOffset(int offset);
 
+    /**
+     * 正在拖动
+     */
     boolean onMove(float offset);
 
+    /**
+     * 松开
+     */
     boolean onRelease(float offset);
 
     /**
@@ -23,4 +30,8 @@ public interface PullRefreshListener {
      */
     void setPullRefreshLayout(PullRefreshLayout pullRefreshLayout);
 
+    /**
+     * 动画中的位移更新
+     */
+    void onOffsetUpdate(float offset);
 }

@@ -4,7 +4,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Forwards hook a() to onAnimationStart and d() to onAnimationEnd.
+ * Forwards onAnimationStart and onAnimationEnd to the callback.
  */
 class AnimatorStateListener extends AnimatorListenerAdapter {
     AnimatorStateListener(AnimatorFactory factory, AnimationCallback callback) {
@@ -13,14 +13,14 @@ class AnimatorStateListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void a(Animator animation) {
-        super.a(animation);
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
         callback.onAnimationStart();
     }
 
     @Override
-    public void d(Animator animation) {
-        super.d(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         callback.onAnimationEnd();
     }
 

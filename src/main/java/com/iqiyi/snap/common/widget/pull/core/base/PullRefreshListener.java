@@ -3,24 +3,17 @@ package com.iqiyi.snap.common.widget.pull.core.base;
 import com.iqiyi.snap.common.widget.pullview.layout.PullRefreshLayout;
 
 /**
- * 下拉刷新接口
+ * 下拉刷新
  */
 
-public interface PullHandler {
-
+public interface PullRefreshListener {
     /**
-     * 设置偏移量
+     * Offsets here are integers, while onMove and onRelease take float offsets.
      */
     void setOffset(int offset);
 
-    /**
-     * 正在拖动
-     */
     boolean onMove(float offset);
 
-    /**
-     * 松开
-     */
     boolean onRelease(float offset);
 
     /**
@@ -30,4 +23,8 @@ public interface PullHandler {
      */
     void setPullRefreshLayout(PullRefreshLayout pullRefreshLayout);
 
+    /**
+     * 动画中的位移更新
+     */
+    void onOffsetUpdate(float offset);
 }

@@ -9,9 +9,9 @@ class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void a(ValueAnimator animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         // The cast holds only because AnimatorFactory builds the animator from float values.
-        callback.onAnimationUpdate((Float) animator.r());
+        callback.onAnimationUpdate((Float) animator.getAnimatedValue());
     }
 
     final AnimatorFactory factory;

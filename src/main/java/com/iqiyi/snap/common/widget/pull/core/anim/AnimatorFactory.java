@@ -15,13 +15,13 @@ public class AnimatorFactory implements AnimatorMarker {
      * Values must be floats, because the update listener casts the value to Float.
      */
     public Animator createAnimator(int duration, int state, Interpolator interpolator, AnimationCallback callback, float... values) {
-        ValueAnimator animator = ValueAnimator.a(values);
-        animator.g(duration);
-        animator.a(interpolator);
-        animator.f(state);
+        ValueAnimator animator = ValueAnimator.ofFloat(values);
+        animator.setDuration(duration);
+        animator.setInterpolator(interpolator);
+        animator.setRepeatMode(state);
         // Both listeners share one callback, so it receives start, every update and end.
-        animator.a(new AnimatorUpdateListener(this, callback));
-        animator.a(new AnimatorStateListener(this, callback));
+        animator.addUpdateListener(new AnimatorUpdateListener(this, callback));
+        animator.addListener(new AnimatorStateListener(this, callback));
         return animator;
     }
 }

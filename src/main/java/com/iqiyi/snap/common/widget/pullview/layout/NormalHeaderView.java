@@ -47,11 +47,11 @@ public class NormalHeaderView extends BaseHeaderView {
                 break;
             }
             case 3:{
-                loadingView.j();
+                loadingView.playAnimation();
                 break;
             }
             case 4:{
-                loadingView.i();
+                loadingView.cancelAnimation();
                 // Reapplies the initView animation and repeat count, so every refresh cycle starts
                 // identically.
                 loadingView.setAnimation(R.raw.lottie_refresh);

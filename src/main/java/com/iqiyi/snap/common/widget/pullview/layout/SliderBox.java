@@ -50,8 +50,8 @@ public class SliderBox extends FrameLayout implements PullFootable,NestedScrolli
         childHelper = new NestedScrollingChildHelper(this);
     }
 
-    private p parentHelper;
-    private m childHelper;
+    private NestedScrollingParentHelper parentHelper;
+    private NestedScrollingChildHelper childHelper;
 
     private PullFootable scrollChild;
 

@@ -48,11 +48,11 @@ public class NormalFooterView extends BaseFooterView{
                 break;
             }
             case 3:{
-                loadingView.j();
+                loadingView.playAnimation();
                 break;
             }
             case 4:{
-                loadingView.i();
+                loadingView.cancelAnimation();
                 // Reapplies the same animation and repeat count as initView, so the next cycle
                 // starts from the same setup.
                 loadingView.setAnimation(R.raw.lottie_refresh);
