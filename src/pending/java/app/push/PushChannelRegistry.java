@@ -27,7 +27,7 @@ public class PushChannelRegistry implements PushTypeUtils.EntityProvider {
         /**
          * 自有通道
          */
-        mEntity.put(PushChannel.TIGASE_PUSH.getType(), new PushChannelConfig(
+        mEntity.put(PushChannel.TIGASE_PUSH.getChannelId(), new PushChannelConfig(
                 PushChannel.TIGASE_PUSH,
                 2,
                 5,
@@ -44,7 +44,7 @@ public class PushChannelRegistry implements PushTypeUtils.EntityProvider {
         /**
          * MI 通道
          */
-        mEntity.put(PushChannel.MI_PUSH.getType(), new PushChannelConfig(
+        mEntity.put(PushChannel.MI_PUSH.getChannelId(), new PushChannelConfig(
                 PushChannel.MI_PUSH,
                 4,
                 1,
@@ -55,7 +55,7 @@ public class PushChannelRegistry implements PushTypeUtils.EntityProvider {
         /**
          * HW 通道
          */
-        mEntity.put(PushChannel.HW_PUSH.getType(), new PushChannelConfig(
+        mEntity.put(PushChannel.HW_PUSH.getChannelId(), new PushChannelConfig(
                 PushChannel.HW_PUSH,
                 5,
                 2,
@@ -66,7 +66,7 @@ public class PushChannelRegistry implements PushTypeUtils.EntityProvider {
         /**
          * 魅族 通道
          */
-        mEntity.put(PushChannel.FLYME_PUSH.getType(), new PushChannelConfig(
+        mEntity.put(PushChannel.FLYME_PUSH.getChannelId(), new PushChannelConfig(
                 PushChannel.FLYME_PUSH,
                 7,
                 7,
@@ -77,7 +77,7 @@ public class PushChannelRegistry implements PushTypeUtils.EntityProvider {
         /**
          * OP(oppo) 通道
          */
-        mEntity.put(PushChannel.OP_PUSH.getType(), new PushChannelConfig(
+        mEntity.put(PushChannel.OP_PUSH.getChannelId(), new PushChannelConfig(
                 PushChannel.OP_PUSH,
                 8,
                 9,
@@ -88,7 +88,7 @@ public class PushChannelRegistry implements PushTypeUtils.EntityProvider {
         /**
          * VIVO 通道
          */
-        mEntity.put(PushChannel.VIVO_PUSH.getType(), new PushChannelConfig(
+        mEntity.put(PushChannel.VIVO_PUSH.getChannelId(), new PushChannelConfig(
                 PushChannel.VIVO_PUSH,
                 9,
                 11,

@@ -111,9 +111,9 @@ public enum PushManager implements PushListener, PushSender {
         boolean hasTigasePush = false;
 
         for (PushChannel pushType : getPushTypes()) {
-            if (pushType.getType() == PushChannel.PEC.getType()) {
+            if (pushType.getChannelId() == PushChannel.PEC.getChannelId()) {
                 hasBigPush = true;
-            } else if (pushType.getType() == PushChannel.TIGASE_PUSH.getType()) {
+            } else if (pushType.getChannelId() == PushChannel.TIGASE_PUSH.getChannelId()) {
                 hasTigasePush = true;
             }
         }

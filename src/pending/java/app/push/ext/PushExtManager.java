@@ -36,7 +36,7 @@ public class PushExtManager {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.PEC_MSG");
         intent.putExtra("msg", data.body);
-        intent.putExtra("type", String.valueOf(PushChannel.PEC.getType()));
+        intent.putExtra("type", String.valueOf(PushChannel.PEC.getChannelId()));
         intent.putExtra("pec_custom_type", data.type);
         intent.setPackage(ctx.getPackageName());
         ctx.sendBroadcast(intent);

@@ -55,7 +55,7 @@ public class PermissionActivity extends Activity {
                 List<PushChannel> pushChannels = PushSettings.getEnabledChannels(this);
                 for (PushChannel pushChannel : pushChannels) {
                     // MiPush is started only if its channel is among the enabled ones.
-                    if (pushChannel.getId() == PushChannel.MI_PUSH.getId()) {
+                    if (pushChannel.getChannelId() == PushChannel.MI_PUSH.getChannelId()) {
                         MiPushServiceManager.start(this);
                     }
                 }

@@ -18,7 +18,7 @@ public class PushUtils {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.IM_PUSH_MSG");
         intent.putExtra("msg", msg);
-        intent.putExtra("type", String.valueOf(PushChannel.TIGASE_PUSH.getValue()));
+        intent.putExtra("type", String.valueOf(PushChannel.TIGASE_PUSH.getChannelId()));
         intent.putExtra("im_push_appid", appID);
         intent.putExtra("im_push_msgid", msgID);
         // Limiting the intent to this app's own package keeps other installed apps from receiving

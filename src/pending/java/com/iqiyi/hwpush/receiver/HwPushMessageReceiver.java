@@ -32,7 +32,7 @@ public class HwPushMessageReceiver extends a_2 {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.PUSH_MSG.notification_click");
         intent.putExtra("msg", msg);
-        intent.putExtra("type", String.valueOf(PushChannel.HW_PUSH.getValue()));
+        intent.putExtra("type", String.valueOf(PushChannel.HW_PUSH.getChannelId()));
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
@@ -41,7 +41,7 @@ public class HwPushMessageReceiver extends a_2 {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.PUSH_MSG");
         intent.putExtra("msg", msg);
-        intent.putExtra("type", String.valueOf(PushChannel.HW_PUSH.getValue()));
+        intent.putExtra("type", String.valueOf(PushChannel.HW_PUSH.getChannelId()));
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
@@ -121,7 +121,7 @@ public class HwPushMessageReceiver extends a_2 {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.TOKEN_MSG");
         intent.putExtra("msg", token);
-        intent.putExtra("type", String.valueOf(PushChannel.HW_PUSH.getValue()));
+        intent.putExtra("type", String.valueOf(PushChannel.HW_PUSH.getChannelId()));
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }

@@ -188,7 +188,7 @@ public class MiPushMessageReceiver extends n {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.PUSH_MSG");
         intent.putExtra("msg", message);
-        intent.putExtra("type", String.valueOf(PushChannel.MI_PUSH.getId()));
+        intent.putExtra("type", String.valueOf(PushChannel.MI_PUSH.getChannelId()));
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
@@ -204,7 +204,7 @@ public class MiPushMessageReceiver extends n {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.PUSH_MSG.notification_click");
         intent.putExtra("msg", message);
-        intent.putExtra("type", String.valueOf(PushChannel.MI_PUSH.getId()));
+        intent.putExtra("type", String.valueOf(PushChannel.MI_PUSH.getChannelId()));
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
@@ -214,7 +214,7 @@ public class MiPushMessageReceiver extends n {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.TOKEN_MSG");
         intent.putExtra("msg", msg);
-        intent.putExtra("type", String.valueOf(PushChannel.MI_PUSH.getId()));
+        intent.putExtra("type", String.valueOf(PushChannel.MI_PUSH.getChannelId()));
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
@@ -224,7 +224,7 @@ public class MiPushMessageReceiver extends n {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.PUSH_MSG.notification_arrived");
         intent.putExtra("msg", message);
-        intent.putExtra("type", String.valueOf(PushChannel.MI_PUSH.getId()));
+        intent.putExtra("type", String.valueOf(PushChannel.MI_PUSH.getChannelId()));
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
