@@ -69,12 +69,12 @@ public final class ImageUtils {
     }
 
     public static final void saveToGallery(String imagePath) {
-        Schedulers.b().a(new ImageSaveTask(imagePath));
+        Schedulers.io().scheduleDirect(new ImageSaveTask(imagePath));
     }
 
     public static final Single<String> fetchImageFile(String url) {
-        FutureTarget target = Glide.with(SnapApplication.getInstance()).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        return Single.a(target).b(new FilePathMapper(target)).a(ErrorLogger.INSTANCE).a(2L).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        FutureTarget target = Glide.with(SnapApplication.getInstance()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        return Single.just(target).map(new FilePathMapper(target)).doOnError(ErrorLogger.INSTANCE).retry(2L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

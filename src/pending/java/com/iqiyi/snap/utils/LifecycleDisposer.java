@@ -10,13 +10,13 @@ import io.reactivex.disposables.Disposable;
 
 public final class LifecycleDisposer {
     /**
-     * Disposes the subscription when the owner reaches ON_DESTROY, unless the e() check skips it.
+     * Disposes the subscription when the owner reaches ON_DESTROY, unless it is already disposed.
      */
     public static void disposeOnDestroy(LifecycleOwner owner, final Disposable disposable) {
         owner.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             void onDestroy() {
-                if (!disposable.e()) {
+                if (!disposable.isDisposed()) {
                     disposable.dispose();
                 }
             }

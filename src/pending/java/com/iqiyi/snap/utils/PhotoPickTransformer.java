@@ -22,7 +22,7 @@ final class PhotoPickTransformer<Upstream, Downstream> implements ObservableTran
 
    @Override
    public final Observable<String> apply(Observable<String> upstream) {
-      upstream.d(new CameraIntentConsumer(this));
-      return ActivityResultHelper.observeResult(this.fragment).a(new ActivityResultPredicate(this)).a(PhotoFileExistsPredicate.INSTANCE).f(PhotoPathMapper.INSTANCE);
+      upstream.subscribe(new CameraIntentConsumer(this));
+      return ActivityResultHelper.observeResult(this.fragment).filter(new ActivityResultPredicate(this)).filter(PhotoFileExistsPredicate.INSTANCE).map(PhotoPathMapper.INSTANCE);
    }
 }

@@ -68,7 +68,7 @@ public class RomUtil {
             Logger.logError("Rom", "Unable to read prop " + propName + "," + ex);
         } finally {
             // Also closes the reader when readLine throws.
-            ClipListHost.closeQuietly(input);
+            FileUtil2.closeQuietly(input);
         }
         return line;
     }

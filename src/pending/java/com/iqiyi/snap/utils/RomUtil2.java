@@ -38,7 +38,7 @@ public class RomUtil2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            FaceCheckHelper.closeQuietly(buff);
+            FileUtil2.closeQuietly(buff);
         }
         return sys;
     }

@@ -113,8 +113,8 @@ public final class SystemUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ClipListHost.closeQuietly(bufferedReader);
-            ClipListHost.closeQuietly(fileReader);
+            FileUtil2.closeQuietly(bufferedReader);
+            FileUtil2.closeQuietly(fileReader);
         }
         return null;
     }

@@ -14,6 +14,6 @@ public class ActivityResultFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        resultSubject.h(new ActivityResult(requestCode, resultCode, data));
+        resultSubject.onNext(new ActivityResult(requestCode, resultCode, data));
     }
 }

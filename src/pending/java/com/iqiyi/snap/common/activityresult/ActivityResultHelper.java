@@ -26,7 +26,7 @@ public class ActivityResultHelper {
     }
 
     public static Observable<ActivityResult> observeResult(Fragment fragment) {
-        return getOrCreateFragment(fragment.A()).resultSubject;
+        return getOrCreateFragment(fragment.getChildFragmentManager()).resultSubject;
     }
 
     /**
@@ -34,11 +34,11 @@ public class ActivityResultHelper {
      * the caller's.
      */
     public static void startForResult(Fragment fragment, Intent intent, int requestCode) {
-        getOrCreateFragment(fragment.A()).startActivityForResult(intent, requestCode);
+        getOrCreateFragment(fragment.getChildFragmentManager()).startActivityForResult(intent, requestCode);
     }
 
 
     public static void startForResultWithBundle(Fragment fragment, Intent intent, Bundle options, int requestCode){
-        getOrCreateFragment(fragment.A()).startActivityForResult(intent, requestCode, options);
+        getOrCreateFragment(fragment.getChildFragmentManager()).startActivityForResult(intent, requestCode, options);
     }
 }

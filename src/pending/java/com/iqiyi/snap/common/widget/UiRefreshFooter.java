@@ -55,7 +55,7 @@ public class UiRefreshFooter extends LinearLayout implements RefreshFooter {
         log("onFinish:success = " + success);
         // The animation is then reloaded with the same looping setup so the next load begins from
         // it again.
-        animationView.i();
+        animationView.cancelAnimation();
         animationView.setAnimation(R.raw.lottie_refresh);
         animationView.setRepeatCount(Integer.MAX_VALUE);
         return 500;//延缓500毫秒之后再弹回
@@ -97,7 +97,7 @@ public class UiRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -105,7 +105,7 @@ public class UiRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout, int extendHeight, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int extendHeight, int maxDragHeight) {
     }
 
     @Override
@@ -116,7 +116,7 @@ public class UiRefreshFooter extends LinearLayout implements RefreshFooter {
                 break;
             // Playback is started only on Loading; other states leave the animation as it is.
             case Loading:
-                animationView.j();
+                animationView.playAnimation();
                 break;
             case Refreshing:
                 break;

@@ -108,11 +108,11 @@ public class UiRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -120,7 +120,7 @@ public class UiRefreshHeader extends LinearLayout implements RefreshHeader {
         log("onFinish:success = " + success);
         // The animation is then reloaded with the same looping setup so the next refresh begins
         // from it again.
-        animationView.i();
+        animationView.cancelAnimation();
         animationView.setAnimation(R.raw.lottie_refresh);
         animationView.setRepeatCount(Integer.MAX_VALUE);
         return 500;//延缓500毫秒之后再弹回
@@ -135,7 +135,7 @@ public class UiRefreshHeader extends LinearLayout implements RefreshHeader {
                 break;
             // Playback starts only when refreshing begins.
             case Refreshing:
-                animationView.j();
+                animationView.playAnimation();
                 break;
             case None:
                 break;

@@ -28,21 +28,21 @@ public class UiRefreshLayout extends SmartRefreshLayout {
 
     public UiRefreshHeader getUiRefreshHeader() {
         // The cast fails if a header other than UiRefreshHeader is installed.
-        return (UiRefreshHeader) ua;
+        return (UiRefreshHeader) getRefreshHeader();
     }
 
     public void completeHeaderRefresh() {
         log("onHeaderRefreshComplete()");
-        a(300, true);
+        finishRefresh(300, true);
 
     }
 
     public void setCanPullDown(boolean enable) {
-        e(enable);
+        setEnableRefresh(enable);
     }
 
     public void setCanPullUp(boolean enable) {
-        d(enable);
+        setEnableLoadMore(enable);
     }
 
     /**
@@ -59,8 +59,8 @@ public class UiRefreshLayout extends SmartRefreshLayout {
         }
         // onRefresh and onLoadMore of the one listener are wrapped in two separate callbacks
         // registered here.
-        a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> listener.onRefresh());
-        a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> listener.onLoadMore());
+        setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> listener.onRefresh());
+        setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> listener.onLoadMore());
     }
 
     public interface OnRefreshListener {

@@ -1,0 +1,33 @@
+/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh), which no registry serves: only what the app calls. */
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+/** What a header or footer must answer while the layout is pulled. */
+public interface RefreshInternal {
+    View getView();
+
+    SpinnerStyle getSpinnerStyle();
+
+    void setPrimaryColors(int... colors);
+
+    void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
+
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
+
+    void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight);
+
+    void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);
+
+    /** @return how long to wait, in ms, before the layout springs back */
+    int onFinish(RefreshLayout refreshLayout, boolean success);
+
+    void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
+
+    boolean isSupportHorizontalDrag();
+
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+}
