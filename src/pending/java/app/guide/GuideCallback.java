@@ -22,11 +22,11 @@ class GuideCallback implements Callback<VLoggerInfoBean> {
     }
 
     @Override // k.d_2
-    public void a(Call<VLoggerInfoBean> call, Response<VLoggerInfoBean> response) {
+    public void onResponse(Call<VLoggerInfoBean> call, Response<VLoggerInfoBean> response) {
         // guideInfo is stored only when b() is 200 and isInvalid rejects nothing. Any other
         // response leaves the earlier value in place.
-        if (response.b() == 200 && !GuideManager.isInvalid(response.a())) {
-            this.manager.guideInfo = response.a();
+        if (response.code() == 200 && !GuideManager.isInvalid(response.body())) {
+            this.manager.guideInfo = response.body();
             if (this.fProvider != null) {
                 BaseUiFragment fragment = this.fProvider.getFragment();
                 if (fragment != null) {
@@ -41,6 +41,6 @@ class GuideCallback implements Callback<VLoggerInfoBean> {
      * Failures are ignored: guideInfo keeps its value and nothing opens.
      */
     @Override // k.d_2
-    public void a(Call<VLoggerInfoBean> call, Throwable throwable) {
+    public void onFailure(Call<VLoggerInfoBean> call, Throwable throwable) {
     }
 }

@@ -149,6 +149,6 @@ public class AttentionMsgFragment extends AttentionListBaseFragment {
 
     @Override
     protected String getTitle() {
-        return B().getResources().getString(R.string.msg_title_new_attention);
+        return getContext().getResources().getString(R.string.msg_title_new_attention);
     }
 }

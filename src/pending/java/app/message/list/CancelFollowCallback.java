@@ -28,13 +28,13 @@ class CancelFollowCallback implements Callback<CommonBooleanBean> {
     }
 
     @Override
-    public void a(Call<CommonBooleanBean> call, Throwable t) {
+    public void onFailure(Call<CommonBooleanBean> call, Throwable t) {
         Logger.logDebug(fragment.getLogTag(), "cancelFollowPerson onFailure");
     }
 
     @Override
-    public void a(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
-        if (response.b() == 200 && response.a() != null) {
+    public void onResponse(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
+        if (response.code() == 200 && response.body() != null) {
             List<Integer> positions = fragment.findPositions(bean);
             for (int i : positions) {
                 AttentionMsgInfoBean.AttentionMsgDataContentBean data =

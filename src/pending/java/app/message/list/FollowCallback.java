@@ -31,12 +31,12 @@ class FollowCallback implements Callback<CommonBooleanBean> {
      * Failures are ignored silently.
      */
     @Override
-    public void a(Call<CommonBooleanBean> call, Throwable t) {
+    public void onFailure(Call<CommonBooleanBean> call, Throwable t) {
     }
 
     @Override
-    public void a(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
-        if (response.b() == 200 && response.a() != null) {
+    public void onResponse(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
+        if (response.code() == 200 && response.body() != null) {
             // One user may occupy several rows, so all of them are updated.
             List<Integer> positions = fragment.findPositions(bean);
             for (int i : positions) {
@@ -51,7 +51,7 @@ class FollowCallback implements Callback<CommonBooleanBean> {
 
             // The TimedFlag event is posted only when the server returns true. The toast is shown
             // on any 200 response.
-            if (response.a().data) {
+            if (response.body().data) {
                 EventBus.getDefault().b(new TimedFlag(fragment.getUid(bean), true));
             }
 

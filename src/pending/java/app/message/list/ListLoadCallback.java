@@ -27,15 +27,15 @@ class ListLoadCallback implements Callback {
     }
 
     @Override
-    public void a(Call call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         handleResult(false, null);
     }
 
     @Override
-    public void a(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         // Only a value of exactly 200 from b() counts as success; otherwise the body is never read
         // and null goes down the failure path.
-        boolean success = response.b() == 200;
-        handleResult(success, success ? (BaseMsgInfoBean) response.a() : null);
+        boolean success = response.code() == 200;
+        handleResult(success, success ? (BaseMsgInfoBean) response.body() : null);
     }
 }

@@ -140,7 +140,7 @@ public class ReceivedPraiseMsgFragment extends MessageListFragment<ReceivedPrais
 
     @Override
     protected String getTitle() {
-        return B().getResources().getString(R.string.msg_title_received_praise);
+        return getContext().getResources().getString(R.string.msg_title_received_praise);
     }
 
     private void openFeed(long feedId) {

@@ -67,7 +67,7 @@ public class HomeDemoFragment extends BaseFragment {
         v.findViewById(R.id.home_demo_list).setOnClickListener(new ListClickListener(this));
         // The texts entered in InputDialog are collected into a list and passed to
         // videoEditUrlWithVideos.
-        RxView.clicks(v.findViewById(R.id.home_demo_video_edit)).c(click -> Observable.b(1,3)).e(times -> Single.a((SingleOnSubscribe<Object>) emitter -> InputDialog.showInputDialog(B(), text -> { emitter.onSuccess(text); return null; }))).a(3).d((Consumer<List>) stringList -> openUri(DeepLinkUrls.videoEditUrlWithVideos(stringList)));
+        RxView.clicks(v.findViewById(R.id.home_demo_video_edit)).c(click -> Observable.b(1,3)).e(times -> Single.a((SingleOnSubscribe<Object>) emitter -> InputDialog.showInputDialog(getContext(), text -> { emitter.onSuccess(text); return null; }))).a(3).d((Consumer<List>) stringList -> openUri(DeepLinkUrls.videoEditUrlWithVideos(stringList)));
         // One controller owns the preview panel for each initViews call, and the edit-preview
         // button drives it.
         VideoPreviewController preview = new VideoPreviewController(v.findViewById(R.id.demoVideoPreview));
@@ -101,7 +101,7 @@ public class HomeDemoFragment extends BaseFragment {
                     .b("WebviewDemo")
                     .a("https://feedback.example/feedback/mobile/feedback.html?entranceId=youbing_suggest&locale=zh")
                     .a();
-            CommonWebViewHelper.getInstance().openWebView(u(), config);
+            CommonWebViewHelper.getInstance().openWebView(getActivity(), config);
         });
 
         RxView.clicks(v.findViewById(R.id.home_demo_publish_clip)).d((Consumer<Object>) click -> {

@@ -42,55 +42,55 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onAttach(context);
         // Screen size in pixels is read once per attach and is not refreshed afterwards.
         DisplayMetrics outMetrics = new DisplayMetrics();
-        u().getWindowManager()
+        getActivity().getWindowManager()
                 .getDefaultDisplay().getMetrics(outMetrics);
         screenWidth = outMetrics.widthPixels;
         screenHeight = outMetrics.heightPixels;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Logger.logInfo(getTagName(), "onActivityCreated");
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void ha() {
+    public void onDestroy() {
         Logger.logInfo(getTagName(), "onDestroy");
-        super.ha();
+        super.onDestroy();
     }
 
     @Override
-    public void ja() {
+    public void onDestroyView() {
         Logger.logInfo(getTagName(), "onDestroyView");
-        super.ja();
+        super.onDestroyView();
     }
 
     @Override
-    public void ka() {
+    public void onDetach() {
         Logger.logInfo(getTagName(), "onDetach");
-        super.ka();
+        super.onDetach();
     }
 
     @Override
-    public void la() {
+    public void onPause() {
         Logger.logInfo(getTagName(), "onPause");
-        super.la();
+        super.onPause();
     }
 
     @Override
-    public void ma() {
+    public void onResume() {
         Logger.logInfo(getTagName(), "onResume");
-        super.ma();
+        super.onResume();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Logger.logInfo(getTagName(), "onCreateDialog");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Inflated with no parent, so layout params on the root element are ignored.
-        View view = LayoutInflater.from(u()).inflate(getLayoutId(), null);
+        View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         // The subclass wires the view before it is handed to the builder.
         initDialogView(view);
         builder.b(view);
@@ -98,9 +98,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void na() {
+    public void onStop() {
         Logger.logInfo(getTagName(), "onStop");
-        super.na();
+        super.onStop();
     }
 
     @Override
@@ -108,6 +108,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Logger.logInfo(getTagName(), "onStart");
         super.onStart();
         // Color 0 is fully transparent, so only the inflated layout's own background shows.
-        Ba().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 }

@@ -106,11 +106,11 @@ public abstract class BaseUiFragment extends BaseFragment {
         Looper.getMainLooper().getThread().setPriority(Thread.MAX_PRIORITY);
         // The tip is created here, and again in ma() if la() dropped it. Until then showTipRes and
         // showTipText do nothing.
-        tipDialog = new ReflectiveToast(u());
-        screenWidth = DisplayUtils.getScreenWidth(B());
+        tipDialog = new ReflectiveToast(getActivity());
+        screenWidth = DisplayUtils.getScreenWidth(getContext());
         runOnUiThreadSafe(new InitViewRunnable(this));
         // Example: a 1080-px-wide screen gives a scale of 2.88, so scaleDimen(100) returns 288.
-        scale = (float)DisplayUtils.getScreenWidth(B()) / 375;
+        scale = (float)DisplayUtils.getScreenWidth(getContext()) / 375;
         log("initView：time end " + new Date().toString());
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseUiFragment extends BaseFragment {
     }
 
     protected int dpToPx(float dp) {
-        return DisplayUtils.dpToPx(B(), dp);
+        return DisplayUtils.dpToPx(getContext(), dp);
     }
 
     protected int scaleDimen(float design) {
@@ -139,8 +139,8 @@ public abstract class BaseUiFragment extends BaseFragment {
     }
 
     @Override
-    public void g(boolean hidden) {
-        super.g(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         log("onHiddenChanged:" + "hidden = " + hidden);
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseUiFragment extends BaseFragment {
      * Builds a new toast on every call, unlike the tip, which reuses one instance.
      */
     public void showToast(int string) {
-        ReflectiveToast.makeToast(u(), string).show();
+        ReflectiveToast.makeToast(getActivity(), string).show();
     }
 
     public void showTipRes(final int resString) {
@@ -161,8 +161,8 @@ public abstract class BaseUiFragment extends BaseFragment {
     }
 
     @Override
-    public void ka() {
-        super.ka();
+    public void onDetach() {
+        super.onDetach();
         log("onDetach()");
     }
 
@@ -174,8 +174,8 @@ public abstract class BaseUiFragment extends BaseFragment {
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         // Cancels any visible tip and releases it. ma() creates a fresh one.
         if (tipDialog != null) {
             tipDialog.cancel();
@@ -185,22 +185,22 @@ public abstract class BaseUiFragment extends BaseFragment {
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         if(tipDialog == null){
-            tipDialog = new ReflectiveToast(u());
+            tipDialog = new ReflectiveToast(getActivity());
         }
-        log("onResume:" + "getUserVisibleHint = " + T());
+        log("onResume:" + "getUserVisibleHint = " + getUserVisibleHint());
     }
 
     @Override
-    public void o(boolean isVisibleToUser) {
-        super.o(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         log("setUserVisibleHint:" + "isVisibleToUser " + isVisibleToUser);
     }
 
     public void showToastText(String str) {
-        ReflectiveToast.makeToast(u(), str).show();
+        ReflectiveToast.makeToast(getActivity(), str).show();
     }
 
     public void showTipText(String tipText) {

@@ -13,12 +13,12 @@ import com.bumptech.glide.module.GlideModule;
 public class GlideConfiguration implements GlideModule {
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         builder.a(DecodeFormat.PREFER_ARGB_8888);
     }
 
     @Override
-    public void a(Context context, Glide loader) {
+    public void registerComponents(Context context, Glide loader) {
     }
 
 }

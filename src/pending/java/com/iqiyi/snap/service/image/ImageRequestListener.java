@@ -30,7 +30,7 @@ class ImageRequestListener implements RequestListener<String, GlideDrawable> {
      * straight back to the loader.
      */
     @Override
-    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         if (listener != null) {
             return listener.onLoadFailed(view, url, tag, e);
         }
@@ -38,7 +38,7 @@ class ImageRequestListener implements RequestListener<String, GlideDrawable> {
     }
 
     @Override
-    public boolean a(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         if (listener != null) {
             return listener.onResourceReady(view, url, tag, resource, isFromMemoryCache);
         }

@@ -49,7 +49,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, TransformationUtils.a(pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888), toTransform, outWidth, outHeight));
     }
 

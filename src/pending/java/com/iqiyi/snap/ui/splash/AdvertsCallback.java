@@ -19,25 +19,25 @@ public final class AdvertsCallback implements Callback<ResponseBean<AdvertsResul
     }
 
     @Override
-    public void a(Call<ResponseBean<AdvertsResult>> call, Response<ResponseBean<AdvertsResult>> response) {
+    public void onResponse(Call<ResponseBean<AdvertsResult>> call, Response<ResponseBean<AdvertsResult>> response) {
         Logger.logDebug("AdvertsManager", "getAdverts, onSuccess.");
         // On this branch the pop and float lists are always replaced, with null when the body or
         // its data is null. The splash ads go to the saver, and the event is posted after the
         // caches are set.
-        if (response.c()) {
-            ResponseBean<AdvertsResult> body = response.a();
+        if (response.isSuccessful()) {
+            ResponseBean<AdvertsResult> body = response.body();
             AdvertsResult result = body != null ? body.data : null;
             AdvertsCache.instance.setPopAds(result != null ? result.getPopAd() : null);
             AdvertsCache.instance.setFloatAds(result != null ? result.getFloatAd() : null);
             AdvertsCache.cacheAdverts(AdvertsCache.instance, result != null ? result.getSplashAd() : null);
             e_2.b().b(new EmptyItem());
         } else {
-            Logger.logDebug("AdvertsManager", "getAdverts, onError: " + response.b() + ".");
+            Logger.logDebug("AdvertsManager", "getAdverts, onError: " + response.code() + ".");
         }
     }
 
     @Override
-    public void a(Call<ResponseBean<AdvertsResult>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<AdvertsResult>> call, Throwable t) {
         Logger.logDebug("AdvertsManager", "getAdverts, onFailure: " + t + ".");
     }
 }

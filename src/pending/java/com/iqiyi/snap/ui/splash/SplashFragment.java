@@ -62,7 +62,7 @@ public class SplashFragment extends BaseUiFragment {
     }
 
     private void showPrivacyDialog() {
-        UiAlertDialog.Builder dialog = new UiAlertDialog.Builder(B());
+        UiAlertDialog.Builder dialog = new UiAlertDialog.Builder(getContext());
         dialog.setTitle(R.string.user_agreement);
         dialog.setMessage(StringUtil.fromHtmlWithLinks(c(R.string.user_first_start_message)));
         dialog.setThirdButton(R.string.agree_continue, new PrivacyAgreeListener(this));
@@ -104,7 +104,7 @@ public class SplashFragment extends BaseUiFragment {
      * waits 500 ms, with the delay tied to this fragment through LifecycleDisposer.
      */
     void loadSplashAd(boolean directToMain) {
-        AdvertsCache.instance.loadSplashAds(u(), drawable -> {
+        AdvertsCache.instance.loadSplashAds(getActivity(), drawable -> {
             if (drawable == null) {
                 if (directToMain) {
                     goToMain();
@@ -139,8 +139,8 @@ public class SplashFragment extends BaseUiFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The query SplashActivity packed into one parameter, or null when absent.
         externalQueryParams = getArgumentUri().getQueryParameter("external_query_params");
@@ -151,8 +151,8 @@ public class SplashFragment extends BaseUiFragment {
     }
 
     @Override
-    public void ha() {
-        super.ha();
+    public void onDestroy() {
+        super.onDestroy();
         if (skipRunnable != null) {
             handler.removeCallbacks(skipRunnable);
         }

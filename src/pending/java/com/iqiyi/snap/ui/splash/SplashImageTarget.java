@@ -18,7 +18,7 @@ public final class SplashImageTarget extends SimpleTarget<Bitmap> {
         this.holder = holder;
     }
         @Override
-    public void a(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             // The bitmap is wrapped with the requesting activity's resources so it uses that
             // screen's density. It is then handed to the loader's callback.
             CachedSplashAdsLoader loader = this.holder.loader;

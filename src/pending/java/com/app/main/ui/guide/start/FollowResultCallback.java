@@ -16,7 +16,7 @@ class FollowResultCallback implements Callback<CommonBooleanBean> {
     }
 
     @Override
-    public void a(Call<CommonBooleanBean> call, Throwable t) {
+    public void onFailure(Call<CommonBooleanBean> call, Throwable t) {
         if (guideFragment.isActivityAlive()) {
             guideFragment.showTipRes(R.string.guide_start_follow_fail_hint);
             guideFragment.resetFollowState();
@@ -24,9 +24,9 @@ class FollowResultCallback implements Callback<CommonBooleanBean> {
     }
 
     @Override
-    public void a(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
+    public void onResponse(Call<CommonBooleanBean> call, Response<CommonBooleanBean> response) {
         // A 200 status with a null body still counts as failure.
-        if (response.b() == 200 && response.a() != null) {
+        if (response.code() == 200 && response.body() != null) {
             if (guideFragment.isActivityAlive()) {
                 // The selection is cleared before leaving so nothing is carried over.
                 guideFragment.selectedUids.clear();

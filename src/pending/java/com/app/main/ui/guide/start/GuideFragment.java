@@ -113,12 +113,12 @@ public class GuideFragment extends BaseRvFragment {
         getBottomLayout().setBackgroundResource(R.drawable.bg_guide_bottom);
         // Hidden until updateListVisibility finds content.
         getBottomLayout().setVisibility(View.GONE);
-        followButton = new TextView(B());
+        followButton = new TextView(getContext());
 
         RelativeLayout.LayoutParams lp_top = new RelativeLayout.LayoutParams(dpToPx(144), dpToPx(40));
         lp_top.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp_top.topMargin = ViewUtil.dpToPx(B(), 50);
-        lp_top.bottomMargin = ViewUtil.dpToPx(B(), 24);
+        lp_top.topMargin = ViewUtil.dpToPx(getContext(), 50);
+        lp_top.bottomMargin = ViewUtil.dpToPx(getContext(), 24);
 
         getBottomLayout().addView(followButton, lp_top);
         updateFollowButton();
@@ -128,7 +128,7 @@ public class GuideFragment extends BaseRvFragment {
 
     private void setupHeaderImage() {
 
-        ImageView imageView = new ImageView(B());
+        ImageView imageView = new ImageView(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Index 0 places the header behind the rest of the page content.
         getPageLayout().addView(imageView, 0, lp);
@@ -137,7 +137,7 @@ public class GuideFragment extends BaseRvFragment {
 
         // The id is needed for the overlay's alignment rules below.
         imageView.setId(ViewUtil.generateViewId());
-        ImageView imageView2 = new ImageView(B());
+        ImageView imageView2 = new ImageView(getContext());
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.ALIGN_TOP, imageView.getId());
         lp2.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
@@ -153,11 +153,11 @@ public class GuideFragment extends BaseRvFragment {
     }
 
     final void finishWithAnimation() {
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Callers run this right after finishActivity, so the transition applies to that finish.
-        u().overridePendingTransition(R.anim.slide_no, R.anim.slide_down);
+        getActivity().overridePendingTransition(R.anim.slide_no, R.anim.slide_down);
     }
 
     private void updateSelection() {
@@ -437,33 +437,33 @@ public class GuideFragment extends BaseRvFragment {
     }
 
     protected void setupTitleBar() {
-        RelativeLayout title = new RelativeLayout(B());
-        TextView textView = new TextView(B());
-        TextView continueButton = new TextView(B());
-        RelativeLayout.LayoutParams lpTop = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(B(), 55));
+        RelativeLayout title = new RelativeLayout(getContext());
+        TextView textView = new TextView(getContext());
+        TextView continueButton = new TextView(getContext());
+        RelativeLayout.LayoutParams lpTop = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(getContext(), 55));
         getTitleLayout().addView(title, lpTop);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         title.addView(textView, lp);
-        textView.setText(B().getResources().getString(R.string.guide_start_title));
-        textView.setTextColor(B().getResources().getColor(R.color.white));
+        textView.setText(getContext().getResources().getString(R.string.guide_start_title));
+        textView.setTextColor(getContext().getResources().getColor(R.color.white));
         textView.setTextSize(16);
         textView.getPaint().setFakeBoldText(true);
 
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewUtil.dpToPx(B(), 48), ViewUtil.dpToPx(B(), 24));
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewUtil.dpToPx(getContext(), 48), ViewUtil.dpToPx(getContext(), 24));
         lp2.addRule(RelativeLayout.CENTER_VERTICAL);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_END);
-        lp2.rightMargin = ViewUtil.dpToPx(B(), 16);
+        lp2.rightMargin = ViewUtil.dpToPx(getContext(), 16);
         title.addView(continueButton, lp2);
         continueButton.setBackgroundResource(R.drawable.bg_guide_start_next_step);
         continueButton.setGravity(Gravity.CENTER);
-        continueButton.setText(B().getResources().getString(R.string.guide_start_next_hint));
-        continueButton.setTextColor(B().getResources().getColor(R.color.white));
+        continueButton.setText(getContext().getResources().getString(R.string.guide_start_next_hint));
+        continueButton.setTextColor(getContext().getResources().getColor(R.color.white));
         continueButton.setTextSize(10);
 
-        View lineView = new View(B());
-        RelativeLayout.LayoutParams lpline = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(B(), 1));
+        View lineView = new View(getContext());
+        RelativeLayout.LayoutParams lpline = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(getContext(), 1));
         lpline.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         title.addView(lineView, lpline);
         lineView.setBackgroundResource(R.color.colorWhiteAlpha10);

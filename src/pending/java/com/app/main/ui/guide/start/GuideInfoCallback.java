@@ -19,18 +19,18 @@ class GuideInfoCallback implements Callback<VLoggerInfoBean> {
      * A failed call takes the same path as an unusable response.
      */
     @Override
-    public void a(Call call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         applyGuideResult(false, null);
     }
 
     @Override
-    public void a(Call<VLoggerInfoBean> call, Response<VLoggerInfoBean> response) {
+    public void onResponse(Call<VLoggerInfoBean> call, Response<VLoggerInfoBean> response) {
         boolean isOk = false;
         VLoggerInfoBean response2Bean = null;
         // Any status other than 200 discards the body.
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             isOk = true;
-            response2Bean = response.a();
+            response2Bean = response.body();
         }
         applyGuideResult(isOk, response2Bean);
     }
