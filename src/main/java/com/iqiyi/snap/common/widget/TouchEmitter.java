@@ -16,13 +16,13 @@ final class TouchEmitter implements View.OnTouchListener {
         int pointerCount = motionEvent.getPointerCount();
         if (pointerCount == 1) {
             // single pointer: the second point is left to its default
-            this.emitter.h(new TrsImageView.TouchEvent(motionEvent.getActionMasked(), new TrsImageView.Point(motionEvent.getX(), motionEvent.getY()), null, 4, null));
+            this.emitter.onNext(new TrsImageView.TouchEvent(motionEvent.getActionMasked(), new TrsImageView.Point(motionEvent.getX(), motionEvent.getY()), null));
             return true;
         } else if (pointerCount != 2) {
             return true;
         } else {
             // Two pointers send the points at indices 0 and 1.
-            this.emitter.h(new TrsImageView.TouchEvent(motionEvent.getActionMasked(), new TrsImageView.Point(motionEvent.getX(0), motionEvent.getY(0)), new TrsImageView.Point(motionEvent.getX(1), motionEvent.getY(1))));
+            this.emitter.onNext(new TrsImageView.TouchEvent(motionEvent.getActionMasked(), new TrsImageView.Point(motionEvent.getX(0), motionEvent.getY(0)), new TrsImageView.Point(motionEvent.getX(1), motionEvent.getY(1))));
             return true;
         }
     }

@@ -19,7 +19,7 @@ final class ObservableMergeMapper<T, R> implements Function {
      * order first, second, third.
      */
     public final Observable<TrsImageView.Point> apply(TrsImageView.TouchEvent event) {
-        return this.first.c(this.second).c(this.third);
+        return this.first.takeUntil(this.second).takeUntil(this.third);
     }
 
     @Override

@@ -9,6 +9,6 @@ final class TransformCombiner<T1, T2, R> implements BiFunction<TrsImageView.Touc
     public final TrsImageView.Transform apply(TrsImageView.TouchEvent prev, TrsImageView.TouchEvent cur) {
         // Builds one transform from a consecutive pair of events. The shared instance is
         // stateless.
-        return TrsImageView.Transform.Companion.fromEvents(prev, cur);
+        return TrsImageView.Transform.fromEvents(prev, cur);
     }
 }

@@ -11,7 +11,7 @@ final class TouchObservable<T> implements ObservableOnSubscribe<TrsImageView.Tou
     }
 
     @Override
-    public final void a(ObservableEmitter<TrsImageView.TouchEvent> eventEmitter) {
+    public final void subscribe(ObservableEmitter<TrsImageView.TouchEvent> eventEmitter) {
         // Replaces any touch listener already set on the view.
         this.view.setOnTouchListener(new TouchEmitter(eventEmitter));
     }

@@ -16,7 +16,7 @@ final class ObservableMapper<T, R> implements Function {
      * The event is not read. The result depends only on first followed by second.
      */
     public final Observable<TrsImageView.Transform> apply(TrsImageView.TouchEvent event) {
-        return this.first.c(this.second);
+        return this.first.takeUntil(this.second);
     }
 
     @Override
