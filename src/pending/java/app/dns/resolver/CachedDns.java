@@ -5,8 +5,8 @@ import h.d.d.dns.DnsCache;
 import h.d.d.dns.NetworkKeyManager;
 
 import app.net.NetLog;
-import dns.api.DnsResolver;
-import dns.api.DnsResult;
+import common.dns.DnsResolver;
+import common.dns.DnsResult;
 
 import java.io.IOException;
 import java.net.InetAddress;

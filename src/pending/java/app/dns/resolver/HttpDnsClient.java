@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.net.NetLog;
 import app.net.http.util.Ipv6Support;
-import dns.api.DnsResult;
+import common.dns.DnsResult;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -6,8 +6,8 @@ import h.d.d.dns.SystemDns;
 import app.net.http.dns.IpResolver;
 import app.net.http.dns.HttpDnsSource;
 import app.net.http.dns.cache.IpCacheStore;
-import dns.api.DnsResolver;
-import dns.api.DnsResult;
+import common.dns.DnsResolver;
+import common.dns.DnsResult;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -1,8 +1,8 @@
 package app.dns.resolver;
 
 import h.d.d.dns.HttpDnsService;
-import dns.api.DnsResolver;
-import dns.api.DnsResult;
+import common.dns.DnsResolver;
+import common.dns.DnsResult;
 
 import java.net.InetAddress;
 import java.util.List;

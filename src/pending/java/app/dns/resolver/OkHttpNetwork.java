@@ -25,7 +25,7 @@ import app.net.response.NetworkResponse;
 import net.jalvovia.dispatch.RetryPolicy;
 import app.net.retry.ScheduleUrlResolver;
 import app.net.ssl.SslSocketFactories;
-import lib.dns.DnsResolver;
+import common.dns.DnsResolver;
 import lib.dns.RetryTag;
 
 import java.io.IOException;
