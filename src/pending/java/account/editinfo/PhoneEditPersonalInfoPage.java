@@ -55,7 +55,7 @@ import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
 import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
@@ -766,12 +766,12 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
             // Type 2 opens intro editing and type 1 nickname editing. openNicknameEditor uses the
             // same key.
             bundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 2);
-            activity.openPage(AccountPage.EDIT_SELFINTRO_PAGE.ordinal(), bundle);
+            activity.openPage(PageType.EDIT_SELFINTRO_PAGE.ordinal(), bundle);
         } else if (id == IdRes.nickname_layout) {//选择修改昵称
             PingbackSender2.sendEventPingback("psprt_nkname", "psprt_nkname", "profile_edit", nicknameStatus);
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 1);
-            activity.openPage(AccountPage.EDIT_NICKNAME_INFO_PAGE.ordinal(), bundle);
+            activity.openPage(PageType.EDIT_NICKNAME_INFO_PAGE.ordinal(), bundle);
         } else if (id == IdRes.tv_cancel) {
             PingbackSender2.sendEventPingback("back", "embed_gend", "profile_edit", genderStatus);
             if (sexPicker != null) {
@@ -919,7 +919,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 1);
         bundle.putString("KEY_EDIT_INFO_IMPORT_NAME", content);
-        activity.openPage(AccountPage.EDIT_NICKNAME_INFO_PAGE.ordinal(), bundle);
+        activity.openPage(PageType.EDIT_NICKNAME_INFO_PAGE.ordinal(), bundle);
     }
 
     final void openPendantEditor(String pendantUrl, String posInfo) {
@@ -930,7 +930,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         // Only a PhoneAccountActivity host opens the pendant page in place. Any other host starts
         // the phone account flow instead.
         if (activity instanceof PhoneAccountActivity) {
-            ((PhoneAccountActivity)activity).openPage(AccountPage.PENDANT_UI_PAGE.ordinal(), context);
+            ((PhoneAccountActivity)activity).openPage(PageType.PENDANT_UI_PAGE.ordinal(), context);
         } else {
             CaptchaUtils.startPhoneAccount(activity, 45, false, -1);
         }

@@ -3,7 +3,7 @@ package account.editinfo;
 import android.view.View;
 
 import com.iqiyi.passportsdk.login.LoginSession;
-import org.velreren.android.video.ui.account.UiPage;
+import org.velreren.android.video.ui.account.PageType;
 
 class VerifyPhoneClickListener implements View.OnClickListener {
     final VerifyCallback callback;
@@ -23,6 +23,6 @@ class VerifyPhoneClickListener implements View.OnClickListener {
         LoginSession.getInstance().setVerifiedFlag(false);
         LoginSession.getInstance().setDeviceFlag(false);
 
-        this.callback.fragment.activity.openUIPage(UiPage.VERIFICATION_PHONE_ENTRANCE.ordinal());
+        this.callback.fragment.activity.openUIPage(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.iqiyi.passportsdk.login.LoginSession;
 
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 
 import app.account.modifypwd.PasswordStrengthFragment;
@@ -92,7 +92,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
         // A pending status of -2 sends the user back to the UNDERLOGIN page instead of closing the
         // activity.
         if (LoginSession.getInstance().getPendingStatus() == -2){
-            this.activity.notifyWithResult(AccountPage.UNDERLOGIN.ordinal(), true, null);
+            this.activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);
         }else {
             this.activity.finish();
         }

@@ -59,7 +59,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
@@ -152,15 +152,15 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
             default:
                 break;
         }
-        ((DelegateActivity) activity).setResultAndFinish(AccountPage.SNSLOGIN.ordinal(), loginConfig);
+        ((DelegateActivity) activity).setResultAndFinish(PageType.SNSLOGIN.ordinal(), loginConfig);
     }
 
     private void openLoginMail(Activity activity) {
-        ((DelegateActivity) host).setResult2(AccountPage.LOGIN_MAIL.ordinal(), null);
+        ((DelegateActivity) host).setResult2(PageType.LOGIN_MAIL.ordinal(), null);
     }
 
     private void openSmsLogin(Activity activity) {
-        ((DelegateActivity) activity).setResult2(AccountPage.LOGIN_SMS.ordinal(), null);
+        ((DelegateActivity) activity).setResult2(PageType.LOGIN_SMS.ordinal(), null);
 
     }
 
@@ -168,13 +168,13 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         // The "qr_login" marker is stored before switching to the QR code page.
         LoginSession.getInstance().setLoginUserId("qr_login");
 
-        ((DelegateActivity) host).setResult2(AccountPage.LOGIN_QR_CODE.ordinal(), null);
+        ((DelegateActivity) host).setResult2(PageType.LOGIN_QR_CODE.ordinal(), null);
 
     }
 
     private void openMobileLogin(){
 
-        ((DelegateActivity) host).setResult2(AccountPage.LOGIN_MOBILE.ordinal(),null);
+        ((DelegateActivity) host).setResult2(PageType.LOGIN_MOBILE.ordinal(),null);
     }
 
     private void openInterflow() {
@@ -185,7 +185,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
      * 百度登录
      */
     public void loginByBaidu(final Activity activity) {
-        ((DelegateActivity) activity).finishWithCode(AccountPage.BAIDU_LOGIN.ordinal());
+        ((DelegateActivity) activity).finishWithCode(PageType.BAIDU_LOGIN.ordinal());
     }
 
     /**
@@ -295,7 +295,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         // Unless the login status is 1, the phone binding page is shown whenever the protocol
         // applies. Otherwise the multi-account check runs.
         if (VipStatusHelper.getLoginStatus() != 1 && PassportHelper.shouldShowLoginProtocol()) {
-            ((DelegateActivity) host).notifyWithResult(AccountPage.BIND_PHONE_NUMBER.ordinal(), true, null);
+            ((DelegateActivity) host).notifyWithResult(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {
             startAuthCheck();
         }
@@ -403,7 +403,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
      * From the re-SMS page this opens password login again. Any other page opens phone login.
      */
     public void loginByRepwdOrPhone(Activity activity) {
-        ((DelegateActivity) activity).setResult2(("LoginByResmsUI".equals(currentPage) ? AccountPage.LOGIN_REPWD : AccountPage.LOGIN_PHONE).ordinal(), null);
+        ((DelegateActivity) activity).setResult2(("LoginByResmsUI".equals(currentPage) ? PageType.LOGIN_REPWD : PageType.LOGIN_PHONE).ordinal(), null);
     }
 
     @Override
@@ -839,7 +839,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     /**
      * Each step is skipped when its object was never created.
      */
-    public void removeMessages() {
+    public void release() {
         if (xiaomiHandler != null) {
             xiaomiHandler.removeCallbacksAndMessages(null);
         }
@@ -862,7 +862,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         CaptchaUtils.applyWindowStyle(host);
         LoginSession.getInstance().setVerifiedFlag(true);
         LoginSession.getInstance().setDeviceFlag(false);
-        ((DelegateActivity) host).finishWithCode(AccountPage.VERIFICATION_PHONE_ENTRANCE.ordinal());
+        ((DelegateActivity) host).finishWithCode(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
     }
 
     @Override
@@ -870,13 +870,13 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         CaptchaUtils.applyWindowStyle(host);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSetPrimaryDevice", false);
-        ((DelegateActivity) host).setResultAndFinish(AccountPage.VERIFY_QR_CODE.ordinal(), bundle);
+        ((DelegateActivity) host).setResultAndFinish(PageType.VERIFY_QR_CODE.ordinal(), bundle);
     }
 
     @Override
     public void onRefresh() {
         CaptchaUtils.applyWindowStyle(host);
-        ((DelegateActivity) host).setResultAndFinish(AccountPage.VERIFY_DEVICE_H5.ordinal(), (Object) null);
+        ((DelegateActivity) host).setResultAndFinish(PageType.VERIFY_DEVICE_H5.ordinal(), (Object) null);
     }
 
     @Override

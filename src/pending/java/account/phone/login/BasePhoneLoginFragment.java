@@ -36,7 +36,7 @@ import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 
 /**
  * Shared phone-and-password login page. Subclasses supply the phone number, area code, area name
@@ -54,7 +54,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
     protected TextView loginButton;
     protected EditText passwordInput;
     protected ImageView clearIcon;
-    protected OWV otherWayView;
+    protected OtherLoginWayView otherWayView;
 
     /**
      * Pending statuses 7, 17 and 30 close the activity without a prompt. Any other status shows

@@ -8,7 +8,7 @@ import app.passport.settings.PingbackSender2;
 
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 
-import org.velreren.android.video.ui.account.AccountPageType;
+import org.velreren.android.video.ui.account.PageType;
 
 class ModifyPwdClickListener implements View.OnClickListener {
 	final BasePhoneLoginFragment owner;
@@ -23,6 +23,6 @@ class ModifyPwdClickListener implements View.OnClickListener {
 		// The call must be registered before the modify-password entrance page is opened on the
 		// next line.
 		LoginHelper.getInstance().setModifyPwdCall(ModifyPwdCall.create(5));
-		owner.activity.notifyWithResult(AccountPageType.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
+		owner.activity.notifyWithResult(PageType.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
 	}
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.velreren.android.video.ui.account.R;
 
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 import psdk.otherlogin.PRL;
 
 /**
@@ -26,12 +26,12 @@ import psdk.otherlogin.PRL;
  */
 public class OtherLoginWayAdapter extends PagerAdapter {
 
-	private SparseArray<List<OWV.LoginWayItem>> pages;
+	private SparseArray<List<OtherLoginWayView.LoginWayItem>> pages;
 	private LayoutInflater inflater;
 	private Context context;
-	private OWV clickListener;
+	private OtherLoginWayView clickListener;
 
-	public OtherLoginWayAdapter(Context context, SparseArray<List<OWV.LoginWayItem>> pages, OWV clickListener) {
+	public OtherLoginWayAdapter(Context context, SparseArray<List<OtherLoginWayView.LoginWayItem>> pages, OtherLoginWayView clickListener) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.pages = pages;
@@ -54,9 +54,9 @@ public class OtherLoginWayAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View page = inflater.inflate(R.layout.psdk_other_login_way_item, container, false);
-		List<OWV.LoginWayItem> items = pages.get(position);
+		List<OtherLoginWayView.LoginWayItem> items = pages.get(position);
 		int count = 0;
-		for (final OWV.LoginWayItem item : items) {
+		for (final OtherLoginWayView.LoginWayItem item : items) {
 			ImageView img;
 			TextView txt;
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -131,13 +131,13 @@ public class OtherLoginWayAdapter extends PagerAdapter {
 		return page;
 	}
 
-	private boolean isRecommendItem(OWV.LoginWayItem item) {
+	private boolean isRecommendItem(OtherLoginWayView.LoginWayItem item) {
 		// Only type 15 counts as recommended.
 		return item.type == 15;
 	}
 
 	// true when the item's type matches the value reported by DeviceFeatures
-	private boolean isSupportedOnDevice(OWV.LoginWayItem item) {
+	private boolean isSupportedOnDevice(OtherLoginWayView.LoginWayItem item) {
 		switch (item.type) {
 		case 0:
 			if (DeviceFeatures.getDeviceType() == 29) {

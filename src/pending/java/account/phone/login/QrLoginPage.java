@@ -19,7 +19,7 @@ import com.iqiyi.passportsdk.login.LoginSession;
 import org.velreren.android.video.ui.account.PopLoginResult;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 import psdk.otherlogin.PDV;
 import psdk.otherlogin.PLL;
 import psdk.otherlogin.PRL;
@@ -41,7 +41,7 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
     protected String qrFallbackAccount;
 
     private TextView helpView;
-    private OWV otherWayView;
+    private OtherLoginWayView otherWayView;
 
     PLL scanSuccessView;
     PRL qrProgressView;
@@ -117,7 +117,7 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
             } else {
                 helpView.setVisibility(View.GONE);
             }
-            otherWayView = (OWV) rootView.findViewById(R.id.other_way_view);
+            otherWayView = (OtherLoginWayView) rootView.findViewById(R.id.other_way_view);
             otherWayView.setFragment(this);
             addRegisterEntry();
         }

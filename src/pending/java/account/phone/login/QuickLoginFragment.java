@@ -28,7 +28,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.dialog.ThirdPartyLoginHandler;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 import psdk.otherlogin.PDV;
 
 /**
@@ -41,7 +41,7 @@ public class QuickLoginFragment extends AccountLoginBase implements View.OnClick
     private PDV avatarView;
     private TextView reloginNameView;
     private TextView protocolView;
-    private OWV otherWayView;
+    private OtherLoginWayView otherWayView;
 
     private void updateUserInfo() {
         // The current user info must be non-null. The avatar comes from the cookie URI only when

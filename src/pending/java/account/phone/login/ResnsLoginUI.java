@@ -21,12 +21,12 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import org.velreren.android.video.ui.account.AccountPageType;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
 import passport.api2.PassportSdk;
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 import psdk.otherlogin.PDV;
 
 /**
@@ -35,7 +35,7 @@ import psdk.otherlogin.PDV;
  */
 public class ResnsLoginUI extends BaseLoginPage {
 
-	private OWV otherWayView;
+	private OtherLoginWayView otherWayView;
 	private TextView nameText;
 	private TextView submitText;
 	private View submitLayout;
@@ -80,7 +80,7 @@ public class ResnsLoginUI extends BaseLoginPage {
 		submitText = (TextView) rootView.findViewById(R.id.tv_submit);
 		submitLayout = rootView.findViewById(R.id.rl_submit);
 		submitLayout.setOnClickListener(new ReloginClickListener(this));
-		otherWayView = (OWV) rootView.findViewById(R.id.other_way_view);
+		otherWayView = (OtherLoginWayView) rootView.findViewById(R.id.other_way_view);
 		otherWayView.setFragment(this);
 		addRegisterEntry();
 	}
@@ -173,7 +173,7 @@ public class ResnsLoginUI extends BaseLoginPage {
 			}
 		}
 		// Also reached when no last login way is stored at all.
-		activity.notifyWithResult(AccountPageType.LOGIN_SMS.ordinal(), true, null);
+		activity.notifyWithResult(PageType.LOGIN_SMS.ordinal(), true, null);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class ResnsLoginUI extends BaseLoginPage {
 		if (tag instanceof Byte) {
 			switch ((Byte) tag) {
 				case 3: {
-					otherWayView.loginByWeiboSdk(activity);
+					otherWayView.loginWithSdkCheck(activity);
 					break;
 				}
 				case 2: {

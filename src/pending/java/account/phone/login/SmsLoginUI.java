@@ -23,14 +23,14 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
 
 import passport.api2.PassportSdk;
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 
 /**
  * SMS login page. Area and phone can arrive as result data from another page.
  */
 public class SmsLoginUI extends BasePhoneUI implements View.OnClickListener {
 
-	private OWV otherWayView;
+	private OtherLoginWayView otherWayView;
 	private String phoneNumber2;
 	private TextView protocolText;
 	
@@ -102,7 +102,7 @@ public class SmsLoginUI extends BasePhoneUI implements View.OnClickListener {
 		} else {
 			txtFeedback.setVisibility(View.GONE);
 		}
-		otherWayView = (OWV) rootView.findViewById(R.id.other_way_view);
+		otherWayView = (OtherLoginWayView) rootView.findViewById(R.id.other_way_view);
 		otherWayView.setFragment(this);
 		submitButton.setOnClickListener(this);
 		protocolText = (TextView) rootView.findViewById(R.id.psdk_tv_protocol);

@@ -7,7 +7,7 @@ import app.passport.settings.PingbackSender2;
 
 import auth.util.TextChecks;
 
-import org.velreren.android.video.ui.account.AccountPageType;
+import org.velreren.android.video.ui.account.PageType;
 
 class SmsSwitchClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ class SmsSwitchClickListener implements View.OnClickListener {
 		// no phone.
 		if (TextChecks.isPhoneValid(owner.getAreaCode(), owner.getPhoneNumber()))
 			args.putString("phoneNumber", owner.getPhoneNumber());
-		owner.activity.setResultAndFinish(AccountPageType.LOGIN_SMS.ordinal(), args);
+		owner.activity.setResultAndFinish(PageType.LOGIN_SMS.ordinal(), args);
 	}
 
 }

@@ -18,7 +18,7 @@ import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.model.UserInfo;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 import psdk.otherlogin.PDV;
 
 /**
@@ -31,7 +31,7 @@ public class VerifyLoginPage extends BasePhoneUI implements View.OnClickListener
     private TextView changeLoginView;
     protected TextView helpView;
 
-    private OWV otherWayView;
+    private OtherLoginWayView otherWayView;
     private boolean fromFingerprint = false;
 
     private String getDisplayPhone() {
@@ -113,7 +113,7 @@ public class VerifyLoginPage extends BasePhoneUI implements View.OnClickListener
             helpView.setVisibility(View.GONE);
         }
 
-        otherWayView = (OWV) rootView.findViewById(R.id.other_way_view);
+        otherWayView = (OtherLoginWayView) rootView.findViewById(R.id.other_way_view);
         otherWayView.setFragment(this);
         addRegisterEntry();
     }

@@ -19,7 +19,7 @@ import auth.util.PassportPreferences;
 import auth.util.ToastUtils;
 import app.account.modifypwd.PasswordStrengthFragment;
 import com.iqiyi.passportsdk.login.LoginFlow;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.Ids;
 import org.velreren.android.video.ui.account.Layouts;
 import org.velreren.android.video.ui.account.Strings;
@@ -61,7 +61,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
         if (this.baseLine && PassportPreferences.shouldEditPersonalInfo()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isBaseLine", this.baseLine);
-            this.activity.notifyWithResult(AccountPage.EDIT_PERSONAL_INFO.ordinal(), true, bundle);
+            this.activity.notifyWithResult(PageType.EDIT_PERSONAL_INFO.ordinal(), true, bundle);
             return;
         }
         finishAndRoute();
@@ -107,7 +107,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
     final void finishAndRoute() {
         // Login action -2 continues to the UNDERLOGIN page instead of closing the activity.
         if (LoginFlow.getInstance().getLoginAction() == -2) {
-            this.activity.notifyWithResult(AccountPage.UNDERLOGIN.ordinal(), true, null);
+            this.activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);
         } else {
             this.activity.finish();
         }

@@ -27,7 +27,7 @@ import account.phone.login.LoginChecks;
 import app.login.iconlist.LoginIconAdapter;
 import app.login.iconlist.SpacingDecoration;
 
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class LiteOwvView
   private LiteAccountActivity activity;
 
   private LoginIconAdapter adapter;
-  private OWV owvHelper;
+  private OtherLoginWayView owvHelper;
 
   public LiteOwvView(Context context) {
     this(context, null);
@@ -258,7 +258,7 @@ public class LiteOwvView
     pingbackRpage = rpage;
     removeWay(way);
     // Created after removeWay, so loginWechat works only after setup.
-    owvHelper = new OWV(activity);
+    owvHelper = new OtherLoginWayView(activity);
   }
 
   /**

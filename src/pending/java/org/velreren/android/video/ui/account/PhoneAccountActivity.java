@@ -75,7 +75,7 @@ import app.account.phoneverify.EmailVerifyPage;
 import app.account.phoneverify.QrVerifyPage;
 import app.account.phoneverify.VerifyCodeFragment;
 import app.account.phoneverify.VerifyDeviceFragment;
-import psdk.otherlogin.OWV;
+import psdk.otherlogin.OtherLoginWayView;
 import psdk.otherlogin.PRL;
 import psdk.otherlogin.PSTB;
 
@@ -96,7 +96,7 @@ public class PhoneAccountActivity extends DelegateActivity {
     PRL loadingView;
     private PSTB titleBar;
     private TextView rightTitleView;
-    private OWV qrVerifyHelper;
+    private OtherLoginWayView qrVerifyHelper;
 
     boolean isFirstResume = false;
     boolean isFinishing = false;
@@ -1089,7 +1089,7 @@ public class PhoneAccountActivity extends DelegateActivity {
 
         // This is created before dispatching because actions 27 and 28 call into it straight away.
         // Each new intent replaces the previous instance.
-        qrVerifyHelper = new OWV(this);
+        qrVerifyHelper = new OtherLoginWayView(this);
         // The logged-in state decides which table the action id is read from: dispatchPageId when
         // logged in, dispatchActionId when not. The same number can mean different pages in the
         // two tables, so 6 opens the Baidu page in one and starts a separate Baidu activity in the

@@ -10,7 +10,7 @@ import passport.module.VipStatusHelper;
 import account.ui.dialog.ConfirmDialog;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginListener;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 
 class SnsLoginCallback implements ThirdpartyLoginListener {
@@ -31,7 +31,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         PingbackSender.sendPingback("mba3rdlgnok_bd");
         this.fragment.showLoginSuccess();
         if (VipStatusHelper.getBindPhoneMode() != 1 && PassportHelper.canBindPhoneAfterLogin()) {
-            this.fragment.activity.replaceUiPage(AccountPage.BIND_PHONE_NUMBER.ordinal(), true, null);
+            this.fragment.activity.replaceUiPage(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {
             this.fragment.activity.onLoginFinished();
             this.fragment.loadAccounts();
@@ -64,7 +64,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         this.fragment.activity.dismissLoadingBar();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSetPrimaryDevice", false);
-        this.fragment.activity.openUiPage(AccountPage.VERIFY_QR_CODE.ordinal(), bundle);
+        this.fragment.activity.openUiPage(PageType.VERIFY_QR_CODE.ordinal(), bundle);
     }
 
     @Override
@@ -73,7 +73,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
             this.fragment.activity.dismissLoadingBar();
             LoginSession.getInstance().setVerifyPhoneEntrance(true);
             LoginSession.getInstance().setBindPhoneRequired(false);
-            this.fragment.activity.switchUiPage(AccountPage.VERIFICATION_PHONE_ENTRANCE.ordinal());
+            this.fragment.activity.switchUiPage(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
         }
     }
 
@@ -86,6 +86,6 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
     @Override
     public void onNeedDeviceVerify() {
         this.fragment.activity.dismissLoadingBar();
-        this.fragment.activity.switchUiPage(AccountPage.VERIFY_DEVICE_H5.ordinal());
+        this.fragment.activity.switchUiPage(PageType.VERIFY_DEVICE_H5.ordinal());
     }
 }

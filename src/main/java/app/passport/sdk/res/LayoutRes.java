@@ -1,0 +1,17 @@
+package app.passport.sdk.res;
+
+import com.iqiyi.snap.R;
+
+/**
+ * Each field copies the R.layout entry of the same name. Renaming or removing a layout resource also
+ * means changing the matching line here, or this class stops compiling.
+ */
+public final class LayoutRes {
+    public static final int psdk_edit_personal_info = R.layout.psdk_edit_personal_info;
+    public static final int psdk_fragment_date = R.layout.psdk_fragment_date;
+    public static final int psdk_fragment_edit_nickname_selfinfo = R.layout.psdk_fragment_edit_nickname_selfinfo;
+    public static final int psdk_multieditinfo_birthday = R.layout.psdk_multieditinfo_birthday;
+    public static final int psdk_multieditinfo_gender = R.layout.psdk_multieditinfo_gender;
+    public static final int psdk_multieditinfo_nameicon = R.layout.psdk_multieditinfo_nameicon;
+    public static final int psdk_sex_modify_popup_menu = R.layout.psdk_sex_modify_popup_menu;
+}

@@ -1,0 +1,30 @@
+package passport.res;
+
+/**
+ * Each field copies the R.string entry of the same name. Renaming or removing a string resource also
+ * means changing the matching line here, or this class stops compiling.
+ */
+public final class StringRes {
+    public static final int psdk_auth_err = R.string.psdk_auth_err;
+    public static final int psdk_btn_OK = R.string.psdk_btn_OK;
+    public static final int psdk_btn_cancel = R.string.psdk_btn_cancel;
+    public static final int psdk_frequent_operation_tip = R.string.psdk_frequent_operation_tip;
+    public static final int psdk_frequent_operation_try_later = R.string.psdk_frequent_operation_try_later;
+    public static final int psdk_half_info_day_cant_set_future = R.string.psdk_half_info_day_cant_set_future;
+    public static final int psdk_half_info_edit_num_count = R.string.psdk_half_info_edit_num_count;
+    public static final int psdk_half_info_enter_sdcard = R.string.psdk_half_info_enter_sdcard;
+    public static final int psdk_half_info_month_cant_set_future = R.string.psdk_half_info_month_cant_set_future;
+    public static final int psdk_half_info_nickname_within_number = R.string.psdk_half_info_nickname_within_number;
+    public static final int psdk_half_info_save_success = R.string.psdk_half_info_save_success;
+    public static final int psdk_half_info_year_cant_set_future = R.string.psdk_half_info_year_cant_set_future;
+    public static final int psdk_loading_wait = R.string.psdk_loading_wait;
+    public static final int psdk_net_err = R.string.psdk_net_err;
+    public static final int psdk_phone_my_account_cancel = R.string.psdk_phone_my_account_cancel;
+    public static final int psdk_phone_my_account_mustchangepsw0 = R.string.psdk_phone_my_account_mustchangepsw0;
+    public static final int psdk_please_verify_phone = R.string.psdk_please_verify_phone;
+    public static final int psdk_tips_network_fail_and_try = R.string.psdk_tips_network_fail_and_try;
+    public static final int psdk_tips_upload_avator_failure = R.string.psdk_tips_upload_avator_failure;
+    public static final int psdk_tips_upload_avator_success = R.string.psdk_tips_upload_avator_success;
+    public static final int psdk_verification_phone_entrance_title = R.string.psdk_verification_phone_entrance_title;
+    public static final int psdk_verify_phone_by_law = R.string.psdk_verify_phone_by_law;
+}
