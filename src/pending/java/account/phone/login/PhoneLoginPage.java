@@ -98,7 +98,7 @@ public class PhoneLoginPage extends BasePhoneLoginFragment {
             if (region != null) {
                 // regionCode is updated before updateLoginButton so the button uses the new
                 // region's length rule.
-                regionCode = region.code;
+                regionCode = region.areaCode;
                 updateLoginButton();
                 regionText.setText(region.name);
                 // The choice is saved so loadRegion restores it next time.

@@ -159,12 +159,12 @@ public abstract class BasePhoneUI extends BaseLoginPage {
             region = (Region) data.getParcelableExtra("region");
             if (region != null) {
                 areaCode = region.areaCode;
-                regionView.setText(region.regionName);
+                regionView.setText(region.name);
                 // Recomputed because the length rule follows the new area code.
                 submitButton.setEnabled(isSubmitEnabled() && isInputValid());
                 // The choice is saved so restoreRegion picks it next time.
                 LoginPrefs.setLastRegionCodeValue(areaCode);
-                LoginPrefs.setLastRegionNameValue(region.regionName);
+                LoginPrefs.setLastRegionNameValue(region.name);
             }
         } else if ((requestCode == 2 || requestCode == 3) && resultCode == -1) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));

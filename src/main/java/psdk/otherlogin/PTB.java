@@ -1,0 +1,56 @@
+package psdk.otherlogin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * The passport pages' title bar: a back arrow and a text on the left, the title in the centre.
+ */
+public class PTB extends RelativeLayout {
+
+    private ImageView leftBackImgView;
+    private TextView leftTextTv;
+    private TextView centerTv;
+
+    public PTB(Context context) {
+        this(context, null);
+    }
+
+    public PTB(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PTB(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        leftBackImgView = new ImageView(context);
+        leftBackImgView.setImageResource(android.R.drawable.ic_media_previous);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        backParams.addRule(ALIGN_PARENT_LEFT);
+        addView(leftBackImgView, backParams);
+        leftTextTv = new TextView(context);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        leftParams.addRule(CENTER_VERTICAL);
+        leftTextTv.setGravity(Gravity.CENTER_VERTICAL);
+        addView(leftTextTv, leftParams);
+        centerTv = new TextView(context);
+        LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        centerParams.addRule(CENTER_IN_PARENT);
+        addView(centerTv, centerParams);
+    }
+
+    public ImageView getLeftBackImgView() {
+        return leftBackImgView;
+    }
+
+    public TextView getLeftTextTv() {
+        return leftTextTv;
+    }
+
+    public TextView getCenterTv() {
+        return centerTv;
+    }
+}
