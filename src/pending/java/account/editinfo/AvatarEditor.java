@@ -107,14 +107,14 @@ public class AvatarEditor implements View.OnClickListener {
      */
     private void launchImagePicker(int requestCode) {
         // make temp image file
-        avatarPath = ClipListHost.getTempImagePath(activity, "EditPersonalTemp");
-        Uri imageUri = ClipListHost.getImageUri(activity, avatarPath);
+        avatarPath = DateTextFormatter.createTempFilePath(activity, "EditPersonalTemp");
+        Uri imageUri = DateTextFormatter.getImageUri(activity, avatarPath);
         switch (requestCode) {
             case 0:
                 // onActivityResult treats an existing file for request 0 as a finished capture. A
                 // stale file from an earlier run is removed first so it cannot be mistaken for a
                 // new photo.
-                if (imageUri != null && ClipListHost.fileExists(imageUri)) {
+                if (imageUri != null && DateTextFormatter.fileExists(imageUri)) {
                     // delete temp image if exists.
                     File photo = new File(imageUri.getPath());
                     photo.delete();
@@ -127,7 +127,7 @@ public class AvatarEditor implements View.OnClickListener {
                     fragment.startActivityForResult(cameraIntent, 0);
                 }
                 // Runs even when no camera app resolved the intent.
-                ClipListHost.grantUriPermission(activity, cameraIntent, imageUri);
+                DateTextFormatter.grantUriPermission(activity, cameraIntent, imageUri);
                 break;
             case 1:
                 if (isKitKatOrLater) {
@@ -176,10 +176,10 @@ public class AvatarEditor implements View.OnClickListener {
         if (null == result) {
             return;
         }
-        String imagePath = ClipListHost.getImagePath(activity.getContentResolver(), result.getData());
+        String imagePath = DateTextFormatter.getPathFromUri(activity.getContentResolver(), result.getData());
         if (StringUtils.isEmpty(imagePath)) {
             // Fallback lookup when the first resolver gives no path.
-            imagePath = ClipListHost.queryImagePath(activity.getContentResolver(), result.getData());
+            imagePath = DateTextFormatter.queryPathFromUri(activity.getContentResolver(), result.getData());
         }
         if (StringUtils.isEmpty(imagePath)) {
             return;
@@ -191,9 +191,9 @@ public class AvatarEditor implements View.OnClickListener {
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(sourceFile);
-            String pickImageName = ClipListHost.getTempImagePath(activity, "EditPersonalTemp");
-            ClipListHost.copyToFile(pickImageName, inputStream);
-            Uri uriPhotoFile = ClipListHost.getImageUri(activity, pickImageName);
+            String pickImageName = DateTextFormatter.createTempFilePath(activity, "EditPersonalTemp");
+            DateTextFormatter.copyToFile(pickImageName, inputStream);
+            Uri uriPhotoFile = DateTextFormatter.getImageUri(activity, pickImageName);
             cropImage(uriPhotoFile);
         } catch (FileNotFoundException e) {
             LogBuffer.logFormat("EditNameIconViewHolder", "cropImageUri:%s", e.getMessage());
@@ -230,8 +230,8 @@ public class AvatarEditor implements View.OnClickListener {
 
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
-        avatarPath = ClipListHost.getTempImagePath(activity, "EditPersonalTemp");
-        Uri imageUri = ClipListHost.getImageUri(activity, avatarPath);
+        avatarPath = DateTextFormatter.createTempFilePath(activity, "EditPersonalTemp");
+        Uri imageUri = DateTextFormatter.getImageUri(activity, avatarPath);
         // With no temp location available, the crop is not started and a toast is shown instead.
         if(imageUri == null){
             ToastUtils.showToast(activity, "请插入内存卡后重试");
@@ -247,7 +247,7 @@ public class AvatarEditor implements View.OnClickListener {
         if (StringUtils.isIntentAvailable(activity, intent)) {
             fragment.startActivityForResult(intent, 2);
         }
-        ClipListHost.grantUriPermission(activity, intent, imageUri);
+        DateTextFormatter.grantUriPermission(activity, intent, imageUri);
     }
 
     /**
@@ -573,15 +573,15 @@ public class AvatarEditor implements View.OnClickListener {
      * code is ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Uri uri = ClipListHost.getImageUri(activity, avatarPath);
-        if (requestCode == 0 && ClipListHost.fileExists(uri)) {
+        Uri uri = DateTextFormatter.getImageUri(activity, avatarPath);
+        if (requestCode == 0 && DateTextFormatter.fileExists(uri)) {
             cropImage(uri);
             return;
         }
         if (resultCode == -1) {
             switch (requestCode) {
                 case 0:
-                    ClipListHost.handleCapturedImage(avatarPath);
+                    DateTextFormatter.handleCapturedImage(avatarPath);
                     cropImage(uri);
                     break;
                 case 1:
@@ -721,7 +721,7 @@ public class AvatarEditor implements View.OnClickListener {
 
     public void clearTempFile() {
         if (shouldClearTemp) {
-            ClipListHost.deleteTempFiles(activity, "EditPersonalTemp");
+            DateTextFormatter.clearTempImage(activity, "EditPersonalTemp");
         }
     }
 

@@ -175,7 +175,7 @@ public class PhoneVerifyFragment extends BaseVerifyFragment {
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             Region region = data.getParcelableExtra("region");
             if (region != null) {
-                regionCode = region.areaCode;
+                regionCode = region.code;
                 regionName = region.name;
                 regionView.setText("+" + regionCode);
                 submitButton.setEnabled(isPhoneValid());
