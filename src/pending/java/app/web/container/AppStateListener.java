@@ -32,12 +32,11 @@ class AppStateListener implements DialogInterface.OnClickListener {
         }
         // Skips registration when the bottom layout or its download button is missing.
         if (owner.webViewCorePanel.getBottomLayout() != null && owner.webViewCorePanel.getBottomLayout().downloadButton != null) {
-            WebAdDownloadHelper.ensureDownloadListener(owner, owner.downloadSource);
+            owner.ensureDownloadListener(owner.downloadSource);
             owner.registerCallback(owner.downloadSource);
         }
         if (owner.webViewCorePanel.getBottomLayout() != null && owner.webViewCorePanel.getBottomLayout().downloadButton != null) {
-            if (WebAdDownloadHelper.isBottomBarVisible(owner,
-                    owner.webViewCorePanel.getWebViewConfiguration())) {
+            if (owner.isBottomBarVisible(owner.webViewCorePanel.getWebViewConfiguration())) {
                 owner.webViewCorePanel.getBottomLayout().setVisibility(View.VISIBLE);
             }
         }

@@ -20,7 +20,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Sends the ad_outwifi_no event, then switches sandbox mode off and notifies the host.
-        WebAdDownloadHelper.sendDeliverRequest(owner, "20", title, "ad_outwifi_no", activity);
+        owner.sendDeliverRequest("20", title, "ad_outwifi_no", activity);
         DeviceIdentity.setSandboxMode(false);
         owner.sendAllowMobileToHost();
     }

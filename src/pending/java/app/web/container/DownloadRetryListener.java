@@ -26,11 +26,10 @@ class DownloadRetryListener implements DialogInterface.OnClickListener {
             return;
         }
         // Registration runs before the bottom bar visibility check here.
-        WebAdDownloadHelper.ensureDownloadListener(owner, key);
+        owner.ensureDownloadListener(key);
         owner.registerCallback(key);
         if (owner.webViewCorePanel.getBottomLayout() != null && owner.webViewCorePanel.getBottomLayout().downloadButton != null) {
-            if (WebAdDownloadHelper.isBottomBarVisible(owner,
-                    owner.webViewCorePanel.getWebViewConfiguration())) {
+            if (owner.isBottomBarVisible(owner.webViewCorePanel.getWebViewConfiguration())) {
                 owner.webViewCorePanel.getBottomLayout().setVisibility(View.VISIBLE);
             }
         }

@@ -21,12 +21,11 @@ class DownloadStartListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        if (WebAdDownloadHelper.isBottomBarVisible(owner,
-                owner.webViewCorePanel.getWebViewConfiguration())) {
+        if (owner.isBottomBarVisible(owner.webViewCorePanel.getWebViewConfiguration())) {
             owner.webViewCorePanel.getBottomLayout().setVisibility(View.VISIBLE);
         }
         // Uses the key given at construction, not owner.downloadSource.
-        WebAdDownloadHelper.ensureDownloadListener(owner, key);
+        owner.ensureDownloadListener(key);
         owner.registerCallback(key);
     }
 }

@@ -16,8 +16,7 @@ class DownloadStartRunnable implements Runnable {
     public void run() {
         // Shows the mobile data hint for this bean's url; webViewCorePanel must be non-null when
         // run.
-        WebAdDownloadHelper.showMobileHint(owner,
-                bean.getDownloadUrl(),
+        owner.showMobileHint(bean.getDownloadUrl(),
                 false,
                 "webview",
                 owner.webViewCorePanel.activity);

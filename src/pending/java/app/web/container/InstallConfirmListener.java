@@ -21,7 +21,7 @@ class InstallConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Sends the ad_outwifi_yes event, switches sandbox mode on and notifies the host.
-        WebAdDownloadHelper.sendDeliverRequest(owner, "20", title, "ad_outwifi_yes", activity);
+        owner.sendDeliverRequest("20", title, "ad_outwifi_yes", activity);
         DeviceIdentity.setSandboxMode(true);
         owner.sendAllowMobileToHost();
         // Resuming the owner's download bean comes last, after the mode switch.

@@ -3,7 +3,7 @@ package app.web.container;
 import org.velreren.video.module.adappdownload.exbean.AdAppDownloadBean;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.logging.Logger;
+import com.iqiyi.snap.common.Logger;
 
 class ProgressCallback extends Callback<AdAppDownloadBean> {
 

@@ -2,7 +2,7 @@ package app.web.container;
 
 import org.velreren.video.module.adappdownload.exbean.AdAppDownloadBean;
 
-import app.logging.Logger;
+import com.iqiyi.snap.common.Logger;
 
 class ProgressUpdateRunnable implements Runnable {
 
@@ -18,6 +18,6 @@ class ProgressUpdateRunnable implements Runnable {
     public void run() {
         Logger.log("QYWebDependent", (Object) ("current progess----->" + bean.getProgress()));
         // Runs through View.post on the UI thread and refreshes via the outer helper.
-        WebAdDownloadHelper.refreshBottomButton(owner.owner, bean);
+        owner.owner.refreshBottomButton(bean);
     }
 }

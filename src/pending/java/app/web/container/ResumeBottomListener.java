@@ -18,12 +18,11 @@ class ResumeBottomListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
             return;
         }
-        if (WebAdDownloadHelper.isBottomBarVisible(owner,
-                owner.webViewCorePanel.getWebViewConfiguration())) {
+        if (owner.isBottomBarVisible(owner.webViewCorePanel.getWebViewConfiguration())) {
             owner.webViewCorePanel.getBottomLayout().setVisibility(View.VISIBLE);
         }
         // The listener is ensured before the callback is registered for the same download source.
-        WebAdDownloadHelper.ensureDownloadListener(owner, owner.downloadSource);
+        owner.ensureDownloadListener(owner.downloadSource);
         owner.registerCallback(owner.downloadSource);
         dialog.dismiss();
     }

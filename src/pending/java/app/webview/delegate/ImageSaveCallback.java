@@ -3,7 +3,7 @@ package app.webview.delegate;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
-import shared.core.base.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
 
 import java.text.SimpleDateFormat;

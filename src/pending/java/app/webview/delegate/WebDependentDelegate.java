@@ -18,7 +18,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.appinfo.provider.AppInfoProvider;
 import com.velreren.baselib.utils.StringUtils;
 
-import shared.core.base.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
 
 import java.util.regex.PatternSyntaxException;

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.common.core.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Bridge handler that replies with the ad extras string from the panel's configuration.
@@ -22,7 +22,7 @@ class AdExtrasInfoHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity act, WebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
+    public void handle(Activity act, QYWebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
         Logger.log("QYWebViewCoreBridgerAgentCallbackImp", (Object) (" invoke : " + "JSBRIDGE_GET_ADEXTRASINFO"));
         // With no panel or no configuration, the page gets no reply at all.
         if (wvpanel != null && wvpanel.getWebViewConfiguration() != null) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.iqiyi.webcontainer.view.CustomDialog;
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ class AlertDialogHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+    public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
         String message = "";
         String hightLightColor = "";
         if (json != null) {

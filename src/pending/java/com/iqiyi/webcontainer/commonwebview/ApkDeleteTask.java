@@ -1,6 +1,6 @@
 package com.iqiyi.webcontainer.commonwebview;
 
-import base.util.debug.log.output.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.StringUtils;
 
-import base.util.debug.log.output.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.ads.PassportHelper;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.iqiyi.webcontainer.commonwebview;
 
 import android.os.Environment;
 
-import base.util.debug.log.output.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
 
 import org.velreren.basecore.storage.StorageUtils;

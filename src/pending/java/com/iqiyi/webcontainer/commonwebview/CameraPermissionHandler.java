@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ class CameraPermissionHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+    public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
         this.owner.activity = activity;
         this.owner.jsCallback = callbackHelper;
         if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.CAMERA") != 0) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.security.hash.HashUtils;
 
 import java.net.MalformedURLException;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.identity.DeviceIdentity;
-import lib.common.core.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Replies with an id hashed from the current page host, the qiyiActivityID query value and the
@@ -28,7 +28,7 @@ class ClientIdHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity activity, WebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
+    public void handle(Activity activity, QYWebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
         String url = wvpanel.getURL();
         URL uri;
         try {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ class CloseHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity act, WebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
+    public void handle(Activity act, QYWebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
         hub.requestPassportRefresh();
     }
 }

@@ -10,7 +10,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.app.AppVersionUtils;
 import com.velreren.security.crypto.DeviceIdEncryptor;
 
-import base.util.debug.log.output.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
 import device.identity.PackageChecks;
 import base.util.identity.IqidProvider;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ class DownloadAppBridgeAction implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(final Activity activity, final WebViewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
+    public void handle(final Activity activity, final QYWebviewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
         final String optString = jsonObject.optString("scheme");
         JSONObject jsonObject2 = null;
         if (TextUtils.isEmpty(optString)) {

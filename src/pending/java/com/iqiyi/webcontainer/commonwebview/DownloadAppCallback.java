@@ -7,7 +7,7 @@ import com.iqiyi.video.download.filedownload.listener.DownloadStateListener;
 import com.iqiyi.webcontainer.webview.JsResponder;
 import com.velreren.baselib.utils.SizeFormatUtils;
 
-import common.log.debug.core.util.DebugLog;
+import com.iqiyi.snap.common.Logger;
 
 import java.io.Serializable;
 
@@ -46,7 +46,7 @@ class DownloadAppCallback implements FileDownloadCallback {
     
     @Override
     public void onDownloading(final FileDownloadObject fileDownloadObject) {
-        DebugLog.d("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", fileDownloadObject.getDownloadPercent(), "%", "  速度：", SizeFormatUtils.formatSize(fileDownloadObject.speed), "/s");
+        Logger.d("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", fileDownloadObject.getDownloadPercent(), "%", "  速度：", SizeFormatUtils.formatSize(fileDownloadObject.speed), "/s");
     }
     
     @Override
@@ -68,7 +68,7 @@ class DownloadAppCallback implements FileDownloadCallback {
         this.agent.putKeyedValues(this.resultJson, "downloadapp", new Serializable[] { fileDownloadObject.getDownloadPercent(), this.url });
         this.responder.sendResultViaPost(this.agent.buildDataResult(this.resultJson, 1), true);
         SpUtils.putString(this.activity, this.url, fileDownloadObject.getDownloadPath(), "downloadqipaiapppath");
-        DebugLog.d("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", fileDownloadObject.getDownloadPercent(), "%", "  速度：", SizeFormatUtils.formatSize(fileDownloadObject.speed), "/s");
+        Logger.d("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", fileDownloadObject.getDownloadPercent(), "%", "  速度：", SizeFormatUtils.formatSize(fileDownloadObject.speed), "/s");
         if (this.autoInstall) {
             this.agent.installApkInBackground(this.activity, this.url, null);
         }
@@ -82,6 +82,6 @@ class DownloadAppCallback implements FileDownloadCallback {
         }
         this.agent.putKeyedValues(this.resultJson, "downloadapp", new Serializable[] { fileDownloadObject.getDownloadPercent(), this.url });
         this.responder.sendResultViaPost(this.agent.buildDataResult(this.resultJson, 1), true);
-        DebugLog.d("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", fileDownloadObject.getDownloadPercent(), "%", "  速度：", SizeFormatUtils.formatSize(fileDownloadObject.speed), "/s");
+        Logger.d("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", fileDownloadObject.getDownloadPercent(), "%", "  速度：", SizeFormatUtils.formatSize(fileDownloadObject.speed), "/s");
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ class DownloadAppHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+    public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
         String url = json.optString("url");
         String scheme = json.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {

@@ -3,10 +3,10 @@ package com.iqiyi.webcontainer.commonwebview;
 import android.app.Activity;
 
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.StringUtils;
 
-import helper.device.android.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.json.JSONObject;
 import org.velreren.basecore.widget.commonwebview.WebViewShareItem;
@@ -17,9 +17,9 @@ class GifShareRunnable implements Runnable {
     final JSONObject json;
     final WebViewShareItem shareItem;
     final JsResponder jsCallbackHelper;
-    final WebViewCorePanel webView;
+    final QYWebviewCorePanel webView;
 
-    GifShareRunnable(ShareHandler shareHandler, Activity activity, JSONObject jSONObject, WebViewShareItem webViewShareItem, JsResponder jsResponder, WebViewCorePanel webViewCorePanel) {
+    GifShareRunnable(ShareHandler shareHandler, Activity activity, JSONObject jSONObject, WebViewShareItem webViewShareItem, JsResponder jsResponder, QYWebviewCorePanel webViewCorePanel) {
         this.shareHandler = shareHandler;
         this.activity = activity;
         this.json = jSONObject;

@@ -6,7 +6,7 @@ import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
-import base.util.debug.log.output.Logger;
+import com.iqiyi.snap.common.Logger;
 import base.util.identity.IqidProvider;
 
 import org.json.JSONException;

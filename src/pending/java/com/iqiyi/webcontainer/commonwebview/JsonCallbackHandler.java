@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.common.service.action.JsonActionController;
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ class JsonCallbackHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity ctx, WebviewCorePanel webviewCorePanel, JSONObject jsonObject, JsResponder responder) {
+    public void handle(Activity ctx, QYWebviewCorePanel webviewCorePanel, JSONObject jsonObject, JsResponder responder) {
         JSONObject jResult;
         if (jsonObject != null) {
             JsonActionController controller = new JsonActionController(ctx);

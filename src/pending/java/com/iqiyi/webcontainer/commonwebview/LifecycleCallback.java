@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.web.container.LifecycleListener;
-import lib.common.core.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Listener set by LifecycleRegistrar. It replies only when the event matches hub.pendingAction as

@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 
-import lib.common.core.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Bridge handler that arms a one-shot-style lifecycle reply for the page. It works only inside a
@@ -23,7 +23,7 @@ class LifecycleRegistrar implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity act, WebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
+    public void handle(Activity act, QYWebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
         //如果本步能够通过，一定在QYWebContainer中, 否则是不能执行的
         if (!(act instanceof QYWebContainer)) {
             Logger.d("QYWebViewCoreBridgerAgentCallbackImp", "activity is null or is not QYWebContainer type");

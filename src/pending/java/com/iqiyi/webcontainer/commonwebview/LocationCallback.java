@@ -4,7 +4,7 @@ import com.baidu.location.BDLocation;
 import com.iqiyi.webcontainer.webview.JsResponder;
 
 import helper.device.android.location.LocationHelper;
-import helper.device.android.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,13 +8,13 @@ import android.support.v4.content.ContextCompat;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.common.core.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import lib.common.core.location.LocationHelper;
 
 /**
@@ -29,7 +29,7 @@ class LocationHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity act, WebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
+    public void handle(Activity act, QYWebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
         JSONObject json = new JSONObject();
         if (Build.VERSION.SDK_INT < 23) { // 6.0以前的版本，申请权限直接获取权限
             // An empty latitude counts as no location. reRequestLocationInfo then gets the

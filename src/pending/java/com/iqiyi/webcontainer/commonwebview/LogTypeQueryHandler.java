@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class LogTypeQueryHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity act, WebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
+    public void handle(Activity act, QYWebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
         // optString gives an empty string when logType is absent.
         String logType = param.optString("logType");
         // The result is treated as a String. Null or empty means the type does not exist: the

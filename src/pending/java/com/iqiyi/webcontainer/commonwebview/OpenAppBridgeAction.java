@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 import org.velreren.basecore.widget.commonwebview.helper.AppOpenHelper;
@@ -17,7 +17,7 @@ class OpenAppBridgeAction implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(final Activity activity, final WebViewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
+    public void handle(final Activity activity, final QYWebviewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
         if (jsonObject != null) {
             AppOpenHelper.openApp(activity, jsonObject.optString("uri"), jsonObject.optString("packageName"), jsonObject.optInt("type"));
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.app.ApkUtils;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ class OpenAppHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+    public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
         JSONObject result;
         String scheme = json.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {

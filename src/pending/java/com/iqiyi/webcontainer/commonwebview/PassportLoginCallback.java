@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.iqiyi.passportsdk.model.UserInfo;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.video.module.icommunication.Callback;
@@ -14,9 +14,9 @@ import org.velreren.video.module.icommunication.Callback;
  */
 class PassportLoginCallback extends Callback<UserInfo.LoginResponse> {
     final WebViewActionClient passportSession;
-    final WebviewCorePanel webView;
+    final QYWebviewCorePanel webView;
 
-    PassportLoginCallback(WebViewActionClient passportSession, WebviewCorePanel webView) {
+    PassportLoginCallback(WebViewActionClient passportSession, QYWebviewCorePanel webView) {
         super();
         this.passportSession = passportSession;
         this.webView = webView;

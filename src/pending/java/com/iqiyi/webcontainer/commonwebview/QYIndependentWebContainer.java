@@ -9,7 +9,7 @@ import org.velreren.basecore.sharedpref.ExceptionUtils;
 
 import app.web.container.WebContainerManager;
 import app.webview.delegate.WebDependentDelegate;
-import lib.common.core.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package com.iqiyi.webcontainer.commonwebview;
 
-import helper.device.android.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 class ShareFailureRunnable implements Runnable {
     final GifShareRunnable owner;

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.StringUtils;
 
-import helper.device.android.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.json.JSONObject;
 import org.velreren.basecore.widget.commonwebview.WebViewShareItem;
@@ -20,7 +20,7 @@ class ShareHandler2 implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity activity, WebViewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
+    public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
         if (json == null) {
             Logger.warn("QYWebViewCoreBridgerAgentCallbackImp", "share data is null");
             return;

@@ -9,7 +9,7 @@ import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.StringUtils;
 
-import helper.debug.android.app.base.Logger;
+import com.iqiyi.snap.common.Logger;
 
 class ShareItemTask
   implements Runnable

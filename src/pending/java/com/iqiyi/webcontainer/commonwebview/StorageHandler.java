@@ -7,7 +7,7 @@ import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import app.ads.TrafficModuleHelper;
-import helper.debug.android.app.base.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

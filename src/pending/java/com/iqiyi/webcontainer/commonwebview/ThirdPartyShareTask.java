@@ -1,6 +1,6 @@
 package com.iqiyi.webcontainer.commonwebview;
 
-import lib.common.core.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Runnable that logs the call and sends the page the event "undefinition_block". share.webView

@@ -3,7 +3,7 @@ package com.iqiyi.webcontainer.commonwebview;
 import android.os.Bundle;
 
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.velreren.baselib.utils.JsonMapUtils;
+import com.velreren.baselib.utils.JsonUtils;
 
 import java.util.Collections;
 
@@ -28,14 +28,14 @@ class VoiceRecognitionCallback implements IVoiceAsrCallback {
     @Override
     public void onRmsChanged(float v) {
         callback.sendResultViaPost(
-                owner.buildMsgResult(JsonMapUtils.toJson(Collections.singletonList("value"), Collections.singletonList(v)), "onRmsChanged", 1),
+                owner.buildMsgResult(JsonUtils.toJson(Collections.singletonList("value"), Collections.singletonList(v)), "onRmsChanged", 1),
                 true);
     }
 
     @Override
     public void onBufferReceived(byte[] bytes) {
         callback.sendResultViaPost(
-                owner.buildMsgResult(JsonMapUtils.toJson(Collections.singletonList("value"), Collections.singletonList(bytes)), "onBufferReceived", 1),
+                owner.buildMsgResult(JsonUtils.toJson(Collections.singletonList("value"), Collections.singletonList(bytes)), "onBufferReceived", 1),
                 true);
     }
 
@@ -56,7 +56,7 @@ class VoiceRecognitionCallback implements IVoiceAsrCallback {
     @Override
     public void onError(int errorCode) {
         callback.sendResultViaPost(
-                owner.buildMsgResult(JsonMapUtils.toJson(Collections.singletonList("error"), Collections.singletonList(errorCode)), "onError", 0),
+                owner.buildMsgResult(JsonUtils.toJson(Collections.singletonList("error"), Collections.singletonList(errorCode)), "onError", 0),
                 true);
     }
 

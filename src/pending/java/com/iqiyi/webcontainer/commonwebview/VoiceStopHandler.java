@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.ads.ModuleLocator;
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebviewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ class VoiceStopHandler implements JsHandlerRegistry.JsHandler {
     }
 
     @Override
-    public void handle(Activity activity, WebviewCorePanel webviewCorePanel, JSONObject params, JsResponder responder) {
+    public void handle(Activity activity, QYWebviewCorePanel webviewCorePanel, JSONObject params, JsResponder responder) {
         ModuleLocator.getSplashScreenModule().stopVoice();
     }
 }

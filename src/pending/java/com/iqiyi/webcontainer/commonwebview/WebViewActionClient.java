@@ -16,7 +16,7 @@ import com.velreren.baselib.utils.StringUtils;
 
 import app.ads.PassportHelper;
 import app.ads.UrlParamUtils;
-import helper.debug.android.app.base.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.widget.ToastUtils;
 
 import java.util.HashSet;

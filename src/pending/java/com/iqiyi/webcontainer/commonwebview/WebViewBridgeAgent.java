@@ -87,7 +87,7 @@ import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
 import app.core.base.location.LocationHelper;
-import app.core.base.util.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
 import app.ads.DecibelRecorder;
 import app.ads.ImageUtils;

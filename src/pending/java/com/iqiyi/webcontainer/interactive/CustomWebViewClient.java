@@ -36,7 +36,7 @@ import app.resources.StringIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 import app.web.container.WebContainerManager;
-import app.common.log.android.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

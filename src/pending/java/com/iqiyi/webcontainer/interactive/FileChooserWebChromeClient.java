@@ -28,7 +28,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import app.debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.resources.StringIds;
 import app.web.container.WebContainerManager;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;

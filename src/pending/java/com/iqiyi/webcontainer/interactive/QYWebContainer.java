@@ -42,7 +42,7 @@ import app.web.container.LifecycleListener;
 import app.web.container.WebContainerManager;
 import app.webview.delegate.EmptyPage;
 import core.web.runtime.util.DisplayUtils;
-import lib.debug.android.core.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.widget.commonwebview.ResultCallback;
 

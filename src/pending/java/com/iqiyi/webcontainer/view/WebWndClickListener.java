@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.iqiyi.webcontainer.webview.WebviewBusinessUtil;
 
-import helper.debug.app.api.base.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Opens the share popup for container2's web view, with "titlebar" as the source. container2 must

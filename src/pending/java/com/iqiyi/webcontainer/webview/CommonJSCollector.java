@@ -15,7 +15,7 @@ import com.velreren.baselib.utils.app.AppVersionUtils;
 import com.velreren.baselib.utils.device.OsUtils;
 import com.velreren.network.util.NetworkUtils;
 
-import lib.base.core.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
 
 import java.io.UnsupportedEncodingException;

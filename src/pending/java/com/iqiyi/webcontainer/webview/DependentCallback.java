@@ -3,7 +3,7 @@ package com.iqiyi.webcontainer.webview;
 import app.web.container.WebContainerManager;
 import app.webview.model.DownloadTaskInfo;
 
-import lib.base.core.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.iqiyi.webcontainer.webview;
 import app.web.container.WebContainerManager;
 import app.webview.model.DownloadTaskInfo;
 
-import lib.base.core.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -30,7 +30,7 @@ final class DependentThread extends Thread {
             SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINA);
             infoData.reportTime = sdf.format(Long.valueOf(System.currentTimeMillis()));
 
-            JSONArray perfArr = WebviewBusinessUtil.buildDownloadTaskArray(infoData);
+            JSONArray perfArr = WebviewBusinessUtil.buildReportJson(infoData);
             if (perfArr == null) {
                 Logger.log("QYWebDependent", "array == null,不做投递");
                 return;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.webkit.DownloadListener;
 
 import app.web.container.WebContainerManager;
-import shared.lib.core.util.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 class DownloadStartListener implements DownloadListener {
     private final QYWebviewCorePanel panel;

@@ -6,11 +6,11 @@ import org.velreren.basecore.sharedpref.ExceptionUtils;
 
 class EvaluateJsTask implements Runnable {
 
-    final JsCallback     resultSender;
+    final JsResponder     resultSender;
     final QYWebviewCore  webviewCore;
     final String         script;
 
-    EvaluateJsTask(final JsCallback resultSender, final QYWebviewCore webviewCore, final String script) {
+    EvaluateJsTask(final JsResponder resultSender, final QYWebviewCore webviewCore, final String script) {
         this.resultSender = resultSender;
         this.webviewCore = webviewCore;
         this.script = script;

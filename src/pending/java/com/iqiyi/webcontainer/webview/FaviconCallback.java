@@ -3,7 +3,7 @@ package com.iqiyi.webcontainer.webview;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.velreren.baselib.utils.StringUtils;
 
-import lib.base.core.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.velreren.basecore.widget.commonwebview.helper.UrlResolver;
 

@@ -11,7 +11,7 @@ import com.velreren.baselib.utils.app.PermissionUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import shared.lib.core.util.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 class ImageLongPressListener implements OnLongClickListener {
 

@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import com.velreren.baselib.utils.StringUtils;
 
-import lib.base.core.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.velreren.basecore.widget.commonwebview.WebViewShareItem;
 

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.web.container.WebContainerManager;
-import lib.debug.log.core.util.Logger;
+import com.iqiyi.snap.common.Logger;
 
 public class JsBridge {
     private static String TAG = "QYWebviewCoreNativeCall";
@@ -106,7 +106,7 @@ public class JsBridge {
                     handler = JsHandlerRegistry.getInstance().getHandler(func);
                 }
                 if (handler != null) {
-                    JsCallback callback = new JsCallback(webviewCore, callbackHandle, func);
+                    JsResponder callback = new JsResponder(webviewCore, callbackHandle, func);
                     handler.handle(this.webviewCore.webHost.activity, this.webviewCore.webHost, arguments, callback);
                 }
             }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class JsHandlerRegistry {
 
     public interface JsHandler {
-        void handle(Activity activity, BasePlayer base, JSONObject jsonObject, JsCallback callback);
+        void handle(Activity activity, QYWebviewCorePanel base, JSONObject jsonObject, JsResponder callback);
     }
 
     private static JsHandlerRegistry instance;

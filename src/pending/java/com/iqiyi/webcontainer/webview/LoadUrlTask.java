@@ -4,11 +4,11 @@ import org.velreren.basecore.sharedpref.ExceptionUtils;
 
 class LoadUrlTask implements Runnable {
 
-    final JsCallback     resultSender;
+    final JsResponder     resultSender;
     final QYWebviewCore  webviewCore;
     final String         url;
 
-    LoadUrlTask(final JsCallback resultSender, final QYWebviewCore webviewCore, final String url) {
+    LoadUrlTask(final JsResponder resultSender, final QYWebviewCore webviewCore, final String url) {
         this.resultSender = resultSender;
         this.webviewCore = webviewCore;
         this.url = url;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 
-import shared.lib.core.util.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Pulling down at the top shows the head text and moves the WebView down by the pull distance /

@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import lib.base.core.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 class PingbackThread extends Thread {
     String url;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebSettings;
 
-import lib.base.core.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 
 /**

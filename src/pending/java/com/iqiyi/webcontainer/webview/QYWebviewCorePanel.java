@@ -45,7 +45,7 @@ import app.ads.AdAppDownloadHelper;
 import app.web.container.util.AdUtils;
 import app.ads.DelayedAction;
 import base.core.context.QyContext;
-import base.core.debug.log.util.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.resources.StringIds;
 
 import java.lang.ref.WeakReference;

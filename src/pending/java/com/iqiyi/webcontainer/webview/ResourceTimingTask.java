@@ -1,6 +1,6 @@
 package com.iqiyi.webcontainer.webview;
 
-import lib.base.core.log.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

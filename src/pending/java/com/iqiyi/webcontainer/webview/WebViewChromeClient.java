@@ -5,7 +5,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import base.util.log.core.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 import com.iqiyi.webcontainer.conf.BridgeRegistry;
 import com.iqiyi.webcontainer.conf.DebugBridgeHelper;
 import org.json.JSONException;
@@ -87,7 +87,7 @@ public class WebViewChromeClient extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
 
         if (null != webviewCore) {
-            BasePlayer host = webviewCore.webHost;
+            QYWebviewCorePanel host = webviewCore.webHost;
             if (null != host) {
                 host.updateProgress(newProgress);
             }

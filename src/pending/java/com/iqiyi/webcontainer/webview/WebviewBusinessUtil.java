@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse;
 import app.web.container.WebContainerManager;
 import app.webview.model.DownloadTaskInfo;
 import app.identity.DeviceIdentity;
-import base.util.log.core.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.app.AppInfo;
@@ -100,7 +100,7 @@ public class WebviewBusinessUtil {
     /**
      * 特殊链接处理
      */
-    public static void handleRedirect(BasePlayer base) {
+    public static void handleRedirect(QYWebviewCorePanel base) {
         // 特殊链接处理
         if (base.getCurrentPagerUrl() != null && base.getCurrentPagerUrl().contains("#")) {
             Logger.info(logTag, "handleRedirect has #");
@@ -143,14 +143,14 @@ public class WebviewBusinessUtil {
     /**
      *  回退中间页：url 为上一页且 WebView 要求回退时返回true
      */
-    public static boolean isReturnToLastPage(BasePlayer base, String url) {
+    public static boolean isReturnToLastPage(QYWebviewCorePanel base, String url) {
         return base.getWebview() != null && url.equals(base.getLastPagerUrl()) && base.getWebview().shouldGoBackToLastPage();
     }
 
     /**
      * 获取标题
      */
-    private static String getPageTitle(BasePlayer base) {
+    private static String getPageTitle(QYWebviewCorePanel base) {
         if (base == null || base.activity == null) {
             return null;
         }
@@ -190,7 +190,7 @@ public class WebviewBusinessUtil {
     /**
      * 上报构造内容
      */
-    private static JSONArray buildReportJson(DownloadTaskInfo task_info) {
+    static JSONArray buildReportJson(DownloadTaskInfo task_info) {
         if (task_info == null) {
             return null;
         }
@@ -258,7 +258,7 @@ public class WebviewBusinessUtil {
      * @param url 分享页URL
      * @return 如果使用了原生播放器返回true，否则返回false
      */
-    public static boolean tryOpenPlayer(BasePlayer base, String url) {
+    public static boolean tryOpenPlayer(QYWebviewCorePanel base, String url) {
         if (WebContainerManager.getInstance().webInfo != null) {
             if (WebContainerManager.getInstance().webInfo.interceptUrl(base.activity, url)) {
                return true;
@@ -311,7 +311,7 @@ public class WebviewBusinessUtil {
      *
      * @param url 当前待加载的 URL
      */
-    public static WebResourceResponse interceptJsBridgeRequest(BasePlayer base, String url) {
+    public static WebResourceResponse interceptJsBridgeRequest(QYWebviewCorePanel base, String url) {
         WebResourceResponse response = null;      // 不处理返回 null
         if (url != null
                 && SwitchConfig.getInstance(base.activity.getApplicationContext()).isEnabled("interceptJSSDK")
@@ -381,7 +381,7 @@ public class WebviewBusinessUtil {
     /**
      * 允许跳转原生播放器且业务允许打开
      */
-    private static boolean canOpenPlayer(BasePlayer base) {
+    private static boolean canOpenPlayer(QYWebviewCorePanel base) {
         return base.isFilterToNativePlayer() && isBridgeAllowed();
     }
 
@@ -406,7 +406,7 @@ public class WebviewBusinessUtil {
      * @param base 调用方
      * @param url  分享页URL
      */
-    public static void showSharePopup(final BasePlayer base, final String url) {
+    public static void showSharePopup(final QYWebviewCorePanel base, final String url) {
         if (base == null) {
             return;
         }
@@ -468,8 +468,8 @@ public class WebviewBusinessUtil {
     /**
      * 准备加载URL之前，做一些判断操作
      */
-    public static String prepareLoadUrl(BasePlayer base, String url) {
-        BasePlayer webHost = base;
+    public static String prepareLoadUrl(QYWebviewCorePanel base, String url) {
+        QYWebviewCorePanel webHost = base;
         String fixUrl = url;
         if (StringUtils.isEmpty(url) || webHost == null) {
             fixUrl = "about:blank";
@@ -529,7 +529,7 @@ public class WebviewBusinessUtil {
     /**
      * 获取分享数据
      */
-    private static void fetchShareData(BasePlayer base, String url) {
+    private static void fetchShareData(QYWebviewCorePanel base, String url) {
         if (!(base.activity instanceof QYWebContainer)) {
             return;
         }
@@ -556,7 +556,7 @@ public class WebviewBusinessUtil {
     /**
      * 移除JS接口
      */
-    private static void removeJsInterface(BasePlayer base, String name) {
+    private static void removeJsInterface(QYWebviewCorePanel base, String name) {
         if (base == null || base.getWebview() == null) {
             return;
         }

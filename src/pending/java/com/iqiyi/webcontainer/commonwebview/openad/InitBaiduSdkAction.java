@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.iqiyi.ads.api.IOpenAdApi;
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
-import common.log.debug.core.util.DebugLog;
+import com.iqiyi.snap.common.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,14 +15,14 @@ import org.velreren.video.module.v2.ModuleManager;
 
 final class InitBaiduSdkAction implements JsHandlerRegistry.JsHandler {
     @Override
-    public void handle(final Activity activity, final WebViewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
+    public void handle(final Activity activity, final QYWebviewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
         final IOpenAdApi iOpenAdApi = ModuleManager.getModule("openAd", IOpenAdApi.class);
         final JSONObject jsonObject2 = new JSONObject();
         try {
             jsonObject2.put("app_id", jsonObject.optString("app_id", ""));
         }
         catch (JSONException ex) {
-            DebugLog.logError("BaiduStimulateVideoAgentCallback", ex);
+            Logger.logError("BaiduStimulateVideoAgentCallback", ex);
         }
         final JSONObject jsonObject3 = new JSONObject();
         try {

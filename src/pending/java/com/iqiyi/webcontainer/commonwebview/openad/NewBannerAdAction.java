@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.iqiyi.ads.api.IOpenAdApi;
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
-import com.iqiyi.webcontainer.webview.WebViewCorePanel;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 import org.velreren.video.module.v2.ModuleManager;
 
 final class NewBannerAdAction implements JsHandlerRegistry.JsHandler {
     @Override
-    public void handle(final Activity activity, final WebViewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
+    public void handle(final Activity activity, final QYWebviewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
         ModuleManager.getModule("openAd", IOpenAdApi.class).newBannerAd(jsonObject.optString("pos_id", ""), new BannerAdCallback(this, jsResponder));
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.velreren.basecore.widget.commonwebview.helper.WebLogReporter;
 import org.velreren.basecore.widget.commonwebview.helper.WebViewDebugUtils;
 import com.velreren.baselib.utils.misc.DateUtils;
-import log.debug.core.util.base.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Base for the object exposed to page JavaScript. Subclasses set context and jsHandler, and invoke

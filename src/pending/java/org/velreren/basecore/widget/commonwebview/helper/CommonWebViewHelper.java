@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.basecore.sharedpref.SpUtils;
-import log.debug.core.util.base.Logger;
+import com.iqiyi.snap.common.Logger;
 
 public class CommonWebViewHelper {
     private static Context appContext;

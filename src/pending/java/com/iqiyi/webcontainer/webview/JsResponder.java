@@ -9,15 +9,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * JsCallback是H5交互的回调管理操作: JsCallback to send Result from Java to JS.
+ * JsCallback是H5交互的回调管理操作: JsResponder to send Result from Java to JS.
  */
-public class JsCallback {
+public class JsResponder {
 
     private int handle = 0;
     private WeakReference<QYWebviewCore> coreRef = null;
     private String callbackName = null;
 
-    public JsCallback(QYWebviewCore webviewCore, int handle, String callbackName) {
+    public JsResponder(QYWebviewCore webviewCore, int handle, String callbackName) {
         this.handle = handle;
         this.callbackName = callbackName;
         if (null != webviewCore) {

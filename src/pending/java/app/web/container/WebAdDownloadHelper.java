@@ -27,7 +27,7 @@ import app.ads.PackageChecker;
 import app.ads.WebViewPrefs;
 import app.download.AppStrings;
 import app.identity.DeviceIdentity;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.StyleIds;
@@ -90,7 +90,7 @@ import org.velreren.video.module.plugin.exbean.PluginExBean;
  * drives the ad download bottom button and its dialogs. The preload state in htmlLoaded and
  * htmlContent is static, so all instances share it.
  */
-public class HeartbeatState {
+public class WebAdDownloadHelper {
     QYWebviewCorePanel webViewCorePanel;
     private DownloadClickListener clickListener;
     private Callback<AdAppDownloadBean> downloadCallback;
@@ -1255,7 +1255,7 @@ public class HeartbeatState {
         }
     }
 
-    private void ensureDownloadListener(String url) {
+    void ensureDownloadListener(String url) {
 
         if (downloadCallback == null || clickListener == null || downloadBean == null) {
             Logger.log(TAG, "checkCallbackAndLintener()first intrance,init");

@@ -1,0 +1,23 @@
+package com.velreren.baselib.utils;
+
+import java.util.Locale;
+
+/**
+ * Formats a byte count for display: B, KB, MB or GB with one decimal above bytes.
+ */
+public class SizeFormatUtils {
+
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + "B";
+        }
+        String[] units = {"KB", "MB", "GB"};
+        double size = bytes / 1024.0;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.1f%s", size, units[unit]);
+    }
+}

@@ -1,0 +1,38 @@
+package com.velreren.baselib.utils;
+
+/**
+ * Null-safe string checks and number parsing shared by the web container and its helpers.
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /** Also treats the text "null" (any case) as empty, as it comes from JSON and page parameters. */
+    public static boolean isNullOrEmpty(String str) {
+        return isEmpty(str) || "null".equalsIgnoreCase(str);
+    }
+
+    public static int toInt(Object obj, int defaultValue) {
+        if (obj == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(obj.toString().trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static long toLong(Object obj, long defaultValue) {
+        if (obj == null) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(obj.toString().trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+}
