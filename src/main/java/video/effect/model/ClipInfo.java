@@ -21,6 +21,10 @@ public class ClipInfo extends TimedItem{
     public boolean flipped = false;
     //是否静音
     public boolean muted = true;
+    //素材时长
+    public int duration;
+    //素材内的起始偏移
+    public int offset;
     //裁剪区域
     public Rect2 crop = new Rect2(0,0,1,1);
     //endregion

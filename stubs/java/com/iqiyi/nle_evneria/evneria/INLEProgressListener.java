@@ -1,0 +1,10 @@
+// Stand-in for a callback interface of the native editing engine (libeditengine.so, JNI).
+package com.iqiyi.nle_evneria.evneria;
+
+public interface INLEProgressListener {
+    void OnStart();
+
+    void OnProgress(int time);
+
+    void OnEnd(boolean result);
+}
