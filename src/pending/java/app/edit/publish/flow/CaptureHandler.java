@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class CaptureHandler extends Lambda implements Function1 {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
     
-    CaptureHandler(VideoPublishFragment2 videopublishfragment2) {
+    CaptureHandler(MusesPublishFragment videopublishfragment2) {
         super(1);
         owner = videopublishfragment2;
     }
@@ -34,17 +34,17 @@ final class CaptureHandler extends Lambda implements Function1 {
      */
     public final void handleCapture(FrameBitmap frame) {
         Intrinsics.checkParameterIsNotNull(frame, "capture");
-        ImageUtil.saveBitmapAsJpeg(frame.bitmap, VideoPublishFragment2.getDefaultCoverPath(owner));
+        ImageUtil.saveBitmapAsJpeg(frame.bitmap, MusesPublishFragment.getDefaultCoverPath(owner));
         // Only a file that exists is recorded in the session, if there is one, and set as the
         // cover.
-        if((new File(VideoPublishFragment2.getDefaultCoverPath(owner))).exists()) {
+        if((new File(MusesPublishFragment.getDefaultCoverPath(owner))).exists()) {
             EditSession session = EditSessionHolder.INSTANCE.getSession();
             if(session != null)
-                session.setPublishPreviewCover(VideoPublishFragment2.getDefaultCoverPath(owner));
-            VideoPublishFragment2.invokeSetCover(owner, VideoPublishFragment2.getDefaultCoverPath(owner));
+                session.setPublishPreviewCover(MusesPublishFragment.getDefaultCoverPath(owner));
+            MusesPublishFragment.invokeSetCover(owner, MusesPublishFragment.getDefaultCoverPath(owner));
         } else {
             // Without the file, the default path is still passed on to the imgCover view.
-            Glide.with(owner).a(VideoPublishFragment2.getDefaultCoverPath(owner)).a((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
+            Glide.with(owner).a(MusesPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
         }
     }
 

@@ -1,15 +1,15 @@
 package app.edit.publish.flow;
 
 final class ClearBlockConsumer<T> implements io.reactivex.functions.Consumer<Boolean> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    ClearBlockConsumer(VideoPublishFragment2 videoPublishFragment2) {
+    ClearBlockConsumer(MusesPublishFragment videoPublishFragment2) {
         this.owner = videoPublishFragment2;
     }
 
     @Override
     public final void accept(Boolean bool) {
         // Clears the cover by passing null, whatever value was emitted.
-        VideoPublishFragment2.invokeSetCover(this.owner, null);
+        MusesPublishFragment.invokeSetCover(this.owner, null);
     }
 }

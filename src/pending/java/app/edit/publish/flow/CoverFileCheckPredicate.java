@@ -5,9 +5,9 @@ import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
 final class CoverFileCheckPredicate<T> implements Predicate<Object> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    CoverFileCheckPredicate(VideoPublishFragment2 videopublishfragment2) {
+    CoverFileCheckPredicate(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
@@ -16,7 +16,7 @@ final class CoverFileCheckPredicate<T> implements Predicate<Object> {
         Intrinsics.checkParameterIsNotNull(obj, "it");
         // Passes only when a cover path is set and its file exists; a null path skips the file
         // check.
-        return VideoPublishFragment2.getCoverPath(owner) != null && (new File(VideoPublishFragment2.getCoverPath(owner))).exists();
+        return MusesPublishFragment.getCoverPath(owner) != null && (new File(MusesPublishFragment.getCoverPath(owner))).exists();
     }
 
 }

@@ -3,16 +3,16 @@ package app.edit.publish.flow;
 import io.reactivex.functions.Consumer;
 
 final class CoverPathConsumer<T> implements Consumer<String> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    CoverPathConsumer(VideoPublishFragment2 videopublishfragment2) {
+    CoverPathConsumer(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
     @Override
     public final void accept(String s) {
         // Each emitted path replaces the current cover.
-        VideoPublishFragment2.invokeSetCover(owner, s);
+        MusesPublishFragment.invokeSetCover(owner, s);
     }
 
 }

@@ -4,16 +4,16 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 final class CoverPathMapper2<T, R> implements Function {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    CoverPathMapper2(VideoPublishFragment2 videopublishfragment2) {
+    CoverPathMapper2(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
     @Override
     public final String apply(Object obj) {
         Intrinsics.checkParameterIsNotNull(obj, "it");
-        String s = VideoPublishFragment2.getCoverPath(owner);
+        String s = MusesPublishFragment.getCoverPath(owner);
         // A null cover path throws rather than being emitted.
         if(s == null) {
             Intrinsics.throwNpe();

@@ -5,9 +5,9 @@ import io.reactivex.MaybeOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;
 
 final class CoverPickEmitter<T> implements MaybeOnSubscribe<T> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
     
-    CoverPickEmitter(VideoPublishFragment2 videopublishfragment2) {
+    CoverPickEmitter(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
@@ -15,12 +15,12 @@ final class CoverPickEmitter<T> implements MaybeOnSubscribe<T> {
     public final void a(MaybeEmitter<Boolean> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         // Items are cleared first so reopening the menu does not stack a second pair of entries.
-        VideoPublishFragment2.invokeGetMenuView(owner).clearItems();
-        VideoPublishFragment2.invokeGetMenuView(owner).addItem("从视频中选取", (new PositiveClickListener(emitter)));
-        VideoPublishFragment2.invokeGetMenuView(owner).addItem("从相册中选取", (new NegativeClickListener(emitter)));
-        VideoPublishFragment2.invokeGetMenuView(owner).build();
+        MusesPublishFragment.invokeGetMenuView(owner).clearItems();
+        MusesPublishFragment.invokeGetMenuView(owner).addItem("从视频中选取", (new PositiveClickListener(emitter)));
+        MusesPublishFragment.invokeGetMenuView(owner).addItem("从相册中选取", (new NegativeClickListener(emitter)));
+        MusesPublishFragment.invokeGetMenuView(owner).build();
         // The menu is built before it pops up.
-        VideoPublishFragment2.invokePopupMenu(owner);
+        MusesPublishFragment.invokeShowSubmenu(owner);
     }
 
 }

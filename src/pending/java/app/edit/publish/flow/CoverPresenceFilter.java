@@ -12,9 +12,9 @@ final class CoverPresenceFilter<T> implements Predicate<Object> {
 
     @Override
     public final boolean test(Object obj) {
-        // Passes items only when invokeCheckTitle returns true; no cover is checked here.
+        // Passes items only when invokeEnsurePublishCondition returns true; no cover is checked here.
         Intrinsics.checkParameterIsNotNull(obj, "it");
-        return VideoPublishFragment.invokeCheckTitle(owner);
+        return VideoPublishFragment.invokeEnsurePublishCondition(owner);
     }
 
 }

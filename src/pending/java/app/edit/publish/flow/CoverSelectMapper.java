@@ -8,9 +8,9 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 final class CoverSelectMapper<T, R> implements Function {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
     
-    CoverSelectMapper(VideoPublishFragment2 videopublishfragment2) {
+    CoverSelectMapper(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
@@ -23,13 +23,13 @@ final class CoverSelectMapper<T, R> implements Function {
         Intrinsics.checkParameterIsNotNull(bool, "selectFromVideo");
         Observable source;
         if(bool) {
-            source = Observable.a(VideoPublishFragment2.getVideoPath(owner));
-            VideoPublishFragment2 videopublishfragment2 = owner;
+            source = Observable.a(MusesPublishFragment.getVideoPath(owner));
+            MusesPublishFragment videopublishfragment2 = owner;
             // Both branches tag the event with set_detail_block and add_cover.
             t = PreviewRxFactory.shareImageTransformer(videopublishfragment2, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
         } else {
             source = Observable.a("");
-            VideoPublishFragment2 videopublishfragment2 = owner;
+            MusesPublishFragment videopublishfragment2 = owner;
             t = PreviewRxFactory.openMediaTransformer(videopublishfragment2, false, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
         }
         return source.a(t).d();

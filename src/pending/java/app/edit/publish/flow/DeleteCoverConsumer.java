@@ -4,14 +4,14 @@ package app.edit.publish.flow;
  * Reports the delete_cover click under set_detail_block; the emitted value is ignored.
  */
 final class DeleteCoverConsumer<T> implements io.reactivex.functions.Consumer<Boolean> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    DeleteCoverConsumer(VideoPublishFragment2 videoPublishFragment2) {
+    DeleteCoverConsumer(MusesPublishFragment videoPublishFragment2) {
         this.owner = videoPublishFragment2;
     }
 
     @Override
     public final void accept(Boolean bool) {
-        VideoPublishFragment2.invokeClickStatistic(this.owner, "set_detail_block", "delete_cover");
+        MusesPublishFragment.invokeClickStatistic(this.owner, "set_detail_block", "delete_cover");
     }
 }

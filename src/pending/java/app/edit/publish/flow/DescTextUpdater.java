@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 final class DescTextUpdater<T> implements Consumer<CharSequence> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    DescTextUpdater(VideoPublishFragment2 videopublishfragment2) {
+    DescTextUpdater(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 

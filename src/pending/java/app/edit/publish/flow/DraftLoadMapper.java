@@ -5,16 +5,16 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 final class DraftLoadMapper<T, R> implements Function {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    DraftLoadMapper(VideoPublishFragment2 videopublishfragment2) {
+    DraftLoadMapper(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
     @Override
     public final Maybe<String> apply(Object obj) {
         Intrinsics.checkParameterIsNotNull(obj, "it");
-        return VideoPublishFragment2.invokeEnsureSelectCover(owner);
+        return MusesPublishFragment.invokeEnsureSelectCover(owner);
     }
 
 

@@ -6,15 +6,15 @@ import io.reactivex.functions.Consumer;
  * The flag's value is ignored; every emission only hides the submenu.
  */
 final class EditStateConsumer<T> implements Consumer<Boolean> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
     
-    EditStateConsumer(VideoPublishFragment2 videopublishfragment2) {
+    EditStateConsumer(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
     @Override
     public final void accept(Boolean bool) {
-        VideoPublishFragment2.invokeHideSubmenu(owner);
+        MusesPublishFragment.invokeHideSubmenu(owner);
     }
 
 }

@@ -3,16 +3,16 @@ package app.edit.publish.flow;
 import io.reactivex.functions.Consumer;
 
 final class EditorRefreshConsumer2<T> implements Consumer<Object> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    EditorRefreshConsumer2(VideoPublishFragment2 videopublishfragment2) {
+    EditorRefreshConsumer2(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
     @Override
     public final void accept(Object obj) {
         // Only hides the keyboard, whatever item is emitted.
-        VideoPublishFragment2.invokeHideKeyboard(owner);
+        MusesPublishFragment.invokeHideKeyboard(owner);
     }
 
 

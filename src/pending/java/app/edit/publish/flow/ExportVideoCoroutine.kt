@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * 先导出视频，再导出带水印的视频
  */
-internal suspend fun VideoPublishFragment2.exportVideo() {
+internal suspend fun MusesPublishFragment.exportVideo() {
     invokeExportStart()
     var res: Boolean = false
     res = engine.runTask(videoPath, progress = UploadProgressLambda(this@exportVideo)) as Boolean

@@ -4,14 +4,14 @@ package app.edit.publish.flow;
  * Reports the play_video click under preview_block for any emitted value.
  */
 final class PlayVideoConsumer<T> implements io.reactivex.functions.Consumer<Object> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    PlayVideoConsumer(VideoPublishFragment2 videoPublishFragment2) {
+    PlayVideoConsumer(MusesPublishFragment videoPublishFragment2) {
         this.owner = videoPublishFragment2;
     }
 
     @Override
     public final void accept(Object obj) {
-        VideoPublishFragment2.invokeClickStatistic(this.owner, "preview_block", "play_video");
+        MusesPublishFragment.invokeClickStatistic(this.owner, "preview_block", "play_video");
     }
 }

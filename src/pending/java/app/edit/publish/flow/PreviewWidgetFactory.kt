@@ -6,7 +6,7 @@ import com.iqiyi.snap.common.widget.MenuView
 /**
  * 创建以 Fragment 根视图为容器的 MenuView
  */
-internal class PreviewWidgetFactory(private val fragment: VideoPublishFragment2) : () -> MenuView {
+internal class PreviewWidgetFactory(private val fragment: MusesPublishFragment) : () -> MenuView {
 
     override fun invoke(): MenuView {
         // Call only while attached with a view; requireContext and the ViewGroup cast throw

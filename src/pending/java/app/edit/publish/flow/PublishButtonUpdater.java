@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One flag drives the title-dependent controls: the delete-title button, save-draft and publish.
- * PublishStateBinder does the same for VideoPublishFragment2, so keep both in step.
+ * PublishStateBinder does the same for MusesPublishFragment, so keep both in step.
  */
 final class PublishButtonUpdater<T> implements Consumer<Boolean> {
     final VideoPublishFragment owner;

@@ -8,9 +8,9 @@ import app.preview.callback.MusesFacade;
 import io.reactivex.functions.Consumer;
 
 final class PublishCompleteConsumer<T> implements Consumer<Object> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    PublishCompleteConsumer(VideoPublishFragment2 videopublishfragment2) {
+    PublishCompleteConsumer(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
@@ -18,7 +18,7 @@ final class PublishCompleteConsumer<T> implements Consumer<Object> {
     public final void accept(Object obj) {
         // Stores the generated publish item on the shared project before the activity finishes.
         VideoEditProject videoeditproject = VideoEditProject.getInstance();
-        VideoPublishItem videopublishitem = VideoPublishFragment2.invokeGenPublishItem(owner);
+        VideoPublishItem videopublishitem = MusesPublishFragment.invokeGenPublishItem(owner);
         videoeditproject.setPublishItem(videopublishitem);
         EditSession session = EditSessionHolder.INSTANCE.getSession();
         // A blank clip is added only when both a session and its facade exist; otherwise this step

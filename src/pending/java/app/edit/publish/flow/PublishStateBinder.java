@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the same control states as PublishButtonUpdater, but looks views up through findCachedView
- * on VideoPublishFragment2. Keep both in step.
+ * on MusesPublishFragment. Keep both in step.
  */
 final class PublishStateBinder<T> implements Consumer<Boolean> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    PublishStateBinder(VideoPublishFragment2 videopublishfragment2) {
+    PublishStateBinder(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 

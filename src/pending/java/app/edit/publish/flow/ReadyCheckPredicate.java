@@ -1,9 +1,9 @@
 package app.edit.publish.flow;
 
 final class ReadyCheckPredicate<T> implements io.reactivex.functions.Predicate<Object> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    ReadyCheckPredicate(VideoPublishFragment2 videoPublishFragment2) {
+    ReadyCheckPredicate(MusesPublishFragment videoPublishFragment2) {
         this.owner = videoPublishFragment2;
     }
 
@@ -12,6 +12,6 @@ final class ReadyCheckPredicate<T> implements io.reactivex.functions.Predicate<O
      */
     @Override
     public final boolean test(Object obj) {
-        return VideoPublishFragment2.invokeEnsurePublishCondition(this.owner);
+        return MusesPublishFragment.invokeEnsurePublishCondition(this.owner);
     }
 }

@@ -7,9 +7,9 @@ import com.iqiyi.snap.common.widget.ReflectiveToast;
 import app.editor.subtitle.VideoEditProject;
 
 final class SaveDraftClickListener implements View.OnClickListener {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    SaveDraftClickListener(VideoPublishFragment2 videoPublishFragment2) {
+    SaveDraftClickListener(MusesPublishFragment videoPublishFragment2) {
         this.owner = videoPublishFragment2;
     }
 
@@ -17,9 +17,9 @@ final class SaveDraftClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The draft item is stored on the project before leaving for home; the statistic is
         // reported last.
-        VideoEditProject.getInstance().setPublishItem(VideoPublishFragment2.invokeGenPublishItem(this.owner));
+        VideoEditProject.getInstance().setPublishItem(MusesPublishFragment.invokeGenPublishItem(this.owner));
         ReflectiveToast.makeToast(this.owner.getContext(), "已保存至草稿箱").show();
-        VideoPublishFragment2.invokeGoHome(this.owner);
-        VideoPublishFragment2.invokeClickStatistic(this.owner, "publish_block", "save_draft");
+        MusesPublishFragment.invokeGoHome(this.owner);
+        MusesPublishFragment.invokeClickStatistic(this.owner, "publish_block", "save_draft");
     }
 }

@@ -4,14 +4,14 @@ package app.edit.publish.flow;
  * Reports the add_title click under set_detail_block; the emitted value is ignored.
  */
 final class TitleBlockConsumer<T> implements io.reactivex.functions.Consumer<Boolean> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    TitleBlockConsumer(VideoPublishFragment2 videoPublishFragment2) {
+    TitleBlockConsumer(MusesPublishFragment videoPublishFragment2) {
         this.owner = videoPublishFragment2;
     }
 
     @Override
     public final void accept(Boolean bool) {
-        VideoPublishFragment2.invokeClickStatistic(this.owner, "set_detail_block", "add_title");
+        MusesPublishFragment.invokeClickStatistic(this.owner, "set_detail_block", "add_title");
     }
 }

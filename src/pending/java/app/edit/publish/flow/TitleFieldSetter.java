@@ -5,9 +5,9 @@ import android.widget.EditText;
 import app.res2.ViewIdResources;
 
 final class TitleFieldSetter<T> implements io.reactivex.functions.Consumer<CharSequence> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    TitleFieldSetter(VideoPublishFragment2 videoPublishFragment2) {
+    TitleFieldSetter(MusesPublishFragment videoPublishFragment2) {
         this.owner = videoPublishFragment2;
     }
 

@@ -6,13 +6,13 @@ import app.res2.ViewIdResources;
 import io.reactivex.functions.Consumer;
 
 /**
- * Clears the title on any emission for VideoPublishFragment2; TitleClearConsumer does the same for
+ * Clears the title on any emission for MusesPublishFragment; TitleClearConsumer does the same for
  * VideoPublishFragment.
  */
 final class TitleResetConsumer<T> implements Consumer<Object> {
-    final VideoPublishFragment2 owner;
+    final MusesPublishFragment owner;
 
-    TitleResetConsumer(VideoPublishFragment2 videopublishfragment2) {
+    TitleResetConsumer(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 

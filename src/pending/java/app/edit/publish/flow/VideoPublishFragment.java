@@ -263,75 +263,75 @@ public final class VideoPublishFragment extends BaseFragment {
      * Public static bridges to the private members below. Renaming or removing one of those
      * members means changing its bridge too.
      */
-    public static final void access$setCover(VideoPublishFragment fragment, String path) {
+    public static final void invokeSetCover(VideoPublishFragment fragment, String path) {
         fragment.setCover(path);
     }
 
-    public static final void access$clickStatistic(VideoPublishFragment fragment, String block, String rseat) {
+    public static final void invokeClickStatistic(VideoPublishFragment fragment, String block, String rseat) {
         fragment.clickStatistic(block, rseat);
     }
 
-    public static final boolean access$ensurePublishCondition(VideoPublishFragment fragment) {
+    public static final boolean invokeEnsurePublishCondition(VideoPublishFragment fragment) {
         return fragment.ensurePublishCondition();
     }
 
-    public static final Maybe access$ensureSelectCover(VideoPublishFragment fragment) {
+    public static final Maybe invokeEnsureSelectCover(VideoPublishFragment fragment) {
         return fragment.ensureSelectCover();
     }
 
-    public static final VideoPublishItem access$genPublishItem(VideoPublishFragment fragment) {
+    public static final VideoPublishItem invokeGenPublishItem(VideoPublishFragment fragment) {
         return fragment.genPublishItem();
     }
 
-    public static final String access$getCoverPath$p(VideoPublishFragment fragment) {
+    public static final String getCoverPath(VideoPublishFragment fragment) {
         return fragment.coverPath;
     }
 
-    public static final String access$getDefaultCoverPath$p(VideoPublishFragment fragment) {
+    public static final String getDefaultCoverPath(VideoPublishFragment fragment) {
         return fragment.defaultCoverPath;
     }
 
-    public static final UiMenuView access$getMenuView$p(VideoPublishFragment fragment) {
+    public static final UiMenuView getMenuViewOf(VideoPublishFragment fragment) {
         return fragment.getMenuView();
     }
 
-    public static final MutableLiveData access$getObserveFirstExportFinish$p(VideoPublishFragment fragment) {
+    public static final MutableLiveData getObserveFirstExportFinish(VideoPublishFragment fragment) {
         return fragment.observeFirstExportFinish;
     }
 
-    public static final String access$getLogTag$p(VideoPublishFragment fragment) {
+    public static final String getTagOf(VideoPublishFragment fragment) {
         return fragment.logTag;
     }
 
-    public static final String access$getVideoPath$p(VideoPublishFragment fragment) {
+    public static final String getVideoPath(VideoPublishFragment fragment) {
         return fragment.videoPath;
     }
 
-    public static final String access$getVideoPathWaterMark$p(VideoPublishFragment fragment) {
+    public static final String getVideoPathWaterMark(VideoPublishFragment fragment) {
         return fragment.videoPathWaterMark;
     }
 
-    public static final void access$goHome(VideoPublishFragment fragment) {
+    public static final void invokeGoHome(VideoPublishFragment fragment) {
         fragment.goHome();
     }
 
-    public static final void access$hideKeyboard(VideoPublishFragment fragment) {
+    public static final void invokeHideKeyboard(VideoPublishFragment fragment) {
         fragment.hideKeyboard();
     }
 
-    public static final void access$hideSubmenu(VideoPublishFragment fragment) {
+    public static final void invokeHideSubmenu(VideoPublishFragment fragment) {
         fragment.hideSubmenu();
     }
 
-    public static final void access$onExportEnd(VideoPublishFragment fragment) {
+    public static final void invokeOnExportEnd(VideoPublishFragment fragment) {
         fragment.onExportEnd();
     }
 
-    public static final void access$onExportStart(VideoPublishFragment fragment) {
+    public static final void invokeOnExportStart(VideoPublishFragment fragment) {
         fragment.onExportStart();
     }
 
-    public static final void access$showSubmenu(VideoPublishFragment fragment) {
+    public static final void invokeShowSubmenu(VideoPublishFragment fragment) {
         fragment.showSubmenu();
     }
 

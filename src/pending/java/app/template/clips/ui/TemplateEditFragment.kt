@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.edit.publish.flow.VideoPublishFragment2
+import app.edit.publish.flow.MusesPublishFragment
 import app.editor.subtitle.EditDraftManager
 import app.editor.subtitle.VideoEditProject
 import app.preview.callback.EditSession
@@ -349,7 +349,7 @@ class TemplateEditFragment : BaseUiFragment() {
         // template bean sends id 0.
         refreshSubtitleState()
         val templateId = viewModel.templateBean?.id ?: 0L
-        VideoPublishFragment2.launch(this, templateId)
+        MusesPublishFragment.launch(this, templateId)
     }
 
     internal fun showEditView(textClip: TemplateSubtitleClip) {

@@ -16,7 +16,7 @@ import app.editor.subtitle.SubtitleEditFragment;
 import app.editor.subtitle.VideoEditFragment;
 import app.paster.text.TextPasterFragment;
 import app.edit.publish.flow.VideoPublishFragment;
-import app.edit.publish.flow.VideoPublishFragment2;
+import app.edit.publish.flow.MusesPublishFragment;
 import app.template.clips.ui.TemplateEditFragment;
 import app.template.clips.ui.TemplateListFragment;
 import app.template.clips.ui.TemplateLocalMediaFragment;
@@ -172,7 +172,7 @@ public class UrlMapper {
                         false),
                 new UrlSpec(DeepLinkUrls.getVideoPublishHost(), null, VideoPublishFragment.class, UrlSpecTable.Style_No_ActionBar,
                         false),
-                new UrlSpec(DeepLinkUrls.getMusesVideoPublishHost(), null, VideoPublishFragment2.class, UrlSpecTable.Style_No_ActionBar,
+                new UrlSpec(DeepLinkUrls.getMusesVideoPublishHost(), null, MusesPublishFragment.class, UrlSpecTable.Style_No_ActionBar,
                         false),
                 new UrlSpec(DeepLinkUrls.getVideoClipHost(), null, VideoClipFragment.class,
                         UrlSpecTable.Style_Full_Screen | UrlSpecTable.Style_No_ActionBar,
