@@ -5,7 +5,7 @@ import com.velreren.d.bos.exception.SdkException
 import com.velreren.d.bos.request.model.BosClientConfiguration
 import com.velreren.d.bos.request.model.Md5InputStream
 import com.velreren.d.bos.request.model.PartETag
-import com.velreren.upload.bos.http.model.Protocol
+import com.velreren.qyuploader.net.bos.model.Protocol
 import com.velreren.d.bos.request.model.RestartableInputStream
 import com.velreren.d.bos.request.model.InputStreamBody
 import com.velreren.upload.bos.http.BosClient

@@ -20,7 +20,7 @@ import com.velreren.qyuploader.net.model.UploadLocation
 import com.velreren.qyuploader.net.model.UploadParams
 import com.velreren.qyuploader.net.param.ResponseFailure
 import com.velreren.qyuploader.net.param.ResponseSuccess
-import com.velreren.uploader.common.EnvironmentInfo
+import com.velreren.upload.base.EnvironmentInfo
 import com.velreren.upload.base.QYBaseUploader
 import com.velreren.upload.base.UploadCommonParams
 import com.velreren.upload.info.EnvInfo
@@ -119,7 +119,7 @@ class UploadManager {
 
 
         private fun initLibrary(context: Context) {
-            PublishProgressStore.init(context = context)
+            PublishProgressStore.instance.init(context)
         }
 
         fun setCoverTimeMillis(coverTimeMillis: Long): Builder {
@@ -195,7 +195,7 @@ class UploadManager {
             // else branch reports failure 0.
             fetchOvenParams()
             pendingFeed!!.audioId = audioFileId
-            pendingFeed!!.syncBaseline = syncBaseline
+            pendingFeed!!.episodeSyncEnable = syncBaseline
 
             when (uploadChannel) {
                 OSS_BOS -> {
@@ -235,7 +235,7 @@ class UploadManager {
             var md5 = ""
             // The file MD5 is used to look up earlier publish records. If one exists, its fileKey
             // is passed to the params request; otherwise an empty string is sent.
-            val records = queryPublishRecord(FileUtils2.getMd5(File(videoUrl!!)))
+            val records = queryPublishRecord(FileUtils2.md5(File(videoUrl!!)))
             if (records != null && records.isNotEmpty()) {
                 md5 = records[0].fileKey ?: ""
             }
@@ -284,7 +284,7 @@ class UploadManager {
         }
 
         private fun queryPublishRecord(md5: String): List<PublishProgress>? {
-             return PublishProgressStore.findByMd5(md5 = md5)
+             return PublishProgressStore.instance.findByMd5(md5)
         }
 
         private fun applyUploadParams(uploadParams: UploadParams) {
@@ -335,8 +335,8 @@ class UploadManager {
             if (feed.audioId != null) details["audioId"] = feed.audioId
             details["logoCharacter"] = EnvironmentInfo.getLogoCharacter(appKey!!)
             details["episodeSyncEnable"] = feed.episodeSyncEnable.toString()
-            details["md5"] = FileUtils2.getMd5(videoFile)
-            val url = ApiUrlBuilder.buildUrl("/api/video/", details)
+            details["md5"] = FileUtils2.md5(videoFile)
+            val url = ApiUrlBuilder.INSTANCE.buildUrl("/api/video/", details)
             // NO_WRAP keeps the Base64 output on one line, with no inserted line breaks.
             val encoded = Base64.encode(url.toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)
             feed.ovenRedirect = String(encoded, Charset.forName("UTF-8"))

@@ -17,7 +17,7 @@ class PrefsDelegate<T : Any>(
      * The preferences file is opened lazily, on the first read or write, not when the delegate is
      * constructed.
      */
-    private val prefs: SharedPreferences by lazy { context.getSharedPreferences(prefsName, Context.MODE_PRIVATE) }
+    private val prefs: SharedPreferences by lazy(SharedPrefsProvider(this))
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return readValue(getKey(property))
@@ -61,5 +61,14 @@ class PrefsDelegate<T : Any>(
                 else -> throw IllegalArgumentException("This type can't be saved into Preferences")
             }.apply()
         }
+    }
+
+    companion object {
+        // Bridges for SharedPrefsProvider, which opens the preferences file of a delegate.
+        @JvmStatic
+        fun accessContext(delegate: PrefsDelegate<*>): Context = delegate.context
+
+        @JvmStatic
+        fun accessPrefName(delegate: PrefsDelegate<*>): String = delegate.prefsName
     }
 }
