@@ -16,7 +16,7 @@ class PlayStageObserver extends VideoPlayController.EmptySingleObserver<VideoPla
     public void onSuccess(VideoPlayController.StageEvent event) {
         this.owner.playSubscription = event.emitter;
         if (this.owner.player != null) {
-            this.owner.player.isPlaying();
+            this.owner.player.start();
         }
     }
 }

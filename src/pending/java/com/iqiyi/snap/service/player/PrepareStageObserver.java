@@ -43,7 +43,7 @@ class PrepareStageObserver extends VideoPlayController.EmptySingleObserver<Video
                     // A saved position is looked up only while the view allows playback. Otherwise
                     // playback starts at 0.
                     if (this.owner.canPlay()) {
-                        Pair<Long, Long> record = VideoPlayerUtil.getProgressRecord(this.owner.playSession.vodUrl, this.owner);
+                        Pair<Long, Boolean> record = VideoPlayerUtil.getProgressRecord(this.owner.playSession.vodUrl, this.owner);
                         if (record != null) {
                             startPosition = ((Long) record.first).longValue();
                         }

@@ -9,7 +9,7 @@ class SuccessCallback extends VideoPlayController.EmptySingleObserver<VideoPlayC
 
     @Override
     public void onSuccess(VideoPlayController.StageEvent se) {
-        // Runs a new StageTask for the event's emitter synchronously inside onSuccess.
-        host.new StageTask(se.emitter).run();
+        // Runs a new InitPlayerRunnable for the event's emitter synchronously inside onSuccess.
+        host.new InitPlayerRunnable(se.emitter).run();
     }
 }

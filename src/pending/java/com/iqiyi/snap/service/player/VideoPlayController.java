@@ -87,7 +87,7 @@ public class VideoPlayController implements VideoPlayer.PlayerListener {
                         VideoPlayController.this.player.prepare();
                         VideoPlayController.this.player.setListener(VideoPlayController.this);
                     }
-                    this.readyCallback.f();
+                    this.readyCallback.onComplete();
                     return;
                 }
                 // service not ready yet, try again later
@@ -291,11 +291,11 @@ public class VideoPlayController implements VideoPlayer.PlayerListener {
     }
 
     protected void runOnMain(Runnable r) {
-        Observable.just(r).a(AndroidSchedulers.mainThread()).d(runnable -> runnable.run());
+        Observable.just(r).observeOn(AndroidSchedulers.mainThread()).subscribe(runnable -> runnable.run());
     }
 
     protected void runDelayed(Runnable r, long delay) {
-        Observable.just(r).a(delay, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).d(runnable -> runnable.run());
+        Observable.just(r).delay(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(runnable -> runnable.run());
     }
 
     public VideoPlayController() {
@@ -351,7 +351,7 @@ public class VideoPlayController implements VideoPlayer.PlayerListener {
         for (SingleEmitter<StageEvent> observer : stageActs) {
             // Each action gets its own emitter inside the StageEvent. StageActionCompletion
             // removes the action once that emitter finishes.
-            Completable.create(emitter -> observer.onSuccess(new StageEvent(this.stage, emitter))).a(new StageActionCompletion(this, observer));
+            Completable.create(emitter -> observer.onSuccess(new StageEvent(this.stage, emitter))).subscribe(new StageActionCompletion(this, observer));
         }
         // Back at Idle, the built-in observers are registered for the next cycle. Start is posted
         // rather than called, so this stage walk finishes first.
@@ -405,9 +405,9 @@ public class VideoPlayController implements VideoPlayer.PlayerListener {
      * thread.
      */
     private void subscribeStages() {
-        observeStage(PlayStage.Pre).a(AndroidSchedulers.mainThread()).a(new SuccessCallback(this));
-        observeStage(PlayStage.Prepare).a(AndroidSchedulers.mainThread()).a(new PrepareStageObserver(this));
-        observeStage(PlayStage.Play).a(AndroidSchedulers.mainThread()).a(new PlayStageObserver(this));
+        observeStage(PlayStage.Pre).observeOn(AndroidSchedulers.mainThread()).subscribe(new SuccessCallback(this));
+        observeStage(PlayStage.Prepare).observeOn(AndroidSchedulers.mainThread()).subscribe(new PrepareStageObserver(this));
+        observeStage(PlayStage.Play).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlayStageObserver(this));
     }
 
     public Single<StageEvent> observeStage(PlayStage stage) {
@@ -434,7 +434,7 @@ public class VideoPlayController implements VideoPlayer.PlayerListener {
         });
         // Cleared after use, so a second onPrepared does nothing to the Prepare stage.
         if (this.prepareSubscription != null) {
-            this.prepareSubscription.f();
+            this.prepareSubscription.onComplete();
             this.prepareSubscription = null;
         }
     }
@@ -709,7 +709,7 @@ public class VideoPlayController implements VideoPlayer.PlayerListener {
                 this.playSession.playWhenReady = false;
             }
             if (this.player != null) {
-                this.player.start();
+                this.player.stop();
             }
         }
     }

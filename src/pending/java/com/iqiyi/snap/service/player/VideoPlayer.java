@@ -50,7 +50,7 @@ public abstract class VideoPlayer {
 
     public abstract long getPosition();
 
-    public abstract boolean isPlaying();
+    public abstract boolean stop();
 
     public abstract boolean pause();
 

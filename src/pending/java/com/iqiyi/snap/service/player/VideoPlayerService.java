@@ -28,7 +28,7 @@ public abstract class VideoPlayerService {
             this.cateCode = cateCode;
         }
 
-        public int getCode() {
+        public int getValue() {
             return this.cateCode;
         }
     }

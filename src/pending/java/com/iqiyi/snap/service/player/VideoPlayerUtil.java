@@ -87,6 +87,18 @@ public class VideoPlayerUtil {
         return libName;
     }
 
+    /**
+     * Releases the player of every session and forgets the sessions.
+     */
+    public static void releaseAll() {
+        synchronized (sessions) {
+            for (VideoPlayController controller : sessions.values()) {
+                controller.release();
+            }
+            sessions.clear();
+        }
+    }
+
     public static void clearProgressRecords() {
         synchronized (progressRecords) {
             progressRecords.clear();
