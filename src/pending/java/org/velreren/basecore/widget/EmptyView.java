@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.velreren.baselib.utils.display.DensityUtils;
 import base.core.R;
-import base.core.common.util.log.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -150,7 +150,7 @@ public class EmptyView extends RelativeLayout {
         addView(createEmptyLayout(context), new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         lottieView = (LottieAnimationView) findViewById(R.id.empty_image);
-        lottieView.a(new WeakLottieUpdateListener(lottieView));
+        lottieView.addAnimatorUpdateListener(new WeakLottieUpdateListener(lottieView));
 
         textView = (TextView) findViewById(R.id.empty_text);
         button = (Button) findViewById(R.id.empty_btn);
@@ -196,12 +196,12 @@ public class EmptyView extends RelativeLayout {
             lottieView.setAnimation(jsonFile);
             if (array.hasValue(R.styleable.EmptyView_lottieLoop)) {
                 Boolean isLoop = array.getBoolean(R.styleable.EmptyView_lottieLoop, true);
-                lottieView.b(isLoop);
+                lottieView.loop(isLoop);
             }
             if (array.hasValue(R.styleable.EmptyView_lottieAutoPlay)) {
                 Boolean isAutoPlay = array.getBoolean(R.styleable.EmptyView_lottieAutoPlay, false);
                 if (isAutoPlay) {
-                    lottieView.j();
+                    lottieView.playAnimation();
                 }
             }
         }
@@ -358,8 +358,8 @@ public class EmptyView extends RelativeLayout {
             if (lottieAnimationView.getVisibility() == View.VISIBLE) {
                 return;
             }
-            if (lottieAnimationView.h()) {
-                lottieAnimationView.g();
+            if (lottieAnimationView.isAnimating()) {
+                lottieAnimationView.cancelAnimation();
             }
         }
     }

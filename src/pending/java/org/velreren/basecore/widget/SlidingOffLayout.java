@@ -75,7 +75,7 @@ public class SlidingOffLayout extends FrameLayout {
      */
     protected boolean canScrollUp(View view) {
         if (view instanceof ListView) {
-            return ListViewCompat.a((ListView) view, -1);
+            return ListViewCompat.canScrollList((ListView) view, -1);
         }
         return view.canScrollVertically(-1);
     }
@@ -154,7 +154,7 @@ public class SlidingOffLayout extends FrameLayout {
                 break;
         }
         // Every event reaches dragHelper.b, including ACTION_UP and ACTION_CANCEL.
-        dragHelper.b(ev);
+        dragHelper.shouldInterceptTouchEvent(ev);
         // Once dragging, the rest of the gesture goes to onTouchEvent.
         return dragState == ViewDragHelper.STATE_DRAGGING;
     }
@@ -183,7 +183,7 @@ public class SlidingOffLayout extends FrameLayout {
             resetTouch();
         }
 
-        dragHelper.a(event);
+        dragHelper.processTouchEvent(event);
         // Returning true keeps the rest of the gesture coming here while enabled.
         return true;
     }

@@ -94,7 +94,7 @@ public class SlidingTitleOffLayout extends SlidingOffLayout {
         // This call is what runs the hit test on ACTION_DOWN. dragHelper.b sees only events for
         // which it returns true, so it never sees ACTION_UP or ACTION_CANCEL.
         if (isTitleTouch(ev)) {
-            dragHelper.b(ev);
+            dragHelper.shouldInterceptTouchEvent(ev);
             if (dragState == ViewDragHelper.STATE_DRAGGING) {
                 intercept = true;
             }

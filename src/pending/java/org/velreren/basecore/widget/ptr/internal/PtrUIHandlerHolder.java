@@ -3,7 +3,7 @@ package org.velreren.basecore.widget.ptr.internal;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.core.tools.debug.log.Logger;
+import app.log.Logger;
 
 /**
  * Sends each event to either the header or the footer handler, then to every added handler

@@ -18,8 +18,8 @@ class SubscribeWidthUpdater implements ValueAnimator.AnimatorUpdateListener {
         // The width is truncated to whole pixels.
         float value = (float) animation.getAnimatedValue();
 
-        ViewGroup.LayoutParams lp = sb.animatedView.getLayoutParams();
+        ViewGroup.LayoutParams lp = sb.buttonView.getLayoutParams();
         lp.width = (int) value;
-        sb.animatedView.requestLayout();
+        sb.buttonView.requestLayout();
     }
 }

@@ -22,7 +22,7 @@ class PullDownAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         if (view.triggerListener != null && notifyOnEnd) {
-            view.triggerListener.onTriggered();
+            view.triggerListener.onTrigger();
         }
     }
 

@@ -59,7 +59,7 @@ public class VerticalPullDownLayoutView extends FrameLayout {
     }
 
     private void initTouchSlop() {
-        this.touchSlop = ViewConfigurationCompat.b(ViewConfiguration.get(this.getContext()));
+        this.touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(this.getContext()));
     }
 
     public void settle() {

@@ -139,7 +139,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
     	if(animView instanceof LottieAnimationView) {
             this.animView.setVisibility(View.VISIBLE);
     		try {
-    			((LottieAnimationView)animView).j();
+    			((LottieAnimationView)animView).playAnimation();
     		} catch (Exception e) {
     			e.printStackTrace();
     		}

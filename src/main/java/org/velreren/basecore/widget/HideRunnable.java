@@ -14,7 +14,7 @@ class HideRunnable implements Runnable {
     public void run() {
         // The overlay is hidden before the button is notified, so onOverlayHidden sees it already
         // gone.
-        subscribeButton.overlayView.setVisibility(View.GONE);
-        subscribeButton.onOverlayHidden();
+        subscribeButton.animView.setVisibility(View.GONE);
+        subscribeButton.finishSubscribe();
     }
 }

@@ -2,7 +2,7 @@ package org.velreren.basecore.sharedpref;
 
 import android.text.TextUtils;
 
-import app.debug.log.core.impl.Logger;
+import app.log.Logger;
 
 /**
  * Each overload logs a non-null message, prints the stack only in debug, then always reports.

@@ -67,7 +67,7 @@ public class FilmSubscribeButton extends RelativeLayout implements View.OnClickL
             addView(buttonLayout, params);
             subscribeIcon = (ImageView) buttonLayout.findViewById(R.id.img_c);
             if (subscribeIcon instanceof LottieAnimationView) {
-                ((LottieAnimationView) subscribeIcon).a("sub.json", LottieAnimationView.a_2.None);
+                ((LottieAnimationView) subscribeIcon).setAnimation("sub.json", LottieAnimationView.CacheStrategy.None);
             }
             subscribeIcon.setVisibility(View.GONE);
             subscribeText = (TextView) buttonLayout.findViewById(R.id.txt);
@@ -111,7 +111,7 @@ public class FilmSubscribeButton extends RelativeLayout implements View.OnClickL
         if (subscribeIcon instanceof LottieAnimationView) {
             subscribeIcon.setVisibility(View.VISIBLE);
             try {
-                ((LottieAnimationView) subscribeIcon).j();
+                ((LottieAnimationView) subscribeIcon).playAnimation();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import lib.core.util.debug.log.Logger;
+import app.log.Logger;
 import org.velreren.basecore.sharedpref.CrashReporter;
 
 /**

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import base.core.R;
-import base.core.common.util.log.Logger;
+import app.log.Logger;
 
 /**
  * Image view that draws five light layers inside bounds shrunk by ratio-based padding. Its scale

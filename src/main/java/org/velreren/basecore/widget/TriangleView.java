@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.core.res.Styleable;
+import lib.core.res.R;
 
 /**
  * Fills a triangle spanning the view bounds. The apex sits at the top center, or at the bottom
@@ -28,14 +28,14 @@ public class TriangleView extends View {
 
     public TriangleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.TriangleView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
 
-        if (a.hasValue(Styleable.TriangleView_color)){
-            color = a.getColor(a.getIndex(Styleable.TriangleView_color), 0);
+        if (a.hasValue(R.styleable.TriangleView_color)){
+            color = a.getColor(a.getIndex(R.styleable.TriangleView_color), 0);
         }
 
-        if (a.hasValue(Styleable.TriangleView_reverse)) {
-            reverse = a.getBoolean(a.getIndex(Styleable.TriangleView_reverse), false);
+        if (a.hasValue(R.styleable.TriangleView_reverse)) {
+            reverse = a.getBoolean(a.getIndex(R.styleable.TriangleView_reverse), false);
         }
 
         a.recycle();

@@ -1,0 +1,7 @@
+package com.velreren.animation.layer.model.widget;
+
+/**
+ * @Description: 文字widget
+ */
+public class TextWidget extends Widget {
+}
