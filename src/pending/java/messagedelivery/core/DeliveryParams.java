@@ -19,7 +19,7 @@ import device.identity.PlatformUtils;
 import messagedelivery.core.annotation.DeliveryInfo;
 import messagedelivery.core.annotation.ExcludeField;
 import messagedelivery.core.system.OsExtra;
-import messagedelivery.log.Logger;
+import app.log.Logger;
 
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.sharedpref.SpUtils;
@@ -136,7 +136,7 @@ public class DeliveryParams {
         Field fds[] = bean.getClass().getDeclaredFields();
         StringBuilder sb = null;
 
-        if (Logger.isDebugEnabled()) {
+        if (Logger.isDebug()) {
             sb = new StringBuilder("[");
         }
 

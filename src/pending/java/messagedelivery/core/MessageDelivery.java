@@ -15,7 +15,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 
 import app.identity.DeviceIdentity;
 
-import messagedelivery.log.Logger;
+import app.log.Logger;
 import messagedelivery.pingback.PingbackTask;
 
 import org.velreren.video.module.deliver.exbean.DragonQosBean;

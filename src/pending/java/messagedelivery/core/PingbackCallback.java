@@ -1,6 +1,6 @@
 package messagedelivery.core;
 
-import messagedelivery.log.Logger;
+import app.log.Logger;
 import messagedelivery.pingback.PingbackTask;
 
 /**

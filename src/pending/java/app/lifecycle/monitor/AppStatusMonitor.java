@@ -15,7 +15,7 @@ import android.os.PowerManager;
 import app.error.report.ErrorReporter;
 import app.identity.DeviceIdentity;
 
-import app.core.common.util.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package org.velreren.video.module.deliver.exbean;
 
-import app.framework.core.base.delivery.annotation.DeliveryInfo;
+import messagedelivery.core.annotation.DeliveryInfo;
 
 /**
  * Both fields start as empty strings, not null, and no setter exists for them.

@@ -1,6 +1,6 @@
 package org.velreren.video.module.deliver.exbean;
 
-import app.framework.core.base.delivery.annotation.DeliveryInfo;
+import messagedelivery.core.annotation.DeliveryInfo;
 
 /**
  * Every field is a String. A field that is never set stays null and prints as 'null' in toString.

@@ -1,6 +1,6 @@
 package org.velreren.video.module.deliver.exbean;
 
-import app.framework.core.base.delivery.annotation.DeliveryInfo;
+import messagedelivery.core.annotation.DeliveryInfo;
 import app.framework.core.base.delivery.annotation.ExcludeField;
 
 @DeliveryInfo(requestUrl = "http://mbdlog.example/g", name = "mdb_qos", isEncode = true)

@@ -1,6 +1,6 @@
 package org.velreren.video.module.deliver.exbean;
 
-import app.framework.core.base.delivery.annotation.DeliveryInfo;
+import messagedelivery.core.annotation.DeliveryInfo;
 
 /**
  * Shares its endpoint and name with PingbackQosExBean, which adds only subType.

@@ -1,6 +1,6 @@
 package org.velreren.video.module.deliver.exbean;
 
-import app.framework.core.base.delivery.annotation.DeliveryInfo;
+import messagedelivery.core.annotation.DeliveryInfo;
 
 /**
  * Same endpoint, name and defaults as PingbackQosBean, plus a subType field.
