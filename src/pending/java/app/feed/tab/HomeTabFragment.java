@@ -194,7 +194,7 @@ public class HomeTabFragment extends BaseTabFragment {
 
     protected void initFeedDetail() {
         String feedBossDetailUrl = DeepLinkUrls.feedBossDetailUrl();
-        Uri mediaLibUri = SnapApplication.getInstance().getComponentFactory().resolveUri(feedBossDetailUrl);
+        Uri mediaLibUri = SnapApplication.getInstance().getComponentFactory().parseUri(feedBossDetailUrl);
         feedDetailFragment = (FeedBossDetailFragment) SnapApplication.getInstance().getComponentFactory().createFragment(mediaLibUri);
         // The detail fragment goes through u()'s support fragment manager into rl_feed_detail;
         // until then handleBackPressed sees null and skips it.

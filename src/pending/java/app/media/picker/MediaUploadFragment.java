@@ -274,7 +274,7 @@ public class MediaUploadFragment extends BaseUiFragment {
         String path = getFragmentPath(position);
         Fragment fragment = null;
         if (position < 2 && path != null) {
-            Uri uri = SnapApplication.getInstance().getComponentFactory().resolveUri(path);
+            Uri uri = SnapApplication.getInstance().getComponentFactory().parseUri(path);
             Fragment fragment2 = SnapApplication.getInstance().getComponentFactory().createFragment(uri);
             log("createViewPagerFragment : " + position + ", " + uri + ", " + fragment2);
             fragment = fragment2;

@@ -242,16 +242,16 @@ public class DeepLinkUrls {
      * decides the Intent.
      */
     public static Intent resolveIntent(Context context, String url){
-        Uri uri = SnapApplication.getInstance().getComponentFactory().toUri(url);
+        Uri uri = SnapApplication.getInstance().getComponentFactory().parseUri(url);
         if (uri == null) {
             return null;
         }
-        return SnapApplication.getInstance().getComponentFactory().toIntent(context, uri);
+        return SnapApplication.getInstance().getComponentFactory().createIntent(context, uri);
     }
 
     public static Fragment resolveFragment(String url) {
-        Uri uri = SnapApplication.getInstance().getComponentFactory().toUri(url);
-        return SnapApplication.getInstance().getComponentFactory().toFragment(uri);
+        Uri uri = SnapApplication.getInstance().getComponentFactory().parseUri(url);
+        return SnapApplication.getInstance().getComponentFactory().createFragment(uri);
     }
 
     public static String commentMessageUrl(int type) {

@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Returns false when the string cannot be worked into a URI or when the start fails.
      */
     public boolean openUri(String uri) {
-        Uri parsedUri = SnapApplication.getInstance().getComponentFactory().workOutUri(uri);
+        Uri parsedUri = SnapApplication.getInstance().getComponentFactory().parseUri(uri);
         if (parsedUri == null) {
             return false;
         }
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Returns the first BaseFragment in the list, or null when none is attached.
      */
     public BaseFragment getBaseFragment() {
-        for (Fragment fragment : getSupportFragmentManager().d()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment!=null && fragment instanceof BaseFragment) {
                 return (BaseFragment) fragment;
             }
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        for (Fragment fragment : getSupportFragmentManager().d()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             // instanceof is false for null, so null entries are skipped.
             if (fragment instanceof BaseFragment) {
                 BaseFragment baseFragment = (BaseFragment) fragment;

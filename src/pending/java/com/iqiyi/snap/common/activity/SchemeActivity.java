@@ -50,7 +50,7 @@ public class SchemeActivity extends BaseActivity {
      * before content is set.
      */
     protected void applyStyle(Uri uri) {
-        UrlSpec spec = SnapApplication.getInstance().getComponentFactory().getUrlSpec(uri);
+        UrlSpec spec = SnapApplication.getInstance().getComponentFactory().findSpec(uri);
         if (spec != null) {
             int style = spec.style;
             // A numeric override_style query parameter replaces the spec style; for example,
@@ -67,7 +67,7 @@ public class SchemeActivity extends BaseActivity {
             if (UrlSpecTable.hasScaleAnimator(style)) {
                 Logger.logDebug(getPageName(), "checkStyle : scaleAnimator : " + uri.toString());
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                b(Window.FEATURE_NO_TITLE);
+                supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
                 getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
                 getWindow().setWindowAnimations(R.style.ScaleAnimator);
             }
@@ -79,16 +79,16 @@ public class SchemeActivity extends BaseActivity {
             }
             if (UrlSpecTable.hasNoActionBar(style)) {
                 Logger.logDebug(getPageName(), "checkStyle : noActionBar : " + uri.toString());
-                b(Window.FEATURE_NO_TITLE);
+                supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             }
             if (UrlSpecTable.hasTransparentActionBar(style)) {
                 Logger.logDebug(getPageName(), "checkStyle : transparentActionBar : " + uri.toString());
-                b(Window.FEATURE_ACTION_BAR_OVERLAY);
-                ActionBar actionBar = c();
+                supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+                ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
                     // "#00000000" has alpha 0, so both drawables are fully transparent.
-                    actionBar.a(new ColorDrawable(Color.parseColor("#00000000")));
-                    actionBar.b(new ColorDrawable(Color.parseColor("#00000000")));
+                    actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+                    actionBar.setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
                 }
             }
             if (UrlSpecTable.hasOrientationRotate(style)) {
@@ -110,7 +110,7 @@ public class SchemeActivity extends BaseActivity {
 
     protected void handleUri(Uri uri) {
         boolean success = false;
-        UrlSpec spec = SnapApplication.getInstance().getComponentFactory().getUrlSpec(uri);
+        UrlSpec spec = SnapApplication.getInstance().getComponentFactory().findSpec(uri);
         if (spec != null) {
 
             // A spec naming this same class is skipped so the activity never relaunches itself;
@@ -215,7 +215,7 @@ public class SchemeActivity extends BaseActivity {
         // BaseActivity.onNewIntent has already sent dispatchNewIntent to each BaseFragment, so
         // those fragments receive both calls.
         onNewUri(uri);
-        List<Fragment> fragmentList = getSupportFragmentManager().d();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {
                 if (fragment!=null && fragment instanceof BaseFragment) {

@@ -295,7 +295,7 @@ public class UrlMapper {
                 // The whole Uri goes in, path and query included, because the match used the host
                 // alone.
                 extras.putParcelable("PARAM_KEY_URI", uri);
-                f.m(extras);
+                f.setArguments(extras);
             }
             return f;
         }

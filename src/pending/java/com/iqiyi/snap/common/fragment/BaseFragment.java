@@ -75,14 +75,14 @@ public abstract class BaseFragment extends Fragment {
      * methods log as a failed start.
      */
     private Function<String, SingleSource<Pair<Uri, Boolean>>> uriResolver = uri -> {
-        Uri cUri = SnapApplication.getInstance().getComponentFactory().resolveUri(uri);
+        Uri cUri = SnapApplication.getInstance().getComponentFactory().parseUri(uri);
         if (cUri != null) {
-            UrlSpec spec = SnapApplication.getInstance().getComponentFactory().getUrlSpec(cUri);
+            UrlSpec spec = SnapApplication.getInstance().getComponentFactory().findSpec(cUri);
             if (spec != null) {
-                return Single.a(new Pair<Uri, Boolean>(cUri, spec.shouldLogin && !PassportService.getInstance().isLoggedIn()));
+                return Single.just(new Pair<Uri, Boolean>(cUri, spec.shouldLogin && !PassportService.getInstance().isLoggedIn()));
             }
         }
-        return Single.a(new Throwable());
+        return Single.error(new Throwable());
     };
 
     /**
@@ -91,10 +91,10 @@ public abstract class BaseFragment extends Fragment {
      */
     private Function<Pair<Uri, Boolean>, SingleSource<Uri>> loginGate = pair -> {
         if (pair.second) {
-            return ensureLoggedIn().a((Predicate<Boolean>) success -> PassportService.getInstance().isLoggedIn())
-                    .b(success -> Single.a(pair.first));
+            return ensureLoggedIn().filter((Predicate<Boolean>) success -> PassportService.getInstance().isLoggedIn())
+                    .flatMapSingle(success -> Single.just(pair.first));
         } else {
-            return Single.a(pair.first);
+            return Single.just(pair.first);
         }
     };
 
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
      * the next onResume.
      */
     public Single<Boolean> ensureLoggedIn() {
-        return Single.a((SingleOnSubscribe<Boolean>) emitter -> checkLogin(emitter)).b(AndroidSchedulers.mainThread());
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> checkLogin(emitter)).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public void finishActivity() {
@@ -156,7 +156,7 @@ public abstract class BaseFragment extends Fragment {
      * when the host is not a BaseActivity.
      */
     public Observable<Unit> observeFinish() {
-        return Observable.a((ObservableOnSubscribe<Unit>) emitter -> startActivityWithRequest(new BackKeyCallback(this, emitter)));
+        return Observable.create((ObservableOnSubscribe<Unit>) emitter -> startActivityWithRequest(new BackKeyCallback(this, emitter)));
     }
 
     /**
@@ -397,7 +397,7 @@ public abstract class BaseFragment extends Fragment {
             pendingVisibleCallback = callback;
             PassportService.getInstance().openLoginHalfScreen(getActivity());
         } else {
-            callback.a(new Throwable());
+            callback.onError(new Throwable());
         }
     }
 
@@ -427,11 +427,11 @@ public abstract class BaseFragment extends Fragment {
      * lost it.
      */
     public boolean startActivityByUriForResult(String uri, final int requestCode) {
-        LifecycleDisposer.disposeOnDestroy(this, Single.a(uri)
-                .a(uriResolver)
-                .a(loginGate)
-                .a((Predicate<Uri>) target -> getActivity() != null)
-                .a(target -> {
+        LifecycleDisposer.disposeOnDestroy(this, Single.just(uri)
+                .flatMap(uriResolver)
+                .flatMap(loginGate)
+                .filter((Predicate<Uri>) target -> getActivity() != null)
+                .subscribe(target -> {
                     Intent intent = SnapApplication.getInstance().
                             getComponentFactory().createIntent(getActivity(), target);
                     startActivityForResultSafe(intent, requestCode);
@@ -444,11 +444,11 @@ public abstract class BaseFragment extends Fragment {
      * intent.
      */
     public boolean startActivityByUriWithBundle(String uri, final Bundle bundle) {
-        LifecycleDisposer.disposeOnDestroy(this, Single.a(uri)
-                .a(uriResolver)
-                .a(loginGate)
-                .a((Predicate<Uri>) target -> getActivity() != null)
-                .a(target -> {
+        LifecycleDisposer.disposeOnDestroy(this, Single.just(uri)
+                .flatMap(uriResolver)
+                .flatMap(loginGate)
+                .filter((Predicate<Uri>) target -> getActivity() != null)
+                .subscribe(target -> {
                     Intent intent = SnapApplication.getInstance().
                             getComponentFactory().createIntent(getActivity(), target);
                     intent.putExtras(bundle);
@@ -514,8 +514,8 @@ public abstract class BaseFragment extends Fragment {
      * the activity again under a fresh code.
      */
     public Single<ActivityResult> startActivityForResultObservable(final Intent intent) {
-        return Single.a(intent).a((Function<Intent, SingleSource<? extends ActivityResult>>) target ->
-                Single.a((SingleOnSubscribe<ActivityResult>) emitter ->
+        return Single.just(intent).flatMap((Function<Intent, SingleSource<? extends ActivityResult>>) target ->
+                Single.create((SingleOnSubscribe<ActivityResult>) emitter ->
                         startActivityForResultSafe(intent, registerResultCallback(emitter))));
     }
 
@@ -529,10 +529,10 @@ public abstract class BaseFragment extends Fragment {
      */
     public Single<ActivityResult>
     startActivityForUriResult(String uri) {
-        return Single.a(uri)
-                .a(uriResolver)
-                .a(loginGate)
-                .a((Function<Uri, SingleSource<? extends ActivityResult>>) target -> Single.a((SingleOnSubscribe<ActivityResult>) emitter -> {
+        return Single.just(uri)
+                .flatMap(uriResolver)
+                .flatMap(loginGate)
+                .flatMap((Function<Uri, SingleSource<? extends ActivityResult>>) target -> Single.create((SingleOnSubscribe<ActivityResult>) emitter -> {
                     Intent intent = SnapApplication.getInstance().
                             getComponentFactory().createIntent(getActivity(), target);
                     startActivityForResultSafe(intent, registerResultCallback(emitter));
@@ -658,7 +658,7 @@ public abstract class BaseFragment extends Fragment {
         // made.
         if (PermissionUtil.checkSystemPermission(permission) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.d(logTag, "requestSystemPermission : " + permission + " : true");
-            return Single.a(true);
+            return Single.just(true);
         }
 
         boolean isVivo_3_1 = PermissionUtil.isVivoOnAndroid7();
@@ -666,19 +666,19 @@ public abstract class BaseFragment extends Fragment {
         // on these vivo systems the camera permission is checked directly instead of requested
         if (isVivo_3_1 && permission.equals(Manifest.permission.CAMERA)) {
             Log.d(logTag, "requestSystemPermission : " + permission + " : vivo 3.1");
-            return Single.a(PermissionUtil.hasCameraPermission()).b(AndroidSchedulers.mainThread());
+            return Single.just(PermissionUtil.hasCameraPermission()).subscribeOn(AndroidSchedulers.mainThread());
         }
 
         // on these vivo systems the record audio permission is checked directly instead of requested
         if (isVivo_3_1 && permission.equals(Manifest.permission.RECORD_AUDIO)) {
             Log.d(logTag, "requestSystemPermission : " + permission + " : vivo 3.1");
-            return Single.a(PermissionUtil.hasRecordAudioPermission()).b(AndroidSchedulers.mainThread());
+            return Single.just(PermissionUtil.hasRecordAudioPermission()).subscribeOn(AndroidSchedulers.mainThread());
         }
 
         // Cleared so that a settings round-trip left over from an earlier request is not applied
         // to this one.
         permissionDenied = false;
-        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             permissionCallback = emitter;
             pendingPermission = permission;
             // onRequestPermissionsResult does not check this request code; the pending fields
@@ -710,11 +710,11 @@ public abstract class BaseFragment extends Fragment {
      * Always returns true; failures are only logged.
      */
     public boolean openUri(String uri) {
-        LifecycleDisposer.disposeOnDestroy(this, Single.a(uri)
-                .a(uriResolver)
-                .a(loginGate)
-                .a((Predicate<Uri>) target -> getActivity() != null)
-                .a(target -> {
+        LifecycleDisposer.disposeOnDestroy(this, Single.just(uri)
+                .flatMap(uriResolver)
+                .flatMap(loginGate)
+                .filter((Predicate<Uri>) target -> getActivity() != null)
+                .subscribe(target -> {
                     Intent intent = SnapApplication.getInstance().
                             getComponentFactory().createIntent(getActivity(), target);
                     startActivitySafe(intent);

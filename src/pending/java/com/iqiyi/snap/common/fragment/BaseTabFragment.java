@@ -191,7 +191,7 @@ public abstract class BaseTabFragment extends BaseUiFragment implements Selectab
             return null;
         }
         String item = tabTitles.get(position);
-        Uri uri = SnapApplication.getInstance().getComponentFactory().resolveUri(item);
+        Uri uri = SnapApplication.getInstance().getComponentFactory().parseUri(item);
         Fragment fragment = SnapApplication.getInstance().getComponentFactory().createFragment(uri);
         if (fragment instanceof BaseUiFragment) {
             ((BaseUiFragment) fragment).setParentFragment(this);

@@ -67,8 +67,8 @@ public class WorksAndDraftView extends BaseView {
         // The child fragment comes from the deep-link URI through the component factory. The cast
         // requires that component to be a BaseUiFragment.
         android.support.v4.app.F fragmentTransaction = getFragment().A().a();
-        Uri uri = SnapApplication.getInstance().getComponentFactory().buildUri(DeepLinkUrls.worksAndDraftUrl());
-        BaseUiFragment fragment = (BaseUiFragment) SnapApplication.getInstance().getComponentFactory().createComponent(uri);
+        Uri uri = SnapApplication.getInstance().getComponentFactory().parseUri(DeepLinkUrls.worksAndDraftUrl());
+        BaseUiFragment fragment = (BaseUiFragment) SnapApplication.getInstance().getComponentFactory().createFragment(uri);
         fragment.setParentFragment(getFragment());
         fragmentTransaction.a(R.id.rl_container, fragment);
         fragmentTransaction.b();
