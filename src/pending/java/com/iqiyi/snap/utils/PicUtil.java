@@ -34,9 +34,9 @@ public class PicUtil {
         if (isActivityDestroyed(context)) {
             return;
         }
-        DrawableRequestBuilder requestBuilder = Glide.with(context).a(Integer.valueOf(imgRes));
-        requestBuilder.e(0);
-        requestBuilder.a(image);
+        DrawableRequestBuilder requestBuilder = Glide.with(context).load(Integer.valueOf(imgRes));
+        requestBuilder.placeholder(0);
+        requestBuilder.into(image);
     }
 
     /**
@@ -74,22 +74,22 @@ public class PicUtil {
     }
 
     /**
-     * The same defalult resource is passed to both d_5 and c_5.
+     * The same defalult resource is used as both placeholder and error image.
      */
     public static void setImagePath(final Context context, final ImageView image, final String filePath, final int defalult, boolean fadeIn) {
         logInfo("setImage:filePath = " + filePath);
         if (isActivityDestroyed(context)) {
             return;
         }
-        BitmapRequestBuilder requestOptions = Glide.with(context).a(filePath).q();
-        requestOptions.a(DecodeFormat.PREFER_RGB_565);
-        requestOptions.d_5(defalult);
-        requestOptions.b_5(R.anim.photo_in);
-        requestOptions.c_5(defalult);
+        BitmapRequestBuilder requestOptions = Glide.with(context).load(filePath).asBitmap();
+        requestOptions.format(DecodeFormat.PREFER_RGB_565);
+        requestOptions.placeholder(defalult);
+        requestOptions.animate(R.anim.photo_in);
+        requestOptions.error(defalult);
         if (fadeIn) {
-            requestOptions.n();
+            requestOptions.centerCrop();
         }
         FileUtil2.isVideoFile(filePath);
-        requestOptions.a(image);
+        requestOptions.into(image);
     }
 }

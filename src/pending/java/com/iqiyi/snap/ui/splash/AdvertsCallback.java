@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 广告回调
@@ -30,7 +30,7 @@ public final class AdvertsCallback implements Callback<ResponseBean<AdvertsResul
             AdvertsCache.instance.setPopAds(result != null ? result.getPopAd() : null);
             AdvertsCache.instance.setFloatAds(result != null ? result.getFloatAd() : null);
             AdvertsCache.cacheAdverts(AdvertsCache.instance, result != null ? result.getSplashAd() : null);
-            e_2.b().b(new EmptyItem());
+            EventBus.getDefault().post(new EmptyItem());
         } else {
             Logger.logDebug("AdvertsManager", "getAdverts, onError: " + response.code() + ".");
         }

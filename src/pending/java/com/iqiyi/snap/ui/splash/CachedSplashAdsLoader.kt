@@ -25,7 +25,7 @@ internal fun CoroutineScope.loadCachedSplashAds(
 ) {
     // Without external storage nothing runs and callback is never invoked.
     SnapApplication.instance.getExternalFilesDir(null)?.let { root ->
-        AdvertsManager.instance.splashAd = try {
+        AdvertsCache.instance.splashAd = try {
             val splashAdArray: List<AdvertsResult.SplashAd> = Gson().fromJson(
                 splashAdsContent,
                 object : TypeToken<ArrayList<AdvertsResult.SplashAd>>() {}.type
@@ -37,11 +37,11 @@ internal fun CoroutineScope.loadCachedSplashAds(
             null
         }
 
-        if (AdvertsManager.instance.splashAd == null) {
+        if (AdvertsCache.instance.splashAd == null) {
             callback.onDrawableReady(null)
         }
 
-        AdvertsManager.instance.splashAd?.let { splashAd ->
+        AdvertsCache.instance.splashAd?.let { splashAd ->
             try {
                 if (!splashAd.isAvailable()) {
                     callback.onDrawableReady(null)
@@ -90,13 +90,13 @@ internal fun CoroutineScope.loadCachedSplashAds(
 
                 // The image request runs on the main context. The result reaches callback through
                 // SplashImageTarget.
-                launch(CoroutineUtil.mainContext) {
+                launch(CoroutineUtil.dispatcherContext()) {
                     Uri.fromFile(imgFile).let { uri ->
-                        val request = Glide.with(activity).a(uri).q()
-                        request.a_6(DiskCacheStrategy.NONE)
-                        request.a_9(true)
-                        request.n()
-                        request.a(SplashImageTarget(callback))
+                        val request = Glide.with(activity).load(uri).asBitmap()
+                        request.diskCacheStrategy(DiskCacheStrategy.NONE)
+                        request.skipMemoryCache(true)
+                        request.centerCrop()
+                        request.into(SplashImageTarget(callback, activity))
                     }
                 }
             } catch (e: Throwable) {

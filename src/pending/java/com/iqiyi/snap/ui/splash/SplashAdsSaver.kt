@@ -23,7 +23,7 @@ internal fun saveSplashAds(splashAds: MutableList<AdvertsResult.SplashAd>?) {
     SnapApplication.instance.getExternalFilesDir(null)?.let { root ->
         if (splashAds.isNullOrEmpty()) {
             // 删除文件夹
-            AdvertsManager.instance.deleteFiles("${root.absolutePath}${File.separator}splash")
+            AdvertsCache.deleteFiles(AdvertsCache.instance, "${root.absolutePath}${File.separator}splash")
             return
         }
 
@@ -34,7 +34,7 @@ internal fun saveSplashAds(splashAds: MutableList<AdvertsResult.SplashAd>?) {
                 // A non-empty file for the same URL hash is kept and not downloaded again.
                 if (destFile.exists() && destFile.length() > 0) {
                     // 已存在
-                    LogUtils2.debug(AdvertsManager::class.java, "image has exists")
+                    LogUtils2.debug(AdvertsCache::class.java, "image has exists")
                     return
                 }
 
@@ -43,11 +43,11 @@ internal fun saveSplashAds(splashAds: MutableList<AdvertsResult.SplashAd>?) {
                 }
 
                 // Clears older images first, so at most the current ad's image remains.
-                AdvertsManager.instance.deleteFiles("${root.absolutePath}${File.separator}splash")
+                AdvertsCache.deleteFiles(AdvertsCache.instance, "${root.absolutePath}${File.separator}splash")
 
                 // Downloads only on Wi-Fi. Otherwise no image is cached until a later save.
                 if (NetworkUtils.isWifi() && splashAds.isNotEmpty()) {
-                    LogUtils2.debug(AdvertsManager::class.java, "download splash ad img")
+                    LogUtils2.debug(AdvertsCache::class.java, "download splash ad img")
                     // Writes to a .tmp file and renames it on success, so the final name never
                     // holds a partial download.
                     val tempFile = File("${destFile.absolutePath}.tmp")

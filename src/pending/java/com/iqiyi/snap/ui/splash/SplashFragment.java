@@ -64,7 +64,7 @@ public class SplashFragment extends BaseUiFragment {
     private void showPrivacyDialog() {
         UiAlertDialog.Builder dialog = new UiAlertDialog.Builder(getContext());
         dialog.setTitle(R.string.user_agreement);
-        dialog.setMessage(StringUtil.fromHtmlWithLinks(c(R.string.user_first_start_message)));
+        dialog.setMessage(StringUtil.fromHtmlWithLinks(getString(R.string.user_first_start_message)));
         dialog.setThirdButton(R.string.agree_continue, new PrivacyAgreeListener(this));
         dialog.setFirstButton(R.string.disagree, new PrivacyDisagreeListener(this));
         // Neither back nor an outside tap closes it, so the user must agree or disagree.
@@ -110,7 +110,7 @@ public class SplashFragment extends BaseUiFragment {
                     goToMain();
                 } else {
                     // 没有广告图时延迟进入主页
-                    LifecycleDisposer.bind(this, AndroidSchedulers.mainThread().a(() -> goToMain(), 500L, TimeUnit.MILLISECONDS));
+                    LifecycleDisposer.disposeOnDestroy(this, AndroidSchedulers.mainThread().scheduleDirect(() -> goToMain(), 500L, TimeUnit.MILLISECONDS));
                 }
             } else {
                 showAd(drawable);
@@ -186,7 +186,7 @@ public class SplashFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "SplashFragment";
     }
 }

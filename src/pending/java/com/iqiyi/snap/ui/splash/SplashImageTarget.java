@@ -1,5 +1,6 @@
 package com.iqiyi.snap.ui.splash;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -10,19 +11,18 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * 图片Target，拿到图片后回调给DrawableCallback，告知需要显示的图片
  */
 public final class SplashImageTarget extends SimpleTarget<Bitmap> {
-    final SplashImageLoader holder;
+    final DrawableCallback callback;
+    final Activity activity;
 
-
-    SplashImageTarget(SplashImageLoader holder) {
+    SplashImageTarget(DrawableCallback callback, Activity activity) {
         super();
-        this.holder = holder;
+        this.callback = callback;
+        this.activity = activity;
     }
         @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             // The bitmap is wrapped with the requesting activity's resources so it uses that
-            // screen's density. It is then handed to the loader's callback.
-            CachedSplashAdsLoader loader = this.holder.loader;
-            loader.callback.onDrawableReady(
-                    new BitmapDrawable(loader.activity.getResources(), resource));
+            // screen's density. It is then handed to the callback.
+            callback.onDrawableReady(new BitmapDrawable(activity.getResources(), resource));
         }
 }
