@@ -29,7 +29,7 @@ import com.iqiyi.hcim.entity.LoginInfo;
 import com.iqiyi.hcim.service.a.ConnStateManager;
 
 import im.proto.CommandRequest;
-import im.proto.HeartbeatState;
+import im.proto.QNotice;
 import im.proto.JsCallback;
 import im.proto.MessageRequest;
 import im.proto.NegotiateRequest;
@@ -130,7 +130,7 @@ public enum Connector implements ErrorListener, MessageListener {
     }
 
     private String processNotice(BaseNotice notice) {
-        HeartbeatState state = MessageConverter.toProtoNotice(notice);
+        QNotice state = MessageConverter.toProtoNotice(notice);
 
         if (state == null) {
             return null;

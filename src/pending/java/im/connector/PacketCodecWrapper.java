@@ -1,6 +1,6 @@
 package im.connector;
 
-import nexus.packet.Packet;
+import app.nexus.packet.Packet;
 
 /**
  * This adapts a PacketCodec to a Packet. A null codec is accepted and gives a null name.

@@ -9,11 +9,11 @@ import im.util.ImLog;
 final class HeartbeatScreenOffTask implements Runnable {
     @Override
     public final void run() {
-        synchronized (HeartbeatConfig.STATE_LOCK) {
+        synchronized (HeartbeatState.STATE_LOCK) {
             ImLog.logDebug("HeartbeatState onScreenOff.");
-            switch (HeartbeatConfig.state) {
+            switch (HeartbeatState.state) {
                 case ACTIVE:
-                    HeartbeatConfig.setState(HeartbeatConfig.SEC_ACTIVE);
+                    HeartbeatState.transition(HeartbeatState.SEC_ACTIVE);
                     break;
                 default:
                     break;

@@ -9,16 +9,16 @@ import im.util.ImLog;
 final class HeartbeatUnlockTask2 implements Runnable {
     @Override
     public final void run() {
-        synchronized (HeartbeatConfig.STATE_LOCK) {
+        synchronized (HeartbeatState.STATE_LOCK) {
             ImLog.logDebug("HeartbeatState onBackgroundUnlock.");
-            switch (HeartbeatConfig.state) {
+            switch (HeartbeatState.state) {
                 case SEC_ACTIVE:
-                    HeartbeatConfig.setState(HeartbeatConfig.ACTIVE);
+                    HeartbeatState.transition(HeartbeatState.ACTIVE);
                     break;
                 case IDLE:
                 case EXPLORE:
                 case STABLE:
-                    HeartbeatConfig.setState(HeartbeatConfig.SEC_ACTIVE);
+                    HeartbeatState.transition(HeartbeatState.SEC_ACTIVE);
                 default:
                     break;
             }

@@ -11,7 +11,7 @@ import com.iqiyi.hcim.core.im.HeartbeatManager;
 import com.iqiyi.hcim.core.im.LoginManager;
 import com.iqiyi.hcim.service.a.ConnStateManager;
 
-import sdk.im.client.runtime.HeartbeatState;
+import app.im.runtime.HeartbeatState;
 import app.im.runtime.PingbackManager;
 import app.im.runtime.QuillHelper;
 import im.util.HcTools;
