@@ -11,15 +11,14 @@ import app.push.entity.PushMessageEntity;
 import app.push.filter.PushFilter;
 import app.push.log.PushLogger;
 import app.push.type.MessageType;
-import com.huawei.android.pushagent.a_2.b_2;
-import com.huawei.android.pushagent.b.a_2;
+import com.huawei.android.pushagent.PushReceiver;
 import com.iqiyi.pushservice.PushChannel;
 import com.iqiyi.pushservice.PushTypeUtils;
 
 /**
  * Receiver for the Huawei push agent. Its callbacks are the overridden a(...) methods.
  */
-public class HwPushMessageReceiver extends a_2 {
+public class HwPushMessageReceiver extends PushReceiver {
 
     private static final PushChannel pushType = PushChannel.HW_PUSH;
 
@@ -51,9 +50,9 @@ public class HwPushMessageReceiver extends a_2 {
     }
 
     @Override
-    public void a(Context context, com.huawei.android.pushagent.a_2.b_2 event, Bundle extras) {
-        if (b_2.NOTIFICATION_OPENED.equals(event)
-                || b_2.NOTIFICATION_CLICK_BTN.equals(event)) {
+    public void onEvent(Context context, Event event, Bundle extras) {
+        if (Event.NOTIFICATION_OPENED.equals(event)
+                || Event.NOTIFICATION_CLICK_BTN.equals(event)) {
             // 0 is the default for a missing id, so nothing is cancelled then.
             int notifyId = extras.getInt("pushNotifyId", 0);
             if (0 != notifyId) {
@@ -63,7 +62,7 @@ public class HwPushMessageReceiver extends a_2 {
             }
             String message = extras.getString("pushMsg");
             PushLogger.logDebugTagged("HwPushMessageReceiver", "onEvent message " + message + " event = " + event);
-            // An empty message returns here, before super.a below is called.
+            // An empty message returns here, before super.onEvent below is called.
             if (TextUtils.isEmpty(message)) {
                 return;
             } else {
@@ -73,19 +72,19 @@ public class HwPushMessageReceiver extends a_2 {
                 PushTypeUtils.INSTANCE.resolveMessage(message, pushType, MessageType.MESSAGE_TYPE_NOTIFICATION);
                 sendNotificationClickBroadcast(context, message);
             }
-        } else if (b_2.PLUGINRSP.equals(event)) {
+        } else if (Event.PLUGINRSP.equals(event)) {
             // Missing extras default to -1 and false.
             final int reportType = extras.getInt("reportType", -1);
             final boolean isSuccess = extras.getBoolean("isReportSuccess", false);
             PushLogger.logDebugTagged("HwPushMessageReceiver", "onEvent receivePluginRsp reportType = " + reportType + " isSuccess = " + isSuccess);
             onPluginReport(context, reportType, isSuccess);
         }
-        super.a(context, event, extras);
+        super.onEvent(context, event, extras);
     }
 
     @Deprecated
     @Override
-    public void a(Context context, String token, Bundle extras) {
+    public void onToken(Context context, String token, Bundle extras) {
         PushLogger.logDebugTagged("HwPushMessageReceiver", "onToken belongId = " + extras.getString("belongId"));
         // An empty token produces no broadcast.
         if (!TextUtils.isEmpty(token)) {
@@ -94,7 +93,7 @@ public class HwPushMessageReceiver extends a_2 {
     }
 
     @Override
-    public boolean a(Context context, byte[] message, Bundle extras) {
+    public boolean onPushMsg(Context context, byte[] message, Bundle extras) {
         try {
             PushLogger.logDebugTagged("HwPushMessageReceiver", "onPushMsg");
             String content = new String(message, "UTF-8");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.push.log.PushLogger;
 
-import com.xiaomi.mipush.sdk.f_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
  * @see：MiPush
@@ -42,7 +42,7 @@ public class MiPushServiceManager {
         } else if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
             msg = "miStartWork param error";
         } else {
-            f_2.c(context, appId, appKey);
+            MiPushClient.registerPush(context, appId, appKey);
             // Returns early so the error log below runs only on failure.
             return;
         }

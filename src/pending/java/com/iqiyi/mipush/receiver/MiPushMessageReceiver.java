@@ -15,9 +15,9 @@ import app.push.type.MessageType;
 import com.iqiyi.mipush.PermissionActivity;
 import com.iqiyi.pushservice.PushChannel;
 import com.iqiyi.pushservice.PushTypeUtils;
-import com.xiaomi.mipush.sdk.i_2;
-import com.xiaomi.mipush.sdk.j_2;
-import com.xiaomi.mipush.sdk.n;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * @see：MiPushMessageReceiver
  * describe： 小米推送消息接收类
  **/
-public class MiPushMessageReceiver extends n {
+public class MiPushMessageReceiver extends PushMessageReceiver {
 
     /**
      * Handles push SDK callbacks: it logs command results and rebroadcasts payloads and tokens to
@@ -35,65 +35,65 @@ public class MiPushMessageReceiver extends n {
     private static final PushChannel pushChannel = PushChannel.MI_PUSH;
 
     @Override
-    public void a(Context context, i_2 pullMsgResult) {
+    public void onCommandResult(Context context, MiPushCommandMessage pullMsgResult) {
         PushLogger.logDebugTagged(TAG, "onCommandResult : " + pullMsgResult.toString());
-        String command = pullMsgResult.b();
-        List<String> arguments = pullMsgResult.c();
+        String command = pullMsgResult.getCommand();
+        List<String> arguments = pullMsgResult.getCommandArguments();
         // Gets the first command argument, or null when the list is null or empty. For register it
         // holds the registration id.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         PushLogger.logFormatted("TAG", "cmdArg1: ", cmdArg1);
 
         if ("register".equals(command)) {
-            // A result code of 0 means success. Otherwise the reason from d() is logged.
-            if (pullMsgResult.e() == 0) {
+            // A result code of 0 means success. Otherwise the reason from getReason() is logged.
+            if (pullMsgResult.getResultCode() == 0) {
                 PushLogger.logFormatted(TAG, "COMMAND_REGISTER success: ", cmdArg1);
             } else {
-                PushLogger.logFormatted(TAG, "COMMAND_REGISTER failed: ", pullMsgResult.d());
+                PushLogger.logFormatted(TAG, "COMMAND_REGISTER failed: ", pullMsgResult.getReason());
             }
         } else if ("set-alias".equals(command)) {
-            if (pullMsgResult.e() == 0) {
+            if (pullMsgResult.getResultCode() == 0) {
                 PushLogger.logFormatted(TAG, "COMMAND_SET_ALIAS success: ", cmdArg1);
             } else {
-                PushLogger.logFormatted(TAG, "COMMAND_SET_ALIAS failed: ", pullMsgResult.d());
+                PushLogger.logFormatted(TAG, "COMMAND_SET_ALIAS failed: ", pullMsgResult.getReason());
             }
         } else if ("unset-alias".equals(command)) {
-            if (pullMsgResult.e() == 0) {
+            if (pullMsgResult.getResultCode() == 0) {
                 PushLogger.logFormatted(TAG, "COMMAND_UNSET_ALIAS success: ", cmdArg1);
             } else {
-                PushLogger.logFormatted(TAG, "COMMAND_UNSET_ALIAS failed: ", pullMsgResult.d());
+                PushLogger.logFormatted(TAG, "COMMAND_UNSET_ALIAS failed: ", pullMsgResult.getReason());
             }
         } else if ("set-account".equals(command)) {
-            if (pullMsgResult.e() == 0) {
+            if (pullMsgResult.getResultCode() == 0) {
                 PushLogger.logFormatted(TAG, "COMMAND_SET_ACCOUNT success: ", cmdArg1);
             } else {
-                PushLogger.logFormatted(TAG, "COMMAND_SET_ACCOUNT failed: ", pullMsgResult.d());
+                PushLogger.logFormatted(TAG, "COMMAND_SET_ACCOUNT failed: ", pullMsgResult.getReason());
             }
         } else if ("unset-account".equals(command)) {
 
-            if (pullMsgResult.e() == 0) {
+            if (pullMsgResult.getResultCode() == 0) {
                 PushLogger.logFormatted(TAG, "COMMAND_UNSET_ACCOUNT success: ", cmdArg1);
             } else {
-                PushLogger.logFormatted(TAG, "COMMAND_UNSET_ACCOUNT failed: ", pullMsgResult.d());
+                PushLogger.logFormatted(TAG, "COMMAND_UNSET_ACCOUNT failed: ", pullMsgResult.getReason());
             }
 
         } else if ("subscribe-topic".equals(command)) {
-            if (pullMsgResult.e() == 0) {
+            if (pullMsgResult.getResultCode() == 0) {
                 PushLogger.logFormatted(TAG, "COMMAND_SUBSCRIBE_TOPIC success: ", cmdArg1);
             } else {
-                PushLogger.logFormatted(TAG, "COMMAND_SUBSCRIBE_TOPIC failed: ", pullMsgResult.d());
+                PushLogger.logFormatted(TAG, "COMMAND_SUBSCRIBE_TOPIC failed: ", pullMsgResult.getReason());
             }
 
         } else if ("unsubscibe-topic".equals(command)) {
 
-            if (pullMsgResult.e() == 0) {
+            if (pullMsgResult.getResultCode() == 0) {
                 PushLogger.logFormatted(TAG, "COMMAND_UNSUBSCRIBE_TOPIC success: ", cmdArg1);
             } else {
-                PushLogger.logFormatted(TAG, "COMMAND_UNSUBSCRIBE_TOPIC failed: ", pullMsgResult.d());
+                PushLogger.logFormatted(TAG, "COMMAND_UNSUBSCRIBE_TOPIC failed: ", pullMsgResult.getReason());
             }
         } else if ("accept-time".equals(command)) {
             String log;
-            if (pullMsgResult.e() == 0) {
+            if (pullMsgResult.getResultCode() == 0) {
                 log = null;
                 // For accept-time, argument 0 is the start and argument 1 the end. The end is
                 // logged as null when absent.
@@ -102,27 +102,27 @@ public class MiPushMessageReceiver extends n {
                 }
                 PushLogger.logFormatted(TAG, "COMMAND_SET_ACCEPT_TIME success: ", cmdArg1, "~", log);
             } else {
-                PushLogger.logFormatted(TAG, "COMMAND_SET_ACCEPT_TIME failed: ", pullMsgResult.d());
+                PushLogger.logFormatted(TAG, "COMMAND_SET_ACCEPT_TIME failed: ", pullMsgResult.getReason());
             }
         } else {
             // Unrecognized commands are only logged.
-            PushLogger.logFormatted(TAG, "else: ", pullMsgResult.d());
+            PushLogger.logFormatted(TAG, "else: ", pullMsgResult.getReason());
         }
     }
 
     @Override
-    public void b(Context context, i_2 registerMsgResult) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage registerMsgResult) {
         PushLogger.logDebugTagged(TAG, "onReceiveRegisterResult : " + registerMsgResult.toString());
         //获取回调结果
-        String command = registerMsgResult.b();
-        List<String> arguments = registerMsgResult.c();
+        String command = registerMsgResult.getCommand();
+        List<String> arguments = registerMsgResult.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
 
         //返回值为0就是注册成功  后面的代码是执行其他的命令 这里不详细写了
         if ("register".equals(command)) {
             // Only a successful register is acted on here. Its first argument is broadcast as the
             // token; other commands are ignored.
-            long resultCode = registerMsgResult.e();
+            long resultCode = registerMsgResult.getResultCode();
             if (resultCode == 0) {
                 String regId = cmdArg1;
                 PushLogger.logDebugTagged(TAG, "onReceiveRegisterResult success regId : " + regId);
@@ -134,7 +134,7 @@ public class MiPushMessageReceiver extends n {
     }
 
     @Override
-    public void a(Context context, j_2 miPushMessage) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         PushLogger.logDebugTagged(TAG, "onNotificationMessageArrived : " + miPushMessage.toString());
         if (miPushMessage == null) {
             return;
@@ -142,24 +142,24 @@ public class MiPushMessageReceiver extends n {
 
         // PushManager is initialised before the payload is resolved and filtered.
         PushManager.INSTANCE.init(context, null);
-        PushMessageEntity message = PushTypeUtils.INSTANCE.resolveMessage(miPushMessage.c(),
+        PushMessageEntity message = PushTypeUtils.INSTANCE.resolveMessage(miPushMessage.getContent(),
                 pushChannel, MessageType.MESSAGE_TYPE_NOTIFICATION);
         // A broadcast is sent only when the filter does not accept the message id. An accepted id
         // is dropped here.
         if (!PushFilter.getInstance().accept(context, message.getMessageId())) {
-            sendNotificationMsgArrived(context, miPushMessage.c());
+            sendNotificationMsgArrived(context, miPushMessage.getContent());
         }
     }
 
     @Override
-    public void b(Context context, j_2 miPushMessage) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         PushLogger.logDebugTagged(TAG, "onNotificationMessageClicked : " + miPushMessage.toString());
         // Clicks are forwarded directly, without resolving or filtering.
-        sendNotificationMsgClick(context, miPushMessage.c());
+        sendNotificationMsgClick(context, miPushMessage.getContent());
     }
 
     @Override
-    public void d(Context context, j_2 miPushMessage) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         PushLogger.logDebugTagged(TAG, "onReceivePassThroughMessage : " + miPushMessage.toString());
         if (miPushMessage == null) {
             return;
@@ -167,10 +167,10 @@ public class MiPushMessageReceiver extends n {
 
         PushManager.INSTANCE.init(context, null);
         // Resolved as a pass-through message, unlike the notification path above.
-        PushMessageEntity message = PushTypeUtils.INSTANCE.resolveMessage(miPushMessage.c(),
+        PushMessageEntity message = PushTypeUtils.INSTANCE.resolveMessage(miPushMessage.getContent(),
                 pushChannel, MessageType.MESSAGE_TYPE_PASS_THROUGH);
         if (!PushFilter.getInstance().accept(context, message.getMessageId())) {
-            sendPushMsg(context, miPushMessage.c());
+            sendPushMsg(context, miPushMessage.getContent());
         }
     }
 
@@ -230,7 +230,7 @@ public class MiPushMessageReceiver extends n {
     }
 
     @Override
-    public void a(Context context, String[] permissions) {
+    public void onRequirePermissions(Context context, String[] permissions) {
         // The base handling runs before this app launches its permission screen.
         super.a(context, permissions);
         String permissionResult = joinPermissions(permissions);

@@ -6,20 +6,21 @@ import android.text.TextUtils;
 
 import app.push.log.PushLogger;
 import com.iqiyi.pushservice.PushChannel;
-import com.vivo.push.sdk.b_2;
+import com.vivo.push.model.UPSNotificationMessage;
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import im.util.ImLog;
 
 import java.util.Map;
 
-public class VivoPushMessageReceiver extends b_2 {
+public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
 
     private static final PushChannel pushType = PushChannel.VIVO_PUSH;
 
     // Reads the "data" entry of the message parameters, or "" when there are none
-    private String extractData(Context ctx, c.o.a.e.b_2 msg){
+    private String extractData(Context ctx, UPSNotificationMessage msg){
 
         String result = "";
-        Map<String, String> pushDataMap = msg.h();
+        Map<String, String> pushDataMap = msg.getParams();
         if(pushDataMap!=null){
             result = pushDataMap.get("data");
         }
@@ -28,7 +29,7 @@ public class VivoPushMessageReceiver extends b_2 {
     }
 
     @Override
-    public void a(Context context, c.o.a.e.b_2 uPSNotificationMessage) {
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage uPSNotificationMessage) {
         PushLogger.logDebugTagged("VivoPushMessageReceiver", "onNotificationMessageClicked is called. " + uPSNotificationMessage.toString());
         String msg = extractData(context, uPSNotificationMessage);
         if(TextUtils.isEmpty(msg)){
@@ -39,7 +40,7 @@ public class VivoPushMessageReceiver extends b_2 {
 
     @Deprecated
     @Override
-    public void a(Context context, String regId) {
+    public void onReceiveRegId(Context context, String regId) {
         ImLog.logDebugDetail("VivoPushMessageReceiver","regId:" + regId);
 
         sendToken(context, regId);
