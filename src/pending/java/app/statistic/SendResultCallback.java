@@ -26,22 +26,22 @@ class SendResultCallback implements Callback<ResponseBody> {
   }
 
   @Override
-  public void a(Call<ResponseBody> call, Throwable t) {
+  public void onFailure(Call<ResponseBody> call, Throwable t) {
     Logger.logDebug(owner.TAG, "invokeSendStatistic failed : " + t.getMessage() + "");
     handleSendResult(false);
   }
 
   @Override
-  public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
-    Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.b() + ", " + response.d());
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+    Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.code() + ", " + response.message());
     try {
-      Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.a().string());
+      Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.body().string());
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // The batch is treated as delivered only when response.b() equals owner.maxCacheSize. Any
+    // The batch is treated as delivered only when response.code() equals owner.maxCacheSize. Any
     // other value keeps the entries.
-    handleSendResult(response.b() == owner.maxCacheSize);
+    handleSendResult(response.code() == owner.maxCacheSize);
   }
 
   protected void handleSendResult(boolean didReportTimeout) {

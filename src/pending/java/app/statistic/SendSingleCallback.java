@@ -26,22 +26,22 @@ class SendSingleCallback implements Callback<ResponseBody> {
   }
 
   @Override
-  public void a(Call<ResponseBody> call, Throwable t) {
+  public void onFailure(Call<ResponseBody> call, Throwable t) {
     Logger.logDebug(owner.TAG, "invokeSendStatistic failed : " + t.getMessage() + "");
     handleSendResult(false);
   }
 
   @Override
-  public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
-    Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.b() + ", " + response.d());
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+    Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.code() + ", " + response.message());
     try {
-      Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.a().string());
+      Logger.logDebug(owner.TAG, "invokeSendStatistic response : " + response.body().string());
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Only a response.b() equal to owner.maxCacheSize counts as delivered. A transport failure
+    // Only a response.code() equal to owner.maxCacheSize counts as delivered. A transport failure
     // always caches the event again.
-    handleSendResult(response.b() == owner.maxCacheSize);
+    handleSendResult(response.code() == owner.maxCacheSize);
   }
 
   protected void handleSendResult(boolean didReportTimeout) {

@@ -29,7 +29,7 @@ class StartupStatisticsCallback implements Callback<ResponseBody> {
    * The Throwable overload always reports false after logging.
    */
   @Override
-  public void a(Call<ResponseBody> call, Throwable t) {
+  public void onFailure(Call<ResponseBody> call, Throwable t) {
     Logger.logError("StartupStatisticsService", "onFailure " + t);
 
     StartupStatisticsService.StartupListener callback = listener;
@@ -39,14 +39,14 @@ class StartupStatisticsCallback implements Callback<ResponseBody> {
   }
 
   /**
-   * Passes on whatever response.c() yields, so a response that arrives can still report false.
+   * Passes on whatever response.isSuccessful() yields, so a response that arrives can still report false.
    */
   @Override
-  public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
-    Logger.logDebug("StartupStatisticsService", "onResponse " + response.b());
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+    Logger.logDebug("StartupStatisticsService", "onResponse " + response.code());
     StartupStatisticsService.StartupListener callback = listener;
     if (callback != null) {
-      callback.onResult(response.c());
+      callback.onResult(response.isSuccessful());
     }
   }
 }

@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.velreren.baselib.utils.StringUtils;
-import lib.base.log.debug.core.Logger;
+import core.debug.Logger;
 import lib.base.sdk.IdSdkHelper;
 import org.velreren.basecore.io.FileIoUtils;
 import org.velreren.basecore.sharedpref.CloudConfigUtils;

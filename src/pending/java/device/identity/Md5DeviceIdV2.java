@@ -12,7 +12,7 @@ import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.DeviceInfoUtils;
 import com.velreren.security.crypto.Md5Utils;
 import app.identity.DeviceIdentity;
-import lib.base.log.debug.core.Logger;
+import core.debug.Logger;
 import org.velreren.basecore.io.FileIoUtils;
 import org.velreren.basecore.sharedpref.CloudConfigUtils;
 import org.velreren.basecore.storage.NoPermissionException;

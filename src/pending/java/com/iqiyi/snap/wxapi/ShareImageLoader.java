@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.service.image.ImageService;
 import com.velreren.f.imageload.ImageLoadCallback;
-import com.velreren.share.provider.ImageLoader;
+import com.velreren.f.provider.ImageLoader;
 
 public class ShareImageLoader implements ImageLoader {
 

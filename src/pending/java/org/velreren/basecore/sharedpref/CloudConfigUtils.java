@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.velreren.baselib.utils.ExceptionLogger;
-import app.debug.log.core.impl.Logger;
+import core.debug.Logger;
 import org.velreren.basecore.storage.prefs.PreferenceUtils;
 
 public class CloudConfigUtils {

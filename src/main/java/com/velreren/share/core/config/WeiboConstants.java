@@ -7,6 +7,9 @@ public class WeiboConstants {
     public static String appKey;
     public static String accessToken;
     public static String userId;
+    /** WeChat and QQ app ids, null until the app sets them. */
+    public static String APP_ID;
+    public static String qqAppId;
     public static String redirectUrl = "https://api.weibo.com/oauth2/default.html";
     /**
      * Comma-separated list of requested permission scopes.
