@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import core.debug.Logger;
+import app.log.Logger;
 import org.velreren.basecore.sharedpref.SpUtils;
 
 /**
