@@ -27,7 +27,7 @@ import device.identity.Md5QyIdV2;
 import device.identity.QyIdProvider;
 import device.identity.guid.GuidProvider;
 
-import core.debug.Logger;
+import app.log.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
