@@ -62,7 +62,7 @@ import app.passport.settings.DebugLog;
 import app.passport.settings.ExceptionLogger;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
-import lib.passport.sdk.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 
 /**
  * Drives the avatar and nickname editor for one page: picks or captures an image, crops it to a

@@ -28,7 +28,7 @@ import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
 import passport.module.PassportApi2;
 import auth.util.JsonUtil;
 import auth.util.LogBuffer;
-import app.passport.core.util.StringUtils;
+import app.passport.settings.StringUtils;
 import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
 import app.passport.settings.PassportPrefs;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import auth.util.LogBuffer;
-import app.passport.core.util.StringUtils;
+import app.passport.settings.StringUtils;
 import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;

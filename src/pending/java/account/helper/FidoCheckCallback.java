@@ -2,7 +2,7 @@ package account.helper;
 
 import org.json.JSONObject;
 
-import sdk.passport.core.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.http.HttpCallback;
 
 /**

@@ -3,7 +3,7 @@ package account.phoneverify;
 import app.keyboard.CaptchaUtils;
 import passport.module.PassportApi2;
 import account.passport.sdk.callback.RequestCallback;
-import account.passport.sdk.helper.LoginCallback;
+import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import account.passport.ui.util.ActionCodes;
 import android.content.Intent;

@@ -2,7 +2,7 @@ package account.phoneverify;
 
 import app.passport.settings.LoginPrefs;
 import app.passport.settings.PingbackSender2;
-import account.passport.sdk.helper.LoginCallback;
+import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import account.ui.dialog.ConfirmDialog;

@@ -2,7 +2,7 @@ package app.youth;
 
 import account.helper.ResultCallback;
 import app.passport.settings.DebugLog;
-import app.passport.base.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import org.json.JSONObject;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;

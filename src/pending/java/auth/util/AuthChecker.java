@@ -9,7 +9,7 @@ import app.passport.settings.DebugLog;
 import app.passport.settings.PassportPaths;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender;
-import sdk.passport.core.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.module.ActivityWatcher;
 
 /**

@@ -2,7 +2,7 @@ package auth.util;
 
 import app.passport.settings.DebugLog;
 import app.passport.settings.PassportPrefs;
-import sdk.passport.core.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.module.ActivityWatcher;
 
 final class BackToFrontListener implements ActivityWatcher.ActivityListener

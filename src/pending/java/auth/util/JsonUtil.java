@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.passport.settings.DebugLog;
-import app.passport.sdk.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 
 /**
  * @Description: JSON 工具类

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.passport.client.interflow.config.AccountSettingHelper;
 import app.passport.settings.PassportPaths;
 import app.passport.settings.PassportPrefs;
-import app.passport.sdk.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import com.iqiyi.passportsdk.bean.ThirdLoginConfig;
 
 /**

@@ -2,7 +2,7 @@ package auth.util;
 
 import passport.api2.PassportSdk;
 import app.passport.settings.DebugLog;
-import sdk.passport.core.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import account.helper.LoginCallback;
 
 final class SelfInfoCallback implements LoginCallback {

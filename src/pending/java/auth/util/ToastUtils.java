@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import sdk.passport.core.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import sdk.passport.core.res.R;
 
 public class ToastUtils {

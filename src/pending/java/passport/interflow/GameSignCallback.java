@@ -4,7 +4,7 @@ import app.passport.settings.DebugLog;
 
 import org.json.JSONObject;
 
-import passport.account.LoginCallback;
+import account.helper.LoginCallback;
 import passport.http.HttpCallback;
 
 /**

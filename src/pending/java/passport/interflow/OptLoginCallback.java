@@ -2,7 +2,7 @@ package passport.interflow;
 
 import app.passport.settings.DebugLog;
 
-import passport.account.LoginCallback;
+import account.helper.LoginCallback;
 import passport.http.HttpCallback;
 
 /**

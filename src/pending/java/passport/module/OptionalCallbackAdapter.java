@@ -1,6 +1,6 @@
 package passport.module;
 
-import client.passport.module.login.LoginCallback;
+import account.helper.LoginCallback;
 
 import org.velreren.video.module.icommunication.Callback;
 

@@ -1,7 +1,7 @@
 package passport.module;
 
 import client.passport.module.crypto.PhoneCipher;
-import client.passport.module.login.LoginCallback;
+import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import passport.http.HttpCallback;
 import passport.http.HttpRequest;
@@ -10,7 +10,7 @@ import auth.util.LogBuffer;
 import client.passport.module.verify.SmsVerifyCallback;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
-import client.passport.sdk.core.utils.StringUtils;
+import app.passport.settings.StringUtils;
 
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;

@@ -3,7 +3,7 @@ package passport.module;
 import account.helper.LoginHelper;
 import passport.http.HttpCallback;
 import client.passport.module.verify.SmsVerifyCallback;
-import client.passport.sdk.core.utils.StringUtils;
+import app.passport.settings.StringUtils;
 
 import org.json.JSONObject;
 

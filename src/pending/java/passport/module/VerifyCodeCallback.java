@@ -1,6 +1,6 @@
 package passport.module;
 
-import client.passport.module.login.LoginCallback;
+import account.helper.LoginCallback;
 import passport.http.HttpCallback;
 
 import org.json.JSONObject;

@@ -37,7 +37,7 @@ import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackInfo;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.PingbackSender2;
-import passport.sdk.login.api.utils.StringUtils;
+import app.passport.settings.StringUtils;
 import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
 import account.ui.dialog.ConfirmDialog;

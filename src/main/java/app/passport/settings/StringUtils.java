@@ -24,6 +24,8 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iqiyi.passportsdk.model.ContextHolder;
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -50,6 +53,7 @@ public final class StringUtils {
 
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static final Handler mainHandler = handler;
+    public static final Handler uiHandler = handler;
 
     private static ExecutorService executor;
 
@@ -599,5 +603,122 @@ public final class StringUtils {
     /** "1" when the app runs the passport SDK as a library inside the host app. */
     public static String getFromSdk() {
         return "1";
+    }
+
+    // ---- checks of typed text ----
+
+    /** Length as the server counts it: a character beyond ASCII counts twice. */
+    public static int getCharLength(String text) {
+        if (text == null) {
+            return 0;
+        }
+        int length = 0;
+        for (int i = 0; i < text.length(); i++) {
+            length += text.charAt(i) < 0x80 ? 1 : 2;
+        }
+        return length;
+    }
+
+    public static boolean isDigits(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isNumeric(String text) {
+        return isDigits(text);
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isValidPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    /** A resident ID number: 15 digits, or 17 digits and a digit or X. */
+    public static boolean isIdNumber(String id) {
+        return id != null && id.matches("\\d{15}|\\d{17}[0-9Xx]");
+    }
+
+    public static String buildUrl(String url, String query) {
+        return appendParam(url, query);
+    }
+
+    public static String encodeEnvInfo(String envInfo) {
+        return urlEncode(envInfo);
+    }
+
+    /** A one-time value for a request: 32 random hex digits. */
+    public static String getNonce() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The MD5 digest of a value in hex, which the server computes again to check it. */
+    public static String sign(String value) {
+        if (value == null) {
+            value = "";
+        }
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md.digest(value.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static int toOpaqueColor(String color) {
+        return parseColor(color) | 0xFF000000;
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static void hideKeyboard(EditText view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static boolean isActivityAvailable(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        return isIntentAvailable(context, intent);
+    }
+
+    public static boolean isXiaomiDevice() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Whether the app is the PPS edition, told by its package name. */
+    public static boolean isPpsApp(Context context) {
+        return context != null && context.getPackageName().contains("pps");
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
+    }
+
+    public static String getQyId() {
+        return getDeviceId();
+    }
+
+    public static String getDeviceIdFrom(Context context) {
+        return getDeviceId(context);
     }
 }

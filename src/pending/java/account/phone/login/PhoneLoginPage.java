@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.keyboard.CaptchaUtils;
-import account.passport.util.StringUtils;
+import app.passport.settings.StringUtils;
 import app.ui.dialog.NightModeUtils;
 import passport.api2.PassportSdk;
 import app.passport.settings.LoginPrefs;

@@ -17,7 +17,7 @@ import account.editinfo.AvatarUploader;
 import account.editinfo.DateTextFormatter;
 import account.editinfo.EditView;
 
-import passport.api2.settings.StringUtils;
+import app.passport.settings.StringUtils;
 
 import auth.util.LogBuffer;
 import auth.util.ToastUtils;

@@ -1,6 +1,6 @@
 package app.account.phoneverify;
 
-import app.account.core.helper.LoginCallback;
+import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import app.account.passport.sdk.settings.PagePingback;

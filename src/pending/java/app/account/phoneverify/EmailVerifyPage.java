@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.iqiyi.passportsdk.login.LoginSession;
 
 import app.account.core.PassportApi;
-import app.account.core.helper.LoginCallback;
+import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import auth.util.EmailMasker;
 import auth.util.PassportPingback;

@@ -29,7 +29,7 @@ import app.login.thirdparty.LoginErrorMapper;
 import app.passport.SecurityInspectApi;
 import app.passport.SmsCodeApi;
 import app.passport.auth.AuthTask;
-import app.passport.callback.LoginCallback;
+import account.helper.LoginCallback;
 import account.helper.ActionCallback;
 import account.helper.LoginHelper;
 import auth.util.PassportPingback;

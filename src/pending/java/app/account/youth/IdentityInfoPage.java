@@ -11,7 +11,7 @@ import auth.util.JsonUtil;
 import auth.util.ToastUtils;
 import app.keyboard.KeyboardUtils;
 import app.passport.settings.ExceptionLogger;
-import app.passport.sdk.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import app.passport.sdk.resource.IdRes;
 import app.passport.sdk.resource.LayoutRes;
 import app.passport.sdk.resource.StringRes;

@@ -2,7 +2,7 @@ package app.account.youth;
 
 import android.view.View;
 
-import app.passport.sdk.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 
 // focus 变化监听
 class RealNameFocusListener implements View.OnFocusChangeListener {

@@ -17,7 +17,7 @@ import auth.util.ToastUtils;
 import app.keyboard.KeyboardUtils;
 import app.passport.settings.DebugLog;
 import app.passport.settings.ExceptionLogger;
-import app.passport.sdk.api.settings.StringUtils;
+import app.passport.settings.StringUtils;
 import app.passport.sdk.resource.IdRes;
 import app.passport.sdk.resource.LayoutRes;
 import app.passport.sdk.resource.StringRes;

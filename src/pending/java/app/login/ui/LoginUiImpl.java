@@ -36,7 +36,7 @@ import app.passport.settings.DebugLog;
 import app.passport.settings.LoginPrefs;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
-import app.login.sdk.api.utils.StringUtils;
+import app.passport.settings.StringUtils;
 import app.login.pages.BaseAccountFragment;
 import app.login.ui.finger.login.FingerLoginHelper;
 import app.login.helper.RegisterLoginHelper;

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.passport.settings.ExceptionLogger;
-import passport.lib.core.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.settings.ConfigHolder;
 import passport.settings.ThemeConfig;
 

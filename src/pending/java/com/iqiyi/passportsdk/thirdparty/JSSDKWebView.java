@@ -11,7 +11,7 @@ import passport.api2.UserInfoHelper;
 import passport.login.LoginManager;
 import app.passport.settings.DebugLog;
 import app.passport.settings.FingerprintHelper;
-import passport.lib.core.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 

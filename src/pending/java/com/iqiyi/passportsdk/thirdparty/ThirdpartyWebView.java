@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import passport.api2.PassportSdk;
 import app.passport.settings.FingerprintHelper;
-import passport.lib.core.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.http.JsonParser2;
 import passport.lib.module.sns.LoginTypeHelper;
 

@@ -29,7 +29,7 @@ import passport.login.LoginStateManager;
 import app.passport.settings.LoginPrefs;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.PingbackSender2;
-import passport.lib.base.api.utils.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.module.VipStatusHelper;
 import auth.util.DeviceFeatures;
 import passport.lib.core.utils.InputCheckUtils;

@@ -16,7 +16,7 @@ import passport.api2.PassportApiHolder;
 import passport.api2.PassportSdk;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
-import passport.sdk.base.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.interflow.InterflowSdk;
 import passport.settings.ApiCredentials;
 import passport.sdk.core.util.NetworkUtils;

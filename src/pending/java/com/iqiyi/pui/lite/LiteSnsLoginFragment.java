@@ -19,7 +19,7 @@ import app.passport.settings.ExceptionLogger;
 import app.passport.settings.LoginPrefs;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.PingbackSender2;
-import core.passport.sdk.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 import lite.verify.LiteLoginRouter;
 import app.keyboard.CaptchaUtils;
 import account.phone.login.LoginChecks;

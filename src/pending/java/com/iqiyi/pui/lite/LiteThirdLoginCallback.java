@@ -17,7 +17,7 @@ import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackInfo;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.PingbackSender2;
-import core.passport.sdk.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 import account.dialog.DialogUtils;
 import lite.verify.LiteLoginRouter;
 import app.keyboard.CaptchaUtils;

@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.passport.PassportHelper;
 
 import passport.api2.PassportSdk;
 import app.passport.settings.PingbackSender2;
-import passport.sdk.base.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.module.PassportApi2;
 import passport.module.VipStatusHelper;
 import app.keyboard.CaptchaUtils;

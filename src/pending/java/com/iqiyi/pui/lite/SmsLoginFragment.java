@@ -9,7 +9,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import passport.api2.PassportSdk;
 import passport.login.LoginStateManager;
 import app.passport.settings.PingbackSender2;
-import passport.sdk.base.api.util.StringUtils;
+import app.passport.settings.StringUtils;
 import passport.module.VipStatusHelper;
 import app.keyboard.CaptchaUtils;
 import lite.verify.LiteLoginRouter;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import passport.http.HttpCallback;
 import auth.util.LogBuffer;
 import passport.api2.PassportSdk;
-import passport.sdk.client.core.utils.StringUtils;
+import app.passport.settings.StringUtils;
 
 /**
  * Result handler for the auth started by bindByBundle. It forwards the token and phone to

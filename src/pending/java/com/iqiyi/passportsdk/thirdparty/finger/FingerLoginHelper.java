@@ -19,7 +19,7 @@ import app.passport.settings.DebugLog;
 import app.passport.settings.ExceptionLogger;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
-import passport.sdk.client.core.utils.StringUtils;
+import app.passport.settings.StringUtils;
 
 import com.iqiyi.passportsdk.login.LoginSession;
 

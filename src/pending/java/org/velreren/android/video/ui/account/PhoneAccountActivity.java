@@ -42,7 +42,7 @@ import auth.util.DeviceFeatures;
 import auth.util.LogBuffer;
 import auth.util.PassportPingback;
 import auth.util.PassportPreferences;
-import psdk.internal.base.util.StringUtils;
+import app.passport.settings.StringUtils;
 import auth.util.ToastUtils;
 import account.interflow.InterflowChecker;
 import app.keyboard.CaptchaUtils;

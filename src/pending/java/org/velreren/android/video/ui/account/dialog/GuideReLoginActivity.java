@@ -11,7 +11,7 @@ import com.iqiyi.passportsdk.login.LoginSession;
 import account.dialog.DialogUtils;
 import passport.api2.PassportSdk;
 import app.passport.settings.PingbackSender2;
-import lib.passport.sdk.base.util.StringUtils;
+import app.passport.settings.StringUtils;
 import app.ui.dialog.CustomDialog;
 import org.velreren.android.video.ui.account.AccountStrings;
 

@@ -11,7 +11,7 @@ import auth.util.JsonUtil;
 import passport.api2.PassportSdk;
 import app.passport.settings.DebugLog;
 import app.passport.settings.PingbackSender2;
-import lib.passport.sdk.base.util.StringUtils;
+import app.passport.settings.StringUtils;
 import account.ui.dialog.OfflineDialogFragment;
 import app.ui.dialog.CustomDialog;
 import org.json.JSONException;

@@ -13,7 +13,7 @@ import lib.passport.core.util.PsdkUtils;
 import passport.api2.PassportSdk;
 import app.passport.settings.LoginPrefs;
 import app.passport.settings.PingbackSender;
-import lib.passport.sdk.base.util.StringUtils;
+import app.passport.settings.StringUtils;
 import app.login.prefetch.MobileLoginHelper;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import account.dialog.LoadingDialog;
 import auth.util.ToastUtils;
-import lib.passport.sdk.base.util.StringUtils;
+import app.passport.settings.StringUtils;
 import account.ui.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.AccountStrings;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;

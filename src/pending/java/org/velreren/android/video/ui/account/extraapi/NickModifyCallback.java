@@ -1,7 +1,7 @@
 package org.velreren.android.video.ui.account.extraapi;
 
 import auth.util.JsonUtil;
-import passport.sdk.core.util.StringUtils;
+import app.passport.settings.StringUtils;
 
 import org.json.JSONObject;
 

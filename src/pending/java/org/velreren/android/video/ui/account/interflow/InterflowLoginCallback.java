@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import app.passport.settings.LoginPrefs;
 import sdk.passport.base.core.utils.PassportPingback;
 import sdk.passport.base.resources.R;
-import sdk.passport.common.login.LoginCallback;
+import account.helper.LoginCallback;
 import auth.util.ToastUtils;
 
 class InterflowLoginCallback implements LoginCallback {
