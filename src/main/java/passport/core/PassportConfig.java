@@ -1,6 +1,7 @@
 package passport.core;
 
 import passport.http.RequestExecutor;
+import passport.settings.ThemeConfig;
 
 /**
  * An immutable bundle of host services. The references are fixed, but the objects they point to
@@ -11,7 +12,7 @@ public class PassportConfig {
     public final WebHelper webHelper;
     public final DeviceInfo deviceInfo;
     public final UserInfoHolder userInfo;
-    public final ThemeProvider themeConfig;
+    public final ThemeConfig themeConfig;
     public final RequestExecutor themeSettings;
 
     /**
@@ -35,7 +36,7 @@ public class PassportConfig {
         private WebHelper webHelperField;
         private DeviceInfo deviceField;
         private UserInfoHolder userInfoField;
-        private ThemeProvider themeField;
+        private ThemeConfig themeField;
         private RequestExecutor settingsField;
 
         public Builder setSettings(RequestExecutor settings) {
@@ -48,7 +49,7 @@ public class PassportConfig {
             return this;
         }
 
-        public Builder setTheme(ThemeProvider theme) {
+        public Builder setTheme(ThemeConfig theme) {
             this.themeField = theme;
             return this;
         }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.m;
 import org.velreren.video.module.api.download.DownloadApiModule;
 import org.velreren.video.module.api.qypage.IQYPageApi;
 import org.velreren.video.module.icommunication.ipc.HostServiceManager;
-import org.velreren.video.module.icommunication.ipc.ProcessInfo;
+import org.velreren.video.module.icommunication.ipc.ProcessUtils;
 import org.velreren.video.module.icommunication.passport.PassportCommunication;
 import org.velreren.video.module.utils.LogUtils;
 import org.velreren.video.module.v2.ModuleConfig;
@@ -308,7 +308,7 @@ public class ModuleManager {
     public String getProcessName() {
         // An empty name also triggers the lookup, and the result is kept.
         if (TextUtils.isEmpty(mProcessName)) {
-            mProcessName = ProcessInfo.getCurrentProcessName();
+            mProcessName = ProcessUtils.getProcessName();
         }
         return mProcessName;
     }
@@ -446,7 +446,7 @@ public class ModuleManager {
      *
      * @param index
      */
-    public void addEventIndex(org.greenrobot.eventbus.b.b_2 index) {
+    public void addEventIndex(org.greenrobot.eventbus.meta.SubscriberInfoIndex index) {
         m.a().a(index);
     }
 

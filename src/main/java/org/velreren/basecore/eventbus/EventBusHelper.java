@@ -28,9 +28,9 @@ public class EventBusHelper {
 
     private EventBusHelper() {
         builder = EventBus.builder();
-        builder.a(false);
+        builder.logNoSubscriberMessages(false);
         subscriberIndexes = new ConcurrentHashMap<>(50);
-        this.logger = builder.getLogger();
+        this.logger = new Logger.AndroidLogger("EventBus");
     }
 
     public static EventBusHelper getInstance() {
@@ -66,7 +66,7 @@ public class EventBusHelper {
                     }
 
                     // This is only a warning; the bus is built either way.
-                    if (builder.c() == 0)
+                    if (subscriberIndexes.isEmpty())
                         logger.log(Level.WARNING, "Could not add subscribe index, index size is 0");
 
                     //init eventBus

@@ -91,4 +91,22 @@ public class ModuleCenter {
         List<String> remote = findAllRemoteProcesses(name);
         return remote.isEmpty() ? null : remote.get(0);
     }
+
+    /** The names of the modules registered in this process. */
+    public List<String> getModuleNames() {
+        return new ArrayList<>(mModules.keySet());
+    }
+
+    /** Records that another process serves the module too. */
+    public synchronized void addModuleProcess(String name, String process) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(process)) {
+            return;
+        }
+        List<String> processes = mProcesses.get(name);
+        List<String> updated = processes == null ? new ArrayList<String>() : new ArrayList<>(processes);
+        if (!updated.contains(process)) {
+            updated.add(process);
+        }
+        mProcesses.put(name, updated);
+    }
 }

@@ -185,7 +185,7 @@ public class PassportCommunication extends BaseCommunication<PassportExBean> {
         switch (request.getAction()) {
             case 200:
                 if (callback != null) {
-                    callback.onFail(PassportExBean.obtain());
+                    callback.onFail(PassportExBean.obtainDefault());
                 }
                 break;
             case 209:

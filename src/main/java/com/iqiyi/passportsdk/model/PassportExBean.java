@@ -26,14 +26,14 @@ public class PassportExBean extends ModuleBean implements Parcelable {
     }
 
     /**
-     * Example: bitFlag 0x5 has no high bits, so b becomes 0x800005. bitFlag 0x400000 sets bit 22
+     * Example: bitFlag 0x5 has no high bits, so action becomes 0x800005. bitFlag 0x400000 sets bit 22
      * and is stored unchanged.
      */
     private PassportExBean(final int bitFlag) {
         if (!hasHighBits(bitFlag)) {
-            b = bitFlag | 0x01 << 23;
+            action = bitFlag | 0x01 << 23;
         } else {
-            b = bitFlag;
+            action = bitFlag;
         }
     }
 
@@ -49,16 +49,16 @@ public class PassportExBean extends ModuleBean implements Parcelable {
     }
 
     /**
-     * A non-null instance from pool2.acquire() is reused, and b is set by the same rule as the
+     * A non-null instance from pool2.acquire() is reused, and action is set by the same rule as the
      * constructor. Keep the two in step.
      */
     public static PassportExBean obtain(final int bitFlag) {
         PassportExBean passportExBean = pool2.acquire();
         if (passportExBean != null) {
             if (!hasHighBits(bitFlag)) {
-                passportExBean.b = bitFlag | 0x01 << 23;
+                passportExBean.action = bitFlag | 0x01 << 23;
             } else {
-                passportExBean.b = bitFlag;
+                passportExBean.action = bitFlag;
             }
             return passportExBean;
         }
@@ -71,7 +71,7 @@ public class PassportExBean extends ModuleBean implements Parcelable {
      * from this use then remains when the bean is obtained again.
      */
     public static void recycle(PassportExBean passportExBean) {
-        passportExBean.b = 0;
+        passportExBean.action = 0;
         passportExBean.active = true;
         passportExBean.account = null;
         passportExBean.loginType = 0;
