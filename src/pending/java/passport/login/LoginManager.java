@@ -201,7 +201,7 @@ public class LoginManager
         create.setParser(new DefaultParser());
         create.setHeaders(hashMap2);
         create.setCallback(new VipInfoCallback(httpCallback));
-        PassportSdk.getCoreApi().send(create);
+        PassportSdk.getCoreApi().execute(create);
     }
 
     private void dispatchLogout(final boolean shouldNotify) {
@@ -414,7 +414,7 @@ public class LoginManager
     private void requestLogout(final String authCookie) {
         final HttpRequest<JSONObject> logout = PassportSdk.getPassportApi().logout(authCookie);
         logout.setCallback(new LogoutCallback(this, authCookie));
-        PassportSdk.getCoreApi().send(logout);
+        PassportSdk.getCoreApi().execute(logout);
     }
 
     /**
@@ -501,7 +501,7 @@ public class LoginManager
         }
         final HttpRequest<JSONObject> smsCodeWithVcode = PassportSdk.getPassportApi().getSmsCodeWithVcode(requestType, ParamSigner.sign(phone), areaCode, "1", bduss, verifyToken, sessionToken);
         smsCodeWithVcode.setCallback(new SmsCodeCallback(this, httpCallback));
-        PassportSdk.getCoreApi().send(smsCodeWithVcode);
+        PassportSdk.getCoreApi().execute(smsCodeWithVcode);
     }
 
     public void sendSmsCodeWithToken(final int requestType, final String phone, final String areaCode, final String verifyToken, final ActionCallback actionCallback) {
@@ -511,7 +511,7 @@ public class LoginManager
     public void smsLogin(final int requestType, final String phone, final String authCode, final String areaCode, final BindActionCallback bindActionCallback) {
         final HttpRequest<JSONObject> smsLoginOrRegister = PassportSdk.getService(IPBAPI.class).smsLoginOrRegister(phone, authCode, areaCode, requestType, 1, PassportSdk.getEventApi().getTimeZone(), PassportSdk.getEventApi().getNetworkType(), FingerprintHelper.getFallbackFingerprint());
         smsLoginOrRegister.setCallback(new AuthCodeLoginCallback(this, bindActionCallback));
-        PassportSdk.getCoreApi().send(smsLoginOrRegister);
+        PassportSdk.getCoreApi().execute(smsLoginOrRegister);
     }
 
     /**
@@ -539,7 +539,7 @@ public class LoginManager
         PingbackSender.sendVerifyBegin("");
         final HttpRequest<JSONObject> smsCodeWithVcode = PassportSdk.getPassportApi().getSmsCodeWithVcode(requestType, ParamSigner.sign(phone), areaCode, "1", bduss, verifyToken, sessionToken);
         smsCodeWithVcode.setCallback(new SecureSmsCallback(this, instance, actionCallback));
-        PassportSdk.getCoreApi().send(smsCodeWithVcode);
+        PassportSdk.getCoreApi().execute(smsCodeWithVcode);
     }
 
     public void setCallback(final LifecycleCallback callback) {
@@ -711,7 +711,7 @@ public class LoginManager
         final HttpRequest<JSONObject> renewAuthcookie = PassportSdk.getPassportApi().renewAuthcookie(authCookie, FingerprintHelper.getFallbackFingerprint(), PassportSdk.getEventApi().getModel(), StringUtils.getClientInfo());
         // timeKey goes to the callback so the response can be tied to this user's window.
         renewAuthcookie.setCallback(new RenewAuthCookieCallback(this, loginCallback, timeKey));
-        PassportSdk.getCoreApi().send(renewAuthcookie);
+        PassportSdk.getCoreApi().execute(renewAuthcookie);
     }
 
     public void requestOtherCookie(final String authCookie, final ValueCallback2<List<String>> valueCallback2) {
@@ -721,7 +721,7 @@ public class LoginManager
         final String sessionId = this.getSessionId();
         final HttpRequest<JSONObject> requestAuthcookie2ForOther = PassportSdk.getPassportApi().requestAuthcookie2ForOther(authCookie, fallbackFingerprint, osVersion, sessionId, true);
         requestAuthcookie2ForOther.setCallback(new CookieCallback(this, valueCallback2));
-        PassportSdk.getCoreApi().send(requestAuthcookie2ForOther);
+        PassportSdk.getCoreApi().execute(requestAuthcookie2ForOther);
     }
 
     /**
@@ -767,7 +767,7 @@ public class LoginManager
         }
         final HttpRequest<JSONObject> verifySmsCode = PassportSdk.getService(IPBAPI.class).verifySmsCode(phone, StringUtils.encode(authCode), areaCode, String.valueOf(requestType), authCookie, "1", encodedToken);
         verifySmsCode.setCallback(new VerifySmsCallback(this, requestType, loginCallback));
-        PassportSdk.getCoreApi().send(verifySmsCode);
+        PassportSdk.getCoreApi().execute(verifySmsCode);
     }
 
     /**
@@ -788,7 +788,7 @@ public class LoginManager
         final HttpRequest<UserInfo.LoginResponse> info = PassportSdk.getPassportApi().info(userId, 0, PassportSdk.getEventApi().getNetworkType(), StringUtils.encode(PassportSdk.getEventApi().getTimeZone()), 1, "userinfo,vip_list,update_items,reginfo", (versionName == null) ? "" : versionName, "1");
         info.setParser(new LoginInfoParser(0));
         info.setCallback(new LoginResponseCallback(this, isSilent, userId, loggedIn, loginCallback));
-        PassportSdk.getCoreApi().send(info);
+        PassportSdk.getCoreApi().execute(info);
     }
 
     public void setActive(final boolean active) {
@@ -805,7 +805,7 @@ public class LoginManager
         final HttpRequest<JSONObject> authTask = PassportSdk.getPassportApi().authTask(UserInfoHelper.getUserId(), "insecure_account");
         authTask.setRetryCount(2);
         authTask.setCallback(new InsecureAccountCallback(this, fromUser, loginCallback));
-        PassportSdk.getCoreApi().send(authTask);
+        PassportSdk.getCoreApi().execute(authTask);
     }
 
     /**
@@ -912,7 +912,7 @@ public class LoginManager
     public void upgradeAuthCookie(final String token) {
         final HttpRequest<JSONObject> upgradeAuthcookie = PassportSdk.getPassportApi().upgradeAuthcookie(UserInfoHelper.getUserId(), token);
         upgradeAuthcookie.setCallback(new UpgradeCookieCallback(this));
-        PassportSdk.getCoreApi().send(upgradeAuthcookie);
+        PassportSdk.getCoreApi().execute(upgradeAuthcookie);
     }
 
     /**

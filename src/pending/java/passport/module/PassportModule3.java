@@ -517,7 +517,7 @@ public class PassportModule3 extends PassportModule4 {
                 checkInterflowToken(bean.context, callback);
                 break;
             case 312:
-                PassportSdk.getCoreApi().send(bean.payload);
+                PassportSdk.getCoreApi().execute(bean.payload);
                 break;
             case 315:
                 // Cases 315 and 316 require extras2 to be non-null.

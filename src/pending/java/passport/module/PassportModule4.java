@@ -633,7 +633,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void sendHttpRequest(HttpRequest request) {
-        PassportSdk.getCoreApi().sendHttpRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     @Override

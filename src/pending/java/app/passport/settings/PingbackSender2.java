@@ -158,7 +158,7 @@ public class PingbackSender2 {
         request.setMethod(0);
         request.setUrl(builder.toString());
         request.setCallback(new AbnormalPingbackCallback());
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     /**

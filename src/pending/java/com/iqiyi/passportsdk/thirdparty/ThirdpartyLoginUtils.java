@@ -35,7 +35,7 @@ public class ThirdpartyLoginUtils {
         httpRequest.setRetryCount(1);
         httpRequest.enableCache();
         httpRequest.setCallback(new SaveAuthTokenCallback(type, accessToken, openId, nickname, photoUrl, expireTime, callback));
-        PassportSdk.getCoreApi().send(httpRequest);
+        PassportSdk.getCoreApi().execute(httpRequest);
     }
 
     /**
@@ -95,7 +95,7 @@ public class ThirdpartyLoginUtils {
         }
         // SilentLoginCallback binds the auth cookie from the response to this app id.
         request.setCallback(new SilentLoginCallback(appId, callback));
-        PassportSdk.getCoreApi().send(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     private static void loginWithToken(String authCookie, ThirdpartyLoginListener callback) {

@@ -52,7 +52,7 @@ class ThirdpartyWebViewClient extends WebViewClient {
             loginRequest.setRetryCount(1);
             loginRequest.enableCache();
             loginRequest.setCallback(new LoginResponseCallback(this, recorder, url));
-            PassportSdk.getCoreApi().send(loginRequest);
+            PassportSdk.getCoreApi().execute(loginRequest);
         } else if (this.webView.isNearStart(url, "passport.site.example/sns/oauthcallback.php")) {
             // The bind listener hears onBindRequired before the bind request is sent.
             this.webView.getThirdpartyBindCallback().onBindRequired();
@@ -65,7 +65,7 @@ class ThirdpartyWebViewClient extends WebViewClient {
             bindRequest.setRetryCount(1);
             bindRequest.enableCache();
             bindRequest.setCallback(new BindResponseCallback(this));
-            PassportSdk.getCoreApi().send(bindRequest);
+            PassportSdk.getCoreApi().execute(bindRequest);
         } else if (webView != null) {
             webView.loadUrl(url);
         }

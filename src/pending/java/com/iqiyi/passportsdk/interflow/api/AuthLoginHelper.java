@@ -30,6 +30,6 @@ public class AuthLoginHelper {
         HttpCallback<UserInfo.LoginResponse> httpCallback = new OptLoginCallback(callback);
         request.setCallback(httpCallback);
 
-        PassportSdk.getCoreApi().send(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 }

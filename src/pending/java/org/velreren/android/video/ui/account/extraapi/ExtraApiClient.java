@@ -39,7 +39,7 @@ public class ExtraApiClient {
         HttpRequest<String> request = PassportSdk.getService(IPassportExtraApi.class).updateInfo(UserInfoHelper.getUserId(), nickname, "", "", "", "", imei);
         request.setParser(new NicknameUpdateCallback());
         request.setCallback(dataCallback);
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
         return request.getUrl();
     }
 
@@ -55,14 +55,14 @@ public class ExtraApiClient {
         HttpRequest<String> request = PassportSdk.getService(IPassportExtraApi.class).updateInfo(UserInfoHelper.getUserId(), nickname, gender, personalDesc, province, city, imei);
         request.setParser(new UserInfoUpdateCallback());
         request.setCallback(dataCallback);
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
         return request.getUrl();
     }
 
     public static void recommendNickname(String currentNick, HttpCallback<JSONObject> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).nickRec(UserInfoHelper.getUserId(), currentNick);
         request.setCallback(dataCallback);
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static void loadCityList(HttpCallback<JSONObject> dataCallback) {
@@ -74,7 +74,7 @@ public class ExtraApiClient {
         } else {
             HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).getCityList(UserInfoHelper.getUserId());
             request.setCallback(new CityListCallback(dataCallback));
-            PassportSdk.getCoreApi().sendRequest(request);
+            PassportSdk.getCoreApi().execute(request);
         }
     }
 
@@ -102,33 +102,33 @@ public class ExtraApiClient {
         // BindResultCallback takes mediaId as its userId and verifyType as its bindType, so the
         // stored bind flag depends on verifyType.
         request.setCallback(new BindResultCallback(dataCallback, mediaId, verifyType));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static void unbindSns(int mediaId, HttpCallback<Boolean> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).snsUnBind(UserInfoHelper.getUserId(), "" + mediaId);
         request.setCallback(new SnsUnbindCallback(dataCallback));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static void bindSns(int mediaId, String openId, String props, String verificationId, String verificationToken, HttpCallback<Boolean> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).snsBind(UserInfoHelper.getUserId(), "" + mediaId,
                 openId, props, verificationId, verificationToken, PassportSdk.getEventApi().getClientParam());
         request.setCallback(new SnsBindCallback(dataCallback));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static void getThirdPartyExtInfo(int mediaId, String openId, String checkToken, String from, HttpCallback<JSONObject> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).thirdExtInfo(UserInfoHelper.getUserId(), "" + mediaId,
                 "1", openId, checkToken, from, PassportSdk.getEventApi().getClientParam());
         request.setCallback(new ThirdExtInfoCallback(dataCallback));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static void loadSnsBindInfo(final HttpCallback<List<SnsBindInfo>> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).getSnsBindInfo(UserInfoHelper.getUserId());
         request.setCallback(new SnsBindInfoCallback(dataCallback));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static void queryPendantParams2(final DataCallback<JSONObject> callback) {
@@ -152,7 +152,7 @@ public class ExtraApiClient {
                 "YOUR_LOTTERY_CLIENT_ID",
                 "YOUR_LOTTERY_CLIENT_SECRET", clientId, uid);
         request.setCallback(new LotteryAuthCallback(callback));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static void refreshLotteryToken(String authToken, final DataCallback<String> callback) {
@@ -163,13 +163,13 @@ public class ExtraApiClient {
                 "refresh_token",
                 authToken);
         request.setCallback(new LotteryRefreshCallback(callback));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static String importContacts2(String contactsJson, HttpCallback<String> callback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).importContacts(UserInfoHelper.getUserId(), contactsJson);
         request.setCallback(new ImportContactsCallback(callback));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
         return request.getUrl();
     }
 
@@ -179,7 +179,7 @@ public class ExtraApiClient {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).updateInfoPaopao(
                 UserInfoHelper.getUserId(), userId, nickname, gender, personalDesc, imei, city);
         request.setCallback(new PaopaoUpdateCallback(callback, userId, nickname, gender, personalDesc, imei, city));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static String updateUserInfoLite(String nickname, String gender, String personalDesc, String province, String city, String imei, HttpCallback<String> dataCallback) {
@@ -187,7 +187,7 @@ public class ExtraApiClient {
         HttpRequest<String> request = PassportSdk.getService(IPassportExtraApi.class).updateInfo(UserInfoHelper.getUserId(), nickname, gender, personalDesc, province, city, imei);
         request.setParser(new UserInfoLiteUpdateCallback());
         request.setCallback(dataCallback);
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
         return request.getUrl();
     }
 
@@ -197,7 +197,7 @@ public class ExtraApiClient {
                 opToken, UserInfoHelper.getUserId(), StringUtils.getDeviceId(PassportSdk.getContext()), FingerprintHelper.getFallbackFingerprint());
         request.setParser(new AuthorizationResponseParser());
         request.setCallback(callback);
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public static String bindOttToken(String ottToken, HttpCallback<Void> callback) {
@@ -205,7 +205,7 @@ public class ExtraApiClient {
                 StringUtils.getDeviceId(PassportSdk.getContext()), FingerprintHelper.getFallbackFingerprint());
         // Reuses SetMdeviceCallback, so the caller gets Void on success.
         request.setCallback(new SetMdeviceCallback(callback));
-        PassportSdk.getCoreApi().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
         return request.getUrl();
     }
 }
