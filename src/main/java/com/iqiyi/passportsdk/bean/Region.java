@@ -4,34 +4,39 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A country or region that a phone number can belong to: its name, its area code (86 for the
- * mainland), the upper-case letter(s) the list is sorted and indexed by, and the section title
- * that the list shows above it.
+ * A country or region with its phone area code, as the area code list shows it: name, code and
+ * the letters it sorts and is sectioned by. The pages read the name also as regionName and the
+ * code also as areaCode and regionCode; all of them hold the same values.
  */
 public class Region implements Parcelable {
 
     public String name;
+    public String regionName;
+    public String code;
     public String areaCode;
+    public String regionCode;
     public String sortLetters;
     public String section;
 
-    public Region(String name, String areaCode, String sortLetters) {
+    public Region(String name, String code, String sortLetters) {
         this.name = name;
-        this.areaCode = areaCode;
+        this.regionName = name;
+        this.code = code;
+        this.areaCode = code;
+        this.regionCode = code;
         this.sortLetters = sortLetters;
+        this.section = sortLetters;
     }
 
     protected Region(Parcel in) {
-        name = in.readString();
-        areaCode = in.readString();
-        sortLetters = in.readString();
+        this(in.readString(), in.readString(), in.readString());
         section = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeString(areaCode);
+        dest.writeString(code);
         dest.writeString(sortLetters);
         dest.writeString(section);
     }
