@@ -1,0 +1,126 @@
+package com.baidu.sapi2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.baidu.sapi2.shell.listener.AuthorizationListener;
+
+import org.apache.http.NameValuePair;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the Baidu account SDK (sapi2): the web view that shows Baidu's sign-in and binding
+ * pages. Baidu's pages can't be had here, so a sign-in or binding request is answered at once
+ * through the registered AuthorizationListener as failed; pages loaded by URL load as in any web
+ * view, with the given pairs as headers.
+ */
+public class SapiWebView extends WebView {
+
+    /** The error code that a sign-in answers with when Baidu is out of reach. */
+    public static final int ERROR_UNAVAILABLE = -1;
+
+    public interface OnBackCallback {
+        void onBack();
+    }
+
+    public interface OnFinishCallback {
+        void onFinish();
+    }
+
+    private AuthorizationListener authorizationListener;
+    private OnBackCallback onBackCallback;
+    private OnFinishCallback onFinishCallback;
+    private View noNetworkView;
+    private View timeoutView;
+    private ProgressBar progressBar;
+
+    public SapiWebView(Context context) {
+        super(context);
+    }
+
+    public SapiWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAuthorizationListener(AuthorizationListener listener) {
+        this.authorizationListener = listener;
+    }
+
+    public void setOnBackCallback(OnBackCallback callback) {
+        this.onBackCallback = callback;
+    }
+
+    public void setOnFinishCallback(OnFinishCallback callback) {
+        this.onFinishCallback = callback;
+    }
+
+    public void setNoNetworkView(View view) {
+        this.noNetworkView = view;
+    }
+
+    public void setTimeoutView(View view) {
+        this.timeoutView = view;
+    }
+
+    public void setProgressBar(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * Opens Baidu's sign-in page of the given type.
+     */
+    public void loadLogin(int type) {
+        answerUnavailable();
+    }
+
+    /**
+     * Opens Baidu's page that binds a Baidu account to the partner's, then goes on to nextUrl.
+     */
+    public void loadIqiyiBindServer(String nextUrl) {
+        answerUnavailable();
+    }
+
+    public void loadUrl(String url, String postData, List<NameValuePair> headers) {
+        Map<String, String> map = new HashMap<>();
+        if (headers != null) {
+            for (NameValuePair pair : headers) {
+                map.put(pair.getName(), pair.getValue());
+            }
+        }
+        loadUrl(url, map);
+    }
+
+    /**
+     * The result of an activity that Baidu's page started (a Baidu app sign-in); nothing was
+     * started here, so nothing is waiting for it.
+     */
+    public void onAuthorizedResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * Goes back a page, or tells the back callback that there is none left.
+     */
+    public void back() {
+        if (canGoBack()) {
+            goBack();
+        } else if (onBackCallback != null) {
+            onBackCallback.onBack();
+        }
+    }
+
+    private void answerUnavailable() {
+        if (noNetworkView != null) {
+            noNetworkView.setVisibility(VISIBLE);
+        }
+        if (authorizationListener != null) {
+            authorizationListener.onFailed(ERROR_UNAVAILABLE, "Baidu sign-in is not available");
+        }
+    }
+}
