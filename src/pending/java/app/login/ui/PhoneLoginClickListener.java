@@ -26,7 +26,7 @@ class PhoneLoginClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(android.view.View view)
     {
-        presenter.isEmailMode();
+        presenter.onPasswordSwitch();
         // Opens the phone-password login page before the presenter removes itself, so the new page
         // is started while the presenter is still attached.
         LitePhonePwdLoginUI.start(activity);

@@ -34,18 +34,18 @@ public class SmsLoginFragment extends LiteLoginRouter {
   }
 
   @Override
-  public String getLoginType() {
-    String input = phoneView.getText().toString();
+  public String getPhoneNumber() {
+    String input = phoneInput.getText().toString();
     // While the field still holds the formatted saved value (it contains '*'), the saved value is
     // returned instead of the text. Any edit falls back to super.
     if (!StringUtils.isEmpty(input) && input.contains("*") && input.equals(formattedPhone)) {
       return savedPhone;
     }
-    return super.getLoginType();
+    return super.getPhoneNumber();
   }
 
   @Override
-  public String getPageName() {
+  public String getPageTag() {
     return "pssdkhf-ph2";
   }
 
@@ -61,26 +61,26 @@ public class SmsLoginFragment extends LiteLoginRouter {
 
     LoginStateManager.getInstance().setLoginPhone(savedPhone);
     LoginStateManager.getInstance().setPhoneLoginEnabled(true);
-    // Kept so that getLoginType can tell whether the user changed the field.
+    // Kept so that getPhoneNumber can tell whether the user changed the field.
     formattedPhone = CaptchaUtils.formatPhoneNumber("", savedPhone);
-    phoneView.setText(formattedPhone);
+    phoneInput.setText(formattedPhone);
     // Places the cursor at the end of the prefilled text.
-    phoneView.setSelection(formattedPhone.length());
+    phoneInput.setSelection(formattedPhone.length());
   }
 
   @Override
   public void onFocus() {
-    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-f", "Passport", getPageName());
+    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-f", "Passport", getPageTag());
   }
 
   @Override
   public void onCancel() {
-    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-oc", "Passport", getPageName());
+    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-oc", "Passport", getPageTag());
   }
 
   @Override
   public void onPasswordSwitch() {
-    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-ps", "Passport", getPageName());
+    PingbackSender2.sendLoginBlockPingback("pssdkhf-ph2-ps", "Passport", getPageTag());
   }
 
   @Override
