@@ -22,9 +22,9 @@ class AppInstallStatusHandler implements JsHandlerRegistry.JsHandler {
         JSONObject result;
         String scheme = json.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {
-            result = this.owner.wrapResult(this.owner.buildKeyedJson("appinstallstatus", 1, scheme), 0);
+            result = this.owner.buildDataResult(this.owner.buildKeyedJson("appinstallstatus", 1, scheme), 0);
         } else {
-            result = this.owner.wrapResult(this.owner.buildKeyedJson("appinstallstatus", Boolean.valueOf(ApkUtils.isAppInstalled(activity.getApplicationContext(), scheme)), scheme), 1);
+            result = this.owner.buildDataResult(this.owner.buildKeyedJson("appinstallstatus", Boolean.valueOf(ApkUtils.isAppInstalled(activity.getApplicationContext(), scheme)), scheme), 1);
         }
         callbackHelper.sendResultViaPost(result, true);
     }

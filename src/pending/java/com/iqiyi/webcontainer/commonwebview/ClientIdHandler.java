@@ -52,7 +52,7 @@ class ClientIdHandler implements JsHandlerRegistry.JsHandler {
             json.put("id", HashUtils.hash(seed));
 
             // The reply is sent only if the put succeeded.
-            callback.sendResultViaPost(hub.updateRerunParam(json, 1), true);
+            callback.sendResultViaPost(hub.buildDataResult(json, 1), true);
         } catch (JSONException e) {
             Logger.log("QYWebViewCoreBridgerAgentCallbackImp", (Object) e);
         }

@@ -25,7 +25,7 @@ class DownloadAppBridgeAction implements JsHandlerRegistry.JsHandler {
         if (TextUtils.isEmpty(optString)) {
             jsonObject2 = this.agent.buildDataResult(this.agent.buildKeyedJson("downloadapp", new Serializable[] { 1, optString }), 0);
         }
-        else if (this.agent.isPluginInstalled(this.agent.resolveSchemePath(activity, optString))) {
+        else if (this.agent.isPluginInstalled(this.agent.buildApkPath(optString))) {
             jsonObject2 = this.agent.buildDataResult(this.agent.buildKeyedJson("downloadapp", new Serializable[] { 2, optString }), 1);
         }
         else {

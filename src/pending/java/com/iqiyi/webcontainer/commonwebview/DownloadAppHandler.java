@@ -21,17 +21,17 @@ class DownloadAppHandler implements JsHandlerRegistry.JsHandler {
         String url = json.optString("url");
         String scheme = json.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {
-            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadapp", 0, scheme), 0), true);
+            callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("downloadapp", 0, scheme), 0), true);
             return;
         }
         this.owner.prepareWebAppDir(activity);
         if (!this.owner.getWebAppDir().exists()) {
             return;
         }
-        if (this.owner.fileExists(this.owner.getApkDownloadPath(activity, scheme))) {
-            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadapp", 2, scheme), 0), true);
+        if (this.owner.fileExists(this.owner.buildApkPath(scheme))) {
+            callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("downloadapp", 2, scheme), 0), true);
         } else if (TextUtils.isEmpty(url)) {
-            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadapp", 0, scheme), 0), true);
+            callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("downloadapp", 0, scheme), 0), true);
         } else {
             this.owner.startFileDownload(activity, this.owner.createDownloadTask(activity, url, scheme), scheme, null, json.optBoolean("autoinstall", true), callbackHelper);
         }

@@ -30,10 +30,10 @@ class GifSaveTask
     JSONObject result = new JSONObject();
     if (StringUtils.isEmpty(savedPath))
     {
-      this.callback.sendResultViaPost(this.owner.owner.buildResult(result, 0), true);
+      this.callback.sendResultViaPost(this.owner.owner.buildDataResult(result, 0), true);
 
       return;
     }
-    this.callback.sendResultViaPost(this.owner.owner.buildResult(result, 1), true);
+    this.callback.sendResultViaPost(this.owner.owner.buildDataResult(result, 1), true);
   }
 }

@@ -40,7 +40,7 @@ class GifShareRunnable implements Runnable {
         if (this.json.optJSONArray("shareArray") != null && this.json.optJSONArray("shareArray").length() == 1) {
             this.shareItem.setPlatform(this.json.optJSONArray("shareArray").optString(0));
         } else {
-            this.shareItem.setLastSharePlatforms(this.shareHandler.owner.filterAvailableShareTargets(this.json.optJSONArray("shareArray")));
+            this.shareItem.setLastSharePlatforms(this.shareHandler.owner.filterSharePlatforms(this.json.optJSONArray("shareArray")));
         }
         this.shareItem.setShareResultListener(new ShareItemCallback(this));
         this.webView.setWebViewShareItem(this.shareItem);

@@ -28,7 +28,7 @@ class ImageCaptureRunnable implements Runnable {
             Bitmap bitmap = ImageUtils.decodeSampledBitmap(this.owner.activity, this.owner.tempImagePath);
             if (bitmap != null) {
                 if (this.owner.jsCallback != null) {
-                    this.owner.jsCallback.sendResultViaPost(this.owner.wrapResult(JsonUtils.build(Collections.singletonList("image"), Collections.singletonList(JsBridge.bitmapToBase64(BitmapUtils.compressToSize(bitmap)))), 1), true);
+                    this.owner.jsCallback.sendResultViaPost(this.owner.buildDataResult(JsonUtils.build(Collections.singletonList("image"), Collections.singletonList(JsBridge.bitmapToBase64(BitmapUtils.compressToSize(bitmap)))), 1), true);
                 }
                 bitmap.recycle();
             }

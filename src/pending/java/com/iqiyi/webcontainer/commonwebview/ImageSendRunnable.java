@@ -25,7 +25,7 @@ class ImageSendRunnable implements Runnable {
             if (!(this.owner.activity == null || this.owner.jsCallback == null || this.owner.tempImagePath == null)) {
                 Bitmap bitmap = ImageUtils.decodeSampledBitmap(this.owner.activity, this.owner.tempImagePath);
                 if (bitmap != null) {
-                    this.owner.jsCallback.sendResultViaPost(this.owner.wrapResult(JsonUtils.build(Collections.singletonList("image"), Collections.singletonList(JsBridge.bitmapToBase64(BitmapUtils.compressToSize(bitmap)))), 1), true);
+                    this.owner.jsCallback.sendResultViaPost(this.owner.buildDataResult(JsonUtils.build(Collections.singletonList("image"), Collections.singletonList(JsBridge.bitmapToBase64(BitmapUtils.compressToSize(bitmap)))), 1), true);
                     bitmap.recycle();
                 }
             }

@@ -23,12 +23,12 @@ class InstallAppHandler implements JsHandlerRegistry.JsHandler {
         String scheme = json.optString("scheme");
         if (scheme != null) {
             if (ApkUtils.isAppInstalled(activity, scheme)) {
-                callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("installapp", 4, scheme), 0), true);
+                callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("installapp", 4, scheme), 0), true);
                 return;
             } else if (TextUtils.isEmpty(scheme)) {
-                callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("installapp", 1, scheme), 0), true);
+                callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("installapp", 1, scheme), 0), true);
                 return;
-            } else if (this.owner.fileExists(this.owner.getApkDownloadPath(activity, scheme))) {
+            } else if (this.owner.fileExists(this.owner.buildApkPath(scheme))) {
                 this.owner.installApkInBackground(activity, scheme, callbackHelper);
                 return;
             } else {
@@ -37,6 +37,6 @@ class InstallAppHandler implements JsHandlerRegistry.JsHandler {
         } else {
             result = this.owner.buildKeyedJson("installapp", 1);
         }
-        callbackHelper.sendResultViaPost(this.owner.wrapResult(result, 0), true);
+        callbackHelper.sendResultViaPost(this.owner.buildDataResult(result, 0), true);
     }
 }

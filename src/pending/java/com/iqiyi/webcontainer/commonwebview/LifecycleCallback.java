@@ -33,7 +33,7 @@ class LifecycleCallback implements LifecycleListener {
         try {
             // Only the onStop reply gets a type field. The onResume reply sends params unchanged.
             params.put("type", "onStop");
-            callback.sendResultViaPost(outer.hub.updateRerunParam(params, 1), true);
+            callback.sendResultViaPost(outer.hub.buildDataResult(params, 1), true);
         } catch (JSONException e) {
             Logger.log("QYWebViewCoreBridgerAgentCallbackImp", (Object) e);
         }
@@ -45,6 +45,6 @@ class LifecycleCallback implements LifecycleListener {
         if (!outer.hub.pendingAction.equals("onResume")) {
             return;
         }
-        callback.sendResultViaPost(outer.hub.updateRerunParam(params, 1), true);
+        callback.sendResultViaPost(outer.hub.buildDataResult(params, 1), true);
     }
 }

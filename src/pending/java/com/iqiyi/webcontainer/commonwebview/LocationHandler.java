@@ -45,7 +45,7 @@ class LocationHandler implements JsHandlerRegistry.JsHandler {
                 // The reply is sent even if a put failed.
                 callback.sendResultViaPost(json, true);
             } else {
-                hub.reRequestLocationInfo(act, callback);
+                hub.registerDeviceInfo(act, callback);
             }
         } else { // android 6.0以后的版本每次调用locationpath都需要调用权限申请动态申请权限。
             int checkCoarsePermission = ContextCompat.checkSelfPermission(act, "android.permission.ACCESS_COARSE_LOCATION");
@@ -71,7 +71,7 @@ class LocationHandler implements JsHandlerRegistry.JsHandler {
                     }
                     callback.sendResultViaPost(json, true);
                 } else {
-                    hub.reRequestLocationInfo(act, callback);
+                    hub.registerDeviceInfo(act, callback);
                 }
             }
         }

@@ -27,7 +27,7 @@ class NotificationPermissionHandler
     JSONObject result = new JSONObject();
     if (activity == null)
     {
-      responder.sendResultViaPost(this.owner.buildResult(result, 0), false);
+      responder.sendResultViaPost(this.owner.buildDataResult(result, 0), false);
 
       return;
     }
@@ -35,10 +35,10 @@ class NotificationPermissionHandler
     Logger.log("QYWebViewCoreBridgerAgentCallbackImp", "通知权限开通情况" + enabled);
     if (enabled)
     {
-      responder.sendResultViaPost(this.owner.buildResult(result, 1), true);
+      responder.sendResultViaPost(this.owner.buildDataResult(result, 1), true);
 
       return;
     }
-    responder.sendResultViaPost(this.owner.buildResult(result, 0), true);
+    responder.sendResultViaPost(this.owner.buildDataResult(result, 0), true);
   }
 }

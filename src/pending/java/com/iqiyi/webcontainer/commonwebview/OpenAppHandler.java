@@ -31,13 +31,13 @@ class OpenAppHandler implements JsHandlerRegistry.JsHandler {
             Intent mIntent = activity.getPackageManager().getLaunchIntentForPackage(scheme);
             if (mIntent != null) {
                 activity.startActivity(mIntent);
-                callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("openapp", Boolean.valueOf(true), scheme), 1), true);
+                callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("openapp", Boolean.valueOf(true), scheme), 1), true);
                 return;
             }
             return;
         } else {
             result = this.owner.buildKeyedJson("openapp", 5, scheme);
         }
-        callbackHelper.sendResultViaPost(this.owner.wrapResult(result, 0), true);
+        callbackHelper.sendResultViaPost(this.owner.buildDataResult(result, 0), true);
     }
 }

@@ -20,11 +20,11 @@ class PluginDownloadHandler implements JsHandlerRegistry.JsHandler {
     public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
         String scheme = json.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {
-            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadplugin", Integer.valueOf(1)), 0), true);
+            callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("downloadplugin", Integer.valueOf(1)), 0), true);
             return;
         }
         if (this.owner.isPluginInstalled(scheme)) {
-            callbackHelper.sendResultViaPost(this.owner.wrapResult(this.owner.buildKeyedJson("downloadplugin", Integer.valueOf(7)), 0), true);
+            callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("downloadplugin", Integer.valueOf(7)), 0), true);
         } else {
             this.owner.pluginListener = this.owner.new PluginInstallListener(scheme, callbackHelper);
             this.owner.installPlugin(scheme, this.owner.pluginListener, callbackHelper);

@@ -21,6 +21,6 @@ class ResponseForwardHandler implements JsHandlerRegistry.JsHandler {
 
     @Override
     public void handle(Activity act, QYWebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
-        hub.forwardResponse(callback);
+        hub.requestPassportInfo(callback);
     }
 }

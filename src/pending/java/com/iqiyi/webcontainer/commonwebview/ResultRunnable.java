@@ -16,9 +16,9 @@ class ResultRunnable implements Runnable {
         String localPath = this.owner.saveGifToGallery(this.owner.activity, this.owner.pendingGifUrl);
         JSONObject resultJson = new JSONObject();
         if (StringUtils.isEmpty(localPath)) {
-            this.owner.jsCallback.sendResultViaPost(this.owner.wrapResult(resultJson, 0), true);
+            this.owner.jsCallback.sendResultViaPost(this.owner.buildDataResult(resultJson, 0), true);
         } else {
-            this.owner.jsCallback.sendResultViaPost(this.owner.wrapResult(resultJson, 1), true);
+            this.owner.jsCallback.sendResultViaPost(this.owner.buildDataResult(resultJson, 1), true);
         }
     }
 }

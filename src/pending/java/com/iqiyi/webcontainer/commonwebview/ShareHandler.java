@@ -56,7 +56,7 @@ final class ShareHandler implements JsHandlerRegistry.JsHandler
             if (params.optJSONArray("shareArray") != null && params.optJSONArray("shareArray").length() == 1) {
                 view.setPlatform(params.optJSONArray("shareArray").optString(0));
             } else {
-                String[] platforms = owner.filterAvailableShareTargets(params.optJSONArray("shareArray"));
+                java.util.ArrayList<String> platforms = owner.filterSharePlatforms(params.optJSONArray("shareArray"));
                 view.setLastSharePlatforms(platforms);
             }
             view.setShareResultListener(new ShareResultCallback(this, callback));

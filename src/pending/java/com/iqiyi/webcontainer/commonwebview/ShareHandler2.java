@@ -35,7 +35,7 @@ class ShareHandler2 implements JsHandlerRegistry.JsHandler {
         if (json.optJSONArray("shareArray") != null && json.optJSONArray("shareArray").length() == 1) {
             shareItem.setPlatform(json.optJSONArray("shareArray").optString(0));
         } else {
-            shareItem.setLastSharePlatforms(this.owner.filterAvailableShareTargets(json.optJSONArray("shareArray")));
+            shareItem.setLastSharePlatforms(this.owner.filterSharePlatforms(json.optJSONArray("shareArray")));
         }
         // A gif has to be saved locally first, off the calling thread
         if (!StringUtils.isEmpty(json.optString("gifUrl"))) {

@@ -41,13 +41,13 @@ class ShareItemTask
       Logger.log("QYWebViewCoreBridgerAgentCallbackImp", "local gif path is not null");
     }
     this.shareItem.setShareType(this.params.optInt("shareType", 1));
-    this.shareItem.setMpBundle(this.owner.owner.buildMpBundle(this.params));
+    this.shareItem.setMpBundle(this.owner.owner.buildShareBundle(this.params));
     if ((this.params.optJSONArray("shareArray") != null) && (this.params.optJSONArray("shareArray").length() == 1))
     {
       this.shareItem.setPlatform(this.params.optJSONArray("shareArray").optString(0));
     }
     else {
-	this.shareItem.setLastSharePlatforms(this.owner.owner.buildSharePlatforms(this.params.optJSONArray("shareArray")));
+	this.shareItem.setLastSharePlatforms(this.owner.owner.filterSharePlatforms(this.params.optJSONArray("shareArray")));
      }
     this.shareItem.setShareResultListener(new ShareCallbackAdapter(this));
 

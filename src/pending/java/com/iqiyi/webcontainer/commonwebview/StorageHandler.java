@@ -30,7 +30,7 @@ class StorageHandler
       JSONObject options = params.optJSONObject("options");
       if (options != null)
         TrafficModuleHelper.setTrafficData(options.toString());
-      responder.sendResultViaPost(this.owner.buildResult(null, 1), true);
+      responder.sendResultViaPost(this.owner.buildDataResult(null, 1), true);
 
       return;
     }
@@ -41,7 +41,7 @@ class StorageHandler
         if (params.optJSONObject("options") != null)
         {
           String data = TrafficModuleHelper.getTrafficData(params.optJSONObject("options").toString());
-          responder.sendResultViaPost(this.owner.buildResult(new JSONObject(data), 1), true);
+          responder.sendResultViaPost(this.owner.buildDataResult(new JSONObject(data), 1), true);
         }
       }
       catch (JSONException exception)

@@ -214,6 +214,45 @@ public class WebViewBridgeAgent {
         return jsonCache;
     }
 
+    /** The value of one query parameter of url, or "" when url or the parameter is missing. */
+    String extractUrlQueryParameter(String url, String key) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String value = Uri.parse(url).getQueryParameter(key);
+        return value == null ? "" : value;
+    }
+
+    /**
+     * Asks the signed-in user whether the page (shown by its name) may read the account; the page
+     * gets the passport information with result 1 when allowed, and result 0 when refused.
+     */
+    void showAuthorization(Activity activity, String authName, String authIcon) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final JsResponder responder = jsCallback;
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage((TextUtils.isEmpty(authName) ? "" : authName) + " 申请获得你的账号信息")
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    JSONObject data = new JSONObject();
+                    try {
+                        data.put("passport", getPassportInfo());
+                    } catch (JSONException e) {
+                        // a string value always goes in
+                    }
+                    if (responder != null) {
+                        responder.sendResultViaPost(buildDataResult(data, 1), true);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    if (responder != null) {
+                        responder.sendResultViaPost(buildDataResult(null, 0), true);
+                    }
+                })
+                .show();
+    }
+
     final String getFingerPrint() {
         FingerPrintExBean obtain = new FingerPrintExBean(101);
         obtain.context = DeviceIdentity.getAppContext();
@@ -1127,7 +1166,7 @@ public class WebViewBridgeAgent {
         return fileDownloadObject;
     }
 
-    private String buildApkPath(String str) {
+    String buildApkPath(String str) {
         String name = str == null ? null : new File(str).getName();
         return getWebAppDir() + "/" + name + ".apk";
     }
