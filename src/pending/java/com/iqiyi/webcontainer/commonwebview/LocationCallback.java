@@ -3,7 +3,7 @@ package com.iqiyi.webcontainer.commonwebview;
 import com.baidu.location.BDLocation;
 import com.iqiyi.webcontainer.webview.JsResponder;
 
-import helper.device.android.location.LocationHelper;
+import app.core.base.location.LocationHelper;
 import com.iqiyi.snap.common.Logger;
 
 import org.json.JSONException;

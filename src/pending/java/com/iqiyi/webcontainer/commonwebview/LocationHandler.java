@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.iqiyi.snap.common.Logger;
-import lib.common.core.location.LocationHelper;
+import app.core.base.location.LocationHelper;
 
 /**
  * Bridge handler that replies with latitude, longitude and result 1 when a location is known.

@@ -74,7 +74,7 @@ import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.storage.StorageUtils;
 import org.velreren.basecore.widget.ToastUtils;
-import org.velreren.basecore.widget.commonwebview.helper.ToastHelper;
+
 import org.velreren.video.module.api.passport.PassportApi;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 import org.velreren.video.module.fingerprint.exbean.FingerPrintExBean;
@@ -656,7 +656,7 @@ public class WebViewBridgeAgent {
             if (tempImagePath != null) {
                 Uri outputUri = FileProviderHelper.getUriForFile(activity, tempImagePath);
                 if (outputUri == null) {
-                    ToastHelper.show(activity, "请插入内存卡后重试");
+                    ToastUtils.showString(activity, "请插入内存卡后重试");
                     return;
                 }
                 intent.putExtra("output", outputUri);
@@ -869,20 +869,20 @@ public class WebViewBridgeAgent {
                         checkAppState(jsCallback);
                         return;
                     }
-                    ToastUtils.show(activity, "因录音权限未开启，该功能尚无法使用，去设置中开启。", 1);
+                    ToastUtils.showWithDuration(activity, "因录音权限未开启，该功能尚无法使用，去设置中开启。", 1);
                     return;
                 case 55:
                     if (iArr[0] == 0) {
                         DecibelRecorder.create(jsCallback).start();
                         return;
                     }
-                    ToastUtils.show(activity, "因录音权限未开启，该功能尚无法使用，去设置中开启。", 1);
+                    ToastUtils.showWithDuration(activity, "因录音权限未开启，该功能尚无法使用，去设置中开启。", 1);
                     return;
                 case 103:
                     if (iArr[0] == 0) {
                         requestCameraAndCapture(activity);
                     } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
-                        ToastUtils.show(activity, "因相机权限未开启，该功能尚无法使用，去设置中开启。", 1);
+                        ToastUtils.showWithDuration(activity, "因相机权限未开启，该功能尚无法使用，去设置中开启。", 1);
                     }
                     return;
                 case 104:
@@ -890,7 +890,7 @@ public class WebViewBridgeAgent {
                         tempImagePath = createTempImagePath(activity);
                         startImageChooser(activity, jsCallback, tempImagePath);
                     } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
-                        ToastUtils.show(activity, "因查看存储空间权限未开启，无法扫描您的存储空间来获取信息，去设置中开启。", 1);
+                        ToastUtils.showWithDuration(activity, "因查看存储空间权限未开启，无法扫描您的存储空间来获取信息，去设置中开启。", 1);
                     }
                     return;
                 case 128:
@@ -898,7 +898,7 @@ public class WebViewBridgeAgent {
                         openPageForResult(activity);
                         return;
                     } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
-                        ToastUtils.show(activity, "因相机权限未开启，该功能尚无法使用，去设置中开启。", 1);
+                        ToastUtils.showWithDuration(activity, "因相机权限未开启，该功能尚无法使用，去设置中开启。", 1);
                         return;
                     } else {
                         return;
@@ -917,7 +917,7 @@ public class WebViewBridgeAgent {
                     } catch (JSONException e) {
                         Logger.logException(logTag, e);
                     }
-                    ToastUtils.show(activity, "因定位权限未开启，该功能尚无法使用，去设置中开启。", 1);
+                    ToastUtils.showWithDuration(activity, "因定位权限未开启，该功能尚无法使用，去设置中开启。", 1);
                     return;
                 case 131:
                     if (iArr[0] == 0) {
@@ -932,7 +932,7 @@ public class WebViewBridgeAgent {
                     } catch (JSONException e2) {
                         Logger.logException(logTag, e2);
                     }
-                    ToastUtils.show(activity, "因读取通讯录权限未开启，该功能尚无法使用，去设置中开启。", 1);
+                    ToastUtils.showWithDuration(activity, "因读取通讯录权限未开启，该功能尚无法使用，去设置中开启。", 1);
                     return;
                 case 132:
                     if (!(activity == null || StringUtils.isEmpty(pendingGifUrl) || jsCallback == null)) {

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import common.web.base.utils.DensityUtil;
+import org.velreren.basecore.widget.DensityUtils;
 
 /**
  * Draws a stroked X over the image, in normalColor or pressedColor depending on touch state.
@@ -49,13 +49,13 @@ public class CloseIconView extends ImageView {
 
         // Inset of 6dp on every side. For example, a 48px view at density 2 has a 12px inset, so
         // the lines run from (12,12) to (36,36).
-        int padding = DensityUtil.dpToPx(this.getContext(), 6.0F);
+        int padding = DensityUtils.dpToPx(this.getContext(), 6.0F);
         float startX = padding;
         float endX = width - padding;
         float startY = padding;
         float endY = height - padding;
 
-        float strokWidth = DensityUtil.dpToPx(this.getContext(), 2.0F);
+        float strokWidth = DensityUtils.dpToPx(this.getContext(), 2.0F);
         if (pressed) {
             paint.setColor(pressedColor);
         } else {

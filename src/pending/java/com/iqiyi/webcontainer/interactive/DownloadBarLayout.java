@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import common.web.base.utils.DensityUtil;
+import org.velreren.basecore.widget.DensityUtils;
 
 import com.iqiyi.webcontainer.view.WebDownloadButtonView;
 
@@ -26,11 +26,11 @@ public class DownloadBarLayout extends FrameLayout {
 
         FrameLayout.LayoutParams paramas = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(context, 42.0F));
+                DensityUtils.dpToPx(context, 42.0F));
         paramas.gravity = Gravity.BOTTOM;
         this.setLayoutParams(paramas);
         // 10dp horizontal and 5dp vertical padding inset the button inside the 42dp bar.
-        this.setPadding(DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 5.0F), DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 5.0F));
+        this.setPadding(DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 5.0F), DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 5.0F));
         this.setBackgroundColor(Color.parseColor("#DDDDDD"));
     }
 

@@ -37,7 +37,7 @@ import com.velreren.baselib.utils.StringUtils;
 import org.velreren.basecore.fileprovider.FileProviderUtils;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.storage.StorageUtils;
-import org.velreren.basecore.widget.commonwebview.helper.ToastUtils;
+import org.velreren.basecore.widget.ToastUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -428,7 +428,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         Logger.e(TAG2, "file size = ", String.valueOf(l / 1024.0f / 1024.0f));
         if (l > 0x200000L) {
             Context context = this.container.activity.getApplicationContext();
-            ToastUtils.showToast(context, this.container.activity.getApplicationContext().getString(StringIds.file_too_large));
+            ToastUtils.showString(context, this.container.activity.getApplicationContext().getString(StringIds.file_too_large));
             return;
         }
         byte[] byArray = new byte[1024];
@@ -595,7 +595,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
     private void onStoragePermissionDenied() {
         Context context = this.container.activity.getApplicationContext();
         String string2 = this.container.activity.getApplicationContext().getString(StringIds.permission_not_grannted_storage);
-        ToastUtils.showToast(context, string2);
+        ToastUtils.showString(context, string2);
         this.fileChooserCallback.onReceiveValue(null);
         this.fileChooserParams = null;
         this.fileChooserCallback = null;
@@ -705,7 +705,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
                         this.uploadFileAsBase64(path, extension);
                     }
                 } else {
-                    ToastUtils.showToast(this.container.activity.getApplicationContext(),
+                    ToastUtils.showString(this.container.activity.getApplicationContext(),
                             this.container.activity.getApplicationContext().getString(StringIds.not_support_type));
                     Logger.e(TAG2, "not_support_type path = ", path);
                 }
@@ -755,7 +755,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
                     this.openFileChooser(6426);
                 }
             } else {
-                ToastUtils.showToast(this.container.activity.getApplicationContext(),
+                ToastUtils.showString(this.container.activity.getApplicationContext(),
                         "\u56e0\u5f55\u5c4f\u6743\u9650\u672a\u5f00\u542f\uff0c\u8be5\u529f\u80fd\u5c1a\u65e0\u6cd5\u4f7f\u7528\uff0c\u53bb\u8bbe\u7f6e\u4e2d\u5f00\u542f\u3002");
             }
         }

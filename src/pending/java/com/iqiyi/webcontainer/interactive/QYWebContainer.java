@@ -36,7 +36,7 @@ import com.velreren.baselib.utils.app.ResourcesUtils;
 import com.velreren.baselib.utils.misc.ColorUtils;
 import com.velreren.ui.statusbar.StatusBarHelper;
 
-import core.web.res.WebviewDrawableIds;
+import com.iqiyi.snap.R;
 import app.web.config.WebConfig;
 import app.web.container.LifecycleListener;
 import app.web.container.WebContainerManager;
@@ -532,7 +532,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 						this.dependent.onBackgroundChanged(this
 								.getResources()
 								.getDrawable(
-										WebviewDrawableIds.main_search_bar_plus_popup_bg));
+										R.drawable.main_search_bar_plus_popup_bg));
 					}
 				}
 				break;
@@ -569,7 +569,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 						this.dependent.onBackgroundChanged(this
 								.getResources()
 								.getDrawable(
-										WebviewDrawableIds.main_search_bar_plus_popup_bg));
+										R.drawable.main_search_bar_plus_popup_bg));
 					}
 				}
 				break;

@@ -30,9 +30,6 @@ import app.resources.LayoutIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 import app.webview.model.WebMetaInfo;
-import app.web.res.WebviewDrawableIds;
-import app.web.res.WebviewLayoutIds;
-import app.web.res.WebviewViewIds;
 
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.display.DensityUtils;
@@ -69,13 +66,13 @@ public class WebContainerMenu extends WebContainerPlugin
     private int getMenuIconId(final String s) {
         int n;
         if ("获奖记录".equals(s)) {
-            n = WebviewDrawableIds.phone_activity_webview_more_menu_record;
+            n = DrawableIds.phone_activity_webview_more_menu_record;
         }
         else if ("修改信息".equals(s)) {
-            n = WebviewDrawableIds.phone_activity_webview_more_menu_modify_info;
+            n = DrawableIds.phone_activity_webview_more_menu_modify_info;
         }
         else if ("联系客服".equals(s)) {
-            n = WebviewDrawableIds.phone_activity_webview_more_menu_contact_service;
+            n = DrawableIds.phone_activity_webview_more_menu_contact_service;
         }
         else {
             // -1 means no built-in icon. createMenuViews then leaves the icon unset unless a title
@@ -94,7 +91,7 @@ public class WebContainerMenu extends WebContainerPlugin
         if ("ACTION_SHARE".equals(webMetaInfo.description)) {
             imageView = new ImageView(this.getContext());
             ((ImageView)imageView).setPadding(0, 0, 20, 0);
-            ((ImageView)imageView).setImageResource(WebviewDrawableIds.webview_share);
+            ((ImageView)imageView).setImageResource(DrawableIds.webview_share);
             ((ImageView)imageView).setOnClickListener((View.OnClickListener)new TitleBarMoreClickListener(this));
         }
         else {
@@ -187,13 +184,13 @@ public class WebContainerMenu extends WebContainerPlugin
         final View[] array = new View[list.size()];
         int n = 0;
         for (final WebMetaInfo webMetaInfo : list) {
-            final View inflate = LayoutInflater.from(this.getContext()).inflate(WebviewLayoutIds.webview_menu_item_dynamic, (ViewGroup)null);
-            final RelativeLayout relativeLayout = (RelativeLayout)inflate.findViewById(WebviewViewIds.menu_item);
-            final QiyiDraweeView qiyiDraweeView = (QiyiDraweeView)inflate.findViewById(WebviewViewIds.menu_item_icon);
-            ((TextView)inflate.findViewById(WebviewViewIds.menu_item_text)).setText((CharSequence)webMetaInfo.url);
+            final View inflate = LayoutInflater.from(this.getContext()).inflate(LayoutIds.webview_menu_item_dynamic, (ViewGroup)null);
+            final RelativeLayout relativeLayout = (RelativeLayout)inflate.findViewById(ViewIds.menu_item);
+            final QiyiDraweeView qiyiDraweeView = (QiyiDraweeView)inflate.findViewById(ViewIds.menu_item_icon);
+            ((TextView)inflate.findViewById(ViewIds.menu_item_text)).setText((CharSequence)webMetaInfo.url);
             View.OnClickListener onClickListener;
             if ("ACTION_SHARE".equals(webMetaInfo.description)) {
-                qiyiDraweeView.setImageResource(WebviewDrawableIds.webview_menu_item_share);
+                qiyiDraweeView.setImageResource(DrawableIds.webview_menu_item_share);
                 onClickListener = new ShareMenuClickListener(this);
             }
             else {

@@ -63,7 +63,7 @@ import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.widget.EmptyView;
 import org.velreren.basecore.widget.commonwebview.ShareCallback;
 import org.velreren.basecore.widget.commonwebview.WebViewShareItem;
-import org.velreren.basecore.widget.commonwebview.helper.ToastHelper;
+import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.video.module.adappdownload.exbean.AdAppDownloadExBean;
 
 import com.velreren.baselib.utils.JsonUtils;
@@ -102,7 +102,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
     private View emptyPageLayout;
     private TextView headView;
     private DownloadBarLayout bottomLayout;
-    public NativeActionRegistry bridgerBundle = null;
+    public JsHandlerRegistryBase bridgerBundle = null;
     protected CustomWebViewClient webViewClient;
     protected FileChooserWebChromeClient webChromeClient;
     protected CommonWebViewConfiguration webViewConfiguration;
@@ -469,14 +469,14 @@ public final class QYWebviewCorePanel extends FrameLayout {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadHelper.startDownload(getCurrentUrl(), getDownLoadApkUrl());
             } else {
-                ToastHelper.show(activity.getApplicationContext(), activity.getApplicationContext().getString(StringIds.permission_not_grannted_storage));
+                ToastUtils.showString(activity.getApplicationContext(), activity.getApplicationContext().getString(StringIds.permission_not_grannted_storage));
             }
         }
         if (requestCode == IMAGE_REQUEST_BY_LIGHT_CLICK_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadHelper.showLongPressMenu(this, getImgUrl());
             } else {
-                ToastHelper.show(activity.getApplicationContext(), activity.getApplicationContext().getString(StringIds.permission_not_grannted_storage));
+                ToastUtils.showString(activity.getApplicationContext(), activity.getApplicationContext().getString(StringIds.permission_not_grannted_storage));
             }
         }
     }
@@ -540,16 +540,16 @@ public final class QYWebviewCorePanel extends FrameLayout {
             try {
                 if (clazz != null) {
                     Object o = clazz.newInstance();
-                    if (o instanceof NativeActionRegistry) {
-                        setBridgerBundle((NativeActionRegistry) o);
-                        bridgerBundle = (NativeActionRegistry) o;
+                    if (o instanceof JsHandlerRegistryBase) {
+                        setBridgerBundle((JsHandlerRegistryBase) o);
+                        bridgerBundle = (JsHandlerRegistryBase) o;
                     }
                 } else {
                     clazz = Class.forName(webContainerConf.fallbackClassName);
                     Object o = clazz.newInstance();
-                    if (o instanceof NativeActionRegistry) {
-                        setBridgerBundle((NativeActionRegistry) o);
-                        bridgerBundle = (NativeActionRegistry) o;
+                    if (o instanceof JsHandlerRegistryBase) {
+                        setBridgerBundle((JsHandlerRegistryBase) o);
+                        bridgerBundle = (JsHandlerRegistryBase) o;
                     }
                 }
             } catch (Exception e) {
@@ -1000,7 +1000,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
         }
     }
 
-    public void setBridgerBundle(NativeActionRegistry bridgerBundle) {
+    public void setBridgerBundle(JsHandlerRegistryBase bridgerBundle) {
         if (webview != null) {
             webview.setBridgerBundle(bridgerBundle);
         }
