@@ -35,8 +35,8 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     protected void initViews(View fragmentView, LayoutInflater inflater) {
-        StatusBarUtils.setStatusBarDarkMode(u(), false, true);
-        fragmentView.setPadding(0, ViewUtil.getStatusBarHeight(B()), 0, 0);
+        StatusBarUtils.setStatusBarDarkMode(getActivity(), false, true);
+        fragmentView.setPadding(0, ViewUtil.getStatusBarHeight(getContext()), 0, 0);
         backButton = fragmentView.findViewById(R.id.webview_btn_back);
         titleView = fragmentView.findViewById(R.id.webview_title);
         webView = fragmentView.findViewById(R.id.webview_webview);

@@ -259,7 +259,7 @@ public class WebAdDownloadHelper {
             return WebContainerManager.getInstance().getViewHolder().createBridge(currentWebViewHolder);
         }
         if (WebContainerManager.getInstance().webInfo != null) {
-            return WebContainerManager.getInstance().webInfo.buildShareCallback(currentWebViewHolder);
+            return WebContainerManager.getInstance().webInfo.getWebViewBridge(currentWebViewHolder);
         }
         return null;
     }
@@ -1053,7 +1053,7 @@ public class WebAdDownloadHelper {
                 int downloadStatus = adAppDownloadBean.getStatus();
                 Logger.log(TAG, (Object) ("current status" + adAppDownloadBean.getStatus() + " ,current progress:" + adAppDownloadBean.getProgress()));
 
-                webViewCorePanel.getBottomLayout().downloadButton.setStatus(downloadStatus, true);
+                webViewCorePanel.getBottomLayout().downloadButton.setButtonState(downloadStatus, true);
                 // For a download paused with network_no_wifi_stop, DownloadStartRunnable is posted
                 // 10 ms later on the main thread.
                 if (adAppDownloadBean.getPauseReason().equals("network_no_wifi_stop")) {
@@ -1068,7 +1068,7 @@ public class WebAdDownloadHelper {
                 // the download reported.
                 if (PackageChecker.isInstalled(webViewCorePanel.activity, webViewCorePanel.getWebViewConfiguration().packageName))
                     //检测到安装，显示启动状态
-                    webViewCorePanel.getBottomLayout().downloadButton.setStatus(6, true);
+                    webViewCorePanel.getBottomLayout().downloadButton.setButtonState(6, true);
 
                 if (!StringUtils.isEmpty(getCachedAppName(webViewCorePanel.getCurrentUrl()))) {
                     webViewCorePanel.getBottomLayout().downloadButton.setCurrentText("立即下载" + getCachedAppName(webViewCorePanel.getCurrentUrl()));
@@ -1100,11 +1100,11 @@ public class WebAdDownloadHelper {
         // An installed package overrides any stored download status with state 6.
         if (PackageChecker.isInstalled(webViewCorePanel.activity, webViewCorePanel.getWebViewConfiguration().packageName)) {
             //检测到安装，显示启动状态
-            webViewCorePanel.getBottomLayout().downloadButton.setStatus(6, true);
+            webViewCorePanel.getBottomLayout().downloadButton.setButtonState(6, true);
         } else {
             AdAppDownloadBean adAppDownloadBean = AdAppDownloadHelper.queryAdAppData(downloadBean);
             if (adAppDownloadBean != null) {
-                webViewCorePanel.getBottomLayout().downloadButton.setStatus(adAppDownloadBean.getStatus(), true);
+                webViewCorePanel.getBottomLayout().downloadButton.setButtonState(adAppDownloadBean.getStatus(), true);
             }
         }
     }

@@ -18,6 +18,6 @@ class EmptyAnimationCallback implements WebViewHolder.ViewRefresher {
     @Override
     public void refresh() {
         // Skips the call once the owner's destroy() has cleared animationView.
-        if (owner.animationView != null) owner.animationView.g();
+        if (owner.animationView != null) owner.animationView.resumeAnimation();
     }
 }

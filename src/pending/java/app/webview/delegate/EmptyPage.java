@@ -64,9 +64,9 @@ public class EmptyPage implements WebViewHolder {
 
         animationView.setAnimation("empty_animation.json");
         animationView.setImageAssetsFolder("images/");
-        animationView.b(true);
+        animationView.loop(true);
 
-        animationView.j();
+        animationView.playAnimation();
     }
 
     @Override

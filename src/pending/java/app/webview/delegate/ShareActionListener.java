@@ -33,16 +33,16 @@ class ShareActionListener implements ShareCallback {
         shareBean.setBitmapUrl(item.getImageUrl());
         // With exactly one entry in getPlatforms(), that entry wins; with zero or several,
         // getPlatform() is used.
-        shareBean.setPlatform(item.getPlatforms() != null && item.getPlatforms().length == 1 ? item.getPlatforms()[0] : item.getPlatform());
+        shareBean.setPlatform(item.getLastSharePlatforms() != null && item.getLastSharePlatforms().length == 1 ? item.getLastSharePlatforms()[0] : item.getPlatform());
         shareBean.setShareType(item.getShareType());
         shareBean.setExtraInfo(item.getExtraInfo());
         shareBean.setResultListener(item.getResultListener());
-        if (item.getPlatforms() != null)
-            shareBean.setCustomizedPlatforms(item.getPlatforms());
-        if (!StringUtils.isEmpty(item.getSubTitle()))
-            shareBean.setSubTitle(item.getSubTitle());
-        if (!StringUtils.isEmpty(item.getCustomText()))
-            shareBean.setCustomText(item.getCustomText());
+        if (item.getLastSharePlatforms() != null)
+            shareBean.setCustomizedPlatforms(item.getLastSharePlatforms());
+        if (!StringUtils.isEmpty(item.getDesc()))
+            shareBean.setSubTitle(item.getDesc());
+        if (!StringUtils.isEmpty(item.getContent()))
+            shareBean.setCustomText(item.getContent());
 
         // Only "titlebar" maps to page name "webview"; any other value, null included, gets
         // "undefinition_page".

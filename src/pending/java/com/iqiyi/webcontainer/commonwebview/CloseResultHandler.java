@@ -33,16 +33,16 @@ class CloseResultHandler
       resultIntent.putExtra("token", token);
       activity.setResult(-1, resultIntent);
     }
-    if ((params != null) && (ModuleLocator.getSplashScreenModule().isActive()))
+    if ((params != null) && (ModuleLocator.getSplashScreenModule().isStarted()))
     {
-      ModuleLocator.getSplashScreenModule().dismiss();
-      ModuleLocator.getSplashScreenModule().notifyResult(0);
+      ModuleLocator.getSplashScreenModule().stop();
+      ModuleLocator.getSplashScreenModule().setLifecycle(0);
 
       return;
     }
     if ((params != null) && ("OPEN_MAIN".equals(params.optString("result")))){
-	ModuleLocator.getSplashScreenModule().dismiss();
-	if(!ModuleLocator.getSplashScreenModule().hasMainPage()){
+	ModuleLocator.getSplashScreenModule().stop();
+	if(!ModuleLocator.getSplashScreenModule().isStopped()){
 		QYIntent mainPageIntent = new QYIntent("iqiyi://router/main_page");
 		ActivityRouter.getInstance().start(activity, mainPageIntent);
 	}

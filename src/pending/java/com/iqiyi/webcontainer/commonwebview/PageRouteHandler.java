@@ -71,7 +71,7 @@ class PageRouteHandler
     }
     case "webview":
     {
-      boolean splashActive = ModuleLocator.getSplashScreenModule().isActive();
+      boolean splashActive = ModuleLocator.getSplashScreenModule().isStarted();
       JSONObject pageParam = params.optJSONObject("param");
       if ("1".equals(pageParam.optString("isAd")))
       {
@@ -80,10 +80,10 @@ class PageRouteHandler
         intent.setPackage(activity.getPackageName());
         intent.putExtra("_$$_navigation", configuration);
         activity.startActivity(intent);
-        if (ModuleLocator.getSplashScreenModule().isActive())
+        if (ModuleLocator.getSplashScreenModule().isStarted())
         {
-          ModuleLocator.getSplashScreenModule().dismiss();
-          ModuleLocator.getSplashScreenModule().notifyResult(2);
+          ModuleLocator.getSplashScreenModule().stop();
+          ModuleLocator.getSplashScreenModule().setLifecycle(2);
         }
       }
       return;

@@ -19,6 +19,6 @@ class VoiceStartHandler implements JsHandlerRegistry.JsHandler {
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel webviewCorePanel, JSONObject params, JsResponder responder) {
-        ModuleLocator.getSplashScreenModule().startVoice();
+        ModuleLocator.getSplashScreenModule().start();
     }
 }

@@ -19,6 +19,6 @@ class VoiceStopHandler implements JsHandlerRegistry.JsHandler {
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel webviewCorePanel, JSONObject params, JsResponder responder) {
-        ModuleLocator.getSplashScreenModule().stopVoice();
+        ModuleLocator.getSplashScreenModule().stop();
     }
 }

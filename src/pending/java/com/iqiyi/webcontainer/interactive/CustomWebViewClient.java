@@ -216,7 +216,7 @@ public class CustomWebViewClient extends QYWebviewClient {
         }
         //local offline handle
         if( response == null && WebviewBusinessUtil.isHookEnabled() ) {
-            if( WebContainerManager.getInstance().webInfo!=null && WebContainerManager.getInstance().webInfo.getOfflineMode(DeviceIdentity.getAppContext()) == 1 ){
+            if( WebContainerManager.getInstance().webInfo!=null && WebContainerManager.getInstance().webInfo.getOrientation(DeviceIdentity.getAppContext()) == 1 ){
                 response = buildStreamResponse( request.getUrl());
             }else {
                 response = buildOfflineResponse(request.getUrl());
@@ -242,7 +242,7 @@ public class CustomWebViewClient extends QYWebviewClient {
         }
 
         if( WebviewBusinessUtil.isHookEnabled() ) {
-            if ( WebContainerManager.getInstance().webInfo!=null && WebContainerManager.getInstance().webInfo.getOfflineMode(DeviceIdentity.getAppContext()) == 0 ) {
+            if ( WebContainerManager.getInstance().webInfo!=null && WebContainerManager.getInstance().webInfo.getOrientation(DeviceIdentity.getAppContext()) == 0 ) {
 
                 response = buildStreamResponse( Uri.parse(url));
             }else {
@@ -566,7 +566,7 @@ public class CustomWebViewClient extends QYWebviewClient {
         intentSchemes.add("javascript");
 
         if( WebContainerManager.getInstance().webInfo!=null &&
-                WebContainerManager.getInstance().webInfo.getOfflineMode(DeviceIdentity.getAppContext()) == 0) {
+                WebContainerManager.getInstance().webInfo.getOrientation(DeviceIdentity.getAppContext()) == 0) {
             File offlineFolder = StorageHelper.getStorageDir( DeviceIdentity.getAppContext(), "web" );
             resourceMap = org.velreren.basecore.widget.commonwebview.offline.OfflineResourceParser
                     .fromPath(offlineFolder.getAbsolutePath())

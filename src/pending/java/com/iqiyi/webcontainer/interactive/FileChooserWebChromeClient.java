@@ -718,8 +718,8 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
             if (n != 101) {
                 if (n == 102) {
                     if (WebContainerManager.getInstance().webInfo != null
-                            && WebContainerManager.getInstance().webInfo.getPermissionListener() != null) {
-                        WebContainerManager.getInstance().webInfo.getPermissionListener().onPermissionResult();
+                            && WebContainerManager.getInstance().webInfo.getDialogCallback() != null) {
+                        WebContainerManager.getInstance().webInfo.getDialogCallback().onAction();
                     }
                     boolean allGranted = true;
                     for (int i = 0; i < nArray.length; i++) {

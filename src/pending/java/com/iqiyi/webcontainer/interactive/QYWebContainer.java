@@ -175,7 +175,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 	private void loadContent() {
 		// In page mode 1, initViews has already synced the configuration and loaded the URL
 		// through loadPagerUrl, so loading again here is skipped.
-		if (WebContainerManager.getInstance().webInfo != null && WebContainerManager.getInstance().webInfo.getPageMode(this) == 1) {
+		if (WebContainerManager.getInstance().webInfo != null && WebContainerManager.getInstance().webInfo.getOrientation(this) == 1) {
 			return;
 		}
 		// The configuration must reach the panel before refreshBottomLayout and loadUrl read it.
@@ -257,7 +257,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 		initNavigationBar();
 		try {
 			if (WebContainerManager.getInstance().webInfo == null ||
-					WebContainerManager.getInstance().webInfo.getPageMode(this) != 1) {
+					WebContainerManager.getInstance().webInfo.getOrientation(this) != 1) {
 				webViewContainer = new QYWebviewCorePanel(this);
 			} else {
 				webViewContainer = new QYWebviewCorePanel(this, true);
@@ -488,9 +488,9 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 				ContainerState bar = new ContainerState(this);
 				// A host color from webInfo is applied only when it is non-zero.
 				if (WebContainerManager.getInstance().webInfo != null &&
-						WebContainerManager.getInstance().webInfo.getNavigationBarColor() !=
+						WebContainerManager.getInstance().webInfo.getLoadProgress() !=
 								0) {
-					bar.setBackgroundColor(WebContainerManager.getInstance().webInfo.getNavigationBarColor());
+					bar.setBackgroundColor(WebContainerManager.getInstance().webInfo.getLoadProgress());
 				}
 				if (bar.backButton != null) {
 					bar.backButton.setOnClickListener(new ContainerClickListener(this));
@@ -501,9 +501,9 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 			case 2:
 				ContainerState closeBar = new ContainerState(this);
 				if (WebContainerManager.getInstance().webInfo != null &&
-						WebContainerManager.getInstance().webInfo.getNavigationBarColor() !=
+						WebContainerManager.getInstance().webInfo.getLoadProgress() !=
 								0) {
-					closeBar.setBackgroundColor(WebContainerManager.getInstance().webInfo.getNavigationBarColor());
+					closeBar.setBackgroundColor(WebContainerManager.getInstance().webInfo.getLoadProgress());
 				}
 				if (closeBar.backButton != null) {
 					closeBar.backButton.setOnClickListener(new ContainerCloseClickListener(this));
@@ -515,9 +515,9 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 			case 4:
 				ContainerState refreshBar = new ContainerState(this);
 				if (WebContainerManager.getInstance().webInfo != null &&
-						WebContainerManager.getInstance().webInfo.getNavigationBarColor() !=
+						WebContainerManager.getInstance().webInfo.getLoadProgress() !=
 								0) {
-					refreshBar.setBackgroundColor(WebContainerManager.getInstance().webInfo.getNavigationBarColor());
+					refreshBar.setBackgroundColor(WebContainerManager.getInstance().webInfo.getLoadProgress());
 				}
 				if (refreshBar.backButton != null) {
 					refreshBar.backButton.setOnClickListener(new ContainerReloadClickListener(this));
@@ -553,9 +553,9 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 			case 3:
 				ContainerState searchBar = new ContainerState(this);
 				if (WebContainerManager.getInstance().webInfo != null &&
-						WebContainerManager.getInstance().webInfo.getNavigationBarColor() !=
+						WebContainerManager.getInstance().webInfo.getLoadProgress() !=
 								0) {
-					searchBar.setBackgroundColor(WebContainerManager.getInstance().webInfo.getNavigationBarColor());
+					searchBar.setBackgroundColor(WebContainerManager.getInstance().webInfo.getLoadProgress());
 				}
 				if (searchBar.backButton != null) {
 					searchBar.backButton.setOnClickListener(new ContainerBackClickListener(this));

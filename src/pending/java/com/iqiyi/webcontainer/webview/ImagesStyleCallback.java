@@ -30,7 +30,7 @@ final class ImagesStyleCallback implements ValueCallback<String> {
                 }
             }
             Logger.verbose(WebviewBusinessUtil.logTag, "value = ", value);
-            panel.getSharePopWindow().show(shareItem, shareChannel);
+            panel.getSharePopWindow().onShare(shareItem, shareChannel);
         } else {
             Logger.info(WebviewBusinessUtil.logTag, "getImagesStyle onReceiveValue  mSharePopWindow is null");
         }

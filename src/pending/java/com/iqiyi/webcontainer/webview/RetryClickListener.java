@@ -19,8 +19,8 @@ class RetryClickListener implements View.OnClickListener{
     public void onClick(View view) {
         if (WebContainerManager.getInstance().getWebUrl(view.getContext()) != null && host.getWebview() != null) {
             host.reload();
-            if (host.uiDelegate != null && host.uiDelegate.getRetryCallback() != null) {
-                host.uiDelegate.getRetryCallback().onRetry();
+            if (host.uiDelegate != null && host.uiDelegate.getRefresher() != null) {
+                host.uiDelegate.getRefresher().refresh();
             }
         } else {
             ToastUtils.showString(host.getContext(), "网络未连接");

@@ -8,6 +8,6 @@ class SharePopRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.host.getSharePopWindow().show(callback.host.getWebViewShareItem(), callback.pageUrl);
+        callback.host.getSharePopWindow().onShare(callback.host.getWebViewShareItem(), callback.pageUrl);
     }
 }

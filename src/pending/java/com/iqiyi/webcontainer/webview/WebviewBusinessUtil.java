@@ -413,7 +413,7 @@ public class WebviewBusinessUtil {
 
         if (base.getWebViewShareItem() != null || base.getSharePopWindow() == null) {
             if (base.getSharePopWindow() != null) {
-                base.getSharePopWindow().show(base.getWebViewShareItem(), url);
+                base.getSharePopWindow().onShare(base.getWebViewShareItem(), url);
             } else {
                 Logger.info(logTag, "mSharePopWindow is null");
             }
