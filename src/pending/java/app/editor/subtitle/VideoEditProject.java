@@ -11,7 +11,7 @@ import app.evneria.EditSession;
 import app.evneria.PlaybackCallback;
 import app.evneria.Previewer;
 import app.evneria.TimelineEditor;
-import app.evneria.TransitionEffect;
+import app.evneria.TransitionType;
 import app.evneria.VoiceChangeType;
 
 import com.iqiyi.inq.template.model.TemplateClip;
@@ -308,7 +308,7 @@ public class VideoEditProject {
         for (int j = 0; j < this.clips.size() - 1; ++j) {
             final VideoClip videoClip2 = this.clips.get(j);
             if (j == 0) {
-                final TransitionEffect transitionEffect = videoClip2.firstTransition.transitionEffect;
+                final TransitionType transitionEffect = videoClip2.firstTransition.transitionEffect;
                 if (transitionEffect != null) {
                     videoClip2.firstTransition.id = this.evneRia.editor.addTransition(transitionEffect, 0, 2000);
                 }
@@ -411,7 +411,7 @@ public class VideoEditProject {
         }
     }
 
-    public void setTransition(final TransitionEffect transitionEffect) {
+    public void setTransition(final TransitionType transitionEffect) {
         if (this.isEngineNull()) {
             return;
         }

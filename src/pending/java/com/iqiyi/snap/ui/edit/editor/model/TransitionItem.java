@@ -1,6 +1,6 @@
 package com.iqiyi.snap.ui.edit.editor.model;
 
-import lib.core.app.editengine.TransitionEffect;
+import app.evneria.TransitionType;
 
 import java.io.Serializable;
 
@@ -16,5 +16,5 @@ public class TransitionItem implements Serializable {
     public TransitionType type = TransitionType.None;
     public int id;
 
-    public TransitionEffect transitionEffect;
+    public TransitionType transitionEffect;
 }

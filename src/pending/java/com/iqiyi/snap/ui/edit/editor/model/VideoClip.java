@@ -96,7 +96,7 @@ public class VideoClip {
         }
         // The rewind frame is taken at frameTime + getDuration(); a null frame leaves it unset, so
         // a later call retries.
-        VideoEditProject.getInstance().getEngine().frameExtractor.extractFrame(frameTime + getDuration(), (frame) -> {
+        VideoEditProject.getInstance().getEngine().previewer.getFrame(frameTime + getDuration(), (frame) -> {
             if (frame != null) {
                 rewindFrame = frame;
             }
@@ -114,15 +114,15 @@ public class VideoClip {
         Bitmap bitmap = useRewind ? rewindFrame : normalFrame;
         // 已有frame
         if (bitmap != null) {
-            return Single.a(bitmap);
+            return Single.just(bitmap);
         }
 
         // 重新取帧
-        Single<Bitmap> frame = Single.a((SingleOnSubscribe<Bitmap>) (emitter) -> {
-            VideoEditProject.getInstance().getEngine().frameExtractor.extractFrame(frameTime, (result)->{
+        Single<Bitmap> frame = Single.create((SingleOnSubscribe<Bitmap>) (emitter) -> {
+            VideoEditProject.getInstance().getEngine().previewer.getFrame(frameTime, (result)->{
                 // A null result never reaches onSuccess or loadRewindFrame.
                 if (result == null) {
-                    emitter.a(new Exception("getFrame failed"));
+                    emitter.onError(new Exception("getFrame failed"));
                 } else {
                     emitter.onSuccess(result);
                     loadRewindFrame();
@@ -132,7 +132,7 @@ public class VideoClip {
 
         // The lambda stores the result in the slot useRewind selects, so the next call returns it
         // directly.
-        return frame.a(2L).b(placeholderBitmap).c((result)->{
+        return frame.retry(2L).onErrorReturnItem(placeholderBitmap).doOnSuccess((result)->{
             if (useRewind) {
                 rewindFrame = result;
             } else {
