@@ -29,7 +29,7 @@ class ConfirmClickListener implements View.OnClickListener {
             }
 
             this.fragment.loadingView.setVisibility(View.VISIBLE);
-            this.fragment.loadingAnimation.j();
+            this.fragment.loadingAnimation.playAnimation();
             this.fragment.startClipping();
         } else {
             this.fragment.showTipRes(R.string.video_clip_clip_failed);

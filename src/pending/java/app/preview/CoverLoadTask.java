@@ -30,7 +30,7 @@ class CoverLoadTask implements Runnable {
                 PreviewClipManager.Clip clipInfo = this.fragment.clipManager.getClip(i);
                 if (clipInfo != null) {
                     try {
-                        retriever.setDataSource(this.fragment.B(), Uri.fromFile(new File(clipInfo.path)));
+                        retriever.setDataSource(this.fragment.getContext(), Uri.fromFile(new File(clipInfo.path)));
                     } catch (Exception e) {
                         Logger.logWarning(this.fragment.getLogTag(), "acquireVideoClipCover : setDataSource failed : " + clipInfo.path + ", " + e);
                         // One clip that fails to open ends the whole loop, and later clips get no

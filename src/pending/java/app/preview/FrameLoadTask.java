@@ -40,7 +40,7 @@ class FrameLoadTask implements Runnable {
         // setDataSource succeeds.
         if (this.fragment.selectedIndex != this.index) {
             try {
-                this.fragment.retriever.setDataSource(this.fragment.B(), Uri.fromFile(new File(clipInfo.path)));
+                this.fragment.retriever.setDataSource(this.fragment.getContext(), Uri.fromFile(new File(clipInfo.path)));
                 this.fragment.selectedIndex = this.index;
             } catch (Exception e) {
                 Logger.logWarning(this.fragment.getLogTag(), "acquireFrame : setDataSource failed : " + clipInfo.path + ", " + e);

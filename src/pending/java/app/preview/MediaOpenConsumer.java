@@ -22,7 +22,7 @@ final class MediaOpenConsumer<T> implements Consumer<T> {
 
     @Override
     public final void accept(T it) {
-        Context context = this.transformer.fragment.B();
+        Context context = this.transformer.fragment.getContext();
         String uri = DeepLinkUrls.selectSysImageUrl(true, this.transformer.flag);
         Intent intent = DeepLinkUrls.resolveIntent(context, DeepLinkUrls.appendStatisticParent(uri, this.transformer.rpage, this.transformer.block, this.transformer.rseat));
         ActivityResultHelper.startForResult(this.transformer.fragment, intent, this.transformer.requestCode);

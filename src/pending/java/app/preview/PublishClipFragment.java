@@ -78,7 +78,7 @@ public class PublishClipFragment extends BasePreviewFragment {
             // saves.
             nextView.setEnabled(false);
             loadingView.setVisibility(View.VISIBLE);
-            loadingAnimation.j();
+            loadingAnimation.playAnimation();
             // The save runs on previewHandler ahead of anything already queued there. Only the
             // result handling returns to the UI thread.
             previewHandler.postAtFrontOfQueue(() -> {
@@ -96,8 +96,8 @@ public class PublishClipFragment extends BasePreviewFragment {
                     } else if (isActivityAlive()) {
                         nextView.setEnabled(true);
                         loadingView.setVisibility(View.GONE);
-                        loadingAnimation.i();
-                        ReflectiveToast.makeToast(u(), R.string.publish_clip_failed_tip).show();
+                        loadingAnimation.cancelAnimation();
+                        ReflectiveToast.makeToast(getActivity(), R.string.publish_clip_failed_tip).show();
                     }
                 });
             });
@@ -152,7 +152,7 @@ public class PublishClipFragment extends BasePreviewFragment {
                 //查询片段中特定时间对应的帧
                 if (selectedIndex != i) {
                     try {
-                        retriever.setDataSource(B(), Uri.fromFile(new File(clipInfo.path)));
+                        retriever.setDataSource(getContext(), Uri.fromFile(new File(clipInfo.path)));
                         selectedIndex = i;
                     } catch (Exception e) {
                         Logger.logWarning(getLogTag(), "acquireFrame : setDataSource failed : " + clipInfo.path + ", " + e);
@@ -187,8 +187,8 @@ public class PublishClipFragment extends BasePreviewFragment {
 
     protected void initFrameList() {
         //水平展示
-        LinearLayoutManager layoutManager = new LinearLayoutManager(B());
-        layoutManager.c(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         frameList.setLayoutManager(layoutManager);
 
         frameAdapter = new FrameAdapter();
@@ -264,7 +264,7 @@ public class PublishClipFragment extends BasePreviewFragment {
 
         @Override
         public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(B()).inflate(R.layout.item_publish_clip_frame_list, parent, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_publish_clip_frame_list, parent, false);
             return new FrameViewHolder(view, viewType);
         }
 

@@ -16,7 +16,7 @@ class ShowDialogClickListener implements View.OnClickListener {
         // The dialog is built once and kept in progressView. It is shown only if not already
         // showing, so repeated taps never stack dialogs.
         if (this.fragment.progressView == null) {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
             builder.setMessage(R.string.camera_preview_again_camera);
             builder.setFirstButton(R.string.common_cancel, new CancelDialogListener(this));
             builder.setThirdButton(R.string.common_delete, new DeleteConfirmListener(this));

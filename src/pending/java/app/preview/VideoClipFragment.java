@@ -230,7 +230,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
         loadingAnimation = view.findViewById(R.id.video_clip_loading_image);
         loadingAnimation.setAnimation(R.raw.lottie_loading);
         loadingAnimation.setRepeatCount(Integer.MAX_VALUE);
-        durationText.setTypeface(ViewUtil.loadTypeface(B(), "fonts/Gilroy-ExtraBold.otf"));
+        durationText.setTypeface(ViewUtil.loadTypeface(getContext(), "fonts/Gilroy-ExtraBold.otf"));
 
         // The video strip shows only for two or more paths. With one path, adapter and listView
         // stay null.
@@ -240,8 +240,8 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
         else{
             view.findViewById(R.id.video_clip_multi_video).setVisibility(View.VISIBLE);
             listView = view.findViewById(R.id.video_clip_multi_video_list);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(B());
-            layoutManager.c(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             listView.setLayoutManager(layoutManager);
 
             adapter = new ClipListAdapter();
@@ -337,7 +337,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
     }
 
     protected void showExitDialog() {
-        UiAlertDialog.Builder builder = new UiAlertDialog.Builder(B());
+        UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
         builder.setMessage(SnapApplication.getInstance().getString(R.string.video_clip_exit_dlg_title));
         builder.setThirdButton(R.string.video_clip_exit_dlg_confirm, new CancelClickListener(this));
         builder.setFirstButton(R.string.common_cancel, new DismissClickListener(this));
@@ -424,7 +424,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
         else if(isActivityAlive()) {
             // A failure stops the chain. The loading overlay is hidden and upload is enabled
             // again.
-            loadingAnimation.i();
+            loadingAnimation.cancelAnimation();
             loadingView.setVisibility(View.GONE);
             showTipRes(R.string.video_clip_clip_failed);
             uploadText.setEnabled(true);
@@ -439,7 +439,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
                 int duration = pair.second;
                 // Request code 1012 must match the result filter below.
                 ActivityResultHelper.startActivityForResult(fragment,
-                        DeepLinkUrls.buildIntent(fragment.B(),
+                        DeepLinkUrls.buildIntent(fragment.getContext(),
                         DeepLinkUrls.videoClipActivityUrl(new String[]{path}, duration, true)), 1012);
             });
             // Keeps only results with RESULT_OK (-1), code 1012 and non-null data. Only the first
@@ -528,7 +528,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
 
         @Override
         public ClipListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(B()).inflate(R.layout.item_video_clip_list, parent, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_video_clip_list, parent, false);
             return new ClipListViewHolder(view, viewType);
         }
 

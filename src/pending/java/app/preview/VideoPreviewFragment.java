@@ -89,7 +89,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
     final void playExitAnimation() {
         //默认预览模式，启用退出动画
         if (previewMode == PREVIEW_MODE_DEFAULT) {
-            u().overridePendingTransition(0, R.anim.preview_out);
+            getActivity().overridePendingTransition(0, R.anim.preview_out);
         }
     }
 
@@ -97,7 +97,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
         // This local count hides the field count, so the label follows the list size rather than
         // the count parameter.
         int count = mediaPaths.size();
-        loadButton.setText(N().getString(R.string.media_load_video) + "(" + String.valueOf(count) + ")");
+        loadButton.setText(getResources().getString(R.string.media_load_video) + "(" + String.valueOf(count) + ")");
         // An empty list dims the button and disables clicks.
         loadButton.setAlpha(count == 0 ? 0.60f : 1.0f);
         loadButton.setClickable(count != 0);
@@ -236,10 +236,10 @@ public class VideoPreviewFragment extends BasePreviewFragment {
         initPreview(videoSurface);
         backButton.setOnClickListener(new ConfirmClickListener2(this));
         //将touchmode切换为聚焦状态
-        U().setFocusableInTouchMode(true);
-        U().requestFocus();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         //设置back事件响应
-        U().setOnKeyListener(new BackKeyListener(this));
+        getView().setOnKeyListener(new BackKeyListener(this));
         checkIcon.setOnClickListener(new CheckboxClickListener(this));
         loadButton.setOnClickListener(v -> {
             String[] selectedPaths = new String[mediaPaths.size()];

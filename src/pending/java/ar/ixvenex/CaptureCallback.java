@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 class CaptureCallback implements ARSession.IARCallback {
     final ArCamera owner;
-    final RecordCallback callback;
+    final ArCamera.RecordCallback callback;
 
     CaptureCallback(ArCamera arcamera, ArCamera.RecordCallback recordcallback) {
         owner = arcamera;

@@ -113,7 +113,7 @@ public class EditGenerateFragment extends BaseUiFragment implements PlaybackCall
      */
     protected void confirmExit() {
         if (!saved) {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
             builder.setMessage((CharSequence) SnapApplication.getInstance().getString(R.string.video_generate_exit_dlg_title));
             builder.setThirdButton((int) R.string.video_generate_exit_dlg_confirm, new ExitConfirmListener(this));
             builder.setFirstButton((int) R.string.common_cancel, new ExitCancelListener(this));

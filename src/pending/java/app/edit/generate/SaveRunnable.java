@@ -32,7 +32,7 @@ class SaveRunnable implements Runnable {
         fragment.saved = true;
         try {
             // Scan failures are only logged; the file is already copied.
-            MediaScannerConnection.scanFile(fragment.B(), new String[]{savePath}, null, new MediaScanCallback(this));
+            MediaScannerConnection.scanFile(fragment.getContext(), new String[]{savePath}, null, new MediaScanCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ class StateChangeListener implements Previewer.StateListener {
         this.owner.surfaceView.setZOrderOnTop(true);
 
         this.owner.videoDuration = this.owner.cutController.previewer.getDuration();
-        this.owner.adapter = new VideoImageAdapter(this.owner.u(), this.owner.cutController, this.owner.videoDuration,
+        this.owner.adapter = new VideoImageAdapter(this.owner.getActivity(), this.owner.cutController, this.owner.videoDuration,
                 this.owner.screenWidth, this.owner.visibleFrames);
         this.owner.thumbnailList.setAdapter(this.owner.adapter);
         this.owner.ready = false;

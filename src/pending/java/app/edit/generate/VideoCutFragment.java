@@ -90,7 +90,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
     // 初始化数据
     private void initScreenMetrics() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        u().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         // cutSpacing is pixels per second of video: a 1080 px width with 4 visible frames gives
@@ -102,7 +102,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         // 关闭条目变更动画
         ((SimpleItemAnimator) thumbnailList.getItemAnimator()).setSupportsChangeAnimations(false);
         // 水平方向
-        layoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         thumbnailList.setLayoutManager(layoutManager);
         // 滚动监听
         thumbnailList.a(new ScrollListener(this));
@@ -118,7 +118,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         return upstream -> {
             upstream.d((Consumer<String>) path -> {
                 ActivityResultHelper.startForResult(fragment,
-                    DeepLinkUrls.webViewUrlWithTitle(fragment.B(), DeepLinkUrls.videoCutUrl(path)), 100);
+                    DeepLinkUrls.webViewUrlWithTitle(fragment.getContext(), DeepLinkUrls.videoCutUrl(path)), 100);
             });
             return ActivityResultHelper.observeResult(fragment)
                 .a((Predicate<ActivityResult>) ar ->
@@ -144,7 +144,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
             cutController.encoder.exportTo(cutFilePath, new PlayEndListener(this, currentIndex, intent));
         } else {
             Logger.logDebug(getLogTag(), "全部剪切完成");
-            loadingAnimation.i();
+            loadingAnimation.cancelAnimation();
             loadingContainer.setVisibility(View.GONE);
             setActivityResultSafe(Activity.RESULT_OK, intent);
             finishActivity();
@@ -287,7 +287,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
                 // With no cuts, the activity closes without setting a result.
                 if (cutList.size() > 0) {
                     loadingContainer.setVisibility(View.VISIBLE);
-                    loadingAnimation.j();
+                    loadingAnimation.playAnimation();
                     // With both boundaries, N cuts give N+2 points and N+1 segments. Cuts at 270
                     // and 675 px, a 10000 ms video and cutSpacing 135 give points 0, 270, 675 and
                     // 1350, which are 0–2000, 2000–5000 and 5000–10000 ms.

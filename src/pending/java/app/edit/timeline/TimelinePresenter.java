@@ -218,7 +218,7 @@ public class TimelinePresenter{
      * Only clip rows can be dragged. Returning false leaves the rows in place during the drag; the
      * list is reordered once, in finishDrag.
      */
-    boolean onDragMove(RecyclerView.v dragged, RecyclerView.v target){
+    boolean onDragMove(RecyclerView.ViewHolder dragged, RecyclerView.ViewHolder target){
         if(!(dragged instanceof TimelineAdapter.VideoHolder)){
             return false;
         }
@@ -243,7 +243,7 @@ public class TimelinePresenter{
         forEachHolder(h -> h.getKey().hideButton());
     }
 
-    private class TimelineAdapter extends RecyclerView.a_2<RecyclerView.v> {
+    private class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         final int VIEW_TYPE_VIDEO = 1;
         final int VIEW_TYPE_TRANSITION = 2;
@@ -330,7 +330,7 @@ public class TimelinePresenter{
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if(holder instanceof TransitionHolder){
                 bindTransitionHolder((TransitionHolder) holder, position);
             }else if(holder instanceof VideoHolder){
@@ -339,7 +339,7 @@ public class TimelinePresenter{
         }
 
         @Override
-        public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
             if(viewType == VIEW_TYPE_TRANSITION) {
                 view = LayoutInflater.from(parent.getContext())
@@ -354,7 +354,7 @@ public class TimelinePresenter{
             }
         }
 
-        class VideoHolder extends RecyclerView.v{
+        class VideoHolder extends RecyclerView.ViewHolder{
 
             final ImageView thumbnail;
             final TextView durationText;
@@ -377,7 +377,7 @@ public class TimelinePresenter{
             }
         }
 
-        class TransitionHolder extends RecyclerView.v{
+        class TransitionHolder extends RecyclerView.ViewHolder{
 
             final ImageView button;
             final View line;

@@ -133,7 +133,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
     public void showClearDialog() {
         // Built once and reused on later calls.
         if (clearDialog == null) {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
             builder.setMessage(R.string.edit_music_clear);
             builder.setFirstButton(R.string.common_cancel, new ClearCancelListener(this));
             builder.setThirdButton(R.string.edit_music_clear_confirm, new ClearConfirmListener(this));
@@ -274,8 +274,8 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
     protected void initViews(View rootView, LayoutInflater layoutInflater) {
         super.initViews(rootView, layoutInflater);
         // soundButton and playButton must be found before setupPlayer, which uses both.
-        StatusBarUtils.setImmersiveMode(u());
-        itemWidth = DisplayUtils.dip2px(B(), 40.0F);
+        StatusBarUtils.setImmersiveMode(getActivity());
+        itemWidth = DisplayUtils.dip2px(getContext(), 40.0F);
         scrollView = rootView.findViewById(R.id.scrollView);
         previewSurface = rootView.findViewById(R.id.surfaceView);
         consoleLayout = rootView.findViewById(R.id.rl_defaultConsole);
@@ -302,7 +302,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
         musicSettingView.setVisibility(View.GONE);
         clipPreview = rootView.findViewById(R.id.sv_clip);
         setupPlayer();
-        StatusBarUtils.setFullScreen(u());
+        StatusBarUtils.setFullScreen(getActivity());
         musicEditView.setItemWidth(itemWidth);
         musicEditView.setFragment(this);
         musicEditView.setScrollView(scrollView);
@@ -405,7 +405,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
         if (musicEditView != null) {
             musicEditView.loadNextFrame();
         }
-        StatusBarUtils.setImmersiveMode(u());
+        StatusBarUtils.setImmersiveMode(getActivity());
     }
 
     private void showVolumePopup(int volume) {

@@ -151,8 +151,8 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
     protected void initViews(View currentView, LayoutInflater inflater) {
         super.initViews(currentView, inflater);
 
-        screenWidth2 = DisplayUtils.getScreenWidth(B());
-        screenHeight = DisplayUtils.getScreenHeight(B());
+        screenWidth2 = DisplayUtils.getScreenWidth(getContext());
+        screenHeight = DisplayUtils.getScreenHeight(getContext());
         // pixelToUnit divides by this, so a screen narrower than slotCount * ENLARGE_FACTOR pixels
         // would make it 0 and break that conversion.
         itemWidth = screenWidth2 / slotCount / ENLARGE_FACTOR;
@@ -188,7 +188,7 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
         // above.
         setupPlayer();
 
-        StatusBarUtils.setFullScreen(u());
+        StatusBarUtils.setFullScreen(getActivity());
         stickerEditView.setItemWidth(itemWidth);
         stickerEditView.setFragment(this);
         stickerEditView.setBtnView(settingButton);
@@ -235,7 +235,7 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtils.setImmersiveMode(u());
+        StatusBarUtils.setImmersiveMode(getActivity());
         if (player != null) {
             // Playback restarts only if it was running. Opening the edit panel or a user pause
             // clears wasPlaying, so the preview stays paused after resume.
@@ -381,7 +381,7 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
         }
-        UiAlertDialog.Builder builder = new UiAlertDialog.Builder(B());
+        UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
         builder.setMessage(R.string.edit_sticker_delete);
         builder.setNegativeButton(R.string.common_cancel, new DismissClickListener(this));
         builder.setPositiveButton(R.string.edit_sticker_delete_confirm, new ConfirmClickListener(this, sticker));

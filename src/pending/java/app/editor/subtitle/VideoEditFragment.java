@@ -64,7 +64,7 @@ public class VideoEditFragment extends BaseFragment {
      */
     private Single<Boolean> confirmExit() {
         return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
             builder.setTitle(R.string.edit_back);
             builder.setMessage(R.string.edit_back_content);
             builder.setThirdButton(R.string.edit_back_ok, (dialog, which) -> {
@@ -86,7 +86,7 @@ public class VideoEditFragment extends BaseFragment {
      * from the manager right after launch.
      */
     public static void launchWithDraft(BaseFragment fragment, EditDraft draft) {
-        Intent intent = DeepLinkUrls.resolveIntent(fragment.B(), DeepLinkUrls.getVideoEditBase());
+        Intent intent = DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.getVideoEditBase());
         intent.putExtra("edit_draft", draft);
         fragment.startActivity(intent);
         EditDraftManager.getInstance().deleteDraft(draft);
@@ -126,10 +126,10 @@ public class VideoEditFragment extends BaseFragment {
     final void setLoading(boolean loading) {
         if (loading) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingIcon.j();
+            loadingIcon.playAnimation();
         } else {
             loadingView.setVisibility(View.GONE);
-            loadingIcon.i();
+            loadingIcon.cancelAnimation();
         }
     }
 
@@ -179,7 +179,7 @@ public class VideoEditFragment extends BaseFragment {
         view.findViewById(R.id.btnExportVideo).setOnClickListener(bv -> {
             // has clip < 3s
             if (project.getEngine().player.getDuration() < 3 * 1000) {
-                ReflectiveToast.makeToast(B(), "视频时长不能小于3秒").show();
+                ReflectiveToast.makeToast(getContext(), "视频时长不能小于3秒").show();
                 return;
             }
             // export video
@@ -223,7 +223,7 @@ public class VideoEditFragment extends BaseFragment {
         } else { // neither videos nor images were passed
             if (editDraft != null) { // have a draft
                 if (!isDraftValid(editDraft)) {
-                    ReflectiveToast.makeToast(B(), "视频已被删除").show();
+                    ReflectiveToast.makeToast(getContext(), "视频已被删除").show();
                     // False here makes onDestroy release the draft and onPause skip building.
                     saveDraft = false;
                     finishActivity();

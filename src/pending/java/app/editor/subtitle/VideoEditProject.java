@@ -487,7 +487,7 @@ public class VideoEditProject {
         if (!this.isEngineNull() && this.isSelectionValid()) {
             final VideoClip videoClip = this.clips.get(this.selectedIndex);
             videoClip.filter = filter;
-            final String zipPath = FilterManager.getZipPath(filter.resId);
+            final String zipPath = FilterManager.getZipPath(FilterManager.getFilterName(filter.resId));
             if (all) {
                 final Iterator<VideoClip> iterator = this.clips.iterator();
                 while (iterator.hasNext()) {
@@ -560,7 +560,7 @@ public class VideoEditProject {
             videoClip2.trimEnd = addAudioClip;
             final ResourceInfo filter = videoClip2.filter;
             if (filter != null) {
-                final String zipPath = FilterManager.getZipPath(filter.resId);
+                final String zipPath = FilterManager.getZipPath(FilterManager.getFilterName(filter.resId));
                 final TimelineEditor editor3 = this.evneRia.editor;
                 final int frameTime3 = videoClip2.frameTime;
                 editor3.addFilterAt(zipPath, frameTime3, videoClip2.getDuration() + frameTime3);

@@ -16,7 +16,7 @@ class SpacingDecoration extends RecyclerView.ItemDecoration {
 	
     SpacingDecoration(TextPasterFragment owner) {
         this.owner = owner;
-        this.spacingPx = DisplayUtils.dpToPx(owner.B(), 12.0f);
+        this.spacingPx = DisplayUtils.dpToPx(owner.getContext(), 12.0f);
     }
 
     @Override

@@ -120,22 +120,22 @@ public class TextPasterFragment extends BaseUiFragment {
     final void updateFinishButtonColor() {
         // Dimmed while the text is empty, full white otherwise.
         finishButton.setTextColor(StringUtil.isEmpty(currentText)
-                ? this.N().getColor(R.color.colorWhiteAlpha40)
-                : this.N().getColor(R.color.white));
+                ? this.getResources().getColor(R.color.colorWhiteAlpha40)
+                : this.getResources().getColor(R.color.white));
     }
 
     private void setupColorList() {
-        colorList.setLayoutManager(new LinearLayoutManager(B(), LinearLayoutManager.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         colorList.a(new SpacingDecoration(this));
         colorAdapter = new ColorAdapter();
         colorList.setAdapter(colorAdapter);
     }
 
     private void exitAnimation(){
-        if( u() != null){
+        if( getActivity() != null){
             // Called after finishActivity so the slide-down transition applies to this finish;
-            // skipped when u() returns null.
-            u().overridePendingTransition(R.anim.slide_no, R.anim.slide_down);
+            // skipped when getActivity() returns null.
+            getActivity().overridePendingTransition(R.anim.slide_no, R.anim.slide_down);
         }
     }
 
@@ -192,7 +192,7 @@ public class TextPasterFragment extends BaseUiFragment {
     private class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
         @Override
         public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(TextPasterFragment.this.B()).inflate(R.layout.item_text_paster_select_color, null);
+            View itemView = LayoutInflater.from(TextPasterFragment.this.getContext()).inflate(R.layout.item_text_paster_select_color, null);
             return new ColorViewHolder(itemView);
         }
 

@@ -45,7 +45,7 @@ abstract public class TipsView extends BaseView {
     public void dismiss() {
         super.dismiss();
 
-        animationView.i();
+        animationView.cancelAnimation();
     }
 
     @Override
@@ -76,7 +76,7 @@ abstract public class TipsView extends BaseView {
     public void show() {
         super.show();
 
-        animationView.j();
+        animationView.playAnimation();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LoadingView2 extends BaseView {
 
     @Override
     public void show() {
-        animationView.j();
+        animationView.playAnimation();
         super.show();
     }
 
@@ -41,7 +41,7 @@ public class LoadingView2 extends BaseView {
     public void dismiss() {
         // Detaches first and calls the animation afterwards, the reverse of the order in show().
         super.dismiss();
-        animationView.i();
+        animationView.cancelAnimation();
     }
 
     @Override

@@ -450,7 +450,7 @@ public class CameraFragment extends BaseUiFragment
      * Both sensors share one listener at SENSOR_DELAY_NORMAL.
      */
     private void registerSensors() {
-        sensorManager = (SensorManager) B().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         Sensor sensor2 = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -458,7 +458,7 @@ public class CameraFragment extends BaseUiFragment
     }
 
     private void initRotationUI() {
-        orientationListener = new OrientationListener(this, B());
+        orientationListener = new OrientationListener(this, getContext());
 
         // When the device cannot report orientation, rotation updates never arrive. The
         // auto-rotate setting is only logged, not acted on.
@@ -468,7 +468,7 @@ public class CameraFragment extends BaseUiFragment
             orientationListener.disable();
             Logger.logWarning(getLogTag(), "initRotationUI : orientationListener.canDetectOrientation = false !");
         }
-        boolean isRotationEnabled = ScreenOrientationListener.isAutoRotateOn(B());
+        boolean isRotationEnabled = ScreenOrientationListener.isAutoRotateOn(getContext());
         Logger.logDebug(getLogTag(), "initRotationUI : isRotationEnabled = " + isRotationEnabled);
     }
 
@@ -484,8 +484,8 @@ public class CameraFragment extends BaseUiFragment
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cameraLayout.getLayoutParams();
                 RelativeLayout.LayoutParams parentViewParams = (RelativeLayout.LayoutParams) ((RelativeLayout) cameraLayout.getParent()).getLayoutParams();
                 RelativeLayout.LayoutParams filterNameParams = (RelativeLayout.LayoutParams) filterNameView.getLayoutParams();
-                int screenWidth = DisplayUtils.getScreenWidth(B());
-                int screenHeight = DisplayUtils.getScreenHeight(B());
+                int screenWidth = DisplayUtils.getScreenWidth(getContext());
+                int screenHeight = DisplayUtils.getScreenHeight(getContext());
                 if (rotation != 0) {
                     // Rotated 16:9 fills the height at 9:16. For 1080x1920, targetHeight =
                     // 1080/9*16 = 1920, giving 1080x1920. With a 1800 px height the 1920 is

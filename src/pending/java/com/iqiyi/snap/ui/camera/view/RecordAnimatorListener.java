@@ -26,7 +26,7 @@ class RecordAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationRepeat(Animator animation) {
         // Runs on every loop of the repeating animation, which is where the deferred dismissal
         // completes.
-        recordButton.recordLottie.i();
+        recordButton.recordLottie.cancelAnimation();
         if (!recordButton.recording) {
             // dismiss() only cleared recording; the base dismissal waits for this repeat.
             recordButton.superDismiss();

@@ -64,7 +64,7 @@ public class RecordButtonView extends BaseView {
         // The click listener is removed until the first animation repeat reattaches it.
         recordLottie.setOnClickListener(null);
         recordLottie.setAnimation(R.raw.lottie_record_to_circle);
-        recordLottie.j();
+        recordLottie.playAnimation();
         AnimationUtil.fadeView(backgroundView, 0f, 1f, animDuration);
         AnimationUtil.slideView(recordLottie, 0f, 0f, 0, 0.47058824f, animDuration);
         // Set last; the repeat listener reads it to decide between stopping and keeping the stop

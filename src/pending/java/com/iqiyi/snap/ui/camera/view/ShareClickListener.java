@@ -30,6 +30,6 @@ class ShareClickListener implements View.OnClickListener {
 
         VideoEditFragment.launchWithPaths(captureView.getFragment(), paths, captureView.getFragment().getPageExtra(), "", "");
         // Must follow the launch to apply to that transition.
-        captureView.getFragment().u().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);
+        captureView.getFragment().getActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);
     }
 }

@@ -25,6 +25,6 @@ class UploadClickListener implements View.OnClickListener {
         captureView.getFragment().openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.mediaUploadUrl(0), captureView.getFragment().getPageExtra(), "camera_block", "upload"));
         // Android applies this transition only when it follows the start call, so it must stay
         // after openUri.
-        captureView.getFragment().u().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);
+        captureView.getFragment().getActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);
     }
 }

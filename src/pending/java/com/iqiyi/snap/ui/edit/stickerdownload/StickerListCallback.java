@@ -37,16 +37,16 @@ class StickerListCallback implements Callback<StickerDownloadListBean> {
     public void a(Call<StickerDownloadListBean> call,
                   Response<StickerDownloadListBean> response) {
         Logger.logInfo(manager.tag, "getStickersByType onResponse:response.code()=" + response.b());
-        Logger.logInfo(manager.tag, "getStickersByType onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        Logger.logInfo(manager.tag, "getStickersByType onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
 
         // When response.b() is not 200, the callback is not invoked at all.
         if (response.b() == 200) {
             // Success also needs the body code "A00000". Missing data or content gives an empty
             // list, never null.
-            if (response.a() != null && response.a().code.equals("A00000")) {
+            if (response.body() != null && response.body().code.equals("A00000")) {
                 ArrayList<StickerDownloadBean> stickers = new ArrayList<>();
                 ArrayList<StickerPanelItem> convertedStickers = new ArrayList<>();
-                StickerDownloadListBean.DataBean data = response.a().data;
+                StickerDownloadListBean.DataBean data = response.body().data;
                 if (data != null && data.content != null) {
                     stickers = data.content;
                     for (int i = 0; i < stickers.size(); i++) {
@@ -62,7 +62,7 @@ class StickerListCallback implements Callback<StickerDownloadListBean> {
                 }
             } else {
                 // A rejected body still reports hasMore and index when its data is present.
-                StickerDownloadListBean.DataBean data = response.a() != null ? response.a().data : null;
+                StickerDownloadListBean.DataBean data = response.body() != null ? response.body().data : null;
                 if (this.callback != null) {
                     this.callback.onResult(
                             false, null, data != null && data.hasMore, data != null ? data.index : 0);

@@ -98,7 +98,7 @@ public class StickerListFragment extends BaseRvFragment {
      * @param resId string resource identifier.
      */
     protected void showToast2(int resId) {
-        runOnUiThreadSafe(() -> Toast.makeText(B(), resId, Toast.LENGTH_SHORT).show());
+        runOnUiThreadSafe(() -> Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show());
     }
 
 }

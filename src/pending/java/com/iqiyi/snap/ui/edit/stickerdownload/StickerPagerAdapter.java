@@ -29,7 +29,7 @@ public final class StickerPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         Fragment fragment = fragments.get(position);
-        Bundle arguments = fragment.z();
+        Bundle arguments = fragment.getArguments();
         String title = arguments != null ? arguments.getString("sticker_tab_title") : null;
         return (CharSequence) title;
     }

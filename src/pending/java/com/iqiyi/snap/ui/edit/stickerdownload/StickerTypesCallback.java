@@ -36,12 +36,12 @@ class StickerTypesCallback implements Callback<ResponseBean<ArrayList<StickerDow
     public void a(Call<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
                   Response<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> response) {
         Logger.logInfo(manager.tag, "getStickersTypes onResponse:response.code()=" + response.b());
-        Logger.logInfo(manager.tag, "getStickersTypes onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        Logger.logInfo(manager.tag, "getStickersTypes onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
 
-        // Success needs response.b() equal to 200 and a non-null response.a(). Unlike the list
+        // Success needs response.b() equal to 200 and a non-null response.body(). Unlike the list
         // callback there is no "A00000" check, and a null data list is passed on as is.
-        if (response.b() == 200 && response.a() != null) {
-            ArrayList<StickerDownloadBean.StickerTypeVOBean> stickerTypeVOBeans = response.a().data;
+        if (response.b() == 200 && response.body() != null) {
+            ArrayList<StickerDownloadBean.StickerTypeVOBean> stickerTypeVOBeans = response.body().data;
             // A null callback means results are dropped silently.
             if (this.callback != null) {
                 this.callback.onResult(true, stickerTypeVOBeans, false, 0);

@@ -224,7 +224,7 @@ public class VideoFrameViewer extends RelativeLayout implements View.OnTouchList
         frameList = new RecyclerView(context);
         frameList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.c(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         frameList.setLayoutManager(layoutManager);
         frameList.a(new FrameScrollListener(this));
         // A size of 0 by 0 combined with all four parent-align rules makes the child fill the

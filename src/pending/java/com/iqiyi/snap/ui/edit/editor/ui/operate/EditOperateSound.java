@@ -314,7 +314,7 @@ public class EditOperateSound extends EditOperate.AbstractOperateModule {
 
     public void showClearDialog() {
         if (clearDialog == null) {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
             builder.setMessage(R.string.edit_music_clear);
             builder.setFirstButton(
                     R.string.common_cancel,

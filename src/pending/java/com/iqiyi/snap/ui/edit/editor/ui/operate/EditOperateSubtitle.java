@@ -49,7 +49,7 @@ public class EditOperateSubtitle extends EditOperate.AbstractOperateModule {
             public void onClick(View v) {
                 // Auto-add only shows the common_developing toast.
                 ReflectiveToast.makeToast(
-                        fragment.B(),
+                        fragment.getContext(),
                         R.string.common_developing
                 ).show();
             }
