@@ -2,10 +2,10 @@ package com.velreren.uploader.core
 
 import android.content.Context
 import android.util.Base64
-import com.velreren.uploader.bos.BosBucket
-import com.velreren.uploader.bos.BosUploadRequest
-import com.velreren.uploader.bos.BosUploader
-import com.velreren.uploader.bos.StsCredentials
+import com.velreren.qyuploader.bos.BosBucket
+import com.velreren.qyuploader.bos.BosUploadRequest
+import com.velreren.qyuploader.bos.BosUploader
+import com.velreren.qyuploader.bos.StsCredentials
 import com.velreren.d.bos.ParamRepo
 import com.velreren.d.bos.UrlConfig
 import com.velreren.d.bos.exception.RetryableException
@@ -89,7 +89,7 @@ class UploadManager {
         val ovenUploader: QYBaseUploader = VideoUploader(EnvironmentInfo.appContext!!)
         ovenUploader.initUploadCommonParams(
             bosUploader.appKey!!, UploadCommonParams(
-                bosUploader.pendingFeed,
+                bosUploader.feed,
                 bosUploader.videoUrl,
                 bosUploader.coverUrl,
                 bosUploader.localCoverTime,
@@ -207,7 +207,7 @@ class UploadManager {
                     uploadManager.uploader = BosUploader(context)
                     val bosUploader = uploadManager.uploader as BosUploader
                     val bosUploadRequest = BosUploadRequest(credentials, bucketInfo)
-                    bosUploader.upload(bosUploadRequest, objectId)
+                    bosUploader.setBosUploadParams(bosUploadRequest, objectId)
                 }
                 OSS_OVEN -> {
                     LogUploader.instance.logInfo(appKey!!, "QYUploadManager", "Using oven to upload")
@@ -227,7 +227,7 @@ class UploadManager {
             }
             // uploadPolicy is 1 unless oven params from the server replaced it.
             uploadManager.uploader!!.initUploadCommonParams(appKey!!, UploadCommonParams(pendingFeed, videoUrl, coverUrl, localCoverTime, uploadPolicy))
-            uploadManager.uploader!!.uploadCallback = uploadCallback
+            uploadManager.uploader!!.setQyUploadCallback(uploadCallback)
             return uploadManager
         }
 
@@ -243,7 +243,7 @@ class UploadManager {
             if (uploadChannel == OSS_USER_DEFAULT) {
                 fetchUploadParamsByNet(md5)
             } else if (uploadChannel == OSS_OVEN) {
-                applyUploadParams(UploadParams(1, ParamRepo.resolveKey(appKey!!, false), OvenUploadParams(UrlConfig.hypermediaUrl, CloudControlConfig(uploadPolicy))))
+                applyUploadParams(UploadParams(1, ParamRepo.INSTANCE.resolveKey(appKey!!, false), OvenUploadParams(UrlConfig.INSTANCE.hypermediaUrl, CloudControlConfig(uploadPolicy))))
             }
         }
 
@@ -259,7 +259,7 @@ class UploadManager {
 
             while (remaining > 0) {
                 // A missing latitude or longitude is sent as 0.0.
-                val uploadParams = ParamRepo.requestUploadParams(appKey!!, UploadLocation(pendingFeed!!.latitude ?: 0.0, pendingFeed!!.longitude ?: 0.0), flag, File(videoUrl!!).length())
+                val uploadParams = ParamRepo.INSTANCE.requestUploadParams(appKey!!, UploadLocation(pendingFeed!!.latitude ?: 0.0, pendingFeed!!.longitude ?: 0.0), flag, File(videoUrl!!).length())
                 when (uploadParams) {
                     is ResponseSuccess<*> -> {
                         val params = uploadParams.successData as UploadParams?

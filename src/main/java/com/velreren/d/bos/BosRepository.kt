@@ -1,6 +1,6 @@
 package com.velreren.d.bos
 
-import com.velreren.upload.model.BosBucket
+import com.velreren.qyuploader.bos.BosBucket
 import com.velreren.d.bos.exception.SdkException
 import com.velreren.d.bos.request.model.BosClientConfiguration
 import com.velreren.d.bos.request.model.Md5InputStream
@@ -14,7 +14,7 @@ import com.velreren.upload.bos.http.ProgressCallback
 import com.velreren.logging.DateUtils
 import com.velreren.logging.FileUtils
 import com.velreren.logging.Hashing
-import com.velreren.upload.util.JsonUtils
+import com.velreren.logging.BosResponseParser
 import com.velreren.logging.LogUploader
 import com.velreren.logging.RequestCanonicalizer
 import com.velreren.qyuploader.net.model.CompleteMultipartUploadResponse
@@ -46,7 +46,7 @@ internal object BosRepository {
         val uri = URI(endpoint)
         val now = Date()
         // The request path is /v1/<bucket name>/<fileName> under the endpoint.
-        val uri2 = RequestCanonicalizer.instance.appendPathComponents(uri, "v1", bucket.name, fileName)
+        val uri2 = RequestCanonicalizer.instance.appendPathComponents(uri, "v1", bucket.bucketName, fileName)
         val httpRequest = HttpRequest(uri2)
 
         httpRequest.setCredentials(bosConfig.credentials)
@@ -57,7 +57,7 @@ internal object BosRepository {
 
         // Requests without a mime type default to a UTF-8 JSON content type.
         httpRequest.addHeader("Content-Type", mimeType ?: "application/json; charset=utf-8")
-        httpRequest.addHeader("Date", DateUtils.formatHttpDate(now))
+        httpRequest.addHeader("Date", DateUtils.formatRfc1123(now))
         httpRequest.addHeader("User-Agent", bosConfig.userAgent)
         // Identity encoding asks the server not to compress the response.
         httpRequest.addHeader("Accept-Encoding", "identity")
@@ -100,7 +100,7 @@ internal object BosRepository {
 
         LogUploader.instance.logInfo(appKey, "BosRepo", "completeMultipartUpload, uploadId: $uploadId")
         val partBytes = try {
-            JsonUtils.instance.toJson(partETags).toByteArray(Charset.forName("UTF-8"))
+            BosResponseParser.INSTANCE.buildPartsJson(partETags).toByteArray(Charset.forName("UTF-8"))
         } catch (e: UnsupportedEncodingException) {
             throw SdkException("Fail to get UTF-8 bytes: " + e.message, e)
         }
@@ -111,7 +111,7 @@ internal object BosRepository {
 
         return BosClient.forRequest(message, config)
             .send(CompleteMultipartUploadResponse::class.java).apply {
-                this.bucketName = targetBucket.name
+                this.bucketName = targetBucket.bucketName
             }
     }
 
@@ -214,7 +214,7 @@ internal object BosRepository {
         val md5Digest = md5InputStream.computeDigest()
         val eTag: ByteArray? = try {
             // The hex eTag is decoded to bytes, and a malformed value is rethrown as SdkException.
-            response.metadata.eTag?.toCharArray()?.let { Hashing.fromHex(it) }
+            response.metadata.eTag?.toCharArray()?.let { Hashing.decodeHex(it) }
         } catch (ex: Exception) {
             throw SdkException("Unable to verify integrity of data upload: " + ex.message, ex)
         }
@@ -225,7 +225,7 @@ internal object BosRepository {
             "Unable to verify integrity of data upload.  " + "Client calculated content hash didn't match hash calculated by Baidu BOS. " + "You may need to delete the data stored in Baidu BOS."
         )
         return response.apply {
-            eTag = metadata.eTag ?: ""
+            this.eTag = metadata.eTag ?: ""
             // The response carries the part number passed in by the caller.
             this.partNumber = partNumber
             LogUploader.instance.logInfo(appKey, "BosRepo", "uploadPart $partNumber success")

@@ -58,8 +58,8 @@ public final class BosUploader extends QYBaseUploader {
     }
 
     public BosUploader(Context ctx) {
-        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         super(ctx);
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
     }
 
     private final String uploadVideo(BosClientConfiguration bosConfig) {
@@ -290,7 +290,7 @@ public final class BosUploader extends QYBaseUploader {
                                     logger.logInfo(appKey2, "BosUploader", "initiateMultipartUploadResponse success, uploadId: " + this.uploadId);
                                     String videoUrl = getVideoUrl();
                                     if (videoUrl != null) {
-                                        String videoMd5 = FileUtils2.md5File(new File(videoUrl));
+                                        String videoMd5 = FileUtils2.md5(new File(videoUrl));
                                         PublishProgressStore publishProgressStore = PublishProgressStore.instance;
                                         String str2 = this.objectKey;
                                         if (str2 != null) {
@@ -373,7 +373,7 @@ public final class BosUploader extends QYBaseUploader {
                             throw null;
                         }
                     } else {
-                        FileUtils.FileSlice fileSlice = FileUtils.instance.readSlice(videoFile, sliceIndex, (int) 1048576L);
+                        FileUtils.FileSlice fileSlice = FileUtils.instance.getFileSliceByIndex(videoFile, sliceIndex, (int) 1048576L);
                         if (fileSlice == null) {
                             return null;
                         }
