@@ -98,19 +98,19 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         loadMediaIfPermitted();
     }
 
     @Override
-    public void ha() {
-        super.ha();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

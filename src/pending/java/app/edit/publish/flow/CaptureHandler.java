@@ -44,7 +44,7 @@ final class CaptureHandler extends Lambda implements Function1 {
             MusesPublishFragment.invokeSetCover(owner, MusesPublishFragment.getDefaultCoverPath(owner));
         } else {
             // Without the file, the default path is still passed on to the imgCover view.
-            Glide.with(owner).a(MusesPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
+            Glide.with(owner).load(MusesPublishFragment.getDefaultCoverPath(owner)).into((ProgressImageView)owner.findCachedView(ViewIdResources.imgCover));
         }
     }
 

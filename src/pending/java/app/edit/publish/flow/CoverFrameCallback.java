@@ -35,7 +35,7 @@ final class CoverFrameCallback<T> implements ResultCallback<Bitmap> {
             if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !Intrinsics.areEqual((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
                 VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
             } else {
-                Glide.with(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
+                Glide.with(owner).load(VideoPublishFragment.getDefaultCoverPath(owner)).into((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
             }
         }
     }

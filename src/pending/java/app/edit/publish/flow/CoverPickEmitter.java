@@ -4,7 +4,7 @@ import io.reactivex.MaybeEmitter;
 import io.reactivex.MaybeOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;
 
-final class CoverPickEmitter<T> implements MaybeOnSubscribe<T> {
+final class CoverPickEmitter<T> implements MaybeOnSubscribe<Boolean> {
     final MusesPublishFragment owner;
     
     CoverPickEmitter(MusesPublishFragment videopublishfragment2) {
@@ -12,7 +12,7 @@ final class CoverPickEmitter<T> implements MaybeOnSubscribe<T> {
     }
 
     @Override
-    public final void a(MaybeEmitter<Boolean> emitter) {
+    public final void subscribe(MaybeEmitter<Boolean> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         // Items are cleared first so reopening the menu does not stack a second pair of entries.
         MusesPublishFragment.invokeGetMenuView(owner).clearItems();

@@ -25,7 +25,7 @@ final class CoverRefreshConsumer<T> implements Consumer<Unit> {
         if (new File((coverPath = VideoPublishFragment.getCoverPath(owner)) == null ? "" : coverPath).exists() && !Intrinsics.areEqual((Object) VideoPublishFragment.getCoverPath(owner), (Object) VideoPublishFragment.getDefaultCoverPath(owner))) {
             VideoPublishFragment.invokeSetCover(owner, VideoPublishFragment.getCoverPath(owner));
         } else {
-            Glide.with(owner).a(VideoPublishFragment.getDefaultCoverPath(owner)).a((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
+            Glide.with(owner).load(VideoPublishFragment.getDefaultCoverPath(owner)).into((ProgressImageView) owner.getViewById(ViewIdResources.imgCover));
         }
     }
 }

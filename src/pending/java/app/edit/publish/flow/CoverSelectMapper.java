@@ -23,16 +23,16 @@ final class CoverSelectMapper<T, R> implements Function {
         Intrinsics.checkParameterIsNotNull(bool, "selectFromVideo");
         Observable source;
         if(bool) {
-            source = Observable.a(MusesPublishFragment.getVideoPath(owner));
+            source = Observable.just(MusesPublishFragment.getVideoPath(owner));
             MusesPublishFragment videopublishfragment2 = owner;
             // Both branches tag the event with set_detail_block and add_cover.
             t = PreviewRxFactory.shareImageTransformer(videopublishfragment2, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
         } else {
-            source = Observable.a("");
+            source = Observable.just("");
             MusesPublishFragment videopublishfragment2 = owner;
             t = PreviewRxFactory.openMediaTransformer(videopublishfragment2, false, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
         }
-        return source.a(t).d();
+        return source.compose(t).firstElement();
     }
 
     @Override

@@ -10,6 +10,6 @@ final class EnableButtonRunnable implements Runnable {
     @Override
     public final void run() {
         // Passes true to the holder returned by getObserveFirstExportFinish.
-        VideoPublishFragment.getObserveFirstExportFinish(this.owner.owner).b(true);
+        VideoPublishFragment.getObserveFirstExportFinish(this.owner.owner).setValue(true);
     }
 }

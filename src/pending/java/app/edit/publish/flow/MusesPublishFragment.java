@@ -100,7 +100,7 @@ public final class MusesPublishFragment extends BaseFragment {
         int min1 = Math.min(60, position);
         int flagA = RangesKt.random(new IntRange(0, 1), Random.Default);
         int step = RangesKt.random(new IntRange(min, min1), Random.Default);
-        Context context = B();
+        Context context = getContext();
         if (context != null) {
             Intrinsics.checkExpressionValueIsNotNull(context, "it");
             ImageUtils.decodeResource(context, com.iqiyi.snap.R.drawable.ic_water_mask);
@@ -126,12 +126,12 @@ public final class MusesPublishFragment extends BaseFragment {
         if (!titleEmpty) {
             return true;
         }
-        ReflectiveToast.makeText(B(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
+        ReflectiveToast.makeText(getContext(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
         return false;
     }
 
     private final Maybe<String> ensureSelectCover() {
-        Maybe maybe = Maybe.a(new CoverPickEmitter(this)).a(new EditStateConsumer(this)).a(new StateRefreshRunnable(this)).a(new CoverSelectMapper(this));
+        Maybe maybe = Maybe.create(new CoverPickEmitter(this)).doOnSuccess(new EditStateConsumer(this)).doOnComplete(new StateRefreshRunnable(this)).flatMap(new CoverSelectMapper(this));
         Intrinsics.checkExpressionValueIsNotNull(maybe, "Maybe.create<Boolean> { \u2026          }\n            }");
         return maybe;
     }
@@ -169,10 +169,10 @@ public final class MusesPublishFragment extends BaseFragment {
     }
 
     private final void goHome() {
-        Intent intent = new Intent(B(), HomeActivity.class);
+        Intent intent = new Intent(getContext(), HomeActivity.class);
         intent.addFlags(67108864);
         intent.addFlags(536870912);
-        a(intent);
+        startActivity(intent);
         PrefsHelper.putBoolean("force_show_feedlist", true);
     }
 
@@ -236,18 +236,18 @@ public final class MusesPublishFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private final void initEvent() {
-        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnBack)).b(observeFinish()).d(new PublishCompleteConsumer(this));
-        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnPlay)).b(new PlayVideoConsumer(this)).d(new PreviewRefreshConsumer(this));
-        RxView.focusChanges((EditText) findCachedView(ViewIdResources.editTitle)).a(TruePredicate.INSTANCE).d(new TitleBlockConsumer(this));
-        RxView.focusChanges((EditText) findCachedView(ViewIdResources.editDesc)).a(BooleanGatePredicate.INSTANCE).d(new DescriptionBlockShowConsumer(this));
-        Observable titleChanges = RxTextView.a((EditText) findCachedView(ViewIdResources.editTitle)).i();
-        titleChanges.a(TextOverLimitPredicate.INSTANCE).d(new TitleFieldSetter(this));
-        titleChanges.f(NonEmptyPredicate.INSTANCE).b().d(new PublishStateBinder(this));
-        RxTextView.a((EditText) findCachedView(ViewIdResources.editDesc)).a(DescLimitPredicate.INSTANCE).d(new DescTextUpdater(this));
-        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteTitle)).d(new TitleResetConsumer(this));
-        RxView.clicks((TextView) findCachedView(ViewIdResources.btnSelectCover)).b(new CoverTrackConsumer(this)).b(new EditorRefreshConsumer2(this)).d(new DraftLoadMapper(this)).d(new CoverPathConsumer(this));
-        RxView.clicks((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).b(new EditorRefreshConsumer3(this)).a(new CoverFileCheckPredicate(this)).f(new CoverPathMapper2<>(this)).a(PreviewRxFactory.shareVideoTransformer(this, getStatisticPage(), "set_detail_block", "add_cover")).a(TruthyBooleanPredicate2.INSTANCE).b(RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteCover)).f(AlwaysTruePredicate2.INSTANCE)).b(new DeleteCoverConsumer(this)).d(new ClearBlockConsumer(this));
-        RxView.clicks(findCachedView(ViewIdResources.btnPublish)).a(new ReadyCheckPredicate(this)).b(new PublishBlockConsumer(this)).d(new PublishAction(this));
+        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnBack)).takeUntil(observeFinish()).subscribe(new PublishCompleteConsumer(this));
+        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnPlay)).doOnNext(new PlayVideoConsumer(this)).subscribe(new PreviewRefreshConsumer(this));
+        RxView.focusChanges((EditText) findCachedView(ViewIdResources.editTitle)).filter(TruePredicate.INSTANCE).subscribe(new TitleBlockConsumer(this));
+        RxView.focusChanges((EditText) findCachedView(ViewIdResources.editDesc)).filter(BooleanGatePredicate.INSTANCE).subscribe(new DescriptionBlockShowConsumer(this));
+        Observable titleChanges = RxTextView.textChanges((EditText) findCachedView(ViewIdResources.editTitle)).skipInitialValue();
+        titleChanges.filter(TextOverLimitPredicate.INSTANCE).subscribe(new TitleFieldSetter(this));
+        titleChanges.map(NonEmptyPredicate.INSTANCE).distinctUntilChanged().subscribe(new PublishStateBinder(this));
+        RxTextView.textChanges((EditText) findCachedView(ViewIdResources.editDesc)).filter(DescLimitPredicate.INSTANCE).subscribe(new DescTextUpdater(this));
+        RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteTitle)).subscribe(new TitleResetConsumer(this));
+        RxView.clicks((TextView) findCachedView(ViewIdResources.btnSelectCover)).doOnNext(new CoverTrackConsumer(this)).doOnNext(new EditorRefreshConsumer2(this)).flatMapMaybe(new DraftLoadMapper(this)).subscribe(new CoverPathConsumer(this));
+        RxView.clicks((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).doOnNext(new EditorRefreshConsumer3(this)).filter(new CoverFileCheckPredicate(this)).map(new CoverPathMapper2<>(this)).compose(PreviewRxFactory.shareVideoTransformer(this, getStatisticPage(), "set_detail_block", "add_cover")).filter(TruthyBooleanPredicate2.INSTANCE).mergeWith(RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteCover)).map(AlwaysTruePredicate2.INSTANCE)).doOnNext(new DeleteCoverConsumer(this)).subscribe(new ClearBlockConsumer(this));
+        RxView.clicks(findCachedView(ViewIdResources.btnPublish)).filter(new ReadyCheckPredicate(this)).doOnNext(new PublishBlockConsumer(this)).subscribe(new PublishAction(this));
     }
 
     public static final VideoPublishItem invokeGenPublishItem(MusesPublishFragment fragment) {
@@ -329,7 +329,7 @@ public final class MusesPublishFragment extends BaseFragment {
         }
         View viewById = (View) viewCache.get(Integer.valueOf(i2));
         if (viewById == null) {
-            View view = U();
+            View view = getView();
             if (view == null) {
                 return null;
             }
@@ -386,7 +386,7 @@ public final class MusesPublishFragment extends BaseFragment {
             if (session == null || (coverFile = session.getPublishPreviewCover()) == null) {
                 coverFile = defaultCoverPath;
             }
-            Glide.with(this).a(coverFile).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
+            Glide.with(this).load(coverFile).into((ProgressImageView) findCachedView(ViewIdResources.imgCover));
             path = null;
         } else {
             FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
@@ -395,8 +395,8 @@ public final class MusesPublishFragment extends BaseFragment {
             TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(view, "btnSelectCover");
             view.setVisibility(4);
-            Glide.with(this).a(path).a((GrayImageView) findCachedView(ViewIdResources.imgSelectCover));
-            Glide.with(this).a(path).a((ProgressImageView) findCachedView(ViewIdResources.imgCover));
+            Glide.with(this).load(path).into((GrayImageView) findCachedView(ViewIdResources.imgSelectCover));
+            Glide.with(this).load(path).into((ProgressImageView) findCachedView(ViewIdResources.imgCover));
         }
         coverPath = path;
     }
@@ -449,14 +449,14 @@ public final class MusesPublishFragment extends BaseFragment {
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         hideKeyboard();
     }
 

@@ -16,6 +16,6 @@ final class PostUploadEventTask implements Runnable {
 
     @Override
     public final void run() {
-        EventBus.getDefault().b(new VideoPublishFragment.PublishItemDeleteEvent(this.item));
+        EventBus.getDefault().post(new VideoPublishFragment.PublishItemDeleteEvent(this.item));
     }
 }

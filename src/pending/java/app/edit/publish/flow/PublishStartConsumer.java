@@ -25,7 +25,7 @@ final class PublishStartConsumer<T> implements Consumer<Object> {
         videopublishitem.addListener(new UploadStatusListener2());
         PublishQueue.instance.addItem(videopublishitem);
         VideoPublishFragment.invokeGoHome(owner);
-        AndroidSchedulers.mainThread().a(new UploadEventRunnable(videopublishitem), 500L, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.mainThread().scheduleDirect(new UploadEventRunnable(videopublishitem), 500L, TimeUnit.MILLISECONDS);
     }
 
 }

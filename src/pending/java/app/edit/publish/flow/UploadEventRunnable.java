@@ -12,7 +12,7 @@ final class UploadEventRunnable implements Runnable {
     @Override
     public final void run() {
         // Posts a delete event carrying this item each time it runs.
-        org.greenrobot.eventbus.e_2.b().b(new VideoPublishFragment.PublishItemDeleteEvent(item));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new VideoPublishFragment.PublishItemDeleteEvent(item));
     }
 
 }

@@ -33,7 +33,7 @@ public final class UploadStatusListener implements VideoPublishListener {
         } else if (videoPublishStatus == VideoPublishStatus.Uploading) {
             // Uploading is wrapped in a PublishStatusChangeEvent and handed to the default
             // EventBus.
-            EventBus.getDefault().b(new VideoPublishFragment.PublishStatusChangeEvent(videoPublishItem, videoPublishStatus));
+            EventBus.getDefault().post(new VideoPublishFragment.PublishStatusChangeEvent(videoPublishItem, videoPublishStatus));
         }
     }
 }

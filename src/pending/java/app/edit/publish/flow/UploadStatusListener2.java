@@ -32,7 +32,7 @@ public final class UploadStatusListener2 implements VideoPublishListener {
             if(PublishQueue.instance.allFinished())
                 PublishQueue.instance.postResult(item);
         } else if(status == VideoPublishStatus.Uploading) {
-            org.greenrobot.eventbus.e_2.b().b(new VideoPublishFragment.PublishStatusChangeEvent(item, status));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoPublishFragment.PublishStatusChangeEvent(item, status));
         }
     }
 

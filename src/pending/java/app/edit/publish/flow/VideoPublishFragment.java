@@ -74,7 +74,7 @@ public final class VideoPublishFragment extends BaseFragment {
         EditText editTitle = (EditText) getViewById(ViewIdResources.editTitle);
         CharSequence title = editTitle.getText();
         if (title.length() == 0) {
-            ReflectiveToast.makeText(B(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
+            ReflectiveToast.makeText(getContext(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
             return false;
         }
         return true;
@@ -112,7 +112,7 @@ public final class VideoPublishFragment extends BaseFragment {
     private final void goHome() {
         // CLEAR_TOP with SINGLE_TOP reuses a running HomeActivity and finishes the activities
         // above it instead of stacking a new home screen.
-        Intent intent = new Intent(B(), HomeActivity.class);
+        Intent intent = new Intent(getContext(), HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

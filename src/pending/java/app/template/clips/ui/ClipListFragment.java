@@ -125,14 +125,14 @@ public final class ClipListFragment extends BaseFragment {
    }
 
    @Override
-   public void ja() {
-      super.ja();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearCachedViews();
    }
 
    @Override
-   public void ka() {
-      super.ka();
+   public void onDetach() {
+      super.onDetach();
       this.interactionListener = (InteractionListener)null;
    }
 
