@@ -3,7 +3,7 @@ package org.velreren.basecore.widget;
 import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
-import lib.support.core.math.MathUtils;
+import android.support.v4.math.MathUtils;
 
 /**
  * Lets the layout's drag view be pulled straight down from where it started. A release at least
@@ -19,50 +19,50 @@ class SlidingOffCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public boolean b(View child, int pointerId) {
+    public boolean tryCaptureView(View child, int pointerId) {
         // Only the layout's drag view, touched by the layout's active pointer, qualifies.
-        return null != layout.dragView && null != child &&
-               child == layout.dragView && layout.activePointerId == pointerId;
+        return null != layout.childView && null != child &&
+               child == layout.childView && layout.activePointerId == pointerId;
     }
 
     @Override
-    public void a(View capturedChild, int activePointerId) {
-        if (null != layout.dragView && capturedChild == layout.dragView) {
-            layout.originalTop = layout.dragView.getTop();
-            layout.originalLeft = layout.dragView.getLeft();
+    public void onViewCaptured(View capturedChild, int activePointerId) {
+        if (null != layout.childView && capturedChild == layout.childView) {
+            layout.slideOffset = layout.childView.getTop();
+            layout.scrollRange = layout.childView.getLeft();
             // The threshold scales with the view. An 800px view with slideOffRatio 0.25 must
             // travel 200px.
-            layout.slideOffDistance = (int) (layout.dragView.getHeight() * layout.slideOffRatio);
+            layout.slideDistance = (int) (layout.childView.getHeight() * layout.factor);
         }
     }
 
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         // Returning the current left keeps the view from moving horizontally.
         return child.getLeft();
     }
 
     @Override
-    public int b(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         // Clamped between the starting top and the layout height, so the view can only move down
         // and never above its start.
-        return MathUtils.clamp(top, layout.originalTop, layout.getHeight());
+        return MathUtils.clamp(top, layout.slideOffset, layout.getHeight());
     }
 
     @Override
-    public int b(View child) {
+    public int getViewVerticalDragRange(View child) {
         return layout.getHeight();
     }
 
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
-        if (releasedChild == layout.dragView) {
+        if (releasedChild == layout.childView) {
             int top = releasedChild.getTop();
-            if (top - layout.originalTop >= layout.slideOffDistance) {
-                layout.dragHelper.b(layout.dragView, layout.originalLeft, layout.dragView.getHeight());
+            if (top - layout.slideOffset >= layout.slideDistance) {
+                layout.dragHelper.smoothSlideViewTo(layout.childView, layout.scrollRange, layout.childView.getHeight());
                 if (null != layout.slideOffListener) layout.slideOffListener.onSlideOff();
             } else {
-                layout.dragHelper.d(layout.originalLeft, layout.originalTop);
+                layout.dragHelper.settleCapturedViewAt(layout.scrollRange, layout.slideOffset);
             }
             layout.invalidate();
         }
