@@ -26,7 +26,7 @@ class PtrLayoutScrollListener implements ViewOffsetCallback {
                 // For example, an offset to refresh of 120 and a refreshOffset of 100 give 20 and
                 // trigger the scroll. 80 and 100 give -20 and do not.
                 if (distance >= 0) {
-                    this.layout.animateScrollTo(-this.layout.indicator.getFooterHeight() - 1, 200);
+                    this.layout.animateScrollTo(-this.layout.indicator.getOffsetToLoadMore() - 1, 200);
                 }
             }
         }

@@ -49,7 +49,7 @@ public class HeaderApplets extends HeaderView {
         maxHeight = DensityUtils.dipToPx(context, 52 + 30 + 8);
     }
 
-    private void setViewTranslationY(View view, float translationY) {
+    void setViewTranslationY(View view, float translationY) {
         if (view != null) {
             view.setTranslationY(translationY);
         }

@@ -68,7 +68,7 @@ public class HeaderIViewWithSkin extends HeaderView {
         maxHeight = DensityUtils.dipToPx(context, 52 + 30 + 8);
     }
 
-    private void setViewTranslationY(View view, float translationY) {
+    void setViewTranslationY(View view, float translationY) {
         if (view != null) {
             view.setTranslationY(translationY);
         }

@@ -89,7 +89,7 @@ public class VipHomeHeaderView extends HeaderWithSkin {
         this.indicator.setOffsetToRefresh(this.triggerHeight);
         this.loadingView.setTranslationY(0f);
         this.loadingView.setAlpha(1f);
-        this.loadingView.playAnimation();
+        this.loadingView.startAnimation();
 
     }
 
@@ -148,7 +148,7 @@ public class VipHomeHeaderView extends HeaderWithSkin {
             }
             // Restarts the animation on the first move away from the rest position.
             if (indicator.isJustLeftStart())
-                loadingView.playAnimation();
+                loadingView.startAnimation();
 
             loadingView.setVisibleHeight(300);
             // Once the pull is taller than the loading view, the view follows the pulled edge.
@@ -170,7 +170,7 @@ public class VipHomeHeaderView extends HeaderWithSkin {
         // Centres the loading view within the refresh offset. For example, a 220px offset and a
         // 60px view give 80px plus the extra translation.
         loadingView.setTranslationY((indicator.getOffsetToRefresh() - loadingView.getHeight()) / 2f + getMoreTranslation());
-        loadingView.playAnimation();
+        loadingView.startAnimation();
         loadingView.setAlpha(1f);
     }
 

@@ -23,13 +23,13 @@ class PtrAutoScrollHandler extends PtrUIHandlerBase {
         }
         // Only positive deltas move the content, and only while the position lies between minus
         // the footer height and 0.
-        if (this.pendingAutoScroll && indicator.getCurrentPosY() <= 0 && indicator.getCurrentPosY() >= (-indicator.getFooterHeight()) && indicator.getOffsetDelta() > 0) {
+        if (this.pendingAutoScroll && indicator.getCurrentPosition() <= 0 && indicator.getCurrentPosition() >= (-indicator.getOffsetToLoadMore()) && indicator.getOffsetDelta() > 0) {
             this.layout.scrollContentBy(indicator.getOffsetDelta());
             this.accumulatedScroll += indicator.getOffsetDelta();
         }
         // The state is cleared when back at the start or once the scroll reaches the header's
         // measured height. For example, three deltas of 40 clear it with a 120 header.
-        if (indicator.isInStartPosition() || this.accumulatedScroll >= this.layout.headerView.getMeasuredHeight()) {
+        if (indicator.isAtStart() || this.accumulatedScroll >= this.layout.headerView.getMeasuredHeight()) {
             this.pendingAutoScroll = false;
             this.accumulatedScroll = 0;
         }
@@ -38,7 +38,7 @@ class PtrAutoScrollHandler extends PtrUIHandlerBase {
     @Override
     public void onBeginRefresh() {
         // Armed only for a pull-up that has left the start position.
-        if (this.layout.isRefreshEnabled && this.layout.indicator.isPullingUp() && this.layout.indicator.hasLeftStartPosition()) {
+        if (this.layout.isRefreshEnabled && this.layout.indicator.isBelowStart() && this.layout.indicator.isNotAtStart()) {
             this.pendingAutoScroll = true;
             this.accumulatedScroll = 0;
         }
