@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Addresses that one lookup found for a host, with the kind of lookup that found them
- * (1 system resolver, 2 http dns, 3 either one through the hybrid resolver).
+ * (1 system resolver, 2 http dns, 3 the hybrid resolver's primary, 4 public dns).
  */
 public class DnsResult {
 

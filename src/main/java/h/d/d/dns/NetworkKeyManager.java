@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import app.net.HttpDnsContext;
 import app.net.NetLog;
 import app.net.network.Ipv6Support;
-import app.net.network.Ipv6Support.NetworkType;
+import com.velreren.share.util.NetworkType;
 
 /**
  * Builds a key naming the current network, so cached answers are kept per network. The key is null

@@ -8,7 +8,7 @@ import android.util.LruCache;
 import app.net.HttpDnsContext;
 import app.net.ListenerRegistry;
 import app.net.NetLog;
-import app.net.network.Ipv6Support.NetworkType;
+import com.velreren.share.util.NetworkType;
 import app.net.dns.httpdns.DefaultHttpDnsCache;
 import app.net.dns.httpdns.DnsCacheStore;
 import app.net.dns.httpdns.HttpCacheUpdater;

@@ -4,7 +4,7 @@ import android.net.TrafficStats;
 import android.text.TextUtils;
 
 import app.net.NetLog;
-import app.net.http.util.Ipv6Support;
+import app.net.network.Ipv6Support;
 import common.dns.DnsResult;
 
 import java.io.BufferedReader;

@@ -1,6 +1,6 @@
 package h.d.d.dns;
 
-import app.net.network.Ipv6Support.NetworkType;
+import com.velreren.share.util.NetworkType;
 
 /**
  * HttpDnsService uses this to switch network key and prefetch on connectivity changes.

@@ -1,0 +1,218 @@
+package app.net;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.net.dns.httpdns.DnsCacheStore;
+import app.net.executor.ExecutorProvider;
+import app.net.http.dns.IpResolver;
+import app.net.http.dns.cache.IpCacheStore;
+
+/**
+ * The network library's context: the app's Context and the connection settings that init hands it,
+ * read by the dns, cache and request parts of the library. init runs once, at the app's start.
+ */
+public class HttpDnsContext {
+
+    private static final HttpDnsContext INSTANCE = new HttpDnsContext();
+
+    private Context context;
+    private ConnectionConfig config = new ConnectionConfig();
+    private ExecutorProvider executorProvider;
+    private long globalExpiry;
+
+    public static HttpDnsContext instance() {
+        return INSTANCE;
+    }
+
+    public static HttpDnsContext getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(Context context, ConnectionConfig config) {
+        this.context = context != null && context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (config != null) {
+            this.config = config;
+        }
+    }
+
+    public Context context() {
+        return context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public ConnectionConfig config() {
+        return config;
+    }
+
+    public ExecutorProvider executorProvider() {
+        return executorProvider;
+    }
+
+    public void setExecutorProvider(ExecutorProvider provider) {
+        this.executorProvider = provider;
+    }
+
+    /** Cache entries whose server date is before this time (ms) are expired for all requests; 0 for none. */
+    public long getGlobalExpiry() {
+        return globalExpiry;
+    }
+
+    public void setGlobalExpiry(long globalExpiry) {
+        this.globalExpiry = globalExpiry;
+    }
+
+    /**
+     * The connection settings: timeouts in seconds (normal and on a weak network), retries, proxy use, and the
+     * dns set-up (which cache the resolver prefers, its ttl, hosts left to the system resolver, the http dns
+     * server).
+     */
+    public static class ConnectionConfig {
+        int connectTimeout = 10;
+        int connectTimeoutWeak = 20;
+        int readTimeout = 10;
+        int readTimeoutWeak = 20;
+        int retryCount;
+        boolean enableProxy;
+        boolean httpDnsEnabled;
+        int dnsType;
+        long ttl;
+        List<String> hostWhitelist;
+        DnsCacheStore cacheStore;
+        IpCacheStore ipCache;
+        IpResolver primaryDns;
+        String httpDnsServer;
+        String httpDnsHost;
+        String publicDnsUrl;
+
+        public ConnectionConfig setConnectTimeout(int normal, int weak) {
+            this.connectTimeout = normal;
+            this.connectTimeoutWeak = weak;
+            return this;
+        }
+
+        public ConnectionConfig setReadTimeout(int normal, int weak) {
+            this.readTimeout = normal;
+            this.readTimeoutWeak = weak;
+            return this;
+        }
+
+        public int getConnectTimeout() {
+            return connectTimeout;
+        }
+
+        public int getReadTimeout() {
+            return readTimeout;
+        }
+
+        public ConnectionConfig setRetryCount(int retryCount) {
+            this.retryCount = retryCount;
+            return this;
+        }
+
+        public int getRetryCount() {
+            return retryCount;
+        }
+
+        public ConnectionConfig setEnableProxy(boolean enableProxy) {
+            this.enableProxy = enableProxy;
+            return this;
+        }
+
+        public boolean isEnableProxy() {
+            return enableProxy;
+        }
+
+        public ConnectionConfig setHttpDnsEnabled(boolean enabled) {
+            this.httpDnsEnabled = enabled;
+            return this;
+        }
+
+        public boolean isHttpDnsEnabled() {
+            return httpDnsEnabled;
+        }
+
+        public ConnectionConfig setDnsType(int dnsType) {
+            this.dnsType = dnsType;
+            return this;
+        }
+
+        public int getDnsType() {
+            return dnsType;
+        }
+
+        public ConnectionConfig setTtl(long ttl) {
+            this.ttl = ttl;
+            return this;
+        }
+
+        public long getTtl() {
+            return ttl;
+        }
+
+        public ConnectionConfig setHostWhitelist(List<String> hostWhitelist) {
+            this.hostWhitelist = hostWhitelist;
+            return this;
+        }
+
+        public List<String> getHostWhitelist() {
+            return hostWhitelist;
+        }
+
+        public ConnectionConfig setCacheStore(DnsCacheStore cacheStore) {
+            this.cacheStore = cacheStore;
+            return this;
+        }
+
+        public DnsCacheStore getCacheStore() {
+            return cacheStore;
+        }
+
+        public ConnectionConfig setIpCacheStore(IpCacheStore ipCache) {
+            this.ipCache = ipCache;
+            return this;
+        }
+
+        public IpCacheStore getIpCache() {
+            return ipCache;
+        }
+
+        public ConnectionConfig setPrimaryDns(IpResolver primaryDns) {
+            this.primaryDns = primaryDns;
+            return this;
+        }
+
+        public IpResolver getPrimaryDns() {
+            return primaryDns;
+        }
+
+        /** The http dns service: the server asked first for its address, and the host name it serves under. */
+        public ConnectionConfig setHttpDnsServer(String server, String host) {
+            this.httpDnsServer = server;
+            this.httpDnsHost = host;
+            return this;
+        }
+
+        public String getHttpDnsServer() {
+            return httpDnsServer;
+        }
+
+        public String getHttpDnsHost() {
+            return httpDnsHost;
+        }
+
+        /** The public resolver's JSON endpoint, e.g. https://resolver/resolve. */
+        public ConnectionConfig setPublicDnsUrl(String url) {
+            this.publicDnsUrl = url;
+            return this;
+        }
+
+        public String getPublicDnsUrl() {
+            return publicDnsUrl;
+        }
+    }
+}
