@@ -1,0 +1,67 @@
+package app.passport.module.manager;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import passport.core.UserInfoHolder;
+import passport.login.LoginManager;
+
+/**
+ * The current user's info in the main process, kept by the host's UserInfoHolder. Reads share
+ * one lock, a save takes it exclusively; a save that refreshes the UI tells the login listener
+ * that the account changed.
+ */
+public class UserInfoManager {
+
+    private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    private UserInfoHolder holder;
+
+    private static class Holder {
+        private static final UserInfoManager INSTANCE = new UserInfoManager();
+    }
+
+    public static UserInfoManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    private UserInfoManager() {
+    }
+
+    public void setUserInfo(UserInfoHolder holder) {
+        this.holder = holder;
+    }
+
+    public ReentrantReadWriteLock.ReadLock getReadLock() {
+        return lock.readLock();
+    }
+
+    public ReentrantReadWriteLock.ReadLock getLock() {
+        return lock.readLock();
+    }
+
+    /** The user's info; a logged-out empty one before the host's store is set. */
+    public UserInfo getUserInfo() {
+        lock.readLock().lock();
+        try {
+            UserInfo info = holder == null ? null : holder.getUserInfo();
+            return info == null ? new UserInfo() : info;
+        } finally {
+            lock.readLock().unlock();
+        }
+    }
+
+    public void saveUserInfo(UserInfo userInfo, boolean refreshUI) {
+        lock.writeLock().lock();
+        try {
+            if (holder != null) {
+                holder.setUserInfo(userInfo);
+            }
+        } finally {
+            lock.writeLock().unlock();
+        }
+        if (refreshUI) {
+            LoginManager.getInstance().notifyAccountChanged();
+        }
+    }
+}
