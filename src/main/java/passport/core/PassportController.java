@@ -129,6 +129,34 @@ public interface PassportController {
         boolean isCancelled();
 
         boolean isBlocked();
+
+        // The Baidu and fingerprint code of the SDK calls the actions above under these names.
+
+        default void onBaiduAuthorized(FailureCallback failureCallback) {
+            setThirdPartyListener(failureCallback);
+        }
+
+        default void bindBaiduPhone(String key, String value, Bundle bundle, FailureCallback cb) {
+            loginWithBundle(key, value, bundle, cb);
+        }
+
+        default void bindBaiduAccount(String str, String str2, String str3, Bundle bundle,
+                                      WeakReference<Context> contextWeakReference, FailureCallback failureCallback) {
+            loginWithContext(str, str2, str3, bundle, contextWeakReference, failureCallback);
+        }
+
+        default void invokeFlaggedAction(String key, boolean text, int flag, Callback<String> cb) {
+            queryWithFlag(key, text, flag, cb);
+        }
+
+        /** The Baidu sign-in SDK needs no setup in this app. */
+        default void initBaidu() {
+        }
+
+        /** This app runs no plugins, so the fingerprint plugin is never installed. */
+        default boolean isPluginInstalled() {
+            return false;
+        }
     }
 
     /**
@@ -183,4 +211,9 @@ public interface PassportController {
     void setPhone(String currentPhone);
 
     PassportActions getActions();
+
+    /** The actions, as the SDK's Baidu and fingerprint code asks for them. */
+    default PassportActions getClient() {
+        return getActions();
+    }
 }
