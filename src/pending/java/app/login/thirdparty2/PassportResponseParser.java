@@ -2,7 +2,7 @@ package app.login.thirdparty2;
 
 import net.jalvovia.parser.BodyConverter;
 
-import core.debug.Logger;
+import app.log.Logger;
 
 import net.jalvovia.json.JsonParsers;
 
