@@ -4,8 +4,11 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
 
@@ -13,10 +16,12 @@ public class Tencent {
 
     private final String appId;
     private final Context context;
+    private final QQToken token;
 
     private Tencent(String appId, Context context) {
         this.appId = appId;
         this.context = context;
+        this.token = new QQToken(appId);
     }
 
     public static Tencent createInstance(String appId, Context context) {
@@ -51,5 +56,45 @@ public class Tencent {
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         share(params, listener);
+    }
+
+    /**
+     * Signs the user in through the QQ app. Without QQ (always on this machine) or without an app
+     * id the listener hears an error at once; with QQ there is still no way to reach it from here.
+     */
+    public void login(Activity activity, String scope, IUiListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (appId == null || appId.isEmpty()) {
+            listener.onError(new UiError(-6, "no app id", null));
+        } else if (!qqInstalled()) {
+            listener.onError(new UiError(-4, "QQ is not installed", QQ_PACKAGE));
+        } else {
+            listener.onError(new UiError(-5, "QQ sign-in is not available", QQ_PACKAGE));
+        }
+    }
+
+    /** The result of a QQ activity started by login; none is started here. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken, expiresIn);
+    }
+
+    public void setOpenId(String openId) {
+        token.setOpenId(openId);
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+
+    /** Forgets the signed-in token. */
+    public void releaseResource() {
+        token.setAccessToken(null, null);
+        token.setOpenId(null);
     }
 }

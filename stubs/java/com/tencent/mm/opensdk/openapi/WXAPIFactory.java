@@ -3,10 +3,13 @@
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
 
@@ -44,6 +47,20 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 return req != null && registered != null && isWXAppInstalled();
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                Bundle extras = intent == null ? null : intent.getExtras();
+                if (extras == null || handler == null || !extras.containsKey("wx_type")) {
+                    return false;
+                }
+                // Only sign-in answers (type 1) come back to this app.
+                if (extras.getInt("wx_type") != SendAuth.TYPE) {
+                    return false;
+                }
+                handler.onResp(new SendAuth.Resp(extras));
+                return true;
             }
         };
     }

@@ -1,0 +1,43 @@
+// Stand-in for the QQ open SDK (com.tencent.connect), which no registry serves: the app id with the signed-in
+// user's access token and open id.
+package com.tencent.connect.auth;
+
+public class QQToken {
+    private final String appId;
+    private String accessToken;
+    private String expiresIn;
+    private String openId;
+
+    public QQToken(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getExpiresIn() {
+        return expiresIn;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public boolean isSessionValid() {
+        return accessToken != null && !accessToken.isEmpty() && openId != null && !openId.isEmpty();
+    }
+}
