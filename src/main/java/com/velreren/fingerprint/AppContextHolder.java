@@ -3,8 +3,13 @@ package com.velreren.fingerprint;
 import android.content.Context;
 
 /**
- * The application context that the fingerprint module last saw.
+ * 缓存应用 Context
  */
-class AppContextHolder {
-    static Context context;
+public class AppContextHolder {
+
+    /**
+     * Shared mutable field. getDfp sets it only when it is null, while the ex module overwrites it
+     * on every call.
+     */
+    public static Context context;
 }

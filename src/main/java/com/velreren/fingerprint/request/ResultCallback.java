@@ -1,10 +1,12 @@
 package com.velreren.fingerprint.request;
 
 /**
- * Answer of a fingerprint request: the value, or on failure what there is to tell.
+ * Both outcomes carry the same type. For String, a failure passes a message, and calls may arrive
+ * on a network worker thread.
  */
 public interface ResultCallback<T> {
-    void onSuccess(T result);
 
     void onFailure(T result);
+
+    void onSuccess(T result);
 }
