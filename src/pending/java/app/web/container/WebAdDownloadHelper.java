@@ -120,7 +120,7 @@ public class WebAdDownloadHelper {
 
     private String getSavedCookie() {
         if (WebContainerManager.getInstance().webInfo != null) {
-            return WebContainerManager.getInstance().webInfo.getCookie();
+            return WebContainerManager.getInstance().webInfo.getCurrentUrl();
         }
         return null;
     }
@@ -164,7 +164,7 @@ public class WebAdDownloadHelper {
 
     private String getAdSource(Context context) {
         if (WebContainerManager.getInstance().webInfo != null) {
-            return WebContainerManager.getInstance().webInfo.getSource(context);
+            return WebContainerManager.getInstance().webInfo.getShareTitle(context);
         }
         return null;
     }
@@ -247,7 +247,7 @@ public class WebAdDownloadHelper {
     }
     final void notifyDownloadStatus(String eventName) {
         if (WebContainerManager.getInstance().webInfo != null) {
-            WebContainerManager.getInstance().webInfo.notifyStatus(eventName);
+            WebContainerManager.getInstance().webInfo.setCurrentUrl(eventName);
         }
     }
     /**

@@ -51,7 +51,7 @@ class ShareActionListener implements ShareCallback {
         } else {
             shareBean.setPageName("undefinition_page");
         }
-        shareBean.context = webView.hostContext;
+        shareBean.context = webView.activity;
 
         // The share is sent before the pingback, and the pingback position is the raw setting
         // string.
@@ -60,7 +60,7 @@ class ShareActionListener implements ShareCallback {
         bean.pageName = "webview";
         bean.action = "share_click";
         bean.position = setting;
-        PingbackSender.deliverModuleBean(webView.hostContext, bean);
+        PingbackSender.deliverModuleBean(webView.activity, bean);
     }
 
 }

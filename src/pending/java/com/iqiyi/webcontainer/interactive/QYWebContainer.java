@@ -41,7 +41,7 @@ import app.web.config.WebConfig;
 import app.web.container.LifecycleListener;
 import app.web.container.WebContainerManager;
 import app.webview.delegate.EmptyPage;
-import core.web.runtime.util.DisplayUtils;
+import org.velreren.basecore.widget.DensityUtils;
 import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.widget.commonwebview.ResultCallback;
@@ -291,7 +291,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		webViewContainer.setLayoutParams(webViewParams);
-		webViewContainer.panelCallback = this;
+		webViewContainer.callback = this;
 		contentLayout.addView(webViewContainer);
 
 
@@ -587,7 +587,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 		// When the helper reports no height, 24dp is assumed. For example, at density 3.0 that is
 		// 72px.
 		if (statusBarHeight <= 0) {
-			statusBarHeight = DisplayUtils.dipToPx(this, 24);
+			statusBarHeight = DensityUtils.dpToPx(this, 24);
 		}
 
 		statusBarView = new LinearLayout(this);

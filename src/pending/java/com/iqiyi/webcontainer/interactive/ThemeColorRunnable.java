@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iqiyi.webcontainer.view.WebContainerMenu;
-import com.velreren.widget.statusbar.StatusBarStyler;
+import com.velreren.ui.statusbar.StatusBarHelper;
 
 /**
  * Applies a page theme to the navigation bar, menu icons, status bar and header gradient. Every
@@ -75,29 +75,29 @@ class ThemeColorRunnable implements Runnable {
         if(Color.parseColor(startColor) == Color.WHITE && Color.parseColor(endColor) == Color.WHITE){
             this.container.getNavigationBar().downloadButton.setVisibility(View.VISIBLE);
         }
-        StatusBarStyler statusBar = null;
+        StatusBarHelper statusBar = null;
         // A gradientMode of -1 derives the status bar style from the start color's lightness. A
         // value of 1 uses flag 16 with 0.2 dimming, and any other value uses flag 2 with light
         // mode off.
         if(this.gradientMode != -1){
             if(this.gradientMode == 1){
-                statusBar = StatusBarStyler.with(this.container);
-                statusBar.setFlag(true, 16);
-                statusBar.setDimmed(true, 0.2f);
+                statusBar = StatusBarHelper.with(this.container);
+                statusBar.applyStatusBarFlags(true, 16);
+                statusBar.statusBarDarkFontWithAlpha(true, 0.2f);
             }else{
-                statusBar = StatusBarStyler.with(this.container);
-                statusBar.setFlag(true, 2);
-                statusBar.setLightMode( false );
+                statusBar = StatusBarHelper.with(this.container);
+                statusBar.applyStatusBarFlags(true, 2);
+                statusBar.statusBarDarkFont( false );
             }
         }else{
-            if(this.container.isLightColor(Color.parseColor(startColor))){
-                statusBar = StatusBarStyler.with(this.container);
-                statusBar.setFlag(true, 16);
-                statusBar.setLightMode(false);
+            if(!this.container.isDarkColor(Color.parseColor(startColor))){
+                statusBar = StatusBarHelper.with(this.container);
+                statusBar.applyStatusBarFlags(true, 16);
+                statusBar.statusBarDarkFont(false);
             }else{
-                statusBar = StatusBarStyler.with(this.container);
-                statusBar.setFlag(true, 16);
-                statusBar.setDimmed(true, 0.2f);
+                statusBar = StatusBarHelper.with(this.container);
+                statusBar.applyStatusBarFlags(true, 16);
+                statusBar.statusBarDarkFontWithAlpha(true, 0.2f);
             }
         }
         // Every branch above assigns statusBar, so it is never null here.

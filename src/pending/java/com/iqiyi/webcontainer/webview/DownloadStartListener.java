@@ -33,7 +33,7 @@ class DownloadStartListener implements DownloadListener {
             Logger.log("QYWebDependent", "user click,but not deal with");
             return;
         }
-        panel.pageController.startDownload(panel.getCurrentUrl(), url);
+        panel.downloadHelper.startDownload(panel.getCurrentUrl(), url);
         Logger.e("QYWebviewCorePanel", "us:", userAgent, "content:", contentDisposition, "mime:", mimetype, "length:", Long.valueOf(contentLength));
     }
 }

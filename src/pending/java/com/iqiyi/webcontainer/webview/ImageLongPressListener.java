@@ -40,10 +40,10 @@ class ImageLongPressListener implements OnLongClickListener {
 
                 try {
                     jSONObject.put("url", panel.getImgUrl());
-                    panel.getQYWebviewCoreCallback().invoke(panel.construct(jSONObject, 1), true);
+                    panel.getQYWebviewCoreCallback().sendResultViaPost(panel.wrapResult(jSONObject, 1), true);
                 } catch (JSONException e) {
                     Logger.log("QYWebviewCorePanel", (Object) e);
-                    panel.getQYWebviewCoreCallback().invoke(panel.construct(jSONObject, 0), true);
+                    panel.getQYWebviewCoreCallback().sendResultViaPost(panel.wrapResult(jSONObject, 0), true);
                 }
 
             }
@@ -51,8 +51,8 @@ class ImageLongPressListener implements OnLongClickListener {
 
         } else if (PermissionUtil.hasPermission(panel.activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
 
-            if (panel.pageController != null) {
-                panel.pageController.showLongPressMenu(panel, panel.getImgUrl());
+            if (panel.downloadHelper != null) {
+                panel.downloadHelper.showImageMenu(panel, panel.getImgUrl());
             }
 
         } else {

@@ -62,8 +62,8 @@ public class QYWebviewClient extends WebViewClient {
     @SuppressLint("NewApi")
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        if (core != null && core.webHost != null && core.webHost.shareCallback != null) {
-            core.webHost.shareCallback.onInterceptRequest(view, request);
+        if (core != null && core.webHost != null && core.webHost.callback != null) {
+            core.webHost.callback.shouldInterceptRequest(view, request);
         }
         WebResourceResponse resp = interceptUrl(request != null ? request.getUrl().toString() : "");
         if (resp == null) {
@@ -91,7 +91,7 @@ public class QYWebviewClient extends WebViewClient {
 
         if (!ret) {
             if (core != null && core.webHost != null) {
-                core.webHost.onOverrideUrlLoading(view, url);
+                core.webHost.onPageLoadStarted(view, url);
             }
         }
         return ret;

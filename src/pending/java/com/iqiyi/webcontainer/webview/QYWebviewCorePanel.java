@@ -170,7 +170,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
         return adMonitorExtra;
     }
 
-    private JSONObject wrapResult(JSONObject data, int resultCode) {
+    JSONObject wrapResult(JSONObject data, int resultCode) {
         return JsonUtils.build(Arrays.asList("data", "result"), Arrays.asList(data, resultCode));
     }
 
@@ -474,7 +474,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
         }
         if (requestCode == IMAGE_REQUEST_BY_LIGHT_CLICK_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadHelper.showLongPressMenu(this, getImgUrl());
+                downloadHelper.showImageMenu(this, getImgUrl());
             } else {
                 ToastUtils.showString(activity.getApplicationContext(), activity.getApplicationContext().getString(StringIds.permission_not_grannted_storage));
             }

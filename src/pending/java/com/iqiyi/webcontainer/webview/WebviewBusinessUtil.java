@@ -77,7 +77,7 @@ public class WebviewBusinessUtil {
     public static String transformUrl(String originUrl) {
         String resultUrl = originUrl;
         if (WebContainerManager.getInstance().webInfo != null) {
-            resultUrl = WebContainerManager.getInstance().webInfo.mapUrl(originUrl);
+            resultUrl = WebContainerManager.getInstance().webInfo.getCacheKey(originUrl);
         }
         return resultUrl;
     }
@@ -144,7 +144,7 @@ public class WebviewBusinessUtil {
      *  回退中间页：url 为上一页且 WebView 要求回退时返回true
      */
     public static boolean isReturnToLastPage(QYWebviewCorePanel base, String url) {
-        return base.getWebview() != null && url.equals(base.getLastPagerUrl()) && base.getWebview().shouldGoBackToLastPage();
+        return base.getWebview() != null && url.equals(base.getLastPagerUrl()) && base.getWebview().isMayBeRedirect();
     }
 
     /**
@@ -260,7 +260,7 @@ public class WebviewBusinessUtil {
      */
     public static boolean tryOpenPlayer(QYWebviewCorePanel base, String url) {
         if (WebContainerManager.getInstance().webInfo != null) {
-            if (WebContainerManager.getInstance().webInfo.interceptUrl(base.activity, url)) {
+            if (WebContainerManager.getInstance().webInfo.handleUrl(base.activity, url)) {
                return true;
             }
         }
@@ -440,7 +440,7 @@ public class WebviewBusinessUtil {
 
     public static boolean isHookEnabled() {
         if (WebContainerManager.getInstance().webInfo != null) {
-            return WebContainerManager.getInstance().webInfo.isHookEnabled();
+            return WebContainerManager.getInstance().webInfo.isFullScreen();
         }
         return false;
     }
@@ -548,7 +548,7 @@ public class WebviewBusinessUtil {
     private static boolean isUrlFiltered(String url) {
         boolean isFiltered = false;
         if (WebContainerManager.getInstance().webInfo != null) {
-            isFiltered = WebContainerManager.getInstance().webInfo.isUrlFiltered(url);
+            isFiltered = WebContainerManager.getInstance().webInfo.shouldOverrideUrl(url);
         }
         return isFiltered;
     }
@@ -569,7 +569,7 @@ public class WebviewBusinessUtil {
     private static boolean isBridgeAllowed() {
         boolean isAllowed = false;
         if (WebContainerManager.getInstance().webInfo != null) {
-            isAllowed = WebContainerManager.getInstance().webInfo.isBridgeAllowed();
+            isAllowed = WebContainerManager.getInstance().webInfo.isDestroyed();
         }
         return isAllowed;
     }
@@ -580,7 +580,7 @@ public class WebviewBusinessUtil {
     private static boolean isUrlAllowedByHook(String url) {
         boolean isAllowedByHook = false;
         if (WebContainerManager.getInstance().webInfo != null) {
-            isAllowedByHook = WebContainerManager.getInstance().webInfo.isUrlAllowedByHook(url);
+            isAllowedByHook = WebContainerManager.getInstance().webInfo.isBlockedUrl(url);
         }
         return isAllowedByHook;
     }
