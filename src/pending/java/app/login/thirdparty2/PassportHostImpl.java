@@ -7,7 +7,7 @@ import app.passport.PassportToast;
 
 import com.iqiyi.video.download.filedownload.manager.FileDownloadManager;
 
-import core.debug.Logger;
+import app.log.Logger;
 
 import java.io.File;
 
