@@ -26,7 +26,6 @@ import java.util.regex.PatternSyntaxException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velreren.basecore.config.prefs.PreferenceUtils;
 import org.velreren.basecore.image.ImageLoader;
 import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.widget.commonwebview.ShareCallback;
@@ -66,7 +65,7 @@ public class WebDependentDelegate implements WebViewDelegate {
         // The webview_sp store is read first, then default preferences; empty in both yields null.
         String result = SpUtils.getString(DeviceIdentity.getAppContext(), "_NC_NATIVE_API_WHITE_LIST", "", "webview_sp");
         if (StringUtils.isEmpty(result)) {
-            result = PreferenceUtils.getString(DeviceIdentity.getAppContext(), "_NC_NATIVE_API_WHITE_LIST", "");
+            result = SpUtils.getString(DeviceIdentity.getAppContext(), "_NC_NATIVE_API_WHITE_LIST", "");
             if (StringUtils.isEmpty(result)) {
                 return null;
             }
@@ -86,7 +85,7 @@ public class WebDependentDelegate implements WebViewDelegate {
         try {
             String result = SpUtils.getString(DeviceIdentity.getAppContext(), "_NC_NATIVE_API_BLACK_LIST", "", "webview_sp");
             if (StringUtils.isEmpty(result)) {
-                result = PreferenceUtils.getString(DeviceIdentity.getAppContext(), "_NC_NATIVE_API_BLACK_LIST", "");
+                result = SpUtils.getString(DeviceIdentity.getAppContext(), "_NC_NATIVE_API_BLACK_LIST", "");
                 if (StringUtils.isEmpty(result)) {
                     return null;
                 }

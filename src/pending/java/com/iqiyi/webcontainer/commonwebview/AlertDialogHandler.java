@@ -24,7 +24,7 @@ class AlertDialogHandler implements JsHandlerRegistry.JsHandler {
             message = json.optString("message", "");
             hightLightColor = json.optString("highlight", "");
         }
-        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
         builder.setTitle("提示");
         builder.setMessage(message);
         builder.setHighlight(hightLightColor, "#EA2D2D");

@@ -26,9 +26,8 @@ import com.iqiyi.webcontainer.webview.WebviewCoreFactory;
 import com.velreren.webkit.helper.WebViewHelper;
 import com.velreren.baselib.utils.UrlRecorder;
 import com.velreren.baselib.utils.StringUtils;
-import org.velreren.basecore.preference.compat.PreferenceUtils;
 import org.velreren.basecore.sharedpref.SpUtils;
-import org.velreren.basecore.storage.StorageHelper;
+import org.velreren.basecore.storage.StorageUtils;
 import org.velreren.basecore.widget.dialog.AlertDialogBuilder;
 import app.identity.DeviceIdentity;
 import app.resources.LayoutIds;
@@ -453,7 +452,7 @@ public class CustomWebViewClient extends QYWebviewClient {
         }
         try {
             String domain = uri.getHost();
-            String ip = org.velreren.basecore.widget.commonwebview.cache.DomainIpCache.getInstance().getIp(domain);
+            String ip = org.velreren.basecore.widget.commonwebview.cache.OfflineUrlCache.getInstance().getUrl(domain);
             if (!TextUtils.isEmpty(ip) && TextUtils.equals(uri.getScheme(), "http")) {
                 Logger.debug(TAG, "replace domain [", domain, "]", " with ip: ", ip);
                 view.loadUrl(url.replaceFirst(domain, ip));
@@ -503,7 +502,7 @@ public class CustomWebViewClient extends QYWebviewClient {
             Logger.error(TAG, e);
         }
         if ( StringUtils.isEmpty(videoWhiteHost) ) {
-            videoWhiteHost = PreferenceUtils.getString(DeviceIdentity.getAppContext(), "VIDEO_URL_HOST_WHITE_LIST", "");
+            videoWhiteHost = SpUtils.getString(DeviceIdentity.getAppContext(), "VIDEO_URL_HOST_WHITE_LIST", "");
             if (StringUtils.isEmpty(videoWhiteHost))
                 return false;
         }
@@ -523,7 +522,7 @@ public class CustomWebViewClient extends QYWebviewClient {
     private String[] getWakeWhiteList() {
         String wakeWhileScheme = SpUtils.getString(container.activity.getApplicationContext(), "_NC_WEB_WAKE_WHILE_LIST", "", "webview_sp");
         if (StringUtils.isEmpty(wakeWhileScheme))
-            wakeWhileScheme = PreferenceUtils.getString(container.activity.getApplicationContext(), "_NC_WEB_WAKE_WHILE_LIST", "");
+            wakeWhileScheme = SpUtils.getString(container.activity.getApplicationContext(), "_NC_WEB_WAKE_WHILE_LIST", "");
         if (StringUtils.isEmpty(wakeWhileScheme))
             return new String[0];
         return wakeWhileScheme.split(",");
@@ -567,17 +566,17 @@ public class CustomWebViewClient extends QYWebviewClient {
 
         if( WebContainerManager.getInstance().webInfo!=null &&
                 WebContainerManager.getInstance().webInfo.getOrientation(DeviceIdentity.getAppContext()) == 0) {
-            File offlineFolder = StorageHelper.getStorageDir( DeviceIdentity.getAppContext(), "web" );
-            resourceMap = org.velreren.basecore.widget.commonwebview.offline.OfflineResourceParser
-                    .fromPath(offlineFolder.getAbsolutePath())
-                    .parse();
+            File offlineFolder = StorageUtils.getStorageDir( DeviceIdentity.getAppContext(), "web" );
+            resourceMap = org.velreren.basecore.widget.commonwebview.offline.H5OfflineManager
+                    .getInstance(offlineFolder.getAbsolutePath())
+                    .getUrlMap();
 
         }else {
-            if(org.velreren.basecore.widget.commonwebview.offline.OfflineResourceCache.getInstance().getStreamMap() == null){
+            if(org.velreren.basecore.widget.commonwebview.offline.OfflineResourceCache.getInstance().getStreams() == null){
                 return;
             }
-            resourceStreamMap = org.velreren.basecore.widget.commonwebview.offline.OfflineResourceCache.getInstance().getStreamMap();
-            resourceMap = org.velreren.basecore.widget.commonwebview.offline.OfflineResourceCache.getInstance().getResourceMap();
+            resourceStreamMap = org.velreren.basecore.widget.commonwebview.offline.OfflineResourceCache.getInstance().getStreams();
+            resourceMap = org.velreren.basecore.widget.commonwebview.offline.OfflineResourceCache.getInstance().getUrls();
         }
 
     }
@@ -592,7 +591,7 @@ public class CustomWebViewClient extends QYWebviewClient {
             Logger.error(TAG, e);
         }
         if ( StringUtils.isEmpty(videoBlackHost) ) {
-            videoBlackHost = PreferenceUtils.getString(container.activity.getApplicationContext(), "VIDEO_URL_HOST_BLACK_LIST", "");
+            videoBlackHost = SpUtils.getString(container.activity.getApplicationContext(), "VIDEO_URL_HOST_BLACK_LIST", "");
             if (StringUtils.isEmpty(videoBlackHost))
                 return false;
         }

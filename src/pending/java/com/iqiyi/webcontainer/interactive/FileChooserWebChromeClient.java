@@ -34,7 +34,7 @@ import app.web.container.WebContainerManager;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.iqiyi.webcontainer.webview.WebViewChromeClient;
 import com.velreren.baselib.utils.StringUtils;
-import org.velreren.basecore.fileprovider.FileProviderUtils;
+import org.velreren.basecore.fileprovider.FileProviderHelper;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.storage.StorageUtils;
 import org.velreren.basecore.widget.ToastUtils;
@@ -476,7 +476,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
     private Intent createCameraIntent() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File file = new File(this.webviewCacheDir, "TEMP_.jpg");
-        Uri uri = FileProviderUtils.getFileUri(this.container.activity.getApplicationContext(), file.getPath());
+        Uri uri = FileProviderHelper.getUriForFile(this.container.activity.getApplicationContext(), file.getPath());
         intent.putExtra("output", uri);
         this.tempImagePath = file.getPath();
         return intent;
@@ -522,7 +522,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
     private Intent createFrontCameraIntent() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File file = new File(this.webviewCacheDir, "TEMP_.jpg");
-        Uri uri = FileProviderUtils.getFileUri(this.container.activity.getApplicationContext(), file.getPath());
+        Uri uri = FileProviderHelper.getUriForFile(this.container.activity.getApplicationContext(), file.getPath());
         intent.putExtra("output", uri);
         this.tempImagePath = file.getPath();
         intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
@@ -780,7 +780,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         intent.putExtra("android.intent.extra.sizeLimit", MAX_VIDEO_SIZE);
         intent.putExtra("android.intent.extra.videoQuality", 1);
         File file = new File(this.webviewCacheDir, "TEMP_.mp4");
-        Uri uri = FileProviderUtils.getFileUri(this.container.activity.getApplicationContext(), file.getPath());
+        Uri uri = FileProviderHelper.getUriForFile(this.container.activity.getApplicationContext(), file.getPath());
         intent.putExtra("output", uri);
         this.tempVideoPath = file.getPath();
         return intent;

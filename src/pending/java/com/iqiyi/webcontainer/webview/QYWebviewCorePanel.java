@@ -57,7 +57,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velreren.basecore.storage.prefs.PreferenceUtils;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.widget.EmptyView;
@@ -270,7 +269,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
 
         if (StringUtils.isEmpty(whiteList)) {
             Context context = QyContext.getAppContext();
-            whiteList = PreferenceUtils.getString(context, "VIDEO_URL_HOST_WHITE_LIST", "");
+            whiteList = SpUtils.getString(context, "VIDEO_URL_HOST_WHITE_LIST", "");
             if (StringUtils.isEmpty(whiteList)) {
                 return false;
             }
@@ -311,7 +310,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
         String whiteList = SpUtils.getString(activity.getApplicationContext(), "VIDEO_URL_HOST_BLACK_LIST", "", "webview_sp");
         if (StringUtils.isEmpty(whiteList)) {
             Context context = QyContext.getAppContext();
-            whiteList = PreferenceUtils.getString(context, "VIDEO_URL_HOST_BLACK_LIST", "");
+            whiteList = SpUtils.getString(context, "VIDEO_URL_HOST_BLACK_LIST", "");
             if (StringUtils.isEmpty(whiteList)) {
                 return false;
             }
