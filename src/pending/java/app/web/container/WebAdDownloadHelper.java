@@ -25,7 +25,7 @@ import app.ads.AdAppDownloadHelper;
 import app.ads.AppDownloadManager;
 import app.ads.PackageChecker;
 import app.ads.WebViewPrefs;
-import app.download.AppStrings;
+import com.iqiyi.snap.R;
 import app.identity.DeviceIdentity;
 import com.iqiyi.snap.common.Logger;
 import app.resources.LayoutIds;
@@ -1124,7 +1124,7 @@ public class WebAdDownloadHelper {
             // other case the download resumes at once.
             if (NetworkUtils.isMobileNetwork(activityWeak)) {
                 if (!DeviceIdentity.isSandboxMode()) {
-                    String reserveStr = activityWeak.getString(AppStrings.app_download_mobile_dialog_message);
+                    String reserveStr = activityWeak.getString(R.string.app_download_mobile_dialog_message);
                     String str;
                     if (isWifi) {
                         str = reserveStr;
@@ -1143,10 +1143,10 @@ public class WebAdDownloadHelper {
 
                     if (webViewCorePanel.activity != null && !webViewCorePanel.activity.isFinishing()) {
                         AlertDialog2.AlertBuilder alertBuilder = new AlertDialog2.AlertBuilder(activityWeak);
-                        alertBuilder.setTitle(AppStrings.app_download_mobile_dialog_title);
+                        alertBuilder.setTitle(R.string.app_download_mobile_dialog_title);
                         alertBuilder.setMessage(str);
-                        alertBuilder.setPositiveButton(AppStrings.app_download_mobile_dialog_continue, new InstallConfirmListener(this, eTunnelData, activityWeak));
-                        alertBuilder.setNegativeButton(AppStrings.app_download_mobile_dialog_concel, new DownloadConfirmListener(this, eTunnelData, activityWeak));
+                        alertBuilder.setPositiveButton(R.string.app_download_mobile_dialog_continue, new InstallConfirmListener(this, eTunnelData, activityWeak));
+                        alertBuilder.setNegativeButton(R.string.app_download_mobile_dialog_concel, new DownloadConfirmListener(this, eTunnelData, activityWeak));
                         alertBuilder.create().show();
                         sendDeliverRequest("21", eTunnelData, "ad_outwifi_reminder", activityWeak);
                     }

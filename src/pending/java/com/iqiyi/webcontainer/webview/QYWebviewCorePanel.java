@@ -42,9 +42,9 @@ import app.webview.model.ConfigStore;
 import app.webview.model.DownloadTaskInfo;
 import app.webview.model.ThemeConfig;
 import app.ads.AdAppDownloadHelper;
-import app.web.container.util.AdUtils;
+import org.velreren.basecore.widget.DensityUtils;
 import app.ads.DelayedAction;
-import base.core.context.QyContext;
+import app.identity.DeviceIdentity;
 import com.iqiyi.snap.common.Logger;
 import app.resources.StringIds;
 
@@ -226,7 +226,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
             addView(emptyPageLayout);
         }
         progressBar = new GradientProgressView(context);
-        ViewGroup.LayoutParams vp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AdUtils.dipToPx(context, 2.0f));
+        ViewGroup.LayoutParams vp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 2.0f));
         progressBar.setLayoutParams(vp);
         this.addView(progressBar);
     }
@@ -268,7 +268,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
         String whiteList = SpUtils.getString(activity.getApplicationContext(), "VIDEO_URL_HOST_WHITE_LIST", "", "webview_sp");
 
         if (StringUtils.isEmpty(whiteList)) {
-            Context context = QyContext.getAppContext();
+            Context context = DeviceIdentity.getAppContext();
             whiteList = SpUtils.getString(context, "VIDEO_URL_HOST_WHITE_LIST", "");
             if (StringUtils.isEmpty(whiteList)) {
                 return false;
@@ -309,7 +309,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
     final boolean getVideoUrlBlackList() {
         String whiteList = SpUtils.getString(activity.getApplicationContext(), "VIDEO_URL_HOST_BLACK_LIST", "", "webview_sp");
         if (StringUtils.isEmpty(whiteList)) {
-            Context context = QyContext.getAppContext();
+            Context context = DeviceIdentity.getAppContext();
             whiteList = SpUtils.getString(context, "VIDEO_URL_HOST_BLACK_LIST", "");
             if (StringUtils.isEmpty(whiteList)) {
                 return false;
