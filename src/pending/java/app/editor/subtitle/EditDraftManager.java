@@ -50,8 +50,8 @@ public final class EditDraftManager {
         draftsSubject = BehaviorSubject.create();
 
         // Load the saved drafts off the main thread; fall back to an empty list on error
-        Single.a(draftDir)
-                .b(file -> {
+        Single.just(draftDir)
+                .map(file -> {
                     String json = FileUtil2.readFileToString(file);
                     List<EditDraft> list = new ArrayList<>();
                     Gson gson = new Gson();
@@ -63,10 +63,10 @@ public final class EditDraftManager {
                     Logger.logInfo("EditDraftManager", "getDrafts, " + list.size());
                     return list;
                 })
-                .b(Collections.<EditDraft>emptyList())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(draftsSubject::h);
+                .onErrorReturnItem(Collections.<EditDraft>emptyList())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(draftsSubject::onNext);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class EditDraftManager {
     private EditDraft.VideoItem toDraft(VideoClip srcClip) {
         EditDraft.VideoItem clip = new EditDraft.VideoItem();
         File coverFile = new File(FileUtil2.getAppPath(), FileNames.fromPath(srcClip.sourcePath));
-        Schedulers.b().a().a(() -> ImageUtil.saveBitmapAsPng(srcClip.normalFrame, coverFile));
+        Schedulers.io().createWorker().schedule(() -> ImageUtil.saveBitmapAsPng(srcClip.normalFrame, coverFile));
 
         clip.videoPath = srcClip.sourcePath;
         clip.duration = srcClip.getDuration();
@@ -125,17 +125,17 @@ public final class EditDraftManager {
         draft.timestamp = System.currentTimeMillis();
 
         getDraftsObservable()
-                .b(list -> {
+                .map(list -> {
                     // The new draft goes first, which keeps the list newest first.
                     List<EditDraft> newList = new ArrayList<>();
                     newList.add(draft);
                     newList.addAll(list);
                     return newList;
                 })
-                .c(draftsSubject::h)
-                .a(Schedulers.b())
-                .c(this::saveDrafts)
-                .d();
+                .doOnSuccess(draftsSubject::onNext)
+                .observeOn(Schedulers.io())
+                .doOnSuccess(this::saveDrafts)
+                .subscribe();
 
         return draft;
     }
@@ -170,29 +170,29 @@ public final class EditDraftManager {
         // Same prepend as createTemplateDraft. draftsSubject receives the new list before
         // saveDrafts is called with it.
         getDraftsObservable()
-                .b(list -> {
+                .map(list -> {
                     List<EditDraft> newList = new ArrayList<>();
                     newList.add(draft);
                     newList.addAll(list);
                     return newList;
                 })
-                .c(draftsSubject::h)
-                .a(Schedulers.b())
-                .c(this::saveDrafts)
-                .d();
+                .doOnSuccess(draftsSubject::onNext)
+                .observeOn(Schedulers.io())
+                .doOnSuccess(this::saveDrafts)
+                .subscribe();
 
         return draft;
     }
 
     public Single<List<EditDraft>> getDraftsObservable() {
-        return draftsSubject.e();
+        return draftsSubject.firstOrError();
     }
 
     @SuppressLint("CheckResult")
     public void loadDrafts(ResultCallback<List<EditDraft>> callback) {
         // A null callback is ignored.
         if (callback != null) {
-            getDraftsObservable().d(callback::onResult);
+            getDraftsObservable().subscribe(callback::onResult);
         }
     }
 
@@ -204,7 +204,7 @@ public final class EditDraftManager {
             return;
         }
         getDraftsObservable()
-                .b(drafts -> {
+                .map(drafts -> {
                     List<EditDraft> newList = new ArrayList<>();
                     for (EditDraft item : drafts) {
                         if (item.timestamp != draft.timestamp) {
@@ -213,10 +213,10 @@ public final class EditDraftManager {
                     }
                     return newList;
                 })
-                .c(draftsSubject::h)
-                .a(Schedulers.b())
-                .c(this::saveDrafts)
-                .d();
+                .doOnSuccess(draftsSubject::onNext)
+                .observeOn(Schedulers.io())
+                .doOnSuccess(this::saveDrafts)
+                .subscribe();
     }
 
 }

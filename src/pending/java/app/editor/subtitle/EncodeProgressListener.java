@@ -16,23 +16,23 @@ class EncodeProgressListener extends PlaybackCallbackAdapter {
 
     @Override
     public void onFinished(boolean success) {
-        // Events are dropped once emitter.e() is true, both here and for progress.
-        if (emitter.e()) {
+        // Events are dropped once emitter.isDisposed() is true, both here and for progress.
+        if (emitter.isDisposed()) {
             return;
         }
         if (success) {
-            emitter.f();
+            emitter.onComplete();
         } else {
             // A failure is reported as a generic exception with no detail of the cause.
-            emitter.a(new Exception("encode failed"));
+            emitter.onError(new Exception("encode failed"));
         }
     }
 
     @Override
     public void onProgress(int progress) {
-        if (emitter.e()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        emitter.h(progress);
+        emitter.onNext(progress);
     }
 }

@@ -14,7 +14,7 @@ class ExportCompletionListener implements EvneRiaManager.ProgressCallback {
     }
 
     @Override
-    public void onExportDone(boolean success) {
+    public void onDone(boolean success) {
         task.fragment.finishedCount++;
         // Continues only after every image has reported, and only while the fragment is still
         // attached to an activity.

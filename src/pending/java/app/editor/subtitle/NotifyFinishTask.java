@@ -14,8 +14,8 @@ class NotifyFinishTask implements Runnable {
     @Override
     public void run() {
         // notify task finished
-        project.clipsSubject.h(Collections.unmodifiableList(project.clips));
-        project.readySubject.h(false);
+        project.clipsSubject.onNext(Collections.unmodifiableList(project.clips));
+        project.processingSubject.onNext(false);
         if (onFinished != null) {
             // Optional callback runs last, after clips and ready state are published.
             onFinished.run();

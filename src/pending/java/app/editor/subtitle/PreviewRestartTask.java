@@ -14,7 +14,7 @@ class PreviewRestartTask implements Runnable {
     public void run() {
         // Clips are swapped before play so the preview starts on the converted files. Loading is
         // hidden only after both steps.
-        owner.task.fragment.project.replaceClips(owner.task.convertedPaths, false);
+        owner.task.fragment.project.setClipPaths(owner.task.convertedPaths, false);
         owner.task.fragment.project.getEngine().previewer.play();
         owner.task.fragment.setLoading(false);
     }

@@ -21,22 +21,22 @@ class ProjectSaveObserver implements SingleObserver<List<String>> {
     }
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
         startTime = System.currentTimeMillis();
         // Runs before any result arrives, starting the timer and calling readySubject.h(true).
-        project.readySubject.h(true);
+        project.processingSubject.onNext(true);
     }
 
     @Override
     public void onSuccess(List<String> path) {
-        project.insertClips(path, paths);
+        project.addClips(path, paths);
         Logger.logDebug("VideoEditProject", "delta: " + (System.currentTimeMillis() - startTime));
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Logger.logWarningWithThrowableOnly("VideoEditProject", e);
         // On error the clips are not inserted and readySubject gets false.
-        project.readySubject.h(false);
+        project.processingSubject.onNext(false);
     }
 }

@@ -122,7 +122,7 @@ public class StickerDownloadManager {
         workerHandler.post(() -> {
             if(StringUtil.isEmpty(url)) {
                 Logger.logWarning(getLogTag(), "getDownloadTask : url == null");
-                AndroidSchedulers.mainThread().a(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     if(cb != null) {
                         cb.onTaskReady(null);
                     }
@@ -142,7 +142,7 @@ public class StickerDownloadManager {
             }
 
             final DownloadTask finalTask = task;
-            AndroidSchedulers.mainThread().a(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if(cb != null) {
                     cb.onTaskReady(finalTask);
                 }
@@ -179,7 +179,7 @@ public class StickerDownloadManager {
             if(waitingCount < 10 && nextTask != null) {
                 nextTask.info.status = TaskStatus.Downloading;
                 DownloadTask finalNextTask = nextTask;
-                AndroidSchedulers.mainThread().a(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     finalNextTask.downloader.start();
                 });
             }
@@ -280,7 +280,7 @@ public class StickerDownloadManager {
          * a callback.
          */
         private void notifyListeners(Consumer<DownloadListener2> s) {
-            AndroidSchedulers.mainThread().a(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 Set<DownloadListener2> clone;
                 synchronized (this) {
                     clone = new HashSet<>(listeners);

@@ -96,7 +96,7 @@ public class VideoEditProject {
             throw new Exception("backtrace");
         }
         catch (Exception ex) {
-            Logger.error("VideoEditProject", "evneRia == null", ex);
+            Logger.logWarningWithThrowable("VideoEditProject", "evneRia == null", ex);
             return true;
         }
     }
@@ -126,7 +126,7 @@ public class VideoEditProject {
             if (runnable != null) {
                 runnable.run();
             }
-            this.clipsSubject.h(new ArrayList<VideoClip>(this.clips));
+            this.clipsSubject.onNext(new ArrayList<VideoClip>(this.clips));
         }, 500L);
     }
 
@@ -180,7 +180,7 @@ public class VideoEditProject {
             return CameraConfig.getInstance().findFilter(name);
         }
         catch (Throwable t) {
-            Logger.printError("VideoEditProject", t);
+            Logger.logErrorWithThrowable("VideoEditProject", t);
             return null;
         }
     }
@@ -196,7 +196,7 @@ public class VideoEditProject {
 
     public void releaseDraft() {
         if (this.draft != null) {
-            DraftManager.getInstance().releaseDraft(this.draft);
+            EditDraftManager.getInstance().deleteDraft(this.draft);
             this.draft = null;
         }
     }
@@ -238,7 +238,7 @@ public class VideoEditProject {
         if (this.draft != null) {
             this.releaseDraft();
         }
-        this.draft = DraftManager.getInstance().saveDraft(this.clips, this.draftTitle, this.draftDescription,
+        this.draft = EditDraftManager.getInstance().createDraft(this.clips, this.draftTitle, this.draftDescription,
                 this.voiceChangeEffect, this.publishItem, this.subtitles, this.musics, this.stickers);
     }
 
@@ -248,7 +248,7 @@ public class VideoEditProject {
      */
     public void startEdit() {
         if (this.evneRia != null) {
-            Logger.warn("VideoEditProject", "startEdit() evneRia != null !!!");
+            Logger.logWarning("VideoEditProject", "startEdit() evneRia != null !!!");
             this.releaseEngine();
         }
         this.evneRia = EvneRiaManager.getInstance().createEditor();
@@ -269,7 +269,7 @@ public class VideoEditProject {
         if (this.isEngineNull()) {
             return;
         }
-        this.evneRia.encoder.cancel();
+        this.evneRia.encoder.stop();
     }
 
     /**
@@ -391,7 +391,7 @@ public class VideoEditProject {
         if (this.isEngineNull()) {
             return;
         }
-        this.evneRia.editor.removeImageOverlayFit(id);
+        this.evneRia.editor.removeImageOverlay(id);
     }
 
     /**
@@ -400,7 +400,7 @@ public class VideoEditProject {
      */
     public void setSelectedIndex(final int index, final boolean seek) {
         this.selectedIndex = index;
-        this.selectedIndexSubject.h(Integer.valueOf(index));
+        this.selectedIndexSubject.onNext(Integer.valueOf(index));
         if (index != -1) {
             this.setCursorPosition(-1);
             if (seek) {
@@ -503,7 +503,7 @@ public class VideoEditProject {
                 final int frameTime2 = videoClip.frameTime;
                 previewer.scheduleSegment(frameTime2, videoClip.getDuration() + frameTime2, false);
             }
-            this.filterSubject.h(filter.url);
+            this.filterSubject.onNext(filter.url);
         }
     }
 
@@ -511,7 +511,7 @@ public class VideoEditProject {
         if (this.draft != null) {
             this.releaseDraft();
         }
-        this.draft = DraftManager.getInstance().createTemplateDraft(templateBean, list);
+        this.draft = EditDraftManager.getInstance().createTemplateDraft(templateBean, list);
     }
 
     /**
@@ -608,7 +608,7 @@ public class VideoEditProject {
         if (this.isEngineNull()) {
             return;
         }
-        this.evneRia.encoder.export(path, playbackCallback);
+        this.evneRia.encoder.encode(path, playbackCallback);
     }
 
     /**
@@ -664,10 +664,10 @@ public class VideoEditProject {
                 this.addClips(videos, null);
             }
             else if (images != null) {
-                Observable.a(images).a((Function<String, SingleSource>) path -> {
+                Observable.fromIterable(images).concatMapSingle((Function<String, SingleSource<String>>) path -> {
                     final String fileName = FileUtil.getCacheName(path) + ".mp4";
-                    return EvneRiaManager.imageToVideo(path, new File(FileUtil.getCacheDir(), fileName).getAbsolutePath(), 2000);
-                }).m().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new ImageClipObserver(this, images));
+                    return EvneRiaManager.exportVideoRx(path, new File(FileUtil.getCacheDir(), fileName).getAbsolutePath(), 2000);
+                }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProjectSaveObserver(this, images));
             }
         }
     }
@@ -687,15 +687,15 @@ public class VideoEditProject {
 
     public Observable<Integer> exportVideo(final String path) {
         if (this.isEngineNull()) {
-            return Observable.b(new Exception("engine is null"));
+            return Observable.error(new Exception("engine is null"));
         }
         // Each subscription starts its own export, and the action registered on the emitter
         // cancels the encoder.
-        return Observable.a((ObservableOnSubscribe<Integer>) emitter -> {
-            this.evneRia.encoder.export(path, new ExportProgressCallback(this, emitter));
-            emitter.a(() -> {
-                this.evneRia.encoder.cancel();
-                Logger.info("VideoEditProject", "lwp 2 time " + System.currentTimeMillis());
+        return Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
+            this.evneRia.encoder.encode(path, new EncodeProgressListener(this, emitter));
+            emitter.setCancellable(() -> {
+                this.evneRia.encoder.stop();
+                Logger.logInfo("VideoEditProject", "lwp 2 time " + System.currentTimeMillis());
             });
         });
     }
@@ -729,7 +729,7 @@ public class VideoEditProject {
 
     public void setCursorPosition(final int cursorPosition) {
         this.cursorPosition = cursorPosition;
-        this.cursorPositionSubject.h(Integer.valueOf(cursorPosition));
+        this.cursorPositionSubject.onNext(Integer.valueOf(cursorPosition));
         if (cursorPosition != -1) {
             this.selectClip(-1);
         }
@@ -774,17 +774,17 @@ public class VideoEditProject {
             }
             if (StringUtil.isValid(target) && new File(target).exists()) {
                 this.toggleRewind(videoClip);
-                return Single.a(Boolean.valueOf(videoClip.useRewind));
+                return Single.just(Boolean.valueOf(videoClip.useRewind));
             }
-            return EvneRiaManager.reverseVideo(!videoClip.useRewind ? videoClip.sourcePath : videoClip.rewindPath, target).a(() -> {
+            return EvneRiaManager.reverseVideo(!videoClip.useRewind ? videoClip.sourcePath : videoClip.rewindPath, target).doOnComplete(() -> {
                 this.toggleRewind(videoClip);
-            }).a((Consumer<Throwable>) t -> t.printStackTrace()).a(() -> videoClip.useRewind).b(disposable -> {
-                this.processingSubject.h(Boolean.valueOf(true));
-            }).a(() -> {
-                this.processingSubject.h(Boolean.valueOf(false));
+            }).doOnError((Consumer<Throwable>) t -> t.printStackTrace()).toSingle(() -> videoClip.useRewind).doOnSubscribe(disposable -> {
+                this.processingSubject.onNext(Boolean.valueOf(true));
+            }).doFinally(() -> {
+                this.processingSubject.onNext(Boolean.valueOf(false));
             });
         }
-        return Single.b();
+        return Single.never();
     }
 
     public void selectClip(final int index) {
@@ -801,7 +801,7 @@ public class VideoEditProject {
         }
         if (this.subtitles != null) {
             for (int i = 0; i < this.subtitles.size(); ++i) {
-                this.evneRia.editor.removePictureOverlay(this.subtitles.get(i).id);
+                this.evneRia.editor.removeOverlay(this.subtitles.get(i).id);
             }
         }
         this.subtitles = newSubtitles;
@@ -879,7 +879,7 @@ public class VideoEditProject {
      * evneRia must be non-null whenever a position is read.
      */
     public Observable<Integer> observePosition() {
-        return Observable.a(0L, 41L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).f(tick -> this.evneRia.previewer.getPosition());
+        return Observable.interval(0L, 41L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).map(tick -> this.evneRia.previewer.getPosition());
     }
 
     public EditSession getEngine() {
@@ -897,7 +897,7 @@ public class VideoEditProject {
             }
             return frame;
         }
-        Logger.info("VideoEditProject", "getFirstFrame size==0");
+        Logger.logInfo("VideoEditProject", "getFirstFrame size==0");
         return null;
     }
 
@@ -914,7 +914,7 @@ public class VideoEditProject {
     }
 
     public Observable<List<Integer>> getClipDurations() {
-        return this.clipsSubject.f(list -> {
+        return this.clipsSubject.map(list -> {
             final List<Integer> durations = new ArrayList<Integer>();
             final Iterator<VideoClip> iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -956,7 +956,7 @@ public class VideoEditProject {
     }
 
     public Observable<Integer> observeTotalDuration() {
-        return this.clipsSubject.f(list -> this.sumDurations(list));
+        return this.clipsSubject.map(list -> this.sumDurations(list));
     }
 
     public int getTotalDuration() {

@@ -1,7 +1,5 @@
 package com.iqiyi.snap.ui.edit.editor.model;
 
-import app.evneria.TransitionType;
-
 import java.io.Serializable;
 
 public class TransitionItem implements Serializable {
@@ -16,5 +14,5 @@ public class TransitionItem implements Serializable {
     public TransitionType type = TransitionType.None;
     public int id;
 
-    public TransitionType transitionEffect;
+    public app.evneria.TransitionType transitionEffect;
 }
