@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import device.identity.Md5QyIdV2;
 import device.identity.QyIdProvider;
 
-import core.debug.Logger;
+import app.log.Logger;
 
 import org.velreren.context.mode.AreaMode;
 import org.velreren.context.mode.AreaModeHolder;
