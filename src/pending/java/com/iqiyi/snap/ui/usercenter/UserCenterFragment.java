@@ -151,7 +151,7 @@ public class UserCenterFragment extends BasePageFragment {
      * initView may still treat the page as the user's own when the uid matches the logged-in
      * account.
      */
-    public static void open(BaseActivity activity, long uid, boolean isSelf, String rpage, String block, String rseat) {
+    public static void startUserCenter(BaseActivity activity, long uid, boolean isSelf, String rpage, String block, String rseat) {
         activity.openPage(RouteUtils.withPingback(RouteUtils.userCenter(uid, isSelf), rpage, block, rseat));
     }
 
