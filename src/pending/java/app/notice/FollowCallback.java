@@ -31,12 +31,12 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
 
     @Override
     public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        Logger.logDebug(manager.tag, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        Logger.logDebug(manager.tag, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Success needs status 200 and a body.
-        if (response.b() == 200) {
-            if (response.a() != null) {
+        if (response.code() == 200) {
+            if (response.body() != null) {
                 // The Boolean from the body is handed to the callback as data.
-                Boolean result = response.a().data;
+                Boolean result = response.body().data;
 
                 if (callback != null) {
                     callback.onUserResult(true, result, false, "");

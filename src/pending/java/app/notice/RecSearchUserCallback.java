@@ -35,14 +35,14 @@ class RecSearchUserCallback implements Callback<ResponseBean<ArrayList<String>>>
 
     @Override
     public void a(Call<ResponseBean<ArrayList<String>>> call, Response<ResponseBean<ArrayList<String>>> response) {
-        Logger.logInfo(manager.tag, "getRecSearchUser onResponse:response.code()=" + response.b());
-        Logger.logInfo(manager.tag, "getRecSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        Logger.logInfo(manager.tag, "getRecSearchUser onResponse:response.code()=" + response.code());
+        Logger.logInfo(manager.tag, "getRecSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
 
         // Success needs status 200 and a body; the list inside may still be null and is passed on
         // as is.
-        if (response.b() == 200) {
-            if (response.a() != null) {
-                ArrayList<String> listData = response.a().data;
+        if (response.code() == 200) {
+            if (response.body() != null) {
+                ArrayList<String> listData = response.body().data;
 
                 if (callback != null) {
                     // This result never reports further pages: hasMore is false and nextPageParam

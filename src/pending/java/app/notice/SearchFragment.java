@@ -111,7 +111,7 @@ public class SearchFragment extends BaseUiFragment {
     @Override
     protected void initViews(View rootView, LayoutInflater inflater) {
 
-        StatusBarUtils.setStatusBarColor(u(), SnapApplication.getInstance().getResources().getColor(R.color.color14));
+        StatusBarUtils.setStatusBarColor(getActivity(), SnapApplication.getInstance().getResources().getColor(R.color.color14));
         rootView.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.color14));
 
         //拿历史记录数据库
@@ -130,7 +130,7 @@ public class SearchFragment extends BaseUiFragment {
         super.ma();
         // Focus and keyboard are requested only while no result fragment exists, so coming back to
         // shown results leaves the keyboard down.
-        if (u() != null && searchResultFragment == null) {
+        if (getActivity() != null && searchResultFragment == null) {
             searchEditText.requestFocus();
             toggleKeyboard(true);
         }
@@ -202,7 +202,7 @@ public class SearchFragment extends BaseUiFragment {
     final void showClearHistoryDialog() {
         // A dialog is built only when none is showing, so repeated taps do not stack dialogs.
         if (clearHistoryDialog == null || !clearHistoryDialog.isShowing()) {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
             builder.setMessage(R.string.search_clear_history);
             builder.setFirstButton(R.string.common_cancel, new ClearHistoryCancelListener(this));
             builder.setThirdButton(R.string.search_clear_history_yes, new ClearHistoryConfirmListener(this));
@@ -241,7 +241,7 @@ public class SearchFragment extends BaseUiFragment {
         cancelText.setOnClickListener(view -> {
             finishActivity();
             toggleKeyboard(false);
-            u().overridePendingTransition(R.anim.slide_no, R.anim.slide_finish_to_left);
+            getActivity().overridePendingTransition(R.anim.slide_no, R.anim.slide_finish_to_left);
         });
 
         clearButton.setOnClickListener(view -> {

@@ -34,14 +34,14 @@ class SearchUserCallback implements Callback<UserListBean> {
 
     @Override
     public void a(Call<UserListBean> call, Response<UserListBean> response) {
-        Logger.logInfo(manager.tag, "getSearchUser onResponse:response.code()=" + response.b());
-        Logger.logInfo(manager.tag, "getSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        Logger.logInfo(manager.tag, "getSearchUser onResponse:response.code()=" + response.code());
+        Logger.logInfo(manager.tag, "getSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Success needs status 200, a body and business code "A00000"; otherwise the code falls
         // through to the failure report below.
-        if (response.b() == 200) {
-            if (response.a() != null) {
+        if (response.code() == 200) {
+            if (response.body() != null) {
 
-                UserListBean bean = response.a();
+                UserListBean bean = response.body();
                 if (bean.code.equals("A00000")) {
                     List<UserInfoBean.UserInfoDataBean> list = new ArrayList<>();
                     ArrayList<SearchUserItem> listData = new ArrayList<>();
@@ -71,7 +71,7 @@ class SearchUserCallback implements Callback<UserListBean> {
             // Reached for a 200 response without a body or with another code; server paging state
             // is forwarded along with failure.
             if (callback != null) {
-                UserListBean body = response.a();
+                UserListBean body = response.body();
                 if (body != null && body.data != null) {
                     callback.onUserResult(false, null, body.data.hasMore, body.data.nextPageParam);
                 } else {

@@ -34,12 +34,12 @@ class BloggerFeedbackCallback implements Callback<ResponseBean<Boolean>> {
 
     @Override
     public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        host.logDebug("bloggerFeedback onResponse:response.code()="+response.b());
-        host.logDebug("bloggerFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        host.logDebug("bloggerFeedback onResponse:response.code()="+response.code());
+        host.logDebug("bloggerFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success needs b() to be 200 and a() non-null; the code field is not checked.
-        if(response.b()==200&&response.a() != null)
+        if(response.code()==200&&response.body() != null)
         {
-            Boolean result=response.a().data;
+            Boolean result=response.body().data;
             if(listener!=null)
             {
                 listener.onResult(true,result);

@@ -37,7 +37,7 @@ class FeedCountCallback implements Callback<FeedListBean> {
         // Any exception while reading the page, such as a null data, yields 0.
         try
         {
-            emitter.onSuccess(response.a().data.content.size());
+            emitter.onSuccess(response.body().data.content.size());
         }
         catch (Throwable e)
         {

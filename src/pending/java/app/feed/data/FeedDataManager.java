@@ -409,7 +409,7 @@ public class FeedDataManager {
      * Each subscription sends a new request using the followedCursor value current at that moment.
      */
     public Single<Integer> fetchFollowedCount() {
-        return Single.a((SingleOnSubscribe<Integer>) emitter -> {
+        return Single.create((SingleOnSubscribe<Integer>) emitter -> {
             SnapApi.getInstance().getFeedListByUser(followedCursor, new FeedCountCallback(this, emitter));
         });
     }
@@ -426,7 +426,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_followed_feed");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) JSON.a(pref, new FeedInfoListToken2(this), new Feature[0]);
+                arrayList = (ArrayList) JSON.parseObject(pref, new FeedInfoListToken2(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +463,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_blogger");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) JSON.a(pref, new BloggerInfoListToken(this), new Feature[0]);
+                arrayList = (ArrayList) JSON.parseObject(pref, new BloggerInfoListToken(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,7 +479,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_blogger_header");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) JSON.a(pref, new BloggerInfoListToken2(this), new Feature[0]);
+                arrayList = (ArrayList) JSON.parseObject(pref, new BloggerInfoListToken2(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -524,7 +524,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_feed");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) JSON.a(pref, new FeedInfoListToken(this), new Feature[0]);
+                arrayList = (ArrayList) JSON.parseObject(pref, new FeedInfoListToken(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -547,7 +547,7 @@ public class FeedDataManager {
      * A failed count request emits 0 rather than an error.
      */
     public Single<Integer> observeFeedCount() {
-        return Single.a((SingleOnSubscribe<Integer>) emitter -> {
+        return Single.create((SingleOnSubscribe<Integer>) emitter -> {
             fetchFeedCount((success, data) -> {
                 if (!emitter.e()) {
                     emitter.onSuccess(success ? ((Integer) data).intValue() : 0);

@@ -39,15 +39,15 @@ class FollowedFeedListCallback implements Callback<FeedListBean> {
 
     @Override
     public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
-        host.logDebug("getFollowedFeedListFromServer onResponse:response.code()="+response.b());
-        host.logDebug("getFollowedFeedListFromServer onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        host.logDebug("getFollowedFeedListFromServer onResponse:response.code()="+response.code());
+        host.logDebug("getFollowedFeedListFromServer onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Succeed is recorded for any reply, even one that is not 200.
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage, "",RequestState.Succeed);
-        if(response.b()==200&&response.a() != null&&response.a().code.equals("A00000"))
+        if(response.code()==200&&response.body() != null&&response.body().code.equals("A00000"))
         {
-            if(response.a().data != null)
+            if(response.body().data != null)
             {
-                ArrayList<UiFeedInfo> toAddFeedList=FeedInfoConverter.toUiFeedInfoList(response.a().data.content);
+                ArrayList<UiFeedInfo> toAddFeedList=FeedInfoConverter.toUiFeedInfoList(response.body().data.content);
                 if(toAddFeedList!=null)
                 {
                     for (int i = 0; i < toAddFeedList.size(); i++) {
@@ -88,7 +88,7 @@ class FollowedFeedListCallback implements Callback<FeedListBean> {
                                 count++;
                             }
                         }
-                        host.followedCountSubject.h(count);
+                        host.followedCountSubject.onNext(count);
                         // Updated only after counting, so the next refresh compares against this
                         // page's top id.
                         if(toAddFeedList.size()>0)
@@ -99,11 +99,11 @@ class FollowedFeedListCallback implements Callback<FeedListBean> {
                 }
 
                 // The cursor advances even when conversion returned null.
-                host.followedCursor = response.a().data.index;
+                host.followedCursor = response.body().data.index;
             }
             if(listener!=null)
             {
-                listener.onResult(true,response.a().data.hasMore);
+                listener.onResult(true,response.body().data.hasMore);
             }
         }
         else

@@ -36,11 +36,11 @@ class RecommendBloggerCallback2 implements Callback<BloggerListBean> {
     @Override
     public void a(Call<BloggerListBean> call, Response<BloggerListBean> response) {
         page.logDebug("getRecommendBloggerListFromServer onResponse:" +
-            "response.code()=" + response.b());
+            "response.code()=" + response.code());
         page.logDebug("getRecommendBloggerListFromServer onResponse:" +
-            JsonUtil.toJsonUnsupported(response.a()));
-        if (response.b() == 200 && response.a() != null) {
-            BloggerListBean bloggerListBean = response.a();
+            JsonUtil.toJsonUnsupported(response.body()));
+        if (response.code() == 200 && response.body() != null) {
+            BloggerListBean bloggerListBean = response.body();
             if (bloggerListBean.code.equals("A00000")) {
                 ArrayList<UiBloggerInfo> bloggerInfoList = FeedInfoConverter.toUiBloggerInfoList(
                     (List) bloggerListBean.data.content);

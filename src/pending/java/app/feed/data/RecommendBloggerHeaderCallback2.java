@@ -40,12 +40,12 @@ class RecommendBloggerHeaderCallback2 implements Callback<BloggerHeaderListBean>
         // counts as Failed.
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Succeed);
         page.logDebug("getRecommendBloggerHeaderListFromServer onResponse:" +
-            "response.code()=" + response.b());
+            "response.code()=" + response.code());
         page.logDebug("getRecommendBloggerHeaderListFromServer onResponse:" +
-            JsonUtil.toJsonUnsupported(response.a()));
+            JsonUtil.toJsonUnsupported(response.body()));
         // Success needs HTTP 200, a body and code "A00000".
-        if (response.b() == 200 && response.a() != null) {
-            BloggerHeaderListBean bloggerHeaderListBean = response.a();
+        if (response.code() == 200 && response.body() != null) {
+            BloggerHeaderListBean bloggerHeaderListBean = response.body();
             if (bloggerHeaderListBean.code.equals("A00000")) {
                 ArrayList<UiBloggerInfo> bloggerInfoList = FeedInfoConverter.toUiBloggerInfoList(
                     bloggerHeaderListBean.data);

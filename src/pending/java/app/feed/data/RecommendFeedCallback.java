@@ -41,12 +41,12 @@ class RecommendFeedCallback implements Callback<FeedListBean> {
     public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Succeed);
         page.logDebug("getRecommendFeedListFromServer onResponse:" +
-            "response.code()=" + response.b());
+            "response.code()=" + response.code());
         page.logDebug("getRecommendFeedListFromServer onResponse:" +
-            JsonUtil.toJsonUnsupported(response.a()));
+            JsonUtil.toJsonUnsupported(response.body()));
         // Success needs HTTP 200, a body and code "A00000". Anything else reports false with null.
-        if (response.b() == 200 && response.a() != null) {
-            FeedListBean feedListBean = response.a();
+        if (response.code() == 200 && response.body() != null) {
+            FeedListBean feedListBean = response.body();
             if (feedListBean.code.equals("A00000")) {
                 if (feedListBean.data != null) {
                     ArrayList<UiFeedInfo> feedInfoList = FeedInfoConverter.toUiFeedInfoList(
@@ -88,7 +88,7 @@ class RecommendFeedCallback implements Callback<FeedListBean> {
 
                             // Published before lastRecommendFeedId moves, because the count is
                             // measured against the previous id.
-                            page.likedCountSubject.h(Integer.valueOf(count));
+                            page.likedCountSubject.onNext(Integer.valueOf(count));
                             if (feedInfoList.size() > 0) {
                                 page.lastRecommendFeedId = feedInfoList.get(0).id;
                             }

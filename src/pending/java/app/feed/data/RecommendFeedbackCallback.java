@@ -32,13 +32,13 @@ class RecommendFeedbackCallback implements Callback<ResponseBean<Boolean>> {
 
     @Override
     public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        host.logDebug("recommendFeedback onResponse:response.code()="+response.b());
-        host.logDebug("recommendFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        host.logDebug("recommendFeedback onResponse:response.code()="+response.code());
+        host.logDebug("recommendFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success needs b() to be 200 and a() non-null. The "A00000" code is not checked, and data
         // may be null.
-        if(response.b()==200&&response.a() != null)
+        if(response.code()==200&&response.body() != null)
         {
-            Boolean result=response.a().data;
+            Boolean result=response.body().data;
             if(listener!=null)
             {
                 listener.onResult(true,result);

@@ -32,13 +32,13 @@ class RemoveFromHistoryCallback implements Callback<ResponseBean<Boolean>> {
 
     @Override
     public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        host.logDebug("removeFromHistory onResponse:response.code()="+response.b());
-        host.logDebug("removeFromHistory onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        host.logDebug("removeFromHistory onResponse:response.code()="+response.code());
+        host.logDebug("removeFromHistory onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success needs b() to be 200 and a() non-null. The "A00000" code is not checked here, and
         // data may still be null.
-        if(response.b()==200&&response.a() != null)
+        if(response.code()==200&&response.body() != null)
         {
-            Boolean result=response.a().data;
+            Boolean result=response.body().data;
             if(listener!=null)
             {
                 listener.onResult(true,result);

@@ -32,13 +32,13 @@ class SetLikeCallback implements Callback<BoolDataBean> {
 
     @Override
     public void a(Call<BoolDataBean> call, Response<BoolDataBean> response) {
-        host.logDebug("setLike onResponse:response.code()="+response.b());
-        host.logDebug("setLike onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        host.logDebug("setLike onResponse:response.code()="+response.code());
+        host.logDebug("setLike onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success also needs code "A00000"; only result.data, not the whole bean, goes to the
         // listener.
-        if(response.b()==200&&response.a() != null&&response.a().code.equals("A00000"))
+        if(response.code()==200&&response.body() != null&&response.body().code.equals("A00000"))
         {
-            BoolDataBean result=response.a();
+            BoolDataBean result=response.body();
             if(listener!=null)
             {
                 listener.onResult(true,result.data);

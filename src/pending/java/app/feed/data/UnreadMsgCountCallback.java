@@ -32,13 +32,13 @@ class UnreadMsgCountCallback implements Callback<ResponseBean<Integer>> {
 
     @Override
     public void a(Call<ResponseBean<Integer>> call, Response<ResponseBean<Integer>> response) {
-        host.logDebug("getUnreadMsgCount onResponse:response.code()="+response.b());
-        host.logDebug("getUnreadMsgCount onResponse:"+ JsonUtil.toJsonUnsupported(response.a()));
+        host.logDebug("getUnreadMsgCount onResponse:response.code()="+response.code());
+        host.logDebug("getUnreadMsgCount onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success needs b() to be 200, a() non-null and code "A00000". The Integer data passed on
         // may be null.
-        if(response.b()==200&&response.a() != null&&response.a().code.equals("A00000"))
+        if(response.code()==200&&response.body() != null&&response.body().code.equals("A00000"))
         {
-            ResponseBean<Integer> result=response.a();
+            ResponseBean<Integer> result=response.body();
             if(listener!=null)
             {
                 listener.onResult(true,result.data);

@@ -68,7 +68,7 @@ public class BloggerFragment extends BaseRvFragment {
         // Loading starts here, before loadContent attaches the data-ready callback.
         presenter.load(this.bloggerType);
 
-        EventBus.b().c(this);
+        EventBus.getDefault().c(this);
         TitleBarView titleBarView = new TitleBarView(this, getTitleLayout());
         titleBarView.setTitle("推荐 Vlogger");
         titleBarView.setRightBtnVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class BloggerFragment extends BaseRvFragment {
         titleBarView.show();
         rootView.findViewById(R.id.v_divider_rv).setVisibility(View.VISIBLE);
         showLoadingDialog();
-        StatusBarUtils.setStatusBarColor(u(), backgroundColor);
+        StatusBarUtils.setStatusBarColor(getActivity(), backgroundColor);
         this.setBodyBackgroundColor(backgroundColor);
         // Pull-up stays off until buildItemList finds the presenter has more data.
         getRecyclerView2().setCanPullUp(false);
@@ -95,7 +95,7 @@ public class BloggerFragment extends BaseRvFragment {
     @Override
     public void ha() {
         super.ha();
-        EventBus.b().d(this);
+        EventBus.getDefault().d(this);
         presenter.reset();
     }
 

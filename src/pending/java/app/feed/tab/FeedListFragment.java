@@ -564,12 +564,12 @@ public class FeedListFragment extends BaseRvFragment {
                 SparseArray<Pair> results = new SparseArray<>();
                 // 推荐博主与关注 feed 都返回后，再按顺序回调
                 LifecycleDisposer.disposeOnDestroy(this,
-                        Single.a((SingleOnSubscribe<Object>) emitter -> {
+                        Single.create((SingleOnSubscribe<Object>) emitter -> {
                             FeedDataManager.getInstance().loadRecommendBloggers(6, (success, result) -> {
                                 results.put(0, new Pair<>(success, result));
                                 emitter.onSuccess(0);
                             });
-                        }).a(Single.a((SingleOnSubscribe<Object>) emitter -> {
+                        }).a(Single.create((SingleOnSubscribe<Object>) emitter -> {
                             FeedDataManager.getInstance().loadFollowedFeeds((success, result) -> {
                                 results.put(1, new Pair<>(success, result));
                                 emitter.onSuccess(1);

@@ -175,7 +175,7 @@ public class HomeTabFragment extends BaseTabFragment {
         lp.bottomMargin = dpToPx(54.0F);
 
         FeedListViewCtrl.getInstance().init(this, getPageLayout());
-        StatusBarUtils.setStatusBarDarkMode((BaseActivity) B(), false, true);
+        StatusBarUtils.setStatusBarDarkMode((BaseActivity) getContext(), false, true);
         GuideManager.getInstance().fetchGuide(new CurrentTabProvider(this));
         if (tabBar instanceof HomeTabView) {
             ((HomeTabView) tabBar).updateRlContainer((RelativeLayout) rootView.findViewById(R.id.rl_menu));
@@ -198,7 +198,7 @@ public class HomeTabFragment extends BaseTabFragment {
         feedDetailFragment = (FeedBossDetailFragment) SnapApplication.getInstance().getComponentFactory().createFragment(mediaLibUri);
         // The detail fragment goes through u()'s support fragment manager into rl_feed_detail;
         // until then handleBackPressed sees null and skips it.
-        FragmentTransaction transaction = u().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.b(R.id.rl_feed_detail, feedDetailFragment);
         transaction.b();
     }
@@ -206,13 +206,13 @@ public class HomeTabFragment extends BaseTabFragment {
     @Override
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        EventBus.b().c(this);
+        EventBus.getDefault().c(this);
     }
 
     @Override
     public void ha() {
         super.ha();
-        EventBus.b().d(this);
+        EventBus.getDefault().d(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -49,19 +49,19 @@ class PullScrollListener implements PullRecyclerView.ScrollListener {
         owner.log("onPullScrolled:y = " + f);
         // Offsets below 1.0E-5 count as no pull. A new subscription starts only when none is held
         // or e() is true, so repeated offsets don't stack subscriptions.
-        if (((double) f) >= 1.0E-5d && (owner.disposable == null || owner.disposable.e())) {
+        if (((double) f) >= 1.0E-5d && (owner.disposable == null || owner.disposable.isDisposed())) {
             owner.disposable = Observable.b(5, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).d(new Consumer<Long>() {
 
                 public void a(Long l) {
                     FeedListViewCtrl.getInstance().onListScrolled();
                 }
             });
-        } else if (((double) f) < 1.0E-5d && owner.disposable != null && !owner.disposable.e()) {
+        } else if (((double) f) < 1.0E-5d && owner.disposable != null && !owner.disposable.isDisposed()) {
             // Stop the periodic refresh a little after the pull has ended
             AndroidSchedulers.mainThread().a(() -> {
                     // Checked again because another offset event may have replaced or cleared
                     // disposable during the 200 ms delay.
-                    if (owner.disposable != null && !owner.disposable.e()) {
+                    if (owner.disposable != null && !owner.disposable.isDisposed()) {
                         owner.disposable.dispose();
                     }
                     owner.disposable = null;

@@ -67,8 +67,8 @@ public class AboutUsFragment extends BaseUiFragment {
      * to the UI thread.
      */
     protected void refreshList() {
-        if (u() != null) {
-            u().runOnUiThread(new AboutUsRefreshTask(this));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new AboutUsRefreshTask(this));
         }
     }
 
@@ -79,7 +79,7 @@ public class AboutUsFragment extends BaseUiFragment {
         // content.
         this.recyclerView.setCanPullDown(false);
         this.recyclerView.setCanPullUp(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(B());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.c(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.items = new ArrayList<>();

@@ -15,8 +15,8 @@ class AboutUsInfoCallback implements Callback<AboutUsInfoBean> {
 
     @Override
     public void a(Call<AboutUsInfoBean> call, Response<AboutUsInfoBean> response) {
-        if (response.a().code == 0) {
-            applyInfo(response.a());
+        if (response.body().code == 0) {
+            applyInfo(response.body());
         }
     }
 

@@ -86,7 +86,7 @@ public class AboutUsTwoLevelFragment extends BaseUiFragment {
         this.recyclerView = (PullRecyclerView) view.findViewById(R.id.recyclerView);
         this.recyclerView.setCanPullDown(false);
         this.recyclerView.setCanPullUp(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(B());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.c(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new BaseRvAdapter(this, this.items);

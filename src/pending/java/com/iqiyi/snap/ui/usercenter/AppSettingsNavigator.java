@@ -56,8 +56,8 @@ public class AppSettingsNavigator extends BaseFragment {
 
     @Override
     protected void initViews(final View view, LayoutInflater inflater) {
-        StatusBarUtils.setStatusBarDarkMode(u(), false, true);
-        view.setPadding(0, ViewUtil.getStatusBarHeight(B()), 0, 0);
+        StatusBarUtils.setStatusBarDarkMode(getActivity(), false, true);
+        view.setPadding(0, ViewUtil.getStatusBarHeight(getContext()), 0, 0);
         view.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.color14));
         //初始化按钮状态
         logoutButton = view.findViewById(R.id.setting_btn_logout);
@@ -78,13 +78,13 @@ public class AppSettingsNavigator extends BaseFragment {
             phone = phone.substring(0, 3) + "****" + phone.substring(7);
         }
         phoneText.setText(phone);
-        phoneText.setTypeface(ViewUtil.loadTypeface(B(), "fonts/Gilroy-ExtraBold.otf"));
+        phoneText.setTypeface(ViewUtil.loadTypeface(getContext(), "fonts/Gilroy-ExtraBold.otf"));
         cacheSizeText.setText("");
-        cacheSizeText.setTypeface(ViewUtil.loadTypeface(B(), "fonts/Gilroy-ExtraBold.otf"));
+        cacheSizeText.setTypeface(ViewUtil.loadTypeface(getContext(), "fonts/Gilroy-ExtraBold.otf"));
         //退出登录按钮
         logoutButton.setOnClickListener(view1 -> {
             //弹出对话框
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
             builder.setMessage("确认退出当前账号？");
             builder.setFirstButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
             builder.setThirdButton("退出登录", (dialogInterface, i) -> {
@@ -106,7 +106,7 @@ public class AppSettingsNavigator extends BaseFragment {
         //注销按钮
         deleteAccountButton.setOnClickListener(view1 -> {
             scheduleDelayedTask();
-            PassportService.getInstance().openFeedback(u());
+            PassportService.getInstance().openFeedback(getActivity());
         });
 
         //隐私按钮
@@ -122,15 +122,15 @@ public class AppSettingsNavigator extends BaseFragment {
                     .a("https://support.example/feedback/mobile/feedback.html?entranceId=snap_suggest&locale=zh")
                     .a(false)
                     .a();
-            CommonWebViewHelper.getInstance().openWebView(u(), webViewConfig);
+            CommonWebViewHelper.getInstance().openWebView(getActivity(), webViewConfig);
         });
 
         //视频开关按钮
         switchAnimation.setAnimation(R.raw.lottie_switch);
-        switchAnimation.a(new UserCenterAnimatorListener(this));
+        switchAnimation.addAnimatorListener(new UserCenterAnimatorListener(this));
         switchAnimation.setOnClickListener(view1 -> {
             switchAnimation.setEnabled(false);
-            switchAnimation.j();
+            switchAnimation.playAnimation();
             boolean suppressed = !VideoPlayerUtil.shouldSuppressTip();
             VideoPlayerUtil.setGlobalMute(suppressed);
         });
@@ -157,12 +157,12 @@ public class AppSettingsNavigator extends BaseFragment {
      * 显示已清理缓存
      */
     private void showCacheCleared() {
-        ReflectiveToast.makeToast(B(), "已清理缓存").show();
+        ReflectiveToast.makeToast(getContext(), "已清理缓存").show();
     }
 
     //删除账号展示方式设置
     private void scheduleDelayedTask() {
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         SystemUtil.postDelayed(new AccountDeletePromptRunnable(this, activity), 10L);
     }
 

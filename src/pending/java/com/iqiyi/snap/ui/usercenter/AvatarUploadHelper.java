@@ -46,11 +46,11 @@ public class AvatarUploadHelper {
      * stream always completes.
      */
     private static Observable<String> saveAvatarToGallery(String avatarUrl, BaseUiFragment fragment) {
-        return Observable.a((ObservableOnSubscribe<String>) emitter -> {
+        return Observable.just((ObservableOnSubscribe<String>) emitter -> {
             File avatarFile = new File(avatarUrl);
             if (avatarFile.exists()) {
                 ImageUtils.saveToGallery(avatarUrl);
-                emitter.h(avatarUrl);
+                emitter.onNext(avatarUrl);
                 emitter.f();
                 return;
             }
@@ -71,15 +71,15 @@ public class AvatarUploadHelper {
                         FileUtil2.copyFile(file, new File(newAvatarUrl));
                         return newAvatarUrl;
                     })
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .a((Consumer<String>) newAvatarUrl -> {
                         ImageUtils.saveToGallery(newAvatarUrl);
                         fragment.showTipRes(R.string.setting_avatar_menu_save_tip);
-                        emitter.h("");
+                        emitter.onNext("");
                         emitter.f();
                     }, (Consumer<Throwable>) err -> {
-                        emitter.h("");
+                        emitter.onNext("");
                         emitter.f();
                     });
 
@@ -99,7 +99,7 @@ public class AvatarUploadHelper {
                 .i()
                 .c(action -> {
                     if (action == AvatarMenuAction.TakePhoto) {
-                        return Observable.a("")
+                        return Observable.just("")
                                 .a(new f_2(fragment).a(new String[]{Manifest.permission.CAMERA}))
                                 .a((Predicate<Boolean>) has -> {
                                     if (!has) {
@@ -111,7 +111,7 @@ public class AvatarUploadHelper {
                                 .a(createCaptureTransformer(fragment))
                                 .a(createUploadTransformer(fragment));
                     } else if (action == AvatarMenuAction.SelectImage) {
-                        return Observable.a("")
+                        return Observable.just("")
                                 .a(new f_2(fragment).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                                 .a((Predicate<Boolean>) has -> {
                                     if (!has) {

@@ -34,7 +34,7 @@ class CityInfoCallback extends Callback<JSONObject> {
             if (cached != null) {
                 owner.parseProvinces(cached);
             } else {
-                owner.showTipText(owner.N().getString(R.string.personal_info_edit_obtain_city_info_fail_tips));
+                owner.showTipText(owner.getResources().getString(R.string.personal_info_edit_obtain_city_info_fail_tips));
             }
             // Loading is dismissed whether or not cached data was found.
             owner.dismissLoading();

@@ -34,11 +34,11 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
 
     @Override
     public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:response.code()=" + response.b());
-        Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:response.code()=" + response.code());
+        Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Success needs status 200, a non-null body and a true data flag together; anything else
         // is treated as a failure.
-        if (response.b() == 200 && response.a() != null && response.a().data) {
+        if (response.code() == 200 && response.body() != null && response.body().data) {
             profile.updateFollowState(false);
             EventBus.getDefault().post(new TimedFlag(profile.userId, follow));
             if (profile.userInfo != null) {

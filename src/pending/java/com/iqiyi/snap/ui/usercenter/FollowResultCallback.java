@@ -32,7 +32,7 @@ class FollowResultCallback implements FollowHelper.ResultCallback {
                 owner.showTipRes(R.string.common_followed);
                 owner.editButton.setText(R.string.user_center_has_focus);
             }
-            EventBus.getDefault().b(new TimedFlag(feedInfo.user.uid, feedInfo.followed));
+            EventBus.getDefault().post(new TimedFlag(feedInfo.user.uid, feedInfo.followed));
         } else {
             owner.showTipRes(R.string.feedlist_unfollow_fail);
         }

@@ -40,6 +40,6 @@ final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
         }
         // Download the image first, then copy it into the gallery off the main thread
         FutureTarget target = Glide.with(this.owner).a(this.imagePath).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        Intrinsics.checkExpressionValueIsNotNull(Single.a(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
+        Intrinsics.checkExpressionValueIsNotNull(Single.create(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
     }
 }

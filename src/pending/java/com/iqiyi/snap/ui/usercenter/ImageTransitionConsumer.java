@@ -26,7 +26,7 @@ final class ImageTransitionConsumer<T> implements Consumer<String> {
 
     @Override
     public final void accept(String imagePath) {
-        Context context = transformer.fragment.B();
+        Context context = transformer.fragment.getContext();
         UserCenterFragment2.Companion companion = UserCenterFragment2.Companion;
         Intrinsics.checkExpressionValueIsNotNull(imagePath, "imagePath");
         Intent intent = DeepLinkUrls.resolveIntent(context,
@@ -36,7 +36,7 @@ final class ImageTransitionConsumer<T> implements Consumer<String> {
         // shared-element animation.
         if (Build.VERSION.SDK_INT >= 21) {
             transformer.sharedView.setTransitionName("bgImage");
-            bundle = ActivityOptions.makeSceneTransitionAnimation(transformer.fragment.u(), transformer.sharedView, "bgImage").toBundle();
+            bundle = ActivityOptions.makeSceneTransitionAnimation(transformer.fragment.getActivity(), transformer.sharedView, "bgImage").toBundle();
         } else {
             bundle = null;
         }

@@ -217,7 +217,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 .a((Predicate<String>) r -> !StringUtil.isEmpty(r))
                 .a((Consumer<String>) r -> {
                     avatarUrl = r;
-                    Glide.with(B())
+                    Glide.with(getContext())
                             .a(avatarUrl)
                             .a(avatarView);
                     Logger.logDebug(getLogTag(), "AvatarUtil.showAvataMenu : " + avatarUrl);
@@ -273,7 +273,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     {
         saveButton.setClickable(enabled);
         saveButton.setTextColor(enabled ? Color.parseColor("#2BE293")
-                : N().getColor(R.color.colorWhiteAlpha40));
+                : getResources().getColor(R.color.colorWhiteAlpha40));
     }
 
     private void clearFocusAndHideKeyboard()
@@ -467,7 +467,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         birthdayTimestamp = originalBirthday;
         signature = originalSignature;
 
-        Glide.with(B())
+        Glide.with(getContext())
                 .a(avatarUrl)
                 .a(avatarView);
         nicknameEdit.setText(nickname);
@@ -513,9 +513,9 @@ public class PersonalInfoEditFragment extends BaseUiFragment
 
     private void finishWithAnimation()
     {
-        if (u() != null)
+        if (getActivity() != null)
         {
-            u().overridePendingTransition(R.anim.slide_no, R.anim.slide_to_right);
+            getActivity().overridePendingTransition(R.anim.slide_no, R.anim.slide_to_right);
         }
     }
 
@@ -524,7 +524,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         if (selected)
         {
             view.setBackgroundResource(R.drawable.bg_personal_info_edit_gender_selected);
-            view.setTextColor(N().getColor(R.color.white));
+            view.setTextColor(getResources().getColor(R.color.white));
         } else
         {
             view.setBackgroundResource(0);
@@ -662,14 +662,14 @@ public class PersonalInfoEditFragment extends BaseUiFragment
 
     public void showKeyboard()
     {
-        InputMethodManager imm = (InputMethodManager) B().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(nicknameEdit, 0);
         imm.showSoftInput(introEdit, 0);
     }
 
     public void hideKeyboard()
     {
-        InputMethodManager imm = (InputMethodManager) B().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(nicknameEdit.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(introEdit.getWindowToken(), 0);
     }
@@ -679,7 +679,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         if (loadingDialog == null)
         {
             loadingDialog = new LoadingView2(this, bodyLayout);
-            loadingDialog.setBodyColor(N().getColor(R.color.color14));
+            loadingDialog.setBodyColor(getResources().getColor(R.color.color14));
         }
         if (!loadingDialog.isShowing())
         {

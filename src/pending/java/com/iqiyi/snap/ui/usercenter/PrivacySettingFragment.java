@@ -198,7 +198,7 @@ public class PrivacySettingFragment extends BaseFragment {
     @Override
     public void disposeRequests() {
         // The null guard covers the case where no request was ever stored.
-        if (disposable != null && !disposable.e()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         super.disposeRequests();

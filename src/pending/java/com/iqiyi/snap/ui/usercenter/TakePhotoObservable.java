@@ -60,7 +60,7 @@ final class TakePhotoObservable implements ObservableTransformer<String, String>
                     // Results that arrive before anyone subscribes to the returned source are
                     // dropped.
                     if (emitter != null) {
-                        emitter.h(this.imageFile.getAbsolutePath());
+                        emitter.onNext(this.imageFile.getAbsolutePath());
                     }
                 }, e -> e.printStackTrace());
             }

@@ -263,7 +263,7 @@ public class UserCenterFragment extends BasePageFragment {
             noFeedAnimation.setAnimation(R.raw.lottie_usercenter_no_video);
             // The maximum repeat count keeps the animation looping while the empty state shows.
             noFeedAnimation.setRepeatCount(Integer.MAX_VALUE);
-            noFeedAnimation.j();
+            noFeedAnimation.playAnimation();
 
             // The own page keeps the layout's default text. Visitors see the reason passed in: no
             // works or account deleted.
@@ -277,7 +277,7 @@ public class UserCenterFragment extends BasePageFragment {
             feedList.setVisibility(View.GONE);
         } else {
             setAppBarDraggable(true);
-            noFeedAnimation.i();
+            noFeedAnimation.cancelAnimation();
 
             noFeedLayout.setVisibility(View.GONE);
             worksLogoText.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class UserCenterFragment extends BasePageFragment {
                 } else {
                     builder = Glide.with(getContext()).a(Integer.valueOf(R.color.color14));
                 }
-                builder.a(headImage);
+                builder.into(headImage);
             }
             selfIntroText.setVisibility(View.INVISIBLE);
 
@@ -437,7 +437,7 @@ public class UserCenterFragment extends BasePageFragment {
         deletedAvatarView.setVisibility(dataBean.deleted ? View.VISIBLE : View.INVISIBLE);
         loadingView.setVisible(false);
         // 只处理一次，取消订阅
-        if (deletedUserDisposable != null && !deletedUserDisposable.e()) {
+        if (deletedUserDisposable != null && !deletedUserDisposable.isDisposed()) {
             deletedUserDisposable.dispose();
         }
     }
@@ -502,14 +502,14 @@ public class UserCenterFragment extends BasePageFragment {
                             // to the picker as is, anything else through FileDownloader first.
                             String path = s;
                             if (path.isEmpty() || new File(path).exists()) {
-                                return Single.a(path);
+                                return Single.create(path);
                             }
                             return FileDownloader.download(path).b(path)
                                     ;
                         })
                         .a(BackgroundPicker.INSTANCE.pick(this, headImage, isSelf))
 
-                        .a(Schedulers.b())
+                        .a(Schedulers.io())
                         .e(UserApi::uploadBackground)
                         .a(AndroidSchedulers.mainThread())
                         .d((Consumer<Pair>) pair -> {
@@ -520,7 +520,7 @@ public class UserCenterFragment extends BasePageFragment {
                                 bgUrl = (String) pair.first;
                                 final DrawableRequestBuilder builder = Glide.with(this).a((String) pair.first);
                                 builder.a_6(DiskCacheStrategy.SOURCE);
-                                builder.a(headImage);
+                                builder.into(headImage);
                             } else {
                                 SnapToast.make(getContext(), "背景图修改失败").show();
                             }
@@ -645,18 +645,18 @@ public class UserCenterFragment extends BasePageFragment {
             Glide.with(getContext()).a(AccountManager.getInstance().getAvatar()).a(avatarView);
             final DrawableRequestBuilder builder2 = Glide.with(getContext()).a(AccountManager.getInstance().getAvatar());
             builder2.c_5(R.color.color14);
-            builder2.a(headImage);
+            builder2.into(headImage);
 
         } else {
             // Earlier subscriptions are dropped first, so only one handler of each kind reacts to
             // the new responses.
-            if (feedDisposable != null && !feedDisposable.e()) {
+            if (feedDisposable != null && !feedDisposable.isDisposed()) {
                 feedDisposable.dispose();
             }
-            if (userInfoDisposable != null && !userInfoDisposable.e()) {
+            if (userInfoDisposable != null && !userInfoDisposable.isDisposed()) {
                 userInfoDisposable.dispose();
             }
-            if (deletedUserDisposable != null && !deletedUserDisposable.e()) {
+            if (deletedUserDisposable != null && !deletedUserDisposable.isDisposed()) {
                 deletedUserDisposable.dispose();
             }
 
@@ -758,7 +758,7 @@ public class UserCenterFragment extends BasePageFragment {
                 } else {
                     builder = Glide.with(getContext()).a(Integer.valueOf(R.color.color14));
                 }
-                builder.a(headImage);
+                builder.into(headImage);
 
             }
 
@@ -783,7 +783,7 @@ public class UserCenterFragment extends BasePageFragment {
         // User info is also taken once per subscription. A deleted user leaves the fields
         // untouched here and is drawn by showDeletedUser from the parallel subscription on the
         // same observable.
-        if (userInfoDisposable != null && !userInfoDisposable.e()) {
+        if (userInfoDisposable != null && !userInfoDisposable.isDisposed()) {
             userInfoDisposable.dispose();
         }
     }
@@ -819,7 +819,7 @@ public class UserCenterFragment extends BasePageFragment {
 
         // Each feed subscription is one-shot: it is dropped after the first page it delivers, and
         // updateUI subscribes again before the next load.
-        if (!feedDisposable.e()) {
+        if (!feedDisposable.isDisposed()) {
             feedDisposable.dispose();
         }
         // When the first page leaves fewer than 8 cards in the adapter and the server reports
@@ -830,7 +830,7 @@ public class UserCenterFragment extends BasePageFragment {
                 && data.hasMore
                 && refresh
                 && feedAdapter.getItemCount() < 8) {
-            if (feedDisposable.e()) {
+            if (feedDisposable.isDisposed()) {
                 feedDisposable = FeedRepository.getInstance().feedObservable().d((Consumer<FeedFollowBean.FeedFollowDataBean>) data2 -> {
                     feedAdapter.setData(data2.content, data2.hasMore, false);
                     nextIndex = data2.index;
@@ -942,13 +942,13 @@ public class UserCenterFragment extends BasePageFragment {
     public void la() {
         // Drops all three subscriptions so no handler touches the views after this point.
         super.la();
-        if (userInfoDisposable != null && !userInfoDisposable.e()) {
+        if (userInfoDisposable != null && !userInfoDisposable.isDisposed()) {
             userInfoDisposable.dispose();
         }
-        if (feedDisposable != null && !feedDisposable.e()) {
+        if (feedDisposable != null && !feedDisposable.isDisposed()) {
             feedDisposable.dispose();
         }
-        if (deletedUserDisposable != null && !deletedUserDisposable.e()) {
+        if (deletedUserDisposable != null && !deletedUserDisposable.isDisposed()) {
             deletedUserDisposable.dispose();
         }
     }

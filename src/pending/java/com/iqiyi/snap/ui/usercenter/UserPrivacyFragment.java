@@ -42,8 +42,8 @@ public class UserPrivacyFragment extends BaseFragment {
     protected void initViews(View view, LayoutInflater layoutInflater) {
         // The top padding equals the status bar height, so the content starts below the bar
         // instead of under it.
-        StatusBarUtils.setStatusBarDarkMode(u(), false, true);
-        view.setPadding(0, ViewUtil.getStatusBarHeight(B()), 0, 0);
+        StatusBarUtils.setStatusBarDarkMode(getActivity(), false, true);
+        view.setPadding(0, ViewUtil.getStatusBarHeight(getContext()), 0, 0);
         view.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.color14));
         this.btnBack = view.findViewById(R.id.iv_btn_back);
         this.btnPrivacy = view.findViewById(R.id.fl_btn_privacy);
@@ -56,12 +56,12 @@ public class UserPrivacyFragment extends BaseFragment {
         this.btnPrivacy.setOnClickListener(v -> {
             WebViewConfiguration configuration = new WebViewConfiguration.Builder()
                     .setLoadUrl("http://www.videoportal.example/common/privateh5.html?entranceId=snap_suggest&locale=zh").setOptionEnabled(false).build();
-            CommonWebViewHelper.getInstance().openWebView(u(), configuration);
+            CommonWebViewHelper.getInstance().openWebView(getActivity(), configuration);
         });
         this.btnService.setOnClickListener(v -> {
             WebViewConfiguration configuration = new WebViewConfiguration.Builder()
                     .setLoadUrl("http://www.videoportal.example/common/loginProtocol.html?entranceId=snap_suggest&locale=zh").setOptionEnabled(false).build();
-            CommonWebViewHelper.getInstance().openWebView(u(), configuration);
+            CommonWebViewHelper.getInstance().openWebView(getActivity(), configuration);
         });
     }
 }

@@ -32,7 +32,7 @@ class CheckCommentCallback implements Callback<Boolean> {
     public void a(Call<Boolean> resp, Response<Boolean> response) {
         // Only HTTP 200 with a non-null body counts as a pass; a network failure also counts as
         // failed.
-        boolean succ = response != null && response.b() == 200 && response.a() != null ? response.a() : false;
+        boolean succ = response != null && response.code() == 200 && response.body() != null ? response.body() : false;
         handleResult(succ);
     }
 

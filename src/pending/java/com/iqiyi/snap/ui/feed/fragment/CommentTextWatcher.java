@@ -49,12 +49,12 @@ class CommentTextWatcher implements TextWatcher {
                 owner.sendButton.setBackgroundResource(R.drawable.ic_comment_send_active);
             } else {
                 owner.sendAnimation.setSpeed(1f);
-                owner.sendAnimation.j();
+                owner.sendAnimation.playAnimation();
             }
         } else {
             if (lastLength > 0) {
                 owner.sendAnimation.setSpeed(-1f);
-                owner.sendAnimation.j();
+                owner.sendAnimation.playAnimation();
             } else {
                 owner.sendButton.setBackgroundResource(R.drawable.ic_comment_send);
             }

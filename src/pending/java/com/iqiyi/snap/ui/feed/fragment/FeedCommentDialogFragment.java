@@ -140,7 +140,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         });
 
         emojiList = rootView.findViewById(R.id.feed_comment_emoji_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(B());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.c(LinearLayoutManager.HORIZONTAL);
         emojiList.setLayoutManager(layoutManager);
         emojiAdapter = new EmojiAdapter();
@@ -153,7 +153,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         sendAnimation = rootView.findViewById(R.id.feed_comment_send_animation);
         sendAnimation.setAnimation(R.raw.lottie_comment_send);
         sendAnimation.setRepeatCount(0);
-        sendAnimation.a(new CommentSendAnimatorListener(this));
+        sendAnimation.addAnimatorListener(new CommentSendAnimatorListener(this));
 
         inputView = rootView.findViewById(R.id.feed_comment_input);
         inputView.addTextChangedListener(new CommentTextWatcher(this));
@@ -248,8 +248,8 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
     }
 
     protected void showToast(int textRes) {
-        if (u() != null) {
-            ReflectiveToast.makeToast(u(), SnapApplication.getInstance().getString(textRes)).show();
+        if (getActivity() != null) {
+            ReflectiveToast.makeToast(getActivity(), SnapApplication.getInstance().getString(textRes)).show();
         }
     }
 
@@ -274,8 +274,8 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         initialInputY = 0;
         minInputY = 0;
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        if (u() != null) {
-            InputMethodUtils.showSoftInput(u());
+        if (getActivity() != null) {
+            InputMethodUtils.showSoftInput(getActivity());
         }
     }
 
@@ -283,8 +283,8 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         // Removed before hiding, so the input dropping as the keyboard closes does not trigger the
         // listener's Aa() call.
         rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-        if (u() != null) {
-            InputMethodUtils.hideSoftInput(u(), inputView);
+        if (getActivity() != null) {
+            InputMethodUtils.hideSoftInput(getActivity(), inputView);
         }
     }
 
@@ -316,7 +316,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         inputView.setSelection(defaultText.length());
         inputView.setHint(!StringUtil.isEmpty(replyToName) ? String.format(SnapApplication.getInstance().getString(R.string.feed_detail_comment_input_hint), replyToName) : SnapApplication.getInstance().getString(R.string.feed_detail_comment_tip));
         // Focus and keyboard are requested after a 10 ms delay.
-        Observable.a("").a(10, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).d(s -> {
+        Observable.just("").a(10, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).d(s -> {
             inputView.requestFocus();
             showKeyboardAndWatch();
         });

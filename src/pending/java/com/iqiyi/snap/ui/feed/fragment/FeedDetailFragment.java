@@ -347,7 +347,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
         // emoji text and the other two carry "". Before the composer opens, the checks below run
         // in order: login, the cloud-control comment switch, a refresh after login, and auditing.
         LifecycleDisposer.disposeOnDestroy(this,
-                Observable.a(EMOJIS).
+                Observable.just(EMOJIS).
                         c(emoji -> {
                             // create emoji view
                             TextView emojiView = new TextView(getHostContext());
@@ -364,9 +364,9 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
                             return Observable.a(new Pair<String, View>(emoji, emojiView));
                         }).
                         c(pair -> RxView.clicks(pair.second).c(ignore -> Observable.a(pair.first))).
-                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.a(""))).
-                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).c(ignore -> Observable.a(""))).
-                        e(emoji -> Single.a((SingleOnSubscribe<Boolean>) emitter1 -> checkLogin(emitter1)).
+                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.just(""))).
+                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).c(ignore -> Observable.just(""))).
+                        e(emoji -> Single.create((SingleOnSubscribe<Boolean>) emitter1 -> checkLogin(emitter1)).
                                 a((Function<Boolean, SingleSource<Pair<Boolean, String>>>) b -> Single.a(new Pair<>(b, emoji)))).
                         a((Predicate<Pair<Boolean, String>>) pair -> PassportService.getInstance().isLoggedIn()).
                         a((Predicate<Pair<Boolean, String>>) pair -> {
@@ -1035,7 +1035,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
             replyState.visibleCount = replyCount;
 
             LifecycleDisposer.disposeOnDestroy(this,
-                    Observable.a(itemPosition).
+                    Observable.just(itemPosition).
                             a(5L, TimeUnit.MILLISECONDS).
                             a(AndroidSchedulers.mainThread()).
                             a((Predicate<Integer>) ignore -> isActivityAlive()).

@@ -40,7 +40,7 @@ class FollowResultCallback2 extends FeedDetailUtil.ResponseCallback<ResponseBean
                 if (!(((FeedDetailBean.FeedDetailDataBean) this.fragment.feedDetail.data).user.followed = this.followed)) {
                     ReflectiveToast.makeToast(this.fragment.getHostContext(), (int) R.string.feed_detail_follow_cancel_tip).show();
                 }
-                EventBus.getDefault().b((Object) new TimedFlag(((FeedDetailBean.FeedDetailDataBean) this.fragment.feedDetail.data).user.uid, ((FeedDetailBean.FeedDetailDataBean) this.fragment.feedDetail.data).user.followed));
+                EventBus.getDefault().post((Object) new TimedFlag(((FeedDetailBean.FeedDetailDataBean) this.fragment.feedDetail.data).user.uid, ((FeedDetailBean.FeedDetailDataBean) this.fragment.feedDetail.data).user.followed));
             }
             // Item 0 is rebound whether or not the change was confirmed, so the row redraws from
             // the stored state.

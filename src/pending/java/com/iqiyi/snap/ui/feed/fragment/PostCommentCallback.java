@@ -32,8 +32,8 @@ class PostCommentCallback implements Callback<ResponseBean<Boolean>> {
 
     @Override
     public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        Logger.logDebug(owner.getTagName(), "postComment.onResponse : " + response.b());
-        boolean succ = response != null && response.b() == 200 && response.a() != null ? response.a().data : false;
+        Logger.logDebug(owner.getTagName(), "postComment.onResponse : " + response.code());
+        boolean succ = response != null && response.code() == 200 && response.body() != null ? response.body().data : false;
         handleResult(succ);
     }
 

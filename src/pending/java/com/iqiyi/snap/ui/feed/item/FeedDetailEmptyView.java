@@ -43,12 +43,12 @@ public class FeedDetailEmptyView extends BaseRvItemView {
 
     @Override
     public void onDetached() {
-        this.lvEmpty.i();
+        this.lvEmpty.cancelAnimation();
         super.onDetached();
     }
 
     @Override
     protected void setView() {
-        this.lvEmpty.j();
+        this.lvEmpty.playAnimation();
     }
 }

@@ -87,13 +87,13 @@ public class FeedDetailInfoView extends BaseRvItemView {
         setLightTypeface(this.tvInteractivePlay);
         // The user area sends 100804, the avatar and the nickname send 100803, each with the author's uid.
         LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(rootView.findViewById(R.id.item_feed_detail_info_user_area)).f(o -> 100804)
-                .b(RxView.clicks(this.ivUserIcon).a((Predicate<Object>) o -> {
+                .b(RxView.clicks(this.ivUserIcon).just((Predicate<Object>) o -> {
                     // Reports the statistic as a side effect. The filter always passes, so every
                     // avatar click goes on as 100803.
                     onStatisticClick("user_head");
                     return true;
                 }).f(o -> 100803))
-                .b(RxView.clicks(this.tvUserName).a((Predicate<Object>) o -> {
+                .b(RxView.clicks(this.tvUserName).just((Predicate<Object>) o -> {
                     onStatisticClick("nick_name");
                     return true;
                 }).f(o -> 100803))
@@ -112,7 +112,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
                     this.tvFollow.setText("");
                     this.tvFollow.setEnabled(false);
                     this.lvFollow.setVisibility(0);
-                    this.lvFollow.j();
+                    this.lvFollow.playAnimation();
                     getFragment().logObtainMessage(100800, loggedIn);
                 }));
         // Share needs no login. Code 100801 carries no payload.
@@ -180,7 +180,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
         this.tvFollow.setEnabled(true);
         // Hides the loading view and replaces the lottie_follow_black set in initView. After the
         // first bind with data, the loading view uses lottie_follow.
-        this.lvFollow.i();
+        this.lvFollow.cancelAnimation();
         this.lvFollow.setVisibility(8);
         this.lvFollow.setAnimation(R.raw.lottie_follow);
     }
@@ -194,8 +194,8 @@ public class FeedDetailInfoView extends BaseRvItemView {
             this.lav_like.setVisibility(0);
             this.vLike.setVisibility(8);
             this.lav_like.setAnimation(R.raw.lottie_feed_like);
-            this.lav_like.j();
-            this.lav_like.a(new LikeAnimatorListener(this));
+            this.lav_like.playAnimation();
+            this.lav_like.addAnimatorListener(new LikeAnimatorListener(this));
         }
     }
 

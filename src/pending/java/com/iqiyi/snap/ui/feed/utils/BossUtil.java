@@ -92,6 +92,6 @@ public class BossUtil {
 
     public static void post(Object event) {
         // Unlike register and unregister, exceptions here reach the caller.
-        eventBus.b(event);
+        eventBus.post(event);
     }
 }

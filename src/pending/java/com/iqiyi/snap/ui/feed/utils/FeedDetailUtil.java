@@ -132,7 +132,7 @@ public class FeedDetailUtil {
 
         @Override
         public void a(Call<T> call, Response<T> response) {
-            onResult(response != null && response.b() == 200 && response.a() != null, response.a());
+            onResult(response != null && response.code() == 200 && response.body() != null, response.body());
         }
     }
 

@@ -687,10 +687,10 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
     protected void setLoadingVisible(boolean loadingVisible) {
         if (loadingVisible) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.j();
+            loadingView.playAnimation();
         } else {
             loadingView.setVisibility(View.GONE);
-            loadingView.i();
+            loadingView.cancelAnimation();
         }
     }
 

@@ -29,7 +29,7 @@ class BloggerFollowCallback implements FeedDataManager.ResultCallback {
             bloggerInfo.followed = !bloggerInfo.followed;
 
             itemView.setFollow(bloggerInfo.followed);
-            EventBus.getDefault().b(new TimedFlag(bloggerInfo.uid, bloggerInfo.followed));
+            EventBus.getDefault().post(new TimedFlag(bloggerInfo.uid, bloggerInfo.followed));
         } else {
             // On failure, followed still holds the old state: false means a follow attempt failed,
             // and true means an unfollow failed.

@@ -129,7 +129,7 @@ public class BloggerInfoItemView extends BaseRvItemView {
         // Loops the spinner until something stops it, so it keeps running while the request is
         // pending.
         iv_followSwitch.setRepeatCount(Integer.MAX_VALUE);
-        iv_followSwitch.j();
+        iv_followSwitch.playAnimation();
         // The label is hidden so only the spinner shows in the button.
         tv_follow.setVisibility(View.GONE);
         FeedDataManager.getInstance().setFollow(info.uid, !info.followed, new BloggerFollowCallback(this, info));

@@ -30,7 +30,7 @@ class FeedFollowCallback implements FeedDataManager.ResultCallback {
             feedInfo.user.followed = feedInfo.followed;
 
             itemView.setFollow(feedInfo.user.followed);
-            EventBus.getDefault().b(new TimedFlag(feedInfo.user.uid, feedInfo.user.followed));
+            EventBus.getDefault().post(new TimedFlag(feedInfo.user.uid, feedInfo.user.followed));
         } else {
             // Failure leaves the old state: not followed means a follow failed, and followed means
             // an unfollow failed.

@@ -110,7 +110,7 @@ public class FeedItemView extends BaseRvItemView  {
         // Integer.MAX_VALUE keeps the follow animation looping until something stops it. The text
         // label stays hidden meanwhile.
         iv_followSwitch.setRepeatCount(Integer.MAX_VALUE);
-        iv_followSwitch.j();
+        iv_followSwitch.playAnimation();
         tv_follow.setVisibility(View.GONE);
         FeedDataManager.getInstance().setFollow(uiFeedInfo.user.uid, !uiFeedInfo.followed, new FeedFollowCallback(this, uiFeedInfo));
     }

@@ -39,7 +39,7 @@ class FollowResultCallback implements FeedDataManager.ResultCallback {
 
         // Runs on both outcomes to end the loading state and bring back the text label.
         itemView.iv_followSwitch.setVisibility(View.GONE);
-        itemView.iv_followSwitch.i();
+        itemView.iv_followSwitch.cancelAnimation();
         itemView.tv_follow.setVisibility(View.VISIBLE);
 
     }

@@ -40,8 +40,8 @@ class LikeClickListener extends ThrottledClickListener {
                 // animation.
                 itemView.iv_like.setVisibility(View.GONE);
                 itemView.lav_like.setAnimation(R.raw.lottie_feed_like);
-                itemView.lav_like.j();
-                itemView.lav_like.a(new LikeAnimatorListener(this));
+                itemView.lav_like.playAnimation();
+                itemView.lav_like.addAnimatorListener(new LikeAnimatorListener(this));
             }
             // The callback is null, so the local state set above is kept whatever the request
             // returns.

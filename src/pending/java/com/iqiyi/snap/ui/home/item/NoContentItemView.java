@@ -53,16 +53,16 @@ public class NoContentItemView extends BaseRvItemView {
         super.onAttached();
         // Attach and detach call the same method but test the flag in opposite ways, so each acts
         // in only one state. The null check covers a missing view.
-        if (imageView != null && !imageView.h()) {
-            imageView.j();
+        if (imageView != null && !imageView.isAnimating()) {
+            imageView.playAnimation();
         }
     }
 
     @Override
     public void onDetached() {
         super.onDetached();
-        if (imageView != null && imageView.h()) {
-            imageView.j();
+        if (imageView != null && imageView.isAnimating()) {
+            imageView.playAnimation();
         }
     }
 }

@@ -52,16 +52,16 @@ public class NoFollowedContentItemView extends BaseRvItemView {
         super.onAttached();
         // The same method is called on attach and detach, guarded by opposite checks, so each acts
         // in only one state.
-        if(imageView!=null && !imageView.h()){
-            imageView.j();
+        if(imageView!=null && !imageView.isAnimating()){
+            imageView.playAnimation();
         }
     }
 
     @Override
     public void onDetached() {
         super.onDetached();
-        if(imageView!=null && imageView.h()){
-            imageView.j();
+        if(imageView!=null && imageView.isAnimating()){
+            imageView.playAnimation();
         }
     }
 }

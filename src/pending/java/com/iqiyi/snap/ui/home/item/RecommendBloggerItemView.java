@@ -70,7 +70,7 @@ public class RecommendBloggerItemView extends BaseRvItemView {
             iv_followSwitch.setAnimation(R.raw.lottie_follow);
         }
         iv_followSwitch.setRepeatCount(Integer.MAX_VALUE);
-        iv_followSwitch.j();
+        iv_followSwitch.playAnimation();
 
         tv_follow.setVisibility(View.GONE);
 

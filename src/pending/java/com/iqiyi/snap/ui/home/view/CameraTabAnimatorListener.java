@@ -41,7 +41,7 @@ class CameraTabAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        tabView.iv_camera.i();
+        tabView.iv_camera.cancelAnimation();
         // Once settled, the top view stays when selected and the base view stays when unselected.
         if (tabView.cameraTabStatus == TabStatus.SELECTING) {
             tabView.cameraTabStatus = TabStatus.SELECTED;

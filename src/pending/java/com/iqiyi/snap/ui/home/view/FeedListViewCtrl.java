@@ -69,7 +69,7 @@ public class FeedListViewCtrl {
         this.container = container;
         this.fragment = fragment;
         try {
-            EventBus.b().c(this);
+            EventBus.getDefault().c(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class FeedVideoMuteController {
     private final ArrayList<WeakReference<FeedVideoPlayView>> feedVideoViews = new ArrayList<>();
 
     public FeedVideoMuteController(){
-        EventBus.b().c(this);
+        EventBus.getDefault().c(this);
     }
 
     private boolean hasPlayingVideo() {

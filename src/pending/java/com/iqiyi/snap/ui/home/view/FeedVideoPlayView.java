@@ -355,10 +355,10 @@ public class FeedVideoPlayView extends VideoPlayView {
     protected void setLoadingVisible(boolean visible) {
         if(visible) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.j();
+            loadingView.playAnimation();
         } else {
             loadingView.setVisibility(View.GONE);
-            loadingView.i();
+            loadingView.cancelAnimation();
         }
     }
 

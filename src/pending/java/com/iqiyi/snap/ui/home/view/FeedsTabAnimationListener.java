@@ -28,7 +28,7 @@ class FeedsTabAnimationListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationRepeat(Animator animator) {
-        homeTabView.iv_feeds.i();
+        homeTabView.iv_feeds.cancelAnimation();
         if (homeTabView.feedsTabStatus == HomeTabView.TabStatus.SELECTING) {
             homeTabView.feedsTabStatus = HomeTabView.TabStatus.SELECTED;
         } else if (homeTabView.feedsTabStatus == HomeTabView.TabStatus.UNSELECTING) {

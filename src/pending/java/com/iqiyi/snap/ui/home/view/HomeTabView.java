@@ -170,14 +170,14 @@ public class HomeTabView extends BloggersTabView {
             if (objectStatus != TabStatus.SELECTED
                     && objectStatus != TabStatus.SELECTING) {
                 for (int i = 0, len = objects.length; i < len; i++) {
-                    objects[i].j();
+                    objects[i].playAnimation();
                 }
             }
         } else {
             if (objectStatus != TabStatus.UNSELECTED
                     && objectStatus != TabStatus.UNSELECTING) {
                 for (int i = 0, len = objects.length; i < len; i++) {
-                    objects[i].j();
+                    objects[i].playAnimation();
                 }
             }
         }
@@ -202,10 +202,10 @@ public class HomeTabView extends BloggersTabView {
                 // iv_mine stays hidden.
                 if (mineTabStatus == TabStatus.UNSELECTED) {
                     iv_mine_uploading_unsel.setVisibility(View.VISIBLE);
-                    iv_mine_uploading_unsel.j();
+                    iv_mine_uploading_unsel.playAnimation();
                 } else if (mineTabStatus == TabStatus.SELECTED) {
                     iv_mine_uploading_sel.setVisibility(View.VISIBLE);
-                    iv_mine_uploading_sel.j();
+                    iv_mine_uploading_sel.playAnimation();
                 }
                 break;
             case Success:
@@ -224,7 +224,7 @@ public class HomeTabView extends BloggersTabView {
                 }
                 iv_mine.setVisibility(View.GONE);
                 iv_mine_upload_success.setVisibility(View.VISIBLE);
-                iv_mine_upload_success.j();
+                iv_mine_upload_success.playAnimation();
                 break;
             case Failed:
                 // 提示吐司
@@ -242,7 +242,7 @@ public class HomeTabView extends BloggersTabView {
                 }
                 iv_mine.setVisibility(View.GONE);
                 iv_mine_upload_fail.setVisibility(View.VISIBLE);
-                iv_mine_upload_fail.j();
+                iv_mine_upload_fail.playAnimation();
                 break;
         }
     }
@@ -272,8 +272,8 @@ public class HomeTabView extends BloggersTabView {
                 return;//正在加载或已经显示，返回
             } else {
                 iv_mine.setVisibility(View.VISIBLE);
-                iv_mine.j();
-                iv.j();
+                iv_mine.playAnimation();
+                iv.playAnimation();
 
                 // Selecting hides the unselected uploading badge; deselecting hides the selected
                 // one.
@@ -286,8 +286,8 @@ public class HomeTabView extends BloggersTabView {
                 return;
             } else {
                 iv_mine.setVisibility(View.VISIBLE);
-                iv_mine.j();
-                iv.j();
+                iv_mine.playAnimation();
+                iv.playAnimation();
 
                 iv_mine_uploading_sel.setVisibility(View.GONE);
                 iv_mine_uploading_sel.g();
@@ -342,11 +342,11 @@ public class HomeTabView extends BloggersTabView {
      * 设置各个动画的监听
      */
     private void setAnimationListener() {
-        iv_feeds.a(new FeedsTabAnimationListener(this));
-        iv_mine.a(new MineTabAnimatorListener(this));
-        iv_camera.a(new CameraTabAnimatorListener(this));
-        iv_mine_upload_success.a(new MineUploadSuccessAnimatorListener(this));
-        iv_mine_upload_fail.a(new MineUploadFailAnimatorListener(this));
+        iv_feeds.addAnimatorListener(new FeedsTabAnimationListener(this));
+        iv_mine.addAnimatorListener(new MineTabAnimatorListener(this));
+        iv_camera.addAnimatorListener(new CameraTabAnimatorListener(this));
+        iv_mine_upload_success.addAnimatorListener(new MineUploadSuccessAnimatorListener(this));
+        iv_mine_upload_fail.addAnimatorListener(new MineUploadFailAnimatorListener(this));
     }
 
     /**
@@ -432,8 +432,8 @@ public class HomeTabView extends BloggersTabView {
                 blockStatistics();
                 FeedListViewCtrl.getInstance().openCamera(rl_container);
 
-                iv_camera.j();
-                iv_camera_top.j();
+                iv_camera.playAnimation();
+                iv_camera_top.playAnimation();
             }
         } else if (cameraTabStatus == TabStatus.SELECTED) {
             FeedListViewCtrl.getInstance().closeCamera(null);

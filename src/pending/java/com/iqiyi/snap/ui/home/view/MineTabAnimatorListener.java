@@ -42,7 +42,7 @@ class MineTabAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        tabView.iv_mine.i();
+        tabView.iv_mine.cancelAnimation();
 
         // A repeat settles the in-between state: SELECTING becomes SELECTED and UNSELECTING
         // becomes UNSELECTED.
@@ -58,13 +58,13 @@ class MineTabAnimatorListener implements Animator.AnimatorListener {
         if (tabView.mineTabStatus == TabStatus.SELECTED) {
             if (tabView.isPublishing) {
                 tabView.iv_mine_uploading_sel.setVisibility(View.VISIBLE);
-                tabView.iv_mine_uploading_sel.j();
+                tabView.iv_mine_uploading_sel.playAnimation();
                 tabView.iv_mine.setVisibility(View.GONE);
             }
         } else if (tabView.mineTabStatus == TabStatus.UNSELECTED) {
             if (tabView.isPublishing) {
                 tabView.iv_mine_uploading_unsel.setVisibility(View.VISIBLE);
-                tabView.iv_mine_uploading_unsel.j();
+                tabView.iv_mine_uploading_unsel.playAnimation();
                 tabView.iv_mine.setVisibility(View.GONE);
             }
         }

@@ -32,10 +32,10 @@ class ShareDataCallback implements Callback<FeedShareBean> {
 
     @Override
     public void a(Call<FeedShareBean> call, Response<FeedShareBean> response) {
-        boolean isSuccessful = response.b() == 200;
+        boolean isSuccessful = response.code() == 200;
         FeedShareBean resp = null;
         if (isSuccessful) {
-            resp = response.a();
+            resp = response.body();
         }
         handleResult(isSuccessful, resp);
     }

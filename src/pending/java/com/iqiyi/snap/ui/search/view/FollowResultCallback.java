@@ -31,7 +31,7 @@ class FollowResultCallback implements SearchUserDataManager.UserCallback {
                 item.userInfo.isFollow = !item.userInfo.isFollow;
                 itemView.setFollow(item);
                 // Posts the new state for this uid so other screens can update.
-                EventBus.b().b(new TimedFlag(item.userInfo.uid, item.userInfo.isFollow));
+                EventBus.getDefault().post(new TimedFlag(item.userInfo.uid, item.userInfo.isFollow));
             } else {
                 // isFollow still holds the old state here, so it tells which request failed.
                 if (!(item.userInfo.isFollow)) {
@@ -42,7 +42,7 @@ class FollowResultCallback implements SearchUserDataManager.UserCallback {
             }
             // Runs on both success and failure, undoing what follow() set up.
             itemView.lav_followSwitch.setVisibility(View.GONE);
-            itemView.lav_followSwitch.i();
+            itemView.lav_followSwitch.cancelAnimation();
             itemView.iv_follow.setVisibility(View.VISIBLE);
         }
     }

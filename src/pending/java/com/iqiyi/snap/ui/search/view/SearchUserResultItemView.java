@@ -116,7 +116,7 @@ public class SearchUserResultItemView extends BaseRvItemView {
         lav_followSwitch.setAnimation(R.raw.lottie_follow);
         // Keeps the animation running until FollowResultCallback hides it.
         lav_followSwitch.setRepeatCount(Integer.MAX_VALUE);
-        lav_followSwitch.j();
+        lav_followSwitch.playAnimation();
 
         iv_follow.setVisibility(View.GONE);
 

@@ -204,7 +204,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 coverMask1.setVisibility(View.INVISIBLE);
                 coverMask2.setVisibility(View.INVISIBLE);
                 reviewAnimation.setVisibility(View.INVISIBLE);
-                reviewAnimation.i();
+                reviewAnimation.cancelAnimation();
                 coverMask4.setVisibility(View.VISIBLE);
                 if (isOwner) {
                     moreButton.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 moreTopButton.setOnClickListener((v) -> {
                     actionListener.onMoreClicked(position, bean.feedId);
                 });
-                reviewAnimation.j();
+                reviewAnimation.playAnimation();
 
                 coverMask4.setVisibility(View.INVISIBLE);
                 deadlineText.setVisibility(View.INVISIBLE);
@@ -253,7 +253,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 DrawableRequestBuilder builder = Glide.with(itemView.getContext())
                         .a(coverUrl);
                 builder.c_5(R.color.color14);
-                builder.a(cover);
+                builder.into(cover);
                 // Duration is split as duration/60 and duration%60, and minutes are not capped.
                 // 125 gives "02:05" and 3725 gives "62:05".
                 deadlineText.setText(String.format("%02d:%02d", bean.file.duration / 60, bean.file.duration % 60));
@@ -371,7 +371,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DrawableRequestBuilder builder = Glide.with(itemView.getContext())
                     .a(obj.getCoverPath());
             builder.c_5(R.color.color14);
-            builder.a(cover);
+            builder.into(cover);
 
             coverMask1.setVisibility(View.VISIBLE);
             coverMask2.setVisibility(View.VISIBLE);
@@ -426,11 +426,11 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void showLoadState() {
-            loadingAnimation.i();
+            loadingAnimation.cancelAnimation();
 
             switch (loadState) {
                 case LOADING:
-                    loadingAnimation.j();
+                    loadingAnimation.playAnimation();
                     loadingAnimation.setVisibility(View.VISIBLE);
                     endText.setVisibility(View.GONE);
                     break;
@@ -555,12 +555,12 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void cancelUpload(VideoPublishItem obj, int position) {
         boolean succ = PublishQueue.instance.removeItem(obj);
         if (succ) {
-            EventBus.b().b(new VideoPublishFragment.PublishItemCancelEvent(obj));
+            EventBus.getDefault().b(new VideoPublishFragment.PublishItemCancelEvent(obj));
             if (!fragment.isFeedListScrollable()) {
                 removeItemAt(position);
                 notifyItemRemoved(position);
             }
-            ReflectiveToast.makeToast(fragment.B(), SnapApplication.getInstance().getString(R.string.feedlist_upload_cancel)).show();
+            ReflectiveToast.makeToast(fragment.getContext(), SnapApplication.getInstance().getString(R.string.feedlist_upload_cancel)).show();
             if (PublishQueue.instance.allFinished()) {
                 PublishQueue.instance.postResult(obj);
             }

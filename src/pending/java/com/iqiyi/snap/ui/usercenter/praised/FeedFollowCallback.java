@@ -21,9 +21,9 @@ class FeedFollowCallback implements Callback<FeedFollowBean> {
 
     @Override
     public void a(Call<FeedFollowBean> call, Response<FeedFollowBean> response) {
-        Logger.logInfo(owner.tag, "getFeedFollow onResponse:response.code()=" + response.b());
-        Logger.logInfo(owner.tag, "getFeedFollow onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
-        owner.requestSubject.h(response);
+        Logger.logInfo(owner.tag, "getFeedFollow onResponse:response.code()=" + response.code());
+        Logger.logInfo(owner.tag, "getFeedFollow onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
+        owner.requestSubject.onNext(response);
     }
 
     @Override

@@ -46,11 +46,11 @@ public class FeedInfoManager {
     }
 
     private FeedFollowBean.FeedFollowDataBean extractFeedFollow(Response<FeedFollowBean> response) {
-        return response.a() != null ? response.a().data : null;
+        return response.body() != null ? response.body().data : null;
     }
 
     private boolean isSuccess(Response<FeedFollowBean> response) {
-        return response.b() == 200;
+        return response.code() == 200;
     }
 
     /**

@@ -39,10 +39,10 @@ class PraisedFeedCallback implements Callback<PraisedFeedInfoBean> {
     @Override
     public void a(Call<PraisedFeedInfoBean> call, Response<PraisedFeedInfoBean> response) {
         // Only 200 counts as data. Anything else goes to the error path with a null body.
-        boolean hasData = response.b() == 200;
+        boolean hasData = response.code() == 200;
         PraisedFeedInfoBean praisedFeedInfoBean = null;
         if (hasData) {
-            praisedFeedInfoBean = response.a();
+            praisedFeedInfoBean = response.body();
         }
         handleResult(hasData, praisedFeedInfoBean);
     }

@@ -25,16 +25,16 @@ class ReportFeedCallback implements Callback<ResponseBean<Boolean>> {
 
     @Override
     public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        Logger.logInfo(owner.tag, "reportFeed onResponse:response.code()=" + response.b());
-        Logger.logInfo(owner.tag, "reportFeed onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        Logger.logInfo(owner.tag, "reportFeed onResponse:response.code()=" + response.code());
+        Logger.logInfo(owner.tag, "reportFeed onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Any value other than 200, or a missing body, counts as failure with null data.
-        if (response.b() != 200 || response.a() == null) {
+        if (response.code() != 200 || response.body() == null) {
             if (callback != null) {
                 callback.onResult(false, null);
             }
             return;
         }
-        Boolean data = response.a().data;
+        Boolean data = response.body().data;
         if (callback != null) {
             // The data may still be null or false here; the callback decides what that means.
             callback.onResult(true, data);

@@ -35,8 +35,8 @@ class UserInfoCallback implements Callback<UserInfoBean> {
 
     @Override
     public void a(Call<UserInfoBean> call, Response<UserInfoBean> response) {
-        Logger.logInfo(this.manager.tag, "getUserInfo onResponse:response.code()=" + response.b() + ".isSelf:" + this.isSelf);
-        Logger.logInfo(this.manager.tag, "getUserInfo onResponse:" + JsonUtil.toJsonUnsupported(response.a()));
+        Logger.logInfo(this.manager.tag, "getUserInfo onResponse:response.code()=" + response.code() + ".isSelf:" + this.isSelf);
+        Logger.logInfo(this.manager.tag, "getUserInfo onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Every response is forwarded regardless of its code, and the loading view is left
         // unchanged here.
         this.manager.requestSubject.onNext(response);

@@ -54,11 +54,11 @@ public class UserInfoManager {
      * Returns null when the response carries no body.
      */
     private UserInfoBean.UserInfoDataBean extractUserInfo(Response<UserInfoBean> response) {
-        return response.a() != null ? response.a().data : null;
+        return response.body() != null ? response.body().data : null;
     }
 
     private boolean isSuccess(Response<UserInfoBean> response) {
-        return response.b() == 200;
+        return response.code() == 200;
     }
 
     public void loadUserInfo(long userId, boolean searchFollowState, CommonLoadingView loadingView) {

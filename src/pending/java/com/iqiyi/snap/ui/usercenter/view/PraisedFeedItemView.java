@@ -124,7 +124,7 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
                 DrawableRequestBuilder builder = Glide.with(getContext())
                         .a(data.file.staticCoverUrl);
                 builder.c_5(R.color.color14);
-                builder.a(ivPraisedFeedCover);
+                builder.into(ivPraisedFeedCover);
                 // duration is split into minutes and seconds, e.g. 125 gives "02:05" and 6000
                 // gives "100:00".
                 tvPraisedFeedDuration.setText(String.format("%02d:%02d", data.file.duration / 60, data.file.duration % 60));
