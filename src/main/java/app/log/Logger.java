@@ -31,6 +31,12 @@ public class Logger {
         log(tag, msg);
     }
 
+    public static void verbose(String tag, Object... msg) {
+        if (debug) {
+            Log.v(tag, join(msg));
+        }
+    }
+
     public static void info(String tag, Object... msg) {
         if (debug) {
             Log.i(tag, join(msg));

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.iqiyi.snap.common.Logger;
-import lib.common.core.location.LocationHelper;
+import app.core.base.location.LocationHelper;
 
 /**
  * Bridge handler that replies with latitude, longitude and result 1 when a location is known.
@@ -45,7 +45,7 @@ class LocationHandler implements JsHandlerRegistry.JsHandler {
                 // The reply is sent even if a put failed.
                 callback.sendResultViaPost(json, true);
             } else {
-                hub.reRequestLocationInfo(act, callback);
+                hub.registerDeviceInfo(act, callback);
             }
         } else { // android 6.0以后的版本每次调用locationpath都需要调用权限申请动态申请权限。
             int checkCoarsePermission = ContextCompat.checkSelfPermission(act, "android.permission.ACCESS_COARSE_LOCATION");
@@ -71,7 +71,7 @@ class LocationHandler implements JsHandlerRegistry.JsHandler {
                     }
                     callback.sendResultViaPost(json, true);
                 } else {
-                    hub.reRequestLocationInfo(act, callback);
+                    hub.registerDeviceInfo(act, callback);
                 }
             }
         }

@@ -34,10 +34,10 @@ import app.web.container.WebContainerManager;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.iqiyi.webcontainer.webview.WebViewChromeClient;
 import com.velreren.baselib.utils.StringUtils;
-import org.velreren.basecore.fileprovider.FileProviderUtils;
+import org.velreren.basecore.fileprovider.FileProviderHelper;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.storage.StorageUtils;
-import org.velreren.basecore.widget.commonwebview.helper.ToastUtils;
+import org.velreren.basecore.widget.ToastUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -428,7 +428,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         Logger.e(TAG2, "file size = ", String.valueOf(l / 1024.0f / 1024.0f));
         if (l > 0x200000L) {
             Context context = this.container.activity.getApplicationContext();
-            ToastUtils.showToast(context, this.container.activity.getApplicationContext().getString(StringIds.file_too_large));
+            ToastUtils.showString(context, this.container.activity.getApplicationContext().getString(StringIds.file_too_large));
             return;
         }
         byte[] byArray = new byte[1024];
@@ -476,7 +476,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
     private Intent createCameraIntent() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File file = new File(this.webviewCacheDir, "TEMP_.jpg");
-        Uri uri = FileProviderUtils.getFileUri(this.container.activity.getApplicationContext(), file.getPath());
+        Uri uri = FileProviderHelper.getUriForFile(this.container.activity.getApplicationContext(), file.getPath());
         intent.putExtra("output", uri);
         this.tempImagePath = file.getPath();
         return intent;
@@ -522,7 +522,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
     private Intent createFrontCameraIntent() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File file = new File(this.webviewCacheDir, "TEMP_.jpg");
-        Uri uri = FileProviderUtils.getFileUri(this.container.activity.getApplicationContext(), file.getPath());
+        Uri uri = FileProviderHelper.getUriForFile(this.container.activity.getApplicationContext(), file.getPath());
         intent.putExtra("output", uri);
         this.tempImagePath = file.getPath();
         intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
@@ -595,7 +595,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
     private void onStoragePermissionDenied() {
         Context context = this.container.activity.getApplicationContext();
         String string2 = this.container.activity.getApplicationContext().getString(StringIds.permission_not_grannted_storage);
-        ToastUtils.showToast(context, string2);
+        ToastUtils.showString(context, string2);
         this.fileChooserCallback.onReceiveValue(null);
         this.fileChooserParams = null;
         this.fileChooserCallback = null;
@@ -705,7 +705,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
                         this.uploadFileAsBase64(path, extension);
                     }
                 } else {
-                    ToastUtils.showToast(this.container.activity.getApplicationContext(),
+                    ToastUtils.showString(this.container.activity.getApplicationContext(),
                             this.container.activity.getApplicationContext().getString(StringIds.not_support_type));
                     Logger.e(TAG2, "not_support_type path = ", path);
                 }
@@ -718,8 +718,8 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
             if (n != 101) {
                 if (n == 102) {
                     if (WebContainerManager.getInstance().webInfo != null
-                            && WebContainerManager.getInstance().webInfo.getPermissionListener() != null) {
-                        WebContainerManager.getInstance().webInfo.getPermissionListener().onPermissionResult();
+                            && WebContainerManager.getInstance().webInfo.getDialogCallback() != null) {
+                        WebContainerManager.getInstance().webInfo.getDialogCallback().onAction();
                     }
                     boolean allGranted = true;
                     for (int i = 0; i < nArray.length; i++) {
@@ -755,7 +755,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
                     this.openFileChooser(6426);
                 }
             } else {
-                ToastUtils.showToast(this.container.activity.getApplicationContext(),
+                ToastUtils.showString(this.container.activity.getApplicationContext(),
                         "\u56e0\u5f55\u5c4f\u6743\u9650\u672a\u5f00\u542f\uff0c\u8be5\u529f\u80fd\u5c1a\u65e0\u6cd5\u4f7f\u7528\uff0c\u53bb\u8bbe\u7f6e\u4e2d\u5f00\u542f\u3002");
             }
         }
@@ -780,7 +780,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         intent.putExtra("android.intent.extra.sizeLimit", MAX_VIDEO_SIZE);
         intent.putExtra("android.intent.extra.videoQuality", 1);
         File file = new File(this.webviewCacheDir, "TEMP_.mp4");
-        Uri uri = FileProviderUtils.getFileUri(this.container.activity.getApplicationContext(), file.getPath());
+        Uri uri = FileProviderHelper.getUriForFile(this.container.activity.getApplicationContext(), file.getPath());
         intent.putExtra("output", uri);
         this.tempVideoPath = file.getPath();
         return intent;
