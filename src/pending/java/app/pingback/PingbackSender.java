@@ -26,14 +26,14 @@ public class PingbackSender {
         UserInfo info = (UserInfo) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(101));
         // A missing login response sends an empty pu. The position key is always sent with an
         // empty value. stime is taken when the URL is built.
-        url.append("t=").append(type).append("&bstp=").append("0").append("&p1=").append(PlatformUtils.getChannelCode(context)).append("&u=").append(StringUtils.encode(DeviceIdentity.getDeviceId(context))).append("&pu=")
+        url.append("t=").append(type).append("&bstp=").append("0").append("&p1=").append(PlatformUtils.getChannelCode(context)).append("&u=").append(StringUtils.encode(DeviceIdentity.getQiyiId(context))).append("&pu=")
                 .append(info.getLoginResponse() == null ? "" : info.getLoginResponse().getUserId()).append("&v=").append(DeviceIdentity.getSerialNumber(context)).append("&mkey=").append(DeviceIdentity.getClientId())
                 .append("&rseat=").append(rseat).append("&block=").append(block)
                 .append("&position=").append("&rpage=").append(rpage)
                 .append("&stime=").append(System.currentTimeMillis())
                 .append("&de=").append(DeviceIdentity.getSidDefault())
                 .append("&hu=").append(VipLevelResolver.getVipLevel())
-                .append("&qyidv2=").append(DeviceIdentity.getDeviceIdV2(DeviceIdentity.getAppContext()))
+                .append("&qyidv2=").append(DeviceIdentity.getQiyiIdV2(DeviceIdentity.getAppContext()))
                 .append("&mod=").append(VipLevelResolver.getMode())
                 .append("&v_fv=").append(userId);
         // Default params are disabled because this URL already carries every field it needs.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.velreren.baselib.utils.StringBuilderHolder;
 import com.velreren.baselib.utils.StringUtils;
-import com.velreren.baselib.utils.device.DeviceInfoUtils;
+import com.velreren.baselib.utils.device.DeviceUtils;
 import com.velreren.security.crypto.Md5Utils;
 import app.identity.DeviceIdentity;
 import app.log.Logger;
@@ -330,9 +330,9 @@ public class Md5DeviceIdV2 {
             } else {
                 macAddr = DeviceIdentity.getMacAddressRaw(context);
                 Logger.verbose(DEVICE_IDS, "apiMacAddr system api:", macAddr);
-                // Addresses listed in INVALID_MAC_ADDRESSES count as unavailable and are stored as
+                // Addresses listed in macAddressBlacklist count as unavailable and are stored as
                 // "0".
-                if (TextUtils.isEmpty(macAddr) || DeviceInfoUtils.INVALID_MAC_ADDRESSES.contains(macAddr)) {
+                if (TextUtils.isEmpty(macAddr) || DeviceUtils.macAddressBlacklist.contains(macAddr)) {
                     macAddr = "0";
                 }
                 Md5DeviceIdV2.macAddr = macAddr;

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import com.velreren.baselib.utils.ExceptionLogger;
 import app.log.Logger;
-import org.velreren.basecore.storage.prefs.PreferenceUtils;
 
 public class CloudConfigUtils {
 
@@ -26,9 +25,9 @@ public class CloudConfigUtils {
     // Disabled only when the "v940" array has a second entry equal to "false".
     public static boolean isCloudWebLoadEnabled(Context context) {
         // A null context or empty config counts as enabled.
-        if (context != null && !TextUtils.isEmpty(PreferenceUtils.getString(context, "_NC_WEB_LOAD_URL_LIST", ""))) {
+        if (context != null && !TextUtils.isEmpty(SpUtils.getString(context, "_NC_WEB_LOAD_URL_LIST", ""))) {
             try {
-                JSONObject config = new JSONObject(PreferenceUtils.getString(context, "_NC_WEB_LOAD_URL_LIST", ""));
+                JSONObject config = new JSONObject(SpUtils.getString(context, "_NC_WEB_LOAD_URL_LIST", ""));
                 // ["x","false"] disables, but ["x",false] does not, since get(1) then returns a
                 // Boolean.
                 if (config.optJSONArray("v940") != null && config.optJSONArray("v940").length() >= 2 && "false".equals(config.optJSONArray("v940").get(1))) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import device.identity.Md5QyIdV2;
-import device.identity.QyIdProvider;
+import device.identity.Md5DeviceIdV2;
+import device.identity.DeviceIdProvider;
 
 import app.log.Logger;
 
@@ -52,9 +52,9 @@ final class ContextDataObserver extends DeviceIdentity.UriObserver {
                     // qyid and qyidv2 are also pushed to their providers so their own caches agree
                     // with the main process.
                     if ("qyid".equals(key)) {
-                        QyIdProvider.setQiyiId(v2);
+                        DeviceIdProvider.setDeviceId(v2);
                     } else if ("qyidv2".equals(key)) {
-                        Md5QyIdV2.updateQyIdV2(v2);
+                        Md5DeviceIdV2.updateDeviceIdV2(v2);
                     }
                 }
             } else if (obj instanceof AreaMode) {

@@ -18,13 +18,13 @@ import app.config.info.AppInfo;
 import app.context.delegate.ContextHolder;
 import app.error.report.ErrorReporter;
 
-import com.velreren.crypto.hash.HashUtils;
+import app.util.digest.HashUtils;
 import com.velreren.baselib.utils.serial.SerialNumberUtils;
 import com.velreren.baselib.utils.device.DeviceUtils;
 import com.velreren.baselib.utils.StringUtils;
 
-import device.identity.Md5QyIdV2;
-import device.identity.QyIdProvider;
+import device.identity.Md5DeviceIdV2;
+import device.identity.DeviceIdProvider;
 import device.identity.guid.GuidProvider;
 
 import app.log.Logger;
@@ -103,7 +103,7 @@ public class DeviceIdentity {
         // The main process always computes the id itself. Other processes use the provider value
         // and compute locally only when it is empty.
         if (isMainProcess(context) || TextUtils.isEmpty(aqyid = (String) QyContextProvider.getData(context, "common/aqyid"))) {
-            aqyid = Md5QyIdV2.buildCompositeId(context);
+            aqyid = Md5DeviceIdV2.buildCompositeId(context);
         }
 
         // Empty results are not cached, so the next call tries again.
@@ -122,7 +122,7 @@ public class DeviceIdentity {
     public static String getHashedMacAddress(Context context, boolean isLowerCase) {
         String macAddress = getMacAddressRaw(requireContext(context));
         if (!StringUtils.isEmpty(macAddress)) {
-            macAddress = isLowerCase ? StringUtils.encodeLowerCase(macAddress) : HashUtils.hashString(macAddress);
+            macAddress = isLowerCase ? HashUtils.md5Hex(macAddress).toLowerCase() : HashUtils.md5Hex(macAddress);
         } else {
             //如果未获取到Mac地址，返回为空串""而不是null
             macAddress = "";
@@ -247,7 +247,7 @@ public class DeviceIdentity {
         }
 
         idfv = DeviceIdentity.generateDeviceId(context);
-        SpUtils.putString2(context, "VALUE_IDFV_INFO", idfv);
+        SpUtils.putString(context, "VALUE_IDFV_INFO", idfv);
         return idfv;
     }
 
@@ -271,7 +271,7 @@ public class DeviceIdentity {
         String value = DeviceUtils.readImei(context);
         if (!StringUtils.isEmpty(value)) {
             imei = value;
-            SpUtils.putString2(context, "VALUE_IMEI_INFO", imei);
+            SpUtils.putString(context, "VALUE_IMEI_INFO", imei);
         }
         return value;
     }
@@ -293,7 +293,7 @@ public class DeviceIdentity {
         String rawMacAddress = DeviceUtils.readMacAddress(context);
         if (!StringUtils.isEmpty(rawMacAddress)) {
             macAddress = rawMacAddress;
-            SpUtils.putString2(context, "VALUE_MAC_ADDRESS_INFO", rawMacAddress);
+            SpUtils.putString(context, "VALUE_MAC_ADDRESS_INFO", rawMacAddress);
         }
         return rawMacAddress;
     }
@@ -312,7 +312,7 @@ public class DeviceIdentity {
         }
 
         if (isMainProcess(context) || TextUtils.isEmpty(qyid = (String) QyContextProvider.getData(context, "common/qyid"))) {
-            qyid = QyIdProvider.getQiyiId(context);
+            qyid = DeviceIdProvider.getDeviceId(context);
         }
 
         if (!TextUtils.isEmpty(qyid)) {
@@ -359,7 +359,7 @@ public class DeviceIdentity {
         }
 
         if (isMainProcess(context) || TextUtils.isEmpty(qyidV2 = (String) QyContextProvider.getData(context, "common/qyidv2"))) {
-            qyidV2 = Md5QyIdV2.getQyIdV2(context);
+            qyidV2 = Md5DeviceIdV2.getDeviceIdV2(context);
         }
 
         if (!TextUtils.isEmpty(qyidV2)) {
@@ -510,7 +510,7 @@ public class DeviceIdentity {
         if (StringUtils.isEmpty(identity)) {
             identity = randomString(16);
         }
-        String deviceId = HashUtils.hashString(identity, false);
+        String deviceId = HashUtils.md5Hex(identity);
         return deviceId;
     }
 
