@@ -94,7 +94,7 @@ public class SkinTextView extends TextView implements SkinObserver, Renderable {
 
     protected void applyOperationSkin(Skin skin) {
         // apply color
-        int textColor = skin.getColor(prefixKey + "_" + skinColorKey);
+        String textColor = skin.getColor(prefixKey + "_" + skinColorKey);
         ViewSkinner.applyTextColorKeyWithDefault(this, textColor, defaultColor);
         // apply background
         if (!TextUtils.isEmpty(skinBackgroundColorKey)) {
@@ -104,7 +104,7 @@ public class SkinTextView extends TextView implements SkinObserver, Renderable {
 
     protected void applyThemeSkin(Skin skin) {
         // Theme skins look up bare keys, without prefixKey.
-        int textColor = skin.getColor(skinColorKey);
+        String textColor = skin.getColor(skinColorKey);
         ViewSkinner.applyTextColorKeyWithDefault(this, textColor, defaultColor);
 
         if (!TextUtils.isEmpty(skinBackgroundColorKey)) {
