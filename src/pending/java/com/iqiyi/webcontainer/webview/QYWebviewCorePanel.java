@@ -42,9 +42,9 @@ import app.webview.model.ConfigStore;
 import app.webview.model.DownloadTaskInfo;
 import app.webview.model.ThemeConfig;
 import app.ads.AdAppDownloadHelper;
-import app.web.container.util.AdUtils;
+import org.velreren.basecore.widget.DensityUtils;
 import app.ads.DelayedAction;
-import base.core.context.QyContext;
+import app.identity.DeviceIdentity;
 import com.iqiyi.snap.common.Logger;
 import app.resources.StringIds;
 
@@ -57,7 +57,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velreren.basecore.storage.prefs.PreferenceUtils;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.widget.EmptyView;
@@ -170,7 +169,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
         return adMonitorExtra;
     }
 
-    private JSONObject wrapResult(JSONObject data, int resultCode) {
+    JSONObject wrapResult(JSONObject data, int resultCode) {
         return JsonUtils.build(Arrays.asList("data", "result"), Arrays.asList(data, resultCode));
     }
 
@@ -227,7 +226,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
             addView(emptyPageLayout);
         }
         progressBar = new GradientProgressView(context);
-        ViewGroup.LayoutParams vp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AdUtils.dipToPx(context, 2.0f));
+        ViewGroup.LayoutParams vp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 2.0f));
         progressBar.setLayoutParams(vp);
         this.addView(progressBar);
     }
@@ -269,8 +268,8 @@ public final class QYWebviewCorePanel extends FrameLayout {
         String whiteList = SpUtils.getString(activity.getApplicationContext(), "VIDEO_URL_HOST_WHITE_LIST", "", "webview_sp");
 
         if (StringUtils.isEmpty(whiteList)) {
-            Context context = QyContext.getAppContext();
-            whiteList = PreferenceUtils.getString(context, "VIDEO_URL_HOST_WHITE_LIST", "");
+            Context context = DeviceIdentity.getAppContext();
+            whiteList = SpUtils.getString(context, "VIDEO_URL_HOST_WHITE_LIST", "");
             if (StringUtils.isEmpty(whiteList)) {
                 return false;
             }
@@ -310,8 +309,8 @@ public final class QYWebviewCorePanel extends FrameLayout {
     final boolean getVideoUrlBlackList() {
         String whiteList = SpUtils.getString(activity.getApplicationContext(), "VIDEO_URL_HOST_BLACK_LIST", "", "webview_sp");
         if (StringUtils.isEmpty(whiteList)) {
-            Context context = QyContext.getAppContext();
-            whiteList = PreferenceUtils.getString(context, "VIDEO_URL_HOST_BLACK_LIST", "");
+            Context context = DeviceIdentity.getAppContext();
+            whiteList = SpUtils.getString(context, "VIDEO_URL_HOST_BLACK_LIST", "");
             if (StringUtils.isEmpty(whiteList)) {
                 return false;
             }
@@ -474,7 +473,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
         }
         if (requestCode == IMAGE_REQUEST_BY_LIGHT_CLICK_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadHelper.showLongPressMenu(this, getImgUrl());
+                downloadHelper.showImageMenu(this, getImgUrl());
             } else {
                 ToastUtils.showString(activity.getApplicationContext(), activity.getApplicationContext().getString(StringIds.permission_not_grannted_storage));
             }
