@@ -3,7 +3,7 @@ package app.account.modifypwd;
 import android.content.DialogInterface;
 
 import app.passport.settings.PingbackSender2;
-import org.velreren.android.video.ui.account.PageId;
+import org.velreren.android.video.ui.account.PageType;
 
 class DismissListener implements DialogInterface.OnDismissListener {
 	final ModifyPwdCallback owner;
@@ -19,6 +19,6 @@ class DismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		PingbackSender2.sendPagePingback("psprt_P00159_1/1", owner.owner.getRpage());
-		owner.owner.activity.notifyWithResult(PageId.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
+		owner.owner.activity.notifyWithResult(PageType.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
 	}
 }

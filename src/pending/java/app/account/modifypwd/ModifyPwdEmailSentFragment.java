@@ -13,7 +13,7 @@ import android.widget.TextView;
 import account.helper.LoginHelper;
 import app.login.pages.BaseLoginPage;
 import app.passport.settings.PingbackSender2;
-import org.velreren.android.video.ui.account.PageId;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 import passport.api2.PassportSdk;
 import passport.module.PassportApi2;
@@ -110,15 +110,15 @@ public class ModifyPwdEmailSentFragment extends BaseLoginPage {
 			if (loginType != 4) {
 				activity.finish();
 			} else {
-				activity.notifyWithResult(PageId.UNDERLOGIN.ordinal(), true, null);
+				activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);
 			}
 		} else {
 			if (loginType == 1) {
-				activity.notifyWithResult(PageId.LOGIN_PHONE.ordinal(), true, null);
+				activity.notifyWithResult(PageType.LOGIN_PHONE.ordinal(), true, null);
 			} else if (loginType == 3) {
-				activity.notifyWithResult(PageId.LOGIN_MAIL.ordinal(), true, null);
+				activity.notifyWithResult(PageType.LOGIN_MAIL.ordinal(), true, null);
 			} else if (loginType == 2) {
-				activity.notifyWithResult(PageId.LOGIN_REPWD.ordinal(), true, null);
+				activity.notifyWithResult(PageType.LOGIN_REPWD.ordinal(), true, null);
 			} else {
 				activity.finish();
 			}

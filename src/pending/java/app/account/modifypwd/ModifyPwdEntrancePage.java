@@ -20,7 +20,7 @@ import auth.util.EmailMasker;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 import org.velreren.android.video.ui.account.AccountIds;
 import org.velreren.android.video.ui.account.AccountLayouts;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.AccountStrings;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
@@ -131,7 +131,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
         bundle.putInt("page_action_vcode", getBizType());
 
-        activity.setResult2(AccountPage.MODIFY_PWD_APPLY.ordinal(), bundle);
+        activity.setResult2(PageType.MODIFY_PWD_APPLY.ordinal(), bundle);
     }
 
     private void showForbidden() {
@@ -261,17 +261,17 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
             // the SMS at once. A number without an area code goes to phone entry.
             if (PassportSdk.isLoggedIn()) {
                 if (TextUtils.isEmpty(UserInfoHelper.getCookie())) {
-                    activity.finishWithCode(AccountPage.BIND_PHONE_NUMBER.ordinal());
+                    activity.finishWithCode(PageType.BIND_PHONE_NUMBER.ordinal());
                 } else if (!TextUtils.isEmpty(UserInfoHelper.getCookie()) && !TextUtils.isEmpty(UserInfoHelper.getToken())) {
                     sendSmsCode();
                 } else {
-                    activity.finishWithCode(AccountPage.MODIFY_PWD_PHONE.ordinal());
+                    activity.finishWithCode(PageType.MODIFY_PWD_PHONE.ordinal());
                 }
             } else {
                 // Logged out, both values are needed to send the SMS; otherwise the user enters a
                 // phone number.
                 if (TextUtils.isEmpty(UserInfoHelper.getCookie()) || TextUtils.isEmpty(UserInfoHelper.getToken())) {
-                    activity.finishWithCode(AccountPage.MODIFY_PWD_PHONE.ordinal());
+                    activity.finishWithCode(PageType.MODIFY_PWD_PHONE.ordinal());
                 } else {
                     sendSmsCode();
                 }
@@ -288,7 +288,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_INSPECT_FLAG", true);
                 bundle.putInt("page_action_vcode", 8);
-                activity.finishWithCode(AccountPage.MODIFY_PWD_EMAIL.ordinal());
+                activity.finishWithCode(PageType.MODIFY_PWD_EMAIL.ordinal());
             }
         } else if (id == AccountIds.psdk_tv_change_accout) {
             showNormalVerify();
@@ -307,7 +307,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
             activity.showLoginLoadingBar(getString(AccountStrings.psdk_loading_wait));
             if (LoginUiProxy.getInstance().isPhoneLoginEnabled()) {
                 activity.dismissLoadingBar();
-                activity.notifyWithResult(AccountPage.MODIFY_PWD_APPLY.ordinal(), true, null);
+                activity.notifyWithResult(PageType.MODIFY_PWD_APPLY.ordinal(), true, null);
             } else {
                 activity.dismissLoadingBar();
             }

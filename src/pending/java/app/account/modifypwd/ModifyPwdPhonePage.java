@@ -10,7 +10,7 @@ import app.keyboard.CaptchaUtils;
 import app.login.phone.BasePhoneUI;
 import org.velreren.android.video.ui.account.AccountIds;
 import org.velreren.android.video.ui.account.AccountLayouts;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.AccountStrings;
 import passport.api2.UserInfoHelper;
 
@@ -98,7 +98,7 @@ public class ModifyPwdPhonePage extends BasePhoneUI {
         bundle.putString("phoneNumber", getPhoneNumberInput());
         bundle.putString("areaCode", areaCode);
         bundle.putInt("page_action_vcode", getBizType());
-        activity.setResultAndFinish(AccountPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
+        activity.setResultAndFinish(PageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
     }
 
     @Override

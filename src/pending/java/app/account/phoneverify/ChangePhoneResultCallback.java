@@ -8,7 +8,7 @@ import auth.util.ToastUtils;
 import app.account.passport.sdk.settings.PagePingback;
 import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.StringIds;
 
 /**
@@ -77,6 +77,6 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
         } else {
             data.putInt("page_action_vcode", 2);
         }
-        this.page.activity.notifyWithResult(AccountPage.UNDERLOGIN.ordinal(), true, data);
+        this.page.activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, data);
     }
 }

@@ -24,7 +24,7 @@ import app.keyboard.CaptchaUtils;
 import lite.verify.CountdownHandler;
 import lite.verify.SmsCodeInput;
 import lite.verify.SmsVerifyView;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.LayoutIds;
 import org.velreren.android.video.ui.account.StringIds;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
@@ -93,7 +93,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         Bundle data = new Bundle();
         data.putInt("page_action_vcode", 2);
         data.putBoolean("KEY_INSPECT_FLAG", true);
-        this.activity.setResultAndFinish(AccountPage.BIND_PHONE_NUMBER.ordinal(), data);
+        this.activity.setResultAndFinish(PageType.BIND_PHONE_NUMBER.ordinal(), data);
     }
 
     final void goChangePhone() {
@@ -102,7 +102,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         // Action 7 is passed to the change-phone page, which replaces this one in the same
         // activity.
         data.putInt("page_action_vcode", 7);
-        this.activity.replacePage(AccountPage.CHANGE_PHONE.ordinal(), data);
+        this.activity.replacePage(PageType.CHANGE_PHONE.ordinal(), data);
     }
 
     final void goModifyPassword() {
@@ -112,7 +112,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         data.putInt("page_action_vcode", this.pageAction);
         data.putString("phoneNumber", this.phoneNumber);
         data.putString("areaCode", this.areaCode);
-        this.activity.notifyWithResult(AccountPage.MODIFY_PWD_APPLY.ordinal(), true, data);
+        this.activity.notifyWithResult(PageType.MODIFY_PWD_APPLY.ordinal(), true, data);
     }
 
     private void showKeyboardDelayed() {

@@ -4,7 +4,7 @@ import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import app.account.passport.sdk.settings.PagePingback;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.StringIds;
 
 /**
@@ -27,7 +27,7 @@ class UnderLoginCallback implements LoginCallback {
         PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
         // The activity finishes before the toast is shown, so the message appears over whichever
         // screen comes next.
-        this.page.activity.finishWithCode(AccountPage.UNDERLOGIN.ordinal());
+        this.page.activity.finishWithCode(PageType.UNDERLOGIN.ordinal());
         ToastUtils.showToast(this.page.activity, StringIds.psdk_tips_network_fail_and_try);
     }
 
@@ -38,7 +38,7 @@ class UnderLoginCallback implements LoginCallback {
         }
         this.page.activity.dismissLoadingBar();
         PassportPingback.reportPsprtEvent(this.page.getRpage(), new String[]{code});
-        this.page.activity.finishWithCode(AccountPage.UNDERLOGIN.ordinal());
+        this.page.activity.finishWithCode(PageType.UNDERLOGIN.ordinal());
         ToastUtils.showToast(this.page.activity, msg);
     }
 
@@ -48,7 +48,7 @@ class UnderLoginCallback implements LoginCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        this.page.activity.finishWithCode(AccountPage.UNDERLOGIN.ordinal());
+        this.page.activity.finishWithCode(PageType.UNDERLOGIN.ordinal());
         ToastUtils.showToast(this.page.activity, StringIds.psdk_account_changephone_setsuccuss);
     }
 }

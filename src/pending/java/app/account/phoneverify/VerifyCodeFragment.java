@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.iqiyi.passportsdk.login.LoginSession;
 
-import org.velreren.android.video.ui.account.PageId;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.LoginBaseActivity;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
@@ -169,7 +169,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
             String token = data != null ? data.getStringExtra("token") : null;
             changePhoneWithToken(token);
         } else if (requestCode == 1) {
-            activity.finishWithCode(PageId.UNDERLOGIN.ordinal());
+            activity.finishWithCode(PageType.UNDERLOGIN.ordinal());
             ToastUtils.showToast(activity, R.string.psdk_account_changephone_setfail);
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
@@ -245,7 +245,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
         Bundle bundle = new Bundle();
         bundle.putInt("page_action_vcode", 2);
         bundle.putBoolean("KEY_INSPECT_FLAG", true);
-        activity.setResultAndFinish(PageId.BIND_PHONE_NUMBER.ordinal(), bundle);
+        activity.setResultAndFinish(PageType.BIND_PHONE_NUMBER.ordinal(), bundle);
     }
 
     /**
@@ -255,7 +255,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_INSPECT_FLAG", true);
         bundle.putInt("page_action_vcode", 7);
-        activity.switchToPage(PageId.CHANGE_PHONE.ordinal(), bundle);
+        activity.switchToPage(PageType.CHANGE_PHONE.ordinal(), bundle);
     }
 
     final void openPhoneSupport() {
@@ -269,9 +269,9 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     final void exitAfterLogin() {
         CaptchaUtils.applyWindowStyle(activity);
         if (LoginSession.getInstance().getLoginStateCode() == 2) {
-            activity.finishWithCode(PageId.EDIT_PERSONAL_INFO.ordinal());
+            activity.finishWithCode(PageType.EDIT_PERSONAL_INFO.ordinal());
         } else if (LoginSession.getInstance().getPendingStatus() == -2) {
-            activity.notifyWithResult(PageId.UNDERLOGIN.ordinal(), true, null);
+            activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);
         } else {
             activity.finish();
         }
@@ -409,10 +409,10 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
                     bundle.putInt("page_action_vcode", pageAction);
                     bundle.putString("phoneNumber", phoneNumber);
                     bundle.putString("areaCode", areaCode);
-                    activity.notifyWithResult(PageId.MODIFY_PWD_APPLY.ordinal(), true, bundle);
+                    activity.notifyWithResult(PageType.MODIFY_PWD_APPLY.ordinal(), true, bundle);
                 } else {
                     LoginSession.getInstance().setInspectMode(false);
-                    activity.notifyWithResult(PageId.MODIFY_PWD_APPLY.ordinal(), true, null);
+                    activity.notifyWithResult(PageType.MODIFY_PWD_APPLY.ordinal(), true, null);
                 }
                 break;
             case 9:
@@ -424,7 +424,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
                 bundle.putBoolean("KEY_INSPECT_FLAG", inspectFlag);
                 bundle.putBoolean("isMdeviceChangePhone", false);
                 bundle.putString("psdk_hidden_phoneNum", hiddenPhoneNum);
-                activity.switchToPage(PageId.CHANGE_PHONE.ordinal(), bundle);
+                activity.switchToPage(PageType.CHANGE_PHONE.ordinal(), bundle);
                 break;
             }
             default:

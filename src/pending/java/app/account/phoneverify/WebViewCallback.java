@@ -2,7 +2,7 @@ package app.account.phoneverify;
 
 import com.iqiyi.passportsdk.thirdparty.BindPhoneWebView;
 
-import org.velreren.android.video.ui.account.PageId;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 
 import auth.util.ToastUtils;
@@ -21,7 +21,7 @@ class WebViewCallback implements BindPhoneWebView.BindResultListener {
             // finishes with result code 1000.
             int pendingAction = owner.activity.getIntent().getIntExtra("actionid", 1);
             if (pendingAction == -2) {
-                owner.activity.notifyWithResult(PageId.UNDERLOGIN.ordinal(), true, null);
+                owner.activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);
             } else {
                 owner.activity.setResult(1000);
                 owner.activity.finish();

@@ -3,7 +3,7 @@ package app.account.security;
 import android.os.Bundle;
 import android.view.View;
 
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 
 class ChangePhoneClick implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ class ChangePhoneClick implements View.OnClickListener
         bundle.putBoolean("isMdeviceChangePhone", true);
         // The result code is the CHANGE_PHONE ordinal, so reordering the AccountPage constants
         // changes which page opens.
-        fragment.activity.setResultAndFinish(AccountPage.CHANGE_PHONE.ordinal(), bundle);
+        fragment.activity.setResultAndFinish(PageType.CHANGE_PHONE.ordinal(), bundle);
     }
 }

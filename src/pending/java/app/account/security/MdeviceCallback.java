@@ -8,7 +8,7 @@ import app.passport.sdk.ui.StringRes;
 import com.iqiyi.passportsdk.mdevice.MdeviceInfoHolder;
 import com.iqiyi.passportsdk.mdevice.MdeviceUtils;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfo;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 
 class MdeviceCallback implements HttpCallback<MdeviceInfo> {
     final PhoneNumberFragment fragment;
@@ -51,7 +51,7 @@ class MdeviceCallback implements HttpCallback<MdeviceInfo> {
         if (MdeviceUtils.isProtectEnabled()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isMdeviceChangePhone", true);
-            fragment.activity.notifyWithResult(AccountPage.CHANGE_PHONE.ordinal(), true, bundle);
+            fragment.activity.notifyWithResult(PageType.CHANGE_PHONE.ordinal(), true, bundle);
             return;
         } else {
             fragment.pageAction = 2;

@@ -11,7 +11,7 @@ import app.passport.res.PassportStrings;
 import app.passport.settings.PingbackSender2;
 import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.basecore.widget.ptr.widget.PtrSimpleRecyclerView;
 
 /**
@@ -74,6 +74,6 @@ public class OnlineDeviceFragment extends BaseAccountFragment {
         bundle.putString("deviceName", deviceInfo.deviceName);
         bundle.putString("deviceId", deviceInfo.deviceId);
         activity.setResultData(bundle);
-        activity.setResultAndFinish(AccountPage.ONLINE_DETAIL.ordinal(), bundle);
+        activity.setResultAndFinish(PageType.ONLINE_DETAIL.ordinal(), bundle);
     }
 }

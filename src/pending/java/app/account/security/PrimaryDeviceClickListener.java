@@ -3,7 +3,7 @@ package app.account.security;
 import android.view.View;
 
 import app.passport.settings.PingbackSender2;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 
 /**
  * Opens the primary-device page by its AccountPage ordinal and sends the "safe-devmng" pingback
@@ -18,7 +18,7 @@ class PrimaryDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.openPage(AccountPage.PRIMARYDEVICE.ordinal());
+        owner.activity.openPage(PageType.PRIMARYDEVICE.ordinal());
         PingbackSender2.sendPagePingback("safe-devmng", owner.getPageTag());
     }
 }

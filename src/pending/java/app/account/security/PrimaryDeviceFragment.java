@@ -24,7 +24,7 @@ import auth.util.LogBuffer;
 import auth.util.StringUtils;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
 import passport.res.IdRes;
 import passport.res.LayoutRes;
@@ -134,7 +134,7 @@ public class PrimaryDeviceFragment extends BaseAccountFragment implements
                 loadDeviceData();
             }
         } else if (id == IdRes.tv_online_device) {
-            activity.finishWithCode(AccountPage.ONLINE_DEVICE.ordinal());
+            activity.finishWithCode(PageType.ONLINE_DEVICE.ordinal());
         } else if (id == IdRes.tv_set_primary_device) {
             // Verify type 25 is used for "set as primary device". The switch uses 24. The type is
             // passed back through verifyType.
@@ -441,7 +441,7 @@ public class PrimaryDeviceFragment extends BaseAccountFragment implements
         // Static so the page can be checked before the fragment exists. Navigation happens only
         // when checkCanOperate passes.
         if (checkCanOperate(activity)) {
-            activity.finishWithCode(AccountPage.PRIMARYDEVICE.ordinal());
+            activity.finishWithCode(PageType.PRIMARYDEVICE.ordinal());
         }
     }
 
@@ -475,7 +475,7 @@ public class PrimaryDeviceFragment extends BaseAccountFragment implements
         outBundle.putString("email", UserInfoHelper.getPhone());
         outBundle.putInt("page_action_vcode", 2);
         outBundle.putBoolean("isSetPrimaryDeviceToBind", true);
-        activity.setResultAndFinish(AccountPage.INSPECT_SAFE_PAGE.ordinal(), outBundle);
+        activity.setResultAndFinish(PageType.INSPECT_SAFE_PAGE.ordinal(), outBundle);
     }
 
     /**

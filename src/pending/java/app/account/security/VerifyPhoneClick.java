@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import passport.api2.UserInfoHelper;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 
 class VerifyPhoneClick implements View.OnClickListener {
     final PhoneNumberFragment fragment;
@@ -20,6 +20,6 @@ class VerifyPhoneClick implements View.OnClickListener {
         bundle.putString("phoneNumber", UserInfoHelper.getPhoneNumber());
         // Passes the account's area code and number on. The result code is the VERIFY_PHONE_NUM
         // ordinal, so the AccountPage order matters.
-        fragment.activity.setResultAndFinish(AccountPage.VERIFY_PHONE_NUM.ordinal(), bundle);
+        fragment.activity.setResultAndFinish(PageType.VERIFY_PHONE_NUM.ordinal(), bundle);
     }
 }

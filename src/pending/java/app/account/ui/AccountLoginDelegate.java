@@ -32,7 +32,7 @@ import com.iqiyi.passportsdk.login.TimedUiTask;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.velreren.android.video.ui.account.PageId;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.interflow.AuthorizationActivity;
 import org.velreren.android.video.ui.account.sns.BaiduSnsFragment;
@@ -150,20 +150,20 @@ public class AccountLoginDelegate extends AccountPageController {
 
     @Override
     public void onPause() {
-        activity.showPage(PageId.BAIDU_LOGIN.ordinal(), BaiduSnsFragment.class);
-        activity.showPage(PageId.UNDERLOGIN.ordinal(), AccountSettingsFragment.class);
-        activity.showPage(PageId.PRIMARYDEVICE.ordinal(), PrimaryDeviceFragment.class);
-        activity.showPage(PageId.PHONENUMBER.ordinal(), PhoneNumberFragment.class);
-        activity.showPage(PageId.EDIT_PERSONAL_INFO.ordinal(), PhoneEditPersonalInfoPage.class);
-        activity.showPage(PageId.EDIT_NICKNAME_INFO_PAGE.ordinal(), EditNickIntroFragment.class);
-        activity.showPage(PageId.EDIT_SELFINTRO_PAGE.ordinal(), EditNickIntroFragment.class);
-        activity.showPage(PageId.CHANGE_PHONE.ordinal(), ChangePhoneFragment.class);
-        activity.showPage(PageId.ONLINE_DEVICE.ordinal(), OnlineDeviceFragment.class);
-        activity.showPage(PageId.ONLINE_DETAIL.ordinal(), OnlineDetailFragment.class);
-        activity.showPage(PageId.VERIFY_PHONE_NUM.ordinal(), VerifyDevicePage.class);
-        activity.showPage(PageId.PENDANT_UI_PAGE.ordinal(), AvatarPendantFragment.class);
-        activity.showPage(PageId.YOUTH_APPEAL_PAGE.ordinal(), YouthAppealPhonePage.class);
-        activity.showPage(PageId.YOUTH_VERIFY_PAGE.ordinal(), IdentityInfoPage.class);
+        activity.showPage(PageType.BAIDU_LOGIN.ordinal(), BaiduSnsFragment.class);
+        activity.showPage(PageType.UNDERLOGIN.ordinal(), AccountSettingsFragment.class);
+        activity.showPage(PageType.PRIMARYDEVICE.ordinal(), PrimaryDeviceFragment.class);
+        activity.showPage(PageType.PHONENUMBER.ordinal(), PhoneNumberFragment.class);
+        activity.showPage(PageType.EDIT_PERSONAL_INFO.ordinal(), PhoneEditPersonalInfoPage.class);
+        activity.showPage(PageType.EDIT_NICKNAME_INFO_PAGE.ordinal(), EditNickIntroFragment.class);
+        activity.showPage(PageType.EDIT_SELFINTRO_PAGE.ordinal(), EditNickIntroFragment.class);
+        activity.showPage(PageType.CHANGE_PHONE.ordinal(), ChangePhoneFragment.class);
+        activity.showPage(PageType.ONLINE_DEVICE.ordinal(), OnlineDeviceFragment.class);
+        activity.showPage(PageType.ONLINE_DETAIL.ordinal(), OnlineDetailFragment.class);
+        activity.showPage(PageType.VERIFY_PHONE_NUM.ordinal(), VerifyDevicePage.class);
+        activity.showPage(PageType.PENDANT_UI_PAGE.ordinal(), AvatarPendantFragment.class);
+        activity.showPage(PageType.YOUTH_APPEAL_PAGE.ordinal(), YouthAppealPhonePage.class);
+        activity.showPage(PageType.YOUTH_VERIFY_PAGE.ordinal(), IdentityInfoPage.class);
     }
 
     @Override
@@ -178,6 +178,6 @@ public class AccountLoginDelegate extends AccountPageController {
         bundle.putString("areaCode", UserInfoHelper.getToken());
         bundle.putString("phoneNumber", UserInfoHelper.getCookie());
         bundle.putInt("page_action_vcode", 4);
-        activity.setResultAndFinish(PageId.PHONENUMBER.ordinal(), bundle);
+        activity.setResultAndFinish(PageType.PHONENUMBER.ordinal(), bundle);
     }
 }

@@ -3,7 +3,7 @@ package app.account.ui;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import org.velreren.android.video.ui.account.PageId;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
 
 class DismissCallback implements DialogInterface.OnDismissListener {
@@ -24,6 +24,6 @@ class DismissCallback implements DialogInterface.OnDismissListener {
         Bundle bundle = new Bundle();
         bundle.putString("areaCode", areaCode);
         bundle.putString("phoneNumber", phoneNumber);
-        callback.notifyWithResult(PageId.PRIMARYDEVICE.ordinal(), true, bundle);
+        callback.notifyWithResult(PageType.PRIMARYDEVICE.ordinal(), true, bundle);
     }
 }

@@ -31,7 +31,7 @@ import auth.util.NetworkUtils;
 import auth.util.ToastUtils;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.login.LoginSession;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
 import passport.module.PassportApi2;
@@ -223,14 +223,14 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         bundle.putString("phoneNumber", phoneNumber);
         bundle.putString("areaCode", areaCode);
         bundle.putString("psdk_hidden_phoneNum", hiddenPhoneNum);
-        activity.replaceUIPage(AccountPage.MODIFY_PWD_APPLY.ordinal(), bundle);
+        activity.replaceUIPage(PageType.MODIFY_PWD_APPLY.ordinal(), bundle);
     }
 
     private void gotoModifyPwdEntrance() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_INSPECT_FLAG", true);
         bundle.putInt("page_action_vcode", pageActionCode);
-        activity.replaceUIPage(AccountPage.MODIFY_PWD_ENTRANCE.ordinal());
+        activity.replaceUIPage(PageType.MODIFY_PWD_ENTRANCE.ordinal());
     }
 
     private void gotoChangePhone(int pageAction) {
@@ -238,7 +238,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         bundle.putBoolean("KEY_INSPECT_FLAG", true);
         bundle.putInt("page_action_vcode", pageAction);
         bundle.putBoolean("is_bind_phoneNum_equals_mobile_num", bindPhoneEqualsMobile);
-        activity.replaceUIPage(AccountPage.CHANGE_PHONE.ordinal(), bundle);
+        activity.replaceUIPage(PageType.CHANGE_PHONE.ordinal(), bundle);
     }
 
     private void gotoSetMainDevice(boolean force) {
@@ -248,7 +248,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     public static void gotoSafePage(DelegateActivity activity) {
         Bundle bundle = new Bundle();
         bundle.putInt("page_action_vcode", -300);
-        activity.openUIPage(AccountPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
+        activity.openUIPage(PageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
     }
 
     private void gotoBindPhone() {
@@ -256,7 +256,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         bundle.putInt("page_action_vcode", 2);
         bundle.putBoolean("KEY_INSPECT_FLAG", true);
         bundle.putString("psdk_hidden_phoneNum", hiddenPhoneNum);
-        activity.openUIPage(AccountPage.BIND_PHONE_NUMBER.ordinal(), bundle);
+        activity.openUIPage(PageType.BIND_PHONE_NUMBER.ordinal(), bundle);
     }
 
     final void gotoVerifyEmailCode() {
@@ -267,7 +267,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         bundle.putString("email", email);
         bundle.putInt("page_action_vcode", pageActionCode);
         bundle.putBoolean("from_second_inspect", fromSecondInspect);
-        activity.replaceUIPage(AccountPage.VERIFY_EMAIL_CODE.ordinal(), bundle);
+        activity.replaceUIPage(PageType.VERIFY_EMAIL_CODE.ordinal(), bundle);
     }
 
     final void gotoVerifySmsCode() {
@@ -278,7 +278,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         bundle.putBoolean("from_second_inspect", fromSecondInspect);
         bundle.putInt("page_action_vcode", getPageActionCode());
         bundle.putString("psdk_hidden_phoneNum", hiddenPhoneNum);
-        activity.replaceUIPage(AccountPage.VERIFY_SMS_CODE.ordinal(), bundle);
+        activity.replaceUIPage(PageType.VERIFY_SMS_CODE.ordinal(), bundle);
     }
 
     /**
