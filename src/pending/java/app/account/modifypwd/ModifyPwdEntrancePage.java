@@ -18,7 +18,7 @@ import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import auth.util.EmailMasker;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
-import org.velreren.android.video.ui.account.AccountIds;
+import org.velreren.android.video.ui.account.Ids;
 import org.velreren.android.video.ui.account.AccountLayouts;
 import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.AccountStrings;
@@ -53,24 +53,24 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
      * one.
      */
     private void initViews() {
-        normalVerifyLayout = rootView.findViewById(AccountIds.psdk_normal_verify_layout);
-        submitButton = (TextView) rootView.findViewById(AccountIds.tv_submit);
-        submitAltButton = (TextView) rootView.findViewById(AccountIds.tv_submit2);
-        modifyPwdText = (TextView) rootView.findViewById(AccountIds.tv_modifypwd_text);
+        normalVerifyLayout = rootView.findViewById(Ids.psdk_normal_verify_layout);
+        submitButton = (TextView) rootView.findViewById(Ids.tv_submit);
+        submitAltButton = (TextView) rootView.findViewById(Ids.tv_submit2);
+        modifyPwdText = (TextView) rootView.findViewById(Ids.tv_modifypwd_text);
 
         normalVerifyLayout.setVisibility(View.GONE);
 
-        mobileVerifyLayout = rootView.findViewById(AccountIds.psdk_mobile_verify_layout);
+        mobileVerifyLayout = rootView.findViewById(Ids.psdk_mobile_verify_layout);
 
-        tipsText = (TextView) rootView.findViewById(AccountIds.psdk_tips);
-        securePhoneText = (TextView) rootView.findViewById(AccountIds.psdk_tv_secure_phonenum);
-        onKeyVerifyText = (TextView) rootView.findViewById(AccountIds.psdk_on_key_verify);
-        protocolText = (TextView) rootView.findViewById(AccountIds.psdk_tv_protocol);
-        changeAccountText = (TextView) rootView.findViewById(AccountIds.psdk_tv_change_accout);
+        tipsText = (TextView) rootView.findViewById(Ids.psdk_tips);
+        securePhoneText = (TextView) rootView.findViewById(Ids.psdk_tv_secure_phonenum);
+        onKeyVerifyText = (TextView) rootView.findViewById(Ids.psdk_on_key_verify);
+        protocolText = (TextView) rootView.findViewById(Ids.psdk_tv_protocol);
+        changeAccountText = (TextView) rootView.findViewById(Ids.psdk_tv_change_accout);
 
         mobileVerifyLayout.setVisibility(View.GONE);
 
-        forbiddenStub = (ViewStub) rootView.findViewById(AccountIds.psdk_forbidden_layout);
+        forbiddenStub = (ViewStub) rootView.findViewById(Ids.psdk_forbidden_layout);
     }
 
     /**
@@ -149,7 +149,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         if (forbidden == null) {
             return;
         }
-        forbidden.findViewById(AccountIds.psdk_forbid_btn).setOnClickListener(new ForbiddenConfirmListener(this));
+        forbidden.findViewById(Ids.psdk_forbid_btn).setOnClickListener(new ForbiddenConfirmListener(this));
     }
 
     /**
@@ -254,7 +254,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AccountIds.tv_submit) {
+        if (id == Ids.tv_submit) {
             PingbackSender2.sendPagePingback("psprt_go2sms", getRpage());
 
             // Logged in with no stored number goes to binding. A number plus an area code sends
@@ -276,7 +276,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
                     sendSmsCode();
                 }
             }
-        } else if (id == AccountIds.tv_submit2) {
+        } else if (id == Ids.tv_submit2) {
             PingbackSender2.sendPagePingback("psprt_go2mil", getRpage());
 
             // Logged-in users without an activated email only get a message; everyone else goes to
@@ -290,9 +290,9 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
                 bundle.putInt("page_action_vcode", 8);
                 activity.finishWithCode(PageType.MODIFY_PWD_EMAIL.ordinal());
             }
-        } else if (id == AccountIds.psdk_tv_change_accout) {
+        } else if (id == Ids.psdk_tv_change_accout) {
             showNormalVerify();
-        } else if (id == AccountIds.psdk_on_key_verify) {
+        } else if (id == Ids.psdk_on_key_verify) {
             startOnKeyVerify();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.keyboard.CaptchaUtils;
 import app.login.phone.BasePhoneUI;
-import org.velreren.android.video.ui.account.AccountIds;
+import org.velreren.android.video.ui.account.Ids;
 import org.velreren.android.video.ui.account.AccountLayouts;
 import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.AccountStrings;
@@ -65,7 +65,7 @@ public class ModifyPwdPhonePage extends BasePhoneUI {
     protected void bindViews() {
         super.bindViews();
 
-        phoneText = (TextView) rootView.findViewById(AccountIds.tv_modifypwd_phone);
+        phoneText = (TextView) rootView.findViewById(Ids.tv_modifypwd_phone);
 
         String phoneNumber = UserInfoHelper.getCookie();
         String areaCode = UserInfoHelper.getToken();
@@ -78,7 +78,7 @@ public class ModifyPwdPhonePage extends BasePhoneUI {
             regionView.setVisibility(View.GONE);
             clearButton.setVisibility(View.GONE);
             phoneInput.setVisibility(View.GONE);
-            rootView.findViewById(AccountIds.line_phone).setVisibility(View.GONE);
+            rootView.findViewById(Ids.line_phone).setVisibility(View.GONE);
 
             String text = String.format(getString(AccountStrings.psdk_modify_pwd_phone_bind),
                     CaptchaUtils.formatPhoneNumber(areaCode, phoneNumber));

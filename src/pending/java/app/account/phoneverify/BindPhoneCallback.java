@@ -6,7 +6,7 @@ import auth.util.ToastUtils;
 import app.account.passport.sdk.settings.PagePingback;
 import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 
 /**
  * Result of binding a phone. Every outcome applies the window style after hiding the loading bar.
@@ -27,7 +27,7 @@ class BindPhoneCallback implements LoginCallback {
         CaptchaUtils.applyWindowStyle(this.page.activity);
         this.page.handler.sendEmptyMessage(2);
         PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
-        this.page.showErrorDialog(this.page.getString(StringIds.psdk_tips_network_fail_and_try), null);
+        this.page.showErrorDialog(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 
     @Override
@@ -55,7 +55,7 @@ class BindPhoneCallback implements LoginCallback {
         }
         this.page.activity.dismissLoadingBar();
         CaptchaUtils.applyWindowStyle(this.page.activity);
-        ToastUtils.showToast(this.page.activity, StringIds.psdk_phone_my_account_bind_success);
+        ToastUtils.showToast(this.page.activity, Strings.psdk_phone_my_account_bind_success);
         // A successful bind leaves through exitAfterLogin, after the success toast.
         this.page.exitAfterLogin();
     }

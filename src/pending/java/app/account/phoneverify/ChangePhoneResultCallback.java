@@ -9,7 +9,7 @@ import app.account.passport.sdk.settings.PagePingback;
 import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
 import org.velreren.android.video.ui.account.PageType;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 
 /**
  * Handles the change-phone result for VerifyCodeFragment. Every path except onRetry returns early
@@ -31,7 +31,7 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
         PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
         // Network failure shows a retry-style error dialog with no code attached.
         this.page.handler.sendEmptyMessage(2);
-        this.page.showErrorDialog(this.page.getString(StringIds.psdk_tips_network_fail_and_try), null);
+        this.page.showErrorDialog(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 
     @Override
@@ -67,7 +67,7 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_account_changephone_setsuccuss));
+        ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_account_changephone_setsuccuss));
         Bundle data = new Bundle();
         data.putString("areaCode", this.page.areaCode);
         data.putString("phoneNumber", this.page.phoneNumber);

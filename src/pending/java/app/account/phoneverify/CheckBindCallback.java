@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import account.helper.BindActionCallback;
 import app.account.passport.sdk.settings.PagePingback;
 import account.dialog.DialogUtils;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 
 /**
@@ -27,7 +27,7 @@ class CheckBindCallback implements BindActionCallback {
         this.page.activity.dismissLoadingBar();
         this.page.handler.sendEmptyMessage(2);
         PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
-        this.page.onVerifyFail(this.page.getString(StringIds.psdk_tips_network_fail_and_try), null);
+        this.page.onVerifyFail(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 
     @Override

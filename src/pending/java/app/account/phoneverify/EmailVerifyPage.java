@@ -26,7 +26,7 @@ import lite.verify.SmsCodeInput;
 import lite.verify.SmsVerifyView;
 import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.LayoutIds;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
 
 /**
@@ -55,7 +55,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     }
 
     private String getEmailSentText() {
-        return String.format(getString(StringIds.psdk_modify_pwd_emailsent_text2),
+        return String.format(getString(Strings.psdk_modify_pwd_emailsent_text2),
                 EmailMasker.maskEmail(this.email));
     }
 
@@ -78,7 +78,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
 
     private void requestEmailCode() {
         DelegateActivity delegateActivity = this.activity;
-        delegateActivity.showLoginLoadingBar(delegateActivity.getString(StringIds.psdk_loading_wait));
+        delegateActivity.showLoginLoadingBar(delegateActivity.getString(Strings.psdk_loading_wait));
         // The countdown starts before the request is sent, so the resend button is disabled
         // whether or not the request succeeds.
         this.handler.sendEmptyMessage(1);
@@ -212,7 +212,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
             return;
         }
         this.views.button.setText(
-                this.activity.getString(StringIds.psdk_modify_pwd_emailsent_retip, Integer.valueOf(countdown)));
+                this.activity.getString(Strings.psdk_modify_pwd_emailsent_retip, Integer.valueOf(countdown)));
         this.views.button.setEnabled(false);
     }
 
@@ -240,7 +240,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
             view.setSelected(true);
         }
         Activity activity = this.activity;
-        ConfirmDialog.showSimpleConfirmDialog(activity, message, activity.getString(StringIds.psdk_btn_OK), new ResendClickListener(this, errorCode));
+        ConfirmDialog.showSimpleConfirmDialog(activity, message, activity.getString(Strings.psdk_btn_OK), new ResendClickListener(this, errorCode));
     }
 
     public void showCodeError(String message, String errorCode) {
@@ -283,7 +283,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         if (!isAdded()) {
             return;
         }
-        this.views.button.setText(StringIds.psdk_bind_phone_number_get_verify_code);
+        this.views.button.setText(Strings.psdk_bind_phone_number_get_verify_code);
         this.views.button.setEnabled(true);
     }
 
@@ -291,7 +291,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     public void onSubmitClick() {
         this.views.listener = null;
         DelegateActivity delegateActivity = this.activity;
-        delegateActivity.showLoginLoadingBar(delegateActivity.getString(StringIds.psdk_loading_wait));
+        delegateActivity.showLoginLoadingBar(delegateActivity.getString(Strings.psdk_loading_wait));
         // The code is reset first so a second submit does not append to the previous one. For
         // example, boxes holding 4, 0 and 2 give "402".
         this.verifyCode = "";

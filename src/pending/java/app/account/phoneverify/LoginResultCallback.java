@@ -8,7 +8,7 @@ import app.account.passport.sdk.settings.PagePingback;
 import app.passport.settings.PassportPrefs;
 import app.login.ui.LoginUiProxy;
 import app.keyboard.CaptchaUtils;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 
 /**
  * Result of an SMS login or registration. isRegister records which of the two it was.
@@ -30,7 +30,7 @@ class LoginResultCallback implements LoginCallback {
         this.page.activity.dismissLoadingBar();
         this.page.handler.sendEmptyMessage(2);
         PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
-        this.page.showErrorDialog(this.page.getString(StringIds.psdk_tips_network_fail_and_try), null);
+        this.page.showErrorDialog(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 
     @Override
@@ -65,7 +65,7 @@ class LoginResultCallback implements LoginCallback {
         // The login-success toast is shown only for a plain login on action 1 or 4, never after
         // registering.
         if (!this.isRegister && (this.page.pageAction == 1 || this.page.pageAction == 4)) {
-            ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_login_success));
+            ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_login_success));
         }
         // Registering through action 1 either starts phone prefetch and leaves the activity open,
         // or shows a toast and finishes. Every other case ends in finishLoginFlow.
@@ -76,7 +76,7 @@ class LoginResultCallback implements LoginCallback {
                 return;
             }
             CaptchaUtils.applyWindowStyle(this.page.activity);
-            ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_phone_my_account_reg_success));
+            ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_phone_my_account_reg_success));
             this.page.activity.finish();
             return;
         }

@@ -16,7 +16,7 @@ import app.passport.settings.PingbackSender;
 import account.phone.login.QrLoginPage;
 import org.velreren.android.video.ui.account.LayoutIds;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 import org.velreren.android.video.ui.account.ViewIds;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
@@ -98,9 +98,9 @@ public class QrVerifyPage extends QrLoginPage implements View.OnClickListener {
             smsLoginText.setText(LoginSession.getInstance().getThirdPartyUrl());
         } else if (this.security) {
             if (this.activity instanceof PhoneAccountActivity) {
-                ((PhoneAccountActivity) this.activity).setTitleRes(StringIds.psdk_verify_security_title);
+                ((PhoneAccountActivity) this.activity).setTitleRes(Strings.psdk_verify_security_title);
             }
-            smsLoginText.setText(StringIds.psdk_verify_security_tip_qr);
+            smsLoginText.setText(Strings.psdk_verify_security_tip_qr);
         } else {
             authToken = "newdev-verify";
             this.pageKey = authToken;

@@ -8,7 +8,7 @@ import auth.util.ToastUtils;
 import app.account.passport.sdk.settings.PagePingback;
 import account.ui.dialog.ConfirmDialog;
 import app.keyboard.CaptchaUtils;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 
 /**
  * Result of sending an SMS code to the page's phone.
@@ -28,7 +28,7 @@ class SmsCodeCallback implements SendCodeCallback {
         this.page.activity.dismissLoadingBar();
         this.page.handler.sendEmptyMessage(2);
         PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
-        ToastUtils.showToast(this.page.activity, StringIds.psdk_tips_network_fail_and_try);
+        ToastUtils.showToast(this.page.activity, Strings.psdk_tips_network_fail_and_try);
     }
 
     @Override
@@ -54,7 +54,7 @@ class SmsCodeCallback implements SendCodeCallback {
         }
         this.page.activity.dismissLoadingBar();
         PagePingback.sendPagePingback("psprt_P00174", this.page.getRpage());
-        ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_sms_over_limit_tips));
+        ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_sms_over_limit_tips));
     }
 
     @Override
@@ -63,7 +63,7 @@ class SmsCodeCallback implements SendCodeCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        ToastUtils.showToast(this.page.activity, StringIds.psdk_phone_email_register_vcodesuccess);
+        ToastUtils.showToast(this.page.activity, Strings.psdk_phone_email_register_vcodesuccess);
         // After a successful send, entry restarts at the first box and all boxes are emptied.
         this.page.inputViews.currentIndex = 0;
         for (TextView input : this.page.inputViews.codeInputs) {

@@ -5,7 +5,7 @@ import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import app.account.passport.sdk.settings.PagePingback;
 import org.velreren.android.video.ui.account.PageType;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 
 /**
  * Result of an under-login request. Success, error and failure all finish with the UNDERLOGIN
@@ -28,7 +28,7 @@ class UnderLoginCallback implements LoginCallback {
         // The activity finishes before the toast is shown, so the message appears over whichever
         // screen comes next.
         this.page.activity.finishWithCode(PageType.UNDERLOGIN.ordinal());
-        ToastUtils.showToast(this.page.activity, StringIds.psdk_tips_network_fail_and_try);
+        ToastUtils.showToast(this.page.activity, Strings.psdk_tips_network_fail_and_try);
     }
 
     @Override
@@ -49,6 +49,6 @@ class UnderLoginCallback implements LoginCallback {
         }
         this.page.activity.dismissLoadingBar();
         this.page.activity.finishWithCode(PageType.UNDERLOGIN.ordinal());
-        ToastUtils.showToast(this.page.activity, StringIds.psdk_account_changephone_setsuccuss);
+        ToastUtils.showToast(this.page.activity, Strings.psdk_account_changephone_setsuccuss);
     }
 }

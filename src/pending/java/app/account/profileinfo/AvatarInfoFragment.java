@@ -23,10 +23,10 @@ import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import passport.api2.PassportSdk;
 import psdk.otherlogin.PDV;
-import app.passport.res.DrawableRes;
-import app.passport.res.IdRes;
-import app.passport.res.LayoutRes;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.DrawableRes;
+import app.passport.sdk.res.IdRes;
+import app.passport.sdk.res.LayoutRes;
+import app.passport.sdk.res.StringRes;
 
 /**
  * Half-screen step that shows a chosen avatar image and lets the user save it, pick another one,

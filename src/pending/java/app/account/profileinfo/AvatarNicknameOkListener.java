@@ -6,7 +6,7 @@ import app.passport.settings.PingbackSender2;
 import auth.util.StringTools;
 import auth.util.ToastUtils;
 import app.keyboard.KeyboardUtils;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.StringRes;
 import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
 
 /**

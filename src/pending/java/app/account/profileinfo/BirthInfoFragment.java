@@ -19,9 +19,9 @@ import account.editinfo.DateTextFormatter;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
 import auth.util.ToastUtils;
-import app.passport.res.IdRes;
-import app.passport.res.LayoutRes;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.IdRes;
+import app.passport.sdk.res.LayoutRes;
+import app.passport.sdk.res.StringRes;
 import psdk.otherlogin.PDatePicker;
 
 /**

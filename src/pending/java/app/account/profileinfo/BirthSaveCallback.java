@@ -6,7 +6,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import auth.util.ToastUtils;
 import account.dialog.DialogUtils;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.StringRes;
 import passport.api2.PassportSdk;
 import passport.http.HttpCallback;
 

@@ -17,9 +17,9 @@ import account.profile.edit.EditNameViewHolder;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
-import app.passport.res.IdRes;
-import app.passport.res.LayoutRes;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.IdRes;
+import app.passport.sdk.res.LayoutRes;
+import app.passport.sdk.res.StringRes;
 
 /**
  * Half-screen step for setting a nickname. The field is prefilled from the session's other-auth

@@ -5,7 +5,7 @@ import android.view.View;
 import app.passport.settings.PingbackSender2;
 import auth.util.StringTools;
 import auth.util.ToastUtils;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.StringRes;
 import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
 
 /**

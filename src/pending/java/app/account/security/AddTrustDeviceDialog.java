@@ -24,9 +24,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.passport.resources.Layouts;
-import app.passport.resources.StringRes;
-import app.passport.resources.ViewIds;
+import org.velreren.android.video.ui.account.Layouts;
+import app.passport.sdk.res.StringRes;
+import org.velreren.android.video.ui.account.ViewIds;
 import app.passport.settings.StringUtils;
 import app.passport.theme.Styles;
 import auth.util.LogBuffer;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
-import app.passport.resources.Layouts;
-import app.passport.resources.StringRes;
-import app.passport.resources.ViewIds;
+import org.velreren.android.video.ui.account.Layouts;
+import app.passport.sdk.res.StringRes;
+import org.velreren.android.video.ui.account.ViewIds;
 import psdk.otherlogin.PLV;
 import psdk.otherlogin.PTV;
 

@@ -5,7 +5,7 @@ import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 import passport.http.HttpCallback;
 import auth.util.LogBuffer;
 import auth.util.ToastUtils;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 
 /**
  * Fills the detail list for one device. The loading bar is dismissed only when X() holds, on both

@@ -7,7 +7,7 @@ import auth.util.LogBuffer;
 import auth.util.ToastUtils;
 import passport.api2.UserInfoHelper;
 import app.passport.settings.PingbackSender2;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import passport.http.HttpCallback;
 import auth.util.ToastUtils;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 import com.iqiyi.passportsdk.mdevice.MdeviceInfoHolder;
 import com.iqiyi.passportsdk.mdevice.MdeviceUtils;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfo;

@@ -9,7 +9,7 @@ import auth.util.ToastUtils;
 import app.keyboard.CaptchaUtils;
 import lite.verify.CountdownHandler;
 import passport.login.LoginStateManager;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 

@@ -9,7 +9,7 @@ import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
 import passport.api2.UserInfoHelper;
 import app.passport.settings.PingbackSender2;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 import account.ui.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 

@@ -3,7 +3,7 @@ package app.account.security;
 import passport.http.HttpCallback;
 import auth.util.LogBuffer;
 import auth.util.ToastUtils;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
 /**

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.keyboard.CaptchaUtils;
-import app.passport.sdk.ui.IdRes;
-import app.passport.sdk.ui.LayoutRes;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.IdRes;
+import app.passport.sdk.res.LayoutRes;
+import app.passport.sdk.res.StringRes;
 import app.login.pages.BaseAccountFragment;
 import app.ui.dialog.NightModeUtils;
 import com.iqiyi.passportsdk.mdevice.MdeviceApi;

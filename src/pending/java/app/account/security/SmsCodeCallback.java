@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import passport.http.HttpCallback;
 import auth.util.LogBuffer;
 import auth.util.ToastUtils;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 import psdk.otherlogin.PVCE;
 
 /**

@@ -14,9 +14,9 @@ import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.passport.resources.Layouts;
-import app.passport.resources.StringRes;
-import app.passport.resources.ViewIds;
+import org.velreren.android.video.ui.account.Layouts;
+import app.passport.sdk.res.StringRes;
+import org.velreren.android.video.ui.account.ViewIds;
 import app.passport.settings.StringUtils;
 import psdk.otherlogin.PDV;
 import psdk.otherlogin.PRL;

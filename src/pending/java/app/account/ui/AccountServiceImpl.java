@@ -9,7 +9,7 @@ import account.profile.edit.SelfInfoRouter;
 import account.ui.dialog.ConfirmDialog;
 import app.keyboard.CaptchaUtils;
 import app.login.ui.LoginUi;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.StringRes;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import auth.util.PassportPreferences;

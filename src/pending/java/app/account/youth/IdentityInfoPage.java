@@ -12,9 +12,9 @@ import auth.util.ToastUtils;
 import app.keyboard.KeyboardUtils;
 import app.passport.settings.ExceptionLogger;
 import app.passport.settings.StringUtils;
-import app.passport.sdk.resource.IdRes;
-import app.passport.sdk.resource.LayoutRes;
-import app.passport.sdk.resource.StringRes;
+import app.passport.sdk.res.IdRes;
+import app.passport.sdk.res.LayoutRes;
+import app.passport.sdk.res.StringRes;
 import app.login.pages.BaseAccountFragment;
 
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import auth.util.JsonUtil;
 import auth.util.ToastUtils;
 import account.dialog.DialogUtils;
 import passport.api2.PassportSdk;
-import app.passport.sdk.resource.StringRes;
+import app.passport.sdk.res.StringRes;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package app.account.youth;
 import account.helper.ResultCallback;
 import auth.util.ToastUtils;
 import account.dialog.DialogUtils;
-import app.passport.sdk.resource.StringRes;
+import app.passport.sdk.res.StringRes;
 
 class SubmitPhoneCallback implements ResultCallback<String> {
     final YouthAppealPhonePage page;

@@ -9,4 +9,5 @@ import com.iqiyi.snap.R;
 public final class DrawableRes {
     public static final int psdk_editinfo_progress_bg = R.drawable.psdk_editinfo_progress_bg;
     public static final int psdk_editinfo_progress_bg_green = R.drawable.psdk_editinfo_progress_bg_green;
+    public static final int psdk_half_info_upload_img = R.drawable.psdk_half_info_upload_img;
 }

@@ -14,4 +14,11 @@ public final class LayoutRes {
     public static final int psdk_multieditinfo_gender = R.layout.psdk_multieditinfo_gender;
     public static final int psdk_multieditinfo_nameicon = R.layout.psdk_multieditinfo_nameicon;
     public static final int psdk_sex_modify_popup_menu = R.layout.psdk_sex_modify_popup_menu;
+    public static final int psdk_half_info_birth = R.layout.psdk_half_info_birth;
+    public static final int psdk_half_info_single_avatar = R.layout.psdk_half_info_single_avatar;
+    public static final int psdk_half_info_single_nickname = R.layout.psdk_half_info_single_nickname;
+    public static final int psdk_layout_youth_appeal = R.layout.psdk_layout_youth_appeal;
+    public static final int psdk_layout_youth_indetity_info = R.layout.psdk_layout_youth_indetity_info;
+    public static final int psdk_phonenumber = R.layout.psdk_phonenumber;
+    public static final int psdk_verify_code_dialog = R.layout.psdk_verify_code_dialog;
 }

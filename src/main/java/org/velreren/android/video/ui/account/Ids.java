@@ -31,4 +31,10 @@ public final class Ids {
     public static final int tv_skip = R.id.tv_skip;
     public static final int tv_submit = R.id.tv_submit;
     public static final int tv_submit2 = R.id.tv_submit2;
+    public static final int line_phone = R.id.line_phone;
+    public static final int psdk_forbidden_layout = R.id.psdk_forbidden_layout;
+    public static final int psdk_mobile_verify_layout = R.id.psdk_mobile_verify_layout;
+    public static final int psdk_tips = R.id.psdk_tips;
+    public static final int tv_modifypwd_phone = R.id.tv_modifypwd_phone;
+    public static final int tv_modifypwd_text = R.id.tv_modifypwd_text;
 }

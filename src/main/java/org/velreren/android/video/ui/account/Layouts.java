@@ -10,4 +10,8 @@ public final class Layouts {
     public static final int psdk_multi_account = R.layout.psdk_multi_account;
     public static final int psdk_set_passwd = R.layout.psdk_set_passwd;
     public static final int psdk_verification_phone_entrance = R.layout.psdk_verification_phone_entrance;
+    public static final int psdk_add_trust_device_dialog = R.layout.psdk_add_trust_device_dialog;
+    public static final int psdk_add_trust_device_item_new = R.layout.psdk_add_trust_device_item_new;
+    public static final int psdk_device_detail_item = R.layout.psdk_device_detail_item;
+    public static final int psdk_verify_device = R.layout.psdk_verify_device;
 }

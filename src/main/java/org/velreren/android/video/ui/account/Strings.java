@@ -23,4 +23,18 @@ public final class Strings {
     public static final int psdk_tips_binding = R.string.psdk_tips_binding;
     public static final int psdk_tips_network_fail_and_try = R.string.psdk_tips_network_fail_and_try;
     public static final int psdk_use_account_login = R.string.psdk_use_account_login;
+    public static final int psdk_account_changephone_setsuccuss = R.string.psdk_account_changephone_setsuccuss;
+    public static final int psdk_account_verify_phone = R.string.psdk_account_verify_phone;
+    public static final int psdk_bind_phone_number_get_verify_code = R.string.psdk_bind_phone_number_get_verify_code;
+    public static final int psdk_login_success = R.string.psdk_login_success;
+    public static final int psdk_modify_pwd_emailsent_retip = R.string.psdk_modify_pwd_emailsent_retip;
+    public static final int psdk_modify_pwd_emailsent_text2 = R.string.psdk_modify_pwd_emailsent_text2;
+    public static final int psdk_phone_my_account_primarydevice_mustverify = R.string.psdk_phone_my_account_primarydevice_mustverify;
+    public static final int psdk_phone_my_account_vcode_success = R.string.psdk_phone_my_account_vcode_success;
+    public static final int psdk_phone_my_account_verify_device_dialog_choice1 = R.string.psdk_phone_my_account_verify_device_dialog_choice1;
+    public static final int psdk_phone_my_account_verify_device_dialog_choice2 = R.string.psdk_phone_my_account_verify_device_dialog_choice2;
+    public static final int psdk_phone_my_account_verify_device_dialog_confirm = R.string.psdk_phone_my_account_verify_device_dialog_confirm;
+    public static final int psdk_phone_my_account_verify_device_dialog_title = R.string.psdk_phone_my_account_verify_device_dialog_title;
+    public static final int psdk_verify_security_tip_qr = R.string.psdk_verify_security_tip_qr;
+    public static final int psdk_verify_security_title = R.string.psdk_verify_security_title;
 }
