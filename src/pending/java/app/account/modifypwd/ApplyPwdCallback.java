@@ -22,7 +22,7 @@ class ApplyPwdCallback implements LoginCallback {
     public void onSuccess() {
         // All UI work is skipped once the page is detached, because its activity can no longer be
         // used.
-        if (page.isAttached()) {
+        if (page.isAdded()) {
             page.activity.dismissLoadingBar();
             page.activity.finishWithCode(PageType.UNDERLOGIN.ordinal());
             ToastUtils.showToast(page.activity, R.string.psdk_modify_pwd_apply_success);
@@ -31,7 +31,7 @@ class ApplyPwdCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (page.isAttached()) {
+        if (page.isAdded()) {
             page.activity.dismissLoadingBar();
             // Only the network-failure path sends the timeout pingback. Server errors report their
             // code instead.
@@ -43,7 +43,7 @@ class ApplyPwdCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String errorMsg) {
-        if (page.isAttached()) {
+        if (page.isAdded()) {
             page.activity.dismissLoadingBar();
             PassportPingback.reportPsprtEvent(page.getRpage(), code);
             page.activity.finishWithCode(PageType.UNDERLOGIN.ordinal());

@@ -18,7 +18,7 @@ class EmailSendCallback implements HttpCallback<Void> {
 	@Override
 	public void onError(Object error) {
 		// The response may arrive after the page is gone, so its views must not be touched then.
-		if (!owner.isAlive()) {
+		if (!owner.isAdded()) {
 			return;
 		}
 		owner.activity.dismissLoadingBar();
@@ -35,7 +35,7 @@ class EmailSendCallback implements HttpCallback<Void> {
 
 	@Override
 	public void onSuccess(Void data) {
-		if (!owner.isAlive()) {
+		if (!owner.isAdded()) {
 			return;
 		}
 		owner.activity.dismissLoadingBar();

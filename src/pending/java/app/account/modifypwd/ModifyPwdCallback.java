@@ -26,7 +26,7 @@ class ModifyPwdCallback implements SecureLoginCallback {
 
 	@Override
 	public void onFailure() {
-		if (!owner.isAlive()) {
+		if (!owner.isAdded()) {
 			return;
 		}
 		owner.activity.dismissLoadingBar();
@@ -36,7 +36,7 @@ class ModifyPwdCallback implements SecureLoginCallback {
 
 	@Override
 	public void onError(String code, String message) {
-		if (!owner.isAlive()) {
+		if (!owner.isAdded()) {
 			return;
 		}
 		PassportPingback.reportPsprtEvent(owner.getRpage(), new String[]{code});
@@ -84,7 +84,7 @@ class ModifyPwdCallback implements SecureLoginCallback {
 
 	@Override
 	public void onSuccess() {
-		if (owner.isAlive()) {
+		if (owner.isAdded()) {
 			owner.activity.dismissLoadingBar();
 			ToastUtils.showToast(owner.activity, owner.getString(R.string.psdk_modify_pwd_apply_success));
 			// 密码强度埋点

@@ -23,7 +23,7 @@ class ModifyPwdInfoCallback implements HttpCallback<VerifyCenterInitResult> {
 
 	@Override
 	public void onError(Object error) {
-		if (!owner.owner.isAlive()) {
+		if (!owner.owner.isAdded()) {
 			return;
 		}
 		owner.owner.activity.dismissLoadingBar();
@@ -33,7 +33,7 @@ class ModifyPwdInfoCallback implements HttpCallback<VerifyCenterInitResult> {
 
 	@Override
 	public void onSuccess(VerifyCenterInitResult result) {
-		if (!owner.owner.isAlive()) {
+		if (!owner.owner.isAdded()) {
 			return;
 		}
 

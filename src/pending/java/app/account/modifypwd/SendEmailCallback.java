@@ -20,7 +20,7 @@ class SendEmailCallback implements HttpCallback<Void> {
 
     @Override
     public void onSuccess(Void data) {
-        if (page.isAttached()) {
+        if (page.isAdded()) {
             page.activity.dismissLoadingBar();
             // The typed or bound address is stored as the reg token before the sent page opens.
             LoginHelper.getInstance().setRegToken(page.getEmailText());
@@ -30,7 +30,7 @@ class SendEmailCallback implements HttpCallback<Void> {
 
     @Override
     public void onError(Object errMsg) {
-        if (page.isAttached()) {
+        if (page.isAdded()) {
             page.activity.dismissLoadingBar();
             // A String error is shown as a server message in a dialog. Anything else, null
             // included, is treated as a network failure.

@@ -31,7 +31,7 @@ class AccountCheckCallback implements HttpCallback {
         // A non-null error is taken as a String error code. A null error counts as a network
         // failure and is handled even when the page is inactive.
         if (error != null) {
-            if (this.owner.isPageActive()) {
+            if (this.owner.isAdded()) {
                 this.owner.activity.dismissLoadingBar();
                 this.owner.handler.sendEmptyMessage(2);
                 this.owner.onVerifyFail((String) error, (String) null);

@@ -1,11 +1,11 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.content.Intent;
 import android.view.View;
 
 import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity;
 
-import app.sdk.core.pingback.PingbackSender;
 import app.keyboard.CaptchaUtils;
 
 class AreaCodeClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class AreaCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PingbackSender.sendLoginPagePingback("psprt_region", owner.pageData.getRpage());
+        PingbackSender2.sendLoginPagePingback("psprt_region", owner.pageData.getRpage());
         CaptchaUtils.applyWindowStyle(owner.activity);
         Intent intent = new Intent(owner.activity, AreaCodeListActivity.class);
         intent.putExtra("KEY_STYLE", 1);

@@ -1,9 +1,9 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import app.account.passport.sdk.settings.PagePingback;
 import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
 import org.velreren.android.video.ui.account.Strings;
@@ -26,7 +26,7 @@ class BindPhoneCallback implements LoginCallback {
         this.page.activity.dismissLoadingBar();
         CaptchaUtils.applyWindowStyle(this.page.activity);
         this.page.handler.sendEmptyMessage(2);
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
         this.page.showErrorDialog(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 

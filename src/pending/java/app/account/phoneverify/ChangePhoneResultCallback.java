@@ -1,11 +1,11 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.os.Bundle;
 
 import account.helper.SecureLoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import app.account.passport.sdk.settings.PagePingback;
 import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
 import org.velreren.android.video.ui.account.PageType;
@@ -28,7 +28,7 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
         // Network failure shows a retry-style error dialog with no code attached.
         this.page.handler.sendEmptyMessage(2);
         this.page.showErrorDialog(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
@@ -56,7 +56,7 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
     @Override
     public void onRetry() {
         this.page.activity.dismissLoadingBar();
-        PagePingback.sendPagePingback("psprt_P00913", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_P00913", this.page.getRpage());
         // Restarts the phone account flow from the current page with mode 1.
         CaptchaUtils.startPhoneAccount(this.page.activity, this.page.activity.getCurrentPage(), 1);
     }

@@ -1,9 +1,9 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.text.TextUtils;
 
 import account.helper.BindActionCallback;
-import app.account.passport.sdk.settings.PagePingback;
 import account.dialog.DialogUtils;
 import org.velreren.android.video.ui.account.Strings;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
@@ -26,7 +26,7 @@ class CheckBindCallback implements BindActionCallback {
         }
         this.page.activity.dismissLoadingBar();
         this.page.handler.sendEmptyMessage(2);
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
         this.page.onVerifyFail(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 
@@ -45,7 +45,7 @@ class CheckBindCallback implements BindActionCallback {
         // This method has no isAdded check. "ar_alreadyreg" is logged only for action 1 when the
         // phone is not bound.
         if (this.page.pageAction == 1 && !bound) {
-            PagePingback.sendActPingback("ar_alreadyreg");
+            PingbackSender2.sendActPingback("ar_alreadyreg");
         }
         this.page.onPhoneBindChecked(token, bound);
     }

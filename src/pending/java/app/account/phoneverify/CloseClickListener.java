@@ -1,8 +1,8 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
-import app.sdk.core.pingback.PingbackSender;
 import app.keyboard.CaptchaUtils;
 
 class CloseClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the close pingback and restores the window style, then finishes without passing a
         // page id.
-        PingbackSender.sendLoginPagePingback("psprt_close", owner.pageData.getRpage());
+        PingbackSender2.sendLoginPagePingback("psprt_close", owner.pageData.getRpage());
         CaptchaUtils.applyWindowStyle(owner.activity);
         owner.activity.finish();
     }

@@ -23,7 +23,7 @@ class EmailCodeCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
         owner.activity.dismissLoadingBar();
@@ -35,7 +35,7 @@ class EmailCodeCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String msg) {
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
         owner.activity.dismissLoadingBar();
@@ -46,7 +46,7 @@ class EmailCodeCallback implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
 

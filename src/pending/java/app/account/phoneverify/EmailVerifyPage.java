@@ -1,5 +1,6 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import account.helper.LoginHelper;
 import auth.util.EmailMasker;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import app.account.passport.sdk.settings.PagePingback;
 import app.login.pages.BaseLoginPage;
 import account.ui.dialog.ConfirmDialog;
 import account.phoneverify.PhoneAccountHelper;
@@ -267,7 +267,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
 
     @Override
     public void onResendClick() {
-        PagePingback.sendPagePingback("iv_resent", getRpage());
+        PingbackSender2.sendPagePingback("iv_resent", getRpage());
         requestEmailCode();
     }
 

@@ -1,8 +1,8 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.content.DialogInterface;
 
-import app.account.passport.sdk.settings.PagePingback;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 
 /**
@@ -18,7 +18,7 @@ class FinishDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PagePingback.sendPagePingback("psprt_P00159_1/1", this.page.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_P00159_1/1", this.page.page.getRpage());
         PassportHelper.openModifyPhonePage(this.page.page.activity);
         this.page.page.activity.finish();
     }

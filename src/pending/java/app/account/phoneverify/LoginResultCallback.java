@@ -1,10 +1,10 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import app.passport.settings.LoginPrefs;
-import app.account.passport.sdk.settings.PagePingback;
 import app.passport.settings.PassportPrefs;
 import app.login.ui.LoginUiProxy;
 import app.keyboard.CaptchaUtils;
@@ -29,7 +29,7 @@ class LoginResultCallback implements LoginCallback {
         }
         this.page.activity.dismissLoadingBar();
         this.page.handler.sendEmptyMessage(2);
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
         this.page.showErrorDialog(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 
@@ -53,7 +53,7 @@ class LoginResultCallback implements LoginCallback {
         // the way only.
         if (this.page.pageAction == 4 || this.page.pageAction == 5) {
             LoginPrefs.setLastLoginWay("LoginBySMSUI");
-            PagePingback.sendActPingback("mbasmslgnok");
+            PingbackSender2.sendActPingback("mbasmslgnok");
         }
         if (this.page.pageAction == 1) {
             LoginPrefs.setLastLoginWay("LoginBySMSUI");
@@ -70,7 +70,7 @@ class LoginResultCallback implements LoginCallback {
         // Registering through action 1 either starts phone prefetch and leaves the activity open,
         // or shows a toast and finishes. Every other case ends in finishLoginFlow.
         if (this.page.pageAction == 1 && this.isRegister) {
-            PagePingback.sendActPingback("set_pwd");
+            PingbackSender2.sendActPingback("set_pwd");
             if (LoginUiProxy.getInstance().isSmsLoginEnabled()) {
                 LoginUiProxy.getInstance().startPhonePrefetch(this.page.activity);
                 return;

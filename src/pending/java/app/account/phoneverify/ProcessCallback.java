@@ -13,7 +13,7 @@ class ProcessCallback implements HttpCallback<Void> {
 
   @Override
   public void onError(Object msg) {
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     presenter.activity.dismissLoadingBar();
@@ -31,7 +31,7 @@ class ProcessCallback implements HttpCallback<Void> {
 
   @Override
   public void onSuccess(Void result) {
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     // The loading bar is dismissed before phone support opens.

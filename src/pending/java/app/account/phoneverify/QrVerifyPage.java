@@ -1,5 +1,6 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,7 +11,6 @@ import com.iqiyi.passportsdk.login.LoginSession;
 import passport.api2.PassportSdk;
 import passport.login.LoginStateManager;
 import app.passport.settings.DebugLog;
-import app.account.passport.sdk.settings.PagePingback;
 import app.passport.settings.PingbackInfo;
 import app.passport.settings.PingbackSender;
 import account.phone.login.QrLoginPage;
@@ -109,7 +109,7 @@ public class QrVerifyPage extends QrLoginPage implements View.OnClickListener {
 
         ((TextView) this.rootView.findViewById(ViewIds.tv_qrverify_smslogin)).setOnClickListener(this);
         // This must stay after the branch above, so the pingback uses the pageKey chosen there.
-        PagePingback.sendActPingback(getRpage());
+        PingbackSender2.sendActPingback(getRpage());
         ((PhoneAccountActivity) this.activity).isSecondaryType().setOnClickListener(new BackClickListener(this));
     }
 
@@ -157,9 +157,9 @@ public class QrVerifyPage extends QrLoginPage implements View.OnClickListener {
         // one.
         if (v.getId() == ViewIds.tv_qrverify_smslogin) {
             if (LoginSession.getInstance().isFaceEnabled()) {
-                PagePingback.sendPagePingback("devlock-verify-ph", getRpage());
+                PingbackSender2.sendPagePingback("devlock-verify-ph", getRpage());
             } else if (!this.security) {
-                PagePingback.sendPagePingback("newdev-verify-ph", getRpage());
+                PingbackSender2.sendPagePingback("newdev-verify-ph", getRpage());
             }
             // The phone state is stored before the lite activity launches, so it is available when
             // that activity starts.

@@ -26,7 +26,7 @@ class RegisterCallback implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        if (this.owner.isPageActive()) {
+        if (this.owner.isAdded()) {
             this.owner.activity.dismissLoadingBar();
             ToastUtils.showToast(this.owner.activity, Strings.psdk_phone_email_register_vcodesuccess);
             // Moves input back to the first box and empties every code box, so the newly sent code
@@ -44,7 +44,7 @@ class RegisterCallback implements ActionCallback {
 
     @Override
     public void onNetworkError(Object result) {
-        if (this.owner.isPageActive()) {
+        if (this.owner.isAdded()) {
             this.owner.activity.dismissLoadingBar();
             this.owner.handler.sendEmptyMessage(2);
             PingbackSender2.sendPagePingback("psprt_timeout", this.owner.getRpage());
@@ -54,7 +54,7 @@ class RegisterCallback implements ActionCallback {
 
     @Override
     public void onError(String code, String message) {
-        if (this.owner.isPageActive()) {
+        if (this.owner.isAdded()) {
             this.owner.activity.dismissLoadingBar();
             // Reported before branching, so every error code is logged whichever dialog follows.
             PassportPingback.reportPsprtEvent(this.owner.getRpage(), new String[]{code});
@@ -79,7 +79,7 @@ class RegisterCallback implements ActionCallback {
 
     @Override
     public void onSkip() {
-        if (this.owner.isPageActive()) {
+        if (this.owner.isAdded()) {
             this.owner.activity.dismissLoadingBar();
             PingbackSender2.sendPagePingback("psprt_P00174", this.owner.getRpage());
             if (this.owner.inspectFlag) {

@@ -1,11 +1,11 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.widget.TextView;
 
 import app.account.core.callback.SendCodeCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import app.account.passport.sdk.settings.PagePingback;
 import account.ui.dialog.ConfirmDialog;
 import app.keyboard.CaptchaUtils;
 import org.velreren.android.video.ui.account.Strings;
@@ -27,7 +27,7 @@ class SmsCodeCallback implements SendCodeCallback {
         }
         this.page.activity.dismissLoadingBar();
         this.page.handler.sendEmptyMessage(2);
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
         ToastUtils.showToast(this.page.activity, Strings.psdk_tips_network_fail_and_try);
     }
 
@@ -53,7 +53,7 @@ class SmsCodeCallback implements SendCodeCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        PagePingback.sendPagePingback("psprt_P00174", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_P00174", this.page.getRpage());
         ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_sms_over_limit_tips));
     }
 

@@ -1,8 +1,8 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
-import app.account.passport.sdk.settings.PagePingback;
 
 /**
  * Only logs the P00421 pingback under the owner page's rpage.
@@ -16,6 +16,6 @@ class TermsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PagePingback.sendPagePingback("psprt_P00421_1/1", this.page.owner.getRpage());
+        PingbackSender2.sendPagePingback("psprt_P00421_1/1", this.page.owner.getRpage());
     }
 }

@@ -18,7 +18,7 @@ class UnbindCallback implements HttpCallback<Void> {
   public void onError(Object msg) {
     // Replies may arrive after the fragment is gone, so each handler returns early unless
     // isAlive().
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     presenter.activity.dismissLoadingBar();
@@ -36,7 +36,7 @@ class UnbindCallback implements HttpCallback<Void> {
 
   @Override
   public void onSuccess(Void result) {
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     presenter.activity.dismissLoadingBar();

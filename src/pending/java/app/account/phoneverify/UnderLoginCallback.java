@@ -1,9 +1,9 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import app.account.passport.sdk.settings.PagePingback;
 import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.Strings;
 
@@ -24,7 +24,7 @@ class UnderLoginCallback implements LoginCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
         // The activity finishes before the toast is shown, so the message appears over whichever
         // screen comes next.
         this.page.activity.finishWithCode(PageType.UNDERLOGIN.ordinal());

@@ -18,7 +18,7 @@ class VcodeCallback implements LoginCallback {
 
   @Override
   public void onFailure() {
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     presenter.activity.dismissLoadingBar();
@@ -30,7 +30,7 @@ class VcodeCallback implements LoginCallback {
 
   @Override
   public void onError(String code, String msg) {
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     presenter.activity.dismissLoadingBar();
@@ -43,7 +43,7 @@ class VcodeCallback implements LoginCallback {
   public void onSuccess() {
     // Success leaves the loading bar up here. checkAreaCode continues with the current page
     // action.
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
 

@@ -20,7 +20,7 @@ class VerifyCallback implements LoginCallback {
 
   @Override
   public void onFailure() {
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     presenter.activity.dismissLoadingBar();
@@ -32,7 +32,7 @@ class VerifyCallback implements LoginCallback {
 
   @Override
   public void onError(String errorCode, String errorMessage) {
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     presenter.activity.dismissLoadingBar();
@@ -47,7 +47,7 @@ class VerifyCallback implements LoginCallback {
     // fragment is gone.
     LoginPrefs.setLastLoginWay("LoginByPhoneUI");
     UserInfoHelper.setFlag(0);
-    if (!presenter.isAlive()) {
+    if (!presenter.isAdded()) {
       return;
     }
     presenter.activity.dismissLoadingBar();

@@ -22,7 +22,7 @@ class VerifyCodeCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
 
@@ -36,7 +36,7 @@ class VerifyCodeCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String msg) {
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
 
@@ -49,7 +49,7 @@ class VerifyCodeCallback implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
 

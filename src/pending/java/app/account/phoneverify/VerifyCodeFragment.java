@@ -1,5 +1,6 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +37,6 @@ import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
 import app.sdk.core.PassportUtils;
-import app.sdk.core.pingback.PingbackSender;
 import lite.verify.CountdownHandler;
 import lite.verify.CountdownListener;
 import lite.verify.SmsCodeInput;
@@ -282,12 +282,12 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     }
 
     final void openHelp() {
-        PingbackSender.sendPagePingback("psprt_help", getRpage());
+        PingbackSender2.sendPagePingback("psprt_help", getRpage());
         PassportSdk.getSettings().openHelpPage(activity);
     }
 
     final void showSmsDelayTips() {
-        PingbackSender.sendPagePingback("psprt_smsdelay", getRpage());
+        PingbackSender2.sendPagePingback("psprt_smsdelay", getRpage());
         if (!isAdded()) {
             return;
         }
@@ -295,7 +295,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     }
 
     final void openAppeal() {
-        PingbackSender.sendPagePingback("psprt_appeal", getRpage());
+        PingbackSender2.sendPagePingback("psprt_appeal", getRpage());
         // Without a network operator this falls back to the help page.
         if (PassportHelper.isNetworkOperatorAvailable()) {
             PassportHelper.sendTransitionAction();
@@ -364,11 +364,11 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
             problemsDialog.setOnItemClickListener(new ItemClickListener(this));
         }
         problemsDialog.show();
-        PingbackSender.sendPagePingback("psprt_help", getRpage());
+        PingbackSender2.sendPagePingback("psprt_help", getRpage());
     }
 
     private void verifyXsbCode() {
-        PingbackSender.sendPagePingback("xsb_sryzm_wcbd", "xsb_sryzm");
+        PingbackSender2.sendPagePingback("xsb_sryzm_wcbd", "xsb_sryzm");
         LoginHelper.getInstance().completeXsbBind(areaCode, phoneNumber, smsCode, new XsbBindCallback(this));
     }
 
@@ -578,7 +578,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back pingback is sent even when the key falls through to the base class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PingbackSender.sendPagePingback("psprt_back", getRpage());
+            PingbackSender2.sendPagePingback("psprt_back", getRpage());
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && isBackAllowed()) {
             // When the fragment is detached, back is still consumed but no dialog is shown.
@@ -665,7 +665,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
 
     @Override
     public void onResendClick() {
-        PingbackSender.sendPagePingback("iv_resent", getRpage());
+        PingbackSender2.sendPagePingback("iv_resent", getRpage());
         resendCode();
     }
 
@@ -695,7 +695,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     @Override
     public void onSubmitClick() {
         inputViews.listener = null;
-        PingbackSender.sendPagePingback("iv_sent", getRpage());
+        PingbackSender2.sendPagePingback("iv_sent", getRpage());
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         smsCode = "";
         for (EditText item : inputViews.codeInputs) {

@@ -1,8 +1,8 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
-import app.psdk.core.api.util.PingbackSender;
 
 class BackClickListener implements View.OnClickListener {
     final LiteInfoDefaultUI fragment;
@@ -22,6 +22,6 @@ class BackClickListener implements View.OnClickListener {
         }
 
         this.fragment.removeSelf();
-        PingbackSender.sendLoginPagePingback("psprt_nkic_reback", "psprt_embed_nkic_close");
+        PingbackSender2.sendLoginPagePingback("psprt_nkic_reback", "psprt_embed_nkic_close");
     }
 }

@@ -23,7 +23,7 @@ class BirthSaveCallback implements HttpCallback<String> {
 
     @Override
     public void onError(Object t) {
-        if (!page.page.isAlive()) {
+        if (!page.page.isAdded()) {
             return;
         }
         page.page.hideLoading();
@@ -32,7 +32,7 @@ class BirthSaveCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String s) {
-        if (!page.page.isAlive()) {
+        if (!page.page.isAdded()) {
             return;
         }
         page.page.hideLoading();

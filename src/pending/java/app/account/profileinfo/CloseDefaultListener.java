@@ -1,8 +1,8 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
-import app.psdk.core.api.util.PingbackSender;
 
 class CloseDefaultListener implements View.OnClickListener {
     final LiteInfoDefaultUI fragment;
@@ -17,6 +17,6 @@ class CloseDefaultListener implements View.OnClickListener {
         // The tip is checked before finishing, so closing behaves the same as back press.
         this.fragment.showModifyTip();
         this.fragment.finishActivity();
-        PingbackSender.sendLoginPagePingback("psprt_close", "psprt_embed_nkic_close");
+        PingbackSender2.sendLoginPagePingback("psprt_close", "psprt_embed_nkic_close");
     }
 }

@@ -1,8 +1,8 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
-import app.psdk.core.api.util.PingbackSender;
 
 class CloseGenderListener implements View.OnClickListener {
     final LiteGenderUI fragment;
@@ -15,6 +15,6 @@ class CloseGenderListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closing here ends the whole activity, so any birthday page is skipped.
         this.fragment.finishActivity();
-        PingbackSender.sendLoginPagePingback("psprt_close", "psprt_embed_gend");
+        PingbackSender2.sendLoginPagePingback("psprt_close", "psprt_embed_gend");
     }
 }

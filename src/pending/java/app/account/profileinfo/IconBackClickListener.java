@@ -1,8 +1,8 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
-import app.psdk.core.api.util.PingbackSender;
 
 class IconBackClickListener implements View.OnClickListener {
     final LiteIconUploadUI fragment;
@@ -15,6 +15,6 @@ class IconBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Returns using the stored origin with an empty path, so no image is carried back.
         this.fragment.navigateBack(this.fragment.from, "");
-        PingbackSender.sendLoginPagePingback("psprt_icon_back", "psprt_embed_icon_upload");
+        PingbackSender2.sendLoginPagePingback("psprt_icon_back", "psprt_embed_icon_upload");
     }
 }

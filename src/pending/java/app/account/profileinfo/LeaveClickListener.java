@@ -1,9 +1,9 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
 import app.passport.settings.PassportPrefs;
-import app.psdk.core.api.util.PingbackSender;
 
 class LeaveClickListener implements View.OnClickListener {
     final LiteInfoDefaultUI fragment;
@@ -27,6 +27,6 @@ class LeaveClickListener implements View.OnClickListener {
             this.fragment.finishActivity();
         }
 
-        PingbackSender.sendLoginPagePingback("psprt_nkic_leave", "psprt_embed_nkic_close");
+        PingbackSender2.sendLoginPagePingback("psprt_nkic_leave", "psprt_embed_nkic_close");
     }
 }

@@ -1,5 +1,6 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import app.psdk.core.R;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import app.passport.settings.PassportPrefs;
-import app.psdk.core.api.util.PingbackSender;
 import app.passport.settings.StringUtils;
 import account.phone.login.LoginChecks;
 import app.ui.dialog.NightModeUtils;
@@ -125,7 +125,7 @@ public class LiteEditInfoUI extends LiteBaseUI implements EditView {
     }
 
     protected void sendPageShow() {
-        PingbackSender.sendLoginActPingback(this.getPageTag());
+        PingbackSender2.sendLoginActPingback(this.getPageTag());
     }
 
     /**

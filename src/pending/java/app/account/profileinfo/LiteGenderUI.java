@@ -1,5 +1,6 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import app.psdk.core.R;
 import app.passport.settings.PassportPrefs;
-import app.psdk.core.api.util.PingbackSender;
 import com.iqiyi.pui.lite.LiteBaseUI;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
@@ -82,7 +82,7 @@ public class LiteGenderUI extends LiteBaseUI {
         this.genderGroup.setOnCheckedChangeListener(new GenderChangeListener(this));
         this.saveButton.setOnClickListener(new SaveClickListener(this));
         this.closeButton.setOnClickListener(new CloseGenderListener(this));
-        PingbackSender.sendLoginActPingback("psprt_embed_gend");
+        PingbackSender2.sendLoginActPingback("psprt_embed_gend");
         return this.wrapView(this.rootView);
     }
 }

@@ -1,5 +1,6 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import app.psdk.core.R;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import app.passport.settings.PassportPrefs;
-import app.psdk.core.api.util.PingbackSender;
 import app.passport.settings.StringUtils;
 import app.ui.dialog.NightModeUtils;
 import com.iqiyi.passportsdk.login.LoginSession;
@@ -134,7 +134,7 @@ public class LiteInfoDefaultUI extends LiteBaseUI {
         this.betterButton.setOnClickListener(new BackClickListener(this));
         this.closeButton.setOnClickListener(new CloseDefaultListener(this));
         NightModeUtils.applyNightMode(this.rootView);
-        PingbackSender.sendLoginActPingback("psprt_embed_nkic_close");
+        PingbackSender2.sendLoginActPingback("psprt_embed_nkic_close");
         return this.wrapView(this.rootView);
     }
 

@@ -26,7 +26,7 @@ class NicknameSaveCallback implements HttpCallback<String> {
 
     @Override
     public void onError(Object t) {
-        if (!nicknameFragment.page.isAlive()) {
+        if (!nicknameFragment.page.isAdded()) {
             return;
         }
         nicknameFragment.page.onPageShow();
@@ -35,7 +35,7 @@ class NicknameSaveCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String s) {
-        if (!nicknameFragment.page.isAlive()) {
+        if (!nicknameFragment.page.isAdded()) {
             return;
         }
         nicknameFragment.page.onPageShow();

@@ -26,7 +26,7 @@ class NicknameUpdateCallback implements HttpCallback<String> {
 
     @Override
     public void onError(Object t) {
-        if (!owner.fragment.isAlive()) {
+        if (!owner.fragment.isAdded()) {
             return;
         }
         owner.fragment.onPageShow();
@@ -35,7 +35,7 @@ class NicknameUpdateCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String s) {
-        if (!owner.fragment.isAlive()) {
+        if (!owner.fragment.isAdded()) {
             return;
         }
         owner.fragment.onPageShow();

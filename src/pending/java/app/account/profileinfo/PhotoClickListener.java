@@ -1,8 +1,8 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
-import app.psdk.core.api.util.PingbackSender;
 
 class PhotoClickListener implements View.OnClickListener {
     final LiteIconUploadUI fragment;
@@ -15,6 +15,6 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tapped view's id is handed to the picker, so one listener can sit on several views.
         this.fragment.avatarEditor.launchImagePicker(view.getId());
-        PingbackSender.sendLoginPagePingback("psprt_photo", "psprt_embed_icon_upload");
+        PingbackSender2.sendLoginPagePingback("psprt_photo", "psprt_embed_icon_upload");
     }
 }

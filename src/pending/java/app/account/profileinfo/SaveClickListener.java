@@ -1,9 +1,9 @@
 package app.account.profileinfo;
 
+import app.passport.settings.PingbackSender2;
 import android.view.View;
 
 import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
-import app.psdk.core.api.util.PingbackSender;
 
 class SaveClickListener implements View.OnClickListener {
     final LiteGenderUI fragment;
@@ -18,6 +18,6 @@ class SaveClickListener implements View.OnClickListener {
         // Only gender is sent, with the other fields as empty strings. Save stays disabled until
         // the callback calls onSaveFinished.
         ExtraApiClient.updateUserInfo("", this.fragment.gender, "", "", "", "", new SaveInfoCallback(this));
-        PingbackSender.sendLoginPagePingback("psprt_gend_ok", "psprt_embed_gend");
+        PingbackSender2.sendLoginPagePingback("psprt_gend_ok", "psprt_embed_gend");
     }
 }

@@ -21,7 +21,7 @@ class SaveInfoCallback implements HttpCallback<String> {
 
     @Override
     public void onError(Object error) {
-        if (!this.listener.fragment.isAlive()) {
+        if (!this.listener.fragment.isAdded()) {
             return;
         }
 
@@ -31,7 +31,7 @@ class SaveInfoCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        if (!this.listener.fragment.isAlive()) {
+        if (!this.listener.fragment.isAdded()) {
             return;
         }
 

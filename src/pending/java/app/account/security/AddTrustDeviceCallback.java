@@ -28,7 +28,7 @@ class AddTrustDeviceCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onError(Object error) {
-        if (!owner.isAlive()) {
+        if (!owner.isAdded()) {
             return;
         }
         owner.activity.dismissLoadingBar();
@@ -39,7 +39,7 @@ class AddTrustDeviceCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject obj) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         owner.activity.dismissLoadingBar();
         String code = obj.optString("code");

@@ -20,7 +20,7 @@ class AddTrustDeviceListener implements DeviceListListener {
 
     @Override
     public void onSuccess() {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         if (owner.deviceInfo != null) {
             // deviceInfo may be null; the trust list is refreshed either way.
@@ -34,7 +34,7 @@ class AddTrustDeviceListener implements DeviceListListener {
 
     @Override
     public void onDeviceLimitReached(OnlineDeviceInfoNew onlineDeviceInfoNew) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         // At the device limit, the add-trust dialog opens with the returned devices and true as
         // its second argument.
@@ -45,7 +45,7 @@ class AddTrustDeviceListener implements DeviceListListener {
 
     @Override
     public void onFailure(String msg) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         ToastUtils.showToast(owner.activity, msg);
         owner.activity.dismissLoadingBar();
@@ -54,7 +54,7 @@ class AddTrustDeviceListener implements DeviceListListener {
 
     @Override
     public void onNetworkError() {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         ToastUtils.showToast(owner.activity, StringRes.psdk_tips_network_fail_and_try);
         owner.activity.dismissLoadingBar();

@@ -21,7 +21,7 @@ class CloseProtectCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onError(Object error) {
-        if (!owner.isAlive()) {
+        if (!owner.isAdded()) {
             return;
         }
         owner.activity.dismissLoadingBar();
@@ -31,7 +31,7 @@ class CloseProtectCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject obj) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         owner.activity.dismissLoadingBar();
         int msgId = StringRes.psdk_protect_close_failed;

@@ -25,7 +25,7 @@ class DeleteDeviceCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onError(Object error) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         owner.activity.dismissLoadingBar();
         ToastUtils.showToast(owner.activity, StringRes.psdk_tips_network_fail_and_try);
@@ -38,7 +38,7 @@ class DeleteDeviceCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject obj) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         owner.activity.dismissLoadingBar();
         String code = obj.optString("code");

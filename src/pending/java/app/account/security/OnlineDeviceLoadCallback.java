@@ -20,7 +20,7 @@ class OnlineDeviceLoadCallback implements HttpCallback<MdeviceInfoNew> {
 
     @Override
     public void onSuccess(MdeviceInfoNew result) {
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
         // A null body is handled as a network error: the bar is dismissed, the view refreshed and
@@ -39,7 +39,7 @@ class OnlineDeviceLoadCallback implements HttpCallback<MdeviceInfoNew> {
         // The shared holder is updated even if the fragment detaches now; only the view update is
         // skipped.
         MdeviceInfoHolder.getInstance().setMdeviceInfoNew(result);
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
         owner.deviceInfo = result;
@@ -49,7 +49,7 @@ class OnlineDeviceLoadCallback implements HttpCallback<MdeviceInfoNew> {
 
     @Override
     public void onError(Object response) {
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             return;
         }
         owner.activity.dismissLoadingBar();

@@ -23,7 +23,7 @@ class OnlineTrustCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onError(Object error) {
-        if (!owner.isAlive()) {
+        if (!owner.isAdded()) {
             return;
         }
         owner.activity.dismissLoadingBar();
@@ -33,7 +33,7 @@ class OnlineTrustCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject obj) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         owner.activity.dismissLoadingBar();
         String code = obj.optString("code");

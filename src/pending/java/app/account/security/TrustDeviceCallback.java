@@ -20,7 +20,7 @@ class TrustDeviceCallback implements HttpCallback<OnlineDeviceInfoNew> {
 
     @Override
     public void onSuccess(OnlineDeviceInfoNew onlineInfo) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         if ("A00000".equals(onlineInfo.code)) {
             owner.updateDeviceAdapter(onlineInfo);
@@ -36,7 +36,7 @@ class TrustDeviceCallback implements HttpCallback<OnlineDeviceInfoNew> {
         // Logged before the liveness check, so the failure is recorded even after the owner is
         // gone.
         LogBuffer.logInfo("PhonePrimaryDeviceUI","getTrustDevice failed: " + error);
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         ToastUtils.showToast(owner.activity, StringRes.psdk_tips_network_fail_and_try);
         owner.activity.dismissLoadingBar();

@@ -23,7 +23,7 @@ class CheckResultCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (!page.isAttached()) {
+        if (!page.isAdded()) {
             return;
         }
         page.activity.dismissLoadingBar();
@@ -34,7 +34,7 @@ class CheckResultCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String message) {
-        if (!page.isAttached()) {
+        if (!page.isAdded()) {
             return;
         }
         page.activity.dismissLoadingBar();
@@ -45,7 +45,7 @@ class CheckResultCallback implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (!page.isAttached()) {
+        if (!page.isAdded()) {
             return;
         }
         page.activity.dismissLoadingBar();

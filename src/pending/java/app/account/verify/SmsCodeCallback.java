@@ -23,7 +23,7 @@ class SmsCodeCallback implements passport.callback.LoginCallback {
 
     @Override
     public void onError() {
-        if (!page.isAttached()) {
+        if (!page.isAdded()) {
             return;
         }
         page.activity.dismissLoadingBar();
@@ -34,7 +34,7 @@ class SmsCodeCallback implements passport.callback.LoginCallback {
 
     @Override
     public void onFailure(String code, String message) {
-        if (!page.isAttached()) {
+        if (!page.isAdded()) {
             return;
         }
         page.activity.dismissLoadingBar();
@@ -47,7 +47,7 @@ class SmsCodeCallback implements passport.callback.LoginCallback {
     // toast.
     @Override
     public void onNetworkError() {
-        if (!page.isAttached()) {
+        if (!page.isAdded()) {
             return;
         }
         page.activity.dismissLoadingBar();
@@ -58,7 +58,7 @@ class SmsCodeCallback implements passport.callback.LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (!page.isAttached()) {
+        if (!page.isAdded()) {
             return;
         }
         page.activity.dismissLoadingBar();
