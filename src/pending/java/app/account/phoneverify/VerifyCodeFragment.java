@@ -1,5 +1,6 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import com.iqiyi.passportsdk.login.LoginSession;
 
-import org.velreren.android.video.ui.account.PageId;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.LoginBaseActivity;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
@@ -36,7 +37,6 @@ import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
 import app.sdk.core.PassportUtils;
-import app.sdk.core.pingback.PingbackSender;
 import lite.verify.CountdownHandler;
 import lite.verify.CountdownListener;
 import lite.verify.SmsCodeInput;
@@ -169,7 +169,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
             String token = data != null ? data.getStringExtra("token") : null;
             changePhoneWithToken(token);
         } else if (requestCode == 1) {
-            activity.finishWithCode(PageId.UNDERLOGIN.ordinal());
+            activity.finishWithCode(PageType.UNDERLOGIN.ordinal());
             ToastUtils.showToast(activity, R.string.psdk_account_changephone_setfail);
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
@@ -245,7 +245,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
         Bundle bundle = new Bundle();
         bundle.putInt("page_action_vcode", 2);
         bundle.putBoolean("KEY_INSPECT_FLAG", true);
-        activity.setResultAndFinish(PageId.BIND_PHONE_NUMBER.ordinal(), bundle);
+        activity.setResultAndFinish(PageType.BIND_PHONE_NUMBER.ordinal(), bundle);
     }
 
     /**
@@ -255,7 +255,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_INSPECT_FLAG", true);
         bundle.putInt("page_action_vcode", 7);
-        activity.switchToPage(PageId.CHANGE_PHONE.ordinal(), bundle);
+        activity.switchToPage(PageType.CHANGE_PHONE.ordinal(), bundle);
     }
 
     final void openPhoneSupport() {
@@ -269,9 +269,9 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     final void exitAfterLogin() {
         CaptchaUtils.applyWindowStyle(activity);
         if (LoginSession.getInstance().getLoginStateCode() == 2) {
-            activity.finishWithCode(PageId.EDIT_PERSONAL_INFO.ordinal());
+            activity.finishWithCode(PageType.EDIT_PERSONAL_INFO.ordinal());
         } else if (LoginSession.getInstance().getPendingStatus() == -2) {
-            activity.notifyWithResult(PageId.UNDERLOGIN.ordinal(), true, null);
+            activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);
         } else {
             activity.finish();
         }
@@ -282,12 +282,12 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     }
 
     final void openHelp() {
-        PingbackSender.sendPagePingback("psprt_help", getRpage());
+        PingbackSender2.sendPagePingback("psprt_help", getRpage());
         PassportSdk.getSettings().openHelpPage(activity);
     }
 
     final void showSmsDelayTips() {
-        PingbackSender.sendPagePingback("psprt_smsdelay", getRpage());
+        PingbackSender2.sendPagePingback("psprt_smsdelay", getRpage());
         if (!isAdded()) {
             return;
         }
@@ -295,7 +295,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     }
 
     final void openAppeal() {
-        PingbackSender.sendPagePingback("psprt_appeal", getRpage());
+        PingbackSender2.sendPagePingback("psprt_appeal", getRpage());
         // Without a network operator this falls back to the help page.
         if (PassportHelper.isNetworkOperatorAvailable()) {
             PassportHelper.sendTransitionAction();
@@ -364,11 +364,11 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
             problemsDialog.setOnItemClickListener(new ItemClickListener(this));
         }
         problemsDialog.show();
-        PingbackSender.sendPagePingback("psprt_help", getRpage());
+        PingbackSender2.sendPagePingback("psprt_help", getRpage());
     }
 
     private void verifyXsbCode() {
-        PingbackSender.sendPagePingback("xsb_sryzm_wcbd", "xsb_sryzm");
+        PingbackSender2.sendPagePingback("xsb_sryzm_wcbd", "xsb_sryzm");
         LoginHelper.getInstance().completeXsbBind(areaCode, phoneNumber, smsCode, new XsbBindCallback(this));
     }
 
@@ -409,10 +409,10 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
                     bundle.putInt("page_action_vcode", pageAction);
                     bundle.putString("phoneNumber", phoneNumber);
                     bundle.putString("areaCode", areaCode);
-                    activity.notifyWithResult(PageId.MODIFY_PWD_APPLY.ordinal(), true, bundle);
+                    activity.notifyWithResult(PageType.MODIFY_PWD_APPLY.ordinal(), true, bundle);
                 } else {
                     LoginSession.getInstance().setInspectMode(false);
-                    activity.notifyWithResult(PageId.MODIFY_PWD_APPLY.ordinal(), true, null);
+                    activity.notifyWithResult(PageType.MODIFY_PWD_APPLY.ordinal(), true, null);
                 }
                 break;
             case 9:
@@ -424,7 +424,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
                 bundle.putBoolean("KEY_INSPECT_FLAG", inspectFlag);
                 bundle.putBoolean("isMdeviceChangePhone", false);
                 bundle.putString("psdk_hidden_phoneNum", hiddenPhoneNum);
-                activity.switchToPage(PageId.CHANGE_PHONE.ordinal(), bundle);
+                activity.switchToPage(PageType.CHANGE_PHONE.ordinal(), bundle);
                 break;
             }
             default:
@@ -578,7 +578,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back pingback is sent even when the key falls through to the base class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PingbackSender.sendPagePingback("psprt_back", getRpage());
+            PingbackSender2.sendPagePingback("psprt_back", getRpage());
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && isBackAllowed()) {
             // When the fragment is detached, back is still consumed but no dialog is shown.
@@ -665,7 +665,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
 
     @Override
     public void onResendClick() {
-        PingbackSender.sendPagePingback("iv_resent", getRpage());
+        PingbackSender2.sendPagePingback("iv_resent", getRpage());
         resendCode();
     }
 
@@ -695,7 +695,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     @Override
     public void onSubmitClick() {
         inputViews.listener = null;
-        PingbackSender.sendPagePingback("iv_sent", getRpage());
+        PingbackSender2.sendPagePingback("iv_sent", getRpage());
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         smsCode = "";
         for (EditText item : inputViews.codeInputs) {
