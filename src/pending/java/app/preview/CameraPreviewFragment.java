@@ -89,7 +89,7 @@ public class CameraPreviewFragment extends BasePreviewFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "CameraPreviewFragment";
     }
 

@@ -29,11 +29,11 @@ final class ImageShareTransformer<Upstream, Downstream> implements ObservableTra
      * only feeds ImagePathConsumer.
      */
     @Override
-    public final Observable<String> a(Observable<String> upstream) {
+    public final Observable<String> apply(Observable<String> upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
-        upstream.d(new ImagePathConsumer(this));
+        upstream.subscribe(new ImagePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
-                .a(new ImageResultFilter(this))
+                .filter(new ImageResultFilter(this))
                 .f(ImagePathMapper.INSTANCE);
     }
 }

@@ -31,11 +31,11 @@ final class MediaOpenTransformer implements ObservableTransformer {
      * item only triggers MediaOpenConsumer.
      */
     @Override
-    public final Observable a(Observable upstream) {
+    public final Observable apply(Observable upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
-        upstream.d(new MediaOpenConsumer(this));
+        upstream.subscribe(new MediaOpenConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
-                .a(new MediaResultFilter(this))
+                .filter(new MediaResultFilter(this))
                 .f(MediaPathMapper.INSTANCE);
     }
 }

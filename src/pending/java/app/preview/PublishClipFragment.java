@@ -48,7 +48,7 @@ public class PublishClipFragment extends BasePreviewFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "PublishClipFragment";
     }
 

@@ -25,11 +25,11 @@ final class ShareTransformer<Upstream, Downstream> implements ObservableTransfor
     }
 
     @Override
-    public final Observable<Boolean> a(Observable<String> upstream) {
+    public final Observable<Boolean> apply(Observable<String> upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
-        upstream.d(new SharePathConsumer(this));
+        upstream.subscribe(new SharePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
-                .a(new RequestCodeFilter(this))
+                .filter(new RequestCodeFilter(this))
                 .f(ResultOkMapper.INSTANCE);
     }
 }

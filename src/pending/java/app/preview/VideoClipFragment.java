@@ -84,7 +84,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "VideoClipFragment";
     }
 
@@ -434,7 +434,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
     // Opens the clip page for each incoming (path, duration) pair and emits the first clipped path from its result.
     public static ObservableTransformer<Pair<String, Integer>, String> clipVideoForResult(Fragment fragment) {
         return upstream -> {
-            upstream.d((Consumer<Pair<String, Integer>>) pair -> {
+            upstream.subscribe((Consumer<Pair<String, Integer>>) pair -> {
                 String path = pair.first;
                 int duration = pair.second;
                 // Request code 1012 must match the result filter below.
@@ -444,9 +444,9 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
             });
             // Keeps only results with RESULT_OK (-1), code 1012 and non-null data. Only the first
             // joined path is emitted.
-            return ActivityResultHelper.observeResults(fragment).a((Predicate<ActivityResult>) result ->
+            return ActivityResultHelper.observeResults(fragment).filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) result ->
                     result.resultCode == -1 && result.requestCode == 1012 && result.data != null)
-                    .f(result -> (String) DeepLinkUrls.splitEncodedParams(result.data.getStringExtra("video_path")).get(0));
+                    .map(result -> (String) DeepLinkUrls.splitEncodedParams(result.data.getStringExtra("video_path")).get(0));
         };
     }
 

@@ -26,11 +26,11 @@ class CoverLoader implements Observer<String> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void a(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // The grayscale copy has the same size as the cover, so both ImageViews can share one
         // scale and layout.
         fragment.grayCoverBitmap = Bitmap.createBitmap(fragment.coverBitmap.getWidth(), fragment.coverBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -95,6 +95,6 @@ class CoverLoader implements Observer<String> {
     }
 
     @Override
-    public void f() {
+    public void onComplete() {
     }
 }

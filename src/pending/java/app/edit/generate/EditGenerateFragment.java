@@ -98,7 +98,7 @@ public class EditGenerateFragment extends BaseUiFragment implements PlaybackCall
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "EditGenerateFragment";
     }
 
@@ -127,7 +127,7 @@ public class EditGenerateFragment extends BaseUiFragment implements PlaybackCall
 
     protected void loadCover() {
         // CoverLoader ignores the emitted value and works only from this fragment's fields.
-        Observable.a("").b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new CoverLoader(this));
+        Observable.just("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CoverLoader(this));
     }
 
     protected void startGenerate() {

@@ -116,14 +116,14 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         // Request code 100 must match the one in the result filter below. Results that are
         // cancelled, carry another code or have no data emit nothing.
         return upstream -> {
-            upstream.d((Consumer<String>) path -> {
+            upstream.subscribe((Consumer<String>) path -> {
                 ActivityResultHelper.startForResult(fragment,
                     DeepLinkUrls.webViewUrlWithTitle(fragment.getContext(), DeepLinkUrls.videoCutUrl(path)), 100);
             });
             return ActivityResultHelper.observeResult(fragment)
-                .a((Predicate<ActivityResult>) ar ->
+                .filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) ar ->
                     ar.resultCode == Activity.RESULT_OK && ar.requestCode == 100 && ar.data != null)
-                .f(ar -> ar.data.getStringArrayListExtra("video_path"));
+                .map(ar -> ar.data.getStringArrayListExtra("video_path"));
         };
     }
     // 切割视频
@@ -186,7 +186,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         return R.layout.fragment_video_cut;
     }
 
-    @Override protected String getLogTag() {
+    @Override public String getLogTag() {
         return "VideoCutFragment";
     }
 

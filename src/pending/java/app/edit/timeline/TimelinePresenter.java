@@ -104,21 +104,21 @@ public class TimelinePresenter{
     }
 
     private void bindPlayerStreams() {
-        disposables.b(editor.observeTotalDuration().d(time -> setTotalTime(time.intValue())));
+        disposables.add(editor.observeTotalDuration().subscribe(time -> setTotalTime(time.intValue())));
 
-        disposables.b(editor.observePlayhead().d(time -> setCurrentTime(time.intValue())));
+        disposables.add(editor.observePosition().subscribe(time -> setCurrentTime(time.intValue())));
 
         // The p > 0 check on the total keeps a zero duration out of the playhead / duration
         // division.
-        disposables.b(Observable.a(
-                editor.observeTotalDuration().a(p -> p > 0),
-                editor.observePlayhead(),
+        disposables.add(Observable.combineLatest(
+                editor.observeTotalDuration().filter(p -> p > 0),
+                editor.observePosition(),
                 (duration, time) -> time.floatValue() / duration
-                ).d(p -> setSeekProgress(p.floatValue()))
+                ).subscribe(p -> setSeekProgress(p.floatValue()))
         );
 
-        disposables.b(Observable.a(
-                editor.observeTotalDuration().a(p -> p > 0),
+        disposables.add(Observable.combineLatest(
+                editor.observeTotalDuration().filter(p -> p > 0),
                 editor.getClipDurations(),
                 (total, points) -> {
                     // Marks where each clip ends as a fraction of the total. Durations 1000, 2000,
@@ -136,11 +136,11 @@ public class TimelinePresenter{
                         fraction.remove(fraction.size() - 1);
                     }
                     return fraction;
-                }).d(this::setSeekPoints));
+                }).subscribe(this::setSeekPoints));
 
         // When the playhead leaves the selected clip, selects the clip that now holds it. Nothing
         // changes when no clip holds it.
-        disposables.b(editor.observePlayhead()
+        disposables.add(editor.observePosition()
                 .a(time -> editor.isSelectionValid())
                 .a(t-> !isPositionInClip(t.intValue(), editor.getSelectedClip()))
                 .f(t -> {
@@ -152,23 +152,23 @@ public class TimelinePresenter{
                     return -1;
                 })
                 .a(t -> t >= 0)
-                .d(t -> editor.setSelectedIndex(t.intValue(), false )));
+                .subscribe(t -> editor.setSelectedIndex(t.intValue(), false )));
 
         seekBar.setOnSeekBarChangeListener(new TimelineSeekListener(this));
     }
 
     private void bindTimelineStreams() {
         // Replaces the local list wholesale so row positions match the new clips.
-        disposables.b(editor.getClipsSubject().d(l -> {
+        disposables.add(editor.observeClips().subscribe(l -> {
             clips.clear();
             clips.addAll(l);
             recyclerView.getAdapter().notifyDataSetChanged();
         }));
 
         // Selection and cursor are both drawn in rows, so either change redraws the whole list.
-        disposables.b(editor.getSelectedIndexSubject()
-                .b(editor.getCursorSubject())
-                .d(t -> recyclerView.getAdapter().notifyDataSetChanged()));
+        disposables.add(editor.observeSelectedIndex()
+                .b(editor.observeCursorPosition())
+                .subscribe(t -> recyclerView.getAdapter().notifyDataSetChanged()));
 
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -373,7 +373,7 @@ public class TimelinePresenter{
                 this.durationText.setText(String.format(Locale.ENGLISH, "%.1fs", clip.getDuration()/1000f));
                 this.indicator.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
-                disposables.b(clip.getFrame().d(thumbnail::setImageBitmap));
+                disposables.add(clip.getFrame().subscribe(thumbnail::setImageBitmap));
             }
         }
 

@@ -86,7 +86,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "MusicEditFragment";
     }
 

@@ -249,7 +249,7 @@ public class StickerDownloadManager {
     private String baseDir;
     private HandlerThread workerThread;
     private Handler workerHandler;
-    protected String getLogTag() {
+    public String getLogTag() {
         return StickerDownloadManager.class.getSimpleName();
     }
 

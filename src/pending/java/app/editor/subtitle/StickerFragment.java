@@ -89,7 +89,7 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "StickerFragment";
     }
 
@@ -134,10 +134,10 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
                     // position so the edit shows at once.
                     startActivityForUriResult(DeepLinkUrls.textPasterUrl(sticker.text, sticker.materialPath, sticker.color)).subscribe(result -> {
                         if (result.resultCode == Activity.RESULT_OK) {
-                            Intent data = result.data;
+                            Intent data = result.resultData;
                             if (data != null) {
                                 sticker.text = data.getStringExtra("paster_text_content");
-                                sticker.color = result.data.getIntExtra("paster_color_value", 0);
+                                sticker.color = result.resultData.getIntExtra("paster_color_value", 0);
                                 stickerTimeline.updateForPosition(player.previewer.getPosition());
                             }
                         }
@@ -355,10 +355,10 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
         if (type == StickerItem.StickerType.TEXT) {
             startActivityForUriResult(DeepLinkUrls.textPasterUrl("", sticker.materialPath, 0)).subscribe(result -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    Intent data = result.data;
+                    Intent data = result.resultData;
                     if (data != null) {
                         sticker.text = data.getStringExtra("paster_text_content");
-                        sticker.color = result.data.getIntExtra("paster_color_value", 0);
+                        sticker.color = result.resultData.getIntExtra("paster_color_value", 0);
                         stickerTimeline.addSticker(sticker, true);
                         stickerTimeline.updateForPosition(player.previewer.getPosition());
                         showPanel(sticker);

@@ -336,7 +336,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
 
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "SubtitleFragment";
     }
 

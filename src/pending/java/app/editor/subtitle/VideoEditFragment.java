@@ -139,7 +139,7 @@ public class VideoEditFragment extends BaseFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "VideoEditFragment";
     }
 
@@ -188,7 +188,7 @@ public class VideoEditFragment extends BaseFragment {
         // start edit
         project.startEdit2();
         // observe for loading
-        LifecycleDisposer.autoDispose(this, project.getReadySubject().d(
+        LifecycleDisposer.autoDispose(this, project.observeProcessing().d(
             (Consumer<Boolean>) ready -> setLoading(ready)
         ));
 

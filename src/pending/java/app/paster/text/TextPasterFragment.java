@@ -140,7 +140,7 @@ public class TextPasterFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "TextPasterFragment";
     }
 
@@ -298,7 +298,7 @@ public class TextPasterFragment extends BaseUiFragment {
         bindListeners();
         currentText = initialText;
         inputEditText.setText(currentText);
-        Schedulers.c().a(() -> {
+        Schedulers.newThread().scheduleDirect(() -> {
 															try {
 																Typeface file = Typeface.createFromFile(filePath);
 																// The typeface is applied only if the activity is
@@ -306,7 +306,7 @@ public class TextPasterFragment extends BaseUiFragment {
 																// load is only logged and the default typeface
 																// stays.
 																if (file != null) {
-																	AndroidSchedulers.mainThread().a(() -> {
+																	AndroidSchedulers.mainThread().scheduleDirect(() -> {
 																						if (isActivityAlive()) {
 																							inputEditText.setTypeface(file);
 																						}

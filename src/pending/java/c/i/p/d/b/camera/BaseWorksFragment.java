@@ -47,7 +47,7 @@ public class BaseWorksFragment extends BaseRvFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "BaseWorksFragment";
     }
 

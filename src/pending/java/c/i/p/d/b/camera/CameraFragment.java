@@ -101,7 +101,7 @@ public class CameraFragment extends BaseUiFragment
     }
 
     @Override
-    protected String getLogTag()
+    public String getLogTag()
     {
         return "CameraFragment";
     }
@@ -121,7 +121,7 @@ public class CameraFragment extends BaseUiFragment
         // Drafts are loaded only when the top page of the activity stack is "videoedit".
         SnapApplication application = SnapApplication.getInstance();
         if ("videoedit".equals(application.getActivityStack().getTopPageName())) {
-            EditDraftManager.getInstance().loadDrafts(new CameraDraftsLoadCallback(this));
+            EditDraftManager.getInstance().loadDrafts(new DraftLoadCallback(this));
         }
     }
 
@@ -432,7 +432,7 @@ public class CameraFragment extends BaseUiFragment
                 cameraController.updateOpenViews();
                 // The torch is restored only on the back camera and only while the flag set by
                 // FLASHLIGHT is on.
-                if (cameraManager.getCameraFacing() == ArCamera.Facing.BACK && CameraConfig.getInstance().isHdrEnabled()) {
+                if (cameraManager.getCameraFacing() == ArCamera.CameraFacing.BACK && CameraConfig.getInstance().isHdrEnabled()) {
                     cameraManager.turnOnTorch();
                 }
             } else {
@@ -509,7 +509,7 @@ public class CameraFragment extends BaseUiFragment
                         // The torch is turned back on 500 ms after the relayout, on the back
                         // camera with the flag set.
                         cameraLayout.postDelayed(() -> {
-                            if (cameraManager.getCameraFacing() == ArCamera.Facing.BACK && CameraConfig.getInstance().isHdrEnabled()) {
+                            if (cameraManager.getCameraFacing() == ArCamera.CameraFacing.BACK && CameraConfig.getInstance().isHdrEnabled()) {
                                 cameraManager.turnOnTorch();
                             }
                         }, 500);
@@ -526,7 +526,7 @@ public class CameraFragment extends BaseUiFragment
                     cameraLayout.getParent().requestLayout();
                     cameraManager.bringViewToFront();
                     cameraLayout.postDelayed(() -> {
-                        if (cameraManager.getCameraFacing() == ArCamera.Facing.BACK && CameraConfig.getInstance().isHdrEnabled()) {
+                        if (cameraManager.getCameraFacing() == ArCamera.CameraFacing.BACK && CameraConfig.getInstance().isHdrEnabled()) {
                             cameraManager.turnOnTorch();
                         }
                     }, 500);

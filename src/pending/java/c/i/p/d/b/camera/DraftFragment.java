@@ -36,7 +36,7 @@ public class DraftFragment extends BaseWorksFragment
     }
 
     @Override
-    protected String getLogTag()
+    public String getLogTag()
     {
         return "DraftFragment";
     }

@@ -36,7 +36,7 @@ public class WorksAndDraftFragment extends BaseTabFragment
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "WorksAndDraftFragment";
     }
 

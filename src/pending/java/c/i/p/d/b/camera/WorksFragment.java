@@ -20,7 +20,7 @@ public class WorksFragment extends BaseWorksFragment
 {
 
     @Override
-    protected String getLogTag()
+    public String getLogTag()
     {
         return "WorksFragment";
     }

@@ -44,7 +44,7 @@ public class CameraPermissionView extends BaseCameraPopupView {
      */
     final void requestPermission(String permission) {
         if (permission.isEmpty()) return;
-        getFragment().requestPermission(permission).d(granted -> Logger.log(tag(), "requestPermission : " + permission + ", " + granted));
+        getFragment().requestPermission(permission).subscribe(granted -> Logger.log(tag(), "requestPermission : " + permission + ", " + granted));
     }
 
     /**

@@ -89,13 +89,13 @@ public class EditOperate {
 
         LifecycleDisposer.disposeOnDestroy(rootView, hObserver
                 .a((Predicate<Boolean>) v -> v && tabCurrent != tabTransition)
-                .d(v -> {
+                .subscribe(v -> {
                     select(tabTransition);
                 }));
         LifecycleDisposer.disposeOnDestroy(rootView, yObserver
                 .b()
                 .a((Predicate<Boolean>) v -> v)
-                .d(v -> {
+                .subscribe(v -> {
                     // Opens the clip tab only when no tab is open yet, so a later clip selection
                     // never switches away from the tab the user picked.
                     if (tabCurrent == null) {
@@ -108,7 +108,7 @@ public class EditOperate {
         LifecycleDisposer.disposeOnDestroy(rootView, Observable.a(yObserver, hObserver,
                 (x, y) -> x || y)
                 .b()
-                .d(v -> {
+                .subscribe(v -> {
                     viewNoSegmentTip.setVisibility(v ? View.GONE : View.VISIBLE);
                     if (!v && tabCurrent != null) {
                         tabCurrent.setVisible(false);

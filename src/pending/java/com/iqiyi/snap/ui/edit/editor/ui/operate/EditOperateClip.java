@@ -122,7 +122,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
         // A copy adds the selected clip's length, so that length counts toward the cap.
         RxView.clicks(btnCopy)
                 .a((Predicate<Object>) none -> ensureVideoTimePlusCurrent(none))
-                .d(none -> {
+                .subscribe(none -> {
                     editManager.duplicateClip();
                 });
         RxView.clicks(btnSplit)
@@ -157,10 +157,10 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
         // Needs more than one clip, then a confirmation, before the clip is removed.
         RxView.clicks(btnDelete)
                 .a((Predicate<Object>) none -> ensureVideoCount(none))
-                .d(none -> {
+                .subscribe(none -> {
                     return ensureDelete(none);
                 })
-                .d(none -> {
+                .subscribe(none -> {
                     editManager.removeSelectedClip();
                 });
 

@@ -50,7 +50,7 @@ public class EditOperateSpeed extends EditOperate.AbstractOperateModule {
 
         // Only valid selections reach getSelectedClip. The subscription is disposed when the
         // view's context, which must be a LifecycleOwner, is destroyed.
-        Disposable subscription = editManager.getSelectedIndexSubject()
+        Disposable subscription = editManager.observeSelectedIndex()
                 .filter((Predicate<Integer>) index -> editManager.isSelectionValid())
                 .map(index -> editManager.getSelectedClip())
                 .subscribe((Consumer<VideoClip>) clip -> setSpeedTxt(clip.speed));
