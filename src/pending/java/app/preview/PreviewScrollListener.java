@@ -7,7 +7,7 @@ import app.system.SystemInfoService;
 /**
  * Keeps the preview position in step with horizontal scrolling of the frame strip.
  */
-class PreviewScrollListener extends RecyclerView.m {
+class PreviewScrollListener extends RecyclerView.OnScrollListener {
     final PublishClipFragment fragment;
 
     PreviewScrollListener(PublishClipFragment fragment) {
@@ -39,8 +39,8 @@ class PreviewScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // When scrolling goes idle, the seek is forced at once so the final position is exact.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             syncPreviewPosition(true);
@@ -48,8 +48,8 @@ class PreviewScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // dx accumulates into the scrolled distance used by syncPreviewPosition.
         fragment.currentClipIndex += dx;
         syncPreviewPosition(false);

@@ -26,7 +26,7 @@ class PlaybackProgressListener implements Previewer.ProgressListener {
             // Synced so later scroll deltas add onto the playback position.
             owner.cursorIndex = moveX;
 
-            owner.layoutManager.b(position, offset);
+            owner.layoutManager.scrollToPositionWithOffset(position, offset);
             owner.positionText.setText(String.format("%02d:%02d", Integer.valueOf(milliPos / 60000), Integer.valueOf((milliPos / 1000) % 60)));
 
             owner.updateCutButtonState();

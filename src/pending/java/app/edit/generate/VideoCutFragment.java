@@ -105,7 +105,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         thumbnailList.setLayoutManager(layoutManager);
         // 滚动监听
-        thumbnailList.a(new ScrollListener(this));
+        thumbnailList.addOnScrollListener(new ScrollListener(this));
     }
 
     private void attachSurfaceCallback(SurfaceView surfaceView) {
@@ -127,7 +127,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         };
     }
     // 切割视频
-    private void cutVideoSegments(int currentIndex, Intent intent) {
+    void cutVideoSegments(int currentIndex, Intent intent) {
         int parts = cutPoints.size();
         // Each call exports the span between the first two entries of cutPoints. With fewer than
         // two entries it returns RESULT_OK with the collected paths instead.
@@ -151,7 +151,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         }
     }
     // 像素转时间
-    private int pixelsToMillis(int start) {
+    int pixelsToMillis(int start) {
         // Multiplying before dividing keeps millisecond precision: 270 px at 135 px/s gives 2000
         // ms.
         return start * 1000 / cutSpacing;
@@ -168,7 +168,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
             + ".mp4";
     }
     // 时间转像素
-    private int millisToPixels(int duration) {
+    int millisToPixels(int duration) {
         // Inverse of pixelsToMillis, and it truncates: 10000 ms at 135 px/s gives 1350 px.
         return duration * cutSpacing / 1000;
     }

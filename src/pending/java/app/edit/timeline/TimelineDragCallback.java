@@ -30,12 +30,12 @@ public class TimelineDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
         if(viewHolder != null){
             int itemLeft = viewHolder.itemView.getLeft();
             // A square iconSize wide, placed at the dragged item's left edge from the top of the
@@ -49,7 +49,7 @@ public class TimelineDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
 
         // Restores the buttons and applies the reorder once the drag ends.
         timeline.finishDrag();
@@ -57,14 +57,14 @@ public class TimelineDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
-        super.a(recyclerView, viewHolder, fromPos, target, toPos, x, y);
+        super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
     }
 
     @Override
     public void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Drawn before super so the background sits under anything super draws.
         background.draw(canvas);
-        super.b(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDrawOver(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override

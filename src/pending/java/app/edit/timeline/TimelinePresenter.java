@@ -174,7 +174,7 @@ public class TimelinePresenter{
                 new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         new ItemTouchHelper(new TimelineDragCallback(this))
-                .a(recyclerView);
+                .attachToRecyclerView(recyclerView);
 
         recyclerView.setAdapter(new TimelineAdapter());
     }
@@ -200,7 +200,7 @@ public class TimelinePresenter{
                     }
                 }
                 // Playback is paused around setClipList and resumed only if it was playing before.
-                boolean isPlaying = editor.getEngine().previewer.getPlayState() == Previewer.PlayState.Playing;
+                boolean isPlaying = editor.getEngine().previewer.getState() == Previewer.PlayState.Playing;
                 if(isPlaying){
                     editor.getEngine().previewer.pause();
                 }
@@ -302,19 +302,19 @@ public class TimelinePresenter{
                 // play preview
                 if(position == 0){
                     // Opening slot: previews the first 2500 ms.
-                    TimelinePresenter.this.editor.getEngine().previewer.playRange(0, 2500);
+                    TimelinePresenter.this.editor.getEngine().previewer.playSegment(0, 2500);
                 }else if(position == getItemCount() - 1){
                     int total = TimelinePresenter.this.editor.getEngine().previewer.getDuration();
                     // Closing slot: previews the last 3000 ms, but starts no earlier than the last
                     // clip. A total of 10000 gives 7000 to 10000.
                     int fromTime = Math.max(total - 2500 - 500, clip.frameTime);
-                    TimelinePresenter.this.editor.getEngine().previewer.playRange(fromTime, total);
+                    TimelinePresenter.this.editor.getEngine().previewer.playSegment(fromTime, total);
                 }else {
                     // Between clips: from 1000 ms before the boundary to 2000 ms after. A boundary
                     // at 5000 gives 4000 to 7000.
                     int fromTime = (clip.frameTime + clip.getDuration()) - 500 - 500;
                     int toTime = (clip.frameTime + clip.getDuration()) + 2000;
-                    TimelinePresenter.this.editor.getEngine().previewer.playRange(fromTime, toTime);
+                    TimelinePresenter.this.editor.getEngine().previewer.playSegment(fromTime, toTime);
                 }
             }
             holderPositions.put(holder, position);

@@ -15,17 +15,17 @@ class TimelineSeekListener implements SeekBar.OnSeekBarChangeListener{
         if(fromUser){
             // Only user drags seek, since setting progress from the playhead also fires this
             // callback. Progress 250 of max 1000 seeks to 25.
-            timeline.editor.getEngine().previewer.seekToPercent(progress * 100/ seekBar.getMax());
+            timeline.editor.getEngine().previewer.seekPercent(progress * 100/ seekBar.getMax());
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        timeline.editor.getEngine().previewer.beginSeek();
+        timeline.editor.getEngine().previewer.beginFastSeek();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        timeline.editor.getEngine().previewer.endSeek(false);
+        timeline.editor.getEngine().previewer.endFastSeek(false);
     }
 }

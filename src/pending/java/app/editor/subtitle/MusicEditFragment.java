@@ -108,7 +108,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
 
     private void setupPlayer() {
         player = StickerPlayerFactory.createPlayer();
-        List<VideoClip> clips = VideoEditProject.getInstance().getClips();
+        List<VideoClip> clips = VideoEditProject.getInstance().getClipList();
         // With null or empty clips, soundButton keeps the selected state set in initViews.
         if (clips != null && clips.size() > 0) {
             soundButton.setSelected(clips.get(0).thumbWidth > 0);

@@ -291,7 +291,7 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
 
     private void setupPlayer() {
         player = StickerPlayerFactory.createPlayer();
-        List<VideoClip> videoClips = VideoEditProject.getInstance().getClips();
+        List<VideoClip> videoClips = VideoEditProject.getInstance().getClipList();
         if (videoClips != null && videoClips.size() > 0) {
             VideoClip lastClip = videoClips.get(videoClips.size() - 1);
             // A null last clip, or one with width <= height, adjusts the width. A landscape clip

@@ -14,7 +14,7 @@ import java.util.List;
 public class StickerPlayerFactory {
     public static EditSession createPlayer() {
         EditSession playerController = EvneRiaManager.getInstance().createEditor();
-        List<VideoClip> videoClips = VideoEditProject.getInstance().getClips();
+        List<VideoClip> videoClips = VideoEditProject.getInstance().getClipList();
         if (videoClips != null && videoClips.size() > 0) {
             for (int i = 0; i < videoClips.size(); i++) {
                 VideoClip videoClip = videoClips.get(i);

@@ -92,7 +92,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
         int videoOrientation;
 
         //取最后一个视频参数
-        List<VideoClip> clips = VideoEditProject.getInstance().getClips();
+        List<VideoClip> clips = VideoEditProject.getInstance().getClipList();
         VideoClip last;
         // Only a last clip wider than it is tall counts as landscape. An empty or null list, a
         // null last clip and a square clip all take the portrait branch.
@@ -157,7 +157,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
 
 
     private void refreshSubtitleText() {
-        updateSubtitleState(playerController.previewer.getCurrentPosition());
+        updateSubtitleState(playerController.previewer.getPosition());
     }
 
 
@@ -437,7 +437,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
 
             case R.id.iv_add:
                 isEditing = false;
-                int position = playerController.previewer.getCurrentPosition();
+                int position = playerController.previewer.getPosition();
                 // A negative result means the current position has no free gap. editIndex keeps
                 // the position for the 101002 reply.
                 int start = subtitleEditView.gapStart(position);
@@ -451,7 +451,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
                 break;
             case R.id.tv_edit:
                 isEditing = true;
-                editIndex = playerController.previewer.getCurrentPosition();
+                editIndex = playerController.previewer.getPosition();
                 // Editing needs a selected item; without one editIndex is reset.
                 if (subtitleEditView.getSelectPosition() >= 0)
                     showEditDialog(subtitleEditView.getSelectedText());
@@ -462,7 +462,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
                 break;
             case R.id.tv_delete:
                 subtitleEditView.removeItem(subtitleEditView.getSelectPosition());
-                updateSubtitleState(playerController.previewer.getCurrentPosition());
+                updateSubtitleState(playerController.previewer.getPosition());
                 break;
             case R.id.iv_type:
                 // Pausing through the play button keeps the button state and resumeAfterPause in
@@ -518,8 +518,8 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
                             subtitleText.setVisibility(View.VISIBLE);
                         else
                             subtitleText.setVisibility(View.GONE);
-                        subtitleEditView.addItem(start, playerController.previewer.getCurrentPosition(), obj.toString(),null, false,true );
-                        updateSubtitleState(playerController.previewer.getCurrentPosition());
+                        subtitleEditView.addItem(start, playerController.previewer.getPosition(), obj.toString(),null, false,true );
+                        updateSubtitleState(playerController.previewer.getPosition());
                     }
                 }
                 editIndex = -1;
@@ -528,7 +528,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
                 // Replaces the text of whichever item is selected now.
                 if (obj != null) {
                     subtitleEditView.updateItemText(subtitleEditView.getSelectPosition(), obj.toString());
-                    updateSubtitleState(playerController.previewer.getCurrentPosition());
+                    updateSubtitleState(playerController.previewer.getPosition());
                 }
                 editIndex = -1;
                 break;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class CameraVideoListView extends RecyclerPageView {
     int listWidth;
-    private RecyclerView.h_2 scrollListener;
+    private RecyclerView.ItemDecoration scrollListener;
     private ImageView closeButton;
     private RelativeLayout.LayoutParams closeParams;
     UiAlertDialog listAdapter;
@@ -59,7 +59,7 @@ public class CameraVideoListView extends RecyclerPageView {
         final PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(mode);
         myPaint.setXfermode(porterDuffXfermode);
         scrollListener = new FadeEdgeDecoration(this, myPaint, porterDuffXfermode);
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(scrollListener);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class StickerTabsView extends BaseView {
         tabLayout = view.findViewById(R.id.tl_sticker_categories);
         viewPager = view.findViewById(R.id.vp_sticker_tabs);
         loadingView = view.findViewById(R.id.lv_net_err);
-        viewPager.a(new TabLayout.g_2(tabLayout));
+        viewPager.a(new TabLayout.Tab(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         setupLoadingView();
     }
@@ -119,7 +119,7 @@ public class StickerTabsView extends BaseView {
             Fragment item = new StickerListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("sticker_tab_title", tabTitles.get(i));
-            item.m(bundle);
+            item.setArguments(bundle);
             fragments.add((StickerListFragment) item);
         }
 
