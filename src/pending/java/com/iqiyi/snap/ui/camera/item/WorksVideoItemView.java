@@ -102,8 +102,8 @@ public class WorksVideoItemView extends BaseRvItemView {
             }
             layoutParams.height = height;
             Glide.with(getContext())
-                    .a(videoItemInfo.videoPath)
-                    .a(iv_video);
+                    .load(videoItemInfo.videoPath)
+                    .into(iv_video);
             // duration is in ms: 65000 gives min 1, sec 5, shown as "01:05".
             int min = videoItemInfo.duration / 1000 / 60;
             int sec = videoItemInfo.duration / 1000 % 60;
@@ -144,8 +144,8 @@ public class WorksVideoItemView extends BaseRvItemView {
                 }
                 layoutParams.height = itemHeight;
                 Glide.with(getContext())
-                                .a(clips.get(0).getPath())
-                                .a(iv_video);
+                                .load(clips.get(0).getPath())
+                                .into(iv_video);
                 int min = (int) (currentTemplate.getDuration() / 1000 / 60);
                 int sec = (int) (currentTemplate.getDuration() / 1000 % 60);
                 tv_duration.setText(String.format("0%d:%02d", min, sec));

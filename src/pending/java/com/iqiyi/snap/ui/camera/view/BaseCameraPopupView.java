@@ -27,4 +27,15 @@ public abstract class BaseCameraPopupView extends BaseView {
         super.show();
         AnimationUtil.fadeView(getView(), 0.0F, 1.0F, 500);
     }
+
+    /**
+     * 淡出被取消或结束后移除视图
+     */
+    void handleAnimationCancel() {
+        dismiss();
+    }
+
+    void handleAnimationEnd() {
+        dismiss();
+    }
 }

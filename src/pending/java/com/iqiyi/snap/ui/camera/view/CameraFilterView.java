@@ -53,7 +53,7 @@ public class CameraFilterView extends CameraMenuView {
     @Override
     public void updateView() {
         // Rebinds the whole list, but only while getRecyclerView().p() returns false.
-        if(!getRecyclerView().p()) {
+        if(!getRecyclerView().isComputingLayout()) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -44,7 +44,7 @@ public class CameraPanelView extends BaseCameraPopupView {
         switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
         // The scale icon shows the selected scale; show() and updateView() refresh it the same
         // way.
-        scaleButton.setImageResource(CameraConfig.getInstance().getSelectedScale().iconResId);
+        scaleButton.setImageResource(CameraConfig.getInstance().getSelectedScale().index);
         scaleButton.setOnClickListener(v -> {
                 getFragment().logObtainMessage(100206,true);
         });
@@ -103,7 +103,7 @@ public class CameraPanelView extends BaseCameraPopupView {
     @Override
     public void show() {
         // Re-read before showing, since the selected scale may have changed while hidden.
-        scaleButton.setImageResource(CameraConfig.getInstance().getSelectedScale().iconResId);
+        scaleButton.setImageResource(CameraConfig.getInstance().getSelectedScale().index);
         super.show();
     }
 
@@ -114,7 +114,7 @@ public class CameraPanelView extends BaseCameraPopupView {
 
     @Override
     public void updateView() {
-        scaleButton.setImageResource(CameraConfig.getInstance().getSelectedScale().iconResId);
+        scaleButton.setImageResource(CameraConfig.getInstance().getSelectedScale().index);
     }
 
 }

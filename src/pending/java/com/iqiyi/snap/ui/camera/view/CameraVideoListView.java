@@ -147,7 +147,7 @@ public class CameraVideoListView extends RecyclerPageView {
             // Below six clips the fade decoration is removed and the field cleared, so crossing
             // back over six adds it again.
             if(scrollListener != null){
-                recyclerView.b(scrollListener);
+                recyclerView.removeItemDecoration(scrollListener);
                 scrollListener = null;
             }
             listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

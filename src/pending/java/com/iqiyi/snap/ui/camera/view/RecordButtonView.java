@@ -37,7 +37,7 @@ public class RecordButtonView extends BaseView {
         recordLottie.setOnClickListener(null);
         AnimationUtil.slideView(recordLottie, 0f, 0f, 0.47058824f, 0, animDuration);
         AnimationUtil.fadeView(backgroundView, 1f, 0f, animDuration);
-        recordLottie.l();
+        recordLottie.pauseAnimation();
         recording = false;
     }
 
@@ -55,7 +55,7 @@ public class RecordButtonView extends BaseView {
         recordLottie.setRepeatMode(2);
         // Effectively endless, so repeat callbacks keep arriving for the deferred dismissal.
         recordLottie.setRepeatCount(Integer.MAX_VALUE);
-        recordLottie.a(new RecordAnimatorListener(this));
+        recordLottie.addAnimatorListener(new RecordAnimatorListener(this));
     }
 
     @Override

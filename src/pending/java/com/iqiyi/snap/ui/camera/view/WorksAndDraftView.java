@@ -66,12 +66,12 @@ public class WorksAndDraftView extends BaseView {
 
         // The child fragment comes from the deep-link URI through the component factory. The cast
         // requires that component to be a BaseUiFragment.
-        android.support.v4.app.F fragmentTransaction = getFragment().A().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getFragment().getChildFragmentManager().beginTransaction();
         Uri uri = SnapApplication.getInstance().getComponentFactory().parseUri(DeepLinkUrls.worksAndDraftUrl());
         BaseUiFragment fragment = (BaseUiFragment) SnapApplication.getInstance().getComponentFactory().createFragment(uri);
         fragment.setParentFragment(getFragment());
-        fragmentTransaction.a(R.id.rl_container, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.rl_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

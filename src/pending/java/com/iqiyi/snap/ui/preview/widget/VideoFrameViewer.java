@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.res2.Styleable;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
@@ -205,7 +204,7 @@ public class VideoFrameViewer extends RelativeLayout implements View.OnTouchList
         if (attrs != null) {
             // Attribute index 0 selects the frame mode. Any value other than 0 or 1 keeps the
             // default, fixedWidth.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.VideoFrameViewer);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VideoFrameViewer);
             if (typedArray.hasValue(0)) {
                 int frameModeValue = typedArray.getInt(0, FrameMode.fixedWidth.value);
                 if (frameModeValue == FrameMode.fixedWidth.value) {
@@ -226,7 +225,7 @@ public class VideoFrameViewer extends RelativeLayout implements View.OnTouchList
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         frameList.setLayoutManager(layoutManager);
-        frameList.a(new FrameScrollListener(this));
+        frameList.addOnScrollListener(new FrameScrollListener(this));
         // A size of 0 by 0 combined with all four parent-align rules makes the child fill the
         // viewer.
         LayoutParams lp = new LayoutParams(0, 0);
