@@ -18,7 +18,7 @@ final class CoverPickEmitter<T> implements MaybeOnSubscribe<Boolean> {
         MusesPublishFragment.invokeGetMenuView(owner).clearItems();
         MusesPublishFragment.invokeGetMenuView(owner).addItem("从视频中选取", (new PositiveClickListener(emitter)));
         MusesPublishFragment.invokeGetMenuView(owner).addItem("从相册中选取", (new NegativeClickListener(emitter)));
-        MusesPublishFragment.invokeGetMenuView(owner).build();
+        MusesPublishFragment.invokeGetMenuView(owner).populateButtons();
         // The menu is built before it pops up.
         MusesPublishFragment.invokeShowSubmenu(owner);
     }

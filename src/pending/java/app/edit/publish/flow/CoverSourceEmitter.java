@@ -15,7 +15,7 @@ final class CoverSourceEmitter<T> implements SingleOnSubscribe<Boolean> {
         VideoPublishFragment.getMenuViewOf(this.owner).clearItems();
         VideoPublishFragment.getMenuViewOf(this.owner).addItem("从视频中选取", new VideoPickListener(emitter));
         VideoPublishFragment.getMenuViewOf(this.owner).addItem("从相册中选取", new AlbumPickListener(emitter));
-        VideoPublishFragment.getMenuViewOf(this.owner).refresh();
+        VideoPublishFragment.getMenuViewOf(this.owner).populateButtons();
         VideoPublishFragment.invokeShowSubmenu(this.owner);
     }
 

@@ -14,7 +14,7 @@ final class DraftCoverMapper<T, R> implements Function {
     @Override
     public final Maybe<String> apply(Object obj) {
         Intrinsics.checkParameterIsNotNull(obj, "it");
-        return VideoPublishFragment.invokeEnsurePublishCondition(owner);
+        return VideoPublishFragment.invokeEnsureSelectCover(owner);
     }
 
 }

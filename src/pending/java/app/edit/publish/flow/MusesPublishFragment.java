@@ -18,7 +18,7 @@ import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.common.widget.GrayImageView;
 import com.iqiyi.snap.common.widget.LottieSwitch;
 import com.iqiyi.snap.common.widget.ReflectiveToast;
-import com.iqiyi.snap.common.widget.UiMenuView;
+import com.iqiyi.snap.common.widget.MenuView;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
 import com.iqiyi.snap.ui.home.activity.HomeActivity;
@@ -61,13 +61,13 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
 
-@Metadata(d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0 52\u00020\u0001:\u00015B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0016H\u0014J\u0018\u0010\u0017\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u00042\u0006\u0010\u0019\u001a\u00020\u0004H\u0002J\b\u0010\u001a\u001a\u00020\u001bH\u0002J\u000e\u0010\u001c\u001a\b\u0012\u0004\u0012\u00020\u00040\u001dH\u0002J\b\u0010\u001e\u001a\u00020\u001fH\u0003J\b\u0010 \u001a\u00020!H\u0002J\b\u0010\"\u001a\u00020\u0004H\u0014J\b\u0010#\u001a\u00020\u0014H\u0002J\b\u0010$\u001a\u00020\u0014H\u0002J\b\u0010%\u001a\u00020\u0014H\u0002J\b\u0010&\u001a\u00020\u0014H\u0002J\b\u0010'\u001a\u00020\u0014H\u0002J\b\u0010(\u001a\u00020\u0014H\u0003J\u001a\u0010)\u001a\u00020\u00142\u0006\u0010*\u001a\u00020+2\b\u0010,\u001a\u0004\u0018\u00010-H\u0014J\b\u0010.\u001a\u00020\u0014H\u0003J\b\u0010/\u001a\u00020\u0014H\u0002J\b\u00100\u001a\u00020\u0014H\u0016J\u0012\u00101\u001a\u00020\u00142\b\u00102\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u00103\u001a\u00020\u0014H\u0002J\b\u00104\u001a\u00020\u0004H\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001b\u0010\b\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0012\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0010R\u000e\u0010\u0011\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u00066", d2 = {"Lcom/iqiyi/snap/ui/edit/publish/MusesPublishFragment;", "Lcom/iqiyi/snap/common/fragment/BaseFragment;", "()V", "coverPath", "", "defaultCoverPath", "engine", "Lcom/iqiyi/inq/musesproxy/core/MusesProxy;", "menuView", "Lcom/iqiyi/snap/common/widget/UiMenuView;", "getMenuView", "()Lcom/iqiyi/snap/common/widget/UiMenuView;", "menuView$delegate", "Lkotlin/Lazy;", "templateId", "", "Ljava/lang/Long;", "videoPath", "videoPathWaterMark", "addWaterMark", "", "attachLayoutId", "", "clickStatistic", "block", "rseat", "ensurePublishCondition", "", "ensureSelectCover", "Lio/reactivex/Maybe;", "exportVideo", "Lkotlinx/coroutines/Job;", "genPublishItem", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "getStatisticPage", "goHome", "hideKeyboard", "hideSubmenu", "initCover", "initData", "initEvent", "initView", "view", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "onExportEnd", "onExportStart", "onPause", "setCover", "path", "showSubmenu", "tag", "Companion", "app_release"}, mv = {1, 1, 15})
+@Metadata(d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0 52\u00020\u0001:\u00015B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0016H\u0014J\u0018\u0010\u0017\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u00042\u0006\u0010\u0019\u001a\u00020\u0004H\u0002J\b\u0010\u001a\u001a\u00020\u001bH\u0002J\u000e\u0010\u001c\u001a\b\u0012\u0004\u0012\u00020\u00040\u001dH\u0002J\b\u0010\u001e\u001a\u00020\u001fH\u0003J\b\u0010 \u001a\u00020!H\u0002J\b\u0010\"\u001a\u00020\u0004H\u0014J\b\u0010#\u001a\u00020\u0014H\u0002J\b\u0010$\u001a\u00020\u0014H\u0002J\b\u0010%\u001a\u00020\u0014H\u0002J\b\u0010&\u001a\u00020\u0014H\u0002J\b\u0010'\u001a\u00020\u0014H\u0002J\b\u0010(\u001a\u00020\u0014H\u0003J\u001a\u0010)\u001a\u00020\u00142\u0006\u0010*\u001a\u00020+2\b\u0010,\u001a\u0004\u0018\u00010-H\u0014J\b\u0010.\u001a\u00020\u0014H\u0003J\b\u0010/\u001a\u00020\u0014H\u0002J\b\u00100\u001a\u00020\u0014H\u0016J\u0012\u00101\u001a\u00020\u00142\b\u00102\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u00103\u001a\u00020\u0014H\u0002J\b\u00104\u001a\u00020\u0004H\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001b\u0010\b\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0012\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0010R\u000e\u0010\u0011\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u00066", d2 = {"Lcom/iqiyi/snap/ui/edit/publish/MusesPublishFragment;", "Lcom/iqiyi/snap/common/fragment/BaseFragment;", "()V", "coverPath", "", "defaultCoverPath", "engine", "Lcom/iqiyi/inq/musesproxy/core/MusesProxy;", "menuView", "Lcom/iqiyi/snap/common/widget/MenuView;", "getMenuView", "()Lcom/iqiyi/snap/common/widget/MenuView;", "menuView$delegate", "Lkotlin/Lazy;", "templateId", "", "Ljava/lang/Long;", "videoPath", "videoPathWaterMark", "addWaterMark", "", "attachLayoutId", "", "clickStatistic", "block", "rseat", "ensurePublishCondition", "", "ensureSelectCover", "Lio/reactivex/Maybe;", "exportVideo", "Lkotlinx/coroutines/Job;", "genPublishItem", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "getStatisticPage", "goHome", "hideKeyboard", "hideSubmenu", "initCover", "initData", "initEvent", "initView", "view", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "onExportEnd", "onExportStart", "onPause", "setCover", "path", "showSubmenu", "tag", "Companion", "app_release"}, mv = {1, 1, 15})
 public final class MusesPublishFragment extends BaseFragment {
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MusesPublishFragment.class), "menuView", "getMenuView()Lcom/iqiyi/snap/common/widget/UiMenuView;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MusesPublishFragment.class), "menuView", "getMenuView()Lcom/iqiyi/snap/common/widget/MenuView;"))};
     public static final Companion Companion = new Companion(null);
     private Long templateId;
     private HashMap viewCache;
-    private final Lazy menuViewDelegate = LazyKt.lazy(new MenuViewProvider(this));
+    private final Lazy menuViewDelegate = LazyKt.lazy(new PreviewWidgetFactory(this));
     private final String defaultCoverPath;
     private String coverPath;
     private final String videoPath;
@@ -162,10 +162,10 @@ public final class MusesPublishFragment extends BaseFragment {
         return new VideoPublishItem(title, desc, cover, allVisible, checked, videoPath, templateIdOrNull);
     }
 
-    private final UiMenuView getMenuView() {
+    private final MenuView getMenuView() {
         Lazy menuViewDelegate = this.menuViewDelegate;
         KProperty menuViewProperty = delegatedProperties[0];
-        return (UiMenuView) menuViewDelegate.getValue();
+        return (MenuView) menuViewDelegate.getValue();
     }
 
     private final void goHome() {
@@ -319,7 +319,7 @@ public final class MusesPublishFragment extends BaseFragment {
         return fragment.engine;
     }
 
-    public static final UiMenuView invokeGetMenuView(MusesPublishFragment fragment) {
+    public static final MenuView invokeGetMenuView(MusesPublishFragment fragment) {
         return fragment.getMenuView();
     }
 

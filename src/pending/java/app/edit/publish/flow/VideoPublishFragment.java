@@ -22,7 +22,7 @@ import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.common.widget.GrayImageView;
 import com.iqiyi.snap.common.widget.LottieSwitch;
 import com.iqiyi.snap.common.widget.ReflectiveToast;
-import com.iqiyi.snap.common.widget.UiMenuView;
+import com.iqiyi.snap.common.widget.MenuView;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishStatus;
 import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import io.reactivex.Maybe;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -54,7 +55,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class VideoPublishFragment extends BaseFragment {
     public static final Companion Companion = new Companion();
-    private final Lazy menuView$delegate = LazyKt.lazy(new MenuViewInitializer(this));
+    private final Lazy menuView$delegate = LazyKt.lazy(new EditWidgetFactory(this));
     /**
      * Generated once per fragment instance, so every instance gets its own cover, video and
      * watermark paths.
@@ -81,8 +82,8 @@ public final class VideoPublishFragment extends BaseFragment {
     }
 
     private final Maybe<String> ensureSelectCover() {
-        Maybe maybe = Maybe.a(new SelectCoverOnSubscribe(this)).a(new SelectCoverPrompt(this))
-                .a(new SelectCoverPicker(this)).a(new SelectCoverResultHandler(this));
+        Maybe maybe = Single.create(new CoverSourceEmitter(this)).doOnSuccess(new HideLoadingConsumer(this))
+                .doOnDispose(new HideLoadingAction(this)).flatMap(new CoverUploadMapper(this)).toMaybe();
         return maybe;
     }
 
@@ -105,8 +106,8 @@ public final class VideoPublishFragment extends BaseFragment {
         return new VideoPublishItem(title, desc, cover, allVisible, saveLocal, path, publishTemplateId);
     }
 
-    private final UiMenuView getMenuView() {
-        return (UiMenuView) menuView$delegate.getValue();
+    private final MenuView getMenuView() {
+        return (MenuView) menuView$delegate.getValue();
     }
 
     private final void goHome() {
@@ -137,14 +138,14 @@ public final class VideoPublishFragment extends BaseFragment {
         // to grabbing a frame from the editor.
         if (project.getClipList().size() > 0) {
             VideoEditProject currentProject = VideoEditProject.getInstance();
-            Disposable disposable = currentProject.getClipList().get(0).loadThumbnail().a(Schedulers.b())
-                    .b(new InitCoverMapper(this)).a(AndroidSchedulers.mainThread()).d(new InitCoverConsumer(this));
+            Disposable disposable = currentProject.getClipList().get(0).loadThumbnail().observeOn(Schedulers.io())
+                    .map(new CoverSaveFunction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CoverRefreshConsumer(this));
             // Tied to the fragment's destruction so the thumbnail load does not call back into a
             // destroyed fragment.
             DisposeOnDestroyKt.disposeOnDestroy(disposable, this);
         } else {
             VideoEditProject currentProject = VideoEditProject.getInstance();
-            currentProject.getEditor().frameGrabber.grab(50, new InitCoverCallback(this));
+            currentProject.getEditor().frameGrabber.grab(50, new CoverFrameCallback(this));
         }
     }
 
@@ -155,36 +156,36 @@ public final class VideoPublishFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private final void initEvent() {
-        RxView.clicks((ImageView) getViewById(ViewIdResources.btnBack)).b(clickFilter())
-                .d(new BackClickConsumer(this));
-        RxView.clicks((ImageView) getViewById(ViewIdResources.btnPlay)).b(new PlayClickFilter(this))
-                .d(new PlayClickConsumer(this));
-        RxView.focusChanges((EditText) getViewById(ViewIdResources.editTitle)).a(TitleFocusFilter.INSTANCE)
-                .d(new TitleFocusConsumer(this));
-        RxView.focusChanges((EditText) getViewById(ViewIdResources.editDesc)).a(DescFocusFilter.INSTANCE)
-                .d(new DescFocusConsumer(this));
+        RxView.clicks((ImageView) getViewById(ViewIdResources.btnBack)).takeUntil(observeFinish())
+                .subscribe(new DraftSaveConsumer(this));
+        RxView.clicks((ImageView) getViewById(ViewIdResources.btnPlay)).doOnNext(new PreviewTrackConsumer(this))
+                .subscribe(new VideoPlayConsumer(this));
+        RxView.focusChanges((EditText) getViewById(ViewIdResources.editTitle)).filter(TruePredicate.INSTANCE)
+                .subscribe(new EditorTitleBlockConsumer(this));
+        RxView.focusChanges((EditText) getViewById(ViewIdResources.editDesc)).filter(BooleanGatePredicate.INSTANCE)
+                .subscribe(new DescriptionBlockConsumer(this));
         // title changes are shared between the two subscribers below
-        Observable titleChanges = RxTextView.a((EditText) getViewById(ViewIdResources.editTitle)).i();
-        titleChanges.a(TitleTextFilter.INSTANCE).d(new TitleTextConsumer(this));
-        titleChanges.f(TitleStateMapper.INSTANCE).b().d(new TitleStateConsumer(this));
-        RxTextView.a((EditText) getViewById(ViewIdResources.editDesc)).a(DescTextFilter.INSTANCE)
-                .d(new DescTextConsumer(this));
-        RxView.clicks((ImageView) getViewById(ViewIdResources.btnDeleteTitle)).d(new DeleteTitleClickConsumer(this));
-        RxView.clicks((TextView) getViewById(ViewIdResources.btnSelectCover)).b(new SelectCoverButtonCheck(this))
-                .b(new SelectCoverButtonEffect(this)).d(new SelectCoverButtonMapper(this))
-                .d(new SelectCoverButtonConsumer(this));
-        RxView.clicks((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).b(new CoverImageCheck(this))
-                .a(new CoverImageEffect(this)).f(new CoverImageMapper<>(this))
-                .a(PreviewRxFactory.clickStatistic(this, getStatisticPage(), "set_detail_block", "add_cover"))
-                .a(CoverPathFilter.INSTANCE)
-                .b(RxView.clicks((ImageView) getViewById(ViewIdResources.btnDeleteCover)).f(DeleteCoverMapper.INSTANCE))
-                .b(new CoverChangeEffect(this)).d(new CoverChangeConsumer(this));
-        RxView.clicks(getViewById(ViewIdResources.btnPublish)).a(new PublishClickCheck(this))
-                .b(new PublishClickEffect(this)).d(new PublishClickConsumer(this));
+        Observable titleChanges = RxTextView.textChanges((EditText) getViewById(ViewIdResources.editTitle)).skipInitialValue();
+        titleChanges.filter(TextOverLimitPredicate.INSTANCE).subscribe(new TitleTextSetter(this));
+        titleChanges.map(NonEmptyPredicate.INSTANCE).distinctUntilChanged().subscribe(new PublishButtonUpdater(this));
+        RxTextView.textChanges((EditText) getViewById(ViewIdResources.editDesc)).filter(DescLimitPredicate.INSTANCE)
+                .subscribe(new DescTextConsumer(this));
+        RxView.clicks((ImageView) getViewById(ViewIdResources.btnDeleteTitle)).subscribe(new TitleClearConsumer(this));
+        RxView.clicks((TextView) getViewById(ViewIdResources.btnSelectCover)).doOnNext(new CoverAddTrackConsumer(this))
+                .doOnNext(new EditorRefreshConsumer(this)).flatMapMaybe(new DraftCoverMapper(this))
+                .subscribe(new StringTrackConsumer(this));
+        RxView.clicks((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).doOnNext(new EditorReloadConsumer(this))
+                .filter(new CoverFileExistsPredicate(this)).map(new CoverPathMapper<>(this))
+                .compose(PreviewRxFactory.shareVideoTransformer(this, getStatisticPage(), "set_detail_block", "add_cover"))
+                .filter(TruthyBooleanPredicate2.INSTANCE)
+                .mergeWith(RxView.clicks((ImageView) getViewById(ViewIdResources.btnDeleteCover)).map(AlwaysTruePredicate2.INSTANCE))
+                .doOnNext(new CoverDeleteTrackConsumer(this)).subscribe(new CoverClearConsumer(this));
+        RxView.clicks(getViewById(ViewIdResources.btnPublish)).filter(new CoverPresenceFilter(this))
+                .doOnNext(new PublishTrackConsumer(this)).subscribe(new PublishStartConsumer(this));
     }
 
     private final void initSubscribe() {
-        observeFirstExportFinish.observe(this, new FirstExportObserver(this));
+        observeFirstExportFinish.observe(this, new WaterMaskObserver(this));
     }
 
     /**
@@ -204,7 +205,7 @@ public final class VideoPublishFragment extends BaseFragment {
         imgSelectCover.setClickable(true);
         TextView btnSelectCover = (TextView) getViewById(ViewIdResources.btnSelectCover);
         btnSelectCover.setClickable(true);
-        ((TextView) getViewById(ViewIdResources.btnSaveDraft)).setOnClickListener(new SaveDraftClickListener(this));
+        ((TextView) getViewById(ViewIdResources.btnSaveDraft)).setOnClickListener(new SaveDraftClickHandler(this));
     }
 
     /**
@@ -246,15 +247,15 @@ public final class VideoPublishFragment extends BaseFragment {
             viewSelectCover.setVisibility(View.INVISIBLE);
             TextView btnSelectCover = (TextView) getViewById(ViewIdResources.btnSelectCover);
             btnSelectCover.setVisibility(View.VISIBLE);
-            Glide.with(this).a(defaultCoverPath).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
+            Glide.with(this).load(defaultCoverPath).into((ProgressImageView) getViewById(ViewIdResources.imgCover));
             path = null;
         } else {
             FrameLayout viewSelectCover = (FrameLayout) getViewById(ViewIdResources.viewSelectCover);
             viewSelectCover.setVisibility(View.VISIBLE);
             TextView btnSelectCover = (TextView) getViewById(ViewIdResources.btnSelectCover);
             btnSelectCover.setVisibility(View.INVISIBLE);
-            Glide.with(this).a(path).a((GrayImageView) getViewById(ViewIdResources.imgSelectCover));
-            Glide.with(this).a(path).a((ProgressImageView) getViewById(ViewIdResources.imgCover));
+            Glide.with(this).load(path).into((GrayImageView) getViewById(ViewIdResources.imgSelectCover));
+            Glide.with(this).load(path).into((ProgressImageView) getViewById(ViewIdResources.imgCover));
         }
         coverPath = path;
     }
@@ -291,7 +292,7 @@ public final class VideoPublishFragment extends BaseFragment {
         return fragment.defaultCoverPath;
     }
 
-    public static final UiMenuView getMenuViewOf(VideoPublishFragment fragment) {
+    public static final MenuView getMenuViewOf(VideoPublishFragment fragment) {
         return fragment.getMenuView();
     }
 
@@ -385,8 +386,8 @@ public final class VideoPublishFragment extends BaseFragment {
         // The export always writes to this instance's videoPath. Its subscription is disposed with
         // the fragment, so an unfinished export stops delivering progress then.
         Disposable disposable = VideoEditProject.getInstance().exportVideo(videoPath)
-                .c(new ExportSubscribeConsumer(this))
-                .a(new ExportProgressConsumer(this), new ExportErrorConsumer(this), new ExportCompleteAction(this));
+                .doOnSubscribe(new ResetUiConsumer(this))
+                .subscribe(new SimpleProgressConsumer(this), new LogErrorConsumerS(this), new FirstRunAction(this));
         DisposeOnDestroyKt.disposeOnDestroy(disposable, this);
         // The export-finished observer is bound to this fragment's lifecycle and registered after
         // the export starts.
