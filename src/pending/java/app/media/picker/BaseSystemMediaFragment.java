@@ -139,7 +139,7 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
         int paddingVertical = DisplayUtils.dpToPx(getContext(), 2.0f);
         // Left and top padding only; the decoration adds the right and bottom gaps.
         this.recyclerView.setPadding(paddingHorizontal, paddingVertical, 0, 0);
-        this.recyclerView.a(new GridSpacingDecoration(this));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this));
         initAdapter();
     }
 
@@ -247,7 +247,7 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
         // The crop flow is subscribed once, here. Each cropped path is returned through
         // returnPath.
         if (this.needCrop) {
-            this.pathSubject.a(CropImageFragment.cropFlow.createCrop(this, false)).d((Consumer<String>) path -> {
+            this.pathSubject.compose(CropImageFragment.cropFlow.createCrop(this, false)).subscribe((Consumer<String>) path -> {
                 returnPath(path);
             });
         }

@@ -26,7 +26,7 @@ class MediaItemListener implements MediaSelectAdapter.SelectionListener {
         if (this.host.singleSelect) {
             String path = ((MediaItem) this.host.items.get(pos)).getPath();
             if (this.host.needCrop) {
-                this.host.pathSubject.h(path);
+                this.host.pathSubject.onNext(path);
             } else {
                 this.host.returnPath(path);
             }

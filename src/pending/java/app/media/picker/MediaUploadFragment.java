@@ -88,7 +88,7 @@ public class MediaUploadFragment extends BaseUiFragment {
         initViewPager(rootView);
         // Once permission is granted, each page that already exists reloads its media, since the
         // pages may have been built before access was allowed.
-        requestPermission("android.permission.WRITE_EXTERNAL_STORAGE").d(granted -> {
+        requestPermission("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {
             for (Fragment fragment : fragments) {
                 if (fragment != null && fragment instanceof BaseSystemMediaFragment) {
                     ((BaseSystemMediaFragment) fragment).loadMediaIfPermitted();
@@ -123,7 +123,7 @@ public class MediaUploadFragment extends BaseUiFragment {
         // Swiping is off, so pages change only through the tab clicks that call selectPage.
         this.viewPager.setTouchEnabled(false);
         this.viewPager.setSmoothScrollEnabled(false);
-        this.viewPager.a(new PageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     private void readArguments() {
@@ -291,12 +291,12 @@ public class MediaUploadFragment extends BaseUiFragment {
     @SuppressLint("CheckResult")
     public static ObservableTransformer<Integer, Pair<List<String>, List<String>>> requestMedia(Fragment fragment) {
         return upstream -> {
-            upstream.d((Consumer<Integer>) duration -> {
+            upstream.subscribe((Consumer<Integer>) duration -> {
                 ActivityResultHelper.startForResult(fragment, DeepLinkUrls.buildIntent(fragment.getContext(), DeepLinkUrls.mediaUploadUrl(1, duration.intValue())), 1);
             });
-            return ActivityResultHelper.observeResults(fragment).a((Predicate<ActivityResult>) result -> {
+            return ActivityResultHelper.observeResults(fragment).filter((Predicate<ActivityResult>) result -> {
                 return result.resultCode == -1 && result.requestCode == 1 && result.data != null;
-            }).f(result -> new Pair<>(result.data.getStringArrayListExtra("video_path"),
+            }).map(result -> new Pair<>(result.data.getStringArrayListExtra("video_path"),
                     result.data.getStringArrayListExtra("image_path")));
         };
     }

@@ -109,7 +109,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
 
     private void bindMedia(MediaViewHolder holder, int position, boolean selectable) {
         MediaItem item = getItem(position);
-        Glide.with(holder.itemView.getContext()).a(item.getPath()).a(holder.mediaImage);
+        Glide.with(holder.itemView.getContext()).load(item.getPath()).into(holder.mediaImage);
         // selectable is fixed per adapter, so recycled holders never need the preview made visible
         // again.
         if (selectable) holder.previewButton.setVisibility(View.GONE);

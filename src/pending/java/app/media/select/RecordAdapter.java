@@ -83,8 +83,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
     private void bindRecord(RecordViewHolder holder, int position) {
         MediaItem item = items.get(position);
         Glide.with(holder.itemView.getContext())
-                .a(item.getPath())
-                .a(holder.recordImage);
+                .load(item.getPath())
+                .into(holder.recordImage);
         if (item.isVideo()) {
             holder.hintText.setVisibility(View.VISIBLE);
             holder.hintText.setText(DateUtil.formatDuration(item.getDuration()));

@@ -20,7 +20,7 @@ class MusicInfoCallback implements Callback<MusicInfoBean> {
     @Override
     public void a(Call<MusicInfoBean> call, Response<MusicInfoBean> response) {
         // The body is read only for HTTP 200; any other status is handled as a failure.
-        handleResponse(response.b() == 200, response.b() == 200 ? response.a() : null);
+        handleResponse(response.code() == 200, response.code() == 200 ? response.body() : null);
     }
 
     @Override

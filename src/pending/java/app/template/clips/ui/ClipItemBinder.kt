@@ -59,11 +59,11 @@ internal class ClipItemBinder(internal val outer: TemplateSelectMediaFragment) :
                     if (clip.hasPath() && clip.type == 1) null else { if (clip.hasPath()) ContextCompat.getDrawable(context, R.drawable.ic_clip_edit) else ContextCompat.getDrawable(context, R.drawable.ic_clip_add) })
             if (clip.hasPath()) {
                 findViewById<ImageView>(ViewIdResources.iv_clip_cover).visibility = View.VISIBLE
-                Glide.with(context).a(clip.path)
+                Glide.with(context).load(clip.path)
             } else {
                 findViewById<ImageView>(ViewIdResources.iv_clip_cover).visibility = View.INVISIBLE
-                Glide.with(context).a(0)
-            }.apply { m_4() }.a(findViewById<ImageView>(ViewIdResources.iv_clip_cover))
+                Glide.with(context).load(0)
+            }.apply { centerCrop() }.into(findViewById<ImageView>(ViewIdResources.iv_clip_cover))
 
             // Both tap listeners share one select listener for this position.
             val selectClick = ClipSelectClickListener3(this@ClipItemBinder, position)

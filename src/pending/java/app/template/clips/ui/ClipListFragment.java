@@ -82,7 +82,7 @@ public final class ClipListFragment extends BaseFragment {
       segmentList.setAdapter(this.videoClipAdapter);
       RecyclerView layoutTarget = (RecyclerView)view.findViewById(ViewIdResources.rv_template_segment_list);
       LinearLayoutManager manager = new LinearLayoutManager(this.B());
-      manager.c(0);
+      manager.setOrientation(0);
       layoutTarget.setLayoutManager(manager);
       int margin = ContextExtKt.dipToPx(16);
       MarginItemDecoration decoration = new MarginItemDecoration(margin, margin, 0, 0);
@@ -114,8 +114,8 @@ public final class ClipListFragment extends BaseFragment {
 
       LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager)layoutManager : null;
       if (manager != null) {
-         int first = manager.c();
-         int last = manager.e();
+         int first = manager.findFirstVisibleItemPosition();
+         int last = manager.findLastVisibleItemPosition();
          // scroll only when the position is outside the visible range
          if (first > position || last < position) {
             manager.scrollToPosition(position);

@@ -17,18 +17,18 @@ public final class ClipPagerAdapter extends SelectableFragmentPagerAdapter {
    }
 
    @Override
-   public int a() {
+   public int getCount() {
       // Always two pages. The host builds each page's fragment by position.
       return 2;
    }
 
    @Override
-   public void b(ViewGroup container, int position, Object object) {
-      super.b(container, position, object);
+   public void setPrimaryItem(ViewGroup container, int position, Object object) {
+      super.setPrimaryItem(container, position, object);
    }
 
    @Override
-   public Fragment c(int position) {
+   public Fragment getItem(int position) {
       return ClipListAdapterHost.createViewPagerFragment(this.owner, position);
    }
 }

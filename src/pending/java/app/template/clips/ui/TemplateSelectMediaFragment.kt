@@ -146,7 +146,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         setupBottomBar(view)
         setupFragmentViewPager(view)
 
-        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(FragmentPermissionConsumer(this))
+        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(FragmentPermissionConsumer(this))
     }
 
     /**
@@ -246,8 +246,8 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
     private fun initEvent() {
         // 点击左上方退出按钮
         RxView.clicks(iv_left_btn)
-                .b(bindToLifecycle())
-                .d(BackButtonClickConsumer(this))
+                .compose(bindToLifecycle())
+                .subscribe(BackButtonClickConsumer(this))
     }
 
     private fun setupTitleBar(view: View) {

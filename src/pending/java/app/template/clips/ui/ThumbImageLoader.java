@@ -26,7 +26,7 @@ final class ThumbImageLoader extends Lambda implements Function3 {
    public final void loadThumb(View view, String path, int position) {
       // Views that are not an ImageView are ignored.
       if (view instanceof ImageView) {
-         Glide.with(this.outer).a(path).a((ImageView)view);
+         Glide.with(this.outer).load(path).into((ImageView)view);
       }
 
    }

@@ -22,7 +22,7 @@ public final class ThumbScrollListener extends RecyclerView.OnScrollListener {
       super.onScrollStateChanged(recyclerView, newState);
       // 0 is RecyclerView.SCROLL_STATE_IDLE, so the timeline updates only after scrolling stops.
       if (newState == 0) {
-         int firstVisible = this.layoutManager.c();
+         int firstVisible = this.layoutManager.findFirstVisibleItemPosition();
          RecyclerView thumbs = (RecyclerView)this.outer.findViewById(ViewIdResources.rv_thumbs);
          RecyclerView.Adapter adapter = thumbs.getAdapter();
          int duration = 0;

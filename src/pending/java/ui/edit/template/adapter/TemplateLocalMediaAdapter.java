@@ -62,12 +62,12 @@ public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<Templa
             MediaItem mediaItem = (MediaItem) TemplateLocalMediaAdapter.getDataList(TemplateLocalMediaAdapter.this).get(position);
             View view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            DrawableRequestBuilder request = Glide.with(view.getContext()).a(mediaItem.getPath());
-            request.a_6(DiskCacheStrategy.RESULT);
-            request.m_4();
+            DrawableRequestBuilder request = Glide.with(view.getContext()).load(mediaItem.getPath());
+            request.diskCacheStrategy(DiskCacheStrategy.RESULT);
+            request.centerCrop();
             View view2 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
-            request.a((RoundImageView) view2.findViewById(ViewIdResources.riv_media));
+            request.into((RoundImageView) view2.findViewById(ViewIdResources.riv_media));
             if (mediaItem.isVideo()) {
                 String duration = mediaItem.getDuration();
                 Intrinsics.checkExpressionValueIsNotNull(duration, "mediaFile.duration");

@@ -80,8 +80,8 @@ public class PresentMusicItemView extends BaseRvItemView implements View.OnClick
         MusicTrackItem item = (MusicTrackItem) getData();
 
         Glide.with(getContext())
-                .a(item.getCoverUrl())
-                .a(musicCover);
+                .load(item.getCoverUrl())
+                .into(musicCover);
         musicName.setText(item.getName());
         musicDuration.setText(DateUtil.formatDurationString(item.getDuration()));
         // Only Playing shows the pause icon; every other state, including null, shows play.

@@ -5,7 +5,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bumptech.glide.Glideimport com.iqiyi.snap.R
+import com.iqiyi.snap.R
 import com.iqiyi.snap.common.fragment.BaseUiFragment
 import com.iqiyi.snap.common.widget.RoundImageView
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView
@@ -67,12 +67,12 @@ class TemplateItemView: BaseRvItemView {
         // slot.
         val s = toRealSize(sizeM)
         Glide.with(context)
-            .a(template.coverUrl?.let { scale(it, sizeM) }).q()
+            .load(template.coverUrl?.let { scale(it, sizeM) }).asBitmap()
             .apply {
-                n()
-                b_6(s.width, s.height)
+                centerCrop()
+                override(s.width, s.height)
             }
-            .a(view.findViewById<RoundImageView>(R.id.iv_template_preview_cover))
+            .into(view.findViewById<RoundImageView>(R.id.iv_template_preview_cover))
     }
 
     override fun tag(): String {
