@@ -28,12 +28,12 @@ import com.iqiyi.hcim.entity.KickoffCommand;
 import com.iqiyi.hcim.entity.LoginInfo;
 import com.iqiyi.hcim.service.a.ConnStateManager;
 
-import im.proto.CommandRequest;
+import im.proto.QCommand;
 import im.proto.QNotice;
-import im.proto.JsCallback;
-import im.proto.MessageRequest;
-import im.proto.NegotiateRequest;
-import im.proto.PingRequest;
+import im.proto.QVariableHeader;
+import im.proto.QMessage;
+import im.proto.QAck;
+import im.proto.QFixedHeader;
 import im.proto.PingbackMessage;
 import im.proto.ProtoMessage;
 import im.proto.ReportInfo;
@@ -360,9 +360,9 @@ public enum Connector implements ErrorListener, MessageListener {
     }
 
     public String sendCommand(BaseCommand qimCommand) throws TimeoutException {
-        CommandRequest command = MessageConverter.toProtoCommand(qimCommand);
+        QCommand command = MessageConverter.toProtoCommand(qimCommand);
         ProtoMessage message = MessageConverter.toProto(command);
-        ProtoPacketFilter filter = this.newRequest(9, command.requestId);
+        ProtoPacketFilter filter = this.newRequest(9, command.id);
 
         ProtoMessage response = this.sendAndWait(filter, message, 5L, TimeUnit.SECONDS);
         if (response != null) {
@@ -453,9 +453,9 @@ public enum Connector implements ErrorListener, MessageListener {
     }
 
     public String sendGeneralMessage(BaseMessage qimMessage) throws TimeoutException {
-        MessageRequest request = MessageConverter.toProtoMessage(qimMessage);
+        QMessage request = MessageConverter.toProtoMessage(qimMessage);
         ProtoMessage message = MessageConverter.toProto(request);
-        ProtoPacketFilter filter = this.newRequest(3, request.requestId);
+        ProtoPacketFilter filter = this.newRequest(3, request.id);
 
         ProtoMessage response = this.sendAndWait(filter, message, 5L, TimeUnit.SECONDS);
         if (response != null)
@@ -517,14 +517,14 @@ public enum Connector implements ErrorListener, MessageListener {
 
     public boolean negotiate() {
         try {
-            NegotiateRequest negotiateRequest = MessageConverter.toProtoAck(true);
+            QAck negotiateRequest = MessageConverter.toProtoAck(true);
             ProtoMessage message = MessageConverter.toProto(negotiateRequest);
-            ProtoPacketFilter filter = this.newRequest(16, negotiateRequest.requestId);
+            ProtoPacketFilter filter = this.newRequest(16, negotiateRequest.id);
 
             ProtoMessage response = this.sendAndWait(filter, message, 5L, TimeUnit.SECONDS);
 
             IoUtils.requireNonNull(response);
-            JsCallback negResponse = response.getNegotiate();
+            QVariableHeader negResponse = response.getNegotiate();
             boolean needTls = negResponse != null && negResponse.needTls;
             ImLog.logDebug("Connector negotiate, negResponse needTls: " + needTls);
 
@@ -553,10 +553,10 @@ public enum Connector implements ErrorListener, MessageListener {
     }
 
     public synchronized boolean pingIm() {
-        PingRequest pingRequest = MessageConverter.newProtoHeader();
+        QFixedHeader pingRequest = MessageConverter.newProtoHeader();
 
         ProtoMessage request = MessageConverter.toProto(pingRequest);
-        ProtoPacketFilter filter = this.newRequest(7, pingRequest.requestId);
+        ProtoPacketFilter filter = this.newRequest(7, pingRequest.id);
 
         ImLog.logDebug("pingIm start");
         ProtoMessage response = this.sendAndWait(filter, request, 5L, TimeUnit.SECONDS);
