@@ -56,7 +56,7 @@ public class HttpStackAdapter implements HttpEngine {
 
     private <T> HttpResponse<T> toNetworkResponse(NetResponse<T> netResponse) {
         // The multi-headers are null when there is no cache entry.
-        return new HttpResponse.ResponseBuilder().set(netResponse.result).set(netResponse.statusCode).set(netResponse.headers).set(netResponse.finalUrl).set(netResponse.networkTimeMs).set(netResponse.cacheEntry == null ? null : netResponse.cacheEntry.multiHeaders).build();
+        return new HttpResponse.ResponseBuilder().set(netResponse.value).set(netResponse.statusCode).set(netResponse.headers).set(netResponse.finalUrl).set(netResponse.networkTimeMs).set(netResponse.cacheEntry == null ? null : netResponse.cacheEntry.multiHeaders).build();
     }
 
     /**

@@ -88,7 +88,7 @@ public class NetworkTask implements Runnable{
 			// 此处判断是否为成功数据，由控制参数决定
 			// 如果请求成功&&（BodyConverter为空|| Convert转换后需要缓存），那么会写入缓存
 			if (response.isSuccess()
-					&& (request.getConverter() == null || request.getConverter().isCacheable(response.result))) {
+					&& (request.getConverter() == null || request.getConverter().isCacheable(response.value))) {
 				// 写入缓存
 				String cacheStr;
 				// The cache is written only when isCacheOnly() is true, the response carries a

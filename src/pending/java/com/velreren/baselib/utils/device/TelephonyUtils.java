@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.velreren.baselib.utils.app.PermissionUtil;
+import com.iqiyi.snap.utils.PermissionUtil;
 
 /**
  * Telephony utils.

@@ -1,6 +1,6 @@
 package com.iqiyi.video.download.filedownload.diagnostic;
 
-import base.debug.android.core.log.Logger;
+import app.log.Logger;
 
 public class DownloadLog {
     /**
