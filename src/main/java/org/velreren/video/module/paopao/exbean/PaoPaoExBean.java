@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.velreren.video.module.icommunication.ModuleBean;
-import base.core.util.debug.log.Logger;
+import app.log.Logger;
 
 /**
  * 泡泡扩展ModuleBean
@@ -73,11 +73,11 @@ public class PaoPaoExBean extends ModuleBean implements Parcelable{
         try{
             pageData = in.readParcelable(PaopaoJumpPageDataBase.class.getClassLoader());
         }catch (BadParcelableException e){
-            if (Logger.isDebugEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.log("PaoPaoExBean", e.getMessage());
             }
         }catch (SecurityException e){
-            if (Logger.isDebugEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.log("PaoPaoExBean", e.getMessage());
             }
         }

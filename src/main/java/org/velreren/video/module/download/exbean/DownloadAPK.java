@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.framework.core.base.log.Logger;
+import app.log.Logger;
 
 public class DownloadAPK implements DownloadInfo, Parcelable {
 
