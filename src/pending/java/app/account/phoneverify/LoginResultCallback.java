@@ -1,14 +1,14 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import app.passport.settings.LoginPrefs;
-import app.account.passport.sdk.settings.PagePingback;
 import app.passport.settings.PassportPrefs;
 import app.login.ui.LoginUiProxy;
 import app.keyboard.CaptchaUtils;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 
 /**
  * Result of an SMS login or registration. isRegister records which of the two it was.
@@ -29,8 +29,8 @@ class LoginResultCallback implements LoginCallback {
         }
         this.page.activity.dismissLoadingBar();
         this.page.handler.sendEmptyMessage(2);
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
-        this.page.showErrorDialog(this.page.getString(StringIds.psdk_tips_network_fail_and_try), null);
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
+        this.page.showErrorDialog(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 
     @Override
@@ -53,7 +53,7 @@ class LoginResultCallback implements LoginCallback {
         // the way only.
         if (this.page.pageAction == 4 || this.page.pageAction == 5) {
             LoginPrefs.setLastLoginWay("LoginBySMSUI");
-            PagePingback.sendActPingback("mbasmslgnok");
+            PingbackSender2.sendActPingback("mbasmslgnok");
         }
         if (this.page.pageAction == 1) {
             LoginPrefs.setLastLoginWay("LoginBySMSUI");
@@ -65,18 +65,18 @@ class LoginResultCallback implements LoginCallback {
         // The login-success toast is shown only for a plain login on action 1 or 4, never after
         // registering.
         if (!this.isRegister && (this.page.pageAction == 1 || this.page.pageAction == 4)) {
-            ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_login_success));
+            ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_login_success));
         }
         // Registering through action 1 either starts phone prefetch and leaves the activity open,
         // or shows a toast and finishes. Every other case ends in finishLoginFlow.
         if (this.page.pageAction == 1 && this.isRegister) {
-            PagePingback.sendActPingback("set_pwd");
+            PingbackSender2.sendActPingback("set_pwd");
             if (LoginUiProxy.getInstance().isSmsLoginEnabled()) {
                 LoginUiProxy.getInstance().startPhonePrefetch(this.page.activity);
                 return;
             }
             CaptchaUtils.applyWindowStyle(this.page.activity);
-            ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_phone_my_account_reg_success));
+            ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_phone_my_account_reg_success));
             this.page.activity.finish();
             return;
         }

@@ -6,7 +6,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import auth.util.ToastUtils;
 import account.dialog.DialogUtils;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.StringRes;
 import passport.api2.PassportSdk;
 import passport.http.HttpCallback;
 
@@ -23,7 +23,7 @@ class BirthSaveCallback implements HttpCallback<String> {
 
     @Override
     public void onError(Object t) {
-        if (!page.page.isAlive()) {
+        if (!page.page.isAdded()) {
             return;
         }
         page.page.hideLoading();
@@ -32,7 +32,7 @@ class BirthSaveCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String s) {
-        if (!page.page.isAlive()) {
+        if (!page.page.isAdded()) {
             return;
         }
         page.page.hideLoading();
