@@ -1,5 +1,6 @@
 package passport.module;
 
+import account.helper.LoginHelper;
 import passport.http.HttpCallback;
 import auth.util.LogBuffer;
 

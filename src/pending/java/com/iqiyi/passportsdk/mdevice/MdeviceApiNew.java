@@ -1,5 +1,6 @@
 package com.iqiyi.passportsdk.mdevice;
 
+import account.helper.LoginHelper;
 import android.support.annotation.Keep;
 
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;

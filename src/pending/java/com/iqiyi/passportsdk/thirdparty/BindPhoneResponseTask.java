@@ -1,5 +1,6 @@
 package com.iqiyi.passportsdk.thirdparty;
 
+import account.helper.LoginHelper;
 import com.iqiyi.passportsdk.iface.parser.LoginResponseParser;
 import com.iqiyi.passportsdk.login.LoginService;
 import com.iqiyi.passportsdk.login.LoginSession;

@@ -1,5 +1,6 @@
 package com.iqiyi.passportsdk.thirdparty.finger;
 
+import account.helper.LoginHelper;
 import org.velreren.video.module.icommunication.Callback;
 
 import passport.api2.PassportSdk;

@@ -299,7 +299,7 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
         if (parcelableExtra instanceof AuthorizationCall) {
             AuthorizationCall authorizationCall = (AuthorizationCall) parcelableExtra;
             this.loginType = authorizationCall.type;
-            this.callerPackage = authorizationCall.packageName;
+            this.callerPackage = authorizationCall.callerPackage;
             int i2 = this.loginType;
             if (i2 == 1) {
                 initViews();
