@@ -18,6 +18,6 @@ class LogoutCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.Aa();
+        fragment.dismiss();
     }
 }

@@ -15,11 +15,11 @@ class LogoutConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The outer listener runs first and receives a null view. Aa() is called even when no
+        // The outer listener runs first and receives a null view. dismiss() is called even when no
         // listener is set.
         if (fragment.confirmListener != null) {
             fragment.confirmListener.onClick(null);
         }
-        fragment.Aa();
+        fragment.dismiss();
     }
 }

@@ -45,18 +45,18 @@ public class LogoutFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.psdk_logout, viewGroup, false);
-        Ba().getWindow().requestFeature(1);//无标题
-        Ba().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Ba().getWindow().getAttributes().gravity = Gravity.CENTER;
+        getDialog().getWindow().requestFeature(1);//无标题
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
         return rootView;
     }
 
     @Override
-    public void ma() {
+    public void onResume() {
         // initViews reads rootView, so it depends on onCreateView having run. It runs before
-        // super.ma().
+        // super.onResume().
         initViews();
-        super.ma();
+        super.onResume();
     }
 
     private void initViews() {

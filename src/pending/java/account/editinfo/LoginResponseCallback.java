@@ -25,7 +25,7 @@ class LoginResponseCallback extends Callback<UserInfo.LoginResponse> {
     @Override
     public void onFail(Object o) {
         // On failure the loading bar closes and the empty state shows.
-        if (!fragment.X()) return;
+        if (!fragment.isAdded()) return;
         fragment.activity.dismissLoadingBar();
         fragment.showEmptyState(true);
     }

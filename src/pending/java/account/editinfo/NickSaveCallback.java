@@ -21,7 +21,7 @@ class NickSaveCallback implements HttpCallback<String> {
 
     @Override
     public void onFailure(Object o) {
-        if (!fragment.X()) return;
+        if (!fragment.isAdded()) return;
         this.fragment.activity.dismissLoadingBar(false,
                 fragment.getString(StringRes.psdk_tips_network_fail_and_try),
                 new ResultCancelListener(this));
@@ -29,7 +29,7 @@ class NickSaveCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String s) {
-        if (!fragment.X()) return;
+        if (!fragment.isAdded()) return;
         // Success reaches callback only once the popup settles; see ResultSuccessListener.
         if (!TextUtils.isEmpty(s) && "success".equals(s)) {
             this.fragment.activity.dismissLoadingBar(true, fragment.activity.getString(StringRes.psdk_half_info_save_success),

@@ -27,14 +27,14 @@ class SaveInfoCallback implements HttpCallback<String> {
 
     @Override
     public void onFailure(Object o) {
-        if (!editFragment.X()) return;
+        if (!editFragment.isAdded()) return;
         this.editFragment.activity.dismissLoadingBar(false, editFragment.getString(AccountStrings.psdk_tips_network_fail_and_try),
                 null);
     }
 
     @Override
     public void onSuccess(String s) {
-        if (!editFragment.X()) return;
+        if (!editFragment.isAdded()) return;
         // Only the exact body "success" counts as saved.
         if (!TextUtils.isEmpty(s) && s.equals("success")) {
             this.editFragment.activity.dismissLoadingBar(true, "保存成功",

@@ -20,7 +20,7 @@ class VerifyCallback implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (!fragment.X()) return;
+        if (!fragment.isAdded()) return;
         fragment.activity.dismissLoadingBar();
 
         // Status 1 opens the avatar picker and 0 asks for phone verification. Any other value only
@@ -35,7 +35,7 @@ class VerifyCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (!fragment.X()) return;
+        if (!fragment.isAdded()) return;
         fragment.activity.dismissLoadingBar();
 
         PingbackSender2.sendPagePingback("psprt_timeout", fragment.getPageName());
@@ -44,7 +44,7 @@ class VerifyCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String error) {
-        if (!fragment.X()) return;
+        if (!fragment.isAdded()) return;
         fragment.activity.dismissLoadingBar();
 
         // The error code is reported before any dialog or toast.

@@ -25,7 +25,7 @@ public abstract class AccountLoginBase extends BaseLoginPage implements AccountL
 	protected abstract void onSubmit();
 
 	public void loadAccounts() {
-		activity.showLoginLoadingBar(c(R.string.psdk_loading_wait));
+		activity.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
 		accountLoader = new AccountLoader(this);
 		accountLoader.requestAccounts();
 	}

@@ -66,11 +66,11 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
                 || LoginSession.getInstance().getPendingStatus() == 30) {
             activity.finish();
         } else {
-            ConfirmDialog.showInsecureDialog(activity, c(R.string.psdk_phone_my_account_mustchangepsw0),
-                    c(R.string.psdk_phone_my_account_mustchangepsw),
-                    c(R.string.psdk_phone_my_account_mustchangepsw1),
+            ConfirmDialog.showInsecureDialog(activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
+                    getString(R.string.psdk_phone_my_account_mustchangepsw),
+                    getString(R.string.psdk_phone_my_account_mustchangepsw1),
                     new ModifyPwdClickListener(this),
-                    c(R.string.psdk_phone_my_account_mustchangepsw3),
+                    getString(R.string.psdk_phone_my_account_mustchangepsw3),
                     new CloseClickListener(this));
             PingbackSender2.sendActPingback("CoAttack_tip");
         }
@@ -245,8 +245,8 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void dismissLoading() {
-        // When X() is false, the login button stays disabled and the loading bar stays up.
-        if (!X()) {
+        // When isAdded() is false, the login button stays disabled and the loading bar stays up.
+        if (!isAdded()) {
             return;
         }
         setLoginButtonEnabled(true);
@@ -300,7 +300,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onBean(AuthInfo2 authInfo) {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         // A null authInfo is ignored. Action 3 goes to account verification; any other action
@@ -317,7 +317,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onError(String token) {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         LoginStateManager.getInstance().setPhoneNumber(getPhoneNumber());
@@ -326,7 +326,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onCancel() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_login));
@@ -334,7 +334,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onRetry() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         PingbackSender2.sendPagePingback("psprt_P00801", getRpage());
@@ -344,7 +344,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onDone() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         PingbackSender2.sendPagePingback("psprt_P00803", getRpage());
@@ -354,7 +354,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onResultPair(String code, String msg) {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         handleErrorCode(code, msg);
@@ -362,7 +362,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onFinish() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         PingbackSender2.sendPagePingback("psprt_P00807", getRpage());
@@ -374,23 +374,23 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onMessage(String message) {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
-        ConfirmDialog.createOptionalConfirmDialog(activity, c(R.string.psdk_verification_phone_entrance_title),
-                c(R.string.psdk_system_preserve), c(R.string.psdk_phone_my_account_cancel),
-                c(R.string.psdk_btn_OK), new NoOpClickListener(this), true);
+        ConfirmDialog.createOptionalConfirmDialog(activity, getString(R.string.psdk_verification_phone_entrance_title),
+                getString(R.string.psdk_system_preserve), getString(R.string.psdk_phone_my_account_cancel),
+                getString(R.string.psdk_btn_OK), new NoOpClickListener(this), true);
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (otherWayView != null)
             otherWayView.release();
     }
 
     /**
-     * Last login way, flag, pingback and listener notification run before the X() check, so they
+     * Last login way, flag, pingback and listener notification run before the isAdded() check, so they
      * happen even when the page update below is skipped.
      */
     @Override
@@ -399,7 +399,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
         UserInfoHelper.setFlag(0);
         PingbackSender2.sendActPingback("mbapwdlgnok");
         PassportSdk.getSettings().getLoginListener().onLoginSuccess();
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         CaptchaUtils.applyWindowStyle(activity);
@@ -422,7 +422,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
 
     @Override
     public void onHideVerify() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         PingbackSender2.sendPagePingback("psprt_timeout", getRpage());

@@ -216,7 +216,7 @@ public class QuickLoginFragment extends AccountLoginBase implements View.OnClick
 
     @Override
     public void onBack() {
-        activity.showLoginLoadingBar(c(R.string.psdk_loading_login));
+        activity.showLoginLoadingBar(getString(R.string.psdk_loading_login));
     }
 
     @Override
@@ -247,8 +247,8 @@ public class QuickLoginFragment extends AccountLoginBase implements View.OnClick
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (otherWayView != null)
             otherWayView.release();
     }

@@ -104,7 +104,7 @@ public class ResnsLoginUI extends BaseLoginPage {
 			if (hierarchy == null) {
 				// A hierarchy is built when the view has none, so the circle rounding always has
 				// something to apply to.
-				hierarchy = new GenericDraweeHierarchyBuilder(N()).build();
+				hierarchy = new GenericDraweeHierarchyBuilder(getResources()).build();
 			}
 			hierarchy.setRoundingParams(roundingParams);
 			avatarView.setHierarchy(hierarchy);
@@ -185,8 +185,8 @@ public class ResnsLoginUI extends BaseLoginPage {
 	}
 
 	@Override
-	public void ja() {
-		super.ja();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (otherWayView != null) otherWayView.release();
 	}
 

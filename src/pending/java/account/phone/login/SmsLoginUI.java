@@ -169,8 +169,8 @@ public class SmsLoginUI extends BasePhoneUI implements View.OnClickListener {
 	}
 	
 	@Override
-	public void ja() {
-		super.ja();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (otherWayView != null) otherWayView.release();
 	}
 }

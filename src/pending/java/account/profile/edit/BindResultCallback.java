@@ -61,7 +61,7 @@ final class BindResultCallback implements HttpCallback<Boolean> {
 
             BindStateInfo.updateBindState(loginType, pageAction == 50);
 
-            if (fragment != null && fragment.X()) {
+            if (fragment != null && fragment.isAdded()) {
                 fragment.updateSnsItems();
             }
         } else {

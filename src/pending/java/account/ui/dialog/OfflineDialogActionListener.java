@@ -5,7 +5,7 @@ import android.view.View;
 import app.passport.settings.PingbackSender2;
 
 /**
- * Right-button handler. It sends a sale pingback, opens linkUrl in a web view, then calls Aa().
+ * Right-button handler. It sends a sale pingback, opens linkUrl in a web view, then calls dismiss().
  */
 class OfflineDialogActionListener
     implements android.view.View.OnClickListener
@@ -29,6 +29,6 @@ class OfflineDialogActionListener
             PingbackSender2.sendPagePingback("offline-devover-sale", offlineDialog.getStatsKey());
         }
         offlineDialog.openWebView(offlineDialog.linkUrl);
-        offlineDialog.Aa();
+        offlineDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package account.ui.dialog;
 import android.view.View;
 
 /**
- * Left-button handler of OfflineDialogFragment; it only calls Aa() on it and sends no pingback.
+ * Left-button handler of OfflineDialogFragment; it only calls dismiss() on it and sends no pingback.
  */
 class OfflineDialogCloseListener
     implements android.view.View.OnClickListener
@@ -18,6 +18,6 @@ class OfflineDialogCloseListener
 
     public void onClick(View view)
     {
-        offlineDialog.Aa();
+        offlineDialog.dismiss();
     }
 }

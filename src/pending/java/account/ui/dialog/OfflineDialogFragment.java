@@ -55,7 +55,7 @@ public class OfflineDialogFragment extends DialogFragment
     }
 
     /**
-     * Needs contentView and the argument fields from onCreateView. An empty or null msg calls Aa()
+     * Needs contentView and the argument fields from onCreateView. An empty or null msg calls dismiss()
      * and binds nothing else, so it sends no pingback and sets no click handlers.
      */
     private void setupViews()
@@ -70,7 +70,7 @@ public class OfflineDialogFragment extends DialogFragment
         if (StringUtils.isEmpty(message))
         {
             // nothing to show: close the dialog
-            Aa();
+            dismiss();
         } else
         {
             // PassportSdk.logout is called only when there is a message to show.
@@ -142,7 +142,7 @@ public class OfflineDialogFragment extends DialogFragment
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(this, tag);
         // commits the transaction
-        transaction.b();
+        transaction.commit();
     }
 
     public void setDismissListener(android.view.View.OnClickListener onclicklistener)
@@ -152,10 +152,10 @@ public class OfflineDialogFragment extends DialogFragment
 
     // lifecycle callback: binds the dialog content before the base class runs
     @Override
-    public void ma()
+    public void onResume()
     {
         setupViews();
-        super.ma();
+        super.onResume();
     }
 
     @Override

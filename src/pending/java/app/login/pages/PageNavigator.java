@@ -35,7 +35,7 @@ public class PageNavigator extends BaseNavigator {
             if (pageStack.size() > 0) {
                 BasePage page = pageStack.pop();
                 try {
-                    fragmentManager.f();
+                    fragmentManager.popBackStackImmediate();
                     if (page != null) {
                         pageIds.remove(page.getPageId());
                     }
@@ -51,7 +51,7 @@ public class PageNavigator extends BaseNavigator {
     }
 
     private void resumePage(BasePage page) {
-        if (page != null && page.Z()) {
+        if (page != null && page.isHidden()) {
             applyTransaction(page, 4, false);
         }
     }
@@ -61,33 +61,33 @@ public class PageNavigator extends BaseNavigator {
         // Without a container, or for a null page, nothing happens. setContainer must therefore
         // run before any page is shown. Each call commits its own transaction.
         if (page != null && container != null) {
-            final FragmentTransaction fragmentTx = fragmentManager.a();
+            final FragmentTransaction fragmentTx = fragmentManager.beginTransaction();
             switch (transition) {
                 case 1:
-                    fragmentTx.b(container.getId(), page);
+                    fragmentTx.replace(container.getId(), page);
                     pageStack.push(page);
                     break;
                 case 2:
-                    fragmentTx.a(container.getId(), page);
+                    fragmentTx.add(container.getId(), page);
                     pageStack.push(page);
                     break;
                 case 3:
-                    fragmentTx.d(page);
+                    fragmentTx.remove(page);
                     pageStack.pop();
                     break;
                 case 4:
-                    fragmentTx.e(page);
+                    fragmentTx.show(page);
                     break;
                 case 5:
-                    fragmentTx.c(page);
+                    fragmentTx.hide(page);
                     break;
                 default:
                     break;
             }
             if (addToBackStack) {
-                fragmentTx.a((String) null);
+                fragmentTx.addToBackStack(null);
             }
-            fragmentTx.b();
+            fragmentTx.commit();
         }
     }
 
@@ -122,9 +122,9 @@ public class PageNavigator extends BaseNavigator {
 
     @Override
     public void clearBackStack() {
-        int cnt = fragmentManager.c();
+        int cnt = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < cnt; i++) {
-            fragmentManager.g();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -138,7 +138,7 @@ public class PageNavigator extends BaseNavigator {
     @Override
     public void popToPage(int pageId, boolean popAll) {
         BasePage activePage = pageStack.peek();
-        if (activePage != null && activePage.getPageId() == pageId && activePage.X()) {
+        if (activePage != null && activePage.getPageId() == pageId && activePage.isAdded()) {
             resumePage(activePage);
         } else {
             BasePage page = null;
@@ -201,7 +201,7 @@ public class PageNavigator extends BaseNavigator {
             pageStack.clear();
             for (int saveId : states) {
                 BasePage page = null;
-                List<Fragment> list = fragmentManager.d();
+                List<Fragment> list = fragmentManager.getFragments();
                 if (list != null && list.size() > 0) {
                     // the last attached fragment with this id wins
                     for (Fragment e : list) {
@@ -255,7 +255,7 @@ public class PageNavigator extends BaseNavigator {
     @Override
     public void showPage(int pageId) {
         BasePage activePage = pageStack.peek();
-        if (activePage != null && activePage.getPageId() == pageId && activePage.X()) {
+        if (activePage != null && activePage.getPageId() == pageId && activePage.isAdded()) {
             resumePage(activePage);
         } else {
             boolean isNewPage = true;

@@ -119,7 +119,7 @@ public abstract class BasePhoneUI extends BaseLoginPage {
         // Both saved values must be present. If either is missing, the default depends on the
         // mode: 886 in Taiwan mode, otherwise 86.
         if (StringUtils.isEmpty(regionCode) || StringUtils.isEmpty(regionName2)) {
-            if (!X()) {
+            if (!isAdded()) {
                 return;
             }
             boolean isTaiwan = PassportSdk.getSettings().isTaiwanMode();

@@ -25,11 +25,11 @@ class SmsSendListener implements ActionCallback {
     }
 
     /**
-     * Each callback does nothing when ui.X() is false, before touching any view.
+     * Each callback does nothing when ui.isAdded() is false, before touching any view.
      */
     @Override
     public void onNetworkError(Object o) {
-        if (!ui.X()) {
+        if (!ui.isAdded()) {
             return;
         }
         ui.setSubmitEnabled(true);
@@ -40,7 +40,7 @@ class SmsSendListener implements ActionCallback {
 
     @Override
     public void onError(String errCode, String errMsg) {
-        if (!ui.X()) {
+        if (!ui.isAdded()) {
             return;
         }
         ui.submitButton.setEnabled(true);
@@ -94,7 +94,7 @@ class SmsSendListener implements ActionCallback {
 
     @Override
     public void onSkip() {
-        if (!ui.X()) {
+        if (!ui.isAdded()) {
             return;
         }
         ui.setSubmitEnabled(true);
@@ -109,7 +109,7 @@ class SmsSendListener implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        if (!ui.X()) {
+        if (!ui.isAdded()) {
             return;
         }
         ui.activity.dismissLoadingBar();

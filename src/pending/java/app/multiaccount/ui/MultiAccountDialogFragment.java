@@ -116,7 +116,7 @@ public class MultiAccountDialogFragment extends DialogFragment implements View.O
      * Reached from the back key and from both text buttons.
      */
     final void onCancel() {
-        Aa();
+        dismiss();
         if (dismissListener != null) {
             dismissListener.onClick(null);
         }

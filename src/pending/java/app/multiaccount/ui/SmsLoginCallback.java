@@ -18,7 +18,7 @@ class SmsLoginCallback implements HttpCallback {
 
     @Override
     public void onError(Object object) {
-        if (!outer.X()) {
+        if (!outer.isAdded()) {
             return;
         }
         outer.activity.dismissLoadingBar();
@@ -35,7 +35,7 @@ class SmsLoginCallback implements HttpCallback {
 
     @Override
     public void onSuccess(Object object) {
-        if (!outer.X()) {
+        if (!outer.isAdded()) {
             return;
         }
         LoginHelper.getInstance().setLevel(0);

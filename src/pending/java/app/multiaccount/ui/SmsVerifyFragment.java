@@ -58,7 +58,7 @@ public class SmsVerifyFragment extends DialogFragment implements CountdownHandle
      * Ends the whole screen, not just this dialog.
      */
     final void dismissDialog() {
-        Aa();
+        dismiss();
         activity.finish();
     }
 
@@ -164,7 +164,7 @@ public class SmsVerifyFragment extends DialogFragment implements CountdownHandle
 
     @Override
     public void onTick(int i) {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         // While counting, the button stays disabled and shows the count.
@@ -175,7 +175,7 @@ public class SmsVerifyFragment extends DialogFragment implements CountdownHandle
 
     @Override
     public void onFinish() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         resendButton.setTextcolorLevel(4);

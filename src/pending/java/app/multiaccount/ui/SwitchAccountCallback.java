@@ -21,7 +21,7 @@ class SwitchAccountCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (!outer.X()) {
+        if (!outer.isAdded()) {
             return;
         }
         outer.activity.dismissLoadingBar();
@@ -32,7 +32,7 @@ class SwitchAccountCallback implements LoginCallback {
 
     @Override
     public void onError(String s, String s1) {
-        if (!outer.X()) {
+        if (!outer.isAdded()) {
             return;
         }
         outer.activity.dismissLoadingBar();
@@ -44,7 +44,7 @@ class SwitchAccountCallback implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (!outer.X()) {
+        if (!outer.isAdded()) {
             return;
         }
         outer.activity.dismissLoadingBar();

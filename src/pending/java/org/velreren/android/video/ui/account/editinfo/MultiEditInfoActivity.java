@@ -29,12 +29,12 @@ public class MultiEditInfoActivity
      * @param tag    fragment 的 tag
      */
     public void showFragment(Fragment target, String tag, boolean addToBackStack) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(ViewIds.container, target, tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.container, target, tag);
         if (addToBackStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack(null);
         }
-        transaction.b();
+        transaction.commit();
         // Only showFragment sets this, so back-stack pops leave it pointing at the last fragment
         // shown, and onKeyDown relies on it.
         currentFragment = target;

@@ -101,8 +101,8 @@ public class BaiduSnsFragment extends AccountLoginBase {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         PassportSdk.getSettings().getSnsHelper().initBaidu();
     }
 }

@@ -45,7 +45,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
 
     @Override
     public void onNeedRegister(String code, String msg) {
-        if (this.fragment.X()) {
+        if (this.fragment.isAdded()) {
             this.fragment.activity.dismissLoadingBar();
             ConfirmDialog.showRegisterDialog(this.fragment.activity);
         }
@@ -53,7 +53,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
 
     @Override
     public void onShowMessage(String code, String msg) {
-        if (this.fragment.X()) {
+        if (this.fragment.isAdded()) {
             this.fragment.activity.dismissLoadingBar();
             DialogUtils.showTipsDialog(this.fragment.activity, msg, null);
         }
@@ -69,7 +69,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
 
     @Override
     public void onNeedPhoneEntrance() {
-        if (this.fragment.X()) {
+        if (this.fragment.isAdded()) {
             this.fragment.activity.dismissLoadingBar();
             LoginSession.getInstance().setVerifyPhoneEntrance(true);
             LoginSession.getInstance().setBindPhoneRequired(false);
