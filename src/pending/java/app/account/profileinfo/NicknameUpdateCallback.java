@@ -7,7 +7,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import auth.util.ToastUtils;
 import app.passport.settings.StringUtils;
 import account.dialog.DialogUtils;
-import app.passport.res.StringRes;
+import app.passport.sdk.res.StringRes;
 import passport.api2.PassportSdk;
 import passport.http.HttpCallback;
 
@@ -26,7 +26,7 @@ class NicknameUpdateCallback implements HttpCallback<String> {
 
     @Override
     public void onError(Object t) {
-        if (!owner.fragment.isAlive()) {
+        if (!owner.fragment.isAdded()) {
             return;
         }
         owner.fragment.onPageShow();
@@ -35,7 +35,7 @@ class NicknameUpdateCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String s) {
-        if (!owner.fragment.isAlive()) {
+        if (!owner.fragment.isAdded()) {
             return;
         }
         owner.fragment.onPageShow();

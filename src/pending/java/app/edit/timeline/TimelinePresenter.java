@@ -104,21 +104,21 @@ public class TimelinePresenter{
     }
 
     private void bindPlayerStreams() {
-        disposables.b(editor.observeTotalDuration().d(time -> setTotalTime(time.intValue())));
+        disposables.add(editor.observeTotalDuration().subscribe(time -> setTotalTime(time.intValue())));
 
-        disposables.b(editor.observePlayhead().d(time -> setCurrentTime(time.intValue())));
+        disposables.add(editor.observePosition().subscribe(time -> setCurrentTime(time.intValue())));
 
         // The p > 0 check on the total keeps a zero duration out of the playhead / duration
         // division.
-        disposables.b(Observable.a(
-                editor.observeTotalDuration().a(p -> p > 0),
-                editor.observePlayhead(),
+        disposables.add(Observable.combineLatest(
+                editor.observeTotalDuration().filter(p -> p > 0),
+                editor.observePosition(),
                 (duration, time) -> time.floatValue() / duration
-                ).d(p -> setSeekProgress(p.floatValue()))
+                ).subscribe(p -> setSeekProgress(p.floatValue()))
         );
 
-        disposables.b(Observable.a(
-                editor.observeTotalDuration().a(p -> p > 0),
+        disposables.add(Observable.combineLatest(
+                editor.observeTotalDuration().filter(p -> p > 0),
                 editor.getClipDurations(),
                 (total, points) -> {
                     // Marks where each clip ends as a fraction of the total. Durations 1000, 2000,
@@ -136,11 +136,11 @@ public class TimelinePresenter{
                         fraction.remove(fraction.size() - 1);
                     }
                     return fraction;
-                }).d(this::setSeekPoints));
+                }).subscribe(this::setSeekPoints));
 
         // When the playhead leaves the selected clip, selects the clip that now holds it. Nothing
         // changes when no clip holds it.
-        disposables.b(editor.observePlayhead()
+        disposables.add(editor.observePosition()
                 .a(time -> editor.isSelectionValid())
                 .a(t-> !isPositionInClip(t.intValue(), editor.getSelectedClip()))
                 .f(t -> {
@@ -152,29 +152,29 @@ public class TimelinePresenter{
                     return -1;
                 })
                 .a(t -> t >= 0)
-                .d(t -> editor.setSelectedIndex(t.intValue(), false )));
+                .subscribe(t -> editor.setSelectedIndex(t.intValue(), false )));
 
         seekBar.setOnSeekBarChangeListener(new TimelineSeekListener(this));
     }
 
     private void bindTimelineStreams() {
         // Replaces the local list wholesale so row positions match the new clips.
-        disposables.b(editor.getClipsSubject().d(l -> {
+        disposables.add(editor.observeClips().subscribe(l -> {
             clips.clear();
             clips.addAll(l);
             recyclerView.getAdapter().notifyDataSetChanged();
         }));
 
         // Selection and cursor are both drawn in rows, so either change redraws the whole list.
-        disposables.b(editor.getSelectedIndexSubject()
-                .b(editor.getCursorSubject())
-                .d(t -> recyclerView.getAdapter().notifyDataSetChanged()));
+        disposables.add(editor.observeSelectedIndex()
+                .b(editor.observeCursorPosition())
+                .subscribe(t -> recyclerView.getAdapter().notifyDataSetChanged()));
 
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         new ItemTouchHelper(new TimelineDragCallback(this))
-                .a(recyclerView);
+                .attachToRecyclerView(recyclerView);
 
         recyclerView.setAdapter(new TimelineAdapter());
     }
@@ -200,7 +200,7 @@ public class TimelinePresenter{
                     }
                 }
                 // Playback is paused around setClipList and resumed only if it was playing before.
-                boolean isPlaying = editor.getEngine().previewer.getPlayState() == Previewer.PlayState.Playing;
+                boolean isPlaying = editor.getEngine().previewer.getState() == Previewer.PlayState.Playing;
                 if(isPlaying){
                     editor.getEngine().previewer.pause();
                 }
@@ -302,19 +302,19 @@ public class TimelinePresenter{
                 // play preview
                 if(position == 0){
                     // Opening slot: previews the first 2500 ms.
-                    TimelinePresenter.this.editor.getEngine().previewer.playRange(0, 2500);
+                    TimelinePresenter.this.editor.getEngine().previewer.playSegment(0, 2500);
                 }else if(position == getItemCount() - 1){
                     int total = TimelinePresenter.this.editor.getEngine().previewer.getDuration();
                     // Closing slot: previews the last 3000 ms, but starts no earlier than the last
                     // clip. A total of 10000 gives 7000 to 10000.
                     int fromTime = Math.max(total - 2500 - 500, clip.frameTime);
-                    TimelinePresenter.this.editor.getEngine().previewer.playRange(fromTime, total);
+                    TimelinePresenter.this.editor.getEngine().previewer.playSegment(fromTime, total);
                 }else {
                     // Between clips: from 1000 ms before the boundary to 2000 ms after. A boundary
                     // at 5000 gives 4000 to 7000.
                     int fromTime = (clip.frameTime + clip.getDuration()) - 500 - 500;
                     int toTime = (clip.frameTime + clip.getDuration()) + 2000;
-                    TimelinePresenter.this.editor.getEngine().previewer.playRange(fromTime, toTime);
+                    TimelinePresenter.this.editor.getEngine().previewer.playSegment(fromTime, toTime);
                 }
             }
             holderPositions.put(holder, position);
@@ -373,7 +373,7 @@ public class TimelinePresenter{
                 this.durationText.setText(String.format(Locale.ENGLISH, "%.1fs", clip.getDuration()/1000f));
                 this.indicator.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
-                disposables.b(clip.getFrame().d(thumbnail::setImageBitmap));
+                disposables.add(clip.getFrame().subscribe(thumbnail::setImageBitmap));
             }
         }
 
