@@ -141,7 +141,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         // The pingback goes out before the attach check, so it is reported even when no dialog
         // appears.
         PassportPingback.reportActEventDefault("vip_mission_complete", "profile_edit");
-        if (!isAttached()) return;
+        if (!isAdded()) return;
         ConfirmDialog.createConfirmDialog(activity,
                 getString(StringRes.psdk_edit_info_success_obtain_vip),
                 getString(StringRes.psdk_edit_info_ignore),
@@ -480,7 +480,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
     }
 
     private void ensureLoggedIn() {
-        if (!isAttached()) return;
+        if (!isAdded()) return;
 
         int loginStatus = VipStatusHelper.getLoginStatus();
         // Status 1 opens the picker directly. Any other status shows a loading bar and checks for
@@ -495,7 +495,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
     }
 
     final void exitPage() {
-        if (!isAttached()) return;
+        if (!isAdded()) return;
         activity.handleBackPress();
     }
 
@@ -581,7 +581,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
 
     final void updateProgress() {
         // Returns without touching views when the fragment isn't attached.
-        if (!isAttached()) return;
+        if (!isAdded()) return;
         int receivedProgress = 0;
         //头像
         if (!PassportPrefs.isIconHidden()) {
@@ -806,7 +806,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         super.onVisibilityChanged(flag);
         // Refreshes only when the flag is false and the page is attached. It reloads the title
         // action and the visible fields from the current user.
-        if (!flag && isAttached()) {
+        if (!flag && isAdded()) {
             bindTitleAction();
             UserInfo userinfo = PassportSdk.getCurrentUserInfo();
             UserInfo.LoginResponse loginResponse = userinfo.getLoginResponse();

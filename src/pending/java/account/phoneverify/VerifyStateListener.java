@@ -23,7 +23,7 @@ class VerifyStateListener implements LoginCallback {
     public void onSuccess() {
         // The last login way is saved even when the fragment is no longer attached.
         LoginPrefs.setLastLoginWay("LoginByPhoneUI");
-        if (!fragment.isAttached()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.activity.dismissLoadingBar();
@@ -48,7 +48,7 @@ class VerifyStateListener implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (!fragment.isAttached()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.activity.dismissLoadingBar();
@@ -58,7 +58,7 @@ class VerifyStateListener implements LoginCallback {
 
     @Override
     public void onError(String errorCode, String errorMsg) {
-        if (!fragment.isAttached()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.activity.dismissLoadingBar();

@@ -19,7 +19,7 @@ class BindPhoneCallback2 implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (this.page.isPageAdded()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             ToastUtils.showToast(this.page.activity, Strings.psdk_phone_my_account_bind_success);
             // The window style is reapplied on success, failure and error alike, after the toast
@@ -31,7 +31,7 @@ class BindPhoneCallback2 implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (this.page.isPageAdded()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             ToastUtils.showToast(this.page.activity, Strings.psdk_phone_my_account_bind_fail);
             PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
@@ -41,7 +41,7 @@ class BindPhoneCallback2 implements LoginCallback {
 
     @Override
     public void onError(String code, String message) {
-        if (this.page.isPageAdded()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             PassportPingback.reportPsprtEvent(this.page.getRpage(), new String[]{code});
             // An empty message falls back to the generic bind-fail text, even when the code is

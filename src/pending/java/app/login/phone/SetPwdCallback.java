@@ -22,7 +22,7 @@ class SetPwdCallback implements LoginCallback {
         LoginPrefs.clearPageRecord("LoginByPhoneUI");
         // The callback can arrive after the page is removed, so dialogs and routing are skipped
         // then.
-        if (this.page.isPageAdded()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             // Uses the strength from the last text change; 0 or any other value sends no strength
             // pingback.
@@ -43,7 +43,7 @@ class SetPwdCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (this.page.isPageAdded()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
             ToastUtils.showToast(this.page.activity, Strings.psdk_tips_network_fail_and_try);
@@ -52,7 +52,7 @@ class SetPwdCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String message) {
-        if (this.page.isPageAdded()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             PassportPingback.reportPsprtEvent(this.page.getRpage(), new String[]{code});
             ConfirmDialog.showMessageDialog(this.page.activity, message, code, this.page.getRpage());

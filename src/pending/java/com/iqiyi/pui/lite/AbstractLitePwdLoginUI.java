@@ -399,7 +399,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      */
     @Override
     public void onStart() {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -441,7 +441,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      */
     @Override
     public void onBean(AuthInfo2 bean) {
-        if (!isActivityAlive() || bean == null) {
+        if (!isAdded() || bean == null) {
             return;
         }
 
@@ -458,7 +458,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      */
     @Override
     public void onError(String message) {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -467,7 +467,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
 
     @Override
     public void onCancel() {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -480,7 +480,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
 
     @Override
     public void onRetry() {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -493,7 +493,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
 
     @Override
     public void onDone() {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -506,7 +506,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
 
     @Override
     public void onResultPair(String code, String result) {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -518,7 +518,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      */
     @Override
     public void onFinish() {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -533,7 +533,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
 
     @Override
     public void onMessage(String result) {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -551,7 +551,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      */
     @Override
     public void onShowVerify() {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -578,7 +578,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
 
     @Override
     public void onHideVerify() {
-        if (!isActivityAlive()) {
+        if (!isAdded()) {
             return;
         }
 

@@ -24,7 +24,7 @@ class LoginQrCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (this.page.isActivityAlive()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             PingbackSender2.sendPagePingback("psprt_timeout", this.page.getPingbackParams());
             ToastUtils.showToast(this.page.activity, R.string.psdk_tips_network_fail_and_try);
@@ -33,7 +33,7 @@ class LoginQrCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String message) {
-        if (this.page.isActivityAlive()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             PassportPingback.reportPsprtEvent(this.page.getPingbackParams(), new String[]{code});
             ConfirmDialog.showMessageDialog(this.page.activity, message, code, this.page.getPingbackParams());
@@ -45,7 +45,7 @@ class LoginQrCallback implements LoginCallback {
         // The last login way is saved before the liveness check, so a success is recorded even
         // when the activity is already gone.
         LoginPrefs.setLastLoginWay(this.page.getPageName());
-        if (this.page.isActivityAlive()) {
+        if (this.page.isAdded()) {
             this.page.activity.dismissLoadingBar();
             String pingbackContent = null;
             // The high-risk login type takes precedence over the page name. At most one pingback

@@ -23,7 +23,7 @@ class QrCodeLoadCallback implements HttpCallback<String> {
     // gone.
     loginPage.qrRequestDone = true;
 
-    if (!loginPage.isAttached()) {
+    if (!loginPage.isAdded()) {
       return;
     }
 
@@ -42,7 +42,7 @@ class QrCodeLoadCallback implements HttpCallback<String> {
 
   @Override
   public void onSuccess(String token) {
-    if (!loginPage.isAttached()) {
+    if (!loginPage.isAdded()) {
       return;
     }
 

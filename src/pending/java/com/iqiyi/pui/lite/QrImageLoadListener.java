@@ -26,7 +26,7 @@ class QrImageLoadListener extends BaseControllerListener {
     // Marks the request finished before the attach check, as QrCodeLoadCallback does.
     loginPage.qrRequestDone = true;
 
-    if (!loginPage.isAttached()) {
+    if (!loginPage.isAdded()) {
       return;
     }
 
@@ -38,7 +38,7 @@ class QrImageLoadListener extends BaseControllerListener {
 
   @Override
   public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-    if (!loginPage.isAttached()) {
+    if (!loginPage.isAdded()) {
       return;
     }
 

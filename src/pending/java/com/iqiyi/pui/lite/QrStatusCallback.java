@@ -27,7 +27,7 @@ class QrStatusCallback implements HttpCallback<String> {
 
   @Override
   public void onError(Object errorObj) {
-    if (!loginPage.isAttached()) {
+    if (!loginPage.isAdded()) {
       return;
     }
 
@@ -56,7 +56,7 @@ class QrStatusCallback implements HttpCallback<String> {
     // page is detached.
     loginPage.cancelTimeout();
 
-    if (!loginPage.isAttached()) {
+    if (!loginPage.isAdded()) {
       return;
     }
 
