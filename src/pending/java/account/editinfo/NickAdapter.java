@@ -36,7 +36,7 @@ public class NickAdapter extends RecyclerView.Adapter<NickAdapter.NickViewHolder
 
     @Override
     public void onBindViewHolder(NickViewHolder holder, int position) {
-        holder.nameView.setText(items.get(position).name);
+        holder.nameView.setText(items.get(position).nickname);
 
         // A new listener on each bind, so a recycled view reports the position it was last bound
         // to.
