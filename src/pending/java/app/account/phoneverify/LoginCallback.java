@@ -28,7 +28,7 @@ class LoginCallback implements LoginListener {
             accountName = info.accountName;
         }
 
-        ToastUtils.showToast(this.parent.owner.activity, String.format(this.parent.owner.getResString(Strings.psdk_use_account_login), new Object[]{accountName}));
+        ToastUtils.showToast(this.parent.owner.activity, String.format(this.parent.owner.getString(Strings.psdk_use_account_login), new Object[]{accountName}));
         this.parent.owner.activity.finish();
     }
 

@@ -65,10 +65,10 @@ class RegisterCallback implements ActionCallback {
             if ("P00223".equals(code) && info.getVerifyLevel() != 3) {
                 CaptchaUtils.startSlideVerify(this.owner.activity, this.owner.activity.getPageTag(), 2, info.getToken(), this.owner.getVerifyType());
             } else if ("P00421".equals(code)) {
-                ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getResString(Strings.psdk_btn_OK), new TermsClickListener(this));
+                ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getString(Strings.psdk_btn_OK), new TermsClickListener(this));
                 PingbackSender2.sendActPingback("ver_versmstop");
             } else if ("P00422".equals(code)) {
-                ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getResString(Strings.psdk_btn_OK), new PolicyClickListener(this));
+                ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getString(Strings.psdk_btn_OK), new PolicyClickListener(this));
                 PingbackSender2.sendActPingback("ver_vercounttop");
             } else {
                 ConfirmDialog.showMessageDialog(this.owner.activity, message, code, this.owner.getRpage());
@@ -83,7 +83,7 @@ class RegisterCallback implements ActionCallback {
             this.owner.activity.dismissLoadingBar();
             PingbackSender2.sendPagePingback("psprt_P00174", this.owner.getRpage());
             if (this.owner.inspectFlag) {
-                ToastUtils.showToast(this.owner.activity, this.owner.getResString(Strings.psdk_sms_over_limit_tips));
+                ToastUtils.showToast(this.owner.activity, this.owner.getString(Strings.psdk_sms_over_limit_tips));
                 // The pingback block depends on pageAction: 9 selects "ver_smstop" and any other
                 // value selects "sxdx_dxsx".
                 String block = this.owner.pageAction == 9 ? "ver_smstop" : "sxdx_dxsx";

@@ -71,7 +71,7 @@ public class VerifyDeviceFragment extends BasePhoneUI implements View.OnClickLis
         if (TextUtils.isEmpty(areaCode)) {
             areaCode = LoginSession.getInstance().getUserId();
         }
-        prompt2Text.setText(getStringRes(R.string.psdk_account_verify_phone));
+        prompt2Text.setText(getString(R.string.psdk_account_verify_phone));
         prompt3Text.setText(getMaskedPhone());
         // The text is replaced only for the primary device; otherwise the layout's own text stays.
         if (isPrimaryDevice) {
@@ -152,7 +152,7 @@ public class VerifyDeviceFragment extends BasePhoneUI implements View.OnClickLis
             // Sends only when isSmsEnabled() is false; otherwise it shows the over-limit toast.
             if (LoginSession.getInstance().isSmsEnabled()) {
                 PingbackSender2.sendActPingback("psprt_xsbgo2upsms");
-                ToastUtils.showToast(activity, getStringRes(R.string.psdk_sms_over_limit_tips));
+                ToastUtils.showToast(activity, getString(R.string.psdk_sms_over_limit_tips));
             } else {
                 resendSms();
             }
@@ -168,7 +168,7 @@ public class VerifyDeviceFragment extends BasePhoneUI implements View.OnClickLis
                     PassportSdk.getSettings().openFeedback(activity);
                 }
             } else {
-                DialogUtils.showErrorDialog(activity, getStringRes(R.string.psdk_phone_my_account_no_sms_tip), new VerifyDeviceDismissListener(this));
+                DialogUtils.showErrorDialog(activity, getString(R.string.psdk_phone_my_account_no_sms_tip), new VerifyDeviceDismissListener(this));
             }
         }
     }

@@ -195,7 +195,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
             DebugLog.log("PhoneUnderLoginUI: ", "getSnsBindInfo isTaiwanMode");
             return;
         }
-        String phoneNumber = UserInfoHelper.getPhoneNumber();
+        String phoneNumber = UserInfoHelper.getPhone();
         if (StringUtils.isEmpty(phoneNumber)) {
             DebugLog.log("PhoneUnderLoginUI: ", "getSnsBindInfo phone null");
             return;
@@ -214,12 +214,12 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
     }
 
     /**
-     * Nothing happens unless X() is true. The selected state of fingerLoginText is the switch
+     * Nothing happens unless isAdded() is true. The selected state of fingerLoginText is the switch
      * state: if selected, a confirmation is shown before turning it off; if not selected,
      * enrollment starts.
      */
     private void onFingerSwitchClick() {
-        if (X()) {
+        if (isAdded()) {
             if (this.fingerLoginText.isSelected()) {
                 showFingerLogoutDialog();
             } else {
@@ -240,7 +240,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
     }
 
     private void showFingerLogoutDialog() {
-        if (X()) {
+        if (isAdded()) {
             ConfirmDialog.show(this.activity, "", this.activity.getString(R.string.psdk_confirm_logout_finger), this.activity.getString(R.string.psdk_btn_cancel), new NoOpClickListener(this), this.activity.getString(R.string.psdk_btn_OK), new FingerprintToggleListener(this));
         }
     }
@@ -268,7 +268,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      */
     private void updatePhoneBindState() {
         this.bindPhoneView.setVisibility(0);
-        String phoneNumber = UserInfoHelper.getPhoneNumber();
+        String phoneNumber = UserInfoHelper.getPhone();
         String areaCode = UserInfoHelper.getAreaCode();
         if (StringUtils.isEmpty(phoneNumber)) {
             this.bindPhoneView.setText(this.activity.getString(R.string.psdk_phone_my_account_user_not_bind));
@@ -318,7 +318,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
 
     final void openPhoneVerify() {
         Bundle bundle = new Bundle();
-        bundle.putString("phoneNumber", UserInfoHelper.getPhoneNumber());
+        bundle.putString("phoneNumber", UserInfoHelper.getPhone());
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putInt("page_action_vcode", 12);
@@ -330,7 +330,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         // already in place when that flow starts.
         LoginHelper.getInstance().setModifyPwdCall(ModifyPwdCall.create(4));
         Bundle bundle = new Bundle();
-        bundle.putString("phoneNumber", UserInfoHelper.getPhoneNumber());
+        bundle.putString("phoneNumber", UserInfoHelper.getPhone());
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
         bundle.putInt("page_action_vcode", 11);
@@ -404,7 +404,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         } else {
             this.deviceManageView.setVisibility(8);
             this.userPwdLayout.setOnClickListener(new RowClickListener(this));
-            if (StringUtils.isEmpty(UserInfoHelper.getPhoneNumber())) {
+            if (StringUtils.isEmpty(UserInfoHelper.getPhone())) {
                 this.bindPhoneView.setText(this.activity.getString(R.string.psdk_phone_my_account_user_not_bind));
                 this.bindPhoneArrow.setVisibility(0);
                 if (!this.isSecondaryAccount) {
@@ -416,7 +416,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
             } else {
                 // The area code here comes from the current user info, while updatePhoneBindState
                 // reads it from UserInfoHelper.
-                this.bindPhoneView.setText(formatPhoneText(PassportSdk.getCurrentUserInfo().getAreaCode(), UserInfoHelper.getPhoneNumber()));
+                this.bindPhoneView.setText(formatPhoneText(PassportSdk.getCurrentUserInfo().getAreaCode(), UserInfoHelper.getPhone()));
                 this.bindPhoneLayout.setClickable(false);
                 this.bindPhoneArrow.setVisibility(8);
             }
@@ -575,9 +575,9 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
     private class FingerResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Acts only when X() is true and KEY_FINGER_RESULT equals FINGER_SET_RESULT_SUCCESS.
+            // Acts only when isAdded() is true and KEY_FINGER_RESULT equals FINGER_SET_RESULT_SUCCESS.
             // It can only turn the switch on, never off.
-            if (!AccountSettingsFragment.this.X()) {
+            if (!AccountSettingsFragment.this.isAdded()) {
                 return;
             }
             if (AccountSettingsFragment.this.activity != null && intent != null

@@ -33,7 +33,7 @@ class AddTrustDeviceCallback implements HttpCallback<JSONObject> {
         }
         owner.activity.dismissLoadingBar();
         ToastUtils.showToast(owner.activity, StringRes.psdk_tips_network_fail_and_try);
-        dialog.Aa();
+        dialog.dismiss();
     }
 
 
@@ -60,6 +60,6 @@ class AddTrustDeviceCallback implements HttpCallback<JSONObject> {
             ToastUtils.showToast(owner.activity, msg);
         }
         // Reached for both the "A00000" code and failure codes.
-        dialog.Aa();
+        dialog.dismiss();
     }
 }

@@ -130,7 +130,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == ViewIds.iv_close || id == ViewIds.tv_cancel) {
-            Aa();
+            dismiss();
         } else if (id == ViewIds.tv_add) {
             activity.showLoginLoadingBar(activity.getString(StringRes.psdk_loading_wait));
             // Init mode sends only the a values. Add mode sends the a values and the f values, in

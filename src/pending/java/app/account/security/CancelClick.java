@@ -11,7 +11,7 @@ class CancelClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Cancel only calls dialog.Aa() and sends no request.
-        dialog.Aa();
+        // Cancel only calls dialog.dismiss() and sends no request.
+        dialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class DeleteDeviceCallback implements HttpCallback<JSONObject> {
         ToastUtils.showToast(owner.activity, StringRes.psdk_tips_network_fail_and_try);
         // callback may be null, and Aa is called only when it is present.
         if (callback != null) {
-            callback.Aa();
+            callback.dismiss();
         }
     }
 
@@ -52,7 +52,7 @@ class DeleteDeviceCallback implements HttpCallback<JSONObject> {
             if (callback == null) {
                 return;
             }
-            callback.Aa();
+            callback.dismiss();
             return;
         }
         // "P00159" shows no toast and skips Aa. It hands off to the verify page with the current
@@ -75,6 +75,6 @@ class DeleteDeviceCallback implements HttpCallback<JSONObject> {
         if (callback == null) {
             return;
         }
-        callback.Aa();
+        callback.dismiss();
     }
 }

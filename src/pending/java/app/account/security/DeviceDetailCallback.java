@@ -8,7 +8,7 @@ import auth.util.ToastUtils;
 import app.passport.sdk.res.StringRes;
 
 /**
- * Fills the detail list for one device. The loading bar is dismissed only when X() holds, on both
+ * Fills the detail list for one device. The loading bar is dismissed only when isAdded() holds, on both
  * paths.
  */
 class DeviceDetailCallback implements HttpCallback<OnlineDeviceInfoNew>
@@ -23,10 +23,10 @@ class DeviceDetailCallback implements HttpCallback<OnlineDeviceInfoNew>
     @Override
     public void onError(Object obj)
     {
-        // Failures are logged before the X() check, so they are recorded even when nothing is
+        // Failures are logged before the isAdded() check, so they are recorded even when nothing is
         // shown.
         LogBuffer.logInfo("PhoneOnlineDetailUI", (new StringBuilder("getOnlineDeviceDetail failed: ")).append(obj).toString());
-        if(!parent.X())
+        if(!parent.isAdded())
         {
             return;
         } else
@@ -40,7 +40,7 @@ class DeviceDetailCallback implements HttpCallback<OnlineDeviceInfoNew>
     @Override
     public void onSuccess(OnlineDeviceInfoNew onlinedeviceinfonew)
     {
-        if(!parent.X())
+        if(!parent.isAdded())
             return;
         if(!"A00000".equals(onlinedeviceinfonew.code))
         {

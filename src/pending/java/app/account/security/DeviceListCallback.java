@@ -19,13 +19,13 @@ class DeviceListCallback implements HttpCallback<List<a_2>> {
     }
 
     /**
-     * The result is dropped when owner.X() is false. A non-empty list replaces the static a_2.a
+     * The result is dropped when owner.isAdded() is false. A non-empty list replaces the static a_2.a
      * before the fragment refreshes the account list with both flags and the SNS items. A null or
      * empty list keeps the previous one.
      */
     @Override
     public void onSuccess(List<a_2> accountDevices) {
-        if (!this.owner.X()) {
+        if (!this.owner.isAdded()) {
             return;
         }
         if (accountDevices != null && !accountDevices.isEmpty()) {

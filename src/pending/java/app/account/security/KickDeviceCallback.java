@@ -25,16 +25,16 @@ class KickDeviceCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onError(Object obj) {
-        if (!parent.X())
+        if (!parent.isAdded())
             return;
         if (parent.verifyDialog != null)
-            parent.verifyDialog.Aa();
+            parent.verifyDialog.dismiss();
         ToastUtils.showToast(parent.activity, StringRes.psdk_tips_network_fail_and_try);
     }
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        if (!parent.X())
+        if (!parent.isAdded())
             return;
         String s = jsonobject.optString("code");
         if ("A00000".equals(s)) {
@@ -43,15 +43,15 @@ class KickDeviceCallback implements HttpCallback<JSONObject> {
             // The device leaves the adapter only on "A00000".
             parent.deviceAdapter.removeDevice(device);
             if (parent.verifyDialog != null) {
-                parent.verifyDialog.Aa();
+                parent.verifyDialog.dismiss();
             }
         } else if ("P00159".equals(s)) {
             // the logout needs an sms code first
             parent.pendingDevice = device;
-            parent.openVerifyDialog(UserInfoHelper.getPhoneNumber(), 28);
+            parent.openVerifyDialog(UserInfoHelper.getPhone(), 28);
         } else {
             if (parent.verifyDialog != null) {
-                parent.verifyDialog.Aa();
+                parent.verifyDialog.dismiss();
             }
             LogBuffer.logInfo("PhoneOnlineDetailUI", (new StringBuilder("kickDevice code is")).append(s).toString());
             ToastUtils.showToast(parent.activity, StringRes.psdk_logout_failed);

@@ -19,7 +19,7 @@ class MdeviceCallback implements HttpCallback<MdeviceInfo> {
 
     @Override
     public void onError(Object obj) {
-        if (!fragment.X())
+        if (!fragment.isAdded())
             return;
         else {
             fragment.activity.dismissLoadingBar();
@@ -39,10 +39,10 @@ class MdeviceCallback implements HttpCallback<MdeviceInfo> {
             onError(null);
             return;
         } else {
-            // The info is cached before the X() check, so checkMdeviceState() will not query again
+            // The info is cached before the isAdded() check, so checkMdeviceState() will not query again
             // even if this fragment is gone.
             MdeviceInfoHolder.getInstance().setMdeviceInfo(mdeviceinfo);
-            if (!fragment.X())
+            if (!fragment.isAdded())
                 return;
             fragment.activity.dismissLoadingBar();
         }

@@ -18,7 +18,7 @@ class OnlineDeviceCallback implements HttpCallback<OnlineDeviceInfoNew> {
 
     @Override
     public void onSuccess(OnlineDeviceInfoNew onlineDeviceInfoNew) {
-        if (!parent.X())
+        if (!parent.isAdded())
             return;
         if (!"A00000".equals(onlineDeviceInfoNew.code)) {
             ToastUtils.showToast(parent.activity, onlineDeviceInfoNew.msg);
@@ -34,9 +34,9 @@ class OnlineDeviceCallback implements HttpCallback<OnlineDeviceInfoNew> {
 
     @Override
     public void onError(Object obj) {
-        // Logged before the X() check, so failures are recorded even when nothing is shown.
+        // Logged before the isAdded() check, so failures are recorded even when nothing is shown.
         LogBuffer.logInfo("PhoneOnlineDeviceUI", (new StringBuilder("getOnlineDevice failed: ")).append(obj).toString());
-        if (!parent.X())
+        if (!parent.isAdded())
             return;
         else {
             ToastUtils.showToast(parent.activity, StringRes.psdk_tips_network_fail_and_try);

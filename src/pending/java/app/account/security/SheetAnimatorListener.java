@@ -20,18 +20,18 @@ class SheetAnimatorListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Calls owner.Aa() only for an animator built with dismissOnEnd true, which settleSheet passes
+     * Calls owner.dismiss() only for an animator built with dismissOnEnd true, which settleSheet passes
      * when the drag passed the close threshold.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         if (dismissOnEnd) {
-            owner.Aa();
+            owner.dismiss();
         }
     }
 
     /**
-     * Does nothing, so a cancelled animation never reaches Aa().
+     * Does nothing, so a cancelled animation never reaches dismiss().
      */
     @Override
     public void onAnimationCancel(Animator animation) {

@@ -9,7 +9,7 @@ import app.passport.sdk.res.StringRes;
 import psdk.otherlogin.PVCE;
 
 /**
- * Handles the reply to a submitted code. Nothing runs unless dialog.X() holds. On a failure, or
+ * Handles the reply to a submitted code. Nothing runs unless dialog.isAdded() holds. On a failure, or
  * any code other than "A00000", the input is cleared and refocused so a new code can be typed.
  */
 class SmsCodeCallback implements HttpCallback<JSONObject>
@@ -24,7 +24,7 @@ class SmsCodeCallback implements HttpCallback<JSONObject>
     @Override
     public void onError(Object obj)
     {
-        if(!dialog.X())
+        if(!dialog.isAdded())
             return;
         else
         {
@@ -38,15 +38,15 @@ class SmsCodeCallback implements HttpCallback<JSONObject>
     @Override
     public void onSuccess(JSONObject jsonobject)
     {
-        if(!dialog.X())
+        if(!dialog.isAdded())
             return;
         String s = jsonobject.optString("code");
         if("A00000".equals(s))
         {
             if(dialog.listener != null)
                 dialog.listener.onSuccess();
-            // The listener is told before dialog.Aa() runs.
-            dialog.Aa();
+            // The listener is told before dialog.dismiss() runs.
+            dialog.dismiss();
         } else
         {
             LogBuffer.logInfo("VerifyCodeDialog", (new StringBuilder("code is ")).append(s).toString());

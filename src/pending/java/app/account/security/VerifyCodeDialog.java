@@ -164,9 +164,9 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
 
     @Override
     public void onTick(int i) {
-        // Ticks are ignored unless X() holds. i is shown as the remaining count on the disabled
+        // Ticks are ignored unless isAdded() holds. i is shown as the remaining count on the disabled
         // resend view.
-        if (!X())
+        if (!isAdded())
             return;
         resendView.setTextcolorLevel(3);
         resendView.setEnabled(false);
@@ -175,7 +175,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
 
     @Override
     public void onFinish() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         } else {
             resendView.setTextcolorLevel(4);

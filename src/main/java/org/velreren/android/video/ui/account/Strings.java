@@ -37,4 +37,5 @@ public final class Strings {
     public static final int psdk_phone_my_account_verify_device_dialog_title = R.string.psdk_phone_my_account_verify_device_dialog_title;
     public static final int psdk_verify_security_tip_qr = R.string.psdk_verify_security_tip_qr;
     public static final int psdk_verify_security_title = R.string.psdk_verify_security_title;
+    public static final int psdk_phone_my_account_no_sms_tip = R.string.psdk_phone_my_account_no_sms_tip;
 }
