@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import org.velreren.android.video.ui.account.R;
 
-import app.account.check.ResultCallback;
+import account.phoneverify.VerifyCallback2;
 import auth.util.ToastUtils;
 import account.dialog.DialogUtils;
 
-class ChangePhoneCallback implements ResultCallback {
+class ChangePhoneCallback implements VerifyCallback2 {
     final PhoneVerifyHelper owner;
 
     ChangePhoneCallback(PhoneVerifyHelper owner) {

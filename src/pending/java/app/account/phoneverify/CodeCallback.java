@@ -1,8 +1,8 @@
 package app.account.phoneverify;
 
-import app.account.check.ResultCallback;
+import account.phoneverify.VerifyCallback2;
 
-class CodeCallback implements ResultCallback {
+class CodeCallback implements VerifyCallback2 {
     final PhoneVerifyHelper owner;
 
     CodeCallback(PhoneVerifyHelper owner) {

@@ -1,6 +1,6 @@
 package app.account.phoneverify;
 
-import app.account.check.VerifyCallback;
+import account.phoneverify.VerifyCallback;
 
 /**
  * Hides the loading bar before showing the forbidden state.

@@ -1,9 +1,9 @@
 package app.account.phoneverify;
 
-import app.account.check.ResultCallback;
+import account.phoneverify.VerifyCallback2;
 import passport.api2.PassportSdk;
 
-class ErrorCallback implements ResultCallback {
+class ErrorCallback implements VerifyCallback2 {
     final PhoneVerifyHelper owner;
 
     ErrorCallback(PhoneVerifyHelper owner) {

@@ -1,8 +1,8 @@
 package app.account.phoneverify;
 
-import app.account.check.ResultCallback;
+import account.phoneverify.VerifyCallback2;
 
-class PhoneBindCallback implements ResultCallback {
+class PhoneBindCallback implements VerifyCallback2 {
     final PhoneVerifyHelper owner;
 
     PhoneBindCallback(PhoneVerifyHelper owner) {

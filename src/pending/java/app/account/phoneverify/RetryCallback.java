@@ -1,6 +1,6 @@
 package app.account.phoneverify;
 
-import app.account.check.VerifyCallback;
+import account.phoneverify.VerifyCallback;
 
 /**
  * Unlike DismissRetryCallback, this leaves the loading bar showing.

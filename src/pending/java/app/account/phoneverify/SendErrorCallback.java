@@ -1,12 +1,12 @@
 package app.account.phoneverify;
 
-import app.account.check.ResultCallback;
+import account.phoneverify.VerifyCallback2;
 
 /**
  * Failure is handled as in ErrorCallback, but success starts verification at once with the
  * helper's phone number.
  */
-class SendErrorCallback implements ResultCallback {
+class SendErrorCallback implements VerifyCallback2 {
     final PhoneVerifyHelper owner;
 
     SendErrorCallback(PhoneVerifyHelper owner) {

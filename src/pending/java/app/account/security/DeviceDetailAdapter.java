@@ -31,18 +31,18 @@ public class DeviceDetailAdapter extends RecyclerView.Adapter<DeviceDetailAdapte
 
     @Override
     public void onBindViewHolder(DetailViewHolder viewHolder,final int i) {
-        final OnlineDeviceInfoNew.Device device = deviceInfo.d.get(i);
+        final OnlineDeviceInfoNew.Device device = deviceInfo.devices.get(i);
         if (device == null) {
             return;
         }
         // No divider above the first row.
         viewHolder.divider.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
-        viewHolder.platformText.setText(device.d);
+        viewHolder.platformText.setText(device.platformName);
         // The icon shows only when k == 1.
-        viewHolder.icon.setVisibility(device.k == 1 ? View.VISIBLE : View.GONE);
+        viewHolder.icon.setVisibility(device.currentFlag == 1 ? View.VISIBLE : View.GONE);
         // A row with n == 1 gets a level 1, non-clickable label and no new logout listener. Other
         // rows get a clickable logout label.
-        if (device.n == 1) {//主设备
+        if (device.master == 1) {//主设备
             viewHolder.logoutText.setTextcolorLevel(1);
             viewHolder.logoutText.setText(context.getString(StringRes.psdk_account_primarydevice_benji));
             viewHolder.logoutText.setClickable(false);
@@ -53,9 +53,9 @@ public class DeviceDetailAdapter extends RecyclerView.Adapter<DeviceDetailAdapte
             viewHolder.logoutText.setOnClickListener(new LogoutClickListener(this, device));
         }
         // g and h fill the last-visit text, and i and j fill the last-login text.
-        String lastVisitText = context.getString(StringRes.psdk_last_visit, device.g, device.h);
+        String lastVisitText = context.getString(StringRes.psdk_last_visit, device.lastVisitTime, device.lastVisitPlace);
         viewHolder.lastVisitText.setText(lastVisitText);
-        String lastLoginText = context.getString(StringRes.psdk_last_login, device.i, device.j);
+        String lastLoginText = context.getString(StringRes.psdk_last_login, device.lastLoginTime, device.lastLoginPlace);
         viewHolder.lastLoginText.setText(lastLoginText);
     }
 
@@ -68,10 +68,10 @@ public class DeviceDetailAdapter extends RecyclerView.Adapter<DeviceDetailAdapte
      * list empty. Does nothing while there is no data.
      */
     public void removeDevice(OnlineDeviceInfoNew.Device device) {
-        if (deviceInfo != null && deviceInfo.d != null) {
-            deviceInfo.d.remove(device);
+        if (deviceInfo != null && deviceInfo.devices != null) {
+            deviceInfo.devices.remove(device);
             notifyDataSetChanged();
-            if(deviceInfo.d.size() == 0 && listener != null){
+            if(deviceInfo.devices.size() == 0 && listener != null){
                 listener.onEmpty();
             }
         }
@@ -79,7 +79,7 @@ public class DeviceDetailAdapter extends RecyclerView.Adapter<DeviceDetailAdapte
 
     @Override
     public int getItemCount() {
-        return deviceInfo != null && deviceInfo.d != null ? deviceInfo.d.size() : 0;
+        return deviceInfo != null && deviceInfo.devices != null ? deviceInfo.devices.size() : 0;
     }
 
     @Override

@@ -22,7 +22,7 @@ import psdk.otherlogin.PDV;
 import psdk.otherlogin.PRL;
 
 /**
- * Lists the devices in deviceInfo.d and keeps the selected ones as their a values in selectedIds.
+ * Lists the devices in deviceInfo.devices and keeps the selected ones as their a values in selectedIds.
  * Each selection change is reported to the listener.
  */
 public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.DeviceViewHolder> {
@@ -37,7 +37,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
     }
 
     private OnlineDeviceInfoNew.Device getDevice(int index) {
-        return deviceInfo.d.get(index);
+        return deviceInfo.devices.get(index);
     }
 
     /**
@@ -45,10 +45,10 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
      * text. Any other row shows offline.
      */
     private String describeDevice(OnlineDeviceInfoNew.Device device) {
-        StringBuilder builder = new StringBuilder(device.b).append("(");
-        if (device.m == 1) {//主设备
+        StringBuilder builder = new StringBuilder(device.deviceName).append("(");
+        if (device.master == 1) {//主设备
             builder.append(context.getString(StringRes.psdk_primary_device));
-        } else if (device.l == 1) {//在线
+        } else if (device.status == 1) {//在线
             builder.append(context.getString(StringRes.psdk_online));
         } else {
             builder.append(context.getString(StringRes.psdk_offline));
@@ -71,15 +71,15 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
         if (device == null) {
             return;
         }
-        if (!StringUtils.isEmpty(device.e)) {
-            viewHolder.platformIcon.setImageURI(Uri.parse(device.e));
+        if (!StringUtils.isEmpty(device.iconUrl)) {
+            viewHolder.platformIcon.setImageURI(Uri.parse(device.iconUrl));
         }
         viewHolder.nameText.setText(describeDevice(device));
-        String platform = device.d + " " + device.c;
+        String platform = device.platformName + " " + device.platformDetail;
         viewHolder.platformText.setText(platform);
         // The check mark comes from selectedIds, not from the holder, so a recycled view shows the
         // state of the device it is bound to now.
-        viewHolder.selectIcon.setSelected(selectedIds.contains(device.a));
+        viewHolder.selectIcon.setSelected(selectedIds.contains(device.deviceId));
         // A new listener on every bind ties the click to this row's device rather than to whatever
         // the holder showed before.
         viewHolder.rootLayout.setOnClickListener(new DeviceCheckClickListener(this, viewHolder, device));
@@ -93,7 +93,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
     public int getItemCount() {
         // Returns 0 when there is no info or list, so onCreateViewHolder, which reads deviceInfo
         // directly, is never reached in that case.
-        return deviceInfo != null && deviceInfo.d != null ? deviceInfo.d.size() : 0;
+        return deviceInfo != null && deviceInfo.devices != null ? deviceInfo.devices.size() : 0;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
         // Pre-selects the first (c minus already selected) devices, capped at the list size, and
         // reports each one to the listener. Example: c = 3, nothing selected, 5 devices: devices 0
         // to 2 are added.
-        for (int i = 0; i < deviceInfo.c - selected && i < deviceInfo.d.size(); i++) {
+        for (int i = 0; i < deviceInfo.c - selected && i < deviceInfo.devices.size(); i++) {
             selectedIds.add(getDevice(i).a);
             notifySelected(true, getDevice(i));
         }
