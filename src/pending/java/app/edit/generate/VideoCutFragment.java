@@ -105,7 +105,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         thumbnailList.setLayoutManager(layoutManager);
         // 滚动监听
-        thumbnailList.a(new ScrollListener(this));
+        thumbnailList.addOnScrollListener(new ScrollListener(this));
     }
 
     private void attachSurfaceCallback(SurfaceView surfaceView) {
@@ -116,18 +116,18 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         // Request code 100 must match the one in the result filter below. Results that are
         // cancelled, carry another code or have no data emit nothing.
         return upstream -> {
-            upstream.d((Consumer<String>) path -> {
+            upstream.subscribe((Consumer<String>) path -> {
                 ActivityResultHelper.startForResult(fragment,
                     DeepLinkUrls.webViewUrlWithTitle(fragment.getContext(), DeepLinkUrls.videoCutUrl(path)), 100);
             });
             return ActivityResultHelper.observeResult(fragment)
-                .a((Predicate<ActivityResult>) ar ->
+                .filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) ar ->
                     ar.resultCode == Activity.RESULT_OK && ar.requestCode == 100 && ar.data != null)
-                .f(ar -> ar.data.getStringArrayListExtra("video_path"));
+                .map(ar -> ar.data.getStringArrayListExtra("video_path"));
         };
     }
     // 切割视频
-    private void cutVideoSegments(int currentIndex, Intent intent) {
+    void cutVideoSegments(int currentIndex, Intent intent) {
         int parts = cutPoints.size();
         // Each call exports the span between the first two entries of cutPoints. With fewer than
         // two entries it returns RESULT_OK with the collected paths instead.
@@ -151,7 +151,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         }
     }
     // 像素转时间
-    private int pixelsToMillis(int start) {
+    int pixelsToMillis(int start) {
         // Multiplying before dividing keeps millisecond precision: 270 px at 135 px/s gives 2000
         // ms.
         return start * 1000 / cutSpacing;
@@ -168,7 +168,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
             + ".mp4";
     }
     // 时间转像素
-    private int millisToPixels(int duration) {
+    int millisToPixels(int duration) {
         // Inverse of pixelsToMillis, and it truncates: 10000 ms at 135 px/s gives 1350 px.
         return duration * cutSpacing / 1000;
     }
@@ -186,7 +186,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         return R.layout.fragment_video_cut;
     }
 
-    @Override protected String getLogTag() {
+    @Override public String getLogTag() {
         return "VideoCutFragment";
     }
 
