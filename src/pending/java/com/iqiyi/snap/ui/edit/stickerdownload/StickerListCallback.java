@@ -34,13 +34,13 @@ class StickerListCallback implements Callback<StickerDownloadListBean> {
     }
 
     @Override
-    public void a(Call<StickerDownloadListBean> call,
+    public void onResponse(Call<StickerDownloadListBean> call,
                   Response<StickerDownloadListBean> response) {
-        Logger.logInfo(manager.tag, "getStickersByType onResponse:response.code()=" + response.b());
+        Logger.logInfo(manager.tag, "getStickersByType onResponse:response.code()=" + response.code());
         Logger.logInfo(manager.tag, "getStickersByType onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
 
-        // When response.b() is not 200, the callback is not invoked at all.
-        if (response.b() == 200) {
+        // When response.code() is not 200, the callback is not invoked at all.
+        if (response.code() == 200) {
             // Success also needs the body code "A00000". Missing data or content gives an empty
             // list, never null.
             if (response.body() != null && response.body().code.equals("A00000")) {
@@ -72,7 +72,7 @@ class StickerListCallback implements Callback<StickerDownloadListBean> {
     }
 
     @Override
-    public void a(Call<StickerDownloadListBean> call, Throwable t) {
+    public void onFailure(Call<StickerDownloadListBean> call, Throwable t) {
         if (this.callback != null) {
             this.callback.onResult(false, null, false, 0);
         }

@@ -50,7 +50,7 @@ public class StickerTabsView extends BaseView {
         tabLayout = view.findViewById(R.id.tl_sticker_categories);
         viewPager = view.findViewById(R.id.vp_sticker_tabs);
         loadingView = view.findViewById(R.id.lv_net_err);
-        viewPager.a(new TabLayout.Tab(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         setupLoadingView();
     }

@@ -33,14 +33,14 @@ class StickerTypesCallback implements Callback<ResponseBean<ArrayList<StickerDow
     }
 
     @Override
-    public void a(Call<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
+    public void onResponse(Call<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
                   Response<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> response) {
-        Logger.logInfo(manager.tag, "getStickersTypes onResponse:response.code()=" + response.b());
+        Logger.logInfo(manager.tag, "getStickersTypes onResponse:response.code()=" + response.code());
         Logger.logInfo(manager.tag, "getStickersTypes onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
 
-        // Success needs response.b() equal to 200 and a non-null response.body(). Unlike the list
+        // Success needs response.code() equal to 200 and a non-null response.body(). Unlike the list
         // callback there is no "A00000" check, and a null data list is passed on as is.
-        if (response.b() == 200 && response.body() != null) {
+        if (response.code() == 200 && response.body() != null) {
             ArrayList<StickerDownloadBean.StickerTypeVOBean> stickerTypeVOBeans = response.body().data;
             // A null callback means results are dropped silently.
             if (this.callback != null) {
@@ -57,7 +57,7 @@ class StickerTypesCallback implements Callback<ResponseBean<ArrayList<StickerDow
      * A thrown failure reports the same empty result as an unsuccessful response.
      */
     @Override
-    public void a(Call<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
+    public void onFailure(Call<ResponseBean<ArrayList<StickerDownloadBean.StickerTypeVOBean>>> call,
                   Throwable t) {
         if (this.callback != null) {
             this.callback.onResult(false, null, false, 0);

@@ -106,14 +106,14 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
 
         // Works on the file currently played: reversePath when inverted, otherwise path.
         RxView.clicks(btnCut)
-                .a((Predicate<Object>) none -> editManager.isSelectionValid())
-                .f(o -> new Pair(!editManager.getSelectedClip().inverted ?
-                        editManager.getSelectedClip().path : editManager.getSelectedClip().reversePath, editManager.getTotalDuration()))
+                .filter((Predicate<Object>) none -> editManager.isSelectionValid())
+                .f(o -> new Pair(!editManager.getSelectedClip().useRewind ?
+                        editManager.getSelectedClip().sourcePath : editManager.getSelectedClip().rewindPath, editManager.getTotalDuration()))
                 .a(VideoClipFragment.createVideoPicker(fragment))
                 .d((Consumer<String>) editManager::replaceClipPath);
         RxView.clicks(btnInsert)
-                .a((Predicate<Object>) none -> ensureVideoTime(none))
-                .a((Predicate<Object>) none -> editManager.isSelectionValid())
+                .filter((Predicate<Object>) none -> ensureVideoTime(none))
+                .filter((Predicate<Object>) none -> editManager.isSelectionValid())
                 .f(none -> editManager.getTotalDuration())
                 .a(MediaUploadFragment.createMediaPicker(fragment))
                 .d((Consumer<Pair>) (j) -> {
@@ -121,14 +121,14 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                 });
         // A copy adds the selected clip's length, so that length counts toward the cap.
         RxView.clicks(btnCopy)
-                .a((Predicate<Object>) none -> ensureVideoTimePlusCurrent(none))
+                .filter((Predicate<Object>) none -> ensureVideoTimePlusCurrent(none))
                 .subscribe(none -> {
                     editManager.duplicateClip();
                 });
         RxView.clicks(btnSplit)
-                .a((Predicate<Object>) none -> editManager.isSelectionValid())
-                .f(none -> editManager.getSelectedClip().inverted ?
-                        editManager.getSelectedClip().reversePath : editManager.getSelectedClip().path)
+                .filter((Predicate<Object>) none -> editManager.isSelectionValid())
+                .f(none -> editManager.getSelectedClip().useRewind ?
+                        editManager.getSelectedClip().rewindPath : editManager.getSelectedClip().sourcePath)
                 .a(VideoCutFragment.requestVideoPaths(fragment))
                 .d((Consumer<List>) editManager::replaceSelectedClips);
         RxView.clicks(btnInverted)
@@ -156,7 +156,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                 });
         // Needs more than one clip, then a confirmation, before the clip is removed.
         RxView.clicks(btnDelete)
-                .a((Predicate<Object>) none -> ensureVideoCount(none))
+                .filter((Predicate<Object>) none -> ensureVideoCount(none))
                 .subscribe(none -> {
                     return ensureDelete(none);
                 })
@@ -167,7 +167,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
         LifecycleDisposer.disposeOnDestroy(fragment,
                 editManager.observeSelectedClip()
                         .a((Predicate<Integer>) i -> editManager.isSelectionValid())
-                        .f(i -> editManager.getSelectedClip().inverted)
+                        .f(i -> editManager.getSelectedClip().useRewind)
                         .d((Consumer<Boolean>) inverted -> {
                             updateInvertedButtonState((boolean) inverted);
                         }));
@@ -188,7 +188,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
      * Needs a valid selected clip. EditOperate.select ensures one before the clip tab opens.
      */
     public void updateInvertedButtonState() {
-        updateInvertedButtonState(editManager.getSelectedClip().inverted);
+        updateInvertedButtonState(editManager.getSelectedClip().useRewind);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
      * The last remaining clip can't be deleted. A size of 1 shows the toast.
      */
     private boolean ensureVideoCount(Object none) {
-        if (editManager.getClipsReadOnly().size() > 1) {
+        if (editManager.getReadOnlyClipList().size() > 1) {
             return true;
         }
         ReflectiveToast.makeToast(view.getContext(), "不能再删啦").show();
@@ -238,7 +238,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
      * Only the delete button passes none on through onSuccess, so removal waits for that button.
      */
     private Maybe<Object> ensureDelete(Object none) {
-        return Maybe.a((MaybeOnSubscribe<Object>) emitter -> {
+        return Maybe.create((MaybeOnSubscribe<Object>) emitter -> {
             UiAlertDialog.Builder builder = new UiAlertDialog.Builder(view.getContext());
             builder.setMessage("删除所选视频片段？");
             builder.setThirdButton("删除", (dialog, which) -> {
@@ -247,7 +247,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
             });
             builder.setFirstButton("取消", (dialog, which) -> {
                 dialog.dismiss();
-                emitter.f();
+                emitter.onComplete();
             });
             builder.create().show();
         });
@@ -337,7 +337,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
             savedPitch = forPitch;
             savedForAll = forAll;
             savedSpeeds.clear();
-            for (VideoClip clip : editManager.getClipsReadOnly()) {
+            for (VideoClip clip : editManager.getReadOnlyClipList()) {
                 savedSpeeds.add(clip.speed);
             }
             seekBar.setProgress(savedProgress);

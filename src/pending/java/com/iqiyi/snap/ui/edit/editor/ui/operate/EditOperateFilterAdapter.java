@@ -53,8 +53,8 @@ public class EditOperateFilterAdapter extends RecyclerView.Adapter<EditOperateFi
     public void onBindViewHolder(FilterHolder holder, final int position) {
         holder.tv_filter_name.setText(list.get(position).format);
         Glide.with(holder.itemView.getContext())
-                .a(list.get(position).size)
-                .a(holder.iv_filter_image);
+                .load(list.get(position).size)
+                .into(holder.iv_filter_image);
 
         selectView(holder, position);
 

@@ -138,10 +138,10 @@ public class EditOperateSpeed extends EditOperate.AbstractOperateModule {
                 setForAll(savedForAll);
 
                 // Bounded by both sizes in case the clip count changed while the submenu was open.
-                for (int i = 0; i < editManager.getClipsReadOnly().size() && i < savedSpeeds.size(); i++) {
-                    editManager.getClipsReadOnly().get(i).speed = savedSpeeds.get(i);
+                for (int i = 0; i < editManager.getReadOnlyClipList().size() && i < savedSpeeds.size(); i++) {
+                    editManager.getReadOnlyClipList().get(i).speed = savedSpeeds.get(i);
                 }
-                editManager.refreshTimeline();
+                editManager.rebuildTimeline();
 
                 int pos = editManager.getSelectedIndex();
                 // Reapplies the selected clip's saved speed through the restored scope and updates
@@ -225,7 +225,7 @@ public class EditOperateSpeed extends EditOperate.AbstractOperateModule {
             savedPitch = forPitch;
             savedForAll = forAll;
             savedSpeeds.clear();
-            for (VideoClip clip : editManager.getClipsReadOnly()) {
+            for (VideoClip clip : editManager.getReadOnlyClipList()) {
                 savedSpeeds.add(clip.speed);
             }
 
