@@ -212,7 +212,7 @@ public class PublishClipFragment extends BasePreviewFragment {
         Logger.logDebug(getLogTag(), "initFrameList : " + frameAdapter.itemWidth + ", " + frameAdapter.itemHeight + ", " +
                 frameAdapter.frameCount + ", " + frameAdapter.frameInterval);
         frameList.setAdapter(frameAdapter);
-        frameList.a(new PreviewScrollListener(this));
+        frameList.addOnScrollListener(new PreviewScrollListener(this));
 
         // The token is the frame number i. Its item sits at adapter position i + 1 because
         // position 0 is a spacer.

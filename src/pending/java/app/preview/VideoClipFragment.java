@@ -324,7 +324,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
     @Override
     public void ha() {
         if (player != null) {
-            player.encoder.cancel();
+            player.encoder.stop();
         }
 
         super.ha();
@@ -414,7 +414,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
         }
     }
 
-    private void handleClipResult(boolean success, String path, int index){
+    void handleClipResult(boolean success, String path, int index){
         if(success){
             // Paths are appended in clip order, because each segment starts only after the
             // previous one succeeds.

@@ -141,9 +141,9 @@ public class TimelinePresenter{
         // When the playhead leaves the selected clip, selects the clip that now holds it. Nothing
         // changes when no clip holds it.
         disposables.add(editor.observePosition()
-                .a(time -> editor.isSelectionValid())
-                .a(t-> !isPositionInClip(t.intValue(), editor.getSelectedClip()))
-                .f(t -> {
+                .filter(time -> editor.isSelectionValid())
+                .filter(t-> !isPositionInClip(t.intValue(), editor.getSelectedClip()))
+                .map(t -> {
                     for(int i = 0; i < clips.size(); i++){
                         if(isPositionInClip(t.intValue(), clips.get(i))){
                             return i;
@@ -151,7 +151,7 @@ public class TimelinePresenter{
                     }
                     return -1;
                 })
-                .a(t -> t >= 0)
+                .filter(t -> t >= 0)
                 .subscribe(t -> editor.setSelectedIndex(t.intValue(), false )));
 
         seekBar.setOnSeekBarChangeListener(new TimelineSeekListener(this));
@@ -167,7 +167,7 @@ public class TimelinePresenter{
 
         // Selection and cursor are both drawn in rows, so either change redraws the whole list.
         disposables.add(editor.observeSelectedIndex()
-                .b(editor.observeCursorPosition())
+                .mergeWith(editor.observeCursorPosition())
                 .subscribe(t -> recyclerView.getAdapter().notifyDataSetChanged()));
 
         recyclerView.setLayoutManager(

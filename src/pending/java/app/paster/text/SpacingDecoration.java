@@ -21,7 +21,7 @@ class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int position = recyclerView.f(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         if (position == 0) {
             rect.left = spacingPx;
         }

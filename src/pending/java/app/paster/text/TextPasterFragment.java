@@ -126,7 +126,7 @@ public class TextPasterFragment extends BaseUiFragment {
 
     private void setupColorList() {
         colorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        colorList.a(new SpacingDecoration(this));
+        colorList.addItemDecoration(new SpacingDecoration(this));
         colorAdapter = new ColorAdapter();
         colorList.setAdapter(colorAdapter);
     }
