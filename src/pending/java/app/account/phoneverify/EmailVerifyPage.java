@@ -1,5 +1,6 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import account.helper.LoginHelper;
 import auth.util.EmailMasker;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import app.account.passport.sdk.settings.PagePingback;
 import app.login.pages.BaseLoginPage;
 import account.ui.dialog.ConfirmDialog;
 import account.phoneverify.PhoneAccountHelper;
@@ -24,9 +24,9 @@ import app.keyboard.CaptchaUtils;
 import lite.verify.CountdownHandler;
 import lite.verify.SmsCodeInput;
 import lite.verify.SmsVerifyView;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.LayoutIds;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
 
 /**
@@ -55,7 +55,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     }
 
     private String getEmailSentText() {
-        return String.format(getString(StringIds.psdk_modify_pwd_emailsent_text2),
+        return String.format(getString(Strings.psdk_modify_pwd_emailsent_text2),
                 EmailMasker.maskEmail(this.email));
     }
 
@@ -78,7 +78,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
 
     private void requestEmailCode() {
         DelegateActivity delegateActivity = this.activity;
-        delegateActivity.showLoginLoadingBar(delegateActivity.getString(StringIds.psdk_loading_wait));
+        delegateActivity.showLoginLoadingBar(delegateActivity.getString(Strings.psdk_loading_wait));
         // The countdown starts before the request is sent, so the resend button is disabled
         // whether or not the request succeeds.
         this.handler.sendEmptyMessage(1);
@@ -93,7 +93,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         Bundle data = new Bundle();
         data.putInt("page_action_vcode", 2);
         data.putBoolean("KEY_INSPECT_FLAG", true);
-        this.activity.setResultAndFinish(AccountPage.BIND_PHONE_NUMBER.ordinal(), data);
+        this.activity.setResultAndFinish(PageType.BIND_PHONE_NUMBER.ordinal(), data);
     }
 
     final void goChangePhone() {
@@ -102,7 +102,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         // Action 7 is passed to the change-phone page, which replaces this one in the same
         // activity.
         data.putInt("page_action_vcode", 7);
-        this.activity.replacePage(AccountPage.CHANGE_PHONE.ordinal(), data);
+        this.activity.replacePage(PageType.CHANGE_PHONE.ordinal(), data);
     }
 
     final void goModifyPassword() {
@@ -112,7 +112,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         data.putInt("page_action_vcode", this.pageAction);
         data.putString("phoneNumber", this.phoneNumber);
         data.putString("areaCode", this.areaCode);
-        this.activity.notifyWithResult(AccountPage.MODIFY_PWD_APPLY.ordinal(), true, data);
+        this.activity.notifyWithResult(PageType.MODIFY_PWD_APPLY.ordinal(), true, data);
     }
 
     private void showKeyboardDelayed() {
@@ -212,7 +212,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
             return;
         }
         this.views.button.setText(
-                this.activity.getString(StringIds.psdk_modify_pwd_emailsent_retip, Integer.valueOf(countdown)));
+                this.activity.getString(Strings.psdk_modify_pwd_emailsent_retip, Integer.valueOf(countdown)));
         this.views.button.setEnabled(false);
     }
 
@@ -240,7 +240,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
             view.setSelected(true);
         }
         Activity activity = this.activity;
-        ConfirmDialog.showSimpleConfirmDialog(activity, message, activity.getString(StringIds.psdk_btn_OK), new ResendClickListener(this, errorCode));
+        ConfirmDialog.showSimpleConfirmDialog(activity, message, activity.getString(Strings.psdk_btn_OK), new ResendClickListener(this, errorCode));
     }
 
     public void showCodeError(String message, String errorCode) {
@@ -267,7 +267,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
 
     @Override
     public void onResendClick() {
-        PagePingback.sendPagePingback("iv_resent", getRpage());
+        PingbackSender2.sendPagePingback("iv_resent", getRpage());
         requestEmailCode();
     }
 
@@ -283,7 +283,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         if (!isAdded()) {
             return;
         }
-        this.views.button.setText(StringIds.psdk_bind_phone_number_get_verify_code);
+        this.views.button.setText(Strings.psdk_bind_phone_number_get_verify_code);
         this.views.button.setEnabled(true);
     }
 
@@ -291,7 +291,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     public void onSubmitClick() {
         this.views.listener = null;
         DelegateActivity delegateActivity = this.activity;
-        delegateActivity.showLoginLoadingBar(delegateActivity.getString(StringIds.psdk_loading_wait));
+        delegateActivity.showLoginLoadingBar(delegateActivity.getString(Strings.psdk_loading_wait));
         // The code is reset first so a second submit does not append to the previous one. For
         // example, boxes holding 4, 0 and 2 give "402".
         this.verifyCode = "";
