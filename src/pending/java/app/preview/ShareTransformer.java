@@ -30,6 +30,6 @@ final class ShareTransformer<Upstream, Downstream> implements ObservableTransfor
         upstream.subscribe(new SharePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .filter(new RequestCodeFilter(this))
-                .f(ResultOkMapper.INSTANCE);
+                .map(ResultOkMapper.INSTANCE);
     }
 }

@@ -45,7 +45,7 @@ public class WorksAndDraftFragment extends BaseTabFragment
         log("onBackPressed()");
         // The open menu consumes back first, then the parent page. Only when neither exists does
         // the activity finish.
-        if (tabView != null && tabView.handleBack()) return true;
+        if (tabView != null && tabView.dismissAll()) return true;
         if (getParentUiFragment() != null) {
             return getParentUiFragment().handleBackPressed();
         }
