@@ -1,7 +1,7 @@
 package app.template.util;
 
 import video.effect.model.BadTvEffect;
-import app.effect.model.BaseEffect;
+import video.effect.model.ImageEffect;
 import video.effect.model.BurrEffect;
 import video.effect.model.Grid4Effect;
 import video.effect.model.GridVerticalEffect;
@@ -61,7 +61,7 @@ public final class TemplateModelKt {
    /**
     * Returns a new effect instance on each call for a known id. A null or unknown id gives null.
     */
-   public static final BaseEffect imageEffect(Effect effect) {
+   public static final ImageEffect imageEffect(Effect effect) {
       Intrinsics.checkParameterIsNotNull(effect, "$this$musesImageEffect");
       String effectId = effect.getEffectId();
       if (effectId != null) {
