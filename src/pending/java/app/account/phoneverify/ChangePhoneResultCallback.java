@@ -1,15 +1,15 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.os.Bundle;
 
 import account.helper.SecureLoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import app.account.passport.sdk.settings.PagePingback;
 import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
-import org.velreren.android.video.ui.account.AccountPage;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.PageType;
+import org.velreren.android.video.ui.account.Strings;
 
 /**
  * Handles the change-phone result for VerifyCodeFragment. Every path except onRetry returns early
@@ -28,10 +28,10 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
         // Network failure shows a retry-style error dialog with no code attached.
         this.page.handler.sendEmptyMessage(2);
-        this.page.showErrorDialog(this.page.getString(StringIds.psdk_tips_network_fail_and_try), null);
+        this.page.showErrorDialog(this.page.getString(Strings.psdk_tips_network_fail_and_try), null);
     }
 
     @Override
@@ -56,7 +56,7 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
     @Override
     public void onRetry() {
         this.page.activity.dismissLoadingBar();
-        PagePingback.sendPagePingback("psprt_P00913", this.page.getRpage());
+        PingbackSender2.sendPagePingback("psprt_P00913", this.page.getRpage());
         // Restarts the phone account flow from the current page with mode 1.
         CaptchaUtils.startPhoneAccount(this.page.activity, this.page.activity.getCurrentPage(), 1);
     }
@@ -67,7 +67,7 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_account_changephone_setsuccuss));
+        ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_account_changephone_setsuccuss));
         Bundle data = new Bundle();
         data.putString("areaCode", this.page.areaCode);
         data.putString("phoneNumber", this.page.phoneNumber);
@@ -77,6 +77,6 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
         } else {
             data.putInt("page_action_vcode", 2);
         }
-        this.page.activity.notifyWithResult(AccountPage.UNDERLOGIN.ordinal(), true, data);
+        this.page.activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, data);
     }
 }
