@@ -1,23 +1,34 @@
 package app.edit.publish.flow
 
 import com.iqiyi.snap.utils.LogUtils2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 /**
  * 先导出视频，再导出带水印的视频
+ *
+ * MusesPublishFragment launches this block; the progress lambdas reach the fragment through owner.
  */
-internal suspend fun MusesPublishFragment.exportVideo() {
-    invokeExportStart()
-    var res: Boolean = false
-    res = engine.runTask(videoPath, progress = UploadProgressLambda(this@exportVideo)) as Boolean
-    LogUtils2.debugTagged(logTag, "exportVideo, part1: $res")
+internal class ExportVideoCoroutine(@JvmField val owner: MusesPublishFragment, completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        MusesPublishFragment.invokeExportStart(owner)
+        var res: Boolean = false
+        res = MusesPublishFragment.getEngine(owner).runTask(MusesPublishFragment.getVideoPath(owner), progress = UploadProgressLambda(this)) as Boolean
+        LogUtils2.debugTagged(TAG, "exportVideo, part1: $res")
 
-    delay(10)
-    invokeAddWaterMark()
+        delay(10)
+        MusesPublishFragment.invokeAddWaterMark(owner)
 
-    // The watermark pass runs after the first pass whatever its result; both results are only
-    // logged.
-    res = engine.runTask(videoPathWaterMark, progress = UploadProgressHalfLambda(this@exportVideo)) as Boolean
-    LogUtils2.debugTagged(logTag, "exportVideo, part2: $res")
-    invokeExportEnd()
+        // The watermark pass runs after the first pass whatever its result; both results are only
+        // logged.
+        res = MusesPublishFragment.getEngine(owner).runTask(MusesPublishFragment.getVideoPathWaterMark(owner), progress = UploadProgressHalfLambda(this)) as Boolean
+        LogUtils2.debugTagged(TAG, "exportVideo, part2: $res")
+        MusesPublishFragment.invokeExportEnd(owner)
+    }
+
+    private companion object {
+        const val TAG = "MusesPublishFragment"
+    }
 }
