@@ -119,7 +119,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
         bindSelector(holder.checkBox, holder.selectorText, position, selectable);
         if (item.isVideo()) {
             holder.hintText.setVisibility(View.VISIBLE);
-            holder.hintText.setText(DateUtil.formatDuration(item.getDuration()));
+            holder.hintText.setText(DateUtil.formatDurationString(item.getDuration()));
         } else {
             holder.hintText.setVisibility(View.INVISIBLE);
         }

@@ -87,7 +87,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
                 .into(holder.recordImage);
         if (item.isVideo()) {
             holder.hintText.setVisibility(View.VISIBLE);
-            holder.hintText.setText(DateUtil.formatDuration(item.getDuration()));
+            holder.hintText.setText(DateUtil.formatDurationString(item.getDuration()));
         } else {
             holder.hintText.setVisibility(View.INVISIBLE);
         }

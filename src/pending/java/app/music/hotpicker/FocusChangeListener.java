@@ -16,7 +16,7 @@ class FocusChangeListener implements android.view.View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean focused) {
-        String text = this.fragment.searchInput.getText().toString();
+        String text = this.fragment.searchTextView.getText().toString();
         boolean hasValue = !text.isEmpty();
         this.fragment.updateClearButton(focused, hasValue);
         this.fragment.updateHintStyle(focused, hasValue);

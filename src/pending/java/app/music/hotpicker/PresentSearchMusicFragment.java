@@ -113,11 +113,11 @@ public class PresentSearchMusicFragment extends MusicListFragment {
         toggleKeyboard(false);
     }
 
-    private void updateClearButton(boolean hasFocus, boolean hasText) {
+    void updateClearButton(boolean hasFocus, boolean hasText) {
         deleteInputTextGlyph.setVisibility(hasFocus && hasText ? View.VISIBLE : View.GONE);
     }
 
-    private void updateHintStyle(boolean hasFocus, boolean hasText) {
+    void updateHintStyle(boolean hasFocus, boolean hasText) {
         if (hasText) {
             searchTextView.setHint("");
             searchTextView.setTextSize(16.0F);
@@ -157,7 +157,7 @@ public class PresentSearchMusicFragment extends MusicListFragment {
         finishActivity();
     }
 
-    private void toggleKeyboard(boolean isShow) {
+    void toggleKeyboard(boolean isShow) {
         // true shows the keyboard after a delay through pausePlaybackOnLeave. false hides it at
         // once through asMusicFragment.
         if (isShow) {

@@ -14,6 +14,6 @@ class SearchClearListener implements View.OnClickListener {
     public void onClick(View view) {
         // Setting empty text also fires SearchTextWatcher, which refreshes the clear button and
         // hint and applies the empty keyword.
-        this.fragment.searchInput.setText("");
+        this.fragment.searchTextView.setText("");
     }
 }

@@ -14,7 +14,7 @@ class ShowKeyboardRunnable implements Runnable {
     public void run() {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE; flags 0 requests the
         // keyboard with no extra show flags.
-        InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.searchInput.getContext().getSystemService("input_method");
-        inputMethodManager.showSoftInput(this.fragment.searchInput, 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.searchTextView.getContext().getSystemService("input_method");
+        inputMethodManager.showSoftInput(this.fragment.searchTextView, 0);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class PlayStateObserver extends Lambda implements Function1<EditSession.PreviewState, Unit> {
+final class PlayStateObserver extends Lambda<Unit> implements Function1<EditSession.PreviewState, Unit> {
     final TemplateEditFragment host;
 
     PlayStateObserver(TemplateEditFragment host) {

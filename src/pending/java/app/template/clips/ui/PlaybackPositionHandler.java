@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-final class PlaybackPositionHandler extends Lambda implements Function2<Integer, Integer, Unit> {
+final class PlaybackPositionHandler extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
     final TemplateEditFragment host;
 
     PlaybackPositionHandler(TemplateEditFragment host) {

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class SubtitleClipDeleteAction extends Lambda implements Function1<TemplateSubtitleClip, Unit> {
+final class SubtitleClipDeleteAction extends Lambda<Unit> implements Function1<TemplateSubtitleClip, Unit> {
     final TemplateEditFragment host;
 
     SubtitleClipDeleteAction(TemplateEditFragment template) {

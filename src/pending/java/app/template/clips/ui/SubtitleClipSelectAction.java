@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class SubtitleClipSelectAction extends Lambda implements Function1<TemplateSubtitleClip, Unit> {
+final class SubtitleClipSelectAction extends Lambda<Unit> implements Function1<TemplateSubtitleClip, Unit> {
     final TemplateEditFragment host;
 
     SubtitleClipSelectAction(TemplateEditFragment template) {

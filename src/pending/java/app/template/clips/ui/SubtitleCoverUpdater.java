@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
-final class SubtitleCoverUpdater extends Lambda implements Function1<FrameBitmap, Unit> {
+final class SubtitleCoverUpdater extends Lambda<Unit> implements Function1<FrameBitmap, Unit> {
     final TemplateEditFragment host;
     final Ref.IntRef index;
 

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class SubtitleEnsureAction extends Lambda implements Function0<Unit> {
+final class SubtitleEnsureAction extends Lambda<Unit> implements Function0<Unit> {
     final TemplateSubtitleInputFragment host;
 
     SubtitleEnsureAction(TemplateSubtitleInputFragment host) {

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-final class SubtitleTextChangeAction extends Lambda implements Function2<TemplateSubtitleClip, String, Unit> {
+final class SubtitleTextChangeAction extends Lambda<Unit> implements Function2<TemplateSubtitleClip, String, Unit> {
     final TemplateEditFragment host;
 
     SubtitleTextChangeAction(TemplateEditFragment template) {

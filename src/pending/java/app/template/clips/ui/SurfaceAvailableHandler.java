@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-final class SurfaceAvailableHandler extends Lambda implements Function3<SurfaceTexture, Integer, Integer, Unit> {
+final class SurfaceAvailableHandler extends Lambda<Unit> implements Function3<SurfaceTexture, Integer, Integer, Unit> {
     final TemplateEditFragment host;
 
     SurfaceAvailableHandler(TemplateEditFragment host) {

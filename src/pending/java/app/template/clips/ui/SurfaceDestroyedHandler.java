@@ -9,7 +9,7 @@ import com.iqiyi.snap.utils.LogUtils2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class SurfaceDestroyedHandler extends Lambda implements Function1<SurfaceTexture, Boolean> {
+final class SurfaceDestroyedHandler extends Lambda<Boolean> implements Function1<SurfaceTexture, Boolean> {
     final TemplateEditFragment host;
 
     SurfaceDestroyedHandler(TemplateEditFragment host) {
