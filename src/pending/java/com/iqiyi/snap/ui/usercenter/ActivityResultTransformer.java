@@ -19,7 +19,7 @@ final class ActivityResultTransformer<Upstream, Downstream> implements Observabl
     }
 
     @Override
-    public final Observable<String> a(Observable<String> observable) {
+    public final Observable<String> apply(Observable<String> observable) {
         observable.d(new ImagePathConsumer(this));
         return ActivityResultHelper.observeResult(fragment)
                 .a(new ActivityResultOkFilter(this))

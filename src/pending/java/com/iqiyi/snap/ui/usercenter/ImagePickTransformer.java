@@ -28,7 +28,7 @@ final class ImagePickTransformer<Upstream, Downstream> implements ObservableTran
     }
 
     @Override
-    public final Observable<String> a(Observable<String> upstream) {
+    public final Observable<String> apply(Observable<String> upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         upstream.d(new ImageTransitionConsumer(this));
         return ActivityResultHelper.observeResult(fragment).a(new ResultFilter(this)).f(ResultKeyMapper.INSTANCE);

@@ -29,7 +29,7 @@ final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
     }
 
     @Override
-    public final void a(SingleEmitter<Boolean> emitter) {
+    public final void subscribe(SingleEmitter<Boolean> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         File file = new File(this.imagePath);
         // This path saves synchronously and completes without switching threads.

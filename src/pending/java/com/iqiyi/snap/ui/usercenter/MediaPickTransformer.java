@@ -41,7 +41,7 @@ final class MediaPickTransformer implements ObservableTransformer<String, String
     }
 
     @Override
-    public ObservableSource<String> a(Observable<String> upstream) {
+    public ObservableSource<String> apply(Observable<String> upstream) {
         // Copies the fields to locals for use inside the lambdas.
         final BaseUiFragment fragment = this.fragment;
         final boolean multiSelect = this.multiSelect;

@@ -16,14 +16,14 @@ final class PickOptionSource<T> implements MaybeOnSubscribe<UserCenterFragment2.
     }
 
     @Override
-    public final void a(MaybeEmitter<UserCenterFragment2.UserCenterAction> emitter) {
+    public final void subscribe(MaybeEmitter<UserCenterFragment2.UserCenterAction> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         // Cleared first, so rows from an earlier subscription do not pile up in the menu.
         UserCenterFragment2.getPickMenu(this.fragment).clearItems();
         UserCenterFragment2.getPickMenu(this.fragment).addItem("拍一张", new TakePhotoClickListener(emitter));
         UserCenterFragment2.getPickMenu(this.fragment).addItem("从手机相册选取", new SelectImageClickListener(emitter));
         UserCenterFragment2.getPickMenu(this.fragment).addItem("保存图片", new SaveImageClickListener(emitter));
-        UserCenterFragment2.getPickMenu(this.fragment).notifyItemsChanged();
+        UserCenterFragment2.getPickMenu(this.fragment).populateButtons();
         UserCenterFragment2.showPickDialog(this.fragment);
     }
 }

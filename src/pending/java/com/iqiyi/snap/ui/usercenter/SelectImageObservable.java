@@ -19,7 +19,7 @@ final class SelectImageObservable implements ObservableTransformer<String, Strin
     final BaseUiFragment host;
 
     @Override
-    public ObservableSource<String> a(Observable<String> upstream) {
+    public ObservableSource<String> apply(Observable<String> upstream) {
         BaseUiFragment baseUiFragment = this.host;
         upstream.d((Consumer<String>) str -> {
             baseUiFragment.startActivityForUriResult(CropImageFragment.Companion.buildUri(str, true)).a((Predicate<BaseFragment.ActivityResult>) result -> {

@@ -32,7 +32,7 @@ final class TakePhotoObservable implements ObservableTransformer<String, String>
     }
 
     @Override
-    public ObservableSource<String> a(Observable<String> upstream) {
+    public ObservableSource<String> apply(Observable<String> upstream) {
         BaseUiFragment baseUiFragment = this.host;
         upstream.d((Consumer<String>) str -> {
             String str2 = "android.media.action.IMAGE_CAPTURE";
