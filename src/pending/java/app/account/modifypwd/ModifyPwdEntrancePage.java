@@ -18,9 +18,9 @@ import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import auth.util.EmailMasker;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
-import org.velreren.android.video.ui.account.AccountIds;
+import org.velreren.android.video.ui.account.Ids;
 import org.velreren.android.video.ui.account.AccountLayouts;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.AccountStrings;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
@@ -53,24 +53,24 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
      * one.
      */
     private void initViews() {
-        normalVerifyLayout = rootView.findViewById(AccountIds.psdk_normal_verify_layout);
-        submitButton = (TextView) rootView.findViewById(AccountIds.tv_submit);
-        submitAltButton = (TextView) rootView.findViewById(AccountIds.tv_submit2);
-        modifyPwdText = (TextView) rootView.findViewById(AccountIds.tv_modifypwd_text);
+        normalVerifyLayout = rootView.findViewById(Ids.psdk_normal_verify_layout);
+        submitButton = (TextView) rootView.findViewById(Ids.tv_submit);
+        submitAltButton = (TextView) rootView.findViewById(Ids.tv_submit2);
+        modifyPwdText = (TextView) rootView.findViewById(Ids.tv_modifypwd_text);
 
         normalVerifyLayout.setVisibility(View.GONE);
 
-        mobileVerifyLayout = rootView.findViewById(AccountIds.psdk_mobile_verify_layout);
+        mobileVerifyLayout = rootView.findViewById(Ids.psdk_mobile_verify_layout);
 
-        tipsText = (TextView) rootView.findViewById(AccountIds.psdk_tips);
-        securePhoneText = (TextView) rootView.findViewById(AccountIds.psdk_tv_secure_phonenum);
-        onKeyVerifyText = (TextView) rootView.findViewById(AccountIds.psdk_on_key_verify);
-        protocolText = (TextView) rootView.findViewById(AccountIds.psdk_tv_protocol);
-        changeAccountText = (TextView) rootView.findViewById(AccountIds.psdk_tv_change_accout);
+        tipsText = (TextView) rootView.findViewById(Ids.psdk_tips);
+        securePhoneText = (TextView) rootView.findViewById(Ids.psdk_tv_secure_phonenum);
+        onKeyVerifyText = (TextView) rootView.findViewById(Ids.psdk_on_key_verify);
+        protocolText = (TextView) rootView.findViewById(Ids.psdk_tv_protocol);
+        changeAccountText = (TextView) rootView.findViewById(Ids.psdk_tv_change_accout);
 
         mobileVerifyLayout.setVisibility(View.GONE);
 
-        forbiddenStub = (ViewStub) rootView.findViewById(AccountIds.psdk_forbidden_layout);
+        forbiddenStub = (ViewStub) rootView.findViewById(Ids.psdk_forbidden_layout);
     }
 
     /**
@@ -131,7 +131,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
         bundle.putInt("page_action_vcode", getBizType());
 
-        activity.setResult2(AccountPage.MODIFY_PWD_APPLY.ordinal(), bundle);
+        activity.setResult2(PageType.MODIFY_PWD_APPLY.ordinal(), bundle);
     }
 
     private void showForbidden() {
@@ -149,7 +149,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         if (forbidden == null) {
             return;
         }
-        forbidden.findViewById(AccountIds.psdk_forbid_btn).setOnClickListener(new ForbiddenConfirmListener(this));
+        forbidden.findViewById(Ids.psdk_forbid_btn).setOnClickListener(new ForbiddenConfirmListener(this));
     }
 
     /**
@@ -254,29 +254,29 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AccountIds.tv_submit) {
+        if (id == Ids.tv_submit) {
             PingbackSender2.sendPagePingback("psprt_go2sms", getRpage());
 
             // Logged in with no stored number goes to binding. A number plus an area code sends
             // the SMS at once. A number without an area code goes to phone entry.
             if (PassportSdk.isLoggedIn()) {
                 if (TextUtils.isEmpty(UserInfoHelper.getCookie())) {
-                    activity.finishWithCode(AccountPage.BIND_PHONE_NUMBER.ordinal());
+                    activity.finishWithCode(PageType.BIND_PHONE_NUMBER.ordinal());
                 } else if (!TextUtils.isEmpty(UserInfoHelper.getCookie()) && !TextUtils.isEmpty(UserInfoHelper.getToken())) {
                     sendSmsCode();
                 } else {
-                    activity.finishWithCode(AccountPage.MODIFY_PWD_PHONE.ordinal());
+                    activity.finishWithCode(PageType.MODIFY_PWD_PHONE.ordinal());
                 }
             } else {
                 // Logged out, both values are needed to send the SMS; otherwise the user enters a
                 // phone number.
                 if (TextUtils.isEmpty(UserInfoHelper.getCookie()) || TextUtils.isEmpty(UserInfoHelper.getToken())) {
-                    activity.finishWithCode(AccountPage.MODIFY_PWD_PHONE.ordinal());
+                    activity.finishWithCode(PageType.MODIFY_PWD_PHONE.ordinal());
                 } else {
                     sendSmsCode();
                 }
             }
-        } else if (id == AccountIds.tv_submit2) {
+        } else if (id == Ids.tv_submit2) {
             PingbackSender2.sendPagePingback("psprt_go2mil", getRpage());
 
             // Logged-in users without an activated email only get a message; everyone else goes to
@@ -288,11 +288,11 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_INSPECT_FLAG", true);
                 bundle.putInt("page_action_vcode", 8);
-                activity.finishWithCode(AccountPage.MODIFY_PWD_EMAIL.ordinal());
+                activity.finishWithCode(PageType.MODIFY_PWD_EMAIL.ordinal());
             }
-        } else if (id == AccountIds.psdk_tv_change_accout) {
+        } else if (id == Ids.psdk_tv_change_accout) {
             showNormalVerify();
-        } else if (id == AccountIds.psdk_on_key_verify) {
+        } else if (id == Ids.psdk_on_key_verify) {
             startOnKeyVerify();
         }
     }
@@ -307,7 +307,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
             activity.showLoginLoadingBar(getString(AccountStrings.psdk_loading_wait));
             if (LoginUiProxy.getInstance().isPhoneLoginEnabled()) {
                 activity.dismissLoadingBar();
-                activity.notifyWithResult(AccountPage.MODIFY_PWD_APPLY.ordinal(), true, null);
+                activity.notifyWithResult(PageType.MODIFY_PWD_APPLY.ordinal(), true, null);
             } else {
                 activity.dismissLoadingBar();
             }
