@@ -744,7 +744,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     }
 
     // Cuts the text down to at most maxCharCount characters
-    private String truncateText(String data, int maxCharCount)
+    String truncateText(String data, int maxCharCount)
     {
         String truncatedText = null;
         if (data != null)

@@ -1006,7 +1006,7 @@ public class UserCenterFragment extends BasePageFragment {
             FeatureManager.getInstance().fetchStatus(FeatureManager.Feature.UserInfoEdit, getRpage(), "user_info_block", getStatInfo().rpage);
         }
     }
-    private void setHeaderTopMargin(int offset) {
+    void setHeaderTopMargin(int offset) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headImage.getLayoutParams();
         params.topMargin = offset;
         headImage.setLayoutParams(params);

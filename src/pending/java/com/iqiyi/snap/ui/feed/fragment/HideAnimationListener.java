@@ -16,7 +16,7 @@ class HideAnimationListener extends FeedDetailUtil.EmptyAnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Hidden only at the end so the exit animation can play.
-        fragment.animatedView.setVisibility(View.GONE);
+        fragment.titleArea.setVisibility(View.GONE);
     }
 
 }

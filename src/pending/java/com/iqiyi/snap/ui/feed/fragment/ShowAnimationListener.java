@@ -16,7 +16,7 @@ class ShowAnimationListener extends FeedDetailUtil.EmptyAnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // Shown at the start so the enter animation is visible.
-        fragment.animatedView.setVisibility(View.VISIBLE);
+        fragment.titleArea.setVisibility(View.VISIBLE);
     }
 
 }

@@ -25,7 +25,7 @@ class EndActionAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.owner.onDismissAnimationEnd();
+        this.owner.dismiss();
         if (this.endAction != null)
             this.endAction.run();
     }

@@ -13,6 +13,6 @@ class StateFiveTask implements Runnable {
     }
 
     public void run() {
-        this.owner.showTransitionStatus(5);
+        this.owner.dislike(5);
     }
 }

@@ -13,6 +13,6 @@ class StateFourTask implements Runnable {
     }
 
     public void run() {
-        this.owner.showTransitionStatus(4);
+        this.owner.dislike(4);
     }
 }

@@ -13,6 +13,6 @@ class StateOneTask implements Runnable {
     }
 
     public void run() {
-        this.owner.showTransitionStatus(1);
+        this.owner.dislike(1);
     }
 }

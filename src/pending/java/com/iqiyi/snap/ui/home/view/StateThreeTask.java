@@ -13,6 +13,6 @@ class StateThreeTask implements Runnable {
     }
 
     public void run() {
-        this.owner.showTransitionStatus(3);
+        this.owner.dislike(3);
     }
 }
