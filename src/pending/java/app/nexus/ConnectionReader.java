@@ -71,7 +71,7 @@ class ConnectionReader {
         return xml;
     }
 
-    private void readLoop(final int generation) {
+    void readLoop(final int generation) {
         try {
             PacketPart state = PacketPart.VOID_BYTE;
             byte[] buffer = new byte[2048];
@@ -89,7 +89,7 @@ class ConnectionReader {
                     byte c = read_buffer[packetBegin];
                     switch (state) {
                         case VOID_BYTE:
-                            if (c == PacketCodec.PACKET_MAGIC) {
+                            if (c == PacketCodec.protocolVersion) {
                                 state = PacketPart.BUSINESS;
                             }
                             break;
@@ -113,7 +113,7 @@ class ConnectionReader {
                         case HEADER:
                             if (header == null) {
                                 header = new byte[12];
-                                header[0] = PacketCodec.PACKET_MAGIC;
+                                header[0] = PacketCodec.protocolVersion;
                                 header[1] = length[2];
                                 header[2] = length[3];
                                 length = null;

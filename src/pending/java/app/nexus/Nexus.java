@@ -250,7 +250,7 @@ public class Nexus extends AbstractConnection {
         // If currently connected: the reader/writer will both be non-null and open (not-closed)
         // If currently disconnected: either the reader / writer, or both, will be null or closed
         int disconnected = 0;
-        if (reader == null || reader.closed) {
+        if (reader == null || reader.stopped) {
             disconnected++;
         }
         if (writer == null || writer.closed) {
@@ -263,7 +263,7 @@ public class Nexus extends AbstractConnection {
         // Marking both sides closed makes any later call return at the check above, so listeners
         // are told about only one error per connection.
         if (reader != null) {
-            reader.closed = true;
+            reader.stopped = true;
         }
         if (writer != null) {
             writer.closed = true;

@@ -9,7 +9,7 @@ import app.protocol.text.StatsMessage;
 import app.push.im.ImPushServiceManager;
 import app.push.log.PushLogFile;
 import app.push.log.PushLogger;
-import app.push.settings.PushSettings;
+import app.push.core.settings.PushSettings;
 import im.push.util.PushUtils;
 import com.iqiyi.impush.receiver.ImPushServiceReceiver;
 import com.iqiyi.pushservice.PushChannel;

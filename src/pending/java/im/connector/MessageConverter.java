@@ -763,7 +763,7 @@ class MessageConverter {
      * @param body String
      * @return String
      */
-    private static String unwrapExtra(String body) {
+    static String unwrapExtra(String body) {
         // Empty input gives "". Input that is not a JSON object also gives "", even outside
         // hot-chat mode.
         if (TextUtils.isEmpty(body)) {

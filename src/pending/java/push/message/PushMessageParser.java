@@ -1,7 +1,7 @@
 package push.message;
 
 import app.push.entity.PushMessageEntity;
-import app.push.core.json.BaseJsonParser;
+import app.push.parser.BaseJsonParser;
 import org.json.JSONObject;
 
 /**

@@ -68,7 +68,7 @@ public class PingBackAgent {
     }
 
     private static int getNetworkType(Context context) {
-        return PushTypeUtils.computeChannelMask(PushSettings.getEnabledPushTypes(context));
+        return PushTypeUtils.computeChannelMask(PushSettings.getPushTypes(context));
     }
 
     /**

@@ -10,4 +10,9 @@ public abstract class Packet {
     public abstract PacketCodec getCodec();
 
     public abstract String getName();
+
+    /** 文本包的内容；二进制包为 null，按 getCodec 发送 */
+    public String getText() {
+        return null;
+    }
 }

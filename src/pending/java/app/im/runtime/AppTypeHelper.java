@@ -1,6 +1,6 @@
 package app.im.runtime;
 
-import app.im.model.ChannelType;
+import app.im.business.ChannelType;
 
 import com.iqiyi.hcim.core.im.ImSdk;
 
@@ -18,7 +18,7 @@ public final class AppTypeHelper {
 
 	public ChannelType getChatMode() {
 		// Read from the config on every call, so a changed business value shows up at once.
-		return ChannelType.fromValue(ImSdk.INSTANCE.getConfig().getBusiness());
+		return ChannelType.fromString(ImSdk.INSTANCE.getConfig().getBusiness());
 	}
 
 	public boolean isHotChat() {

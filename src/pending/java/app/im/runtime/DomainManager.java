@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.im.auth.AuthOptions;
 import app.im.domain.ServerEnvironment;
-import app.im.model.ChannelType;
+import app.im.business.ChannelType;
 
 import app.net.http.HttpUtils;
 

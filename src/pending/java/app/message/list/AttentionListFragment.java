@@ -31,9 +31,9 @@ public class AttentionListFragment extends AttentionListBaseFragment {
      */
     private void addEmptyItem() {
         int type = (isAttentionPage ? (discardStaleItems()
-                ? MessageItemTypes.MessageType.ATTENTION_MASTER : MessageItemTypes.MessageType.ATTENTION_GUEST)
+                ? MessageOverviewFragment.MessageType.ATTENTION_MASTER : MessageOverviewFragment.MessageType.ATTENTION_GUEST)
                 : (discardStaleItems()
-                ? MessageItemTypes.MessageType.FANS_MASTER : MessageItemTypes.MessageType.FANS_GUEST)).type;
+                ? MessageOverviewFragment.MessageType.FANS_MASTER : MessageOverviewFragment.MessageType.FANS_GUEST)).type;
         items2.add(new BaseRvItemInfo(
                 "",
                 Integer.valueOf(type),

@@ -1,5 +1,6 @@
 package app.message.list;
 
+import retrofit2.Callback;
 import android.view.ViewGroup;
 
 import com.iqiyi.snap.R;
@@ -85,7 +86,7 @@ public class AttentionMsgFragment extends AttentionListBaseFragment {
     }
 
     @Override
-    protected void loadPage(long index, int count, Callback2<AttentionMsgInfoBean> callback) {
+    protected void loadPage(long index, int count, Callback<AttentionMsgInfoBean> callback) {
         SnapApi.getInstance().getFollowMsgs(msgType,
                 PassportService.getInstance().getAuthToken(), index, count, callback);
     }

@@ -1,5 +1,6 @@
 package app.message.list;
 
+import retrofit2.Callback;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
 import com.iqiyi.snap.service.data.bean.message.OperationMsgInfoBean;
 
@@ -89,7 +90,7 @@ public class OperationMsgFragment extends MessageListFragment<OperationMsgInfoBe
     }
 
     @Override
-    protected void loadPage(long index, int count, Callback2<OperationMsgInfoBean> callback) {
+    protected void loadPage(long index, int count, Callback<OperationMsgInfoBean> callback) {
         SnapApi.getInstance().getOperationMsgs(msgType, PassportService.getInstance().getAuthToken(), index, count, callback);
     }
 

@@ -1,5 +1,6 @@
 package app.message.list;
 
+import retrofit2.Callback;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
 import com.iqiyi.snap.service.data.bean.message.ReceivedPraiseMsgInfoBean;
@@ -91,7 +92,7 @@ public class ReceivedPraiseMsgFragment extends MessageListFragment<ReceivedPrais
     }
 
     @Override
-    protected void loadPage(long index, int count, Callback2<ReceivedPraiseMsgInfoBean> callback) {
+    protected void loadPage(long index, int count, Callback<ReceivedPraiseMsgInfoBean> callback) {
         SnapApi.getInstance().getPraiseMsgs(msgType, PassportService.getInstance().getAuthToken(), index, count, callback);
     }
 

@@ -1,7 +1,7 @@
 package app.parse.json;
 
 import app.push.entity.PushMessageEntity;
-import app.push.base.parse.BaseJsonParser;
+import app.push.parser.BaseJsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

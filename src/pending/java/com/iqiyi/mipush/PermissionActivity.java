@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.common.push.settings.PushSettings;
+import app.push.core.settings.PushSettings;
 
 import com.iqiyi.mipush.manager.MiPushServiceManager;
 import com.iqiyi.pushservice.PushChannel;
@@ -52,7 +52,7 @@ public class PermissionActivity extends Activity {
             }
             if (resultPer) {
                 Log.w("PermissionActivity", "Permissions granted:" + resultPer);
-                List<PushChannel> pushChannels = PushSettings.getEnabledChannels(this);
+                List<PushChannel> pushChannels = PushSettings.getPushTypes(this);
                 for (PushChannel pushChannel : pushChannels) {
                     // MiPush is started only if its channel is among the enabled ones.
                     if (pushChannel.getChannelId() == PushChannel.MI_PUSH.getChannelId()) {

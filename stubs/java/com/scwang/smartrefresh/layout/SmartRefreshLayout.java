@@ -210,6 +210,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         return content == null || !content.canScrollVertically(1);
     }
 
+    private void tryStartDrag(MotionEvent ev) {
+        float dy = ev.getY() - downY;
+        if (!dragging && Math.abs(dy) > touchSlop
+                && ((dy > 0 && enableRefresh && mRefreshHeader != null && contentAtTop())
+                || (dy < 0 && enableLoadMore && mRefreshFooter != null && contentAtBottom()))) {
+            dragging = true;
+            lastY = ev.getY();
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (state == RefreshState.Refreshing || state == RefreshState.Loading) {
@@ -221,13 +231,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (Math.abs(dy) > touchSlop
-                        && ((dy > 0 && enableRefresh && mRefreshHeader != null && contentAtTop())
-                        || (dy < 0 && enableLoadMore && mRefreshFooter != null && contentAtBottom()))) {
-                    dragging = true;
-                    lastY = ev.getY();
-                }
+                tryStartDrag(ev);
                 break;
             default:
                 break;
@@ -239,8 +243,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return true;
+                downY = lastY = ev.getY();
+                dragging = false;
+                return state != RefreshState.Refreshing && state != RefreshState.Loading;
             case MotionEvent.ACTION_MOVE:
+                tryStartDrag(ev);
                 if (!dragging) {
                     break;
                 }

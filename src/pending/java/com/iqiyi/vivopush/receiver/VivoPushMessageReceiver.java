@@ -51,7 +51,7 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
         Intent mIntent = new Intent();
         mIntent.setAction("com.iqiyi.pushsdk.PUSH_MSG.notification_click");
         mIntent.putExtra("msg", msgContent);
-        mIntent.putExtra("type", String.valueOf(pushType.getValue()));
+        mIntent.putExtra("type", String.valueOf(pushType.getChannelId()));
         mIntent.setPackage(ctx.getPackageName());
         ctx.sendBroadcast(mIntent);
     }
@@ -61,7 +61,7 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.TOKEN_MSG");
         intent.putExtra("msg", token);
-        intent.putExtra("type", String.valueOf(pushType.getValue()));
+        intent.putExtra("type", String.valueOf(pushType.getChannelId()));
         intent.setPackage(ctx.getPackageName());
         ctx.sendBroadcast(intent);
     }

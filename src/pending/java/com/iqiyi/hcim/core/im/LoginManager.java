@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import com.iqiyi.hcim.entity.ClientInfo;
 import com.iqiyi.hcim.entity.LoginInfo;
 import com.iqiyi.hcim.service.a.ConnStateManager;
-import sdk.im.core.business.ChannelType;
+import app.im.business.ChannelType;
 import im.connector.Connector;
 import app.im.runtime.AppTypeHelper;
 import app.im.runtime.DomainManager;

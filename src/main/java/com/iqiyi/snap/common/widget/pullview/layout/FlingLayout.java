@@ -211,6 +211,19 @@ public class FlingLayout extends FrameLayout {
         applyAnimValue(offset);
     }
 
+    /** 越过 touchSlop 且在可拉的一端时开始拖动 */
+    private void tryStartDrag(MotionEvent ev) {
+        float dy = ev.getY() - downY;
+        if (!dragging && Math.abs(dy) > touchSlop && (moveP != 0
+                || (dy > 0 && canPullDown() && isAtTop())
+                || (dy < 0 && canPullUp() && isAtBottom()))) {
+            stopAnimation();
+            dragging = true;
+            lastY = ev.getY();
+            setScrollState(SCROLL_STATE_TOUCH_SCROLL);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -219,15 +232,7 @@ public class FlingLayout extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (Math.abs(dy) > touchSlop && (moveP != 0
-                        || (dy > 0 && canPullDown() && isAtTop())
-                        || (dy < 0 && canPullUp() && isAtBottom()))) {
-                    stopAnimation();
-                    dragging = true;
-                    lastY = ev.getY();
-                    setScrollState(SCROLL_STATE_TOUCH_SCROLL);
-                }
+                tryStartDrag(ev);
                 break;
             default:
                 break;
@@ -239,8 +244,11 @@ public class FlingLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downY = lastY = ev.getY();
+                dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                tryStartDrag(ev);
                 if (!dragging) {
                     return super.onTouchEvent(ev);
                 }
