@@ -109,7 +109,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
 
     private void bindMedia(MediaViewHolder holder, int position, boolean selectable) {
         MediaItem item = getItem(position);
-        Glide.with(holder.itemView.getContext()).a(item.getPath()).a(holder.mediaImage);
+        Glide.with(holder.itemView.getContext()).load(item.getPath()).into(holder.mediaImage);
         // selectable is fixed per adapter, so recycled holders never need the preview made visible
         // again.
         if (selectable) holder.previewButton.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
         bindSelector(holder.checkBox, holder.selectorText, position, selectable);
         if (item.isVideo()) {
             holder.hintText.setVisibility(View.VISIBLE);
-            holder.hintText.setText(DateUtil.formatDuration(item.getDuration()));
+            holder.hintText.setText(DateUtil.formatDurationString(item.getDuration()));
         } else {
             holder.hintText.setVisibility(View.INVISIBLE);
         }

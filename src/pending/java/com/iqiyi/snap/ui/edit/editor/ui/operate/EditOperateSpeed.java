@@ -50,7 +50,7 @@ public class EditOperateSpeed extends EditOperate.AbstractOperateModule {
 
         // Only valid selections reach getSelectedClip. The subscription is disposed when the
         // view's context, which must be a LifecycleOwner, is destroyed.
-        Disposable subscription = editManager.getSelectedIndexSubject()
+        Disposable subscription = editManager.observeSelectedIndex()
                 .filter((Predicate<Integer>) index -> editManager.isSelectionValid())
                 .map(index -> editManager.getSelectedClip())
                 .subscribe((Consumer<VideoClip>) clip -> setSpeedTxt(clip.speed));
@@ -138,10 +138,10 @@ public class EditOperateSpeed extends EditOperate.AbstractOperateModule {
                 setForAll(savedForAll);
 
                 // Bounded by both sizes in case the clip count changed while the submenu was open.
-                for (int i = 0; i < editManager.getClipsReadOnly().size() && i < savedSpeeds.size(); i++) {
-                    editManager.getClipsReadOnly().get(i).speed = savedSpeeds.get(i);
+                for (int i = 0; i < editManager.getReadOnlyClipList().size() && i < savedSpeeds.size(); i++) {
+                    editManager.getReadOnlyClipList().get(i).speed = savedSpeeds.get(i);
                 }
-                editManager.refreshTimeline();
+                editManager.rebuildTimeline();
 
                 int pos = editManager.getSelectedIndex();
                 // Reapplies the selected clip's saved speed through the restored scope and updates
@@ -225,7 +225,7 @@ public class EditOperateSpeed extends EditOperate.AbstractOperateModule {
             savedPitch = forPitch;
             savedForAll = forAll;
             savedSpeeds.clear();
-            for (VideoClip clip : editManager.getClipsReadOnly()) {
+            for (VideoClip clip : editManager.getReadOnlyClipList()) {
                 savedSpeeds.add(clip.speed);
             }
 
