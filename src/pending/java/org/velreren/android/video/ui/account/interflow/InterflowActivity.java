@@ -26,7 +26,7 @@ import lib.passport.base.ui.LayoutRes;
 import lib.passport.base.ui.StringRes;
 import lite.login.LiteLoginDelegate;
 import passport.interflow.InterflowSdk;
-import lib.passport.sdk.interflow.callback.LoginInfoListener;
+import passport.interflow.listener.LoginInfoListener;
 import lib.passport.sdk.interflow.helper.InterflowTokenHelper;
 import app.ui.dialog.NightModeUtils;
 
@@ -55,7 +55,7 @@ public class InterflowActivity extends BaseAccountActivity {
         }
 
         @Override
-        public void onFailure() {
+        public void onFail() {
             DebugLog.log("InterflowActivity", "getIqiyiLoginInfo onFail");
             InterflowActivity activity = activityRef.get();
             if (activity != null) {
@@ -64,7 +64,7 @@ public class InterflowActivity extends BaseAccountActivity {
         }
 
         @Override
-        public void onSuccess(Bundle bundle) {
+        public void onBundleReceived(Bundle bundle) {
             DebugLog.log("InterflowActivity", "onGetIqiyiUserInfo success");
             // Missing keys read as false or null, which gives the logged-out layout.
             boolean z = bundle.getBoolean("KEY_INFO_ISLOGIN");
