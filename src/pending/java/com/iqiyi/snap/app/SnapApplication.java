@@ -229,7 +229,7 @@ public class SnapApplication extends Application {
         if (SystemUtil.isMainProcess(this)) {
             initModules(this);
 
-            com.iqiyi.passportsdk.model.PassportContextHolder.appContext = this;
+            com.iqiyi.passportsdk.model.ContextHolder.context = this;
 
             String processName = SystemUtil.getProcessName(this);
             // The uploader starts here only for an already logged-in user. Otherwise onLoginEvent
