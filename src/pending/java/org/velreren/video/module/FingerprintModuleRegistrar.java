@@ -2,7 +2,7 @@ package org.velreren.video.module;
 
 import android.content.Context;
 
-import com.velreren.fingerprint.core.FingerprintModule;
+import com.velreren.fingerprint.FingerPrintExModule;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,13 +19,13 @@ public class FingerprintModuleRegistrar {
         ModuleCenter.getInstance().initModuleProcessMap("fingerprint", availableProcesses);
         // 当前进程可用时注册到 v2 ModuleManager
         if (availableProcesses.contains(ModuleManager.getCurrentProcessName())) {
-            ModuleManager.registerModule("fingerprint", FingerprintModule.getInstance());
+            ModuleManager.registerModule("fingerprint", FingerPrintExModule.getInstance());
         }
         // 注册到 icommunication ModuleManager
         org.velreren.video.module.icommunication.ModuleManager manager =
                 org.velreren.video.module.icommunication.ModuleManager.getInstance();
         // This registration is not gated by process and happens on every call.
-        manager.registerModule("fingerprint", FingerprintModule.getInstance());
+        manager.registerModule("fingerprint", FingerPrintExModule.getInstance());
 
     }
 }

@@ -2,7 +2,7 @@ package org.velreren.video.module;
 
 import android.content.Context;
 
-import passport.module.PassportExtraModule;
+import passport.module.PassportExtraModule2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,12 +19,12 @@ public class PassportExtraModuleRegistrar {
         ModuleCenter.getInstance().initModuleProcessMap("passport_extra", availableProcesses);
         // 当前进程可用时注册到 v2 ModuleManager
         if (availableProcesses.contains(ModuleManager.getCurrentProcessName())) {
-            ModuleManager.registerModule("passport_extra", PassportExtraModule.getInstance());
+            ModuleManager.registerModule("passport_extra", PassportExtraModule2.getInstance());
         }
         // 注册到 icommunication ModuleManager
         org.velreren.video.module.icommunication.ModuleManager manager =
                 org.velreren.video.module.icommunication.ModuleManager.getInstance();
         // This registration is not gated by process and happens on every call, in any process.
-        manager.registerModule("passport_extra", PassportExtraModule.getInstance());
+        manager.registerModule("passport_extra", PassportExtraModule2.getInstance());
     }
 }

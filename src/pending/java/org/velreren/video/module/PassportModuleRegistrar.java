@@ -2,7 +2,7 @@ package org.velreren.video.module;
 
 import android.content.Context;
 
-import passport.sdk.core.PassportModule;
+import passport.module.PassportModule3;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,12 +19,12 @@ public class PassportModuleRegistrar {
         ModuleCenter.getInstance().initModuleProcessMap("passport", availableProcesses);
         // 当前进程可用时注册到 v2 ModuleManager
         if (availableProcesses.contains(ModuleManager.getCurrentProcessName())) {
-            ModuleManager.registerModule("passport", PassportModule.getInstance());
+            ModuleManager.registerModule("passport", PassportModule3.getExtraModule());
         }
         // 注册到 icommunication ModuleManager
         org.velreren.video.module.icommunication.ModuleManager manager =
                 org.velreren.video.module.icommunication.ModuleManager.getInstance();
         // This registration is not gated by process and happens on every call.
-        manager.registerModule("passport", PassportModule.getInstance());
+        manager.registerModule("passport", PassportModule3.getExtraModule());
     }
 }
