@@ -20,7 +20,7 @@ class AvatarUploadCallback implements HttpCallback<JSONObject> {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         uploader.handler.sendEmptyMessage(2);
     }
 
@@ -42,7 +42,7 @@ class AvatarUploadCallback implements HttpCallback<JSONObject> {
                 uploader.handler.sendEmptyMessage(2);
             }
         } else {
-            onFailure(null);
+            onError(null);
         }
     }
 }

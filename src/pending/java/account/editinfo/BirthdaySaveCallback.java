@@ -21,7 +21,7 @@ class BirthdaySaveCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
 
     }
 

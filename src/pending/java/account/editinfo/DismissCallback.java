@@ -15,7 +15,7 @@ class DismissCallback implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (saveCallback.callback != null) {
-            saveCallback.callback.onFailure(null);
+            saveCallback.callback.onError(null);
         }
     }
 }

@@ -20,7 +20,7 @@ class LoginInfoCallback implements HttpCallback<JSONObject> {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         owner.applyLoginResponse(response);
     }
 

@@ -20,7 +20,7 @@ class NickSaveCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         if (!fragment.isAdded()) return;
         this.fragment.activity.dismissLoadingBar(false,
                 fragment.getString(StringRes.psdk_tips_network_fail_and_try),
@@ -43,7 +43,7 @@ class NickSaveCallback implements HttpCallback<String> {
             // Any other reply is shown as the error text and reported as failure at once.
             this.fragment.activity.dismissLoadingBar(false, s, null);
             if (callback != null) {
-                callback.onFailure(null);
+                callback.onError(null);
             }
         }
     }

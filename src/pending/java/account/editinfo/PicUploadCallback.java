@@ -18,7 +18,7 @@ class PicUploadCallback implements HttpCallback<Void> {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         Message message = Message.obtain();
         message.what = 2;
         message.obj = o;

@@ -4,7 +4,7 @@ import org.velreren.basecore.widget.popup.LoadingPopup;
 
 /**
  * Failure twin of ResultSuccessListener: the same fling-from-position-2 condition, reported as
- * onFailure(null).
+ * onError(null).
  */
 class ResultCancelListener implements LoadingPopup.OnStateListener {
     final NickSaveCallback saveCallback;
@@ -16,7 +16,7 @@ class ResultCancelListener implements LoadingPopup.OnStateListener {
     @Override
     public void onScrollSettled(int settledPosition, int oldPosition, boolean isFling) {
         if (isFling && oldPosition == 2 && saveCallback.callback != null) {
-            saveCallback.callback.onFailure(null);
+            saveCallback.callback.onError(null);
         }
     }
 }

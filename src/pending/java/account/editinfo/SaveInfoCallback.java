@@ -26,7 +26,7 @@ class SaveInfoCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         if (!editFragment.isAdded()) return;
         this.editFragment.activity.dismissLoadingBar(false, editFragment.getString(AccountStrings.psdk_tips_network_fail_and_try),
                 null);

@@ -12,7 +12,7 @@ import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
 
 /**
- * Bind result handler. Every branch is ignored unless access$3900 returns true.
+ * Bind result handler. Every branch is ignored unless isActivityAlive returns true.
  */
 class BindCallback implements LoginCallback{
 
@@ -24,7 +24,7 @@ class BindCallback implements LoginCallback{
 
     @Override
     public void onFailure() {
-        if(!PhoneAccountHelper.access$3900(this.owner, this.account)){
+        if(!this.owner.isActivityAlive(this.account)){
 
         } else{
             this.account.dismissLoadingBar();
@@ -37,7 +37,7 @@ class BindCallback implements LoginCallback{
 
     @Override
     public void onError(String code, String message) {
-        if(!PhoneAccountHelper.access$3900(this.owner, this.account)){
+        if(!this.owner.isActivityAlive(this.account)){
         } else{
             account.dismissLoadingBar();
             // The error code is reported before any dialog is shown.
@@ -56,15 +56,15 @@ class BindCallback implements LoginCallback{
 
     @Override
     public void onSuccess() {
-        if(!PhoneAccountHelper.access$3900(this.owner, this.account)){
+        if(!this.owner.isActivityAlive(this.account)){
 
         } else{
             this.account.dismissLoadingBar();
             this.account.finishShowingDialog();
             CaptchaUtils.applyWindowStyle(this.account);
             ToastUtils.showToast(account, R.string.psdk_phone_my_account_bind_success);
-            // The toast is shown first, then the flow continues through access$3700.
-            PhoneAccountHelper.access$3700(owner, account);
+            // The toast is shown first, then the flow continues through jumpAfterLogin.
+            owner.jumpAfterLogin(account);
         }
     }
 }

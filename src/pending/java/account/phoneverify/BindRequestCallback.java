@@ -11,7 +11,7 @@ import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
 
 /**
- * Bind result handler. Every branch does nothing unless PhoneAccountHelper.access$3900 returns
+ * Bind result handler. Every branch does nothing unless PhoneAccountHelper.isActivityAlive returns
  * true for owner and account.
  */
 class BindRequestCallback implements LoginCallback {
@@ -25,7 +25,7 @@ class BindRequestCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             // The verified flag is cleared on every failure path. On success it stays set until
             // the user confirms.
@@ -37,7 +37,7 @@ class BindRequestCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String message) {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             LoginSession.getInstance().setVerifiedFlag(false);
             this.account.dismissLoadingBar();
@@ -48,7 +48,7 @@ class BindRequestCallback implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             CaptchaUtils.applyWindowStyle(this.account);
             this.account.dismissLoadingBar();

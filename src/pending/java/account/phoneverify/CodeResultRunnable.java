@@ -1,7 +1,7 @@
 package account.phoneverify;
 
 /**
- * Posted by CodeResultCallback. It passes the token, requestCode and callback to access$3300.
+ * Posted by CodeResultCallback. It passes the token, requestCode and callback to fetchPage.
  */
 class CodeResultRunnable implements Runnable{
     final String token;final CodeResultCallback callback;
@@ -12,6 +12,6 @@ class CodeResultRunnable implements Runnable{
 
     @Override
     public void run() {
-        PhoneAccountHelper.access$3300(this.callback.owner, this.token, this.callback.requestCode, this.callback.callback);
+        this.callback.owner.fetchPage(this.token, this.callback.requestCode, this.callback.callback);
     }
 }

@@ -15,6 +15,6 @@ class ConfirmDismissListener implements DialogInterface.OnDismissListener{
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PhoneAccountHelper.access$3700(this.parent.parent.owner, this.parent.parent.account);
+        this.parent.parent.owner.jumpAfterLogin(this.parent.parent.account);
     }
 }

@@ -1,7 +1,7 @@
 package account.phoneverify;
 
 /**
- * Calls access$3600 with only the token; phone and authCode are empty.
+ * Calls sendPageRequest with only the token; phone and authCode are empty.
  */
 class DelayedSendRunnable implements Runnable {
     final PhoneVerifyCallback callback;final PhoneAccountHelper owner;final String token;
@@ -12,6 +12,6 @@ class DelayedSendRunnable implements Runnable {
 
     @Override
     public void run() {
-        PhoneAccountHelper.access$3600(this.owner, this.token, "", "", this.callback);
+        this.owner.sendPageRequest(this.token, "", "", this.callback);
     }
 }

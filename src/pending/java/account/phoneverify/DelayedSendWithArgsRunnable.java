@@ -1,7 +1,7 @@
 package account.phoneverify;
 
 /**
- * Calls access$3600 with an empty token, passing only phone and authCode.
+ * Calls sendPageRequest with an empty token, passing only phone and authCode.
  */
 class DelayedSendWithArgsRunnable implements Runnable {
     final String phone;final String authCode;final PhoneAccountHelper owner;final PhoneVerifyCallback callback;
@@ -12,6 +12,6 @@ class DelayedSendWithArgsRunnable implements Runnable {
 
     @Override
     public void run() {
-        PhoneAccountHelper.access$3600(this.owner, "", this.phone, this.authCode, this.callback);
+        this.owner.sendPageRequest("", this.phone, this.authCode, this.callback);
     }
 }

@@ -7,7 +7,7 @@ import auth.util.ToastUtils;
 import account.dialog.DialogUtils;
 
 /**
- * Login result handler, guarded by access$3900 like the other callbacks.
+ * Login result handler, guarded by isActivityAlive like the other callbacks.
  */
 class LoginRequestCallback implements LoginCallback {
     final org.velreren.android.video.ui.account.base.BaseAccountActivity account;final PhoneAccountHelper owner;
@@ -18,7 +18,7 @@ class LoginRequestCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             this.account.dismissLoadingBar();
             // On a network failure only a toast is shown and the activity stays open, so the user
@@ -29,7 +29,7 @@ class LoginRequestCallback implements LoginCallback {
 
     @Override
     public void onError(String code, String message) {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             this.account.dismissLoadingBar();
             DialogUtils.showErrorDialog(this.account, message, new ErrorDismissListener(this));
@@ -38,7 +38,7 @@ class LoginRequestCallback implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             this.account.dismissLoadingBar();
             ToastUtils.showToast(this.account, R.string.psdk_login_success);

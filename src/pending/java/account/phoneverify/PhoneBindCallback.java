@@ -11,7 +11,7 @@ import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
 
 /**
- * Phone bind result handler, guarded by access$3900.
+ * Phone bind result handler, guarded by isActivityAlive.
  */
 class PhoneBindCallback implements LoginCallback{
 
@@ -23,7 +23,7 @@ class PhoneBindCallback implements LoginCallback{
 
     @Override
     public void onFailure() {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             this.account.dismissLoadingBar();
             CaptchaUtils.applyWindowStyle(this.account);
@@ -33,7 +33,7 @@ class PhoneBindCallback implements LoginCallback{
 
     @Override
     public void onError(String code, String message) {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             this.account.dismissLoadingBar();
             CaptchaUtils.applyWindowStyle(this.account);
@@ -44,12 +44,12 @@ class PhoneBindCallback implements LoginCallback{
 
     @Override
     public void onSuccess() {
-        if (!PhoneAccountHelper.access$3900(this.owner, this.account)) {
+        if (!this.owner.isActivityAlive(this.account)) {
         } else {
             CaptchaUtils.applyWindowStyle(this.account);
             this.account.dismissLoadingBar();
             // The verified flag is cleared before the exit dialog is shown. Dismissing the dialog
-            // continues through access$3700.
+            // continues through jumpAfterLogin.
             LoginSession.getInstance().setVerifiedFlag(false);
             this.account.finishShowingDialog();
             ConfirmDialog.showExitDialog(this.account, this.account.getString(R.string.psdk_verification_phone_comple_text1), new RebindAfterDismissListener(this));

@@ -3,7 +3,7 @@ package account.phoneverify;
 import android.content.DialogInterface;
 
 /**
- * After the exit dialog is dismissed, the flow continues through access$3700.
+ * After the exit dialog is dismissed, the flow continues through jumpAfterLogin.
  */
 class RebindAfterDismissListener implements DialogInterface.OnDismissListener{
     final PhoneBindCallback parent;
@@ -14,6 +14,6 @@ class RebindAfterDismissListener implements DialogInterface.OnDismissListener{
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PhoneAccountHelper.access$3700(this.parent.owner, this.parent.account);
+        this.parent.owner.jumpAfterLogin(this.parent.account);
     }
 }

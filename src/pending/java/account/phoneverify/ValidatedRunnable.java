@@ -2,7 +2,7 @@ package account.phoneverify;
 
 /**
  * Runs wherever PassportSdk.getConfig().post dispatches it. It passes the token, requestCode and
- * callback to access$3300.
+ * callback to fetchPage.
  */
 class ValidatedRunnable implements Runnable{
 
@@ -14,6 +14,6 @@ class ValidatedRunnable implements Runnable{
 
     @Override
     public void run() {
-        PhoneAccountHelper.access$3300(this.callback.owner, this.token, this.callback.requestCode, this.callback.callback);
+        this.callback.owner.fetchPage(this.token, this.callback.requestCode, this.callback.callback);
     }
 }
