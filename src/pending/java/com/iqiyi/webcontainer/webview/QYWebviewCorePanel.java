@@ -42,7 +42,6 @@ import app.webview.model.ConfigStore;
 import app.webview.model.DownloadTaskInfo;
 import app.webview.model.ThemeConfig;
 import app.ads.AdAppDownloadHelper;
-import org.velreren.basecore.widget.DensityUtils;
 import app.ads.DelayedAction;
 import app.identity.DeviceIdentity;
 import com.iqiyi.snap.common.Logger;
@@ -226,7 +225,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
             addView(emptyPageLayout);
         }
         progressBar = new GradientProgressView(context);
-        ViewGroup.LayoutParams vp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 2.0f));
+        ViewGroup.LayoutParams vp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(context, 2.0f));
         progressBar.setLayoutParams(vp);
         this.addView(progressBar);
     }
