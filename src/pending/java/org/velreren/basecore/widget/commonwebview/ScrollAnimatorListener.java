@@ -2,14 +2,16 @@ package org.velreren.basecore.widget.commonwebview;
 
 import android.animation.ValueAnimator;
 
+import com.iqiyi.webcontainer.webview.MyScrollWebView;
+
 /**
  * Moves the web view vertically by each animated value.
  */
 class ScrollAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
-	final ScrollWebView webView;
+	final MyScrollWebView webView;
 
-	ScrollAnimatorListener(ScrollWebView webView) {
+	ScrollAnimatorListener(MyScrollWebView webView) {
 		this.webView = webView;
 	}
 
