@@ -59,10 +59,10 @@ public class AvatarInfoFragment extends LiteBaseUI {
         if (LoginSession.getInstance().isShowTip()) {
             finishWithSuccess();
         } else {
-            if (PassportPrefs.isGenderHiddenCheck()) {
+            if (PassportPrefs.isGenderInfoHidden()) {
                 removeSelf();
                 LiteGenderUI.show(activity);
-            } else if (PassportPrefs.isBirthdayHiddenCheck()) {
+            } else if (PassportPrefs.isBirthdayInfoHidden()) {
                 removeSelf();
                 BirthInfoFragment.show(activity);
             }

@@ -16,10 +16,10 @@ class LeaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Accepting the defaults moves to the next hidden step, gender first and then birthday.
         // Only when neither remains is the tip checked and the activity closed.
-        if (PassportPrefs.isGenderHiddenCheck()) {
+        if (PassportPrefs.isGenderInfoHidden()) {
             this.fragment.removeSelf();
             LiteGenderUI.show(this.fragment.activity);
-        } else if (PassportPrefs.isBirthdayHiddenCheck()) {
+        } else if (PassportPrefs.isBirthdayInfoHidden()) {
             this.fragment.removeSelf();
             BirthInfoFragment.show(this.fragment.activity);
         } else {

@@ -56,10 +56,10 @@ public class LiteEditInfoUI extends LiteBaseUI implements EditView {
         PassportPrefs.setNickHiddenLocal(false);
         if (LoginSession.getInstance().isShowTip()) {
             finishWithSuccess();
-        } else if (PassportPrefs.isGenderHiddenCheck()) {
+        } else if (PassportPrefs.isGenderInfoHidden()) {
             removeSelf();
             LiteGenderUI.show(activity);
-        } else if (PassportPrefs.isBirthdayHiddenCheck()) {
+        } else if (PassportPrefs.isBirthdayInfoHidden()) {
             removeSelf();
             BirthInfoFragment.show(activity);
         } else {

@@ -32,7 +32,7 @@ public class LiteGenderUI extends LiteBaseUI {
      */
     final void proceedAfterGender() {
         PassportPrefs.setGenderHiddenLocal(false);
-        if (PassportPrefs.isBirthdayHiddenCheck()) {
+        if (PassportPrefs.isBirthdayInfoHidden()) {
             this.removeSelf();
             BirthInfoFragment.show(this.activity);
         } else {

@@ -51,10 +51,10 @@ public class NicknameInfoFragment extends LiteBaseUI implements EditView {
         if (LoginSession.getInstance().isShowTip()) {
             finishWithSuccess();
         } else {
-            if (PassportPrefs.isGenderHiddenCheck()) {
+            if (PassportPrefs.isGenderInfoHidden()) {
                 removeSelf();
                 LiteGenderUI.show(activity);
-            } else if (PassportPrefs.isBirthdayHiddenCheck()) {
+            } else if (PassportPrefs.isBirthdayInfoHidden()) {
                 removeSelf();
                 BirthInfoFragment.show(activity);
             } else {
