@@ -22,6 +22,6 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
         // Each position's span depends on the adapter's current view type, and every other type
         // takes one span.
-        return viewType == 2 ? layoutManager.i() : 1;
+        return viewType == 2 ? layoutManager.getSpanCount() : 1;
     }
 }

@@ -17,7 +17,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         //滚动状态改变
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (newState == RecyclerView.SCROLL_STATE_IDLE
-                && layoutManager.d() == layoutManager.getItemCount() - 1
+                && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1
                 && scrolledDown) {
             onLoadMore();
         }
