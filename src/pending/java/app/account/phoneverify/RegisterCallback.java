@@ -26,7 +26,7 @@ class RegisterCallback implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        if (this.owner.isPageActive()) {
+        if (this.owner.isAdded()) {
             this.owner.activity.dismissLoadingBar();
             ToastUtils.showToast(this.owner.activity, Strings.psdk_phone_email_register_vcodesuccess);
             // Moves input back to the first box and empties every code box, so the newly sent code
@@ -44,7 +44,7 @@ class RegisterCallback implements ActionCallback {
 
     @Override
     public void onNetworkError(Object result) {
-        if (this.owner.isPageActive()) {
+        if (this.owner.isAdded()) {
             this.owner.activity.dismissLoadingBar();
             this.owner.handler.sendEmptyMessage(2);
             PingbackSender2.sendPagePingback("psprt_timeout", this.owner.getRpage());
@@ -54,7 +54,7 @@ class RegisterCallback implements ActionCallback {
 
     @Override
     public void onError(String code, String message) {
-        if (this.owner.isPageActive()) {
+        if (this.owner.isAdded()) {
             this.owner.activity.dismissLoadingBar();
             // Reported before branching, so every error code is logged whichever dialog follows.
             PassportPingback.reportPsprtEvent(this.owner.getRpage(), new String[]{code});
@@ -65,10 +65,10 @@ class RegisterCallback implements ActionCallback {
             if ("P00223".equals(code) && info.getVerifyLevel() != 3) {
                 CaptchaUtils.startSlideVerify(this.owner.activity, this.owner.activity.getPageTag(), 2, info.getToken(), this.owner.getVerifyType());
             } else if ("P00421".equals(code)) {
-                ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getResString(Strings.psdk_btn_OK), new TermsClickListener(this));
+                ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getString(Strings.psdk_btn_OK), new TermsClickListener(this));
                 PingbackSender2.sendActPingback("ver_versmstop");
             } else if ("P00422".equals(code)) {
-                ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getResString(Strings.psdk_btn_OK), new PolicyClickListener(this));
+                ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getString(Strings.psdk_btn_OK), new PolicyClickListener(this));
                 PingbackSender2.sendActPingback("ver_vercounttop");
             } else {
                 ConfirmDialog.showMessageDialog(this.owner.activity, message, code, this.owner.getRpage());
@@ -79,11 +79,11 @@ class RegisterCallback implements ActionCallback {
 
     @Override
     public void onSkip() {
-        if (this.owner.isPageActive()) {
+        if (this.owner.isAdded()) {
             this.owner.activity.dismissLoadingBar();
             PingbackSender2.sendPagePingback("psprt_P00174", this.owner.getRpage());
             if (this.owner.inspectFlag) {
-                ToastUtils.showToast(this.owner.activity, this.owner.getResString(Strings.psdk_sms_over_limit_tips));
+                ToastUtils.showToast(this.owner.activity, this.owner.getString(Strings.psdk_sms_over_limit_tips));
                 // The pingback block depends on pageAction: 9 selects "ver_smstop" and any other
                 // value selects "sxdx_dxsx".
                 String block = this.owner.pageAction == 9 ? "ver_smstop" : "sxdx_dxsx";

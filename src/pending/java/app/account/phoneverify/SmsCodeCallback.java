@@ -1,14 +1,14 @@
 package app.account.phoneverify;
 
+import app.passport.settings.PingbackSender2;
 import android.widget.TextView;
 
 import app.account.core.callback.SendCodeCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import app.account.passport.sdk.settings.PagePingback;
 import account.ui.dialog.ConfirmDialog;
 import app.keyboard.CaptchaUtils;
-import org.velreren.android.video.ui.account.StringIds;
+import org.velreren.android.video.ui.account.Strings;
 
 /**
  * Result of sending an SMS code to the page's phone.
@@ -27,8 +27,8 @@ class SmsCodeCallback implements SendCodeCallback {
         }
         this.page.activity.dismissLoadingBar();
         this.page.handler.sendEmptyMessage(2);
-        PagePingback.sendPagePingback("psprt_timeout", this.page.getRpage());
-        ToastUtils.showToast(this.page.activity, StringIds.psdk_tips_network_fail_and_try);
+        PingbackSender2.sendPagePingback("psprt_timeout", this.page.getRpage());
+        ToastUtils.showToast(this.page.activity, Strings.psdk_tips_network_fail_and_try);
     }
 
     @Override
@@ -53,8 +53,8 @@ class SmsCodeCallback implements SendCodeCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        PagePingback.sendPagePingback("psprt_P00174", this.page.getRpage());
-        ToastUtils.showToast(this.page.activity, this.page.getString(StringIds.psdk_sms_over_limit_tips));
+        PingbackSender2.sendPagePingback("psprt_P00174", this.page.getRpage());
+        ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_sms_over_limit_tips));
     }
 
     @Override
@@ -63,7 +63,7 @@ class SmsCodeCallback implements SendCodeCallback {
             return;
         }
         this.page.activity.dismissLoadingBar();
-        ToastUtils.showToast(this.page.activity, StringIds.psdk_phone_email_register_vcodesuccess);
+        ToastUtils.showToast(this.page.activity, Strings.psdk_phone_email_register_vcodesuccess);
         // After a successful send, entry restarts at the first box and all boxes are emptied.
         this.page.inputViews.currentIndex = 0;
         for (TextView input : this.page.inputViews.codeInputs) {

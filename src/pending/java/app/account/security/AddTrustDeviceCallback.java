@@ -28,18 +28,18 @@ class AddTrustDeviceCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onError(Object error) {
-        if (!owner.isAlive()) {
+        if (!owner.isAdded()) {
             return;
         }
         owner.activity.dismissLoadingBar();
         ToastUtils.showToast(owner.activity, StringRes.psdk_tips_network_fail_and_try);
-        dialog.Aa();
+        dialog.dismiss();
     }
 
 
     @Override
     public void onSuccess(JSONObject obj) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         owner.activity.dismissLoadingBar();
         String code = obj.optString("code");
@@ -60,6 +60,6 @@ class AddTrustDeviceCallback implements HttpCallback<JSONObject> {
             ToastUtils.showToast(owner.activity, msg);
         }
         // Reached for both the "A00000" code and failure codes.
-        dialog.Aa();
+        dialog.dismiss();
     }
 }

@@ -25,20 +25,20 @@ class DeleteDeviceCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onError(Object error) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         owner.activity.dismissLoadingBar();
         ToastUtils.showToast(owner.activity, StringRes.psdk_tips_network_fail_and_try);
         // callback may be null, and Aa is called only when it is present.
         if (callback != null) {
-            callback.Aa();
+            callback.dismiss();
         }
     }
 
 
     @Override
     public void onSuccess(JSONObject obj) {
-        if (!owner.isAlive())
+        if (!owner.isAdded())
             return;
         owner.activity.dismissLoadingBar();
         String code = obj.optString("code");
@@ -52,7 +52,7 @@ class DeleteDeviceCallback implements HttpCallback<JSONObject> {
             if (callback == null) {
                 return;
             }
-            callback.Aa();
+            callback.dismiss();
             return;
         }
         // "P00159" shows no toast and skips Aa. It hands off to the verify page with the current
@@ -75,6 +75,6 @@ class DeleteDeviceCallback implements HttpCallback<JSONObject> {
         if (callback == null) {
             return;
         }
-        callback.Aa();
+        callback.dismiss();
     }
 }

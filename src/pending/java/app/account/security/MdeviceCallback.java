@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import passport.http.HttpCallback;
 import auth.util.ToastUtils;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 import com.iqiyi.passportsdk.mdevice.MdeviceInfoHolder;
 import com.iqiyi.passportsdk.mdevice.MdeviceUtils;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfo;
-import org.velreren.android.video.ui.account.AccountPage;
+import org.velreren.android.video.ui.account.PageType;
 
 class MdeviceCallback implements HttpCallback<MdeviceInfo> {
     final PhoneNumberFragment fragment;
@@ -19,7 +19,7 @@ class MdeviceCallback implements HttpCallback<MdeviceInfo> {
 
     @Override
     public void onError(Object obj) {
-        if (!fragment.X())
+        if (!fragment.isAdded())
             return;
         else {
             fragment.activity.dismissLoadingBar();
@@ -39,10 +39,10 @@ class MdeviceCallback implements HttpCallback<MdeviceInfo> {
             onError(null);
             return;
         } else {
-            // The info is cached before the X() check, so checkMdeviceState() will not query again
+            // The info is cached before the isAdded() check, so checkMdeviceState() will not query again
             // even if this fragment is gone.
             MdeviceInfoHolder.getInstance().setMdeviceInfo(mdeviceinfo);
-            if (!fragment.X())
+            if (!fragment.isAdded())
                 return;
             fragment.activity.dismissLoadingBar();
         }
@@ -51,7 +51,7 @@ class MdeviceCallback implements HttpCallback<MdeviceInfo> {
         if (MdeviceUtils.isProtectEnabled()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isMdeviceChangePhone", true);
-            fragment.activity.notifyWithResult(AccountPage.CHANGE_PHONE.ordinal(), true, bundle);
+            fragment.activity.notifyWithResult(PageType.CHANGE_PHONE.ordinal(), true, bundle);
             return;
         } else {
             fragment.pageAction = 2;

@@ -9,7 +9,7 @@ import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
 import passport.api2.UserInfoHelper;
 import app.passport.settings.PingbackSender2;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.StringRes;
 import account.ui.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
@@ -74,7 +74,7 @@ public class OnlineDetailFragment extends OnlineDeviceFragment {
         if (requestCode == 9494 && resultCode == -1) {
             token = data != null ? data.getStringExtra("token") : null;
             if (verifyDialog != null) {
-                verifyDialog.showVerifyDialog(28, UserInfoHelper.getPhoneNumber(), activity, this, token);
+                verifyDialog.showVerifyDialog(28, UserInfoHelper.getPhone(), activity, this, token);
             }
         }
     }

@@ -19,9 +19,9 @@ import passport.api2.UserInfoHelper;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import app.passport.sdk.base.StyleRes;
-import app.passport.sdk.ui.IdRes;
-import app.passport.sdk.ui.LayoutRes;
-import app.passport.sdk.ui.StringRes;
+import app.passport.sdk.res.IdRes;
+import app.passport.sdk.res.LayoutRes;
+import app.passport.sdk.res.StringRes;
 import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
@@ -164,9 +164,9 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
 
     @Override
     public void onTick(int i) {
-        // Ticks are ignored unless X() holds. i is shown as the remaining count on the disabled
+        // Ticks are ignored unless isAdded() holds. i is shown as the remaining count on the disabled
         // resend view.
-        if (!X())
+        if (!isAdded())
             return;
         resendView.setTextcolorLevel(3);
         resendView.setEnabled(false);
@@ -175,7 +175,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
 
     @Override
     public void onFinish() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         } else {
             resendView.setTextcolorLevel(4);
