@@ -21,6 +21,10 @@ public class QYProperties {
         return INSTANCE;
     }
 
+    public String getProperty(String key, String defaultValue) {
+        return properties.getProperty(key, defaultValue);
+    }
+
     public synchronized void init(Context context) {
         if (context == null) {
             return;

@@ -68,7 +68,7 @@ public class CaptchaUtils {
     // uid and username stay empty when not logged in.
     if (PassportSdk.isLoggedIn()) {
       uid = res.getUid();
-      username = res.userName;
+      username = res.uname;
     }
     String api = LoginStateManager.getInstance().getApi();
     String qyid = FingerprintHelper.getFingerprint();
@@ -93,7 +93,7 @@ public class CaptchaUtils {
     Intent intent = new Intent(activity, PWebViewActivity.class);
     intent.putExtra("H5TYPE", userType);
     intent.putExtra("H5URL", url);
-    intent.putExtra("H5TITLE", activity.getString(R.psdk_slide_to_verify));
+    intent.putExtra("H5TITLE", activity.getString(R.string.psdk_slide_to_verify));
 
     // With a fragment, the result is delivered to that fragment instead of the activity.
     if (fragment != null) {
@@ -120,7 +120,7 @@ public class CaptchaUtils {
       url += "token=" + autoToken;
     }
     intent.putExtra("H5URL", url);
-    intent.putExtra("H5TITLE", activity.getString(R.psdk_slide_to_secure_detect));
+    intent.putExtra("H5TITLE", activity.getString(R.string.psdk_slide_to_secure_detect));
     intent.putExtra("inspect_request_type", type);
     if (fragment != null) {
       fragment.startActivityForResult(intent, requestCode);
@@ -130,7 +130,7 @@ public class CaptchaUtils {
   }
 
   public static void setProtocolText(Activity activity, TextView text) {
-    String protocolOnOff = activity.getString(R.psdk_default_protocol);
+    String protocolOnOff = activity.getString(R.string.psdk_default_protocol);
     String themeColor = PassportSdk.getCacheApi().getProtocolColor();
     // The cached protocol color wins. The config warning color is used only when that color is
     // empty.

@@ -151,7 +151,7 @@ public final class KeyboardUtils {
             return false;
         }
         keyboardHeight = height;
-        DebugLog.log("PBKeyboardUtils", "save keyboard: ", height);
+        DebugLog.log("PBKeyboardUtils", "save keyboard: " + height);
         SpUtils.putInt(context, "sp_keyboard_height", height);
         return true;
     }
@@ -225,8 +225,8 @@ public final class KeyboardUtils {
                     }
                     keyboardShowing = false;
                 } else {
-                    DebugLog.log("KeyboardStatusListener", "display height: ", displayHeight, " keyboard: ",
-                            keyboardHeight);
+                    DebugLog.log("KeyboardStatusListener", "display height: " + displayHeight + " keyboard: "
+                            + keyboardHeight);
                     // The height is reported whenever a new value is saved, and at least once per
                     // listener even when it matches the saved value.
                     if (saveKeyboardHeight(this.activity, keyboardHeight)) {

@@ -3,7 +3,7 @@ package app.system;
 /**
  * Reports the device key into the service that created it.
  */
-class KeyCallback implements com.velreren.e.a.a.a_2<String> {
+class KeyCallback implements com.velreren.fingerprint.request.ResultCallback<String> {
 
     final SystemInfoService service;
     /**
@@ -16,7 +16,7 @@ class KeyCallback implements com.velreren.e.a.a.a_2<String> {
     }
 
     @Override
-    public void a(String msg) {
+    public void onFailure(String msg) {
         // failures are ignored
     }
 

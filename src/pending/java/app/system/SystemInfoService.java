@@ -22,8 +22,8 @@ import com.iqiyi.snap.utils.StringUtil;
 import com.iqiyi.snap.utils.SystemUtil;
 
 import app.net.util.NetworkUtils;
-import lib.device.core.config.AssetProperties;
-import lib.device.core.identity.DeviceIdGenerator;
+import app.config.QYProperties;
+import device.identity.DeviceIdProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -240,7 +240,7 @@ public class SystemInfoService {
             try {
                 // Any Throwable while reading is swallowed. mkey stays empty and falls through to
                 // the fallback below.
-                mkey = AssetProperties.getProperty("qiyi.export.key", "");
+                mkey = QYProperties.getInstance().getProperty("qiyi.export.key", "");
                 if (mkey.length() >= 5) {
                     Logger.logDebug("SystemInfoService", "decipher mkey from assets/qiyi.properties.bin");
                 }
@@ -285,7 +285,7 @@ public class SystemInfoService {
     }
 
     public String getUserAgent() {
-        return DeviceIdGenerator.getDeviceId(SnapApplication.getInstance());
+        return DeviceIdProvider.getDeviceId(SnapApplication.getInstance());
     }
 
     public int getScreenBrightness() {
@@ -321,7 +321,7 @@ public class SystemInfoService {
         try {
             // On an exception deviceKey keeps its previous value, and KeyCallback may still set it
             // later.
-            deviceKey = com.velreren.e.a.c_2.a().a(SnapApplication.getInstance(), new KeyCallback(this));
+            deviceKey = com.velreren.fingerprint.FingerPrintManager.getInstance().getDfp(SnapApplication.getInstance(), new KeyCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

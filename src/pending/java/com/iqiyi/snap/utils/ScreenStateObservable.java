@@ -21,10 +21,10 @@ public final class ScreenStateObservable {
     public static Observable<Boolean> create() {
         // Each subscription registers its own receiver on the application context; the lambda
         // passed to emitter.a unregisters that same instance.
-        return Observable.a((ObservableOnSubscribe<Boolean>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             BroadcastReceiver receiver = new ScreenStateReceiver(emitter);
             SnapApplication.getInstance().registerReceiver(receiver, screenFilter);
-            emitter.a(() -> SnapApplication.getInstance().unregisterReceiver(receiver));
+            emitter.setCancellable(() -> SnapApplication.getInstance().unregisterReceiver(receiver));
         });
     }
 }

@@ -16,7 +16,7 @@ class LineCountHeightRunnable implements Runnable {
     public void run() {
         // Over 13 lines the scroll area is capped at 312dp with the mask shown; otherwise it wraps
         // content.
-        if (holder.messageView.getLineCount() > 13) {
+        if (holder.messageTV.getLineCount() > 13) {
             layoutParams.height = DisplayUtils.dipToPx(holder.context, 312F);
             holder.messageMask.setVisibility(View.VISIBLE);
         } else {

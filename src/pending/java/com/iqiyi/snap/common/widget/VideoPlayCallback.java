@@ -18,6 +18,6 @@ class VideoPlayCallback extends VideoPlayController.EmptySingleObserver<VideoPla
             playView.markNetworkPaused();
             playView.disposable = event.emitter;
         }
-        event.emitter.proceed();
+        event.emitter.onComplete();
     }
 }

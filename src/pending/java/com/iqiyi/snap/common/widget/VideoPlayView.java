@@ -129,7 +129,7 @@ public class VideoPlayView extends ConstraintLayout implements com.iqiyi.snap.se
         this.videoPlayParams = videoPlayParams;
 
         if (playController != null) {
-            playController.setVideoPlayParams(videoPlayParams);
+            playController.setPlaySession(videoPlayParams);
         }
     }
 
@@ -237,8 +237,8 @@ public class VideoPlayView extends ConstraintLayout implements com.iqiyi.snap.se
 
             if (playController != null) {
                 playController.observeStage(VideoPlayController.PlayStage.Prepare)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new VideoPlayCallback(this));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new VideoPlayCallback(this));
             }
 
         }
@@ -325,7 +325,7 @@ public class VideoPlayView extends ConstraintLayout implements com.iqiyi.snap.se
      * its width follows the video's ratio.
      */
     protected void updateVideoSize() {
-        if (videoSize != null && playController != null && playController.getServiceCategory() == VideoPlayerService.ServiceCategory.System) {
+        if (videoSize != null && playController != null && playController.getCategory() == VideoPlayerService.ServiceCategory.System) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)(textureView.getLayoutParams());
             if (layoutParams != null) {
                 layoutParams.height = getMeasuredHeight();
@@ -493,7 +493,7 @@ public class VideoPlayView extends ConstraintLayout implements com.iqiyi.snap.se
 
         pendingResume = true;
         this.playController = playController;
-        this.playController.attach(this, this, this.videoPlayParams);
+        this.playController.bind(this, this, this.videoPlayParams);
         onControllerImported();
     }
 
@@ -543,7 +543,7 @@ public class VideoPlayView extends ConstraintLayout implements com.iqiyi.snap.se
     protected void setNetworkReminder(boolean needRemind) {
         pausedByNetwork = false;
         if (disposable != null) {
-            disposable.f();
+            disposable.onComplete();
             disposable = null;
         }
 

@@ -34,15 +34,15 @@ class DecodeTask implements Callable<Callable<?>> {
         // Any Exception, including one from the blocking get, becomes a LoadFailedCallable, so
         // call itself does not throw one.
         try {
-            BitmapTypeRequest request = requestManager.a(url).q();
+            BitmapTypeRequest request = requestManager.load(url).asBitmap();
             // Same memory and disk cache rules as ImageView loads.
-            request.a_9(!cacheType.isMemoryCacheEnabled());
-            request.a_6(service.resolveDiskCache(url, cacheType));
+            request.skipMemoryCache(!cacheType.isMemoryCacheEnabled());
+            request.diskCacheStrategy(service.resolveDiskCache(url, cacheType));
 
-            request.n();
+            request.dontAnimate();
 
             // Integer.MIN_VALUE requests the original size
-            Bitmap bitmap = (Bitmap) request.a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap bitmap = (Bitmap) request.into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             return new BitmapReadyCallable(this, bitmap);
         } catch (Exception e) {
             return new LoadFailedCallable(this, e);

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 
-import com.iqiyi.platform.common.threadpool.TaskRunner;
+import app.threadpool.ThreadPool;
 import app.threadpool.ThreadPoolService;
 
 import com.iqiyi.snap.utils.StringUtil;
@@ -170,44 +170,44 @@ public class ImageService {
 
         }
 
-        DrawableRequestBuilder builder = manager.a(url);
+        DrawableRequestBuilder builder = manager.load(url);
 
-        builder.d_5(width);
-        builder.c_5(height);
-        builder.a_9(priority);
+        builder.placeholder(width);
+        builder.error(height);
+        builder.priority(priority);
 
         // The memory cache is skipped exactly when the Memory bit is clear.
-        builder.a_11(!cacheType.isMemoryCacheEnabled());
-        builder.a_6(resolveDiskCache(url, cacheType));
+        builder.skipMemoryCache(!cacheType.isMemoryCacheEnabled());
+        builder.diskCacheStrategy(resolveDiskCache(url, cacheType));
 
-        builder.m_4();
+        builder.dontAnimate();
 
         // The listener may be null, in which case ImageRequestListener returns false for both
         // outcomes.
-        builder.a_8(new ImageRequestListener(this, listener, view, url, tag));
+        builder.listener(new ImageRequestListener(this, listener, view, url, tag));
 
         // A null scale type leaves the builder's scaling as it is.
         if (scaleType != null) {
             switch (scaleType) {
                 case FIT_CENTER:
-                    builder.p();
+                    builder.fitCenter();
                     break;
                 case CENTER_CROP:
-                    builder.n();
+                    builder.centerCrop();
                     break;
                 default:
                     break;
             }
         }
 
-        builder.a(view);
+        builder.into(view);
     }
 
 
     private void decodeImage(String url, Object tag, RequestManager manager, CacheType cacheType, LoadListener callback) {
         // Hands DecodeTask to the Data thread pool and does not wait for the decode.
         ThreadPoolService.getInstance().getPool(ThreadPoolService.PoolType.Data)
-                .schedule(new TaskRunner.Task("ImageService.decodeImage",
+                .schedule(new ThreadPool.Task("ImageService.decodeImage",
                         new DecodeTask(this, manager, url, cacheType, callback, tag), 0));
     }
 

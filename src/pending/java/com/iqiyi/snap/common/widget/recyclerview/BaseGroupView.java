@@ -127,7 +127,7 @@ public class BaseGroupView extends BaseRvItemView {
             case HORIZONTAL:
                 if (linearLayoutManager == null) {
                     linearLayoutManager = new LinearLayoutManager(getContext());
-                    linearLayoutManager.c(LinearLayoutManager.HORIZONTAL);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 }
                 recyclerView.setLayoutManager(linearLayoutManager);
                 break;

@@ -33,7 +33,7 @@ public class FloatingDecoration extends RecyclerView.ItemDecoration implements F
 
             if (childCount > 0){
                 View top = parent.getChildAt(0);
-                int firstAdapterPosition=parent.f(top);
+                int firstAdapterPosition=parent.getChildAdapterPosition(top);
                 int floatingPosition = findFloatingPosition(firstAdapterPosition,adapter);
                 this.floatingPosition = floatingPosition;
                 log("onDrawOver:firstAdapterPosition = "+firstAdapterPosition+",floatingPosition = "+floatingPosition);
@@ -56,7 +56,7 @@ public class FloatingDecoration extends RecyclerView.ItemDecoration implements F
                     // example, a header of 100 px with the next one at 40 px gives an offset of
                     // -60.
                     for (int i=0; i<parent.getChildCount(); i++) {
-                        if (adapter.isFloatingPosition(parent.f(parent.getChildAt(i)))){
+                        if (adapter.isFloatingPosition(parent.getChildAdapterPosition(parent.getChildAt(i)))){
                             int nextYOffset = parent.getChildAt(i).getTop();
                             int currentHeaderViewHeight = floatingView.getHeight();
                             if (nextYOffset<currentHeaderViewHeight && nextYOffset>0) {

@@ -17,6 +17,6 @@ class ItemSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int i) {
         // Every item must be a BaseRvItemInfo, or the cast throws. Unregistered viewTypes get span
         // 0.
-        return SpanSizeManager.getInstance().getSpanSize(((BaseRvItemInfo) adapter.dataList.get(i)).getViewType());
+        return SpanSizeManager.getInstance().getSpanSize(((BaseRvItemInfo) adapter.infos.get(i)).getViewType());
     }
 }

@@ -101,7 +101,7 @@ public final class LoadingView extends ConstraintLayout implements android.view.
             loadingView.setVisibility(View.GONE);
         }
         if (loadingView != null) {
-            loadingView.g();
+            loadingView.cancelAnimation();
         }
         if (statusView != null) {
             statusView.setVisibility(View.VISIBLE);
@@ -119,13 +119,13 @@ public final class LoadingView extends ConstraintLayout implements android.view.
             loadingView.setVisibility(View.VISIBLE);
         }
         if (loadingView != null) {
-            loadingView.j();
+            loadingView.playAnimation();
         }
     }
 
     public final void success() {
         if (loadingView != null) {
-            loadingView.g();
+            loadingView.cancelAnimation();
         }
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
@@ -139,12 +139,12 @@ public final class LoadingView extends ConstraintLayout implements android.view.
     public void onClick(@org.jetbrains.annotations.Nullable
     android.view.View v) {
         if (v != null && v.getId() == R.id.tv_load_retry_btn) {
-            if (NetworkUtils.isNetworkConnected()) {
+            if (NetworkUtils.isConnected()) {
                 if (loadingListener != null && loadingListener.shouldRetry()) {
                     loading();
                 }
             } else {
-                ReflectiveToast.makeText(getContext(), R.string.network_error).show();
+                ReflectiveToast.makeToast(getContext(), R.string.network_error).show();
             }
         }
     }

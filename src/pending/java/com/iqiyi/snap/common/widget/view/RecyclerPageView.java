@@ -115,7 +115,7 @@ public class RecyclerPageView extends BaseView {
             case HORIZONTAL: {
                 if (horizontalLayoutManager == null) {
                     horizontalLayoutManager = new LinearLayoutManager(getContext());
-                    horizontalLayoutManager.c(LinearLayoutManager.HORIZONTAL);
+                    horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 }
                 recyclerView.setLayoutManager(horizontalLayoutManager);
             }
@@ -146,7 +146,7 @@ public class RecyclerPageView extends BaseView {
                     // in SpanSizeManager are not picked up.
                     gridLayoutManager = new NpaGridLayoutManager(getContext(), SpanSizeManager.getInstance().getSpanCount());
                 }
-                gridLayoutManager.a(new ItemSpanSizeLookup(this));
+                gridLayoutManager.setSpanSizeLookup(new ItemSpanSizeLookup(this));
                 recyclerView.setLayoutManager(gridLayoutManager);
             }
         }

@@ -19,7 +19,7 @@ public class PullRecyclerView extends PullBaseView {
     }
 
     public void scrollToPosition(int position){
-        recyclerView.l(position);
+        recyclerView.scrollToPosition(position);
     }
     public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration){
         recyclerView.addItemDecoration(itemDecoration);

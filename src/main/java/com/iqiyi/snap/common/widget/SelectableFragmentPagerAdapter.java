@@ -44,14 +44,14 @@ public abstract class SelectableFragmentPagerAdapter extends FragmentPagerAdapte
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
 
         // This may be called repeatedly for the same position, and only a real change counts. The
         // first change reports an old position of -1. The old page is deselected before the
         // listener runs and the new page is selected after.
         if (currentPosition != position
                 && object != null && object instanceof Fragment
-                && ((Fragment) object).X()) {
+                && ((Fragment) object).isAdded()) {
             notifySelected(currentItem.get(), false);
             if (pageChangeListener != null) {
                 pageChangeListener.onPageChanged(currentPosition, position);

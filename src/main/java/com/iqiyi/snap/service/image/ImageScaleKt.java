@@ -20,7 +20,7 @@ public final class ImageScaleKt {
     }
 
     // 尺寸缩放系数，限制在 2~3 之间
-    private final static int scaleFactor = MathUtils.clamp(ContextExtKt.dp2px(Integer.valueOf(1)), 2, 3);
+    private final static int scaleFactor = MathUtils.clamp(ContextExtKt.dipToPx(Integer.valueOf(1)), 2, 3);
 
     /**
      * Uses the same divide-then-multiply as the URL suffix, so this Size matches it. For example,

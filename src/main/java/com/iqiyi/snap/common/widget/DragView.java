@@ -26,7 +26,7 @@ public class DragView extends RelativeLayout {
     public DragView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Every constructor chains to this one, so dragHelper is set for the life of the view.
-        dragHelper = android.support.v4.widget.ViewDragHelper.create(this, new DragHelperCallback(this));
+        dragHelper = android.support.v4.widget.ViewDragHelper.create(this, new com.iqiyi.snap.common.widget.DragViewCallback(this));
     }
 
 

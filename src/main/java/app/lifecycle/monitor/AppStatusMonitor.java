@@ -151,7 +151,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
     private void notifyActivityChange(Activity activity, int activityFlag) {
         int count = activityCount.get();
         ContentResolver resolver = appContext.getContentResolver();
-        Uri uri = QyContextProvider.buildUri(appContext, "appstatus");
+        Uri uri = QyContextProvider.getUri(appContext, "appstatus");
         ContentValues values = new ContentValues();
         values.put("process", processName);
         values.put("activity_cnt", count);

@@ -23,7 +23,7 @@ public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         Integer num = null;
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter != null) {

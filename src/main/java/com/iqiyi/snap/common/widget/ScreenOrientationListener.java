@@ -97,10 +97,10 @@ public abstract class ScreenOrientationListener extends OrientationEventListener
             disposable.dispose();
         }
 
-        disposable = Single.a(orientation)
-            .a(200L, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .d((ScreenOrientation settledOrientation) -> {
+        disposable = Single.just(orientation)
+            .delay(200L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((ScreenOrientation settledOrientation) -> {
                 disposable = null;
                 onOrientationSettled(settledOrientation);
             });

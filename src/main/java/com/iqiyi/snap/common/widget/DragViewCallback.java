@@ -28,7 +28,7 @@ class DragViewCallback extends ViewDragHelper.Callback {
         dragView.requestDisallowInterceptTouchEvent(true);
         super.onViewCaptured(capturedChild, activePointerId);
         if (dragView.callback != null) {
-            dragView.callback.onCaptured(capturedChild);
+            dragView.callback.onDragStart(capturedChild);
         }
     }
 
@@ -37,7 +37,7 @@ class DragViewCallback extends ViewDragHelper.Callback {
         super.onViewReleased(releasedChild, xvel, yvel);
         dragView.requestDisallowInterceptTouchEvent(false);
         if (dragView.callback != null) {
-            dragView.callback.onReleased(releasedChild);
+            dragView.callback.onDragEnd(releasedChild);
         }
     }
 

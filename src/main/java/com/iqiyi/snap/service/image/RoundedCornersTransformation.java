@@ -32,7 +32,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
         if (source == null) {
             return null;
         }
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // Fall back to a fresh bitmap when the pool has none of that size.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -50,7 +50,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundBitmap(pool, TransformationUtils.a(pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888), toTransform, outWidth, outHeight));
+        return roundBitmap(pool, TransformationUtils.centerCrop(pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888), toTransform, outWidth, outHeight));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.ext.ContextExtKt;
 
-public final class WhiteBackgroundDrawable extends RoundedDrawable {
+public final class WhiteBackgroundDrawable extends StrokedGradientDrawable {
     public WhiteBackgroundDrawable(Context context) {
         // 2dp as float pixels, with white passed for both color arguments.
         super(ContextExtKt.dipToFloatPx(2),

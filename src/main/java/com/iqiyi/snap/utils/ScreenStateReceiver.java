@@ -20,9 +20,9 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("android.intent.action.SCREEN_ON".equals(action)) {
-            this.emitter.h(Boolean.valueOf(true));
+            this.emitter.onNext(Boolean.valueOf(true));
         } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
-            this.emitter.h(Boolean.valueOf(false));
+            this.emitter.onNext(Boolean.valueOf(false));
         }
     }
 }
