@@ -6,7 +6,7 @@
 set -uo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
 cd "$top"
-[ -s target/cp.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
+{ [ -s target/cp.txt ] && [ target/cp.txt -nt pom.xml ]; } || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 mkdir -p target/jc
 rm -rf target/jc/out && mkdir -p target/jc/out
 { find src/main/java stubs/java target/generated-sources/r -name '*.java' 2>/dev/null

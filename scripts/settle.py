@@ -25,10 +25,12 @@ def move(path, to_pending):
     os.makedirs(os.path.dirname(dst + rel), exist_ok=True)
     subprocess.run(['git', 'mv', src + rel, dst + rel], check=True)
 
-def kotlin_errors():
+def kotlin_errors(check=True):
     shutil.rmtree('target/classes', ignore_errors=True)
     out = subprocess.run(['mvn', '-q', '-B', '-ntp', 'compile'], capture_output=True, text=True).stdout
     bad = set(re.findall(r'\[ERROR\] (?:file://)?' + re.escape(top) + r'/(src/main/java/\S+?\.(?:kt|java))[:\[ ]', out))
+    if not check:
+        return bad or '[ERROR]' in out
     if not bad and ('BUILD FAILURE' in out or '[ERROR]' in out):
         sys.exit('mvn compile failed without a file to blame:\n' + out[-3000:])
     return bad
@@ -45,6 +47,9 @@ def main():
                     candidates.update(os.path.join(d, f) for f in fs if f.endswith('.java'))
             else:
                 candidates.add(r)
+    # fresh Kotlin classes for the joint javac, when the build as it stands compiles
+    if not kotlin_errors(check=False):
+        subprocess.run(['bash', 'scripts/kt.sh'], check=True)
     rounds = 0
     settle_java(candidates, rounds)
     while True:
