@@ -77,6 +77,17 @@ public class ModuleManagerTest {
     }
 
     @Test
+    public void theFingerprintRegistrarMakesTheModuleAvailableByName() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.velreren.video.module.v2.ModuleManager.init(app, app.getPackageName());
+
+        FingerprintModuleRegistrar.registerFingerprintModule(app, app.getPackageName());
+
+        assertEquals("fingerprint", ModuleManager.getInstance().getModule("fingerprint", true).getModuleName());
+        assertTrue(ModuleCenter.getInstance().getModule("fingerprint") instanceof ICommunication);
+    }
+
+    @Test
     public void anUnknownModuleIsEmptyOrAbsentAsAsked() {
         assertTrue(ModuleManager.getInstance().getModule("nobody", false) instanceof EmptyCommunication);
         assertNull(ModuleManager.getInstance().getModule("nobody", true));
