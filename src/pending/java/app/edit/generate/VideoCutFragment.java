@@ -139,9 +139,9 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
             Logger.logDebug(getLogTag(), cutFilePath);
             final int start = pixelsToMillis(startPointOffset);
             final int end = pixelsToMillis(endPointOffset);
-            cutController.editor.setCutRange(start, end);
+            cutController.editor.setOutputTimeSpan(start, end - start);
             // 合成一个片段, 完成后由回调继续下一个片段
-            cutController.encoder.exportTo(cutFilePath, new PlayEndListener(this, currentIndex, intent));
+            cutController.encoder.encode(cutFilePath, new PlayEndListener(this, currentIndex, intent));
         } else {
             Logger.logDebug(getLogTag(), "全部剪切完成");
             loadingAnimation.cancelAnimation();
@@ -175,7 +175,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
     // 读取path对应视频并开始预览
     private void loadVideo(String path) {
         cutController = EvneRiaManager.getInstance().createEditor();
-        cutController.editor.setVideoPath(path);
+        cutController.editor.addMaterial(path);
         // Listeners are set before play, so the first state and progress updates reach them.
         cutController.previewer.setStateListener(new StateChangeListener(this));
         cutController.previewer.setProgressListener(new PlaybackProgressListener(this));

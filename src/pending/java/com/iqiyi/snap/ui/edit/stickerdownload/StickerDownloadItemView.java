@@ -175,7 +175,7 @@ public class StickerDownloadItemView extends BaseRvItemView {
                     downloadTask.addListener(downloadTaskListener);
                     downloadTask.start();
                 } else if (downloadTask.getInfo().status == StickerDownloadManager.TaskStatus.Completed) {
-                    File dir = new File(downloadTask.getInfo().path);
+                    File dir = new File(downloadTask.getInfo().targetPath);
                     // TODO:每次都遍历，效率问题？
                     if (dir.exists() && dir.isDirectory()) {
                         // Subdirectories are skipped; only regular files are listed.
