@@ -1,0 +1,50 @@
+// Stand-in for the xcrash crash reporter SDK's Java crash handler (no registry serves it): it puts a
+// reporter in front of the thread's default uncaught-exception handler and takes it out again on cleanup.
+package com.xcrash.crashreporter.core;
+
+public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
+
+    private static final JavaCrashHandler INSTANCE = new JavaCrashHandler();
+
+    private Thread.UncaughtExceptionHandler previous;
+    private Thread.UncaughtExceptionHandler reporter;
+
+    public static JavaCrashHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(Thread.UncaughtExceptionHandler reporter) {
+        this.reporter = reporter;
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+    }
+
+    public synchronized void cleanup() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        reporter = null;
+        previous = null;
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        Thread.UncaughtExceptionHandler r;
+        Thread.UncaughtExceptionHandler p;
+        synchronized (this) {
+            r = reporter;
+            p = previous;
+        }
+        try {
+            if (r != null) {
+                r.uncaughtException(thread, throwable);
+            }
+        } finally {
+            if (p != null) {
+                p.uncaughtException(thread, throwable);
+            }
+        }
+    }
+}
