@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding2.view.RxView;
-import c.m.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
@@ -100,7 +100,7 @@ public class AvatarUploadHelper {
                 .c(action -> {
                     if (action == AvatarMenuAction.TakePhoto) {
                         return Observable.just("")
-                                .a(new f_2(fragment).a(new String[]{Manifest.permission.CAMERA}))
+                                .a(new RxPermissions(fragment).ensure(Manifest.permission.CAMERA))
                                 .a((Predicate<Boolean>) has -> {
                                     if (!has) {
                                         fragment.showTipRes(R.string.setting_avatar_permission_camera);
@@ -112,7 +112,7 @@ public class AvatarUploadHelper {
                                 .a(createUploadTransformer(fragment));
                     } else if (action == AvatarMenuAction.SelectImage) {
                         return Observable.just("")
-                                .a(new f_2(fragment).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
+                                .a(new RxPermissions(fragment).ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                                 .a((Predicate<Boolean>) has -> {
                                     if (!has) {
                                         fragment.showTipRes(R.string.setting_avatar_permission_storage);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.m.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 public class PrivacySettingFragment extends BaseFragment {
 
     public static final String PRIVACY_SETTING_PATH = DeepLinkUrls.schemePrefix + "privacysetting";
-    private f_2 permissionHelper;
+    private RxPermissions permissionHelper;
     private Disposable disposable;
 
     private TextView cameraStatusView;
@@ -38,9 +38,9 @@ public class PrivacySettingFragment extends BaseFragment {
      * Created lazily on first use and kept for the fragment's lifetime, so every check shares one
      * instance.
      */
-    private f_2 getPermissionHelper() {
+    private RxPermissions getPermissionHelper() {
         if (permissionHelper == null) {
-            permissionHelper = new f_2(this);
+            permissionHelper = new RxPermissions(this);
         }
         return permissionHelper;
     }
@@ -54,26 +54,26 @@ public class PrivacySettingFragment extends BaseFragment {
      * opens app settings whether or not it is granted.
      */
     private void initPermissionStates() {
-        if (getPermissionHelper().a(Manifest.permission.CAMERA)) {
+        if (getPermissionHelper().isGranted(Manifest.permission.CAMERA)) {
             markCameraGranted();
         } else {
             updateCameraStatus(false);
             cameraStatusView.setOnClickListener(v -> openAppSettings());
         }
-        if (getPermissionHelper().a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (getPermissionHelper().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             markPhotoGranted();
         } else {
             updatePhotoStatus(false);
             photoStatusView.setOnClickListener(v -> openAppSettings());
         }
         // Location counts as granted only when both coarse and fine checks pass.
-        if (getPermissionHelper().a(Manifest.permission.ACCESS_COARSE_LOCATION) && getPermissionHelper().a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (getPermissionHelper().isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) && getPermissionHelper().isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             markLocationGranted();
         } else {
             updateLocationStatus(false);
             locationStatusView.setOnClickListener(v -> openAppSettings());
         }
-        if (getPermissionHelper().a(Manifest.permission.RECORD_AUDIO)) {
+        if (getPermissionHelper().isGranted(Manifest.permission.RECORD_AUDIO)) {
             updateMicrophoneStatus(true);
         } else {
             updateMicrophoneStatus(false);
