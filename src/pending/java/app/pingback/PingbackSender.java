@@ -27,7 +27,7 @@ public class PingbackSender {
         // A missing login response sends an empty pu. The position key is always sent with an
         // empty value. stime is taken when the URL is built.
         url.append("t=").append(type).append("&bstp=").append("0").append("&p1=").append(PlatformUtils.getChannelCode(context)).append("&u=").append(StringUtils.encode(DeviceIdentity.getQiyiId(context))).append("&pu=")
-                .append(info.getLoginResponse() == null ? "" : info.getLoginResponse().getUserId()).append("&v=").append(DeviceIdentity.getSerialNumber(context)).append("&mkey=").append(DeviceIdentity.getClientId())
+                .append(info.getLoginResponse() == null ? "" : info.getLoginResponse().getUid()).append("&v=").append(DeviceIdentity.getSerialNumber(context)).append("&mkey=").append(DeviceIdentity.getClientId())
                 .append("&rseat=").append(rseat).append("&block=").append(block)
                 .append("&position=").append("&rpage=").append(rpage)
                 .append("&stime=").append(System.currentTimeMillis())

@@ -10,7 +10,7 @@ import app.statistic.event.ClickEvent;
 import app.statistic.event.FragmentEvent;
 import app.statistic.event.PageShowEvent;
 import app.statistic.event.QosEvent;
-import app.util.json.JsonUtil;
+import com.iqiyi.snap.utils.JsonUtil;
 import io.realm.Realm;
 import io.realm.RealmResults;
 

@@ -11,7 +11,7 @@ import app.statistic.event.ClickEvent;
 import app.statistic.event.FragmentEvent;
 import app.statistic.event.PageShowEvent;
 import app.statistic.event.QosEvent;
-import app.util.json.JsonUtil;
+import com.iqiyi.snap.utils.JsonUtil;
 import com.iqiyi.snap.common.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class StatisticManager {
         return ApiClient.getInstance().getMsgService().postContentForm(params);
     }
 
-    private synchronized void distributeToQueues(List<BaseEvent> events) {
+    synchronized void cacheSingleEntry(List<BaseEvent> events) {
         if (events != null && events.size() > 0) {
             int size = events.size();
             BaseEvent event = events.get(0);
@@ -193,7 +193,7 @@ public class StatisticManager {
         return params;
     }
 
-    private void removePending(List<BaseEvent> events) {
+    void deleteEntriesFromDB(List<BaseEvent> events) {
         List<String> pendingKeys2Delete = new ArrayList<String>();
         synchronized (pendingKeys) {
             for (BaseEvent event : events) {

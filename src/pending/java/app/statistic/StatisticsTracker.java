@@ -239,6 +239,18 @@ public class StatisticsTracker extends ActivityMonitor.ActivityListener {
     }
   }
 
+  /**
+   * A click on rseat inside block, with extra (for example a user or feed id).
+   */
+  public void reportBlockClick(String pageId, String rpage, String block, String rseat,
+      String extra) {
+    reportRseatClick(pageId, rpage, block, rseat, extra, "", null, "");
+  }
+
+  public void sendClick(String pageId, String rpage, String block, String rseat) {
+    reportRseatClick(pageId, rpage, block, rseat, "", "", null, "");
+  }
+
   public void reportRseatClickWithMenuId(String pageId, String rpage, String block, String rseat,
       String menuId) {
     reportRseatClick(pageId, rpage, block, rseat, "", menuId, null, "");

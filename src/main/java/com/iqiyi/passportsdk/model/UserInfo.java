@@ -714,6 +714,14 @@ public class UserInfo implements Parcelable, Cloneable {
      * phoneNumber, email and cookieQencry, accountType "0" and an empty vipList, so those fields
      * start out non-null.
      */
+    public static class VipInfo {
+        public String type;
+        public String length;
+        public String status;
+        public String userType;
+        public String vipLevel;
+    }
+
     public static class LoginResponse
             implements Parcelable, Cloneable {
         public static final Parcelable.Creator<LoginResponse> CREATOR = new LoginResponseCreator();
@@ -738,6 +746,10 @@ public class UserInfo implements Parcelable, Cloneable {
         public String uname;
         public String cookieQencry = "";
         public Vip vip;
+        /**
+         * Codes of the VIP membership read by pingbacks; not parcelled.
+         */
+        public VipInfo vipInfo;
         public TennisVip tennisVip;
         public FunVip funVip;
         public SportVip sportVip;

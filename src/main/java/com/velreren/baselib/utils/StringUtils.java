@@ -14,6 +14,18 @@ public class StringUtils {
         return isEmpty(str) || "null".equalsIgnoreCase(str);
     }
 
+    /** URL-encodes the text as UTF-8; null gives "". */
+    public static String encode(String str) {
+        if (str == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(str, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return str;
+        }
+    }
+
     public static int toInt(Object obj, int defaultValue) {
         if (obj == null) {
             return defaultValue;
