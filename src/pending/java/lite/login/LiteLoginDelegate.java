@@ -8,8 +8,8 @@ import android.view.View;
 
 import account.helper.LoginCallback;
 import app.plugin.host.ActivityHost;
-import passport.lite.core.request.AccountRequest;
-import passport.lite.core.request.AccountService;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountService;
 import passport.lite.base.R;
 
 import com.iqiyi.passportsdk.thirdparty.LoginUiCallback;
@@ -75,7 +75,7 @@ public class LiteLoginDelegate implements LiteLoginHost {
     }
 
     @Override // lite.login.LiteLoginHost
-    public AccountService buildPageRequest(AccountRequest request) {
+    public AccountService buildPageRequest(AccountCallback request) {
         LiteLoginHost liteLoginHost = instance;
         if (liteLoginHost != null) {
             return liteLoginHost.buildPageRequest(request);
@@ -84,7 +84,7 @@ public class LiteLoginDelegate implements LiteLoginHost {
     }
 
     @Override // lite.login.LiteLoginHost
-    public AccountRequest buildRequest(BaseAccountActivity activity) {
+    public AccountCallback buildRequest(BaseAccountActivity activity) {
         LiteLoginHost liteLoginHost = instance;
         if (liteLoginHost != null) {
             return liteLoginHost.buildRequest(activity);

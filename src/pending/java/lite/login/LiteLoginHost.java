@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import account.helper.LoginCallback;
-import passport.lite.core.request.AccountRequest;
-import passport.lite.core.request.AccountService;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountService;
 import app.plugin.host.ActivityHost;
 import com.iqiyi.passportsdk.thirdparty.LoginUiCallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyViewCallback;
@@ -28,9 +28,9 @@ public interface LiteLoginHost {
 
     ActivityHost createLoginPage(LiteAccountActivity liteAccountActivity, PhoneVerifyFragment phoneVerifyFragment);
 
-    AccountService buildPageRequest(AccountRequest accountRequest);
+    AccountService buildPageRequest(AccountCallback accountRequest);
 
-    AccountRequest buildRequest(BaseAccountActivity baseAccountActivity);
+    AccountCallback buildRequest(BaseAccountActivity baseAccountActivity);
 
     LoginUiCallback getUiCallback(ThirdpartyViewCallback uiCallback);
 

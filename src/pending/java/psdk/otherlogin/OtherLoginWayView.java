@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import passport.module.VipStatusHelper;
-import passport.sdk.base.account.AccountData;
-import passport.sdk.base.account.AccountService;
-import passport.sdk.base.account.AccountServiceCallback;
-import passport.sdk.base.account.AccountServiceImpl;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountData;
+import app.passport.core.account.AccountService;
+import app.passport.core.account.AccountServiceImpl;
 import passport.sdk.base.interflow.InterflowChecker;
 import auth.util.LogBuffer;
 import passport.sdk.base.utils.NetworkUtils;
@@ -69,7 +69,7 @@ import org.velreren.android.video.ui.account.interflow.InterflowActivity;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 import org.velreren.video.module.userinfo.UserInfoObserver;
 
-public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewCallback, View.OnClickListener, AccountServiceCallback {
+public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewCallback, View.OnClickListener, AccountCallback {
 
     BaseAccountActivity host;
 
@@ -243,7 +243,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     }
 
     @Override
-    public void onAccountDataLoaded(AccountData data) {
+    public void onAccountData(AccountData data) {
         // The result can arrive after the host activity has gone away. In that case nothing is
         // shown.
         if(!StringUtils.isActivityAvailable(host)){
@@ -886,7 +886,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     }
 
     @Override
-    public void onSwitchAccount(String accountId, String token, String rpage) {
+    public void onSwitchReturn(String accountId, String token, String rpage) {
         // multiAccountHandler is only set once onAccountDataLoaded has shown the multi-account
         // dialog. It is null before that.
         multiAccountHandler.onSwitchReturn(accountId, token, rpage);

@@ -1,9 +1,9 @@
 package account.phone.login;
 
-import account.service.AccountData;
-import account.service.AccountListener;
-import account.service.AccountLoader;
-import account.service.AccountService;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountData;
+import app.passport.core.account.AccountService;
+import app.passport.core.account.AccountServiceImpl;
 
 import app.login.pages.BaseLoginPage;
 import app.multiaccount.ui.MultiAccountDialogFragment;
@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.R;
  * Before submitting, loads saved accounts. If any exist a picker dialog is shown; otherwise it
  * submits directly.
  */
-public abstract class AccountLoginBase extends BaseLoginPage implements AccountListener {
+public abstract class AccountLoginBase extends BaseLoginPage implements AccountCallback {
 
 	private MultiAccountDialogFragment accountDialog;
 	private AccountService accountLoader;
@@ -26,17 +26,17 @@ public abstract class AccountLoginBase extends BaseLoginPage implements AccountL
 
 	public void loadAccounts() {
 		activity.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
-		accountLoader = new AccountLoader(this);
-		accountLoader.requestAccounts();
+		accountLoader = new AccountServiceImpl(this);
+		accountLoader.checkMultiAccount();
 	}
 
 	@Override
-	public void onAccountsLoaded(AccountData data) {
+	public void onAccountData(AccountData data) {
 		// The callback may arrive after the activity is gone; it returns without touching the
 		// loading bar.
 		if (!StringUtils.isActivityAlive(activity)) return;
 		activity.dismissLoadingBar();
-		if (data != null && data.hasAccounts) {
+		if (data != null && data.hasMultiAccount) {
 			accountDialog = new MultiAccountDialogFragment();
 			accountDialog.setDismissListener(new SubmitClickListener(this));
 			accountDialog.setData(accountLoader, data);
@@ -50,7 +50,7 @@ public abstract class AccountLoginBase extends BaseLoginPage implements AccountL
 	}
 
 	@Override
-	public void onAuthResult(String action, String uname, String authcookie) {
+	public void onSwitchReturn(String action, String uname, String authcookie) {
 		loginHelper.onSwitchReturn(action, uname, authcookie);
 	}
 }

@@ -1,7 +1,7 @@
 package app.account.phoneverify;
 
 import app.passport.core.login.LoginListener;
-import app.passport.core.model.AccountData;
+import app.passport.core.account.AccountData;
 import auth.util.ToastUtils;
 import com.iqiyi.passportsdk.login.LoginSession;
 import org.velreren.android.video.ui.account.Strings;
@@ -20,12 +20,12 @@ class LoginCallback implements LoginListener {
     @Override
     public void onSuccess() {
         this.parent.owner.activity.dismissLoadingBar();
-        AccountData.AccountInfo info = LoginSession.getInstance().getDeviceCallback();
+        AccountData.AccountItem info = LoginSession.getInstance().getDeviceCallback();
         // Falls back to an empty name, so the format always gets its one argument when there is no
         // device account info.
         String accountName = "";
         if (info != null) {
-            accountName = info.accountName;
+            accountName = info.name;
         }
 
         ToastUtils.showToast(this.parent.owner.activity, String.format(this.parent.owner.getString(Strings.psdk_use_account_login), new Object[]{accountName}));

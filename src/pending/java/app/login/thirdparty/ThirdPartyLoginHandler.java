@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import app.multiaccount.ui.MultiAccountDialogFragment;
 import app.multiaccount.ui.MultiAccountHandler;
 import app.passport.settings.PingbackSender;
-import auth.multiaccount.AccountData;
-import auth.multiaccount.AccountService;
-import auth.multiaccount.AccountServiceImpl;
-import auth.multiaccount.AuthListener;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountData;
+import app.passport.core.account.AccountService;
+import app.passport.core.account.AccountServiceImpl;
 import auth.util.ToastUtils;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.thirdparty.auth.XiaomiOpenIdRequest;
@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 /**
  * 第三方登录工具类
  */
-public class ThirdPartyLoginHandler extends Handler implements AuthListener {
+public class ThirdPartyLoginHandler extends Handler implements AccountCallback {
     /**
      * Held weakly so a pending message or auth callback does not keep a closed activity alive;
      * only loginWithCode checks for a cleared reference, and the other methods call get()
@@ -79,11 +79,11 @@ public class ThirdPartyLoginHandler extends Handler implements AuthListener {
     protected void startAuthTask() {
         activityRef.get().showLoginLoadingBar(activityRef.get().getString(R.string.psdk_loading_wait));
         authTask = new AccountServiceImpl(this);
-        authTask.fetchAccount();
+        authTask.checkMultiAccount();
     }
 
     @Override
-    public void onAuthResult(AccountData data) {
+    public void onAccountData(AccountData data) {
         activityRef.get().dismissLoadingBar();
         // A null result and a single-account result both end in finishOnFailure.
         if (null != data && data.hasMultiAccount) {
@@ -100,7 +100,7 @@ public class ThirdPartyLoginHandler extends Handler implements AuthListener {
     }
 
     @Override
-    public void forwardAuthResult(String keyController, String targetActionName, String bundle) {
+    public void onSwitchReturn(String keyController, String targetActionName, String bundle) {
         authHelper.onSwitchReturn(keyController, targetActionName, bundle);
     }
 

@@ -14,9 +14,9 @@ import passport.module.PassportApi2;
 import passport.module.VipStatusHelper;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
-import app.login.core.service.AccountService;
-import app.login.core.service.AccountServiceImpl;
-import app.login.core.service.ServiceConfig;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountService;
+import app.passport.core.account.AccountServiceImpl;
 import auth.util.DeviceFeatures;
 import auth.util.LogBuffer;
 import auth.util.PassportPingback;
@@ -170,12 +170,12 @@ public class LoginUiImpl implements LiteLoginHost {
     }
 
     @Override
-    public AccountService createAccountService(ServiceConfig config) {
+    public AccountService buildPageRequest(AccountCallback config) {
         return new AccountServiceImpl(config);
     }
 
     @Override
-    public ServiceConfig buildPageRequest(BaseAccountActivity activity) {
+    public AccountCallback buildRequest(BaseAccountActivity activity) {
         return new MultiAccountCallback(activity);
     }
 

@@ -7,7 +7,7 @@ import passport.http.annotation.Param;
 import passport.http.annotation.Retry;
 import passport.http.annotation.Tag;
 import passport.http.annotation.Timeout;
-import core.internal.passport.info.AccountData;
+import app.passport.core.account.AccountData;
 
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;

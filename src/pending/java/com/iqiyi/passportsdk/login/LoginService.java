@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
-import passport.sdk.core.data.AccountCallback;
-import passport.sdk.core.data.AccountData;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountData;
 import passport.sdk.core.data.MultiAccountHandler;
 import passport.http.HttpCallback;
 import passport.http.HttpRequest;

@@ -7,7 +7,7 @@ import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.bean.UserBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import passport.sdk.core.data.AccountData;
+import app.passport.core.account.AccountData;
 import passport.api.cache.CacheAccessor;
 import passport.login.LoginStateManager;
 
@@ -37,7 +37,7 @@ public class LoginSession {
     private AuthorizationCall authorizationCall;
     private ResultCallback loginListener;
     private LoginErrorListener parcelCreator;
-    private AccountData.DeviceCallback deviceCallback;
+    private AccountData.AccountItem deviceCallback;
 
     private String smsCode;
 
@@ -218,7 +218,7 @@ public class LoginSession {
         pendingStatus = status;
     }
 
-    public void setDeviceCallback(AccountData.DeviceCallback callback) {
+    public void setDeviceCallback(AccountData.AccountItem callback) {
         deviceCallback = callback;
     }
 
@@ -442,7 +442,7 @@ public class LoginSession {
         this.faceAuth = faceAuth;
     }
 
-    public AccountData.DeviceCallback getDeviceCallback() {
+    public AccountData.AccountItem getDeviceCallback() {
         return deviceCallback;
     }
 

@@ -1,7 +1,7 @@
 package com.iqiyi.passportsdk.login;
 
-import passport.sdk.core.data.AccountCallback;
-import passport.sdk.core.data.AccountData;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountData;
 import passport.http.HttpCallback;
 
 /**
@@ -21,14 +21,14 @@ class MultiAccountCallback implements HttpCallback<AccountData> {
     @Override
     public void onSuccess(AccountData data) {
         if (callback != null) {
-            callback.onResult(data);
+            callback.onAccountData(data);
         }
     }
 
     @Override
     public void onError(Object error) {
         if (callback != null) {
-            callback.onResult(null);
+            callback.onAccountData(null);
         }
     }
 }

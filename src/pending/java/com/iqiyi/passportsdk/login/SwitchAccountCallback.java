@@ -2,7 +2,7 @@ package com.iqiyi.passportsdk.login;
 
 import org.json.JSONObject;
 
-import passport.sdk.core.data.AccountCallback;
+import app.passport.core.account.AccountCallback;
 import passport.http.HttpCallback;
 
 /**
@@ -22,7 +22,7 @@ class SwitchAccountCallback implements HttpCallback<JSONObject> {
     @Override
     public void onError(Object error) {
         if (callback != null) {
-            callback.onResult(null, null, null);
+            callback.onSwitchReturn(null, null, null);
         }
     }
 
@@ -36,16 +36,16 @@ class SwitchAccountCallback implements HttpCallback<JSONObject> {
                 // A missing "authcookie" key yields an empty string, not null.
                 String cookie = dataObj.optString("authcookie");
                 if (callback != null) {
-                    callback.onResult(null, null, cookie);
+                    callback.onSwitchReturn(null, null, cookie);
                 }
             }
         } else if ("P00606".equals(code)) {
             if (callback != null) {
-                callback.onResult(code, null, null);
+                callback.onSwitchReturn(code, null, null);
             }
         } else {
             if (callback != null) {
-                callback.onResult(code, data.optString("msg"), null);
+                callback.onSwitchReturn(code, data.optString("msg"), null);
             }
         }
     }

@@ -2,8 +2,8 @@ package com.iqiyi.pui.lite.account;
 
 import android.app.Activity;
 
-import lib.base.passport.account.AccountCallback;
-import lib.base.passport.account.AccountData;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountData;
 import app.fingerprint.login.FingerLoginHelper;
 import app.multiaccount.ui.MultiAccountDialogFragment;
 import app.multiaccount.ui.MultiAccountHandler;

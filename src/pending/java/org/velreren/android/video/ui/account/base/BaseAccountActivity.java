@@ -17,15 +17,15 @@ import lite.login.LiteLoginHost;
 import account.dialog.LoadingDialog;
 import app.keyboard.CaptchaUtils;
 import lite.verify.BaseVerifyFragment;
-import com.passport.multiaccount.contract.AccountService;
-import com.passport.multiaccount.contract.AccountView;
+import app.passport.core.account.AccountCallback;
+import app.passport.core.account.AccountService;
 
 import org.velreren.basecore.widget.loading.LoadingResultDialog;
 
 public class BaseAccountActivity extends FragmentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     protected AccountService mMultiAccountPresenter;
-    protected AccountView mMutiAccoutView;
+    protected AccountCallback mMutiAccoutView;
 
     private LoadingDialog mLoadingBar;
     private BaseVerifyFragment mCurentLiteDialog;
@@ -41,7 +41,7 @@ public class BaseAccountActivity extends FragmentActivity implements ActivityCom
         // The multi-account view and presenter both come from the lite login host. The presenter
         // is built from this view, so the order matters.
         LiteLoginHost loginHost = LiteLoginDelegate.getInstance();
-        mMutiAccoutView = loginHost.onCreate(this);
+        mMutiAccoutView = loginHost.buildRequest(this);
         mMultiAccountPresenter = loginHost.buildPageRequest(mMutiAccoutView);
     }
 
