@@ -58,8 +58,8 @@ public class GuideManager {
      * argument is always null.
      */
     public void requestGuide(Callback<VLoggerInfoBean> callback) {
-        AndroidSchedulers.mainThread().a(() -> {
-            callback.a(null, Response.success(guideInfo));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            callback.onResponse(null, Response.success(guideInfo));
         });
     }
 

@@ -101,7 +101,7 @@ public final class CheckPermissionFragment extends BaseFragment implements View.
     private final void requestPendingPermission(String permission) {
         // A blank value means the click matched no known view, so nothing is requested.
         if (!ImageUtils.isBlank(permission)) {
-            this.requestPermission(permission).d(new PermissionResultListener(this));
+            this.requestPermission(permission).subscribe(new PermissionResultListener(this));
         }
 
     }

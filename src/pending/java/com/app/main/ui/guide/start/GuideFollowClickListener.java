@@ -21,8 +21,8 @@ class GuideFollowClickListener implements View.OnClickListener {
         guideFragment.updateFollowButton();
         guideFragment.selectable = false;
         guideFragment.ensureLoggedIn()
-                .a(AndroidSchedulers.mainThread())
-                .d((booleanBooleanResponse -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((booleanBooleanResponse -> {
                     // Login state is read again here rather than taken from the result.
                     if (PassportService.getInstance().isLoggedIn()) {
                         guideFragment.followSelected();

@@ -67,9 +67,9 @@ public class StartGuideVLoggerItemView extends BaseRvItemView implements Compoun
         // bound before.
         VLoggerInfoBean.VLoggerDataBean info = (VLoggerInfoBean.VLoggerDataBean) getData();
         if (info != null) {
-            DrawableRequestBuilder builder = Glide.with(getContext()).a(info.icon);
-            builder.c_5(R.color.color14);
-            builder.a(portrait);
+            DrawableRequestBuilder builder = Glide.with(getContext()).load(info.icon);
+            builder.error(R.color.color14);
+            builder.into(portrait);
             nickname.setText(info.nickname);
             desc.setText(info.selfIntro);
             // The checked state and the background are always set together. The listener ignores

@@ -25,7 +25,7 @@ public class SearchItemDao extends AbstractDao<SearchItem, Long> {
         // With AUTOINCREMENT, ids are never reused, even after rows are deleted.
         sb.append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,");
         sb.append("\"KEYWORD\" TEXT);");
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -33,7 +33,7 @@ public class SearchItemDao extends AbstractDao<SearchItem, Long> {
         sb.append("DROP TABLE ");
         sb.append(ifExists ? "IF EXISTS " : "");
         sb.append("\"SEARCH_ITEM\"");
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     public SearchItemDao(DaoConfig config) {
@@ -63,15 +63,15 @@ public class SearchItemDao extends AbstractDao<SearchItem, Long> {
 
     protected final void bindValues(DatabaseStatement stmt, SearchItem entity) {
         // Follows the same binding rules as the SQLiteStatement overload above.
-        stmt.d();
+        stmt.clearBindings();
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
 
         String keyword = entity.getKeyword();
         if (keyword != null) {
-            stmt.a(2, keyword);
+            stmt.bindString(2, keyword);
         }
     }
 

@@ -23,6 +23,6 @@ final class JobCancelHandler extends Lambda implements Function1 {
    }
 
    public final void onError(Throwable cause) {
-      FragmentAutoDisposableJob.getFragment(this.job).getLifecycle().b(this.job);
+      FragmentAutoDisposableJob.getFragment(this.job).getLifecycle().removeObserver(this.job);
    }
 }

@@ -38,7 +38,7 @@ public final class ViewExtKt {
         Intrinsics.checkParameterIsNotNull(recyclerView, "$this$setItemDecoration");
         Intrinsics.checkParameterIsNotNull(decor, "decor");
         if (recyclerView.getItemDecorationCount() <= 0) {
-            recyclerView.a(decor);
+            recyclerView.addItemDecoration(decor);
         }
 
     }

@@ -19,6 +19,6 @@ public final class ResourcesExtKt {
 
    public static final int getColor(Resources resources, int id, Resources.Theme theme) {
       Intrinsics.checkParameterIsNotNull(resources, "$this$color");
-      return ResourcesCompat.a(resources, id, theme);
+      return ResourcesCompat.getColor(resources, id, theme);
    }
 }

@@ -20,13 +20,13 @@ public class DaoSession extends AbstractDaoSession {
         // untouched. get() returns null, and this line throws, if SearchItemDao was not registered
         // in DaoMaster.
         this.searchItemDaoConfig = daoConfigMap.get(SearchItemDao.class).clone();
-        this.searchItemDaoConfig.a(type);
+        this.searchItemDaoConfig.initIdentityScope(type);
         this.searchItemDao = new SearchItemDao(this.searchItemDaoConfig, this);
         registerDao(SearchItem.class, this.searchItemDao);
     }
 
     public void clear() {
-        this.searchItemDaoConfig.a();
+        this.searchItemDaoConfig.clearIdentityScope();
     }
 
     public SearchItemDao getSearchItemDao() {
