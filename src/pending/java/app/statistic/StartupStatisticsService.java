@@ -39,9 +39,9 @@ public final class StartupStatisticsService  {
    * Built once per instance against a fixed base URL. Every report reuses this client.
    */
   private final StatisticsApi api = new Retrofit.Builder()
-      .a("http://stats.example/")
-      .a()
-      .a(StatisticsApi.class);
+      .baseUrl("http://stats.example/")
+      .build()
+      .create(StatisticsApi.class);
 
   private final Map<String, String> params;
 
@@ -86,6 +86,6 @@ public final class StartupStatisticsService  {
    * Each call sends the same cached map. The listener may be null.
    */
   public void reportStartup(StartupListener listener) {
-    api.report(params).a(new StartupStatisticsCallback(this, listener));
+    api.report(params).enqueue(new StartupStatisticsCallback(this, listener));
   }
 }
