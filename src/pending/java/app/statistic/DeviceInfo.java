@@ -227,7 +227,7 @@ public class DeviceInfo {
     if (!NetworkUtils.isConnected()) {
       return "10";
     } else {
-      final NetworkInfo networkInfo = SystemUtil.getActiveNetworkInfo(SnapApplication.getInstance());
+      final NetworkInfo networkInfo = SystemUtil.getActiveNetworkInfo3(SnapApplication.getInstance());
       if (networkInfo != null) {
         // The platform connectivity types used here are 9 for ethernet, 1 for Wi-Fi and 0 for
         // mobile.

@@ -20,24 +20,24 @@ public interface LogApi {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @POST("qos")
-    Call<ResponseBody> reportQos(@Field("msg") String msgs);
+    Call<ResponseBody> postQosJson(@Field("msg") String msgs);
 
     @GET("act")
-    Call<ResponseBody> reportActByGet(@QueryMap Map<String, String> map);
+    Call<ResponseBody> postBehaviorForm(@QueryMap Map<String, String> map);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @POST("act")
-    Call<ResponseBody> reportAct(@Field("msg") String msgs);
+    Call<ResponseBody> postBehaviorJson(@Field("msg") String msgs);
 
     @GET("b")
-    Call<ResponseBody> reportBByGet(@QueryMap Map<String, String> map);
+    Call<ResponseBody> postContentForm(@QueryMap Map<String, String> map);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @POST("b")
-    Call<ResponseBody> reportB(@Field("msg") String msgs);
+    Call<ResponseBody> postContentJson(@Field("msg") String msgs);
 
     @GET("qos")
-    Call<ResponseBody> reportQosByGet(@QueryMap Map<String, String> map);
+    Call<ResponseBody> postQosForm(@QueryMap Map<String, String> map);
 }
