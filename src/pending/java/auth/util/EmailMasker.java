@@ -1,8 +1,10 @@
 package auth.util;
 
+import android.text.TextUtils;
+
 public class EmailMasker {
     public static String maskEmail(String email) {
-        if (TextUtil.isNotEmpty(email)) {
+        if (!TextUtils.isEmpty(email)) {
             String prefix = email.split("@")[0];
             int len = prefix.length();
             StringBuilder name;

@@ -1,9 +1,9 @@
 package auth.util;
 
-import app.passport.sdk.api.settings.BasePingbackSender;
+import app.passport.settings.PingbackSender2;
 import com.iqiyi.passportsdk.login.LoginSession;
 
-public class PassportPingback extends BasePingbackSender {
+public class PassportPingback extends PingbackSender2 {
 
      /**
       * Maps the login retry count and the tapped seat to a block and rss pair. Retry counts 1, 2

@@ -1,10 +1,10 @@
 package auth.util;
 
 import passport.login.LoginManager;
-import app.passport.sdk.api.settings.BasePingbackSender;
+import app.passport.settings.PingbackSender2;
 
 /**
- * Static helpers that forward events to BasePingbackSender's abnormal pingback.
+ * Static helpers that forward events to PingbackSender2's abnormal pingback.
  */
 public class PingbackSender {
 
@@ -36,7 +36,7 @@ public class PingbackSender {
     public static void sendEventDetailed(String rPage, String block, String rSeat,
             String aid, String cid, String partition, String statistics,
             String typeFlag) {
-        BasePingbackSender.sendAbnormalPingback(rPage,
+        PingbackSender2.sendAbnormalPingback(rPage,
                              block,
                              rSeat,
                              aid,

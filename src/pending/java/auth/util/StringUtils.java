@@ -152,22 +152,22 @@ public class StringUtils extends app.passport.base.api.settings.StringUtils {
     public static void updateUserInfo(String uid, String pptNum, String phone, String cuid, String nickname, String icon) {
         UserInfo userInfo = PassportSdk.getUserInfoCopy();
         if (!TextUtils.isEmpty(uid)) {
-            userInfo.getLoginResponse().uid = uid;
+            userInfo.getLoginResponse().setUid(uid);
         }
         if (!TextUtils.isEmpty(uid)) {
             userInfo.getLoginResponse().loginName = pptNum;
         }
         if (!TextUtils.isEmpty(uid)) {
-            userInfo.getLoginResponse().mobile = phone;
+            userInfo.getLoginResponse().phone = phone;
         }
         if (!TextUtils.isEmpty(uid)) {
-            userInfo.getLoginResponse().userName = cuid;
+            userInfo.getLoginResponse().uname = cuid;
         }
         if (!TextUtils.isEmpty(uid)) {
             userInfo.getLoginResponse().nickname = nickname;
         }
         if (!TextUtils.isEmpty(uid)) {
-            userInfo.getLoginResponse().avatarUrl = icon;
+            userInfo.getLoginResponse().icon = icon;
         }
         PassportSdk.updateUserInfo(userInfo);
     }

@@ -558,6 +558,25 @@ public final class StringUtils {
         return getDeviceId(ContextHolder.context);
     }
 
+    /** The second device id, the one the qyidv2 pingback field carries. */
+    public static String getDeviceIdV2() {
+        return ContextHolder.context == null ? "" : device.identity.Md5DeviceIdV2.getDeviceIdV2(ContextHolder.context);
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    /** Whether both times fall on the same calendar day in the local time zone. */
+    public static boolean isSameDay(long time1, long time2) {
+        java.util.Calendar c1 = java.util.Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        java.util.Calendar c2 = java.util.Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(java.util.Calendar.YEAR) == c2.get(java.util.Calendar.YEAR)
+                && c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
     public static String getDeviceKey() {
         return getDeviceId();
     }
