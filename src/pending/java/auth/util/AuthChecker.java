@@ -120,12 +120,12 @@ public class AuthChecker {
     // 刷新
     private static void scheduleRefreshSelfInfo() {
         // Handed to the config executor, not run on the caller's thread.
-        PassportSdk.getConfig().execute(new RefreshSelfInfoRunnable());
+        PassportSdk.getConfig().runOnWorker(new RefreshSelfInfoRunnable());
     }
 
     // 刷新属性信息和切换设备
     private static void scheduleRefreshAll() {
-        PassportSdk.getConfig().execute(new RefreshAllRunnable());
+        PassportSdk.getConfig().runOnWorker(new RefreshAllRunnable());
     }
 
     // 检查并更新信息
@@ -139,10 +139,10 @@ public class AuthChecker {
         boolean unchanged = isDeviceTypeUnchanged();
         if (unchanged) {
             // 更新信息
-            PassportSdk.getConfig().execute(new UpdateInfoRunnable());
+            PassportSdk.getConfig().runOnWorker(new UpdateInfoRunnable());
         } else {
             PassportSdk.logout(true);
-            PassportSdk.logoutCallback.onError("", "BBB001");
+            PassportSdk.logoutCallback.showError("BBB001", "");
             logCheckMessage("BBB001");
         }
     }

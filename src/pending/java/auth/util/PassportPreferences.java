@@ -283,7 +283,7 @@ public class PassportPreferences extends PassportPrefs {
      * Same logged-in split as getFingerUserId.
      */
     public static String getFingerPhoneNum() {
-        return PassportSdk.isLoggedIn() ? UserInfoHelper.getUserPhoneNum() : CacheAccessor.getString("KEY_FINGER_PHONE_NUM", "", "com.iqiyi.passportsdk.SharedPreferences");
+        return PassportSdk.isLoggedIn() ? UserInfoHelper.getPhone() : CacheAccessor.getString("KEY_FINGER_PHONE_NUM", "", "com.iqiyi.passportsdk.SharedPreferences");
     }
 
     /**

@@ -18,8 +18,8 @@ public class PassportApiHolder {
     }
 
     public ApiCredentials getDataProvider() {
-        if (PassportSdk.getSettings().getActions().getCredentials() != null) {
-            return PassportSdk.getSettings().getActions().getCredentials();
+        if (PassportSdk.getSettings().getActions().getImageSettings() != null) {
+            return PassportSdk.getSettings().getActions().getImageSettings();
         }
         return defaultHandler;
     }

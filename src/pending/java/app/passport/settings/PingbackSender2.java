@@ -296,19 +296,19 @@ public class PingbackSender2 {
         int vip = 0;
         int level = -1;
         int vip_status = 0;
-        if (user != null && user.getLoginResponse() != null && user.getLoginResponse().vip != null) {
+        if (user != null && user.getLoginResponse() != null && user.getLoginResponse().vipInfo != null) {
             // The fields are parsed in order. A NumberFormatException skips the remaining parses,
             // which keep their 0 defaults. For example, userType "1" with vipLevel "x" leaves vip
             // and status at 0, which gives -1.
             try {
-                if (user.getLoginResponse().vip.type != null && !StringUtils.isEmpty(user.getLoginResponse().vip.type)) {
-                    usertype = Integer.parseInt(user.getLoginResponse().vip.type);
+                if (user.getLoginResponse().vipInfo.userType != null && !StringUtils.isEmpty(user.getLoginResponse().vipInfo.userType)) {
+                    usertype = Integer.parseInt(user.getLoginResponse().vipInfo.userType);
                 }
-                if (user.getLoginResponse().vip.level != null && !StringUtils.isEmpty(user.getLoginResponse().vip.level)) {
-                    vip = Integer.parseInt(user.getLoginResponse().vip.level);
+                if (user.getLoginResponse().vipInfo.vipLevel != null && !StringUtils.isEmpty(user.getLoginResponse().vipInfo.vipLevel)) {
+                    vip = Integer.parseInt(user.getLoginResponse().vipInfo.vipLevel);
                 }
-                if (user.getLoginResponse().vip.status != null && !StringUtils.isEmpty(user.getLoginResponse().vip.status)) {
-                    vip_status = Integer.parseInt(user.getLoginResponse().vip.status);
+                if (user.getLoginResponse().vipInfo.status != null && !StringUtils.isEmpty(user.getLoginResponse().vipInfo.status)) {
+                    vip_status = Integer.parseInt(user.getLoginResponse().vipInfo.status);
                 }
             } catch (NumberFormatException e) {
                 DebugLog.log("PassportPingback", e.toString());

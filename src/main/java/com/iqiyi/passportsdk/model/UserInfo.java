@@ -722,6 +722,17 @@ public class UserInfo implements Parcelable, Cloneable {
         public String vipLevel;
     }
 
+    /**
+     * The phone and e-mail verification state of the account: "1" in status and verifyStatus means
+     * verified; level is empty or a positive number.
+     */
+    public static class Verification {
+        public String phone;
+        public String status;
+        public String verifyStatus;
+        public String level;
+    }
+
     public static class LoginResponse
             implements Parcelable, Cloneable {
         public static final Parcelable.Creator<LoginResponse> CREATOR = new LoginResponseCreator();
@@ -750,6 +761,7 @@ public class UserInfo implements Parcelable, Cloneable {
          * Codes of the VIP membership read by pingbacks; not parcelled.
          */
         public VipInfo vipInfo;
+        public Verification verification;
         public TennisVip tennisVip;
         public FunVip funVip;
         public SportVip sportVip;
