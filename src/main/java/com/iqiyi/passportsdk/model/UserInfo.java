@@ -722,6 +722,17 @@ public class UserInfo implements Parcelable, Cloneable {
         public String vipLevel;
     }
 
+    /**
+     * The phone and e-mail verification state of the account: "1" in status and verifyStatus means
+     * verified; level is empty or a positive number.
+     */
+    public static class Verification {
+        public String phone;
+        public String status;
+        public String verifyStatus;
+        public String level;
+    }
+
     public static class LoginResponse
             implements Parcelable, Cloneable {
         public static final Parcelable.Creator<LoginResponse> CREATOR = new LoginResponseCreator();
@@ -750,6 +761,7 @@ public class UserInfo implements Parcelable, Cloneable {
          * Codes of the VIP membership read by pingbacks; not parcelled.
          */
         public VipInfo vipInfo;
+        public Verification verification;
         public TennisVip tennisVip;
         public FunVip funVip;
         public SportVip sportVip;
@@ -768,23 +780,23 @@ public class UserInfo implements Parcelable, Cloneable {
          * 账号类型
          */
         public String accountType = "0";
-        public String extra1;
-        public String extra2;
-        public String extra3;
-        public String extra4;
-        public String extra5;
-        public String extra6;
-        public String extra7;
-        public String extra8;
-        public String extra9;
-        public String extra10;
-        public String extra11;
-        public String extra12;
-        public String extra13;
-        public String extra14;
-        public String extra15;
-        public String extra16;
-        public String extra17;
+        public String icon;
+        public String phone;
+        public String areaCode;
+        public String activated;
+        public String bindType;
+        public String city;
+        public String province;
+        public String selfIntro;
+        public String agentType;
+        public String height;
+        public String lastLoginIp;
+        public String education;
+        public String profession;
+        public String marriage;
+        public String company;
+        public String weight;
+        public String loginName;
         public String extra18;
         public String extra19;
         public String extra20;
@@ -889,23 +901,23 @@ public class UserInfo implements Parcelable, Cloneable {
             dest.writeString(gender);
             dest.writeString(region);
             dest.writeString(accountType);
-            dest.writeString(extra1);
-            dest.writeString(extra2);
-            dest.writeString(extra3);
-            dest.writeString(extra4);
-            dest.writeString(extra5);
-            dest.writeString(extra6);
-            dest.writeString(extra7);
-            dest.writeString(extra8);
-            dest.writeString(extra9);
-            dest.writeString(extra10);
-            dest.writeString(extra11);
-            dest.writeString(extra12);
-            dest.writeString(extra13);
-            dest.writeString(extra14);
-            dest.writeString(extra15);
-            dest.writeString(extra16);
-            dest.writeString(extra17);
+            dest.writeString(icon);
+            dest.writeString(phone);
+            dest.writeString(areaCode);
+            dest.writeString(activated);
+            dest.writeString(bindType);
+            dest.writeString(city);
+            dest.writeString(province);
+            dest.writeString(selfIntro);
+            dest.writeString(agentType);
+            dest.writeString(height);
+            dest.writeString(lastLoginIp);
+            dest.writeString(education);
+            dest.writeString(profession);
+            dest.writeString(marriage);
+            dest.writeString(company);
+            dest.writeString(weight);
+            dest.writeString(loginName);
             dest.writeString(extra18);
             dest.writeString(extra19);
             dest.writeString(extra20);
@@ -946,23 +958,23 @@ public class UserInfo implements Parcelable, Cloneable {
             gender = in.readString();
             region = in.readString();
             accountType = in.readString();
-            extra1 = in.readString();
-            extra2 = in.readString();
-            extra3 = in.readString();
-            extra4 = in.readString();
-            extra5 = in.readString();
-            extra6 = in.readString();
-            extra7 = in.readString();
-            extra8 = in.readString();
-            extra9 = in.readString();
-            extra10 = in.readString();
-            extra11 = in.readString();
-            extra12 = in.readString();
-            extra13 = in.readString();
-            extra14 = in.readString();
-            extra15 = in.readString();
-            extra16 = in.readString();
-            extra17 = in.readString();
+            icon = in.readString();
+            phone = in.readString();
+            areaCode = in.readString();
+            activated = in.readString();
+            bindType = in.readString();
+            city = in.readString();
+            province = in.readString();
+            selfIntro = in.readString();
+            agentType = in.readString();
+            height = in.readString();
+            lastLoginIp = in.readString();
+            education = in.readString();
+            profession = in.readString();
+            marriage = in.readString();
+            company = in.readString();
+            weight = in.readString();
+            loginName = in.readString();
             extra18 = in.readString();
             extra19 = in.readString();
             extra20 = in.readString();
