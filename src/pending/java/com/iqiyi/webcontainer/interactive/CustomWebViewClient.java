@@ -28,7 +28,7 @@ import com.velreren.baselib.utils.UrlRecorder;
 import com.velreren.baselib.utils.StringUtils;
 import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.storage.StorageUtils;
-import org.velreren.basecore.widget.dialog.AlertDialogBuilder;
+import org.velreren.basecore.widget.AlertDialog2.AlertBuilder;
 import app.identity.DeviceIdentity;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -337,7 +337,7 @@ public class CustomWebViewClient extends QYWebviewClient {
             if (Build.MANUFACTURER.toLowerCase().contains("samsung")) {
                 if (isNonHttpUrl(url)) {
                     if (container.activity != null && !container.activity.isFinishing()) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(container.activity);
+                        AlertBuilder builder = new AlertBuilder(container.activity);
                         builder.setMessage("示例影视将要打开第三方应用");
                         builder.setPositiveButton("打开", new OpenAppClickListener(this, url, view, uri));
                         builder.setNegativeButton(StringIds.cancel_dialog, new CancelClickListener(this));
@@ -376,7 +376,7 @@ public class CustomWebViewClient extends QYWebviewClient {
             Logger.debug(TAG, "广告页，用户主动点击了跳转，不做名单拦截", url);
             try {
                 if(container.activity != null && !container.activity.isFinishing()){
-                    AlertDialogBuilder builder = new AlertDialogBuilder(container.activity);
+                    AlertBuilder builder = new AlertBuilder(container.activity);
                     builder.setMessage("示例影视将要打开第三方应用");
                     builder.setPositiveButton("打开", new AdOpenAppClickListener(this, url, view, uri));
                     builder.setNegativeButton(StringIds.cancel_dialog, new AdCancelClickListener(this));

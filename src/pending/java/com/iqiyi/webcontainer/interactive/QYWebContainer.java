@@ -686,7 +686,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 	}
 
 	@Override
-	public void onShouldOverridePlaceholder(QYWebviewCorePanel webViewCore, WebView webView, String s) {
+	public void onPageFinished(QYWebviewCorePanel webViewCore, WebView webView, String s) {
 		if (webViewContainer != null && getNavigationBar() != null) {
 			// The back arrow shows when the web view has history, or when forceBackState keeps it
 			// visible on the first page.
@@ -936,7 +936,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 			WebContainerManager.getInstance().webInfo.onActivityResult(requestCode, resultCode, data);
 		}
 		if (WebContainerManager.getInstance().activityListener != null) {
-			WebContainerManager.getInstance().activityListener.onActivityResult(requestCode, resultCode, data);
+			WebContainerManager.getInstance().activityListener.handleActivityResult(requestCode, resultCode, data);
 		}
 		if (this.getWebViewContainer() != null) {
 			this.getWebViewContainer().handleActivityResult(requestCode, resultCode, data);

@@ -13,7 +13,7 @@ import app.identity.DeviceIdentity;
 import com.iqiyi.snap.common.Logger;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.velreren.baselib.utils.StringUtils;
-import com.velreren.baselib.utils.app.AppInfo;
+import com.velreren.baselib.utils.app.AppVersionUtils;
 import com.velreren.baselib.utils.device.DeviceInfo;
 import org.velreren.basecore.process.ProcessState;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
@@ -321,7 +321,7 @@ public class WebviewBusinessUtil {
             try {
                 String jsBridge = readStream(base.activity.getAssets().open("webview.js"));   // 读取文件流
                 jsBridge = jsBridge.replace("{{{APP_VER}}}",
-                        String.valueOf(AppInfo.getAppVersion(base.activity.getApplicationContext())));
+                        String.valueOf(AppVersionUtils.getVersionName(base.activity.getApplicationContext())));
 
                 response = new WebResourceResponse("application/x-javascript", "utf-8",
                         toUtf8Stream(jsBridge));

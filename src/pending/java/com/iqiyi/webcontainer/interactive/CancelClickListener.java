@@ -1,0 +1,17 @@
+package com.iqiyi.webcontainer.interactive;
+
+import android.content.DialogInterface;
+
+/** The cancel button of the third-party app dialog: the app is not opened. */
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final CustomWebViewClient client;
+
+    CancelClickListener(CustomWebViewClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
