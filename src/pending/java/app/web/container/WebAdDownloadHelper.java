@@ -912,7 +912,7 @@ public class WebAdDownloadHelper {
                 if (WebContainerManager.getInstance().getDownloadInfo() != null) {
                     WebContainerManager.getInstance().getDownloadInfo().trace += ",install";
                 }
-                AdAppDownloadHelper.installApp2(downloadBean);
+                AdAppDownloadHelper.installApp(downloadBean);
                 return;
             } else if (webViewCorePanel.getBottomLayout().downloadButton.getState() == 6) {
                 if (WebContainerManager.getInstance().getDownloadInfo() != null) {
@@ -1015,7 +1015,7 @@ public class WebAdDownloadHelper {
                 }
                 break;
             case 2://安装
-                AdAppDownloadHelper.installApp2(downloadBean);
+                AdAppDownloadHelper.installApp(downloadBean);
                 if (WebContainerManager.getInstance().getDownloadInfo() != null) {
                     WebContainerManager.getInstance().getDownloadInfo().trace += ",install";
                 }

@@ -11,7 +11,7 @@ import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.webcontainer.interactive.DefaultWebListener;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
-import com.velreren.base.net.NetworkUtils;
+import com.velreren.share.util.NetworkUtils;
 import com.velreren.baselib.utils.StringUtils;
 
 import app.ads.PassportHelper;
@@ -77,7 +77,7 @@ public class WebViewActionClient extends DefaultWebListener {
 	}
 
 	private void handleInstallRecommend(QYWebviewCorePanel mContainer, String chName, String url, int notifyId) {
-		if (NetworkUtils.getAvailableNetwork(mContainer.activity) == null) {
+		if (NetworkUtils.getActiveNetworkInfo4(mContainer.activity) == null) {
 			ToastUtils.showString(mContainer.activity, "亲，网络有点问题，过会儿再试试吧");
 		}
 	}

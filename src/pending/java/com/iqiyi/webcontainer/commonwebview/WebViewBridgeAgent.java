@@ -41,7 +41,7 @@ import com.velreren.baselib.utils.JsonUtils;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.misc.BitmapUtils;
 import com.velreren.tools.config.FeatureSwitch;
-import com.velreren.tools.net.NetworkUtils;
+import com.velreren.share.util.NetworkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1106,7 +1106,7 @@ public class WebViewBridgeAgent {
     }
 
     String getNetworkTypeName(Activity activity2) {
-        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(activity2);
+        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo4(activity2);
         if (networkInfo == null) {
             return "disconnect";
         }
