@@ -158,7 +158,7 @@ public class FeedDataManager {
         return InstanceHolder.instance;
     }
 
-    private void logDebug(String message) {
+    void logDebug(String message) {
         Logger.logDebug("FeedDataManager", message);
     }
 

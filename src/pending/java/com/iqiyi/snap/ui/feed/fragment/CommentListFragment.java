@@ -1,5 +1,7 @@
 package com.iqiyi.snap.ui.feed.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
@@ -335,6 +337,14 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
         mainHandler.postDelayed(() -> {
             attachData(RefreshMode.Merge);
         }, delayTime);
+    }
+
+    protected Activity getHostActivity() {
+        return getActivity();
+    }
+
+    protected Context getHostContext() {
+        return getContext();
     }
 
     protected void scheduleRefresh() {

@@ -49,7 +49,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     protected int[] startSize = null;
 
     final FeedBossDetailVideoPlayView getBossPlayView() {
-        return (FeedBossDetailVideoPlayView) playView;
+        return (FeedBossDetailVideoPlayView) videoView;
     }
 
     private static int getStatusBarHeight(Context context) {
@@ -58,7 +58,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     }
 
     private boolean isSameVideo(BossUtil.VideoEvent event) {
-        return inputVideoInfo != null && inputVideoInfo.qpId == event.videoInfo.qpId;
+        return inputVideo != null && inputVideo.qpId == event.videoInfo.qpId;
     }
 
     @Override
@@ -113,17 +113,17 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     /************************************ 视图层 ************************************/
 
     @Override
-    protected void adjustLayoutMargins() {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
+    protected void updateTitleTopMargin() {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleArea.getLayoutParams();
         RelativeLayout.LayoutParams paramsTitle = (RelativeLayout.LayoutParams) getTitleLayout().getLayoutParams();
         if(!DeviceUtils.isTablet(getActivity())){
-            params.topMargin = isCompact ? 0 : ViewUtil.getStatusBarHeight(getContext());
+            params.topMargin = fullScreen ? 0 : ViewUtil.getStatusBarHeight(getContext());
         } else if (DeviceUtils.isTablet(getActivity())){
-            if (!isLandscape())
-                params.topMargin = isCompact ? ViewUtil.getStatusBarHeight(getContext()) : 0;
+            if (!isLandscapeVideo())
+                params.topMargin = fullScreen ? ViewUtil.getStatusBarHeight(getContext()) : 0;
             else
                 params.topMargin = 0;
-            paramsTitle.topMargin = isCompact ? 0 : ViewUtil.getStatusBarHeight(getContext());
+            paramsTitle.topMargin = fullScreen ? 0 : ViewUtil.getStatusBarHeight(getContext());
         }
 
     }
@@ -136,10 +136,10 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         BossUtil.register(this);
 
         if (!DeviceUtils.isTablet(getActivity())){ //Pad不处理
-            bottomView.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.transparent));
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
+            titleArea.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.transparent));
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleArea.getLayoutParams();
             params.topMargin = ViewUtil.getStatusBarHeight(getContext());
-            RelativeLayout.LayoutParams paramsFooter = (RelativeLayout.LayoutParams) footerView.getLayoutParams();
+            RelativeLayout.LayoutParams paramsFooter = (RelativeLayout.LayoutParams) standaloneBackButton.getLayoutParams();
             paramsFooter.topMargin = ViewUtil.getStatusBarHeight(getContext());
         }
     }
@@ -151,9 +151,9 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
 
         // Known input dimensions win and overwrite the bean; the bean's own size is replaced only
         // when invalid.
-        if (inputVideoInfo != null && inputVideoInfo.width > 0 && inputVideoInfo.height > 0) {
-            w = inputVideoInfo.width;
-            h = inputVideoInfo.height;
+        if (inputVideo != null && inputVideo.width > 0 && inputVideo.height > 0) {
+            w = inputVideo.width;
+            h = inputVideo.height;
 
             detailBean.data.file.width = w;
             detailBean.data.file.height = h;
@@ -194,8 +194,8 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
 
     protected void collapseToList() {
         mode = ViewMode.DetailExit;
-        bottomView.setVisibility(View.GONE);
-        footerView.setVisibility(View.GONE);
+        titleArea.setVisibility(View.GONE);
+        standaloneBackButton.setVisibility(View.GONE);
 
         boolean isTablet = DeviceUtils.isTablet(getActivity());
         final int base = isTablet? getStatusBarHeight(SnapApplication.getInstance()) : 0;
@@ -204,11 +204,11 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         getTitleLayout().getLocationOnScreen(begin);
         final int w = getTitleLayout().getMeasuredWidth();
         final int h = getTitleLayout().getMeasuredHeight();
-        RelativeLayout.LayoutParams playLayoutParams = (RelativeLayout.LayoutParams) playView.getLayoutParams();
+        RelativeLayout.LayoutParams playLayoutParams = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         // The play view fills the title layout, so resizing the title layout resizes the video.
         playLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         playLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        playView.setLayoutParams(playLayoutParams);
+        videoView.setLayoutParams(playLayoutParams);
 
         updateVideoViewLocation(begin, new int[] { w, h });
 
@@ -259,14 +259,14 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         getBodyLayout().setPadding(0, 0, 0, ViewUtil.dpToPx(SnapApplication.getInstance(), 48));
         getBottomLayout().setVisibility(View.GONE);
         getTitleLayout().setVisibility(View.GONE);
-        bottomView.setVisibility(View.GONE);
-        footerView.setVisibility(View.GONE);
+        titleArea.setVisibility(View.GONE);
+        standaloneBackButton.setVisibility(View.GONE);
 
-        playView.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams playLayoutParams = (RelativeLayout.LayoutParams) playView.getLayoutParams();
+        videoView.setVisibility(View.VISIBLE);
+        RelativeLayout.LayoutParams playLayoutParams = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         playLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         playLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        playView.setLayoutParams(playLayoutParams);
+        videoView.setLayoutParams(playLayoutParams);
     }
 
     /************************************ 事件处理 ************************************/
@@ -297,7 +297,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         BossUtil.VideoPlayStageEvent event = new BossUtil.VideoPlayStageEvent();
         event.stage = stage;
         // -1 when no video has been set.
-        event.qpId = inputVideoInfo != null ? inputVideoInfo.qpId : -1;
+        event.qpId = inputVideo != null ? inputVideo.qpId : -1;
         BossUtil.post(event);
     }
 
@@ -306,7 +306,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
      */
     protected void startVideoPlay(FeedDetailFragment.InputVideoInfo videoInfo) {
         //初始化播放器并起播
-        inputVideoInfo = videoInfo;
+        inputVideo = videoInfo;
 
         playSession = createPlaySession();
         playSession.started = true;
@@ -316,17 +316,17 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         playSession.statisticParent.block = "half_player_block";
         playSession.extraStatisticParent = getStatisticParent();
 
-        playView.setVideoPlayParams(playSession);
+        videoView.setVideoPlayParams(playSession);
         String coverUrl =
-                inputVideoInfo != null && !StringUtil.isEmpty(inputVideoInfo.coverUrl) ? inputVideoInfo.coverUrl :
+                inputVideo != null && !StringUtil.isEmpty(inputVideo.coverUrl) ? inputVideo.coverUrl :
                         (detailBean != null ? detailBean.data.file.staticCoverUrl : "");
-        playView.setCover(coverUrl, true);
+        videoView.setCover(coverUrl, true);
     }
 
     @Override
-    protected void onCommentsLoaded(AbstractFeedListFragment.RefreshMode mode, List<FeedCommentListBean> commentList, boolean isEnd) {
+    protected void refreshData(CommentListFragment.RefreshMode mode, List<FeedCommentListBean> commentList, boolean isEnd) {
         if(this.mode == ViewMode.DetailEnter || this.mode == ViewMode.Detail) {
-            super.onCommentsLoaded(mode, commentList, isEnd);
+            super.refreshData(mode, commentList, isEnd);
         }
     }
 
@@ -345,9 +345,9 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         getTitleLayout().setVisibility(View.VISIBLE);
 
         int needStart;
-        // Capture the old info before setScheme. The comparison below dereferences inputVideoInfo,
+        // Capture the old info before setScheme. The comparison below dereferences inputVideo,
         // so it must be non-null after setScheme.
-        InputVideoInfo lastInfo = inputVideoInfo;
+        InputVideoInfo lastInfo = inputVideo;
 
         setScheme(event.scheme);
 
@@ -356,36 +356,36 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         if(lastInfo == null) {
             needStart = 1;
         }
-        else if(lastInfo.qpId != inputVideoInfo.qpId) {
+        else if(lastInfo.qpId != inputVideo.qpId) {
             needStart = 2;
         }
         else {
             needStart = 0;
         }
         if(needStart > 0) {
-            if (inputVideoInfo.width <= 0 || inputVideoInfo.height <= 0) {
+            if (inputVideo.width <= 0 || inputVideo.height <= 0) {
                 //使用默认值
-                inputVideoInfo.width = 1280;
-                inputVideoInfo.height = 720;
+                inputVideo.width = 1280;
+                inputVideo.height = 720;
             }
 
-            startVideoPlay(inputVideoInfo);
+            startVideoPlay(inputVideo);
 
             //如果启动了新的播放，那要马上暂停
             if(needStart == 2) {
                 // The new session is started and then suspended right away.
-                playView.suspend();
+                videoView.suspend();
             }
         }
         else {
-            if (inputVideoInfo.width <= 0 || inputVideoInfo.height <= 0) {
+            if (inputVideo.width <= 0 || inputVideo.height <= 0) {
                 //使用缓存的默认值
                 if (lastInfo.width > 0 && lastInfo.height > 0) {
-                    inputVideoInfo.width = lastInfo.width;
-                    inputVideoInfo.height = lastInfo.height;
+                    inputVideo.width = lastInfo.width;
+                    inputVideo.height = lastInfo.height;
                 } else {
-                    inputVideoInfo.width = 1280;
-                    inputVideoInfo.height = 720;
+                    inputVideo.width = 1280;
+                    inputVideo.height = 720;
                 }
             }
         }
@@ -423,7 +423,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         // animator brings back to 0.
         final int h3 = h1 - (begin[1] + h + h2);
 
-        activeQpId = inputVideoInfo.qpId;
+        activeQpId = inputVideo.qpId;
         // begin is the same array as startLocation, and also event.location when a player was
         // started. Move events that write into startLocation therefore also shift this animation's
         // start point mid-flight.
@@ -479,12 +479,12 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         animator.start();
         showLoadingDialog();
 
-        setRefreshMode(AbstractFeedListFragment.RefreshMode.Reset);
+        attachData(CommentListFragment.RefreshMode.Reset);
     }
 
     protected void onForceHide(BossUtil.VideoEvent event) {
-        if(playView.getVideoPlayStage() == VideoPlayController.PlayStage.Play && !playView.isPlaying()) {
-            playView.pause();
+        if(videoView.getVideoPlayStage() == VideoPlayController.PlayStage.Play && !videoView.isPlaying()) {
+            videoView.pause();
         }
         getTitleLayout().setVisibility(View.GONE);
     }
@@ -549,9 +549,9 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
                 detailBean.data.file.height = height;
             }
 
-            if(inputVideoInfo != null) {
-                inputVideoInfo.width = width;
-                inputVideoInfo.height = height;
+            if(inputVideo != null) {
+                inputVideo.width = width;
+                inputVideo.height = height;
             }
         }
     }
@@ -560,8 +560,8 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
 
     protected void onHideEvent(BossUtil.VideoEvent event) {
         if(isSameVideo(event)) {
-            if(playView.getVideoPlayStage() == VideoPlayController.PlayStage.Play && !playView.isPlaying()) {
-                playView.pause();
+            if(videoView.getVideoPlayStage() == VideoPlayController.PlayStage.Play && !videoView.isPlaying()) {
+                videoView.pause();
             }
             getTitleLayout().setVisibility(View.GONE);
         }
@@ -575,13 +575,13 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
 
     protected void onMuteEvent(BossUtil.VideoEvent event) {
         // Applied whatever video the event names.
-        playView.setMute(event.isMute);
+        videoView.setMute(event.isMute);
     }
 
     protected void onPauseEvent(BossUtil.VideoEvent event) {
         if(isSameVideo(event)) {
-            if(playView.getVideoPlayStage() == VideoPlayController.PlayStage.Play && !playView.isPlaying()) {
-                playView.pause();
+            if(videoView.getVideoPlayStage() == VideoPlayController.PlayStage.Play && !videoView.isPlaying()) {
+                videoView.pause();
             }
             updateVideoViewLocation(event.location, event.size);
         }
@@ -602,16 +602,16 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
             if(!isSameVideo(event)) {
                 // Switching videos while in ListPlay starts the new session suspended.
                 startVideoPlay(event.videoInfo);
-                playView.suspend();
+                videoView.suspend();
             }
             else {
-                if(playView.getVideoPlayStage() == VideoPlayController.PlayStage.Play) {
-                    if(playView.isPlaying()) {
-                        playView.resume();
+                if(videoView.getVideoPlayStage() == VideoPlayController.PlayStage.Play) {
+                    if(videoView.isPlaying()) {
+                        videoView.resume();
                     }
                 }
                 else {
-                    playView.start();
+                    videoView.start();
                 }
             }
         }
@@ -622,8 +622,8 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
 
     protected void onStopEvent(BossUtil.VideoEvent event) {
         if(isSameVideo(event)) {
-            if(playView.getVideoPlayStage() == VideoPlayController.PlayStage.Play) {
-                playView.stop();
+            if(videoView.getVideoPlayStage() == VideoPlayController.PlayStage.Play) {
+                videoView.stop();
             }
             // Only a stop for the current video returns the fragment to ListIdle.
             mode = ViewMode.ListIdle;

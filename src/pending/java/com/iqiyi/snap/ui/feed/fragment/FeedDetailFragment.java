@@ -84,7 +84,7 @@ import io.reactivex.disposables.Disposable;
  * then one row per comment (type 103), or a single empty row (type 104) when there are no
  * comments.
  */
-public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentListBean> implements FeedDetailVideoPlayView.PlayerCallback {
+public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean> implements FeedDetailVideoPlayView.PlayerCallback {
 
     private static final String[] EMOJIS = {"\uD83D\uDE0D", "\uD83D\uDE02", "\uD83D\uDCAA"};
 
@@ -975,12 +975,12 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
         notifyItemChanged(itemPosition);
     }
 
-    protected void loadFeedComments(long feedId, long cursor, LoadCallback<List<FeedCommentListBean>> callback) {
+    protected void loadFeedComments(long feedId, long cursor, DataCallback<List<FeedCommentListBean>> callback) {
         SnapApi.getInstance().getFeedComments(feedId, cursor, new CommentListCallback(this, callback));
     }
 
     @Override
-    protected void loadPage(long cursor, LoadCallback<List<FeedCommentListBean>> callback) {
+    protected void loadPage(long cursor, DataCallback<List<FeedCommentListBean>> callback) {
         // The initial cursor (0) loads the feed detail first. Later cursors need detailBean, since
         // they use its feed id.
         if (cursor == getInitialCursor()) {
@@ -1440,14 +1440,14 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
         });
     }
 
-    protected void requestFeedCommentInfo(long feedId, long cursor, LoadCallback<List<FeedCommentListBean>> callback) {
+    protected void requestFeedCommentInfo(long feedId, long cursor, DataCallback<List<FeedCommentListBean>> callback) {
         Logger.logDebug(getLogTag(), "requestFeedCommentInfo : " + feedId + ", " + cursor + ", " + inputCommentId);
 
         // Always reports success to the list, so a failed page ends paging without an error;
         // hasMore stays only when the load succeeded.
-        LoadCallback<List<FeedCommentListBean>> pageCallback = (successed, pageList, hasMore) -> callback.onResult(true, pageList, successed && hasMore);
+        DataCallback<List<FeedCommentListBean>> pageCallback = (successed, pageList, hasMore) -> callback.onResult(true, pageList, successed && hasMore);
 
-        LoadCallback<List<FeedCommentListBean>> targetCallback = pageCallback;
+        DataCallback<List<FeedCommentListBean>> targetCallback = pageCallback;
         // While a target comment is pending, pages keep coming from getNextCursor() until one
         // contains the target, there is no more, or a load fails. Then all collected pages are
         // delivered together.

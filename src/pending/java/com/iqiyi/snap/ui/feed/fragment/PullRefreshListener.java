@@ -8,22 +8,22 @@ import com.iqiyi.snap.common.widget.recyclerview.PullBaseView;
  */
 class PullRefreshListener implements PullBaseView.RefreshListener {
 
-    final AbstractFeedListFragment owner;
+    final CommentListFragment owner;
 
-    PullRefreshListener(AbstractFeedListFragment owner) {
+    PullRefreshListener(CommentListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onHeaderRefresh(PullBaseView pullToRefreshBase) {
         Logger.logDebug(owner.logTag, "onHeaderRefresh");
-        owner.refreshItems(AbstractFeedListFragment.RefreshMode.Reset);
+        owner.attachData(CommentListFragment.RefreshMode.Reset);
     }
 
     @Override
     public void onFooterLoad(PullBaseView pullToRefreshBase) {
         Logger.logDebug(owner.logTag, "onFooterRefresh");
-        owner.refreshItems(AbstractFeedListFragment.RefreshMode.Append);
+        owner.attachData(CommentListFragment.RefreshMode.Append);
     }
 
 }
