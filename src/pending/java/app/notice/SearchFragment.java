@@ -126,8 +126,8 @@ public class SearchFragment extends BaseUiFragment {
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         // Focus and keyboard are requested only while no result fragment exists, so coming back to
         // shown results leaves the keyboard down.
         if (getActivity() != null && searchResultFragment == null) {

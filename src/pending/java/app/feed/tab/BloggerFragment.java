@@ -93,20 +93,20 @@ public class BloggerFragment extends BaseRvFragment {
     }
 
     @Override
-    public void ha() {
-        super.ha();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().d(this);
         presenter.reset();
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         if (pendingFollowStates.size() > 0) {
             Set<Long> keySet = pendingFollowStates.keySet();
             // Pushes each stored state to the data manager, then clears the map so each is applied

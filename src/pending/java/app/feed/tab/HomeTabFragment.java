@@ -204,14 +204,14 @@ public class HomeTabFragment extends BaseTabFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().c(this);
     }
 
     @Override
-    public void ha() {
-        super.ha();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().d(this);
     }
 
@@ -238,8 +238,8 @@ public class HomeTabFragment extends BaseTabFragment {
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared before the login check, so a blocked tab 1 request is replayed at
         // most once and dropped if still logged out.
         if (pendingPublish) {

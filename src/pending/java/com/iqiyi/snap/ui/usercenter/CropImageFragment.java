@@ -110,8 +110,8 @@ public final class CropImageFragment extends BaseFragment {
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

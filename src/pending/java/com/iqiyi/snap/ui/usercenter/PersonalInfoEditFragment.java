@@ -436,9 +436,9 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     }
 
     @Override
-    public void ha()
+    public void onDestroy()
     {
-        super.ha();
+        super.onDestroy();
         AvatarUploader.dismissAvatarMenu();
     }
 

@@ -918,15 +918,15 @@ public class UserCenterFragment extends BasePageFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Registered here and unregistered in ha. The @Subscribe handlers below depend on it.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy. The @Subscribe handlers below depend on it.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void ha() {
-        super.ha();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         feedDisposable.dispose();
     }
@@ -939,9 +939,9 @@ public class UserCenterFragment extends BasePageFragment {
     }
 
     @Override
-    public void la() {
+    public void onPause() {
         // Drops all three subscriptions so no handler touches the views after this point.
-        super.la();
+        super.onPause();
         if (userInfoDisposable != null && !userInfoDisposable.isDisposed()) {
             userInfoDisposable.dispose();
         }
@@ -954,8 +954,8 @@ public class UserCenterFragment extends BasePageFragment {
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         // 已登录时立即刷新
         if (AccountManager.getInstance().isLogin()) {
             refreshDelay = 0;
@@ -994,7 +994,7 @@ public class UserCenterFragment extends BasePageFragment {
         super.setUserVisibleHint(vis);
         Logger.debug(getLogTag(), "setUserVisibleHint");
         if (vis) {
-            // refreshDelay is 0 only on the first visible call after subscribeData, reload or ma
+            // refreshDelay is 0 only on the first visible call after subscribeData, reload or onResume
             // while logged in. It is reset to 3000 here, so later visibility changes refresh after
             // 3 s.
             refreshHandler.sendMessageDelayed(Message.obtain(), refreshDelay);

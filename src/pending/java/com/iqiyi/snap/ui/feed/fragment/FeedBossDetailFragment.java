@@ -106,7 +106,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "FeedBossDetailFragment";
     }
 
@@ -337,7 +337,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
         }
         //先锁定状态
         mode = ViewMode.DetailEnter;
-        CloudControlService.getInstance().fetch(CloudControlService.Scene.Comment, getFeedId(), getPageExtra(), "play_comment",getStatisticParent().rpage);
+        CloudControlService.getInstance().fetch(CloudControlService.Scene.Comment, getVideoQpId(), getPageExtra(), "play_comment",getStatisticParent().rpage);
 
         mobileSize = event.mobileSize;
 

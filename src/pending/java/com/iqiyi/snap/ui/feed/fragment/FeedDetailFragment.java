@@ -220,7 +220,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
     protected AtomicBoolean followInProgress = new AtomicBoolean(false);
 
     private void reportBlockShows() {
-        Logger.logError(TAG, "setBlockShow() getStatisticPage() = " + getPageExtra());
+        Logger.logError(logTag, "setBlockShow() getStatisticPage() = " + getPageExtra());
         StatisticsTracker.getInstance().reportBlockShowBasic(getPageName(), getPageExtra(), "play_comment");
         StatisticsTracker.getInstance().reportBlockShowBasic(getPageName(), getPageExtra(), "half_player_block");
         StatisticsTracker.getInstance().reportBlockShowBasic(getPageName(), getPageExtra(), "video_info_block");
@@ -450,7 +450,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
     }
 
     protected void onFollowClicked() {
-        Logger.logDebug(TAG, "onFollowClicked");
+        Logger.logDebug(logTag, "onFollowClicked");
 
         // flag is the follow state being requested, the opposite of the current one.
         if (!followInProgress.getAndSet(true)) {
@@ -546,7 +546,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "FeedDetailFragment";
     }
 
@@ -1040,9 +1040,9 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                             a(AndroidSchedulers.mainThread()).
                             a((Predicate<Integer>) ignore -> isActivityAlive()).
                             d((Consumer<Integer>) pos -> {
-                                if (getRecyclerLayout().getView().getLayoutManager() instanceof LinearLayoutManager &&
-                                        ((LinearLayoutManager) getRecyclerLayout().getView().getLayoutManager()).c() > pos) {
-                                    getRecyclerLayout().recyclerView.l(pos);
+                                if (getRecyclerView2().getView().getLayoutManager() instanceof LinearLayoutManager &&
+                                        ((LinearLayoutManager) getRecyclerView2().getView().getLayoutManager()).c() > pos) {
+                                    getRecyclerView2().recyclerView.l(pos);
                                 }
                             }));
         }
@@ -1287,7 +1287,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                 }
             }
             if (pos >= 0) {
-                getRecyclerLayout().recyclerView.l(pos);
+                getRecyclerView2().recyclerView.l(pos);
             }
         }
         inputCommentId = -1;
@@ -1502,7 +1502,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                     // The local comment goes to the first comment row, and the list scrolls to
                     // index getHeaderCount() (3) to show it.
                     addFakeComment(extra, comment1);
-                    getRecyclerLayout().recyclerView.l(getHeaderCount());
+                    getRecyclerView2().recyclerView.l(getHeaderCount());
                 }
             } else {
                 if (updated) {
