@@ -287,8 +287,8 @@ public class FeedListFragment extends BaseRvFragment {
                 }
                 return;
             case 100907:
-                getRefreshView().getView().scrollToPosition(0);
-                getRefreshView().startRefresh();
+                getRecyclerView2().getView().scrollToPosition(0);
+                getRecyclerView2().startRefresh2();
                 return;
             case 100908:
                 // The feed tip is shown only while the page is on screen, and the screen is kept
@@ -351,15 +351,15 @@ public class FeedListFragment extends BaseRvFragment {
         EventBus.getDefault().register(this);
 
         getPageLayout().setBackgroundResource(R.color.color14);
-        getRefreshView().setCanPullDown(true);
-        getRefreshView().setCanPullUp(true);
-        getRefreshView().setRefreshFooterBottomMargin(
+        getRecyclerView2().setCanPullDown(true);
+        getRecyclerView2().setCanPullUp(true);
+        getRecyclerView2().setRefreshFooterBottomMargin(
                 scaleDimen(80.0F));
-        getRefreshView().setOnRefreshListener(
+        getRecyclerView2().setOnRefreshListener(
                 new PullStateListener(this));
 
         PullScrollListener scrollListener = new PullScrollListener(this);
-        getRefreshView().setOnScrollListener(scrollListener);
+        getRecyclerView2().setOnScrollListener(scrollListener);
         // This first call takes the firstLoad branch of getDataFromServer(), so no request is
         // issued here.
         getDataFromServer();
@@ -527,14 +527,14 @@ public class FeedListFragment extends BaseRvFragment {
                     // suggestionLoading is true only around this update() and startRefresh().
                     suggestionLoading = true;
                     update();
-                    getRefreshView().startRefresh();
+                    getRecyclerView2().startRefresh2();
                     suggestionLoading = false;
                 }
             } else {
                 if (!HomeFeedLoader.getInstance().isAllFinished()) {
                     suggestionLoading = true;
                     update();
-                    getRefreshView().startRefresh();
+                    getRecyclerView2().startRefresh2();
                 }
                 suggestionLoading = false;
             }
@@ -651,9 +651,9 @@ public class FeedListFragment extends BaseRvFragment {
         dismissLoadingDialog();
         dismissProgressDialog();
 
-        if (getRefreshView() != null) {
-            getRefreshView().stopRefresh();
-            getRefreshView().stopLoadMore();
+        if (getRecyclerView2() != null) {
+            getRecyclerView2().finishHeaderRefresh();
+            getRecyclerView2().finishFooterRefresh();
         }
 
         ArrayList<BaseRvItemInfo> items = new ArrayList<>();
@@ -707,7 +707,7 @@ public class FeedListFragment extends BaseRvFragment {
         }
         updateItems(items);
         // Posted so it runs after the refresh view has taken the new items.
-        getRefreshView().post(new FeedLoadTask(this));
+        getRecyclerView2().post(new FeedLoadTask(this));
     }
 
     /**
@@ -781,7 +781,7 @@ public class FeedListFragment extends BaseRvFragment {
             }
         }
         showEmpty = true;
-        getRefreshView().setCanPullUp(false);
+        getRecyclerView2().setCanPullUp(false);
         return items;
     }
 }

@@ -19,7 +19,7 @@ final class CameraPermissionCheck<T> implements Predicate<Boolean> {
         if (granted) {
             return true;
         } else {
-            ReflectiveToast.makeToast(this.owner.B(), "需要相机权限").show();
+            ReflectiveToast.makeToast(this.owner.getContext(), "需要相机权限").show();
             return false;
         }
     }

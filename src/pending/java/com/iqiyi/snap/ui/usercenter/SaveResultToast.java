@@ -19,7 +19,7 @@ final class SaveResultToast<T> implements Consumer<Boolean> {
 
     @Override
     public final void accept(Boolean bool) {
-        Context context = this.owner.B();
+        Context context = this.owner.getContext();
         Intrinsics.checkExpressionValueIsNotNull(bool, "success");
         String str = bool.booleanValue() ? "\u5df2\u4fdd\u5b58\u81f3\u76f8\u518c" : "\u4fdd\u5b58\u5931\u8d25";
         ReflectiveToast.makeToast(context, str).show();

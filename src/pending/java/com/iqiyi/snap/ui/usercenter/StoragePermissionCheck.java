@@ -19,7 +19,7 @@ final class StoragePermissionCheck<T> implements Predicate<Boolean> {
         if (granted) {
             return true;
         } else {
-            ReflectiveToast.makeToast(this.owner.B(), "需要存储权限").show();
+            ReflectiveToast.makeToast(this.owner.getContext(), "需要存储权限").show();
             return false;
         }
     }

@@ -52,7 +52,7 @@ class CheckCommentCallback implements Callback<Boolean> {
                 // posting here.
                 owner.pendingContent = content;
                 owner.hideKeyboard();
-                owner.Aa();
+                owner.dismiss();
             }
         } else {
             owner.showToast(R.string.feed_detail_comment_tips_failed);

@@ -144,7 +144,7 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
             if (loadState == LoadState.NotLoaded) {
                 showActionDialog();
                 getItems().clear();
-                getRecyclerView2().onRefreshComplete();
+                getRecyclerView2().finishHeaderRefresh();
                 getRecyclerView2().setCanPullDown(false);
                 getRecyclerView2().setCanPullUp(false);
                 dismissLoadingDialog();
@@ -185,8 +185,8 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
 
                 getRecyclerView2().setCanPullDown(true);
                 getRecyclerView2().setCanPullUp(true);
-                getRecyclerView2().onRefreshComplete();
-                getRecyclerView2().onLoadComplete();
+                getRecyclerView2().finishHeaderRefresh();
+                getRecyclerView2().finishFooterRefresh();
 
                 // Final page reached, so pull-up loading stays off from now on.
                 if (!hasMore) {
@@ -207,8 +207,8 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
                     getRecyclerView2().setCanPullUp(false);
                     showActionDialog();
                 } else {
-                    getRecyclerView2().onRefreshComplete();
-                    getRecyclerView2().onLoadComplete();
+                    getRecyclerView2().finishHeaderRefresh();
+                    getRecyclerView2().finishFooterRefresh();
                     // Merge runs as a background refresh, so its failures show no tip.
                     if (refreshMode != RefreshMode.Merge && getActivity() != null) {
                         showTipText(getActivity().getResources().getString(R.string.load_error));

@@ -56,10 +56,10 @@ class DeleteCommentCallback extends FeedDetailUtil.ResponseCallback<ResponseBean
 
                 FeedDetailFragment.ReplyState state = fragment.replyStates.get(rt.first.id);
                 if (state != null) {
-                    for (int i = 0; i < state.loadedReplies.size(); ++i) {
-                        if (state.loadedReplies.get(i).id == replyId) {
-                            state.loadedReplies.remove(i);
-                            state.shownCount -= 1;
+                    for (int i = 0; i < state.foldedReplies.size(); ++i) {
+                        if (state.foldedReplies.get(i).id == replyId) {
+                            state.foldedReplies.remove(i);
+                            state.visibleCount -= 1;
 
                             replied = true;
 
@@ -70,7 +70,7 @@ class DeleteCommentCallback extends FeedDetailUtil.ResponseCallback<ResponseBean
 
                 if (replied) {
                     rt.first.replyCount -= 1;
-                    fragment.detailItem.data.interaction.commentCount -= 1;
+                    fragment.detailBean.data.interaction.commentCount -= 1;
                     // Row 0 shows the total comment count.
                     fragment.notifyItemChanged(0);
                     fragment.notifyItemChanged(rt.second);
@@ -78,9 +78,9 @@ class DeleteCommentCallback extends FeedDetailUtil.ResponseCallback<ResponseBean
             } else {
                 // Deleting a root also removes its replies. For example, a total of 10 with a root
                 // holding 3 replies becomes 6. The result is clamped at 0.
-                fragment.detailItem.data.interaction.commentCount -= (1 + rt.first.replyCount);
-                if (fragment.detailItem.data.interaction.commentCount < 0) {
-                    fragment.detailItem.data.interaction.commentCount = 0;
+                fragment.detailBean.data.interaction.commentCount -= (1 + rt.first.replyCount);
+                if (fragment.detailBean.data.interaction.commentCount < 0) {
+                    fragment.detailBean.data.interaction.commentCount = 0;
                 }
                 // intValue selects remove(int), removing by position instead of by object.
                 fragment.getItems().remove(rt.second.intValue());

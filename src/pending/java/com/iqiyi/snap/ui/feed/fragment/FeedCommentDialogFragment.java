@@ -130,11 +130,11 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
     protected void initDialogView(View rootView) {
         Logger.logDebug(getTagName(), "initView : " + rootView);
         this.rootView = rootView;
-        // A tap on the background hides the keyboard before Aa(). The empty listener on the
+        // A tap on the background hides the keyboard before dismiss(). The empty listener on the
         // content view takes its taps so they never reach the background.
         this.rootView.setOnClickListener(v -> {
             hideKeyboard();
-            Aa();
+            dismiss();
         });
         this.rootView.findViewById(R.id.feed_comment_content).setOnClickListener(v -> {
         });
@@ -165,14 +165,14 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
                 initialInputY = getInputScreenY();
             } else {
                 // Measured 200 ms later. The smallest Y is kept; a Y at least 50dp below it calls
-                // Aa(). At 3x density the threshold is 150px, so minInputY 900 and y 1100 give a
+                // dismiss(). At 3x density the threshold is 150px, so minInputY 900 and y 1100 give a
                 // gap of 200 and trigger it.
                 AndroidSchedulers.mainThread().a(() -> {
                     int y = getInputScreenY();
                     if (y != 0 && (minInputY == 0 || y < minInputY)) {
                         minInputY = y;
                     } else if (minInputY != 0 && Math.abs(y - minInputY) >= threshold && y > minInputY) {
-                        Aa();
+                        dismiss();
                     }
 
                 }, 200, TimeUnit.MILLISECONDS);
@@ -244,7 +244,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         // Set once the request is started, so onDismiss reports it and clears the draft.
         pendingContent = content;
         hideKeyboard();
-        Aa();
+        dismiss();
     }
 
     protected void showToast(int textRes) {
@@ -281,7 +281,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
 
     protected void hideKeyboard() {
         // Removed before hiding, so the input dropping as the keyboard closes does not trigger the
-        // listener's Aa() call.
+        // listener's dismiss() call.
         rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         if (getActivity() != null) {
             InputMethodUtils.hideSoftInput(getActivity(), inputView);
@@ -342,7 +342,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
 
         @Override
         public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(FeedCommentDialogFragment.this.B()).inflate(R.layout.item_feed_comment_emoji, parent, false);
+            View itemView = LayoutInflater.from(FeedCommentDialogFragment.this.getContext()).inflate(R.layout.item_feed_comment_emoji, parent, false);
             return new EmojiViewHolder(itemView);
         }
     }

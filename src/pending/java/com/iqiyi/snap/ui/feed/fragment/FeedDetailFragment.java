@@ -259,7 +259,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
     /**
      * Lookup order: input video id first, then the detail file id when it is above 0, then the
-     * player's qiyiUrl parsed as a number. Returns 0 when none of these works.
+     * player's vodUrl parsed as a number. Returns 0 when none of these works.
      */
     protected long getVideoQpId() {
 
@@ -276,7 +276,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         long qpId = 0;
         if (videoView.getVideoPlayParams() != null) {
             try {
-                qpId = Long.parseLong(videoView.getVideoPlayParams().qiyiUrl);
+                qpId = Long.parseLong(videoView.getVideoPlayParams().vodUrl);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

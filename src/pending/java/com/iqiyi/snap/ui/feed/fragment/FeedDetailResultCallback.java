@@ -43,8 +43,8 @@ class FeedDetailResultCallback extends FeedDetailUtil.ResponseCallback<FeedDetai
             // Evaluated before detailItem is replaced, so it reflects the state prior to this
             // response.
             boolean firstLoad = fragment.getEntryId() == 0;
-            fragment.detailItem = feedDetail;
-            fragment.detailItem.isAuditing = fragment.isAuditing();
+            fragment.detailBean = feedDetail;
+            fragment.detailBean.isAuditing = fragment.isAuditing();
 
             // Cloud control is fetched only on the first load.
             if (firstLoad) {

@@ -24,7 +24,7 @@ class FeedLikeCallback extends FeedDetailUtil.ResponseCallback<BoolDataBean> {
         if (isLiked) {
             // The posted flag comes from the detail item's current like state, not from the
             // response.
-            EventBus.getDefault().post(new TimedFlagHolder(fragment.detailItem.data.feedId, fragment.detailItem.data.interaction.isLiked));
+            EventBus.getDefault().post(new TimedFlagHolder(fragment.detailBean.data.feedId, fragment.detailBean.data.interaction.isLiked));
         }
     }
 

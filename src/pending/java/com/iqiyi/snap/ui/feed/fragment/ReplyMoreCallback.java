@@ -34,19 +34,19 @@ class ReplyMoreCallback extends FeedDetailUtil.ResponseCallback<FeedReplyListBea
             if (success) {
                 // A page fetched from firstIndex supersedes the locally added replies.
                 if (commentId == state.firstIndex) {
-                    state.localReplies.clear();
+                    state.replies.clear();
                 }
 
                 if (feedReplyListV5.data != null && feedReplyListV5.data.content != null && feedReplyListV5.data.content.size() > 0) {
-                    state.loadedReplies.addAll(feedReplyListV5.data.content);
+                    state.foldedReplies.addAll(feedReplyListV5.data.content);
                     state.nextIndex = feedReplyListV5.data.index;
                     state.hasMore = feedReplyListV5.data.hasMore;
 
                     // Reveals up to 6 more replies, capped by what is available. Shown 3 with 7
                     // available gives 7; shown 3 with 20 available gives 9.
-                    int targetShow = state.shownCount + 6;
-                    int available = state.localReplies.size() + state.loadedReplies.size() + (rt != null && rt.first != null ? rt.first.replies.size() : 0);
-                    state.shownCount = Math.min(targetShow, available);
+                    int targetShow = state.visibleCount + 6;
+                    int available = state.replies.size() + state.foldedReplies.size() + (rt != null && rt.first != null ? rt.first.replies.size() : 0);
+                    state.visibleCount = Math.min(targetShow, available);
                 }
             }
 

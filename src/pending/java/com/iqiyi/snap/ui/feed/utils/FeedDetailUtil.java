@@ -101,9 +101,9 @@ public class FeedDetailUtil {
         FeedDetailFragment.ReplyState rplSt = new FeedDetailFragment.ReplyState();
         rplSt.cursor = 0;
         rplSt.prevCursor = rplSt.cursor;
-        rplSt.shownCount = detailBean.replies != null? detailBean.replies.size() : 0;
+        rplSt.visibleCount = detailBean.replies != null? detailBean.replies.size() : 0;
         // At most two replies start out shown, so 5 replies gives 2 and null replies gives 0.
-        rplSt.shownCount = Math.min(rplSt.shownCount, 2);
+        rplSt.visibleCount = Math.min(rplSt.visibleCount, 2);
         return rplSt;
     }
 

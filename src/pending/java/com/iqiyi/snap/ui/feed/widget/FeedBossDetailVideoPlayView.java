@@ -126,8 +126,8 @@ public class FeedBossDetailVideoPlayView extends FeedDetailVideoPlayView {
             HomeViewFlags.setEnabled(!HomeViewFlags.enabled);
             muteButton.setImageResource(HomeViewFlags.enabled ? R.drawable.ic_feed_mute : R.drawable.ic_feed_unmute);
             setMute(HomeViewFlags.enabled);
-            if (videoPlayParams != null && !StringUtil.isEmpty(videoPlayParams.qiyiUrl)) {
-                FeedListViewCtrl.getInstance().setUrlMute(videoPlayParams.qiyiUrl, HomeViewFlags.enabled);
+            if (videoPlayParams != null && !StringUtil.isEmpty(videoPlayParams.vodUrl)) {
+                FeedListViewCtrl.getInstance().setUrlMute(videoPlayParams.vodUrl, HomeViewFlags.enabled);
             }
         });
         // Must come after muteButton is assigned, because list mode sets its image.

@@ -101,7 +101,7 @@ public class FeedListViewCtrl {
         if (unfollowDialog != null && unfollowDialog.isShowing()) {
             return;
         }
-        UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.B());
+        UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
         builder.setMessage(R.string.feedlist_unfollow_tips);
         builder.setFirstButton(R.string.common_cancel, new UnfollowCancelListener(this));
         builder.setThirdButton(R.string.common_confirm, new UnfollowConfirmListener(this, fragment, cardClickable));
@@ -114,7 +114,7 @@ public class FeedListViewCtrl {
         if (reportDialog != null && reportDialog.isShowing()) {
             return;
         }
-        UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.B());
+        UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
         builder.setMessage(R.string.feedlist_report_comfirm);
         builder.setFirstButton(R.string.common_cancel, new ReportCancelListener(this));
         builder.setThirdButton(R.string.feedlist_report_comfirm_ok, new ReportConfirmListener(this, cardClickable, fragment));

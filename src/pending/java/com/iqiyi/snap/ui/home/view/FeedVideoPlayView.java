@@ -321,7 +321,7 @@ public class FeedVideoPlayView extends VideoPlayView {
         // resumeIfReady and onFirstFrame read this state.
         playState = PlayState.PAUSE;
         super.pause();
-        logEvent("pause: qipuId = " + videoPlayParams.qiyiUrl);
+        logEvent("pause: qipuId = " + videoPlayParams.vodUrl);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class FeedVideoPlayView extends VideoPlayView {
     public void resume() {
         super.resume();
         playState = PlayState.PLAY;
-        logEvent("resume: qipuId = " + videoPlayParams.qiyiUrl);
+        logEvent("resume: qipuId = " + videoPlayParams.vodUrl);
         showCoverFade();
     }
 
@@ -396,7 +396,7 @@ public class FeedVideoPlayView extends VideoPlayView {
         autoPlayBlocked = false;
         playState = PlayState.PLAY;
         super.start();
-        logEvent("start: qipuId = " + videoPlayParams.qiyiUrl);
+        logEvent("start: qipuId = " + videoPlayParams.vodUrl);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class FeedVideoPlayViewStub extends RelativeLayout {
         // The location and size arrays are shared with the previous event, not copied.
         videoEvent.location = this.videoEvent.location;
         videoEvent.size = this.videoEvent.size;
-        // Long.parseLong throws NumberFormatException if qiyiUrl is not a decimal number.
-        videoEvent.videoInfo.qpId = Long.parseLong(playParams.qiyiUrl);
+        // Long.parseLong throws NumberFormatException if vodUrl is not a decimal number.
+        videoEvent.videoInfo.qpId = Long.parseLong(playParams.vodUrl);
         videoEvent.mobileSize = fileSize;
         this.videoEvent = videoEvent;
     }
@@ -176,14 +176,14 @@ public class FeedVideoPlayViewStub extends RelativeLayout {
     }
 
     protected String logTag() {
-        return "FeedVideoPlayViewStub-"+(playParams != null?playParams.qiyiUrl:"");
+        return "FeedVideoPlayViewStub-"+(playParams != null?playParams.vodUrl:"");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPlayStageChanged(BossUtil.VideoPlayStageEvent vpe) {
-        // Only positive ids whose decimal form equals this view's qiyiUrl update the stage. Events
+        // Only positive ids whose decimal form equals this view's vodUrl update the stage. Events
         // for other videos are ignored.
-        if(playParams != null && vpe.qpId > 0 && String.valueOf(vpe.qpId).equals(playParams.qiyiUrl)) {
+        if(playParams != null && vpe.qpId > 0 && String.valueOf(vpe.qpId).equals(playParams.vodUrl)) {
             playStage = vpe.stage;
         }
     }

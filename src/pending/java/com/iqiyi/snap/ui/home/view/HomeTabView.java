@@ -213,9 +213,9 @@ public class HomeTabView extends BloggersTabView {
                 VideoEditProject.getInstance().releaseDraft();
                 isPublishing = false;
                 iv_mine_uploading_unsel.setVisibility(View.GONE);
-                iv_mine_uploading_unsel.g();
+                iv_mine_uploading_unsel.cancelAnimation();
                 iv_mine_uploading_sel.setVisibility(View.GONE);
-                iv_mine_uploading_sel.g();
+                iv_mine_uploading_sel.cancelAnimation();
                 // A selected mine tab gets its plain icon back; the success badge is shown only
                 // when the tab is unselected.
                 if (mineTabStatus != TabStatus.UNSELECTED) {
@@ -232,9 +232,9 @@ public class HomeTabView extends BloggersTabView {
 
                 isPublishing = false;
                 iv_mine_uploading_unsel.setVisibility(View.GONE);
-                iv_mine_uploading_unsel.g();
+                iv_mine_uploading_unsel.cancelAnimation();
                 iv_mine_uploading_sel.setVisibility(View.GONE);
-                iv_mine_uploading_sel.g();
+                iv_mine_uploading_sel.cancelAnimation();
                 // As with Success, the fail badge appears only on an unselected mine tab.
                 if (mineTabStatus != TabStatus.UNSELECTED) {
                     iv_mine.setVisibility(View.VISIBLE);
@@ -255,9 +255,9 @@ public class HomeTabView extends BloggersTabView {
 
         iv_mine.setVisibility(View.VISIBLE);
         iv_mine_uploading_unsel.setVisibility(View.GONE);
-        iv_mine_uploading_unsel.g();
+        iv_mine_uploading_unsel.cancelAnimation();
         iv_mine_uploading_sel.setVisibility(View.GONE);
-        iv_mine_uploading_sel.g();
+        iv_mine_uploading_sel.cancelAnimation();
     }
 
     /**
@@ -278,7 +278,7 @@ public class HomeTabView extends BloggersTabView {
                 // Selecting hides the unselected uploading badge; deselecting hides the selected
                 // one.
                 iv_mine_uploading_unsel.setVisibility(View.GONE);
-                iv_mine_uploading_unsel.g();
+                iv_mine_uploading_unsel.cancelAnimation();
             }
         } else {
             if (mineTabStatus == TabStatus.UNSELECTED
@@ -290,14 +290,14 @@ public class HomeTabView extends BloggersTabView {
                 iv.playAnimation();
 
                 iv_mine_uploading_sel.setVisibility(View.GONE);
-                iv_mine_uploading_sel.g();
+                iv_mine_uploading_sel.cancelAnimation();
             }
         }
         // Any state change clears both result badges.
         iv_mine_upload_success.setVisibility(View.GONE);
-        iv_mine_upload_success.g();
+        iv_mine_upload_success.cancelAnimation();
         iv_mine_upload_fail.setVisibility(View.GONE);
-        iv_mine_upload_fail.g();
+        iv_mine_upload_fail.cancelAnimation();
     }
 
 

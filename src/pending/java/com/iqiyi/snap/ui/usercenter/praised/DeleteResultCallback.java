@@ -21,11 +21,11 @@ class DeleteResultCallback implements FeedDataManager.ResultCallback {
     @Override
     public void onResult(boolean isSuccess, Object obj) {
         if (isSuccess && (Boolean) obj) {
-            PassportToast.showToast(owner.fragment.B(), "删除成功");
+            PassportToast.showToast(owner.fragment.getContext(), "删除成功");
             owner.callback.onResult(null);
             e_2.b().b(new UserCenterFragment.FeedDeleteEvent(owner.feedId));
         } else {
-            PassportToast.showToast(owner.fragment.B(), "删除失败");
+            PassportToast.showToast(owner.fragment.getContext(), "删除失败");
         }
     }
 }

@@ -76,7 +76,7 @@ public class FeedInfoManager {
     public void showDeleteDialog(BaseFragment fragment, long feedId, FeedActionCallback callback) {
         // Prevents opening a second delete dialog while one is showing.
         if (deleteDialog == null || !deleteDialog.isShowing()) {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
             builder.setMessage(R.string.works_delete_video_tips);
             builder.setFirstButton(R.string.common_cancel, new DeleteCancelListener(this));
             builder.setThirdButton(R.string.feed_delete_confirm_ok, new DeleteClickListener(this, feedId, fragment, callback));

@@ -17,9 +17,9 @@ class ReportResultCallback implements FeedDataManager.ResultCallback {
     @Override
     public void onResult(boolean isSuccess, Object obj) {
         if (isSuccess && (Boolean) obj) {
-            PassportToast.showToast(owner.fragment.B(), "举报成功");
+            PassportToast.showToast(owner.fragment.getContext(), "举报成功");
         } else {
-            PassportToast.showToast(owner.fragment.B(), "举报失败");
+            PassportToast.showToast(owner.fragment.getContext(), "举报失败");
         }
     }
 }

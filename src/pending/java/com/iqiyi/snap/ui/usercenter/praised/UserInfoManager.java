@@ -68,7 +68,7 @@ public class UserInfoManager {
     public void showReportDialog(BaseFragment fragment, long feedId) {
         // Prevents stacking a second report dialog while one is still showing.
         if (reportDialog == null || !reportDialog.isShowing()) {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.B());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
             builder.setMessage(R.string.feedlist_report_comfirm);
             builder.setFirstButton(R.string.common_cancel, new ReportCancelListener(this));
             builder.setThirdButton(R.string.feedlist_report_comfirm_ok, new ReportConfirmListener(this, feedId, fragment));
