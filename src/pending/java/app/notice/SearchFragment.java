@@ -262,7 +262,7 @@ public class SearchFragment extends BaseUiFragment {
         });
 
         //延迟300毫秒后获取焦点并弹出键盘
-        AndroidSchedulers.mainThread().a(() -> {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
             searchEditText.requestFocus();
             toggleKeyboard(true);
         }, 300, TimeUnit.MILLISECONDS);

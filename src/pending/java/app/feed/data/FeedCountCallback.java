@@ -22,7 +22,7 @@ class FeedCountCallback implements Callback<FeedListBean> {
 
     @Override
     public void a(Call<FeedListBean> call, Throwable t) {
-        if(!emitter.e()){
+        if(!emitter.isDisposed()){
 
             emitter.onSuccess(0);
         }
@@ -30,7 +30,7 @@ class FeedCountCallback implements Callback<FeedListBean> {
 
     @Override
     public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
-        if(emitter.e()){
+        if(emitter.isDisposed()){
 
             return;
         }

@@ -549,7 +549,7 @@ public class FeedDataManager {
     public Single<Integer> observeFeedCount() {
         return Single.create((SingleOnSubscribe<Integer>) emitter -> {
             fetchFeedCount((success, data) -> {
-                if (!emitter.e()) {
+                if (!emitter.isDisposed()) {
                     emitter.onSuccess(success ? ((Integer) data).intValue() : 0);
                 }
             });

@@ -326,7 +326,7 @@ public class FeedListFragment extends BaseRvFragment {
         if (isLoginRequired() && !isActionDialogShowing()) {
             FeedListViewCtrl.getInstance().dismissTip();
             setKeepScreenOn(true);
-            AndroidSchedulers.mainThread().a(() -> FeedListViewCtrl.getInstance().showTip(), 15L,
+            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().showTip(), 15L,
                                TimeUnit.MILLISECONDS);
         }
     }
@@ -511,7 +511,7 @@ public class FeedListFragment extends BaseRvFragment {
             dismissLoadingDialog();
             runOnUiThreadSafe(new RefreshClickListener(this));
             showErrorLayout();
-            AndroidSchedulers.mainThread().a(() -> FeedListViewCtrl.getInstance().resetState(),
+            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().resetState(),
                                            60L, TimeUnit.MILLISECONDS);
             return;
         }

@@ -21,7 +21,7 @@ class PullScrollListener implements PullRecyclerView.ScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         owner.log("onRvScrolled:dy = " + dy);
-        FeedListViewCtrl.getInstance().onListScrolled();
+        FeedListViewCtrl.getInstance().locatePlayViews();
     }
 
     @Override
@@ -50,15 +50,15 @@ class PullScrollListener implements PullRecyclerView.ScrollListener {
         // Offsets below 1.0E-5 count as no pull. A new subscription starts only when none is held
         // or e() is true, so repeated offsets don't stack subscriptions.
         if (((double) f) >= 1.0E-5d && (owner.disposable == null || owner.disposable.isDisposed())) {
-            owner.disposable = Observable.b(5, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).d(new Consumer<Long>() {
+            owner.disposable = Observable.interval(5, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
-                public void a(Long l) {
-                    FeedListViewCtrl.getInstance().onListScrolled();
+                public void accept(Long l) {
+                    FeedListViewCtrl.getInstance().locatePlayViews();
                 }
             });
         } else if (((double) f) < 1.0E-5d && owner.disposable != null && !owner.disposable.isDisposed()) {
             // Stop the periodic refresh a little after the pull has ended
-            AndroidSchedulers.mainThread().a(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     // Checked again because another offset event may have replaced or cleared
                     // disposable during the 200 ms delay.
                     if (owner.disposable != null && !owner.disposable.isDisposed()) {
@@ -68,7 +68,7 @@ class PullScrollListener implements PullRecyclerView.ScrollListener {
             }, 200, TimeUnit.MILLISECONDS);
         }
         // Runs on every offset, whichever branch ran above.
-        FeedListViewCtrl.getInstance().onListScrolled();
+        FeedListViewCtrl.getInstance().locatePlayViews();
     }
 
     @Override

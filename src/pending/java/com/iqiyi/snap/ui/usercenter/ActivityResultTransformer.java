@@ -20,9 +20,9 @@ final class ActivityResultTransformer<Upstream, Downstream> implements Observabl
 
     @Override
     public final Observable<String> apply(Observable<String> observable) {
-        observable.d(new ImagePathConsumer(this));
+        observable.subscribe(new ImagePathConsumer(this));
         return ActivityResultHelper.observeResult(fragment)
-                .a(new ActivityResultOkFilter(this))
-                .f(IntentPathExtractor.INSTANCE);
+                .filter(new ActivityResultOkFilter(this))
+                .map(IntentPathExtractor.INSTANCE);
     }
 }

@@ -51,7 +51,7 @@ public class AvatarUploadHelper {
             if (avatarFile.exists()) {
                 ImageUtils.saveToGallery(avatarUrl);
                 emitter.onNext(avatarUrl);
-                emitter.f();
+                emitter.onComplete();
                 return;
             }
             Disposable disposable = Single.a(Glide.with(fragment)
@@ -77,10 +77,10 @@ public class AvatarUploadHelper {
                         ImageUtils.saveToGallery(newAvatarUrl);
                         fragment.showTipRes(R.string.setting_avatar_menu_save_tip);
                         emitter.onNext("");
-                        emitter.f();
+                        emitter.onComplete();
                     }, (Consumer<Throwable>) err -> {
                         emitter.onNext("");
-                        emitter.f();
+                        emitter.onComplete();
                     });
 
             // Disposes the fetch when the fragment is destroyed, so no callbacks run afterwards.
@@ -95,13 +95,13 @@ public class AvatarUploadHelper {
      */
     public static Observable<String> pickAvatar(BaseUiFragment fragment, View view, String avatarUrl) {
         return RxView.clicks(view)
-                .d(ignored -> createAvatarMenu(fragment))
+                .subscribe(ignored -> createAvatarMenu(fragment))
                 .i()
                 .c(action -> {
                     if (action == AvatarMenuAction.TakePhoto) {
                         return Observable.just("")
-                                .a(new RxPermissions(fragment).ensure(Manifest.permission.CAMERA))
-                                .a((Predicate<Boolean>) has -> {
+                                .compose(new RxPermissions(fragment).ensure(Manifest.permission.CAMERA))
+                                .filter((Predicate<Boolean>) has -> {
                                     if (!has) {
                                         fragment.showTipRes(R.string.setting_avatar_permission_camera);
                                     }
@@ -112,8 +112,8 @@ public class AvatarUploadHelper {
                                 .a(createUploadTransformer(fragment));
                     } else if (action == AvatarMenuAction.SelectImage) {
                         return Observable.just("")
-                                .a(new RxPermissions(fragment).ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                                .a((Predicate<Boolean>) has -> {
+                                .compose(new RxPermissions(fragment).ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                                .filter((Predicate<Boolean>) has -> {
                                     if (!has) {
                                         fragment.showTipRes(R.string.setting_avatar_permission_storage);
                                     }
@@ -147,7 +147,7 @@ public class AvatarUploadHelper {
     }
 
     private static Maybe<AvatarMenuAction> createAvatarMenu(BaseUiFragment fragment) {
-        return Maybe.a((MaybeOnSubscribe<AvatarMenuAction>) emitter -> {
+        return Maybe.create((MaybeOnSubscribe<AvatarMenuAction>) emitter -> {
             if (avatarMenu == null) {
                 avatarMenu = new MenuView(
                         fragment.getContext(),

@@ -84,7 +84,7 @@ public final class CropImageFragment extends BaseFragment {
 
         ImageView btnRotate = (ImageView) findCachedView(ViewIdResources.btnRotate);
         RxView.clicks(btnRotate)
-                .f(RotationAngleMapper.INSTANCE)
+                .map(RotationAngleMapper.INSTANCE)
                 .a(RotationCombiner.INSTANCE)
                 .d(new RotationObserver(this));
 

@@ -19,7 +19,7 @@ class FeedScrollListener extends LoadMoreScrollListener {
 
         if (owner.feedFollowDisposable.e()) {
             owner.feedFollowDisposable =
-                    FeedInfoManager.getInstance().observeFeedFollow().d((FeedFollowBean.FeedFollowDataBean bean) -> {
+                    FeedInfoManager.getInstance().observeFeedFollow().subscribe((FeedFollowBean.FeedFollowDataBean bean) -> {
                         owner.feedAdapter.setFeeds(bean.content, bean.hasMore, false);
                         owner.feedIndex = bean.index;
 

@@ -30,7 +30,7 @@ final class ImagePickTransformer<Upstream, Downstream> implements ObservableTran
     @Override
     public final Observable<String> apply(Observable<String> upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
-        upstream.d(new ImageTransitionConsumer(this));
-        return ActivityResultHelper.observeResult(fragment).a(new ResultFilter(this)).f(ResultKeyMapper.INSTANCE);
+        upstream.subscribe(new ImageTransitionConsumer(this));
+        return ActivityResultHelper.observeResult(fragment).filter(new ResultFilter(this)).map(ResultKeyMapper.INSTANCE);
     }
 }

@@ -49,7 +49,7 @@ final class MediaPickTransformer implements ObservableTransformer<String, String
         final String wrap = this.wrap;
         final String complete = this.complete;
         upstream
-                .d((Consumer<String>) ignored -> {
+                .subscribe((Consumer<String>) ignored -> {
                     fragment.startActivityForResultObservable(DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.appendStatisticParent(DeepLinkUrls.selectSysImageUrl(true, multiSelect), sourceType, wrap, complete)))
                             .a((Predicate<BaseFragment.FragmentResult>) activityResult -> activityResult != null && activityResult.resultCode == Activity.RESULT_OK)
                             .c(activityResult -> activityResult.resultData.getStringExtra("media_path"))

@@ -187,7 +187,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 // The value is copied into a local before the task is posted, so the background
                 // call sends what was current at tap time even if editing continues.
                 String avatar = avatarUrl;
-                Schedulers.c().a(() -> {
+                Schedulers.c().scheduleDirect(() -> {
                     PassportManager.getInstance().requestUserInfo(avatar, new ModifyIconCallback(this, avatar));
                 });
             }
@@ -204,7 +204,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 String city = this.city;
                 String cityCode = findCityCode(provinceCode, city);
                 String signature = this.signature;
-                Schedulers.c().a(() -> {
+                Schedulers.c().scheduleDirect(() -> {
                     PassportManager.getInstance().authenticate(nickname, gender, birthday, provinceCode, cityCode, signature,
                             new UpdateInfoCallback(this, nickname, gender, birthday, province, city, signature));
                 });

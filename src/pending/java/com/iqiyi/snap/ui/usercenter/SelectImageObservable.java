@@ -21,7 +21,7 @@ final class SelectImageObservable implements ObservableTransformer<String, Strin
     @Override
     public ObservableSource<String> apply(Observable<String> upstream) {
         BaseUiFragment baseUiFragment = this.host;
-        upstream.d((Consumer<String>) str -> {
+        upstream.subscribe((Consumer<String>) str -> {
             baseUiFragment.startActivityForUriResult(CropImageFragment.Companion.buildUri(str, true)).a((Predicate<BaseFragment.ActivityResult>) result -> {
                 // Only RESULT_OK (-1) passes; the path is then read from the result intent under
                 // the crop screen's result key.

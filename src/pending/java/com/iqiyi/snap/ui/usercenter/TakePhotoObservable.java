@@ -34,7 +34,7 @@ final class TakePhotoObservable implements ObservableTransformer<String, String>
     @Override
     public ObservableSource<String> apply(Observable<String> upstream) {
         BaseUiFragment baseUiFragment = this.host;
-        upstream.d((Consumer<String>) str -> {
+        upstream.subscribe((Consumer<String>) str -> {
             String str2 = "android.media.action.IMAGE_CAPTURE";
             Intent intent = new Intent(str2);
             // Without an app that handles IMAGE_CAPTURE, the trigger is dropped and nothing is
@@ -48,7 +48,7 @@ final class TakePhotoObservable implements ObservableTransformer<String, String>
                 // "<package>.fileprovider" must match a provider declared for the app, or
                 // getUriForFile throws.
                 intent.putExtra("output", FileProvider.getUriForFile(SnapApplication.getInstance(), sb.toString(), this.imageFile));
-                baseUiFragment.startActivityForResultObservable(intent).a((Predicate<BaseFragment.ActivityResult>) result -> {
+                baseUiFragment.startActivityForResultObservable(intent).filter((Predicate<BaseFragment.ActivityResult>) result -> {
                     // -1 is RESULT_OK; a cancelled or failed capture stops here.
                     return result != null && result.resultCode == -1;
                 }).a((Predicate<BaseFragment.ActivityResult>) result -> {

@@ -494,8 +494,8 @@ public class UserCenterFragment extends BasePageFragment {
         // 点击顶部背景图更换背景
         DisposableUtils.bind(this,
                 RxView.clicks(headImage)
-                        .f(o -> {if (bgUrl == null) return ""; else return bgUrl;})
-                        .a((Predicate<String>) s -> isSelf || !s.isEmpty())
+                        .map(o -> {if (bgUrl == null) return ""; else return bgUrl;})
+                        .filter((Predicate<String>) s -> isSelf || !s.isEmpty())
                         .e(s -> {
                             // Visitors only get here with a non-empty background; the owner may
                             // also start from none. An empty value or an existing local file goes

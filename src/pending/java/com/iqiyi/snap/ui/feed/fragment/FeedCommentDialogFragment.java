@@ -167,7 +167,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
                 // Measured 200 ms later. The smallest Y is kept; a Y at least 50dp below it calls
                 // dismiss(). At 3x density the threshold is 150px, so minInputY 900 and y 1100 give a
                 // gap of 200 and trigger it.
-                AndroidSchedulers.mainThread().a(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     int y = getInputScreenY();
                     if (y != 0 && (minInputY == 0 || y < minInputY)) {
                         minInputY = y;
@@ -316,7 +316,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         inputView.setSelection(defaultText.length());
         inputView.setHint(!StringUtil.isEmpty(replyToName) ? String.format(SnapApplication.getInstance().getString(R.string.feed_detail_comment_input_hint), replyToName) : SnapApplication.getInstance().getString(R.string.feed_detail_comment_tip));
         // Focus and keyboard are requested after a 10 ms delay.
-        Observable.just("").a(10, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).d(s -> {
+        Observable.just("").delay(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).d(s -> {
             inputView.requestFocus();
             showKeyboardAndWatch();
         });

@@ -361,7 +361,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtil.dpToPx(getHostContext(), 35), -1);
                             layoutParams.gravity = Gravity.CENTER_VERTICAL;
                             ((LinearLayout) getBottomLayout().findViewById(R.id.feed_detail_bottom_comment_emoji)).addView(emojiView, layoutParams);
-                            return Observable.a(new Pair<String, View>(emoji, emojiView));
+                            return Observable.just(new Pair<String, View>(emoji, emojiView));
                         }).
                         c(pair -> RxView.clicks(pair.second).c(ignore -> Observable.a(pair.first))).
                         b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.just(""))).
@@ -796,7 +796,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             // Continues only once logged in. The subscription is disposed when the page is
             // destroyed.
-            Disposable loginDisposable = ensureLoggedIn().a((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).b(loggedIn -> {
+            Disposable loginDisposable = ensureLoggedIn().filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).b(loggedIn -> {
 
                 if (action == 100806) {
 
@@ -855,7 +855,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             String uri = DeepLinkUrls.appendStatistics(DeepLinkUrls.userHomeUri(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
             // The page refreshes when the user page returns a result; a failure is only logged.
             Disposable stateDisposable = startActivityForUriResult(uri)
-                    .a(result -> scheduleRefresh(), e -> Logger.logWarning(getLogTag(), "obtainMessage : userClick : startActivityForResult failed"));
+                    .subscribe(result -> scheduleRefresh(), e -> Logger.logWarning(getLogTag(), "obtainMessage : userClick : startActivityForResult failed"));
             LifecycleDisposer.disposeOnDestroy(this, stateDisposable);
 
             return;
@@ -1767,7 +1767,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             }
 
             Disposable disposable = ensureLoggedIn()
-                    .a((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
+                    .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
                     .b(loggedIn -> {
 
                         onFollowClicked();

@@ -86,23 +86,23 @@ public class FeedDetailInfoView extends BaseRvItemView {
         setLightTypeface(this.tvInteractiveLike);
         setLightTypeface(this.tvInteractivePlay);
         // The user area sends 100804, the avatar and the nickname send 100803, each with the author's uid.
-        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(rootView.findViewById(R.id.item_feed_detail_info_user_area)).f(o -> 100804)
+        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(rootView.findViewById(R.id.item_feed_detail_info_user_area)).map(o -> 100804)
                 .b(RxView.clicks(this.ivUserIcon).just((Predicate<Object>) o -> {
                     // Reports the statistic as a side effect. The filter always passes, so every
                     // avatar click goes on as 100803.
                     onStatisticClick("user_head");
                     return true;
-                }).f(o -> 100803))
+                }).map(o -> 100803))
                 .b(RxView.clicks(this.tvUserName).just((Predicate<Object>) o -> {
                     onStatisticClick("nick_name");
                     return true;
-                }).f(o -> 100803))
+                }).map(o -> 100803))
                 .f(integer -> new Pair<>(integer, (FeedDetailBean) getInfo().getData()))
                 .a((Predicate<Pair<Integer, FeedDetailBean>>) pair -> pair.second != null && pair.second.data != null && pair.second.data.user != null)
                 .d((Consumer<Pair<Integer, FeedDetailBean>>) pair -> getFragment().logObtainMessage(pair.first.intValue(), new Pair<>(pair.second.data.user.uid, false))));
         // Follow and like go on only when the user is logged in.
-        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.tvFollow).e(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
-                .a((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())
+        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.tvFollow).flatMap(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
+                .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())
                 .d((Consumer<Boolean>) loggedIn -> {
                     // Reads the state before the request, so "unfollow" is reported when the
                     // author is already followed.
@@ -116,9 +116,9 @@ public class FeedDetailInfoView extends BaseRvItemView {
                     getFragment().logObtainMessage(100800, loggedIn);
                 }));
         // Share needs no login. Code 100801 carries no payload.
-        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vShare).d((Consumer<Object>) o -> getFragment().logObtainMessage(100801, (Object) null)));
-        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vLike).e(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
-                .a((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())
+        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vShare).subscribe((Consumer<Object>) o -> getFragment().logObtainMessage(100801, (Object) null)));
+        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vLike).flatMap(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
+                .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())
                 .d((Consumer<Boolean>) loggedIn -> {
                     // The statistic uses the state read at click time: "unlike_video" when the
                     // feed is already liked.
@@ -129,8 +129,8 @@ public class FeedDetailInfoView extends BaseRvItemView {
                     // fragment has handled 100802.
                     setLikeAnimation(((FeedDetailBean) getInfo().getData()).data.interaction.isLiked);
                 }));
-        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vTitleArrow).f(o -> (FeedDetailBean) getInfo().getData())
-                .a((Predicate<FeedDetailBean>) bean -> bean != null)
+        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vTitleArrow).map(o -> (FeedDetailBean) getInfo().getData())
+                .filter((Predicate<FeedDetailBean>) bean -> bean != null)
                 .d((Consumer<FeedDetailBean>) bean -> {
                     // Flips the expand flag on the bean itself, so the expanded state survives a
                     // rebind of the same bean.

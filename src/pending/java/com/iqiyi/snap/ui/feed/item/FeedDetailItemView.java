@@ -264,14 +264,14 @@ public class FeedDetailItemView extends BaseRvItemView {
         // before uid and deleted are read. Both subscriptions are disposed when the fragment is
         // destroyed.
         LifecycleDisposer.disposeOnDestroy(getFragment(),
-                RxView.clicks(ivUserIcon).f(v -> 100803)
-                        .b(RxView.clicks(tvUserName).f(v -> 100804))
+                RxView.clicks(ivUserIcon).map(v -> 100803)
+                        .b(RxView.clicks(tvUserName).map(v -> 100804))
                         .f(eventId -> new android.util.Pair<>(eventId, (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData()))
                         .a(pair -> pair.second != null && ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo != null)
                         .d(pair -> getFragment().logObtainMessage(pair.first, new Pair(((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.uid, ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.deleted))));
         LifecycleDisposer.disposeOnDestroy(
                 getFragment(),
-                RxView.clicks(vMoreArea).f(v -> (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData())
+                RxView.clicks(vMoreArea).map(v -> (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData())
                         .a(bean -> bean != null)
                         .d(bean -> {
                             // The area is disabled before the request goes out, so repeated taps

@@ -478,7 +478,7 @@ public class FeedListViewCtrl {
         }
         if (!found) {
             forceHide();
-            AndroidSchedulers.mainThread().a(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run () {
                     resetPlayback();

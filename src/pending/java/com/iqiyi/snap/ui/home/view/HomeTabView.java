@@ -471,7 +471,7 @@ public class HomeTabView extends BloggersTabView {
             rlPublishSeeProgressBubbleLayer.setVisibility(View.VISIBLE);
             // Handed over with a 3000 ms delay; the alive check stops the view from being touched
             // after the activity is gone.
-            AndroidSchedulers.mainThread().a(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (getFragment().isActivityAlive()) {

@@ -44,7 +44,7 @@ class ShareItemClickListener implements View.OnClickListener {
                 .url(bean.data.h5Url)
                 .shareType("webpage")
                 .platfrom(item.getHint())
-                .shareResultListener((status, message) -> AndroidSchedulers.mainThread().a(new Runnable() {
+                .shareResultListener((status, message) -> AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run () {
                         shareView.sharing = false;

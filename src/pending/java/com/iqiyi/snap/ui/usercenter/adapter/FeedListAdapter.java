@@ -535,10 +535,10 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void onUploadSuccess(VideoPublishItem obj, int position) {
         PublishQueue.instance.removeItem(obj);
         LifecycleDisposer.disposeOnDestroy(fragment,
-                FeedInfoManager.getInstance().observeFeedFollow().a(fragment::showFeedFollow,
+                FeedInfoManager.getInstance().observeFeedFollow().subscribe(fragment::showFeedFollow,
                         (e) -> { e.printStackTrace(); }));
         LifecycleDisposer.disposeOnDestroy(fragment,
-                UserInfoManager.getInstance().observeUserInfo().a(fragment::showUserInfo,
+                UserInfoManager.getInstance().observeUserInfo().subscribe(fragment::showUserInfo,
                         (e) -> { e.printStackTrace(); }));
         fragment.loadFeedFollow();
         fragment.loadUserInfo();

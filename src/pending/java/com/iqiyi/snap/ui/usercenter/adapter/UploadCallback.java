@@ -21,7 +21,7 @@ class UploadCallback implements VideoPublishListener {
     public void onProgressChanged(VideoPublishItem obj, float progress) {
         if (!holder.adapter.fragment.isActivityAlive())
             return;
-        AndroidSchedulers.mainThread().a(() -> {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
             if (!holder.adapter.fragment.isActivityAlive())
                 return;
             // The index is -1 once the item has left the list.
@@ -33,7 +33,7 @@ class UploadCallback implements VideoPublishListener {
     public void onStatusChanged(VideoPublishItem obj, VideoPublishStatus status) {
         if (!holder.adapter.fragment.isActivityAlive())
             return;
-        AndroidSchedulers.mainThread().a(() -> {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
             if (!holder.adapter.fragment.isActivityAlive())
                 return;
             holder.bindUploadState(obj, holder.adapter.indexOfUpload(obj));
