@@ -107,7 +107,7 @@ public class AvatarUploadHelper {
                                     }
                                     return has;
                                 })
-                                .f(ignored -> "")
+                                .map(ignored -> "")
                                 .a(createCaptureTransformer(fragment))
                                 .a(createUploadTransformer(fragment));
                     } else if (action == AvatarMenuAction.SelectImage) {
@@ -119,7 +119,7 @@ public class AvatarUploadHelper {
                                     }
                                     return has;
                                 })
-                                .f(ignored -> "")
+                                .map(ignored -> "")
                                 .a(createGalleryTransformer(fragment, false,
                                         fragment.getPageExtra(), "", ""
                                 ))

@@ -496,7 +496,7 @@ public class UserCenterFragment extends BasePageFragment {
                 RxView.clicks(headImage)
                         .map(o -> {if (bgUrl == null) return ""; else return bgUrl;})
                         .filter((Predicate<String>) s -> isSelf || !s.isEmpty())
-                        .e(s -> {
+                        .flatMap(s -> {
                             // Visitors only get here with a non-empty background; the owner may
                             // also start from none. An empty value or an existing local file goes
                             // to the picker as is, anything else through FileDownloader first.

@@ -316,7 +316,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         inputView.setSelection(defaultText.length());
         inputView.setHint(!StringUtil.isEmpty(replyToName) ? String.format(SnapApplication.getInstance().getString(R.string.feed_detail_comment_input_hint), replyToName) : SnapApplication.getInstance().getString(R.string.feed_detail_comment_tip));
         // Focus and keyboard are requested after a 10 ms delay.
-        Observable.just("").delay(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).d(s -> {
+        Observable.just("").delay(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             inputView.requestFocus();
             showKeyboardAndWatch();
         });

@@ -103,7 +103,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
         // Follow and like go on only when the user is logged in.
         LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.tvFollow).flatMap(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
                 .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())
-                .d((Consumer<Boolean>) loggedIn -> {
+                .subscribe((Consumer<Boolean>) loggedIn -> {
                     // Reads the state before the request, so "unfollow" is reported when the
                     // author is already followed.
                     onStatisticClick(((FeedDetailBean) getInfo().getData()).data.user.followed ? "unfollow" : "follow");
@@ -119,7 +119,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
         LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vShare).subscribe((Consumer<Object>) o -> getFragment().logObtainMessage(100801, (Object) null)));
         LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vLike).flatMap(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
                 .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())
-                .d((Consumer<Boolean>) loggedIn -> {
+                .subscribe((Consumer<Boolean>) loggedIn -> {
                     // The statistic uses the state read at click time: "unlike_video" when the
                     // feed is already liked.
                     onStatisticClick(((FeedDetailBean) getInfo().getData()).data.interaction.isLiked ? "unlike_video" : "like_video");
@@ -131,7 +131,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
                 }));
         LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vTitleArrow).map(o -> (FeedDetailBean) getInfo().getData())
                 .filter((Predicate<FeedDetailBean>) bean -> bean != null)
-                .d((Consumer<FeedDetailBean>) bean -> {
+                .subscribe((Consumer<FeedDetailBean>) bean -> {
                     // Flips the expand flag on the bean itself, so the expanded state survives a
                     // rebind of the same bean.
                     bean.isShowFeedContent ^= true;
