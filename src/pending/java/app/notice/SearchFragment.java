@@ -126,8 +126,8 @@ public class SearchFragment extends BaseUiFragment {
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         // Focus and keyboard are requested only while no result fragment exists, so coming back to
         // shown results leaves the keyboard down.
         if (getActivity() != null && searchResultFragment == null) {
@@ -262,7 +262,7 @@ public class SearchFragment extends BaseUiFragment {
         });
 
         //延迟300毫秒后获取焦点并弹出键盘
-        AndroidSchedulers.mainThread().a(() -> {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
             searchEditText.requestFocus();
             toggleKeyboard(true);
         }, 300, TimeUnit.MILLISECONDS);

@@ -84,7 +84,7 @@ public final class CropImageFragment extends BaseFragment {
 
         ImageView btnRotate = (ImageView) findCachedView(ViewIdResources.btnRotate);
         RxView.clicks(btnRotate)
-                .f(RotationAngleMapper.INSTANCE)
+                .map(RotationAngleMapper.INSTANCE)
                 .a(RotationCombiner.INSTANCE)
                 .d(new RotationObserver(this));
 
@@ -110,8 +110,8 @@ public final class CropImageFragment extends BaseFragment {
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }
