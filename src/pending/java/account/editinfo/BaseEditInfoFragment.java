@@ -18,7 +18,7 @@ public abstract class BaseEditInfoFragment extends Fragment {
 
     protected MultiEditInfoActivity activity;
 
-    protected abstract void setupViews();
+    protected abstract void onNextStep();
 
     @Override
     public void onAttach(Context context) {

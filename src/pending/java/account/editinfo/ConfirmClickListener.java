@@ -15,6 +15,6 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.vipDialogShown = true;
-        fragment.activity.closePage();
+        fragment.activity.handleBackPress();
     }
 }

@@ -21,6 +21,6 @@ class ExitClickListener implements View.OnClickListener {
         activity.setResult(Activity.RESULT_OK);
         fragment.vipDialogShown = true;
 
-        fragment.activity.closePage();
+        fragment.activity.handleBackPress();
     }
 }

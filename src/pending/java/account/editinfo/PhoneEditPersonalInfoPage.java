@@ -648,13 +648,13 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
                 PassportExBean.obtain(204), new PhoneDataCallback(this));
     }
 
-    private void setGrayText(TextView view, boolean flag) {
+    void setGrayText(TextView view, boolean flag) {
         if (view != null) {
             view.setTextColor(StringUtils.parseColor(flag ? "#999999" : "#333333"));
         }
     }
 
-    private void applyLoginResponse(UserInfo.LoginResponse response) {
+    void applyLoginResponse(UserInfo.LoginResponse response) {
         // The empty state is hidden and the bar dismissed even when the response is null.
         showEmptyState(false);
         activity.dismissLoadingBar();
@@ -766,12 +766,12 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
             // Type 2 opens intro editing and type 1 nickname editing. openNicknameEditor uses the
             // same key.
             bundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 2);
-            activity.openPage(PageType.EDIT_SELFINTRO_PAGE.ordinal(), bundle);
+            activity.openUIPage(PageType.EDIT_SELFINTRO_PAGE.ordinal(), bundle);
         } else if (id == IdRes.nickname_layout) {//选择修改昵称
             PingbackSender2.sendEventPingback("psprt_nkname", "psprt_nkname", "profile_edit", nicknameStatus);
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 1);
-            activity.openPage(PageType.EDIT_NICKNAME_INFO_PAGE.ordinal(), bundle);
+            activity.openUIPage(PageType.EDIT_NICKNAME_INFO_PAGE.ordinal(), bundle);
         } else if (id == IdRes.tv_cancel) {
             PingbackSender2.sendEventPingback("back", "embed_gend", "profile_edit", genderStatus);
             if (sexPicker != null) {
@@ -867,7 +867,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         submitUserInfo(gender, birth, name, intro, callback);
     }
 
-    private void submitUserInfo(final String gender, final String birth, String name, final String intro, HttpCallback<String> callback) {
+    void submitUserInfo(final String gender, final String birth, String name, final String intro, HttpCallback<String> callback) {
         // The first and last arguments are always sent empty from this page.
         ExtraApiClient.updateUserInfo("", gender, birth, name, intro, "", new NickSaveCallback(this, callback));
     }
@@ -919,7 +919,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 1);
         bundle.putString("KEY_EDIT_INFO_IMPORT_NAME", content);
-        activity.openPage(PageType.EDIT_NICKNAME_INFO_PAGE.ordinal(), bundle);
+        activity.openUIPage(PageType.EDIT_NICKNAME_INFO_PAGE.ordinal(), bundle);
     }
 
     final void openPendantEditor(String pendantUrl, String posInfo) {

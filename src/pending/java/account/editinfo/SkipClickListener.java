@@ -22,6 +22,6 @@ class SkipClickListener implements View.OnClickListener {
 
         fragment.vipDialogShown = true;
 
-        fragment.activity.closePage();
+        fragment.activity.handleBackPress();
     }
 }

@@ -132,7 +132,7 @@ public class PhoneVerifyHelper {
      * Acts only when actionVcode is 9, as set by setVerifyParams. For any other value the callback
      * never runs.
      */
-    private void verifyPhone(VerifyCallback callback) {
+    void verifyPhone(VerifyCallback callback) {
         if (actionVcode == 9) {
             requestVerifyCode(areaCode, phoneNumber, callback);
         }

@@ -160,8 +160,8 @@ public class PhoneLoginPage extends BasePhoneLoginFragment {
     }
 
     @Override
-    public void onUserVisibleChanged(boolean visible) {
-        super.onUserVisibleChanged(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // Runs when visible is false: refreshes the register entry and the button state.
         if (!visible) {
             addRegisterEntry();

@@ -177,8 +177,8 @@ public class ResnsLoginUI extends BaseLoginPage {
 	}
 
 	@Override
-	public void g(boolean visible) {
-		super.g(visible);
+	public void onHiddenChanged(boolean visible) {
+		super.onHiddenChanged(visible);
 		if (!visible) {
 			addRegisterEntry();
 		}

@@ -158,8 +158,8 @@ public class SmsLoginUI extends BasePhoneUI implements View.OnClickListener {
 	}
 
 	@Override
-	public void g(boolean visible) {
-		super.g(visible);
+	public void onHiddenChanged(boolean visible) {
+		super.onHiddenChanged(visible);
 		if (!visible) {
 			addRegisterEntry();
 			// When g gets false, the register entry is hidden again and the submit state

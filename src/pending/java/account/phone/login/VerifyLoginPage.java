@@ -151,7 +151,7 @@ public class VerifyLoginPage extends BasePhoneUI implements View.OnClickListener
     }
 
     @Override
-    public void onUserVisibleChanged(boolean visible) {
+    public void onHiddenChanged(boolean visible) {
         // Runs when visible is false and re-enables submit.
         if (!visible) {
             submitButton.setEnabled(true);

@@ -45,7 +45,7 @@ public class VerifyDevicePage extends BasePhoneUI implements View.OnClickListene
      * had.
      */
     private void restoreArguments(){
-        Object arg = activity.getPageArgs();
+        Object arg = activity.getResultData();
         if (arg != null && arg instanceof Bundle) {
             Bundle bundle = (Bundle) arg;
             areaCode = bundle.getString("areaCode");

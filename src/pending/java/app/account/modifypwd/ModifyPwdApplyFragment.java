@@ -198,13 +198,13 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
         LoginHelper.getInstance().modifyPasswordByCaptcha2(password, token, new ApplyPwdCallback(this));
     }
 
-    private void submitPwdByPhone(String vcode) {
+    void submitPwdByPhone(String vcode) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         String verifyKey = LoginHelper.getInstance().getVerifyKey();
         LoginHelper.getInstance().changePassword(hiddenPhone, vcode, verifyKey, LoginErrorMapper.mapLoginError(11), modifyCallback);
     }
 
-    private void submitPwdByVcode(String vcode) {
+    void submitPwdByVcode(String vcode) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         int action = LoginHelper.getInstance().getModifyPwdCall().fromPage;
         // Origin 3 is mail login, so the email is sent as the account. Every other origin sends
@@ -214,7 +214,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
         LoginHelper.getInstance().findPassword(hiddenPhone, mEmail, verifyKey, vcode, LoginErrorMapper.mapLoginError(8), modifyCallback);
     }
 
-    private void submitPwdDirect(String vcode) {
+    void submitPwdDirect(String vcode) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         LoginHelper.getInstance().startKeystoreLogin(vcode, modifyCallback);
     }

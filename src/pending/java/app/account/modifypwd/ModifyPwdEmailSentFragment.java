@@ -136,7 +136,7 @@ public class ModifyPwdEmailSentFragment extends BaseLoginPage {
 		PassportApi2.sendEmailVerify(LoginHelper.getInstance().getRegToken(), new EmailSendCallback(this));
 	}
 
-	private String getMailUrl(String email) {
+	String getMailUrl(String email) {
 		if (TextUtils.isEmpty(email)) {
 			return "";
 		}

@@ -169,7 +169,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         }
     }
 
-    private void handleVerifyResult(AuthInfo2 authInfo) {
+    void handleVerifyResult(AuthInfo2 authInfo) {
         // A value of 3 ends here with the forbidden layout, and the verify key is not stored.
         if (authInfo.c() == 3) {
             showForbidden();
@@ -186,7 +186,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         }
     }
 
-    private void requestVerify(String mdevice) {
+    void requestVerify(String mdevice) {
         presenter.requestVerifyInfo(activity, mdevice, getBizType(), new UserInfoCallback(this));
     }
 
@@ -204,7 +204,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         presenter.setProtocolText(this.activity, protocolText);
     }
 
-    private void showVerifyError(String msg) {
+    void showVerifyError(String msg) {
         // An empty message falls back to the generic failure text.
         if (StringUtils.isEmpty(msg)) {
             msg = activity.getString(AccountStrings.psdk_mobile_verify_failed_and_change_way);

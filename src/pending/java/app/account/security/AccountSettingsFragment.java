@@ -313,7 +313,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         Bundle bundle = new Bundle();
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putInt("page_action_vcode", 2);
-        this.activity.openPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
+        this.activity.openUIPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
     }
 
     final void openPhoneVerify() {
@@ -322,7 +322,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putInt("page_action_vcode", 12);
-        this.activity.openPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
+        this.activity.openUIPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
     }
 
     final void openModifyPassword() {
@@ -334,7 +334,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
         bundle.putInt("page_action_vcode", 11);
-        this.activity.openPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
+        this.activity.openUIPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
     }
 
     /**
@@ -534,11 +534,11 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
     }
 
     @Override
-    public void g(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // When hidden is false, the top-right button, content and observer are rebuilt. When
         // hidden is true, only the observer is released; the finger receiver stays registered
         // either way.
-        super.g(hidden);
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             setupTopRightButton();
             setupContent();
@@ -549,9 +549,9 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
     }
 
     @Override
-    public void ja() {
+    public void onDestroy() {
         // Releases the observer and unregisters the finger receiver.
-        super.ja();
+        super.onDestroy();
         releaseUserInfoObserver();
         unregisterFingerReceiver();
     }
@@ -563,7 +563,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         int id = view.getId();
         if (id == R.id.edit_info_layout) {
             PingbackSender2.sendPagePingback("setting_account_info", getPageTag());
-            this.activity.openPage(PassportPage.EDIT_PERSONAL_INFO.ordinal(), Integer.valueOf(0));
+            this.activity.openUIPage(PassportPage.EDIT_PERSONAL_INFO.ordinal(), Integer.valueOf(0));
         } else if (id == R.id.phone_my_setting_exit_login) {
             PingbackSender2.sendPagePingback("settings_logout", "settings");
             logout();

@@ -128,9 +128,9 @@ public class PhoneNumberFragment extends BaseAccountFragment
     }
 
     @Override
-    public void g(boolean flag)
+    public void onHiddenChanged(boolean flag)
     {
-        super.g(flag);
+        super.onHiddenChanged(flag);
         // When flag is false, the arguments are reloaded and the buttons refreshed.
         // checkMdeviceState() does not run here.
         if(!flag)

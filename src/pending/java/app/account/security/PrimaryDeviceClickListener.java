@@ -18,7 +18,7 @@ class PrimaryDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.openPage(PageType.PRIMARYDEVICE.ordinal());
+        owner.activity.openUIPage(PageType.PRIMARYDEVICE.ordinal());
         PingbackSender2.sendPagePingback("safe-devmng", owner.getPageTag());
     }
 }

@@ -21,6 +21,6 @@ class BlockNoVerifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PingbackSender2.sendPagePingback("modpsd_hiskblock_button", "modpsd_noverify");
-        page.activity.exitPage();
+        page.activity.handleBackPress();
     }
 }

@@ -19,6 +19,6 @@ class DismissExitListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        owner.page.activity.exitPage();
+        owner.page.activity.handleBackPress();
     }
 }

@@ -284,7 +284,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     /**
      * requestCode comes back in onActivityResult, which picks the follow-up step from it.
      */
-    private void startSlideVerify(DelegateActivity activity, int pageType, int requestCode, Fragment fragment, String token) {
+    void startSlideVerify(DelegateActivity activity, int pageType, int requestCode, Fragment fragment, String token) {
         CaptchaUtils.startSlideVerify(activity, fragment, requestCode, token, pageType);
     }
 
@@ -375,7 +375,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
      * 1, 2 and 4 give the phone entrance, 3 slide verify, 5 and 9 the email entrance, 8 the
      * blocked state and 10 one-key phone verify. Other values are only logged.
      */
-    private void dispatchAuthType(int authType) {
+    void dispatchAuthType(int authType) {
         switch (authType) {
             case 1:
             case 2:
@@ -596,7 +596,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         }
     }
 
-    private void showErrorMessage(String description) {
+    void showErrorMessage(String description) {
         if (StringUtils.isEmpty(description)) {
             // For page action codes other than 2, the description stays null.
             description = getErrorText(this.pageActionCode);
@@ -672,7 +672,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         gotoModifyPwdApply();
     }
 
-    private void checkUserAuth(AuthInfo2 authInfo) {
+    void checkUserAuth(AuthInfo2 authInfo) {
         PassportApi2.queryUserAuth(phoneNumber, areaCode, new InspectResultCallback(this, authInfo));
     }
 

@@ -12,6 +12,6 @@ class ExitOnDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Leaves the page however the dialog is dismissed, not only through its button.
-        callback.page.activity.exitPage();
+        callback.page.activity.handleBackPress();
     }
 }

@@ -69,7 +69,7 @@ public class IdentityInfoPage extends BaseAccountFragment implements View.OnClic
     }
 
     private void restoreArguments() {
-        Object arg = activity.getPageArgs();
+        Object arg = activity.getResultData();
         if (arg instanceof Bundle) {
             String json = ((Bundle) arg).getString("youth_json_data");
 
@@ -101,7 +101,7 @@ public class IdentityInfoPage extends BaseAccountFragment implements View.OnClic
             youthJson.put("real_name", realName);
             // Stored under youth_json_data, the key the pages here read their arguments from.
             bundle.putString("youth_json_data", String.valueOf(youthJson));
-            activity.jumpToPage(UiPage.YOUTH_APPEAL_PAGE.ordinal(), true, bundle);
+            activity.openSecondLevelPage(UiPage.YOUTH_APPEAL_PAGE.ordinal(), true, bundle);
         } catch (JSONException e) {
             // On failure nothing is pushed and the page stays.
             ExceptionLogger.logError(e);

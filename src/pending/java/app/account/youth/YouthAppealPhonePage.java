@@ -140,7 +140,7 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
     }
 
     private void restoreArguments() {
-        Object arg = activity.getPageArgs();
+        Object arg = activity.getResultData();
         // Without a Bundle, pageType stays 0 and youthJson stays null, so the photo layout shows
         // with no name.
         if (arg instanceof Bundle) {
@@ -198,7 +198,7 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
             // Unknown page types log and leave the page, because bindViews hid every layout.
             default:
                 DebugLog.log("PsdkYouthAppealPage--->", "none of useful pageType");
-                activity.exitPage();
+                activity.handleBackPress();
         }
     }
 

@@ -60,7 +60,7 @@ public class FingerAuthSession {
         }
     }
 
-    private void notifyCancel(AuthCallback callback) {
+    void notifyCancel(AuthCallback callback) {
         if (callback != null) {
             callback.onCancel();
         }

@@ -56,7 +56,7 @@ public abstract class BasePhoneUI extends BaseLoginPage {
      * This is a two-step send: checkAccount2 runs first, and SmsCodeCallback then calls
      * sendLoginRequest. Submit stays disabled until a callback enables it again.
      */
-    protected void sendSmsCode() {
+    public void sendSmsCode() {
         LoginPrefs.setIntentToLogin("LoginBySMSUI");
         setSubmitEnabled(false);
         phoneNumber = getPhoneNumberInput();

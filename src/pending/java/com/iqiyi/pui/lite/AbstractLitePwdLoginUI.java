@@ -158,7 +158,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
         return valid;
     }
 
-    private void updateClearPhoneButton(Editable s) {
+    void updateClearPhoneButton(Editable s) {
         if (s != null && s.length() > 0) {
             this.clearPhoneButton.setVisibility(View.VISIBLE);
         } else {

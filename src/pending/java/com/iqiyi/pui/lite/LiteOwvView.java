@@ -238,7 +238,7 @@ public class LiteOwvView
   public void loginWechat() {
     // A null network state stops the login before owvHelper is used.
     if (NetworkUtils.getNetworkState((Context) activity) == null) {
-      ToastUtils.showToast(activity, org.velreren.android.video.ui.account.string.psdk_toast_account_vip_net_failure);
+      ToastUtils.showToast(activity, org.velreren.android.video.ui.account.R.string.psdk_toast_account_vip_net_failure);
       return;
     }
     owvHelper.loginByWechat(activity, true);

@@ -59,7 +59,7 @@ public class LiteSnsLoginFragment extends LiteBaseUI {
     /**
      * True if any one of the three checks fails. The parameter shadows the field of the same name.
      */
-    private boolean isSnsLoginUnavailable(Activity activity) {
+    boolean isSnsLoginUnavailable(Activity activity) {
         return !BeanConfig.isSnsEnabled()
                 || !PassportSdk.getSettings().getUserInfoCopy().isSnsAvailable()
                 || !PassportSdk.getSettings().getUserInfoCopy().isSnsLoginAllowed(activity);

@@ -27,7 +27,7 @@ class QrCodeLoadCallback implements HttpCallback<String> {
       return;
     }
 
-    loginPage.qrImageView.setImageResource(org.velreren.android.video.ui.account.drawable.psdk_qrlogin_bg);
+    loginPage.qrImageView.setImageResource(org.velreren.android.video.ui.account.R.drawable.psdk_qrlogin_bg);
     loginPage.hideRefreshAnim();
 
     // A String error is a server message shown in a dialog. Anything else is reported as a timeout
@@ -36,7 +36,7 @@ class QrCodeLoadCallback implements HttpCallback<String> {
       ConfirmDialog.showMessageDialog(loginPage.activity, (String) resultObj, null, "");
     } else {
       PingbackSender2.sendPagePingback("psprt_timeout", loginPage.getPingbackParams());
-      ToastUtils.showToast(loginPage.activity, org.velreren.android.video.ui.account.string.psdk_tips_network_fail_and_try);
+      ToastUtils.showToast(loginPage.activity, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
     }
   }
 

@@ -30,7 +30,7 @@ class QrImageLoadListener extends BaseControllerListener {
       return;
     }
 
-    loginPage.qrImageView.setImageResource(org.velreren.android.video.ui.account.drawable.psdk_qrlogin_bg);
+    loginPage.qrImageView.setImageResource(org.velreren.android.video.ui.account.R.drawable.psdk_qrlogin_bg);
     loginPage.hideRefreshAnim();
     // Logs "nul" when no throwable is supplied.
     LogBuffer.getInstance().append(throwable != null ? throwable.toString() : "nul");

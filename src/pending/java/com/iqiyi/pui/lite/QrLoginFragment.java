@@ -89,7 +89,7 @@ public class QrLoginFragment
   }
 
   private View inflateContentView() {
-    return View.inflate(activity, org.velreren.android.video.ui.account.layout.psdk_lite_qr, null);
+    return View.inflate(activity, org.velreren.android.video.ui.account.R.layout.psdk_lite_qr, null);
   }
 
   /** Returns the page name of this UI. */
@@ -108,7 +108,7 @@ public class QrLoginFragment
     startRefreshAnim();
 
     // Show loading placeholder while waiting for the new QR code
-    qrImageView.setImageResource(org.velreren.android.video.ui.account.drawable.psdk_qrlogin_bg);
+    qrImageView.setImageResource(org.velreren.android.video.ui.account.R.drawable.psdk_qrlogin_bg);
     tipView.setVisibility(View.INVISIBLE);
 
     String phoneNumber = this.phoneNumber;
@@ -142,24 +142,24 @@ public class QrLoginFragment
    */
   private void setupSwitchTabs() {
     // Tab 1: switch to SMS/phone quick-login
-    TextView tabSms = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.id.psdk_change_left_tv);
-    tabSms.setText(getText(org.velreren.android.video.ui.account.string.psdk_login_by_sms_no_pwd));
+    TextView tabSms = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.R.id.psdk_change_left_tv);
+    tabSms.setText(getText(org.velreren.android.video.ui.account.R.string.psdk_login_by_sms_no_pwd));
     tabSms.setOnClickListener(new HideKeyboardClickListener(this));
 
     // Tab 2: switch to password login
-    TextView tabPwd = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.id.psdk_change_middle_tv);
-    final View divider = rootView.findViewById(org.velreren.android.video.ui.account.id.psdk_change_middle_line);
+    TextView tabPwd = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.R.id.psdk_change_middle_tv);
+    final View divider = rootView.findViewById(org.velreren.android.video.ui.account.R.id.psdk_change_middle_line);
     divider.setVisibility(View.VISIBLE);
     tabPwd.setVisibility(View.VISIBLE);
-    tabPwd.setText(getText(org.velreren.android.video.ui.account.string.psdk_login_by_pwd));
+    tabPwd.setText(getText(org.velreren.android.video.ui.account.R.string.psdk_login_by_pwd));
     tabPwd.setOnClickListener(new PwdLoginClickListener(this));
 
     // Tab 3: login by mobile, only when it is available
     if (PassportHelper.isOneKeyLoginAvailable((Context) activity)) {
-      TextView tabMobile = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.id.psdk_change_right_tv);
+      TextView tabMobile = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.R.id.psdk_change_right_tv);
       tabMobile.setVisibility(View.VISIBLE);
-      tabMobile.setText(getText(org.velreren.android.video.ui.account.string.psdk_login_by_mobile));
-      rootView.findViewById(org.velreren.android.video.ui.account.id.psdk_change_right_line).setVisibility(View.VISIBLE);
+      tabMobile.setText(getText(org.velreren.android.video.ui.account.R.string.psdk_login_by_mobile));
+      rootView.findViewById(org.velreren.android.video.ui.account.R.id.psdk_change_right_line).setVisibility(View.VISIBLE);
       tabMobile.setOnClickListener(new MobileLoginClickListener(this));
     }
   }
@@ -177,7 +177,7 @@ public class QrLoginFragment
   private void startRefreshAnim() {
     refreshView.setVisibility(View.VISIBLE);
     Animation anim = AnimationUtils.loadAnimation(activity,
-        org.velreren.android.video.ui.account.anim.psdk_phone_account_vcode_refresh_anim);
+        org.velreren.android.video.ui.account.R.anim.psdk_phone_account_vcode_refresh_anim);
     // hideRefreshAnim clears this animation.
     refreshView.setAnimation(anim);
     refreshView.startAnimation(anim);
@@ -203,22 +203,22 @@ public class QrLoginFragment
 
   public void initViews() {
     // Initialize protocol links
-    TextView tvProtocol = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.id.psdk_tv_protocol);
+    TextView tvProtocol = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.R.id.psdk_tv_protocol);
     CaptchaUtils.setProtocolText(activity, tvProtocol);
 
-    qrImageView = (PDV) rootView.findViewById(org.velreren.android.video.ui.account.id.iv_qrlogin);
-    refreshView = (ImageView) rootView.findViewById(org.velreren.android.video.ui.account.id.iv_qrlogin_refresh);
-    tipView = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.id.tv_qrlogin_tip);
-    qrLayout = (PRL) rootView.findViewById(org.velreren.android.video.ui.account.id.pr_qr);
-    scanSuccessView = (PLL) rootView.findViewById(org.velreren.android.video.ui.account.id.pl_qr_scan_success);
+    qrImageView = (PDV) rootView.findViewById(org.velreren.android.video.ui.account.R.id.iv_qrlogin);
+    refreshView = (ImageView) rootView.findViewById(org.velreren.android.video.ui.account.R.id.iv_qrlogin_refresh);
+    tipView = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.R.id.tv_qrlogin_tip);
+    qrLayout = (PRL) rootView.findViewById(org.velreren.android.video.ui.account.R.id.pr_qr);
+    scanSuccessView = (PLL) rootView.findViewById(org.velreren.android.video.ui.account.R.id.pl_qr_scan_success);
 
-    TextView tvBackToScan = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.id.tv_back_to_scan);
+    TextView tvBackToScan = (TextView) rootView.findViewById(org.velreren.android.video.ui.account.R.id.tv_back_to_scan);
     tvBackToScan.setOnClickListener(this);
 
     qrImageView.setOnClickListener(new QrCodeChangeClickListener(this));
     setupSwitchTabs();
 
-    LiteOwvView owvView = (LiteOwvView) rootView.findViewById(org.velreren.android.video.ui.account.id.other_lite_way_view);
+    LiteOwvView owvView = (LiteOwvView) rootView.findViewById(org.velreren.android.video.ui.account.R.id.other_lite_way_view);
     // Way 3 removes the email login from the row of other ways.
     owvView.setupWithSource(this, thirdPartyLogin, 3, getPingbackParams());
   }
@@ -291,17 +291,17 @@ public class QrLoginFragment
    * Called after the scan is confirmed. Shows the loading bar and logs in with the given value.
    */
   void loginWithAuthCookie(String authCookie) {
-    activity.showLoginLoadingBar(activity.getString(org.velreren.android.video.ui.account.string.psdk_loading_login));
+    activity.showLoginLoadingBar(activity.getString(org.velreren.android.video.ui.account.R.string.psdk_loading_login));
     PassportSdk.sendRequest(authCookie, new LoginQrCallback(this));
   }
 
   @Override
   public void onClick(View view) {
     int id = view.getId();
-    if (id == org.velreren.android.video.ui.account.id.tv_help) {
+    if (id == org.velreren.android.video.ui.account.R.id.tv_help) {
       PingbackSender2.sendPagePingback("psprt_help", getPingbackParams());
       PassportSdk.getSettings().openHelp(activity);
-    } else if (id == org.velreren.android.video.ui.account.id.tv_back_to_scan) {
+    } else if (id == org.velreren.android.video.ui.account.R.id.tv_back_to_scan) {
       PingbackSender2.sendPagePingback("psprt_qragain", getPingbackParams());
       // Resets scan state, the pingback flag and the mobile-bound flag before requesting a new QR.
       scanSucceeded = false;

@@ -48,7 +48,7 @@ class ThirdPartyTagClickListener implements View.OnClickListener {
         // Checked after both pingbacks, so they are sent even when offline. loginWechat repeats
         // this check.
         if (NetworkUtils.getNetworkState((Context) page.activity) == null) {
-          ToastUtils.showToast(page.activity, org.velreren.android.video.ui.account.string.psdk_toast_account_vip_net_failure);
+          ToastUtils.showToast(page.activity, org.velreren.android.video.ui.account.R.string.psdk_toast_account_vip_net_failure);
           return;
         }
         // Stores the re-login type before starting the login. Only the WeChat and QQ branches set

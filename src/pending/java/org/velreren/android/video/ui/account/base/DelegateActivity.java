@@ -58,6 +58,43 @@ public class DelegateActivity extends AnimatableBaseActivity implements BaseNavi
             delegate.registerPage(page, clazz);
     }
 
+    public void registerUIPage(int page, Class<? extends BasePage> clazz) {
+        showPage(page, clazz);
+    }
+
+    /**
+     * Opens the page over the current one, with the data as its arguments.
+     */
+    public void openUIPage(int page) {
+        setResultAndFinish(page, null);
+    }
+
+    public void openUIPage(int page, Object data) {
+        setResultAndFinish(page, data);
+    }
+
+    /**
+     * Shows the page in place of the current one.
+     */
+    public void replaceUIPage(int page) {
+        setResult2(page, null);
+    }
+
+    public void replaceUIPage(int page, Object data) {
+        setResult2(page, data);
+    }
+
+    /**
+     * Clears every page and shows this one.
+     */
+    public void switchToPage(int page, Object data) {
+        notifyWithResult(page, true, data);
+    }
+
+    public void openSecondLevelPage(int page, boolean jumpDirect, Object data) {
+        setResultAndFinish(page, data);
+    }
+
     public void finishWithCode(int page) {
 
         if (delegate != null) {
