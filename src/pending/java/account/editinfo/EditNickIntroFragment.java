@@ -32,7 +32,6 @@ import app.passport.settings.StringUtils;
 import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
 import app.passport.settings.PassportPrefs;
-import app.passport.sdk.api.settings.PassportUtils;
 import app.passport.settings.PingbackSender2;
 import app.passport.sdk.res.IdRes;
 import app.passport.sdk.res.LayoutRes;
@@ -207,7 +206,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
       introLayout.setVisibility(View.GONE);
       // The stored nickname is used as the prefill only when it is not hidden and no import name
       // was passed.
-      if (!PassportPrefs.isNickHidden() && PassportUtils.isEmpty(importName)) {
+      if (!PassportPrefs.isNickHidden() && StringUtils.isEmpty(importName)) {
         importName = info.getLoginResponse().nickname;
       }
       statPage = "nkname_edit";
@@ -220,7 +219,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
       nickLayout.setVisibility(View.GONE);
       introLayout.setVisibility(View.VISIBLE);
       // The intro prefill ignores the hidden flag.
-      if (PassportUtils.isEmpty(importName)) {
+      if (StringUtils.isEmpty(importName)) {
         importName = info.getLoginResponse().selfIntro;
       }
       statPage = "sign_edit";
@@ -250,7 +249,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
    */
   private void loadRecommend() {
     String error = PassportPrefs.getEditInfoDes();
-    if (PassportUtils.isEmpty(error)) {
+    if (StringUtils.isEmpty(error)) {
       PassportApi2.fetchMessage(new PageTextCallback(this));
     } else {
       showErrorMsg(error);
@@ -267,7 +266,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
       String text = JsonUtil.getStringOrEmpty(
           JsonUtil.getJsonObjectAt(json, editType == 1 ? 0 : 1),
           "msg");
-      if (!PassportUtils.isEmpty(text)) tipsText.setText(text);
+      if (!StringUtils.isEmpty(text)) tipsText.setText(text);
     } catch (JSONException e) {
       LogBuffer.logInfo("PhoneEditRealInfoPage-->", e.getMessage());
     }

@@ -458,7 +458,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         viewPager.setAdapter(adapter);
         setupPageIndicator(context);
         PageAlphaListener listener = new PageAlphaListener(pointViews);
-        viewPager.a(listener);
+        viewPager.addOnPageChangeListener(listener);
     }
 
     public class LoginWayItem {

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -329,6 +330,17 @@ public final class StringUtils {
         }
         try {
             return intent.getParcelableExtra(key);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static Bundle getBundleExtra(Intent intent, String key) {
+        if (intent == null) {
+            return null;
+        }
+        try {
+            return intent.getBundleExtra(key);
         } catch (RuntimeException e) {
             return null;
         }

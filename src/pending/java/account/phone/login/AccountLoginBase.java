@@ -40,7 +40,7 @@ public abstract class AccountLoginBase extends BaseLoginPage implements AccountC
 			accountDialog = new MultiAccountDialogFragment();
 			accountDialog.setDismissListener(new SubmitClickListener(this));
 			accountDialog.setData(accountLoader, data);
-			accountDialog.a(activity.getSupportFragmentManager(), "multiAccount");
+			accountDialog.show(activity.getSupportFragmentManager(), "multiAccount");
 			// loginHelper is set only when accounts exist; onAuthResult before that would hit a
 			// null field.
 			loginHelper = new MultiAccountHandler(activity, accountLoader, getRpage());

@@ -23,6 +23,6 @@ class AreaCodeClickListener implements View.OnClickListener {
         CaptchaUtils.applyWindowStyle(fragment.activity);
         Intent intent = new Intent(fragment.activity, AreaCodeListActivity.class);
         intent.putExtra("KEY_AREA_TYPE", 1);
-        fragment.a(intent, 0);
+        fragment.startActivityForResult(intent, 0);
     }
 }

@@ -50,7 +50,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
     /**
      * Close threshold in pixels. A release at 230 dp of downward offset or more closes the sheet.
      */
-    private int maxDragDistance = StringUtils.dip2px(B(), 230);
+    private int maxDragDistance = StringUtils.dip2px(getContext(), 230);
 
     @Override
     public void onAttach(Context context) {
@@ -88,7 +88,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         View rootView = View.inflate(activity, Layouts.psdk_add_trust_device_dialog, null);
         dialog.setContentView(rootView);
         // The arguments must carry "info": bindViews reads deviceInfo.c right after this.
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             deviceInfo = bundle.getParcelable("info");
             initMode = bundle.getBoolean("init");

@@ -42,7 +42,7 @@ public class OnlineDetailFragment extends OnlineDeviceFragment {
         Bundle info = new Bundle();
         info.putString("phone", phone);
         info.putInt("type", type);
-        verifyDialog.m(info);
+        verifyDialog.setArguments(info);
         verifyDialog.setListener(new KickCodeListener(this, phone));
         // This sends the code first. MdeviceSmsCallback shows the dialog only when that request
         // succeeds.

@@ -118,9 +118,9 @@ public class PhoneNumberFragment extends BaseAccountFragment
     }
 
     @Override
-    public void e(Bundle bundle)
+    public void onSaveInstanceState(Bundle bundle)
     {
-        super.e(bundle);
+        super.onSaveInstanceState(bundle);
         // These keys match the ones read in onViewCreated(), so the state survives recreation.
         bundle.putInt("page_action_vcode", pageAction);
         bundle.putString("phoneNumber", phoneNumber);

@@ -88,7 +88,7 @@ public class BaseAccountFragment extends BasePage {
 
   @Override public String toString() {
     StringBuilder sb = new StringBuilder();
-    sb.append(getClass().getSimpleName()).append("{").append(S()).append(" ").append(hashCode())
+    sb.append(getClass().getSimpleName()).append("{").append(getPageId()).append(" ").append(hashCode())
         .append("}");
     return sb.toString();
   }

@@ -52,7 +52,7 @@ public class PageStack extends Stack<BasePage> {
   public synchronized BasePage pop() {
     BasePage item = super.pop();
     if (item != null) {
-      mIdMap.remove(item.H());
+      mIdMap.remove(item.getPageId());
     }
     return item;
   }

@@ -143,7 +143,7 @@ public abstract class BasePhoneUI extends BaseLoginPage {
      * A false showLoading is passed when sendSmsCode already put up the loading bar.
      */
     protected void sendLoginRequest(boolean showLoading) {
-        CaptchaUtils.applyWindowStyle(u());
+        CaptchaUtils.applyWindowStyle(getActivity());
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }

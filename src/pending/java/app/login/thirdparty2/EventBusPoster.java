@@ -12,16 +12,16 @@ public class EventBusPoster implements LifecycleCallback {
 
     @Override
     public void onCreate() {
-        EventBus.b().b(new PassportService.LogoutEvent());
+        EventBus.getDefault().post(new PassportService.LogoutEvent());
     }
 
     @Override
     public void onResume() {
-        EventBus.b().b(new PassportService.UserInfoChangedEvent());
+        EventBus.getDefault().post(new PassportService.UserInfoChangedEvent());
     }
 
     @Override
     public void onPause() {
-        EventBus.b().b(new PassportService.LoginEvent());
+        EventBus.getDefault().post(new PassportService.LoginEvent());
     }
 }

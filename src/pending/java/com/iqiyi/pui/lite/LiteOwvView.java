@@ -131,9 +131,9 @@ public class LiteOwvView
     // when inflated from a layout.
     activity = (LiteAccountActivity) context;
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-    linearLayoutManager.c(LinearLayoutManager.HORIZONTAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     recycler.setLayoutManager(linearLayoutManager);
-    recycler.a(new SpacingDecoration());
+    recycler.addItemDecoration(new SpacingDecoration());
     adapter = new LoginIconAdapter(activity, loginWays, this);
     recycler.setAdapter(adapter);
 

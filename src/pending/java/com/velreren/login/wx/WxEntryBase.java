@@ -123,7 +123,7 @@ public abstract class WxEntryBase extends AnimatableBaseActivity implements IWXA
             if (wrapper != null && wrapper.type == 2) {
                 Intent intent = new Intent("IPassportAction.BroadCast.GET_WX_CODE");
                 intent.putExtra("code", resp.code);
-                LocalBroadcastManager.getInstance(PassportSdk.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(PassportSdk.getContext()).sendBroadcast(intent);
                 finish();
             } else {
                 // The subclass reacts first with a toast and possibly a finish. The status is

@@ -23,7 +23,7 @@ public class WxLoginActivity extends WxEntryBase {
      * Used only on the success path. It broadcasts WX_LOGIN_SUCCESS, then closes.
      */
     final void endLogin() {
-        LocalBroadcastManager.getInstance(PassportSdk.getContext()).a(new Intent("IPassportAction.BroadCast.WX_LOGIN_SUCCESS"));
+        LocalBroadcastManager.getInstance(PassportSdk.getContext()).sendBroadcast(new Intent("IPassportAction.BroadCast.WX_LOGIN_SUCCESS"));
         finish();
     }
 

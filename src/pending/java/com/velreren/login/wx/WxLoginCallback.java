@@ -37,7 +37,7 @@ class WxLoginCallback implements ThirdpartyLoginListener {
         // WX_LOGIN_END is sent unless the session callback has type 3. A missing callback still
         // gets it.
         if (wrapper == null || wrapper.type != 3) {
-            LocalBroadcastManager.getInstance(PassportSdk.getContext()).a(new Intent("IPassportAction.BroadCast.WX_LOGIN_END"));
+            LocalBroadcastManager.getInstance(PassportSdk.getContext()).sendBroadcast(new Intent("IPassportAction.BroadCast.WX_LOGIN_END"));
         }
     }
 

@@ -20,6 +20,6 @@ class WxLoginClickListener implements View.OnClickListener {
         // Accepting confirms registration and broadcasts WX_LOGIN_END locally. Unlike the close
         // button, it leaves the activity open.
         RegisterLoginHelper.getInstance().confirmRegister(owner.activity);
-        LocalBroadcastManager.getInstance(PassportSdk.getContext()).a(new Intent("IPassportAction.BroadCast.WX_LOGIN_END"));
+        LocalBroadcastManager.getInstance(PassportSdk.getContext()).sendBroadcast(new Intent("IPassportAction.BroadCast.WX_LOGIN_END"));
     }
 }

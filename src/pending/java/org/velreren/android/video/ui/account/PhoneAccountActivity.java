@@ -34,7 +34,6 @@ import passport.login.LoginStateManager;
 import app.passport.settings.DebugLog;
 import app.passport.settings.FingerprintHelper;
 import app.passport.settings.LoginPrefs;
-import psdk.internal.api.passport.utils.PassportUtils;
 import app.passport.settings.PingbackSender2;
 import passport.settings.ConfigHolder;
 import account.helper.LoginHelper;
@@ -106,7 +105,7 @@ public class PhoneAccountActivity extends DelegateActivity {
      * "biz_params", or an empty "biz_sub_id". A parse failure is logged and does not throw.
      */
     private void handleRegKey(Intent intent) {
-        String reg_key = PassportUtils.getStringExtra(intent, "reg_key");
+        String reg_key = StringUtils.getStringExtra(intent, "reg_key");
         if (TextUtils.isEmpty(reg_key)) {
             return;
         }
@@ -546,7 +545,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         // only receives the configured loading color.
         CircleLoadingView loadingView = (CircleLoadingView) findViewById(R.id.loading_view);
         loadingView.setLoadingColor(
-                PassportUtils.parseColor(ConfigHolder.getInstance().getConfig().loadingColor));
+                StringUtils.parseColor(ConfigHolder.getInstance().getConfig().loadingColor));
     }
 
     private AccountPageController getPageController() {
@@ -619,8 +618,8 @@ public class PhoneAccountActivity extends DelegateActivity {
     final void jumpToSmsLoginPage() {
         UserInfo info = PassportSdk.getCurrentUser();
         //check no account or area code
-        if (PassportUtils.isEmpty(info.getUserAccount())
-                || PassportUtils.isEmpty(info.getAreaCode())) {
+        if (StringUtils.isEmpty(info.getUserAccount())
+                || StringUtils.isEmpty(info.getAreaCode())) {
             jumpToDefaultLoginPage();
         } else {
             String loginWay = LoginPrefs.getLastLoginWay();
@@ -989,7 +988,7 @@ public class PhoneAccountActivity extends DelegateActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PassportUtils.init(this);
+        StringUtils.initActivity(this);
         LoginStateManager.getInstance().setChecked(false);
         //恢复数据
         if (savedInstanceState != null) {
@@ -1042,17 +1041,17 @@ public class PhoneAccountActivity extends DelegateActivity {
         LoginSession.getInstance().setHandled(false);
         // An intent without "actionid" gets 1. When the user is logged in, 1 shows the "already
         // logged in" toast and closes the activity.
-        actionId = PassportUtils.getIntExtra(intent, "actionid", 1);
-        loginType = PassportUtils.getIntExtra(intent, "loginType", -1);
-        toastLoginFailed = PassportUtils.getBooleanExtra(intent, "toastLoginFailed", false);
+        actionId = StringUtils.getIntExtra(intent, "actionid", 1);
+        loginType = StringUtils.getIntExtra(intent, "loginType", -1);
+        toastLoginFailed = StringUtils.getBooleanExtra(intent, "toastLoginFailed", false);
 
-        boolean useFinger = PassportUtils.getBooleanExtra(intent, "key_check_finger", true);
+        boolean useFinger = StringUtils.getBooleanExtra(intent, "key_check_finger", true);
         DebugLog.log("AccountBaseActivity", "user check Support finger result is : " + useFinger);
         if (useFinger) {
             FingerLoginHelper.startFingerSetup();
         }
 
-        bundleExtras = PassportUtils.getBundleExtra(intent, "key_bundle");
+        bundleExtras = StringUtils.getBundleExtra(intent, "key_bundle");
 
         // Actions 17 and 30 keep any pending login task. Every other action drops it before the
         // new flow starts.
@@ -1077,11 +1076,11 @@ public class PhoneAccountActivity extends DelegateActivity {
             actionId = 7;
         }
 
-        LoginSession.getInstance().setRpage(PassportUtils.getStringExtra(intent, "rpage"));
-        LoginSession.getInstance().setBlock(PassportUtils.getStringExtra(intent, "block"));
-        LoginSession.getInstance().setRseat(PassportUtils.getStringExtra(intent, "rseat"));
-        LoginSession.getInstance().setPlug(PassportUtils.getStringExtra(intent, "plug"));
-        LoginSession.getInstance().setRequestCode(PassportUtils.getIntExtra(intent, "requestCode", 0));
+        LoginSession.getInstance().setRpage(StringUtils.getStringExtra(intent, "rpage"));
+        LoginSession.getInstance().setBlock(StringUtils.getStringExtra(intent, "block"));
+        LoginSession.getInstance().setRseat(StringUtils.getStringExtra(intent, "rseat"));
+        LoginSession.getInstance().setPlug(StringUtils.getStringExtra(intent, "plug"));
+        LoginSession.getInstance().setRequestCode(StringUtils.getIntExtra(intent, "requestCode", 0));
         // This must run before setActionId so that LoginSession records the id after the reg_key
         // mapping, not the raw intent extra.
         handleRegKey(intent);

@@ -25,7 +25,7 @@ class FingerCancelListener implements View.OnClickListener {
         PingbackSender.sendPagePingback("psprt_cncl", "open_finger");
         this.loginActivity.finish();
         if (this.register) {
-            LocalBroadcastManager.getInstance(this.loginActivity.getApplicationContext()).a(new Intent("PASSPORT_FINGER_REGISTER_GUIDE_CANCEL"));
+            LocalBroadcastManager.getInstance(this.loginActivity.getApplicationContext()).sendBroadcast(new Intent("PASSPORT_FINGER_REGISTER_GUIDE_CANCEL"));
             PassportSdk.logout(false);
         }
         LogBuffer.logInfo("PassportFingerLoginActivity: ", "user cancel register finger");
