@@ -31,7 +31,7 @@ class AuthTypeCallback implements HttpCallback<JSONObject>
 		// A network error clears finger registration and reports through notifyComplete, not
 		// notifyFailure.
 		FingerLoginHelper.setFingerRegistered(false);
-		LoginHelper.notifyComplete(helper, callback);
+		helper.notifyComplete(callback);
 	}
 
 	@Override
@@ -52,12 +52,12 @@ class AuthTypeCallback implements HttpCallback<JSONObject>
 		if ("A00000".equals(code) && FingerKeystoreHelper.isFingerSupported())
 		{
 			FingerLoginHelper.setFingerRegistered(true);
-			LoginHelper.notifySuccess(helper, callback);
+			helper.notifySuccess(callback);
 		}
 		else
 		{
 			FingerLoginHelper.setFingerRegistered(false);
-			LoginHelper.notifyFailure(helper, callback, code, msg);
+			helper.notifyFailure(callback, code, msg);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class ChallengeCallback implements HttpCallback<JSONObject> {
     @Override
     public void onError(Object error) {
         // The callback is notified before the error pingback is sent.
-        LoginHelper.notifyComplete(helper, callback);
+        helper.notifyComplete(callback);
 
         PingbackErrorReporter.reportError("", error);
     }
@@ -45,10 +45,10 @@ class ChallengeCallback implements HttpCallback<JSONObject> {
             // the session token.
             helper.setSessionToken(verifyToken);
 
-            LoginHelper.notifySuccess(helper, callback);
+            helper.notifySuccess(callback);
         } else {
             PingbackSender.sendVerifyFailed("", code, msg);
-            LoginHelper.notifyFailure(helper, callback, code, msg);
+            helper.notifyFailure(callback, code, msg);
         }
     }
 }

@@ -31,7 +31,7 @@ class ChallengeCheckCallback implements HttpCallback<JSONObject>
 	{
 		FingerLoginHelper.setFingerRegistered(true);
 
-		LoginHelper.notifyComplete(helper, callback);
+		helper.notifyComplete(callback);
 
 		PingbackErrorReporter.reportError("", error);
 	}
@@ -52,7 +52,7 @@ class ChallengeCheckCallback implements HttpCallback<JSONObject>
 
 			// notifySuccess runs before the registered flag is set, so code inside the callback
 			// still sees the previous flag.
-			LoginHelper.notifySuccess(helper, callback);
+			helper.notifySuccess(callback);
 
 			FingerLoginHelper.setFingerRegistered(true);
 		}
@@ -62,7 +62,7 @@ class ChallengeCheckCallback implements HttpCallback<JSONObject>
 
 			// On a server failure the flag is cleared before the callback is notified.
 			FingerLoginHelper.setFingerRegistered(false);
-			LoginHelper.notifyFailure(helper, callback, code, msg);
+			helper.notifyFailure(callback, code, msg);
 		}
 	}
 }

@@ -136,7 +136,7 @@ public final class LoginHelper {
         PassportSdk.getCoreApi().execute(request);
     }
 
-    private void notifyFailure(LoginCallback callback, String code, String msg) {
+    void notifyFailure(LoginCallback callback, String code, String msg) {
         if (callback != null) {
             callback.onError(code, msg);
         }
@@ -146,7 +146,7 @@ public final class LoginHelper {
      * Applies the side effects of a login result code before anything else reads session state.
      * Any code not listed here only sends a login-failed pingback.
      */
-    private void handleLoginResult(String r_Tseat, String l_Rseat, String code, String msg, JSONObject data) {
+    void handleLoginResult(String r_Tseat, String l_Rseat, String code, String msg, JSONObject data) {
         switch (code) {
             case "P00223":
                 JSONObject datachild = data.optJSONObject("data");
@@ -186,7 +186,7 @@ public final class LoginHelper {
         }
     }
 
-    private void notifySuccess(LoginCallback callback) {
+    void notifySuccess(LoginCallback callback) {
         if (callback != null) {
             callback.onSuccess();
         }
@@ -195,7 +195,7 @@ public final class LoginHelper {
     /**
      * Reports through onFailure, which carries no code or message, and skips a null callback.
      */
-    private void notifyComplete(LoginCallback callback) {
+    void notifyComplete(LoginCallback callback) {
         if (callback != null) {
             callback.onFailure();
         }

@@ -56,6 +56,6 @@ class RefreshTokenCallback implements HttpCallback<JSONObject>
 			}
 		}
 
-        LoginHelper.notifyFailure(helper, callback, code, msg);
+        helper.notifyFailure(callback, code, msg);
 	}
 }

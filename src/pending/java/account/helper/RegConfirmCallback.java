@@ -56,7 +56,7 @@ class RegConfirmCallback implements HttpCallback<JSONObject>
 		else
 		{
 			// The login result is handled before the callback sees the error.
-			LoginHelper.handleLoginResult(helper, account, "user_reg_confirm.action", code, msg, response);
+			helper.handleLoginResult(account, "user_reg_confirm.action", code, msg, response);
 			if (callback != null)
 			{
 				callback.onError(code, msg);

@@ -22,7 +22,7 @@ class SimpleResultCallback2 implements HttpCallback<JSONObject>
 	@Override
 	public void onError(Object error)
 	{
-		LoginHelper.notifyComplete(helper, callback);
+		helper.notifyComplete(callback);
 	}
 
 	@Override
@@ -34,11 +34,11 @@ class SimpleResultCallback2 implements HttpCallback<JSONObject>
 		// Only A00000 succeeds. Other codes go to notifyFailure with msg.
 		if ("A00000".equals(code))
 		{
-			LoginHelper.notifySuccess(helper, callback);
+			helper.notifySuccess(callback);
 		}
 		else
 		{
-			LoginHelper.notifyFailure(helper, callback, code, msg);
+			helper.notifyFailure(callback, code, msg);
 		}
 	}
 }

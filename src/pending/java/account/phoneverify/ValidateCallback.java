@@ -9,9 +9,9 @@ import app.passport.settings.StringUtils;
  * cases report an empty code and message.
  */
 class ValidateCallback extends Callback<String> {
-    final PhoneVerifyCallback callback;final PhoneAccountHelper owner;
+    final VerifyCallback2 callback;final PhoneAccountHelper owner;
 
-    ValidateCallback(final PhoneAccountHelper owner, final PhoneVerifyCallback callback) {
+    ValidateCallback(final PhoneAccountHelper owner, final VerifyCallback2 callback) {
         this.owner = owner;this.callback = callback;
     }
 
