@@ -3,7 +3,7 @@ package app.preview.callback;
 import android.view.Surface;
 
 import app.editor.core.NleEngine;
-import app.preview.effect.ZoomConfig.Zoom;
+import app.model.ImageEffect.Zoom;
 import app.editor.core.EditorCallback;
 import video.effect.model.AudioClip;
 import video.effect.model.BubbleEntry;
@@ -54,58 +54,49 @@ public final class MusesFacade implements EditorCallback {
      */
     public final Object runTask(String path, Function0<Unit> onFinished, Function1<? super Integer, Unit> progressCallback, Continuation<? super Boolean> continuation) {
         CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
-        cancellable.j();
+        cancellable.initCancellability();
         // The callback gets the wrapped continuation plus the optional hooks; onFinished and
         // progressCallback may be null.
         getMuses(this).exportVideo(path, new ContinuationCallback(cancellable, this, path, onFinished, progressCallback));
-        Object result = cancellable.f();
+        Object result = cancellable.getResult();
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
-    @Override
     public void pausePlayback() {
         this.muses.play();
     }
 
-    @Override
     public void seekTo(int position) {
         this.muses.seek(position);
     }
 
-    @Override
     public void setRange(int start, int end) {
         this.muses.removeClip(start, end);
     }
 
-    @Override
     public void addEffect(int start, int end, Filter filter, boolean enabled) {
         this.muses.applyFilter(start, end, filter, enabled);
     }
 
-    @Override
     public void requestThumbnail(int start, int end, BubbleEntry bubbleEntry) {
         this.muses.addTransition(start, end, bubbleEntry);
     }
 
-    @Override
     public void insertClip(int index, ClipInfo clipInfo) {
         this.muses.insertClip(index, clipInfo);
     }
 
-    @Override
     public void setSurface(Surface surface) {
         this.muses.setSurface(surface);
     }
 
-    @Override
     public void addClip(ClipInfo clipInfo) {
         this.muses.addClip(clipInfo);
     }
 
-    @Override
     public void addListener(AudioClip audioClip) {
         this.muses.addMusicClip(audioClip);
     }
@@ -121,7 +112,6 @@ public final class MusesFacade implements EditorCallback {
         this.muses.applyTransition(transitionEffect);
     }
 
-    @Override
     public void addFilter(ImageEffect imageEffect) {
         this.muses.addImageEffectClip(imageEffect);
     }
@@ -181,7 +171,6 @@ public final class MusesFacade implements EditorCallback {
         this.muses.addTextClip(handleEntry);
     }
 
-    @Override
     public void setLooping(boolean enabled) {
         this.muses.setMute(enabled);
     }
@@ -195,7 +184,6 @@ public final class MusesFacade implements EditorCallback {
         this.muses.getFrames(times, 0, width, height, false, new WeakSeekListener(listenerRef));
     }
 
-    @Override
     public int getDuration() {
         return this.muses.getCurrentPosition();
     }
@@ -204,22 +192,18 @@ public final class MusesFacade implements EditorCallback {
         this.muses.setCanvasSize(new ExportConfig.Size2(width, height));
     }
 
-    @Override
     public void setMuted(boolean muted) {
         this.muses.release(muted);
     }
 
-    @Override
     public int getCurrentPosition() {
         return this.muses.getDuration();
     }
 
-    @Override
     public void stop() {
         this.muses.destroy();
     }
 
-    @Override
     public void play() {
         this.muses.pause();
     }
@@ -228,7 +212,6 @@ public final class MusesFacade implements EditorCallback {
         this.muses.removeText(new HandleEntry(), true);
     }
 
-    @Override
     public void clear() {
         this.muses.stop();
     }
@@ -237,7 +220,6 @@ public final class MusesFacade implements EditorCallback {
         this.muses.setTrackEnabled(0, false, true);
     }
 
-    @Override
     public void redraw() {
         this.muses.releaseSdk();
     }

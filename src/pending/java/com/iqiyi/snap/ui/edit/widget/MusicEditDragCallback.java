@@ -50,12 +50,12 @@ class MusicEditDragCallback implements DragView.DragCallback {
         int left = ((RelativeLayout.LayoutParams) this.clipView.getLayoutParams()).leftMargin;
 
         int index = ((Integer) this.clipView.getTag()).intValue();
-        int videoTotal = this.editView.clips.get(index).musicInfo.duration;
-        int musicTotal = this.editView.clips.get(index).musicInfo.startTime;
+        int videoTotal = this.editView.clips.get(index).clip.duration;
+        int musicTotal = this.editView.clips.get(index).clip.startTime;
         if (draggingView == this.editView.rightHandle) {
             // New right edge in x. For example, left 100 + width 200 + dx 15 gives 315.
             int rightPos = dx + (left + width);
-            int start = this.editView.progressToX(this.editView.clips.get(index).musicInfo.from);
+            int start = this.editView.progressToX(this.editView.clips.get(index).clip.from);
             // Span in offset units. legal1 needs it to be at least 3000 and the edge to stay right
             // of the clip start.
             int end = this.editView.progressToOffset(rightPos) - this.editView.progressToOffset(start);
@@ -68,7 +68,7 @@ class MusicEditDragCallback implements DragView.DragCallback {
             boolean legal2 = rightPos <= this.editView.progressToX(this.editView.totalDuration) && (rightPos - start) <= this.editView.offsetToProgress(videoTotal - musicTotal);
             // Keeps a 100-unit gap before the next clip's from. Only the last clip may reach the
             // total duration.
-            boolean legal3 = (nextIndex < this.editView.clips.size() && rightPos < this.editView.progressToX(this.editView.clips.get(nextIndex).musicInfo.from - 100))
+            boolean legal3 = (nextIndex < this.editView.clips.size() && rightPos < this.editView.progressToX(this.editView.clips.get(nextIndex).clip.from - 100))
                     || (nextIndex == this.editView.clips.size() && rightPos <= this.editView.progressToX(this.editView.totalDuration));
             if (legal1 && legal2 && legal3) {
                 // Update view.
@@ -77,10 +77,10 @@ class MusicEditDragCallback implements DragView.DragCallback {
 
                 this.editView.rightHandle.requestLayout();
                 // The new end is stored first because the label below reads it back.
-                this.editView.clips.get(index).musicInfo.to = this.editView.progressToOffset(rightPos);
+                this.editView.clips.get(index).clip.to = this.editView.progressToOffset(rightPos);
                 this.clipView.requestLayout();
                 ((RelativeLayout.LayoutParams) this.editView.endTimeText.getLayoutParams()).leftMargin = rightPos - (this.editView.endTimeText.getWidth() / 2);
-                int endTime = this.editView.clips.get(index).musicInfo.to;
+                int endTime = this.editView.clips.get(index).clip.to;
                 this.editView.endTimeText.setText(this.editView.formatTime(endTime));
                 this.editView.endTimeText.requestLayout();
                 return curX;
@@ -96,7 +96,7 @@ class MusicEditDragCallback implements DragView.DragCallback {
             }
 
             // to was not changed on this path, so the label keeps the last accepted end.
-            int rightTime = this.editView.clips.get(index).musicInfo.to;
+            int rightTime = this.editView.clips.get(index).clip.to;
             this.editView.endTimeText.setText(this.editView.formatTime(rightTime));
             this.editView.endTimeText.requestLayout();
             params = this.editView.rightHandleParams;
@@ -106,7 +106,7 @@ class MusicEditDragCallback implements DragView.DragCallback {
             // The left edge moves by dx and the width shrinks by dx, so the right edge stays
             // fixed.
             int leftPos = dx + left;
-            int right = this.editView.progressToX(this.editView.clips.get(index).musicInfo.to);
+            int right = this.editView.progressToX(this.editView.clips.get(index).clip.to);
             int end2 = this.editView.progressToOffset(right) - this.editView.progressToOffset(leftPos);
 
             // Check validity.
@@ -115,7 +115,7 @@ class MusicEditDragCallback implements DragView.DragCallback {
                     && (right - leftPos) <= this.editView.offsetToProgress(videoTotal - musicTotal);
             // Keeps a 100-unit gap after the previous clip's to. The first clip may not start
             // before the x of 0.
-            boolean legal6 = (index > 0 && leftPos > this.editView.progressToX(this.editView.clips.get(index - 1).musicInfo.to + 100))
+            boolean legal6 = (index > 0 && leftPos > this.editView.progressToX(this.editView.clips.get(index - 1).clip.to + 100))
                     || (index == 0 && leftPos >= this.editView.progressToX(0));
             if (legal4 && legal5 && legal6) {
                 // Update view.
@@ -125,11 +125,11 @@ class MusicEditDragCallback implements DragView.DragCallback {
                 // edge.
                 this.editView.leftHandleParams.leftMargin = leftPos - this.editView.leftHandle.getWidth();
 
-                this.editView.clips.get(index).musicInfo.from = this.editView.progressToOffset(leftPos);
+                this.editView.clips.get(index).clip.from = this.editView.progressToOffset(leftPos);
                 this.editView.leftHandle.requestLayout();
                 this.clipView.requestLayout();
                 ((RelativeLayout.LayoutParams) this.editView.startTimeText.getLayoutParams()).leftMargin = leftPos - (this.editView.endTimeText.getWidth() / 2);
-                int leftTime = this.editView.clips.get(index).musicInfo.from;
+                int leftTime = this.editView.clips.get(index).clip.from;
                 this.editView.startTimeText.setText(this.editView.formatTime(leftTime));
                 this.editView.startTimeText.requestLayout();
                 this.clipView.requestLayout();
