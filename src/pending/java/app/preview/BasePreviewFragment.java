@@ -275,13 +275,13 @@ public abstract class BasePreviewFragment extends BaseUiFragment
     }
 
     @Override
-    public void ha() {
+    public void onDestroy() {
         if (player != null) {
             player.release();
         }
         // quit drops frame tasks still queued on previewHandler.
         previewThread.quit();
-        super.ha();
+        super.onDestroy();
     }
 
     protected void onPlayPosition(int position) {
@@ -304,16 +304,16 @@ public abstract class BasePreviewFragment extends BaseUiFragment
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         if (player != null) {
             player.previewer.pause();
         }
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         if (player != null) {
             player.previewer.resume();
         }

@@ -228,11 +228,11 @@ public class PublishClipFragment extends BasePreviewFragment {
     }
 
     @Override
-    public void ha() {
+    public void onDestroy() {
         // A pending seek is dropped before teardown, so it cannot run afterwards.
         tracker.removeCallbacks(seekTask);
 
-        super.ha();
+        super.onDestroy();
     }
 
     protected class SeekTask implements Runnable {

@@ -322,12 +322,12 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
     }
 
     @Override
-    public void ha() {
+    public void onDestroy() {
         if (player != null) {
             player.encoder.stop();
         }
 
-        super.ha();
+        super.onDestroy();
 
         clipManager.clearClips();
     }

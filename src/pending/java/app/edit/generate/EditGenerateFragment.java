@@ -206,8 +206,8 @@ public class EditGenerateFragment extends BaseUiFragment implements PlaybackCall
     }
 
     @Override
-    public void ha() {
+    public void onDestroy() {
         VideoEditProject.getInstance().startPlayback();
-        super.ha();
+        super.onDestroy();
     }
 }

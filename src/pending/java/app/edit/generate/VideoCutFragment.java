@@ -221,17 +221,17 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
 
     // 释放剪切控制
     @Override
-    public void ha() {
+    public void onDestroy() {
         if (cutController != null) {
             cutController.release();
         }
-        super.ha();
+        super.onDestroy();
     }
 
     // 暂停预览并记录之前是否在播放
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         if (playState == Previewer.PlayState.Playing) {
             // The flag is only set here, never cleared. The play/pause button clears it, so a
             // pause by the user survives la followed by ma.
@@ -245,8 +245,8 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
 
     // 之前在播放时恢复预览
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         if (cutController != null && wasPlayingBeforePause) {
             cutController.previewer.resume();
             playPauseButton.setSelected(true);

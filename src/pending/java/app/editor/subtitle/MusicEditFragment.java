@@ -342,7 +342,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
     }
 
     @Override
-    public void ha() {
+    public void onDestroy() {
         // The popup engine is released before the player. player is set to null so that la and ma
         // skip it afterwards.
         if (clearDialog != null && clearDialog.isShowing()) {
@@ -355,7 +355,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
             player.release();
             player = null;
         }
-        super.ha();
+        super.onDestroy();
     }
 
     private void addMusic(String musicPath, String musicName) {
@@ -376,8 +376,8 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         // Remembers whether playback was running so that ma resumes only in that case.
         if (playState == Previewer.PlayState.Playing) {
             wasPlaying = true;
@@ -393,8 +393,8 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         if (player != null && wasPlaying) {
             player.previewer.resume();
             playButton.setSelected(true);

@@ -109,7 +109,7 @@ public final class MusesFacade implements EditorCallback {
         Intrinsics.checkParameterIsNotNull(transitionEffect, "transition");
         transitionEffect.startTime = start;
         transitionEffect.endTime = end;
-        this.muses.applyTransition(transitionEffect);
+        this.muses.addImageEffectClip(transitionEffect);
     }
 
     public void addFilter(ImageEffect imageEffect) {
@@ -148,13 +148,13 @@ public final class MusesFacade implements EditorCallback {
         ZoomBlurEffect zoomBlurEffect = new ZoomBlurEffect();
         zoomBlurEffect.startTime = start;
         zoomBlurEffect.endTime = start + duration;
-        zoomBlurEffect.zoomFrom = ((Number)zoom.getScaleX().getFirst()).floatValue();
-        zoomBlurEffect.zoomTo = ((Number)zoom.getScaleX().getSecond()).floatValue();
-        zoomBlurEffect.zoomFromY = ((Number)zoom.getScaleY().getFirst()).floatValue();
-        zoomBlurEffect.zoomToY = ((Number)zoom.getScaleY().getSecond()).floatValue();
+        zoomBlurEffect.fromX = ((Number)zoom.getScaleX().getFirst()).floatValue();
+        zoomBlurEffect.toX = ((Number)zoom.getScaleX().getSecond()).floatValue();
+        zoomBlurEffect.fromY = ((Number)zoom.getScaleY().getFirst()).floatValue();
+        zoomBlurEffect.toY = ((Number)zoom.getScaleY().getSecond()).floatValue();
         zoomBlurEffect.blurFrom = ((Number)zoom.getBlur().getFirst()).floatValue();
         zoomBlurEffect.blurTo = ((Number)zoom.getBlur().getSecond()).floatValue();
-        this.muses.addZoomBlur(zoomBlurEffect);
+        this.muses.addImageEffectClip(zoomBlurEffect);
     }
 
     /**

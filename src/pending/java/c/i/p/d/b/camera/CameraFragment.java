@@ -387,9 +387,9 @@ public class CameraFragment extends BaseUiFragment
     }
 
     @Override
-    public void ha()
+    public void onDestroy()
     {
-        super.ha();
+        super.onDestroy();
         if (cameraManager != null) {
             cameraManager.stopPreview();
             cameraManager.release();

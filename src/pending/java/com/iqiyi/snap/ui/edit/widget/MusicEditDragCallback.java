@@ -9,7 +9,7 @@ import com.iqiyi.snap.common.widget.DragView;
  * Trim-handle drag rules for one music clip. While dragging, it edits the clip view's layout and
  * its musicInfo from/to directly.
  */
-class MusicEditDragCallback implements DragView.DragCallback {
+class MusicEditDragCallback implements DragView.DragViewCallback {
     final MusicEditView editView;
     final View clipView;
 

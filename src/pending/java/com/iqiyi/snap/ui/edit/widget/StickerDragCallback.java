@@ -10,7 +10,7 @@ import com.iqiyi.snap.ui.edit.widget.StickerPreviewView.StickerHolder;
  * Drag rules for stickers. Only views whose tag is a StickerHolder move; any other view keeps its
  * current margins.
  */
-class StickerDragCallback implements DragView.DragCallback {
+class StickerDragCallback implements DragView.DragViewCallback {
     final StickerPreviewView owner;
 
     StickerDragCallback(StickerPreviewView owner) {

@@ -10,7 +10,7 @@ import com.iqiyi.snap.common.widget.DragView;
  * Drag callback for one subtitle's two trim handles. It edits the item's start or end, and keeps
  * the time label, the handle and the floating time label in step.
  */
-class SubtitleDragListener implements DragView.DragCallback {
+class SubtitleDragListener implements DragView.DragViewCallback {
 
     /** Reference to enclosing SubtitleEditView */
     final SubtitleEditView editView;
