@@ -168,8 +168,8 @@ public class VideoPreviewFragment extends BasePreviewFragment {
     }
 
     @Override
-    public void onAttach2(Context context) {
-        super.onAttach2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
     }
 
     @Override
-    public void onDetach2() {
-        super.onDetach2();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -106,8 +106,8 @@ public class WorksPreviewFragment extends BasePreviewFragment {
     }
 
     @Override
-    public void onAttach2(Context activity) {
-        super.onAttach2(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class WorksPreviewFragment extends BasePreviewFragment {
     }
 
     @Override
-    public void onDetach2() {
-        super.onDetach2();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -45,7 +45,7 @@ class CoverLoader implements Observer<String> {
     }
 
     @Override
-    public void h(String t) {
+    public void onNext(String t) {
         float scaleRate = 0;
         RelativeLayout.LayoutParams coverLayoutParams = (RelativeLayout.LayoutParams) fragment.coverImage.getLayoutParams();
         RelativeLayout.LayoutParams coverGrayLayoutParams = (RelativeLayout.LayoutParams) fragment.coverGrayImage.getLayoutParams();

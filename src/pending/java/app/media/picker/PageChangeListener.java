@@ -14,13 +14,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Forwards the selected position so the host restyles the tabs and refreshes the
         // done-button count.
         this.host.onPageSelected(position);
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 }

@@ -25,7 +25,7 @@ class MusicDownloadCallback implements BaseDownloadManager.DownloadListener2 {
     }
 
     @Override
-    public void onPathReady(String path) {
+    public void onTimeout(String path) {
         this.downloadedPath = path;
     }
 
@@ -64,17 +64,17 @@ class MusicDownloadCallback implements BaseDownloadManager.DownloadListener2 {
     }
 
     @Override
-    public void onDownloadSuccess(DownloadTask task) {
+    public void onComplete(DownloadTask task) {
         updateState(BaseDownloadManager.DownloadState.Downloaded, R.string.music_download_success);
     }
 
     @Override
-    public void onDownloadFailed(DownloadTask task) {
+    public void onFail(DownloadTask task) {
         updateState(BaseDownloadManager.DownloadState.UnDownloaded, R.string.music_download_fail);
     }
 
     @Override
-    public void onDownloadProgress(DownloadTask task, long currentBytes, long totalBytes) {
+    public void onProgress(DownloadTask task, long currentBytes, long totalBytes) {
         int index = this.outer.findItemIndex(this.item);
         if (index != -1) {
             BaseRvItemInfo itemInfo = this.outer.getItems().get(index);

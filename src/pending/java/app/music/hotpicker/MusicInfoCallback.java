@@ -18,13 +18,13 @@ class MusicInfoCallback implements Callback<MusicInfoBean> {
     }
 
     @Override
-    public void a(Call<MusicInfoBean> call, Response<MusicInfoBean> response) {
+    public void onResponse(Call<MusicInfoBean> call, Response<MusicInfoBean> response) {
         // The body is read only for HTTP 200; any other status is handled as a failure.
         handleResponse(response.code() == 200, response.code() == 200 ? response.body() : null);
     }
 
     @Override
-    public void a(Call<MusicInfoBean> call, Throwable throwable) {
+    public void onFailure(Call<MusicInfoBean> call, Throwable throwable) {
         handleResponse(false, null);
     }
 

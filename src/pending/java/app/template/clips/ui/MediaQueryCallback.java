@@ -21,7 +21,7 @@ public final class MediaQueryCallback implements MediaScanner.ScanCallback {
    }
 
    @Override
-   public void onResult(List<? extends MediaItem> mediaFiles) {
+   public void onResult(List<MediaItem> mediaFiles) {
       // Each result replaces the whole list, so repeated scans never pile up duplicates.
       TemplateLocalMediaFragment.access$getMediaFileList$p(this.fragment).clear();
       Iterator iterator = mediaFiles.iterator();
