@@ -60,43 +60,43 @@ public class HomeDemoFragment extends BaseFragment {
      */
     @SuppressLint("CheckResult") @Override protected void initViews(View v, LayoutInflater i) {
         // Semi-transparent red action bar: alpha 0x7F over red 0xFF0000.
-        getActionBarSafe().a(new ColorDrawable(0x7FFF0000));
+        getActionBarSafe().setBackgroundDrawable(new ColorDrawable(0x7FFF0000));
 
         v.findViewById(R.id.home_demo_camera).setOnClickListener(new CameraClickListener(this));
         v.findViewById(R.id.home_demo_edit).setOnClickListener(new LocalVideoClickListener(this));
         v.findViewById(R.id.home_demo_list).setOnClickListener(new ListClickListener(this));
         // The texts entered in InputDialog are collected into a list and passed to
         // videoEditUrlWithVideos.
-        RxView.clicks(v.findViewById(R.id.home_demo_video_edit)).c(click -> Observable.b(1,3)).e(times -> Single.a((SingleOnSubscribe<Object>) emitter -> InputDialog.showInputDialog(getContext(), text -> { emitter.onSuccess(text); return null; }))).a(3).d((Consumer<List>) stringList -> openUri(DeepLinkUrls.videoEditUrlWithVideos(stringList)));
+        RxView.clicks(v.findViewById(R.id.home_demo_video_edit)).flatMap(click -> Observable.range(1,3)).concatMapSingle(times -> Single.create((SingleOnSubscribe<Object>) emitter -> InputDialog.showInputDialog(getContext(), text -> { emitter.onSuccess(text); return null; }))).buffer(3).subscribe((Consumer<List>) stringList -> openUri(DeepLinkUrls.videoEditUrlWithVideos(stringList)));
         // One controller owns the preview panel for each initViews call, and the edit-preview
         // button drives it.
         VideoPreviewController preview = new VideoPreviewController(v.findViewById(R.id.demoVideoPreview));
         v.findViewById(R.id.home_demo_edit_preview).setOnClickListener(new EditPreviewClickListener(this, preview));
 
-        RxView.clicks(v.findViewById(R.id.home_demo_kotlin)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.kotlinDemoUrl()));
+        RxView.clicks(v.findViewById(R.id.home_demo_kotlin)).subscribe((Consumer<Object>) click -> openUri(DeepLinkUrls.kotlinDemoUrl()));
 
-        RxView.clicks(v.findViewById(R.id.home_demo_video_clip_demo)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.videoClipDemoUrl()));
+        RxView.clicks(v.findViewById(R.id.home_demo_video_clip_demo)).subscribe((Consumer<Object>) click -> openUri(DeepLinkUrls.videoClipDemoUrl()));
 
         // Started for a result with request code 130, so the returned video_path reaches
         // onActivityResult above.
-        RxView.clicks(v.findViewById(R.id.home_demo_video_clip)).d((Consumer<Object>) click -> startActivityByUriForResult(DeepLinkUrls.videoClipUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"}, -1, false), 130));
+        RxView.clicks(v.findViewById(R.id.home_demo_video_clip)).subscribe((Consumer<Object>) click -> startActivityByUriForResult(DeepLinkUrls.videoClipUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"}, -1, false), 130));
 
-        RxView.clicks(v.findViewById(R.id.home_demo_camera_preview)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.cameraPreviewUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"})));
+        RxView.clicks(v.findViewById(R.id.home_demo_camera_preview)).subscribe((Consumer<Object>) click -> openUri(DeepLinkUrls.cameraPreviewUrl(new String[]{"/sdcard/0.mp4", "/sdcard/1.mp4", "/sdcard/2.mp4"})));
 
-        RxView.clicks(v.findViewById(R.id.home_demo_edit_generate)).d((Consumer<Object>) click -> openUri(DeepLinkUrls.editGenerateUrl()));
+        RxView.clicks(v.findViewById(R.id.home_demo_edit_generate)).subscribe((Consumer<Object>) click -> openUri(DeepLinkUrls.editGenerateUrl()));
 
         // Opens the player only after ensureLoggedIn completes and the passport reports a
         // logged-in user.
-        RxView.clicks(v.findViewById(R.id.home_demo_video_play)).d((Consumer<Object>) click -> ensureLoggedIn().a(AndroidSchedulers.mainThread()).a((Predicate<Boolean>) result -> PassportService.getInstance().isLoggedIn()).b(result ->
+        RxView.clicks(v.findViewById(R.id.home_demo_video_play)).subscribe((Consumer<Object>) click -> ensureLoggedIn().observeOn(AndroidSchedulers.mainThread()).filter((Predicate<Boolean>) result -> PassportService.getInstance().isLoggedIn()).subscribe(result ->
                 openUri(DeepLinkUrls.videoPlayUrl("39519759809", null, null))
         ));
 
-        RxView.clicks(v.findViewById(R.id.home_demo_feed_detail)).d((Consumer<Object>) click -> {
+        RxView.clicks(v.findViewById(R.id.home_demo_feed_detail)).subscribe((Consumer<Object>) click -> {
             // Opens the feed detail page for a fixed feed id.
             openUri(DeepLinkUrls.feedDetailUrl(1152921771590891149L));
         });
 
-        RxView.clicks(v.findViewById(R.id.home_demo_webview)).d((Consumer<Object>) click -> {
+        RxView.clicks(v.findViewById(R.id.home_demo_webview)).subscribe((Consumer<Object>) click -> {
             WebViewConfiguration config = new WebViewConfiguration.a_2()
                     .b("WebviewDemo")
                     .a("https://feedback.example/feedback/mobile/feedback.html?entranceId=youbing_suggest&locale=zh")
@@ -104,7 +104,7 @@ public class HomeDemoFragment extends BaseFragment {
             CommonWebViewHelper.getInstance().openWebView(getActivity(), config);
         });
 
-        RxView.clicks(v.findViewById(R.id.home_demo_publish_clip)).d((Consumer<Object>) click -> {
+        RxView.clicks(v.findViewById(R.id.home_demo_publish_clip)).subscribe((Consumer<Object>) click -> {
             openUri(DeepLinkUrls.textPasterUrlWithVideos(new String[]{"/sdcard/0.mp4"}));
         });
 

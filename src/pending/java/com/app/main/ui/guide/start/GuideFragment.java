@@ -340,7 +340,7 @@ public class GuideFragment extends BaseRvFragment {
         if (topPopup == null) {
             topPopup = new GuideNetworkErrorView(this, getBodyLayout());
         }
-        topPopup.setOnRetryClickListener(l);
+        topPopup.setRootClickListener(l);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class GuideFragment extends BaseRvFragment {
         if (bottomPopup == null) {
             bottomPopup = new GuideBackendErrorView(this, getBodyLayout());
         }
-        bottomPopup.setOnRetryClickListener(l);
+        bottomPopup.setRootClickListener(l);
     }
 
     @Override
