@@ -108,10 +108,10 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         String sectionName;
         // The parent's layout manager must be a LinearLayoutManager, or this cast throws.
-        int firstVisibleItemPosition = ((LinearLayoutManager) parent.getLayoutManager()).c();
+        int firstVisibleItemPosition = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         if (this.commonRegions != null && !this.commonRegions.isEmpty() && firstVisibleItemPosition <= this.commonRegions.size() - 1 && firstVisibleItemPosition >= 1) {
             String currentSection = this.commonRegions.get(firstVisibleItemPosition).section;
-            View child = ((RecyclerView.ViewHolder) parent.f(firstVisibleItemPosition)).itemView;
+            View child = ((RecyclerView.ViewHolder) parent.findViewHolderForAdapterPosition(firstVisibleItemPosition)).itemView;
             boolean flag = false;
             int i = firstVisibleItemPosition + 1;
             // When the next row starts a new section and the current row's bottom is above

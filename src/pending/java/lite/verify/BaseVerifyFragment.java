@@ -31,16 +31,16 @@ public abstract class BaseVerifyFragment extends Fragment {
     protected LoginUiCallback thirdPartyLogin;
 
     /**
-     * Does nothing when `X()` is false. Otherwise it commits a transaction with this fragment on
+     * Does nothing when `isAdded()` is false. Otherwise it commits a transaction with this fragment on
      * the host's support fragment manager.
      */
     public void removeSelf() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
-        FragmentTransaction fm = activity.getSupportFragmentManager().a();
-        fm.d(BaseVerifyFragment.this);
-        fm.b();
+        FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
+        fm.remove(BaseVerifyFragment.this);
+        fm.commit();
     }
 
     public void finishLogin() {
@@ -98,16 +98,16 @@ public abstract class BaseVerifyFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Depends on `onAttach` having set `activity`. Under a different host this dereferences
         // null.
         activity.setCurentLiteDialog(this);
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
     //</editor-fold>
 
@@ -149,19 +149,19 @@ public abstract class BaseVerifyFragment extends Fragment {
                 fadeIn.setDuration(150);
                 fadeIn.setStartDelay(50);
                 fadeOut.setDuration(150);
-                a(fadeIn);
-                b(fadeOut);
+                setEnterTransition(fadeIn);
+                setExitTransition(fadeOut);
             } else {
                 // On a page-type change no fades are set on this page; the current lite dialog, if
                 // any, gets `b(null)` instead.
                 if (activity.getCurentLiteDialog() != null) {
-                    activity.getCurentLiteDialog().b((Object) null);
+                    activity.getCurentLiteDialog().setExitTransition(null);
                 }
             }
         }
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.id.psdk_container, this, tag);
-        transaction.b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.psdk_container, this, tag);
+        transaction.commit();
         // The tag is recorded as current only after the transaction is committed.
         activity.setCurrentPage(tag);
     }

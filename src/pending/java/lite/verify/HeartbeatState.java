@@ -64,7 +64,7 @@ public class HeartbeatState extends BaseVerifyFragment implements SmsVerifyView,
 
     private void readArguments() {
 
-        Bundle args = z();
+        Bundle args = getArguments();
         // Without arguments, `phoneNumber` stays null and `pageAction` stays 0. Missing string
         // keys fall back to "".
         if (args != null) {
@@ -83,7 +83,7 @@ public class HeartbeatState extends BaseVerifyFragment implements SmsVerifyView,
 
     public static void show(LiteAccountActivity activity, String tag, Bundle data) {
         HeartbeatState fragment = new HeartbeatState();
-        fragment.m(data);
+        fragment.setArguments(data);
         fragment.showIn(activity, tag);
     }
 
@@ -206,8 +206,8 @@ public class HeartbeatState extends BaseVerifyFragment implements SmsVerifyView,
 
     @Override
     public void onTick(int sec) {
-        // Late ticks return here when `X()` is false, before touching any views.
-        if (!X()) {
+        // Late ticks return here when `isAdded()` is false, before touching any views.
+        if (!isAdded()) {
             return;
         }
         codeInput.resendButton.setText(activity.getString(R.string.psdk_bind_phone_number_remain_counter, sec));
@@ -263,21 +263,21 @@ public class HeartbeatState extends BaseVerifyFragment implements SmsVerifyView,
 
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops pending ticks so no tick arrives after `ja()`.
         handler.removeMessages(1);
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         CaptchaUtils.adjustForStatusBar(codeInput.getCurrentInput(), activity);
     }
 
     @Override
     public void onFinish() {
-        if (!X()) {
+        if (!isAdded()) {
             return;
         }
         codeInput.resendButton.setText(R.string.psdk_bind_phone_number_get_verify_code);

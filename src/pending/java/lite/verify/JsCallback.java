@@ -12,7 +12,7 @@ import passport.R;
 import passport.login.LoginStateManager;
 
 /**
- * Handles the SMS-send result for `HeartbeatState`. Each branch returns early when `X()` is false,
+ * Handles the SMS-send result for `HeartbeatState`. Each branch returns early when `isAdded()` is false,
  * before touching views.
  */
 class JsCallback implements ActionCallback {
@@ -24,7 +24,7 @@ class JsCallback implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        if (!fragment.X()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.dismissLoading();
@@ -39,7 +39,7 @@ class JsCallback implements ActionCallback {
     public void onError(String code, String msg) {
         // Sent before the guard, so the error is recorded even when the page is gone.
         PingbackSender2.sendPsprtPingback(fragment.getPageTag(), code);
-        if (!fragment.X()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.dismissLoading();
@@ -59,7 +59,7 @@ class JsCallback implements ActionCallback {
 
     @Override
     public void onNetworkError(Object error) {
-        if (!fragment.X()) {
+        if (!fragment.isAdded()) {
             return;
         }
         PingbackSender2.sendLoginPagePingback("psprt_timeout", fragment.getPageTag());
@@ -70,7 +70,7 @@ class JsCallback implements ActionCallback {
 
     @Override
     public void onSkip() {
-        if (!fragment.X()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.dismissLoading();

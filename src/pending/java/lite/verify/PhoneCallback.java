@@ -13,7 +13,7 @@ import passport.R;
 import passport.login.LoginStateManager;
 
 /**
- * Handles the result of `PhoneVerifyFragment.sendLogin`. Unlike `JsCallback`, it has no `X()`
+ * Handles the result of `PhoneVerifyFragment.sendLogin`. Unlike `JsCallback`, it has no `isAdded()`
  * guard.
  */
 class PhoneCallback implements ActionCallback {
