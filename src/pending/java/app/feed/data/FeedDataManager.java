@@ -158,7 +158,7 @@ public class FeedDataManager {
         return InstanceHolder.instance;
     }
 
-    private void logDebug(String message) {
+    void logDebug(String message) {
         Logger.logDebug("FeedDataManager", message);
     }
 
@@ -549,7 +549,7 @@ public class FeedDataManager {
     public Single<Integer> observeFeedCount() {
         return Single.create((SingleOnSubscribe<Integer>) emitter -> {
             fetchFeedCount((success, data) -> {
-                if (!emitter.e()) {
+                if (!emitter.isDisposed()) {
                     emitter.onSuccess(success ? ((Integer) data).intValue() : 0);
                 }
             });
