@@ -17,7 +17,7 @@ import com.iqiyi.passportsdk.thirdparty.ThirdpartyViewCallback;
 
 import lite.verify.LiteLoginRouter;
 import lite.verify.PhoneVerifyFragment;
-import lite.verify.SmsVerifyFragment;
+import lite.verify.HeartbeatState;
 
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
@@ -136,7 +136,7 @@ public class LiteLoginDelegate implements LiteLoginHost {
     }
 
     @Override // lite.login.LiteLoginHost
-    public void navigateTo(LiteAccountActivity activity, int type, SmsVerifyFragment smsFragment) {
+    public void navigateTo(LiteAccountActivity activity, int type, HeartbeatState smsFragment) {
         LiteLoginHost liteLoginHost = instance;
         if (liteLoginHost != null) {
             liteLoginHost.navigateTo(activity, type, smsFragment);
@@ -207,7 +207,7 @@ public class LiteLoginDelegate implements LiteLoginHost {
     }
 
     @Override // lite.login.LiteLoginHost
-    public boolean onBackPressed(boolean originalAction, LiteAccountActivity activity, SmsVerifyFragment phoneFragment) {
+    public boolean onBackPressed(boolean originalAction, LiteAccountActivity activity, HeartbeatState phoneFragment) {
         LiteLoginHost liteLoginHost = instance;
         if (liteLoginHost != null) {
             return liteLoginHost.onBackPressed(originalAction, activity, phoneFragment);

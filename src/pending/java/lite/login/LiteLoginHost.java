@@ -14,7 +14,7 @@ import com.iqiyi.passportsdk.thirdparty.LoginUiCallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyViewCallback;
 import lite.verify.LiteLoginRouter;
 import lite.verify.PhoneVerifyFragment;
-import lite.verify.SmsVerifyFragment;
+import lite.verify.HeartbeatState;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
@@ -42,7 +42,7 @@ public interface LiteLoginHost {
 
     void showLiteLogin(LiteAccountActivity activity);
 
-    void navigateTo(LiteAccountActivity liteAccountActivity, int key, SmsVerifyFragment smsVerifyFragment);
+    void navigateTo(LiteAccountActivity liteAccountActivity, int key, HeartbeatState smsVerifyFragment);
 
     void showMessage(LiteAccountActivity activity, int code, String phone, String text);
 
@@ -63,7 +63,7 @@ public interface LiteLoginHost {
 
     boolean hasPermission(int param, Context context);
 
-    boolean onBackPressed(boolean originalAction, LiteAccountActivity liteAccountActivity, SmsVerifyFragment smsVerifyFragment);
+    boolean onBackPressed(boolean originalAction, LiteAccountActivity liteAccountActivity, HeartbeatState smsVerifyFragment);
 
     int getTitleResId();
 

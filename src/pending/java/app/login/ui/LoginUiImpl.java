@@ -26,7 +26,7 @@ import lite.login.LiteLoginHost;
 import app.plugin.host.ActivityHost;
 import lite.verify.LiteLoginRouter;
 import lite.verify.PhoneVerifyFragment;
-import app.login.lite.page.SmsVerifyFragment;
+import lite.verify.HeartbeatState;
 import app.keyboard.CaptchaUtils;
 import passport.api2.PassportSdk;
 import app.login.sdk.api.PassportUtils;
@@ -277,7 +277,7 @@ public class LoginUiImpl implements LiteLoginHost {
     }
 
     @Override
-    public void navigateTo(LiteAccountActivity activity, int destination, SmsVerifyFragment container) {
+    public void navigateTo(LiteAccountActivity activity, int destination, HeartbeatState container) {
         switch (destination) {
             case 1:
                 container.requestVoiceCode();
@@ -459,7 +459,7 @@ public class LoginUiImpl implements LiteLoginHost {
         // clipboard.
         if (containerId == android.R.id.paste) {
             VerifyCodeFragment verifyCodeUI = null;
-            SmsVerifyFragment smsVerifyUI = null;
+            HeartbeatState smsVerifyUI = null;
             if (context instanceof DelegateActivity) {
                 // From a delegate activity, only the current page is considered. From a lite
                 // activity, the fragment is looked up by its "LiteSmsVerifyUI" tag. At most one of
@@ -470,8 +470,8 @@ public class LoginUiImpl implements LiteLoginHost {
                 }
             } else if (context instanceof LiteAccountActivity) {
                 Fragment fragment = ((LiteAccountActivity) context).getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI");
-                if (fragment != null && (fragment instanceof SmsVerifyFragment)) {
-                    smsVerifyUI = (SmsVerifyFragment) fragment;
+                if (fragment != null && (fragment instanceof HeartbeatState)) {
+                    smsVerifyUI = (HeartbeatState) fragment;
                 }
             }
             ClipboardManager cm = (ClipboardManager) context.getSystemService("clipboard");
@@ -505,7 +505,7 @@ public class LoginUiImpl implements LiteLoginHost {
     }
 
     @Override
-    public boolean onBackPressed(boolean fromRegister, LiteAccountActivity activity, SmsVerifyFragment container) {
+    public boolean onBackPressed(boolean fromRegister, LiteAccountActivity activity, HeartbeatState container) {
         PassportPrefs.setNewRegUser(fromRegister);
         // Every path returns true, so the back press is always consumed. From registration, with a
         // current user or with quick login hidden, a success toast precedes the SMS login.

@@ -26,7 +26,7 @@ import lite.login.LiteLoginDelegate;
 import account.interflow.InterflowChecker;
 import app.keyboard.CaptchaUtils;
 import app.keyboard.KeyboardUtils;
-import lite.verify.SmsVerifyFragment;
+import lite.verify.HeartbeatState;
 
 public class LiteAccountActivity extends BaseAccountActivity {
     protected boolean keyboardShowing;
@@ -268,7 +268,7 @@ public class LiteAccountActivity extends BaseAccountActivity {
         // Unlike the other jumps, this one keeps the activity open and shows SMS verification as a
         // fragment in it.
         finishShowingDialog();
-        SmsVerifyFragment.show(this, "LiteSmsVerifyUI", extra);
+        HeartbeatState.show(this, "LiteSmsVerifyUI", extra);
     }
 
     @Override
