@@ -3,7 +3,7 @@ package com.iqiyi.webcontainer.commonwebview;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.velreren.basecore.file.FileUriUtils;
+import org.velreren.basecore.fileprovider.FileProviderHelper;
 
 class InstallApkRunnable implements Runnable {
 
@@ -20,7 +20,7 @@ class InstallApkRunnable implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileUriUtils.getUriForPath(activity, owner.getQipaiDownloadPath(activity, this.filePath)), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProviderHelper.getUriForFile(activity, owner.getQipaiDownloadPath(activity, this.filePath)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivity(intent);

@@ -7,7 +7,7 @@ import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
-import org.velreren.basecore.widget.commonwebview.helper.AppOpenHelper;
+import org.velreren.basecore.widget.commonwebview.helper.WebViewIntentLauncher;
 
 class OpenAppBridgeAction implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent agent;
@@ -19,7 +19,7 @@ class OpenAppBridgeAction implements JsHandlerRegistry.JsHandler {
     @Override
     public void handle(final Activity activity, final QYWebviewCorePanel panel, final JSONObject jsonObject, final JsResponder jsResponder) {
         if (jsonObject != null) {
-            AppOpenHelper.openApp(activity, jsonObject.optString("uri"), jsonObject.optString("packageName"), jsonObject.optInt("type"));
+            WebViewIntentLauncher.launch(activity, jsonObject.optString("uri"), jsonObject.optString("packageName"), jsonObject.optInt("type"));
         }
     }
 }

@@ -143,7 +143,7 @@ public class WebViewBridgeAgent {
         final JsResponder webCallback;
         double lastEventTime;
 
-        SensorDataListener(Double d, Double d2, JsResponder jsResponder) {
+        SensorDataListener(double d, double d2, JsResponder jsResponder) {
             lastEventTime = d;
             intervalMillis = d2;
             webCallback = jsResponder;

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.iqiyi.webcontainer.webview.JsHandlerRegistryBase;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
@@ -43,6 +45,24 @@ public class WebContainerPlugin {
                               LinearLayout headerLayout) {}
 
     public void onEvent(ContainerState state) {}
+
+    /**
+     * Puts view into the title bar, at its end when no params are given. A view that still sits in
+     * the bar of an earlier page leaves it first.
+     */
+    public void attachView(ContainerState state, View view, RelativeLayout.LayoutParams params) {
+        if (state == null || view == null) {
+            return;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (params == null) {
+            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        }
+        state.addView(view, params);
+    }
 
     public void onStateChanged(QYWebContainer container,
                                int state) {}

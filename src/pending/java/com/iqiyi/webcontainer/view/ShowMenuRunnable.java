@@ -51,8 +51,8 @@ class ShowMenuRunnable implements Runnable {
                 JSONArray menuArray = this.menuJson.getJSONArray("menus");
                 if (shareEnabled) {
                     WebMetaInfo meta = new WebMetaInfo();
-                    meta.action = "ACTION_SHARE";
-                    meta.text = "分享";
+                    meta.description = "ACTION_SHARE";
+                    meta.url = "分享";
 
                     metaList.add(meta);
                 }
@@ -60,11 +60,11 @@ class ShowMenuRunnable implements Runnable {
                 for (int i = 0; i < menuArray.length(); ++i) {
                     JSONObject json_obj = menuArray.optJSONObject(i);
                     WebMetaInfo meta = new WebMetaInfo();
-                    meta.action = "ACTION_LINK";
+                    meta.description = "ACTION_LINK";
                     // optString yields an empty string for a missing field.
-                    meta.icon = json_obj.optString("icon");
-                    meta.text = json_obj.optString("text");
-                    meta.link = json_obj.optString("link");
+                    meta.title = json_obj.optString("icon");
+                    meta.url = json_obj.optString("text");
+                    meta.imageUrl = json_obj.optString("link");
 
                     metaList.add(meta);
                 }
@@ -81,9 +81,9 @@ class ShowMenuRunnable implements Runnable {
             if (metaList.size() > 0 ) {
                 // A single entry goes through createMenu, and several go through createMenus.
                 if (metaList.size() == 1) {
-                    owner.owner.setMenuViews(this.activity, new View[]{owner.owner.createMenu(metaList.get(0))});
+                    owner.owner.setMenuViews(this.activity, new View[]{owner.owner.createMenuItemView(metaList.get(0))});
                 } else {
-                    owner.owner.setMenuViews(this.activity, owner.owner.createMenus(metaList));
+                    owner.owner.setMenuViews(this.activity, owner.owner.createMenuViews(metaList));
                 }
             }
         }

@@ -86,7 +86,7 @@ public class WebContainerMenu extends WebContainerPlugin
      * Builds a compact title-bar item. Returns null when a non-share item has an empty url, and
      * addViewSafely ignores null views.
      */
-    private View createMenuItemView(final WebMetaInfo webMetaInfo) {
+    View createMenuItemView(final WebMetaInfo webMetaInfo) {
         View imageView;
         if ("ACTION_SHARE".equals(webMetaInfo.description)) {
             imageView = new ImageView(this.getContext());
@@ -180,7 +180,7 @@ public class WebContainerMenu extends WebContainerPlugin
     /**
      * Builds one popup row per entry, in list order. The array length always equals the list size.
      */
-    private View[] createMenuViews(final List<WebMetaInfo> list) {
+    View[] createMenuViews(final List<WebMetaInfo> list) {
         final View[] array = new View[list.size()];
         int n = 0;
         for (final WebMetaInfo webMetaInfo : list) {

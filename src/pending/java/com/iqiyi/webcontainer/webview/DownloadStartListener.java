@@ -17,7 +17,7 @@ class DownloadStartListener implements DownloadListener {
     public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Logger.d("QYWebDependent", "receive onclick event");
         WebContainerManager mgr = WebContainerManager.getInstance();
-        if (mgr.checker != null &&  mgr.checker.interceptDownload(url, userAgent, contentDisposition, mimetype, contentLength)) {
+        if (mgr.checker != null &&  mgr.checker.checkInstall(url, userAgent, contentDisposition, mimetype, contentLength)) {
             return;
         }
 
