@@ -21,7 +21,7 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<Boolean>> call, Throwable t) {
         if (callback != null) {
             // Failure reports pass an empty nextPageParam here, where the search callbacks pass
             // null.
@@ -30,7 +30,7 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
+    public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logDebug(manager.tag, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Success needs status 200 and a body.
         if (response.code() == 200) {

@@ -27,14 +27,14 @@ class RecSearchUserCallback implements Callback<ResponseBean<ArrayList<String>>>
      * A request failure reports failure with no data.
      */
     @Override
-    public void a(Call<ResponseBean<ArrayList<String>>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<ArrayList<String>>> call, Throwable t) {
         if (callback != null) {
             callback.onUserResult(false, null, false, null);
         }
     }
 
     @Override
-    public void a(Call<ResponseBean<ArrayList<String>>> call, Response<ResponseBean<ArrayList<String>>> response) {
+    public void onResponse(Call<ResponseBean<ArrayList<String>>> call, Response<ResponseBean<ArrayList<String>>> response) {
         Logger.logInfo(manager.tag, "getRecSearchUser onResponse:response.code()=" + response.code());
         Logger.logInfo(manager.tag, "getRecSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
 

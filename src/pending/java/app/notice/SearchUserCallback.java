@@ -26,14 +26,14 @@ class SearchUserCallback implements Callback<UserListBean> {
     }
 
     @Override
-    public void a(Call<UserListBean> call, Throwable t) {
+    public void onFailure(Call<UserListBean> call, Throwable t) {
         if (callback != null) {
             callback.onUserResult(false, null, false, null);
         }
     }
 
     @Override
-    public void a(Call<UserListBean> call, Response<UserListBean> response) {
+    public void onResponse(Call<UserListBean> call, Response<UserListBean> response) {
         Logger.logInfo(manager.tag, "getSearchUser onResponse:response.code()=" + response.code());
         Logger.logInfo(manager.tag, "getSearchUser onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Success needs status 200, a body and business code "A00000"; otherwise the code falls

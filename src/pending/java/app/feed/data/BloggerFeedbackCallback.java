@@ -25,7 +25,7 @@ class BloggerFeedbackCallback implements Callback<ResponseBean<Boolean>> {
      * Any failure reports (false, null), and the list is left unchanged.
      */
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<Boolean>> call, Throwable t) {
         if(listener!=null)
         {
             listener.onResult(false,null);
@@ -33,7 +33,7 @@ class BloggerFeedbackCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
+    public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         host.logDebug("bloggerFeedback onResponse:response.code()="+response.code());
         host.logDebug("bloggerFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success needs b() to be 200 and a() non-null; the code field is not checked.

@@ -21,7 +21,7 @@ class FeedCountCallback implements Callback<FeedListBean> {
 
 
     @Override
-    public void a(Call<FeedListBean> call, Throwable t) {
+    public void onFailure(Call<FeedListBean> call, Throwable t) {
         if(!emitter.isDisposed()){
 
             emitter.onSuccess(0);
@@ -29,7 +29,7 @@ class FeedCountCallback implements Callback<FeedListBean> {
     }
 
     @Override
-    public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
+    public void onResponse(Call<FeedListBean> call, Response<FeedListBean> response) {
         if(emitter.isDisposed()){
 
             return;

@@ -27,7 +27,7 @@ class FollowedFeedListCallback implements Callback<FeedListBean> {
     }
 
     @Override
-    public void a(Call<FeedListBean> call, Throwable t) {
+    public void onFailure(Call<FeedListBean> call, Throwable t) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage, "",RequestState.Failed);
         host.logDebug(t.toString());
 
@@ -38,7 +38,7 @@ class FollowedFeedListCallback implements Callback<FeedListBean> {
     }
 
     @Override
-    public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
+    public void onResponse(Call<FeedListBean> call, Response<FeedListBean> response) {
         host.logDebug("getFollowedFeedListFromServer onResponse:response.code()="+response.code());
         host.logDebug("getFollowedFeedListFromServer onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Succeed is recorded for any reply, even one that is not 200.

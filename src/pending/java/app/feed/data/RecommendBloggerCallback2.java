@@ -26,7 +26,7 @@ class RecommendBloggerCallback2 implements Callback<BloggerListBean> {
     }
 
     @Override
-    public void a(Call<BloggerListBean> call, Throwable t) {
+    public void onFailure(Call<BloggerListBean> call, Throwable t) {
         page.logDebug(t.toString());
         if (callback != null) {
             callback.onResult(false, null);
@@ -34,7 +34,7 @@ class RecommendBloggerCallback2 implements Callback<BloggerListBean> {
     }
 
     @Override
-    public void a(Call<BloggerListBean> call, Response<BloggerListBean> response) {
+    public void onResponse(Call<BloggerListBean> call, Response<BloggerListBean> response) {
         page.logDebug("getRecommendBloggerListFromServer onResponse:" +
             "response.code()=" + response.code());
         page.logDebug("getRecommendBloggerListFromServer onResponse:" +

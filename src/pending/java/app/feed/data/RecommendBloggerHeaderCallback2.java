@@ -26,7 +26,7 @@ class RecommendBloggerHeaderCallback2 implements Callback<BloggerHeaderListBean>
     }
 
     @Override
-    public void a(Call<BloggerHeaderListBean> call, Throwable t) {
+    public void onFailure(Call<BloggerHeaderListBean> call, Throwable t) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Failed);
         if (callback != null) {
             callback.onResult(false, null);
@@ -34,7 +34,7 @@ class RecommendBloggerHeaderCallback2 implements Callback<BloggerHeaderListBean>
     }
 
     @Override
-    public void a(Call<BloggerHeaderListBean> call,
+    public void onResponse(Call<BloggerHeaderListBean> call,
                   Response<BloggerHeaderListBean> response) {
         // Any HTTP response, even an error code, is counted as Succeed. Only a transport failure
         // counts as Failed.

@@ -29,7 +29,7 @@ class RecommendFeedCallback implements Callback<FeedListBean> {
     }
 
     @Override
-    public void a(Call<FeedListBean> call, Throwable t) {
+    public void onFailure(Call<FeedListBean> call, Throwable t) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Failed);
         page.logDebug(t.toString());
         if (callback != null) {
@@ -38,7 +38,7 @@ class RecommendFeedCallback implements Callback<FeedListBean> {
     }
 
     @Override
-    public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
+    public void onResponse(Call<FeedListBean> call, Response<FeedListBean> response) {
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage,"", RequestState.Succeed);
         page.logDebug("getRecommendFeedListFromServer onResponse:" +
             "response.code()=" + response.code());

@@ -23,7 +23,7 @@ class RecommendFeedbackCallback implements Callback<ResponseBean<Boolean>> {
      * Any failure reports (false, null).
      */
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<Boolean>> call, Throwable t) {
         if(listener!=null)
         {
             listener.onResult(false,null);
@@ -31,7 +31,7 @@ class RecommendFeedbackCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
+    public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         host.logDebug("recommendFeedback onResponse:response.code()="+response.code());
         host.logDebug("recommendFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success needs b() to be 200 and a() non-null. The "A00000" code is not checked, and data

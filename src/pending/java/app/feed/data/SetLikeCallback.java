@@ -23,7 +23,7 @@ class SetLikeCallback implements Callback<BoolDataBean> {
      * Any failure reports (false, null).
      */
     @Override
-    public void a(Call<BoolDataBean> call, Throwable t) {
+    public void onFailure(Call<BoolDataBean> call, Throwable t) {
         if(listener!=null)
         {
             listener.onResult(false,null);
@@ -31,7 +31,7 @@ class SetLikeCallback implements Callback<BoolDataBean> {
     }
 
     @Override
-    public void a(Call<BoolDataBean> call, Response<BoolDataBean> response) {
+    public void onResponse(Call<BoolDataBean> call, Response<BoolDataBean> response) {
         host.logDebug("setLike onResponse:response.code()="+response.code());
         host.logDebug("setLike onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success also needs code "A00000"; only result.data, not the whole bean, goes to the

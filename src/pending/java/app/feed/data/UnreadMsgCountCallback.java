@@ -23,7 +23,7 @@ class UnreadMsgCountCallback implements Callback<ResponseBean<Integer>> {
      * Any failure reports (false, null).
      */
     @Override
-    public void a(Call<ResponseBean<Integer>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<Integer>> call, Throwable t) {
         if(listener!=null)
         {
             listener.onResult(false,null);
@@ -31,7 +31,7 @@ class UnreadMsgCountCallback implements Callback<ResponseBean<Integer>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Integer>> call, Response<ResponseBean<Integer>> response) {
+    public void onResponse(Call<ResponseBean<Integer>> call, Response<ResponseBean<Integer>> response) {
         host.logDebug("getUnreadMsgCount onResponse:response.code()="+response.code());
         host.logDebug("getUnreadMsgCount onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
         // Success needs b() to be 200, a() non-null and code "A00000". The Integer data passed on

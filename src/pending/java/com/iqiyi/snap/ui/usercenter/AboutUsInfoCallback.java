@@ -14,14 +14,14 @@ class AboutUsInfoCallback implements Callback<AboutUsInfoBean> {
     }
 
     @Override
-    public void a(Call<AboutUsInfoBean> call, Response<AboutUsInfoBean> response) {
+    public void onResponse(Call<AboutUsInfoBean> call, Response<AboutUsInfoBean> response) {
         if (response.body().code == 0) {
             applyInfo(response.body());
         }
     }
 
     @Override
-    public void a(Call<AboutUsInfoBean> call, Throwable th) {
+    public void onFailure(Call<AboutUsInfoBean> call, Throwable th) {
     }
 
     private void applyInfo(AboutUsInfoBean aboutUsInfoBean) {

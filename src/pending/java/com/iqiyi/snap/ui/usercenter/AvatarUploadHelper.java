@@ -108,8 +108,8 @@ public class AvatarUploadHelper {
                                     return has;
                                 })
                                 .map(ignored -> "")
-                                .a(createCaptureTransformer(fragment))
-                                .a(createUploadTransformer(fragment));
+                                .compose(createCaptureTransformer(fragment))
+                                .compose(createUploadTransformer(fragment));
                     } else if (action == AvatarMenuAction.SelectImage) {
                         return Observable.just("")
                                 .compose(new RxPermissions(fragment).ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -120,10 +120,10 @@ public class AvatarUploadHelper {
                                     return has;
                                 })
                                 .map(ignored -> "")
-                                .a(createGalleryTransformer(fragment, false,
+                                .compose(createGalleryTransformer(fragment, false,
                                         fragment.getPageExtra(), "", ""
                                 ))
-                                .a(createUploadTransformer(fragment));
+                                .compose(createUploadTransformer(fragment));
                     } else if (action == AvatarMenuAction.Save) {
                         return saveAvatarToGallery(avatarUrl, fragment);
                     }

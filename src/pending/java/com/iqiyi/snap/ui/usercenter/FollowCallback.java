@@ -26,14 +26,14 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<Boolean>> call, Throwable t) {
         // A failed request takes the same updateFollowState(true) path as a rejected response
         // below.
         profile.updateFollowState(true);
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
+    public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:response.code()=" + response.code());
         Logger.logInfo(profile.logTag, "operateFollowRelation onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Success needs status 200, a non-null body and a true data flag together; anything else

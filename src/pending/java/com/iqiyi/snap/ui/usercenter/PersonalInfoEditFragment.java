@@ -363,7 +363,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         }
     }
 
-    private void parseProvinces(JSONObject info)
+    void parseProvinces(JSONObject info)
     {
         try
         {

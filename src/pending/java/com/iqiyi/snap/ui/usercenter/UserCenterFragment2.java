@@ -66,7 +66,7 @@ public class UserCenterFragment2 extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "UserCenterFragment2";
     }
 

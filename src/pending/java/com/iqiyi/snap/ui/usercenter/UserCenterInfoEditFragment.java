@@ -16,7 +16,7 @@ public class UserCenterInfoEditFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "UserCenterInfoEditFragment";
     }
 

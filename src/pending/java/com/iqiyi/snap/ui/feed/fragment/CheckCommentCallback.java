@@ -24,12 +24,12 @@ class CheckCommentCallback implements Callback<Boolean> {
     }
 
     @Override
-    public void a(Call<Boolean> call, Throwable throwable) {
+    public void onFailure(Call<Boolean> call, Throwable throwable) {
         handleResult(false);
     }
 
     @Override
-    public void a(Call<Boolean> resp, Response<Boolean> response) {
+    public void onResponse(Call<Boolean> resp, Response<Boolean> response) {
         // Only HTTP 200 with a non-null body counts as a pass; a network failure also counts as
         // failed.
         boolean succ = response != null && response.code() == 200 && response.body() != null ? response.body() : false;

@@ -25,13 +25,13 @@ class PostCommentCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<Boolean>> call, Throwable t) {
         Logger.logDebug(owner.getTagName(), "postComment.onFailure : " + t);
         handleResult(false);
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
+    public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logDebug(owner.getTagName(), "postComment.onResponse : " + response.code());
         boolean succ = response != null && response.code() == 200 && response.body() != null ? response.body().data : false;
         handleResult(succ);

@@ -62,11 +62,11 @@ public class FeedDataFactory {
         final ResponseBean<Boolean> responseBean = new ResponseBean<>();
         // The callback receives a response whose body data is true.
         responseBean.data = true;
-        AndroidSchedulers.mainThread().scheduleDirect(() -> callback.a(null, Response.success(responseBean)), 1000, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.mainThread().scheduleDirect(() -> callback.onResponse(null, Response.success(responseBean)), 1000, TimeUnit.MILLISECONDS);
     }
 
     public static void delayedBooleanResponse(String content, Callback<Boolean> callback) {
-        AndroidSchedulers.mainThread().scheduleDirect(() -> callback.a(null, Response.success(true)), 1, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.mainThread().scheduleDirect(() -> callback.onResponse(null, Response.success(true)), 1, TimeUnit.MILLISECONDS);
     }
 
     /**

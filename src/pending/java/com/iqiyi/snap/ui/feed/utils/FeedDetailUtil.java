@@ -126,12 +126,12 @@ public class FeedDetailUtil {
         public abstract void onResult(boolean success, T result);
 
         @Override
-        public void a(Call<T> call, Throwable t) {
+        public void onFailure(Call<T> call, Throwable t) {
             onResult(false, null);
         }
 
         @Override
-        public void a(Call<T> call, Response<T> response) {
+        public void onResponse(Call<T> call, Response<T> response) {
             onResult(response != null && response.code() == 200 && response.body() != null, response.body());
         }
     }

@@ -428,7 +428,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
         gestureCategory = null;
     }
 
-    private void reportPlayEvent(String action) {
+    void reportPlayEvent(String action) {
         if (callback != null) {
             callback.onReport("half_player_block", action);
         }

@@ -40,7 +40,7 @@ class BloggerFollowCallback implements FeedDataManager.ResultCallback {
         }
 
         // Runs on both outcomes, so the spinner never stays over the follow text.
-        itemView.iv_followSwitch.stopAnimation();
+        itemView.iv_followSwitch.cancelAnimation();
         itemView.iv_followSwitch.setVisibility(View.GONE);
         itemView.tv_follow.setVisibility(View.VISIBLE);
     }

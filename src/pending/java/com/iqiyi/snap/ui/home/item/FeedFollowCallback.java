@@ -41,7 +41,7 @@ class FeedFollowCallback implements FeedDataManager.ResultCallback {
         }
 
         // Restores the follow text and hides the spinner on every outcome.
-        itemView.iv_followSwitch.stopAnimation();
+        itemView.iv_followSwitch.cancelAnimation();
         itemView.iv_followSwitch.setVisibility(View.GONE);
         itemView.tv_follow.setVisibility(View.VISIBLE);
     }

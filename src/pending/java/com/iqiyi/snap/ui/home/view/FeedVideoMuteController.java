@@ -23,7 +23,7 @@ public class FeedVideoMuteController {
     private final ArrayList<WeakReference<FeedVideoPlayView>> feedVideoViews = new ArrayList<>();
 
     public FeedVideoMuteController(){
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     private boolean hasPlayingVideo() {

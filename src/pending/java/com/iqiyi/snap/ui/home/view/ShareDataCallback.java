@@ -26,12 +26,12 @@ class ShareDataCallback implements Callback<FeedShareBean> {
     }
 
     @Override
-    public void a(Call<FeedShareBean> call, Throwable t) {
+    public void onFailure(Call<FeedShareBean> call, Throwable t) {
         handleResult(false, null);
     }
 
     @Override
-    public void a(Call<FeedShareBean> call, Response<FeedShareBean> response) {
+    public void onResponse(Call<FeedShareBean> call, Response<FeedShareBean> response) {
         boolean isSuccessful = response.code() == 200;
         FeedShareBean resp = null;
         if (isSuccessful) {

@@ -24,7 +24,7 @@ class DeleteFeedCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
+    public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         Logger.logInfo(owner.tag, "deleteFeed onResponse:response.code()=" + response.code());
         Logger.logInfo(owner.tag, "deleteFeed onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Any value other than 200, or a missing body, is passed on as failure with null data.
@@ -42,7 +42,7 @@ class DeleteFeedCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Throwable t) {
+    public void onFailure(Call<ResponseBean<Boolean>> call, Throwable t) {
         // A failed call is reported the same way as a bad response.
         if (callback != null) {
             callback.onResult(false, null);

@@ -5,7 +5,7 @@ import app.feed.data.FeedDataManager;
 
 import com.iqiyi.snap.ui.usercenter.UserCenterFragment;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * On a true result, shows the success toast, calls the caller's callback with null, then creates a
@@ -23,7 +23,7 @@ class DeleteResultCallback implements FeedDataManager.ResultCallback {
         if (isSuccess && (Boolean) obj) {
             PassportToast.showToast(owner.fragment.getContext(), "删除成功");
             owner.callback.onResult(null);
-            e_2.b().b(new UserCenterFragment.FeedDeleteEvent(owner.feedId));
+            EventBus.getDefault().post(new UserCenterFragment.FeedDeleteEvent(owner.feedId));
         } else {
             PassportToast.showToast(owner.fragment.getContext(), "删除失败");
         }

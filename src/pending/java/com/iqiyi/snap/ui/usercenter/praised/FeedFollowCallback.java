@@ -20,14 +20,14 @@ class FeedFollowCallback implements Callback<FeedFollowBean> {
     }
 
     @Override
-    public void a(Call<FeedFollowBean> call, Response<FeedFollowBean> response) {
+    public void onResponse(Call<FeedFollowBean> call, Response<FeedFollowBean> response) {
         Logger.logInfo(owner.tag, "getFeedFollow onResponse:response.code()=" + response.code());
         Logger.logInfo(owner.tag, "getFeedFollow onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         owner.requestSubject.onNext(response);
     }
 
     @Override
-    public void a(Call<FeedFollowBean> call, Throwable t) {
+    public void onFailure(Call<FeedFollowBean> call, Throwable t) {
         t.printStackTrace();
     }
 }

@@ -37,7 +37,7 @@ class PraisedFeedCallback implements Callback<PraisedFeedInfoBean> {
     }
 
     @Override
-    public void a(Call<PraisedFeedInfoBean> call, Response<PraisedFeedInfoBean> response) {
+    public void onResponse(Call<PraisedFeedInfoBean> call, Response<PraisedFeedInfoBean> response) {
         // Only 200 counts as data. Anything else goes to the error path with a null body.
         boolean hasData = response.code() == 200;
         PraisedFeedInfoBean praisedFeedInfoBean = null;

@@ -27,14 +27,14 @@ class UserInfoCallback implements Callback<UserInfoBean> {
     }
 
     @Override
-    public void a(Call<UserInfoBean> call, Throwable th) {
+    public void onFailure(Call<UserInfoBean> call, Throwable th) {
         // A failure hides the loading view and emits nothing to requestSubject.
         th.printStackTrace();
         this.loadingView.setVisible(false);
     }
 
     @Override
-    public void a(Call<UserInfoBean> call, Response<UserInfoBean> response) {
+    public void onResponse(Call<UserInfoBean> call, Response<UserInfoBean> response) {
         Logger.logInfo(this.manager.tag, "getUserInfo onResponse:response.code()=" + response.code() + ".isSelf:" + this.isSelf);
         Logger.logInfo(this.manager.tag, "getUserInfo onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // Every response is forwarded regardless of its code, and the loading view is left
