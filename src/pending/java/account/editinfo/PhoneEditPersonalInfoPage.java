@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import passport.module.PassportFullApi;
 import passport.module.PassportModule4;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import passport.http.HttpCallback;
 import auth.util.JsonUtil;
 import auth.util.LogBuffer;
@@ -482,7 +482,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
     private void ensureLoggedIn() {
         if (!isAdded()) return;
 
-        int loginStatus = VipStatusHelper.getLoginStatus();
+        int loginStatus = AccountState.getLoginStatus();
         // Status 1 opens the picker directly. Any other status shows a loading bar and checks for
         // multiple accounts first.
         if (loginStatus == 1) {

@@ -5,7 +5,7 @@ import account.ui.dialog.ConfirmDialog;
 import app.passport.settings.PingbackSender2;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import passport.res.StringRes;
 
 /**
@@ -25,7 +25,7 @@ class VerifyCallback implements LoginCallback {
 
         // Status 1 opens the avatar picker and 0 asks for phone verification. Any other value only
         // closes the loading bar.
-        int status = VipStatusHelper.getLoginStatus();
+        int status = AccountState.getLoginStatus();
         if (status == 1) {
             fragment.showAvatarPicker();
         } else if (status == 0) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import account.dialog.DialogUtils;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import auth.util.ToastUtils;
 import passport.api2.UserInfoHelper;
 import app.passport.settings.LoginPrefs;
@@ -129,7 +129,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
 
         // Goes to phone binding only when the login status is not 1 and the protocol should show;
         // otherwise accounts load here.
-        if (VipStatusHelper.getLoginStatus() != 1
+        if (AccountState.getLoginStatus() != 1
                 && PassportHelper.shouldShowLoginProtocol()) {
             page.activity.openPageWithFlag(PageId.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import app.passport.core.account.AccountCallback;
 import app.passport.core.account.AccountData;
 import app.passport.core.account.AccountService;
@@ -294,7 +294,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         ToastUtils.showToast(host, host.getString(R.string.psdk_sns_login_success, host.getString(PassportHelper.getSnsTitleResId(progress))));
         // Unless the login status is 1, the phone binding page is shown whenever the protocol
         // applies. Otherwise the multi-account check runs.
-        if (VipStatusHelper.getLoginStatus() != 1 && PassportHelper.shouldShowLoginProtocol()) {
+        if (AccountState.getLoginStatus() != 1 && PassportHelper.shouldShowLoginProtocol()) {
             ((DelegateActivity) host).notifyWithResult(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {
             startAuthCheck();
@@ -396,7 +396,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     }
 
     private void loginByThirdParty() {
-        FingerLoginHelper.showFingerLoginDialog(host, true, VipStatusHelper.getDeviceToken(), VipStatusHelper.getAuthCookie(), true);
+        FingerLoginHelper.showFingerLoginDialog(host, true, AccountState.getDeviceToken(), AccountState.getAuthCookie(), true);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.keyboard.CaptchaUtils;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import account.helper.LoginHelper;
 import auth.util.DeviceFeatures;
 import auth.util.PassportPingback;
@@ -408,7 +408,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
         if (LoginSession.getInstance().isLoginSuccess()) {
             showMustChangePwdTip();
         } else if (PassportHelper.shouldShowLoginProtocol()) {
-            if (VipStatusHelper.isEmailActivated()) {
+            if (AccountState.isEmailActivated()) {
                 activity.notifyWithResult(PageType.BIND_PHONE_H5.ordinal(), true, null);
             } else {
                 activity.notifyWithResult(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.keyboard.CaptchaUtils;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import app.login.phone.BasePhoneUI;
 import app.fingerprint.login.FingerLoginHelper;
 import passport.api2.PassportSdk;
@@ -58,7 +58,7 @@ public class VerifyLoginPage extends BasePhoneUI implements View.OnClickListener
             avatarView.setImageResource(R.drawable.psdk_my_main_login_img);
         }
 
-        String iccidAuthCookie = VipStatusHelper.getAuthCookie();
+        String iccidAuthCookie = AccountState.getAuthCookie();
         // A non-empty auth cookie takes priority over getToken as the phone number. The area code
         // comes from getUname.
         phoneNumber = TextUtils.isEmpty(iccidAuthCookie) ? userInfo.getToken() : iccidAuthCookie;

@@ -24,7 +24,7 @@ import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.AccountStrings;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 
 /**
  * Entry page for changing the password. Both verify layouts start hidden; the verify result shows
@@ -281,7 +281,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
             // Logged-in users without an activated email only get a message; everyone else goes to
             // the email page.
-            if (PassportSdk.isLoggedIn() && !VipStatusHelper.isEmailActivated()) {
+            if (PassportSdk.isLoggedIn() && !AccountState.isEmailActivated()) {
                 String message = getString(AccountStrings.psdk_modify_pwd_entrance_noemail);
                 ConfirmDialog.showMessageDialog(activity, message, null, "");
             } else {

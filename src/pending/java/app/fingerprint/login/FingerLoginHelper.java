@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import account.helper.ActionCallback;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
@@ -62,7 +62,7 @@ public class FingerLoginHelper {
      * PhoneAccountActivity nor a LiteAccountActivity.
      */
     static void launchSmsLogin(BaseAccountActivity activity) {
-        if (!StringUtils.isEmpty(VipStatusHelper.getAuthCookie())) {
+        if (!StringUtils.isEmpty(AccountState.getAuthCookie())) {
             // 短信验证码登录
             Bundle b = new Bundle();
             // 30002 is passed through to the SMS page as the finger origin marker.
@@ -161,7 +161,7 @@ public class FingerLoginHelper {
         // Uses the device token as opToken and the auth cookie as sign. isTransfer is always false
         // on this path.
         verifyFingerDevice(activity, fromLoginApi,
-            VipStatusHelper.getDeviceToken(), VipStatusHelper.getAuthCookie(), false, probablyPwdExpired);
+            AccountState.getDeviceToken(), AccountState.getAuthCookie(), false, probablyPwdExpired);
     }
 
     // 恢复指纹登录状态
@@ -426,7 +426,7 @@ public class FingerLoginHelper {
     // 进行短信验证
     public static void requestFingerSmsForRegister(BaseAccountActivity activity, String areaCode) {
         String cookie = UserInfoHelper.getToken();
-        String loginToken = VipStatusHelper.getAuthCookie();
+        String loginToken = AccountState.getAuthCookie();
         LoginHelper.getInstance().sendCodeVerify(33, loginToken, cookie, areaCode, new SmsCallback(activity, loginToken, cookie,
             33, false, true, ""));
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import passport.module.PassportApi2;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import app.passport.core.account.AccountCallback;
@@ -242,7 +242,7 @@ public class LoginUiImpl implements LiteLoginHost {
                     }
                     return;
                 case 30001:
-                    FingerLoginHelper.requestSmsCode(activity, VipStatusHelper.getAuthCookie(), token, 33, "rpage");
+                    FingerLoginHelper.requestSmsCode(activity, AccountState.getAuthCookie(), token, 33, "rpage");
                     return;
                 case 30003:
                     RegisterLoginHelper.getInstance().confirmRegister(activity);

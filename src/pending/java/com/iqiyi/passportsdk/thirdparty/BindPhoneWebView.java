@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 
 public class BindPhoneWebView extends EzWebView {
     BindResultListener resultListener;
@@ -32,11 +32,11 @@ public class BindPhoneWebView extends EzWebView {
     }
 
     public void loadBindPage() {
-        loadUrl(VipStatusHelper.getPhoneBindUrl());
+        loadUrl(AccountState.getPhoneBindUrl());
     }
 
     public void loadRetryPage() {
-        loadUrl(VipStatusHelper.getNewDeviceVerifyUrl());
+        loadUrl(AccountState.getNewDeviceVerifyUrl());
     }
 
     class BindPhoneJsBridge {

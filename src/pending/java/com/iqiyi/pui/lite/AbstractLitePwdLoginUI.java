@@ -30,7 +30,7 @@ import app.passport.settings.LoginPrefs;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import auth.util.DeviceFeatures;
 import passport.lib.core.utils.InputCheckUtils;
 import auth.util.PassportPingback;
@@ -569,7 +569,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
         if (session.isLoginSuccess()) {
             this.handleMustChangePwd();
         } else if (AccountUiHelper.shouldShowLoginProtocol()) {
-            CaptchaUtils.startPhoneAccount(this.activity, VipStatusHelper.isEmailActivated() ? 8 : 3);
+            CaptchaUtils.startPhoneAccount(this.activity, AccountState.isEmailActivated() ? 8 : 3);
             this.finishActivity();
         } else {
             this.finishLogin();

@@ -18,7 +18,7 @@ import passport.api2.PassportSdk;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import passport.module.PassportApi2;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import app.keyboard.CaptchaUtils;
 
 import psdk.otherlogin.PDV;
@@ -265,7 +265,7 @@ public class QrLoginFragment
    * Loads the QR code image URI onto the displayed ImageView.
    */
   void loadQrImage(String token) {
-    String qrUri = VipStatusHelper.buildTokenLoginUri("220", token, getLoginType());
+    String qrUri = AccountState.buildTokenLoginUri("220", token, getLoginType());
     qrImageView.loadImage(qrUri, new QrImageLoadListener(this, token));
   }
 

@@ -10,7 +10,7 @@ import passport.api2.PassportSdk;
 import passport.login.LoginStateManager;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import app.keyboard.CaptchaUtils;
 import lite.verify.LiteLoginRouter;
 
@@ -51,7 +51,7 @@ public class SmsLoginFragment extends LiteLoginRouter {
 
   @Override
   protected void fillSavedPhone() {
-    savedPhone = VipStatusHelper.getAuthCookie();
+    savedPhone = AccountState.getAuthCookie();
     UserInfo currentUser = PassportSdk.getCurrentUserInfo();
 
     // Uses the current user's token when no auth cookie is stored.

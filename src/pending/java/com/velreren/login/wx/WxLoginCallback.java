@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import auth.util.ToastUtils;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import account.dialog.DialogUtils;
 import app.keyboard.CaptchaUtils;
 import app.passport.settings.LoginPrefs;
@@ -121,7 +121,7 @@ class WxLoginCallback implements ThirdpartyLoginListener {
         ToastUtils.showToast(activity, AccountStrings.psdk_login_success);
         // When the status is not 1 and the protocol must be shown, the phone account page takes
         // over. Otherwise endLogin broadcasts success.
-        if (VipStatusHelper.getLoginStatus() != 1 && PassportHelper.shouldShowLoginProtocol()) {
+        if (AccountState.getLoginStatus() != 1 && PassportHelper.shouldShowLoginProtocol()) {
             CaptchaUtils.startPhoneAccount(activity, 3);
             activity.finish();
         } else {

@@ -4,7 +4,7 @@ import android.app.KeyguardManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import auth.util.PassportPreferences;
 import passport.api2.PassportSdk;
 import app.passport.settings.ExceptionLogger;
@@ -134,7 +134,7 @@ public class FingerKeystoreHelper
     private static String getKeyAlias()
     {
         StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append("IQIYI_FINGER_").append(VipStatusHelper.getDeviceToken());
+        stringbuilder.append("IQIYI_FINGER_").append(AccountState.getDeviceToken());
         return stringbuilder.toString();
     }
 

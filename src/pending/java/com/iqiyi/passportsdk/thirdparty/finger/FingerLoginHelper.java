@@ -5,7 +5,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import passport.sdk.base.utils.DeviceUtils;
@@ -67,12 +67,12 @@ public class FingerLoginHelper
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "requestFingerLogin not enable ");
             return false;
         }
-        if (TextUtils.isEmpty(VipStatusHelper.getDeviceToken()))
+        if (TextUtils.isEmpty(AccountState.getDeviceToken()))
         {
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "uid is null , so return");
             return false;
         }
-        if (TextUtils.isEmpty(VipStatusHelper.getAuthCookie()))
+        if (TextUtils.isEmpty(AccountState.getAuthCookie()))
         {
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
             return false;
@@ -256,7 +256,7 @@ public class FingerLoginHelper
             i = 1;
         else
             i = 2;
-        String s2 = VipStatusHelper.getDeviceToken();
+        String s2 = AccountState.getDeviceToken();
         LoginHelper.getInstance().confirmFingerLogin2(s, s2, i, s1, logincallback);
     }
 
@@ -553,7 +553,7 @@ public class FingerLoginHelper
 
     public static void verifyWithUid(String s, String s1, LoginCallback logincallback)
     {
-        String s2 = VipStatusHelper.getDeviceToken();
+        String s2 = AccountState.getDeviceToken();
         LoginHelper.getInstance().confirmKeystoreLogin(s2, s1, s, logincallback);
     }
 }

@@ -6,7 +6,7 @@ import passport.api2.UserInfoHelper;
 import app.passport.settings.LoginPrefs;
 import app.passport.client.api.util.PingbackSender;
 import account.dialog.DialogUtils;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 import account.ui.dialog.ConfirmDialog;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginListener;
@@ -30,7 +30,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         LoginPrefs.setLastLoginType(String.valueOf(1));
         PingbackSender.sendPingback("mba3rdlgnok_bd");
         this.fragment.showLoginSuccess();
-        if (VipStatusHelper.getBindPhoneMode() != 1 && PassportHelper.canBindPhoneAfterLogin()) {
+        if (AccountState.getBindPhoneMode() != 1 && PassportHelper.canBindPhoneAfterLogin()) {
             this.fragment.activity.replaceUiPage(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {
             this.fragment.activity.onLoginFinished();
