@@ -84,7 +84,7 @@ import io.reactivex.disposables.Disposable;
  * then one row per comment (type 103), or a single empty row (type 104) when there are no
  * comments.
  */
-public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentListBean> implements FeedDetailVideoPlayView.PlayerCallback {
+public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean> implements FeedDetailVideoPlayView.PlayerCallback {
 
     private static final String[] EMOJIS = {"\uD83D\uDE0D", "\uD83D\uDE02", "\uD83D\uDCAA"};
 
@@ -220,7 +220,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
     protected AtomicBoolean followInProgress = new AtomicBoolean(false);
 
     private void reportBlockShows() {
-        Logger.logError(TAG, "setBlockShow() getStatisticPage() = " + getPageExtra());
+        Logger.logError(logTag, "setBlockShow() getStatisticPage() = " + getPageExtra());
         StatisticsTracker.getInstance().reportBlockShowBasic(getPageName(), getPageExtra(), "play_comment");
         StatisticsTracker.getInstance().reportBlockShowBasic(getPageName(), getPageExtra(), "half_player_block");
         StatisticsTracker.getInstance().reportBlockShowBasic(getPageName(), getPageExtra(), "video_info_block");
@@ -259,7 +259,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
 
     /**
      * Lookup order: input video id first, then the detail file id when it is above 0, then the
-     * player's qiyiUrl parsed as a number. Returns 0 when none of these works.
+     * player's vodUrl parsed as a number. Returns 0 when none of these works.
      */
     protected long getVideoQpId() {
 
@@ -276,7 +276,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
         long qpId = 0;
         if (videoView.getVideoPlayParams() != null) {
             try {
-                qpId = Long.parseLong(videoView.getVideoPlayParams().qiyiUrl);
+                qpId = Long.parseLong(videoView.getVideoPlayParams().vodUrl);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -361,7 +361,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtil.dpToPx(getHostContext(), 35), -1);
                             layoutParams.gravity = Gravity.CENTER_VERTICAL;
                             ((LinearLayout) getBottomLayout().findViewById(R.id.feed_detail_bottom_comment_emoji)).addView(emojiView, layoutParams);
-                            return Observable.a(new Pair<String, View>(emoji, emojiView));
+                            return Observable.just(new Pair<String, View>(emoji, emojiView));
                         }).
                         c(pair -> RxView.clicks(pair.second).c(ignore -> Observable.a(pair.first))).
                         b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.just(""))).
@@ -450,7 +450,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
     }
 
     protected void onFollowClicked() {
-        Logger.logDebug(TAG, "onFollowClicked");
+        Logger.logDebug(logTag, "onFollowClicked");
 
         // flag is the follow state being requested, the opposite of the current one.
         if (!followInProgress.getAndSet(true)) {
@@ -546,7 +546,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "FeedDetailFragment";
     }
 
@@ -796,7 +796,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
 
             // Continues only once logged in. The subscription is disposed when the page is
             // destroyed.
-            Disposable loginDisposable = ensureLoggedIn().a((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).b(loggedIn -> {
+            Disposable loginDisposable = ensureLoggedIn().filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).b(loggedIn -> {
 
                 if (action == 100806) {
 
@@ -855,7 +855,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
             String uri = DeepLinkUrls.appendStatistics(DeepLinkUrls.userHomeUri(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
             // The page refreshes when the user page returns a result; a failure is only logged.
             Disposable stateDisposable = startActivityForUriResult(uri)
-                    .a(result -> scheduleRefresh(), e -> Logger.logWarning(getLogTag(), "obtainMessage : userClick : startActivityForResult failed"));
+                    .subscribe(result -> scheduleRefresh(), e -> Logger.logWarning(getLogTag(), "obtainMessage : userClick : startActivityForResult failed"));
             LifecycleDisposer.disposeOnDestroy(this, stateDisposable);
 
             return;
@@ -975,12 +975,12 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
         notifyItemChanged(itemPosition);
     }
 
-    protected void loadFeedComments(long feedId, long cursor, LoadCallback<List<FeedCommentListBean>> callback) {
+    protected void loadFeedComments(long feedId, long cursor, DataCallback<List<FeedCommentListBean>> callback) {
         SnapApi.getInstance().getFeedComments(feedId, cursor, new CommentListCallback(this, callback));
     }
 
     @Override
-    protected void loadPage(long cursor, LoadCallback<List<FeedCommentListBean>> callback) {
+    protected void loadPage(long cursor, DataCallback<List<FeedCommentListBean>> callback) {
         // The initial cursor (0) loads the feed detail first. Later cursors need detailBean, since
         // they use its feed id.
         if (cursor == getInitialCursor()) {
@@ -1040,9 +1040,9 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
                             a(AndroidSchedulers.mainThread()).
                             a((Predicate<Integer>) ignore -> isActivityAlive()).
                             d((Consumer<Integer>) pos -> {
-                                if (getRecyclerLayout().getView().getLayoutManager() instanceof LinearLayoutManager &&
-                                        ((LinearLayoutManager) getRecyclerLayout().getView().getLayoutManager()).c() > pos) {
-                                    getRecyclerLayout().recyclerView.l(pos);
+                                if (getRecyclerView2().getView().getLayoutManager() instanceof LinearLayoutManager &&
+                                        ((LinearLayoutManager) getRecyclerView2().getView().getLayoutManager()).c() > pos) {
+                                    getRecyclerView2().recyclerView.l(pos);
                                 }
                             }));
         }
@@ -1287,7 +1287,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
                 }
             }
             if (pos >= 0) {
-                getRecyclerLayout().recyclerView.l(pos);
+                getRecyclerView2().recyclerView.l(pos);
             }
         }
         inputCommentId = -1;
@@ -1440,14 +1440,14 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
         });
     }
 
-    protected void requestFeedCommentInfo(long feedId, long cursor, LoadCallback<List<FeedCommentListBean>> callback) {
+    protected void requestFeedCommentInfo(long feedId, long cursor, DataCallback<List<FeedCommentListBean>> callback) {
         Logger.logDebug(getLogTag(), "requestFeedCommentInfo : " + feedId + ", " + cursor + ", " + inputCommentId);
 
         // Always reports success to the list, so a failed page ends paging without an error;
         // hasMore stays only when the load succeeded.
-        LoadCallback<List<FeedCommentListBean>> pageCallback = (successed, pageList, hasMore) -> callback.onResult(true, pageList, successed && hasMore);
+        DataCallback<List<FeedCommentListBean>> pageCallback = (successed, pageList, hasMore) -> callback.onResult(true, pageList, successed && hasMore);
 
-        LoadCallback<List<FeedCommentListBean>> targetCallback = pageCallback;
+        DataCallback<List<FeedCommentListBean>> targetCallback = pageCallback;
         // While a target comment is pending, pages keep coming from getNextCursor() until one
         // contains the target, there is no more, or a load fails. Then all collected pages are
         // delivered together.
@@ -1502,7 +1502,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
                     // The local comment goes to the first comment row, and the list scrolls to
                     // index getHeaderCount() (3) to show it.
                     addFakeComment(extra, comment1);
-                    getRecyclerLayout().recyclerView.l(getHeaderCount());
+                    getRecyclerView2().recyclerView.l(getHeaderCount());
                 }
             } else {
                 if (updated) {
@@ -1767,7 +1767,7 @@ public class FeedDetailFragment extends AbstractFeedListFragment<FeedCommentList
             }
 
             Disposable disposable = ensureLoggedIn()
-                    .a((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
+                    .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
                     .b(loggedIn -> {
 
                         onFollowClicked();
