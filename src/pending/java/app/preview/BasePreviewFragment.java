@@ -186,7 +186,7 @@ public abstract class BasePreviewFragment extends BaseUiFragment
     protected void prepareLocalVideo() {
         // Stop and clear before re-adding so the editor holds exactly the current clips.
         player.previewer.stop();
-        player.editor.clearVideos();
+        player.editor.clearVideoClips();
 
         for (PreviewClipManager.Clip clip : clipManager.getClips()) {
             if (clip != null) {
@@ -203,7 +203,7 @@ public abstract class BasePreviewFragment extends BaseUiFragment
      */
     protected void startNleClipPreview(int clipIndex, int startOffset, int endOffset, boolean loop) {
         player.previewer.stop();
-        player.editor.clearVideos();
+        player.editor.clearVideoClips();
 
         this.loop = loop;
         this.clipped = false;

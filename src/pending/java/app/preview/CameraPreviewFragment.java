@@ -53,7 +53,7 @@ public class CameraPreviewFragment extends BasePreviewFragment {
     private void updateSeekPosition(int position, VideoSeekBar seekBar) {
         // Maps the bar position to a percentage with integer math, e.g. 25 of max 50 gives 50.
         // getMax() must be nonzero.
-        player.service.seekPercent((position * 100) / seekBar.getMax());
+        player.previewer.seekPercent((position * 100) / seekBar.getMax());
     }
 
     private String formatTime(long time) {
@@ -72,11 +72,11 @@ public class CameraPreviewFragment extends BasePreviewFragment {
     }
 
     final void stopPlayback2() {
-        player.service.stop();
+        player.previewer.stop();
     }
 
     final void restartPlayback() {
-        player.service.restart(true);
+        player.previewer.restart(true);
     }
 
     final void saveVideoInfoAsync(String path) {
@@ -138,7 +138,7 @@ public class CameraPreviewFragment extends BasePreviewFragment {
     public void onStateChanged(Previewer.PlayState newState) {
         super.onStateChanged(newState);
         // In any state other than playing or paused, the position goes back to the start.
-        if (player.service.getState() != Previewer.PlayState.Playing && player.service.getState() != Previewer.PlayState.Pause) {
+        if (player.previewer.getState() != Previewer.PlayState.Playing && player.previewer.getState() != Previewer.PlayState.Pause) {
             seekTo(0.0f);
         }
     }

@@ -25,7 +25,7 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             Log.d(this.host.getLogTag(), "surfaceCreated");
             // The new surface is handed over on every creation, including recreation after a
             // destroy.
-            this.host.player.service.setSurface(holder.getSurface());
+            this.host.player.previewer.setSurface(holder.getSurface());
             // ready limits refreshPreview to the first creation. The posted task runs after
             // onPreviewPause below.
             if (!this.host.ready) {
@@ -39,7 +39,7 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         public void surfaceDestroyed(SurfaceHolder holder) {
             Log.d(this.host.getLogTag(), "surfaceDestroyed");
             // Detached before the surface goes away, so the player keeps no reference to it.
-            this.host.player.service.setSurface((Surface) null);
+            this.host.player.previewer.setSurface((Surface) null);
             this.host.onPreviewStop();
         }
     }

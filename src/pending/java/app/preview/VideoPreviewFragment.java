@@ -111,10 +111,10 @@ public class VideoPreviewFragment extends BasePreviewFragment {
             // isPlaying starts false, so the first tap calls play.
             if (isPlaying) {
 
-                player.playback.pause();
+                player.previewer.pause();
             } else {
 
-                player.playback.play();
+                player.previewer.play();
             }
 
             isPlaying = !isPlaying;
@@ -258,8 +258,8 @@ public class VideoPreviewFragment extends BasePreviewFragment {
     protected void onPlayPosition(int position) {
         super.onPlayPosition(position);
         // Despite its name, duration holds the current position.
-        int duration = player.playback.getPosition();
-        int total = player.playback.getDuration();
+        int duration = player.previewer.getPosition();
+        int total = player.previewer.getDuration();
         // The bar is skipped when the length is zero or negative, which avoids dividing by zero. A
         // position of 30000 in 120000 gives 25.
         if (total > 0) {

@@ -229,7 +229,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
                 if (param != null) {
                     // 803 and 805 change the volume on the player, while 804 and 806 change it on
                     // musicEditView.
-                    player.editor.setMusicVolume((Integer) param);
+                    player.editor.setAudioVolume((Integer) param);
                 }
                 return;
             case 804:

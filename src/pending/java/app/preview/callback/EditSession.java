@@ -65,10 +65,10 @@ public final class EditSession {
         Intrinsics.checkParameterIsNotNull(appContext, "appContext");
         templateDir = appContext.getExternalFilesDir("template");
         NleEngine engine = new NleEngine();
-        engine.setPlaceholder(new Placeholder());
+        engine.onPlaceholder(new Placeholder());
         ExportConfig config = new ExportConfig(720, 1080);
-        config.mode = 1;
-        engine.init("NLE_UseIn_Snap", config, new PreviewerCallback());
+        config.passes = 1;
+        engine.openMedia("NLE_UseIn_Snap", config, new PreviewerCallback());
         musesFacade = new MusesFacade(engine);
     }
 

@@ -690,7 +690,7 @@ public class MusicEditView extends RelativeLayout {
 
             }
 
-            controller.editor.setMusicVolume(tracks.get(0).volume);
+            controller.editor.setAudioVolume(tracks.get(0).volume);
         }
 
     }
@@ -881,7 +881,7 @@ public class MusicEditView extends RelativeLayout {
 
     public void applyMusicVolume() {
         if (this.clips != null && this.clips.size() > 0) {
-            this.playbackController.editor.setMusicVolume((this.clips.get(0)).clip.volume);
+            this.playbackController.editor.setAudioVolume((this.clips.get(0)).clip.volume);
         }
 
     }
@@ -992,7 +992,7 @@ public class MusicEditView extends RelativeLayout {
                 (this.clips.get(i)).clip.volume = volume;
             }
 
-            this.playbackController.editor.setMusicVolume(volume);
+            this.playbackController.editor.setAudioVolume(volume);
         }
     }
 
