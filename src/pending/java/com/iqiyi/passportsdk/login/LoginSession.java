@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.passportsdk.bean.AccountInfo;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
-import com.iqiyi.passportsdk.bean.UserBean;
+import com.iqiyi.passportsdk.bean.ThirdLoginStrategy;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.passport.core.account.AccountData;
@@ -28,7 +28,7 @@ public class LoginSession {
     /**
      * Starts non-null and is never reassigned in this class, so getUserInfo never returns null.
      */
-    private UserBean userInfo = new UserBean();
+    private ThirdLoginStrategy userInfo = new ThirdLoginStrategy();
 
     private boolean hasLoggedIn;
     private boolean isQrLogin;
@@ -110,7 +110,7 @@ public class LoginSession {
         return loginResponse;
     }
 
-    public UserBean getUserInfo() {
+    public ThirdLoginStrategy getUserInfo() {
         return userInfo;
     }
 
