@@ -172,7 +172,7 @@ public class PsdkSwitchUtils extends PassportPaths {
         String psdkDemotionSwitchFileName = getSwitchInfoPrefsName();
 
         File switchFile = new File(filePath, psdkDemotionSwitchFileName);
-        String switchFileInfo = FileUtils.readFileToString(switchFile);
+        String switchFileInfo = auth.util.StringUtils.readFile(switchFile);
 
         // Empty file content returns here, which leaves every stored switch unchanged.
         if (TextUtils.isEmpty(switchFileInfo)) {
