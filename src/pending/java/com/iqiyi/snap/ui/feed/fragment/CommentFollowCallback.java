@@ -18,7 +18,7 @@ class CommentFollowCallback extends FeedDetailUtil.ResponseCallback<FeedFollowBe
     public void onResult(boolean success, FeedFollowBean feedFollow) {
         // Comments load regardless of whether the follow-state request succeeded, so its failure
         // never blocks the list.
-        parent.fragment.loadComments(feedDetail.data.feedId, parent.cursor, parent.callback);
+        parent.fragment.loadFeedComments(feedDetail.data.feedId, parent.cursor, parent.callback);
     }
 
 }

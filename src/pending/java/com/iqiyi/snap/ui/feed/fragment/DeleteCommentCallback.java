@@ -32,7 +32,7 @@ class DeleteCommentCallback extends FeedDetailUtil.ResponseCallback<ResponseBean
 
             // The root row is looked up again after the request. If it is gone, only the toast is
             // shown.
-            Pair<FeedCommentListBean.FeedCommentListItemBean, Integer> rt = fragment.findTopVisibleItem(rootCommentId);
+            Pair<FeedCommentListBean.FeedCommentListItemBean, Integer> rt = fragment.findCommentItem(rootCommentId);
             if (rt == null) {
                 Logger.logWarning(fragment.getLogTag(), "deleteComment : comment not found : " + rootCommentId);
 

@@ -284,9 +284,9 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     }
 
     @Override
-    protected void onPanelEvent(ScreenOrientationListener.ScreenOrientation screenClockEvent) {
+    protected void onOrientationChanged(ScreenOrientationListener.ScreenOrientation screenClockEvent) {
         if(mode == ViewMode.Detail) {
-            super.onPanelEvent(screenClockEvent);
+            super.onOrientationChanged(screenClockEvent);
         }
     }
 

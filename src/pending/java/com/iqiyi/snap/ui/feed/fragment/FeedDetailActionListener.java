@@ -18,7 +18,7 @@ class FeedDetailActionListener extends ScreenOrientationListener {
 
     @Override
     public void onOrientationSettled(ScreenOrientationListener.ScreenOrientation value) {
-        fragment.onScreenOrientationChanged(value);
+        fragment.onOrientationChanged(value);
     }
 
 }

@@ -253,7 +253,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         }
     }
 
-    private Pair<FeedCommentListBean.FeedCommentListItemBean, Integer> findCommentItem(long commentId) {
+    Pair<FeedCommentListBean.FeedCommentListItemBean, Integer> findCommentItem(long commentId) {
         return FeedDetailUtil.findCommentPosition(getItems(), commentId);
     }
 

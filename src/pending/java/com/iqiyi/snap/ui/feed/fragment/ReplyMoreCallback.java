@@ -27,7 +27,7 @@ class ReplyMoreCallback extends FeedDetailUtil.ResponseCallback<FeedReplyListBea
         Logger.logDebug(fragment.getLogTag(), "onReplyMoreClicked : onResult : " + rootCommentId + ", " + itemEntry);
         // The row is looked up again because the list may have changed while the request was
         // running.
-        Pair<FeedCommentListBean.FeedCommentListItemBean, Integer> rt = fragment.findTopVisibleItem(rootCommentId);
+        Pair<FeedCommentListBean.FeedCommentListItemBean, Integer> rt = fragment.findCommentItem(rootCommentId);
         FeedDetailFragment.ReplyState state = fragment.replyStates.get(rootCommentId);
 
         if (state != null) {
