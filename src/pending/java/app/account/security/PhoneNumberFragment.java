@@ -118,9 +118,9 @@ public class PhoneNumberFragment extends BaseAccountFragment
     }
 
     @Override
-    public void e(Bundle bundle)
+    public void onSaveInstanceState(Bundle bundle)
     {
-        super.e(bundle);
+        super.onSaveInstanceState(bundle);
         // These keys match the ones read in onViewCreated(), so the state survives recreation.
         bundle.putInt("page_action_vcode", pageAction);
         bundle.putString("phoneNumber", phoneNumber);
@@ -128,9 +128,9 @@ public class PhoneNumberFragment extends BaseAccountFragment
     }
 
     @Override
-    public void g(boolean flag)
+    public void onHiddenChanged(boolean flag)
     {
-        super.g(flag);
+        super.onHiddenChanged(flag);
         // When flag is false, the arguments are reloaded and the buttons refreshed.
         // checkMdeviceState() does not run here.
         if(!flag)

@@ -56,7 +56,7 @@ public abstract class BasePhoneUI extends BaseLoginPage {
      * This is a two-step send: checkAccount2 runs first, and SmsCodeCallback then calls
      * sendLoginRequest. Submit stays disabled until a callback enables it again.
      */
-    protected void sendSmsCode() {
+    public void sendSmsCode() {
         LoginPrefs.setIntentToLogin("LoginBySMSUI");
         setSubmitEnabled(false);
         phoneNumber = getPhoneNumberInput();
@@ -143,7 +143,7 @@ public abstract class BasePhoneUI extends BaseLoginPage {
      * A false showLoading is passed when sendSmsCode already put up the loading bar.
      */
     protected void sendLoginRequest(boolean showLoading) {
-        CaptchaUtils.applyWindowStyle(u());
+        CaptchaUtils.applyWindowStyle(getActivity());
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
