@@ -13,7 +13,6 @@ import app.passport.settings.PingbackInfo;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.StringUtils;
 import passport.module.PassportApi;
-import app.passport.sdk.crypto.CryptoHelper;
 import passport.http.HttpCallback;
 import passport.http.HttpRequest;
 import auth.util.LogBuffer;
@@ -267,7 +266,7 @@ public final class LoginHelper {
     public String savePassword(String pwd, SecureLoginCallback callback) {
         String uId = PassportSdk.isLoggedIn() ? UserInfoHelper.getUserId() : "";
         String deviceKey = getInstance().getDeviceKey();
-        String encryptPwd = CryptoHelper.encrypt(pwd);
+        String encryptPwd = StringUtils.encrypt(pwd);
         String fp = FingerprintHelper.getFallbackFingerprint();
 
         HttpRequest<JSONObject> request = PassportApi.getPassportApi2().savePwd(uId, deviceKey, encryptPwd, fp);
@@ -280,10 +279,10 @@ public final class LoginHelper {
     public String changePassword(String authcookie, String pwd, String token, int loginType, LoginCallback callback) {
         String uId = UserInfoHelper.getUserId();
         String version = "1.1";
-        String encryptPwd = CryptoHelper.encrypt(pwd);
+        String encryptPwd = StringUtils.encrypt(pwd);
         String secret = UserInfoHelper.getUserSecret();
         String cookieQenc = UserInfoHelper.getCookie();
-        String cookieQncry = CryptoHelper.encrypt(cookieQenc);
+        String cookieQncry = StringUtils.encrypt(cookieQenc);
         String accountName = LoginService.getInstance().getAccountName();
         String fp = FingerprintHelper.getFallbackFingerprint();
         HttpRequest<JSONObject> request = PassportApi.getPassportApi2().chpasswd(
@@ -295,8 +294,8 @@ public final class LoginHelper {
     }
 
     public String findPassword(String uname, String pwd, String verifyCode, String verifyPhoneWithArea, int loginType, LoginCallback callback) {
-        String encryptPwd = CryptoHelper.encrypt(pwd);
-        String verifyCodeEnc = CryptoHelper.encrypt(verifyPhoneWithArea);
+        String encryptPwd = StringUtils.encrypt(pwd);
+        String verifyCodeEnc = StringUtils.encrypt(verifyPhoneWithArea);
         HttpRequest<JSONObject> request = PassportApi.getPassportApi2().
                 findPasswd(encryptPwd, uname, verifyCode, verifyCodeEnc, loginType, 1, LoginService.getInstance().getAccountName(), "1.1");
         request.setCallback(new AccountUpdateCallback(callback));
@@ -524,7 +523,7 @@ public final class LoginHelper {
     public void modifyPasswordByCaptcha2(String input, String preValidateCode, LoginCallback usernamePasswordCallback) {
         String uid = PassportSdk.isLoggedIn() ? UserInfoHelper.getUserId() : "";
         String modifyToken = LoginHelper.getInstance().getModifyToken();
-        String inputEnc = CryptoHelper.encrypt(input);
+        String inputEnc = StringUtils.encrypt(input);
         HttpRequest<JSONObject> r = PassportApi.getPassportApi2().modifyPasswordByCaptcha(uid, preValidateCode, modifyToken, inputEnc);
         r.setCallback(new CookieLoginCallback(this, usernamePasswordCallback));
         PassportSdk.getCoreApi().execute(r);
@@ -578,7 +577,7 @@ public final class LoginHelper {
         // Area code, fingerprint and C_To_A go through StringUtils.encrypt. The password goes
         // through CryptoHelper.encrypt first and then StringUtils.encrypt.
         request = passportApi.bindPhoneNumber(phoneNum, accountNum, uid, StringUtils.encrypt(areaCode), "1",
-                StringUtils.encrypt(CryptoHelper.encrypt(pwd)), StringUtils.encrypt(FingerprintHelper.getFallbackFingerprint()),
+                StringUtils.encrypt(StringUtils.encrypt(pwd)), StringUtils.encrypt(FingerprintHelper.getFallbackFingerprint()),
                 phpsession, String.valueOf(segment), C_To_A);
         request.setCallback(new AuthCookieCallback(this, accountNum, callback));
         PassportSdk.getCoreApi().execute(request);
@@ -618,7 +617,7 @@ public final class LoginHelper {
         String tseat = LoginSession.getInstance().getPageSource();
 
         HttpRequest<JSONObject> request = passportApi.bindPhoneNumberNew(phoneNum, areaCode, verifyCode,
-                accountNum, token, "1", CryptoHelper.encrypt(pwd), FingerprintHelper.getFallbackFingerprint(), r_Tseat, String.valueOf(segment), secretToken);
+                accountNum, token, "1", StringUtils.encrypt(pwd), FingerprintHelper.getFallbackFingerprint(), r_Tseat, String.valueOf(segment), secretToken);
         request.setCallback(new BindPhoneCallback(this, areaCode, callback, tseat));
         PassportSdk.getCoreApi().execute(request);
     }
@@ -644,7 +643,7 @@ public final class LoginHelper {
     public void setPassword2(String loginToken, boolean phoneEnabled, LoginCallback usernamePasswordCallback) {
         String l_Rseat = phoneEnabled ? LoginSession.getInstance().getSessionSecret() : LoginManager.getInstance().getPendingAccount();
         String r_Tseat = UserInfoHelper.getUserId();
-        String cookieEnc = CryptoHelper.encrypt(loginToken);
+        String cookieEnc = StringUtils.encrypt(loginToken);
         String deviceId = StringUtils.encrypt(PassportSdk.getEventApi().getSessionKey());
         String secret = PassportSdk.getEventApi().getAuthKey();
         String fp = FingerprintHelper.getFallbackFingerprint();
@@ -741,7 +740,7 @@ public final class LoginHelper {
     }
 
     public void changePhoneNumber(String authcookie, String modifyToken, String pwd, String regToken, String secureV, int loginType, LoginCallback callback) {
-        String cookieQenc = CryptoHelper.encrypt(pwd);
+        String cookieQenc = StringUtils.encrypt(pwd);
         String version = "1.1";
         String uid = UserInfoHelper.getUserId();
         // A null or empty authcookie is sent as "".
@@ -825,7 +824,7 @@ public final class LoginHelper {
         String secret = LoginSession.getInstance().getSessionSecret();
         String accountName = LoginService.getInstance().getAccountName();
         String uid = UserInfoHelper.getUserId();
-        String s = CryptoHelper.encrypt(verifyCode);
+        String s = StringUtils.encrypt(verifyCode);
         HttpRequest<JSONObject> r = PassportApi.getPassportApi2().verifyUserPhone(secret,
                 authcookie, phoneNumber, areaCode, s, 26, 1, accountName, uid);
         r.setCallback(new VerifyPhoneCallback(this, callback));
