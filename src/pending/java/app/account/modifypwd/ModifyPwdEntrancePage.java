@@ -24,7 +24,7 @@ import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.AccountStrings;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
-import passport.module.VipStatusHelper;
+import passport.module.AccountState;
 
 /**
  * Entry page for changing the password. Both verify layouts start hidden; the verify result shows
@@ -169,7 +169,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         }
     }
 
-    private void handleVerifyResult(AuthInfo2 authInfo) {
+    void handleVerifyResult(AuthInfo2 authInfo) {
         // A value of 3 ends here with the forbidden layout, and the verify key is not stored.
         if (authInfo.c() == 3) {
             showForbidden();
@@ -186,7 +186,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         }
     }
 
-    private void requestVerify(String mdevice) {
+    void requestVerify(String mdevice) {
         presenter.requestVerifyInfo(activity, mdevice, getBizType(), new UserInfoCallback(this));
     }
 
@@ -204,7 +204,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         presenter.setProtocolText(this.activity, protocolText);
     }
 
-    private void showVerifyError(String msg) {
+    void showVerifyError(String msg) {
         // An empty message falls back to the generic failure text.
         if (StringUtils.isEmpty(msg)) {
             msg = activity.getString(AccountStrings.psdk_mobile_verify_failed_and_change_way);
@@ -281,7 +281,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
             // Logged-in users without an activated email only get a message; everyone else goes to
             // the email page.
-            if (PassportSdk.isLoggedIn() && !VipStatusHelper.isEmailActivated()) {
+            if (PassportSdk.isLoggedIn() && !AccountState.isEmailActivated()) {
                 String message = getString(AccountStrings.psdk_modify_pwd_entrance_noemail);
                 ConfirmDialog.showMessageDialog(activity, message, null, "");
             } else {

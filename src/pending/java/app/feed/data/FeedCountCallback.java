@@ -21,16 +21,16 @@ class FeedCountCallback implements Callback<FeedListBean> {
 
 
     @Override
-    public void a(Call<FeedListBean> call, Throwable t) {
-        if(!emitter.e()){
+    public void onFailure(Call<FeedListBean> call, Throwable t) {
+        if(!emitter.isDisposed()){
 
             emitter.onSuccess(0);
         }
     }
 
     @Override
-    public void a(Call<FeedListBean> call, Response<FeedListBean> response) {
-        if(emitter.e()){
+    public void onResponse(Call<FeedListBean> call, Response<FeedListBean> response) {
+        if(emitter.isDisposed()){
 
             return;
         }

@@ -193,7 +193,7 @@ public class PingbackSender2 {
                 ).
                 append("&u=").
                 append(StringUtils.urlEncode(StringUtils.getDeviceId())).append("&pu=").
-                append(info.getLoginResponse() == null ? "" : info.getLoginResponse().getUserId()).
+                append(info.getLoginResponse() == null ? "" : info.getLoginResponse().getUid()).
                 append("&v=").
                 append(StringUtils.getVersionName(PassportSdk.getContext())).append("&stime=").append(stime).
                 append("&rn=").

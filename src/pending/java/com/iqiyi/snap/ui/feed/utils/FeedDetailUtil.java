@@ -101,9 +101,9 @@ public class FeedDetailUtil {
         FeedDetailFragment.ReplyState rplSt = new FeedDetailFragment.ReplyState();
         rplSt.cursor = 0;
         rplSt.prevCursor = rplSt.cursor;
-        rplSt.shownCount = detailBean.replies != null? detailBean.replies.size() : 0;
+        rplSt.visibleCount = detailBean.replies != null? detailBean.replies.size() : 0;
         // At most two replies start out shown, so 5 replies gives 2 and null replies gives 0.
-        rplSt.shownCount = Math.min(rplSt.shownCount, 2);
+        rplSt.visibleCount = Math.min(rplSt.visibleCount, 2);
         return rplSt;
     }
 
@@ -126,12 +126,12 @@ public class FeedDetailUtil {
         public abstract void onResult(boolean success, T result);
 
         @Override
-        public void a(Call<T> call, Throwable t) {
+        public void onFailure(Call<T> call, Throwable t) {
             onResult(false, null);
         }
 
         @Override
-        public void a(Call<T> call, Response<T> response) {
+        public void onResponse(Call<T> call, Response<T> response) {
             onResult(response != null && response.code() == 200 && response.body() != null, response.body());
         }
     }
