@@ -11,6 +11,8 @@ class EditTemplate {
     var resources: Resources? = null
     var settings: Settings? = null
     var tracks: List<Track>? = null
+    /** Whole length of the template in ms. */
+    var duration: Long = 0
 }
 
 class Resources {
@@ -58,7 +60,14 @@ class Effect : TemplateResource() {
 }
 
 class Settings {
+    var canvasSettings: CanvasSettings? = null
     var mutableSettings: MutableSettings? = null
+}
+
+/** Size of the picture the template is made for; either may be missing. */
+class CanvasSettings {
+    var width: Int? = null
+    var height: Int? = null
 }
 
 class MutableSettings {
