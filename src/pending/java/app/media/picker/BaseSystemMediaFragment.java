@@ -93,7 +93,7 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "SelectSystemMediaFragment";
     }
 

@@ -126,7 +126,7 @@ public final class EditSession {
         if (settings != null) {
             CanvasSettings canvasSettings = settings.getCanvasSettings();
             if (canvasSettings != null) {
-                SnapLog.log("EditSession bindTemplateInfo, canvasSettings, size: " + canvasSettings.getWidth()
+                SnapLog.debug("EditSession bindTemplateInfo, canvasSettings, size: " + canvasSettings.getWidth()
                         + " x " + canvasSettings.getHeight());
                 MusesFacade facade = this.musesFacade;
                 Integer width = canvasSettings.getWidth();

@@ -163,7 +163,7 @@ public final class MusesFacade implements EditorCallback {
     public final void addImageClip(String path, int start, int end) {
         Intrinsics.checkParameterIsNotNull(path, "path");
         HandleEntry handleEntry = new HandleEntry();
-        handleEntry.resourcePath = path;
+        handleEntry.path = path;
         handleEntry.region = new Rect2(0.0f, 0.0f, 1.0f, 1.0f);
         handleEntry.startTime = start;
         handleEntry.endTime = end;

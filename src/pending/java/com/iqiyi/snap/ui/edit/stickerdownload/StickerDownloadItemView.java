@@ -95,7 +95,7 @@ public class StickerDownloadItemView extends BaseRvItemView {
         showLoadStatus(false);
         lavStickerLoadingView.setVisibility(View.VISIBLE);
         lavStickerLoadingView.setAnimation(R.raw.lottie_sticker_download_loading);
-        lavStickerLoadingView.j();
+        lavStickerLoadingView.playAnimation();
         isDownloading = true;
     }
 

@@ -128,7 +128,7 @@ public class MusicEditView extends RelativeLayout {
         return DisplayUtils.dpToPx(getContext(), dp);
     }
 
-    private void log(String content) {
+    void log(String content) {
     }
 
     private static void sortClips(List<ClipItem> clips) {
@@ -223,7 +223,7 @@ public class MusicEditView extends RelativeLayout {
      * Places the time labels centered on the clip's edges. The end time is rounded to 10 ms, so
      * 12347 shows as 12350.
      */
-    private void updateTimeLabels(View itemView) {
+    void updateTimeLabels(View itemView) {
         int x = ((RelativeLayout.LayoutParams) itemView.getLayoutParams()).leftMargin;
         int start = this.offsetToProgress(x);
         this.startTimeText.setText(this.formatTime(start));

@@ -82,7 +82,7 @@ public class StickerEditView extends RelativeLayout {
         return DisplayUtils.dp2px(getContext(), dp);
     }
 
-    private void updateTimeLabels(View drag) {
+    void updateTimeLabels(View drag) {
         LayoutParams layoutParams = (LayoutParams) drag.getLayoutParams();
         int leftX = layoutParams.leftMargin;
         int left = pixelToProgress(leftX);
@@ -119,7 +119,7 @@ public class StickerEditView extends RelativeLayout {
         player.previewer.getFrame(frameInfo.value, new FrameLoadCallback(this, frameInfo, videoId));
     }
 
-    private void log(String msg) {
+    void log(String msg) {
     }
 
     final String formatTime(int progress) {

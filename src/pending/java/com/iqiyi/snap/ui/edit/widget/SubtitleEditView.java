@@ -220,7 +220,7 @@ public class SubtitleEditView extends RelativeLayout {
         Collections.sort(tobeSorted, new StartTimeComparator());
     }
 
-    private void log(String message) {
+    void log(String message) {
     }
 
     private void setLightTypeface(TextView textView) {
