@@ -14,10 +14,10 @@ class ProgressListener implements app.evneria.Previewer.ProgressListener {
        // The position is read from the previewer, not taken from ms. The scroll, time text and
        // seek bar then follow playback.
        int cur = owner.player.previewer.getPosition();
-       int moveX = owner.timeToScrollX(cur);
+       int moveX = owner.unitToPixel(cur);
        owner.scrollX = moveX;
        owner.scrollView.scrollTo(moveX, 0);
-       owner.syncTimeline(cur);
+       owner.setTimelinePosition(cur);
 
        owner.currentTimeText.setText(DateUtil.formatDuration(cur));
        owner.seekBar.setProgress(cur);

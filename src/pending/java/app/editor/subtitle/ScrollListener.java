@@ -25,7 +25,7 @@ class ScrollListener implements com.iqiyi.snap.common.widget.UiHorizontalScrollV
         owner.scrollX = v.getScrollX();
         owner.log("onScrollChanged:x = " + l + ",moveX = " + owner.scrollX + ",dx = " + dx);
         long now = System.currentTimeMillis();
-        int cur = owner.scrollXToTime(owner.scrollX);
+        int cur = owner.pixelToUnit(owner.scrollX);
         // Jumps larger than 60 px skip the edit view's progress update.
         if (Math.abs(dx) <= 60) {
             owner.stickerEditView.updateProgress(cur);
@@ -36,7 +36,7 @@ class ScrollListener implements com.iqiyi.snap.common.widget.UiHorizontalScrollV
         // seeks only the timeline is synced. Scrolls not made by the user do neither.
         if (!(owner.userScrolling && (now - owner.lastSeekTime) > 500L)) {
             if (owner.userScrolling) {
-                owner.syncTimeline(cur);
+                owner.setTimelinePosition(cur);
             }
         } else {
             owner.player.previewer.pause();
@@ -53,9 +53,9 @@ class ScrollListener implements com.iqiyi.snap.common.widget.UiHorizontalScrollV
      */
     public void onDragEnd2(com.iqiyi.snap.common.widget.UiHorizontalScrollView v) {
         owner.userScrolling = false;
-       int cur = owner.scrollXToTime(owner.scrollX);
+       int cur = owner.pixelToUnit(owner.scrollX);
        Logger.logDebug(owner.getLogTag(), "Changed milliPos:" + cur + " moveX:" + owner.scrollX);
-        owner.syncTimeline(cur);
+        owner.setTimelinePosition(cur);
         owner.player.previewer.seek(cur);
        if (owner.isEditing) {
            owner.playButton.callOnClick();

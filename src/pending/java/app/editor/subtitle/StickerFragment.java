@@ -77,6 +77,8 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
     UiHorizontalScrollView scrollView;
     int scrollX2 = 0;
     int scrollX;
+    boolean userScrolling;
+    int savedPosition;
 
     TextView currentTimeText;
     TextView totalTimeText;
