@@ -42,6 +42,8 @@ def main():
     if back:
         roots = args or ['src/pending/java']
         for r in roots:
+            if not os.path.exists(r):
+                sys.exit('no such pending file or folder: ' + r)
             if os.path.isdir(r):
                 for d, _, fs in os.walk(r):
                     candidates.update(os.path.join(d, f) for f in fs if f.endswith('.java'))
