@@ -50,7 +50,7 @@ class ImageLoadListener extends ForwardingControllerListener<ImageInfo> {
 
     @Override
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-        ImageLoader.listener.onLoadResult(key, true, 512);
+        ImageLoader.listener.recordEnd(key, true, 512);
         updateLayoutParams(imageInfo, imageViewRef);
         // Animated images start playing once set. If the context collects animatables, it also
         // receives this one.
@@ -66,7 +66,7 @@ class ImageLoadListener extends ForwardingControllerListener<ImageInfo> {
 
     @Override
     public void onFailure(String id, Throwable throwable) {
-        ImageLoader.listener.onLoadResult(key, false, 512);
+        ImageLoader.listener.recordEnd(key, false, 512);
         super.onFailure(id, throwable);
     }
 }
