@@ -12,6 +12,6 @@ class MusicEditRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        editView.updateMusicSettingView2();
+        editView.updateMusicSettingView();
     }
 }
