@@ -1,3 +1,4 @@
+// Stand-in for an outside SDK that no registry serves (see the class comment below and the README).
 package com.cmic.sso.sdk.auth;
 
 import org.json.JSONObject;
