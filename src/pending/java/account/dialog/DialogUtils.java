@@ -14,7 +14,7 @@ import passport.settings.ConfigHolder;
 import app.passport.core.R;
 import passport.api2.PassportSdk;
 import passport.login.LoginManager;
-import app.passport.core.api.util.PingbackSender;
+import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import app.ui.dialog.CustomDialog;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
@@ -43,7 +43,7 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(false);
         // Set after show(), so it replaces any dismiss listener the builder may have set.
         dialog.setOnDismissListener(onDismissListener);
-        PingbackSender.sendActPingback("psprt_pop");
+        PingbackSender2.sendActPingback("psprt_pop");
     }
 
     /**

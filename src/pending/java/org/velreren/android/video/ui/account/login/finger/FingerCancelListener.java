@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import passport.api2.PassportSdk;
-import app.passport.client.api.util.PingbackSender;
+import app.passport.settings.PingbackSender2;
 import auth.util.LogBuffer;
 import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
 
@@ -22,7 +22,7 @@ class FingerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PingbackSender.sendPagePingback("psprt_cncl", "open_finger");
+        PingbackSender2.sendPagePingback("psprt_cncl", "open_finger");
         this.loginActivity.finish();
         if (this.register) {
             LocalBroadcastManager.getInstance(this.loginActivity.getApplicationContext()).sendBroadcast(new Intent("PASSPORT_FINGER_REGISTER_GUIDE_CANCEL"));

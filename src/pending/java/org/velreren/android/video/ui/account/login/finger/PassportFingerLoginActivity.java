@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.passport.settings.PassportPrefs;
-import app.passport.client.api.util.PingbackSender;
+import app.passport.settings.PingbackSender2;
 import lite.verify.CountdownHandler;
 import account.helper.LoginHelper;
 import auth.util.LogBuffer;
@@ -40,7 +40,7 @@ public class PassportFingerLoginActivity extends AnimatableBaseActivity {
     }
     final void startFingerLogin(final AnimatableBaseActivity activity) {
         activity.showLoginLoadingBar(activity.getString(AccountStrings.psdk_loading_wait));
-        PingbackSender.sendPagePingback("open_fingerbtn", "open_finger");
+        PingbackSender2.sendPagePingback("open_fingerbtn", "open_finger");
         if( ( "P01102" .equals(this.loginType)) && this.fingerEnabled && canFingerLogin()) {
             openLoginWithVerify(activity);
             return;
