@@ -21,7 +21,8 @@ import app.crash.CrashConfig;
 import app.crash.config.ConfigBuilder;
 import app.crash.config.ConfigSnapshot;
 import app.identity.DeviceIdentity;
-import platform.shared.context.config.AppProperties;
+import app.config.QYProperties;
+import android.support.multidex.MultiDex;
 import com.iqiyi.snap.common.CrashChecker;
 import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.common.activity.ActivityMonitor;
@@ -113,11 +114,11 @@ public class SnapApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b.g.a_2.a(this);
+        MultiDex.install(this);
         // Set in attachBaseContext rather than onCreate so this context is available to code that
         // runs before onCreate, such as content providers.
         DeviceIdentity.appContext = this;
-        AppProperties.getInstance().init(this);
+        QYProperties.getInstance().init(this);
 
     }
 
