@@ -1,12 +1,13 @@
 package com.iqiyi.snap.common.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.statistic.i_2;
+import app.statistic.StatisticsTracker;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.widget.DelayHandler;
@@ -58,8 +59,12 @@ public abstract class BaseUiFragment extends BaseFragment {
      * 返回父Fragment，嵌套Fragment时有用。
      * @return 返回父Fragment。
      */
-    public BaseUiFragment getParentFragment() {
+    public BaseUiFragment getParentUiFragment() {
         return parentFragment;
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
     }
 
     /**
@@ -70,7 +75,7 @@ public abstract class BaseUiFragment extends BaseFragment {
         log("onBackPressed()");
         // Walks up the parent chain. Returns false when there is no parent, which leaves the press
         // to the caller.
-        return getParentFragment() != null && getParentFragment().handleBackPressed();
+        return getParentUiFragment() != null && getParentUiFragment().handleBackPressed();
     }
 
     /**
@@ -134,7 +139,7 @@ public abstract class BaseUiFragment extends BaseFragment {
 
 
     public void reportRseatClick(String block, String rseat) {
-        i_2.c().b(getPageName(), getPageExtra(), block, rseat);
+        StatisticsTracker.getInstance().sendClick(getPageName(), getPageExtra(), block, rseat);
         log("onRseatClick:" + "ce = " + getPageName() + ",rpage = " + this.getPageExtra() + ",block = " + block + ",rseat = " + rseat);
     }
 
