@@ -57,8 +57,8 @@ public class BaseWorksFragment extends BaseRvFragment {
 
         // Back handling goes to the parent fragment; with no parent it returns false so the press
         // is not consumed.
-        if (getParentFragment() != null) {
-            return getParentFragment().handleBackPressed();
+        if (getParentUiFragment() != null) {
+            return getParentUiFragment().handleBackPressed();
         } else {
             return false;
         }

@@ -25,7 +25,7 @@ class StickerItemClickListener extends ThrottledClickListener {
     @Override
     public void onClick() {
         // Sends the clicked sticker to the parent fragment with message code 102206.
-        fragment.getParentFragment().logObtainMessage(
+        fragment.getParentUiFragment().logObtainMessage(
                 102206, fragment.stickers.get(position));
     }
 }
