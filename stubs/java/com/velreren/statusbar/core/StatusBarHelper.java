@@ -17,6 +17,7 @@ public class StatusBarHelper {
 
     private final Activity activity;
     private boolean darkFont;
+    private float alpha;
     private int extraFlags;
     private int statusBarViewId;
 
@@ -42,7 +43,13 @@ public class StatusBarHelper {
     }
 
     public StatusBarHelper statusBarDarkFont(boolean dark) {
+        return statusBarDarkFontWithAlpha(dark, 0f);
+    }
+
+    /** Dark icons; where the system has none (before API 23), a black veil of this alpha instead. */
+    public StatusBarHelper statusBarDarkFontWithAlpha(boolean dark, float alpha) {
         darkFont = dark;
+        this.alpha = alpha;
         return this;
     }
 
@@ -72,7 +79,8 @@ public class StatusBarHelper {
             flags |= LIGHT_STATUS_BAR;
         }
         window.getDecorView().setSystemUiVisibility(flags);
-        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setStatusBarColor(darkFont && Build.VERSION.SDK_INT < 23 && alpha > 0f
+                ? Color.argb(Math.round(alpha * 255), 0, 0, 0) : Color.TRANSPARENT);
         if (statusBarViewId != 0) {
             View bar = activity.findViewById(statusBarViewId);
             if (bar != null) {

@@ -34,7 +34,7 @@ import com.iqiyi.webcontainer.webview.WebviewBusinessUtil;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.app.ResourcesUtils;
 import com.velreren.baselib.utils.misc.ColorUtils;
-import com.velreren.ui.statusbar.StatusBarHelper;
+import com.velreren.statusbar.core.StatusBarHelper;
 
 import com.iqiyi.snap.R;
 import app.web.config.WebConfig;

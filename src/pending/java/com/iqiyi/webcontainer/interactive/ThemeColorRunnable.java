@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iqiyi.webcontainer.view.WebContainerMenu;
-import com.velreren.ui.statusbar.StatusBarHelper;
+import com.velreren.statusbar.core.StatusBarHelper;
 
 /**
  * Applies a page theme to the navigation bar, menu icons, status bar and header gradient. Every

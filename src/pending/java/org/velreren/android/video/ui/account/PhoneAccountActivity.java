@@ -19,7 +19,7 @@ import com.iqiyi.passportsdk.login.TimedUiTask;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.passportsdk.thirdparty.core.ThirdpartyLoginHelper;
-import com.velreren.ui.statusbar.StatusBarHelper;
+import com.velreren.statusbar.core.StatusBarHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
