@@ -74,7 +74,7 @@ public class OkHttpEngine  implements HttpEngine {
 
                     try {
                         if (parser instanceof StringBodyParser) {
-                            builder.body(((StringBodyParser) parser).parseString(response.body().string(), charset));
+                            builder.body(((StringBodyParser) parser).parse(response.body().string(), charset));
                         } else {
                             builder.body(parser.parse(response.body().bytes(), charset));
                         }
@@ -292,13 +292,13 @@ public class OkHttpEngine  implements HttpEngine {
     private RequestBody buildRequestBody(HttpRequest request) {
         // A POST without an explicit body sends its params form-encoded. Otherwise buildBody may
         // return null.
-        return request.getBody() == null && request.getMethod().equals(HttpRequest.HttpMethod2.POST) ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), this.encodeForm(request.getParams(), "UTF-8")) : this.buildBody(request.getBody());
+        return request.getBody() == null && request.getMethod().equals(HttpRequest.HttpMethod.POST) ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), this.encodeForm(request.getParams(), "UTF-8")) : this.buildBody(request.getBody());
     }
 
     private Request buildRequest(HttpRequest request) {
         String url;
         // POST params go into the body, and params for other methods go into the query string.
-        if (request.getMethod().equals(HttpRequest.HttpMethod2.POST)) {
+        if (request.getMethod().equals(HttpRequest.HttpMethod.POST)) {
             url = request.getUrl();
         } else {
             url = this.appendQuery(request.getUrl(), request.getParams());
