@@ -1,6 +1,6 @@
 package app.net.adapter;
 
-import app.core.http.body.RequestBody2;
+import app.net.body.RequestBody2;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -17,26 +17,26 @@ class ByteArrayRequestBody implements RequestBody2 {
         this.content = content;
     }
 
-    @Override // app.core.http.body.RequestBody2
+    @Override // app.net.body.RequestBody2
     public RequestBody createRequestBody() {
         return RequestBody.create(MediaType.parse(getContentType()), this.content);
     }
 
-    @Override // app.core.http.body.RequestBody2
+    @Override // app.net.body.RequestBody2
     public String getCharset() {
         return "UTF-8";
     }
 
-    @Override // app.core.http.body.RequestBody2
+    @Override // app.net.body.RequestBody2
     public String getContentType() {
         return "application/x-www-form-urlencoded; charset=" + getCharset();
     }
 
-    @Override // app.core.http.body.RequestBody2
+    @Override // app.net.body.RequestBody2
     public void setContentType(String contentType) {
     }
 
-    @Override // app.core.http.body.RequestBody2
+    @Override // app.net.body.RequestBody2
     public void setCharset(String charset) {
     }
 }

@@ -2,7 +2,7 @@ package app.net.adapter;
 
 import net.jalvovia.parser.BodyConverter;
 
-import com.velreren.net.api.BodyParser;
+import com.velreren.net.http.BodyParser;
 
 class ByteParserAdapter<T> implements BodyConverter<T> {
     final BodyParser<T> parser;

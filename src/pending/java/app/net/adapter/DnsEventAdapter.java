@@ -1,6 +1,6 @@
 package app.net.adapter;
 
-import app.core.http.dns.event.ConnectionEventListener;
+import app.net.http.dns.event.ConnectionEventListener;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -22,27 +22,27 @@ class DnsEventAdapter implements ConnectionEventListener {
         this.clientBuilder = httpClientBuilder;
     }
 
-    @Override // app.core.http.dns.event.ConnectionEventListener
+    @Override // app.net.http.dns.event.ConnectionEventListener
     public void onFailure(String host, Inet6Address inet6Address, Inet4Address inet4Address, Exception exception) {
         this.clientBuilder.proxyCallback.onFailure(host, inet6Address, inet4Address, exception);
     }
 
-    @Override // app.core.http.dns.event.ConnectionEventListener
+    @Override // app.net.http.dns.event.ConnectionEventListener
     public void onConnect(String host, InetSocketAddress inetSocketAddress, Proxy proxy) {
         this.clientBuilder.proxyCallback.onConnect(host, inetSocketAddress, proxy);
     }
 
-    @Override // app.core.http.dns.event.ConnectionEventListener
+    @Override // app.net.http.dns.event.ConnectionEventListener
     public void onConnected(String host, InetSocketAddress inetSocketAddress, Proxy proxy, String protocol) {
         this.clientBuilder.proxyCallback.onConnected(host, inetSocketAddress, proxy, protocol);
     }
 
-    @Override // app.core.http.dns.event.ConnectionEventListener
+    @Override // app.net.http.dns.event.ConnectionEventListener
     public void onConnectFailed(String host, InetSocketAddress inetSocketAddress, Proxy proxy, String protocol, IOException exception) {
         this.clientBuilder.proxyCallback.onConnectFailed(host, inetSocketAddress, proxy, protocol, exception);
     }
 
-    @Override // app.core.http.dns.event.ConnectionEventListener
+    @Override // app.net.http.dns.event.ConnectionEventListener
     public void onFallbackFailure(String host, Inet6Address inet6Address, Inet4Address inet4Address, Exception exception) {
         this.clientBuilder.proxyCallback.onFallbackFailure(host, inet6Address, inet4Address, exception);
     }

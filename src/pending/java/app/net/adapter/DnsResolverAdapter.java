@@ -1,8 +1,8 @@
 package app.net.adapter;
 
-import app.core.http.dns.HttpDnsSource;
+import app.net.http.dns.HttpDnsSource;
 
-import com.velreren.net.api.HostResolver;
+import com.velreren.net.http.HostResolver;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -19,7 +19,7 @@ class DnsResolverAdapter extends HttpDnsSource {
         this.resolver = hostResolver;
     }
 
-    @Override // app.core.http.dns.HttpDnsSource
+    @Override // app.net.http.dns.HttpDnsSource
     public List<InetAddress> resolve(String host) {
         return this.resolver.lookup(host);
     }

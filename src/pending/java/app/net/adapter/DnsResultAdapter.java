@@ -1,6 +1,6 @@
 package app.net.adapter;
 
-import app.core.http.dns.cache.IpCacheStore;
+import app.net.http.dns.cache.IpCacheStore;
 
 import java.net.InetAddress;
 import java.util.List;

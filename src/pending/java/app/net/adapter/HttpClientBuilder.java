@@ -3,9 +3,9 @@ package app.net.adapter;
 import android.content.Context;
 
 import app.net.HttpDnsContext;
-import com.velreren.net.api.ClientInitializer;
-import com.velreren.net.api.dns.ConnectionListener;
-import com.velreren.net.api.dns.DnsResultListener;
+import com.velreren.net.http.ClientInitializer;
+import com.velreren.net.http.dns.ConnectionListener;
+import com.velreren.net.http.dns.DnsResultListener;
 
 public class HttpClientBuilder implements ClientInitializer {
     Factory resolver;
@@ -38,8 +38,8 @@ public class HttpClientBuilder implements ClientInitializer {
         this.resolver.setEnableProxy(this.enableProxy);
     }
 
-    @Override // com.velreren.net.api.ClientInitializer
-    public void start(Context context) {
+    @Override // com.velreren.net.http.ClientInitializer
+    public void init(Context context) {
         if (this.resolver != null) {
             applyListeners();
             this.dispatcher.init(context, this.resolver);

@@ -1,31 +1,30 @@
 package app.net.adapter;
 
-import app.core.http.NetRequest;
 import app.net.NetResponse;
-import app.core.http.body.FormRequestBody;
-import app.core.http.body.JsonRequestBody;
-import app.core.http.body.RequestBody2;
-import app.core.http.body.StringRequestBody;
+import app.net.body.FormRequestBody;
+import app.net.body.JsonRequestBody;
+import app.net.body.RequestBody2;
+import app.net.body.StringRequestBody;
 import net.jalvovia.listener.ResponseListener;
-import app.core.http.dns.IpResolver;
-import app.core.http.error.NetError;
-import app.core.http.multipart.MultipartRequest;
+import app.net.http.dns.IpResolver;
+import app.net.error.NetError;
+import app.net.body.MultipartRequest;
 import net.jalvovia.parser.BodyConverter;
-import app.core.http.response.RawResponse;
+import app.net.context.ParseContext;
 import net.milevio.RequestStats;
 
-import com.velreren.net.api.BodyParser;
-import com.velreren.net.api.HeaderAwareCallback;
-import com.velreren.net.api.HostResolver;
-import com.velreren.net.api.HttpBody;
-import com.velreren.net.api.HttpEngine;
-import com.velreren.net.api.HttpRequest;
-import com.velreren.net.api.HttpResponse;
-import com.velreren.net.api.NetworkException;
-import com.velreren.net.api.RequestEntity;
-import com.velreren.net.api.ResponseCallback;
-import com.velreren.net.api.multipart.MultipartForm;
-import com.velreren.net.api.parser.StringBodyParser;
+import com.velreren.net.http.BodyParser;
+import com.velreren.net.http.HeaderAwareCallback;
+import com.velreren.net.http.HostResolver;
+import com.velreren.net.http.HttpBody;
+import com.velreren.net.http.HttpEngine;
+import com.velreren.net.http.HttpRequest;
+import com.velreren.net.http.HttpResponse;
+import com.velreren.net.http.NetworkException;
+import com.velreren.net.http.RequestEntity;
+import com.velreren.net.http.ResponseCallback;
+import com.velreren.net.http.multipart.MultipartForm;
+import com.velreren.net.http.parser.StringBodyParser;
 
 import java.util.Map;
 
@@ -36,9 +35,9 @@ public class HttpStackAdapter implements HttpEngine {
      */
     NetworkException extractEntity(NetError netError) {
         NetworkException exception = new NetworkException(netError.getMessage());
-        RawResponse response = netError.getNetworkResponse();
+        ParseContext response = netError.getNetworkResponse();
         if (response != null) {
-            exception.content = response.content;
+            exception.content = response.stream;
             exception.contentLength = response.contentLength;
             exception.data = response.data;
             exception.finalUrl = response.finalUrl;
@@ -47,7 +46,7 @@ public class HttpStackAdapter implements HttpEngine {
             exception.multiHeaders = response.multiHeaders;
             exception.notModified = response.notModified;
             exception.protocolType = response.protocolType;
-            exception.stringContent = response.stringContent;
+            exception.stringContent = response.text;
             exception.statusCode = response.statusCode;
         }
         exception.networkTimeMs = netError.getNetworkTimeMs();
@@ -56,14 +55,14 @@ public class HttpStackAdapter implements HttpEngine {
 
     private <T> HttpResponse<T> toNetworkResponse(NetResponse<T> netResponse) {
         // The multi-headers are null when there is no cache entry.
-        return new HttpResponse.ResponseBuilder().set(netResponse.value).set(netResponse.statusCode).set(netResponse.headers).set(netResponse.finalUrl).set(netResponse.networkTimeMs).set(netResponse.cacheEntry == null ? null : netResponse.cacheEntry.multiHeaders).build();
+        return new HttpResponse.ResponseBuilder<T>().body(netResponse.value).code(netResponse.statusCode).url(netResponse.finalUrl).error(netResponse.error).headers(netResponse.cacheEntry == null ? null : netResponse.cacheEntry.multiHeaders).build();
     }
 
     /**
      * Only the last server IP is carried over. Returns null when the request has no stats or no
      * stats entity.
      */
-    RequestEntity toRequestEntity(NetRequest netRequest) {
+    RequestEntity toRequestEntity(app.net.HttpRequest netRequest) {
         if (netRequest.getStats() != null) {
             RequestStats entity = netRequest.getStats().getEntity();
             if (entity != null) {
@@ -79,7 +78,7 @@ public class HttpStackAdapter implements HttpEngine {
      * A null callback yields a null listener. A header-aware callback gets the headers variant,
      * which skips the stats copy.
      */
-    private <T> ResponseListener<T> createCallback(HttpRequest httpRequest, NetRequest netRequest, ResponseCallback<T> responseCallback) {
+    private <T> ResponseListener<T> createCallback(HttpRequest httpRequest, app.net.HttpRequest netRequest, ResponseCallback<T> responseCallback) {
         if (responseCallback == null) {
             return null;
         }
@@ -103,21 +102,21 @@ public class HttpStackAdapter implements HttpEngine {
         return new ByteParserAdapter(this, bodyParser);
     }
 
-    private NetRequest.Method toHttpMethod(HttpRequest.HttpMethod httpMethod) {
+    private app.net.HttpRequest.HttpMethod2 toHttpMethod(HttpRequest.HttpMethod httpMethod) {
         switch (httpMethod) {
             case GET:
-                return NetRequest.Method.GET;
+                return app.net.HttpRequest.HttpMethod2.GET;
             case POST:
-                return NetRequest.Method.POST;
+                return app.net.HttpRequest.HttpMethod2.POST;
             case PUT:
-                return NetRequest.Method.PUT;
+                return app.net.HttpRequest.HttpMethod2.PUT;
             case DELETE:
-                return NetRequest.Method.DELETE;
+                return app.net.HttpRequest.HttpMethod2.DELETE;
             case HEAD:
-                return NetRequest.Method.HEAD;
+                return app.net.HttpRequest.HttpMethod2.HEAD;
             // Any method not listed falls back to GET.
             default:
-                return NetRequest.Method.GET;
+                return app.net.HttpRequest.HttpMethod2.GET;
         }
     }
 
@@ -134,9 +133,9 @@ public class HttpStackAdapter implements HttpEngine {
             }
         }
         // Params are added after all parts.
-        if (multipartForm.getParams() != null) {
-            for (String key : multipartForm.getParams().keySet()) {
-                builder.addParam(key, multipartForm.getParams().get(key));
+        if (multipartForm.getFields() != null) {
+            for (String key : multipartForm.getFields().keySet()) {
+                builder.addParam(key, multipartForm.getFields().get(key));
             }
         }
         return builder.build();
@@ -149,7 +148,7 @@ public class HttpStackAdapter implements HttpEngine {
             return null;
         }
         Object content = httpBody.getContent();
-        HttpBody.BodyType bodyType = httpBody.getBodyType();
+        HttpBody.BodyType bodyType = httpBody.getType();
         // The body type and the content class must match. For example, JSON_BODY with a Map
         // content throws UnsupportedOperationException.
         if (bodyType == HttpBody.BodyType.STRING_BODY && (content instanceof String)) {
@@ -188,9 +187,9 @@ public class HttpStackAdapter implements HttpEngine {
         }
     }
 
-    private <T> NetRequest<T> buildRequest(HttpRequest<T> httpRequest) {
+    private <T> app.net.HttpRequest<T> buildRequest(HttpRequest<T> httpRequest) {
         // createBody may throw here, so a bad body fails before any request is built or sent.
-        NetRequest.Builder builder = new NetRequest.Builder().url(httpRequest.getUrl()).converter(createParser(httpRequest.getParser())).cache(httpRequest.getCacheMode(), httpRequest.getCacheKey(), httpRequest.getCacheExpireTime())
+        app.net.HttpRequest.Builder builder = new app.net.HttpRequest.Builder().url(httpRequest.getUrl()).converter(createParser(httpRequest.getBodyParser())).cache(app.net.HttpRequest.CacheMode.valueOf(httpRequest.getCacheMode().name()), httpRequest.getCacheKey(), httpRequest.getCacheExpireTime())
                 .setRetry(httpRequest.getRetry()).body(createBody(httpRequest.getBody())).params(httpRequest.getParams()).headers(httpRequest.getHeaders()).method(toHttpMethod(httpRequest.getMethod())).timeout(httpRequest.getTimeout()).dnsResolver(createDnsResolver(httpRequest.getHostResolver()));
         if (!httpRequest.shouldCache()) {
             builder.disableCacheWrite();
@@ -201,21 +200,21 @@ public class HttpStackAdapter implements HttpEngine {
         if (httpRequest.isDebug()) {
             builder.enableDebug();
         }
-        return builder.build(httpRequest.getResultType());
+        return builder.build(httpRequest.getResponseType());
     }
 
-    @Override // com.velreren.net.api.HttpEngine
-    public <T> void execute(HttpRequest<T> httpRequest) {
-        NetRequest<T> netRequest = buildRequest(httpRequest);
+    @Override // com.velreren.net.http.HttpEngine
+    public <T> void enqueue(HttpRequest<T> httpRequest) {
+        app.net.HttpRequest<T> netRequest = buildRequest(httpRequest);
         // The built request is attached before sending, so the caller holds it while the request
         // is in flight.
         httpRequest.setNetRequest(netRequest);
         netRequest.send(createCallback(httpRequest, netRequest, httpRequest.getCallback()));
     }
 
-    @Override // com.velreren.net.api.HttpEngine
-    public <T> HttpResponse<T> executeSync(HttpRequest<T> httpRequest) {
-        NetRequest<T> netRequest = buildRequest(httpRequest);
+    @Override // com.velreren.net.http.HttpEngine
+    public <T> HttpResponse<T> execute(HttpRequest<T> httpRequest) {
+        app.net.HttpRequest<T> netRequest = buildRequest(httpRequest);
         NetResponse<T> netResponse = netRequest.execute();
         // Only stats are copied here; the request entity is not set on the synchronous path.
         httpRequest.setStatsEntries(netRequest.getStatsEntries());

@@ -1,10 +1,10 @@
 package app.net.adapter;
 
 import net.jalvovia.listener.MultiHeadersListener;
-import app.core.http.error.NetError;
+import app.net.error.NetError;
 
-import com.velreren.net.api.HeaderAwareCallback;
-import com.velreren.net.api.ResponseCallback;
+import com.velreren.net.http.HeaderAwareCallback;
+import com.velreren.net.http.ResponseCallback;
 
 import java.util.Map;
 

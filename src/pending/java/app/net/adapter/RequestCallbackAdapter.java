@@ -1,19 +1,18 @@
 package app.net.adapter;
 
-import app.core.http.NetRequest;
 import net.jalvovia.listener.ResponseListener;
-import app.core.http.error.NetError;
+import app.net.error.NetError;
 
-import com.velreren.net.api.HttpRequest;
-import com.velreren.net.api.ResponseCallback;
+import com.velreren.net.http.HttpRequest;
+import com.velreren.net.http.ResponseCallback;
 
 class RequestCallbackAdapter implements ResponseListener {
     final ResponseCallback callback;
     final HttpStackAdapter stackAdapter;
-    final NetRequest netRequest;
+    final app.net.HttpRequest netRequest;
     final HttpRequest request;
 
-    RequestCallbackAdapter(HttpStackAdapter httpStackAdapter, HttpRequest httpRequest, NetRequest netRequest, ResponseCallback responseCallback) {
+    RequestCallbackAdapter(HttpStackAdapter httpStackAdapter, HttpRequest httpRequest, app.net.HttpRequest netRequest, ResponseCallback responseCallback) {
         this.stackAdapter = httpStackAdapter;
         this.request = httpRequest;
         this.netRequest = netRequest;

@@ -2,8 +2,8 @@ package app.net.adapter;
 
 import net.jalvovia.parser.ResponseParser;
 
-import com.velreren.net.api.BodyParser;
-import com.velreren.net.api.parser.StringBodyParser;
+import com.velreren.net.http.BodyParser;
+import com.velreren.net.http.parser.StringBodyParser;
 
 import java.io.IOException;
 

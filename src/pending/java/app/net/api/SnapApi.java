@@ -103,7 +103,7 @@ public class SnapApi {
                 // publish request returns; the 0.99 cap from publishWithProgress shows as 0.9801.
                 shareListener.onProgressChanged(item, progress * 0.99F);
             }
-        }).b(Schedulers.b()).a((Function) ((Function<PendingFeed, SingleSource>) feed -> {
+        }).subscribeOn(Schedulers.io()).flatMap((Function) ((Function<PendingFeed, SingleSource>) feed -> {
             // File.length() returns 0 when the video file does not exist, and that 0 is sent as
             // the size.
             long length = new File(item.getVideoPath()).length();
@@ -121,9 +121,9 @@ public class SnapApi {
             FeedPublishRequestBean bean = new FeedPublishRequestBean(item.getTitle(), item.getDesc(), privacy, dto,
                     null, feed.getFileId(), feed.getVideoId(), length, "mp4", image, "");
             // Logged out, getToken() gives "" and getUid() gives 0, and the request is still sent.
-            return getApi().publishFeed(getToken(), getUid(), bean).b(Schedulers.b());
-        })).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new PublishObserver(item, shareListener));
+            return getApi().publishFeed(getToken(), getUid(), bean).subscribeOn(Schedulers.io());
+        })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PublishObserver(item, shareListener));
     }
 
     /**
@@ -131,13 +131,13 @@ public class SnapApi {
      * success, or a Throwable on failure or error. The two maps live only for this one upload.
      */
     private static Single<PendingFeed> publishWithProgress(final VideoPublishItem videoPublishItem, final ProgressListener progressListener) {
-        return Single.a((SingleOnSubscribe<PendingFeed>) emitter -> {
+        return Single.create((SingleOnSubscribe<PendingFeed>) emitter -> {
             // Keyed by width then requestId as text, e.g. width 2 and requestId 7 give "27"; each
             // value is that part's position / duration.
             final Map<String, Float> progresses = new HashMap<>();
             // Shared with UploadListener for this upload only.
             final Map<String, Long> artworkIdMap = new HashMap<>();
-            Observable.a((ObservableOnSubscribe<ResultMessage>) sender -> {
+            Observable.create((ObservableOnSubscribe<ResultMessage>) sender -> {
 
                 PendingFeed feed = new PendingFeed();
                 feed.setTitle(videoPublishItem.getTitle());
@@ -163,13 +163,13 @@ public class SnapApi {
                     uploadManager.startUpload();
                 }
 
-            }).a(new Consumer<Throwable>() {
+            }).doOnError(new Consumer<Throwable>() {
                 // Errors from the upload producer are only logged here.
                 @Override
                 public void accept(Throwable throwable) {
                     Logger.logWarningWithThrowableOnly("SnapApi", throwable);
                 }
-            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<ResultMessage>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResultMessage>() {
                 @Override
                 public void accept(ResultMessage message) {
                     // 0: succeeded, 1: progress, 2: failed, 3: error
@@ -198,11 +198,11 @@ public class SnapApi {
                             Logger.logDebug("SnapApi", "#### publishFeed : error : " + message.requestId + ", " + message.message);
                             // Error and failure both reject with a message-less Throwable, so the
                             // detail exists only in this log.
-                            emitter.a(new Throwable());
+                            emitter.onError(new Throwable());
                             break;
                         case 2:
                             Logger.logDebug("SnapApi", "#### publishFeed : failed : " + message.requestId + ", " + message.message);
-                            emitter.a(new Throwable());
+                            emitter.onError(new Throwable());
                             break;
                     }
                 }
@@ -571,7 +571,7 @@ public class SnapApi {
         TokenRequestBean tokenRequestBean = new TokenRequestBean(RomUtil2.getAppLabel(SnapApplication.getInstance()),
                 SystemInfoService.getInstance().getVersionName(), SystemInfoService.getInstance().getDeviceInfo(), "android");
         // callback may be null here when ensureToken refreshes an existing token.
-        SnapApi.getApi().registerDevice(tokenRequestBean).a(new DeviceRegisterCallback(this, callback));
+        SnapApi.getApi().registerDevice(tokenRequestBean).enqueue(new DeviceRegisterCallback(this, callback));
     }
 
     public void searchAudio(String st, int page, int size, Callback<MusicInfoBean> callback) {

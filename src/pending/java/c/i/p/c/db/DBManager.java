@@ -139,7 +139,7 @@ public class DBManager {
             }
          }
 
-         realm.a(); // Begin transaction
+         realm.beginTransaction(); // Begin transaction
          for (DbTask task : tasks) {
             // A failing task is only logged; the rest still run and everything is committed
             // together.
@@ -147,7 +147,7 @@ public class DBManager {
                Logger.logWarning("DBManager", "Invoke task : failed : " + (task != null ? task.getTag() : null));
             }
          }
-         realm.d(); // Commit
+         realm.commitTransaction(); // Commit
 
          long cost = clock.currentTimeMillis() - start;
       }

@@ -10,21 +10,21 @@ import io.realm.RealmSchema;
  */
 public class DbMigration implements RealmMigration {
    private void createV1Schema(RealmSchema schema) {
-      schema.a("Test4DB").a("number", Integer.class);
+      schema.create("Test4DB").addField("number", Integer.class);
    }
 
    private void upgradeToV2Schema(RealmSchema schema) {
       // number:string -> number:int，这是 Realm 字段不能修改类型解决办法，采用一个临时字段 “number_tmp” 中转
-      schema.b("Test4DB")
-            .a("number_tmp", Integer.class) // 第一步：创建一个中转字段
-            .a(new NumberMigrationStep(this)) // 第二步：赋值
-            .e("number") // 第三步：删除原有的字段
-            .a("number_tmp", "number"); // 第四步：将中转字段重命名，完成！
+      schema.get("Test4DB")
+            .addField("number_tmp", Integer.class) // 第一步：创建一个中转字段
+            .transform(new NumberMigrationStep(this)) // 第二步：赋值
+            .removeField("number") // 第三步：删除原有的字段
+            .renameField("number_tmp", "number"); // 第四步：将中转字段重命名，完成！
    }
 
    @Override
    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-      RealmSchema schema = realm.h();
+      RealmSchema schema = realm.getSchema();
 
       // Steps chain: a version-0 file gets the v1 schema, then oldVersion is bumped so the v2 step
       // also runs.

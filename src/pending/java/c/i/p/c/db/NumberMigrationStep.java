@@ -18,6 +18,6 @@ class NumberMigrationStep implements RealmObjectSchema.Function {
     */
    @Override
    public void apply(DynamicRealmObject realmSchema) {
-      realmSchema.a("number_tmp", Integer.parseInt(realmSchema.a("number")));
+      realmSchema.setInt("number_tmp", Integer.parseInt(realmSchema.getString("number")));
    }
 }

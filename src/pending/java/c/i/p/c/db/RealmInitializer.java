@@ -36,24 +36,24 @@ class RealmInitializer implements Runnable {
       }
 
       RealmConfiguration realmConfig = new RealmConfiguration.Builder()
-         .a(2L) // schema version
+         .schemaVersion(2L) // schema version
          .migration(new DbMigration())
-         .b()
-         .a();
+         .compactOnLaunch()
+         .build();
 
       // Prepare the database file; a missing file is ignored.
       try {
-         Realm.c(realmConfig);
+         Realm.migrateRealm(realmConfig);
       } catch (FileNotFoundException ignored) {
       }
 
       // Open Realm database
       try {
-         manager.realm = Realm.b(realmConfig);
+         manager.realm = Realm.getInstance(realmConfig);
          // Set only after a successful open; until then TaskFlusher returns early and queued tasks
          // stay pending.
          manager.realmReady = true;
-         Logger.logDebug("DBManager", "DBManager : realm inited : " + manager.realm.g());
+         Logger.logDebug("DBManager", "DBManager : realm inited : " + manager.realm.getPath());
       } catch (RealmError e) {
          manager.handleError(e);
       }
