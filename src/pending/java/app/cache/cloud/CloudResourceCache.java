@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.identity.DeviceIdentity;
 
-import app.core.common.util.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.io.File;
 import java.util.Map;

@@ -354,7 +354,7 @@ public class SnapApi {
     }
 
     public void getAboutUs(Callback<AboutUsInfoBean> callback) {
-        Call call = ApiClient.getCloudControlService().getAboutUs("5");
+        Call call = ApiClient.getCloudControlService().fetchAboutUs("5");
         ApiClient.getInstance().execute(call, callback);
     }
 

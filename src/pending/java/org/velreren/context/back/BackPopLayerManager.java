@@ -32,7 +32,7 @@ import org.velreren.basecore.storage.prefs.PrefStore;
 import com.velreren.baselib.utils.StringUtils;
 import app.context.delegate.ContextHolder;
 import app.identity.DeviceIdentity;
-import platform.common.log.core.debug.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * 返回提示框管理类

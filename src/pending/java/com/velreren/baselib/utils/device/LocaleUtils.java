@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import app.common.log.debug.core.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.util.Locale;
 

@@ -3,7 +3,7 @@ package com.iqiyi.video.download.filedownload.diagnostic;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.deliver.api.common.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import messagedelivery.core.MessageDelivery;
 
 import java.util.HashMap;

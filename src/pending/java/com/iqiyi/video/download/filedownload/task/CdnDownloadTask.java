@@ -16,7 +16,7 @@ import download.executor.BaseTaskExecutor;
 
 import app.poll.task.UntimedPollingTask;
 
-import debug.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.io.File;
 import java.io.IOException;
