@@ -2,7 +2,20 @@ package app.net;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.net.cache.Cache;
+import app.net.context.ParseContext;
+import app.net.error.NetError;
+import app.net.http.dns.event.ConnectionEventListener;
+import app.net.network.OkHttpStack;
+import net.jalvovia.dispatch.HttpStack;
+import net.jalvovia.dispatch.ParseErrorListener;
+import net.jalvovia.parser.BodyConverter;
+import net.jalvovia.parser.ConverterLookup;
+import net.jalvovia.parser.ConverterRegistry;
+import net.milevio.StatsListener;
 
 import app.net.dns.httpdns.DnsCacheStore;
 import app.net.executor.ExecutorProvider;
@@ -21,6 +34,17 @@ public class HttpDnsContext {
     private ConnectionConfig config = new ConnectionConfig();
     private ExecutorProvider executorProvider;
     private long globalExpiry;
+    private final ArrayList<ParseErrorListener> errorListeners = new ArrayList<>();
+    private final ConverterLookup converters = ConverterRegistry.create();
+    private StatsProvider statsProvider;
+    private HttpStack httpStack;
+    private Cache cache;
+    private RequestQueue requestQueue;
+
+    /** Hands each new request the listener its stats go to. */
+    public interface StatsProvider {
+        StatsListener getStatsListener();
+    }
 
     public static HttpDnsContext instance() {
         return INSTANCE;
@@ -57,6 +81,57 @@ public class HttpDnsContext {
         this.executorProvider = provider;
     }
 
+    public ArrayList<ParseErrorListener> getErrorListeners() {
+        return errorListeners;
+    }
+
+    public void addErrorListener(ParseErrorListener listener) {
+        errorListeners.add(listener);
+    }
+
+    public StatsProvider getStatsProvider() {
+        return statsProvider;
+    }
+
+    public void setStatsProvider(StatsProvider statsProvider) {
+        this.statsProvider = statsProvider;
+    }
+
+    public void setCache(Cache cache) {
+        this.cache = cache;
+    }
+
+    /** The converter for a response class: from the given lookup, else from the library's registry. */
+    public <T> BodyConverter<T> getConverter(ConverterLookup lookup, Class<T> clazz) {
+        return (lookup != null ? lookup : converters).getConverter(clazz);
+    }
+
+    public synchronized HttpStack getHttpStack() {
+        if (httpStack == null) {
+            httpStack = new OkHttpStack(config);
+        }
+        return httpStack;
+    }
+
+    /** Queues a request; its answer comes back on the looper it was built on. */
+    public void addRequest(HttpRequest<?> request) {
+        synchronized (this) {
+            if (requestQueue == null) {
+                requestQueue = new RequestQueue(getHttpStack(), cache, 4);
+            }
+        }
+        requestQueue.add(request);
+    }
+
+    /** Sends a request on the calling thread. */
+    public ParseContext performRequest(HttpRequest<?> request) throws NetError {
+        return getHttpStack().performRequest(request);
+    }
+
+    public void reportError(HttpRequest<?> request, NetError error) {
+        NetLog.e(error, "request error url=%s code=%s", request.getUrl(), request.getErrorCode());
+    }
+
     /** Cache entries whose server date is before this time (ms) are expired for all requests; 0 for none. */
     public long getGlobalExpiry() {
         return globalExpiry;
@@ -88,6 +163,16 @@ public class HttpDnsContext {
         String httpDnsServer;
         String httpDnsHost;
         String publicDnsUrl;
+        ConnectionEventListener eventListener;
+
+        public ConnectionConfig setEventListener(ConnectionEventListener eventListener) {
+            this.eventListener = eventListener;
+            return this;
+        }
+
+        public ConnectionEventListener getEventListener() {
+            return eventListener;
+        }
 
         public ConnectionConfig setConnectTimeout(int normal, int weak) {
             this.connectTimeout = normal;

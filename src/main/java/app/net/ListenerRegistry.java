@@ -78,6 +78,12 @@ public class ListenerRegistry {
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** The current network as text (e.g. "WIFI"), or "" before the context is known. */
+    public String getNetworkInfo() {
+        Context context = HttpDnsContext.instance().context();
+        return context == null ? "" : String.valueOf(Ipv6Support.networkType(context));
+    }
+
     /** Hands the new network to every listener, in priority order. */
     public void notifyChanged(NetworkType type) {
         List<NetworkChangeListener> copy;

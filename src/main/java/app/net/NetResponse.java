@@ -1,5 +1,7 @@
 package app.net;
 
+import java.util.Map;
+
 import app.net.cache.Cache;
 import app.net.cache.CacheTimestamp;
 import app.net.error.NetError;
@@ -43,6 +45,10 @@ public class NetResponse<T> {
     public String statusText = null;
 
     public boolean intermediate = false;
+    /** The url that answered, after redirects. */
+    public String finalUrl;
+    /** Extra values kept with the cache entry this response was read from. */
+    public Map<String, String> extras;
     public boolean refreshed = false;
 
 
@@ -118,6 +124,10 @@ public class NetResponse<T> {
     /**
      * Returns whether this response is considered successful.
      */
+    public void setExtras(Map<String, String> extras) {
+        this.extras = extras;
+    }
+
     public boolean isSuccessful() {
         // Depends only on the error. A response built with of() counts as successful whatever its
         // statusCode.

@@ -28,7 +28,7 @@ public interface Cache {
         public String dataSourceInfo;
         public Map<String, String> headers = Collections.emptyMap();
         public Map<String, List<String>> multiHeaders;
-        public Map<String, String> allHeaders;
+        public Map<String, List<String>> allHeaders;
         public Map<String, String> extras;
         public long serverDate;
 

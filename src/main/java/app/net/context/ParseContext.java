@@ -3,6 +3,7 @@ package app.net.context;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,6 +25,13 @@ public class ParseContext {
     public long ttl = -1;
     public String etag;
     public String contentType;
+    /** Every value of each header, as OkHttp gives them. */
+    public Map<String, List<String>> multiHeaders;
+    public long contentLength = -1;
+    /** The url that answered, after redirects. */
+    public String finalUrl;
+    public String httpVersion;
+    public String protocolType;
 
     public ParseContext(byte[] data, Map<String, String> headers) {
         this.data = data;

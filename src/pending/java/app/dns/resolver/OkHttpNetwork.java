@@ -131,7 +131,7 @@ public class OkHttpNetwork implements Network {
     private static RequestBody buildRequestBody(HttpRequest<?> request) {
         if (request.getBody() == null)
             return null;
-        return request.getBody().toRequestBody();
+        return request.getBody().createRequestBody();
     }
 
     private void addInterceptors(OkHttpClient.Builder builder) {

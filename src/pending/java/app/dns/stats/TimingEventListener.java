@@ -71,13 +71,13 @@ public class TimingEventListener extends EventListener {
     @Override
     public void callEnd(Call call) {
         stats.callEndTime = SystemClock.elapsedRealtime();
-        stats.totalTime = stats.callEndTime - stats.callStartTime;
+        stats.okHttpTime = stats.callEndTime - stats.callStartTime;
     }
 
     @Override
     public void callFailed(Call call, IOException ioe) {
         stats.callEndTime = SystemClock.elapsedRealtime();
-        stats.totalTime = stats.callEndTime - stats.callStartTime;
+        stats.okHttpTime = stats.callEndTime - stats.callStartTime;
         stats.exception = ioe;
 
         // read超时
@@ -131,7 +131,7 @@ public class TimingEventListener extends EventListener {
         stats.connectStartTime = SystemClock.elapsedRealtime();
         if (inetSocketAddress != null) {
             if (inetSocketAddress.getAddress() != null) {
-                stats.remoteIp = inetSocketAddress.getAddress().getHostAddress();
+                stats.serverIp = inetSocketAddress.getAddress().getHostAddress();
             }
         }
 
@@ -173,7 +173,7 @@ public class TimingEventListener extends EventListener {
     public void requestBodyEnd(Call call, long byteCount) {
         stats.requestBodyEndTime = SystemClock.elapsedRealtime();
         stats.requestBodyTime = stats.requestBodyEndTime - stats.requestBodyStartTime;
-        stats.requestBodyBytes = byteCount;
+        stats.requestLength = byteCount;
     }
 
     @Override
@@ -183,8 +183,8 @@ public class TimingEventListener extends EventListener {
 
     @Override
     public void requestHeadersEnd(Call call, Request request) {
-        if (stats.remoteIp == null) {
-            stats.remoteIp = getRemoteIp(call);
+        if (stats.serverIp == null) {
+            stats.serverIp = getRemoteIp(call);
         }
 
         if (stats.protocol == null) {
@@ -197,7 +197,7 @@ public class TimingEventListener extends EventListener {
         }
 
         stats.requestHeadersEndTime = SystemClock.elapsedRealtime();
-        stats.requestHeadersTime = stats.requestHeadersEndTime - stats.requestHeadersStartTime;
+        stats.requestHeaderTime = stats.requestHeadersEndTime - stats.requestHeadersStartTime;
         stats.method = request.method();
         stats.host = request.url().host();
         stats.scheme = request.url().scheme();
@@ -218,7 +218,7 @@ public class TimingEventListener extends EventListener {
 
     @Override
     public void responseBodyEnd(Call call, long byteCount) {
-       stats.responseBodyBytes = byteCount;
+       stats.responseLength = byteCount;
        stats.responseBodyEndTime = SystemClock.elapsedRealtime();
        stats.responseBodyTime = stats.responseBodyEndTime - stats.responseBodyStartTime;
     }
@@ -231,8 +231,8 @@ public class TimingEventListener extends EventListener {
     @Override
     public void responseHeadersEnd(Call call, Response response) {
         stats.responseHeadersEndTime = SystemClock.elapsedRealtime();
-        stats.responseHeadersTime = stats.responseHeadersEndTime - stats.responseHeadersStartTime;
-        stats.responseCode = response.code();
+        stats.responseHeaderTime = stats.responseHeadersEndTime - stats.responseHeadersStartTime;
+        stats.respCode = response.code();
         stats.contentEncoding = response.header("content-encoding");
 
         if (stats.requestBodyEndTime != 0) {
@@ -250,7 +250,7 @@ public class TimingEventListener extends EventListener {
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
         stats.secureEndTime = SystemClock.elapsedRealtime();
-        stats.secureTime = stats.secureEndTime - stats.secureStartTime;
+        stats.secConnectTime = stats.secureEndTime - stats.secureStartTime;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.net.NetLog;
 import app.dns.stats.NetStats;
-import app.net.core.util.NetUtils;
+import app.net.http.util.NetUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,12 +14,12 @@ class ByteParserAdapter<T> implements BodyConverter<T> {
     }
 
     @Override // net.jalvovia.parser.BodyConverter
-    public T convert(byte[] data, String charset) {
+    public T convert(byte[] data, String charset) throws java.io.IOException {
         return this.parser.parse(data, charset);
     }
 
     @Override // net.jalvovia.parser.BodyConverter
-    public boolean isValid(T result) {
+    public boolean isCacheable(T result) {
         return result != null;
     }
 }

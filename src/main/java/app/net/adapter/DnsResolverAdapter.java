@@ -20,7 +20,7 @@ class DnsResolverAdapter extends HttpDnsSource {
     }
 
     @Override // app.net.http.dns.HttpDnsSource
-    public List<InetAddress> resolve(String host) {
+    public List<InetAddress> resolveAddresses(String host) {
         return this.resolver.lookup(host);
     }
 }

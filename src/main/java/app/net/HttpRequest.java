@@ -6,14 +6,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.dns.CacheSetting;
-import app.dns.IpResolver;
+import app.net.http.dns.IpResolver;
 import app.dns.stats.NetStats;
-import app.net.body.MapRequestBody;
+import app.net.body.FormRequestBody;
 import app.net.body.RequestBody2;
 import app.net.cache.Cache;
 import app.net.context.ParseContext;
 import app.net.error.NetError;
-import app.net.util.NetUtils;
+import app.net.http.util.NetUtils;
 import net.jalvovia.dispatch.ParseErrorListener;
 import net.jalvovia.dispatch.RequestListener2;
 import net.jalvovia.dispatch.RetryPolicy;
@@ -29,6 +29,7 @@ import net.milevio.StatsListener;
 import net.milevio.StatsRecorder;
 import net.milevio.TraceInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -137,6 +138,8 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
     private TraceInfo trace = null;
     StatsRecorder stats = null;
     private int attempts;
+    private NetError error;
+    private boolean connectionReused;
 
 
     HttpRequest(Builder<T> builder, Class<T> responseClass) {
@@ -213,7 +216,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
             return body;
         }
         if (extraHeaders != null && extraHeaders.size() > 0) {
-            body = new MapRequestBody(extraHeaders);
+            body = new FormRequestBody(extraHeaders);
         }
         return body;
     }
@@ -330,7 +333,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
      * headers.
      */
     @SuppressWarnings("unchecked")
-    public NetResponse<T> setResponseConverter(ParseContext context) {
+    public NetResponse<T> setResponseConverter(ParseContext context) throws IOException {
         Object parsed;
 
         if (isStreamResponse()) {
@@ -448,6 +451,23 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
         if (listener != null) {
             listener.onErrorResponse(error);
         }
+    }
+
+    /** The error that ended this request, kept before it is posted. */
+    public void setError(NetError error) {
+        this.error = error;
+    }
+
+    public NetError getError() {
+        return error;
+    }
+
+    public void setConnectionReused(boolean reused) {
+        this.connectionReused = reused;
+    }
+
+    public boolean isConnectionReused() {
+        return connectionReused;
     }
 
     public void setNetStats(NetStats stats) {
@@ -639,8 +659,8 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
 
             feMap.put("proto", entity.getProtoType(i));
             feMap.put("protov", entity.getProtoVersion(i));
-            feMap.put("host", entity.getHost2(i));
-            feMap.put("path", entity.getPath2(i));
+            feMap.put("host", entity.getHost(i));
+            feMap.put("path", entity.getPath(i));
             feMap.put("query", entity.getQueryParam(i));
             feMap.put("method", entity.getMethod(i));
             feMap.put("server_ip", entity.getServerIp(i));

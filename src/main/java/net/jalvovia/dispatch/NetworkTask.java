@@ -79,7 +79,7 @@ public class NetworkTask implements Runnable{
 	void parseAndDeliver(HttpRequest request, ParseContext context) {
 		try {
 			request.getStats().markParseStart();
-			NetResponse<?> response = request.parse(context);
+			NetResponse<?> response = request.setResponseConverter(context);
 
 			request.logMarker("network-parse-complete");
 
@@ -87,7 +87,7 @@ public class NetworkTask implements Runnable{
 
 			// 此处判断是否为成功数据，由控制参数决定
 			// 如果请求成功&&（BodyConverter为空|| Convert转换后需要缓存），那么会写入缓存
-			if (response.isSuccess()
+			if (response.isSuccessful()
 					&& (request.getConverter() == null || request.getConverter().isCacheable(response.value))) {
 				// 写入缓存
 				String cacheStr;

@@ -21,7 +21,7 @@ class ObjectCallbackAdapter extends MultiHeadersListener {
     }
 
     @Override // net.jalvovia.listener.MultiHeadersListener
-    public void onSuccess(Object result, Map headers) {
+    public void deliverParsed(Object result, Map headers) {
         ((HeaderAwareCallback) this.delegate).onResponseWithHeaders(result, headers);
     }
 

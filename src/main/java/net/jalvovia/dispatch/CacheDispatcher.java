@@ -79,7 +79,7 @@ public class CacheDispatcher extends Thread {
 			parserContext = entry.data == null && entry.dataSource != null
 					? new ParseContext(entry.dataSource, entry.headers, entry.dataSourceInfo)
 					: new ParseContext(entry.data, entry.headers);
-			response = request.parse(parserContext);
+			response = request.setResponseConverter(parserContext);
 		} catch (Exception e) {
 			request.logMarker("cache-hit but parse with exception");
 			RequestErrorLogger.log(request, parserContext, e);
@@ -97,7 +97,7 @@ public class CacheDispatcher extends Thread {
 				}
 			} else {
 				request.logMarker("cache-hit but parse exception, mode is only_cache,so post error response!");
-				response = NetResponse.error(new NetError(e, parserContext), -1);
+				response = NetResponse.ofError(new NetError(e, parserContext), -1);
 				request.setErrorCode(80020201);
 				((NetResponse<?>) response).intermediate = true;
 				request.getStats().setFromCache(true);
@@ -174,7 +174,7 @@ public class CacheDispatcher extends Thread {
 					request.logMarker("cache-miss");
 					// Cache miss; send off to the network dispatcher.
 					if (request.getCacheMode() == HttpRequest.CacheMode.ONLY_CACHE) {
-						NetResponse<String> re = NetResponse.error(
+						NetResponse<String> re = NetResponse.ofError(
 								new NetError("only cache,but no cache!"), -1);
 						// Marked intermediate and from-cache, the same way as a real cache hit.
 						re.intermediate = true;
@@ -199,7 +199,7 @@ public class CacheDispatcher extends Thread {
 					if (request.getCacheMode() == HttpRequest.CacheMode.ONLY_CACHE) {
 						// 只有缓存的情况下，这里就需要将；直接错误信息返回了
 						request.logMarker("cache-hit but global expired! only cache post error and serverDate:" + entry.serverDate);
-						NetResponse<String> re = NetResponse.error(
+						NetResponse<String> re = NetResponse.ofError(
 								new NetError("only cache,and global expired!"), -1);
 						re.intermediate = true;
 						request.getStats().setFromCache(true);

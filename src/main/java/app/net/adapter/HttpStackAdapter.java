@@ -190,7 +190,7 @@ public class HttpStackAdapter implements HttpEngine {
     private <T> app.net.HttpRequest<T> buildRequest(HttpRequest<T> httpRequest) {
         // createBody may throw here, so a bad body fails before any request is built or sent.
         app.net.HttpRequest.Builder builder = new app.net.HttpRequest.Builder().url(httpRequest.getUrl()).converter(createParser(httpRequest.getBodyParser())).cache(app.net.HttpRequest.CacheMode.valueOf(httpRequest.getCacheMode().name()), httpRequest.getCacheKey(), httpRequest.getCacheExpireTime())
-                .setRetry(httpRequest.getRetry()).body(createBody(httpRequest.getBody())).params(httpRequest.getParams()).headers(httpRequest.getHeaders()).method(toHttpMethod(httpRequest.getMethod())).timeout(httpRequest.getTimeout()).dnsResolver(createDnsResolver(httpRequest.getHostResolver()));
+                .setRetry(httpRequest.getRetry()).body(createBody(httpRequest.getBody())).params(httpRequest.getParams()).headers(httpRequest.getHeaders()).method(toHttpMethod(httpRequest.getMethod())).timeout(httpRequest.getTimeout()).cacheControl(createDnsResolver(httpRequest.getHostResolver()));
         if (!httpRequest.shouldCache()) {
             builder.disableCacheWrite();
         }

@@ -28,7 +28,7 @@ public class RequestInfo {
 
     private Map<String, String> buildPostParams(HttpRequest<?> params) {
         Map<String, String> map = new HashMap<>();
-        if (params.getMethod().equals(HttpRequest.HttpMethod.POST)) {
+        if (params.getMethod().equals(HttpRequest.HttpMethod2.POST)) {
             Map<String, String> extraHeaders = params.getExtraHeaders();
             if (extraHeaders != null) {
                 map.putAll(extraHeaders);

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.net.HttpRequest;
 import app.net.ListenerRegistry;
 import app.dns.stats.NetStats;
-import app.net.core.util.NetUtils;
+import app.net.http.util.NetUtils;
 
 /**
  * Records one request into a single RequestStats. Once the request is delivered, almost every call

@@ -13,7 +13,7 @@ class DnsResultAdapter implements IpCacheStore {
     }
 
     @Override
-    public void onResult(List<InetAddress> addresses, String host) {
+    public void store(List<InetAddress> addresses, String host) {
         // Reads dnsCallback at each call. This adapter is installed only if that field was set
         // when start ran.
         this.clientBuilder.dnsCallback.onResult(addresses, host);

@@ -1,0 +1,9 @@
+package net.milevio;
+
+/**
+ * Hears the stats of each finished request.
+ */
+public interface StatsListener {
+
+    void onReport(RequestStats stats);
+}
