@@ -1,7 +1,7 @@
 package passport.api;
 
 import com.iqiyi.passportsdk.model.UserInfo;
-import passport.http.JsonParser;
+import passport.http.JsonParser2;
 import auth.util.JsonUtil;
 import app.passport.settings.DebugLog;
 import app.passport.settings.ExceptionLogger;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Shared helpers delegate to JsonUtil with a fallback value for absent keys; parseVipList fills
  * the typed vip slots of a LoginResponse.
  */
-public abstract class BaseResponseParser<T> implements JsonParser<T> {
+public abstract class BaseResponseParser<T> implements JsonParser2<T> {
 
     /**
      * The four parse methods copy the same fields. vipType takes the bean's vipName, while
@@ -30,17 +30,17 @@ public abstract class BaseResponseParser<T> implements JsonParser<T> {
         UserInfo.FunVip fv = new UserInfo.FunVip();
         fv.code = vb.code;
         fv.level = vb.level;
-        fv.state = vb.status;
+        fv.status = vb.status;
         fv.payType = vb.payType;
-        fv.vipType = vb.vipName;
-        fv.vipTypeDesc = vb.vipType;
+        fv.name = vb.name;
+        fv.vType = vb.vType;
         fv.type = vb.type;
         // deadline is epoch milliseconds. A missing or unparseable value falls back to 0 and
         // formats as the epoch date in the default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
         Date date = new Date();
         date.setTime(StringUtils.parseLong(vb.deadline, 0L));
-        fv.deadLineTime = format.format(date);
+        fv.deadline = format.format(date);
         fv.surplus = vb.surplus;
         fv.rights = vb.rights;
         fv.autoRenew = vb.autoRenew;
@@ -56,7 +56,7 @@ public abstract class BaseResponseParser<T> implements JsonParser<T> {
         if (vb == null || u == null) {
             return;
         }
-        String type = vb.vipType;
+        String type = vb.vType;
         // A switch on a null String throws NullPointerException, so vipType must be non-null here.
         switch (type) {
             case "44":
@@ -110,15 +110,15 @@ public abstract class BaseResponseParser<T> implements JsonParser<T> {
         UserInfo.SportVip sv = new UserInfo.SportVip();
         sv.code = vb.code;
         sv.level = vb.level;
-        sv.state = vb.status;
+        sv.status = vb.status;
         sv.payType = vb.payType;
-        sv.vipType = vb.vipName;
-        sv.vipTypeDesc = vb.vipType;
+        sv.name = vb.name;
+        sv.vType = vb.vType;
         sv.type = vb.type;
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
         Date date = new Date();
         date.setTime(StringUtils.parseLong(vb.deadline, 0L));
-        sv.deadLineTime = format.format(date);
+        sv.deadline = format.format(date);
         sv.surplus = vb.surplus;
         sv.rights = vb.rights;
         sv.autoRenew = vb.autoRenew;
@@ -130,15 +130,15 @@ public abstract class BaseResponseParser<T> implements JsonParser<T> {
         UserInfo.TennisVip cv = new UserInfo.TennisVip();
         cv.code = vb.code;
         cv.level = vb.level;
-        cv.state = vb.status;
+        cv.status = vb.status;
         cv.payType = vb.payType;
-        cv.vipType = vb.vipName;
-        cv.vipTypeDesc = vb.vipType;
+        cv.name = vb.name;
+        cv.vType = vb.vType;
         cv.type = vb.type;
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
         Date date = new Date();
         date.setTime(StringUtils.parseLong(vb.deadline, 0L));
-        cv.deadLineTime = format.format(date);
+        cv.deadline = format.format(date);
         cv.surplus = vb.surplus;
         cv.rights = vb.rights;
         cv.autoRenew = vb.autoRenew;
@@ -150,15 +150,15 @@ public abstract class BaseResponseParser<T> implements JsonParser<T> {
         UserInfo.Vip vip = new UserInfo.Vip();
         vip.code = vb.code;
         vip.level = vb.level;
-        vip.state = vb.status;
+        vip.status = vb.status;
         vip.payType = vb.payType;
-        vip.vipType = vb.vipName;
-        vip.vipTypeDesc = vb.vipType;
+        vip.name = vb.name;
+        vip.vType = vb.vType;
         vip.type = vb.type;
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
         Date date = new Date();
         date.setTime(StringUtils.parseLong(vb.deadline, 0L));
-        vip.deadLineTime = format.format(date);
+        vip.deadline = format.format(date);
         vip.surplus = vb.surplus;
         vip.rights = vb.rights;
         vip.autoRenew = vb.autoRenew;
@@ -207,7 +207,7 @@ public abstract class BaseResponseParser<T> implements JsonParser<T> {
                     vb.autoRenew = getStringOrEmpty(vs, "autoRenew");
                     vb.level = getStringOrEmpty(vs, "level");
                     vb.paidSign = getStringOrEmpty(vs, "padiSign");
-                    vb.vipType = getStringOrEmpty(vs, "vipType");
+                    vb.vType = getStringOrEmpty(vs, "vipType");
                     vb.payType = getStringOrEmpty(vs, "payType");
                     vb.status = getStringOrEmpty(vs, "status");
                     vb.type = getStringOrEmpty(vs, "type");

@@ -313,7 +313,7 @@ public class AccountState extends UserInfoHelper {
 
         for (int i = 0; i < list.size(); i++) {
             UserInfo.VipListBean item = list.get(i);
-            if (vipcode.equals(item.vipCode)) {
+            if (vipcode.equals(item.vType)) {
                 return item;
             }
         }
@@ -356,7 +356,7 @@ public class AccountState extends UserInfoHelper {
 
         return "1".equals(vipListBean.type)
                 && "1".equals(vipListBean.status)
-                && UserInfoHelper.isValidNumber(vipListBean.expire);
+                && UserInfoHelper.isValidNumber(vipListBean.deadline);
     }
 
     public static boolean isTennisVipSpecial() {
@@ -368,7 +368,7 @@ public class AccountState extends UserInfoHelper {
 
     public static String getVipItemTitle(String vipcode) {
         UserInfo.VipListBean vipItem = findVipItem(vipcode);
-        return vipItem == null ? "" : vipItem.title;
+        return vipItem == null ? "" : vipItem.name;
     }
 
     @Deprecated
@@ -438,7 +438,7 @@ public class AccountState extends UserInfoHelper {
             // Linear scan; the first entry with a matching vipCode is returned.
             for (int i = 0; i < list.size(); i++) {
                 UserInfo.VipListBean item = list.get(i);
-                if (vipcode.equals(item.vipCode)) {
+                if (vipcode.equals(item.vType)) {
                     return item;
                 }
             }
@@ -539,7 +539,7 @@ public class AccountState extends UserInfoHelper {
 
     public static String getVipItemExpire(String vipcode) {
         UserInfo.VipListBean vipItem = findVipItem(vipcode);
-        return vipItem == null ? "" : vipItem.expire;
+        return vipItem == null ? "" : vipItem.deadline;
     }
 
     public static boolean isMainVipAvailable() {
@@ -554,7 +554,7 @@ public class AccountState extends UserInfoHelper {
     public static boolean isVipItemRenewable(String vipcode) {
         UserInfo.VipListBean vipItem = findVipItem(vipcode);
         // Only renewable "1" counts. An unknown code gives false.
-        return vipItem == null ? false : "1".equals(vipItem.renewable);
+        return vipItem == null ? false : "1".equals(vipItem.autoRenew);
     }
 
     public static boolean isMainVipPaused() {
@@ -574,7 +574,7 @@ public class AccountState extends UserInfoHelper {
         UserInfo.VipListBean vipItem = findVipItem(vipcode);
         // findVipItem only returns an entry whose vipCode equals vipcode, so the effective test is
         // status "0" or "2".
-        return vipItem == null ? false : vipcode.equals(vipItem.vipCode)
+        return vipItem == null ? false : vipcode.equals(vipItem.vType)
                 && ("0".equals(vipItem.status) || "2".equals(vipItem.status));
     }
 
@@ -593,7 +593,7 @@ public class AccountState extends UserInfoHelper {
 
         return "1".equals(vipItem.type)
                 && "1".equals(vipItem.status)
-                && UserInfoHelper.isValidNumber(vipItem.expire);
+                && UserInfoHelper.isValidNumber(vipItem.deadline);
     }
 
     public static boolean isPhoneUnverified() {
@@ -624,8 +624,8 @@ public class AccountState extends UserInfoHelper {
             for (UserInfo.VipListBean item : userInfo.getLoginResponse().vipList) {
                 // Each entry is judged by the first entry with the same code, so a code listed
                 // twice is appended twice or not at all.
-                if (isVipListItemValid(userInfo, item.vipCode)) {
-                    codes.append(item.vipCode).append(",");
+                if (isVipListItemValid(userInfo, item.vType)) {
+                    codes.append(item.vType).append(",");
                 }
             }
         } finally {

@@ -2,7 +2,7 @@ package passport.module;
 
 import org.velreren.video.module.icommunication.Callback;
 
-import app.passport.module.callback.ResultCallback;
+import account.helper.ResultCallback;
 
 /**
  * Network errors forward the raw object. Service errors forward only msg and drop code. A null

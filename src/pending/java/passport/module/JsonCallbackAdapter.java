@@ -3,7 +3,7 @@ package passport.module;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.passport.module.callback.ResultCallback;
+import account.helper.ResultCallback;
 
 /**
  * The JSON result passes through unchanged. Failures forward the raw network object or only msg. A

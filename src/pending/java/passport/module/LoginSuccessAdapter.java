@@ -2,10 +2,10 @@ package passport.module;
 
 import org.velreren.video.module.icommunication.Callback;
 
-import com.iqiyi.passportsdk.login.LoginResultCallback;
+import com.iqiyi.passportsdk.login.ResultCallback;
 import com.iqiyi.passportsdk.login.LoginSession;
 
-class LoginSuccessAdapter implements LoginResultCallback {
+class LoginSuccessAdapter implements ResultCallback {
     final PassportModule4 owner;
     final Callback callback;
 
@@ -24,6 +24,6 @@ class LoginSuccessAdapter implements LoginResultCallback {
             callback.onSuccess(null);
         }
 
-        LoginSession.getInstance().setLoginCallback((LoginResultCallback) null);
+        LoginSession.getInstance().setLoginCallback((ResultCallback) null);
     }
 }

@@ -465,7 +465,7 @@ public class PassportModule4 extends BasePassportModule {
             }
         } else {
             PassportHelper.startVerificationDialog(0, null);
-            LoginService.getInstance().checkMultiAccount(new InterflowCallbackListener(this, callback, forceCheck));
+            LoginService.getInstance().queryVerificationState2(new InterflowCallbackListener(this, callback, forceCheck));
         }
     }
 

@@ -2,7 +2,7 @@ package passport.module;
 
 import org.velreren.video.module.icommunication.Callback;
 
-import app.passport.module.callback.ResultCallback;
+import account.helper.ResultCallback;
 
 /**
  * Failures forward the raw network object or msg and drop code. A null callback is ignored on

@@ -5,9 +5,10 @@ import android.os.SystemClock;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the UI weakly so a pending task does not keep that UI alive.
+ * Holds the UI weakly so a pending task does not keep that UI alive. Set as the session's login
+ * callback, a login success runs it while it is still due.
  */
-public abstract class TimedUiTask<UI> {
+public abstract class TimedUiTask<UI> implements ResultCallback<Object> {
 
     private WeakReference<UI> ui;
     private long timeout;
@@ -42,6 +43,11 @@ public abstract class TimedUiTask<UI> {
     }
 
     public abstract void execute();
+
+    @Override
+    public void onSuccess(Object result) {
+        runIfDue();
+    }
 
     public void onTimeout() {}
 }

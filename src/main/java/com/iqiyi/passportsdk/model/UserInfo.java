@@ -556,6 +556,12 @@ public class UserInfo implements Parcelable, Cloneable {
 
         public static final Parcelable.Creator<VipListBean> CREATOR = new VipListBeanCreator();
 
+        /** Read from the login reply's vip list only; not parcelled. */
+        public String email;
+        public String paidSign;
+        public String yearExpire;
+        public String superscript;
+
         /**
          * Must match VipListBean.writeToParcel: vType comes straight after payType, and the last
          * three are remark, bizCode and extraInfo.
@@ -707,6 +713,9 @@ public class UserInfo implements Parcelable, Cloneable {
         public String remark;
         public String bizCode;
         public String extraInfo;
+        /** Days left and the rights text, as the vip list of a login reply carries them. */
+        public String surplus;
+        public String rights;
     }
 
     /**
@@ -797,13 +806,13 @@ public class UserInfo implements Parcelable, Cloneable {
         public String company;
         public String weight;
         public String loginName;
-        public String extra18;
-        public String extra19;
-        public String extra20;
-        public String extra21;
-        public int extraInt;
-        public String extra22;
-        public String extra23;
+        public String verifyType;
+        public String cookieInfo;
+        public String mailActivated;
+        public String privilegeContent;
+        public int registerTime;
+        public String chooseContent;
+        public String acceptNotice;
 
         public String getUid() {
             return uid;
@@ -867,7 +876,7 @@ public class UserInfo implements Parcelable, Cloneable {
 
         /**
          * Parcel layout for LoginResponse(Parcel). Every write has a matching read in the same
-         * position, and extraInt sits between extra21 and extra22.
+         * position, and registerTime sits between privilegeContent and chooseContent.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -918,13 +927,13 @@ public class UserInfo implements Parcelable, Cloneable {
             dest.writeString(company);
             dest.writeString(weight);
             dest.writeString(loginName);
-            dest.writeString(extra18);
-            dest.writeString(extra19);
-            dest.writeString(extra20);
-            dest.writeString(extra21);
-            dest.writeInt(extraInt);
-            dest.writeString(extra22);
-            dest.writeString(extra23);
+            dest.writeString(verifyType);
+            dest.writeString(cookieInfo);
+            dest.writeString(mailActivated);
+            dest.writeString(privilegeContent);
+            dest.writeInt(registerTime);
+            dest.writeString(chooseContent);
+            dest.writeString(acceptNotice);
         }
 
         /**
@@ -975,13 +984,13 @@ public class UserInfo implements Parcelable, Cloneable {
             company = in.readString();
             weight = in.readString();
             loginName = in.readString();
-            extra18 = in.readString();
-            extra19 = in.readString();
-            extra20 = in.readString();
-            extra21 = in.readString();
-            extraInt = in.readInt();
-            extra22 = in.readString();
-            extra23 = in.readString();
+            verifyType = in.readString();
+            cookieInfo = in.readString();
+            mailActivated = in.readString();
+            privilegeContent = in.readString();
+            registerTime = in.readInt();
+            chooseContent = in.readString();
+            acceptNotice = in.readString();
         }
     }
 }

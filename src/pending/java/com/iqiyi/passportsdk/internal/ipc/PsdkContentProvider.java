@@ -108,14 +108,14 @@ public class PsdkContentProvider extends ContentProvider {
             loginResponse.vip = new UserInfo.Vip();
             loginResponse.vip.deadline = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[7]));
             loginResponse.vip.code = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[11]));
-            loginResponse.vip.vipType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[12]));
+            loginResponse.vip.vType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[12]));
             loginResponse.vip.type = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[13]));
             loginResponse.vip.status = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[2])));
             loginResponse.vip.surplus = encryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[2])));
             loginResponse.vip.level = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[22]));
 
             loginResponse.tennisVip = new UserInfo.TennisVip();
-            loginResponse.tennisVip.vipType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[32]));
+            loginResponse.tennisVip.vType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[32]));
             loginResponse.tennisVip.type = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[33]));
             loginResponse.tennisVip.status = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[40])));
             loginResponse.tennisVip.surplus = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[40])));
@@ -125,7 +125,7 @@ public class PsdkContentProvider extends ContentProvider {
             loginResponse.tennisVip.code = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[39]));
 
             loginResponse.funVip = new UserInfo.FunVip();
-            loginResponse.funVip.vipType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[41]));
+            loginResponse.funVip.vType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[41]));
             loginResponse.funVip.type = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[42]));
             loginResponse.funVip.status = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[49])));
             loginResponse.funVip.surplus = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[49])));
@@ -135,7 +135,7 @@ public class PsdkContentProvider extends ContentProvider {
             loginResponse.funVip.code = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[48]));
 
             loginResponse.sportVip = new UserInfo.SportVip();
-            loginResponse.sportVip.vipType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[50]));
+            loginResponse.sportVip.vType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[50]));
             loginResponse.sportVip.type = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[51]));
             loginResponse.sportVip.status = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[58])));
             loginResponse.sportVip.surplus = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[58])));
@@ -143,7 +143,7 @@ public class PsdkContentProvider extends ContentProvider {
             loginResponse.sportVip.autoRenew = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[55]));
             loginResponse.sportVip.deadline = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[56]));
             loginResponse.sportVip.code = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[57]));
-            loginResponse.newVipList = AuthDialogLauncher.parseVipList(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[59])));
+            loginResponse.vipList = AuthDialogLauncher.parseVipList(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[59])));
 
             loginResponse.ptid = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[60]));
             loginResponse.agentType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[61]));
@@ -241,13 +241,13 @@ public class PsdkContentProvider extends ContentProvider {
             if (vip != null) {
                 values[7] = vip.deadline;
                 values[11] = loginResponse.vip.code;
-                values[12] = loginResponse.vip.vipType;
+                values[12] = loginResponse.vip.vType;
                 values[13] = loginResponse.vip.type;
                 values[22] = loginResponse.vip.level;
             }
             UserInfo.TennisVip tennisVip = loginResponse.tennisVip;
             if (tennisVip != null) {
-                values[32] = tennisVip.vipType;
+                values[32] = tennisVip.vType;
                 values[33] = loginResponse.tennisVip.type;
                 values[36] = loginResponse.tennisVip.level;
                 values[37] = loginResponse.tennisVip.autoRenew;
@@ -258,7 +258,7 @@ public class PsdkContentProvider extends ContentProvider {
 
             UserInfo.FunVip funVip = loginResponse.funVip;
             if (funVip != null) {
-                values[41] = funVip.vipType;
+                values[41] = funVip.vType;
                 values[42] = loginResponse.funVip.type;
                 values[45] = loginResponse.funVip.level;
                 values[46] = loginResponse.funVip.autoRenew;
@@ -269,7 +269,7 @@ public class PsdkContentProvider extends ContentProvider {
 
             UserInfo.SportVip sportVip = loginResponse.sportVip;
             if (sportVip != null) {
-                values[50] = sportVip.vipType;
+                values[50] = sportVip.vType;
                 values[51] = loginResponse.sportVip.type;
                 values[54] = loginResponse.sportVip.level;
                 values[55] = loginResponse.sportVip.autoRenew;
@@ -278,7 +278,7 @@ public class PsdkContentProvider extends ContentProvider {
                 values[58] = encodeSportsPwd(userInfo);
             }
 
-            values[59] = AuthDialogLauncher.serializeVipList(loginResponse.newVipList);
+            values[59] = AuthDialogLauncher.serializeVipList(loginResponse.vipList);
 
             values[60] = loginResponse.ptid;
             values[61] = loginResponse.agentType;

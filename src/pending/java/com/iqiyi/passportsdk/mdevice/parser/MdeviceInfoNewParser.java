@@ -12,7 +12,7 @@ import passport.api.BaseResponseParser;
  */
 public class MdeviceInfoNewParser extends BaseResponseParser<MdeviceInfoNew> {
     @Override
-    public MdeviceInfoNew parse(JSONObject json) {
+    public MdeviceInfoNew parseJson(JSONObject json) {
         MdeviceInfoNew info = new MdeviceInfoNew();
         info.code = getStringOrEmpty(json, "code");
         info.msg = getStringOrEmpty(json, "msg");

@@ -12,7 +12,7 @@ import passport.api.BaseResponseParser;
  */
 public class MdeviceInfoParser extends BaseResponseParser<MdeviceInfo> {
     @Override
-    public MdeviceInfo parse(JSONObject json) {
+    public MdeviceInfo parseJson(JSONObject json) {
         String code = getStringOrEmpty(json, "code");
         JSONObject content = getChildObject(json, "data");
         if ("A00000".equals(code) && content != null) {

@@ -81,7 +81,7 @@ public class OnlineDeviceInfoParser extends BaseResponseParser<OnlineDeviceInfoN
     }
 
     @Override
-    public OnlineDeviceInfoNew parse(JSONObject json) {
+    public OnlineDeviceInfoNew parseJson(JSONObject json) {
         String code = getStringOrEmpty(json, "code");
         String msg = getStringOrEmpty(json, "msg");
         JSONObject content = getChildObject(json, "data");

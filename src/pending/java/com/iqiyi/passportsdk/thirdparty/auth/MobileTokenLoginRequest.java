@@ -42,7 +42,7 @@ public class MobileTokenLoginRequest extends BaseResponseParser<String> {
     }
 
     @Override
-    public String parseResponse(JSONObject json) {
+    public String parseJson(JSONObject json) {
         if (json == null) return null;
         UserInfo.LoginResponse res = new UserInfo.LoginResponse();
         String code = getStringOrEmpty(json, "code");

@@ -26,7 +26,7 @@ public class PaByAuthCookieRequest extends BaseResponseParser<JSONObject> {
     }
 
     @Override
-    public JSONObject parseResponse(JSONObject jsonObject) {
+    public JSONObject parseJson(JSONObject jsonObject) {
         // Only the "data" node is returned; the outer code and message are not looked at here.
         return getChildObject(jsonObject, "data");
     }

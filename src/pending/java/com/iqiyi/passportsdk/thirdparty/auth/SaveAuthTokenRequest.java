@@ -22,7 +22,7 @@ import passport.api2.PassportSdk;
  */
 public class SaveAuthTokenRequest extends BaseResponseParser<UserInfo.LoginResponse> {
     @Override
-    public UserInfo.LoginResponse parseResponse(JSONObject json) {
+    public UserInfo.LoginResponse parseJson(JSONObject json) {
         UserInfo.LoginResponse res = new UserInfo.LoginResponse();
         String code = getStringOrEmpty(json, "code");
         String msg = getStringOrEmpty(json, "msg");

@@ -19,7 +19,7 @@ import passport.api2.PassportSdk;
  */
 public class WeixinCallbackRequest extends BaseResponseParser<UserInfo.LoginResponse> {
     @Override
-    public UserInfo.LoginResponse parseResponse(JSONObject json) {
+    public UserInfo.LoginResponse parseJson(JSONObject json) {
         UserInfo.LoginResponse res = new UserInfo.LoginResponse();
         if (json == null) return res;
         String code = getStringOrEmpty(json, "code");

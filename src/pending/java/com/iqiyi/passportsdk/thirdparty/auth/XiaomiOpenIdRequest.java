@@ -20,7 +20,7 @@ public class XiaomiOpenIdRequest extends BaseResponseParser<String> {
     }
 
     @Override
-    public String parseResponse(JSONObject json) {
+    public String parseJson(JSONObject json) {
         // A missing code reads as -1, so it yields null like any other non-zero code.
         long code = getLong(json, "code", -1L);
         if (code != 0L) {

@@ -29,7 +29,7 @@ public class XmSsoLoginRequest extends BaseResponseParser<UserInfo.LoginResponse
     }
 
     @Override
-    public UserInfo.LoginResponse parseResponse(JSONObject json) {
+    public UserInfo.LoginResponse parseJson(JSONObject json) {
         // A new response is always returned, and it is empty when json is null.
         UserInfo.LoginResponse res = new UserInfo.LoginResponse();
         if (json == null) return res;

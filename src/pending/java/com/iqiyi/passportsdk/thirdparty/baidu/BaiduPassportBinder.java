@@ -51,7 +51,7 @@ public class BaiduPassportBinder
         UserInfo userinfo = PassportSdk.getCurrentUserInfo();
         // Requires a login response with a non-empty authToken. Otherwise it reports 100 and
         // leaves the stored callback unchanged.
-        if (userinfo.getLoginResponse() == null || TextUtils.isEmpty(userinfo.getLoginResponse().authToken))
+        if (userinfo.getLoginResponse() == null || TextUtils.isEmpty(userinfo.getLoginResponse().authCookie))
         {
             failurecallback.onFailure(100);
             return;
@@ -94,7 +94,7 @@ public class BaiduPassportBinder
         {
             s1 = s;
             if (userinfo.getLoginResponse() != null)
-                s1 = userinfo.getLoginResponse().authToken;
+                s1 = userinfo.getLoginResponse().authCookie;
         }
         if (TextUtils.isEmpty(s1))
         {

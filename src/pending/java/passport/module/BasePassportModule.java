@@ -1,0 +1,367 @@
+package passport.module;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.iqiyi.passportsdk.model.PassportExBean;
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import java.util.LinkedList;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+import org.velreren.video.module.icommunication.BaseCommunication;
+import org.velreren.video.module.icommunication.Callback;
+import org.velreren.video.module.icommunication.ModuleBean;
+
+import passport.core.LifecycleCallback;
+import passport.core.PassportConfig;
+import passport.http.HttpRequest;
+
+/**
+ * Base of the "passport" module: the module's name and the calls that PassportModule4 serves.
+ */
+public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
+
+    @Override
+    public String getModuleName() {
+        return "passport";
+    }
+
+    public abstract void init(Context context, PassportConfig config, LifecycleCallback callback);
+
+    public abstract void parseBundleSync(Bundle bundle, Callback callback);
+
+    public abstract void deleteAccount(String ssoid, Callback callback);
+
+    public abstract int getLoginStatus();
+
+    public abstract void logout(boolean b);
+
+    public abstract void toggleFingerLogin();
+
+    public abstract boolean isPhoneUnverified();
+
+    public abstract boolean isLoginSuccess();
+
+    public abstract void openLiteAccount();
+
+    public abstract void registerSuccessCallback(Callback<Void> callback);
+
+    public abstract boolean isPhoneVipTrial();
+
+    public abstract void initContext();
+
+    public abstract boolean isSportVipValid();
+
+    public abstract void cancelScanAuth(String uprId);
+
+    public abstract boolean isEmailActivated();
+
+    public abstract void fetchAccountPair(String cipherType, String params, Callback<String> callback);
+
+    public abstract int getSourceIndex();
+
+    public abstract boolean isTennisVipPaused();
+
+    public abstract String getPageParam();
+
+    public abstract String getSportVipExpire();
+
+    public abstract boolean isSportVipRenewable();
+
+    public abstract String getH5Cookie(String url);
+
+    public abstract String getCookie();
+
+    public abstract boolean isValidToken(String token);
+
+    public abstract boolean isSubscriptionA();
+
+    public abstract void checkThirdPartyLogin(Callback callback);
+
+    public abstract String getSecret();
+
+    public abstract void sendNotice(String content, Callback callback);
+
+    public abstract boolean isSportVipTrial();
+
+    public abstract void fetchOption(String key, Callback<String> callback);
+
+    public abstract void requestWithIndex(int requestId, Callback callback);
+
+    public abstract String getUserNickname();
+
+    public abstract void launchLiteAccount(Context context, Callback<String> callback);
+
+    public abstract void launchLoginPage(Context context, Callback<String> callback);
+
+    public abstract void fetchExBean(Callback<PassportExBean> callback);
+
+    public abstract String getDomainPrefix(boolean withProtocol);
+
+    public abstract String getApiHost(boolean withProtocol);
+
+    public abstract void sendRecord(String content, Callback callback);
+
+    public abstract void appendLog(String line);
+
+    public abstract void fetchAsync(Callback<String> callback);
+
+    public abstract boolean isDeviceSupported();
+
+    public abstract String getSportVipCode();
+
+    public abstract UserInfo.VipListBean findVipItem(String code);
+
+    public abstract void setThirdPartyUrl(String thirdPartyUrl);
+
+    public abstract void getMobileLoginInfoAsync(Context context, Callback callback);
+
+    public abstract void fetchDetail(String id, Callback<String> callback);
+
+    public abstract void signParams(TreeMap<String, String> params);
+
+    public abstract void markVerified();
+
+    public abstract void fetchTotal(Callback callback);
+
+    public abstract boolean isVerified();
+
+    public abstract boolean isMainVipEnabled();
+
+    public abstract void setPrefetchDone(boolean status);
+
+    public abstract void setUserSwitch(boolean enabled);
+
+    public abstract void fetchBindInfo(Callback callback);
+
+    public abstract void refreshBindInfo(Callback callback);
+
+    public abstract void quickGetPhone(Context context, Callback callback);
+
+    public abstract void uploadExBean(PassportExBean bean, Callback<String> callback);
+
+    public abstract void preLoginCheck(Context context, Callback callback);
+
+    public abstract void loadBundle(Bundle bundle, Callback callback);
+
+    public abstract void clearThirdPartyLogin();
+
+    public abstract void checkOtherLogin(Callback<JSONObject> callback);
+
+    public abstract void checkAccountLogin(boolean forceCheck, Callback callback);
+
+    public abstract boolean isNickAndIconHidden();
+
+    public abstract String getEventSessionId();
+
+    public abstract boolean isSilverVip();
+
+    public abstract String getToken();
+
+    public abstract void sendRequestMapped(String path, Callback callback);
+
+    public abstract String getLoginToken();
+
+    public abstract void setLoginMode(int mode);
+
+    public abstract void fetchResult(Callback callback);
+
+    public abstract void fetchBeanByKey(String key, Callback callback);
+
+    public abstract void setAuthTokenOnly(String authToken);
+
+    public abstract String getServerHost(boolean withProtocol);
+
+    public abstract void upgradeAuthCookie(String cookie);
+
+    public abstract void reportSimpleEvent(String event, String paramsJson);
+
+    public abstract int getLastLoginAction();
+
+    public abstract void getWxCode(Callback<String> callback);
+
+    public abstract String getAccountName();
+
+    public abstract boolean isNickHidden();
+
+    public abstract boolean isGoldVip();
+
+    public abstract UserInfo getUserInfoCopy();
+
+    public abstract UserInfo getCurrentUserInfo();
+
+    public abstract void showLogoutDialog(Context context, Callback callback);
+
+    public abstract void reportLogin(Context context, String uid, String authCookie, int exBean, String token);
+
+    public abstract void resetHeartbeat();
+
+    public abstract boolean isSubscriptionB();
+
+    public abstract boolean isLoggedIn();
+
+    public abstract void fetchSettings(Callback<String> callback);
+
+    public abstract void fetchOptional(Callback callback);
+
+    public abstract void fetchAccountInfo(String version, Callback<String> callback);
+
+    public abstract boolean isStandardVip();
+
+    public abstract void sendHttpRequest(HttpRequest request);
+
+    public abstract void sendEvent(String rpage, String block, String rseat, String saver, String evaluation);
+
+    public abstract boolean checkSession();
+
+    public abstract boolean isOneKeyLoginAvailable();
+
+    public abstract void checkSuccess(Callback callback);
+
+    public abstract void openWebview(String id, String url);
+
+    public abstract void getMdevice(Callback<String> callback);
+
+    public abstract void clearSession();
+
+    public abstract void checkFingerLogin(Activity activity);
+
+    public abstract boolean checkFidoSupport();
+
+    public abstract void sendAccountRequest(String methodName, Callback callback);
+
+    public abstract void reportEvent(Context context, int sqpId, String page, String eventId);
+
+    public abstract void resetAll();
+
+    public abstract void verifyFingerStatus(String token, Callback<String> callback);
+
+    public abstract String getSecretKey();
+
+    public abstract boolean isMainVipPaused();
+
+    public abstract boolean hasSpecialVipCode();
+
+    public abstract String getPreferenceSuffix();
+
+    public abstract void fetchAccountByToken(String token, Callback<JSONObject> callback);
+
+    public abstract void prepareModifyPwd();
+
+    public abstract String buildTauthCookieUrl(String refUrl);
+
+    public abstract boolean isTennisVipAvailable();
+
+    public abstract void startLogin(Context context);
+
+    public abstract boolean isCookieEmpty();
+
+    public abstract void showGuideReLogin(Context context, String uid, String authToken);
+
+    public abstract void startAuth(Callback callback);
+
+    public abstract void fetchNotice(Callback<String> callback);
+
+    public abstract void sendRequest();
+
+    public abstract boolean isPremiumVip();
+
+    public abstract boolean isVipItemRenewable(String code);
+
+    public abstract boolean isVipItemEnabled(String code);
+
+    public abstract boolean isVipItemValid(String code);
+
+    public abstract boolean isTennisVipSpecial();
+
+    public abstract String getTennisVipCode();
+
+    public abstract boolean isTennisVipValid();
+
+    public abstract boolean isBasicVip();
+
+    public abstract void recordLoginFailure(String method, String code, String msg, String point);
+
+    public abstract String getVipItemTitle(String code);
+
+    public abstract String getVipItemExpire(String code);
+
+    public abstract boolean isSportVipEnabled();
+
+    public abstract String getVipCodes();
+
+    public abstract boolean isVipActive();
+
+    public abstract String dump();
+
+    public abstract void openFingerLogin(Callback<String> callback);
+
+    public abstract LinkedList<String> getEntries();
+
+    public abstract boolean isTennisVipEnabled();
+
+    public abstract void deleteExBean(PassportExBean bean, Callback callback);
+
+    public abstract void checkMultiAccount(Callback callback);
+
+    public abstract void fetchByName(String action, Callback callback);
+
+    public abstract void syncLoginSuccess();
+
+    public abstract void updateUserInfo(UserInfo info);
+
+    public abstract void runDelayed(Callback callback);
+
+    public abstract void fetchExBeanWithLogin(Callback<PassportExBean> callback);
+
+    public abstract void clearPingbackState();
+
+    public abstract void clearLoginInfo();
+
+    public abstract void enableFlag();
+
+    public abstract void clearState();
+
+    public abstract String getUserId();
+
+    public abstract String getUserName();
+
+    public abstract String getAvatarUrl();
+
+    public abstract String getLoginFrom();
+
+    public abstract String getUserToken();
+
+    public abstract String getVipName();
+
+    public abstract String getVipExpireTime();
+
+    public abstract void fetchAccountJson(Callback<JSONObject> callback);
+
+    public abstract String getWebHost(boolean withProtocol);
+
+    public abstract String getVipCode();
+
+    public abstract String getVipItemStatus(String code);
+
+    public abstract boolean isSportVipPaused();
+
+    public abstract boolean isMainVipAvailable();
+
+    public abstract String getVipItemCode(String code);
+
+    public abstract void checkBooleanState(Callback<Boolean> callback);
+
+    public abstract boolean isTennisVipActive();
+
+    public abstract boolean isSportVipActive();
+
+    public abstract boolean isSportVipAvailable();
+
+    public abstract int getEmailActivation();
+
+    public abstract boolean isVipItemPlayable(String code);
+}
