@@ -259,7 +259,7 @@ public final class PassportService {
                     .setWebHelper(new PassportHostImpl())
                     .setThemeConfig(new UiColorConfig())
                     .build();
-            PassportFullApi.initForProcess(context, config, new EventBusPoster(), name);
+            PassportFullApi.init(context, config, new EventBusPoster(), name);
 
             // The callback fires at most once: a caller that was already collected is skipped, and
             // the reference is dropped afterwards.

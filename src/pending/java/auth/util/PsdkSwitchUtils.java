@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.passport.client.interflow.config.AccountSettingHelper;
+import lib.passport.core.interflow.util.AccountSettingHelper;
 import app.passport.settings.PassportPaths;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.StringUtils;

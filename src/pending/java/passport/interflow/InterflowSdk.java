@@ -19,7 +19,7 @@ import com.iqiyi.passportsdk.interflow.api.AuthLoginHelper;
 import java.util.List;
 
 import passport.http.HttpCallback;
-import passport.interflow.helper.AccountSettingHelper;
+import lib.passport.core.interflow.util.AccountSettingHelper;
 import passport.interflow.listener.LoginInfoListener;
 import passport.interflow.listener.TokenListener;
 

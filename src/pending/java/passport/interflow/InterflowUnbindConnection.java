@@ -13,7 +13,7 @@ import app.passport.settings.ExceptionLogger;
 
 import com.iqiyi.passportsdk.interflow.core.InterflowObj;
 
-import passport.interflow.helper.InterflowCrypto;
+import lib.passport.core.interflow.util.TokenCodec;
 import passport.interflow.listener.LoginInfoListener;
 
 /**
@@ -59,7 +59,7 @@ final class InterflowUnbindConnection implements ServiceConnection {
             if (version < 3) {
                 // The request id travels with the call and is also the key used to encrypt the
                 // returned user name.
-                long newRequestId = InterflowCrypto.newRequestId();
+                long newRequestId = TokenCodec.newRequestId();
                 Bundle obj2 = new Bundle();
                 obj2.putLong("KEY_INTERFLOW_REQUEST_ID", newRequestId);
                 parcel.writeBundle(obj2);
@@ -74,7 +74,7 @@ final class InterflowUnbindConnection implements ServiceConnection {
                         // returns, so the listener sees one format.
                         bundle = new Bundle();
                         bundle.putBoolean("KEY_INFO_ISLOGIN", parcelable.isIqiyiLogin);
-                        bundle.putString("KEY_INFO_UNAME", InterflowCrypto.encryptUsername(parcelable.iqiyiLoginName, newRequestId));
+                        bundle.putString("KEY_INFO_UNAME", TokenCodec.encode(parcelable.iqiyiLoginName, newRequestId));
                     }
                 }
             } else if (iBinder.transact(22, parcel, parcel2, 0)) {

@@ -12,7 +12,7 @@ import app.passport.settings.ExceptionLogger;
 
 import com.iqiyi.passportsdk.interflow.core.CallbackBinder;
 
-import passport.interflow.helper.InterflowCrypto;
+import lib.passport.core.interflow.util.TokenCodec;
 import passport.interflow.listener.TokenListener;
 
 /**
@@ -42,7 +42,7 @@ final class LoginServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         Parcel data = Parcel.obtain();
-        long newRequestId = InterflowCrypto.newRequestId();
+        long newRequestId = TokenCodec.newRequestId();
         Bundle obj2 = new Bundle();
         obj2.putLong("KEY_INTERFLOW_REQUEST_ID", newRequestId);
         data.writeBundle(obj2);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.passport.settings.DebugLog;
 
 import passport.http.HttpCallback;
-import app.passport.module.interflow.setting.AccountSettingHelper;
+import lib.passport.core.interflow.util.AccountSettingHelper;
 
 final class AuthListHandler implements HttpCallback<JSONObject> {
     @Override

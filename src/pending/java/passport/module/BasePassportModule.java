@@ -15,12 +15,26 @@ import org.velreren.video.module.icommunication.BaseCommunication;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ModuleBean;
 
+import account.helper.LoginCallback;
+import android.provider.Settings;
+import auth.util.LogBuffer;
+import com.iqiyi.passportsdk.login.LoginService;
+import com.iqiyi.passportsdk.login.LoginSession;
+import com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper;
+import passport.api2.PassportSdk;
+import passport.api2.UserInfoHelper;
+import passport.interflow.InterflowSdk;
+import passport.login.LoginManager;
+import lib.passport.core.interflow.util.AccountSettingHelper;
+
 import passport.core.LifecycleCallback;
 import passport.core.PassportConfig;
 import passport.http.HttpRequest;
 
 /**
- * Base of the "passport" module: the module's name and the calls that PassportModule4 serves.
+ * Base of the "passport" module: the module's name, the calls that PassportModule4 serves, and
+ * what PassportModule3's action ids read and do. A value this app does not keep answers null, as
+ * an unknown id does; an action it cannot perform fails its callback, as an unknown id does.
  */
 public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
 
@@ -364,4 +378,465 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
     public abstract int getEmailActivation();
 
     public abstract boolean isVipItemPlayable(String code);
+
+    // ---- values read by PassportModule3's query ids
+
+    protected boolean isLogin() {
+        return PassportSdk.isLoggedIn();
+    }
+
+    protected boolean isVip() {
+        return AccountState.isVipActive();
+    }
+
+    protected boolean isInterflowAvailable() {
+        return InterflowSdk.isInterflowAvailable(PassportSdk.getContext());
+    }
+
+    protected boolean isDongle() {
+        return AccountState.isTvPlatform();
+    }
+
+    protected String getAuthCookie() {
+        return AccountState.getAuthCookie();
+    }
+
+    protected Object getBalanceInfo() {
+        return null;
+    }
+
+    protected Object getBackContent() {
+        return null;
+    }
+
+    protected Object getRegistrationId() {
+        return null;
+    }
+
+    protected Object getPpsCode() {
+        return null;
+    }
+
+    protected Object getHuaweiId() {
+        return null;
+    }
+
+    protected boolean getLoginCheck() {
+        return LoginSession.getInstance().isLoginSuccess();
+    }
+
+    protected String getAndroidId() {
+        return Settings.Secure.getString(PassportSdk.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    protected Object getRawDataFromTv() {
+        return null;
+    }
+
+    protected Object getHuaweiAuthCode() {
+        return null;
+    }
+
+    protected Object getLinkedTvDevice() {
+        return null;
+    }
+
+    protected String getVerificationMobileName() {
+        return UserInfoHelper.getPhone();
+    }
+
+    protected Object getHuaweiAccount() {
+        return null;
+    }
+
+    protected Object getMyDeviceList() {
+        return null;
+    }
+
+    protected boolean doOpenInterflow(boolean open) {
+        AccountSettingHelper.setOpenInterflow(open);
+        return open;
+    }
+
+    protected boolean isLoginByFinger(boolean check) {
+        return check ? FingerLoginHelper.isFingerLoginAvailable() : FingerLoginHelper.isFingerLoginReady();
+    }
+
+    protected boolean isNeedVerifyPhoneStatus() {
+        return AccountState.isPhoneUnverified();
+    }
+
+    protected Object getXiaomiId() {
+        return null;
+    }
+
+    protected Object getInterflowMsg() {
+        return null;
+    }
+
+    protected Object getEncryptedSdkToken(String action) {
+        return null;
+    }
+
+    protected Object getHuaweiHtk() {
+        return null;
+    }
+
+    protected String getVersion() {
+        return PassportSdk.getEventApi().getVersion();
+    }
+
+    protected Object getInfoByUrl(String url) {
+        return null;
+    }
+
+    protected UserInfo getUserInfo() {
+        return PassportSdk.getCurrentUserInfo();
+    }
+
+    protected Object getActionInfo() {
+        return null;
+    }
+
+    protected Object getSmid() {
+        return null;
+    }
+
+    protected String getNickName() {
+        return AccountState.getUserNickname();
+    }
+
+    protected Object getNewImeiKey() {
+        return null;
+    }
+
+    protected Object getOppoId() {
+        return null;
+    }
+
+    protected String getUuid() {
+        return PassportSdk.getSettings().getActions().getDeviceId();
+    }
+
+    protected Object getRentVipRenew() {
+        return null;
+    }
+
+    protected Object getEncodedAndroidId() {
+        return null;
+    }
+
+    protected Object getDfp() {
+        return null;
+    }
+
+    protected Object getServerTimeDiff() {
+        return null;
+    }
+
+    protected boolean getLoginResult() {
+        return LoginSession.getInstance().isLoginSuccess();
+    }
+
+    protected Object getBossStatus() {
+        return null;
+    }
+
+    protected String getUserPhone() {
+        return UserInfoHelper.getPhone();
+    }
+
+    protected Object getRentVipFromQ() {
+        return null;
+    }
+
+    protected boolean isSmallAppLogin() {
+        return false;
+    }
+
+    protected Object getMac() {
+        return null;
+    }
+
+    protected Object getHuaweiToken() {
+        return null;
+    }
+
+    protected Object getFusionProperty() {
+        return null;
+    }
+
+    protected Object getAutoRenewContractId() {
+        return null;
+    }
+
+    protected boolean isLoginExcludeBoss() {
+        return PassportSdk.isLoggedIn();
+    }
+
+    protected String getAccountInfo() {
+        return UserInfoHelper.getLoginName();
+    }
+
+    protected Object isAutoRenew() {
+        return null;
+    }
+
+    protected Object getProductId() {
+        return null;
+    }
+
+    protected String getSignVipName() {
+        return AccountState.getVipName();
+    }
+
+    protected Object getAudioInfo() {
+        return null;
+    }
+
+    protected boolean isOpenInterflow() {
+        return AccountSettingHelper.isOpenInterflow();
+    }
+
+    protected Object getUserExpiredAccount() {
+        return null;
+    }
+
+    protected boolean isLoginByLocalAuthentication() {
+        return FingerLoginHelper.isFingerLoginReady();
+    }
+
+    protected int getStatusInfo() {
+        return AccountState.getLoginStatus();
+    }
+
+    protected String getSessionInfo() {
+        return LoginService.getInstance().getAccountName();
+    }
+
+    protected Object getStateFor(boolean flag) {
+        return null;
+    }
+
+    protected Object getExtraStateFor(boolean flag) {
+        return null;
+    }
+
+    // ---- actions of PassportModule3's action ids
+
+    protected <V> void login(String authCookie, Callback<V> callback) {
+        LoginService.getInstance().loginByCookie(authCookie, new CallbackLogin(callback));
+    }
+
+    protected <V> void doCheckLogin(Callback<V> callback) {
+        LoginService.getInstance().queryVerificationState2(new CallbackLogin(callback));
+    }
+
+    protected <V> void getEmailCodeByEmail(Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void checkLoginByUsername(String uid, Callback<V> callback) {
+        if (uid != null && uid.equals(UserInfoHelper.getUserId())) {
+            callback.onSuccess(null);
+        } else {
+            fail(callback);
+        }
+    }
+
+    protected <V> void requestUserInfo(Callback<V> callback) {
+        LoginManager.getInstance().fetchUserInfo(AccountState.getAuthCookie(), true, null, new CallbackLogin(callback));
+    }
+
+    protected <V> void loginByAccessToken(String authCookie, Callback<V> callback) {
+        LoginService.getInstance().loginByCookie(authCookie, new CallbackLogin(callback));
+    }
+
+    protected void loginByCmccToken() {
+    }
+
+    protected <V> void getMobileRegVcodeByToken(Bundle bundle, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void loginByPassword(String account, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected void localLoginByFinger() {
+    }
+
+    protected <V> void sendActivationEmail(Context context, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void passportLogout(Callback<V> callback) {
+        PassportSdk.logout(true, new CallbackLogin(callback));
+    }
+
+    protected <V> void getH5LoginToken(String token, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void checkDefinition(String token, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void addVerificationMobile(int resultCode, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void loginFromBack(Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected void refreshInterflowData() {
+    }
+
+    protected <V> void openInterflow(boolean open, Callback<V> callback) {
+        AccountSettingHelper.setOpenInterflow(open);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    protected void checkPpsCodeByPureMobile() {
+    }
+
+    protected <V> void queryInterflowLoginStatus(Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void getVerificationCodeByUpdatePassword(Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void getVerificationMobile(Callback<V> callback) {
+        if (callback != null) {
+            callback.onSuccess((V) UserInfoHelper.getPhone());
+        }
+    }
+
+    protected <V> void setFusionProperty(Bundle bundle, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void sendOauthToken(String token, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void sendBack(Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void requestState(Callback<V> callback) {
+        if (callback != null) {
+            callback.onSuccess((V) Integer.valueOf(AccountState.getLoginStatus()));
+        }
+    }
+
+    protected void unregisterLoginReceiver() {
+        PassportSdk.unregisterLogoutReceiver();
+    }
+
+    protected <V> void checkVerificationMobilePhone(Callback<V> callback) {
+        LoginService.getInstance().queryVerificationState2(new CallbackLogin(callback));
+    }
+
+    protected void updateAlipayStatus(Activity activity) {
+    }
+
+    protected <V> void modifyFingerPayPassword(PassportExBean bean, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void resetFingerPayPassword(Context context, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected void enableFingerprintPay(Context context) {
+        FingerLoginHelper.setFingerPayEnabled(true);
+    }
+
+    protected <V> void forgetFingerPayPassword(Context context, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected <V> void doRegister(Callback<V> callback) {
+        fail(callback);
+    }
+
+    public void resetState() {
+        LoginSession.getInstance().clearSession();
+    }
+
+    protected void applyData(Object data) {
+    }
+
+    protected void prepare() {
+    }
+
+    protected void setUserPhone(String phone) {
+        LoginService.getInstance().setAccountName(phone);
+    }
+
+    protected void setVerifyStatus(int status) {
+        LoginService.getInstance().setLoginMode(status);
+    }
+
+    protected void showBalanceWindow() {
+    }
+
+    protected void logoutForRenew() {
+        PassportSdk.logout(false);
+    }
+
+    protected <V> void checkInterflowToken(Context context, Callback<V> callback) {
+        fail(callback);
+    }
+
+    protected void printLog(String log) {
+        LogBuffer.logInfo("PassportModuleV2-->", log);
+    }
+
+    protected void logToFile(String uri, String fc, String sc, String ec, String emsg) {
+        LogBuffer.logFormat("PassportModuleV2-->", "uri=%s fc=%s sc=%s ec=%s emsg=%s", uri, fc, sc, ec, emsg);
+    }
+
+    protected void enableSmsRegister(String account) {
+    }
+
+    private static void fail(Callback callback) {
+        if (callback != null) {
+            callback.onFail(null);
+        }
+    }
+
+    /** Hands a login outcome to a module callback: success with null, failure with the message. */
+    private static class CallbackLogin implements LoginCallback {
+        private final Callback callback;
+
+        CallbackLogin(Callback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess() {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        }
+
+        @Override
+        public void onFailure() {
+            fail(callback);
+        }
+
+        @Override
+        public void onError(String code, String msg) {
+            if (callback != null) {
+                callback.onFail(msg);
+            }
+        }
+    }
 }

@@ -20,7 +20,7 @@ import passport.api2.UserInfoHelper;
 import passport.api.cache.AuthDialogLauncher;
 import app.login.ui.ModuleInitializer;
 import passport.module.data.ParamsStore;
-import passport.module.interflow.settings.AccountSettingHelper;
+import lib.passport.core.interflow.util.AccountSettingHelper;
 import auth.util.LogBuffer;
 
 /**
@@ -55,7 +55,7 @@ public class PassportModule3 extends PassportModule4 {
     // Only beans addressed to this module id are handled here
     private boolean isSpecialFlag(PassportExBean bean) {
         // A null bean counts as not addressed here.
-        return bean != null && bean.getModuleId() == 8388608;
+        return bean != null && bean.getFlags() == 8388608;
     }
 
     /**
@@ -63,7 +63,7 @@ public class PassportModule3 extends PassportModule4 {
      * from a real null answer. The ids are not contiguous, so a new id needs its own case.
      */
     private Object dispatchGetData(PassportExBean bean) {
-        switch (bean.getActionId()) {
+        switch (bean.getAction()) {
             case 100:
                 return isLogin();
 
@@ -268,7 +268,7 @@ public class PassportModule3 extends PassportModule4 {
      * callback, so their callers get no reply. Unknown ids fail the callback if one was given.
      */
     private <V> void dispatchAction(PassportExBean bean, Callback<V> callback) {
-        switch (bean.getActionId()) {
+        switch (bean.getAction()) {
             case 200:
             case 204:
                 login(bean.account, callback);
@@ -481,7 +481,7 @@ public class PassportModule3 extends PassportModule4 {
                 resetState();
                 break;
             case 300:
-                applyData(bean.data);
+                applyData(bean.tag);
                 break;
             case 301:
                 prepare();
@@ -517,7 +517,7 @@ public class PassportModule3 extends PassportModule4 {
                 checkInterflowToken(bean.context, callback);
                 break;
             case 312:
-                PassportSdk.getCoreApi().execute(bean.payload);
+                PassportSdk.getCoreApi().execute(bean.httpRequest);
                 break;
             case 315:
                 // Cases 315 and 316 require extras2 to be non-null.
@@ -565,7 +565,7 @@ public class PassportModule3 extends PassportModule4 {
 
     // Some actions are served by the "passport_extra" module instead of this one
     private <V> boolean routeToExtraModule(PassportExBean bean, Callback<V> callback) {
-        switch (bean.getActionId()) {
+        switch (bean.getAction()) {
             // The lookup uses false and has no null check, so the "passport_extra" module must
             // already be registered for these ids.
             case 218:
@@ -578,8 +578,8 @@ public class PassportModule3 extends PassportModule4 {
                 ICommunication module = ModuleManager.getInstance().getModule("passport_extra", true);
                 if (module == null) {
                     // No extra module registered: initialise in this process
-                    PassportApi.initForProcess(bean.context, bean.initParams,
-                            bean.initExtras, bean.authCookie);
+                    PassportFullApi.init(bean.context, bean.passportConfig,
+                            bean.lifecycleCallback, bean.authCookie);
                     // In this branch the callback is never invoked. Initialisation runs only after
                     // the process-level init.
                     ModuleInitializer.initialize();

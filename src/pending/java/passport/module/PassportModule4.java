@@ -9,7 +9,6 @@ import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginHelper;
-import com.iqiyi.passportsdk.thirdparty.finger.FingerSupport;
 import com.iqiyi.passportsdk.login.LoginService;
 import com.iqiyi.passportsdk.login.LoginSession;
 
@@ -29,26 +28,24 @@ import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import passport.login.LoginManager;
 import app.passport.settings.DebugLog;
-import passport.lib.api.util.LoginPingback;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackInfo;
 import app.passport.settings.StringUtils;
 import passport.lib.api.util.UserSwitchPrefs;
-import passport.mobile.login.finger.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 import app.login.helper.PassportLoginHelper;
 import passport.core.LifecycleCallback;
 import passport.core.PassportConfig;
 import passport.http.HttpRequest;
 import account.helper.LoginHelper;
-import passport.module.request.AccountApi;
+import app.youth.AccountApi;
 import passport.api.RequestParamsBuilder;
 import passport.module.state.StateCleaner;
 import passport.module.state.flag.FlagState;
 import auth.util.DeviceFeatures;
 import auth.util.LogBuffer;
 import auth.util.PassportPingback;
-import passport.module.util.PingbackSender;
-import passport.ui.lite.LoginPageLauncher;
+import auth.util.PingbackSender;
 
 /**
  * Facade for the passport module interface. Most methods forward to AccountState, UserInfoHelper,
@@ -92,7 +89,7 @@ public class PassportModule4 extends BasePassportModule {
     public void toggleFingerLogin() {
         // Does nothing while the finger login switch is off. When it is on, this passes 1 if
         // finger login is currently enabled and 2 if not.
-        if (FingerSupport.isFingerLoginSwitchOn()) {
+        if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerLoginSwitchOn()) {
             int mode = LoginHelper.getInstance().isFingerEnabled() ? 1 : 2;
             LoginHelper.getInstance().switchFingerLogin(mode, null);
         }
@@ -116,7 +113,7 @@ public class PassportModule4 extends BasePassportModule {
             PassportSdk.getSettings().getPageHandler().openPage(3, null);
         } else {
             PassportSdk.logout(false);
-            LiteAccountActivity.launch(PassportSdk.getContext(), 1);
+            LiteAccountActivity.launchFromContext(PassportSdk.getContext(), 1);
         }
     }
 
@@ -147,7 +144,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void cancelScanAuth(String uprId) {
-        HeartbeatState.cancelScanAuth(uprId);
+        PassportApi2.cancelScanAuth(uprId);
         LogBuffer.logInfo("passportModule", "cancel auth from QR scan");
     }
 
@@ -158,7 +155,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void fetchAccountPair(String cipherType, String params, Callback<String> callback) {
-        AccountApi.fetchAccountPair(cipherType, params, new StringResultAdapter(this, callback));
+        AccountApi.modifyYouthPassword(cipherType, params, new StringResultAdapter(this, callback));
     }
 
     @Override
@@ -226,7 +223,7 @@ public class PassportModule4 extends BasePassportModule {
         // When finger login is available, the callback is handed to LoginHelper through
         // dispatchCallback rather than answered here. Otherwise it gets onSuccess(null) at once. A
         // null callback is only guarded on the second path.
-        if (FingerSupport.isFingerLoginAvailable()) {
+        if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerLoginAvailable()) {
             dispatchCallback(callback);
         } else {
             if (callback != null) {
@@ -289,7 +286,7 @@ public class PassportModule4 extends BasePassportModule {
             LoginSession.getInstance().setLoginCallback(new LoginPageCallback(this, callback));
         }
 
-        LoginPageLauncher.launch(context == null ? PassportSdk.getContext() : context, lastLoginAction);
+        LiteAccountActivity.launchFromContext(context == null ? PassportSdk.getContext() : context, lastLoginAction);
     }
 
     @Override
@@ -325,7 +322,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public boolean isDeviceSupported() {
-        return DeviceFeatures.isSupported();
+        return DeviceFeatures.isAuthAvailable();
     }
 
     /**
@@ -409,12 +406,12 @@ public class PassportModule4 extends BasePassportModule {
     @Override
     public void fetchBindInfo(Callback callback) {
         // Makes the same request as refreshBindInfo. Only the adapter around the callback differs.
-        HeartbeatState.fetchBindInfo(new BindInfoCallback(this, callback));
+        PassportApi2.fetchBindInfo(new BindInfoCallback(this, callback));
     }
 
     @Override
     public void refreshBindInfo(Callback callback) {
-        HeartbeatState.fetchBindInfo(new BindStatusCallback(this, callback));
+        PassportApi2.fetchBindInfo(new BindStatusCallback(this, callback));
     }
 
     @Override
@@ -623,7 +620,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void fetchAccountInfo(String version, Callback<String> callback) {
-        AccountApi.fetchAccountInfo(version, new StringResultCallbackAdapter(this, callback));
+        AccountApi.setYouthPassword(version, new TokenCallbackAdapter(this, callback));
     }
 
     @Override
@@ -711,7 +708,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public boolean checkFidoSupport() {
-        return FingerSupport.checkFidoSupport();
+        return com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.checkFidoSupport();
     }
 
     @Override
@@ -741,7 +738,7 @@ public class PassportModule4 extends BasePassportModule {
         // The listener is registered before the check starts, so it is already in place when the
         // check reports.
         LoginSession.getInstance().setLoginCallback(new FingerStatusCallback(this, callback));
-        FingerLoginHelper.checkFingerStatus(token);
+        FingerLoginHelper.queryFingerStatus(token);
     }
 
     @Override
@@ -766,7 +763,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void fetchAccountByToken(String token, Callback<JSONObject> callback) {
-        AccountApi.fetchAccountByToken(token, new JsonCallbackAdapter(this, callback));
+        AccountApi.verifyYouthPassword(token, new JsonCallbackAdapter(this, callback));
     }
 
     @Override
@@ -866,7 +863,7 @@ public class PassportModule4 extends BasePassportModule {
         // recordStatus takes msg, point, code, which is not this method's parameter order. The
         // status is recorded before the failure pingback is sent.
         PingbackInfo.getInstance().recordStatus(msg, point, code);
-        LoginPingback.sendLoginFailed(method);
+        app.passport.settings.PingbackSender.sendLoginFailed(method);
     }
 
     @Override
@@ -1028,7 +1025,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void fetchAccountJson(Callback<JSONObject> callback) {
-        AccountApi.fetchAccountJson(new JsonResultAdapter(this, callback));
+        AccountApi.queryYouthAppealStatus(new JsonResultAdapter(this, callback));
     }
 
     @Override
@@ -1063,7 +1060,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void checkBooleanState(Callback<Boolean> callback) {
-        AccountApi.checkBooleanState(new BooleanCallbackAdapter(this, callback));
+        AccountApi.queryIfSetYouthPassword(new BooleanCallbackAdapter(this, callback));
     }
 
     @Override

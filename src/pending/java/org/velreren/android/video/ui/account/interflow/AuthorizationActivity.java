@@ -27,7 +27,7 @@ import lib.passport.base.res.LayoutRes;
 import lib.passport.base.res.StringRes;
 import account.dialog.DialogUtils;
 import lib.passport.sdk.interflow.InterflowFacade;
-import lib.passport.sdk.interflow.helper.AccountSettingHelper;
+import lib.passport.core.interflow.util.AccountSettingHelper;
 import account.helper.DataCallback;
 import auth.util.LogBuffer;
 import auth.util.ToastUtils;
