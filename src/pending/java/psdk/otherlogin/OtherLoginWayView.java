@@ -46,7 +46,7 @@ import app.multiaccount.ui.MultiAccountHandler;
 import account.phone.login.LoginChecks;
 import account.phone.login.OtherLoginWayAdapter;
 import account.phone.login.PageAlphaListener;
-import passport.sdk.view.otherlogin.finger.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 import passport.sdk.view.xiaomi.XiaomiLoginHandler;
 
 import com.iqiyi.passportsdk.bean.ThirdLoginStrategy;
@@ -260,7 +260,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
             multiAccountDialog.show(host.getSupportFragmentManager(), "multiAccount");
             multiAccountHandler = new MultiAccountHandler(host, accountService, getRpage());
         } else {
-            FingerLoginHelper.tryShowFingerTipsDialog((Activity) host, false);
+            FingerLoginHelper.guideFingerAfterLogin((Activity) host, false);
             finishWithSuccess();
         }
     }

@@ -17,7 +17,7 @@ final class AccountDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        FingerLoginHelper.access$3200(owner);
-        FingerLoginHelper.access$4100(owner);
+        FingerLoginHelper.launchSmsLogin(owner);
+        FingerLoginHelper.finishFingerActivity(owner);
     }
 }

@@ -16,6 +16,6 @@ class DismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        FingerLoginHelper.access$4100(owner.activity);
+        FingerLoginHelper.finishFingerActivity(owner.activity);
     }
 }

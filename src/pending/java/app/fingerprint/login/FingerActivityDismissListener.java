@@ -12,7 +12,7 @@ final class FingerActivityDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        FingerLoginHelper.resetFingerState(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
     }
 
     FingerActivityDismissListener(BaseAccountActivity activity) {

@@ -62,7 +62,7 @@ final class FingerAuthCallback2 extends Callback<String> {
             FingerLoginHelper.sendFingerVerification(activity, token, "");
             return;
         }
-        FingerLoginHelper.resetFingerState(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
     }
 
     FingerAuthCallback2(BaseAccountActivity baseAccountActivity, LoginHelper resultListener, String phoneNumber) {

@@ -49,7 +49,7 @@ final class FingerFallbackCallback implements LoginCallback {
         // then resets finger state.
         String message = activity.getString(R.string.psdk_tips_network_fail_and_try);
         FingerLoginHelper.handleFingerResult(activity, loginInfo, handler, "", message);
-        FingerLoginHelper.resetFingerState(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
     }
 
     FingerFallbackCallback(BaseAccountActivity activity, BaseLoginPage loginInfo, CountdownHandler handler) {

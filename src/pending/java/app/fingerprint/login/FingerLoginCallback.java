@@ -29,7 +29,7 @@ final class FingerLoginCallback implements LoginCallback {
     public void onFailure() {
         activity.dismissLoadingBar();
         ToastUtils.showToast(activity, R.string.psdk_tips_network_fail_and_try);
-        FingerLoginHelper.access$4100(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
     }
 
     @Override
@@ -41,7 +41,7 @@ final class FingerLoginCallback implements LoginCallback {
     @Override
     public void onSuccess() {
         activity.dismissLoadingBar();
-        FingerLoginHelper.access$4200(activity);
+        FingerLoginHelper.startFingerRegister(activity);
     }
 
 }

@@ -48,7 +48,7 @@ final class FingerLoginCallback2 implements LoginCallback {
         activity.dismissLoadingBar();
         // Error handling, including any countdown reset, is left to the helper, which gets the
         // page and handler passed through.
-        FingerLoginHelper.onFingerLoginError(activity, event, error, loginInfo, handler);
+        FingerLoginHelper.handleFingerResult(activity, event, error, loginInfo, handler);
     }
 
     @Override
@@ -56,7 +56,7 @@ final class FingerLoginCallback2 implements LoginCallback {
         activity.dismissLoadingBar();
         ToastUtils.showToast(activity, R.string.psdk_tips_network_fail_and_try);
         // A network failure resets fingerprint state so a new attempt can start.
-        FingerLoginHelper.resetFingerState(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
     }
 
     FingerLoginCallback2(BaseAccountActivity activity, BaseLoginPage loginInfo, CountdownHandler handler) {

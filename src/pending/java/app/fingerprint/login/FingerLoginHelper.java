@@ -21,7 +21,7 @@ import passport.api2.UserInfoHelper;
 import passport.login.LoginStateManager;
 import app.passport.settings.DebugLog;
 import app.passport.settings.PassportPrefs;
-import app.passport.sdk.base.utils.PingbackHelper;
+import app.passport.settings.PingbackSender2;
 import app.passport.settings.PingbackInfo;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.StringUtils;
@@ -31,7 +31,6 @@ import account.dialog.DialogUtils;
 import com.iqiyi.passportsdk.bean.AuthInfo;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.thirdparty.finger.FingerKeystoreHelper;
-import com.iqiyi.passportsdk.thirdparty.finger.FingerSdk;
 import com.iqiyi.passportsdk.thirdparty.finger.ServiceApi;
 import com.iqiyi.pui.lite.SmsLoginFragment;
 
@@ -61,14 +60,14 @@ public class FingerLoginHelper {
      * Does nothing when the auth cookie is empty, or when the host is neither a
      * PhoneAccountActivity nor a LiteAccountActivity.
      */
-    static void launchSmsLogin(BaseAccountActivity activity) {
+    public static void launchSmsLogin(BaseAccountActivity activity) {
         if (!StringUtils.isEmpty(AccountState.getAuthCookie())) {
             // 短信验证码登录
             Bundle b = new Bundle();
             // 30002 is passed through to the SMS page as the finger origin marker.
             b.putInt("KEY_FINGER_FROM", 30002);
             if (activity instanceof PhoneAccountActivity) {
-                ((PhoneAccountActivity)activity).jumpToPageId(PageType.LOGIN_RESMS.ordinal(), true, b);
+                ((PhoneAccountActivity)activity).openSecondLevelPage(PageType.LOGIN_RESMS.ordinal(), true, b);
             } else if (activity instanceof LiteAccountActivity) {
                 SmsLoginFragment.startWithBundle((LiteAccountActivity)activity, b);
             }
@@ -86,10 +85,10 @@ public class FingerLoginHelper {
     // 是否可以进行指纹登录
     public static boolean isFingerLoginAvailable() {
         boolean status = false;
-        if (FingerSdk.isFingerPayEnabled()) {
+        if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerPayEnabled()) {
             LogBuffer.logInfo("FingerLoginHelper ", "finger login dialog has show already ");
         } else {
-            status = FingerSdk.canLoginByFinger();
+            status = com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.canLoginByFinger();
         }
         return status;
     }
@@ -119,14 +118,14 @@ public class FingerLoginHelper {
     }
 
     public static void showFingerLoginIfAvailable(BaseAccountActivity activity, boolean fromLoginApi) {
-        if (FingerSdk.isFingerPayEnabled()) {
+        if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerPayEnabled()) {
             LogBuffer.logInfo("FingerLoginHelper ", "finger login dialog has show already ");
             return;
         }
         loginWithFingerUser(activity, fromLoginApi, false);
     }
 
-    private static void finishIfNeeded(Activity activity, boolean needFinish) {
+    public static void finishIfNeeded(Activity activity, boolean needFinish) {
         if (needFinish && activity != null) {
             activity.finish();
         }
@@ -153,7 +152,7 @@ public class FingerLoginHelper {
     public static void verifyFingerDevice(BaseAccountActivity activity, boolean fromLoginApi, String opToken,
                                           String sign, boolean isTransfer, boolean probablyPwdExpired) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        FingerSdk.registerFingerWithType(opToken, "", new FingerVerifyCallback(activity, fromLoginApi, sign, isTransfer,
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.registerFingerWithType(opToken, "", new FingerVerifyCallback(activity, fromLoginApi, sign, isTransfer,
             probablyPwdExpired));
     }
 
@@ -174,25 +173,25 @@ public class FingerLoginHelper {
      * untouched.
      */
     private static void clearFingerData() {
-        FingerSdk.clearFingerState();
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.clearFingerState();
     }
 
     public static void queryFingerStatus(String authKey) {
-        ServiceApi.queryWithFlag(authKey, true, new FingerStatusListener());
+        ServiceApi.queryWithFlag(authKey, true, new UafResponseCallback());
     }
 
     public static void bindFingerDevice(AnimatableBaseActivity activity, String uafResponse, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
         activity.showLoginLoadingBar(null);
-        FingerSdk.registerFinger(uafResponse, new SetFingerCallback(activity, loginPage, countdownHandler));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.registerFinger(uafResponse, new SetFingerCallback(activity, loginPage, countdownHandler));
     }
 
     public static void queryFingerBinding(AnimatableBaseActivity activity, String uafResponse, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
-        FingerSdk.loginByFinger(uafResponse, new FingerBindingQueryCallback(activity, loginPage, countdownHandler));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyPhone(uafResponse, new FingerLoginListener2(activity, loginPage, countdownHandler));
     }
 
     public static void checkFingerLogin(BaseAccountActivity activity, String uafResponse, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
-        FingerSdk.checkFinger(uafResponse, LoginHelper.getInstance().getFingerChallenge(),
-            new FingerCheckCallback(activity, loginPage, countdownHandler));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithUid(uafResponse, LoginHelper.getInstance().getFingerChallenge(),
+            new FingerLoginCallback2(activity, loginPage, countdownHandler));
     }
 
     // 直接登录
@@ -201,14 +200,14 @@ public class FingerLoginHelper {
         Map<String, String> params = new HashMap<>();
         params.put("uafResponse", uafResponse);
         JSONObject requestBody = new JSONObject(params);
-        FingerSdk.verifyWithType(requestBody.toString(), 1, new FingerSetCallback(activity));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithType(requestBody.toString(), 1, new FingerSetCallback(activity));
     }
 
     static void loginWithFingerResponse(AnimatableBaseActivity activity, String uafResponse) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         Map<String, String> params = new HashMap<>();
         params.put("uafResponse", uafResponse);
-        FingerSdk.verifyWithType(new JSONObject(params).toString(), 2, new FingerTokenLoginCallback(activity));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithType(new JSONObject(params).toString(), 2, new FingerSetCallback2(activity));
     }
 
     /**
@@ -225,7 +224,7 @@ public class FingerLoginHelper {
         // The uuid flag is set before the request so it is in place when FingerLoginCallback runs.
         LoginSession.getInstance().setLoginUuidFlag(true);
         activity.showLoginLoadingBar(null);
-        FingerSdk.requestFingerPay(uafResponse, new FingerLoginCallback(activity, loginPage, handler));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.requestFingerPay(uafResponse, new FingerLoginCallback(activity, loginPage, handler));
     }
 
     static void verifyFingerWithSetup(BaseAccountActivity activity, String code, String msg, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
@@ -272,8 +271,8 @@ public class FingerLoginHelper {
     }
 
     private static void startFingerSetupFlow(BaseAccountActivity activity) {
-        PingbackHelper.sendActPingback("pssdkhf-f");
-        FingerSdk.setFingerPayEnabled(true);
+        PingbackSender2.sendActPingback("pssdkhf-f");
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.setFingerPayEnabled(true);
         PingbackInfo session = PingbackInfo.getInstance();
         // Mode 1 makes FingerAuthCallback sign the session token after a successful scan.
         FingerAuthSession.create(1, new FingerLoginListenerWithStats(activity, session))
@@ -285,7 +284,7 @@ public class FingerLoginHelper {
         // The key must exist before the session starts: a mode 0 success reads the public key and
         // certificate chain from the keystore.
         FingerKeystoreHelper.createKey(LoginHelper.getInstance().getSessionToken());
-        FingerAuthSession.create(0, new FingerRegisterListener(activity)).start(activity);
+        FingerAuthSession.create(0, new FingerLoginListener(activity)).start(activity);
     }
 
     /**
@@ -294,21 +293,21 @@ public class FingerLoginHelper {
      */
     static void registerFingerCode(BaseAccountActivity activity, String smsCode, String authCookie) {
         activity.showLoginLoadingBar(null);
-        FingerSdk.payWithFinger(smsCode, authCookie, new FingerSetCallback(activity));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.payWithFinger(smsCode, authCookie, new FingerSetCallback(activity));
     }
 
     private static void fingerLoginFallback(BaseAccountActivity activity, String name) {
         if (activity instanceof LiteAccountActivity) {
-            PingbackHelper.sendLoginActPingback("pssdkhf-f");
+            PingbackSender2.sendLoginActPingback("pssdkhf-f");
         }
-        FingerSdk.setFingerPayEnabled(true);
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.setFingerPayEnabled(true);
         LoginHelper loginHelper = LoginHelper.getInstance();
         ServiceApi.queryWithFlag(LoginHelper.getInstance().getAuthKey(), LoginHelper.getInstance().isFingerEnabled(),
-            new FingerAccountCheckCallback(activity, loginHelper, name));
+            new FingerAuthCallback2(activity, loginHelper, name));
     }
 
     public static void verifyFingerLogin(BaseAccountActivity activity, String smsCode, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
-        FingerSdk.verifyUser(smsCode, new FingerUserVerifyCallback(activity, loginPage, countdownHandler));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyUser(smsCode, new FingerSetupListener(activity, loginPage, countdownHandler));
     }
 
     /**
@@ -346,7 +345,7 @@ public class FingerLoginHelper {
         } else if (isFingerLoginRequired(activity)) {
             finishIfNeeded(activity, needFinishActivity);
             LogBuffer.logInfo("FingerLoginHelper ", "login has callback so not register finger");
-        } else if (!FingerSdk.isFingerMatched()) {
+        } else if (!com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerHardwareAvailable()) {
             finishIfNeeded(activity, needFinishActivity);
             LogBuffer.logInfo("FingerLoginHelper ", "login not macth finger, so not guide");
         } else {
@@ -393,7 +392,7 @@ public class FingerLoginHelper {
         params.put("uafResponse", token);
         // The token is wrapped as {"uafResponse": token}. The response argument is passed through
         // unwrapped.
-        FingerSdk.bindFinger(response,
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.bindFinger(response,
             new JSONObject(params).toString(), new FingerFallbackCallback(activity, loginPage, handler));
     }
 
@@ -463,7 +462,7 @@ public class FingerLoginHelper {
     static void handleFingerResult(BaseAccountActivity activity, String code, String msg,
                                    BaseLoginPage loginPage, CountdownHandler countdownHandler) {
         // The QoS pingback is sent for every code, before any branching.
-        PingbackHelper.sendQosPingback(4, code);
+        PingbackSender2.sendQosPingback(4, code);
         // P00405 keeps the user on the code page: the countdown gets message 2, then the page
         // shows the failure. Every other code ends in a dialog and a failed-login pingback.
         if ("P00405".equals(code) && (activity instanceof LiteAccountActivity ||
@@ -495,7 +494,7 @@ public class FingerLoginHelper {
     private static void handleFingerLoginError(final BaseAccountActivity activity, String code, String msg,
         final boolean enableFinger, final BaseLoginPage loginPage, final CountdownHandler countdownHandler) {
         if ("P01100".equals(code)) {
-            PingbackHelper.sendPagePingback("get_sms", "sms_fingerchack");
+            PingbackSender2.sendPagePingback("get_sms", "sms_fingerchack");
             if (enableFinger) {
                 // With an empty string, both branches issue the same bizType 32 request with the
                 // cookie and token from UserInfoHelper.
@@ -514,7 +513,7 @@ public class FingerLoginHelper {
 
         } else {
             activity.dismissLoadingBar();
-            DialogUtils.showErrorDialog(activity, msg, new FingerErrorDismissListener(activity));
+            DialogUtils.showErrorDialog(activity, msg, new DismissFinishListener(activity));
         }
     }
 
@@ -536,12 +535,12 @@ public class FingerLoginHelper {
         @Override
         public void onSuccess() {
             activityRef.get().dismissLoadingBar();
-            PingbackHelper.sendPagePingback("", "open_fingerok");
+            PingbackSender2.sendPagePingback("", "open_fingerok");
             String tipMsg = activityRef.get().getString(R.string.psdk_set_finger_success, UserInfoHelper.getAvatarUrl());
             ToastUtils.showToast(activityRef.get(), tipMsg);
             // The registered flag and the broadcast happen before finish(), so listeners see the
             // result while the activity still exists.
-            FingerSdk.setFingerRegistered(true);
+            com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.setFingerRegistered(true);
             sendFingerRegisterBroadcast(activityRef.get(), "FINGER_SET_RESULT_SUCCESS");
             activityRef.get().finish();
         }
@@ -619,7 +618,7 @@ public class FingerLoginHelper {
             // Reports the skip with extraTag as the pingback block, then closes the same way as a
             // network error.
             activity.dismissLoadingBar();
-            PingbackHelper.sendPagePingback("psprt_P00174", extraTag);
+            PingbackSender2.sendPagePingback("psprt_P00174", extraTag);
             PingbackSender.sendLoginFailed(extraTag);
             ToastUtils.showToast(activity, R.string.psdk_sms_over_limit_tips);
             if (fromFinger) {

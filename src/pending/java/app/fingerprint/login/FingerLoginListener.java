@@ -20,7 +20,7 @@ final class FingerLoginListener implements FingerAuthSession.AuthCallback {
     @Override
     public void onFailure() {
         activity.dismissLoadingBar();
-        FingerLoginHelper.access$4100(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
         ToastUtils.showToast(activity, R.string.psdk_finger_set_failed);
         LogBuffer.logInfo("FingerLoginHelper ", "finger auth failed");
     }
@@ -41,7 +41,7 @@ final class FingerLoginListener implements FingerAuthSession.AuthCallback {
     @Override
     public void onCancel() {
         activity.dismissLoadingBar();
-        FingerLoginHelper.access$4100(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
         ToastUtils.showToast(activity, R.string.psdk_finger_set_cancel);
         LogBuffer.logInfo("FingerLoginHelper ", "finger auth cancel");
     }

@@ -31,13 +31,13 @@ final class FingerLoginListener2 implements LoginCallback {
                     if ("cancel".equals(token)) {
                         PingbackSender2.sendPagePingback("psprt_cncl", "check_finger");
                         activity.finish();
-                        FingerLoginHelper.notifyResultListener("cancel", "cancel");
+                        FingerLoginHelper.dispatchLoginResult("cancel", "cancel");
                     } else {
                         FingerLoginHelper.loginWithFingerToken(activity, token);
                     }
                 } else {
                     activity.finish();
-                    FingerLoginHelper.notifyResultListener("", "");
+                    FingerLoginHelper.dispatchLoginResult("", "");
                 }
             }
         });
@@ -59,7 +59,7 @@ final class FingerLoginListener2 implements LoginCallback {
         } else {
             activity.dismissLoadingBar();
             activity.finish();
-            FingerLoginHelper.notifyResultListener(event, error);
+            FingerLoginHelper.dispatchLoginResult(event, error);
         }
     }
 
@@ -67,7 +67,7 @@ final class FingerLoginListener2 implements LoginCallback {
     public void onFailure() {
         // A network failure reports an empty event and error.
         activity.finish();
-        FingerLoginHelper.notifyResultListener("", "");
+        FingerLoginHelper.dispatchLoginResult("", "");
     }
 
     FingerLoginListener2(AnimatableBaseActivity activity, BaseLoginPage loginInfo, CountdownHandler handler) {

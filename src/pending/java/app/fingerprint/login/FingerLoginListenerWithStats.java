@@ -26,7 +26,7 @@ final class FingerLoginListenerWithStats implements FingerAuthSession.AuthCallba
     @Override
     public void onFailure() {
         activity.dismissLoadingBar();
-        FingerLoginHelper.access$3200(activity);
+        FingerLoginHelper.launchSmsLogin(activity);
         ToastUtils.showToast(activity, R.string.psdk_finger_auth_failed);
         LogBuffer.logInfo("FingerLoginHelper ", "finger auth failed");
         stats.recordStatus("auth_failed", "auth_failed", "iqiyi_dialog");
@@ -52,7 +52,7 @@ final class FingerLoginListenerWithStats implements FingerAuthSession.AuthCallba
         // failure.
         com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.clearFingerState();
         activity.dismissLoadingBar();
-        FingerLoginHelper.access$3200(activity);
+        FingerLoginHelper.launchSmsLogin(activity);
         ToastUtils.showToast(activity, R.string.psdk_finger_invalid);
         LogBuffer.logInfo("FingerLoginHelper ", "finger auth failed");
         PingbackSender2.sendQosPingback(2, "");
@@ -63,7 +63,7 @@ final class FingerLoginListenerWithStats implements FingerAuthSession.AuthCallba
     @Override
     public void onCancel() {
         activity.dismissLoadingBar();
-        FingerLoginHelper.access$3200(activity);
+        FingerLoginHelper.launchSmsLogin(activity);
         ToastUtils.showToast(activity, R.string.psdk_finger_auth_cancel);
         LogBuffer.logInfo("FingerLoginHelper ", "finger auth cancel");
         stats.recordStatus("auth_cancel", "auth_cancel", "iqiyi_dialog");

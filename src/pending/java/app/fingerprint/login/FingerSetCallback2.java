@@ -42,7 +42,7 @@ final class FingerSetCallback2 implements LoginCallback {
                 + "ok");
         String desc = activity.getString(R.string.psdk_finger_set_success);
         ToastUtils.showToast(activity, desc);
-        FingerLoginHelper.notifyFingerResult("success");
+        FingerLoginHelper.notifyLoginResult("success");
         activity.finish();
     }
 

@@ -26,7 +26,7 @@ final class FingerVerifyCallback implements LoginCallback {
         if (showErrorToast) {
             ToastUtils.showToast(activity, R.string.psdk_net_err);
         }
-        FingerLoginHelper.resetFingerState(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class FingerVerifyCallback implements LoginCallback {
             DialogUtils.showErrorDialog(activity, message, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    FingerLoginHelper.resetFingerState(activity);
+                    FingerLoginHelper.finishFingerActivity(activity);
                 }
             });
         } else {
@@ -49,7 +49,7 @@ final class FingerVerifyCallback implements LoginCallback {
             if (showMessage) {
                 ToastUtils.showToast(activity, message);
             }
-            FingerLoginHelper.resetFingerState(activity);
+            FingerLoginHelper.finishFingerActivity(activity);
         }
     }
 

@@ -30,7 +30,7 @@ final class SetFingerCallback implements LoginCallback {
     public void onFailure() {
         activity.dismissLoadingBar();
         ToastUtils.showToast(activity, R.string.psdk_tips_network_fail_and_try);
-        FingerLoginHelper.access$4100(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
     }
 
     @Override
@@ -68,7 +68,7 @@ final class SetFingerCallback implements LoginCallback {
             ((VerifyCodeFragment) presenter).setCanGoBack(false);
             ((DelegateActivity) activity).handleBackPress();
         }
-        FingerLoginHelper.access$4100(activity);
+        FingerLoginHelper.finishFingerActivity(activity);
     }
 
 }

@@ -31,7 +31,7 @@ final class UafResponseCallback extends Callback<String> {
             Map<String, String> map = new HashMap<>();
             // Example: the response "abc" is sent on as {"uafResponse":"abc"}.
             map.put("uafResponse", uafResponse);
-            FingerLoginHelper.notifyFingerResult((new JSONObject(map)).toString());
+            FingerLoginHelper.notifyLoginResult((new JSONObject(map)).toString());
         }
     }
 }

@@ -38,7 +38,7 @@ import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import app.login.pages.BaseAccountFragment;
-import app.login.ui.finger.login.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 import app.login.helper.RegisterLoginHelper;
 import account.phoneverify.PhoneAccountHelper;
 import app.login.ui.sms.SmsCodeSender;
@@ -232,17 +232,17 @@ public class LoginUiImpl implements LiteLoginHost {
         if (!LoginUiProxy.getInstance().handleResult(activity, requestCode, token)) {
             switch (requestCode) {
                 case 29999:
-                    FingerLoginHelper.requestSmsCodeForFinger(activity, PassportUtils.getCookie(), token, "rpage");
+                    FingerLoginHelper.requestRegisterSms(activity, PassportUtils.getCookie(), token, "rpage");
                     return;
                 case 30000:
                     if (LoginSession.getInstance().isPwdEnabled()) {
-                        FingerLoginHelper.requestFingerRegisterCode(activity, token);
+                        FingerLoginHelper.requestFingerSmsForVerify(activity, token);
                     } else {
                         FingerLoginHelper.requestFingerLoginCode(activity, token);
                     }
                     return;
                 case 30001:
-                    FingerLoginHelper.requestSmsCode(activity, AccountState.getAuthCookie(), token, 33, "rpage");
+                    FingerLoginHelper.requestFingerSms(activity, AccountState.getAuthCookie(), token, 33, "rpage");
                     return;
                 case 30003:
                     RegisterLoginHelper.getInstance().confirmRegister(activity);
@@ -292,10 +292,10 @@ public class LoginUiImpl implements LiteLoginHost {
                 FingerLoginHelper.queryFingerBinding(activity, container.code, null, container.handler);
                 return;
             case 14:
-                FingerLoginHelper.sendFingerVerification(activity, LoginHelper.getInstance().getAuthCode(), container.code);
+                FingerLoginHelper.submitFingerResponse(activity, LoginHelper.getInstance().getAuthCode(), container.code);
                 return;
             case 141:
-                FingerLoginHelper.verifyFingerForAccount(activity, container.code, null, container.handler);
+                FingerLoginHelper.verifyFingerLogin(activity, container.code, null, container.handler);
                 return;
             default:
                 container.resendCode();

@@ -28,15 +28,15 @@ class ShareActionListener implements ShareCallback {
 
         ShareBean shareBean = new ShareBean();
         shareBean.setTitle(item.getTitle());
-        shareBean.setDes(item.getDescription());
+        shareBean.setDes(item.getDesc());
         shareBean.setUrl(item.getLink());
-        shareBean.setBitmapUrl(item.getImageUrl());
+        shareBean.setBitmapUrl(item.getImgUrl());
         // With exactly one entry in getPlatforms(), that entry wins; with zero or several,
         // getPlatform() is used.
         shareBean.setPlatform(item.getLastSharePlatforms() != null && item.getLastSharePlatforms().length == 1 ? item.getLastSharePlatforms()[0] : item.getPlatform());
         shareBean.setShareType(item.getShareType());
-        shareBean.setExtraInfo(item.getExtraInfo());
-        shareBean.setResultListener(item.getResultListener());
+        shareBean.setExtraInfo(item.getMpBundle());
+        shareBean.setResultListener(item.getShareResultListener());
         if (item.getLastSharePlatforms() != null)
             shareBean.setCustomizedPlatforms(item.getLastSharePlatforms());
         if (!StringUtils.isEmpty(item.getDesc()))

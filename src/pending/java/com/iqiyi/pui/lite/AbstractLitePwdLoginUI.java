@@ -20,7 +20,7 @@ import com.iqiyi.passportsdk.login.PassportLoginImpl;
 import com.iqiyi.passportsdk.login.ThirdPartyListener;
 
 import org.velreren.android.video.ui.account.R;
-import org.velreren.android.video.ui.account.helper.AccountUiHelper;
+import org.velreren.android.video.ui.account.passport.PassportHelper;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import passport.api2.PassportSdk;
@@ -32,7 +32,6 @@ import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import passport.module.AccountState;
 import auth.util.DeviceFeatures;
-import passport.lib.core.utils.InputCheckUtils;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import app.keyboard.CaptchaUtils;
@@ -96,9 +95,9 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
             ConfirmDialog.showTwoOptionDialog(this.activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
                     getString(R.string.psdk_phone_my_account_mustchangepsw),
                     getString(R.string.psdk_phone_my_account_mustchangepsw1),
-                    new ChangePwdPositiveListener(this),
+                    new LiteCoAttackChgPwdListener(this),
                     getString(R.string.psdk_phone_my_account_mustchangepsw3),
-                    new ChangePwdNegativeListener(this));
+                    new LiteCoAttackCancelListener(this));
             PingbackSender2.sendActPingback("CoAttack_tip");
             return;
         }
@@ -111,13 +110,13 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
         smsLoginWay.setText(smsText);
         smsLoginWay.setOnClickListener(this);
 
-        if (AccountUiHelper.canLoginByMobile(this.activity)) {
+        if (PassportHelper.isOneKeyLoginAvailable(this.activity)) {
             TextView otherLoginWay = rootView.findViewById(R.id.psdk_change_middle_tv);
             View middleLine = rootView.findViewById(R.id.psdk_change_middle_line);
             middleLine.setVisibility(View.VISIBLE);
             otherLoginWay.setVisibility(View.VISIBLE);
             otherLoginWay.setText(this.getString(R.string.psdk_login_by_mobile));
-            otherLoginWay.setOnClickListener(new MobileLoginClickListener(this));
+            otherLoginWay.setOnClickListener(new LiteSnsLoginClickListener(this));
         }
 
         // When fingerprint login is available, showFingerLogin runs as soon as the bar is built,
@@ -128,7 +127,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
             otherLoginWay.setVisibility(View.VISIBLE);
             otherLoginWay.setText(this.getString(R.string.psdk_login_by_finger));
             middleLine.setVisibility(View.VISIBLE);
-            otherLoginWay.setOnClickListener(new PwdFingerLoginListener(this));
+            otherLoginWay.setOnClickListener(new LiteSwitchClickListener(this));
             showFingerLogin(this.activity);
         }
     }
@@ -141,7 +140,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      */
     final boolean isInputValid() {
         boolean valid = true;
-        if (phoneEdit.length() != 0 && isEmailMode() && InputCheckUtils.isValidPhone(phoneEdit.getText().toString())) {
+        if (phoneEdit.length() != 0 && isEmailMode() && StringUtils.isValidPhone(phoneEdit.getText().toString())) {
             return true;
         }
         switch (areaCode) {
@@ -189,7 +188,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      * request. The keyboard is hidden before submitting.
      */
     private void doPwdLogin() {
-        AccountUiHelper.clearSessionData();
+        PassportHelper.clearSessionData();
         LoginSession session = LoginSession.getInstance();
         session.setDeviceId(getAreaName());
 
@@ -227,7 +226,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
             // phone number is added too, except in email mode. This page then removes itself.
             case "P00108":
                 PingbackSender2.sendPsprtPingback("psprt_go2reg", "al_noreg");
-                ToastUtils.showToastById(this.activity, R.string.psdk_account_not_register);
+                ToastUtils.showToast(this.activity, R.string.psdk_account_not_register);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isBaseLine", true);
                 bundle.putString("areaCode", getAreaCode());
@@ -294,9 +293,9 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
         String cancel = activity.getString(R.string.psdk_btn_cancel);
 
         ConfirmDialog.showThreeButtonDialog(activity, msg, forgetPwd,
-                new PwdWrongFindPwdListener(this, page), smsLogin,
-                new PwdWrongSmsLoginListener(this, page), cancel,
-                new PwdWrongCancelListener(this, page));
+                new LiteLostPwdLogClickListener(this, page), smsLogin,
+                new LiteSmsLoginClickListener(this, page), cancel,
+                new LiteCancelLogClickListener(this, page));
     }
 
     final void onFindPwdClick() {
@@ -356,10 +355,10 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      */
     public void initViews() {
         regionView = rootView.findViewById(R.id.phone_my_account_region_choice);
-        regionView.setOnClickListener(new RegionClickListener(this));
+        regionView.setOnClickListener(new LiteAreaCodeClickListener(this));
 
         clearPhoneButton = rootView.findViewById(R.id.img_delete_t);
-        clearPhoneButton.setOnClickListener(new ClearPhoneClickListener(this));
+        clearPhoneButton.setOnClickListener(new LiteClearNameClickListener(this));
 
         TextView protocol = rootView.findViewById(R.id.psdk_tv_protocol);
         CaptchaUtils.setProtocolText(this.activity, protocol);
@@ -368,14 +367,14 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
         initEditText(phoneEdit);
 
         updateClearPhoneButton(phoneEdit.getText());
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneEdit.addTextChangedListener(new LitePhoneTextWatcher(this));
 
         // 添加密码布局监听
-        pwdEdit.addTextChangedListener(new PwdTextWatcher(this));
+        pwdEdit.addTextChangedListener(new LiteInputTextWatcher(this));
 
         //明文显示密码点击事件
         CheckBox cb_show_passwd = rootView.findViewById(R.id.cb_show_passwd);
-        cb_show_passwd.setOnCheckedChangeListener(new ShowPwdCheckedListener(this));
+        cb_show_passwd.setOnCheckedChangeListener(new LitePasswordVisibilityListener(this));
         boolean supportVisiblePassword = DeviceFeatures.supportsVisiblePassword();
         // The checkbox follows the chosen input type. The password starts visible where
         // DeviceFeatures reports support and hidden otherwise. The listener is set before
@@ -462,7 +461,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
             return;
         }
 
-        AccountUiHelper.startPhoneVerify(this.activity, message, this.getPageId());
+        PassportHelper.startPhoneVerify(this.activity, message, this.getPageId());
     }
 
     @Override
@@ -561,14 +560,14 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
         PingbackSender2.sendLoginActPingback(getSuccessPingbackId());
         PassportSdk.getSettings().getPassportApi().refreshSession();
 
-        ToastUtils.showToast(this.activity, getString(passport.lib.base.res.R.string.psdk_login_success));
+        ToastUtils.showToast(this.activity, getString(R.string.psdk_login_success));
 
         CaptchaUtils.applyWindowStyle(this.activity);
         LoginPrefs.setLastLoginWay("login_last_by_pwd");
         LoginSession session = LoginSession.getInstance();
         if (session.isLoginSuccess()) {
             this.handleMustChangePwd();
-        } else if (AccountUiHelper.shouldShowLoginProtocol()) {
+        } else if (PassportHelper.shouldShowLoginProtocol()) {
             CaptchaUtils.startPhoneAccount(this.activity, AccountState.isEmailActivated() ? 8 : 3);
             this.finishActivity();
         } else {
@@ -582,7 +581,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
             return;
         }
 
-        ToastUtils.showToastById(this.activity, R.string.psdk_tips_network_fail_and_try);
+        ToastUtils.showToast(this.activity, R.string.psdk_tips_network_fail_and_try);
     }
 
     /**
@@ -604,8 +603,8 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
 
         clearPwdButton = rootView.findViewById(R.id.img_delete_b);
         forgetPwdView = rootView.findViewById(R.id.tv_forget_pwd);
-        forgetPwdView.setOnClickListener(new ForgetPwdClickListener(this));
-        clearPwdButton.setOnClickListener(new ClearPwdClickListener(this));
+        forgetPwdView.setOnClickListener(new LiteLostPwdClickListener(this));
+        clearPwdButton.setOnClickListener(new LiteClearInputClickListener(this));
 
         initViews();
         initRegion();

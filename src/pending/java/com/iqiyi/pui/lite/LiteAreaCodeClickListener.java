@@ -23,6 +23,6 @@ class LiteAreaCodeClickListener implements View.OnClickListener {
         intent.putExtra("KEY_STYLE", 1);
         intent.putExtra("KEY_AREA_TYPE", 1);
         // Started for a result with request code 0. Style and area type are both passed as 1.
-        page.startForResult(intent, 0);
+        page.startActivityForResult(intent, 0);
     }
 }

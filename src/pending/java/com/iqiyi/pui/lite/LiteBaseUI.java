@@ -2,12 +2,12 @@ package com.iqiyi.pui.lite;
 
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.login.ResultCallback;
-import com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 
 import lite.verify.BaseVerifyFragment;
-import passport.lib.widget.finger.helper.FingerLoginUiHelper;
+import app.fingerprint.login.FingerLoginHelper;
 
 /**
  * Base for lite login pages, adding the fingerprint entry points.
@@ -37,10 +37,10 @@ public abstract class LiteBaseUI extends BaseVerifyFragment {
      * isNeedNetwork is passed through unchanged.
      */
     public void startPage(BaseAccountActivity activity, boolean isNeedNetwork) {
-        FingerLoginUiHelper.showFingerLoginIfAvailable(activity, isNeedNetwork);
+        FingerLoginHelper.showFingerLoginIfAvailable(activity, isNeedNetwork);
     }
 
     public void replacePage(BaseAccountActivity activity) {
-        FingerLoginUiHelper.loginWithFingerUser(activity, true, true);
+        FingerLoginHelper.loginWithFingerUser(activity, true, true);
     }
 }

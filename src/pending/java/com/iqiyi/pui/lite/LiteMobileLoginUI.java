@@ -8,7 +8,7 @@ import com.iqiyi.passportsdk.login.LoginSession;
 
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
-import org.velreren.android.video.ui.account.helper.AccountUiHelper;
+import org.velreren.android.video.ui.account.passport.PassportHelper;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import passport.api2.PassportSdk;
@@ -27,7 +27,7 @@ public class LiteMobileLoginUI extends LiteBaseUI implements View.OnClickListene
     private TextView protocolView;
 
     private void showProtocolText() {
-        AccountUiHelper.setProtocolText2(this.activity, protocolView);
+        PassportHelper.setProtocolText2(this.activity, protocolView);
     }
 
     private void initViews() {

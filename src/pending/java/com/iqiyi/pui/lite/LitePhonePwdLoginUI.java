@@ -28,6 +28,6 @@ public class LitePhonePwdLoginUI extends AbstractLitePwdLoginUI {
     protected void initEditText(EditText et) {
         et.setHint(this.activity.getString(R.string.psdk_please_enter_phone_hint));
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
-        initPhoneInput(et);
+        prefillPhone(et);
     }
 }

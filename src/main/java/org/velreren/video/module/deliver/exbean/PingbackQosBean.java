@@ -13,4 +13,7 @@ public class PingbackQosBean {
     public String extraInfo;
     public String deviceId;
     public String sessionId;
+    public String pingbackType;
+    public String tunnelData;
+    public String block;
 }

@@ -14,4 +14,7 @@ public class PingbackQosExBean {
     public String extraInfo;
     public String deviceId;
     public String sessionId;
+    public String pageName;
+    public String action;
+    public String position;
 }

@@ -58,7 +58,7 @@ import account.phone.login.QuickLoginFragment;
 import account.phone.login.ResnsLoginUI;
 import account.phone.login.SmsLoginUI;
 import account.phone.login.VerifyLoginPage;
-import psdk.internal.ui.login.finger.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 import app.account.modifypwd.ModifyPwdApplyFragment;
 import app.account.modifypwd.ModifyPwdEmailFragment;
 import app.account.modifypwd.ModifyPwdEmailSentFragment;

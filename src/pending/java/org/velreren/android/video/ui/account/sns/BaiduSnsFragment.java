@@ -16,7 +16,7 @@ import app.passport.client.res.Layouts;
 import app.passport.client.res.Strings;
 import auth.util.ToastUtils;
 import app.ui.dialog.NightModeUtils;
-import app.passport.view.page.helper.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
@@ -75,7 +75,7 @@ public class BaiduSnsFragment extends AccountLoginBase {
 
     @Override
     protected void onSubmit() {
-        FingerLoginHelper.skipFingerGuide(this.activity);
+        FingerLoginHelper.startFingerLogin(this.activity);
     }
 
     protected void initWebView() {

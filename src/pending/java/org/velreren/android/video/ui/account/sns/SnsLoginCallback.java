@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import passport.api2.UserInfoHelper;
 import app.passport.settings.LoginPrefs;
-import app.passport.client.api.util.PingbackSender;
+import app.passport.settings.PingbackSender2;
 import account.dialog.DialogUtils;
 import passport.module.AccountState;
 import account.ui.dialog.ConfirmDialog;
@@ -21,30 +21,30 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
     }
 
     @Override
-    public void onStart() {
+    public void onLoginStart() {
     }
 
     @Override
     public void onSuccess() {
-        UserInfoHelper.setLoginType(1);
-        LoginPrefs.setLastLoginType(String.valueOf(1));
-        PingbackSender.sendPingback("mba3rdlgnok_bd");
+        UserInfoHelper.setFlag(1);
+        LoginPrefs.setLastLoginWay(String.valueOf(1));
+        PingbackSender2.sendActPingback("mba3rdlgnok_bd");
         this.fragment.showLoginSuccess();
         if (AccountState.getBindPhoneMode() != 1 && PassportHelper.canBindPhoneAfterLogin()) {
-            this.fragment.activity.replaceUiPage(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
+            this.fragment.activity.openSecondLevelPage(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {
-            this.fragment.activity.onLoginFinished();
+            this.fragment.activity.doLogicAfterLoginSuccess();
             this.fragment.loadAccounts();
         }
     }
 
     @Override
-    public void onFailed(String code, String msg) {
+    public void onFailure(String code, String msg) {
         this.fragment.showLoginFail(msg);
     }
 
     @Override
-    public void onNeedRegister(String code, String msg) {
+    public void onNeedVerify(String code, String msg) {
         if (this.fragment.isAdded()) {
             this.fragment.activity.dismissLoadingBar();
             ConfirmDialog.showRegisterDialog(this.fragment.activity);
@@ -52,40 +52,40 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
     }
 
     @Override
-    public void onShowMessage(String code, String msg) {
+    public void onRetryableFailure(String code, String msg) {
         if (this.fragment.isAdded()) {
             this.fragment.activity.dismissLoadingBar();
-            DialogUtils.showTipsDialog(this.fragment.activity, msg, null);
+            DialogUtils.showDismissibleError(this.fragment.activity, msg, null);
         }
     }
 
     @Override
-    public void onNeedQrVerify() {
+    public void onBindRequired() {
         this.fragment.activity.dismissLoadingBar();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSetPrimaryDevice", false);
-        this.fragment.activity.openUiPage(PageType.VERIFY_QR_CODE.ordinal(), bundle);
+        this.fragment.activity.openUIPage(PageType.VERIFY_QR_CODE.ordinal(), bundle);
     }
 
     @Override
-    public void onNeedPhoneEntrance() {
+    public void onDeviceLimit() {
         if (this.fragment.isAdded()) {
             this.fragment.activity.dismissLoadingBar();
             LoginSession.getInstance().setVerifyPhoneEntrance(true);
             LoginSession.getInstance().setBindPhoneRequired(false);
-            this.fragment.activity.switchUiPage(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
+            this.fragment.activity.replaceUIPage(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
         }
     }
 
     @Override
-    public void onNeedPhoneVerify(String phoneNumber) {
+    public void onNotice(String phoneNumber) {
         this.fragment.activity.dismissLoadingBar();
         PassportHelper.startPhoneVerify(this.fragment.activity, phoneNumber, this.fragment.getRpage());
     }
 
     @Override
-    public void onNeedDeviceVerify() {
+    public void onBlocked() {
         this.fragment.activity.dismissLoadingBar();
-        this.fragment.activity.switchUiPage(PageType.VERIFY_DEVICE_H5.ordinal());
+        this.fragment.activity.replaceUIPage(PageType.VERIFY_DEVICE_H5.ordinal());
     }
 }

@@ -1,7 +1,7 @@
 package org.velreren.android.video.ui.account.login.finger;
 
 import account.helper.LoginCallback;
-import app.passport.view.page.helper.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
 
 class FingerLoginListener implements LoginCallback {

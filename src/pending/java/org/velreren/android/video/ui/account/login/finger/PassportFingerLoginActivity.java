@@ -13,7 +13,7 @@ import auth.util.LogBuffer;
 import auth.util.PassportPreferences;
 import app.login.pages.BaseLoginPage;
 import account.ui.dialog.ConfirmDialog;
-import app.passport.view.page.helper.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 
@@ -89,7 +89,7 @@ public class PassportFingerLoginActivity extends AnimatableBaseActivity {
     }
 
     final boolean canFingerLogin() {
-       return FingerLoginHelper.isFingerSupported();
+       return FingerLoginHelper.isFingerLoginAvailable();
     }
     final void continueLogin(AnimatableBaseActivity activity, boolean isFirstLogin) {
         if (isFirstLogin) {
