@@ -79,4 +79,110 @@ public class CacheProvider {
     public boolean isLogoutVisible() {
         return true;
     }
+
+    // The page look a host may set besides: empty colours and 0 keep the theme's, no background
+    // drawable of its own, the light theme with square corners and no shadow.
+    public boolean isAnimationEnabled() {
+        return true;
+    }
+
+    public boolean isShadowEnabled() {
+        return false;
+    }
+
+    public Drawable getBackgroundDrawable() {
+        return null;
+    }
+
+    public boolean isTitleVisible() {
+        return true;
+    }
+
+    public boolean isDarkTheme() {
+        return false;
+    }
+
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    public String getPrimaryColor() {
+        return "";
+    }
+
+    public int getTitleBarColor() {
+        return 0;
+    }
+
+    public String getTextColor() {
+        return "";
+    }
+
+    public boolean isShareEnabled() {
+        return true;
+    }
+
+    public String getSecondaryColor() {
+        return "";
+    }
+
+    public String getButtonColor() {
+        return "";
+    }
+
+    public boolean isCloseEnabled() {
+        return true;
+    }
+
+    public boolean isLoginEnabled() {
+        return true;
+    }
+
+    public boolean isRegisterEnabled() {
+        return true;
+    }
+
+    public boolean isLogoutEnabled() {
+        return true;
+    }
+
+    public String getAccentColor() {
+        return "";
+    }
+
+    public String getBorderColor() {
+        return "";
+    }
+
+    public String getLinkColor() {
+        return "";
+    }
+
+    public String getHintColor() {
+        return "";
+    }
+
+    public String getDividerColor() {
+        return "";
+    }
+
+    public String getErrorColor() {
+        return "";
+    }
+
+    public String getWarningColor() {
+        return "";
+    }
+
+    public String getSuccessColor() {
+        return "";
+    }
+
+    public String getHighlightColor() {
+        return "";
+    }
+
+    public boolean isRoundedCorners() {
+        return false;
+    }
 }

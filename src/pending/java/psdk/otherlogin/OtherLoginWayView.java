@@ -53,7 +53,6 @@ import com.iqiyi.passportsdk.bean.ThirdLoginStrategy;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.model.SocialLoginConfig;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyViewCallback;
-import com.iqiyi.passportsdk.thirdparty.finger.FingerSdkHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -266,7 +265,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     }
 
     @Override
-    public void dismissLoading() {
+    public void onPageReady() {
         host.dismissLoadingBar();
     }
 
@@ -378,7 +377,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
                 return;
             }
             if (launchLoginWithFallback(activity, activity.getString(R.string.psdk_wbsdk_cant_login))) {
-                thirdPartyHandler.startWeiboSdkLogin((Context) activity);
+                thirdPartyHandler.onLoginStart((Context) activity);
             }
         } else if (ThirdLoginStrategy.isWeiboWebEnabled()) {
             loginByWeibo(activity);
@@ -711,7 +710,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     }
 
     private void addFingerprintLoginWay(List<LoginWayItem> addable) {
-        if (FingerSdkHelper.isFingerLoginAvailable()) {
+        if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerLoginAvailable()) {
             addable.add(new LoginWayItem(16, R.string.psdk_login_by_finger, R.drawable.psdk_share_login_finger));
         }
     }
@@ -997,7 +996,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
             }
             if (PassportSdk.getSettings().getLoginConfig().isQqSdkLoginAvailable(activity)) {
                 LogBuffer.logInfo("OtherWayView", "do QQSDK login");
-                thirdPartyHandler.startQqSdkLogin((Context) activity);
+                thirdPartyHandler.onLoginPrepare((Context) activity);
                 PingbackSender.sendVerifyBegin(this.getRpage());
                 return;
             }

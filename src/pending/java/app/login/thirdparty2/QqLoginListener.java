@@ -43,7 +43,7 @@ class QqLoginListener implements LoginCallback {
         } else {
             ThirdpartyViewCallback viewCallback = (ThirdpartyViewCallback)this.loginRef.get();
             if (viewCallback != null) {
-                viewCallback.onAuthFailed(4, "", "");
+                viewCallback.onPayResult(4, "", "");
             }
         }
 

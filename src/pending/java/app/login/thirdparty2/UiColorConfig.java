@@ -9,7 +9,7 @@ import passport.core.CacheProvider;
  * Mixes shared PassportConstants colors with literals specific to this screen. Strings use
  * "#rrggbb"; only the title bar returns an int.
  */
-public class UiColorConfig implements CacheProvider {
+public class UiColorConfig extends CacheProvider {
 
     @Override
     public boolean isAnimationEnabled() {

@@ -48,7 +48,7 @@ class WeiboLoginListener implements LoginCallback {
             // A null bundle is the only failure signal. Failure reports code 2 with empty strings.
             ThirdpartyViewCallback viewCallback = (ThirdpartyViewCallback)this.loginRef.get();
             if (viewCallback != null) {
-                viewCallback.onAuthFailed(2, "", "");
+                viewCallback.onPayResult(2, "", "");
             }
         }
 

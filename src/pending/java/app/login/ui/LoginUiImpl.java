@@ -20,7 +20,6 @@ import app.passport.core.account.AccountServiceImpl;
 import auth.util.DeviceFeatures;
 import auth.util.LogBuffer;
 import auth.util.PassportPingback;
-import app.login.core.util.StringChecks;
 import auth.util.ToastUtils;
 import lite.login.LiteLoginHost;
 import app.plugin.host.ActivityHost;
@@ -29,7 +28,7 @@ import lite.verify.PhoneVerifyFragment;
 import lite.verify.HeartbeatState;
 import app.keyboard.CaptchaUtils;
 import passport.api2.PassportSdk;
-import app.login.sdk.api.PassportUtils;
+import passport.api2.UserInfoHelper;
 import passport.login.LoginManager;
 import passport.login.LoginStateManager;
 import app.passport.settings.DebugLog;
@@ -41,7 +40,7 @@ import app.login.pages.BaseAccountFragment;
 import app.fingerprint.login.FingerLoginHelper;
 import app.login.helper.RegisterLoginHelper;
 import account.phoneverify.PhoneAccountHelper;
-import app.login.ui.sms.SmsCodeSender;
+import app.multiaccount.ui.SmsVerifyFragment;
 import app.login.thirdparty.SmsCountDownTimer;
 import app.account.phoneverify.PhoneVerifyHelper;
 import app.account.phoneverify.VerifyCodeFragment;
@@ -51,7 +50,6 @@ import com.iqiyi.passportsdk.login.ResultCallback;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.passportsdk.thirdparty.LoginUiCallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyViewCallback;
-import com.iqiyi.passportsdk.thirdparty.finger.FingerSdk;
 import com.iqiyi.pui.lite.LiteMobileLoginUI;
 import com.iqiyi.pui.lite.LiteOwvView;
 import com.iqiyi.pui.lite.LitePhonePwdLoginUI;
@@ -78,7 +76,7 @@ public class LoginUiImpl implements LiteLoginHost {
             UserInfo userInfo = PassportSdk.getCurrentUserInfo();
             String userToken = userInfo.getToken();
             // Show the mobile login page unless the stored account differs from the prefetched one
-            if (StringChecks.isEmpty(userToken) || CaptchaUtils.formatPhoneNumber(userInfo.getUname(), userToken).equals(LoginSession.getInstance().getUid())
+            if (StringUtils.isEmpty(userToken) || CaptchaUtils.formatPhoneNumber(userInfo.getUname(), userToken).equals(LoginSession.getInstance().getUid())
                     || userToken.contains("@")) {
                 LiteMobileLoginUI.start(activity);
                 return;
@@ -141,7 +139,7 @@ public class LoginUiImpl implements LiteLoginHost {
             SmsLoginFragment.start(activity);
         } else if (DeviceFeatures.isSnsLoginEnabled()) {
             LiteSnsLoginFragment.launch(activity);
-        } else if (FingerSdk.canLoginByFinger()) {
+        } else if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.canLoginByFinger()) {
             SmsLoginFragment.start(activity);
         } else {
             LiteLoginRouter.openLoginPage(activity);
@@ -185,7 +183,7 @@ public class LoginUiImpl implements LiteLoginHost {
     }
 
     @Override
-    public LoginUiCallback createLoginDialog(ThirdpartyViewCallback controller) {
+    public LoginUiCallback getUiCallback(ThirdpartyViewCallback controller) {
         return new ThirdPartyLoginHandler(controller);
     }
 
@@ -232,7 +230,7 @@ public class LoginUiImpl implements LiteLoginHost {
         if (!LoginUiProxy.getInstance().handleResult(activity, requestCode, token)) {
             switch (requestCode) {
                 case 29999:
-                    FingerLoginHelper.requestRegisterSms(activity, PassportUtils.getCookie(), token, "rpage");
+                    FingerLoginHelper.requestRegisterSms(activity, UserInfoHelper.getCookie(), token, "rpage");
                     return;
                 case 30000:
                     if (LoginSession.getInstance().isPwdEnabled()) {
@@ -251,7 +249,7 @@ public class LoginUiImpl implements LiteLoginHost {
                     FingerLoginHelper.requestFingerSmsForRegister(activity, token);
                     return;
                 case 30006:
-                    FingerLoginHelper.requestFingerBind(activity, PassportUtils.getCookie(), token, 32, "rpage");
+                    FingerLoginHelper.requestFingerBind(activity, UserInfoHelper.getCookie(), token, 32, "rpage");
                     return;
                 case 30007:
                     // The level is set before the SMS sender starts. Without a device callback,
@@ -259,7 +257,7 @@ public class LoginUiImpl implements LiteLoginHost {
                     LoginHelper.getInstance().setLevel(4);
                     String mobile = LoginSession.getInstance().getDeviceCallback() != null
                             ? LoginSession.getInstance().getDeviceCallback().message : "";
-                    SmsCodeSender sender = new SmsCodeSender();
+                    SmsVerifyFragment sender = new SmsVerifyFragment();
                     sender.initSms(30, mobile, "86", activity, token);
                     return;
                 default:
@@ -324,7 +322,7 @@ public class LoginUiImpl implements LiteLoginHost {
 
     @Override
     public void toggleView(LiteAccountActivity activity, View anchor, int actionId) {
-        FingerSdk.setFingerPayEnabled(false);
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.setFingerPayEnabled(false);
         Intent intent = activity.getIntent();
         // Both boolean extras default to true when absent.
         boolean isUpdateUserInfo = StringUtils.getBooleanExtra(intent, "key_improve_selfinfo", true);
@@ -398,7 +396,7 @@ public class LoginUiImpl implements LiteLoginHost {
             case 40:
                 anchor.setVisibility(4);
                 LoginSession.getInstance().setNeedGuide(true);
-                new ThirdPartyLoginHandler(activity.getPassportHelper()).startPhoneBinding(activity);
+                new ThirdPartyLoginHandler(activity.getPassportHelper()).startAccountBinding(activity);
                 return;
             default:
                 // For any other action id, the activity finishes if the user is already logged in.
@@ -428,7 +426,7 @@ public class LoginUiImpl implements LiteLoginHost {
             changeMid.setText(activity.getString(R.string.psdk_login_by_mobile));
             changeMid.setOnClickListener(new SwitchAccountClickListener(this, router, activity));
         }
-        if (FingerSdk.canLoginByFinger()) {
+        if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.canLoginByFinger()) {
             TextView loginByFinger = (TextView) container.findViewById(R.id.psdk_change_right_tv);
             loginByFinger.setText(activity.getString(R.string.psdk_login_by_finger));
             View changeRight = container.findViewById(R.id.psdk_change_right_line);

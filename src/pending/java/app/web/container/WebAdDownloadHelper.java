@@ -270,7 +270,7 @@ public class WebAdDownloadHelper {
         Bundle b = pluginExBean.getExtras();
         // allow_mobile carries the sandbox mode flag.
         b.putBoolean("allow_mobile", DeviceIdentity.isSandboxMode());
-        ModuleManager.getInstance().getPluginModule().sendDataToHostProcessModule(pluginExBean);
+        ModuleManager.getInstance().getPluginModule().sendDataToModule(pluginExBean);
     }
 
     /**
@@ -827,7 +827,7 @@ public class WebAdDownloadHelper {
         }
 
         if (currentWebViewHolder.getWebChromeClient() != null) {
-            currentWebViewHolder.getWebChromeClient().release();
+            currentWebViewHolder.getWebChromeClient().deleteTempFiles();
         }
 
         if (currentWebViewHolder.getUiDelegate() != null) {
@@ -1273,7 +1273,7 @@ public class WebAdDownloadHelper {
         popupWindow.setOutsideTouchable(true);
         // Translucent black: alpha 0x7f over black.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x7f000000));
-        popView.findViewById(ViewIds.popwindow_rl).setOnClickListener(new PopupOutsideClickListener(this, popupWindow));
+        popView.findViewById(ViewIds.popwindow_rl).setOnClickListener(new DismissIfShowingListener(this, popupWindow));
         popupWindow.setAnimationStyle(StyleIds.top_menu_anim);
         // The progress bar only supplies the window to attach to; the popup itself fills the
         // screen.
@@ -1285,16 +1285,16 @@ public class WebAdDownloadHelper {
             TextView saveView = (TextView) popView.findViewById(ViewIds.save_img);
             popView.findViewById(ViewIds.save_img_baseline).setVisibility(View.VISIBLE);
             saveView.setVisibility(View.VISIBLE);
-            saveView.setOnClickListener(new SaveImageClickListener(this, imgUrl, popupWindow));
+            saveView.setOnClickListener(new SaveImageListener(this, imgUrl, popupWindow));
         }
         if (currentWebViewHolder.getLongPressedEventArguments() != null
                 && currentWebViewHolder.getLongPressedEventArguments().optInt("isHideShare", 1) != 1) {
             popView.findViewById(ViewIds.share_img_baseline).setVisibility(View.VISIBLE);
             TextView shareView = (TextView) popView.findViewById(ViewIds.share_img);
             shareView.setVisibility(View.VISIBLE);
-            shareView.setOnClickListener(new ShareImageClickListener(this, currentWebViewHolder, imgUrl, popupWindow));
+            shareView.setOnClickListener(new WebViewActionListener(this, currentWebViewHolder, imgUrl, popupWindow));
         }
-        popView.findViewById(ViewIds.cancel).setOnClickListener(new PopupCancelListener(this, popupWindow));
+        popView.findViewById(ViewIds.cancel).setOnClickListener(new DismissClickListener(this, popupWindow));
     }
 
     class DownloadClickListener implements View.OnClickListener {
@@ -1320,12 +1320,12 @@ public class WebAdDownloadHelper {
                     AlertDialog2.AlertBuilder alertBuilder = new AlertDialog2.AlertBuilder(webViewHolder.activity);
                     alertBuilder.setTitle("安装提示");
                     alertBuilder.setMessage("可忽略后续风险提示，放心安装");
-                    alertBuilder.setPositiveButton("我知道了", new InstallTipDismissListener(this));
+                    alertBuilder.setPositiveButton("我知道了", new NoopDismissListener(this));
                     AlertDialog2 dialog = alertBuilder.create();
                     dialog.show();
                     WebViewPrefs.saveCurrentTime(webViewHolder.activity);
                     // 3秒后自动关闭提示
-                    new ActivityWeakHandler(webViewHolder.activity).postDelayed(new InstallTipDismissRunnable(this, dialog), 3000L);
+                    new ActivityWeakHandler(webViewHolder.activity).postDelayed(new DismissIfShowingRunnable(this, dialog), 3000L);
                 }
                 WebViewPrefs.saveCurrentTime(webViewHolder.activity);
             }

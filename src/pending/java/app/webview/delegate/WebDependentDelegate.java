@@ -15,7 +15,7 @@ import app.webview.model.ThemeConfig;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.webcontainer.commonwebview.WebViewBridgeAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
-import com.velreren.appinfo.provider.AppInfoProvider;
+import com.iqiyi.snap.utils.RomUtil2;
 import com.velreren.baselib.utils.StringUtils;
 
 import com.iqiyi.snap.common.Logger;
@@ -129,7 +129,7 @@ public class WebDependentDelegate implements WebViewDelegate {
     @Override
     public String getCurrentUrl() {
         return (String) ModuleManager.getInstance().getPassportModule()
-                .getDataFromHostProcessModule(PassportExBean.obtain(102));
+                .getDataFromModule(PassportExBean.obtain(102));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class WebDependentDelegate implements WebViewDelegate {
 
     @Override
     public String getAppName(Context appContext) {
-        return AppInfoProvider.getAppName(appContext);
+        return RomUtil2.getAppLabel(appContext);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class WebDependentDelegate implements WebViewDelegate {
         if (url == null) return;
         // Loads the url as an image; ImageSaveCallback writes it to MediaStore on success. A null
         // url is ignored.
-        ImageLoader.loadImage(DeviceIdentity.getAppContext(), url, true, new ImageSaveCallback(this));
+        ImageLoader.loadImage(DeviceIdentity.getAppContext(), url, new ImageSaveCallback(this), true);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
-import com.velreren.security.hash.HashUtils;
+import com.velreren.security.crypto.Md5Utils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -42,14 +42,14 @@ class ClientIdHandler implements JsHandlerRegistry.JsHandler {
         if (uri != null && uri.getHost() != null) {
             host = uri.getHost();
         }
-        String deviceId = DeviceIdentity.getDeviceIdV2(activity);
+        String deviceId = DeviceIdentity.getQiyiIdV2(activity);
         String timestampStr = hub.extractUrlQueryParameter(url, "qiyiActivityID");
         // The parts are joined with no separator. Host "ab" with activity id "c" therefore hashes
         // the same as host "a" with "bc".
         String seed = host + timestampStr + deviceId;
         JSONObject json = new JSONObject();
         try {
-            json.put("id", HashUtils.hash(seed));
+            json.put("id", Md5Utils.md5(seed));
 
             // The reply is sent only if the put succeeded.
             callback.sendResultViaPost(hub.buildDataResult(json, 1), true);

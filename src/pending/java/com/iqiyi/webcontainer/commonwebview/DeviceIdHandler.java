@@ -6,7 +6,7 @@ import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.JsonUtils;
-import com.velreren.security.crypto.DeviceIdEncryptor;
+import com.velreren.security.crypto.AesUtils;
 
 import app.identity.DeviceIdentity;
 
@@ -27,7 +27,7 @@ final class DeviceIdHandler implements JsHandlerRegistry.JsHandler
     {
         List<String> keys = Arrays.asList("deviceId", "encryptDeviceId");
         List<String> values = Arrays.asList(DeviceIdentity.getQiyiIdV2(context),
-                DeviceIdEncryptor.encrypt(DeviceIdentity.getQiyiIdV2(context)));
+                AesUtils.encrypt(DeviceIdentity.getQiyiIdV2(context)));
         callback.sendResultViaPost(owner.buildDataResult(JsonUtils.fromLists(keys, values), 1), true);
     }
 }

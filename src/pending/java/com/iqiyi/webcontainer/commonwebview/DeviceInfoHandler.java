@@ -8,12 +8,12 @@ import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.velreren.baselib.utils.app.AppVersionUtils;
-import com.velreren.security.crypto.DeviceIdEncryptor;
+import com.velreren.security.crypto.AesUtils;
 
 import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
 import device.identity.PackageChecks;
-import base.util.identity.IqidProvider;
+import device.identity.DeviceIdProvider;
 import app.ads.PassportHelper;
 
 import org.json.JSONException;
@@ -44,7 +44,7 @@ final class DeviceInfoHandler implements JsHandlerRegistry.JsHandler
         }
         if (owner.encrypt == null)
         {
-            owner.encrypt = DeviceIdEncryptor.encrypt(owner.qiyiId);
+            owner.encrypt = AesUtils.encrypt(owner.qiyiId);
         }
         try
         {
@@ -97,7 +97,7 @@ final class DeviceInfoHandler implements JsHandlerRegistry.JsHandler
             json.put("deviceType", "GPhone");
             json.put("provider", owner.getSimOperatorName(context));
             json.put("networkStatus", owner.getNetworkTypeName(context));
-            json.put("biqid", IqidProvider.getBiqid(context));
+            json.put("biqid", DeviceIdProvider.getDeviceId(context));
 
         }
         catch (JSONException e)

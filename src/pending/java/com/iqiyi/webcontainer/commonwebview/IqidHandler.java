@@ -7,7 +7,7 @@ import com.iqiyi.webcontainer.webview.JsResponder;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import com.iqiyi.snap.common.Logger;
-import base.util.identity.IqidProvider;
+import device.identity.DeviceIdProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ final class IqidHandler implements JsHandlerRegistry.JsHandler {
         JSONObject json = new JSONObject();
         try
         {
-            json.put("iqid", IqidProvider.getIqid(context));
+            json.put("iqid", DeviceIdProvider.getDeviceId(context));
             callback.sendResultViaPost(owner.buildDataResult(json, 1), true);
         }
         catch (JSONException e)

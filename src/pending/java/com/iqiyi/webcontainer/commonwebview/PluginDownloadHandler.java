@@ -26,7 +26,7 @@ class PluginDownloadHandler implements JsHandlerRegistry.JsHandler {
         if (this.owner.isPluginInstalled(scheme)) {
             callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("downloadplugin", Integer.valueOf(7)), 0), true);
         } else {
-            this.owner.pluginListener = this.owner.new PluginInstallListener(scheme, callbackHelper);
+            this.owner.pluginListener = this.owner.new PluginDownloadListener(scheme, callbackHelper);
             this.owner.installPlugin(scheme, this.owner.pluginListener, callbackHelper);
         }
     }

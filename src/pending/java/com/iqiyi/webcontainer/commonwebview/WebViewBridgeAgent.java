@@ -91,7 +91,7 @@ import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
 import app.ads.DecibelRecorder;
 import app.ads.ImageUtils;
-import common.web.runtime.utils.VoiceSearchManager;
+import app.ads.ModuleLocator;
 
 public class WebViewBridgeAgent {
     protected final String logTag = "QYWebViewCoreBridgerAgentCallbackImp";
@@ -112,8 +112,8 @@ public class WebViewBridgeAgent {
     private final int requestChooseImage = 1;
     private final int requestPickFile = 2;
     String tempImagePath;
-    String unusedStringA;
-    String unusedStringB;
+    String qiyiId;
+    String encrypt;
     UserInfoObserver downloadHelper;
     Activity activity;
     QYWebviewCorePanel webContainer;
@@ -687,7 +687,7 @@ public class WebViewBridgeAgent {
         }
         stopSensorListening();
         DecibelRecorder.create(jsCallback).stop();
-        VoiceSearchManager.getInstance().release();
+        ModuleLocator.getSearchModule().release();
         activity = null;
     }
 
@@ -729,7 +729,7 @@ public class WebViewBridgeAgent {
                 Uri fileUri = FileProviderHelper.getUriForFile(activity, tempImagePath);
                 switch (i) {
                     case 0:
-                        ImageUtils.normalizeImage(tempImagePath);
+                        ImageUtils.fixOrientation(tempImagePath);
                         startCropImage(fileUri);
                         break;
                     case 1:
@@ -774,7 +774,7 @@ public class WebViewBridgeAgent {
                         break;
                     case 3:
                         if (fileUri != null) {
-                            AsyncTask.SERIAL_EXECUTOR.execute(new CropResultRunnable(this));
+                            AsyncTask.SERIAL_EXECUTOR.execute(new ImageCaptureRunnable(this));
                             break;
                         }
                         break;
@@ -1053,7 +1053,7 @@ public class WebViewBridgeAgent {
         if (qYWebviewCorePanel.getWebChromeClient() == null) {
             return null;
         }
-        String str = new File(qYWebviewCorePanel.getWebChromeClient().getCaptureDir(), "captureTemp.jpg").getAbsolutePath();
+        String str = new File(qYWebviewCorePanel.getWebChromeClient().getCacheDir2(), "captureTemp.jpg").getAbsolutePath();
         saveWebViewCapture(qYWebviewCorePanel, str);
         return str;
     }
@@ -1134,8 +1134,8 @@ public class WebViewBridgeAgent {
         bundle.putInt("action", 4);
         ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
         PassportExBean obtain = PassportExBean.obtain(2180);
-        obtain.bundle = bundle;
-        obtain.activity = activity2;
+        obtain.extras2 = bundle;
+        obtain.context = activity2;
         passportModule.sendDataToModule(obtain);
     }
 
@@ -1183,7 +1183,7 @@ public class WebViewBridgeAgent {
 
     void checkAppState(JsResponder jsResponder) {
         if (jsResponder != null) {
-            VoiceSearchManager.getInstance().start(activity, new VoiceRecognitionCallback(this, jsResponder), true);
+            ModuleLocator.getSearchModule().startListening(activity, new VoiceRecognitionCallback(this, jsResponder), true);
         }
     }
 

@@ -12,8 +12,8 @@ import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.velreren.baselib.utils.ErrorReporter;
 import com.velreren.baselib.utils.app.AppVersionUtils;
-import com.velreren.baselib.utils.device.OsUtils;
-import com.velreren.network.util.NetworkUtils;
+import com.velreren.baselib.utils.device.DeviceInfo;
+import app.passport.settings.StringUtils;
 
 import com.iqiyi.snap.common.Logger;
 import app.identity.DeviceIdentity;
@@ -64,10 +64,10 @@ public class CommonJSCollector {
         StringBuffer sb = new StringBuffer();
         sb.append("http://").append("pingback.example").append("/v5/mbd/qos_http?p1=2_22_222&apptt=3")
                 .append("&v=").append(AppVersionUtils.getVersionName(context))
-                .append("&os=").append(OsUtils.getOsVersion())
+                .append("&os=").append(DeviceInfo.getOsVersion())
                 .append("&brand=").append(URLEncoder.encode(Build.BRAND, "UTF-8"))
                 .append("&ua_model=").append(URLEncoder.encode(Build.MODEL, "UTF-8"))
-                .append("&net_work=").append(NetworkUtils.getNetworkType(context));
+                .append("&net_work=").append(StringUtils.getNetworkType(context));
         return sb.toString();
     }
 
@@ -226,7 +226,7 @@ public class CommonJSCollector {
         downloadTaskInfo.userName = userInfo != null && userInfo.getLoginResponse() != null ? userInfo.getLoginResponse().getUid() : "";
         downloadTaskInfo.deviceId = AppVersionUtils.getVersionName(context);
         downloadTaskInfo.aqyid = DeviceIdentity.getAqyid(context);
-        downloadTaskInfo.netType = NetworkUtils.getNetworkType(context);
+        downloadTaskInfo.netType = StringUtils.getNetworkType(context);
         downloadTaskInfo.totalTime = String.valueOf(total);
         downloadTaskInfo.dnsTime = String.valueOf(dns);
         downloadTaskInfo.tcpconnTime = String.valueOf(tcpconn);

@@ -20,6 +20,7 @@ public class PluginCenterExBean extends ModuleBean implements Parcelable {
     public Intent launchIntent;
     public PluginObserver observer;
     public String pluginVersion;
+    public String reason;
 
     /**
      * Follows the same rule as PluginExBean but with 0x3800000. Action 5 becomes 0x3800005, and

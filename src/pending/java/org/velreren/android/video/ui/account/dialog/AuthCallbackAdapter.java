@@ -24,7 +24,7 @@ class AuthCallbackAdapter
     // The callback is read on each event and may be null; with no view attached, events are
     // dropped silently.
     if (this.owner.callback != null) {
-      this.owner.callback.showLoading();
+      this.owner.callback.onBack();
     }
   }
   
@@ -35,8 +35,8 @@ class AuthCallbackAdapter
     {
       // Every outcome except start hides the loading indicator before reporting, so it never
       // outlives the attempt.
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onNotice(message);
+      this.owner.callback.onPageReady();
+      this.owner.callback.onUrlLoaded(message);
     }
   }
   
@@ -45,8 +45,8 @@ class AuthCallbackAdapter
   {
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onLoginFailed(this.loginType, code, message);
+      this.owner.callback.onPageReady();
+      this.owner.callback.onPayResult(this.loginType, code, message);
     }
   }
   
@@ -55,8 +55,8 @@ class AuthCallbackAdapter
   {
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onBindRequired();
+      this.owner.callback.onPageReady();
+      this.owner.callback.onReload();
     }
   }
   
@@ -65,8 +65,8 @@ class AuthCallbackAdapter
   {
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onNeedVerify(code, message);
+      this.owner.callback.onPageReady();
+      this.owner.callback.onShare(code, message);
     }
   }
   
@@ -75,8 +75,8 @@ class AuthCallbackAdapter
   {
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onBlocked();
+      this.owner.callback.onPageReady();
+      this.owner.callback.onRefresh();
     }
   }
   
@@ -85,8 +85,8 @@ class AuthCallbackAdapter
   {
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onRetryableFailure(code, message);
+      this.owner.callback.onPageReady();
+      this.owner.callback.onJsResult(code, message);
     }
   }
   
@@ -95,8 +95,8 @@ class AuthCallbackAdapter
   {
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onDeviceLimit();
+      this.owner.callback.onPageReady();
+      this.owner.callback.onClose();
     }
   }
   
@@ -105,8 +105,8 @@ class AuthCallbackAdapter
   {
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onLoginSuccess(this.loginType);
+      this.owner.callback.onPageReady();
+      this.owner.callback.onProgress(this.loginType);
     }
   }
 }

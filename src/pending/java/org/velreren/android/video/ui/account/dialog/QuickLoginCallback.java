@@ -28,8 +28,8 @@ class QuickLoginCallback
     {
       if (this.owner.callback != null)
       {
-        this.owner.callback.dismissLoading();
-        this.owner.callback.onNeedVerify("P01118", "P01118");
+        this.owner.callback.onPageReady();
+        this.owner.callback.onShare("P01118", "P01118");
       }
     }
     else if ("P01119".equals(error))
@@ -39,8 +39,8 @@ class QuickLoginCallback
     }
     else if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onLoginFailed(15, "", "");
+      this.owner.callback.onPageReady();
+      this.owner.callback.onPayResult(15, "", "");
     }
     // The A9 event is reported for every error, the retry case included.
     PassportPingback.reportSimpleEvent(String.valueOf(LoginSession.getInstance().getAuthType()), "A9");
@@ -54,8 +54,8 @@ class QuickLoginCallback
     PingbackSender2.sendActPingback(LoginSession.getInstance().getRetryCount() == 3 ? "quick_regok" : "quick_logok");
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onLoginSuccess(15);
+      this.owner.callback.onPageReady();
+      this.owner.callback.onProgress(15);
     }
   }
 }

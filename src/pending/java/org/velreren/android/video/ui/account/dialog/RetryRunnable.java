@@ -19,8 +19,8 @@ class RetryRunnable
   {
     if (this.owner.callback != null)
     {
-      this.owner.callback.dismissLoading();
-      this.owner.callback.onLoginFailed(15, "", "");
+      this.owner.callback.onPageReady();
+      this.owner.callback.onPayResult(15, "", "");
     }
   }
 }

@@ -70,7 +70,7 @@ public class ThirdPartyLoginHandler
   {
     // Loading is shown before the bridge call; the result callbacks dismiss it.
     if (this.callback != null) {
-      this.callback.showLoading();
+      this.callback.onBack();
     }
     PingbackSender.initLogin("", PsdkUtils.getLoginPageTag());
     LoginPrefs.setIntentToLogin("login_last_by_mobile");
