@@ -3,7 +3,6 @@ package psdk.otherlogin;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -12,7 +11,7 @@ import android.widget.TextView;
  */
 public class PTB extends RelativeLayout {
 
-    private ImageView leftBackImgView;
+    private TextView leftBackImgView;
     private TextView leftTextTv;
     private TextView centerTv;
 
@@ -26,8 +25,8 @@ public class PTB extends RelativeLayout {
 
     public PTB(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        leftBackImgView = new ImageView(context);
-        leftBackImgView.setImageResource(android.R.drawable.ic_media_previous);
+        leftBackImgView = new TextView(context);
+        leftBackImgView.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_media_previous, 0, 0, 0);
         LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
         addView(leftBackImgView, backParams);
@@ -42,7 +41,7 @@ public class PTB extends RelativeLayout {
         addView(centerTv, centerParams);
     }
 
-    public ImageView getLeftBackImgView() {
+    public TextView getLeftBackImgView() {
         return leftBackImgView;
     }
 

@@ -25,9 +25,8 @@ import app.passport.core.account.AccountCallback;
 import app.passport.core.account.AccountData;
 import app.passport.core.account.AccountService;
 import app.passport.core.account.AccountServiceImpl;
-import passport.sdk.base.interflow.InterflowChecker;
+import passport.interflow.InterflowSdk;
 import auth.util.LogBuffer;
-import passport.sdk.base.utils.NetworkUtils;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
@@ -47,7 +46,6 @@ import account.phone.login.LoginChecks;
 import account.phone.login.OtherLoginWayAdapter;
 import account.phone.login.PageAlphaListener;
 import app.fingerprint.login.FingerLoginHelper;
-import passport.sdk.view.xiaomi.XiaomiLoginHandler;
 
 import com.iqiyi.passportsdk.bean.ThirdLoginStrategy;
 import com.iqiyi.passportsdk.login.LoginSession;
@@ -72,7 +70,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
 
     BaseAccountActivity host;
 
-    private XiaomiLoginHandler xiaomiHandler;
+    private app.login.thirdparty.ThirdPartyLoginHandler xiaomiHandler;
     private ThirdPartyLoginHandler thirdPartyHandler;
     private ActivityCloseReceiver activityCloseReceiver;
     /**
@@ -208,7 +206,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
      * @param showLoading  为true时登录回调使用代码1，否则使用代码0
      */
     public void loginByWechat(final Activity activity, boolean showLoading) {
-        if (NetworkUtils.getNetworkInfo(activity) == null) {
+        if (StringUtils.getNetworkInfo(activity) == null) {
             ToastUtils.showToast(activity, R.string.psdk_toast_account_vip_net_failure);
             return;
         }
@@ -386,7 +384,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
 
     private void initHelper(BaseAccountActivity activity) {
         //小米登录
-        xiaomiHandler = new XiaomiLoginHandler(activity);
+        xiaomiHandler = new app.login.thirdparty.ThirdPartyLoginHandler(activity);
         xiaomiHandler.startXiaomiLogin(activity);
     }
 
@@ -606,7 +604,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     private void addLoginWays(List<LoginWayItem> addable) {
 
         // The order of additions is the order the buttons appear, filled 4 per page.
-        if (PassportSdk.getSettings().getLoginConfig().isInterflowEnabled() && InterflowChecker.canShowInterflow(host)) {
+        if (PassportSdk.getSettings().getLoginConfig().isInterflowEnabled() && InterflowSdk.isInterflowAvailable(host)) {
             addable.add(new LoginWayItem(14, R.string.psdk_sms_iqiyi, R.drawable.psdk_share_login_iqiyi));
         }
 

@@ -19,7 +19,12 @@ public abstract class BaseLoginPage extends BaseAccountFragment {
 
     protected View rootView = null;
 
-    public abstract String getBlock();
+    /**
+     * The block this page reports itself under; a page that names none reports an empty block.
+     */
+    public String getBlock() {
+        return "";
+    }
 
     public abstract String getRpage();
 

@@ -151,12 +151,12 @@ public class BindVerifyPhoneUI extends BasePhoneUI implements View.OnClickListen
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "PhoneBindPhoneNumberUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "bind_number";
     }
 

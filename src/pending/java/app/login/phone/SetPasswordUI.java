@@ -149,10 +149,10 @@ public class SetPasswordUI extends PasswordStrengthFragment {
         // INVISIBLE rather than GONE keeps the space of the strength bars so the layout does not
         // shift.
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
-        this.weakBar.setVisibility(visibility);
-        this.mediumBar.setVisibility(visibility);
-        this.strongBar.setVisibility(visibility);
-        this.strengthLabel.setVisibility(visibility);
+        this.strengthBar1.setVisibility(visibility);
+        this.strengthBar2.setVisibility(visibility);
+        this.strengthBar3.setVisibility(visibility);
+        this.strengthTips.setVisibility(visibility);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         if (this.pageAction == 1) {
             return "set_pwd";
         }

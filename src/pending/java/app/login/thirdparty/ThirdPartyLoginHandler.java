@@ -14,7 +14,7 @@ import app.passport.core.account.AccountServiceImpl;
 import auth.util.ToastUtils;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.thirdparty.auth.XiaomiOpenIdRequest;
-import org.velreren.android.video.ui.account.PageState;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
@@ -66,7 +66,7 @@ public class ThirdPartyLoginHandler extends Handler implements AccountCallback {
         // A pending status of -2 requires the activity to be a DelegateActivity, which finishes
         // with the UNDERLOGIN ordinal as its result code.
         if (LoginSession.getInstance().getPendingStatus() == -2) {
-            ((DelegateActivity) activityRef.get()).finishWithCode(PageState.UNDERLOGIN.ordinal());
+            ((DelegateActivity) activityRef.get()).finishWithCode(PageType.UNDERLOGIN.ordinal());
         } else {
             activityRef.get().finish();
         }

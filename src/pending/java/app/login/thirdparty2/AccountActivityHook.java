@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.velreren.ui.style.ActivityStyle;
+import com.velreren.statusbar.core.StatusBarHelper;
 
 import app.passport.PassportToast;
 import passport.core.PassportController;
@@ -47,7 +47,7 @@ public class AccountActivityHook implements PassportController.ActivityListener 
                 cls.equals("org.velreren.android.video.ui.account.lite.LiteAccountActivity") ||
                 cls.equals("org.velreren.android.video.ui.account.areacode.AreaCodeListActivity")) {
             // Releases the style that onActivityCreate applied to the same three activities.
-            ActivityStyle.of(activity).release();
+            StatusBarHelper.with(activity).destroy();
         }
     }
 
@@ -82,7 +82,7 @@ public class AccountActivityHook implements PassportController.ActivityListener 
         if (cls.equals("org.velreren.android.video.ui.account.inspection.PWebViewActivity") ||
                 cls.equals("org.velreren.android.video.ui.account.lite.LiteAccountActivity") ||
                 cls.equals("org.velreren.android.video.ui.account.areacode.AreaCodeListActivity")) {
-            ActivityStyle.of(activity).apply();
+            StatusBarHelper.with(activity).apply();
         }
     }
 }

@@ -20,14 +20,14 @@ class ImageCallbackForwarder implements AbstractImageLoader.ImageListener {
     }
 
     @Override
-    public void onErrorResponse(int code) {
+    public void onError(int code) {
         if (callback != null) {
             callback.reportCode(code);
         }
     }
 
     @Override
-    public void onSuccessResponse(Bitmap bitmap, String s) {
+    public void onSuccess(Bitmap bitmap, String s) {
         if (callback != null) {
             callback.onImageLoaded(bitmap, s);
         }

@@ -68,7 +68,7 @@ import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginAct
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 
 public class LoginUiImpl implements LiteLoginHost {
-    private void routeAfterLogin(boolean hasAccount, LiteAccountActivity activity) {
+    void routeAfterLogin(boolean hasAccount, LiteAccountActivity activity) {
         // Hidden before any branch, so every route out of here clears the indicator shown in
         // prefetchThenRoute.
         activity.hideLoading();

@@ -36,7 +36,7 @@ class PhonePrefetchCallback extends Callback<Object>
             // Elapsed milliseconds; for example, start 1000 and now 1350 logs 350.
             LogBuffer.logFormat("PassportLoginUIImpl", "prefetch phone fail " +
                     "time is %d", System.currentTimeMillis() - startTime);
-            LoginUiImpl.handlePrefetchResult(outer, false, activity);
+            outer.routeAfterLogin(false, activity);
         }
         else
         {
@@ -54,7 +54,7 @@ class PhonePrefetchCallback extends Callback<Object>
             activity.prefetchFinished = true;
             LogBuffer.logFormat("PassportLoginUIImpl", "prefetch phone success" +
                     " time is %d", System.currentTimeMillis() - startTime);
-            LoginUiImpl.handlePrefetchResult(outer, true, activity);
+            outer.routeAfterLogin(true, activity);
         }
         else
         {

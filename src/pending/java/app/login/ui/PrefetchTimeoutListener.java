@@ -29,7 +29,7 @@ class PrefetchTimeoutListener implements SmsCountDownTimer.CountDownListener
         // A result already delivered wins. Otherwise the timeout is reported as a failure.
         if (!activity.prefetchFinished)
         {
-            LoginUiImpl.handlePrefetchResult(outer, false, activity);
+            outer.routeAfterLogin(false, activity);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.iqiyi.pui.lite;
 
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.login.ResultCallback;
-import app.fingerprint.login.FingerLoginHelper;
 
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 
@@ -26,7 +25,7 @@ public abstract class LiteBaseUI extends BaseVerifyFragment {
     }
 
     public boolean isFingerprintAvailable() {
-        return FingerLoginHelper.canLoginByFinger();
+        return com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.canLoginByFinger();
     }
 
     public void showFingerLogin(BaseAccountActivity activity) {

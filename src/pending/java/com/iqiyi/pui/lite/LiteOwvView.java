@@ -19,7 +19,6 @@ import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import passport.interflow.InterflowSdk;
 import passport.settings.ApiCredentials;
-import passport.sdk.core.util.NetworkUtils;
 import auth.util.ToastUtils;
 import app.keyboard.CaptchaUtils;
 import lite.verify.BaseVerifyFragment;
@@ -237,7 +236,7 @@ public class LiteOwvView
    */
   public void loginWechat() {
     // A null network state stops the login before owvHelper is used.
-    if (NetworkUtils.getNetworkState((Context) activity) == null) {
+    if (StringUtils.getNetworkInfo((Context) activity) == null) {
       ToastUtils.showToast(activity, org.velreren.android.video.ui.account.R.string.psdk_toast_account_vip_net_failure);
       return;
     }

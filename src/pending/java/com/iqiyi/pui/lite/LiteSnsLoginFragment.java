@@ -13,7 +13,6 @@ import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 
-import core.passport.base.util.AuthUtils;
 import passport.api2.PassportSdk;
 import app.passport.settings.ExceptionLogger;
 import app.passport.settings.LoginPrefs;
@@ -71,23 +70,23 @@ public class LiteSnsLoginFragment extends LiteBaseUI {
      */
     private void setupLoginSwitches() {
         TextView mChangeLoginTView = rootView.findViewById(R.id.psdk_change_left_tv);
-        mChangeLoginTView.setText(resolveString(R.string.psdk_login_by_sms_phone));
+        mChangeLoginTView.setText(getString(R.string.psdk_login_by_sms_phone));
         mChangeLoginTView.setOnClickListener(new PhoneLoginClickListener(this));
         if (PassportHelper.isOneKeyLoginAvailable(activity)) {
             TextView centerTextView = (TextView) rootView.findViewById(R.id.psdk_change_middle_tv);
             rootView.findViewById(R.id.psdk_change_middle_line).setVisibility(View.VISIBLE);
             centerTextView.setVisibility(View.VISIBLE);
-            centerTextView.setText(resolveString(R.string.psdk_login_by_mobile));
+            centerTextView.setText(getString(R.string.psdk_login_by_mobile));
             centerTextView.setOnClickListener(new OtherLoginClickListener(this));
         }
         if (isFingerprintAvailable()) {
             TextView tvFingerprint = rootView.findViewById(R.id.psdk_change_right_tv);
             View line = rootView.findViewById(R.id.psdk_change_right_line);
             tvFingerprint.setVisibility(View.VISIBLE);
-            tvFingerprint.setText(resolveString(R.string.psdk_login_by_finger));
+            tvFingerprint.setText(getString(R.string.psdk_login_by_finger));
             line.setVisibility(View.VISIBLE);
             tvFingerprint.setOnClickListener(new FindPwdClickListener(this));
-            registerLogoutReceiver((BaseAccountActivity) activity);
+            showFingerLogin((BaseAccountActivity) activity);
         }
     }
 
@@ -129,7 +128,7 @@ public class LiteSnsLoginFragment extends LiteBaseUI {
         // Offer re-login with the last used third-party way if it is still usable, otherwise go to SMS login
         String lastWay = LoginPrefs.getLastLoginWay();
         boolean goSms = true;
-        if (AuthUtils.isNumeric(lastWay)) {
+        if (StringUtils.isNumeric(lastWay)) {
             // Stays 0 if parsing fails, for example on a numeric string too long for int. 0
             // matches no case, so the page goes to SMS login.
             int lastLoginWay = 0;

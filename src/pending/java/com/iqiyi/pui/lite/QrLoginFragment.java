@@ -265,7 +265,7 @@ public class QrLoginFragment
    * Loads the QR code image URI onto the displayed ImageView.
    */
   void loadQrImage(String token) {
-    String qrUri = AccountState.buildTokenLoginUri("220", token, getLoginType());
+    String qrUri = AccountState.buildTokenLoginUri("220", token, getLoginType()).toString();
     qrImageView.loadImage(qrUri, new QrImageLoadListener(this, token));
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
 import auth.util.DeviceFeatures;
-import passport.sdk.core.util.NetworkUtils;
+import app.passport.settings.StringUtils;
 import auth.util.ToastUtils;
 
 /**
@@ -47,7 +47,7 @@ class ThirdPartyTagClickListener implements View.OnClickListener {
 
         // Checked after both pingbacks, so they are sent even when offline. loginWechat repeats
         // this check.
-        if (NetworkUtils.getNetworkState((Context) page.activity) == null) {
+        if (StringUtils.getNetworkInfo((Context) page.activity) == null) {
           ToastUtils.showToast(page.activity, org.velreren.android.video.ui.account.R.string.psdk_toast_account_vip_net_failure);
           return;
         }

@@ -268,18 +268,16 @@ public class PhoneAccountActivity extends DelegateActivity {
      */
     private void startCountdown(final boolean needAuto) {
         SmsCountDownTimer smsCount = new SmsCountDownTimer((long) 3000, 1000);
-        smsCount.setListener(new SmsCountDownTimer.ICountdownCallback() {
+        smsCount.setListener(new SmsCountDownTimer.CountDownListener() {
             @Override
-            public void onFinish() {
+            public void onCountdownFinished() {
                 checkLoginState(needAuto);
             }
 
-            @Override
             public void onComplete(int count) {
 
             }
 
-            @Override
             public void onTick(int count) {
 
             }
@@ -377,7 +375,7 @@ public class PhoneAccountActivity extends DelegateActivity {
                 return;
             }
             case 20: {
-                getPageController().jumpToExtendedPage();
+                getPageController().onDestroy();
                 return;
             }
             case 22:
@@ -408,7 +406,7 @@ public class PhoneAccountActivity extends DelegateActivity {
                 return;
             }
             case 43:
-                getPageController().jumpToCustomPage();
+                getPageController().onStop();
                 return;
             case 45: {
                 replaceUIPage(PageType.PENDANT_UI_PAGE.ordinal());
@@ -593,7 +591,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         registerUIPage(PageType.MODIFY_PWD_SENT.ordinal(), ModifyPwdEmailSentFragment.class);
         registerUIPage(PageType.VERIFICATION_PHONE_SETPWD.ordinal(), SetPasswordFragment.class);
         // The controller is notified only after every page class is registered.
-        getPageController().onPagesRegistered();
+        getPageController().onPause();
     }
 
 
@@ -697,7 +695,7 @@ public class PhoneAccountActivity extends DelegateActivity {
     }
 
     @Override
-    public void onSwitchPage(int pageId) {
+    public void onPageSelected(int pageId) {
         // The right title action is hidden and made unclickable on every switch. Pages that need
         // it turn it back on.
         if (rightTitleView != null) {
@@ -727,7 +725,7 @@ public class PhoneAccountActivity extends DelegateActivity {
                 || (pageId == PageType.BIND_PHONE_H5.ordinal())) {
             // These pages keep titleResId at 0, which hides the title bar.
             setTitleRes(titleResId);
-            super.onSwitchPage(pageId);
+            super.onPageSelected(pageId);
             return;
         } else if (pageId == PageType.BIND_PHONE_NUMBER.ordinal()) {
             titleResId = R.string.psdk_title_bind_phone_number;
@@ -771,7 +769,7 @@ public class PhoneAccountActivity extends DelegateActivity {
             titleResId = R.string.psdk_inspect_enter_email_code;
         } else if (pageId == PageType.PENDANT_UI_PAGE.ordinal()) {
             setTitleRes(titleResId);
-            super.onSwitchPage(pageId);
+            super.onPageSelected(pageId);
             return;
         } else if (pageId == PageType.UNDERLOGIN.ordinal()) {
             titleResId = R.string.psdk_phone_my_setting_account_management;
@@ -781,11 +779,11 @@ public class PhoneAccountActivity extends DelegateActivity {
             titleResId = R.string.psdk_youth_appeal_title;
         } else {
             // For page ids not listed here, the current title and its visibility stay as they are.
-            super.onSwitchPage(pageId);
+            super.onPageSelected(pageId);
             return;
         }
         setTitleRes(titleResId);
-        super.onSwitchPage(pageId);
+        super.onPageSelected(pageId);
     }
 
 
@@ -843,7 +841,7 @@ public class PhoneAccountActivity extends DelegateActivity {
     }
 
     @Override
-    protected int getActivityType() {
+    protected int getPageType() {
         return 2;
     }
 
@@ -851,12 +849,12 @@ public class PhoneAccountActivity extends DelegateActivity {
     public void finish() {
         // The controller is released before the activity finishes, on every path that calls
         // finish().
-        getPageController().release();
+        getPageController().onResume();
         super.finish();
     }
 
     @Override
-    public void initPages() {
+    public void initData() {
         registerPages();
     }
 
@@ -1035,7 +1033,7 @@ public class PhoneAccountActivity extends DelegateActivity {
             setContentView(R.layout.psdk_main_phone_user_root);
             registerPagesView();
             mainContainer = (ViewGroup) findViewById(R.id.mainContainer);
-            setMainContainer(mainContainer);
+            attachContentView(mainContainer);
             applySkin("AccountBaseActivity");
         }
         LoginSession.getInstance().setHandled(false);

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
-import passport.sdk.common.base.util.ActivityUtils;
+import app.passport.settings.StringUtils;
 import account.editinfo.NameIconEditFragment;
 
 import org.velreren.android.video.ui.account.Layouts;
@@ -43,7 +43,7 @@ public class MultiEditInfoActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.init(this);
+        StringUtils.initActivity(this);
         setContentView(Layouts.psdk_fragments);
         showFragment(new NameIconEditFragment(), "MultiEditInfoNameIconUI", false);
     }

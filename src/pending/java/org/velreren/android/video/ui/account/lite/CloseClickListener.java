@@ -2,7 +2,7 @@ package org.velreren.android.video.ui.account.lite;
 
 import android.view.View;
 
-import sdk.passport.base.core.utils.PassportPingback;
+import app.passport.settings.PingbackSender2;
 import app.passport.settings.PingbackSender;
 import app.keyboard.CaptchaUtils;
 
@@ -16,7 +16,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Both pingbacks read getRpage() before finish, which also broadcasts LITE_FINISH.
-        PassportPingback.sendLoginPagePingback("psprt_close", activity.getRpage());
+        PingbackSender2.sendLoginPagePingback("psprt_close", activity.getRpage());
         CaptchaUtils.applyWindowStyle(activity);
         PingbackSender.sendLoginCancel(activity.getRpage());
         activity.finish();

@@ -38,8 +38,8 @@ public class LiteAccountActivity extends BaseAccountActivity {
     String currentPage;
     private View titleView;
 
-    public boolean stateFlagA = false;
-    public boolean stateFlagB = false;
+    public boolean prefetchTimedOut = false;
+    public boolean prefetchFinished = false;
 
     /**
      * Opens with no title; an empty title is never put into the intent.

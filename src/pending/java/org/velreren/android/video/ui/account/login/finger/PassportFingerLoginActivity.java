@@ -68,23 +68,23 @@ public class PassportFingerLoginActivity extends AnimatableBaseActivity {
         FingerLoginHelper.bindFingerDevice(activity, "", null, null);
     }
     private void registerFinger(AnimatableBaseActivity activity, boolean isFirstLogin) {
-        com.iqiyi.passportsdk.thirdparty.finger.FingerSdkChecker.setFingerRegistered(false);
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.setFingerRegistered(false);
         PassportPrefs.setLastGuideFingerTime(System.currentTimeMillis());
         ConfirmDialog.createRegisterGuideDialog(activity, new FingerCancelListener(this, activity, isFirstLogin), new FingerRetryListener(this, activity));
     }
     private boolean isFingerprintEnabled() {
-        return com.iqiyi.passportsdk.thirdparty.finger.FingerSdkChecker.isSdkVersionSupported();
+        return com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isSdkVersionSupported();
     }
     private void startFingerRegister(AnimatableBaseActivity activity) {
         verifyFingerprint(activity, true);
     }
     private void verifyFingerprint(AnimatableBaseActivity activity, boolean isFirstLogin) {
-        if (com.iqiyi.passportsdk.thirdparty.finger.FingerSdkChecker.isFingerCheckFailed()) {
+        if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerCheckFailed()) {
             activity.showLoginLoadingBar(activity.getString(AccountStrings.psdk_loading_wait));
             LoginHelper.getInstance().checkFingerSetting(new FingerLoginListener(this, activity, isFirstLogin));
             return;
         }
-        com.iqiyi.passportsdk.thirdparty.finger.FingerSdkChecker.clearFingerState();
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.clearFingerState();
         continueLogin(activity, isFirstLogin);
     }
 
@@ -122,7 +122,7 @@ public class PassportFingerLoginActivity extends AnimatableBaseActivity {
         try {
             Intent intent = getIntent();
             if (intent != null) {
-                this.fingerEnabled = PassportPreferences.isUseOwnFingerKeystore( );
+                this.fingerEnabled = PassportPreferences.isUseIqiyiFingerKeystore();
                 this.regDirectOpen= intent.getBooleanExtra("kEY_IS_REG_DIRECTOPEN",false);
                 int defaultFingerLoginType = intent.getIntExtra("key_action", 0);
                 if (defaultFingerLoginType == 1000) {
