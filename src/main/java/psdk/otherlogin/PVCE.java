@@ -58,4 +58,11 @@ public class PVCE extends EditText {
         requestFocus();
         setSelection(getText().length());
     }
+
+    /**
+     * Clears the typed code, for a new attempt after a wrong one.
+     */
+    public void reset() {
+        setText("");
+    }
 }

@@ -213,12 +213,12 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         // The callback code depends on showLoading. The PhoneAccountActivity check comes after it,
         // so on that activity code 3 always replaces 0 or 1.
         if (showLoading) {
-            LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(1));
+            LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(1));
         } else {
-            LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(0));
+            LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(0));
         }
         if (activity instanceof PhoneAccountActivity) {
-            LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(3));
+            LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(3));
         }
 
         // Stops here when the wechat strategy blocks login. In that case no binding starts and no
@@ -879,7 +879,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     @Override
     public void onShare(String token, String title) {
         CaptchaUtils.applyWindowStyle(host);
-        ConfirmDialog.show(host);
+        ConfirmDialog.showRegisterDialog(host);
     }
 
     @Override

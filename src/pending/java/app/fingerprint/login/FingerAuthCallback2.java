@@ -42,7 +42,7 @@ final class FingerAuthCallback2 extends Callback<String> {
         } else if ("no_match".equals(token)) {
             activity.dismissLoadingBar();
             // On a mismatch the stored finger info is cleared as well as reporting the failure.
-            FingerLoginHelper.clearFingerInfo();
+            FingerLoginHelper.resetFingerState();
             PingbackSender2.sendQosPingback(2, "");
             ToastUtils.showToast(activity, R.string.psdk_finger_invalid);
             pingback = PingbackInfo.getInstance();

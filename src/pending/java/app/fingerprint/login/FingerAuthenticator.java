@@ -6,5 +6,5 @@ import android.os.CancellationSignal;
  * Implementations report through the listener. The caller can cancel using the signal.
  */
 interface FingerAuthenticator {
-    void authenticate(CancellationSignal cancellationSignal, FingerprintAuthenticator.AuthResultListener authResultListener);
+    void authenticate2(CancellationSignal cancellationSignal, FingerprintAuthenticator.AuthResultListener authResultListener);
 }

@@ -28,7 +28,7 @@ import app.passport.settings.StringUtils;
 import app.keyboard.CaptchaUtils;
 import lite.verify.CountdownHandler;
 import account.dialog.DialogUtils;
-import com.iqiyi.passportsdk.bean.AuthInfo;
+import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.thirdparty.finger.FingerKeystoreHelper;
 import com.iqiyi.passportsdk.thirdparty.finger.ServiceApi;
@@ -78,7 +78,7 @@ public class FingerLoginHelper {
         // A null listener means nobody registered for the result, so it is dropped.
         LoginSession.LoginErrorListener listener = LoginSession.getInstance().getParcelCreator();
         if (null != listener) {
-            listener.onFingerResult(result);
+            listener.onError(result);
         }
     }
 
@@ -94,7 +94,7 @@ public class FingerLoginHelper {
     }
 
     public static boolean isFingerKeyReady() {
-        return FingerKeystoreHelper.hasFingerKey();
+        return FingerKeystoreHelper.hasKey();
     }
 
     /**
@@ -283,7 +283,7 @@ public class FingerLoginHelper {
     static void startFingerRegister(BaseAccountActivity activity) {
         // The key must exist before the session starts: a mode 0 success reads the public key and
         // certificate chain from the keystore.
-        FingerKeystoreHelper.createKey(LoginHelper.getInstance().getSessionToken());
+        FingerKeystoreHelper.generateKey(LoginHelper.getInstance().getSessionToken());
         FingerAuthSession.create(0, new FingerLoginListener(activity)).start(activity);
     }
 
@@ -483,7 +483,7 @@ public class FingerLoginHelper {
     public static void dispatchLoginResult(String rpage, String block) {
         LoginSession.LoginErrorListener listener = LoginSession.getInstance().getParcelCreator();
         if (null != listener) {
-            listener.onResult(rpage, block);
+            listener.onError(rpage, block);
         }
     }
 
@@ -635,7 +635,7 @@ public class FingerLoginHelper {
                 jumpToSmsVerifyPage(activity, phoneNumber, areaCode);
 
             } else if ("P00223".equals(code)) {
-                AuthInfo authInfo = LoginSession.getInstance().getLoginInfo();
+                AuthInfo2 authInfo = LoginSession.getInstance().getLoginInfo();
                 // Login info type 3 also goes to the SMS page. Any other type gets a slide
                 // captcha.
                 if (authInfo.getType() == 3) {

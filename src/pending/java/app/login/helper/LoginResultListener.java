@@ -69,7 +69,7 @@ class LoginResultListener implements LoginCallback {
         // and phone prefetch starts instead of the normal after-login logic.
         if (activity instanceof LiteAccountActivity && loginUiProxy.isQuickLoginShowing()) {
             if (activity.getCurentLiteDialog() != null) {
-                activity.getCurentLiteDialog().dismissLiteDialog();
+                activity.getCurentLiteDialog().removeSelf();
             }
             loginUiProxy.startPhonePrefetch((LiteAccountActivity) activity);
         } else {

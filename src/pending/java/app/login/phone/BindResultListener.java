@@ -8,7 +8,7 @@ import org.velreren.android.video.ui.account.R;
 /**
  * 绑定结果回调
  */
-class BindResultListener implements BindPhoneWebView.OnBindResultListener {
+class BindResultListener implements BindPhoneWebView.BindResultListener {
     final BindPhoneFragment fragment;
     
     BindResultListener(BindPhoneFragment fragment) {

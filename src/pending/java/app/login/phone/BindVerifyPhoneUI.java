@@ -71,7 +71,7 @@ public class BindVerifyPhoneUI extends BasePhoneUI implements View.OnClickListen
 
     private void startOneKeyVerify() {
         activity.showLoginLoadingBar(null);
-        verifyHelper.obtainToken(activity, 4, new VerifyRetryListener(this));
+        verifyHelper.fetchCarrierPhone(activity, 4, new VerifyRetryListener(this));
     }
 
     private void clearVerifyCode() {
@@ -107,9 +107,9 @@ public class BindVerifyPhoneUI extends BasePhoneUI implements View.OnClickListen
 
     private void startMobileVerify() {
         // When the action is 5, no prefetch runs and both layouts stay hidden here.
-        if (LoginHelper.getInstance().getModifyPwdCall().action != 5) {
+        if (LoginHelper.getInstance().getModifyPwdCall().value != 5) {
             activity.showLoginLoadingBar(null);
-            verifyHelper.prefetchPhone(activity, new VerifyListener(this));
+            verifyHelper.checkNetworkThenRun(activity, new VerifyListener(this));
         }
     }
 
@@ -134,7 +134,7 @@ public class BindVerifyPhoneUI extends BasePhoneUI implements View.OnClickListen
         secureNumberView.setText(phoneNum);
         onKeyVerifyView.setOnClickListener(this);
         changeAccountView.setOnClickListener(this);
-        verifyHelper.bindProtocolView(activity, protocolView);
+        verifyHelper.setProtocolText(activity, protocolView);
     }
     
     private void showErrorDialog(String msg) {

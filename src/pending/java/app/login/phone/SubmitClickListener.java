@@ -25,7 +25,7 @@ class SubmitClickListener implements View.OnClickListener {
             ConfirmDialog.showMessageDialog(this.page.activity, this.page.activity.getString(Strings.psdk_phone_my_account_reg_phone_pwd_too_short), null, "");
         } else if (this.page.password.length() < 8) {
             PingbackSender2.sendPagePingback("psprt_mimachangduyingweibadaoershigezifu", this.page.getRpage());
-            ToastUtils.showToast(this.page.activity, this.page.getStringRes(Strings.psdk_modify_pwd_apply_pwd_length));
+            ToastUtils.showToast(this.page.activity, this.page.getString(Strings.psdk_modify_pwd_apply_pwd_length));
         } else {
             // A null result means the password is accepted; any other value is shown as the
             // message.

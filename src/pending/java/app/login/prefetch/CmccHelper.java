@@ -16,7 +16,7 @@ import passport.api2.PassportApiHolder;
  */
 public class CmccHelper {
     private static String getAppId() {
-        return PassportApiHolder.getInstance().getDataProvider().cmccAppId;
+        return PassportApiHolder.getInstance().getDataProvider().partnerId;
     }
 
     public static void loginAuth2(Context context, Callback<JSONObject> callback) {
@@ -26,7 +26,7 @@ public class CmccHelper {
     }
 
     private static String getAppKey() {
-        return PassportApiHolder.getInstance().getDataProvider().cmccAppKey;
+        return PassportApiHolder.getInstance().getDataProvider().secretKey;
     }
 
     public static void prefetchPhone(Context context, Callback<JSONObject> callback) {

@@ -20,7 +20,7 @@ import passport.api2.PassportApiHolder;
 public class CtccLoginHelper {
 
 	private static String getAppId() {
-		return PassportApiHolder.getInstance().getDataProvider().ctccAppId;
+		return PassportApiHolder.getInstance().getDataProvider().channelId;
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class CtccLoginHelper {
 	}
 
 	private static String getAppKey() {
-		return PassportApiHolder.getInstance().getDataProvider().ctccAppKey;
+		return PassportApiHolder.getInstance().getDataProvider().privateKey;
 	}
 
 	public static void authorizeWithAccessCode(Context context, String accessCode, Callback callback) {

@@ -19,7 +19,7 @@ import passport.api2.PassportApiHolder;
  */
 public class CuccLoginHelper {
     private static String getAppId() {
-        return PassportApiHolder.getInstance().getDataProvider().cuccAppId;
+        return PassportApiHolder.getInstance().getDataProvider().accountId;
     }
 
     /**
@@ -40,7 +40,7 @@ public class CuccLoginHelper {
     }
 
     private static String getAppKey() {
-        return PassportApiHolder.getInstance().getDataProvider().cuccAppKey;
+        return PassportApiHolder.getInstance().getDataProvider().apiKey;
     }
 
     public static void authorizeWithToken(Context context, String accessCode, Callback<JSONObject> callback) {

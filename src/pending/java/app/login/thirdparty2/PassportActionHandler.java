@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.velreren.share.model.ShareResultTransfer;
 
 import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
-import org.velreren.basecore.context.BaseCoreContext;
+import app.identity.DeviceIdentity;
 
 import passport.core.PassportController;
 
@@ -42,7 +42,7 @@ public class PassportActionHandler implements PassportController {
      * Starts the page from the application context, so no activity needs to be available.
      */
     private void openWebView(final String title, final String url, final boolean setCookie) {
-        PWebViewActivity.startWithTitle(BaseCoreContext.appContext, url, title);
+        PWebViewActivity.startWithTitle(DeviceIdentity.appContext, url, title);
     }
 
     @Override

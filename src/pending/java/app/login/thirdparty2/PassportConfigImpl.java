@@ -4,13 +4,13 @@ import app.identity.DeviceIdentity;
 
 import com.velreren.Protect;
 
-import device.identity.Md5QyIdV2;
+import com.velreren.security.crypto.Md5Utils;
 import device.identity.PackageChecks;
 import device.identity.WscParamsBuilder;
 
 import java.util.Map;
 
-import org.velreren.context.mode.ContextMode;
+import org.velreren.context.mode.ModeContext;
 
 import passport.core.DeviceInfo;
 import passport.module.PassportFullApi;
@@ -22,7 +22,7 @@ import passport.module.PassportFullApi;
 public class PassportConfigImpl implements DeviceInfo {
 
     public String getDeviceId() {
-        return Md5QyIdV2.getQyIdV2(DeviceIdentity.appContext);
+        return Md5Utils.md5(DeviceIdentity.getQiyiIdV2(DeviceIdentity.appContext));
     }
 
     @Override
@@ -54,14 +54,14 @@ public class PassportConfigImpl implements DeviceInfo {
 
     @Override
     public String getOsVersion() {
-        PackageChecks.isNotPpsApp(DeviceIdentity.appContext);
+        PackageChecks.isPpsApp(DeviceIdentity.appContext);
         return "13";
     }
 
     @Override
     public String getScreenSize() {
         // Returns tw in Taiwan mode and cn in every other mode.
-        return ContextMode.isTaiwanMode() ? "tw" : "cn";
+        return ModeContext.isTaiwanMode() ? "tw" : "cn";
     }
 
     @Override
@@ -101,6 +101,6 @@ public class PassportConfigImpl implements DeviceInfo {
 
     @Override
     public String getAppId() {
-        return ContextMode.getMode();
+        return ModeContext.getMode();
     }
 }

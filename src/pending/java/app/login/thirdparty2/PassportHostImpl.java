@@ -11,14 +11,14 @@ import app.log.Logger;
 
 import java.io.File;
 
-import org.velreren.basecore.data.prefs.PreferenceStore;
+import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.image.ImageLoader;
 import org.velreren.basecore.storage.StorageUtils;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import passport.core.WebHelper;
 import passport.image.ImageCallback;
-import passport.image.ImageOptions;
+import passport.image.ImageLoadCallback;
 import passport.module.PassportFullApi;
 
 /**
@@ -27,7 +27,7 @@ import passport.module.PassportFullApi;
  */
 public class PassportHostImpl implements WebHelper {
     @Override
-    public void fetchImage(Context context, String url, boolean l, ImageCallback obj) {
+    public void loadImage(Context context, String url, boolean l, ImageCallback obj) {
         ImageLoader
                 .fetchImage(context, url, l, new ImageCallbackForwarder(this, obj));
     }
@@ -38,7 +38,7 @@ public class PassportHostImpl implements WebHelper {
     }
 
     @Override
-    public void prefetchImage(String logTag, String name, String filePath, ImageOptions options) {
+    public void putValueWithCallback(String logTag, String name, String filePath, ImageLoadCallback options) {
 
     }
 
@@ -55,14 +55,12 @@ public class PassportHostImpl implements WebHelper {
     }
 
     /**
-     * Writes to the PreferenceStore of the passport app context; getValue reads from the same
+     * Writes to the shared preferences of the passport app context; getValue reads from the same
      * store.
      */
     @Override
     public void putValue(String path_key, String value) {
-        PreferenceStore
-                .getInstance(PassportFullApi.getAppContext())
-                .put(path_key, value);
+        SpUtils.putString(PassportFullApi.getAppContext(), path_key, value);
     }
 
     @Override
@@ -72,8 +70,7 @@ public class PassportHostImpl implements WebHelper {
 
     @Override
     public String getValue(String path_key, String default_value) {
-        return PreferenceStore.getInstance(PassportFullApi.getAppContext())
-                .get(path_key, default_value);
+        return SpUtils.getString(PassportFullApi.getAppContext(), path_key, default_value);
     }
 
     /**

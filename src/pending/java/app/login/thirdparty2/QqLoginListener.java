@@ -38,7 +38,7 @@ class QqLoginListener implements LoginCallback {
             LoginUiCallback loginCallback = (LoginUiCallback)this.infoRef.get();
             if (loginCallback != null) {
                 // The phone number is always empty for QQ.
-                loginCallback.onAuthSuccess(4, uid, "", accessToken, String.valueOf(expiresAt));
+                loginCallback.onLoginResult(4, uid, "", accessToken, String.valueOf(expiresAt));
             }
         } else {
             ThirdpartyViewCallback viewCallback = (ThirdpartyViewCallback)this.loginRef.get();

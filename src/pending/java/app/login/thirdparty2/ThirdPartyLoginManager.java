@@ -103,7 +103,7 @@ public class ThirdPartyLoginManager implements PassportController.PassportAction
      * Starts QQ authorization and returns the bundle unparsed through callback.onSuccess.
      */
     @Override
-    public void startQqLogin(Context context, HttpCallback<Bundle> callback) {
+    public void queryBundle(Context context, HttpCallback<Bundle> callback) {
         // The holder keeps one callback, so each launch replaces the previous one. Only the latest
         // request receives a result.
         LoginCallbackHolder.getInstance().callback = new LoginCallbackAdapter(this, callback);
@@ -169,7 +169,7 @@ public class ThirdPartyLoginManager implements PassportController.PassportAction
     }
 
     @Override
-    public void request(int flag, PassportExBean passportExBean, HttpCallback<PassportExBean> callback) {
+    public void sendBean(int flag, PassportExBean passportExBean, HttpCallback<PassportExBean> callback) {
 
     }
 

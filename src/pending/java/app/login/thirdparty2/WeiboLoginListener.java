@@ -42,7 +42,7 @@ class WeiboLoginListener implements LoginCallback {
             LoginUiCallback loginCallback = (LoginUiCallback)this.infoRef.get();
             if (loginCallback != null) {
                 // When expires_in is absent, expiresAt stays 0 and is sent as "0".
-                loginCallback.onAuthSuccess(2, uid, phoneNum, accessToken, String.valueOf(expiresAt));
+                loginCallback.onLoginResult(2, uid, phoneNum, accessToken, String.valueOf(expiresAt));
             }
         } else {
             // A null bundle is the only failure signal. Failure reports code 2 with empty strings.

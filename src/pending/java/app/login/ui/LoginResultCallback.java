@@ -37,7 +37,7 @@ class LoginResultCallback implements VerifyCallback2
     {
         // The token is not used. Login continues with the number and auth code captured when this
         // callback was built.
-        controller.continueLogin(activity, mobileNumber, authCode);
+        controller.dispatchLogin(activity, mobileNumber, authCode);
     }
 
     @Override

@@ -287,7 +287,7 @@ public class LoginUiImpl implements LiteLoginHost {
                     FingerLoginHelper.enableFingerLogin(activity, container.code, null, container.handler);
                     return;
                 }
-                FingerLoginHelper.queryFingerBinding(activity, container.code, null, container.handler);
+                FingerLoginHelper.checkFingerLogin(activity, container.code, null, container.handler);
                 return;
             case 14:
                 FingerLoginHelper.submitFingerResponse(activity, LoginHelper.getInstance().getAuthCode(), container.code);

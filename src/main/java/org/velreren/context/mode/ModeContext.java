@@ -12,4 +12,11 @@ public class ModeContext {
         AreaMode mode = AreaModeHolder.getAreaMode();
         return mode == null || mode.getArea() == null ? "" : mode.getArea();
     }
+
+    /**
+     * True while the area mode is Taiwan's ("tw").
+     */
+    public static boolean isTaiwanMode() {
+        return "tw".equalsIgnoreCase(getMode());
+    }
 }

@@ -92,7 +92,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      */
     private void handleMustChangePwd() {
         if (((LoginSession.getInstance().getPendingStatus() != 7)) && (LoginSession.getInstance().getPendingStatus() != 17) && (LoginSession.getInstance().getPendingStatus() != 30)) {
-            ConfirmDialog.showTwoOptionDialog(this.activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
+            ConfirmDialog.showConfirmDialogNoTracking(this.activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
                     getString(R.string.psdk_phone_my_account_mustchangepsw),
                     getString(R.string.psdk_phone_my_account_mustchangepsw1),
                     new LiteCoAttackChgPwdListener(this),

@@ -141,7 +141,7 @@ public class LiteMobileLoginUI extends LiteBaseUI implements View.OnClickListene
         if (v.getId() == R.id.tv_submit) {
             PingbackSender2.sendLoginBlockPingback("pssdkhf-oc-btn", "Passport", this.getPageId());
             PassportPingback.reportQuickLoginClick(0);
-            thirdPartyLogin.submit(activity);
+            thirdPartyLogin.onLoginFinish(activity);
         }
     }
 }

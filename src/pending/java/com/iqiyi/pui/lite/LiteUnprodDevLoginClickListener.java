@@ -21,7 +21,7 @@ class LiteUnprodDevLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginSession.getInstance().setLoginUserId("accguard_unprodevlogin_QR");
-        CaptchaUtils.startPhoneAccountWithOptions(callback.activity, 11, false, -1);
+        CaptchaUtils.startPhoneAccount(callback.activity, 11, false, -1);
         callback.activity.finish();
     }
 }

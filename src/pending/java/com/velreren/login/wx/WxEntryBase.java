@@ -110,7 +110,7 @@ public abstract class WxEntryBase extends AnimatableBaseActivity implements IWXA
         // A null response is reported only when a session callback exists whose type is not 2. The
         // screen closes either way.
         if (baseResp == null) {
-            if (wrapper != null && wrapper.type != 2) {
+            if (wrapper != null && wrapper.code != 2) {
                 PingbackSender.sendVerifyFailed("", "BaseResp==null", "BaseResp==null");
                 PingbackInfo.getInstance().recordStatus("BaseResp==null", "BaseResp==null", "weixin_auth");
                 PingbackSender.sendLoginFailed("");
@@ -120,7 +120,7 @@ public abstract class WxEntryBase extends AnimatableBaseActivity implements IWXA
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
             // Type 2 callbacks want only the auth code. It is broadcast as GET_WX_CODE, and no
             // login starts here.
-            if (wrapper != null && wrapper.type == 2) {
+            if (wrapper != null && wrapper.code == 2) {
                 Intent intent = new Intent("IPassportAction.BroadCast.GET_WX_CODE");
                 intent.putExtra("code", resp.code);
                 LocalBroadcastManager.getInstance(PassportSdk.getContext()).sendBroadcast(intent);

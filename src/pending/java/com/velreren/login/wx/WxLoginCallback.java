@@ -36,7 +36,7 @@ class WxLoginCallback implements ThirdpartyLoginListener {
         LoginSession.CodeWrapper wrapper = LoginSession.getInstance().getCallback();
         // WX_LOGIN_END is sent unless the session callback has type 3. A missing callback still
         // gets it.
-        if (wrapper == null || wrapper.type != 3) {
+        if (wrapper == null || wrapper.code != 3) {
             LocalBroadcastManager.getInstance(PassportSdk.getContext()).sendBroadcast(new Intent("IPassportAction.BroadCast.WX_LOGIN_END"));
         }
     }
@@ -109,7 +109,7 @@ class WxLoginCallback implements ThirdpartyLoginListener {
         LoginSession.CodeWrapper wrapper = LoginSession.getInstance().getCallback();
         // Type 1 callbacks get the login pingback, with a separate section for TAG_RE_WEIXIN_LOGIN
         // re-logins. All others get the generic third-party one.
-        if (wrapper != null && wrapper.type == 1) {
+        if (wrapper != null && wrapper.code == 1) {
             final String actSection = "TAG_RE_WEIXIN_LOGIN".equals(PassportPrefs.getReSnsLoginType()) ? "pssdkhf-tp2scs" : "pssdkhf-tpscs";
             PingbackSender2.sendLoginActPingback(actSection);
         } else {

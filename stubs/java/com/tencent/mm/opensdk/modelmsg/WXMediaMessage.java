@@ -11,6 +11,8 @@ public class WXMediaMessage {
     public String description;
     public byte[] thumbData;
     public IMediaObject mediaObject;
+    /** Extra text an app that started WeChat gets back when WeChat opens it. */
+    public String messageExt;
 
     public WXMediaMessage() {
     }

@@ -17,7 +17,7 @@ public class ShareBean extends ModuleBean {
     }
 
     /** Hears the share panel's own events. */
-    public interface ShareListener {
+    public interface ShareListener extends ShareResultListener {
     }
 
     public Context context;

@@ -13,4 +13,10 @@ class BaiduPassBindBackListener implements SapiWebView.OnBackCallback
 	{
 		this.activity = activity;
 	}
+
+	@Override
+	public void onBack()
+	{
+		activity.finish();
+	}
 }

@@ -13,4 +13,10 @@ class LoginPageBackListener implements SapiWebView.OnBackCallback
 	{
 		this.activity = activity;
 	}
+
+	@Override
+	public void onBack()
+	{
+		activity.finish();
+	}
 }

@@ -13,4 +13,10 @@ class LoginPageFinishListener implements SapiWebView.OnFinishCallback
 	{
 		this.activity = activity;
 	}
+
+	@Override
+	public void onFinish()
+	{
+		activity.finish();
+	}
 }

@@ -9,4 +9,8 @@ class SnsFinishCallback implements SapiWebView.OnFinishCallback {
         this.fragment = baiduSnsFragment;
     }
 
+    @Override
+    public void onFinish() {
+        fragment.activity.finish();
+    }
 }
