@@ -25,9 +25,8 @@ import app.passport.core.account.AccountCallback;
 import app.passport.core.account.AccountData;
 import app.passport.core.account.AccountService;
 import app.passport.core.account.AccountServiceImpl;
-import passport.sdk.base.interflow.InterflowChecker;
+import passport.interflow.InterflowSdk;
 import auth.util.LogBuffer;
-import passport.sdk.base.utils.NetworkUtils;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
@@ -46,14 +45,12 @@ import app.multiaccount.ui.MultiAccountHandler;
 import account.phone.login.LoginChecks;
 import account.phone.login.OtherLoginWayAdapter;
 import account.phone.login.PageAlphaListener;
-import passport.sdk.view.otherlogin.finger.FingerLoginHelper;
-import passport.sdk.view.xiaomi.XiaomiLoginHandler;
+import app.fingerprint.login.FingerLoginHelper;
 
 import com.iqiyi.passportsdk.bean.ThirdLoginStrategy;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.model.SocialLoginConfig;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyViewCallback;
-import com.iqiyi.passportsdk.thirdparty.finger.FingerSdkHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -73,7 +70,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
 
     BaseAccountActivity host;
 
-    private XiaomiLoginHandler xiaomiHandler;
+    private app.login.thirdparty.ThirdPartyLoginHandler xiaomiHandler;
     private ThirdPartyLoginHandler thirdPartyHandler;
     private ActivityCloseReceiver activityCloseReceiver;
     /**
@@ -209,19 +206,19 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
      * @param showLoading  为true时登录回调使用代码1，否则使用代码0
      */
     public void loginByWechat(final Activity activity, boolean showLoading) {
-        if (NetworkUtils.getNetworkInfo(activity) == null) {
+        if (StringUtils.getNetworkInfo(activity) == null) {
             ToastUtils.showToast(activity, R.string.psdk_toast_account_vip_net_failure);
             return;
         }
         // The callback code depends on showLoading. The PhoneAccountActivity check comes after it,
         // so on that activity code 3 always replaces 0 or 1.
         if (showLoading) {
-            LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(1));
+            LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(1));
         } else {
-            LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(0));
+            LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(0));
         }
         if (activity instanceof PhoneAccountActivity) {
-            LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(3));
+            LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(3));
         }
 
         // Stops here when the wechat strategy blocks login. In that case no binding starts and no
@@ -260,13 +257,13 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
             multiAccountDialog.show(host.getSupportFragmentManager(), "multiAccount");
             multiAccountHandler = new MultiAccountHandler(host, accountService, getRpage());
         } else {
-            FingerLoginHelper.tryShowFingerTipsDialog((Activity) host, false);
+            FingerLoginHelper.guideFingerAfterLogin((Activity) host, false);
             finishWithSuccess();
         }
     }
 
     @Override
-    public void dismissLoading() {
+    public void onPageReady() {
         host.dismissLoadingBar();
     }
 
@@ -378,7 +375,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
                 return;
             }
             if (launchLoginWithFallback(activity, activity.getString(R.string.psdk_wbsdk_cant_login))) {
-                thirdPartyHandler.startWeiboSdkLogin((Context) activity);
+                thirdPartyHandler.onLoginStart((Context) activity);
             }
         } else if (ThirdLoginStrategy.isWeiboWebEnabled()) {
             loginByWeibo(activity);
@@ -387,7 +384,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
 
     private void initHelper(BaseAccountActivity activity) {
         //小米登录
-        xiaomiHandler = new XiaomiLoginHandler(activity);
+        xiaomiHandler = new app.login.thirdparty.ThirdPartyLoginHandler(activity);
         xiaomiHandler.startXiaomiLogin(activity);
     }
 
@@ -607,7 +604,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     private void addLoginWays(List<LoginWayItem> addable) {
 
         // The order of additions is the order the buttons appear, filled 4 per page.
-        if (PassportSdk.getSettings().getLoginConfig().isInterflowEnabled() && InterflowChecker.canShowInterflow(host)) {
+        if (PassportSdk.getSettings().getLoginConfig().isInterflowEnabled() && InterflowSdk.isInterflowAvailable(host)) {
             addable.add(new LoginWayItem(14, R.string.psdk_sms_iqiyi, R.drawable.psdk_share_login_iqiyi));
         }
 
@@ -711,7 +708,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     }
 
     private void addFingerprintLoginWay(List<LoginWayItem> addable) {
-        if (FingerSdkHelper.isFingerLoginAvailable()) {
+        if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerLoginAvailable()) {
             addable.add(new LoginWayItem(16, R.string.psdk_login_by_finger, R.drawable.psdk_share_login_finger));
         }
     }
@@ -882,7 +879,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
     @Override
     public void onShare(String token, String title) {
         CaptchaUtils.applyWindowStyle(host);
-        ConfirmDialog.show(host);
+        ConfirmDialog.showRegisterDialog(host);
     }
 
     @Override
@@ -997,7 +994,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
             }
             if (PassportSdk.getSettings().getLoginConfig().isQqSdkLoginAvailable(activity)) {
                 LogBuffer.logInfo("OtherWayView", "do QQSDK login");
-                thirdPartyHandler.startQqSdkLogin((Context) activity);
+                thirdPartyHandler.onLoginPrepare((Context) activity);
                 PingbackSender.sendVerifyBegin(this.getRpage());
                 return;
             }
