@@ -8,6 +8,7 @@ import com.iqiyi.snap.common.Logger
 import com.iqiyi.snap.common.fragment.BaseFragment
 import com.iqiyi.snap.common.fragment.BaseRvFragment
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo
+import com.iqiyi.snap.common.widget.recyclerview.PullBaseView
 import app.notice.PullRefreshListener
 import com.iqiyi.snap.ui.search.bean.SearchUserItem
 import com.iqiyi.snap.ui.search.view.SearchEmptyView
@@ -49,6 +50,30 @@ class SearchResultFragment : BaseRvFragment() {
      */
     private val pendingFollows = HashMap<Long, Boolean>()
 
+    companion object {
+        // Accessors the Java callbacks of this fragment (PullRefreshListener, SearchRetryListener,
+        // SearchResultDataCallback) call
+        @JvmStatic fun searchUsers(f: SearchResultFragment, keyword: String, offset: String) = f.searchUsers(keyword, offset)
+        @JvmStatic fun getSearchText(f: SearchResultFragment) = f.searchText
+        @JvmStatic fun getLastKeyword(f: SearchResultFragment) = f.lastKeyword
+        @JvmStatic fun setLastKeyword(f: SearchResultFragment, keyword: String?) { f.lastKeyword = keyword }
+        @JvmStatic fun isPullEnabled(f: SearchResultFragment) = f.pullEnabled
+        @JvmStatic fun setPullEnabled(f: SearchResultFragment, enabled: Boolean) { f.pullEnabled = enabled }
+        @JvmStatic fun isRefreshing(f: SearchResultFragment) = f.refreshing
+        @JvmStatic fun setRefreshing(f: SearchResultFragment, refreshing: Boolean) { f.refreshing = refreshing }
+        @JvmStatic fun getHasMore(f: SearchResultFragment) = f.hasMore
+        @JvmStatic fun setHasMore(f: SearchResultFragment, hasMore: Boolean) { f.hasMore = hasMore }
+        @JvmStatic fun getUserList(f: SearchResultFragment) = f.userList
+        @JvmStatic fun setUserList(f: SearchResultFragment, list: MutableList<SearchUserItem>) { f.userList = list }
+        @JvmStatic fun getSearchUsers(f: SearchResultFragment) = f.searchUsers
+        @JvmStatic fun getSearchResults(f: SearchResultFragment): ArrayList<BaseRvItemInfo> = f.items
+        @JvmStatic fun getRecyclerView(f: SearchResultFragment): PullBaseView = f.recyclerView
+        @JvmStatic fun getLogTag(f: SearchResultFragment): String = f.logTag
+        @JvmStatic fun updateRefreshState(f: SearchResultFragment, refresh: Boolean, loadmore: Boolean) = f.updateRefreshState(refresh, loadmore)
+        @JvmStatic fun reloadList(f: SearchResultFragment) = f.updateView()
+        @JvmStatic fun refreshData(f: SearchResultFragment) = f.updateView()
+    }
+
     override fun loadData(data: ArrayList<BaseRvItemInfo>?) {
     }
 
@@ -67,12 +92,12 @@ class SearchResultFragment : BaseRvFragment() {
         recyclerView.setCanPullUp(true)
         recyclerView.setCanPullDown(true)
         // Both callbacks just finish the header refresh; no search is issued from here.
-        recyclerView.setOnRefreshListener(object : PullRefreshListener {
-            override fun onPullRefresh() {
+        recyclerView.setOnRefreshListener(object : PullBaseView.RefreshListener {
+            override fun onHeaderRefresh(view: PullBaseView?) {
                 updateRefreshState(true, false)
             }
 
-            override fun onPullLoad() {
+            override fun onFooterLoad(view: PullBaseView?) {
                 updateRefreshState(true, false)
             }
         })
@@ -148,8 +173,8 @@ class SearchResultFragment : BaseRvFragment() {
         }
     }
 
-    override fun ha() {
-        super.ha()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -197,7 +222,7 @@ class SearchResultFragment : BaseRvFragment() {
             }
             // The rebuilt list is shown only when an event set this flag.
             if (hasPendingUpdate) {
-                setData(datas)
+                updateItems(datas)
                 updateView()
                 hasPendingUpdate = false
             }
@@ -216,7 +241,7 @@ class SearchResultFragment : BaseRvFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowChangedEvent(event: TimedFlag) {
         Logger.logDebug(logTag, "onFollowChangedEvent:event = " + JsonUtil.toJson(event)!!)
-        pendingFollows.put(event.timestamp, event.isFlag)
+        pendingFollows.put(event.timestamp, event.flag)
         hasPendingUpdate = true
     }
 }

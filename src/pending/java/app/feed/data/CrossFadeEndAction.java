@@ -31,6 +31,6 @@ final class CrossFadeEndAction extends Lambda implements Function0<Unit> {
      */
     public final void invokeBody() {
         this.$fadeOutEnd.invoke();
-        TemplateSlideHelper.access$3200(this.this$0, this.$view, true, null, 2, null);
+        TemplateSlideHelper.animateAlpha(this.this$0, this.$view, true, null);
     }
 }

@@ -12,7 +12,7 @@ public class HomeViewFlags {
    */
   public static void setEnabled(boolean on) {
     enabled = on;
-    FeedListViewCtrl.getInstance().setEnabled(enabled);
+    FeedListViewCtrl.getInstance().setMuteAll(enabled);
     FeedMuteManager.getInstance().setAllMuted(enabled);
   }
 }

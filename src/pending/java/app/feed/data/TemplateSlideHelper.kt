@@ -2,15 +2,14 @@ package app.feed.data
 
 import android.widget.ImageView
 import com.iqiyi.snap.R
-import com.iqiyi.snap.common.ext.dipToFloatPx
-import com.iqiyi.snap.common.ext.dipToPx
+import com.iqiyi.snap.common.ext.ContextExtKt.dipToFloatPx
+import com.iqiyi.snap.common.ext.ContextExtKt.dipToPx
 import com.iqiyi.snap.service.image.RoundedCornersTransformation
 import app.template2.TemplateCache
-import com.bumptech.glide.Glideimport kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.android.Main
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -24,6 +23,15 @@ class TemplateSlideHelper(val imageView: ImageView) {
 
     private var job: Job? = null
     private var slideIndex = 0
+
+    companion object {
+        // Accessors the Java step classes of this helper call
+        @JvmStatic fun getSlideIndex(h: TemplateSlideHelper) = h.slideIndex
+        @JvmStatic fun setSlideIndex(h: TemplateSlideHelper, index: Int) { h.slideIndex = index }
+        @JvmStatic fun resetView(h: TemplateSlideHelper, view: ImageView) = with(h) { view.resetView() }
+        @JvmStatic fun loadImage(h: TemplateSlideHelper, view: ImageView, url: String) = with(h) { view.loadImage(url) }
+        @JvmStatic fun animateAlpha(h: TemplateSlideHelper, view: ImageView, `in`: Boolean, endAction: (() -> Unit)?) = with(h) { view.animateAlpha(`in`, endAction) }
+    }
 
     fun start() {
         // Runs on the main thread so the view is touched only there; the job is kept so stop() can
@@ -53,7 +61,7 @@ class TemplateSlideHelper(val imageView: ImageView) {
     }
 
     // Run the slide show
-    private suspend fun runSlideshow(
+    suspend fun runSlideshow(
         imageView: ImageView, coroutineScope: CoroutineScope, imageUrls: Array<String>
     ) {
         // The loop ends once the job is cancelled, and delay() is also cancellable, so a stop
@@ -103,17 +111,17 @@ class TemplateSlideHelper(val imageView: ImageView) {
     private fun ImageView.loadImage(imageUrl: String) {
         // The 10dp inset applies only to loaded covers; resetView() puts it back to 0 for the
         // placeholder.
-        val processInt = 10.dipToPx()
+        val processInt = dipToPx(10)
         setPadding(processInt, processInt, processInt, processInt)
-        val request = Glide.with(context).a(imageUrl)
-        request.n()
-        request.b(
+        val request = Glide.with(context).load(imageUrl)
+        request.centerCrop()
+        request.transform(
             RoundedCornersTransformation(
                 context,
-                2.dipToFloatPx()
+                dipToFloatPx(2)
             )
         )
-        request.a(this)
+        request.into(this)
     }
 
     // Fades in (alpha +1) or out (alpha -1) over 250 ms

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.iqiyi.snap.R
 import com.iqiyi.snap.common.fragment.BaseUiFragment
-import com.iqiyi.snap.service.im.SnapIMService
+import com.iqiyi.snap.service.im.ImManager
 import app.passport.PassportService
 import app.edit.publish.flow.VideoPublishFragment
 import com.iqiyi.snap.ui.feed.utils.BossUtil
@@ -19,9 +19,10 @@ import app.feed.data.FeedDataManager
 import com.iqiyi.snap.ui.home.view.FeedListViewCtrl
 import com.iqiyi.snap.utils.DeepLinkUrls
 import com.iqiyi.snap.utils.ViewUtil
-import com.iqiyi.snap.utils.disposeOnDestroy
+import com.iqiyi.snap.utils.DisposeOnDestroyKt.disposeOnDestroy
 import com.jakewharton.rxbinding2.view.RxView
-import kotlinx.android.synthetic.main.fragment_feed_list_tab.*
+import android.support.v4.view.ViewPager
+import android.widget.TextView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -33,6 +34,16 @@ class FeedListTabFragment : BaseUiFragment() {
     private val followedPos = 0
     private val recommendPos = 1
     private val pageCount = 2
+    // The layout's views, looked up by id (kotlinx.android.synthetic is a Gradle-only plugin)
+    private val viewPager get() = findCachedView(R.id.viewPager) as ViewPager
+    private val btnFollow get() = findCachedView(R.id.btnFollow) as TextView
+    private val btnRecommend get() = findCachedView(R.id.btnRecommend) as TextView
+    private val btnSearch get() = findCachedView(R.id.btnSearch)
+    private val btnMessage get() = findCachedView(R.id.btnMessage)
+    private val viewMessageMark get() = findCachedView(R.id.viewMessageMark)
+    private val txtNewFeed get() = findCachedView(R.id.txtNewFeed) as TextView
+
+    fun findCachedView(id: Int) = View::class.java.cast(view?.findViewById<View>(id))
 
     companion object {
         /**
@@ -44,18 +55,32 @@ class FeedListTabFragment : BaseUiFragment() {
         fun getTag(): String {
             return cacheKey
         }
+
+        fun getBaseUrl(): String {
+            return cacheKey
+        }
+
+        // Accessors the Java listeners of this fragment call
+        @JvmStatic fun getRecommendPos(f: FeedListTabFragment) = f.recommendPos
+        @JvmStatic fun setParentFragment(f: FeedListTabFragment) = f.followedPos
+        @JvmStatic fun getFeedTabIndex(f: FeedListTabFragment) = f.followedPos
+        @JvmStatic fun getPageCount(f: FeedListTabFragment) = f.pageCount
+        @JvmStatic fun setTabSelected(f: FeedListTabFragment, isFollow: Boolean) = f.updateTabUI(isFollow)
+        @JvmStatic fun updateFollowedTab(f: FeedListTabFragment, count: Int) = f.notifyNewFollowFeed(count)
+        @JvmStatic fun updateRecommendTab(f: FeedListTabFragment, count: Int) = f.notifyNewRecommendFeed(count)
+        @JvmStatic fun applySlideTransition(f: FeedListTabFragment, fragment: BaseUiFragment) = f.showPageEnterAnimation(fragment)
     }
 
-    override fun attachLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_feed_list_tab
     }
 
-    override fun tag(): String {
+    override fun getLogTag(): String {
         return "FeedListTabFragment"
     }
 
-    override fun initView(view: View?, inflater: LayoutInflater?) {
-        view!!.findViewById<View>(R.id.titleBg).run {
+    override fun initViews(view: View?, inflater: LayoutInflater?) {
+        view!!.findViewById<View>(R.id.titleBg)!!.run {
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                 // The status bar offset applies only on API 23 and above. Below that the top
                 // margin is 0.
@@ -95,19 +120,19 @@ class FeedListTabFragment : BaseUiFragment() {
                 return pageCount
             }
         }
-        viewPager.a(HomePageChangeListener(this))
+        viewPager.addOnPageChangeListener(HomePageChangeListener(this))
 
-        val disposable3 = FeedDataManager.getInstance().fetchFollowedCount().a(IsZeroPredicate)
-            .b { viewPager.setCurrentItem(recommendPos, false) }
+        val disposable3 = FeedDataManager.getInstance().fetchFollowedCount().filter(IsZeroPredicate.INSTANCE)
+            .subscribe { viewPager.setCurrentItem(recommendPos, false) }
         disposeOnDestroy(disposable3, this)
 
         autoSwitchFeedTab()
         val passportService = PassportService.getInstance()
         val disposable = passportService.observeLoginState()
-            .b(NoOpConsumer)
-            .e(FollowCountMapper)
-            .a(ZeroPredicate)
-            .a(ShowSecondPageConsumer(this), PrintErrorConsumer)
+            .doOnNext(NoOpConsumer.INSTANCE)
+            .flatMapSingle(FollowCountMapper.INSTANCE)
+            .filter(ZeroPredicate.INSTANCE)
+            .subscribe(ShowSecondPageConsumer<Any>(this), PrintErrorConsumer.INSTANCE)
         disposeOnDestroy(disposable, this)
 
         BossUtil.register(this)
@@ -171,7 +196,7 @@ class FeedListTabFragment : BaseUiFragment() {
         // is neither Followed nor Recommended is ignored.
         childFragmentManager.fragments.forEach { fragment ->
             val feedFragment: FeedListFragment = fragment as FeedListFragment
-            val mode = feedFragment.feedModeFromScheme
+            val mode = feedFragment.feedMode
             if (FeedListFragment.FeedMode.Followed.equals(mode)) {
                 followedFeedListFragment = feedFragment
             } else if (FeedListFragment.FeedMode.Recommended == mode) {
@@ -179,8 +204,8 @@ class FeedListTabFragment : BaseUiFragment() {
             }
         }
 
-        followedFeedListFragment.setParentUiFragment(this)
-        recommendFeedListFragment.setParentUiFragment(this)
+        followedFeedListFragment.setParentFragment(this)
+        recommendFeedListFragment.setParentFragment(this)
 
     }
 
@@ -191,16 +216,16 @@ class FeedListTabFragment : BaseUiFragment() {
         if (isActivityAlive) {
             if (isVisibleToUser) {
                 updateMessageMark()
-                if (followedFeedListFragment.T()) {
+                if (followedFeedListFragment.userVisibleHint) {
                     followedFeedListFragment.setUserVisibleHint(true)
                 }
-                if (recommendFeedListFragment.T()) {
+                if (recommendFeedListFragment.userVisibleHint) {
                     recommendFeedListFragment.setUserVisibleHint(true)
                 }
             } else {
-                FeedListViewCtrl.getInstance().enabled = true
+                FeedListViewCtrl.getInstance().setMuteAll(true)
 
-                keepScreenOn = false
+                setKeepScreenOn(false)
             }
             // Both children re-check visibility whether this fragment was shown or hidden.
             followedFeedListFragment.refreshUserVisible()
@@ -224,15 +249,10 @@ class FeedListTabFragment : BaseUiFragment() {
         // The mark starts hidden. Any IM event below shows it, and the message button dismisses
         // the unread count.
         viewMessageMark.visibility = View.GONE
-        btnMessage.setOnClickListener {
-            SnapIMService.getInstance().run {
-                startUserServiceActivity(activity)
-                dismissUnreadCount()
-            }
-        }
+        btnMessage.setOnClickListener(MessageClickListener(this))
 
-        val disposable = SnapIMService.getInstance().observeEvents()
-                .d { viewMessageMark.visibility = View.VISIBLE }
+        val disposable = ImManager.getInstance().observeEvents()
+                .subscribe(MessageMarkShowConsumer<Any>(this))
         disposeOnDestroy(disposable, this)
     }
 
@@ -284,8 +304,8 @@ class FeedListTabFragment : BaseUiFragment() {
         val passportService = PassportService.getInstance()
         if (passportService.isLoggedIn) {
             val disposable = FeedDataManager.getInstance().observeFeedCount()
-                .b(PositiveFunction)
-                .d(RxView.visibility(viewMessageMark))
+                .map(PositiveFunction.INSTANCE as io.reactivex.functions.Function<Int, Boolean>)
+                .subscribe(RxView.visibility(viewMessageMark))
             disposeOnDestroy(disposable, this)
         } else {
             // Logged-out users never see the mark.
@@ -307,7 +327,7 @@ class FeedListTabFragment : BaseUiFragment() {
         // The slide distance is half the follow button height, so 80px gives 40f. The alphas match
         // updateTabUI: 1.0 for the current tab, 0.6 for the other.
         val height = btnFollow.height / 2f
-        val animAction: (View, Float) -> Unit = ViewSlideAction(this, height, 3000L)
+        val animAction = ViewSlideAction(this, height, 3000L)
         animAction(btnFollow, if (viewPager.currentItem == followedPos) 1.0f else 0.6f)
         animAction(btnRecommend, if (viewPager.currentItem == recommendPos) 1.0f else 0.6f)
 
@@ -325,7 +345,7 @@ class FeedListTabFragment : BaseUiFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handlePublishItemPostEvent(publishItemPostEvent: VideoPublishFragment.PublishItemPostEvent) {
+    fun handlePublishItemPostEvent(publishItemPostEvent: VideoPublishFragment.PublishItemDeleteEvent) {
         // After a publish, the tab is chosen again from the current list sizes.
         autoSwitchFeedTab()
     }
