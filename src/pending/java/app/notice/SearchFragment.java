@@ -178,16 +178,16 @@ public class SearchFragment extends BaseUiFragment {
     final void showSearchResult() {
         // Every call creates a new result fragment for the current keyword, so callers must set
         // keyword first.
-        FragmentTransaction fragmentManager = G().beginTransaction();
+        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
 
         if (searchResultFragment != null) {
             searchResultFragment = null;
         }
 
         searchResultFragment = new SearchResultFragment();
-        fragmentManager.b(R.id.fl_search_result, searchResultFragment);
+        fragmentManager.replace(R.id.fl_search_result, searchResultFragment);
         searchResultFragment.setSearchParams(100900, keyword);
-        fragmentManager.a();
+        fragmentManager.commit();
     }
 
     private void reportExposure() {
@@ -248,7 +248,7 @@ public class SearchFragment extends BaseUiFragment {
             // Emptying the text runs SearchTextWatcher's empty branch first: history reload,
             // keyboard up, clear button hidden.
             searchEditText.setText("");
-            FragmentTransaction searchFragmentManger = G().beginTransaction();
+            FragmentTransaction searchFragmentManger = getFragmentManager().beginTransaction();
             // The result fragment is removed only if one was created.
             if (searchResultFragment != null) {
                 searchFragmentManger.remove(searchResultFragment);

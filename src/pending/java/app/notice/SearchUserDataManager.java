@@ -102,10 +102,10 @@ public class SearchUserDataManager {
         List<String> historyList = new ArrayList<>();
 
         QueryBuilder<SearchItem> queryBuilder = DbManager.getInstance().getDaoSession().getSearchItemDao().queryBuilder();
-        queryBuilder.b(SearchItemDao.Properties.Id);
-        queryBuilder.a(limit);
+        queryBuilder.orderDesc(SearchItemDao.Properties.Id);
+        queryBuilder.limit(limit);
 
-        for (SearchItem item : queryBuilder.b()) {
+        for (SearchItem item : queryBuilder.list()) {
             historyList.add(item.getKeyword());
         }
 
@@ -141,8 +141,8 @@ public class SearchUserDataManager {
             keyword = keyword.trim();
             AbstractDao searchItemDao = DbManager.getInstance().getDaoSession().getSearchItemDao();
             QueryBuilder<SearchItem> queryBuilder = searchItemDao.queryBuilder();
-            queryBuilder.a(SearchItemDao.Properties.Keyword.a(keyword), new WhereCondition[0]);
-            SearchItem existItem = (SearchItem) queryBuilder.a().d();
+            queryBuilder.where(SearchItemDao.Properties.Keyword.eq(keyword), new WhereCondition[0]);
+            SearchItem existItem = (SearchItem) queryBuilder.build().unique();
 
             // An equal keyword is deleted and inserted again as a new row, so no keyword is stored
             // twice.
@@ -159,9 +159,9 @@ public class SearchUserDataManager {
             if (searchItemDao.count() > 10) {
 
                 QueryBuilder<SearchItem> selectLast = searchItemDao.queryBuilder();
-                selectLast.a(SearchItemDao.Properties.Id);
-                selectLast.a(1);
-                List<SearchItem> last = selectLast.b();
+                selectLast.orderAsc(SearchItemDao.Properties.Id);
+                selectLast.limit(1);
+                List<SearchItem> last = selectLast.list();
                 if (last != null && last.size() > 0) {
                     searchItemDao.delete(last.get(0));
                 }

@@ -68,7 +68,7 @@ public class BloggerFragment extends BaseRvFragment {
         // Loading starts here, before loadContent attaches the data-ready callback.
         presenter.load(this.bloggerType);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         TitleBarView titleBarView = new TitleBarView(this, getTitleLayout());
         titleBarView.setTitle("推荐 Vlogger");
         titleBarView.setRightBtnVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class BloggerFragment extends BaseRvFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         presenter.reset();
     }
 

@@ -14,7 +14,7 @@ class CurrentTabProvider implements GuideManager.FragmentProvider {
     @Override
     public BaseUiFragment getFragment() {
         // Hands out the fragment only while its activity is alive and ea() holds; otherwise null.
-        if (this.fragment.isActivityAlive() && this.fragment.ea()) {
+        if (this.fragment.isActivityAlive() && this.fragment.isVisible()) {
             return this.fragment;
         }
         return null;

@@ -569,12 +569,12 @@ public class FeedListFragment extends BaseRvFragment {
                                 results.put(0, new Pair<>(success, result));
                                 emitter.onSuccess(0);
                             });
-                        }).a(Single.create((SingleOnSubscribe<Object>) emitter -> {
+                        }).mergeWith(Single.create((SingleOnSubscribe<Object>) emitter -> {
                             FeedDataManager.getInstance().loadFollowedFeeds((success, result) -> {
                                 results.put(1, new Pair<>(success, result));
                                 emitter.onSuccess(1);
                             });
-                        })).a(it -> pageLoadCounter != null).a(it -> {
+                        })).filter(it -> pageLoadCounter != null).subscribe(it -> {
                             if (results.size() >= 2) {
                                 pageLoadCounter.onResult((Boolean) results.get(0).first, results.get(0).second);
                                 pageLoadCounter.onResult((Boolean) results.get(1).first, results.get(1).second);

@@ -124,7 +124,7 @@ public class HomeTabFragment extends BaseTabFragment {
                         // Picking the feed tab while it is already shown refreshes every
                         // FeedListTabFragment and returns before super.
                         if (viewPager.getCurrentItem() == 0) {
-                            for (Fragment f : A().getFragments()) {
+                            for (Fragment f : getChildFragmentManager().getFragments()) {
                                 if (f instanceof FeedListTabFragment) {
                                     ((FeedListTabFragment)f).refresh();
                                 }
@@ -151,7 +151,7 @@ public class HomeTabFragment extends BaseTabFragment {
                         if (tabTitles.size() == 1) {
                             tabTitles.add(DeepLinkUrls.me(
                                     PassportService.getInstance().getUserIdLong(), true, true));
-                            pagerAdapter.b();
+                            pagerAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -199,20 +199,20 @@ public class HomeTabFragment extends BaseTabFragment {
         // The detail fragment goes through u()'s support fragment manager into rl_feed_detail;
         // until then handleBackPressed sees null and skips it.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.rl_feed_detail, feedDetailFragment);
-        transaction.b();
+        transaction.replace(R.id.rl_feed_detail, feedDetailFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ class RefreshClickListener implements View.OnClickListener {
         // The guide gets the fragment only while its activity is alive and ea() holds, the same
         // test as CurrentTabProvider.
         GuideManager.getInstance().fetchGuide(() -> {
-            if (fragment.isActivityAlive() && fragment.ea()) {
+            if (fragment.isActivityAlive() && fragment.isVisible()) {
                 return fragment;
             }
             return null;

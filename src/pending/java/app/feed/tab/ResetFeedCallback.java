@@ -12,7 +12,7 @@ class ResetFeedCallback implements FeedDataManager.ResultCallback {
     @Override
     public void onResult(boolean success, Object data) {
         // Runs the same steps whatever the result; success and data are not read.
-        this.fragment.recyclerView.a(0);
+        this.fragment.recyclerView.scrollToPosition(0);
         this.fragment.update2();
     }
 }

@@ -3,6 +3,7 @@ package com.velreren.baselib.utils.device;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
@@ -75,5 +76,15 @@ public class DeviceUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** A large or xlarge screen, as the system sorts it. */
+    public static boolean isTablet(Context context) {
+        return context != null && (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isPad(Context context) {
+        return isTablet(context);
     }
 }

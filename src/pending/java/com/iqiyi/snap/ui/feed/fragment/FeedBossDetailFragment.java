@@ -19,7 +19,7 @@ import com.iqiyi.snap.service.player.VideoPlayController;
 import com.iqiyi.snap.ui.feed.utils.BossUtil;
 import com.iqiyi.snap.ui.feed.widget.FeedBossDetailVideoPlayView;
 import com.iqiyi.snap.ui.feed.widget.FeedDetailVideoPlayView;
-import com.iqiyi.snap.utils.DeviceUtils;
+import com.velreren.baselib.utils.device.DeviceUtils;
 import com.iqiyi.snap.utils.StringUtil;
 import com.iqiyi.snap.utils.ViewUtil;
 

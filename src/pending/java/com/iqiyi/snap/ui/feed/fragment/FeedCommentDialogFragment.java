@@ -104,7 +104,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window fills the screen with a dim amount of 0, so nothing behind it is darkened.
-        Window win = Ba().getWindow();
+        Window win = getDialog().getWindow();
         if (null != win) {
             if (null != win.getDecorView()) {
                 win.getDecorView().setPadding(0, 0, 0, 0);
@@ -141,11 +141,11 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
 
         emojiList = rootView.findViewById(R.id.feed_comment_emoji_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.c(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         emojiList.setLayoutManager(layoutManager);
         emojiAdapter = new EmojiAdapter();
         emojiList.setAdapter(emojiAdapter);
-        emojiList.a(new EmojiSpacingDecoration());
+        emojiList.addItemDecoration(new EmojiSpacingDecoration());
 
         sendButton = rootView.findViewById(R.id.feed_comment_send);
         sendButton.setOnClickListener(v -> submitComment());
@@ -209,11 +209,11 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         this.presetText = presetText;
         this.resultListener = listener;
         pendingContent = null;
-        // Nothing is shown unless targetFragment.G() is non-null and X() is false, yet session and
+        // Nothing is shown unless targetFragment.getFragmentManager() is non-null and X() is false, yet session and
         // the fields above are still updated.
-        if (targetFragment != null && targetFragment.G() != null) {
+        if (targetFragment != null && targetFragment.getFragmentManager() != null) {
             if (!this.X()) {
-                a(targetFragment.G(), null);
+                show(targetFragment.getFragmentManager(), null);
             } else {
                 Logger.logWarning(getTagName(), "show : isAdded == true");
             }
@@ -374,7 +374,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             // Only the first and last items get 9dp of outer spacing; items in between get none.
             if (position == 0) {
                 outRect.left = spacing;

@@ -48,7 +48,7 @@ import com.iqiyi.snap.ui.home.view.FeedShareView;
 import com.iqiyi.snap.ui.usercenter.bean.FeedFollowBean;
 import com.iqiyi.snap.ui.usercenter.praised.FeedInfoManager;
 import com.iqiyi.snap.utils.DeepLinkUrls;
-import com.iqiyi.snap.utils.DeviceUtils;
+import com.velreren.baselib.utils.device.DeviceUtils;
 import com.iqiyi.snap.utils.DisplayUtils;
 import com.iqiyi.snap.utils.JsonUtil;
 import com.iqiyi.snap.utils.LifecycleDisposer;
@@ -347,8 +347,8 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         // emoji text and the other two carry "". Before the composer opens, the checks below run
         // in order: login, the cloud-control comment switch, a refresh after login, and auditing.
         LifecycleDisposer.disposeOnDestroy(this,
-                Observable.just(EMOJIS).
-                        c(emoji -> {
+                Observable.fromArray(EMOJIS).
+                        flatMap(emoji -> {
                             // create emoji view
                             TextView emojiView = new TextView(getHostContext());
                             emojiView.setText(emoji);
@@ -363,13 +363,13 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                             ((LinearLayout) getBottomLayout().findViewById(R.id.feed_detail_bottom_comment_emoji)).addView(emojiView, layoutParams);
                             return Observable.just(new Pair<String, View>(emoji, emojiView));
                         }).
-                        c(pair -> RxView.clicks(pair.second).c(ignore -> Observable.a(pair.first))).
-                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.just(""))).
-                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).c(ignore -> Observable.just(""))).
-                        e(emoji -> Single.create((SingleOnSubscribe<Boolean>) emitter1 -> checkLogin(emitter1)).
-                                a((Function<Boolean, SingleSource<Pair<Boolean, String>>>) b -> Single.a(new Pair<>(b, emoji)))).
-                        a((Predicate<Pair<Boolean, String>>) pair -> PassportService.getInstance().isLoggedIn()).
-                        a((Predicate<Pair<Boolean, String>>) pair -> {
+                        flatMap(pair -> RxView.clicks(pair.second).flatMap(ignore -> Observable.just(pair.first))).
+                        mergeWith(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).flatMap(ignore -> Observable.just(""))).
+                        mergeWith(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).flatMap(ignore -> Observable.just(""))).
+                        flatMapSingle(emoji -> Single.create((SingleOnSubscribe<Boolean>) emitter1 -> checkLogin(emitter1)).
+                                flatMap((Function<Boolean, SingleSource<Pair<Boolean, String>>>) b -> Single.just(new Pair<>(b, emoji)))).
+                        filter((Predicate<Pair<Boolean, String>>) pair -> PassportService.getInstance().isLoggedIn()).
+                        filter((Predicate<Pair<Boolean, String>>) pair -> {
                             // Must use the same scene, id, page, block and rpage as the fetch in
                             // setupVideoAndStatusBar, or the check reads a value that was never
                             // fetched.
@@ -386,7 +386,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
                             return commentEnable;
                         }).
-                        a((Predicate<Pair<Boolean, String>>) pair -> {
+                        filter((Predicate<Pair<Boolean, String>>) pair -> {
                             // Schedules a refresh when the login check reported true; the tap
                             // itself always continues from here.
                             FeedDetailUtil.runBranch(true, () -> {
@@ -397,7 +397,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
                             return true;
                         }).
-                        a((Predicate<Pair<Boolean, String>>) pair -> {
+                        filter((Predicate<Pair<Boolean, String>>) pair -> {
                             // While the feed is auditing, commenting is refused with a toast.
                             if (isAuditing()) {
                                 ReflectiveToast.makeToast(getHostContext(), R.string.feed_detail_auditing).show();
@@ -405,7 +405,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
                             return !isAuditing();
                         }).
-                        d((Consumer<Pair<Boolean, String>>) pair -> sendComment(detailBean.data.feedId, pair.second + pair.second + pair.second)));
+                        subscribe((Consumer<Pair<Boolean, String>>) pair -> sendComment(detailBean.data.feedId, pair.second + pair.second + pair.second)));
     }
 
     /**
@@ -796,7 +796,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             // Continues only once logged in. The subscription is disposed when the page is
             // destroyed.
-            Disposable loginDisposable = ensureLoggedIn().filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).b(loggedIn -> {
+            Disposable loginDisposable = ensureLoggedIn().filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).subscribe(loggedIn -> {
 
                 if (action == 100806) {
 
@@ -1036,13 +1036,13 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             LifecycleDisposer.disposeOnDestroy(this,
                     Observable.just(itemPosition).
-                            a(5L, TimeUnit.MILLISECONDS).
-                            a(AndroidSchedulers.mainThread()).
-                            a((Predicate<Integer>) ignore -> isActivityAlive()).
-                            d((Consumer<Integer>) pos -> {
+                            delay(5L, TimeUnit.MILLISECONDS).
+                            observeOn(AndroidSchedulers.mainThread()).
+                            filter((Predicate<Integer>) ignore -> isActivityAlive()).
+                            subscribe((Consumer<Integer>) pos -> {
                                 if (getRecyclerView2().getView().getLayoutManager() instanceof LinearLayoutManager &&
-                                        ((LinearLayoutManager) getRecyclerView2().getView().getLayoutManager()).c() > pos) {
-                                    getRecyclerView2().recyclerView.l(pos);
+                                        ((LinearLayoutManager) getRecyclerView2().getView().getLayoutManager()).findFirstVisibleItemPosition() > pos) {
+                                    getRecyclerView2().recyclerView.scrollToPosition(pos);
                                 }
                             }));
         }
@@ -1287,7 +1287,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                 }
             }
             if (pos >= 0) {
-                getRecyclerView2().recyclerView.l(pos);
+                getRecyclerView2().recyclerView.scrollToPosition(pos);
             }
         }
         inputCommentId = -1;
@@ -1502,7 +1502,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                     // The local comment goes to the first comment row, and the list scrolls to
                     // index getHeaderCount() (3) to show it.
                     addFakeComment(extra, comment1);
-                    getRecyclerView2().recyclerView.l(getHeaderCount());
+                    getRecyclerView2().recyclerView.scrollToPosition(getHeaderCount());
                 }
             } else {
                 if (updated) {
@@ -1768,7 +1768,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             Disposable disposable = ensureLoggedIn()
                     .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
-                    .b(loggedIn -> {
+                    .subscribe(loggedIn -> {
 
                         onFollowClicked();
                         if (loggedIn) {

@@ -87,19 +87,19 @@ public class FeedDetailInfoView extends BaseRvItemView {
         setLightTypeface(this.tvInteractivePlay);
         // The user area sends 100804, the avatar and the nickname send 100803, each with the author's uid.
         LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(rootView.findViewById(R.id.item_feed_detail_info_user_area)).map(o -> 100804)
-                .b(RxView.clicks(this.ivUserIcon).just((Predicate<Object>) o -> {
+                .mergeWith(RxView.clicks(this.ivUserIcon).filter((Predicate<Object>) o -> {
                     // Reports the statistic as a side effect. The filter always passes, so every
                     // avatar click goes on as 100803.
                     onStatisticClick("user_head");
                     return true;
                 }).map(o -> 100803))
-                .b(RxView.clicks(this.tvUserName).just((Predicate<Object>) o -> {
+                .mergeWith(RxView.clicks(this.tvUserName).filter((Predicate<Object>) o -> {
                     onStatisticClick("nick_name");
                     return true;
                 }).map(o -> 100803))
-                .f(integer -> new Pair<>(integer, (FeedDetailBean) getInfo().getData()))
-                .a((Predicate<Pair<Integer, FeedDetailBean>>) pair -> pair.second != null && pair.second.data != null && pair.second.data.user != null)
-                .d((Consumer<Pair<Integer, FeedDetailBean>>) pair -> getFragment().logObtainMessage(pair.first.intValue(), new Pair<>(pair.second.data.user.uid, false))));
+                .map(integer -> new Pair<>(integer, (FeedDetailBean) getInfo().getData()))
+                .filter((Predicate<Pair<Integer, FeedDetailBean>>) pair -> pair.second != null && pair.second.data != null && pair.second.data.user != null)
+                .subscribe((Consumer<Pair<Integer, FeedDetailBean>>) pair -> getFragment().logObtainMessage(pair.first.intValue(), new Pair<>(pair.second.data.user.uid, false))));
         // Follow and like go on only when the user is logged in.
         LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.tvFollow).flatMap(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
                 .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())

@@ -128,7 +128,7 @@ public class FeedDetailInfoVlogListView extends BaseRvItemView {
         this.adapter = new VlogListAdapter();
         this.recyclerView.setAdapter(this.adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.c(0);
+        layoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 

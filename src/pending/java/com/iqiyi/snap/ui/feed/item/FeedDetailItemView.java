@@ -265,15 +265,15 @@ public class FeedDetailItemView extends BaseRvItemView {
         // destroyed.
         LifecycleDisposer.disposeOnDestroy(getFragment(),
                 RxView.clicks(ivUserIcon).map(v -> 100803)
-                        .b(RxView.clicks(tvUserName).map(v -> 100804))
-                        .f(eventId -> new android.util.Pair<>(eventId, (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData()))
-                        .a(pair -> pair.second != null && ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo != null)
-                        .d(pair -> getFragment().logObtainMessage(pair.first, new Pair(((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.uid, ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.deleted))));
+                        .mergeWith(RxView.clicks(tvUserName).map(v -> 100804))
+                        .map(eventId -> new android.util.Pair<>(eventId, (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData()))
+                        .filter(pair -> pair.second != null && ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo != null)
+                        .subscribe(pair -> getFragment().logObtainMessage(pair.first, new Pair(((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.uid, ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.deleted))));
         LifecycleDisposer.disposeOnDestroy(
                 getFragment(),
                 RxView.clicks(vMoreArea).map(v -> (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData())
-                        .a(bean -> bean != null)
-                        .d(bean -> {
+                        .filter(bean -> bean != null)
+                        .subscribe(bean -> {
                             // The area is disabled before the request goes out, so repeated taps
                             // cannot send duplicate 100805 events. setView re-enables it on the
                             // next bind.

@@ -70,13 +70,13 @@ public class BossUtil {
 
     }
 
-    private static EventBus eventBus = EventBus.a()
+    private static EventBus eventBus = EventBus.builder().build()
             .a();
 
     public static void register(Object subscriber) {
         // Any exception is printed and swallowed, so a failure never reaches the caller.
         try {
-            eventBus.c(subscriber);
+            eventBus.register(subscriber);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class BossUtil {
 
     public static void unregister(Object subscriber) {
         try {
-            eventBus.d(subscriber);
+            eventBus.unregister(subscriber);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.iqiyi.snap.ui.feed.widget;
 
+import com.iqiyi.snap.common.Logger;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -25,14 +27,13 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
-import com.iqiyi.snap.common.LogUtils;
 import com.iqiyi.snap.common.widget.ReflectiveToast;
 import com.iqiyi.snap.common.widget.VideoPlayView;
-import com.iqiyi.snap.service.image.ImageLoader;
-import com.iqiyi.snap.service.player.PlayController;
+import com.iqiyi.snap.service.image.ImageService;
+import com.iqiyi.snap.service.player.VideoPlayController;
 import com.iqiyi.snap.service.player.VideoPlayer;
 import com.iqiyi.snap.utils.DisplayUtils;
-import com.iqiyi.snap.utils.StringUtils;
+import com.velreren.baselib.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,7 +51,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
     public static interface PlayerCallback {
         void onPlayProgress(int current, int total);
 
-        void onPlayStageChanged(PlayController.PlayStage stage);
+        void onPlayStageChanged(VideoPlayController.PlayStage stage);
 
         void onFullScreenChanged(boolean full);
 
@@ -86,7 +87,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
     protected class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            LogUtils.debug(logTag(), "onSingleTapUp : " + e.getX() + ", " + e.getY());
+            Logger.debug(logTag(), "onSingleTapUp : " + e.getX() + ", " + e.getY());
             toggleControls();
             return false;
         }
@@ -107,7 +108,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
     protected class GestureListener implements GestureDetector.OnGestureListener {
         @Override
         public boolean onDown(MotionEvent e) {
-            LogUtils.debug(logTag(), "onDown : " + e.getX() + ", " + e.getY());
+            Logger.debug(logTag(), "onDown : " + e.getX() + ", " + e.getY());
             return true;
         }
 
@@ -152,12 +153,12 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
 
         @Override
         public void onLongPress(MotionEvent e) {
-            LogUtils.debug(logTag(), "onLongPress : " + e.getX() + ", " + e.getY());
+            Logger.debug(logTag(), "onLongPress : " + e.getX() + ", " + e.getY());
         }
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            LogUtils.debug(logTag(), "onFling : " + e1.getX() + ", " + e1.getY());
+            Logger.debug(logTag(), "onFling : " + e1.getX() + ", " + e1.getY());
             return false;
         }
     }
@@ -416,7 +417,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
     }
 
     protected void onGestureTouchUp() {
-        LogUtils.debug(logTag(), "onTouchUp");
+        Logger.debug(logTag(), "onTouchUp");
         if (gestureCategory == GestureCategory.Horizontal) {
             // This must run before applyGesture, which clears seekTarget. The category is
             // Horizontal only after a scroll has gone through applyGesture, so seekTarget is set
@@ -508,7 +509,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
     public void togglePlayPause(boolean showControlsIfNeeded) {
         // This acts only in the Play stage. Resuming restarts the auto-hide. Pausing does not
         // schedule a hide, so controls shown here stay up while paused.
-        if (playController != null && playController.getStage() == PlayController.PlayStage.Play) {
+        if (playController != null && playController.getStage() == VideoPlayController.PlayStage.Play) {
             if (playController.isPaused()) {
                 playController.resume();
                 setPlayIcon(true);
@@ -639,14 +640,14 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
     }
 
     @Override
-    public void onError(VideoPlayer controller, VideoPlayer.ErrorInfo errorInfo) {
+    public void onError(VideoPlayer controller, VideoPlayer.PlayerError errorInfo) {
         super.onError(controller, errorInfo);
         setLoadingVisible(false);
         errorMask.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onStageChanged(PlayController.PlayStage stage) {
+    public void onStageChanged(VideoPlayController.PlayStage stage) {
         super.onStageChanged(stage);
         if (callback != null) {
             callback.onPlayStageChanged(stage);
@@ -674,7 +675,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
         mobileMask.setVisibility(View.GONE);
 
         if (playController != null) {
-            if (playController.getStage() == PlayController.PlayStage.Play) {
+            if (playController.getStage() == VideoPlayController.PlayStage.Play) {
                 if (playController.isPaused()) {
                     // This resumes by clicking the pause button, so the button's "stop_play"
                     // report is sent as well.
@@ -823,7 +824,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
         // taken as a gesture. For example, on a 1080x608 view the threshold is about 12 px.
         // onScroll retries on the next move event.
         if (distance < Math.min(getMeasuredWidth(), getMeasuredHeight()) * 0.02) {
-            LogUtils.warn(logTag(), "getGestureCategory : distance not enough : " + distance);
+            Logger.warn(logTag(), "getGestureCategory : distance not enough : " + distance);
             return null;
         }
 
@@ -840,24 +841,24 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
             category = GestureCategory.Horizontal;
         }
 
-        LogUtils.debug(logTag(), "getGestureCategory : " + category + ", " + distance);
+        Logger.debug(logTag(), "getGestureCategory : " + category + ", " + distance);
         return category;
     }
 
     public void setCover(String coverUrl, boolean force) {
-        LogUtils.debug(logTag(), "setCover : " + coverUrl + ", " + force);
+        Logger.debug(logTag(), "setCover : " + coverUrl + ", " + force);
         this.coverUrl = coverUrl;
         if (StringUtils.isEmpty(coverUrl)) {
             coverView.setVisibility(GONE);
         } else {
             // The cover is visible only in the Play stage or when forced. The image is loaded
             // either way, and coverUrl is kept for onPrepared and onStopped to reuse.
-            if (getVideoPlayStage() == PlayController.PlayStage.Play || force) {
+            if (getVideoPlayStage() == VideoPlayController.PlayStage.Play || force) {
                 coverView.setVisibility(VISIBLE);
             } else {
                 coverView.setVisibility(GONE);
             }
-            ImageLoader.getInstance().loadWithOptions(coverView, coverUrl, null, new ImageLoader.RequestOptions(getContext()
+            ImageService.getInstance().loadWithOptions(coverView, coverUrl, null, new ImageService.RequestOptions(getContext()
                     , R.drawable.default_photo, R.drawable.default_photo), null);
         }
     }

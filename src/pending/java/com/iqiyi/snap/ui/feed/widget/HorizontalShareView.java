@@ -34,7 +34,7 @@ public class HorizontalShareView extends FeedShareView {
     protected RecyclerView.LayoutManager createLayoutManager() {
         // A grid with two spans.
         LinearLayoutManager gm = new GridLayoutManager(getContext(), 2);
-        gm.b(true);
+        gm.setReverseLayout(true);
         return gm;
     }
 
@@ -66,7 +66,7 @@ public class HorizontalShareView extends FeedShareView {
     }
 
     @Override
-    protected int getViewType() {
+    protected int getItemType() {
         // This value differs from the 100403 used by ReplayShareView.
         return 100402;
     }

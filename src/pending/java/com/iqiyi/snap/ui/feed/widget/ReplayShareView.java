@@ -37,7 +37,7 @@ public class ReplayShareView extends FeedShareView {
      * Maps each known share icon to its dark variant for the replay layout.
      */
     @Override
-    protected int toDarkIcon(int resId) {
+    protected int resolveIcon(int resId) {
         switch (resId) {
             case R.drawable.ic_share_weixin:
                 return R.drawable.ic_share_weixin_dark;
@@ -57,7 +57,7 @@ public class ReplayShareView extends FeedShareView {
     }
 
     @Override
-    protected int getViewType() {
+    protected int getItemType() {
         return 100403;
     }
 

@@ -69,7 +69,7 @@ public class FeedListViewCtrl {
         this.container = container;
         this.fragment = fragment;
         try {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -183,7 +183,7 @@ public class FeedShareView extends ShareView {
 
     @Override
     public void show() {
-        recyclerView.m(0);
+        recyclerView.smoothScrollToPosition(0);
         super.show();
     }
 }

@@ -141,7 +141,7 @@ public class FeedVideoPlayViewStub extends RelativeLayout {
     }
 
     public boolean isFragmentVisible() {
-        return fragment != null && fragment.T();
+        return fragment != null && fragment.getUserVisibleHint();
     }
 
     public void reportMove() {

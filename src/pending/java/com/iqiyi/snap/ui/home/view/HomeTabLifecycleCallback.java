@@ -16,7 +16,7 @@ class HomeTabLifecycleCallback extends ActivityMonitor.ActivityListener {
     @Override
     public void onBecameForeground() {
         super.onBecameForeground();
-        if (homeTabView.getFragment() != null && homeTabView.getFragment().T()) {
+        if (homeTabView.getFragment() != null && homeTabView.getFragment().getUserVisibleHint()) {
             homeTabView.checkCloudControl();
         }
     }

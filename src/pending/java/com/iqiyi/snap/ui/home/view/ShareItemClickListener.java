@@ -1,5 +1,6 @@
 package com.iqiyi.snap.ui.home.view;
 
+import com.iqiyi.snap.ui.feed.widget.ShareState;
 import android.view.View;
 
 import c.i.p.d.view.BaseView;
@@ -37,6 +38,7 @@ class ShareItemClickListener implements View.OnClickListener {
         if (item.getHint().equals("wechat") || item.getHint().equals("wechat_pyq")) {
             shareView.sharing = true;
         }
+        ShareState.lastChannel = item.getHint();
         final ShareParams params = new ShareParams.Builder()
                 .title(shareView.title)
                 .description(shareView.getContext().getResources().getString(R.string.share_sub_title))

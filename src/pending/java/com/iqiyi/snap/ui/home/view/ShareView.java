@@ -59,7 +59,7 @@ public class ShareView extends BaseView {
      */
     protected RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.c(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         return linearLayoutManager;
     }
 
