@@ -94,7 +94,7 @@ public class SearchFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return null;
     }
 

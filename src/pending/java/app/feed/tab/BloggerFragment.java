@@ -46,7 +46,7 @@ public class BloggerFragment extends BaseRvFragment {
     private boolean followDirty = false;
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "BloggerFragment";
     }
 
@@ -127,8 +127,8 @@ public class BloggerFragment extends BaseRvFragment {
     }
 
     @Override
-    public void o(boolean isVisibleToUser) {
-        super.o(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     protected void loadContent() {

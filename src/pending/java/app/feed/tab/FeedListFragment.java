@@ -145,7 +145,7 @@ public class FeedListFragment extends BaseRvFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "FeedListFragment-" + feedMode;
     }
 

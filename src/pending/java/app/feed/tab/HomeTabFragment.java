@@ -53,14 +53,14 @@ public class HomeTabFragment extends BaseTabFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "HomeTabFragment";
     }
 
     @Override
     public boolean handleBackPressed() {
         // An open feed detail panel consumes the back press first
-        if (FeedListViewCtrl.getInstance().isDetailShowing()) {
+        if (FeedListViewCtrl.getInstance().onBackPressed()) {
             return true;
         }
 
@@ -149,7 +149,7 @@ public class HomeTabFragment extends BaseTabFragment {
                         // The second tab URL is added only while the list holds just the feed tab,
                         // so repeated requests add no duplicate.
                         if (tabTitles.size() == 1) {
-                            tabTitles.add(DeepLinkUrls.me(
+                            tabTitles.add(DeepLinkUrls.userCenterUrl(
                                     PassportService.getInstance().getUserIdLong(), true, true));
                             pagerAdapter.notifyDataSetChanged();
                         }

@@ -2,7 +2,7 @@ package app.feed.tab;
 
 import com.iqiyi.snap.common.widget.recyclerview.PullBaseView;
 
-class RefreshListener implements PullBaseView.OnRefreshListener {
+class RefreshListener implements PullBaseView.RefreshListener {
     final BloggerFragment fragment;
 
     RefreshListener(BloggerFragment bloggerFragment) {

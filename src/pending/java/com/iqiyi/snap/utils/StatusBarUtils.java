@@ -285,4 +285,12 @@ public class StatusBarUtils {
         }
     }
 
+    /** Hides the navigation bar until the user touches the screen. */
+    public static void hideNavigationBar(Activity activity) {
+        if (activity != null) {
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
 }

@@ -215,6 +215,7 @@ public class VideoPlayController implements VideoPlayer.PlayerListener {
          */
         public Boolean mute = null;
         public boolean playWhenReady = false;
+        public boolean fullScreen = false;
         public String vodUrl;
         public BaseFragment.StatisticParent statisticParent;
         public boolean started = false;

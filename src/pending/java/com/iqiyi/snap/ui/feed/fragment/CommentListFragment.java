@@ -339,7 +339,7 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
         }, delayTime);
     }
 
-    protected Activity getHostActivity() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 

@@ -212,7 +212,7 @@ public class FeedCommentDialogFragment extends BaseDialogFragment {
         // Nothing is shown unless targetFragment.getFragmentManager() is non-null and X() is false, yet session and
         // the fields above are still updated.
         if (targetFragment != null && targetFragment.getFragmentManager() != null) {
-            if (!this.X()) {
+            if (!this.isAdded()) {
                 show(targetFragment.getFragmentManager(), null);
             } else {
                 Logger.logWarning(getTagName(), "show : isAdded == true");

@@ -238,7 +238,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
     private void reportComment(long rootCommentId, long uniqueReplyId, String typeName) {
         // The success toast is shown right away, before the report request has answered.
-        ReflectiveToast.makeTextToast(getHostContext(), String.format(SnapApplication.getInstance().getString(R.string.feed_detail_report_succeed), typeName)).show();
+        ReflectiveToast.makeToast(getHostContext(), String.format(SnapApplication.getInstance().getString(R.string.feed_detail_report_succeed), typeName)).show();
 
         FeedDataFactory.delayedResponse(detailBean.data.feedId, rootCommentId, uniqueReplyId, new ReportCommentCallback(this));
     }
@@ -249,7 +249,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
      */
     private void runAfterMenuDismiss(Runnable task) {
         if (menuView != null && menuView.isShowing()) {
-            menuView.dismissWithCallback(task);
+            menuView.dismissWithAnimation(task);
         }
     }
 
@@ -458,7 +458,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             SnapApi.getInstance().updateFeedLikes(
                 new long[]{detailBean.data.user.uid},
                 flag,
-                new FollowUserCallback(this, flag));
+                new FollowResultCallback2(this, flag));
         }
     }
 
@@ -505,10 +505,10 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
         // full/normal
         if (fullScreen) {
-            StatusBarUtils.hideStatusBar(getHostActivity());
+            StatusBarUtils.setFullScreen(getHostActivity());
             StatusBarUtils.hideNavigationBar(getHostActivity());
         } else {
-            StatusBarUtils.showStatusBar(getHostActivity());
+            StatusBarUtils.clearFullScreenFlag(getHostActivity());
             // Clears all system UI flags, including the hidden navigation bar from full screen,
             // before the transparent status bar is set again.
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -784,12 +784,12 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             // data is (root comment id, reply id), and a reply id of 0 means the root comment. Ids
             // that FeedDataFactory marks as fake are ignored.
             Pair<Long, Long> items = (Pair<Long, Long>) data;
-            if (items.second == 0 && FeedDataFactory.isFakeId(items.first)) {
+            if (items.second == 0 && FeedDataFactory.isTempId(items.first)) {
                 Logger.logWarning(getLogTag(), "obtainMessage : replyItemClicked : fakeCommentId");
                 return;
             }
 
-            if (items.second != 0 && FeedDataFactory.isFakeId(items.second)) {
+            if (items.second != 0 && FeedDataFactory.isTempId(items.second)) {
                 Logger.logWarning(getLogTag(), "obtainMessage : replyItemClicked : fakeReplyId");
                 return;
             }
@@ -852,7 +852,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             // The second argument tells whether the target is the viewer's own home. The seat is
             // "user_head" for 100803 and "nick_name" for 100804.
-            String uri = DeepLinkUrls.appendStatistics(DeepLinkUrls.userHomeUri(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
+            String uri = DeepLinkUrls.appendStatistics(DeepLinkUrls.userCenterUrl(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
             // The page refreshes when the user page returns a result; a failure is only logged.
             Disposable stateDisposable = startActivityForUriResult(uri)
                     .subscribe(result -> scheduleRefresh(), e -> Logger.logWarning(getLogTag(), "obtainMessage : userClick : startActivityForResult failed"));
@@ -867,7 +867,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                 return;
             }
 
-            openUri(DeepLinkUrls.feedDetailUri(followBean.data.content.get(fid).feedId));
+            openUri(DeepLinkUrls.feedDetailUrl(followBean.data.content.get(fid).feedId));
             return;
 
         } else if (action == 100805) {
@@ -1117,7 +1117,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         moreButton = getTitleLayout().findViewById(R.id.feed_detail_title_more);
         // Whether the feed is the viewer's own decides the menu. The callback closes the page only
         // while the activity is alive.
-        moreButton.setOnClickListener(v -> FeedInfoManager.getInstance().showFeedMenu(this, getPageLayout(), detailBean.data.feedId, detailBean.data.user.uid == PassportService.getInstance().getUserIdLong(), invalidFragment -> {
+        moreButton.setOnClickListener(v -> FeedInfoManager.getInstance().showMoreMenu(this, getPageLayout(), detailBean.data.feedId, detailBean.data.user.uid == PassportService.getInstance().getUserIdLong(), invalidFragment -> {
             if (isActivityAlive()) {
                 finishActivity();
             }
@@ -1397,10 +1397,10 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             ReflectiveToast.makeToast(getHostContext(), R.string.feed_detail_menu_copy_succeed).show();
             runAfterMenuDismiss(null);
         });
-        menuView.addTextItem(actionTitle, v -> {
+        menuView.addItem(actionTitle, v -> {
             UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getHostContext());
             builder.setTitle(String.format(SnapApplication.getInstance().getString(R.string.feed_detail_confirm_tip), actionTitle, typeName));
-            builder.setPositiveButton(String.format(SnapApplication.getInstance().getString(R.string.feed_detail_confirm_ok), actionTitle), (dialog, which) -> {
+            builder.setThirdButton(String.format(SnapApplication.getInstance().getString(R.string.feed_detail_confirm_ok), actionTitle), (dialog, which) -> {
                 if (alertDialog != null)
                     alertDialog.dismiss();
 
@@ -1410,7 +1410,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                     reportComment(rootCommentId, uniqueReplyId, typeName);
                 }
             });
-            builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
+            builder.setFirstButton(R.string.common_cancel, (dialog, which) -> {
                 if (alertDialog != null)
                     alertDialog.dismiss();
             });
@@ -1424,7 +1424,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             runAfterMenuDismiss(null);
         });
 
-        menuView.layoutItems();
+        menuView.populateButtons();
 
         if (!menuView.isShowing()) {
             menuView.showWithAnimation();

@@ -70,8 +70,8 @@ public class BossUtil {
 
     }
 
-    private static EventBus eventBus = EventBus.builder().build()
-            .a();
+    private static EventBus eventBus = EventBus.builder()
+            .build();
 
     public static void register(Object subscriber) {
         // Any exception is printed and swallowed, so a failure never reaches the caller.

@@ -81,7 +81,7 @@ public class FeedBossDetailVideoPlayView extends FeedDetailVideoPlayView {
     public void setCover(String coverUrl, boolean forceReset) {
         this.coverUrl = coverUrl;
         // The cached cover is looked up only when play params exist.
-        Drawable drawable = videoPlayParams != null ? FeedListViewCtrl.getInstance().getCachedCover(coverUrl) : null;
+        Drawable drawable = videoPlayParams != null ? FeedListViewCtrl.getInstance().getCoverDrawable(coverUrl) : null;
         if (drawable != null) {
             coverView.setImageDrawable(drawable);
             // While playing and not yet started, the cover stays as it is unless forceReset is
@@ -127,7 +127,7 @@ public class FeedBossDetailVideoPlayView extends FeedDetailVideoPlayView {
             muteButton.setImageResource(HomeViewFlags.enabled ? R.drawable.ic_feed_mute : R.drawable.ic_feed_unmute);
             setMute(HomeViewFlags.enabled);
             if (videoPlayParams != null && !StringUtil.isEmpty(videoPlayParams.vodUrl)) {
-                FeedListViewCtrl.getInstance().setUrlMute(videoPlayParams.vodUrl, HomeViewFlags.enabled);
+                FeedListViewCtrl.getInstance().notifyMuteState(videoPlayParams.vodUrl, HomeViewFlags.enabled);
             }
         });
         // Must come after muteButton is assigned, because list mode sets its image.

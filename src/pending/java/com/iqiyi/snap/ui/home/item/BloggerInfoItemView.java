@@ -142,8 +142,8 @@ public class BloggerInfoItemView extends BaseRvItemView {
             builder.setMessage(R.string.feedlist_unfollow_tips);
             // The positive button carries the cancel label. The unfollow confirmation is on the
             // negative button.
-            builder.setPositiveButton(R.string.common_cancel, new BloggerUnfollowCancelListener(this));
-            builder.setNegativeButton(R.string.msg_cancel_follow_negative_btn, new BloggerUnfollowConfirmListener(this, info));
+            builder.setFirstButton(R.string.common_cancel, new BloggerUnfollowCancelListener(this));
+            builder.setThirdButton(R.string.msg_cancel_follow_negative_btn, new BloggerUnfollowConfirmListener(this, info));
             unfollowDialog = builder.create();
             unfollowDialog.show();
         }

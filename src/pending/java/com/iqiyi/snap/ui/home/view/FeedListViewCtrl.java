@@ -365,7 +365,7 @@ public class FeedListViewCtrl {
             FeedVideoPlayViewStub stub = viewStubs.get(i).get();
             if (stub.isFragmentVisible() && stub.isAttachedToWindow()) {
                 VideoPlayController.PlaySession session  = stub.getVideoPlayParams();
-                if (session != null && !StringUtil.isEmpty(videoId) && videoId.equals(session.videoId)) {
+                if (session != null && !StringUtil.isEmpty(videoId) && videoId.equals(session.vodUrl)) {
                     playStub = stub;
                     break;
                 }
@@ -470,7 +470,7 @@ public class FeedListViewCtrl {
             FeedVideoPlayViewStub stub = viewStubs.get(i).get();
             if (stub.isFragmentVisible() && stub.isAttachedToWindow()) {
                 VideoPlayController.PlaySession session = stub.getVideoPlayParams();
-                if (session != null && String.valueOf(feedId).equals(session.videoId)) {
+                if (session != null && String.valueOf(feedId).equals(session.vodUrl)) {
                     found = true;
                     break;
                 }
