@@ -8,4 +8,6 @@ import com.iqiyi.snap.R;
 public final class Styleable {
 
     public static final int[] RoundImageView = R.styleable.RoundImageView;
+
+    public static final int[] VideoGestureProgressBar = R.styleable.VideoGestureProgressBar;
 }

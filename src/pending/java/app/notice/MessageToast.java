@@ -14,6 +14,6 @@ final class MessageToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(owner.getHostContext(), messageRes, 0).show();
+        Toast.makeText(owner.getContext(), messageRes, 0).show();
     }
 }

@@ -115,7 +115,7 @@ public class SearchFragment extends BaseUiFragment {
         rootView.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.color14));
 
         //拿历史记录数据库
-        searchItemDao = DbManager.getInstance().getDaoSession().getSearchItemDao();
+        searchItemDao = DbManager.getInstance().getSession().getSearchItemDao();
         //绑定相关控件
         bindSearchViews(rootView);
         // Both bind steps must finish before loadRecommendUsers, because its callback writes to
@@ -186,7 +186,7 @@ public class SearchFragment extends BaseUiFragment {
 
         searchResultFragment = new SearchResultFragment();
         fragmentManager.replace(R.id.fl_search_result, searchResultFragment);
-        searchResultFragment.setSearchParams(100900, keyword);
+        searchResultFragment.logObtainMessage(100900, keyword);
         fragmentManager.commit();
     }
 

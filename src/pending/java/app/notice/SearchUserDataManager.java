@@ -95,13 +95,13 @@ public class SearchUserDataManager {
     }
 
     public void clearHistory() {
-        DbManager.getInstance().getDaoSession().getSearchItemDao().deleteAll();
+        DbManager.getInstance().getSession().getSearchItemDao().deleteAll();
     }
 
     public void loadHistory(int limit, HistoryCallback callback) {
         List<String> historyList = new ArrayList<>();
 
-        QueryBuilder<SearchItem> queryBuilder = DbManager.getInstance().getDaoSession().getSearchItemDao().queryBuilder();
+        QueryBuilder<SearchItem> queryBuilder = DbManager.getInstance().getSession().getSearchItemDao().queryBuilder();
         queryBuilder.orderDesc(SearchItemDao.Properties.Id);
         queryBuilder.limit(limit);
 
@@ -139,7 +139,7 @@ public class SearchUserDataManager {
         // The emptiness check looks at the text before trimming.
         if (keyword != null && !keyword.isEmpty()) {
             keyword = keyword.trim();
-            AbstractDao searchItemDao = DbManager.getInstance().getDaoSession().getSearchItemDao();
+            AbstractDao searchItemDao = DbManager.getInstance().getSession().getSearchItemDao();
             QueryBuilder<SearchItem> queryBuilder = searchItemDao.queryBuilder();
             queryBuilder.where(SearchItemDao.Properties.Keyword.eq(keyword), new WhereCondition[0]);
             SearchItem existItem = (SearchItem) queryBuilder.build().unique();

@@ -157,7 +157,7 @@ public class FeedInfoConverter {
     public static String formatRelativeTime(String timeStamp, String yu) {
         long d = DateUtil.parseDefaultTime(timeStamp);
         Date date = new Date();
-        Date date1 = DateUtil.millisToDate(d);
+        Date date1 = DateUtil.toDate(d);
         int year = DateUtil.getYear(date1);
         int month = DateUtil.getMonth(date1);
         int dateNum = DateUtil.getDayOfMonth(date1);

@@ -261,7 +261,7 @@ public class FeedListFragment extends BaseRvFragment {
                             UiFeedInfo uiFeedInfo = (UiFeedInfo) getItems().get(i).getData();
                             if (uiFeedInfo.user.uid == delItem.user.uid) {
                                 getItems().remove(i);
-                                notifyItemRemovedAt(i);
+                                notifyItemRemoved2(i);
                             } else {
                                 hasOtherFeed = true;
                             }
@@ -271,7 +271,7 @@ public class FeedListFragment extends BaseRvFragment {
                         getDataFromServer();
                         return;
                     }
-                    handler.postDelayed(new RetryLoadRunnable(this), 1000L);
+                    tracker.postDelayed(new RetryLoadRunnable(this), 1000L);
                 }
                 return;
             case 100905:
@@ -281,7 +281,7 @@ public class FeedListFragment extends BaseRvFragment {
                         // Matches by reference, not equals(), and removes every occurrence.
                         if (items.get(i) == (BaseRvItemInfo) data) {
                             items.remove(i);
-                            notifyItemRemovedAt(i);
+                            notifyItemRemoved2(i);
                         }
                     }
                 }
@@ -509,8 +509,8 @@ public class FeedListFragment extends BaseRvFragment {
 
         if (!AccountGuard.isSupported()) {
             dismissLoadingDialog();
-            runOnUiThreadSafe(new RefreshClickListener(this));
-            showErrorLayout();
+            setActionListener(new RefreshClickListener(this));
+            showActionDialog();
             AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().resetState(),
                                            60L, TimeUnit.MILLISECONDS);
             return;

@@ -23,7 +23,7 @@ class FeedLoadCallback implements FeedDataManager.ResultCallback {
         // Footer loading ends whatever the result.
         this.fragment.getRecyclerView2().finishFooterRefresh();
         if (success) {
-            this.fragment.update2();
+            this.fragment.update();
             if (!((Boolean) data).booleanValue()) {
                 // Followed mode shows a text footer and other modes a plain 100308 one; only that
                 // last item is redrawn.

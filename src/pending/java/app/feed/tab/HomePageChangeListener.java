@@ -12,13 +12,13 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
         // Every scroll callback dismisses the panel, even for a small offset.
-        FeedListViewCtrl.getInstance().dismissPanel();
+        FeedListViewCtrl.getInstance().dismissMenu(null);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // The followed page marks the tab selected and refreshes only if dirty; the recommend page
         // clears the flag; other positions do nothing.
         if (i == FeedListTabFragment.setParentFragment(this.homeFragment)) {

@@ -232,7 +232,7 @@ public class HomeTabFragment extends BaseTabFragment {
         VideoPublishStatus status = event.getPublishStatus();
         // Only a successful publish leaves the queue; other statuses just update the tab bar.
         if (status == VideoPublishStatus.Success) {
-            PublishQueue.Companion.removeItem(publishItem);
+            PublishQueue.instance.removeItem(publishItem);
         }
         ((HomeTabView) tabBar).OnPublishStatusChange(publishItem, status);
     }

@@ -17,7 +17,7 @@ class PageLoadCounter implements FeedDataManager.ResultCallback {
     public void onResult(boolean success, Object result) {
         owner.loadStatus++;
         if (owner.loadStatus == owner.requestType) {
-            owner.update2();
+            owner.update();
             owner.getRecyclerView2().setCanPullUp(true);
         }
     }

@@ -13,7 +13,7 @@ class PullStateListener implements PullBaseView.RefreshListener {
     public void onHeaderRefresh(PullBaseView pullBaseView) {
         // Header pulls are ignored while suggestions are still loading.
         if (!owner.suggestionLoading) {
-            owner.refreshData2();
+            owner.refreshData();
         }
     }
 

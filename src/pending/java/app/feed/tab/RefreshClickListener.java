@@ -15,7 +15,7 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.fragment.dismissActionDialog();
         this.fragment.showLoadingDialog();
-        this.fragment.getDataFromServer2();
+        this.fragment.getDataFromServer();
         // The guide gets the fragment only while its activity is alive and ea() holds, the same
         // test as CurrentTabProvider.
         GuideManager.getInstance().fetchGuide(() -> {

@@ -13,6 +13,6 @@ class ResetFeedCallback implements FeedDataManager.ResultCallback {
     public void onResult(boolean success, Object data) {
         // Runs the same steps whatever the result; success and data are not read.
         this.fragment.recyclerView.scrollToPosition(0);
-        this.fragment.update2();
+        this.fragment.update();
     }
 }

@@ -53,7 +53,7 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
             // Reloads from the server when no other user's item remains or startIndex ends above
             // endIndex.
             if (!sameOwnerFeedExist || startIndex > endIndex) {
-                this.fragment.getDataFromServer2();
+                this.fragment.getDataFromServer();
             }
             // The panel state refresh is scheduled 500 ms later through b_2.a().
             AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().refreshState(), 500, TimeUnit.MILLISECONDS);

@@ -10,10 +10,10 @@ class VisibilityCallback extends ActivityMonitor.ActivityListener {
     }
 
     @Override
-    public void onActivityStateChanged() {
+    public void onBecameForeground() {
         // Super runs first. The comment-play report is sent only when isLoginRequired returns
         // true.
-        super.onActivityStateChanged();
+        super.onBecameForeground();
         if (owner.isLoginRequired()) {
             owner.reportCommentPlay();
         }

@@ -30,7 +30,7 @@ class CommentListCallback extends FeedDetailUtil.ResponseCallback<FeedCommentLis
             // Missing data yields hasMore false and leaves commentIndex unchanged.
             if (feedCommentList != null && feedCommentList.data != null) {
                 hasMore = feedCommentList.data.hasMore;
-                fragment.commentIndex = feedCommentList.data.index;
+                fragment.nextCursor = feedCommentList.data.index;
                 if (feedCommentList.data.content != null) {
                     for (FeedCommentListBean.FeedCommentListItemBean commentItem : feedCommentList.data.content) {
                         // Null reply lists become empty so reply code can call size without null

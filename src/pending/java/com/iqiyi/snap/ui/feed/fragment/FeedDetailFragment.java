@@ -111,6 +111,9 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
          * Offset passed as the start of the next reply page request.
          */
         public long cursor;
+        /** Offset of the first reply page; a page fetched from it replaces the local replies. */
+        public long prevCursor;
+        public boolean hasMore;
     }
 
     /**

@@ -42,13 +42,13 @@ class FeedDetailResultCallback extends FeedDetailUtil.ResponseCallback<FeedDetai
 
             // Evaluated before detailItem is replaced, so it reflects the state prior to this
             // response.
-            boolean firstLoad = fragment.getEntryId() == 0;
+            boolean firstLoad = fragment.getVideoQpId() == 0;
             fragment.detailBean = feedDetail;
             fragment.detailBean.isAuditing = fragment.isAuditing();
 
             // Cloud control is fetched only on the first load.
             if (firstLoad) {
-                CloudControlService.getInstance().fetch(CloudControlService.Scene.Comment, fragment.getEntryId(), fragment.getPageSource(), "play_comment", fragment.getPingbackInfo().rpage);
+                CloudControlService.getInstance().fetch(CloudControlService.Scene.Comment, fragment.getVideoQpId(), fragment.getPageExtra(), "play_comment", fragment.getStatisticParent().rpage);
             }
 
             callback.onResult(true, feedDetail);

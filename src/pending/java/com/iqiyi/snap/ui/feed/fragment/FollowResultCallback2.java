@@ -33,7 +33,7 @@ class FollowResultCallback2 extends FeedDetailUtil.ResponseCallback<ResponseBean
         }
         // The in-flight flag is cleared before the alive check, so it is reset even if the page
         // has gone.
-        this.fragment.followRequesting.set(false);
+        this.fragment.followInProgress.set(false);
         if (this.fragment.isActivityAlive()) {
             if (confirmed) {
                 // Stores the new follow state; the tip is shown only after an unfollow.

@@ -33,13 +33,13 @@ class ReplyMoreCallback extends FeedDetailUtil.ResponseCallback<FeedReplyListBea
         if (state != null) {
             if (success) {
                 // A page fetched from firstIndex supersedes the locally added replies.
-                if (commentId == state.firstIndex) {
+                if (commentId == state.prevCursor) {
                     state.replies.clear();
                 }
 
                 if (feedReplyListV5.data != null && feedReplyListV5.data.content != null && feedReplyListV5.data.content.size() > 0) {
                     state.foldedReplies.addAll(feedReplyListV5.data.content);
-                    state.nextIndex = feedReplyListV5.data.index;
+                    state.cursor = feedReplyListV5.data.index;
                     state.hasMore = feedReplyListV5.data.hasMore;
 
                     // Reveals up to 6 more replies, capped by what is available. Shown 3 with 7

@@ -24,6 +24,8 @@ import com.iqiyi.snap.utils.StringUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -101,8 +103,8 @@ public class FeedDetailInfoView extends BaseRvItemView {
                 .filter((Predicate<Pair<Integer, FeedDetailBean>>) pair -> pair.second != null && pair.second.data != null && pair.second.data.user != null)
                 .subscribe((Consumer<Pair<Integer, FeedDetailBean>>) pair -> getFragment().logObtainMessage(pair.first.intValue(), new Pair<>(pair.second.data.user.uid, false))));
         // Follow and like go on only when the user is logged in.
-        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.tvFollow).flatMap(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
-                .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())
+        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.tvFollow).flatMap(o -> Single.create((SingleOnSubscribe<Boolean>) emitter -> getFragment().checkLogin(emitter)).toObservable())
+                .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
                 .subscribe((Consumer<Boolean>) loggedIn -> {
                     // Reads the state before the request, so "unfollow" is reported when the
                     // author is already followed.
@@ -117,8 +119,8 @@ public class FeedDetailInfoView extends BaseRvItemView {
                 }));
         // Share needs no login. Code 100801 carries no payload.
         LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vShare).subscribe((Consumer<Object>) o -> getFragment().logObtainMessage(100801, (Object) null)));
-        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vLike).flatMap(o -> Observable.create((ObservableOnSubscribe<Boolean>) emitter -> getFragment().requestLogin(emitter)))
-                .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLogin())
+        LifecycleDisposer.disposeOnDestroy(getFragment(), RxView.clicks(this.vLike).flatMap(o -> Single.create((SingleOnSubscribe<Boolean>) emitter -> getFragment().checkLogin(emitter)).toObservable())
+                .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
                 .subscribe((Consumer<Boolean>) loggedIn -> {
                     // The statistic uses the state read at click time: "unlike_video" when the
                     // feed is already liked.
@@ -158,7 +160,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
             String string = SnapApplication.getInstance().getString(R.string.feed_detail_publish_time);
             // createTime goes through formatCount, not a date formatter, before filling the
             // publish-time format string.
-            textView.setText(String.format(string, new Object[]{FeedInfoConverter.formatCount(((FeedDetailBean) getInfo().getData()).data.createTime)}));
+            textView.setText(String.format(string, new Object[]{FeedInfoConverter.formatRelativeTime(((FeedDetailBean) getInfo().getData()).data.createTime, "")}));
             updateFollow(((FeedDetailBean) getInfo().getData()).data.user.uid, ((FeedDetailBean) getInfo().getData()).data.user.followed);
             this.tvTitle.setText(((FeedDetailBean) getInfo().getData()).data.title);
             updateTitleArrow((FeedDetailBean) getInfo().getData());

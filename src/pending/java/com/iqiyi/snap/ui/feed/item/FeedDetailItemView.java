@@ -79,10 +79,10 @@ public class FeedDetailItemView extends BaseRvItemView {
         vReplyList.addView(itemReply, params);
     }
 
-    private long getAuthorUserId() {
+    private long getAuthorUid() {
         // The cast assumes the host fragment is a FeedDetailFragment; any other host throws
         // ClassCastException here.
-        return ((FeedDetailFragment)getFragment()).getAuthorUserId();
+        return ((FeedDetailFragment)getFragment()).getAuthorUid();
     }
 
     private TextView getReplyItemView(FeedReplyListBean.FeedReplyListItemBean replyBase, long commentId) {
@@ -97,7 +97,7 @@ public class FeedDetailItemView extends BaseRvItemView {
         result.setText(getReplySpannable(getContext(),
                 replyBase.content,
                 replyBase.addTime,
-                getAuthorUserId(),
+                getAuthorUid(),
                 commentId,
                 replyBase.userInfo.uid,
                 replyBase.userInfo.uname,
@@ -298,7 +298,7 @@ public class FeedDetailItemView extends BaseRvItemView {
                         null,
                         new ImageService.RequestOptions(getFragment(), R.drawable.default_photo, R.drawable.default_photo),
                         null);
-                tvAuthorLabel.setVisibility(isAuthor(comment.userInfo.uid, getAuthorUserId()) ? View.VISIBLE : View.GONE);
+                tvAuthorLabel.setVisibility(isAuthor(comment.userInfo.uid, getAuthorUid()) ? View.VISIBLE : View.GONE);
                 tvUserName.setText(comment.userInfo.uname);
                 tvContent.setText(comment.content);
                 // A reply id of 0 marks the comment itself as the target, as opposed to one of its
@@ -333,13 +333,13 @@ public class FeedDetailItemView extends BaseRvItemView {
                     // supplies the pinned and later-page replies.
                     FeedDetailFragment.ReplyState commentReplyState = ((FeedDetailFragment) getFragment()).getReplyState(comment.id);
                     if (commentReplyState != null) {
-                        showReplyCount = commentReplyState.showReplyCount;
-                        folded = commentReplyState.folded;
-                        if (commentReplyState.topReplies != null) {
-                            topReplies.addAll(commentReplyState.topReplies);
+                        showReplyCount = commentReplyState.visibleCount;
+                        folded = !commentReplyState.expanded;
+                        if (commentReplyState.replies != null) {
+                            topReplies.addAll(commentReplyState.replies);
                         }
-                        if (commentReplyState.otherPageReplies != null) {
-                            otherPageReplies.addAll(commentReplyState.otherPageReplies);
+                        if (commentReplyState.foldedReplies != null) {
+                            otherPageReplies.addAll(commentReplyState.foldedReplies);
                         }
                     }
 

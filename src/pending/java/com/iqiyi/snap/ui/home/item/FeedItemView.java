@@ -295,7 +295,7 @@ public class FeedItemView extends BaseRvItemView  {
         rl_center.getLayoutParams().height = (DisplayUtils.getScreenWidth(getContext()) - ViewUtil.dpToPx(getContext(), 6f)) * 9 / 16;
 
         feedVideoPlayView.setFragment(getFragment());
-        FeedListViewCtrl.getInstance().register(feedVideoPlayView);
+        FeedListViewCtrl.getInstance().registerStub(feedVideoPlayView);
     }
 
     /**
@@ -456,6 +456,6 @@ public class FeedItemView extends BaseRvItemView  {
 
     @Override
     protected String tag() {
-        return "FeedItemView" + getFragment().getTagSuffix();
+        return "FeedItemView" + getFragment().getLogTag();
     }
 }

@@ -42,7 +42,7 @@ class UploadProgressListener implements VideoPublishListener {
                 itemView.rl_retry.setVisibility(View.VISIBLE);
                 // The tip is shown only while the fragment is in the foreground; the row text
                 // updates either way.
-                if (!itemView.getFragment().isInBackground()) {
+                if (itemView.getFragment().isResumed()) {
                     itemView.getFragment().showTipRes(R.string.feedlist_upload_fail_Tips);
                 }
                 break;
@@ -51,7 +51,7 @@ class UploadProgressListener implements VideoPublishListener {
                 itemView.rl_photo.setVisibility(View.VISIBLE);
                 itemView.rl_retry.setVisibility(View.GONE);
 
-                if (!itemView.getFragment().isInBackground()) {
+                if (itemView.getFragment().isResumed()) {
                     itemView.getFragment().showTipRes(R.string.feedlist_upload_success);
                 }
 

@@ -21,6 +21,6 @@ class ActionClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.logObtainMessage(100708, data);
-        owner.actionDialog.dismiss();
+        owner.unfollowDialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.performAction(fragment, data);
-        owner.runAfterDismiss(null);
+        owner.showReportDialog(fragment, data);
+        owner.dismissMenu(null);
     }
 }

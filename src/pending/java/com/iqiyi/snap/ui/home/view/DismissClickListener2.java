@@ -14,6 +14,6 @@ class DismissClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.actionDialog.dismiss();
+        owner.unfollowDialog.dismiss();
     }
 }

@@ -85,8 +85,8 @@ public class FeedListViewCtrl {
             return;
         }
         menuView = new MenuView(fragment, container);
-        menuView.addItem(R.string.feedlist_unfollow, new UnfollowMenuItemListener(this, fragment, cardClickable));
-        menuView.addItem(R.string.feedlist_report, new ReportMenuItemListener(this, fragment, cardClickable));
+        menuView.addItem(R.string.feedlist_unfollow, new ForwardClickListener(this, fragment, cardClickable));
+        menuView.addItem(R.string.feedlist_report, new ConfirmClickListener(this, fragment, cardClickable));
         menuView.populateButtons();
         if (!menuView.isShowing()) {
             menuView.showWithAnimation();
@@ -103,8 +103,8 @@ public class FeedListViewCtrl {
         }
         UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
         builder.setMessage(R.string.feedlist_unfollow_tips);
-        builder.setFirstButton(R.string.common_cancel, new UnfollowCancelListener(this));
-        builder.setThirdButton(R.string.common_confirm, new UnfollowConfirmListener(this, fragment, cardClickable));
+        builder.setFirstButton(R.string.common_cancel, new DismissClickListener2(this));
+        builder.setThirdButton(R.string.common_confirm, new ActionClickListener(this, fragment, cardClickable));
 
         unfollowDialog = builder.create();
         unfollowDialog.show();
@@ -116,8 +116,8 @@ public class FeedListViewCtrl {
         }
         UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
         builder.setMessage(R.string.feedlist_report_comfirm);
-        builder.setFirstButton(R.string.common_cancel, new ReportCancelListener(this));
-        builder.setThirdButton(R.string.feedlist_report_comfirm_ok, new ReportConfirmListener(this, cardClickable, fragment));
+        builder.setFirstButton(R.string.common_cancel, new CancelClickListener(this));
+        builder.setThirdButton(R.string.feedlist_report_comfirm_ok, new ReportClickListener(this, cardClickable, fragment));
 
         reportDialog = builder.create();
         reportDialog.show();
@@ -240,7 +240,7 @@ public class FeedListViewCtrl {
 
     public void dismissMenu(Runnable runnable) {
         if (menuView != null && menuView.isShowing()) {
-            menuView.dismissWithCallback(runnable);
+            menuView.dismissWithAnimation(runnable);
         }
     }
 

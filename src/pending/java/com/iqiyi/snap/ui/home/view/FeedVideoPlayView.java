@@ -1,6 +1,6 @@
 package com.iqiyi.snap.ui.home.view;
 
-import compat.support.core.util.ValueConsumer;
+import android.support.v4.util.Consumer;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -71,7 +71,7 @@ public class FeedVideoPlayView extends VideoPlayView {
     private PlayState playState = PlayState.NONE;
     private long fileSize = 0;
 
-    private ValueConsumer<Boolean> muteStateListener;
+    private Consumer<Boolean> muteStateListener;
 
     public FeedVideoPlayView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -118,7 +118,7 @@ public class FeedVideoPlayView extends VideoPlayView {
         // video in a 540px-wide view gets 360px.
         int h = (int) ((float)getWidth()/width * height);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(getWidth(), h);
-        params.m = getId();
+        params.topToTop = getId();
         textureView.setLayoutParams(params);
     }
 
@@ -371,7 +371,7 @@ public class FeedVideoPlayView extends VideoPlayView {
         muteButton.setImageResource(isMute ? R.drawable.ic_feed_mute : R.drawable.ic_feed_unmute);
     }
 
-    public void setMuteStateChangedListener(ValueConsumer<Boolean> muteStateListener) {
+    public void setMuteStateChangedListener(Consumer<Boolean> muteStateListener) {
         this.muteStateListener = muteStateListener;
     }
 

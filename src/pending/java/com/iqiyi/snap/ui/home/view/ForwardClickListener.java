@@ -21,6 +21,6 @@ class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.runAfterDismiss(new ForwardRunnable(this));
+        owner.dismissMenu(new ForwardRunnable(this));
     }
 }

@@ -12,6 +12,6 @@ class ForwardRunnable implements Runnable {
 
     @Override
     public void run() {
-        source.owner.performActionDeferred(source.fragment, source.data);
+        source.owner.showUnfollowDialog(source.fragment, source.data);
     }
 }

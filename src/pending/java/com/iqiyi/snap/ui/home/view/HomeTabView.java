@@ -430,13 +430,13 @@ public class HomeTabView extends BloggersTabView {
             // The camera opens and its animations start only when requireLogin returns true.
             if (AccountGuard.requireLogin(getFragment())) {
                 blockStatistics();
-                FeedListViewCtrl.getInstance().openCamera(rl_container);
+                FeedListViewCtrl.getInstance().showCameraMenu(rl_container);
 
                 iv_camera.playAnimation();
                 iv_camera_top.playAnimation();
             }
         } else if (cameraTabStatus == TabStatus.SELECTED) {
-            FeedListViewCtrl.getInstance().closeCamera(null);
+            FeedListViewCtrl.getInstance().dismissCameraMenu((Runnable) null);
         }
     }
 

@@ -26,6 +26,6 @@ class ReportClickListener implements DialogInterface.OnClickListener {
         FeedDataManager.getInstance().reportBlogger(((UiFeedInfo) feed).user.uid,
                 new ReportCallback(this));
         // The dialog closes right away, without waiting for the report result.
-        owner.dialog.dismiss();
+        owner.reportDialog.dismiss();
     }
 }
