@@ -316,7 +316,7 @@ public class FeedDataManager {
             return;
         }
         logDebug("removeFromHistory ids=" + ids);
-        SnapApi.getInstance().updateUserInfo(ids, new RemoveFromHistoryCallback(this, callback));
+        SnapApi.getInstance().removeFromHistory(ids, new RemoveFromHistoryCallback(this, callback));
     }
 
     /**

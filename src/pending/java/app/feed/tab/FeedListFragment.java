@@ -224,7 +224,7 @@ public class FeedListFragment extends BaseRvFragment {
                 }
                 return;
             case 100707:
-                FeedListViewCtrl.getInstance().showCommentMenu(this, data);
+                FeedListViewCtrl.getInstance().showMoreMenu(this, data);
                 return;
             case 100708:
                 if (data != null) {
@@ -244,7 +244,7 @@ public class FeedListFragment extends BaseRvFragment {
                 break;
             case 100903:
                 if (data != null) {
-                    FeedListViewCtrl.getInstance().showFeedMenu(this, (UiFeedInfo) data);
+                    FeedListViewCtrl.getInstance().showDislikeMenu(this, (UiFeedInfo) data);
                 }
                 return;
             // Drops every feed row (100301) of that user, iterating backwards. If no other feed
@@ -294,7 +294,7 @@ public class FeedListFragment extends BaseRvFragment {
                 // The feed tip is shown only while the page is on screen, and the screen is kept
                 // on while it shows.
                 if (data != null && isLoginRequired()) {
-                    FeedListViewCtrl.getInstance().updateFeedTip(((Integer) data).intValue(),
+                    FeedListViewCtrl.getInstance().playAtPosition(((Integer) data).intValue(),
                                                                  false);
                     setKeepScreenOn(true);
                 }
@@ -310,7 +310,7 @@ public class FeedListFragment extends BaseRvFragment {
      * Always turns keep-screen-on off, whatever show is.
      */
     private void updateSuggestionState(boolean show) {
-        FeedListViewCtrl.getInstance().setLoadingState(show);
+        FeedListViewCtrl.getInstance().pauseAll(show);
         setKeepScreenOn(false);
     }
 
@@ -324,9 +324,9 @@ public class FeedListFragment extends BaseRvFragment {
      */
     final void onVisibleRefresh() {
         if (isLoginRequired() && !isActionDialogShowing()) {
-            FeedListViewCtrl.getInstance().dismissTip();
+            FeedListViewCtrl.getInstance().forceHide();
             setKeepScreenOn(true);
-            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().showTip(), 15L,
+            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().resetPlayback(), 15L,
                                TimeUnit.MILLISECONDS);
         }
     }
@@ -511,7 +511,7 @@ public class FeedListFragment extends BaseRvFragment {
             dismissLoadingDialog();
             setActionListener(new RefreshClickListener(this));
             showActionDialog();
-            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().resetState(),
+            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().resetPlayback(),
                                            60L, TimeUnit.MILLISECONDS);
             return;
         }

@@ -56,7 +56,7 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
                 this.fragment.getDataFromServer();
             }
             // The panel state refresh is scheduled 500 ms later through b_2.a().
-            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().refreshState(), 500, TimeUnit.MILLISECONDS);
+            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().locatePlayViews(), 500, TimeUnit.MILLISECONDS);
             return;
         }
         this.fragment.showTipRes(R.string.feedlist_unfollow_fail);

@@ -132,7 +132,7 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
 
         getRecyclerView2().setOnRefreshListener(new PullRefreshListener(this));
 
-        getLoadingDialog ().setColor(SnapApplication.getInstance().getResources().getColor(R.color.black));
+        getLoadingDialog ().setBodyColor(SnapApplication.getInstance().getResources().getColor(R.color.black));
     }
 
     protected void attachData(RefreshMode refreshMode) {

@@ -637,7 +637,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         }
 
         // The share view may consume back itself even when it is not showing.
-        if (shareView != null && shareView.onBackPressed()) {
+        if (shareView != null && shareView.isSharing()) {
             return true;
         }
         // Same cleanup as finishActivity; returning false lets the host close the page.
@@ -855,7 +855,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             // The second argument tells whether the target is the viewer's own home. The seat is
             // "user_head" for 100803 and "nick_name" for 100804.
-            String uri = DeepLinkUrls.appendStatistics(DeepLinkUrls.userCenterUrl(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
+            String uri = DeepLinkUrls.appendStatisticParent(DeepLinkUrls.userCenterUrl(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
             // The page refreshes when the user page returns a result; a failure is only logged.
             Disposable stateDisposable = startActivityForUriResult(uri)
                     .subscribe(result -> scheduleRefresh(), e -> Logger.logWarning(getLogTag(), "obtainMessage : userClick : startActivityForResult failed"));
@@ -1252,7 +1252,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
         if (detailBean != null) {
             fixVideoResolution();
-            videoView.setFeedInfo(detailBean.data.feedId, detailBean.data.title, detailBean.data.description);
+            videoView.showTimeHint(detailBean.data.feedId, detailBean.data.title, detailBean.data.description);
             titleText.setText(detailBean.data.title);
         }
 

@@ -194,7 +194,7 @@ public class FeedVideoPlayViewStub extends RelativeLayout {
         coverDrawable = null;
         ImageService.getInstance().loadWithOptions(coverImage, coverUrl, null,
                 new ImageService.RequestOptions(getContext(),
-                        R.drawable.default_photo, R.drawable.default_photo), new CoverLoadListener(this));
+                        R.drawable.default_photo, R.drawable.default_photo), new VideoCoverLoadListener(this));
     }
 
     public void setFileSize(long fileSize) {

@@ -454,7 +454,7 @@ public class HomeTabView extends BloggersTabView {
         iv_camera_top.setAnimation(R.raw.lottie_home_tab_camera);
         iv_camera_top.setRepeatCount(Integer.MAX_VALUE);
         iv_camera_top.setRepeatMode(2);
-        iv_camera_top.a(new CameraTopAnimatorListener(this));
+        iv_camera_top.addAnimatorListener(new CameraTabAnimatorListener(this));
         //侦听camera点击事件
         iv_camera_top.setOnClickListener((view) -> {
             onCameraClicked();
