@@ -21,7 +21,7 @@ class ChainedClickListener implements View.OnClickListener {
         }
 
         if (dialog.resultListener != null) {
-            dialog.resultListener.onResult(true);
+            dialog.resultListener.reportPositionChoice(true);
         }
     }
 }

@@ -17,7 +17,7 @@ class DismissClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         if (this.dialog.resultListener != null) {
-            this.dialog.resultListener.onResult(false);
+            this.dialog.resultListener.reportPositionChoice(false);
         }
     }
 }

@@ -43,9 +43,9 @@ class LoginResponseCallback extends Callback<UserInfo.LoginResponse> {
             CityInfo.syncSelection();
             ProvinceInfo.syncSelection();
 
-            fragment.updateCityView();
+            fragment.refreshCity();
             fragment.updateProgress();
-            fragment.reportStatistics();
+            fragment.sendStatusPingbacks();
         }
     }
 }

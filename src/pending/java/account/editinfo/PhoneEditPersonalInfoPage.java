@@ -44,8 +44,8 @@ import app.passport.view.dialog.VipCompleteRegisterDialog;
 import account.phone.login.LoginChecks;
 import app.ui.dialog.NightModeUtils;
 
-import com.iqiyi.passportsdk.bean.CityHolder;
-import com.iqiyi.passportsdk.bean.ProvinceHolder;
+import com.iqiyi.passportsdk.bean.CityInfo;
+import com.iqiyi.passportsdk.bean.ProvinceInfo;
 import com.iqiyi.passportsdk.login.LoginService;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.model.PassportExBean;
@@ -369,7 +369,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
 
     final void runAfterLayout() {
         // Posted to the root view, so it runs after the current layout pass.
-        rootView.post(new RunAfterLayout(this));
+        rootView.post(new HideKeyboardRunnable(this));
     }
 
     @Override
@@ -421,7 +421,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
 
     private void bindTitleAction() {
         // Casts to PhoneAccountActivity; any other host fails here.
-        ImageView rightView = ((PhoneAccountActivity) activity).getRightTitleView();
+        View rightView = ((PhoneAccountActivity) activity).getRightTitleView();
         rightView.setVisibility(View.VISIBLE);
         rightView.setOnClickListener(new AvatarClickListener(this));
     }
@@ -490,7 +490,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         } else {
             DelegateActivity delegateactivity = activity;
             delegateactivity.showLoginLoadingBar(getString(StringRes.psdk_loading_wait));
-            LoginService.getInstance().checkMultiAccount(new PortraitShareDialog(this));
+            LoginService.getInstance().checkMultiAccount(new VerifyCallback(this));
         }
     }
 
@@ -556,17 +556,17 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         View cityLine = rootView.findViewById(IdRes.line_city);
         // The location row appears only when both province and city lists have data. Otherwise the
         // row and its divider are removed.
-        if (!ProvinceHolder.list.isEmpty() && !CityHolder.list.isEmpty()) {
+        if (!ProvinceInfo.list.isEmpty() && !CityInfo.list.isEmpty()) {
             cityLayout.setVisibility(View.VISIBLE);
             cityLayout.setOnClickListener(this);
             cityLine.setVisibility(View.VISIBLE);
-            if (ProvinceHolder.selected != null && CityHolder.selected != null) {
+            if (ProvinceInfo.selected != null && CityInfo.selected != null) {
                 // When province and city share a name, the name is shown once instead of twice.
-                if (!TextUtils.equals(ProvinceHolder.selected.name, CityHolder.selected.name)) {
-                    String location = ProvinceHolder.selected.name + " " + CityHolder.selected.name;
+                if (!TextUtils.equals(ProvinceInfo.selected.name, CityInfo.selected.name)) {
+                    String location = ProvinceInfo.selected.name + " " + CityInfo.selected.name;
                     cityView.setText(location);
                 } else {
-                    cityView.setText(CityHolder.selected.name);
+                    cityView.setText(CityInfo.selected.name);
                 }
             } else {
                 // Nothing selected clears any earlier text.
@@ -645,7 +645,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
     private void loadPhoneData() {
         activity.showLoginLoadingBar(activity.getString(StringRes.psdk_phone_loading_data_waiting));
         ModuleManager.getInstance().getPassportModule().sendDataToModule(
-                PassportExBean.obtain(204), new PhoneDataCallback(this));
+                PassportExBean.obtain(204), new LoginResponseCallback(this));
     }
 
     void setGrayText(TextView view, boolean flag) {

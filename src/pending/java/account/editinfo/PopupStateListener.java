@@ -3,7 +3,7 @@ package account.editinfo;
 /**
  * When scrolling settles in state 2, advances the owning edit fragment to its next step.
  */
-class PopupStateListener implements org.velreren.basecore.widget.scroll.ScrollController.ScrollListener {
+class PopupStateListener implements org.velreren.basecore.widget.loading.LoadingDrawable.LoadingListener {
    final SaveInfoCallback callback;
 
    PopupStateListener(SaveInfoCallback callback) {
@@ -11,7 +11,7 @@ class PopupStateListener implements org.velreren.basecore.widget.scroll.ScrollCo
    }
 
    @Override
-   public void onScrollSettled(int from, int state, boolean settled) {
+   public void onStateChanged(int from, int state, boolean settled) {
       if (settled && state == 2) {
          this.callback.editFragment.onNextStep();
       }

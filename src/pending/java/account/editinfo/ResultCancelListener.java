@@ -1,12 +1,12 @@
 package account.editinfo;
 
-import org.velreren.basecore.widget.popup.LoadingPopup;
+import org.velreren.basecore.widget.loading.LoadingDrawable;
 
 /**
  * Failure twin of ResultSuccessListener: the same fling-from-position-2 condition, reported as
  * onError(null).
  */
-class ResultCancelListener implements LoadingPopup.OnStateListener {
+class ResultCancelListener implements LoadingDrawable.LoadingListener {
     final NickSaveCallback saveCallback;
 
     ResultCancelListener(NickSaveCallback saveCallback) {
@@ -14,7 +14,7 @@ class ResultCancelListener implements LoadingPopup.OnStateListener {
     }
 
     @Override
-    public void onScrollSettled(int settledPosition, int oldPosition, boolean isFling) {
+    public void onStateChanged(int settledPosition, int oldPosition, boolean isFling) {
         if (isFling && oldPosition == 2 && saveCallback.callback != null) {
             saveCallback.callback.onError(null);
         }

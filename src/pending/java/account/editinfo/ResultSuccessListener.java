@@ -1,12 +1,12 @@
 package account.editinfo;
 
-import org.velreren.basecore.widget.popup.LoadingPopup;
+import org.velreren.basecore.widget.loading.LoadingDrawable;
 
 /**
  * Reports success to the caller's callback, with a null body, when the popup settles by a fling
  * from position 2.
  */
-class ResultSuccessListener implements LoadingPopup.OnStateListener {
+class ResultSuccessListener implements LoadingDrawable.LoadingListener {
     final NickSaveCallback saveCallback;
 
     ResultSuccessListener(NickSaveCallback saveCallback) {
@@ -14,7 +14,7 @@ class ResultSuccessListener implements LoadingPopup.OnStateListener {
     }
 
     @Override
-    public void onScrollSettled(int settledPosition, int oldPosition, boolean isFling) {
+    public void onStateChanged(int settledPosition, int oldPosition, boolean isFling) {
         if (isFling && oldPosition == 2 && saveCallback.callback != null) {
             saveCallback.callback.onSuccess(null);
         }

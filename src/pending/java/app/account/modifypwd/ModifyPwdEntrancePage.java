@@ -171,15 +171,15 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
     void handleVerifyResult(AuthInfo2 authInfo) {
         // A value of 3 ends here with the forbidden layout, and the verify key is not stored.
-        if (authInfo.c() == 3) {
+        if (authInfo.getLevel() == 3) {
             showForbidden();
             return;
         }
 
         // The key is stored before a layout is chosen, so both verify paths see it.
-        LoginHelper.getInstance().setVerifyKey(authInfo.e());
+        LoginHelper.getInstance().setVerifyKey(authInfo.getToken());
 
-        if (authInfo.a() == 10) {
+        if (authInfo.getAuthType() == 10) {
             showMobileVerify(phoneNum);
         } else {
             showNormalVerify();

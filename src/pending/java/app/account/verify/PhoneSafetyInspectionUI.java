@@ -352,15 +352,15 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     private void renderInspectResult() {
         // Only "A00000" from b() renders a result. Anything else, or a null userInfo, sends the
         // user to the default page for the current action code.
-        if (this.userInfo != null && "A00000".equals(userInfo.b())) {
+        if (this.userInfo != null && "A00000".equals(userInfo.getCode())) {
             initViews();
-            int level = userInfo.c();
+            int level = userInfo.getLevel();
             // c() chooses among 1, 2 and 3. Any other value is only logged, and the views prepared
             // by initViews stay as they are.
             if (level == 1) {
                 showLevel1();
             } else if (level == 2) {
-                dispatchAuthType(userInfo.a());
+                dispatchAuthType(userInfo.getAuthType());
             } else if (level == 3) {
                 showHiskBlock();
             } else {
@@ -703,13 +703,13 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (authInfo == null) {
             return;
         }
-        int authLevel = authInfo.c();
+        int authLevel = authInfo.getLevel();
         // With no login info, this returns and leaves any spinner started by onHiddenChanged
         // running.
         if (authLevel == 1) {
             handleUiActionCode();
         } else if (authLevel == 2) {
-            dispatchAuthTypeResult(authInfo.a());
+            dispatchAuthTypeResult(authInfo.getAuthType());
         } else if (authLevel == 3) {
             showBlockedState();
         }
@@ -723,7 +723,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (userInfo == null) {
             return;
         }
-        int authLevel = userInfo.c();
+        int authLevel = userInfo.getLevel();
         if (authLevel == 1) {
             PingbackSender2.sendPagePingback("modpsd_noverify_back", "modpsd_noverify");
         } else if (authLevel == 2) {

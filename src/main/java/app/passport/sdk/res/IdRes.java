@@ -108,4 +108,10 @@ public final class IdRes {
     public static final int tv_resend = R.id.tv_resend;
     public static final int tv_submit = R.id.tv_submit;
     public static final int tv_submit2 = R.id.tv_submit2;
+    public static final int psdk_city_name = R.id.psdk_city_name;
+    public static final int psdk_city_ok = R.id.psdk_city_ok;
+    public static final int psdk_province_list = R.id.psdk_province_list;
+    public static final int psdk_city_list = R.id.psdk_city_list;
+    public static final int psdk_birth_ok = R.id.psdk_birth_ok;
+    public static final int psdk_birth_picker = R.id.psdk_birth_picker;
 }
