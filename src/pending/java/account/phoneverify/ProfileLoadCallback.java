@@ -28,9 +28,9 @@ class ProfileLoadCallback implements HttpCallback<VerifyCenterInitResult> {
             // and login type 3. In every other case, including missing login info, it comes from
             // getVerifyKey.
             if (authInfo == null || authInfo.getAuthType() != 2 || authInfo.getLoginType() != 3) {
-                LoginHelper.getInstance().setPhoneKey(verifyCenterInitBean.getVerifyKey());
+                LoginHelper.getInstance().setPhoneKey(verifyCenterInitBean.getDefaultKey());
             } else {
-                LoginHelper.getInstance().setPhoneKey(verifyCenterInitBean.getPhoneKey());
+                LoginHelper.getInstance().setPhoneKey(verifyCenterInitBean.getAltKey());
             }
             // Device info is cleared after each successful init.
             LoginHelper.getInstance().updateDeviceInfo(null);

@@ -44,9 +44,9 @@ class ModifyPwdInfoCallback implements HttpCallback<VerifyCenterInitResult> {
 			// Login type 2 with auth type 3 takes the alternate phone key; all other cases use the
 			// regular key.
 			if (mAuthInfo.getLoginType() == 2 && mAuthInfo.getAuthType() == 3) {
-				LoginHelper.getInstance().setPhoneKey(result.getAltPhoneKey());
+				LoginHelper.getInstance().setPhoneKey(result.getAltKey());
 			} else {
-				LoginHelper.getInstance().setPhoneKey(result.getPhoneKey());
+				LoginHelper.getInstance().setPhoneKey(result.getDefaultKey());
 			}
 			LoginHelper.getInstance().updateDeviceInfo(null);
 		} else {

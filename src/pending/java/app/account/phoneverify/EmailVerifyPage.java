@@ -117,7 +117,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
 
     private void showKeyboardDelayed() {
         // The 100 ms delay lets the first input finish layout before the runnable runs.
-        this.views.getFirstInput().postDelayed(new ClearInputRunnable(this), 100);
+        this.views.getCurrentInput().postDelayed(new ClearInputRunnable(this), 100);
     }
 
     private void submitCode() {
@@ -134,15 +134,20 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     }
 
     private void setupEmailText(Bundle state) {
-        this.views.emailText.setText(Html.fromHtml(getEmailSentText()));
+        this.views.phoneText.setText(Html.fromHtml(getEmailSentText()));
         // The countdown restarts here, including when the page is recreated from saved state.
         this.handler.sendEmptyMessage(1);
-        this.views.listener = null;
+        this.views.pendingCode = null;
     }
 
     @Override
     protected int getLayoutRes() {
         return LayoutIds.psdk_verify_email_code;
+    }
+
+    @Override
+    protected String getBlock() {
+        return "PhoneVerifyEmailCodeUI";
     }
 
     @Override
@@ -182,7 +187,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     }
 
     @Override
-    public void initTopBar(View containerView) {
+    public void setupInput(View containerView) {
         CaptchaUtils.adjustForStatusBar(containerView, this.activity);
     }
 
@@ -211,9 +216,9 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         if (!isAdded()) {
             return;
         }
-        this.views.button.setText(
+        this.views.resendButton.setText(
                 this.activity.getString(Strings.psdk_modify_pwd_emailsent_retip, Integer.valueOf(countdown)));
-        this.views.button.setEnabled(false);
+        this.views.resendButton.setEnabled(false);
     }
 
     @Override
@@ -234,8 +239,8 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
      * receives errorCode.
      */
     public void showDialog(String message, String errorCode) {
-        this.views.listener = null;
-        for (View view : this.views.indicators) {
+        this.views.pendingCode = null;
+        for (View view : this.views.codeBoxes) {
             view.setEnabled(true);
             view.setSelected(true);
         }
@@ -244,8 +249,8 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     }
 
     public void showCodeError(String message, String errorCode) {
-        this.views.listener = null;
-        for (View view : this.views.indicators) {
+        this.views.pendingCode = null;
+        for (View view : this.views.codeBoxes) {
             view.setEnabled(true);
             view.setSelected(true);
         }
@@ -257,16 +262,16 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         // Resets entry to the first box and empties every box. resetPending stays true until
         // clearRunnable runs 650 ms later.
         this.views.currentIndex = 0;
-        this.views.getFirstInput().requestFocus();
+        this.views.getCurrentInput().requestFocus();
         for (TextView input : this.views.codeInputs) {
             input.setText(null);
         }
-        this.views.resetPending = true;
-        this.views.handler.postDelayed(this.views.clearRunnable, 650);
+        this.views.inputLocked = true;
+        this.views.handler.postDelayed(this.views.unlockRunnable, 650);
     }
 
     @Override
-    public void onResendClick() {
+    public void onResend() {
         PingbackSender2.sendPagePingback("iv_resent", getRpage());
         requestEmailCode();
     }
@@ -283,13 +288,13 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         if (!isAdded()) {
             return;
         }
-        this.views.button.setText(Strings.psdk_bind_phone_number_get_verify_code);
-        this.views.button.setEnabled(true);
+        this.views.resendButton.setText(Strings.psdk_bind_phone_number_get_verify_code);
+        this.views.resendButton.setEnabled(true);
     }
 
     @Override
-    public void onSubmitClick() {
-        this.views.listener = null;
+    public void onSubmit() {
+        this.views.pendingCode = null;
         DelegateActivity delegateActivity = this.activity;
         delegateActivity.showLoginLoadingBar(delegateActivity.getString(Strings.psdk_loading_wait));
         // The code is reset first so a second submit does not append to the previous one. For

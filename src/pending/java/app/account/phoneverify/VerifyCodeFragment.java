@@ -38,7 +38,8 @@ import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
 import app.sdk.core.PassportUtils;
 import lite.verify.CountdownHandler;
-import lite.verify.CountdownListener;
+import lite.verify.CountdownHandler.CountdownListener;
+import lite.verify.SmsVerifyView;
 import lite.verify.SmsCodeInput;
 import app.keyboard.CaptchaUtils;
 import app.keyboard.KeyboardUtils;
@@ -47,7 +48,7 @@ import app.keyboard.KeyboardUtils;
  * Page where the user enters an SMS code. pageAction comes from the page arguments or from saved
  * state, and it picks both the server call made on submit and the pingback page name.
  */
-public class VerifyCodeFragment extends AccountLoginBase implements CountdownHandler.SmsVerifyView, CountdownListener {
+public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyView, CountdownListener {
 
     String areaCode = "";
     String phoneNumber;
@@ -91,7 +92,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
         inputViews = new SmsCodeInput(rootView, this);
         problemsView = (TextView) rootView.findViewById(R.id.tv_problems);
         problemsView.setOnClickListener(new PhoneCheckClickListener(this));
-        layoutListener = KeyboardUtils.addKeyboardListener(activity, new KeyboardListener(this));
+        layoutListener = KeyboardUtils.addKeyboardListener(activity, new KeyboardLayoutListener(this));
     }
 
     private String getPhoneDesc() {
@@ -108,6 +109,11 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
      * "bn_input_verification". For 9 the name also depends on the session's verified or face-auth
      * state, checked in that order.
      */
+    @Override
+    protected String getBlock() {
+        return "PhoneVerifyCodeUI";
+    }
+
     @Override
     protected String getRpage() {
         String rpage = "bn_input_verification";
@@ -228,9 +234,9 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
         if (!isAdded()) {
             return;
         }
-        inputViews.sendButton.setText(activity.getString(
+        inputViews.resendButton.setText(activity.getString(
                 R.string.psdk_bind_phone_number_remain_counter, remainTime));
-        inputViews.sendButton.setEnabled(false);
+        inputViews.resendButton.setEnabled(false);
     }
 
     private boolean isBackAllowed() {
@@ -344,7 +350,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     }
 
     private void delayFocus() {
-        inputViews.getFocusView().postDelayed(new ShowSuccessTask(this), 100L);
+        inputViews.getCurrentInput().postDelayed(new ShowSuccessTask(this), 100L);
     }
 
     /**
@@ -438,7 +444,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
      * along with it.
      */
     private void checkBindPhone() {
-        BindCheckCallback callback = new BindCheckCallback(this);
+        CheckBindCallback callback = new CheckBindCallback(this);
         if (inspectFlag) {
             SecurityInspectApi.verifyInspectCode(smsCode, callback);
         } else {
@@ -530,9 +536,9 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
             phoneNumber = savedInstanceState.getString("phoneNumber");
             areaCode = savedInstanceState.getString("areaCode");
         }
-        inputViews.phoneDescView.setText(getPhoneDesc());
+        inputViews.phoneText.setText(getPhoneDesc());
         handler.sendEmptyMessage(0x1);
-        inputViews.listener = null;
+        inputViews.pendingCode = null;
     }
 
     /**
@@ -543,7 +549,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
     }
 
     @Override
-    public void initTopBar(View topBar) {
+    public void setupInput(View topBar) {
         CaptchaUtils.adjustForStatusBar(topBar, activity);
     }
 
@@ -601,8 +607,8 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
         if (!isAdded()) {
             return;
         }
-        inputViews.sendButton.setText(R.string.psdk_bind_phone_number_get_verify_code);
-        inputViews.sendButton.setEnabled(true);
+        inputViews.resendButton.setText(R.string.psdk_bind_phone_number_get_verify_code);
+        inputViews.resendButton.setEnabled(true);
     }
 
     /**
@@ -628,8 +634,8 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
      * dialog's button listener.
      */
     public void showErrorDialog(String message, final String errorCode) {
-        inputViews.listener = null;
-        for (View v : inputViews.codeViews) {
+        inputViews.pendingCode = null;
+        for (View v : inputViews.codeBoxes) {
             v.setEnabled(true);
             v.setSelected(true);
         }
@@ -644,8 +650,8 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
      * focus returns to the first, and the refresh task runs 650 ms later with clearing set.
      */
     public void onVerifyFail(String message, String errorCode) {
-        inputViews.listener = null;
-        for (View v : inputViews.codeViews) {
+        inputViews.pendingCode = null;
+        for (View v : inputViews.codeBoxes) {
             v.setEnabled(true);
             v.setSelected(true);
         }
@@ -654,23 +660,23 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
             String[] params = {errorCode, "1/1"};
             PassportPingback.reportPsprtEvent(getRpage(), params);
         }
-        inputViews.focusIndex = 0;
-        inputViews.getFocusView().requestFocus();
+        inputViews.currentIndex = 0;
+        inputViews.getCurrentInput().requestFocus();
         for (TextView tv : inputViews.codeInputs) {
             tv.setText(null);
         }
-        inputViews.clearing = true;
-        inputViews.refreshHandler.postDelayed(inputViews.refreshTask, 650);
+        inputViews.inputLocked = true;
+        inputViews.handler.postDelayed(inputViews.unlockRunnable, 650);
     }
 
     @Override
-    public void onResendClick() {
+    public void onResend() {
         PingbackSender2.sendPagePingback("iv_resent", getRpage());
         resendCode();
     }
 
     public void setInputText(String inputText) {
-        inputViews.setText(inputText);
+        inputViews.fillCode(inputText);
     }
 
     /**
@@ -693,8 +699,8 @@ public class VerifyCodeFragment extends AccountLoginBase implements CountdownHan
      * so a short code is still submitted.
      */
     @Override
-    public void onSubmitClick() {
-        inputViews.listener = null;
+    public void onSubmit() {
+        inputViews.pendingCode = null;
         PingbackSender2.sendPagePingback("iv_sent", getRpage());
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         smsCode = "";

@@ -19,9 +19,9 @@ public abstract class BaseLoginPage extends BaseAccountFragment {
 
     protected View rootView = null;
 
-    public abstract String getBlock();
+    protected abstract String getBlock();
 
-    public abstract String getRpage();
+    protected abstract String getRpage();
 
     /**
      * The cast requires the host activity to be a PhoneAccountActivity; any other activity throws

@@ -114,4 +114,7 @@ public final class IdRes {
     public static final int psdk_city_list = R.id.psdk_city_list;
     public static final int psdk_birth_ok = R.id.psdk_birth_ok;
     public static final int psdk_birth_picker = R.id.psdk_birth_picker;
+    public static final int psdk_sms_resend = R.id.psdk_sms_resend;
+    public static final int psdk_sms_phone = R.id.psdk_sms_phone;
+    public static final int psdk_sms_code_boxes = R.id.psdk_sms_code_boxes;
 }
