@@ -9,7 +9,7 @@ import app.account.security.AccountSettingsFragment;
 
 import auth.util.ToastUtils;
 
-import com.iqiyi.passportsdk.bean.BindStateInfo;
+import com.iqiyi.passportsdk.bean.SnsBindInfo;
 
 import org.velreren.android.video.ui.account.AccountStrings;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
@@ -59,7 +59,7 @@ final class BindResultCallback implements HttpCallback<Boolean> {
             }
             ToastUtils.showToast(activity, resId);
 
-            BindStateInfo.updateBindState(loginType, pageAction == 50);
+            SnsBindInfo.setBindState(loginType, pageAction == 50);
 
             if (fragment != null && fragment.isAdded()) {
                 fragment.updateSnsItems();

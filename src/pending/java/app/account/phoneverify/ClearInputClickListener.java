@@ -20,17 +20,17 @@ class ClearInputClickListener implements View.OnClickListener {
       PassportPingback.reportPsprtEvent(presenter.getRpage(), new String[]{ phone, "1/1" });
     }
     // Focus returns to the first input before all inputs are cleared.
-    presenter.inputViews.focusIndex = 0;
+    presenter.inputViews.currentIndex = 0;
     presenter.inputViews.getCurrentInput().requestFocus();
     int i = 0;
-    int j = presenter.inputViews.inputs.length;
+    int j = presenter.inputViews.codeInputs.size();
     for (; i < j; i++) {
-      TextView input = presenter.inputViews.inputs[i];
+      TextView input = presenter.inputViews.codeInputs.get(i);
       input.setText(null);
     }
     // The flag is set only after the texts are cleared. resetTask is posted to run 650 ms later.
-    presenter.inputViews.suppressWatch = true;
+    presenter.inputViews.inputLocked = true;
     presenter.inputViews
-      .delayHandler.postDelayed(presenter.inputViews.resetTask, 650L);
+      .handler.postDelayed(presenter.inputViews.unlockRunnable, 650L);
   }
 }

@@ -14,6 +14,6 @@ class ClearInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        CaptchaUtils.adjustForStatusBar(owner.views.currentView(), owner.activity);
+        CaptchaUtils.adjustForStatusBar(owner.views.getCurrentInput(), owner.activity);
     }
 }

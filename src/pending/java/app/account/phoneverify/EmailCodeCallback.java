@@ -54,10 +54,10 @@ class EmailCodeCallback implements LoginCallback {
         ToastUtils.showToast(owner.activity, R.string.psdk_phone_email_code_send_success);
         // On success the boxes are cleared and the index reset, so input restarts at the first
         // box.
-        owner.views.index = 0;
-        for (TextView code : owner.views.codeViews) {
+        owner.views.currentIndex = 0;
+        for (TextView code : owner.views.codeInputs) {
             code.setText(null);
         }
-        CaptchaUtils.adjustForStatusBar(owner.views.currentView(), owner.activity);
+        CaptchaUtils.adjustForStatusBar(owner.views.getCurrentInput(), owner.activity);
     }
 }

@@ -31,14 +31,14 @@ class RegisterCallback implements ActionCallback {
             ToastUtils.showToast(this.owner.activity, Strings.psdk_phone_email_register_vcodesuccess);
             // Moves input back to the first box and empties every code box, so the newly sent code
             // is typed from the start.
-            this.owner.inputViews.inputIndex = 0;
+            this.owner.inputViews.currentIndex = 0;
             int index = 0;
 
-            for (int size = this.owner.inputViews.codeViews.size(); index < size; ++index) {
-                ((TextView) this.owner.inputViews.codeViews.get(index)).setText((CharSequence) null);
+            for (int size = this.owner.inputViews.codeInputs.size(); index < size; ++index) {
+                ((TextView) this.owner.inputViews.codeInputs.get(index)).setText((CharSequence) null);
             }
 
-            CaptchaUtils.adjustForStatusBar(this.owner.inputViews.getRootView(), this.owner.activity);
+            CaptchaUtils.adjustForStatusBar(this.owner.inputViews.getCurrentInput(), this.owner.activity);
         }
     }
 

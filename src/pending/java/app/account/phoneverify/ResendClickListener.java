@@ -25,13 +25,13 @@ class ResendClickListener implements View.OnClickListener {
         }
 
         // clear the result
-        owner.views.index = 0;
-        owner.views.currentView().requestFocus();
-        for (TextView v : owner.views.codeViews) {
+        owner.views.currentIndex = 0;
+        owner.views.getCurrentInput().requestFocus();
+        for (TextView v : owner.views.codeInputs) {
             v.setText(null);
         }
         // The flag is set before posting; clearRunnable runs 650 ms later.
-        owner.views.clearing = true;
-        owner.views.handler.postDelayed(owner.views.clearRunnable, 650);
+        owner.views.inputLocked = true;
+        owner.views.handler.postDelayed(owner.views.unlockRunnable, 650);
     }
 }

@@ -14,6 +14,6 @@ class ShowSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        CaptchaUtils.adjustForStatusBar(this.owner.inputViews.getRootView(), this.owner.activity);
+        CaptchaUtils.adjustForStatusBar(this.owner.inputViews.getCurrentInput(), this.owner.activity);
     }
 }

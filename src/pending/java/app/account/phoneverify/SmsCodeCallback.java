@@ -3,7 +3,7 @@ package app.account.phoneverify;
 import app.passport.settings.PingbackSender2;
 import android.widget.TextView;
 
-import app.account.core.callback.SendCodeCallback;
+
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import account.ui.dialog.ConfirmDialog;
@@ -13,7 +13,7 @@ import org.velreren.android.video.ui.account.Strings;
 /**
  * Result of sending an SMS code to the page's phone.
  */
-class SmsCodeCallback implements SendCodeCallback {
+class SmsCodeCallback implements passport.callback.LoginResultCallback {
     final VerifyCodeFragment page;
 
     SmsCodeCallback(VerifyCodeFragment page) {
@@ -69,6 +69,6 @@ class SmsCodeCallback implements SendCodeCallback {
         for (TextView input : this.page.inputViews.codeInputs) {
             input.setText(null);
         }
-        CaptchaUtils.adjustForStatusBar(this.page.inputViews.getFirstInput(), this.page.activity);
+        CaptchaUtils.adjustForStatusBar(this.page.inputViews.getCurrentInput(), this.page.activity);
     }
 }

@@ -81,7 +81,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
      * authCallback serves only the inspect-mode resend; resendCallback serves the plain resend and
      * the token resend from request 2.
      */
-    private final LoginCallback authCallback = new SmsCodeCallback(this);
+    private final passport.callback.LoginResultCallback authCallback = new SmsCodeCallback(this);
     private ActionCallback resendCallback = new RegisterCallback(this);
 
     private void submitVerifyCode() {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.keyboard.CaptchaUtils;
-import app.passport.helper.AccountState;
+import passport.module.AccountState;
 import passport.module.PassportApi2;
 import account.helper.LoginHelper;
 import auth.util.EmailMasker;
@@ -29,16 +29,16 @@ import account.ui.dialog.ConfirmDialog;
 import app.login.pages.BaseAccountFragment;
 import app.ui.dialog.NightModeUtils;
 
-import com.iqiyi.passportsdk.bean.SnsBindItem;
+import com.iqiyi.passportsdk.bean.SnsBindInfo;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.thirdparty.finger.FingerSupport;
 
-import org.velreren.android.video.ui.account.PassportPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.base.BaseAccountActivity;
-import org.velreren.android.video.ui.account.base.PassportBaseActivity;
+import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
 import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
 import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginActivity;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
@@ -133,10 +133,10 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      * Click listeners are replaced on every call so each one carries the current item.
      */
     public void updateSnsItems() {
-        for (SnsBindItem item : SnsBindItem.bindItems) {
+        for (SnsBindInfo item : SnsBindInfo.bindItems) {
             // type 29 is WeChat, type 4 is QQ
             if (item.type == 29) {
-                if (item.bound) {
+                if (item.isBind) {
                     if (!StringUtils.isEmpty(item.nickname)) {
                         this.wxNameView.setText(item.nickname);
                     } else {
@@ -145,11 +145,11 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
                 } else {
                     this.wxNameView.setText(R.string.psdk_phone_my_account_not_bind_wx);
                 }
-                this.wxBindView.setText(item.bound ? R.string.psdk_phone_my_account_unbind : R.string.psdk_phone_my_account_bind);
-                this.wxBindView.setBindStyle(item.bound ? 5 : 3);
-                this.wxBindView.setOnClickListener(new WxBindClickListener(this, item));
+                this.wxBindView.setText(item.isBind ? R.string.psdk_phone_my_account_unbind : R.string.psdk_phone_my_account_bind);
+                this.wxBindView.setBindStyle(item.isBind ? 5 : 3);
+                this.wxBindView.setOnClickListener(new DeviceRefreshClickListener(this, item));
             } else if (item.type == 4) {
-                if (item.bound) {
+                if (item.isBind) {
                     if (!StringUtils.isEmpty(item.nickname)) {
                         this.qqNameView.setText(item.nickname);
                     } else {
@@ -158,9 +158,9 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
                 } else {
                     this.qqNameView.setText(R.string.psdk_phone_my_account_not_bind_qq);
                 }
-                this.qqBindView.setText(item.bound ? R.string.psdk_phone_my_account_unbind : R.string.psdk_phone_my_account_bind);
-                this.qqBindView.setBindStyle(item.bound ? 5 : 3);
-                this.qqBindView.setOnClickListener(new QqBindClickListener(this, item));
+                this.qqBindView.setText(item.isBind ? R.string.psdk_phone_my_account_unbind : R.string.psdk_phone_my_account_bind);
+                this.qqBindView.setBindStyle(item.isBind ? 5 : 3);
+                this.qqBindView.setOnClickListener(new BindClickListener(this, item));
             }
         }
     }
@@ -169,16 +169,16 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      * The loading bar is hidden first. The refresh is then posted to the view's queue, so it runs
      * on the UI thread after this call returns.
      */
-    private void dismissLoadingAndRefresh(PassportBaseActivity baseActivity, TextView view) {
+    private void dismissLoadingAndRefresh(AnimatableBaseActivity baseActivity, TextView view) {
         baseActivity.dismissLoadingBar();
-        view.post(new SnsBindRefreshRunnable(this, view, baseActivity));
+        view.post(new FingerprintLogoutTask(this, view, baseActivity));
     }
 
     /**
      * 0 is View.VISIBLE and 8 is View.GONE. The WeChat divider follows the WeChat row, and the
      * bind section itself is always shown.
      */
-    private void setSnsVisibility(boolean showWx, boolean showQq) {
+    void setSnsVisibility(boolean showWx, boolean showQq) {
         this.wxLayout.setVisibility(showWx ? 0 : 8);
         this.wxLine.setVisibility(showWx ? 0 : 8);
         this.qqLayout.setVisibility(showQq ? 0 : 8);
@@ -203,14 +203,14 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         boolean isWxInstalled = LoginChecks.isWxInstalled(this.activity);
         boolean isQqInstalled = LoginChecks.isQqInstalled(this.activity);
         if (isWxInstalled || isQqInstalled) {
-            ExtraApiClient.loadSnsBindInfo(new SnsBindInfoCallback(this, isWxInstalled, isQqInstalled));
+            ExtraApiClient.loadSnsBindInfo(new DeviceListCallback(this, isWxInstalled, isQqInstalled));
         } else {
             DebugLog.log("PhoneUnderLoginUI: ", "getSnsBindInfo all uninst");
         }
     }
 
     private void checkFingerState() {
-        LoginHelper.getInstance().checkFingerSetting(new FingerStateCallback(this));
+        LoginHelper.getInstance().checkFingerSetting(new DeviceLockCallback(this));
     }
 
     /**
@@ -313,7 +313,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         Bundle bundle = new Bundle();
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putInt("page_action_vcode", 2);
-        this.activity.openUIPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
+        this.activity.openUIPage(PageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
     }
 
     final void openPhoneVerify() {
@@ -322,7 +322,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putInt("page_action_vcode", 12);
-        this.activity.openUIPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
+        this.activity.openUIPage(PageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
     }
 
     final void openModifyPassword() {
@@ -334,7 +334,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
         bundle.putInt("page_action_vcode", 11);
-        this.activity.openUIPage(PassportPage.INSPECT_SAFE_PAGE.ordinal(), bundle);
+        this.activity.openUIPage(PageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
     }
 
     /**
@@ -563,7 +563,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         int id = view.getId();
         if (id == R.id.edit_info_layout) {
             PingbackSender2.sendPagePingback("setting_account_info", getPageTag());
-            this.activity.openUIPage(PassportPage.EDIT_PERSONAL_INFO.ordinal(), Integer.valueOf(0));
+            this.activity.openUIPage(PageType.EDIT_PERSONAL_INFO.ordinal(), Integer.valueOf(0));
         } else if (id == R.id.phone_my_setting_exit_login) {
             PingbackSender2.sendPagePingback("settings_logout", "settings");
             logout();

@@ -3,7 +3,7 @@ package app.account.security;
 import android.view.View;
 
 import passport.res.StringRes;
-import com.iqiyi.passportsdk.bean.AccountBindBean;
+import com.iqiyi.passportsdk.bean.SnsBindInfo;
 import account.profile.edit.AccountBindHelper;
 import passport.api2.PassportSdk;
 
@@ -12,16 +12,16 @@ import passport.api2.PassportSdk;
  */
 class BindClickListener implements View.OnClickListener {
     private final AccountSettingsFragment host;
-    private final AccountBindBean bean;
+    private final SnsBindInfo bean;
 
-    BindClickListener(AccountSettingsFragment host, AccountBindBean bean) {
+    BindClickListener(AccountSettingsFragment host, SnsBindInfo bean) {
         this.host = host;
         this.bean = bean;
     }
 
     @Override public void onClick(View v) {
         host.activity.showLoginLoadingBar(host.activity.getString(StringRes.psdk_loading_wait));
-        if (bean.bound) {
+        if (bean.isBind) {
             AccountBindHelper.requestPhoneBinding(host.activity, host);
         } else {
             PassportSdk.getSettings().getLoginHandler().startLogin(host.activity, new AccountBindHelper.BundleCallback(host.activity, host));

@@ -1,12 +1,12 @@
 package app.account.security;
 
-import com.iqiyi.passportsdk.bean.a_2;
+import com.iqiyi.passportsdk.bean.SnsBindInfo;
 
 import java.util.List;
 
 import passport.http.HttpCallback;
 
-class DeviceListCallback implements HttpCallback<List<a_2>> {
+class DeviceListCallback implements HttpCallback<List<SnsBindInfo>> {
     final AccountSettingsFragment owner;
 
     final boolean flagA;
@@ -24,13 +24,13 @@ class DeviceListCallback implements HttpCallback<List<a_2>> {
      * empty list keeps the previous one.
      */
     @Override
-    public void onSuccess(List<a_2> accountDevices) {
+    public void onSuccess(List<SnsBindInfo> accountDevices) {
         if (!this.owner.isAdded()) {
             return;
         }
         if (accountDevices != null && !accountDevices.isEmpty()) {
-            a_2.a = accountDevices;
-            this.owner.applyAccountList(this.flagA, this.flagB);
+            SnsBindInfo.bindItems = accountDevices;
+            this.owner.setSnsVisibility(this.flagA, this.flagB);
             this.owner.updateSnsItems();
         }
     }

@@ -3,7 +3,7 @@ package app.account.security;
 import android.view.View;
 
 import passport.res.StringRes;
-import com.iqiyi.passportsdk.bean.AccountBindBean;
+import com.iqiyi.passportsdk.bean.SnsBindInfo;
 import account.profile.edit.AccountBindHelper;
 
 /**
@@ -11,9 +11,9 @@ import account.profile.edit.AccountBindHelper;
  */
 class DeviceRefreshClickListener implements View.OnClickListener {
     private final AccountSettingsFragment host;
-    private final AccountBindBean bean;
+    private final SnsBindInfo bean;
 
-    DeviceRefreshClickListener(AccountSettingsFragment host, AccountBindBean bean) {
+    DeviceRefreshClickListener(AccountSettingsFragment host, SnsBindInfo bean) {
         this.host = host;
         this.bean = bean;
     }
@@ -21,7 +21,7 @@ class DeviceRefreshClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // The loading bar stays up until the binding flow or WxAuthReceiver dismisses it.
         host.activity.showLoginLoadingBar(host.activity.getString(StringRes.psdk_loading_wait));
-        if (bean.bound) {
+        if (bean.isBind) {
             AccountBindHelper.requestEmailBinding(host.activity, host);
         } else {
             host.registerWxCodeReceiver();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import account.callback.RequestCallback;
+import passport.callback.LoginResultCallback;
 import account.dialog.DialogUtils;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
@@ -27,7 +27,6 @@ import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import auth.util.EmailMasker;
 import auth.util.LogBuffer;
-import auth.util.NetworkUtils;
 import auth.util.ToastUtils;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.login.LoginSession;
@@ -85,7 +84,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
      */
     private int uiAction;
     private LoginCallback loginCallback = new CheckResultCallback(this);
-    private RequestCallback resultCallback = new SmsCodeCallback(this);
+    private LoginResultCallback resultCallback = new SmsCodeCallback(this);
 
     @Override
     protected int getLayoutRes() {
@@ -94,6 +93,11 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
 
     public int getPageActionCode() {
         return pageActionCode;
+    }
+
+    @Override
+    protected String getBlock() {
+        return "PhoneSafetyInspectionUI";
     }
 
     @Override
@@ -418,7 +422,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         inspectingLayout.setVisibility(View.GONE);
         inspectLayout.setVisibility(View.GONE);
         noNetworkLayout.setVisibility(View.VISIBLE);
-        noNetworkLayout.setOnClickListener(new NoNetworkClickListener(this));
+        noNetworkLayout.setOnClickListener(new SubmitClickListener(this));
     }
 
     private void showHiskBlock() {
@@ -447,7 +451,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
             return;
         }
         String maskedPhoneNum = CaptchaUtils.formatPhoneNumber(areaCode, phoneNumber);
-        if (!isActivityAlive()) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
         actionButton.setText(String.format(activity.getString(R.string.psdk_modify_pwd_entrance_phone_full), maskedPhoneNum));
@@ -642,7 +646,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
      */
     final void onStartCheck() {
         counter.set(0);
-        if (NetworkUtils.getNetworkInfo((Context) activity) == null) {
+        if (StringUtils.getNetworkInfo((Context) activity) == null) {
             showNoNetwork();
         } else {
             startAnimationThenCheck();
@@ -877,7 +881,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
 
     private void startLoadingAnimation() {
         // When the activity is no longer alive, nothing is shown and no animator is created.
-        if (!isActivityAlive()) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
         inspectingLayout.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import org.velreren.android.video.ui.account.R;
  * LoginCallback, whose method names differ from account.helper's.
  */
 @SuppressWarnings({"ProtectedMemberInFinalClass", "unused", "NullableProblems"})
-class SmsCodeCallback implements passport.callback.LoginCallback {
+class SmsCodeCallback implements passport.callback.LoginResultCallback {
 
     final PhoneSafetyInspectionUI page;
 
