@@ -79,7 +79,7 @@ public class SmsCodeInput implements TextWatcher {
         resendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SmsCodeInput.this.owner.onResend();
+                SmsCodeInput.this.owner.onResendClick();
             }
         });
     }
@@ -110,7 +110,7 @@ public class SmsCodeInput implements TextWatcher {
         pendingCode = null;
         getCurrentInput().requestFocus();
         if (code.length() >= CODE_LENGTH) {
-            owner.onSubmit();
+            owner.onSubmitClick();
         }
     }
 
@@ -134,7 +134,7 @@ public class SmsCodeInput implements TextWatcher {
         currentIndex = Math.min(filled, CODE_LENGTH - 1);
         getCurrentInput().requestFocus();
         if (filled == CODE_LENGTH && s.length() > 0) {
-            owner.onSubmit();
+            owner.onSubmitClick();
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * new code, to check a complete code, and to fit a focused box above the status bar.
  */
 public interface SmsVerifyView {
-    void onResend();
+    void onResendClick();
 
-    void onSubmit();
+    void onSubmitClick();
 
     void setupInput(View input);
 }

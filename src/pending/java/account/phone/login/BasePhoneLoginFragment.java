@@ -236,7 +236,7 @@ public abstract class BasePhoneLoginFragment extends AccountLoginBase implements
         // The field's input type and the checkbox start from the same flag. The listener is
         // attached before setChecked, so it fires whenever the flag differs from the checkbox's
         // initial state.
-        boolean showPwd = DeviceFeatures.isPasswordVisible();
+        boolean showPwd = DeviceFeatures.isWordInputShow();
         passwordInput.setInputType(showPwd ? InputType.TYPE_CLASS_TEXT | InputType
                 .TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

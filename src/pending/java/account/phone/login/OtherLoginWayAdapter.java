@@ -140,39 +140,39 @@ public class OtherLoginWayAdapter extends PagerAdapter {
 	private boolean isSupportedOnDevice(OtherLoginWayView.LoginWayItem item) {
 		switch (item.type) {
 		case 0:
-			if (DeviceFeatures.getDeviceType() == 29) {
+			if (DeviceFeatures.getPlatformType() == 29) {
 				return true;
 			}
 			break;
 		case 1:
-			if (DeviceFeatures.getDeviceType() == 4) {
+			if (DeviceFeatures.getPlatformType() == 4) {
 				return true;
 			}
 			break;
 		case 4:
-			if (DeviceFeatures.getDeviceType() == 30) {
+			if (DeviceFeatures.getPlatformType() == 30) {
 				return true;
 			}
 			break;
 		case 3:
-			if (DeviceFeatures.getDeviceType() == 2) {
+			if (DeviceFeatures.getPlatformType() == 2) {
 				return true;
 			}
 			break;
 		case 7:
-			if (DeviceFeatures.getDeviceType() == 28) {
+			if (DeviceFeatures.getPlatformType() == 28) {
 				return true;
 			}
 			break;
 		case 5:
-			if (DeviceFeatures.getDeviceType() == 1) {
+			if (DeviceFeatures.getPlatformType() == 1) {
 				return true;
 			}
 			break;
 			
 		// When the device type is not 32 this falls into default, so the result is still false.
 		case 8:
-			if (DeviceFeatures.getDeviceType() == 32) {
+			if (DeviceFeatures.getPlatformType() == 32) {
 				return true;
 			}
 			

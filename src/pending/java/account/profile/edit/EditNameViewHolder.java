@@ -77,8 +77,8 @@ public class EditNameViewHolder {
                 // Length comes from getTextLength, not String.length. Past 30, the counter turns
                 // red and a toast shows on every further keystroke; this watcher never trims the
                 // text.
-                if (StringUtils.getTextLength(nickname) > 30) {
-                    countText.setTextColor(passport.api2.settings.StringUtils.parseColor("#d0021b"));
+                if (app.passport.settings.StringUtils.getCharLength(nickname) > 30) {
+                    countText.setTextColor(app.passport.settings.StringUtils.parseColor("#d0021b"));
                     ToastUtils.showToast(host, StringRes.psdk_half_info_nickname_within_number);
                 } else {
                     countText.setTextColor(host.getResources().getColor(ColorRes
@@ -86,7 +86,7 @@ public class EditNameViewHolder {
                 }
                 // The counter shows the same measured length, e.g. 31 once the limit is passed.
                 countText.setText(host.getString(StringRes.psdk_half_info_edit_num_count,
-                        StringUtils.getTextLength(nickname)));
+                        app.passport.settings.StringUtils.getCharLength(nickname)));
             }
         }
 

@@ -271,7 +271,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     }
 
     @Override
-    public void onResend() {
+    public void onResendClick() {
         PingbackSender2.sendPagePingback("iv_resent", getRpage());
         requestEmailCode();
     }
@@ -293,7 +293,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     }
 
     @Override
-    public void onSubmit() {
+    public void onSubmitClick() {
         this.views.pendingCode = null;
         DelegateActivity delegateActivity = this.activity;
         delegateActivity.showLoginLoadingBar(delegateActivity.getString(Strings.psdk_loading_wait));

@@ -670,7 +670,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     }
 
     @Override
-    public void onResend() {
+    public void onResendClick() {
         PingbackSender2.sendPagePingback("iv_resent", getRpage());
         resendCode();
     }
@@ -699,7 +699,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
      * so a short code is still submitted.
      */
     @Override
-    public void onSubmit() {
+    public void onSubmitClick() {
         inputViews.pendingCode = null;
         PingbackSender2.sendPagePingback("iv_sent", getRpage());
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));

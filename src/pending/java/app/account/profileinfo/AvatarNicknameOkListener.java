@@ -3,7 +3,7 @@ package app.account.profileinfo;
 import android.view.View;
 
 import app.passport.settings.PingbackSender2;
-import auth.util.StringTools;
+import app.passport.settings.StringUtils;
 import auth.util.ToastUtils;
 import app.keyboard.KeyboardUtils;
 import app.passport.sdk.res.StringRes;
@@ -25,7 +25,7 @@ class AvatarNicknameOkListener implements View.OnClickListener {
         PingbackSender2.sendLoginPagePingback("psprt_nkic_ok", fragment.getPageTag());
         boolean valid;
         String nickname = fragment.nameEditor.nameEdit.getText().toString();
-        int nicknameLength = StringTools.getLength(nickname);
+        int nicknameLength = StringUtils.getCharLength(nickname);
         if (nicknameLength >= 4 && nicknameLength <= 30) {
             valid = true;
         } else {

@@ -3,7 +3,7 @@ package app.account.profileinfo;
 import android.view.View;
 
 import app.passport.settings.PingbackSender2;
-import auth.util.StringTools;
+import app.passport.settings.StringUtils;
 import auth.util.ToastUtils;
 import app.passport.sdk.res.StringRes;
 import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
@@ -22,7 +22,7 @@ class NicknameOkListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean valid;
         String nickname = page.editHelper.nameEdit.getText().toString();
-        int nicknameLength = StringTools.getLength(nickname);
+        int nicknameLength = StringUtils.getCharLength(nickname);
         // Allowed length is 4 to 30 as counted by StringTools.getLength. Anything outside that
         // range shows a toast and sends nothing.
         if (nicknameLength < 4 || nicknameLength > 30) {
