@@ -48,9 +48,8 @@ import psdk.otherlogin.PDV;
 import c.i.k.a.pendant.AvatarPendantFragment;
 import c.i.k.a.pendant.FaceDetector;
 import passport.module.PassportExtraApi;
-import lib.passport.core.iface.Settings;
+import passport.core.PassportController;
 import passport.http.HttpCallback;
-import lib.passport.core.util.CommonUtils;
 import auth.util.JsonUtil;
 import auth.util.LogBuffer;
 import auth.util.ToastUtils;
@@ -696,13 +695,13 @@ public class AvatarEditor implements View.OnClickListener {
 
     public void loginWithQq() {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        Settings.PassportActions actions = PassportSdk.getSettings().getPassportActions();
+        PassportController.PassportActions actions = PassportSdk.getSettings().getActions();
         actions.authorizeQq(activity, new QqLoginListener(activity, nicknameEdit, avatarView, callback));
     }
 
     public void loginWithWechat() {
         // Without a network no loading bar is shown and no receiver is registered.
-        if(CommonUtils.getAvailableNetworkInfo(activity) == null){
+        if(StringUtils.getNetworkInfo(activity) == null){
             ToastUtils.showToast(activity, R.string.psdk_toast_account_vip_net_failure);
             return;
         }
@@ -801,7 +800,7 @@ public class AvatarEditor implements View.OnClickListener {
             String nickname = edit.getText().toString();
             // A nickname over 30 display units shows a toast, and the callback is not told of the
             // change.
-            if (CommonUtils.getDisplayLength(nickname) > 30) {
+            if (StringUtils.getCharLength(nickname) > 30) {
                 ToastUtils.showToast(activity, R.string.psdk_half_info_nickname_within_number);
                 return;
             }

@@ -147,7 +147,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
    * read before setText and clamped to the new length afterwards. The counter uses the trimmed
    * length and the field maxLength.
    */
-  private void limitTextLength(String content, int maxLength) {
+  void limitTextLength(String content, int maxLength) {
     while (StringUtils.getCharLength(content) > maxLength) {
       content = content.substring(0, content.length() - 1);
     }
@@ -171,7 +171,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
         new SaveInfoResponseCallback(this, name));
   }
 
-  @Override protected int getLayoutId() {
+  @Override protected int getLayoutRes() {
     return LayoutRes.psdk_fragment_edit_nickname_selfinfo;
   }
 
@@ -232,7 +232,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
 
   private void setupTitleBar() {
     PhoneAccountActivity accountActivity = (PhoneAccountActivity) activity;
-    ImageView backImage = accountActivity.isSecondaryType();
+    ImageView backImage = accountActivity.getLogoView();
     backImage.setVisibility(View.VISIBLE);
     backImage.setOnClickListener(new BackClickListener(this));
     TextView rightText = accountActivity.getRightTitleView();
@@ -329,7 +329,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
    * stored profile value, which here is the stored value and not importName.
    */
   private void confirmExit() {
-    if (!isActive()) return;
+    if (!isAdded()) return;
     UserInfo info =
         PassportSdk.getCurrentUserInfo();
     String original = editType == 1 ?
@@ -374,5 +374,16 @@ public class EditNickIntroFragment extends BaseAccountFragment
       return true;
     }
     return super.onKeyDown(keyCode, event);
+  }
+
+  /**
+   * Static bridges that let the recommend and page-text callbacks run the private show methods.
+   */
+  static void access$3500(EditNickIntroFragment page, List<NickRecommendBean> nickList) {
+    page.showRecommend(nickList);
+  }
+
+  static void access$3800(EditNickIntroFragment page, String content) {
+    page.showErrorMsg(content);
   }
 }

@@ -24,7 +24,7 @@ class FaceCheckTask implements Runnable
     public void run()
     {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        List<Face106Bean> list = FaceDetector.detectFaces(owner.context, bitmap);
+        List<Face106Bean> list = FaceDetector.detectFaces(owner.activity, bitmap);
         // A null or empty detection result uploads the original path directly; one or more
         // detected faces hand it to access$4400 instead.
         if (list == null || list.size() <= 0)

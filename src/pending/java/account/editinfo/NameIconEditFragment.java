@@ -14,7 +14,6 @@ import auth.util.ToastUtils;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import app.passport.settings.PassportPrefs;
-import app.passport.sdk.api.settings.PassportUtils;
 import app.passport.settings.PingbackSender2;
 import app.passport.sdk.res.IdRes;
 import app.passport.sdk.res.LayoutRes;
@@ -67,7 +66,7 @@ public class NameIconEditFragment extends BaseEditInfoFragment implements View.O
          importQqLayout.setVisibility(View.GONE);
       }
       boolean hasWechat = (PassportSdk.getSettings().getLoginConfig().isWxEnabled()
-              && PassportUtils.isAppInstalled(activity));
+              && app.passport.base.api.settings.StringUtils.isAvailable(activity));
       if (hasWechat) {
          importWxLayout.setVisibility(View.VISIBLE);
          importWxLayout.setOnClickListener(this);
@@ -99,7 +98,7 @@ public class NameIconEditFragment extends BaseEditInfoFragment implements View.O
 
    @Override
    public void onNicknameChanged(String nickname) {
-      refreshSaveEnabled();
+      onPageClose();
    }
 
    @Override
@@ -121,11 +120,11 @@ public class NameIconEditFragment extends BaseEditInfoFragment implements View.O
       super.onDestroy();
       CaptchaUtils.applyWindowStyle(activity);
       nameIconHelper.clearTempFile();
-      DateTextFormatter.clearCache(activity, AvatarEditor.tag);
+      DateTextFormatter.clearCache(activity, AvatarEditor.tempImageName);
    }
 
    @Override
-   public void onResultNotOk() {
+   public void onPickCancelled() {
       LogBuffer.logInfo("MultiEditInfoNameIconUI--> ", "onResultNotOK");
    }
 
@@ -151,7 +150,7 @@ public class NameIconEditFragment extends BaseEditInfoFragment implements View.O
     * Save needs the back-finish flag and a nickname that is not blank after trimming.
     */
    @Override
-   public void refreshSaveEnabled() {
+   public void onPageClose() {
       boolean enabled = AvatarEditor.getBackFinish()
               && !TextUtils.isEmpty(nameIconHelper.nicknameEdit.getText().toString().trim());
       saveButton.setEnabled(enabled);

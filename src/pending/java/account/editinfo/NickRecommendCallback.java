@@ -30,7 +30,7 @@ class NickRecommendCallback
     public void onSuccess(JSONObject jsonobject)
     {
         // Results arriving after the page stopped being active are ignored.
-        if (!page.isPageActive())
+        if (!page.isAdded())
         {
             return;
         }
