@@ -68,4 +68,11 @@ public class ThemeConfig {
     public String warningTextColor = this.colorGreen;
     public String highlightColor = "#77F27E";
     public String fallbackColor = this.colorGreen;
+    /** Dialog and link colours the passport pages read under these names. */
+    public String normalButtonColor = this.colorTextDark;
+    public String highlightButtonColor = this.buttonGreen;
+    public String dialogPositiveColor = this.buttonGreen;
+    public String tipsHighlightColor = this.colorGreen;
+    /** The protocol link colour when the cache holds none. */
+    public String defaultColor = this.colorGreen;
 }

@@ -26,6 +26,6 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
         }
         // Changing the input type moves the cursor, so it is put back at the end.
         fragment.passwordInput.setSelection(fragment.passwordInput.length());
-        DeviceFeatures.setShowPassword(isChecked);
+        DeviceFeatures.setWordInputShow(isChecked);
     }
 }

@@ -82,6 +82,11 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
     }
 
     @Override
+    protected String getBlock() {
+        return "SetPasswordUI";
+    }
+
+    @Override
     protected String getRpage() {
         // A verified session takes precedence over face auth, so a session with both flags set
         // reports "ol_verification_setpwd".
@@ -105,7 +110,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
         showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
         // The input type and the checkbox are set from the same flag so they start out in
         // agreement.
-        boolean showPassword = DeviceFeatures.isPasswordShown();
+        boolean showPassword = DeviceFeatures.isWordInputShow();
         int type = showPassword ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT : InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT;
         passwordInput.setInputType(type);
         // The listener is registered above, so it runs here only if this call actually changes the

@@ -42,6 +42,11 @@ public class ResnsLoginUI extends BaseLoginPage {
 	private PDV avatarView;
 
 	@Override
+	protected String getBlock() {
+		return "ResnsLoginUI";
+	}
+
+	@Override
 	protected String getRpage() {
 		return "re_sns_login";
 	}

@@ -88,7 +88,7 @@ public class VerifyLoginPage extends BasePhoneUI implements View.OnClickListener
     }
 
     @Override
-    protected String getPhoneNumberInput() {
+    public String getPhoneNumberInput() {
         return phoneNumber;
     }
 

@@ -102,7 +102,7 @@ public class VerifyDevicePage extends BasePhoneUI implements View.OnClickListene
     }
 
     @Override
-    protected String getPhoneNumberInput() {
+    public String getPhoneNumberInput() {
         // This returns the restored phoneNumber, not text typed on this page.
         return phoneNumber;
     }

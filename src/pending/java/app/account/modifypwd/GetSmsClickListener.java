@@ -22,7 +22,7 @@ class GetSmsClickListener implements View.OnClickListener {
 
         // Action 1 goes to the safety-check page instead of requesting an SMS; the window style is
         // applied before leaving.
-        if (LoginHelper.getInstance().getModifyPwdCall().action == 1) {
+        if (LoginHelper.getInstance().getModifyPwdCall().value == 1) {
             CaptchaUtils.applyWindowStyle(page.getActivity());
             page.gotoSafePage();
         } else {

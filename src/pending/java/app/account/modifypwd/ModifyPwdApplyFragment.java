@@ -87,7 +87,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
      */
     final void gotoLoginPage() {
         // 1: phone login, 2: re-enter password login, 3: mail login, 4: already logged in
-        int pageAction = LoginHelper.getInstance().getModifyPwdCall().fromPage;
+        int pageAction = LoginHelper.getInstance().getModifyPwdCall().value;
         if (PassportSdk.isLoggedIn()) {
             if (pageAction != 4) {
                 activity.finish();
@@ -133,6 +133,11 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
     @Override
     protected int getLayoutRes() {
         return R.layout.psdk_modifypwd_apply;
+    }
+
+    @Override
+    protected String getBlock() {
+        return "ModifyPwdApplyUI";
     }
 
     @Override
@@ -206,7 +211,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
 
     void submitPwdByVcode(String vcode) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        int action = LoginHelper.getInstance().getModifyPwdCall().fromPage;
+        int action = LoginHelper.getInstance().getModifyPwdCall().value;
         // Origin 3 is mail login, so the email is sent as the account. Every other origin sends
         // the phone number.
         String mEmail = action == 3 ? email : phoneNumber;

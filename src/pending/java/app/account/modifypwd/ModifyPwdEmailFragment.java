@@ -77,6 +77,11 @@ public class ModifyPwdEmailFragment extends BaseLoginPage {
     }
 
     @Override
+    protected String getBlock() {
+        return "ModifyPwdEmailUI";
+    }
+
+    @Override
     protected String getRpage() {
         return "al_findpwd_mil";
     }

@@ -105,7 +105,7 @@ public class ModifyPwdEmailSentFragment extends BaseLoginPage {
 	private void handleBack() {
 		// A logged-in user returns to a page only for type 4; every other logged-in type closes
 		// the activity.
-		int loginType = LoginHelper.getInstance().getModifyPwdCall().type;
+		int loginType = LoginHelper.getInstance().getModifyPwdCall().value;
 		if (PassportSdk.isLoggedIn()) {
 			if (loginType != 4) {
 				activity.finish();
@@ -157,6 +157,11 @@ public class ModifyPwdEmailSentFragment extends BaseLoginPage {
 	@Override
 	protected int getLayoutRes() {
 		return R.layout.psdk_modifypwd_sent;
+	}
+
+	@Override
+	protected String getBlock() {
+		return "ModifyPwdSentUI";
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
     private void initOnKeyVerify() {
         // Action 5 skips the phone-info request; onStart() handles that case instead.
-        if (LoginHelper.getInstance().getModifyPwdCall().action != 5) {
+        if (LoginHelper.getInstance().getModifyPwdCall().value != 5) {
             activity.showLoginLoadingBar(null);
             presenter.requestPhoneInfo(activity, new BoundEmailCallback(this));
         }
@@ -235,7 +235,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
     }
 
     @Override
-    protected String getPhoneNumberInput() {
+    public String getPhoneNumberInput() {
         return UserInfoHelper.getCookie();
     }
 
@@ -303,7 +303,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
         // Runs on every start, not just the first. The loading bar is shown and then dismissed on
         // both branches, and the normal layout is shown even after the apply page is notified.
-        if (LoginHelper.getInstance().getModifyPwdCall().action == 5) {
+        if (LoginHelper.getInstance().getModifyPwdCall().value == 5) {
             activity.showLoginLoadingBar(getString(AccountStrings.psdk_loading_wait));
             if (LoginUiProxy.getInstance().isPhoneLoginEnabled()) {
                 activity.dismissLoadingBar();

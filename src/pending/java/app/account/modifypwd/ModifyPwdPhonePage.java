@@ -55,7 +55,7 @@ public class ModifyPwdPhonePage extends BasePhoneUI {
     }
 
     @Override
-    protected String getPhoneNumberInput() {
+    public String getPhoneNumberInput() {
         String phoneNumber = UserInfoHelper.getCookie();
         // An empty stored value falls back to whatever the user typed.
         return TextUtils.isEmpty(phoneNumber) ? super.getPhoneNumberInput() : phoneNumber;

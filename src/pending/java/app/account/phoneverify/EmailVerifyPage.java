@@ -25,7 +25,7 @@ import lite.verify.CountdownHandler;
 import lite.verify.SmsCodeInput;
 import lite.verify.SmsVerifyView;
 import org.velreren.android.video.ui.account.PageType;
-import org.velreren.android.video.ui.account.LayoutIds;
+import org.velreren.android.video.ui.account.AccountLayouts;
 import org.velreren.android.video.ui.account.Strings;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
 
@@ -142,7 +142,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
 
     @Override
     protected int getLayoutRes() {
-        return LayoutIds.psdk_verify_email_code;
+        return AccountLayouts.psdk_verify_email_code;
     }
 
     @Override

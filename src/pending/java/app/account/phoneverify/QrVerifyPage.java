@@ -14,7 +14,7 @@ import app.passport.settings.DebugLog;
 import app.passport.settings.PingbackInfo;
 import app.passport.settings.PingbackSender;
 import account.phone.login.QrLoginPage;
-import org.velreren.android.video.ui.account.LayoutIds;
+import org.velreren.android.video.ui.account.AccountLayouts;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.Strings;
 import org.velreren.android.video.ui.account.ViewIds;
@@ -59,7 +59,7 @@ public class QrVerifyPage extends QrLoginPage implements View.OnClickListener {
 
     @Override
     protected int getLayoutRes() {
-        return LayoutIds.psdk_verify_qr;
+        return AccountLayouts.psdk_verify_qr;
     }
 
     @Override

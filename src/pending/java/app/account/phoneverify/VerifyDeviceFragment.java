@@ -110,7 +110,7 @@ public class VerifyDeviceFragment extends BasePhoneUI implements View.OnClickLis
     }
 
     @Override
-    protected String getPhoneNumberInput() {
+    public String getPhoneNumberInput() {
         return phoneNumber;
     }
 

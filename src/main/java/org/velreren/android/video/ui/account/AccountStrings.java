@@ -44,4 +44,10 @@ public final class AccountStrings {
     public static final int psdk_user_lose_efficacy = R.string.psdk_user_lose_efficacy;
     public static final int psdk_verification_phone_entrance_title = R.string.psdk_verification_phone_entrance_title;
     public static final int psdk_verify_phone_by_law = R.string.psdk_verify_phone_by_law;
+    public static final int psdk_mobile_verify_failed_and_change_way = R.string.psdk_mobile_verify_failed_and_change_way;
+    public static final int psdk_modify_pwd_entrance_email_full = R.string.psdk_modify_pwd_entrance_email_full;
+    public static final int psdk_modify_pwd_entrance_noemail = R.string.psdk_modify_pwd_entrance_noemail;
+    public static final int psdk_modify_pwd_entrance_phone_full = R.string.psdk_modify_pwd_entrance_phone_full;
+    public static final int psdk_modify_pwd_entrance_text = R.string.psdk_modify_pwd_entrance_text;
+    public static final int psdk_modify_pwd_phone_bind = R.string.psdk_modify_pwd_phone_bind;
 }
