@@ -3,7 +3,7 @@ package account.helper;
 import org.json.JSONObject;
 
 import com.iqiyi.passportsdk.bean.AuthInfo2;
-import com.iqiyi.passportsdk.bean.PhoneVerifyInfo;
+import com.iqiyi.passportsdk.bean.AccountInfo;
 import com.iqiyi.passportsdk.login.LoginSession;
 import app.passport.settings.PingbackInfo;
 import passport.http.HttpCallback;
@@ -46,7 +46,7 @@ class VerifyPhoneCallback implements HttpCallback<JSONObject>
 			JSONObject data = JsonUtil.getJsonObject(response, "data");
 			JSONObject result = JsonUtil.getJsonObject(data, "verifyPhoneResult");
 
-			PhoneVerifyInfo verifyInfo = new PhoneVerifyInfo();
+			AccountInfo verifyInfo = new AccountInfo();
 			verifyInfo.newUser = JsonUtil.getIntOrZero(result, "newUser");
 			verifyInfo.toBind = JsonUtil.getIntOrZero(result, "toBind");
 			verifyInfo.bindType = JsonUtil.getIntOrZero(result, "bind_type");
@@ -54,7 +54,7 @@ class VerifyPhoneCallback implements HttpCallback<JSONObject>
 			verifyInfo.notAllowBindOld = JsonUtil.getIntOrZero(result, "notAllowBindOld");
 			verifyInfo.accountType = JsonUtil.getStringOrEmpty(result, "accoutType");
 
-			LoginSession.getInstance().setVerifyPhoneInfo(verifyInfo);
+			LoginSession.getInstance().setAccountInfo(verifyInfo);
 
 			if (callback != null)
 			{

@@ -40,7 +40,7 @@ class BindVerifyCallback implements LoginCallback {
             this.activity.dismissLoadingBar();
             this.activity.finishShowingDialog();
             // BindErrorDismissListener handles what happens after the dialog is dismissed.
-            DialogUtils.showErrorDialog(this.activity, msg, new BindErrorDismissListener(this));
+            DialogUtils.showErrorDialog(this.activity, msg, new CloseOnDismissListener(this));
         }
     }
 

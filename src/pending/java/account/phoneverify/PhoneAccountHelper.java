@@ -14,7 +14,7 @@ import app.login.thirdparty.LoginErrorMapper;
 import app.passport.settings.StringUtils;
 import auth.util.PassportPreferences;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
-import com.iqiyi.passportsdk.bean.VerifyInfo;
+import com.iqiyi.passportsdk.bean.AccountInfo;
 import com.iqiyi.passportsdk.login.LoginSession;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
@@ -74,7 +74,7 @@ public class PhoneAccountHelper {
         // Clears the loading bar and any open dialog so that only the choice dialog remains.
         activity.dismissLoadingBar();
         activity.finishShowingDialog();
-        VerifyInfo info = LoginSession.getInstance().getAccountInfo();
+        AccountInfo info = LoginSession.getInstance().getAccountInfo();
         String str = info.maskedPhone;
         // The switch button is offered only when allowChoice is exactly 1.
         boolean canChange = info.allowChoice == 1;
@@ -181,7 +181,7 @@ public class PhoneAccountHelper {
     }
 
     private void dispatchLoginByType(BaseAccountActivity activity, String account, String phone, String verifyKey) {
-        VerifyInfo info = LoginSession.getInstance().getAccountInfo();
+        AccountInfo info = LoginSession.getInstance().getAccountInfo();
         String loginType = LoginHelper.getInstance().getVerifyKey();
         // Only these four scene and bindType pairs do anything. Any other pair returns without
         // showing a loading bar.

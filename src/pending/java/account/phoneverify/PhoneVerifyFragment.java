@@ -112,7 +112,7 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
 
     private void submitOnKeyVerify() {
         activity.showLoginLoadingBar(null);
-        verifyService.startOnKeyVerify(activity, 26, new ServerErrorCallback(this));
+        verifyService.fetchCarrierPhone(activity, 26, new ServerErrorCallback(this));
     }
 
     final void verifyByCode() {
@@ -135,7 +135,7 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
 
     private void loadSecurePhone() {
         activity.showLoginLoadingBar(null);
-        verifyService.fetchSecurePhone(activity, new SecurePhoneCallback(this));
+        verifyService.checkNetworkThenRun(activity, new SecurePhoneCallback(this));
     }
 
     /**
@@ -165,7 +165,7 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
         forbidLayout.setVisibility(View.GONE);
         // The "+86 " prefix is fixed and does not follow areaCode.
         securePhoneText.setText("+86 " + phone);
-        verifyService.applyProtocolText(activity, protocolText);
+        verifyService.setProtocolText(activity, protocolText);
     }
 
     void showVerifyFailed(String msg) {

@@ -2,10 +2,10 @@ package account.phoneverify;
 
 import app.keyboard.CaptchaUtils;
 import passport.module.PassportApi2;
-import account.passport.sdk.callback.RequestCallback;
+import passport.callback.LoginResultCallback;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
-import account.passport.ui.util.ActionCodes;
+import app.login.thirdparty.LoginErrorMapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,7 +30,7 @@ public class PhoneVerifyHelper {
      * Both callbacks are created once per helper and reused by every query and verify call.
      */
     private LoginCallback loginCallback = new SmsTimeoutCallback(this);
-    private RequestCallback verifyCallback = new SmsSendCallback(this);
+    private LoginResultCallback verifyCallback = new SmsSendCallback(this);
     private Fragment fragment;
 
     public PhoneVerifyHelper(BaseAccountActivity activity, Fragment fragment) {
@@ -88,7 +88,7 @@ public class PhoneVerifyHelper {
                 token = LoginHelper.getInstance().getPhoneKey();
                 if (!TextUtils.isEmpty(token)) {
                     loginView.dismissLoadingBar();
-                    startSlideVerify(loginView, ActionCodes.toVerifySource(getActionVcode()), 101, fragment, token);
+                    startSlideVerify(loginView, LoginErrorMapper.mapLoginError(getActionVcode()), 101, fragment, token);
                     break;
                 }
             case 1:
@@ -100,7 +100,7 @@ public class PhoneVerifyHelper {
                 token = LoginHelper.getInstance().getPhoneKey();
                 if (!TextUtils.isEmpty(token)) {
                     loginView.dismissLoadingBar();
-                    startSlideVerify(loginView, ActionCodes.toVerifySource(getActionVcode()), 100, fragment, token);
+                    startSlideVerify(loginView, LoginErrorMapper.mapLoginError(getActionVcode()), 100, fragment, token);
                     break;
                 }
                 continueVerify(false);
@@ -112,7 +112,7 @@ public class PhoneVerifyHelper {
                 token = LoginHelper.getInstance().getPhoneKey();
                 if (!TextUtils.isEmpty(token)) {
                     loginView.dismissLoadingBar();
-                    startSlideVerify(loginView, ActionCodes.toVerifySource(getActionVcode()), 102, fragment, token);
+                    startSlideVerify(loginView, LoginErrorMapper.mapLoginError(getActionVcode()), 102, fragment, token);
                     break;
                 }
                 continueVerify(false);

@@ -14,7 +14,7 @@ class SmsCallback implements VerifyCallback2 {
     public void onResult(String response) {
         // The field is assigned first because verifyCode reads it from the fragment.
         fragment.smsCode = response;
-        fragment.verifyService.verifyCode(fragment.activity, fragment.smsCode);
+        fragment.verifyService.loginByType(fragment.activity, fragment.smsCode);
     }
 
     @Override

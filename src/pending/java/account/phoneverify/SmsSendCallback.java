@@ -5,9 +5,9 @@ import app.keyboard.CaptchaUtils;
 import app.passport.settings.PingbackSender2;
 import auth.util.ToastUtils;
 import org.velreren.android.video.ui.account.R;
-import passport.callback.SmsCodeCallback;
+import passport.callback.LoginResultCallback;
 
-class SmsSendCallback implements SmsCodeCallback {
+class SmsSendCallback implements LoginResultCallback {
 
     final PhoneVerifyHelper helper;
 

@@ -18,7 +18,7 @@ class SubmitCallback implements VerifyCallback2 {
     @Override
     public void onResult(String responseCode) {
         // On success the SMS code is requested for the number currently typed.
-        fragment.verifyService.fetchSmsCode(fragment.activity, fragment.areaCode, fragment.getPhoneNumberInput());
+        fragment.verifyService.dispatchLogin(fragment.activity, fragment.areaCode, fragment.getPhoneNumberInput());
     }
 
     @Override

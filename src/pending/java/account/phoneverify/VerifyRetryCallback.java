@@ -13,7 +13,7 @@ class VerifyRetryCallback implements VerifyCallback2 {
     @Override
     public void onResult(String responseCode) {
         // Reuses the SMS code kept on the fragment from the earlier step.
-        fragment.verifyService.verifyCode(fragment.activity, fragment.smsCode);
+        fragment.verifyService.loginByType(fragment.activity, fragment.smsCode);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
      */
     private void startOnKeyVerify() {
         activity.showLoginLoadingBar(null);
-        presenter.startMobileVerify(activity, LoginErrorMapper.mapLoginError(getBizType()), new VerifyResultCallback(this));
+        presenter.fetchCarrierPhone(activity, LoginErrorMapper.mapLoginError(getBizType()), new VerifyResultCallback(this));
     }
 
     /**
@@ -165,7 +165,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         // Action 5 skips the phone-info request; onStart() handles that case instead.
         if (LoginHelper.getInstance().getModifyPwdCall().value != 5) {
             activity.showLoginLoadingBar(null);
-            presenter.requestPhoneInfo(activity, new BoundEmailCallback(this));
+            presenter.checkNetworkThenRun(activity, new BoundEmailCallback(this));
         }
     }
 
@@ -187,7 +187,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
     }
 
     void requestVerify(String mdevice) {
-        presenter.requestVerifyInfo(activity, mdevice, getBizType(), new UserInfoCallback(this));
+        presenter.fetchAuthInfo(activity, mdevice, getBizType(), new UserInfoCallback(this));
     }
 
     /**

@@ -24,6 +24,6 @@ class PhoneBindCallback implements VerifyCallback2 {
     public void onResult(String nextPage) {
         // The result replaces the helper's phone number before verification starts with it.
         owner.phoneNumber = nextPage;
-        owner.smsHelper.startVerify(owner.activity, owner.phoneNumber);
+        owner.smsHelper.loginByType(owner.activity, owner.phoneNumber);
     }
 }

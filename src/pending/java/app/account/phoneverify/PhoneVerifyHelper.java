@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import account.phoneverify.PhoneAccountHelper;
-import app.account.ui.helper.PhoneVerifyPresenter;
 import app.plugin.host.ActivityHost;
 import app.keyboard.CaptchaUtils;
 import app.passport.settings.StringUtils;
@@ -44,7 +43,7 @@ public class PhoneVerifyHelper implements ActivityHost, View.OnClickListener {
     PhoneAccountHelper smsHelper;
     
     PhoneVerifyFragment pageData;   // the data model
-    private PhoneVerifyPresenter presenter;
+    private account.phoneverify.PhoneVerifyHelper presenter;
     LiteAccountActivity activity;   // the runtime context
     /**
      * Separate from pageData.phoneNumber. resendCode and the verify layout read this field, while
@@ -82,7 +81,7 @@ public class PhoneVerifyHelper implements ActivityHost, View.OnClickListener {
      */
     private void loadPhoneState(){
         activity.showLoginLoadingBar(null);
-        smsHelper.checkAccountStatus(activity, new CodeCallback(this));
+        smsHelper.checkNetworkThenRun(activity, new CodeCallback(this));
     }
     
     /**
@@ -146,7 +145,7 @@ public class PhoneVerifyHelper implements ActivityHost, View.OnClickListener {
         // load initial data
         readArguments();
         
-        this.presenter = new PhoneVerifyPresenter(this.activity, this.pageData);
+        this.presenter = new account.phoneverify.PhoneVerifyHelper(this.activity, this.pageData);
         this.presenter.clearLoginInfo();
         
         this.smsHelper = new PhoneAccountHelper();
@@ -169,7 +168,7 @@ public class PhoneVerifyHelper implements ActivityHost, View.OnClickListener {
      */
     private void runVerifyFlow(){
         activity.showLoginLoadingBar(null);
-        this.smsHelper.requestPage(activity, 26, new ErrorCallback(this));
+        this.smsHelper.fetchCarrierPhone(activity, 26, new ErrorCallback(this));
     }
     
     /**
@@ -216,7 +215,7 @@ public class PhoneVerifyHelper implements ActivityHost, View.OnClickListener {
     // hands the intent and request code to the presenter
     @Override
     public void startForResult(Intent intent, int requestCode) {
-        this.presenter.handleResult(intent, requestCode, new ResultCallback(this));
+        this.presenter.handleResult(intent, requestCode, new RetryCallback(this));
     }
 
     @Override
@@ -266,7 +265,7 @@ public class PhoneVerifyHelper implements ActivityHost, View.OnClickListener {
         } else if (result == 8) {
             showForbidden();
         } else {
-            this.presenter.verifyPhone(pageData.regionCode, pageData.phoneNumber, "", getRequestCode(), new VerifyRequestCallback(this));
+            this.presenter.setVerifyParams(pageData.regionCode, pageData.phoneNumber, "", getRequestCode(), new DismissRetryCallback(this));
         }
     }
     

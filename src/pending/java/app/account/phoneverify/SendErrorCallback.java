@@ -21,6 +21,6 @@ class SendErrorCallback implements VerifyCallback2 {
 
     @Override
     public void onResult(String nextPage) {
-        owner.smsHelper.startVerify(owner.activity, owner.phoneNumber);
+        owner.smsHelper.loginByType(owner.activity, owner.phoneNumber);
     }
 }

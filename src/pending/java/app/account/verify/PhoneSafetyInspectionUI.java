@@ -312,7 +312,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         // The "+86 " prefix is fixed and does not use areaCode.
         String formatPhoneNum = "+86 " + hiddenPhoneNum;
         securePhoneText.setText(formatPhoneNum);
-        helper.applyProtocolText(activity, protocolText);
+        helper.setProtocolText(activity, protocolText);
         actionButton.setText(R.string.psdk_one_key_verify_phone);
         actionButton.setOnClickListener(new SmsVerifyButtonClickListener(this));
     }
@@ -611,7 +611,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     final void startLoginVerify() {
         activity.showLoginLoadingBar(null);
         int pageAction = LoginErrorMapper.mapLoginError(getPageActionCode());
-        helper.fetchPageByType(activity, pageAction, new VerifyCallback(this));
+        helper.fetchCarrierPhone(activity, pageAction, new VerifyCallback(this));
     }
 
     private void requestAuthLogin(boolean showLoading) {
