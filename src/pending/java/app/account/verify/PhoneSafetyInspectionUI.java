@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import account.callback.RequestCallback;
+import passport.callback.LoginResultCallback;
 import account.dialog.DialogUtils;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
@@ -27,7 +27,6 @@ import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import auth.util.EmailMasker;
 import auth.util.LogBuffer;
-import auth.util.NetworkUtils;
 import auth.util.ToastUtils;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.login.LoginSession;
@@ -85,7 +84,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
      */
     private int uiAction;
     private LoginCallback loginCallback = new CheckResultCallback(this);
-    private RequestCallback resultCallback = new SmsCodeCallback(this);
+    private LoginResultCallback resultCallback = new SmsCodeCallback(this);
 
     @Override
     protected int getLayoutRes() {
@@ -94,6 +93,11 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
 
     public int getPageActionCode() {
         return pageActionCode;
+    }
+
+    @Override
+    protected String getBlock() {
+        return "PhoneSafetyInspectionUI";
     }
 
     @Override
@@ -308,7 +312,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         // The "+86 " prefix is fixed and does not use areaCode.
         String formatPhoneNum = "+86 " + hiddenPhoneNum;
         securePhoneText.setText(formatPhoneNum);
-        helper.applyProtocolText(activity, protocolText);
+        helper.setProtocolText(activity, protocolText);
         actionButton.setText(R.string.psdk_one_key_verify_phone);
         actionButton.setOnClickListener(new SmsVerifyButtonClickListener(this));
     }
@@ -352,15 +356,15 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     private void renderInspectResult() {
         // Only "A00000" from b() renders a result. Anything else, or a null userInfo, sends the
         // user to the default page for the current action code.
-        if (this.userInfo != null && "A00000".equals(userInfo.b())) {
+        if (this.userInfo != null && "A00000".equals(userInfo.getCode())) {
             initViews();
-            int level = userInfo.c();
+            int level = userInfo.getLevel();
             // c() chooses among 1, 2 and 3. Any other value is only logged, and the views prepared
             // by initViews stay as they are.
             if (level == 1) {
                 showLevel1();
             } else if (level == 2) {
-                dispatchAuthType(userInfo.a());
+                dispatchAuthType(userInfo.getAuthType());
             } else if (level == 3) {
                 showHiskBlock();
             } else {
@@ -418,7 +422,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         inspectingLayout.setVisibility(View.GONE);
         inspectLayout.setVisibility(View.GONE);
         noNetworkLayout.setVisibility(View.VISIBLE);
-        noNetworkLayout.setOnClickListener(new NoNetworkClickListener(this));
+        noNetworkLayout.setOnClickListener(new SubmitClickListener(this));
     }
 
     private void showHiskBlock() {
@@ -447,7 +451,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
             return;
         }
         String maskedPhoneNum = CaptchaUtils.formatPhoneNumber(areaCode, phoneNumber);
-        if (!isActivityAlive()) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
         actionButton.setText(String.format(activity.getString(R.string.psdk_modify_pwd_entrance_phone_full), maskedPhoneNum));
@@ -607,7 +611,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     final void startLoginVerify() {
         activity.showLoginLoadingBar(null);
         int pageAction = LoginErrorMapper.mapLoginError(getPageActionCode());
-        helper.fetchPageByType(activity, pageAction, new VerifyCallback(this));
+        helper.fetchCarrierPhone(activity, pageAction, new VerifyCallback(this));
     }
 
     private void requestAuthLogin(boolean showLoading) {
@@ -642,7 +646,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
      */
     final void onStartCheck() {
         counter.set(0);
-        if (NetworkUtils.getNetworkInfo((Context) activity) == null) {
+        if (StringUtils.getNetworkInfo((Context) activity) == null) {
             showNoNetwork();
         } else {
             startAnimationThenCheck();
@@ -703,13 +707,13 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (authInfo == null) {
             return;
         }
-        int authLevel = authInfo.c();
+        int authLevel = authInfo.getLevel();
         // With no login info, this returns and leaves any spinner started by onHiddenChanged
         // running.
         if (authLevel == 1) {
             handleUiActionCode();
         } else if (authLevel == 2) {
-            dispatchAuthTypeResult(authInfo.a());
+            dispatchAuthTypeResult(authInfo.getAuthType());
         } else if (authLevel == 3) {
             showBlockedState();
         }
@@ -723,7 +727,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (userInfo == null) {
             return;
         }
-        int authLevel = userInfo.c();
+        int authLevel = userInfo.getLevel();
         if (authLevel == 1) {
             PingbackSender2.sendPagePingback("modpsd_noverify_back", "modpsd_noverify");
         } else if (authLevel == 2) {
@@ -877,7 +881,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
 
     private void startLoadingAnimation() {
         // When the activity is no longer alive, nothing is shown and no animator is created.
-        if (!isActivityAlive()) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
         inspectingLayout.setVisibility(View.VISIBLE);

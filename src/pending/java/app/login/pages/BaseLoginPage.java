@@ -22,11 +22,11 @@ public abstract class BaseLoginPage extends BaseAccountFragment {
     /**
      * The block this page reports itself under; a page that names none reports an empty block.
      */
-    public String getBlock() {
+    protected String getBlock() {
         return "";
     }
 
-    public abstract String getRpage();
+    protected abstract String getRpage();
 
     /**
      * The cast requires the host activity to be a PhoneAccountActivity; any other activity throws
