@@ -185,6 +185,12 @@ public final class PassportService {
         return PassportDataHelper.getLoginUserId();
     }
 
+    // The account's own intro; empty when not logged in.
+    public String getSelfIntro() {
+        com.iqiyi.passportsdk.model.UserInfo info = PassportSdk.getCurrentUserInfo();
+        return info == null || info.getLoginResponse() == null ? "" : info.getLoginResponse().selfIntro;
+    }
+
     public boolean isLoggedIn() {
         return PassportSdk.isLoggedIn();
     }

@@ -48,7 +48,7 @@ class CancelFollowCallback implements Callback<CommonBooleanBean> {
             }
 
             // Posted on any 200 response, unlike following, which checks the returned flag.
-            EventBus.getDefault().b(new TimedFlag(fragment.getUid(bean), false));
+            EventBus.getDefault().post(new TimedFlag(fragment.getUid(bean), false));
         }
     }
 }

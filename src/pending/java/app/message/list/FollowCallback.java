@@ -52,7 +52,7 @@ class FollowCallback implements Callback<CommonBooleanBean> {
             // The TimedFlag event is posted only when the server returns true. The toast is shown
             // on any 200 response.
             if (response.body().data) {
-                EventBus.getDefault().b(new TimedFlag(fragment.getUid(bean), true));
+                EventBus.getDefault().post(new TimedFlag(fragment.getUid(bean), true));
             }
 
             fragment.showToast(R.string.msg_follow_success);

@@ -55,8 +55,8 @@ public class AvatarUploadHelper {
                 return;
             }
             Disposable disposable = Single.a(Glide.with(fragment)
-                    .a(avatarUrl)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .load(avatarUrl)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE))
                     .b(future -> {
                         try {
                             return future.get();

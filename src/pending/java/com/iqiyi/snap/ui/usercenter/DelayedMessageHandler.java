@@ -14,6 +14,6 @@ class DelayedMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        owner.updateUi();
+        owner.updateUI();
     }
 }

@@ -14,7 +14,7 @@ class FeedActionListener implements FeedListAdapter.OnFeedActionListener {
 
     @Override
     public void onMoreClicked(int index, long feedId) {
-        FeedInfoManager.getInstance().showMoreActions(owner, ((HomeTabFragment) owner.L()).getHostContext(),
+        FeedInfoManager.getInstance().showMoreMenu(owner, ((HomeTabFragment) owner.getParentUiFragment()).getPageLayout(),
                 feedId, owner.isSelf, couldDel -> {
                     owner.feedAdapter.removeItem(index);
                     owner.decreaseWorksCount();

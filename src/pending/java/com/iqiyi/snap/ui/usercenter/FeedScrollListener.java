@@ -17,11 +17,11 @@ class FeedScrollListener extends LoadMoreScrollListener {
         }
         owner.feedAdapter.setLoadState(FeedListAdapter.LoadState.LOADING);
 
-        if (owner.feedFollowDisposable.e()) {
-            owner.feedFollowDisposable =
+        if (owner.feedDisposable.isDisposed()) {
+            owner.feedDisposable =
                     FeedInfoManager.getInstance().observeFeedFollow().subscribe((FeedFollowBean.FeedFollowDataBean bean) -> {
                         owner.feedAdapter.setFeeds(bean.content, bean.hasMore, false);
-                        owner.feedIndex = bean.index;
+                        owner.nextIndex = bean.index;
 
                         //before refresh screen full, just keep loading more
                         if (bean.hasMore && bean.content != null
@@ -29,12 +29,12 @@ class FeedScrollListener extends LoadMoreScrollListener {
                                 && owner.retryCount < owner.pageSize) {
                             owner.retryCount += bean.content.size();
                             FeedInfoManager.getInstance().loadFeedFollow(
-                                    owner.userId, owner.feedIndex, owner.pageSize);
+                                    owner.uid, owner.nextIndex, owner.pageSize);
                         } else {
                             owner.retryCount = 0;
                         }
                     });
         }
-        FeedInfoManager.getInstance().loadFeedFollow(owner.userId, owner.feedIndex, owner.pageSize);
+        FeedInfoManager.getInstance().loadFeedFollow(owner.uid, owner.nextIndex, owner.pageSize);
     }
 }

@@ -29,7 +29,7 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
     public void onFailure(Call<ResponseBean<Boolean>> call, Throwable t) {
         // A failed request takes the same updateFollowState(true) path as a rejected response
         // below.
-        profile.updateFollowState(true);
+        profile.toggleFollowState(true);
     }
 
     @Override
@@ -39,19 +39,19 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
         // Success needs status 200, a non-null body and a true data flag together; anything else
         // is treated as a failure.
         if (response.code() == 200 && response.body() != null && response.body().data) {
-            profile.updateFollowState(false);
-            EventBus.getDefault().post(new TimedFlag(profile.userId, follow));
+            profile.toggleFollowState(false);
+            EventBus.getDefault().post(new TimedFlag(profile.uid, follow));
             if (profile.userInfo != null) {
                 // This runs before isFollowed is flipped, so it reads the old state. For example,
                 // 10 while followed becomes 9.
-                profile.userInfo.followedCount += profile.isFollowed ? -1 : 1;
+                profile.userInfo.followedCount += profile.followed ? -1 : 1;
                 profile.fansNumText.setText(FeedInfoConverter.formatCount(profile.userInfo.followedCount));
             }
             // Toggles the current state rather than copying the requested follow flag.
-            profile.isFollowed = !profile.isFollowed;
-            profile.feedInfo.followed = profile.isFollowed;
+            profile.followed = !profile.followed;
+            profile.userFeedInfo.followed = profile.followed;
         } else {
-            profile.updateFollowState(true);
+            profile.toggleFollowState(true);
         }
     }
 }

@@ -39,7 +39,7 @@ final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
             return;
         }
         // Download the image first, then copy it into the gallery off the main thread
-        FutureTarget target = Glide.with(this.owner).a(this.imagePath).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        FutureTarget target = Glide.with(this.owner).load(this.imagePath).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
         Intrinsics.checkExpressionValueIsNotNull(Single.create(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
     }
 }

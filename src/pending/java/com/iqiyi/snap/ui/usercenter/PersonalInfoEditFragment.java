@@ -218,8 +218,8 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 .a((Consumer<String>) r -> {
                     avatarUrl = r;
                     Glide.with(getContext())
-                            .a(avatarUrl)
-                            .a(avatarView);
+                            .load(avatarUrl)
+                            .into(avatarView);
                     Logger.logDebug(getLogTag(), "AvatarUtil.showAvataMenu : " + avatarUrl);
                 }, (Consumer<Throwable>) e -> e.printStackTrace()));
 
@@ -468,8 +468,8 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         signature = originalSignature;
 
         Glide.with(getContext())
-                .a(avatarUrl)
-                .a(avatarView);
+                .load(avatarUrl)
+                .into(avatarView);
         nicknameEdit.setText(nickname);
         // callOnClick runs the listener, so styling, gender and the save state update as if the
         // view were tapped. Any other value leaves both gender views unselected.

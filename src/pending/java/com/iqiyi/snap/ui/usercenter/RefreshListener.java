@@ -15,7 +15,7 @@ class RefreshListener implements UiRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         owner.refreshDelay = 0;
         owner.openUri(owner.T());
-        AndroidSchedulers.mainThread().scheduleDirect(() -> owner.stopRefresh(),
+        AndroidSchedulers.mainThread().scheduleDirect(() -> owner.finishRefresh(),
                 2L, TimeUnit.SECONDS);
     }
 

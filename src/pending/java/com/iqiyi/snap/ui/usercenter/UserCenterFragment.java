@@ -33,28 +33,31 @@ import com.iqiyi.snap.app.SnapApplication;
 import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.common.activity.BaseActivity;
 import com.iqiyi.snap.common.fragment.BaseFragment;
-import com.iqiyi.snap.common.fragment.BasePageFragment;
-import com.iqiyi.snap.common.widget.CommonDialog;
+import com.iqiyi.snap.common.fragment.BaseUiFragment;
+import org.velreren.basecore.widget.AlertDialog2;
 import com.iqiyi.snap.common.widget.CommonLoadingView;
-import com.iqiyi.snap.common.widget.DeleteConfirmPopup;
+import com.iqiyi.snap.common.widget.MenuView;
 import com.iqiyi.snap.common.widget.RoundImageView;
-import com.iqiyi.snap.common.widget.SnapToast;
+import com.iqiyi.snap.common.widget.ReflectiveToast;
 import com.iqiyi.snap.common.widget.UiRefreshLayout;
-import com.iqiyi.snap.ui.edit.publish.model.PublishStatus;
-import com.iqiyi.snap.ui.edit.publish.model.VideoAuditManager;
+import com.iqiyi.snap.ui.edit.publish.model.VideoPublishStatus;
+import com.iqiyi.snap.ui.edit.publish.model.VideoAuditingManager;
 import com.iqiyi.snap.ui.home.bean.UiFeedInfo;
-import com.iqiyi.snap.ui.usercenter.adapter.TagAdapter;
-import com.iqiyi.snap.ui.usercenter.adapter.UserFeedAdapter;
+import com.iqiyi.snap.ui.usercenter.adapter.LabelAdapter;
+import com.iqiyi.snap.ui.usercenter.adapter.FeedListAdapter;
 import com.iqiyi.snap.ui.usercenter.bean.FeedContentBean;
 import com.iqiyi.snap.ui.usercenter.bean.FeedFollowBean;
 import com.iqiyi.snap.ui.usercenter.bean.UserInfoBean;
-import com.iqiyi.snap.ui.usercenter.repository.FeedRepository;
-import com.iqiyi.snap.ui.usercenter.repository.UserInfoRepository;
-import com.iqiyi.snap.utils.DisposableUtils;
+import com.iqiyi.snap.ui.usercenter.praised.FeedInfoManager;
+import com.iqiyi.snap.ui.usercenter.praised.UserInfoManager;
+import com.iqiyi.snap.utils.LifecycleDisposer;
 import com.iqiyi.snap.utils.FileDownloader;
-import com.iqiyi.snap.utils.RouteUtils;
+import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.StatusBarUtils;
-import com.iqiyi.snap.utils.UiUtils;
+import com.iqiyi.snap.utils.DisplayUtils;
+import android.graphics.Typeface;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.velreren.share.toast.ToastUtils;
 
 import io.reactivex.functions.Consumer;
@@ -63,18 +66,20 @@ import io.reactivex.Single;
 
 import java.io.File;
 
-import lib.infra.platform.core.account.AccountManager;
-import lib.infra.platform.core.feature.FeatureManager;
-import lib.infra.platform.core.stat.Pingback;
+import app.passport.PassportService;
+import app.cloudcontrol.CloudControlService;
+import app.net.api.TemplateRepository;
+import io.reactivex.Completable;
+import app.statistic.StatisticsTracker;
+import app.feed.data.FeedInfoConverter;
 import lib.infra.platform.core.user.UserApi;
 import lib.infra.platform.domain.user.check.LoginChecker;
-import lib.infra.platform.domain.user.social.CountFormatter;
-import lib.infra.platform.domain.user.social.FollowService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,7 +89,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 用户中心
  **/
-public class UserCenterFragment extends BasePageFragment {
+public class UserCenterFragment extends BaseUiFragment {
 
     long uid;
     boolean isSelf;
@@ -98,7 +103,7 @@ public class UserCenterFragment extends BasePageFragment {
     int loadState = 0;
     private Handler refreshHandler;
     private String bgUrl;
-    private DeleteConfirmPopup deletePopup;
+    private MenuView deletePopup;
 
     ImageView headImage;
     private AppBarLayout appBar;
@@ -137,14 +142,15 @@ public class UserCenterFragment extends BasePageFragment {
 
     UiFeedInfo userFeedInfo = new UiFeedInfo();
     long nextIndex = -1L;
+    int retryCount = 0;
     UserInfoBean.UserInfoDataBean userInfo = null; // 用户信息
     private int feedsCount = 0;
 
-    UserFeedAdapter feedAdapter; // 我的作品
-    private TagAdapter tagAdapter; // 标签
+    FeedListAdapter feedAdapter; // 我的作品
+    private LabelAdapter tagAdapter; // 标签
 
     private TextView worksNumText;
-    CommonDialog unfollowDialog; // 取消关注弹窗
+    AlertDialog2 unfollowDialog; // 取消关注弹窗
 
 
     /**
@@ -152,7 +158,7 @@ public class UserCenterFragment extends BasePageFragment {
      * account.
      */
     public static void startUserCenter(BaseActivity activity, long uid, boolean isSelf, String rpage, String block, String rseat) {
-        activity.openPage(RouteUtils.withPingback(RouteUtils.userCenter(uid, isSelf), rpage, block, rseat));
+        activity.openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.userCenterUrl(uid, isSelf), rpage, block, rseat));
     }
 
     @Override
@@ -161,19 +167,19 @@ public class UserCenterFragment extends BasePageFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "UserCenterFragment";
     }
 
     @Override
-    public void handleEvent(int type, final Object data) {
-        super.handleEvent(type, data);
+    public void logObtainMessage(int type, final Object data) {
+        super.logObtainMessage(type, data);
         // Follow toggle from a feed card. The card's flag flips only when the login check passes
         // and the server call reports success.
         if (type == 100707 && data != null) {
             final UiFeedInfo feedInfo = (UiFeedInfo) data;
             if (LoginChecker.check(UserCenterFragment.this)) {
-                FollowService.getInstance().follow(feedInfo.user.uid, !feedInfo.followed, new FollowService.Callback() {
+                UserApi.getInstance().follow(new long[]{feedInfo.user.uid}, !feedInfo.followed, new UserApi.FollowCallback() {
                     @Override
                     public void onResult(boolean succ) {
                         if (succ) {
@@ -186,13 +192,14 @@ public class UserCenterFragment extends BasePageFragment {
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater) {
+    protected void initViews(View view, LayoutInflater inflater) {
+        super.initViews(view, inflater);
         view.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.color14));
         uid = getLongParam("uid");
         // 未明确传 isSelf=false 时视为本人
         isSelf = !"false".equals(getQueryParam("isSelf"));
         // 如果是本人再次确认下
-        if (AccountManager.getInstance().isLogin() && uid == AccountManager.getInstance().getUid()) {
+        if (PassportService.getInstance().isLoggedIn() && uid == PassportService.getInstance().getUserIdLong()) {
             isSelf = true;
         }
         isHomeTab = getBooleanParam("is_home_tab");
@@ -233,11 +240,11 @@ public class UserCenterFragment extends BasePageFragment {
         initLists();
         subscribeData();
 
-        focusNumText.setTypeface(UiUtils.getTypeface(getContext(), "fonts/Gilroy-ExtraBold.otf"));
-        fansNumText.setTypeface(UiUtils.getTypeface(getContext(), "fonts/Gilroy-ExtraBold.otf"));
-        praiseNumText.setTypeface(UiUtils.getTypeface(getContext(), "fonts/Gilroy-ExtraBold.otf"));
+        focusNumText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Gilroy-ExtraBold.otf"));
+        fansNumText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Gilroy-ExtraBold.otf"));
+        praiseNumText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Gilroy-ExtraBold.otf"));
 
-        worksLogoText.setTypeface(UiUtils.getTypeface(getContext(), "fonts/Gilroy-ExtraBold.otf"));
+        worksLogoText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Gilroy-ExtraBold.otf"));
     }
 
     // 获取屏幕的宽高
@@ -308,20 +315,20 @@ public class UserCenterFragment extends BasePageFragment {
     private void initListeners() {
         refreshLayout.setCanPullUp(false); // 禁止加载更多
         refreshLayout.setCanPullDown(true);
-        refreshLayout.setOnRefreshListener(new UiRefreshLayout.RefreshListener() {
+        refreshLayout.setOnRefreshListener(new UiRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefreshStart() {
+            public void onRefresh() {
                 reload();
             }
 
             @Override
-            public void onLoadmoreBegin() {
+            public void onLoadMore() {
 
             }
         });
-        refreshLayout.setOnPullListener(new UiRefreshLayout.OnPullListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void onPull(int offset) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 setHeaderHeight(offset);
             }
         });
@@ -352,36 +359,36 @@ public class UserCenterFragment extends BasePageFragment {
         editButton.setOnClickListener(v -> {
             if (isSelf) {
                 // edit
-                boolean editable = FeatureManager.getInstance().isAllowed(FeatureManager.Feature.UserInfoEdit, this.getRpage(), "user_info_block", getStatInfo().rpage);
+                boolean editable = CloudControlService.getInstance().isEnabledDefault(CloudControlService.Scene.UserInfoEdit, this.getPageExtra(), "user_info_block", getStatisticParent().rpage);
                 if (editable) {
-                    openPage(RouteUtils.editProfile());
+                    openUri(DeepLinkUrls.personalInfoEditUrl());
                 } else {
-                    SnapToast.make(getContext(), R.string.user_center_edit_disabled).show();
+                    ReflectiveToast.makeToast(getContext(), R.string.user_center_edit_disabled).show();
                 }
 
-                Pingback.getInstance().sendClick(getPingbackSource(), getRpage(), "user_info_block", "edit_information");
+                StatisticsTracker.getInstance().sendClick(getPageName(), getPageExtra(), "user_info_block", "edit_information");
             } else {
                 onFollowClick(); // 关注/取消关注
             }
         });
 
         fansLayout.setOnClickListener(v -> {
-            openPage(RouteUtils.withPingback(RouteUtils.followList(false, uid), getRpage(), "user_info_block", isSelf ? "my_fans" : "user_fans"));
-            Pingback.getInstance().sendClick(getPingbackSource(), getRpage(), "user_info_block", isSelf ? "my_fans" : "user_fans");
+            openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.attentionMessageUrl(false, uid), getPageExtra(), "user_info_block", isSelf ? "my_fans" : "user_fans"));
+            StatisticsTracker.getInstance().sendClick(getPageName(), getPageExtra(), "user_info_block", isSelf ? "my_fans" : "user_fans");
         });
         focusLayout.setOnClickListener(v -> {
-            openPage(RouteUtils.withPingback(RouteUtils.followList(true, uid), getRpage(), "user_info_block", isSelf ? "my_follows" : "user_follows"));
-            Pingback.getInstance().sendClick(getPingbackSource(), getRpage(), "user_info_block", isSelf ? "my_follows" : "user_follows");
+            openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.attentionMessageUrl(true, uid), getPageExtra(), "user_info_block", isSelf ? "my_follows" : "user_follows"));
+            StatisticsTracker.getInstance().sendClick(getPageName(), getPageExtra(), "user_info_block", isSelf ? "my_follows" : "user_follows");
         });
         praiseLayout.setOnClickListener(v -> {
-            openPage(RouteUtils.likedList());
+            openUri(DeepLinkUrls.praisedFeedUrl());
             overrideEnterTransition();
         });
 
         noFeedAnimation.setOnClickListener(v -> {
             // Only the own page forwards this tap to the parent.
-            if (isSelf && getEventParent() != null) {
-                getEventParent().handleEvent(100601, Integer.valueOf(-1));
+            if (isSelf && getParentUiFragment() != null) {
+                getParentUiFragment().logObtainMessage(100601, Integer.valueOf(-1));
             }
         });
     }
@@ -400,8 +407,8 @@ public class UserCenterFragment extends BasePageFragment {
             topNameText.setText(dataBean.nickName);
             worksNumText.setVisibility(View.INVISIBLE);
 
-            fansNumText.setText(CountFormatter.format(0L));
-            focusNumText.setText(CountFormatter.format(0L));
+            fansNumText.setText(FeedInfoConverter.formatCount(0L));
+            focusNumText.setText(FeedInfoConverter.formatCount(0L));
             praiseNumText.setVisibility(View.INVISIBLE);
 
             fansLayout.setOnClickListener(null);
@@ -409,7 +416,7 @@ public class UserCenterFragment extends BasePageFragment {
             praiseLayout.setOnClickListener(null);
             praiseLayout.setVisibility(View.INVISIBLE);
 
-            tagAdapter.setTags(dataBean.tags);
+            tagAdapter.setLabels(dataBean.tags);
             editButton.setVisibility(View.INVISIBLE);
 
             if (getContext() != null) {
@@ -417,11 +424,11 @@ public class UserCenterFragment extends BasePageFragment {
                 // An empty bgUrl falls back to the plain page colour.
                 if (!"".equals(dataBean.bgUrl)) {
                     bgUrl = dataBean.bgUrl;
-                    builder = Glide.with(getContext()).a(bgUrl);
-                    builder.a_6(DiskCacheStrategy.SOURCE);
-                    builder.c_5(R.color.color14);
+                    builder = Glide.with(getContext()).load(bgUrl);
+                    builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    builder.placeholder(R.color.color14);
                 } else {
-                    builder = Glide.with(getContext()).a(Integer.valueOf(R.color.color14));
+                    builder = Glide.with(getContext()).load(Integer.valueOf(R.color.color14));
                 }
                 builder.into(headImage);
             }
@@ -444,15 +451,15 @@ public class UserCenterFragment extends BasePageFragment {
 
     private void subscribeData() {
         // 订阅用户信息
-        userInfoDisposable = UserInfoRepository.getInstance().userInfoObservable()
-                .a((Consumer<UserInfoBean.UserInfoDataBean>) this::showUserInfo, (Consumer<Throwable>) e -> e.printStackTrace());
+        userInfoDisposable = UserInfoManager.getInstance().observeUserInfo()
+                .subscribe((Consumer<UserInfoBean.UserInfoDataBean>) this::showUserInfo, (Consumer<Throwable>) e -> e.printStackTrace());
 
         // 订阅作品列表
-        feedDisposable = FeedRepository.getInstance().feedObservable()
-                .a((Consumer<FeedFollowBean.FeedFollowDataBean>) this::showFeedFollow, (Consumer<Throwable>) e -> e.printStackTrace());
+        feedDisposable = FeedInfoManager.getInstance().observeFeedFollow()
+                .subscribe((Consumer<FeedFollowBean.FeedFollowDataBean>) this::showFeedFollow, (Consumer<Throwable>) e -> e.printStackTrace());
 
         // 订阅用户注销状态
-        deletedUserDisposable = UserInfoRepository.getInstance().userInfoObservable().a((Consumer<UserInfoBean.UserInfoDataBean>) dataBean -> {
+        deletedUserDisposable = UserInfoManager.getInstance().observeUserInfo().subscribe((Consumer<UserInfoBean.UserInfoDataBean>) dataBean -> {
             showDeletedUser(dataBean);
         }, (Consumer<Throwable>) e -> e.printStackTrace());
 
@@ -464,65 +471,65 @@ public class UserCenterFragment extends BasePageFragment {
 
     @SuppressLint("CheckResult")
     private void initViews() {
-        avatarView.setRadius(dp2px(34));
-        deletedAvatarView.setRadius(dp2px(34));
+        avatarView.setRadius(dpToPx(34));
+        deletedAvatarView.setRadius(dpToPx(34));
 
         // Selected gives both buttons the own-page style.
         editButton.setSelected(isSelf);
         settingButton.setSelected(isSelf);
         // 判断是否是自己的
         if (isSelf) {
-            StatusBarUtils.setStatusBar((BaseActivity) getContext(), false, true);
+            StatusBarUtils.setStatusBarStyle((BaseActivity) getContext(), false, true);
             editButton.setText(R.string.my_center_edit);
             settingButton.setOnClickListener(v -> {
                 // 跳转设置页
-                UserCenterRouter.openSettings(this, "my_home", "user_info_block", "app_set");
-                Pingback.getInstance().sendClick(getPingbackSource(), getRpage(), "user_info_block", "app_set");
+                openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.schemePrefix + "setting", "my_home", "user_info_block", "app_set"));
+                StatisticsTracker.getInstance().sendClick(getPageName(), getPageExtra(), "user_info_block", "app_set");
             });
             // There is no back button when the page is shown as a home tab.
             backButton.setVisibility(isHomeTab ? View.GONE : View.VISIBLE);
-            backButton.setOnClickListener(v -> goBack());
+            backButton.setOnClickListener(v -> finishActivity());
         } else {
-            StatusBarUtils.setStatusBar((BaseActivity) getContext(), false, true);
+            StatusBarUtils.setStatusBarStyle((BaseActivity) getContext(), false, true);
             backButton.setOnClickListener(v -> {
-                goBack();
+                finishActivity();
             });
             // Visitors get the user menu in place of settings.
-            settingButton.setOnClickListener(v -> UserInfoRepository.getInstance().showUserMenu(this, userFeedInfo, rootLayout));
+            settingButton.setOnClickListener(v -> UserInfoManager.getInstance().showMoreMenu(this, userFeedInfo, rootLayout));
         }
 
         // 点击顶部背景图更换背景
-        DisposableUtils.bind(this,
+        LifecycleDisposer.disposeOnDestroy(this,
                 RxView.clicks(headImage)
                         .map(o -> {if (bgUrl == null) return ""; else return bgUrl;})
                         .filter((Predicate<String>) s -> isSelf || !s.isEmpty())
-                        .flatMap(s -> {
+                        .flatMapSingle(s -> {
                             // Visitors only get here with a non-empty background; the owner may
                             // also start from none. An empty value or an existing local file goes
                             // to the picker as is, anything else through FileDownloader first.
                             String path = s;
                             if (path.isEmpty() || new File(path).exists()) {
-                                return Single.create(path);
+                                return Single.just(path);
                             }
-                            return FileDownloader.download(path).b(path)
+                            return Completable.fromAction(() -> FileDownloader.INSTANCE.downloadFile(path, new File(getContext().getCacheDir(), "bg_" + path.hashCode()).getPath(), null)).toSingleDefault(path)
                                     ;
                         })
-                        .a(BackgroundPicker.INSTANCE.pick(this, headImage, isSelf))
+                        .compose(UserCenterFragment2.Companion.createPreviewTransformer(this, isSelf, headImage, 1001))
 
-                        .a(Schedulers.io())
-                        .e(UserApi::uploadBackground)
-                        .a(AndroidSchedulers.mainThread())
-                        .d((Consumer<Pair>) pair -> {
+                        .observeOn(Schedulers.io())
+                        .flatMapSingle(TemplateRepository.instance::prepareImage)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Pair>) pair -> {
                             // pair.first is the uploaded image and pair.second the success flag.
                             // bgUrl changes only on success, so the next tap starts from the new
                             // image.
                             if ((Boolean) pair.second) {
                                 bgUrl = (String) pair.first;
-                                final DrawableRequestBuilder builder = Glide.with(this).a((String) pair.first);
-                                builder.a_6(DiskCacheStrategy.SOURCE);
+                                final DrawableRequestBuilder builder = Glide.with(this).load((String) pair.first);
+                                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                                 builder.into(headImage);
                             } else {
-                                SnapToast.make(getContext(), "背景图修改失败").show();
+                                ReflectiveToast.makeToast(getContext(), "背景图修改失败").show();
                             }
                         })
         );
@@ -536,7 +543,7 @@ public class UserCenterFragment extends BasePageFragment {
             return true;
         });
 
-        ((FrameLayout.LayoutParams) (topBar.getLayoutParams())).height = UiUtils.dp2px(getActivity(), 44) + UiUtils.getStatusBarHeight(getActivity());
+        ((FrameLayout.LayoutParams) (topBar.getLayoutParams())).height = DisplayUtils.dp2px(getActivity(), 44) + DisplayUtils.getStatusBarHeight(getActivity());
 
         // The empty-state animation is loaded ahead of time; showNoFeedState sets it again before
         // playing.
@@ -546,15 +553,9 @@ public class UserCenterFragment extends BasePageFragment {
 
     private void initLists() {
         GridLayoutManager glm = new GridLayoutManager(getContext(), spanCount);
-        glm.b(true);
+        glm.setItemPrefetchEnabled(true);
         feedList.setLayoutManager(glm);
-        feedAdapter = new UserFeedAdapter(this, screenWidth, screenHeight, isSelf, new UserFeedAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(UiFeedInfo feedInfo, int index) {
-                // The feed page gets a 1-based position.
-                UserCenterRouter.openFeed(UserCenterFragment.this, feedAdapter, userFeedInfo, null, feedInfo, index + 1);
-            }
-        });
+        feedAdapter = new FeedListAdapter(this, screenWidth, spanCount, isSelf, new FeedActionListener(this));
 
         feedList.setAdapter(feedAdapter);
 
@@ -564,7 +565,7 @@ public class UserCenterFragment extends BasePageFragment {
         flm.setAlignItems(AlignItems.STRETCH);
         flm.setJustifyContent(JustifyContent.FLEX_START);
         tagList.setLayoutManager(flm);
-        tagAdapter = new TagAdapter();
+        tagAdapter = new LabelAdapter();
         tagList.setAdapter(tagAdapter);
 
     }
@@ -574,7 +575,7 @@ public class UserCenterFragment extends BasePageFragment {
         if (isSelf) {
             // The own page follows the logged-in account, so a login or account switch changes the
             // uid that later loads use.
-            uid = AccountManager.getInstance().getUid();
+            uid = PassportService.getInstance().getUserIdLong();
         }
         if (!getUserVisibleHint()) {
             visible = false;
@@ -587,19 +588,19 @@ public class UserCenterFragment extends BasePageFragment {
     }
 
     private void toggleFollow() {
-        Pingback.getInstance().sendClick(getPingbackSource(), getRpage(), "user_info_block", followed ? "unfollow" : "follow");
+        StatisticsTracker.getInstance().sendClick(getPageName(), getPageExtra(), "user_info_block", followed ? "unfollow" : "follow");
         if (followed) {
             // 取消关注提示弹窗
             if (unfollowDialog == null) {
-                CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
+                AlertDialog2.AlertBuilder builder = new AlertDialog2.AlertBuilder(getContext());
                 builder.setMessage(R.string.feedlist_unfollow_tips);
-                builder.setCancelButton(R.string.common_cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.common_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         unfollowDialog.dismiss();
                     }
                 });
-                builder.setConfirmButton(R.string.msg_cancel_follow_negative_btn, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.msg_cancel_follow_negative_btn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         unfollowDialog.dismiss();
@@ -635,16 +636,16 @@ public class UserCenterFragment extends BasePageFragment {
         Logger.debug(getLogTag(), "updateUI");
         // Own page while logged out: nothing is loaded. The empty feed state and the account's own
         // name and avatar are shown.
-        if (!AccountManager.getInstance().isLogin() && isSelf) {
+        if (!PassportService.getInstance().isLoggedIn() && isSelf) {
             // showFeedFollow falls to the empty state for missing or empty content while the
             // adapter is also empty.
             showFeedFollow(new FeedFollowBean().data);
-            nickNameText.setText(AccountManager.getInstance().getNickName());
-            topNameText.setText(AccountManager.getInstance().getNickName());
+            nickNameText.setText(PassportService.getInstance().getNickname());
+            topNameText.setText(PassportService.getInstance().getNickname());
 
-            Glide.with(getContext()).a(AccountManager.getInstance().getAvatar()).a(avatarView);
-            final DrawableRequestBuilder builder2 = Glide.with(getContext()).a(AccountManager.getInstance().getAvatar());
-            builder2.c_5(R.color.color14);
+            Glide.with(getContext()).load(PassportService.getInstance().getUserIcon()).into(avatarView);
+            final DrawableRequestBuilder builder2 = Glide.with(getContext()).load(PassportService.getInstance().getUserIcon());
+            builder2.placeholder(R.color.color14);
             builder2.into(headImage);
 
         } else {
@@ -661,34 +662,34 @@ public class UserCenterFragment extends BasePageFragment {
             }
 
             // 根据uid重新订阅用户信息和feed列表
-            userInfoDisposable = UserInfoRepository.getInstance().userInfoObservable().d((Consumer<UserInfoBean.UserInfoDataBean>) this::showUserInfo);
-            feedDisposable = FeedRepository.getInstance().feedObservable().d((Consumer<FeedFollowBean.FeedFollowDataBean>) this::showFeedFollow);
+            userInfoDisposable = UserInfoManager.getInstance().observeUserInfo().subscribe((Consumer<UserInfoBean.UserInfoDataBean>) this::showUserInfo);
+            feedDisposable = FeedInfoManager.getInstance().observeFeedFollow().subscribe((Consumer<FeedFollowBean.FeedFollowDataBean>) this::showFeedFollow);
 
             // 用户注销状态
-            deletedUserDisposable = UserInfoRepository.getInstance().userInfoObservable().d((Consumer<UserInfoBean.UserInfoDataBean>) dataBean -> {
+            deletedUserDisposable = UserInfoManager.getInstance().observeUserInfo().subscribe((Consumer<UserInfoBean.UserInfoDataBean>) dataBean -> {
                 showDeletedUser(dataBean);
             });
 
             // 主动拉取第一页作品
-            FeedRepository.getInstance().loadFeeds(uid, -1, pageSize);
-            UserInfoRepository.getInstance().loadUserInfo(uid, isSelf, loadingView); // 更新新的用户信息
+            FeedInfoManager.getInstance().loadFeedFollow(uid, -1, pageSize);
+            UserInfoManager.getInstance().loadUserInfo(uid, isSelf, loadingView); // 更新新的用户信息
         }
     }
 
-    public void showDeletePopup(PublishStatus status, final Runnable l) {
+    public void showCancelDialog(VideoPublishStatus status, final Runnable l) {
         if (deletePopup == null) {
-            deletePopup = new DeleteConfirmPopup(this, rootLayout);
+            deletePopup = new MenuView(this, rootLayout);
             // The text and confirm action are fixed on the first call. Later calls with another
             // status or runnable only show that same popup again.
-            final int textRes = (status == PublishStatus.Success || status == PublishStatus.Failed)
+            final int textRes = (status == VideoPublishStatus.Success || status == VideoPublishStatus.Failed)
                     ? R.string.works_delete_video : R.string.publish_cancel_tips;
-            deletePopup.setConfirm(textRes, v -> {
+            deletePopup.addItem(textRes, v -> {
                 if (l != null) {
                     l.run();
                 }
                 hideDeletePopup((Runnable) null);
             });
-            deletePopup.build();
+            deletePopup.populateButtons();
         }
         // 展示弹窗
         if (!deletePopup.isShowing()) {
@@ -713,23 +714,23 @@ public class UserCenterFragment extends BasePageFragment {
             nickNameText.setText(dataBean.nickName);
             topNameText.setText(dataBean.nickName);
             // 设置作品数量
-            worksNumText.setText(CountFormatter.format(dataBean.feedsCount) + "个"
+            worksNumText.setText(FeedInfoConverter.formatCount(dataBean.feedsCount) + "个"
                     + "作品");
 
             // 粉丝
-            fansNumText.setText(CountFormatter.format(dataBean.followedCount));
+            fansNumText.setText(FeedInfoConverter.formatCount(dataBean.followedCount));
             // 我关注的
-            focusNumText.setText(CountFormatter.format(dataBean.followingCount));
+            focusNumText.setText(FeedInfoConverter.formatCount(dataBean.followingCount));
 
             if (isSelf) {
                 // 获赞
-                praiseNumText.setText(CountFormatter.format(dataBean.likedCount));
+                praiseNumText.setText(FeedInfoConverter.formatCount(dataBean.likedCount));
             } else {
                 praiseLayout.setVisibility(View.INVISIBLE);
             }
 
             // 标签
-            tagAdapter.setTags(dataBean.tags);
+            tagAdapter.setLabels(dataBean.tags);
 
 
             // For visitors the edit button is the follow button. Its text changes here only when
@@ -744,19 +745,19 @@ public class UserCenterFragment extends BasePageFragment {
             editButton.setVisibility(View.VISIBLE);
             // 头像和背景图
             if (getContext() != null) {
-                final DrawableRequestBuilder builder2 = Glide.with(getContext()).a(dataBean.icon);
+                final DrawableRequestBuilder builder2 = Glide.with(getContext()).load(dataBean.icon);
                 // gender 1 picks the female placeholder, any other value the male one.
-                builder2.c_5(dataBean.gender == 1 ? R.drawable.pic_my_center_female : R.drawable.pic_my_center_male);
-                builder2.a(avatarView);
+                builder2.placeholder(dataBean.gender == 1 ? R.drawable.pic_my_center_female : R.drawable.pic_my_center_male);
+                builder2.into(avatarView);
 
                 DrawableRequestBuilder builder;
                 if (!"".equals(dataBean.bgUrl)) {
                     bgUrl = dataBean.bgUrl;
-                    builder = Glide.with(getContext()).a(bgUrl);
-                    builder.a_6(DiskCacheStrategy.SOURCE);
-                    builder.c_5(R.color.color14);
+                    builder = Glide.with(getContext()).load(bgUrl);
+                    builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    builder.placeholder(R.color.color14);
                 } else {
-                    builder = Glide.with(getContext()).a(Integer.valueOf(R.color.color14));
+                    builder = Glide.with(getContext()).load(Integer.valueOf(R.color.color14));
                 }
                 builder.into(headImage);
 
@@ -764,13 +765,13 @@ public class UserCenterFragment extends BasePageFragment {
 
             // The own intro is taken from the account, overriding the value from the server.
             if (isSelf) {
-                dataBean.selfIntro = AccountManager.getInstance().getSelfIntro();
+                dataBean.selfIntro = PassportService.getInstance().getSelfIntro();
             }
             if (dataBean.selfIntro == null || "".equals(dataBean.selfIntro)) {
                 if (isSelf) {
                     selfIntroText.setText(R.string.my_center_self_intro);
 
-                    selfIntroText.setOnClickListener(v -> openPage(RouteUtils.editProfile()));
+                    selfIntroText.setOnClickListener(v -> openUri(DeepLinkUrls.personalInfoEditUrl()));
                 } else {
                     selfIntroText.setText(R.string.user_center_self_intro);
                     selfIntroText.setOnClickListener(null);
@@ -792,20 +793,20 @@ public class UserCenterFragment extends BasePageFragment {
         // The audit state is attached before the adapter sees the items.
         if (data != null && data.content != null) {
             for (FeedContentBean bean : data.content) {
-                bean.videoAuditingItem = VideoAuditManager.getInstance().getAuditingItem(bean.feedId, bean.audit);
+                bean.videoAuditingItem = VideoAuditingManager.getInstance().takeItem(bean.feedId, bean.audit);
             }
         }
 
-        feedAdapter.hideLoading();
+        feedAdapter.setLoadState(FeedListAdapter.LoadState.COMPLETE);
 
         boolean refresh = true;
         // The empty state shows only when both the adapter and the new data are empty. Missing
         // content with existing cards just redraws.
-        if (!feedAdapter.isEmpty() || (data != null && data.content != null && data.content.size() != 0)) {
+        if (feedAdapter.getItemCount() > 1 || (data != null && data.content != null && data.content.size() != 0)) {
             showNoFeedState(false, 0);
             if (data != null && data.content != null) {
                 // 自己的和公开的不分割成每天一个块，使用默认的刷新数据方式
-                refresh = feedAdapter.setData(data.content, data.hasMore, true);
+                refresh = feedAdapter.setFeeds(data.content, data.hasMore, true);
                 // nextIndex moves only when the adapter accepted the page.
                 if (refresh) {
                     nextIndex = data.index;
@@ -831,26 +832,26 @@ public class UserCenterFragment extends BasePageFragment {
                 && refresh
                 && feedAdapter.getItemCount() < 8) {
             if (feedDisposable.isDisposed()) {
-                feedDisposable = FeedRepository.getInstance().feedObservable().d((Consumer<FeedFollowBean.FeedFollowDataBean>) data2 -> {
-                    feedAdapter.setData(data2.content, data2.hasMore, false);
+                feedDisposable = FeedInfoManager.getInstance().observeFeedFollow().subscribe((Consumer<FeedFollowBean.FeedFollowDataBean>) data2 -> {
+                    feedAdapter.setFeeds(data2.content, data2.hasMore, false);
                     nextIndex = data2.index;
                     feedDisposable.dispose();
                 });
             }
-            FeedRepository.getInstance().loadFeeds(uid, nextIndex, pageSize);
+            FeedInfoManager.getInstance().loadFeedFollow(uid, nextIndex, pageSize);
         }
     }
 
     /**
      * 切换关注状态，失败时提示
      */
-    private void toggleFollowState(boolean succ) {
+    void toggleFollowState(boolean succ) {
         if (!isSelf) {
             // 改变当前的关注状态
             boolean followState = editButton.isSelected();
             if (succ) {
                 // The message reflects the state before the flip.
-                ToastUtils.show(followState ? "关注失败，请检查网络" : "取消关注失败，请检查网络");
+                ToastUtils.showToast(followState ? "关注失败，请检查网络" : "取消关注失败，请检查网络");
             }
             editButton.setSelected(!followState);
             editButton.setText(followState ? R.string.user_center_focus : R.string.user_center_has_focus);
@@ -879,41 +880,41 @@ public class UserCenterFragment extends BasePageFragment {
     /**
      * 删除作品后更新作品数量
      */
-    public void onFeedDeleted() {
+    public void decreaseWorksCount() {
         feedsCount--;
-        worksNumText.setText(CountFormatter.format(feedsCount) + "个"
+        worksNumText.setText(FeedInfoConverter.formatCount(feedsCount) + "个"
                 + "作品");
     }
 
     /**
      * 刷新个人作品列表
      */
-    public void refreshFeeds() {
+    public void loadFeedFollow() {
         // -1 asks for the first page, as in updateUI.
-        FeedRepository.getInstance().loadFeeds(uid, -1, pageSize);
+        FeedInfoManager.getInstance().loadFeedFollow(uid, -1, pageSize);
     }
 
     /**
      * 刷新用户信息，昵称等个人信息
      */
-    public void refreshUserInfo() {
-        UserInfoRepository.getInstance().loadUserInfo(uid, isSelf, loadingView);
+    public void loadUserInfo() {
+        UserInfoManager.getInstance().loadUserInfo(uid, isSelf, loadingView);
     }
 
-    public boolean isFeedListBusy() {
-        return feedList.p();
+    public boolean isFeedListScrollable() {
+        return feedList.isComputingLayout();
     }
 
     private void onFollowClick() {
-        if (AccountManager.getInstance().isLogin()) {
+        if (PassportService.getInstance().isLoggedIn()) {
             toggleFollow();
         } else {
-            AccountManager.getInstance().login(getActivity());
+            PassportService.getInstance().openLoginHalfScreen(getActivity());
         }
     }
 
     @Override
-    public String getRpage() {
+    public String getPageExtra() {
         return isSelf ? "my_home" : "user_home";
     }
 
@@ -957,7 +958,7 @@ public class UserCenterFragment extends BasePageFragment {
     public void onResume() {
         super.onResume();
         // 已登录时立即刷新
-        if (AccountManager.getInstance().isLogin()) {
+        if (PassportService.getInstance().isLoggedIn()) {
             refreshDelay = 0;
         }
 
@@ -979,13 +980,13 @@ public class UserCenterFragment extends BasePageFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(AccountManager.LoginEvent event) {
+    public void onLoginEvent(PassportService.LoginEvent event) {
         // A login changes whom the own page shows; reload re-reads the uid.
         reload();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoChangedEvent(AccountManager.UserInfoChangedEvent event) {
+    public void onUserInfoChangedEvent(PassportService.UserInfoChangedEvent event) {
         reload();
     }
 
@@ -1003,7 +1004,7 @@ public class UserCenterFragment extends BasePageFragment {
         // Feature status for profile editing is fetched each time the own page becomes visible,
         // ahead of the edit button check.
         if (getUserVisibleHint() && isSelf) {
-            FeatureManager.getInstance().fetchStatus(FeatureManager.Feature.UserInfoEdit, getRpage(), "user_info_block", getStatInfo().rpage);
+            CloudControlService.getInstance().fetchDefault(CloudControlService.Scene.UserInfoEdit, getPageExtra(), "user_info_block", getStatisticParent().rpage);
         }
     }
     void setHeaderTopMargin(int offset) {
@@ -1015,7 +1016,7 @@ public class UserCenterFragment extends BasePageFragment {
     // 设置背景图的高度
     private void setHeaderHeight(int appbarHeight) {
         // E.g. at density 3, 130 dp is 390 px, so a 60 px pull gives 450 px.
-        int h = UiUtils.dp2px(getContext(), 130) + appbarHeight;
+        int h = DisplayUtils.dp2px(getContext(), 130) + appbarHeight;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headImage.getLayoutParams();
         params.height = h;
         headImage.setLayoutParams(params);
@@ -1024,7 +1025,7 @@ public class UserCenterFragment extends BasePageFragment {
     public void hideDeletePopup(Runnable cm) {
         // 隐藏删除弹框，执行后续逻辑
         if (deletePopup != null && deletePopup.isShowing()) {
-            deletePopup.dismiss(cm);
+            deletePopup.dismissWithAnimation(cm);
         }
     }
 }

@@ -81,9 +81,9 @@ public class AttentionMsgItemView extends BaseRvItemView {
 
         nickname.setText(bean.nickname);
 
-        DrawableRequestBuilder request = Glide.with(getContext()).a(bean.icon);
-        request.d_5(R.drawable.portrait_default);
-        request.a(portrait);
+        DrawableRequestBuilder request = Glide.with(getContext()).load(bean.icon);
+        request.error(R.drawable.portrait_default);
+        request.into(portrait);
 
         // The trailing full-width comma separates this text from the fan count.
         workNum.setText(String.format("%s 个作品，", FeedInfoConverter.formatCount(bean.feedCount)));

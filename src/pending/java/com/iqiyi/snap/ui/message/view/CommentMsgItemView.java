@@ -97,14 +97,14 @@ public class CommentMsgItemView extends BaseRvItemView {
         CommentMsgInfoBean.CommentMsgDataContentBean bean = (CommentMsgInfoBean.CommentMsgDataContentBean) getData();
         // Text and images are refreshed only when messageContent is present.
         if (bean.messageContent != null) {
-            Glide.with(getContext()).a(bean.messageContent.icon).a(portrait);
+            Glide.with(getContext()).load(bean.messageContent.icon).into(portrait);
             nickname.setText(bean.messageContent.nickname);
             hint.setText(bean.messageContent.copy);
             if (bean.messageContent.comment != null) {
                 detail.setText(bean.messageContent.comment.commentContent);
             }
             publishTime.setText(FeedInfoConverter.formatRelativeTime(bean.messageContent.timestamp, ""));
-            Glide.with(getContext()).a(bean.messageContent.cover).a(cover);
+            Glide.with(getContext()).load(bean.messageContent.cover).into(cover);
         }
 
         // Ids and deleted flags are overwritten on every bind, so a recycled row carries the

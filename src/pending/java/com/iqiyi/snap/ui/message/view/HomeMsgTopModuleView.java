@@ -62,7 +62,7 @@ public class HomeMsgTopModuleView extends BaseRvItemView {
             msgNum.setVisibility(View.GONE);
         } else {
             portrait.setVisibility(View.VISIBLE);
-            Glide.with(getContext()).a(dataBean.portraitUrl).a(portrait);
+            Glide.with(getContext()).load(dataBean.portraitUrl).into(portrait);
             msgNum.setVisibility(View.VISIBLE);
             // Counts of 99 and up show "99+", so exactly 99 also reads "99+". The wider text gets
             // 4dp right padding; a plain number gets 3dp.

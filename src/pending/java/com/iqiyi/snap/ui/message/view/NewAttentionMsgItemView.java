@@ -69,7 +69,7 @@ public class NewAttentionMsgItemView extends BaseRvItemView {
         // Without messageContent nothing is updated, and the row keeps whatever an earlier bind
         // set.
         if (bean.messageContent != null) {
-            Glide.with(getContext()).a(bean.messageContent.icon).a(portrait);
+            Glide.with(getContext()).load(bean.messageContent.icon).into(portrait);
             nickname.setText(bean.messageContent.nickname);
             hint.setText(bean.messageContent.copy);
             opTime.setText(FeedInfoConverter.formatRelativeTime(bean.messageContent.timestamp, ""));

@@ -101,9 +101,9 @@ public class NewCommentMsgItemView extends BaseRvItemView {
         if (bean.messageContent != null) {
             // An empty icon loads the bundled default portrait resource in place of a URL.
             if (StringUtil.isEmpty(bean.messageContent.icon)) {
-                Glide.with(getContext()).a(Integer.valueOf(R.drawable.portrait_default)).a(portrait);
+                Glide.with(getContext()).load(Integer.valueOf(R.drawable.portrait_default)).into(portrait);
             } else {
-                Glide.with(getContext()).a(bean.messageContent.icon).a(portrait);
+                Glide.with(getContext()).load(bean.messageContent.icon).into(portrait);
             }
             nickname.setText(bean.messageContent.nickname);
             hint.setText(bean.messageContent.copy);
@@ -116,7 +116,7 @@ public class NewCommentMsgItemView extends BaseRvItemView {
             // topCommentContent.
             topNickname.setText(bean.messageContent.topNickname + "：");
             publishTime.setText(FeedInfoConverter.formatRelativeTime(bean.messageContent.timestamp, ""));
-            Glide.with(getContext()).a(bean.messageContent.cover).a(cover);
+            Glide.with(getContext()).load(bean.messageContent.cover).into(cover);
         }
 
         // Ids and deleted flags are overwritten on every bind, so a recycled row carries the

@@ -47,8 +47,8 @@ public class OperationMsgLinkItemView extends BaseRvItemView {
             msgTime.setText(c.i.p.d.e.b.f_2.a(msgContent.timestamp, ""));
             if (msgData.messageContent.operation != null) {
                 Glide.with(getContext())
-                        .a(msgData.messageContent.operation.cover)
-                        .a(cover);
+                        .load(msgData.messageContent.operation.cover)
+                        .into(cover);
                 title.setText(msgData.messageContent.operation.title);
                 subTitle.setText(msgData.messageContent.operation.subtitle);
             }

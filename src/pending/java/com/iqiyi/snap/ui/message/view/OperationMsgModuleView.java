@@ -48,8 +48,8 @@ public class OperationMsgModuleView extends BaseRvItemView {
         HomeMsgOverviewInfoBean.OperationModuleDataBean data = (HomeMsgOverviewInfoBean.OperationModuleDataBean) getData();
         operationName.setText(data.nickname);
         Glide.with(getContext())
-                .a(data.icon)
-                .a(operationPortrait);
+                .load(data.icon)
+                .into(operationPortrait);
         operationNewMsgNum.setText(String.valueOf(data.unViewCount));
         if (0 == data.unViewCount) {
             operationNewMsgNum.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ public class OperationMsgTextItemView extends BaseRvItemView {
         if (msgContent != null) {
             msgTime.setText(c.i.p.d.e.b.f_2.a(msgContent.timestamp, ""));
             Glide.with(getContext())
-                    .a(msgData.messageContent.icon)
-                    .a(portrait);
+                    .load(msgData.messageContent.icon)
+                    .into(portrait);
             if (msgData.messageContent.operation != null) {
                 chatContentText.setText(msgData.messageContent.operation.content);
             }

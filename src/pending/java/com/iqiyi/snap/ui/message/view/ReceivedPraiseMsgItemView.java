@@ -66,14 +66,14 @@ public class ReceivedPraiseMsgItemView extends BaseRvItemView implements View.On
         ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean msgData = (ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean) getData();
         if (msgData.messageContent != null) {
             Glide.with(getContext())
-                    .a(msgData.messageContent.icon)
-                    .a(portrait);
+                    .load(msgData.messageContent.icon)
+                    .into(portrait);
             nickname.setText(msgData.messageContent.nickname);
             hint.setText(msgData.messageContent.copy);
             opTime.setText(c.i.p.d.e.b.f_2.a(msgData.messageContent.timestamp, ""));
             Glide.with(getContext())
-                    .a(msgData.messageContent.cover)
-                    .a(cover);
+                    .load(msgData.messageContent.cover)
+                    .into(cover);
         }
     }
 

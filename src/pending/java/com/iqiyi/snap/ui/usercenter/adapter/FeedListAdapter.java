@@ -251,16 +251,16 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (StringUtil.isEmpty(coverUrl) && bean.videoAuditingItem != null)
                     coverUrl = bean.videoAuditingItem.coverPath;
                 DrawableRequestBuilder builder = Glide.with(itemView.getContext())
-                        .a(coverUrl);
-                builder.c_5(R.color.color14);
+                        .load(coverUrl);
+                builder.placeholder(R.color.color14);
                 builder.into(cover);
                 // Duration is split as duration/60 and duration%60, and minutes are not capped.
                 // 125 gives "02:05" and 3725 gives "62:05".
                 deadlineText.setText(String.format("%02d:%02d", bean.file.duration / 60, bean.file.duration % 60));
             } else {
                 Glide.with(itemView.getContext())
-                        .a(R.color.color14)
-                        .a(cover);
+                        .load(R.color.color14)
+                        .into(cover);
                 deadlineText.setText("00:00");
             }
 
@@ -369,8 +369,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.height = (int) (screenWidth * 0.28);
 
             DrawableRequestBuilder builder = Glide.with(itemView.getContext())
-                    .a(obj.getCoverPath());
-            builder.c_5(R.color.color14);
+                    .load(obj.getCoverPath());
+            builder.placeholder(R.color.color14);
             builder.into(cover);
 
             coverMask1.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void cancelUpload(VideoPublishItem obj, int position) {
         boolean succ = PublishQueue.instance.removeItem(obj);
         if (succ) {
-            EventBus.getDefault().b(new VideoPublishFragment.PublishItemCancelEvent(obj));
+            EventBus.getDefault().post(new VideoPublishFragment.PublishItemCancelEvent(obj));
             if (!fragment.isFeedListScrollable()) {
                 removeItemAt(position);
                 notifyItemRemoved(position);

@@ -122,8 +122,8 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
             if (data.file != null) {
                 // Loads the static cover, with color14 as the placeholder.
                 DrawableRequestBuilder builder = Glide.with(getContext())
-                        .a(data.file.staticCoverUrl);
-                builder.c_5(R.color.color14);
+                        .load(data.file.staticCoverUrl);
+                builder.placeholder(R.color.color14);
                 builder.into(ivPraisedFeedCover);
                 // duration is split into minutes and seconds, e.g. 125 gives "02:05" and 6000
                 // gives "100:00".
@@ -151,9 +151,9 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
             ivPraisedFeedAuthorPortraitDelete.setVisibility(View.INVISIBLE);
             if (data.user != null) {
                 DrawableRequestBuilder builder = Glide.with(getContext())
-                        .a(data.user.icon);
-                builder.c_5(R.color.color14);
-                builder.a(ivPraisedFeedAuthorPortrait);
+                        .load(data.user.icon);
+                builder.placeholder(R.color.color14);
+                builder.into(ivPraisedFeedAuthorPortrait);
             } else {
                 ivPraisedFeedAuthorPortrait.setImageResource(R.color.color14);
             }
