@@ -122,7 +122,7 @@ public enum PushManager implements PushListener, PushSender {
         // and no system notification is shown.
         if (hasBigPush && isBigPush) {
             // 优先大PUSHSDK
-            PingBackAgent.report(context.get(), 105, PushChannel.PEC, "SUCCESS");
+            PingBackAgent.sendMessageStatistics(context.get(), 105, PushChannel.PEC, "SUCCESS");
             return;
         }
 
@@ -131,7 +131,7 @@ public enum PushManager implements PushListener, PushSender {
             // This is reached only when notifications are allowed, Tigase is configured and the
             // extension did not take the message. Otherwise nothing is sent or reported.
             PushUtils.sendMessage(context.get(), msgServiceMessage.detail, msgServiceMessage.pushType, msgServiceMessage.timestamp);
-            PingBackAgent.report(context.get(), 105, PushChannel.TIGASE_PUSH, "code:0");
+            PingBackAgent.sendMessageStatistics(context.get(), 105, PushChannel.TIGASE_PUSH, "code:0");
         }
     }
 

@@ -10,7 +10,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.DeviceInfo;
 import com.velreren.baselib.utils.device.LocaleUtils;
-import com.velreren.net.state.NetworkUtils;
+import com.iqiyi.snap.utils.SystemUtil;
 
 import app.identity.DeviceIdentity;
 import app.config.info.AppInfo;
@@ -108,7 +108,7 @@ public class DeliveryParams {
         paramMap.put("mod", getAreaMode(swanContext));
         paramMap.put("rn", String.valueOf(new Date().getTime()));
         paramMap.put("de", MessageDelivery.getInstance().getDeviceId());
-        paramMap.put("net_work", NetworkUtils.getNetworkType(swanContext));
+        paramMap.put("net_work", SystemUtil.getNetworkType(swanContext));
     }
 
     /**
@@ -127,7 +127,7 @@ public class DeliveryParams {
         params.put("v", DeviceIdentity.getSerialNumber(context));
         params.put("imei", DeviceIdentity.getImei(context));
         params.put("qyidv2", DeviceIdentity.getQiyiIdV2(context));
-        params.put("ua_model", StringUtils.encode(DeviceInfo.getUaModel()));
+        params.put("ua_model", StringUtils.encode(DeviceInfo.getModel()));
     }
 
     private static void collectFieldParams(Object bean, boolean enCode, HashMap<String, String> params) throws IllegalAccessException {
@@ -251,9 +251,9 @@ public class DeliveryParams {
         paramMap.put("v", DeviceIdentity.getSerialNumber(swanContext));
 
         paramMap.put("os", DeviceInfo.getOsVersion());
-        paramMap.put("ua", StringUtils.encode(DeviceInfo.getUa()));
+        paramMap.put("ua", StringUtils.encode(DeviceInfo.getModel()));
         paramMap.put("mkey", DeviceIdentity.getClientId());
-        paramMap.put("net", NetworkUtils.getNetworkType(swanContext));
+        paramMap.put("net", SystemUtil.getNetworkType(swanContext));
         paramMap.put("qyidv2", DeviceIdentity.getQiyiIdV2(swanContext));
     }
 
@@ -327,8 +327,8 @@ public class DeliveryParams {
         // When a suffix exists, os becomes "<version>_<suffix>"; for example, version 10 with
         // suffix X gives "10_X".
         paramMap.put("os", OsExtra.hasOsSuffix() ? DeviceInfo.getOsVersion() + "_" + OsExtra.getOsSuffix() : DeviceInfo.getOsVersion());
-        paramMap.put("ua", StringUtils.encode(DeviceInfo.getUa()));
-        paramMap.put("net", NetworkUtils.getNetworkType(context));
+        paramMap.put("ua", StringUtils.encode(DeviceInfo.getModel()));
+        paramMap.put("net", SystemUtil.getNetworkType(context));
         paramMap.put("qyidv2", DeviceIdentity.getQiyiIdV2(context));
     }
 
@@ -356,8 +356,8 @@ public class DeliveryParams {
         }
 
         paramMap.put("os", OsExtra.hasOsSuffix() ? DeviceInfo.getOsVersion() + "_" + OsExtra.getOsSuffix() : DeviceInfo.getOsVersion());
-        paramMap.put("ua", StringUtils.encode(DeviceInfo.getUa()));
-        paramMap.put("net", NetworkUtils.getNetworkType(context));
+        paramMap.put("ua", StringUtils.encode(DeviceInfo.getModel()));
+        paramMap.put("net", SystemUtil.getNetworkType(context));
         paramMap.put("qyidv2", DeviceIdentity.getQiyiIdV2(context));
         paramMap.put("brand", StringUtils.encode(Build.BRAND));
         paramMap.put("mod", getAreaMode(context));
@@ -385,8 +385,8 @@ public class DeliveryParams {
         }
 
         paramMap.put("ov", OsExtra.hasOsSuffix() ? DeviceInfo.getOsVersion() + "_" + OsExtra.getOsSuffix() : DeviceInfo.getOsVersion());
-        paramMap.put("ua", StringUtils.encode(DeviceInfo.getUa()));
-        paramMap.put("net", NetworkUtils.getNetworkType(context));
+        paramMap.put("ua", StringUtils.encode(DeviceInfo.getModel()));
+        paramMap.put("net", SystemUtil.getNetworkType(context));
         paramMap.put("qyidv2", DeviceIdentity.getQiyiIdV2(context));
         paramMap.put("ppid", getPassportUid());
     }
@@ -409,8 +409,8 @@ public class DeliveryParams {
             Logger.d("MessageDelivery", "灰度版本号为 = ", GrayVersionHolder.getInstance().getGrayVersion());
         }
         paramMap.put("ov", OsExtra.hasOsSuffix() ? DeviceInfo.getOsVersion() + "_" + OsExtra.getOsSuffix() : DeviceInfo.getOsVersion());
-        paramMap.put("ua", StringUtils.encode(DeviceInfo.getUa()));
-        paramMap.put("net", NetworkUtils.getNetworkType(context));
+        paramMap.put("ua", StringUtils.encode(DeviceInfo.getModel()));
+        paramMap.put("net", SystemUtil.getNetworkType(context));
         paramMap.put("qyidv2", DeviceIdentity.getQiyiIdV2(context));
     }
 
@@ -435,7 +435,7 @@ public class DeliveryParams {
         paramMap.put("u", DeviceIdentity.getQiyiId(context));
         paramMap.put("pu", getPassportUid());
         paramMap.put("v", DeviceIdentity.getSerialNumber(context));
-        paramMap.put(NET_TYPE, NetworkUtils.getNetworkType(context));
+        paramMap.put(NET_TYPE, SystemUtil.getNetworkType(context));
         // tickcnt is the send time in milliseconds.
         paramMap.put("tickcnt", String.valueOf(System.currentTimeMillis()));
     }
@@ -449,8 +449,8 @@ public class DeliveryParams {
         paramMap.put("u", DeviceIdentity.getQiyiId(context));
         paramMap.put("pu", getPassportUid());
         paramMap.put("os", DeviceInfo.getOsVersion());
-        paramMap.put("ua_model", StringUtils.encode(DeviceInfo.getUa()));
-        paramMap.put("net_work", NetworkUtils.getNetworkType(context));
+        paramMap.put("ua_model", StringUtils.encode(DeviceInfo.getModel()));
+        paramMap.put("net_work", SystemUtil.getNetworkType(context));
     }
 
     public static void addYbParams(Context context, HashMap<String, String> paramMap) {
@@ -468,7 +468,7 @@ public class DeliveryParams {
         paramMap.put("deviceid", DeviceIdentity.getImei(context));
         paramMap.put("pu", getPassportUid());
         paramMap.put("v", "");
-        paramMap.put("ua_model", StringUtils.encode(DeviceInfo.getUaModel()));
+        paramMap.put("ua_model", StringUtils.encode(DeviceInfo.getModel()));
         paramMap.put("qyidv2", DeviceIdentity.getQiyiIdV2(context));
     }
 

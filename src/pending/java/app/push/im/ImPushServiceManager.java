@@ -163,7 +163,7 @@ public class ImPushServiceManager {
                 + " message " + statsData.detail + " msgID " + statsData.timestamp + " netTime = " + statsData.duration);
         // An empty detail is reported as error 106 and the message is not dispatched.
         if (TextUtils.isEmpty(statsData.detail)) {
-            PingBackAgent.reportError(contextRef.get(), 106, PushChannel.TIGASE_PUSH, "MSG NULL");
+            PingBackAgent.sendMessageStatistics(contextRef.get(), 106, PushChannel.TIGASE_PUSH, "MSG NULL");
             logDebugTagged("ImPushServiceManager", "dispatchMsg message null");
             return;
         }

@@ -26,6 +26,15 @@ public class StringUtils {
         }
     }
 
+    /** Encodes a data payload for a query: URL-safe Base64 of its UTF-8 bytes, no padding; null gives "". */
+    public static String encodeData(String str) {
+        if (str == null) {
+            return "";
+        }
+        return android.util.Base64.encodeToString(str.getBytes(java.nio.charset.Charset.forName("UTF-8")),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+    }
+
     public static int toInt(Object obj, int defaultValue) {
         if (obj == null) {
             return defaultValue;
