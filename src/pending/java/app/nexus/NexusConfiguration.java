@@ -165,6 +165,22 @@ public class NexusConfiguration implements Cloneable {
         this.presenceEnabled = presenceEnabled;
     }
 
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    public void setReconnection(boolean reconnect) {
+        this.reconnect = reconnect;
+    }
+
+    public void setCompression(boolean compression) {
+        this.compression = compression;
+    }
+
+    public void setSaslEnabled(boolean saslAuth) {
+        this.saslAuth = saslAuth;
+    }
+
     public int getPort() {
         return port;
     }

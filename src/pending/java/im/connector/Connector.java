@@ -256,7 +256,7 @@ public enum Connector implements ErrorListener, MessageListener {
         if (connection == null) {
             NexusConfiguration nexusConfiguration = new NexusConfiguration(domain);
             nexusConfiguration.setDebug(mDebuggerEnable);
-            nexusConfiguration.setAddress(NexusConfiguration.SecurityMode.disabled);
+            nexusConfiguration.setSecurityMode(NexusConfiguration.SecurityMode.disabled);
 
             nexusConfiguration.setReconnection(true);
             nexusConfiguration.setCompression(false);
@@ -486,7 +486,7 @@ public enum Connector implements ErrorListener, MessageListener {
                 ImLog.logDebug("Connector, connectSocket, connection isConnected: " + nexus.isConnected());
                 if (nexus.isConnected()) {
                     nexus.addConnectionListener(this);
-                    nexus.addMessageListener(this);
+                    nexus.setSession(this);
                     if (connectorCallback != null) {
                         connectorCallback.onConnected();
                     }

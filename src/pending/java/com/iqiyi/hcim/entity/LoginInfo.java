@@ -85,8 +85,8 @@ public class LoginInfo {
 		return option;
 	}
 
-	public Connector.SaslType getSaslType() {
-		return ImSdk.INSTANCE.getConfig().getSaslType();
+	public Connector.AuthType getSaslType() {
+		return ImSdk.INSTANCE.getConfig().getAuthType();
 	}
 
 	public String getToken() {

@@ -237,15 +237,17 @@ public class IMService extends Service implements MessageReceiver.Listener, Mess
     }
 
     @Override
-    public void onMessage(BaseMessage message) {
+    public boolean onMessage(BaseMessage message) {
         try {
             IMServiceBinder.MessageCallback messageCallback = binder.getMessageCallback();
             if (messageCallback != null) {
                 messageCallback.onMessage(message);
+                return true;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        return false;
     }
 
     @Override

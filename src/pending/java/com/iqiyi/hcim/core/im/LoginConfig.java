@@ -97,6 +97,28 @@ public class LoginConfig {
         return conf;
     }
 
+    // Port of the message connector; the connection uses it in place of the address list's port.
+    private int port = 5333;
+
+    public int getPort() {
+        return port;
+    }
+
+    public LoginConfig setPort(int port) {
+        this.port = port;
+        return this;
+    }
+
+    /** The client is known to the connector by its unique (device) id. */
+    public String getClientId() {
+        return uniqueId;
+    }
+
+    /** The platform id (qypid) goes with the login as the client's token. */
+    public String getClientToken() {
+        return qypid;
+    }
+
     public Connector.AuthType getAuthType() {
         return authType;
     }

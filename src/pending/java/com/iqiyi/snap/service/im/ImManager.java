@@ -1,6 +1,6 @@
 package com.iqiyi.snap.service.im;
 
-import com.iqiyi.common.auth.AuthConfig;
+import im.connector.Connector;
 import app.net.api.NetworkConfig;
 import app.passport.PassportService;
 import app.system.SystemInfoService;
@@ -44,7 +44,7 @@ public class ImManager {
     public void publishMessage(final BaseMessage msg) {
         // The message content is dropped. Subscribers of observeEvents only receive z.a as a
         // signal that something arrived.
-        AndroidSchedulers.mainThread().a(() -> eventSubject.h(Unit.INSTANCE));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> eventSubject.onNext(Unit.INSTANCE));
     }
 
     public void sendRequest(String uid, String token) {
@@ -84,7 +84,7 @@ public class ImManager {
 
         config.setBusiness("vlog");
         config.setDirectory("SnapIM");
-        config.setAuthType(AuthConfig.AuthType.PASSPORT);
+        config.setAuthType(Connector.AuthType.PASSPORT);
 
         config.setServiceName("vlog");
         config.setSenderQueueTimeout(10L, TimeUnit.MINUTES);
