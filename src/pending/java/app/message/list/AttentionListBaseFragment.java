@@ -52,7 +52,7 @@ public abstract class AttentionListBaseFragment extends
     private void follow(AttentionMsgInfoBean.AttentionMsgDataContentBean bean) {
         long[] uids = new long[]{getUid(bean)};
 
-        SnapApi.getInstance().followUsers(
+        SnapApi.getInstance().hideFeeds(
             PassportService.getInstance().getAuthToken(), uids, new FollowCallback(this, bean));
     }
 

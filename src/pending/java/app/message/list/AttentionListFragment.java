@@ -30,9 +30,9 @@ public class AttentionListFragment extends AttentionListBaseFragment {
      * targetUid.
      */
     private void addEmptyItem() {
-        int type = (isAttentionPage ? (discardStaleItems()
+        int type = (isAttentionPage ? (isOwnList()
                 ? MessageOverviewFragment.MessageType.ATTENTION_MASTER : MessageOverviewFragment.MessageType.ATTENTION_GUEST)
-                : (discardStaleItems()
+                : (isOwnList()
                 ? MessageOverviewFragment.MessageType.FANS_MASTER : MessageOverviewFragment.MessageType.FANS_GUEST)).type;
         items2.add(new BaseRvItemInfo(
                 "",
@@ -109,7 +109,7 @@ public class AttentionListFragment extends AttentionListBaseFragment {
      * True when the signed-in user id equals targetUid, meaning the user is viewing their own
      * list.
      */
-    public boolean discardStaleItems() {
+    public boolean isOwnList() {
         return (PassportService.getInstance().getUserIdLong() == targetUid);
     }
 
@@ -133,9 +133,9 @@ public class AttentionListFragment extends AttentionListBaseFragment {
             // attention page opens recommended bloggers at index 0 and closes this screen.
             case 704:
 
-                if (discardStaleItems()) {
+                if (isOwnList()) {
                     if (!isAttentionPage) {
-                        setLayoutType(getPageLayout());
+                        setLayoutType(getLayoutType());
                     } else {
                         openUri(DeepLinkUrls.recommendBloggerUrl(0));
                         finishActivity();
@@ -153,9 +153,9 @@ public class AttentionListFragment extends AttentionListBaseFragment {
         // Both endpoints page by index and count for targetUid. The attention page pages by follow
         // time.
         if (isAttentionPage) {
-            SnapApi.getInstance().getFollowMsgsByTime(PassportService.getInstance().getAuthToken(), index, count, targetUid, callback);
+            SnapApi.getInstance().followingList(PassportService.getInstance().getAuthToken(), index, count, targetUid, callback);
         } else {
-            SnapApi.getInstance().getAttentionMsgs(PassportService.getInstance().getAuthToken(), index, count, targetUid, callback);
+            SnapApi.getInstance().followerList(PassportService.getInstance().getAuthToken(), index, count, targetUid, callback);
         }
     }
 
@@ -236,10 +236,10 @@ public class AttentionListFragment extends AttentionListBaseFragment {
     protected String getTitle() {
         int resId;
         if (isAttentionPage) {
-            resId = discardStaleItems()
+            resId = isOwnList()
                     ? R.string.msg_title_attention_master : R.string.msg_title_attention_guest;
         } else {
-            resId = discardStaleItems()
+            resId = isOwnList()
                     ? R.string.msg_title_fans_master : R.string.msg_title_fans_guest;
         }
         return getContext().getResources().getString(resId);

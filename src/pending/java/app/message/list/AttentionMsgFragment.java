@@ -120,18 +120,18 @@ public class AttentionMsgFragment extends AttentionListBaseFragment {
     }
 
     @Override
-    protected boolean hasMore(AttentionMsgInfoBean response) {
+    protected boolean hasMorePages(AttentionMsgInfoBean response) {
         return response.data.hasMore;
     }
 
     @Override
-    protected long getIndex(AttentionMsgInfoBean response) {
+    protected long getNextIndex(AttentionMsgInfoBean response) {
         return response.data.index;
     }
 
     @Override
-    protected void addItems(AttentionMsgInfoBean response) {
-        super.addItems(response);
+    protected void applyResponse(AttentionMsgInfoBean response) {
+        super.applyResponse(response);
 
         // Rows from super.addItems come first. If content is null or empty, a single type-30
         // placeholder tagged NEW_ATTENTION is appended instead.

@@ -66,7 +66,7 @@ public abstract class MessageListFragment<T1 extends BaseMsgInfoBean> extends Ba
         return this.hasMore && isIndexValid(this.pageIndex);
     }
 
-    void loadMore() {
+    void loadNextPage() {
         if (canLoadMore()) {
             requestPage();
         } else {
@@ -152,11 +152,11 @@ public abstract class MessageListFragment<T1 extends BaseMsgInfoBean> extends Ba
      */
     protected void stopLoadingAnimation() {
         if (this.headerLoading) {
-            getRecyclerView2().finishRefresh();
+            getRecyclerView2().finishHeaderRefresh();
             this.headerLoading = false;
         }
         if (this.footerLoading) {
-            getRecyclerView2().finishLoadMore();
+            getRecyclerView2().finishFooterRefresh();
             this.footerLoading = false;
         }
     }

@@ -172,7 +172,7 @@ public class MessageOverviewFragment extends MessageListFragment<HomeMsgOverview
         super.initViews(mainLayout, layoutInflater);
         // Every IM event triggers a full refresh. The subscription is disposed when the fragment
         // is destroyed.
-        LifecycleDisposer.disposeOnDestroy(this, ImManager.getInstance().observeEvents().d((Consumer<Unit>) event -> {
+        LifecycleDisposer.disposeOnDestroy(this, ImManager.getInstance().observeEvents().subscribe((Consumer<Unit>) event -> {
             refreshList();
         }));
     }

@@ -96,17 +96,17 @@ public class OperationMsgFragment extends MessageListFragment<OperationMsgInfoBe
 
 
     @Override
-    protected boolean hasMore(OperationMsgInfoBean response) {
+    protected boolean hasMorePages(OperationMsgInfoBean response) {
         return response.data.hasMore;
     }
 
     @Override
-    protected long getIndex(OperationMsgInfoBean response) {
+    protected long getNextIndex(OperationMsgInfoBean response) {
         return response.data.index;
     }
 
     @Override
-    protected boolean isInvalidResponse(OperationMsgInfoBean response) {
+    protected boolean isErrorResponse(OperationMsgInfoBean response) {
         // A response is invalid if it, its code or its data is null, or if the code is not exactly
         // "A00000".
         if (response == null || response.code == null || (response.code != null && !response.code.contentEquals("A00000")) || response.data == null) {
@@ -116,8 +116,8 @@ public class OperationMsgFragment extends MessageListFragment<OperationMsgInfoBe
     }
 
     @Override
-    protected void addItems(OperationMsgInfoBean response) {
-        super.addItems(response);
+    protected void applyResponse(OperationMsgInfoBean response) {
+        super.applyResponse(response);
 
         boolean added = false;
         if (response.data.content != null && !response.data.content.isEmpty()) {

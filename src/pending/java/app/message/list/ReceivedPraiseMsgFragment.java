@@ -62,7 +62,7 @@ public class ReceivedPraiseMsgFragment extends MessageListFragment<ReceivedPrais
         int position = (int) arg;
         // The row at position must hold a ReceivedPraiseMsgDataContentBean. The placeholder row
         // from addItems holds a String and would fail this cast.
-        ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean itemData = (ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean) ((BaseRvItemInfo) getDataList().get(position)).getData();
+        ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean itemData = (ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean) ((BaseRvItemInfo) getItems().get(position)).getData();
         if (itemData.messageContent != null) {
             switch (what) {
                 case 705: {
@@ -97,17 +97,17 @@ public class ReceivedPraiseMsgFragment extends MessageListFragment<ReceivedPrais
     }
 
     @Override
-    protected boolean hasMore(ReceivedPraiseMsgInfoBean response) {
+    protected boolean hasMorePages(ReceivedPraiseMsgInfoBean response) {
         return response.data.hasMore;
     }
 
     @Override
-    protected long getIndex(ReceivedPraiseMsgInfoBean response) {
+    protected long getNextIndex(ReceivedPraiseMsgInfoBean response) {
         return response.data.index;
     }
 
     @Override
-    protected boolean isInvalidResponse(ReceivedPraiseMsgInfoBean response) {
+    protected boolean isErrorResponse(ReceivedPraiseMsgInfoBean response) {
         // The same validity rule as the other lists: a null response, code or data, or any code
         // other than "A00000", is invalid.
         if (response == null || response.code == null || (response.code != null && !response.code.contentEquals("A00000")) || response.data == null) {
@@ -117,8 +117,8 @@ public class ReceivedPraiseMsgFragment extends MessageListFragment<ReceivedPrais
     }
 
     @Override
-    protected void addItems(ReceivedPraiseMsgInfoBean response) {
-        super.addItems(response);
+    protected void applyResponse(ReceivedPraiseMsgInfoBean response) {
+        super.applyResponse(response);
 
         boolean added = false;
         if (response.data.content != null && !response.data.content.isEmpty()) {
