@@ -8,9 +8,9 @@ import com.iqiyi.snap.common.widget.UiAlertDialog;
 import com.iqiyi.snap.utils.SystemUtil;
 
 class AccountDeletePromptRunnable implements Runnable {
-    final SettingFragment owner;
+    final AppSettingsNavigator owner;
     final Activity activity;
-    AccountDeletePromptRunnable(SettingFragment owner, Activity activity) {
+    AccountDeletePromptRunnable(AppSettingsNavigator owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }

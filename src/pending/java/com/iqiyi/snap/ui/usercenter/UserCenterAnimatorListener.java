@@ -5,8 +5,8 @@ import android.animation.Animator;
 import com.iqiyi.snap.service.player.VideoPlayerUtil;
 
 class UserCenterAnimatorListener implements Animator.AnimatorListener {
-    final SettingFragment owner;
-    UserCenterAnimatorListener(SettingFragment owner) {
+    final AppSettingsNavigator owner;
+    UserCenterAnimatorListener(AppSettingsNavigator owner) {
         this.owner = owner;
     }
 

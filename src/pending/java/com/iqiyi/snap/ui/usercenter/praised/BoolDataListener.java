@@ -4,9 +4,9 @@ import com.iqiyi.snap.service.data.bean.feedlist.BoolDataBean;
 import com.iqiyi.snap.ui.feed.utils.FeedDetailUtil;
 
 class BoolDataListener extends FeedDetailUtil.ResponseCallback<BoolDataBean> {
-    final PraisedFragment owner;
+    final PraisedFeedFragment owner;
 
-    BoolDataListener(PraisedFragment owner) {
+    BoolDataListener(PraisedFeedFragment owner) {
         this.owner = owner;
     }
 

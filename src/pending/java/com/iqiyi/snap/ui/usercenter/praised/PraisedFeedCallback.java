@@ -11,9 +11,9 @@ import retrofit2.Response;
  * entirely.
  */
 class PraisedFeedCallback implements Callback<PraisedFeedInfoBean> {
-    final PraisedFragment owner;
+    final PraisedFeedFragment owner;
 
-    PraisedFeedCallback(PraisedFragment praisedFragment) {
+    PraisedFeedCallback(PraisedFeedFragment praisedFragment) {
         this.owner = praisedFragment;
     }
 
@@ -21,18 +21,18 @@ class PraisedFeedCallback implements Callback<PraisedFeedInfoBean> {
         if (owner.isActivityAlive()) {
             // A failed call, or a feed that isSameFeed reports as a repeat, shows the load error
             // instead of being added.
-            if (!hasData || owner.isSameFeed(feedInfoBean)) {
-                owner.showLoadError();
+            if (!hasData || owner.isResponseInvalid(feedInfoBean)) {
+                owner.showErrorState();
             } else {
-                owner.addFeed(feedInfoBean);
+                owner.handleFeedData(feedInfoBean);
             }
             // Runs on both the error and the success path.
-            owner.finishLoading();
+            owner.finishRefresh();
         }
     }
 
     @Override
-    public void a(Call call, Throwable th) {
+    public void onFailure(Call<PraisedFeedInfoBean> call, Throwable th) {
         handleResult(false, null);
     }
 

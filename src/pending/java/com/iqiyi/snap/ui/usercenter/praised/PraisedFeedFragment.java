@@ -51,7 +51,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "PraisedFeedFragment";
     }
 
@@ -272,13 +272,13 @@ public class PraisedFeedFragment extends BaseRvFragment {
      */
     private void finishLoading(Runnable followUp) {
         if (this.refreshPending) {
-            getRecyclerView2().finishRefresh(followUp);
+            getRecyclerView2().finishHeaderRefreshWithCallback(followUp);
             this.refreshPending = false;
         } else if (followUp != null) {
             followUp.run();
         }
         if (this.loadMorePending) {
-            getRecyclerView2().finishLoadMore();
+            getRecyclerView2().finishFooterRefresh();
             showTipRes(R.string.common_tail_hint);
             this.loadMorePending = false;
         }
@@ -298,7 +298,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
         }
     }
 
-    private void showErrorState() {
+    void showErrorState() {
         setActionListener(v -> PraisedFeedFragment.this.refresh());
         showActionDialog();
     }
@@ -350,7 +350,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
 
     private void openUserCenter(long uid) {
         // byMyself is true when the profile belongs to the logged-in account.
-        boolean byMyself = uid == PassportService.getInstance().getUid();
+        boolean byMyself = uid == PassportService.getInstance().getUserIdLong();
         String uri = DeepLinkUrls.userCenterUrl(uid, byMyself);
         openUri(uri);
         playOpenAnim();
@@ -384,7 +384,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
      * Null entries are skipped and every row gets view type 120. A refresh replaces the list, and
      * a load-more appends to it.
      */
-    private void handleFeedData(PraisedFeedInfoBean bean) {
+    void handleFeedData(PraisedFeedInfoBean bean) {
         ArrayList<BaseRvItemInfo> items = new ArrayList();
         ArrayList<FeedContentBean> feeds = bean.data.content;
         if (feeds != null) {
@@ -415,7 +415,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
     /**
      * The response is valid only when bean, code and data are non-null and code equals "A00000".
      */
-    private boolean isResponseInvalid(PraisedFeedInfoBean bean) {
+    boolean isResponseInvalid(PraisedFeedInfoBean bean) {
         if(bean != null && bean.code != null && ((bean.code == null || bean.code.contentEquals("A00000")) && bean.data != null)){
                 return false;
         }

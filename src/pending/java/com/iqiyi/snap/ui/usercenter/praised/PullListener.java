@@ -6,21 +6,21 @@ import com.iqiyi.snap.common.widget.recyclerview.PullBaseView;
  * Each flag is set before its load starts, so it is already true when the result comes back.
  */
 class PullListener implements PullBaseView.RefreshListener {
-    final PraisedFragment owner;
+    final PraisedFeedFragment owner;
 
-    PullListener(PraisedFragment owner) {
+    PullListener(PraisedFeedFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onHeaderRefresh(PullBaseView pullBaseView) {
-        owner.isHeaderRefreshing = true;
-        owner.refreshData();
+        owner.refreshPending = true;
+        owner.refresh();
     }
 
     @Override
     public void onFooterLoad(PullBaseView pullBaseView) {
-        owner.isFooterLoading = true;
-        owner.loadMoreData();
+        owner.loadMorePending = true;
+        owner.onLoadMore();
     }
 }
