@@ -200,4 +200,28 @@ public class WebViewConfiguration implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    /** Builds a configuration from a page address, a title and whether the option menu shows. */
+    public static class Builder {
+        private final WebViewConfiguration configuration = new WebViewConfiguration();
+
+        public Builder setTitle(String title) {
+            configuration.title = title;
+            return this;
+        }
+
+        public Builder setLoadUrl(String url) {
+            configuration.url = url;
+            return this;
+        }
+
+        public Builder setOptionEnabled(boolean enabled) {
+            configuration.stateEnabled = enabled;
+            return this;
+        }
+
+        public WebViewConfiguration build() {
+            return configuration;
+        }
+    }
 }

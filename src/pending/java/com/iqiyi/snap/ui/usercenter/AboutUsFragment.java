@@ -23,7 +23,7 @@ public class AboutUsFragment extends BaseUiFragment {
     /**
      * open() navigates by this URI, so callers need no reference to the fragment itself.
      */
-    public static final String ABOUT_US_URL = (DeepLinkUrls.SCHEME_PREFIX + "aboutus");
+    public static final String ABOUT_US_URL = (DeepLinkUrls.schemePrefix + "aboutus");
     BaseRvAdapter adapter;
     private View backButton;
     private ArrayList<BaseRvItemInfo> items;
@@ -35,7 +35,7 @@ public class AboutUsFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "AboutUsFragment";
     }
 
@@ -80,7 +80,7 @@ public class AboutUsFragment extends BaseUiFragment {
         this.recyclerView.setCanPullDown(false);
         this.recyclerView.setCanPullUp(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.c(1);
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.items = new ArrayList<>();
         this.adapter = new BaseRvAdapter(this, this.items);

@@ -21,7 +21,7 @@ import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.StatusBarUtils;
 import com.iqiyi.snap.utils.SystemUtil;
 import com.iqiyi.snap.utils.ViewUtil;
-import com.media.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -118,10 +118,10 @@ public class AppSettingsNavigator extends BaseFragment {
         feedbackButton.setOnClickListener(view1 -> {
             // 点击我来反馈
             //网页参数
-            WebViewConfiguration webViewConfig = new WebViewConfiguration.a_2()
-                    .a("https://support.example/feedback/mobile/feedback.html?entranceId=snap_suggest&locale=zh")
-                    .a(false)
-                    .a();
+            WebViewConfiguration webViewConfig = new WebViewConfiguration.Builder()
+                    .setLoadUrl("https://support.example/feedback/mobile/feedback.html?entranceId=snap_suggest&locale=zh")
+                    .setOptionEnabled(false)
+                    .build();
             CommonWebViewHelper.getInstance().openWebView(getActivity(), webViewConfig);
         });
 
@@ -144,13 +144,13 @@ public class AppSettingsNavigator extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class AppSettingsNavigator extends BaseFragment {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                ImageLoader.a(SnapApplication.getInstance()).a();
+                Glide.get(SnapApplication.getInstance()).clearDiskCache();
                 File cacheDir = SnapApplication.getInstance().getCacheDir();
                 File externalCacheDir = SnapApplication.getInstance().getExternalCacheDir();
                 if (cacheDir != null) {

@@ -13,7 +13,7 @@ import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
 import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.utils.DeepLinkUrls;
-import com.iqiyi.snap.utils.PermissionSettings;
+import com.iqiyi.snap.utils.RomUtil2;
 import com.iqiyi.snap.utils.StatusBarUtils;
 import com.iqiyi.snap.utils.ViewUtil;
 
@@ -46,7 +46,7 @@ public class PrivacySettingFragment extends BaseFragment {
     }
 
     private void openAppSettings() {
-        PermissionSettings.open(getActivity());
+        RomUtil2.openAppSettings();
     }
 
     /**
@@ -196,18 +196,18 @@ public class PrivacySettingFragment extends BaseFragment {
     }
 
     @Override
-    public void disposeRequests() {
+    public void onDestroy() {
         // The null guard covers the case where no request was ever stored.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        super.disposeRequests();
+        super.onDestroy();
     }
 
     @Override
-    public void refreshPermissionStatus() {
+    public void onResume() {
         // Runs the base refresh before updating the labels.
-        super.refreshPermissionStatus();
+        super.onResume();
         boolean shouldShowCamera = !hasPermission(Manifest.permission.CAMERA);
         boolean shouldShowPhoto = !hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The location label here follows the coarse-location check alone, and the microphone

@@ -50,7 +50,7 @@ public class UserPrivacyFragment extends BaseFragment {
         this.btnService = view.findViewById(R.id.fl_service);
         this.btnPrivacySetting = view.findViewById(R.id.fl_privacy_setting);
         this.btnBack.setOnClickListener(v -> finishActivity());
-        this.btnPrivacySetting.setOnClickListener(v -> PrivacySettingFragment.openPrivacySettingPage(this));
+        this.btnPrivacySetting.setOnClickListener(v -> PrivacySettingFragment.openPrivacySetting(this));
         // The privacy policy and service agreement buttons each open a fixed page in a web view
         // with its option menu turned off.
         this.btnPrivacy.setOnClickListener(v -> {
