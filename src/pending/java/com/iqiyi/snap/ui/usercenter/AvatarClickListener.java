@@ -23,6 +23,6 @@ final class AvatarClickListener implements View.OnClickListener {
         String str = FileUtil2.getEditFilePath(".jpg");
         // Loading is shown while the cropped bitmap is scaled and saved. The chain ends either in
         // SelectResultConsumer or in ErrorConsumer.
-        Single.create(new CroppedBitmapSource(this)).observeOn(Schedulers.io()).b(new SaveScaledBitmapFunction(str)).a(AndroidSchedulers.mainThread()).b(new ShowLoadingConsumer(this)).a(new SelectResultConsumer(this, str), new ErrorConsumer<>(this));
+        Single.create(new CroppedBitmapSource(this)).observeOn(Schedulers.io()).map(new SaveScaledBitmapFunction(str)).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingConsumer(this)).subscribe(new SelectResultConsumer(this, str), new ErrorConsumer<>(this));
     }
 }

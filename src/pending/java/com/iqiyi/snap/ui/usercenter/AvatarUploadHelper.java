@@ -46,7 +46,7 @@ public class AvatarUploadHelper {
      * stream always completes.
      */
     private static Observable<String> saveAvatarToGallery(String avatarUrl, BaseUiFragment fragment) {
-        return Observable.just((ObservableOnSubscribe<String>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             File avatarFile = new File(avatarUrl);
             if (avatarFile.exists()) {
                 ImageUtils.saveToGallery(avatarUrl);
@@ -54,10 +54,10 @@ public class AvatarUploadHelper {
                 emitter.onComplete();
                 return;
             }
-            Disposable disposable = Single.a(Glide.with(fragment)
+            Disposable disposable = Single.just(Glide.with(fragment)
                     .load(avatarUrl)
                     .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .b(future -> {
+                    .map(future -> {
                         try {
                             return future.get();
                         } catch (Throwable e) {
@@ -66,14 +66,14 @@ public class AvatarUploadHelper {
                             throw sneakyThrow(e);
                         }
                     })
-                    .b(file -> {
+                    .map(file -> {
                         String newAvatarUrl = FileUtil2.getEditJpgPath();
                         FileUtil2.copyFile(file, new File(newAvatarUrl));
                         return newAvatarUrl;
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<String>) newAvatarUrl -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<String>) newAvatarUrl -> {
                         ImageUtils.saveToGallery(newAvatarUrl);
                         fragment.showTipRes(R.string.setting_avatar_menu_save_tip);
                         emitter.onNext("");
@@ -95,9 +95,9 @@ public class AvatarUploadHelper {
      */
     public static Observable<String> pickAvatar(BaseUiFragment fragment, View view, String avatarUrl) {
         return RxView.clicks(view)
-                .subscribe(ignored -> createAvatarMenu(fragment))
-                .i()
-                .c(action -> {
+                .flatMapMaybe(ignored -> createAvatarMenu(fragment))
+                .retry()
+                .flatMap(action -> {
                     if (action == AvatarMenuAction.TakePhoto) {
                         return Observable.just("")
                                 .compose(new RxPermissions(fragment).ensure(Manifest.permission.CAMERA))
@@ -168,12 +168,12 @@ public class AvatarUploadHelper {
                 avatarMenu.showWithAnimation();
             }
         })
-                .a((Consumer<AvatarMenuAction>) action -> {
+                .doOnSuccess((Consumer<AvatarMenuAction>) action -> {
                     // Closes the menu once a choice has been emitted.
                     if (avatarMenu.isShowing()) {
                         avatarMenu.dismissWithAnimation();
                     }
-                }).a(() -> {
+                }).doOnDispose(() -> {
                     if (avatarMenu.isShowing()) {
                         avatarMenu.dismissWithAnimation();
                     }

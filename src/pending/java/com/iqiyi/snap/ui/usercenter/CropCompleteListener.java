@@ -14,6 +14,6 @@ final class CropCompleteListener implements CropImageView.OnCropImageCompleteLis
     @Override
     public final void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult result) {
         SingleEmitter emitter = this.emitter;
-        emitter.onSuccess(result.a());
+        emitter.onSuccess(result.getBitmap());
     }
 }

@@ -74,7 +74,7 @@ public final class CropImageFragment extends BaseFragment {
                 cropImageView = (CropImageView) findCachedView(ViewIdResources.cropImageView);
                 cropImageView.setCropShape(CropImageView.CropShape.OVAL);
             }
-            ((CropImageView) findCachedView(ViewIdResources.cropImageView)).a(1, 1);
+            ((CropImageView) findCachedView(ViewIdResources.cropImageView)).setAspectRatio(1, 1);
             cropImageView = (CropImageView) findCachedView(ViewIdResources.cropImageView);
             cropImageView.setGuidelines(CropImageView.Guidelines.OFF);
         }
@@ -85,8 +85,8 @@ public final class CropImageFragment extends BaseFragment {
         ImageView btnRotate = (ImageView) findCachedView(ViewIdResources.btnRotate);
         RxView.clicks(btnRotate)
                 .map(RotationAngleMapper.INSTANCE)
-                .a(RotationCombiner.INSTANCE)
-                .d(new RotationObserver(this));
+                .scan(RotationCombiner.INSTANCE)
+                .subscribe(new RotationObserver(this));
 
         TextView btnSave = (TextView) findCachedView(ViewIdResources.btnFinish);
         btnSave.setOnClickListener(new AvatarClickListener(this));
@@ -98,7 +98,7 @@ public final class CropImageFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = U();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }

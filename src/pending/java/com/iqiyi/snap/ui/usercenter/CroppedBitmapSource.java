@@ -16,7 +16,7 @@ final class CroppedBitmapSource<T> implements SingleOnSubscribe<Bitmap> {
     }
 
     @Override
-    public final void a(SingleEmitter<Bitmap> emitter) {
+    public final void subscribe(SingleEmitter<Bitmap> emitter) {
         ((CropImageView) owner.fragment.findCachedView(ViewIdResources.cropImageView))
                 .setOnCropImageCompleteListener(new CropCompleteListener(emitter));
         ((CropImageView) owner.fragment.findCachedView(ViewIdResources.cropImageView)).getCroppedImageAsync();

@@ -22,7 +22,7 @@ final class ErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        Logger.logWarningWithThrowableOnly(CropImageFragment.getFragmentTag(this.presenter.fragment), th);
+        Logger.logWarningWithThrowableOnly(this.presenter.fragment.logTag, th);
         ReflectiveToast.makeToast(this.presenter.fragment.getContext(), "裁剪失败").show();
         ((CommonLoadingView) this.presenter.fragment.findCachedView(ViewIdResources.loadingView)).setVisible(false);
     }

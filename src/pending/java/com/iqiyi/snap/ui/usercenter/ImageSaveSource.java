@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  * Emits true once the image at imagePath is in the gallery. An existing local file is saved
  * directly; anything else is loaded through l first.
  */
-final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
+final class ImageSaveSource<T> implements SingleOnSubscribe<Boolean> {
     final UserCenterFragment2 owner;
     final String imagePath;
 
@@ -40,6 +40,6 @@ final class ImageSaveSource<T> implements SingleOnSubscribe<T> {
         }
         // Download the image first, then copy it into the gallery off the main thread
         FutureTarget target = Glide.with(this.owner).load(this.imagePath).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        Intrinsics.checkExpressionValueIsNotNull(Single.create(target).b(new FileFutureFunction(target)).b(TempCopyFunction.INSTANCE).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
+        Intrinsics.checkExpressionValueIsNotNull(Single.just(target).map(new FileFutureFunction(target)).map(TempCopyFunction.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteFileConsumer(emitter), new ImageSaveErrorHandler(this, emitter)), "Single.just(target)\n    \u2026r)\n                    })");
     }
 }

@@ -187,7 +187,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 // The value is copied into a local before the task is posted, so the background
                 // call sends what was current at tap time even if editing continues.
                 String avatar = avatarUrl;
-                Schedulers.c().scheduleDirect(() -> {
+                Schedulers.io().scheduleDirect(() -> {
                     PassportManager.getInstance().requestUserInfo(avatar, new ModifyIconCallback(this, avatar));
                 });
             }
@@ -204,7 +204,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 String city = this.city;
                 String cityCode = findCityCode(provinceCode, city);
                 String signature = this.signature;
-                Schedulers.c().scheduleDirect(() -> {
+                Schedulers.io().scheduleDirect(() -> {
                     PassportManager.getInstance().authenticate(nickname, gender, birthday, provinceCode, cityCode, signature,
                             new UpdateInfoCallback(this, nickname, gender, birthday, province, city, signature));
                 });
@@ -212,10 +212,10 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         });
         // The subscription is disposed with the fragment. Empty results are dropped, and each
         // non-empty URL replaces avatarUrl and is loaded into the avatar view.
-        LifecycleDisposer.disposeOnDestroy(this, AvatarUploader.pickAvatar(this, avatarView, PassportService.getInstance().getDeviceCode())
-                .b(AndroidSchedulers.mainThread())
-                .a((Predicate<String>) r -> !StringUtil.isEmpty(r))
-                .a((Consumer<String>) r -> {
+        LifecycleDisposer.disposeOnDestroy(this, AvatarUploadHelper.pickAvatar(this, avatarView, PassportService.getInstance().getDeviceCode())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter((Predicate<String>) r -> !StringUtil.isEmpty(r))
+                .subscribe((Consumer<String>) r -> {
                     avatarUrl = r;
                     Glide.with(getContext())
                             .load(avatarUrl)
@@ -439,7 +439,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     public void onDestroy()
     {
         super.onDestroy();
-        AvatarUploader.dismissAvatarMenu();
+        AvatarUploadHelper.dismissAvatarMenu();
     }
 
     /**
@@ -696,7 +696,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     }
 
     @Override
-    protected String getLogTag()
+    public String getLogTag()
     {
         return "PersonalInfoEditFragment";
     }

@@ -25,8 +25,8 @@ final class SelectResultConsumer<T> implements Consumer<Unit> {
     public final void accept(Unit unit) {
         CropImageFragment fragment = this.listener.fragment;
         Intent intent = new Intent();
-        intent.putExtra(CropImageFragment.getKeyPathName(), this.path);
-        CropImageFragment.dispatchActivityResult(fragment, -1, intent);
+        intent.putExtra(CropImageFragment.Companion.getKeyPathName(), this.path);
+        fragment.setActivityResultSafe(-1, intent);
         this.listener.fragment.finishActivity();
     }
 }

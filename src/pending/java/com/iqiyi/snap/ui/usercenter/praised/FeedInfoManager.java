@@ -41,7 +41,7 @@ public class FeedInfoManager {
      */
     final void runAfterLoading(Runnable afterDismiss) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismissWithCallback(afterDismiss);
+            loadingDialog.dismissWithAnimation(afterDismiss);
         }
     }
 
@@ -104,7 +104,7 @@ public class FeedInfoManager {
      * Emits only responses that pass isSuccess, mapped to their data bean, which can be null.
      */
     public Observable<FeedFollowBean.FeedFollowDataBean> observeFeedFollow() {
-        return requestSubject.a((Predicate<Response<FeedFollowBean>>) this::isSuccess).f(this::extractFeedFollow);
+        return requestSubject.filter((Predicate<Response<FeedFollowBean>>) this::isSuccess).map(this::extractFeedFollow);
     }
 
     /**

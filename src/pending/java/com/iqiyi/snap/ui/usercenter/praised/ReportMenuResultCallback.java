@@ -17,9 +17,9 @@ class ReportMenuResultCallback implements FeedDataManager.ResultCallback {
     @Override
     public void onResult(boolean isSuccess, Object obj) {
         if (isSuccess && (Boolean) obj && owner.fragment.isActivityAlive()) {
-            PassportToast.showToast(owner.fragment.u(), "举报成功");
+            PassportToast.showToast(owner.fragment.getContext(), "举报成功");
         } else {
-            PassportToast.showToast(owner.fragment.u(), "举报失败");
+            PassportToast.showToast(owner.fragment.getContext(), "举报失败");
         }
     }
 }

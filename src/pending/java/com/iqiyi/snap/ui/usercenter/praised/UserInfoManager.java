@@ -46,7 +46,7 @@ public class UserInfoManager {
      */
     final void runAfterLoading(Runnable afterDismiss) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismissWithCallback(afterDismiss);
+            loadingDialog.dismissWithAnimation(afterDismiss);
         }
     }
 
@@ -82,8 +82,8 @@ public class UserInfoManager {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new MenuView(fragment, rootView);
             // The first item's label toggles on uiFeedInfo.followed.
-            loadingDialog.addItem(uiFeedInfo.followed ? R.string.msg_cancel_follow_negative_btn : R.string.feed_detail_follow, new FollowMenuClickListener(this, fragment, uiFeedInfo));
-            loadingDialog.addItem(R.string.feedlist_report, new ReportUserClickListener(this, fragment, uiFeedInfo));
+            loadingDialog.addItem(uiFeedInfo.followed ? R.string.msg_cancel_follow_negative_btn : R.string.feed_detail_follow, new MoreMenuClickListener(this, fragment, uiFeedInfo));
+            loadingDialog.addItem(R.string.feedlist_report, new ReportClickListener(this, fragment, uiFeedInfo));
             loadingDialog.populateButtons();
             if (!loadingDialog.isShowing()) {
                 loadingDialog.showWithAnimation();
@@ -96,6 +96,6 @@ public class UserInfoManager {
      * data bean, which may be null.
      */
     public Observable<UserInfoBean.UserInfoDataBean> observeUserInfo() {
-        return requestSubject.a((Predicate<Response<UserInfoBean>>) this::isSuccess).f(this::extractUserInfo);
+        return requestSubject.filter((Predicate<Response<UserInfoBean>>) this::isSuccess).map(this::extractUserInfo);
     }
 }
