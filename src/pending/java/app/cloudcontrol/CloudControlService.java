@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Remote switches per scene (comment, publish). fetch asks the control server for one key (scene,
+ * Remote switches per scene (comment, publish, editing the user's info). fetch asks the control server for one key (scene,
  * id, page, block, rpage) and keeps the answer; isEnabled reads the kept answer with the same key.
  * A key that was never answered reads as enabled.
  */
@@ -23,7 +23,8 @@ public class CloudControlService {
 
     public enum Scene {
         Publish(1),
-        Comment(2);
+        Comment(2),
+        UserInfoEdit(3);
 
         public final int configId;
 
