@@ -63,6 +63,6 @@ public class EditPreviewController {
         // Each message is shown at once and replaced by an empty text after 3 seconds. The
         // subscription is disposed on destroy, which requires the view's context to be an
         // android.arch.lifecycle.f_2.
-        LifecycleDisposer.disposeOnDestroy((android.arch.lifecycle.LifecycleOwner) owner.getContext(), VideoEditProject.getInstance().getMessageSubject().b((Consumer<String>) this.messageText::setText).g(str -> Single.a(str).a(3L, TimeUnit.SECONDS)).observeOn(AndroidSchedulers.mainThread()).b((Consumer<String>) str -> this.messageText.setText("")).l());
+        LifecycleDisposer.disposeOnDestroy((android.arch.lifecycle.LifecycleOwner) owner.getContext(), VideoEditProject.getInstance().getMessageSubject().doOnNext((Consumer<String>) this.messageText::setText).switchMapSingle(str -> Single.just(str).delay(3L, TimeUnit.SECONDS)).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<String>) str -> this.messageText.setText("")).subscribe());
     }
 }

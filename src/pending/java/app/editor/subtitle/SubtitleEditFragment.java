@@ -117,26 +117,25 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
             ((RelativeLayout.LayoutParams)subtitleTempText.getLayoutParams()).bottomMargin = dpToPx(27.2f);
         }
         // StateListener
-        playerController.previewer.setStateListener(new Previewer.PlayStateListener(){
+        playerController.previewer.setStateListener(new Previewer.StateListener(){
 
             @Override
-            public void updateState(Previewer.PlayState state) {
+            public void onStateChanged(Previewer.PlayState state) {
                 playState = state;
             }
         });
 
         // Progress Listener
-        playerController.previewer.setProgressListener(new Previewer.PlaybackProgressListener() {
+        playerController.previewer.setPositionListener(new Previewer.PositionListener() {
             @Override
-            public void updatePosition(int playingPosition) {
+            public void onPosition(int playingPosition, int duration) {
                 playPosition = playingPosition;
                 // Reaching or passing the duration wraps the position to 0. Playback restarts only
                 // while loopEnabled, and that tick does not refresh the subtitle overlay.
-                if (playPosition >= playerController.getCurrentDuration()) {
+                if (playPosition >= playerController.previewer.getDuration()) {
                     playPosition = 0;
                     if(loopEnabled){
-                        playerController.reset();
-                        playerController.start();
+                        playerController.previewer.play();
                     }
                 }else {
                     // The overlay follows playback only while Playing, so progress callbacks in
@@ -148,7 +147,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
             }
         });
         playButton.setSelected(false);
-        playerController.previewer.startPlay(true);
+        playerController.previewer.start(0, true);
     }
 
     private void bindScrollListener() {
@@ -317,8 +316,8 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
 
         // The shared style comes from the first sticker, which must be a SubtitleItem or the cast
         // throws. With no stickers, MOVIE is kept.
-        if (VideoEditProject.getInstance().getStickers() != null && VideoEditProject.getInstance().getStickers().size() > 0) {
-            currentStyle = ((SubtitleItem) VideoEditProject.getInstance().getStickers().get(0)).style;
+        if (VideoEditProject.getInstance().getSubtitles() != null && VideoEditProject.getInstance().getSubtitles().size() > 0) {
+            currentStyle = ((SubtitleItem) VideoEditProject.getInstance().getSubtitles().get(0)).style;
         }
 
         applyStyle(currentStyle);

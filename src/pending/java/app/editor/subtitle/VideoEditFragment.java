@@ -63,7 +63,7 @@ public class VideoEditFragment extends BaseFragment {
      * the emission is ignored.
      */
     private Single<Boolean> confirmExit() {
-        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
             builder.setTitle(R.string.edit_back);
             builder.setMessage(R.string.edit_back_content);
@@ -164,10 +164,10 @@ public class VideoEditFragment extends BaseFragment {
         loadingIcon.setRepeatCount(Integer.MAX_VALUE);
 
         // exit action
-        Observable.a(observeFinish(),
+        Observable.merge(observeFinish(),
                 RxView.clicks(view.findViewById(R.id.btnBack)))
-                .e(ignored -> confirmExit())
-                .d((Consumer<Boolean>) ignored2 -> {
+                .flatMapSingle(ignored -> confirmExit())
+                .subscribe((Consumer<Boolean>) ignored2 -> {
                     // Finishes only when the emitted choice is true. The other button emits false
                     // and leaves the screen open.
                     if (ignored2) {
@@ -178,17 +178,17 @@ public class VideoEditFragment extends BaseFragment {
         // export action
         view.findViewById(R.id.btnExportVideo).setOnClickListener(bv -> {
             // has clip < 3s
-            if (project.getEngine().player.getDuration() < 3 * 1000) {
+            if (project.getEngine().previewer.getDuration() < 3 * 1000) {
                 ReflectiveToast.makeToast(getContext(), "视频时长不能小于3秒").show();
                 return;
             }
             // export video
-            VideoPublishFragment.Companion.start(this);
+            VideoPublishFragment.Companion.launch(this);
         });
         // start edit
-        project.startEdit2();
+        project.startEdit();
         // observe for loading
-        LifecycleDisposer.autoDispose(this, project.observeProcessing().d(
+        LifecycleDisposer.autoDispose(this, project.observeProcessing().subscribe(
             (Consumer<Boolean>) ready -> setLoading(ready)
         ));
 
@@ -197,18 +197,18 @@ public class VideoEditFragment extends BaseFragment {
         previewView = new TimelinePresenter(view);
         editOperate = new EditOperate(view);
 
-        LifecycleDisposer.autoDispose(this, ScreenStateObservable.create().d(
+        LifecycleDisposer.autoDispose(this, ScreenStateObservable.create().subscribe(
             (Consumer<Boolean>) ret -> {
                 // When false is emitted, playback rewinds to 0 and pauses.
                 if (!ret) {
-                    project.getEngine().player.seekTo(0);
-                    project.getEngine().player.pause();
+                    project.getEngine().previewer.seek(0);
+                    project.getEngine().previewer.pause();
                 }
             }));
 
         if (videoPaths != null && videoPaths.size() > 0) { // have plural videos
             // load clips
-            project.replaceClips(videoPaths, true);
+            project.setClipPaths(videoPaths, true);
         } else if (imagePaths != null && imagePaths.size() > 0) { // have plural images
             setLoading(true);
             List<String> convertedPaths = new ArrayList<>();
@@ -264,7 +264,7 @@ public class VideoEditFragment extends BaseFragment {
         super.onPause();
         // Builds on every pause unless the user chose not to keep the draft.
         if (saveDraft == null || saveDraft) {
-            project.buildProject();
+            project.saveDraft();
         }
     }
 

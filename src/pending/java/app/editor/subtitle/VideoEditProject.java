@@ -25,7 +25,7 @@ import com.iqiyi.snap.ui.edit.editor.model.SubtitleItem;
 import com.iqiyi.snap.ui.edit.editor.model.TransitionItem;
 import com.iqiyi.snap.ui.edit.editor.model.VideoClip;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
-import com.iqiyi.snap.utils.FileUtil;
+import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.StringUtil;
 
 import io.reactivex.SingleSource;
@@ -66,6 +66,7 @@ public class VideoEditProject {
     private final PublishSubject<Integer> cursorPositionSubject;
     final PublishSubject<Boolean> processingSubject;
     private final PublishSubject<String> filterSubject;
+    private final PublishSubject<String> messageSubject = PublishSubject.create();
     private ExecutorService executor;
     private int counter;
     private DelayHandler handler;
@@ -331,6 +332,12 @@ public class VideoEditProject {
             previewer.seek(previewer.getPosition());
         }
         if (wasPlaying) {
+            this.evneRia.previewer.resume();
+        }
+    }
+
+    public void startPlayback() {
+        if (!this.isEngineNull()) {
             this.evneRia.previewer.resume();
         }
     }
@@ -659,14 +666,14 @@ public class VideoEditProject {
         if (!this.isEngineNull() && this.isSelectionValid()) {
             // Only one list is used, and videos win when both are given. Each image is converted
             // with a length argument of 2000 into the cache directory, named by
-            // FileUtil.getCacheName plus ".mp4".
+            // FileUtil2.getCacheName plus ".mp4".
             if (videos != null) {
                 this.addClips(videos, null);
             }
             else if (images != null) {
                 Observable.fromIterable(images).concatMapSingle((Function<String, SingleSource<String>>) path -> {
-                    final String fileName = FileUtil.getCacheName(path) + ".mp4";
-                    return EvneRiaManager.exportVideoRx(path, new File(FileUtil.getCacheDir(), fileName).getAbsolutePath(), 2000);
+                    final String fileName = FileUtil2.getCacheName(path) + ".mp4";
+                    return EvneRiaManager.exportVideoRx(path, new File(FileUtil2.getCacheDir(), fileName).getAbsolutePath(), 2000);
                 }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProjectSaveObserver(this, images));
             }
         }
@@ -903,6 +910,10 @@ public class VideoEditProject {
 
     public Observable<Boolean> observeProcessing() {
         return this.processingSubject;
+    }
+
+    public PublishSubject<String> getMessageSubject() {
+        return this.messageSubject;
     }
 
     public Observable<String> observeFilter() {

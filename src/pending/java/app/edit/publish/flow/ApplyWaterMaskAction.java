@@ -23,7 +23,7 @@ final class ApplyWaterMaskAction implements io.reactivex.functions.Action {
         // Seeks to every value returned by addOverlayEffect, in insertion order, before export end
         // is signalled.
         for (Number intValue : this.results.element) {
-            VideoEditProject.getInstance().seekTo(intValue.intValue());
+            VideoEditProject.getInstance().removeOverlayEffect(intValue.intValue());
         }
         VideoPublishFragment.invokeOnExportEnd(this.owner.owner);
     }

@@ -35,7 +35,7 @@ import app.editor.subtitle.VideoEditProject;
 import app.preview.PreviewRxFactory;
 import app.preview.callback.EditSession;
 import app.preview.callback.EditSessionHolder;
-import muses.proxy.core.MusesProxy;
+import app.preview.callback.MusesFacade;
 
 import kotlin.Metadata;
 
@@ -61,7 +61,7 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
 
-@Metadata(d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0 52\u00020\u0001:\u00015B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0016H\u0014J\u0018\u0010\u0017\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u00042\u0006\u0010\u0019\u001a\u00020\u0004H\u0002J\b\u0010\u001a\u001a\u00020\u001bH\u0002J\u000e\u0010\u001c\u001a\b\u0012\u0004\u0012\u00020\u00040\u001dH\u0002J\b\u0010\u001e\u001a\u00020\u001fH\u0003J\b\u0010 \u001a\u00020!H\u0002J\b\u0010\"\u001a\u00020\u0004H\u0014J\b\u0010#\u001a\u00020\u0014H\u0002J\b\u0010$\u001a\u00020\u0014H\u0002J\b\u0010%\u001a\u00020\u0014H\u0002J\b\u0010&\u001a\u00020\u0014H\u0002J\b\u0010'\u001a\u00020\u0014H\u0002J\b\u0010(\u001a\u00020\u0014H\u0003J\u001a\u0010)\u001a\u00020\u00142\u0006\u0010*\u001a\u00020+2\b\u0010,\u001a\u0004\u0018\u00010-H\u0014J\b\u0010.\u001a\u00020\u0014H\u0003J\b\u0010/\u001a\u00020\u0014H\u0002J\b\u00100\u001a\u00020\u0014H\u0016J\u0012\u00101\u001a\u00020\u00142\b\u00102\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u00103\u001a\u00020\u0014H\u0002J\b\u00104\u001a\u00020\u0004H\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001b\u0010\b\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0012\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0010R\u000e\u0010\u0011\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u00066", d2 = {"Lcom/iqiyi/snap/ui/edit/publish/MusesPublishFragment;", "Lcom/iqiyi/snap/common/fragment/BaseFragment;", "()V", "coverPath", "", "defaultCoverPath", "engine", "Lcom/iqiyi/inq/musesproxy/core/MusesProxy;", "menuView", "Lcom/iqiyi/snap/common/widget/MenuView;", "getMenuView", "()Lcom/iqiyi/snap/common/widget/MenuView;", "menuView$delegate", "Lkotlin/Lazy;", "templateId", "", "Ljava/lang/Long;", "videoPath", "videoPathWaterMark", "addWaterMark", "", "attachLayoutId", "", "clickStatistic", "block", "rseat", "ensurePublishCondition", "", "ensureSelectCover", "Lio/reactivex/Maybe;", "exportVideo", "Lkotlinx/coroutines/Job;", "genPublishItem", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "getStatisticPage", "goHome", "hideKeyboard", "hideSubmenu", "initCover", "initData", "initEvent", "initView", "view", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "onExportEnd", "onExportStart", "onPause", "setCover", "path", "showSubmenu", "tag", "Companion", "app_release"}, mv = {1, 1, 15})
+@Metadata(d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0 52\u00020\u0001:\u00015B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0016H\u0014J\u0018\u0010\u0017\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u00042\u0006\u0010\u0019\u001a\u00020\u0004H\u0002J\b\u0010\u001a\u001a\u00020\u001bH\u0002J\u000e\u0010\u001c\u001a\b\u0012\u0004\u0012\u00020\u00040\u001dH\u0002J\b\u0010\u001e\u001a\u00020\u001fH\u0003J\b\u0010 \u001a\u00020!H\u0002J\b\u0010\"\u001a\u00020\u0004H\u0014J\b\u0010#\u001a\u00020\u0014H\u0002J\b\u0010$\u001a\u00020\u0014H\u0002J\b\u0010%\u001a\u00020\u0014H\u0002J\b\u0010&\u001a\u00020\u0014H\u0002J\b\u0010'\u001a\u00020\u0014H\u0002J\b\u0010(\u001a\u00020\u0014H\u0003J\u001a\u0010)\u001a\u00020\u00142\u0006\u0010*\u001a\u00020+2\b\u0010,\u001a\u0004\u0018\u00010-H\u0014J\b\u0010.\u001a\u00020\u0014H\u0003J\b\u0010/\u001a\u00020\u0014H\u0002J\b\u00100\u001a\u00020\u0014H\u0016J\u0012\u00101\u001a\u00020\u00142\b\u00102\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u00103\u001a\u00020\u0014H\u0002J\b\u00104\u001a\u00020\u0004H\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001b\u0010\b\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0012\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0010R\u000e\u0010\u0011\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u00066", d2 = {"Lcom/iqiyi/snap/ui/edit/publish/MusesPublishFragment;", "Lcom/iqiyi/snap/common/fragment/BaseFragment;", "()V", "coverPath", "", "defaultCoverPath", "engine", "Lcom/iqiyi/inq/musesproxy/core/MusesFacade;", "menuView", "Lcom/iqiyi/snap/common/widget/MenuView;", "getMenuView", "()Lcom/iqiyi/snap/common/widget/MenuView;", "menuView$delegate", "Lkotlin/Lazy;", "templateId", "", "Ljava/lang/Long;", "videoPath", "videoPathWaterMark", "addWaterMark", "", "attachLayoutId", "", "clickStatistic", "block", "rseat", "ensurePublishCondition", "", "ensureSelectCover", "Lio/reactivex/Maybe;", "exportVideo", "Lkotlinx/coroutines/Job;", "genPublishItem", "Lcom/iqiyi/snap/ui/edit/publish/model/VideoPublishItem;", "getStatisticPage", "goHome", "hideKeyboard", "hideSubmenu", "initCover", "initData", "initEvent", "initView", "view", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "onExportEnd", "onExportStart", "onPause", "setCover", "path", "showSubmenu", "tag", "Companion", "app_release"}, mv = {1, 1, 15})
 public final class MusesPublishFragment extends BaseFragment {
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MusesPublishFragment.class), "menuView", "getMenuView()Lcom/iqiyi/snap/common/widget/MenuView;"))};
     public static final Companion Companion = new Companion(null);
@@ -72,7 +72,7 @@ public final class MusesPublishFragment extends BaseFragment {
     private String coverPath;
     private final String videoPath;
     private final String videoPathWaterMark;
-    private final MusesProxy engine;
+    private final MusesFacade engine;
 
     public MusesPublishFragment() {
         String jpgPath = FileUtil2.generateJpegPath();
@@ -103,7 +103,7 @@ public final class MusesPublishFragment extends BaseFragment {
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkExpressionValueIsNotNull(context, "it");
-            ImageUtils.decodeResource(context, com.iqiyi.snap.R.drawable.ic_water_mask);
+            ImageUtils.saveWaterMask(context, com.iqiyi.snap.R.drawable.ic_water_mask);
         }
         new ArrayList<>();
         int i2 = 0;
@@ -126,7 +126,7 @@ public final class MusesPublishFragment extends BaseFragment {
         if (!titleEmpty) {
             return true;
         }
-        ReflectiveToast.makeText(getContext(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
+        ReflectiveToast.makeToast(getContext(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
         return false;
     }
 
@@ -173,7 +173,7 @@ public final class MusesPublishFragment extends BaseFragment {
         intent.addFlags(67108864);
         intent.addFlags(536870912);
         startActivity(intent);
-        PrefsHelper.putBoolean("force_show_feedlist", true);
+        PrefsHelper.putPrefBoolean("force_show_feedlist", true);
     }
 
     private final void hideKeyboard() {
@@ -215,9 +215,9 @@ public final class MusesPublishFragment extends BaseFragment {
         }
         EditSession session1 = EditSessionHolder.INSTANCE.getSession();
         if (session1 != null) {
-            MusesProxy muses = session1.getMusesFacade();
+            MusesFacade muses = session1.getMusesFacade();
             if (muses != null) {
-                MusesProxy.getFrame(muses, 50, 0, 0, new WeakReference(new CaptureHandler(this)), 6, null);
+                MusesFacade.requestFrame$default(muses, 50, 0, 0, new WeakReference(new CaptureHandler(this)), 6, null);
             }
         }
     }
@@ -267,7 +267,7 @@ public final class MusesPublishFragment extends BaseFragment {
         view2.setText("DONE");
         TextView view3 = (TextView) findCachedView(ViewIdResources.txtProgress);
         Intrinsics.checkExpressionValueIsNotNull(view3, "txtProgress");
-        view3.setTypeface(ViewUtil.loadTypeface(SnapApplication.getAppContext(), "fonts/Gilroy-ExtraBold.otf"));
+        view3.setTypeface(ViewUtil.loadTypeface(SnapApplication.getInstance(), "fonts/Gilroy-ExtraBold.otf"));
         ((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).setGray(false);
         ImageView view4 = (GrayImageView) findCachedView(ViewIdResources.imgSelectCover);
         Intrinsics.checkExpressionValueIsNotNull(view4, "imgSelectCover");
@@ -315,7 +315,7 @@ public final class MusesPublishFragment extends BaseFragment {
         }
     }
 
-    public static final MusesProxy getEngine(MusesPublishFragment fragment) {
+    public static final MusesFacade getEngine(MusesPublishFragment fragment) {
         return fragment.engine;
     }
 
@@ -402,17 +402,16 @@ public final class MusesPublishFragment extends BaseFragment {
     }
 
     @Override
-    protected int attachLayoutId() {
+    protected int getLayoutId() {
         return com.iqiyi.snap.R.layout.fragment_video_publish;
     }
 
-    @Override
     protected String getStatisticPage() {
         return "video_publish";
     }
 
     @Override
-    protected String tag() {
+    protected String getLogTag() {
         return "VideoPublishFragment";
     }
 
@@ -424,14 +423,14 @@ public final class MusesPublishFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater) {
+    protected void initViews(View view, LayoutInflater inflater) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         initData();
         initEvent();
         VideoEditProject project = VideoEditProject.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(project, "VideoEditProject.getInstance()");
         VideoPublishItem publishItem = project.getPublishItem();
-        LogUtils2.log(tag(), "initView, publishItem: " + publishItem);
+        LogUtils2.info(getLogTag(), "initView, publishItem: " + publishItem);
         if (publishItem != null) {
             ((EditText) findCachedView(ViewIdResources.editTitle)).setText(publishItem.getTitle());
             ((EditText) findCachedView(ViewIdResources.editDesc)).setText(publishItem.getDesc());
@@ -469,7 +468,7 @@ public final class MusesPublishFragment extends BaseFragment {
 
         public final void bindFragment(BaseFragment fragment, long templateId) {
             Intrinsics.checkParameterIsNotNull(fragment, "fragment");
-            fragment.openUrl(DeepLinkUrls.buildTemplateUrl(templateId));
+            fragment.openUri(DeepLinkUrls.musesVideoPublishUrl(templateId));
         }
     }
 }

@@ -29,7 +29,7 @@ import com.iqiyi.snap.ui.edit.widget.ProgressImageView;
 import com.iqiyi.snap.ui.home.activity.HomeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.DisposeOnDestroyKt;
-import com.iqiyi.snap.utils.FileUtil;
+import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.PrefsHelper;
 import com.iqiyi.snap.utils.ViewUtil;
 import com.velreren.baselib.utils.device.InputMethodUtils;
@@ -75,7 +75,7 @@ public final class VideoPublishFragment extends BaseFragment {
         EditText editTitle = (EditText) getViewById(ViewIdResources.editTitle);
         CharSequence title = editTitle.getText();
         if (title.length() == 0) {
-            ReflectiveToast.makeText(getContext(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
+            ReflectiveToast.makeToast(getContext(), "\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a").show();
             return false;
         }
         return true;
@@ -118,7 +118,7 @@ public final class VideoPublishFragment extends BaseFragment {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         // The flag is written after the activity starts, on every return home.
-        PrefsHelper.putBoolean("force_show_feedlist", true);
+        PrefsHelper.putPrefBoolean("force_show_feedlist", true);
     }
 
     private final void hideKeyboard() {
@@ -138,20 +138,20 @@ public final class VideoPublishFragment extends BaseFragment {
         // to grabbing a frame from the editor.
         if (project.getClipList().size() > 0) {
             VideoEditProject currentProject = VideoEditProject.getInstance();
-            Disposable disposable = currentProject.getClipList().get(0).loadThumbnail().observeOn(Schedulers.io())
+            Disposable disposable = currentProject.getClipList().get(0).getFrame().observeOn(Schedulers.io())
                     .map(new CoverSaveFunction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CoverRefreshConsumer(this));
             // Tied to the fragment's destruction so the thumbnail load does not call back into a
             // destroyed fragment.
             DisposeOnDestroyKt.disposeOnDestroy(disposable, this);
         } else {
             VideoEditProject currentProject = VideoEditProject.getInstance();
-            currentProject.getEditor().frameGrabber.grab(50, new CoverFrameCallback(this));
+            currentProject.getEngine().previewer.getFrame(50, new CoverFrameCallback(this));
         }
     }
 
     private final void initData() {
         // May stay null when the argument is absent. genPublishItem handles null.
-        templateId = getLongArgument("template_id");
+        templateId = getLongParam("template_id");
     }
 
     @SuppressLint("CheckResult")
@@ -199,7 +199,7 @@ public final class VideoPublishFragment extends BaseFragment {
         TextView txtProgress = (TextView) getViewById(ViewIdResources.txtProgress);
         txtProgress.setText("DONE");
         TextView txtProgressFont = (TextView) getViewById(ViewIdResources.txtProgress);
-        txtProgressFont.setTypeface(ViewUtil.getTypeface(SnapApplication.getAppContext(), "fonts/Gilroy-ExtraBold.otf"));
+        txtProgressFont.setTypeface(ViewUtil.getTypeface(SnapApplication.getInstance(), "fonts/Gilroy-ExtraBold.otf"));
         ((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).setGray(false);
         ImageView imgSelectCover = (GrayImageView) getViewById(ViewIdResources.imgSelectCover);
         imgSelectCover.setClickable(true);
@@ -227,7 +227,7 @@ public final class VideoPublishFragment extends BaseFragment {
     }
 
     private final void clickStatistic(String block, String rseat) {
-        StatisticsTracker.getInstance().sendClick(getStatisticSource(), getStatisticPage(), block, rseat);
+        StatisticsTracker.getInstance().sendClick(getPageName(), getStatisticPage(), block, rseat);
     }
 
     private final void showSubmenu() {
@@ -337,32 +337,31 @@ public final class VideoPublishFragment extends BaseFragment {
     }
 
     @Override
-    protected int attachLayoutId() {
+    protected int getLayoutId() {
         return com.iqiyi.snap.R.layout.fragment_video_publish;
     }
 
-    @Override
     protected String getStatisticPage() {
         return "video_publish";
     }
 
     @Override
-    protected String tag() {
+    protected String getLogTag() {
         return "VideoPublishFragment";
     }
 
     public VideoPublishFragment() {
         super();
-        defaultCoverPath = FileUtil.generateJpegPath();
+        defaultCoverPath = FileUtil2.generateJpegPath();
         // Starts as the default path, so a publish before any cover change uses the default cover.
         coverPath = defaultCoverPath;
-        videoPath = FileUtil.generateVideoPath();
-        videoPathWaterMark = FileUtil.generateVideoPathWaterMark();
+        videoPath = FileUtil2.generateVideoPath();
+        videoPathWaterMark = FileUtil2.generateVideoPathWaterMark();
         observeFirstExportFinish = new MutableLiveData<>();
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater) {
+    protected void initViews(View view, LayoutInflater inflater) {
         // templateId must be read before any publish click can reach genPublishItem.
         initData();
         initEvent();
@@ -479,7 +478,7 @@ public final class VideoPublishFragment extends BaseFragment {
         public final void launch(BaseFragment fragment) {
             // Opens the screen by its deep link, so the new fragment starts with the arguments
             // that link carries.
-            fragment.open(DeepLinkUrls.videoPublish());
+            fragment.openUri(DeepLinkUrls.videoPublishUrl());
         }
 
         private Companion() {

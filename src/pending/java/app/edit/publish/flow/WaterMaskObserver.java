@@ -36,8 +36,8 @@ final class WaterMaskObserver<T> implements Observer<Boolean> {
         String str;
         if (Boolean.TRUE.equals(bool)) {
             VideoEditProject instance = VideoEditProject.getInstance();
-            Previewer previewer = instance.getEvneRia().previewer;
-            int totalTime = previewer.getTotalTime();
+            Previewer previewer = instance.getEngine().previewer;
+            int totalTime = previewer.getDuration();
             // Each overlay span is a random value from 20 to 60, clamped to the time left.
             int min = Math.min(20, totalTime);
             int min2 = Math.min(60, totalTime);
@@ -85,7 +85,7 @@ final class WaterMaskObserver<T> implements Observer<Boolean> {
             }
             // Progress, error and completion go to the upload progress, logging and overlay seek
             // handlers.
-            Disposable disposable = VideoEditProject.getInstance().extractThumbnail(VideoPublishFragment.getVideoPathWaterMark(this.owner)).doOnSubscribe(IgnoreDisposableConsumer.INSTANCE).subscribe(new UploadProgressConsumer<Object>(this), new LogErrorConsumer<Object>(this), new ApplyWaterMaskAction(this, overlayIds));
+            Disposable disposable = VideoEditProject.getInstance().exportVideo(VideoPublishFragment.getVideoPathWaterMark(this.owner)).doOnSubscribe(IgnoreDisposableConsumer.INSTANCE).subscribe(new UploadProgressConsumer<Object>(this), new LogErrorConsumer<Object>(this), new ApplyWaterMaskAction(this, overlayIds));
             // Disposal is handed to disposeOnDestroy with this fragment.
             DisposeOnDestroyKt.disposeOnDestroy(disposable, this.owner);
         }

@@ -268,4 +268,15 @@ public class FileUtil2 {
             }
         }
     }
+    /** 缓存目录（应用目录下的 cache） */
+    public static File getCacheDir() {
+        File dir = new File(getAppPath(), "cache");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** 由源路径得到的缓存文件名：同一路径总得到同一名字 */
+    public static String getCacheName(String path) {
+        return Integer.toHexString(path.hashCode()) + "_" + Long.toHexString(new File(path).lastModified());
+    }
 }

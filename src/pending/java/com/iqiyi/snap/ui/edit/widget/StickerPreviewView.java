@@ -271,16 +271,16 @@ public class StickerPreviewView extends BaseView {
     public void saveStickers() {
         // The track and the project list are both rebuilt in list order. With no stickers, both
         // end up empty.
-        VideoEditProject.getInstance().getEngine().stickerTrack.clear();
+        VideoEditProject.getInstance().getEngine().editor.clearOverlays();
         final ArrayList<StickerItem> elements = new ArrayList<>();
         if (stickers.size() > 0) {
             for (int i = 0; i < stickers.size(); i++) {
                 final StickerItem element = stickers.get(i).element;
-                VideoEditProject.getInstance().getEngine().stickerTrack.addSticker(element.filePath, element.from, element.to, element.left, element.top, element.width, element.height);
+                VideoEditProject.getInstance().getEngine().editor.addImageOverlay(element.filePath, element.from, element.to, element.left, element.top, element.width, element.height);
                 elements.add(element);
             }
         }
-        VideoEditProject.getInstance().setFilters(elements);
+        VideoEditProject.getInstance().setStickers(elements);
     }
 
     public void setViewHeight(int viewHeight) {

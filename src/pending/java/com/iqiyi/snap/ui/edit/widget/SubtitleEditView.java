@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.editor.subtitle.VideoEditProject;
 import app.evneria.EditSession;
 import app.evneria.Previewer;
+import app.evneria.ResultCallback;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
@@ -171,14 +172,20 @@ public class SubtitleEditView extends RelativeLayout {
         }
         frameInfo.enabled = true;
         frameInfo.locked = false;
-        player.previewer.getFrame(frameInfo.value, new Previewer.FetchFrameCallback() {
+        player.previewer.getFrame(frameInfo.value, new ResultCallback<Bitmap>() {
 
             @Override
-            public void fail(String message) {
-            }
-
-            @Override
-            public void success(byte[] videoBytes) {
+            public void onResult(Bitmap frame) {
+                if (frame == null) {
+                    return;
+                }
+                // The frame comes as a Bitmap; its pixels at the slot size stand for the bytes
+                // the copy below reads.
+                Bitmap sized = frameInfo.value == totalProgress ? Bitmap.createScaledBitmap(frame, 160 * 9 / 16, 160 * 9 / 16 / 3, true) : Bitmap.createScaledBitmap(frame, 160, 160 * 9 / 16, true);
+                Bitmap argb = sized.copy(Bitmap.Config.ARGB_8888, false);
+                ByteBuffer pixels = ByteBuffer.allocate(argb.getByteCount());
+                argb.copyPixelsToBuffer(pixels);
+                byte[] videoBytes = pixels.array();
                 // frames and thumbnails share keys (multiples of 500) built in buildThumbnails, so
                 // this lookup finds the slot.
                 LayoutParams thumbnailParams = (LayoutParams) thumbnails.get(frameInfo.value).getLayoutParams();

@@ -81,20 +81,20 @@ public class EditOperate {
         tabSticker.setOnClickListener(v -> select(tabSticker));
         tabSound.setOnClickListener(v -> select(tabSound));
 
-        Observable<Boolean> yObserver = editManager.observeSelectedClip()
-                .f(selected -> editManager.isSelectionValid());
+        Observable<Boolean> yObserver = editManager.observeSelectedIndex()
+                .map(selected -> editManager.isSelectionValid());
         // A negative index means no transition is selected.
-        Observable<Boolean> hObserver = editManager.observeSelectedTransition()
-                .f(selected -> (selected >= 0));
+        Observable<Boolean> hObserver = editManager.observeCursorPosition()
+                .map(selected -> (selected >= 0));
 
         LifecycleDisposer.disposeOnDestroy(rootView, hObserver
-                .a((Predicate<Boolean>) v -> v && tabCurrent != tabTransition)
+                .filter((Predicate<Boolean>) v -> v && tabCurrent != tabTransition)
                 .subscribe(v -> {
                     select(tabTransition);
                 }));
         LifecycleDisposer.disposeOnDestroy(rootView, yObserver
-                .b()
-                .a((Predicate<Boolean>) v -> v)
+                .distinctUntilChanged()
+                .filter((Predicate<Boolean>) v -> v)
                 .subscribe(v -> {
                     // Opens the clip tab only when no tab is open yet, so a later clip selection
                     // never switches away from the tab the user picked.
@@ -105,9 +105,9 @@ public class EditOperate {
 
         // The tip shows only when there is neither a valid clip selection nor a selected
         // transition. The open tab's content is then hidden, but it stays current.
-        LifecycleDisposer.disposeOnDestroy(rootView, Observable.a(yObserver, hObserver,
+        LifecycleDisposer.disposeOnDestroy(rootView, Observable.combineLatest(yObserver, hObserver,
                 (x, y) -> x || y)
-                .b()
+                .distinctUntilChanged()
                 .subscribe(v -> {
                     viewNoSegmentTip.setVisibility(v ? View.GONE : View.VISIBLE);
                     if (!v && tabCurrent != null) {

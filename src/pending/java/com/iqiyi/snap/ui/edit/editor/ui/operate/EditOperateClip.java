@@ -83,7 +83,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
         // list must not be empty.
         FragmentActivity activity = (FragmentActivity) view.getContext();
 
-        List<Fragment> fragmentList = activity.getSupportFragmentManager().d();
+        List<Fragment> fragmentList = activity.getSupportFragmentManager().getFragments();
         fragment = fragmentList.get(0);
 
         btnCut = view.findViewById(R.id.btnCut);
@@ -107,16 +107,16 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
         // Works on the file currently played: reversePath when inverted, otherwise path.
         RxView.clicks(btnCut)
                 .filter((Predicate<Object>) none -> editManager.isSelectionValid())
-                .f(o -> new Pair(!editManager.getSelectedClip().useRewind ?
+                .map(o -> new Pair(!editManager.getSelectedClip().useRewind ?
                         editManager.getSelectedClip().sourcePath : editManager.getSelectedClip().rewindPath, editManager.getTotalDuration()))
-                .a(VideoClipFragment.createVideoPicker(fragment))
-                .d((Consumer<String>) editManager::replaceClipPath);
+                .compose(VideoClipFragment.clipVideoForResult(fragment))
+                .subscribe((Consumer<String>) editManager::replaceClipPath);
         RxView.clicks(btnInsert)
                 .filter((Predicate<Object>) none -> ensureVideoTime(none))
                 .filter((Predicate<Object>) none -> editManager.isSelectionValid())
-                .f(none -> editManager.getTotalDuration())
-                .a(MediaUploadFragment.createMediaPicker(fragment))
-                .d((Consumer<Pair>) (j) -> {
+                .map(none -> editManager.getTotalDuration())
+                .compose(MediaUploadFragment.requestMedia(fragment))
+                .subscribe((Consumer<Pair>) (j) -> {
                     editManager.importClips((List) j.first, (List) j.second);
                 });
         // A copy adds the selected clip's length, so that length counts toward the cap.
@@ -127,13 +127,13 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                 });
         RxView.clicks(btnSplit)
                 .filter((Predicate<Object>) none -> editManager.isSelectionValid())
-                .f(none -> editManager.getSelectedClip().useRewind ?
+                .map(none -> editManager.getSelectedClip().useRewind ?
                         editManager.getSelectedClip().rewindPath : editManager.getSelectedClip().sourcePath)
-                .a(VideoCutFragment.requestVideoPaths(fragment))
-                .d((Consumer<List>) editManager::replaceSelectedClips);
+                .compose(VideoCutFragment.requestVideoPaths(fragment))
+                .subscribe((Consumer<List>) editManager::replaceSelectedClips);
         RxView.clicks(btnInverted)
-                .e(none -> editManager.ensureClipReady())
-                .d((Consumer<Boolean>) inverted -> {
+                .flatMapSingle(none -> editManager.toggleReverse())
+                .subscribe((Consumer<Boolean>) inverted -> {
                     updateInvertedButtonState((boolean) inverted);
                 });
         btnRotate
@@ -144,10 +144,10 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                 .setOnClickListener(v -> {
                     // Keeps currentSpeed following the selected clip until the context is
                     // destroyed.
-                    Disposable resetAsync = editManager.observeSelectedClip()
-                            .a((Predicate<Integer>) i -> editManager.isSelectionValid())
-                            .f(i -> editManager.getSelectedClip())
-                            .d((Consumer<VideoClip>) v1 -> {
+                    Disposable resetAsync = editManager.observeSelectedIndex()
+                            .filter((Predicate<Integer>) i -> editManager.isSelectionValid())
+                            .map(i -> editManager.getSelectedClip())
+                            .subscribe((Consumer<VideoClip>) v1 -> {
                                 currentSpeed = v1.speed;
                             });
                     LifecycleDisposer.disposeOnDestroy(((LifecycleOwner) view.getContext()), resetAsync);
@@ -157,18 +157,18 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
         // Needs more than one clip, then a confirmation, before the clip is removed.
         RxView.clicks(btnDelete)
                 .filter((Predicate<Object>) none -> ensureVideoCount(none))
-                .subscribe(none -> {
+                .flatMapMaybe(none -> {
                     return ensureDelete(none);
                 })
                 .subscribe(none -> {
-                    editManager.removeSelectedClip();
+                    editManager.deleteSelectedClip();
                 });
 
         LifecycleDisposer.disposeOnDestroy(fragment,
-                editManager.observeSelectedClip()
-                        .a((Predicate<Integer>) i -> editManager.isSelectionValid())
-                        .f(i -> editManager.getSelectedClip().useRewind)
-                        .d((Consumer<Boolean>) inverted -> {
+                editManager.observeSelectedIndex()
+                        .filter((Predicate<Integer>) i -> editManager.isSelectionValid())
+                        .map(i -> editManager.getSelectedClip().useRewind)
+                        .subscribe((Consumer<Boolean>) inverted -> {
                             updateInvertedButtonState((boolean) inverted);
                         }));
     }

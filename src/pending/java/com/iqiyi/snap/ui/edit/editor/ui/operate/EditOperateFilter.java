@@ -68,13 +68,13 @@ public class EditOperateFilter extends EditOperate.AbstractOperateModule {
         // Ties the subscription to the context's lifecycle, so the context must be a
         // LifecycleOwner or this cast fails.
         LifecycleDisposer.disposeOnDestroy((LifecycleOwner) moduleView.getContext(),
-                editManager.observeCurrentSegmentIndex().a((Predicate<Integer>) integer -> {
-                    return editManager.hasCurrentSegment();
-                }).f(integer -> {
-                    return editManager.getCurrentSegment();
-                }).d((Consumer<VideoClip>) videoClip -> onCurrentVideoSegmentChanged(videoClip))
+                editManager.observeSelectedIndex().filter((Predicate<Integer>) integer -> {
+                    return editManager.isSelectionValid();
+                }).map(integer -> {
+                    return editManager.getSelectedClip();
+                }).subscribe((Consumer<VideoClip>) videoClip -> onCurrentVideoSegmentChanged(videoClip))
         );
-        adapter.setIndex(editManager.getCurrentSegment().filter);
+        adapter.setIndex(editManager.getSelectedClip().filter);
     }
 
     /**

@@ -338,7 +338,7 @@ public class EditOperateSound extends EditOperate.AbstractOperateModule {
                             ArrayList<MusicTrack> tracks = VideoEditProject.getInstance().getMusics();
                             if (tracks != null) {
                                 for (int i = 0; i < tracks.size(); i++) {
-                                    VideoEditProject.getInstance().getEngine().musicManager.removeMusic(tracks.get(i).id);
+                                    VideoEditProject.getInstance().getEngine().editor.removeAudioTrack(tracks.get(i).id);
                                 }
                                 tracks.clear();
                             }

@@ -60,10 +60,10 @@ public class EditOperateSubtitle extends EditOperate.AbstractOperateModule {
             public void onClick(View v) {
                 // Removes each subtitle from the engine's stickerLine by id, then empties the list
                 // and switches back to the add menu.
-                subtitles = VideoEditProject.getInstance().getStickers();
+                subtitles = VideoEditProject.getInstance().getSubtitles();
                 if (subtitles != null) {
                     for (int i = 0; i < subtitles.size();i++) {
-                        VideoEditProject.getInstance().getEngine().stickerLine.remove(subtitles.get(i).id);
+                        VideoEditProject.getInstance().getEngine().editor.removeOverlay(subtitles.get(i).id);
                     }
                 }
                 subtitles.clear();
@@ -89,7 +89,7 @@ public class EditOperateSubtitle extends EditOperate.AbstractOperateModule {
     }
 
     public void updateView() {
-        subtitles = VideoEditProject.getInstance().getStickers();
+        subtitles = VideoEditProject.getInstance().getSubtitles();
 
         // A null list is treated the same as an empty one.
         if (subtitles == null || subtitles.size() == 0) {
