@@ -19,7 +19,7 @@ class ApplyCopiedPathsTask implements Runnable {
      */
     @Override
     public void run() {
-        copyTask.fragment.openUri(DeepLinkUrls.buildEditUrl(copiedPaths));
+        copyTask.fragment.openUri(DeepLinkUrls.videoEditUrlWithVideos(copiedPaths));
         copyTask.fragment.editLayout.setEnabled(true);
     }
 }

@@ -34,6 +34,6 @@ final class ImageShareTransformer<Upstream, Downstream> implements ObservableTra
         upstream.subscribe(new ImagePathConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .filter(new ImageResultFilter(this))
-                .f(ImagePathMapper.INSTANCE);
+                .map(ImagePathMapper.INSTANCE);
     }
 }

@@ -26,6 +26,6 @@ final class MediaOpenConsumer<T> implements Consumer<T> {
         String uri = DeepLinkUrls.selectSysImageUrl(true, this.transformer.flag);
         Intent intent = DeepLinkUrls.resolveIntent(context, DeepLinkUrls.appendStatisticParent(uri, this.transformer.rpage, this.transformer.block, this.transformer.rseat));
         ActivityResultHelper.startForResult(this.transformer.fragment, intent, this.transformer.requestCode);
-        this.transformer.fragment.xa().overridePendingTransition(R.anim.slide_up, 0);
+        this.transformer.fragment.getActivity().overridePendingTransition(R.anim.slide_up, 0);
    }
 }

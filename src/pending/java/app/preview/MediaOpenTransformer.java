@@ -36,6 +36,6 @@ final class MediaOpenTransformer implements ObservableTransformer {
         upstream.subscribe(new MediaOpenConsumer(this));
         return ActivityResultHelper.observeResult(this.fragment)
                 .filter(new MediaResultFilter(this))
-                .f(MediaPathMapper.INSTANCE);
+                .map(MediaPathMapper.INSTANCE);
     }
 }

@@ -438,13 +438,13 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
                 String path = pair.first;
                 int duration = pair.second;
                 // Request code 1012 must match the result filter below.
-                ActivityResultHelper.startActivityForResult(fragment,
-                        DeepLinkUrls.buildIntent(fragment.getContext(),
-                        DeepLinkUrls.videoClipActivityUrl(new String[]{path}, duration, true)), 1012);
+                ActivityResultHelper.startForResult(fragment,
+                        DeepLinkUrls.resolveIntent(fragment.getContext(),
+                        DeepLinkUrls.videoClipUrl(new String[]{path}, duration, true)), 1012);
             });
             // Keeps only results with RESULT_OK (-1), code 1012 and non-null data. Only the first
             // joined path is emitted.
-            return ActivityResultHelper.observeResults(fragment).filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) result ->
+            return ActivityResultHelper.observeResult(fragment).filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) result ->
                     result.resultCode == -1 && result.requestCode == 1012 && result.data != null)
                     .map(result -> (String) DeepLinkUrls.splitEncodedParams(result.data.getStringExtra("video_path")).get(0));
         };

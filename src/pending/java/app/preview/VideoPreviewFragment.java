@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
-import com.iqiyi.snap.utils.UriUtils;
 import com.iqiyi.snap.utils.ViewUtil;
+import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
         // this screen closes.
         if (resultCode == Activity.RESULT_OK) {
             String videoPath = data.getStringExtra("video_path");
-            openUri(UriUtils.buildOpenUri(UriUtils.fromVideoPath(videoPath)));
+            openUri(DeepLinkUrls.videoEditUrlForMedia(videoPath));
             finishActivity();
         }
     }
@@ -174,7 +174,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
 
     @Override
     protected void initViews(View view, LayoutInflater inflater) {
-        String paths = getPageUri().getQuery();
+        String paths = getArgumentUri().getQuery();
         mediaPaths.addAll(parseVideoPaths(paths));
         mediaPath = getQueryParam("media_path");
         // Each parameter is parsed in its own try, so a missing or malformed value leaves only
@@ -247,7 +247,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
                 selectedPaths[i] = mediaPaths.get(i);
             }
             // Request code 100; the result comes back through onActivityResult.
-            startActivityByUriForResult(UriUtils.buildVideoListUri(selectedPaths, -1, false), 100);
+            startActivityByUriForResult(DeepLinkUrls.videoClipUrl(selectedPaths, -1, false), 100);
         });
 
         // Runs last so that non-default mode overrides the visibilities set above.

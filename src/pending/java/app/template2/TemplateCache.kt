@@ -2,10 +2,12 @@ package app.template2
 
 import com.google.gson.Gson
 import com.iqiyi.inq.template.model.EditTemplate
-import com.iqiyi.inq.template.util.mutableResourceIds
-import com.iqiyi.inq.template.util.resourceIdPathMap
+import app.template.util.TemplateModelKt
 import com.iqiyi.snap.app.SnapApplication
-import com.iqiyi.snap.common.ext.isSuccessful
+import com.iqiyi.snap.common.ext.ResponseExtKt
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import retrofit2.Response
+import com.iqiyi.snap.service.data.bean.ResponseBean
 import app.net.api.TemplateRepository
 import com.iqiyi.snap.service.data.bean.common.ListBean
 import com.iqiyi.snap.service.data.bean.template.TemplateBean
@@ -81,10 +83,11 @@ object TemplateCache {
     }
 
     suspend fun fetchTemplateList(page: Int = 1, size: Int = 10): ListBean<TemplateBean>? {
-        val response = TemplateRepository.fetchTemplates(page, size, 2, 0)
+        @Suppress("UNCHECKED_CAST")
+        val response = suspendCoroutineUninterceptedOrReturn<Response<ResponseBean<ListBean<TemplateBean>>>> { c -> TemplateRepository.instance.fetchTemplates(page, size, 2, 0, c) }
         // Both the HTTP status and the body's own status must succeed. A 2xx response with a
         // failed body still yields null.
-        return if(response.isSuccessful && response.body()?.isSuccessful == true) {
+        return if(response.isSuccessful && response.body()?.let { ResponseExtKt.isSuccessful(it) } == true) {
             response.body()?.data
         } else {
             null
@@ -184,13 +187,13 @@ object TemplateCache {
         } ?: return false
 
         //收集本地所有需要的资源
-        val localResRequired = resourceIdPathMap(editTemplate)
+        val localResRequired = TemplateModelKt.resourceIdPathMap(editTemplate)
 
         //去掉模板用不着，但是之前下载到本地的了
         val remainingRes = LinkedHashMap<String, String?>()
         localResRequired.forEach { (fromIs, path) ->
             //本地已经存在的资源的 id 列表
-            val localUnzippedResIds: MutableList<String> = mutableResourceIds(editTemplate) ?: mutableListOf()
+            val localUnzippedResIds: MutableList<String> = TemplateModelKt.mutableResourceIds(editTemplate) ?: mutableListOf()
             if (!localUnzippedResIds.contains(path)) {
                 remainingRes[fromIs] = path
             }

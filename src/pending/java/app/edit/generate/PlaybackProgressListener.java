@@ -17,11 +17,11 @@ class PlaybackProgressListener implements Previewer.ProgressListener {
         if (owner.dragging == false) {
             int milliPos = owner.cutController.previewer.getPosition();
             int offsetX = owner.millisToPixels(milliPos);
-            // Example: frameWidth 100 and moveX 250 give position 3 and offset 50.
+            // Example: cutSpacing 100 and moveX 250 give position 3 and offset 50.
             int moveX = offsetX;
 
-            int position = moveX / owner.frameWidth + 1;  // 找到现在在哪一帧的起始位置
-            int offset = owner.frameWidth - (moveX % owner.frameWidth);  // 找到偏移的大小算出线的位置
+            int position = moveX / owner.cutSpacing + 1;  // 找到现在在哪一帧的起始位置
+            int offset = owner.cutSpacing - (moveX % owner.cutSpacing);  // 找到偏移的大小算出线的位置
 
             // Synced so later scroll deltas add onto the playback position.
             owner.cursorIndex = moveX;

@@ -118,7 +118,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
         return upstream -> {
             upstream.subscribe((Consumer<String>) path -> {
                 ActivityResultHelper.startForResult(fragment,
-                    DeepLinkUrls.webViewUrlWithTitle(fragment.getContext(), DeepLinkUrls.videoCutUrl(path)), 100);
+                    DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.videoCutUrl(path)), 100);
             });
             return ActivityResultHelper.observeResult(fragment)
                 .filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) ar ->
@@ -193,7 +193,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initViews(View view, LayoutInflater inflater) {
         // 获取数据
-        String videoPath = (String) StringUtil.parseQuery(getArgumentUri().getQuery()).get("path");
+        String videoPath = (String) StringUtil.parseQueryParams(getArgumentUri().getQuery()).get("path");
         loadVideo(videoPath);
         // 初始化视图数据
         initScreenMetrics();

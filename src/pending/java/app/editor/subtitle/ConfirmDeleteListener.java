@@ -14,8 +14,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.subtitleEditView.clear();
-        fragment.refreshTextAt(fragment.playerController.previewer.getPosition());
+        fragment.subtitleEditView.clearItems();
+        fragment.updateSubtitleState(fragment.playerController.previewer.getPosition());
         fragment.clearDialog.dismiss();
     }
 }

@@ -145,8 +145,8 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK &&
                 requestCode == 601 && data != null) {
             String musicPath = data.getStringExtra("music_path");
@@ -479,7 +479,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
                 // The add position is the current scroll offset converted to milliseconds.
                 scrollView.smoothScrollTo(startX, 0);
                 if (musicEditView.canAddMusicAt(addPos)) {
-                    startActivityByUriForResult(DeepLinkUrls.selectMusicUri(), 601);
+                    startActivityByUriForResult(DeepLinkUrls.presentHotMusicUrl(), 601);
                     insertPosition = addPos;
                 } else {
                     // -1 marks that no picker was opened for this click.

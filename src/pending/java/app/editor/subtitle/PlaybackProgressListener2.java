@@ -14,11 +14,11 @@ class PlaybackProgressListener2 implements Previewer.ProgressListener {
         // The position is read back from the previewer instead of the callback argument. isDirty
         // is false outside drags, so the scroll below triggers no seek.
         currentPosition = fragment.playerController.previewer.getPosition();
-        int moveX = fragment.milliSecondToOffset(currentPosition);
+        int moveX = fragment.toPixels(currentPosition);
         fragment.playPosition = moveX;
         fragment.scrollView.scrollTo(moveX, 0);
-        fragment.refreshTextAt(currentPosition);
+        fragment.updateSubtitleState(currentPosition);
         fragment.log("onProgress: milliPos = " + currentPosition + ",text = "
-                + fragment.subtitleEditView.getTextAt(currentPosition));
+                + fragment.subtitleEditView.textAt(currentPosition));
     }
 }

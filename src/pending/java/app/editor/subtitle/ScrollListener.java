@@ -21,14 +21,14 @@ class ScrollListener implements com.iqiyi.snap.common.widget.UiHorizontalScrollV
     }
 
     public void onScrolled(com.iqiyi.snap.common.widget.UiHorizontalScrollView v, int l, int t, int dx, int dy) {
-        owner.stickerEditView.onTimelineScrolled();
+        owner.stickerEditView.loadPendingFrame();
         owner.scrollX = v.getScrollX();
         owner.log("onScrollChanged:x = " + l + ",moveX = " + owner.scrollX + ",dx = " + dx);
         long now = System.currentTimeMillis();
         int cur = owner.pixelToUnit(owner.scrollX);
         // Jumps larger than 60 px skip the edit view's progress update.
         if (Math.abs(dx) <= 60) {
-            owner.stickerEditView.updateProgress(cur);
+            owner.stickerEditView.loadFrames(cur);
         }
 
 

@@ -42,7 +42,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
        } else {
           // Without a resume, the timeline scrolls to the new position.
           int pos = owner.player.previewer.getPosition();
-          int moveX = owner.timeToScrollX(pos);
+          int moveX = owner.unitToPixel(pos);
           owner.scrollView.scrollTo(moveX, 0);
        }
 

@@ -29,7 +29,7 @@ class StateChangeListener implements app.evneria.Previewer.StateListener {
           owner.totalDuration = owner.player.previewer.getDuration();
           owner.needsInit = false;
           owner.stickerEditView.setTotalProgress(owner.totalDuration);
-          owner.stickerEditView.bindPlayer(owner.player);
+          owner.stickerEditView.setPlayer(owner.player);
           owner.stickerEditView.setVisibility(View.VISIBLE);
           owner.totalTimeText.setText(DateUtil.formatDuration(owner.totalDuration));
           owner.seekBar.setMax(owner.totalDuration);

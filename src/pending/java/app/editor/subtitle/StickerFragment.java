@@ -307,7 +307,7 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
             previewVideoLayout.requestLayout();
         }
 
-        player.previewer.setPositionListener(new StateChangeListener(this, videoClips));
+        player.previewer.setStateListener(new StateChangeListener(this, videoClips));
         player.previewer.setProgressListener(new ProgressListener(this));
         // Playback starts right away, so the button starts in the playing state.
         playButton.setSelected(true);
@@ -385,8 +385,8 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
         }
         UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
         builder.setMessage(R.string.edit_sticker_delete);
-        builder.setNegativeButton(R.string.common_cancel, new DismissClickListener(this));
-        builder.setPositiveButton(R.string.edit_sticker_delete_confirm, new ConfirmClickListener(this, sticker));
+        builder.setFirstButton(R.string.common_cancel, new DismissClickListener(this));
+        builder.setThirdButton(R.string.edit_sticker_delete_confirm, new ConfirmClickListener(this, sticker));
         deleteDialog = builder.create();
         deleteDialog.show();
     }

@@ -30,10 +30,10 @@ class StickerScrollListener implements UiHorizontalScrollView.OnScrollListener {
         int dx = i2;
         fragment.log("onScrollChanged:" + "x = " + i + ",moveX = " + moveX + ",dx = " + dx);
         long currentTime = System.currentTimeMillis();
-        final int milliPos = fragment.offsetToMilliSecond(moveX);
+        final int milliPos = fragment.toTimelineUnits(moveX);
         // Only steps of 60 px or less move the edit view's cursor. Larger jumps skip it.
         if (Math.abs(dx) <= 60) {
-            fragment.subtitleEditView.setCurrentPosition(milliPos);
+            fragment.subtitleEditView.loadFrames(milliPos);
         }
         // While dragging, the previewer pauses and seeks at most once per 500 ms. Between seeks
         // only the text is refreshed, so fast drags don't flood it with seeks.
@@ -41,10 +41,10 @@ class StickerScrollListener implements UiHorizontalScrollView.OnScrollListener {
             fragment.playerController.previewer.pause();
             fragment.playerController.previewer.seek(milliPos);
             fragment.log("onScrollChanged: milliPos = " + milliPos + ",text = "
-                    + fragment.subtitleEditView.getTextAt(milliPos));
+                    + fragment.subtitleEditView.textAt(milliPos));
             fragment.startTime = currentTime;
         } else if (fragment.isDirty) {
-            fragment.refreshTextAt(milliPos);
+            fragment.updateSubtitleState(milliPos);
         }
     }
 
@@ -55,10 +55,10 @@ class StickerScrollListener implements UiHorizontalScrollView.OnScrollListener {
     @Override
     public void onDragEnd2(UiHorizontalScrollView view) {
         fragment.isDirty = false;
-        final int milliPos = fragment.offsetToMilliSecond(fragment.playPosition);
+        final int milliPos = fragment.toTimelineUnits(fragment.playPosition);
         Logger.logDebug(fragment.getLogTag(), "Changed milliPos:" + milliPos
                 + " moveX:" + fragment.playPosition);
-        fragment.refreshTextAt(milliPos);
+        fragment.updateSubtitleState(milliPos);
         fragment.playerController.previewer.seek(milliPos);
         if (fragment.tipsShown) {
             fragment.playButton.callOnClick();

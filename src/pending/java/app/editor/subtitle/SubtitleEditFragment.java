@@ -164,7 +164,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
      * add surfaceView callback
      */
     private void addSurfaceCallback(final SurfaceView surfaceView) {
-        surfaceView.getHolder().addCallback(new SurfaceCallback(this));
+        surfaceView.getHolder().addCallback(new SurfaceCallback2(this));
     }
 
     private void applyStyle(VideoCategory style) {
@@ -182,11 +182,11 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
      * 270 px gives 1000 units and toPixels(1000) gives 270. Multiplying first keeps precision but
      * overflows int above about 4.29 million pixels.
      */
-    private int toTimelineUnits(int pixels) {
+    int toTimelineUnits(int pixels) {
         return pixels * 500 / unitWidth;
     }
 
-    private int toPixels(int units) {
+    int toPixels(int units) {
         return units * unitWidth / 500;
     }
 
@@ -195,7 +195,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
      * console. Otherwise add is enabled only on an empty spot with room, and clear only when at
      * least one item exists.
      */
-    private void updateSubtitleState(int position) {
+    void updateSubtitleState(int position) {
         String text = subtitleEditView.textAt(position);
         if (StringUtil.isValid(text) ) {
             subtitleText.setText(text);

@@ -188,7 +188,7 @@ public class VideoEditFragment extends BaseFragment {
         // start edit
         project.startEdit();
         // observe for loading
-        LifecycleDisposer.autoDispose(this, project.observeProcessing().subscribe(
+        LifecycleDisposer.disposeOnDestroy(this, project.observeProcessing().subscribe(
             (Consumer<Boolean>) ready -> setLoading(ready)
         ));
 
@@ -197,7 +197,7 @@ public class VideoEditFragment extends BaseFragment {
         previewView = new TimelinePresenter(view);
         editOperate = new EditOperate(view);
 
-        LifecycleDisposer.autoDispose(this, ScreenStateObservable.create().subscribe(
+        LifecycleDisposer.disposeOnDestroy(this, ScreenStateObservable.create().subscribe(
             (Consumer<Boolean>) ret -> {
                 // When false is emitted, playback rewinds to 0 and pauses.
                 if (!ret) {

@@ -41,7 +41,7 @@ public class MediaEditFragment extends BaseSystemMediaFragment {
 
     @Override
     protected void addQueryCallback(MediaScanner.ScanCallback callback) {
-        MediaScanner.getInstance().addCallback(callback);
+        MediaScanner.getInstance().loadAllImages(callback);
     }
 
     @Override

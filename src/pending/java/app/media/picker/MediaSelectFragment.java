@@ -13,7 +13,7 @@ import java.util.List;
 public class MediaSelectFragment extends BaseSystemMediaFragment {
     @Override
     protected void addQueryCallback(MediaScanner.ScanCallback callback) {
-        MediaScanner.getInstance().addVideoCallback(callback);
+        MediaScanner.getInstance().loadAllVideos(callback);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MediaUploadFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "MediaUploadFragment";
     }
 
@@ -292,9 +292,9 @@ public class MediaUploadFragment extends BaseUiFragment {
     public static ObservableTransformer<Integer, Pair<List<String>, List<String>>> requestMedia(Fragment fragment) {
         return upstream -> {
             upstream.subscribe((Consumer<Integer>) duration -> {
-                ActivityResultHelper.startForResult(fragment, DeepLinkUrls.buildIntent(fragment.getContext(), DeepLinkUrls.mediaUploadUrl(1, duration.intValue())), 1);
+                ActivityResultHelper.startForResult(fragment, DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.mediaUploadUrlWithDuration(1, duration.intValue())), 1);
             });
-            return ActivityResultHelper.observeResults(fragment).filter((Predicate<ActivityResult>) result -> {
+            return ActivityResultHelper.observeResult(fragment).filter((Predicate<ActivityResult>) result -> {
                 return result.resultCode == -1 && result.requestCode == 1 && result.data != null;
             }).map(result -> new Pair<>(result.data.getStringArrayListExtra("video_path"),
                     result.data.getStringArrayListExtra("image_path")));

@@ -71,7 +71,7 @@ public class HotMusicFragment extends MusicListFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "PresentHotMusicFragment";
     }
 

@@ -80,7 +80,7 @@ public abstract class MusicListFragment extends BaseRvFragment {
      Object downloadLock = new Object();
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "PresentMusicFragment";
     }
 

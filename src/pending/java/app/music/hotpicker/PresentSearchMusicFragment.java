@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class PresentSearchMusicFragment extends MusicListFragment {
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "PresentSearchMusicFragment";
     }
 

@@ -37,7 +37,7 @@ public final class ContinuationCallback implements StateListener {
 
     @Override
     public void onSeek(int progress) {
-        if (!this.continuation.e()) {
+        if (!this.continuation.isActive()) {
             return;
         }
         try {

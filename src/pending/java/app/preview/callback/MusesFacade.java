@@ -189,7 +189,7 @@ public final class MusesFacade implements EditorCallback {
     }
 
     public final void setCanvasSize(int width, int height) {
-        this.muses.setCanvasSize(new ExportConfig.Size2(width, height));
+        this.muses.setOutputSize(new ExportConfig.Size2(width, height));
     }
 
     public void setMuted(boolean muted) {

@@ -26,11 +26,11 @@ final class CoverSelectMapper<T, R> implements Function {
             source = Observable.just(MusesPublishFragment.getVideoPath(owner));
             MusesPublishFragment videopublishfragment2 = owner;
             // Both branches tag the event with set_detail_block and add_cover.
-            t = PreviewRxFactory.shareImageTransformer(videopublishfragment2, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
+            t = PreviewRxFactory.shareImageTransformer(videopublishfragment2, videopublishfragment2.getStatisticPage(), "set_detail_block", "add_cover");
         } else {
             source = Observable.just("");
             MusesPublishFragment videopublishfragment2 = owner;
-            t = PreviewRxFactory.openMediaTransformer(videopublishfragment2, false, videopublishfragment2.getPageExtra(), "set_detail_block", "add_cover");
+            t = PreviewRxFactory.openMediaTransformer(videopublishfragment2, false, videopublishfragment2.getStatisticPage(), "set_detail_block", "add_cover");
         }
         return source.compose(t).firstElement();
     }

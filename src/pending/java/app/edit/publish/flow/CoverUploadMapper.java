@@ -16,7 +16,7 @@ final class CoverUploadMapper<T, R> implements Function<Boolean, io.reactivex.Si
             p1 = io.reactivex.Observable.just(VideoPublishFragment.getVideoPath(this.owner));
             t = PreviewRxFactory.shareImageTransformer(
                     this.owner,
-                    this.owner.getPageExtra(),
+                    this.owner.getStatisticPage(),
                     "set_detail_block",
                     "add_cover");
         } else {
@@ -24,7 +24,7 @@ final class CoverUploadMapper<T, R> implements Function<Boolean, io.reactivex.Si
             t = PreviewRxFactory.openMediaTransformer(
                     this.owner,
                     false,
-                    this.owner.getPageExtra(),
+                    this.owner.getStatisticPage(),
                     "set_detail_block",
                     "add_cover");
         }

@@ -4,6 +4,7 @@ import com.iqiyi.snap.utils.LogUtils2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * 先导出视频，再导出带水印的视频
@@ -15,7 +16,7 @@ internal class ExportVideoCoroutine(@JvmField val owner: MusesPublishFragment, c
     override suspend fun invoke(scope: CoroutineScope) {
         MusesPublishFragment.invokeExportStart(owner)
         var res: Boolean = false
-        res = MusesPublishFragment.getEngine(owner).runTask(MusesPublishFragment.getVideoPath(owner), progress = UploadProgressLambda(this)) as Boolean
+        res = suspendCoroutineUninterceptedOrReturn { c -> MusesPublishFragment.getEngine(owner).runTask(MusesPublishFragment.getVideoPath(owner), null, UploadProgressLambda(this) as (Int) -> Unit, c) } as Boolean
         LogUtils2.debugTagged(TAG, "exportVideo, part1: $res")
 
         delay(10)
@@ -23,7 +24,7 @@ internal class ExportVideoCoroutine(@JvmField val owner: MusesPublishFragment, c
 
         // The watermark pass runs after the first pass whatever its result; both results are only
         // logged.
-        res = MusesPublishFragment.getEngine(owner).runTask(MusesPublishFragment.getVideoPathWaterMark(owner), progress = UploadProgressHalfLambda(this)) as Boolean
+        res = suspendCoroutineUninterceptedOrReturn { c -> MusesPublishFragment.getEngine(owner).runTask(MusesPublishFragment.getVideoPathWaterMark(owner), null, UploadProgressHalfLambda(this) as (Int) -> Unit, c) } as Boolean
         LogUtils2.debugTagged(TAG, "exportVideo, part2: $res")
         MusesPublishFragment.invokeExportEnd(owner)
     }

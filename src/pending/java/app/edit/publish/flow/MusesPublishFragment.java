@@ -138,7 +138,7 @@ public final class MusesPublishFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     private final Job exportVideo() {
-        return FragmentExtensionsKt.launch(this, null, new ExportVideoCoroutine(this, null), 1, null);
+        return FragmentExtensionsKt.launchUI(this, null, new ExportVideoCoroutine(this, null), 1, null);
     }
 
     private final VideoPublishItem genPublishItem() {

@@ -28,7 +28,7 @@ final class UploadProgressHalfLambda extends Lambda implements Function1 {
      * 100 shows 100.0% with the cover at 1.0.
      */
     public final void updateProgressHalf(int i) {
-        TextView textview = (TextView)owner.owner.getViewById(ViewIdResources.txtProgress);
+        TextView textview = (TextView)owner.owner.findCachedView(ViewIdResources.txtProgress);
         Intrinsics.checkExpressionValueIsNotNull(textview, "txtProgress");
         StringBuilder stringbuilder = new StringBuilder();
         double d = i;
@@ -40,13 +40,13 @@ final class UploadProgressHalfLambda extends Lambda implements Function1 {
         Float float1;
         // Uses the same forward-only guard as the first half, so the cover progress never moves
         // back.
-        if(f > ((ProgressImageView)owner.owner.getViewById(ViewIdResources.imgCover)).getProgress())
+        if(f > ((ProgressImageView)owner.owner.findCachedView(ViewIdResources.imgCover)).getProgress())
             float1 = Float.valueOf(f);
         else
             float1 = null;
         if(float1 != null) {
             float f1 = float1.floatValue();
-            ((ProgressImageView)owner.owner.getViewById(ViewIdResources.imgCover)).setProgress(f1);
+            ((ProgressImageView)owner.owner.findCachedView(ViewIdResources.imgCover)).setProgress(f1);
         }
     }
 

@@ -28,7 +28,7 @@ final class UploadProgressLambda extends Lambda implements Function1 {
      * cover to 0.5.
      */
     public final void updateProgress(int i) {
-        TextView textview = (TextView)owner.owner.getViewById(ViewIdResources.txtProgress);
+        TextView textview = (TextView)owner.owner.findCachedView(ViewIdResources.txtProgress);
         Intrinsics.checkExpressionValueIsNotNull(textview, "txtProgress");
         StringBuilder stringbuilder = new StringBuilder();
         double d = i;
@@ -40,13 +40,13 @@ final class UploadProgressLambda extends Lambda implements Function1 {
         float f = (float)i / 200.0F;
         Float float1;
         // Progress only moves forward; a smaller value leaves the cover unchanged.
-        if(f > ((ProgressImageView)owner.owner.getViewById(ViewIdResources.imgCover)).getProgress())
+        if(f > ((ProgressImageView)owner.owner.findCachedView(ViewIdResources.imgCover)).getProgress())
             float1 = Float.valueOf(f);
         else
             float1 = null;
         if(float1 != null) {
             float f1 = float1.floatValue();
-            ((ProgressImageView)owner.owner.getViewById(ViewIdResources.imgCover)).setProgress(f1);
+            ((ProgressImageView)owner.owner.findCachedView(ViewIdResources.imgCover)).setProgress(f1);
         }
     }
 

@@ -199,7 +199,7 @@ public final class VideoPublishFragment extends BaseFragment {
         TextView txtProgress = (TextView) getViewById(ViewIdResources.txtProgress);
         txtProgress.setText("DONE");
         TextView txtProgressFont = (TextView) getViewById(ViewIdResources.txtProgress);
-        txtProgressFont.setTypeface(ViewUtil.getTypeface(SnapApplication.getInstance(), "fonts/Gilroy-ExtraBold.otf"));
+        txtProgressFont.setTypeface(ViewUtil.loadTypeface(SnapApplication.getInstance(), "fonts/Gilroy-ExtraBold.otf"));
         ((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).setGray(false);
         ImageView imgSelectCover = (GrayImageView) getViewById(ViewIdResources.imgSelectCover);
         imgSelectCover.setClickable(true);

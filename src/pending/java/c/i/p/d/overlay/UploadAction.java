@@ -23,7 +23,7 @@ class UploadAction implements Runnable {
             ArCamera.getInstance().start(owner.getContext());
         }
 
-        owner.getFragment().openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.mediaUploadUrl(0), "default", "video_create_block", "upload"));
+        owner.getFragment().openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.mediaUploadUrlByType(0), "default", "video_create_block", "upload"));
         owner.getFragment().getHostActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);
     }
 }

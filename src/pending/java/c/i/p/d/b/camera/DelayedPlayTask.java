@@ -13,6 +13,6 @@ class DelayedPlayTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.cameraManager.j();
+        fragment.cameraManager.startPreview();
     }
 }

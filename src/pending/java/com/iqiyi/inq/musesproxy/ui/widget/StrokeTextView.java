@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import app.common.ui.res.ResourceIds;
+import com.iqiyi.snap.R;
 
 import java.lang.reflect.Field;
 
@@ -56,7 +56,7 @@ public class StrokeTextView extends AppCompatTextView {
         textPaint = getPaint();
         // With no attributes the stroke width stays 0, so onDraw does a single plain text pass.
         if (attrs != null) {
-            strokeColor = getContext().getResources().getColor(ResourceIds.strokeTextColor);
+            strokeColor = getContext().getResources().getColor(R.color.strokeTextColor);
             // The cast happens before halving. Density 3.0 gives 3 / 2 = 1. Density 1.5 gives 1 /
             // 2 = 0, which is clamped to 1.
             strokeWidth = (int) dpToPx(1) / 2;

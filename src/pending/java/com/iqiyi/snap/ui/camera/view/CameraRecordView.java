@@ -184,7 +184,7 @@ public class CameraRecordView extends BaseCameraPopupView {
     }
 
     private void loadAlbumThumb() {
-        MediaScanner.getInstance().scanMedia(new AlbumLoadListener(this));
+        MediaScanner.getInstance().loadLatestVideo(new AlbumLoadListener(this));
     }
 
     /**

@@ -22,7 +22,7 @@ class UploadClickListener implements View.OnClickListener {
                 .reportPageShowBasic(captureView.getFragment().getPageName(), captureView.getFragment().getPageExtra(), "camera_block", "upload");
 
         // 0 is passed to mediaUploadUrl; the statistic parent is added to the same uri.
-        captureView.getFragment().openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.mediaUploadUrl(0), captureView.getFragment().getPageExtra(), "camera_block", "upload"));
+        captureView.getFragment().openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.mediaUploadUrlByType(0), captureView.getFragment().getPageExtra(), "camera_block", "upload"));
         // Android applies this transition only when it follows the start call, so it must stay
         // after openUri.
         captureView.getFragment().getActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);

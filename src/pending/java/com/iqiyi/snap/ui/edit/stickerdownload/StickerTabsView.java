@@ -74,7 +74,7 @@ public class StickerTabsView extends BaseView {
             return;
         }
 
-        loadingView.showLoading();
+        loadingView.loading();
         // Retry on the loading view reloads the type list.
         loadingView.setLoadingListener(() -> {
             loadStickerTypes();
@@ -88,7 +88,7 @@ public class StickerTabsView extends BaseView {
             // With success but null data, the loading view still shows success and no tabs are
             // built.
             if (isSuccess) {
-                loadingView.showSuccess();
+                loadingView.success();
                 if (data != null) {
                     stickerTypes = (ArrayList<StickerDownloadBean.StickerTypeVOBean>) data;
                     tabTitles = new ArrayList<>();
@@ -104,7 +104,7 @@ public class StickerTabsView extends BaseView {
                     setupPager();
                 }
             } else {
-                loadingView.showFailed(null);
+                loadingView.failed(null);
             }
         });
     }
@@ -123,7 +123,7 @@ public class StickerTabsView extends BaseView {
             fragments.add((StickerListFragment) item);
         }
 
-        pagerAdapter = new StickerPagerAdapter(this.getFragment().A(), fragments);
+        pagerAdapter = new StickerPagerAdapter(this.getFragment().getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
 

@@ -194,12 +194,12 @@ public class MusicEditView extends RelativeLayout {
             ((RelativeLayout.LayoutParams) this.musicSettingLayout.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) itemView.getLayoutParams()).leftMargin;
             this.musicSettingLayout.requestLayout();
             this.musicSettingLayout.setVisibility(0);
-            this.musicSettingLayout.post(new RefreshTask(this));
+            this.musicSettingLayout.post(new MusicEditRefreshTask(this));
         });
         // Callers pass -Integer.MAX_VALUE for clips not yet known to the engine. The engine id
         // returned here replaces it, and the audio is taken from 0 for to - from ms.
         if (id < 0) {
-            id = this.playbackController.editor.addMusic(filePath, from, to, 0, to - from);
+            id = this.playbackController.editor.addAudioClipAt(filePath, from, to, 0, to - from);
         }
 
         this.clips.add(new ClipItem(from, to, name, duration, startTime, volume, itemView, nameText, filePath, id));
@@ -386,7 +386,7 @@ public class MusicEditView extends RelativeLayout {
             frame.setLayoutParams(frameParams);
             frame.setScaleType(ImageView.ScaleType.CENTER_CROP);
             frame.setTag(i);
-            frame.setOnClickListener(new ClipClickHandler(this, frame));
+            frame.setOnClickListener(new MusicClipClickHandler(this, frame));
             this.frameLayer.addView(frame);
             this.frameViews.put(i, frame);
             this.frameInfos.add(new EditState(i, false, false));
@@ -407,7 +407,7 @@ public class MusicEditView extends RelativeLayout {
             this.labelLayer.addView(timeText);
             // The label's width is only known after measurement, so its position is set in a
             // posted runnable.
-            timeText.post(new LayoutRunnable(this, timeParams, i, timeText, frameParams, frame));
+            timeText.post(new MusicLayoutRunnable(this, timeParams, i, timeText, frameParams, frame));
         }
 
         ImageView endLine = new ImageView(this.getContext());
@@ -575,7 +575,7 @@ public class MusicEditView extends RelativeLayout {
             int from = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.from;
             int to = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.to;
             int startTime = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.startTime;
-            this.playbackController.editor.updateMusic(((ClipItem) this.clips.get(selectedMusicPosition)).clip.id, from, to, startTime,startTime + to- from);
+            this.playbackController.editor.modifyAudioClip(((ClipItem) this.clips.get(selectedMusicPosition)).clip.id, from, to, startTime,startTime + to- from);
         }
     }
 
@@ -598,7 +598,7 @@ public class MusicEditView extends RelativeLayout {
                 ((RelativeLayout.LayoutParams) this.musicSettingPanel.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) this.musicSettingLayout.getLayoutParams()).topMargin;
                 ((RelativeLayout.LayoutParams) this.musicSettingPanel.getLayoutParams()).leftMargin = 0;
                 this.musicSettingPanel.requestLayout();
-                this.musicSettingPanel.post(new ShowRunnable(this));
+                this.musicSettingPanel.post(new MusicShowRunnable(this));
             } else if (this.scrollView.getScrollX() < ((RelativeLayout.LayoutParams) this.musicSettingLayout.getLayoutParams()).leftMargin - this.screenWidth + this.musicSettingPanel.getWidth()) {
                 ((RelativeLayout.LayoutParams) this.musicSettingPanel.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) this.musicSettingLayout.getLayoutParams()).topMargin;
                 ((RelativeLayout.LayoutParams) this.musicSettingPanel.getLayoutParams()).leftMargin = this.screenWidth - this.musicSettingPanel.getWidth();
@@ -626,7 +626,7 @@ public class MusicEditView extends RelativeLayout {
 
                 ((RelativeLayout.LayoutParams) this.videoSettingPanel.getLayoutParams()).leftMargin = 0;
                 this.videoSettingPanel.requestLayout();
-                this.videoSettingPanel.post(new VideoShowRunnable(this));
+                this.videoSettingPanel.post(new ShowViewRunnable(this));
             } else if (this.scrollView.getScrollX() < ((RelativeLayout.LayoutParams) this.videoSettingLayout.getLayoutParams()).leftMargin - this.screenWidth + this.videoSettingPanel.getWidth()) {
                 this.videoVolumeButton.setVisibility(8);
                 if (((RelativeLayout.LayoutParams) this.videoSettingPanel.getLayoutParams()).leftMargin == this.screenWidth - this.videoSettingPanel.getWidth() && this.videoSettingPanel.getVisibility() == 0) {
@@ -936,7 +936,7 @@ public class MusicEditView extends RelativeLayout {
                 ((ViewGroup) clipView.getParent()).removeView(clipView);
             }
 
-            this.playbackController.editor.removeMusic((this.clips.get(clipIndex)).clip.id);
+            this.playbackController.editor.removeAudioTrack((this.clips.get(clipIndex)).clip.id);
             this.clips.remove(clipIndex);
             this.dragView.requestLayout();
 

@@ -13,7 +13,7 @@ class MusicShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the video setting panel when run.
-        editView.videoSettingPanel.setVisibility(View.VISIBLE);
+        // Shows the music setting panel when run.
+        editView.musicSettingPanel.setVisibility(View.VISIBLE);
     }
 }

@@ -352,7 +352,7 @@ public class SubtitleEditView extends RelativeLayout {
     public void setPlayer(EditSession edit) {
         player = edit;
         if (VideoEditProject.getInstance().getSelectedClip() != null) {
-            ArrayList<com.iqiyi.snap.ui.edit.editor.model.SubtitleData> stickers = VideoEditProject.getInstance().getStickers();
+            ArrayList<com.iqiyi.snap.ui.edit.editor.model.SubtitleItem> stickers = VideoEditProject.getInstance().getSubtitles();
             if (stickers != null) {
                 for (int i = 0; i < stickers.size(); i++) {
                     addItem(stickers.get(i).from, stickers.get(i).to, stickers.get(i).text, stickers.get(i).filePath, stickers.get(i).id, true, false);
@@ -651,12 +651,12 @@ public class SubtitleEditView extends RelativeLayout {
      * Replaces the project's list. Every entry gets id -1 and the current global style.
      */
     public void saveSubtitles() {
-        ArrayList<com.iqiyi.snap.ui.edit.editor.model.SubtitleData> stickers = new ArrayList<>();
+        ArrayList<com.iqiyi.snap.ui.edit.editor.model.SubtitleItem> stickers = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            stickers.add(new com.iqiyi.snap.ui.edit.editor.model.SubtitleData(items.get(i).start, items.get(i).end, items.get(i).text,
+            stickers.add(new com.iqiyi.snap.ui.edit.editor.model.SubtitleItem(items.get(i).start, items.get(i).end, items.get(i).text,
                     items.get(i).filePath, -1, SubtitleStyleView.currentStyle));
         }
-        VideoEditProject.getInstance().setStickers(stickers);
+        VideoEditProject.getInstance().setSubtitles(stickers);
     }
 
     /**

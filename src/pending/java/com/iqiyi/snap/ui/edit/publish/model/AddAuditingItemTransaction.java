@@ -1,7 +1,7 @@
 package com.iqiyi.snap.ui.edit.publish.model;
 
 import c.i.p.c.db.DBManager;
-import io.realm.y;
+import io.realm.Realm;
 
 
 class AddAuditingItemTransaction implements DBManager.DbTask {
@@ -19,10 +19,10 @@ class AddAuditingItemTransaction implements DBManager.DbTask {
     }
 
     @Override
-    public boolean execute(y realm) {
+    public boolean execute(Realm realm) {
         // Writes a new record from the item. addItem has already put the item in the map before
         // queuing this task.
-        realm.a(VideoAuditingItem.toDB(item));
+        realm.insertOrUpdate(VideoAuditingItem.toDB(item));
         return true;
     }
 

@@ -2,8 +2,8 @@ package com.iqiyi.snap.ui.edit.publish.model;
 
 import com.iqiyi.snap.common.Logger;
 import c.i.p.c.db.DBManager;
-import io.realm.K;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 
 class LoadAuditingItemsTransaction implements DBManager.DbTask {
@@ -19,11 +19,11 @@ class LoadAuditingItemsTransaction implements DBManager.DbTask {
     }
 
     @Override
-    public boolean execute(y realm) {
+    public boolean execute(Realm realm) {
         // Holds the items lock for the whole read, so adds and lookups wait until every stored
         // record is in the map.
         synchronized (manager.items) {
-            K<VideoAuditingRecord> list = realm.c(VideoAuditingRecord.class).a();
+            RealmResults<VideoAuditingRecord> list = realm.where(VideoAuditingRecord.class).findAll();
             for (int i = 0; i < list.size(); i++) {
                 VideoAuditingRecord record = list.get(i);
                 // Null entries in the result list are skipped.

@@ -3,7 +3,7 @@ package com.iqiyi.snap.ui.edit.publish.model;
 import c.i.p.c.db.DBManager;
 import com.iqiyi.snap.utils.FileUtil2;
 import io.realm.RealmQuery;
-import io.realm.y;
+import io.realm.Realm;
 
 
 class RemoveAuditingItemTransaction implements DBManager.DbTask {
@@ -21,17 +21,17 @@ class RemoveAuditingItemTransaction implements DBManager.DbTask {
     }
 
     @Override
-    public boolean execute(y realm) {
-        RealmQuery<VideoAuditingRecord> query = realm.c(VideoAuditingRecord.class);
+    public boolean execute(Realm realm) {
+        RealmQuery<VideoAuditingRecord> query = realm.where(VideoAuditingRecord.class);
         // Matches on the stored field name "feedId", so it must stay equal to the record's field.
-        query.a("feedId", Long.valueOf(feedId));
-        VideoAuditingRecord record = query.b();
+        query.equalTo("feedId", Long.valueOf(feedId));
+        VideoAuditingRecord record = query.findFirst();
         // With no matching row nothing is deleted, and the task still returns true.
         if (record != null) {
             // Both file paths are read and their files deleted before j() is called on the record.
             FileUtil2.deleteFileByPath(record.i());
             FileUtil2.deleteFileByPath(record.g());
-            record.j();
+            record.deleteFromRealm();
         }
         return true;
     }

@@ -1,14 +1,14 @@
 package com.iqiyi.snap.ui.edit.publish.model;
 
-import io.realm.H;
-import io.realm.S;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
 
 
 /**
  * One stored row per feed. The remove task queries the field by the name "feedId", so renaming it
  * breaks removal.
  */
-public class VideoAuditingRecord extends H implements S {
+public class VideoAuditingRecord extends RealmObject implements RealmModel {
     public long feedId;
     public String videoPath;
     public String coverPath;
@@ -28,17 +28,14 @@ public class VideoAuditingRecord extends H implements S {
         this.videoPath = videoPath;
     }
 
-    @Override
     public long e() {
         return feedId;
     }
 
-    @Override
     public String g() {
         return coverPath;
     }
 
-    @Override
     public String i() {
         return videoPath;
     }
