@@ -2,24 +2,21 @@ package app.template
 
 import android.view.ViewGroup
 import ar.ixvenex.FilterManager
-import app.media.editor.common.core.NvsEditorCore
-import app.media.editor.common.model.KeyframeAnimation
+import app.preview.callback.MusesFacade
+import app.model.ImageEffect as KeyframeAnimation
 import app.parser.ContentTypeParser
 import app.snapshot.SnapLog
 import app.snapshot.UuidGenerator
-import app.media.editor.common.snapshot.captureToPath
+import com.iqiyi.snap.utils.ImageUtil
 import video.effect.model.AudioClip
 import video.effect.model.BubbleEntry
 import video.effect.model.ClipInfo
 import video.effect.model.Filter
 import video.effect.model.FlyClip
-import app.media.editor.engine.model.ImageEffect
+import video.effect.model.ImageEffect
 import video.effect.model.IrisClip
 import video.effect.model.TransformClip
-import app.media.editor.template.util.child
-import app.media.editor.template.util.toImageEffect
-import app.media.editor.template.util.toTransitionType
-import app.media.editor.template.util.toVideoType
+import app.template.util.TemplateModelKt
 import com.iqiyi.inq.musesproxy.ui.widget.StrokeTextView
 import com.iqiyi.inq.template.model.Audio
 import com.iqiyi.inq.template.model.EditTemplate
@@ -34,7 +31,7 @@ import java.io.File
 import java.util.Locale
 
 class TemplateHelper(
-    private val core: NvsEditorCore,
+    private val core: MusesFacade,
     private val template: EditTemplate,
     private var localClips: List<TemplateClip>,
     templateDir: File
@@ -53,7 +50,7 @@ class TemplateHelper(
 
     private val workDir = File(templateDir, template.id)
 
-    private val cacheDir = workDir.child("cache")
+    private val cacheDir = File(workDir, "cache")
 
     private var currentTrackIndex = 0
 
@@ -132,7 +129,7 @@ class TemplateHelper(
     private fun createAudioClip(segment: Segment, path: String): AudioClip {
         return AudioClip(1).also { audioClip ->
             audioClip.opacity = segment.volume ?: 50
-            audioClip.path = workDir.child(path).absolutePath
+            audioClip.path = File(workDir, path).absolutePath
 
             segment.trackTimeRange?.also {
                 val start = it.start?.toInt() ?: 0
@@ -165,7 +162,7 @@ class TemplateHelper(
                 content = text.content,
                 text = text.content,
                 immutable = text.id !in mutableIds,
-                category = ContentTypeParser.parseType(text.style)
+                category = ContentTypeParser.INSTANCE.parseType(text.style)
             )
         )
     }
@@ -181,9 +178,9 @@ class TemplateHelper(
 
     private fun createVideoClip(segment: Segment, behavior: TemplateClip): ClipInfo {
         return ClipInfo.ClipBuilder(behavior.path).build().also { clip ->
-            clip.inPoint = behavior.toVideoType()
-            clip.isMuted = false
-            clip.speed = currentTrackIndex
+            clip.inPoint = TemplateModelKt.videoType(behavior)
+            clip.muted = false
+            clip.position = currentTrackIndex
 
             segment.trackTimeRange?.also {
                 // Unlike audio and effect segments, a video segment must give an explicit start.
@@ -220,8 +217,8 @@ class TemplateHelper(
             videoClip.outPoint = clip.startTime.toInt()
             // The source range is moved to start at the replacement's startTime while keeping the
             // length from clipDuration().
-            videoClip.trackId = videoClip.outPoint + videoClip.clipDuration()
-            videoClip.inPoint = clip.toVideoType()
+            videoClip.trackId = videoClip.outPoint + (videoClip.endTime - videoClip.startTime)
+            videoClip.inPoint = TemplateModelKt.videoType(clip)
         }.also {
             videoClips.add(index, it)
             logMessage("replaceVideoClip, video($index): ${it.startTime} ~ ${it.endTime}, path: ${it.path}")
@@ -237,7 +234,7 @@ class TemplateHelper(
     }
 
     private fun createEffectClip(segment: Segment, effect: Effect): ImageEffect? {
-        return effect.toImageEffect()?.also {
+        return TemplateModelKt.imageEffect(effect)?.also {
             // Every template effect is given priority -1.
             it.priority = -1
         }?.also { that ->
@@ -296,7 +293,7 @@ class TemplateHelper(
         }
 
         subtitleClips.forEach { clip ->
-            val cacheFile = cacheDir.child("PNG-${UuidGenerator.generateUuid().uppercase(Locale.CHINA)}")
+            val cacheFile = File(cacheDir, "PNG-${UuidGenerator.generateUuid().uppercase(Locale.CHINA)}")
             // 空白字幕显示为空字符串，且不套用样式
             subtitleView.text = clip.text?.takeIf { it.isNotBlank() }?.also {
                 // For blank text the style setters are not called, so the view keeps whatever
@@ -309,7 +306,7 @@ class TemplateHelper(
             } ?: ""
             // The view must already show this clip's text when the container is captured. Each PNG
             // then becomes an image clip over the subtitle's time span.
-            container.captureToPath(cacheFile.absolutePath)
+            ImageUtil.saveViewToFile(container, cacheFile.absolutePath)
             val start = clip.startTime.toInt()
             val end = start + clip.duration.toInt()
             logMessage("applySubtitles, subtitle(${clip.index}): $start ~ $end, len: ${cacheFile.length()}, path: $cacheFile")
@@ -351,7 +348,8 @@ class TemplateHelper(
         KeyframeAnimation.Zoom(
             2f to 1f,
             2f to 1f,
-            1f to 0f
+            1f to 0f,
+            duration.toFloat()
         ).also {
             logMessage("applyTransitionInZoomOut, video($index): ${transition.effectId}, $startTime ~ ? ($duration ms)")
             core.addZoomKeyframes(it, startTime, duration)
@@ -363,7 +361,8 @@ class TemplateHelper(
         KeyframeAnimation.Zoom(
             0.5f to 1f,
             0.5f to 1f,
-            1f to 0f
+            1f to 0f,
+            duration.toFloat()
         ).also {
             logMessage("applyTransitionInZoomIn, video($index): ${transition.effectId}, $startTime ~ ? ($duration ms)")
             core.addZoomKeyframes(it, startTime, duration)
@@ -380,7 +379,7 @@ class TemplateHelper(
             it.type = transition.direction ?: 0
         }.also {
             logMessage("applyTransitionInFlyIn, video($index): ${transition.effectId}, ${it.startTime} ~ ${it.endTime} ($duration ms)")
-            core.addIrisOrFlyIn(it)
+            core.addFilter(it)
         }
     }
 
@@ -398,7 +397,7 @@ class TemplateHelper(
             it.type = "FadeOut"
         }.also {
             logMessage("applyFadeTransition, video($index): ${transition.effectId}, ${it.startTime} ~ ${it.endTime} (${it.duration} ms)")
-            core.addTransformClip(it)
+            core.addFilter(it)
         }
 
         TransformClip().also {
@@ -407,7 +406,7 @@ class TemplateHelper(
             it.type = "FadeIn"
         }.also {
             logMessage("applyFadeTransition, video($index): ${transition.effectId}, ${it.startTime} ~ ${it.endTime} (${it.duration} ms)")
-            core.addTransformClip(it)
+            core.addFilter(it)
         }
     }
 
@@ -422,7 +421,7 @@ class TemplateHelper(
             it.type = "ZoomOut"
         }.also {
             logMessage("applyZoomTransition, video($index): ${transition.effectId}, ${it.startTime} ~ ${it.endTime} (${it.duration} ms)")
-            core.addTransformClip(it)
+            core.addFilter(it)
         }
 
         TransformClip().also {
@@ -431,7 +430,7 @@ class TemplateHelper(
             it.type = "ZoomIn"
         }.also {
             logMessage("applyZoomTransition, video($index): ${transition.effectId}, ${it.startTime} ~ ${it.endTime} (${it.duration} ms)")
-            core.addTransformClip(it)
+            core.addFilter(it)
         }
     }
 
@@ -445,7 +444,7 @@ class TemplateHelper(
             // runs 4500 to 5500.
             val start = (endTime - duration / 2f).toInt()
             logMessage("applyIrisTransition, video($index): ${transition.effectId}, $start ~ ${start + duration} ($duration ms)")
-            core.addIrisOrFlyIn(it, start, start + duration)
+            core.setTransition(it, start, start + duration)
         }
     }
 
@@ -460,7 +459,7 @@ class TemplateHelper(
         ).also {
             // An unmapped transition type returns from the whole function, so nothing is sent to
             // the core.
-            it.type = transition.toTransitionType() ?: return
+            it.effectType = TemplateModelKt.transitionType(transition) ?: return
             it.duration = transition.duration ?: 1000
             val halfDuration = it.duration / 2f
             // With endTime 6000 and duration 800, the entry runs 5600 to 6400.

@@ -12,7 +12,7 @@ class ShowSoftInputTask(private val scope: CoroutineScope, private val fragment:
                 // The view needs focus before the soft input is shown, or the keyboard has no
                 // target.
                 fragment.inputEditText?.requestFocus()
-                InputMethodUtils.showSoftInput(fragment.B())
+                InputMethodUtils.showSoftInput(fragment.activity)
 
     }
 }

@@ -18,7 +18,7 @@ class SubtitleTextWatcher(private val owner: TemplateSubtitleInputFragment): Tex
 
                 // More than 15 characters switches the padding.
                 owner.inputEditText?.let { editText ->
-                    with(owner) { editText.applyPadding(s.toString().length > 15) }
+                    with(owner) { applyPadding(editText, s.toString().length > 15) }
                 }
 
                 // The callback gets trimmed text, while the counter above uses the untrimmed

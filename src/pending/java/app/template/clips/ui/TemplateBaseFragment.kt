@@ -6,19 +6,18 @@ import android.view.LayoutInflater
 import android.view.View
 import app.res2.ViewIdResources
 import app.template2.TemplateCache
-import app.core.main.ui.edit.template.toRecyclerItem
+import app.template2.TemplateRecyclerItemsKt
 import com.iqiyi.snap.R
 import com.iqiyi.snap.app.SnapApplication
 import com.iqiyi.snap.common.fragment.BaseRvFragment
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo
-import com.iqiyi.snap.common.widget.recyclerview.XRecyclerView
+import com.iqiyi.snap.common.widget.recyclerview.PullBaseView
 import com.iqiyi.snap.service.data.bean.template.TemplateBean
 import com.iqiyi.snap.ui.home.view.TitleBarView
 import com.iqiyi.snap.utils.StatusBarUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.android.Main
 import kotlinx.coroutines.launch
 
 abstract class TemplateBaseFragment : BaseRvFragment() {
@@ -44,15 +43,15 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
     }
 
     private fun setupRecyclerView() {
-        recyclerView.canPullDown = true
-        recyclerView.canPullUp = true
-        recyclerView.setOnRefreshListener(object : XRecyclerView.OnRefreshListener {
-            override fun onLoadMore() {
+        recyclerView.setCanPullDown(true)
+        recyclerView.setCanPullUp(true)
+        recyclerView.setOnRefreshListener(object : PullBaseView.RefreshListener {
+            override fun onFooterLoad(pullBaseView: PullBaseView?) {
                 fetchState = FetchState.LOAD_MORE
                 loadMore()
             }
 
-            override fun onRefresh() {
+            override fun onHeaderRefresh(pullBaseView: PullBaseView?) {
                 fetchState = FetchState.REFRESH
                 refreshData()
             }
@@ -60,34 +59,34 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
     }
 
     private fun initTitleBar(view: View) {
-        val titleBarView = TitleBarView(this, v_title)
+        val titleBarView = TitleBarView(this, getTitleLayout())
         titleBarView.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
         titleBarView.setRightBtnVisibility(View.GONE)
         titleBarView.setLeftBtn2(R.drawable.ic_back_white)
         titleBarView.setTitle(title)
-        titleBarView.title.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+        titleBarView.getTitleView().typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         titleBarView.show()
         val divider = view.findViewById<View>(ViewIdResources.v_divider_rv)
-        divider.visibility = View.VISIBLE
+        divider?.visibility = View.VISIBLE
     }
 
-    override fun initView(view: View, inflater: LayoutInflater) {
-        super.initView(view, inflater)
+    override fun initViews(view: View, inflater: LayoutInflater) {
+        super.initViews(view, inflater)
         view.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.color14))
         activity?.let {
             StatusBarUtils.setStatusBarColor(it, resources.getColor(R.color.color14))
         }
         initTitleBar(view)
-        needLoadOnResume = false
+        loadOnResume = false
         setupRecyclerView()
-        actionListener = object : View.OnClickListener {
+        setActionListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 refreshData()
             }
-        }
+        })
     }
 
-    override fun attachData(infos: ArrayList<BaseRvItemInfo>) {
+    override fun loadData(infos: ArrayList<BaseRvItemInfo>) {
         refreshData()
     }
 
@@ -144,7 +143,7 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
                 showProgressDialog()
             } else {
                 hasData = true
-                result = dataList.toRecyclerItem(itemViewType, statisticParent)
+                result = TemplateRecyclerItemsKt.toRecyclerItem(dataList, itemViewType, statisticParent)
             }
         }
         if (hasData) {
@@ -173,7 +172,7 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
 
     protected fun showUiToast(resId: Int) {
         runOnUiThreadSafe {
-            uiToast(resId)
+            showToast(resId)
         }
     }
 
@@ -184,8 +183,8 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
      */
     protected fun notifyRvRefreshCompleteIfNeed() {
         when (fetchState) {
-            FetchState.REFRESH -> recyclerView.stopRefresh()
-            FetchState.LOAD_MORE -> recyclerView.stopLoadMore()
+            FetchState.REFRESH -> recyclerView.finishHeaderRefresh()
+            FetchState.LOAD_MORE -> recyclerView.finishFooterRefresh()
             else -> {
             }
         }

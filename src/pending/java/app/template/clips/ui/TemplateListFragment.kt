@@ -8,17 +8,17 @@ import app.statistic.StatisticsTracker
 import com.iqiyi.snap.R
 import com.iqiyi.snap.common.fragment.BaseFragment
 import com.iqiyi.snap.common.widget.recyclerview.GridLayoutType
-import com.iqiyi.snap.utils.SchemeUtil
+import com.iqiyi.snap.utils.DeepLinkUrls
 import java.io.Serializable
 
 class TemplateListFragment : TemplateBaseFragment() {
-    override fun getTitle(): String = getString(R.string.template_entrance_title)
+    override val title: String get() = getString(R.string.template_entrance_title)
 
-    override fun getItemViewType(): Int = 100314
+    override val itemViewType: Int = 100314
 
     override fun getPageExtra(): String = "modlist_page"
 
-    override fun getNoMoreDataTips(): Int = R.string.template_list_no_more_data
+    override val noMoreDataTips: Int = R.string.template_list_no_more_data
 
     override fun getLogTag(): String = "TemplateListFragment"
 
@@ -26,9 +26,9 @@ class TemplateListFragment : TemplateBaseFragment() {
         super.initViews(view, inflater)
         // The right inset is smaller than the left. With clipping off, cards draw into the padding
         // while scrolling.
-        getRecyclerView().setPadding(scaleDimen(16f), 0, scaleDimen(5f), scaleDimen(16f))
-        getRecyclerView().clipToPadding = false
-        getRecyclerView().clipChildren = false
+        recyclerView.setPadding(scaleDimen(16f), 0, scaleDimen(5f), scaleDimen(16f))
+        recyclerView.clipToPadding = false
+        recyclerView.clipChildren = false
         refreshData()
     }
 
@@ -44,7 +44,7 @@ class TemplateListFragment : TemplateBaseFragment() {
             100716 -> {
                 reportCardExposure()
                 if (obj is Int) {
-                    val pairs = arrayOf<Pair<String, Any?>>("template_bean_list" to getCacheTemplateList())
+                    val pairs = arrayOf<Pair<String, Any?>>("template_bean_list" to cacheTemplateList)
                     val bundle = Bundle()
                     // A null value matches the first branch (Boolean?) and is dropped, so its key
                     // is never put. A value that is neither Parcelable nor Serializable throws
@@ -76,13 +76,13 @@ class TemplateListFragment : TemplateBaseFragment() {
     }
 
     private fun reportCardExposure() {
-        StatisticsTracker.instance.reportPageShowBasic(pageName, pageExtra, "modlist_block", "mould_card")
+        StatisticsTracker.getInstance().reportPageShowBasic(pageName, pageExtra, "modlist_block", "mould_card")
     }
 
     private fun buildCardClickUrl(id: Int): String {
         // hasMore is carried into the preview URL, then the statistic parent fields are appended.
-        val url = TemplatePreviewFragment.templatePreviewUrl(id, hasMore)
-        return SchemeUtil.appendStatisticParent(url, "modlist_page", "modlist_block", "mould_click")
+        val url = DeepLinkUrls.templatePreviewUrl(id, hasMore)
+        return DeepLinkUrls.appendStatisticParent(url, "modlist_page", "modlist_block", "mould_click")
     }
 
 }

@@ -5,14 +5,14 @@ import android.os.Parcelable
 import android.support.v7.widget.PagerSnapHelper
 import android.view.LayoutInflater
 import android.view.View
-import app.statistic.StatisticTracker
+import app.statistic.StatisticsTracker
 import app.template2.TemplateCache
-import app.template2.toRecyclerItem
+import app.template2.TemplateRecyclerItemsKt
 import com.iqiyi.snap.R
 import com.iqiyi.snap.common.fragment.BaseFragment
 import com.iqiyi.snap.service.data.bean.template.TemplateBean
 import com.iqiyi.snap.utils.LogUtils2
-import com.iqiyi.snap.utils.SchemeUtil
+import com.iqiyi.snap.utils.DeepLinkUrls
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,51 +24,51 @@ class TemplatePreviewFragment : TemplateBaseFragment() {
      * The empty slot for a later reuse of the view is not touched here; this only names the
      * statistics page.
      */
-    override fun getStatisticPage(): String = "modplay_page"
-    override fun tag(): String = "TemplatePreviewFragment"
+    override fun getPageExtra(): String = "modplay_page"
+    override fun getLogTag(): String = "TemplatePreviewFragment"
 
     companion object {
 
-        fun getPreviewScheme(index: Int, hasMore: Boolean): String = SchemeUtil.templatePreviewUrl(index, hasMore)
+        fun getPreviewScheme(index: Int, hasMore: Boolean): String = DeepLinkUrls.templatePreviewUrl(index, hasMore)
     }
 
     private var index: Int?=null
     override val itemViewType: Int = 100315
 
     private fun trackUseClick() {
-        StatisticTracker.getInstance()
-                .reportPageShowBasic(pageName, getStatisticPage(), "modplay_block","moduse_click")
+        StatisticsTracker.getInstance()
+                .reportPageShowBasic(pageName, getPageExtra(), "modplay_block","moduse_click")
     }
-    override fun obtainMessage(what: Int, obj: Any?) {
-        super.obtainMessage(what, obj)
+    override fun logObtainMessage(what: Int, obj: Any?) {
+        super.logObtainMessage(what, obj)
         when (what) {
             901 -> {
-                LogUtils2.debugTagged(tag(), "obtainMessage, TEMPLATE_USE_BTN_CLICK")
+                LogUtils2.debugTagged(getLogTag(), "obtainMessage, TEMPLATE_USE_BTN_CLICK")
                 trackUseClick()
 
                 if (obj is TemplateBean) {
-                    LogUtils2.debugTagged(tag(), "obtainMessage, data: $obj")
+                    LogUtils2.debugTagged(getLogTag(), "obtainMessage, data: $obj")
                     selectAndUseTemplate(obj)
                 }
             }
         }
     }
 
-    override fun initView(view: View, inflater: LayoutInflater) {
-        super.initView(view, inflater)
+    override fun initViews(view: View, inflater: LayoutInflater) {
+        super.initViews(view, inflater)
         recyclerView.setSnapHelper(PagerSnapHelper())
 
-        var indexStr = getSchemeParams("selected_index")
+        var indexStr = getQueryParam("selected_index")
 
         // A missing or non-numeric index leaves this null, so the list neither scrolls nor sets a
         // last page.
-        index = indexStr.toIntOrNull()
+        index = indexStr?.toIntOrNull()
 
-        var hasMoreStr = getSchemeParams("template_has_more")
+        var hasMoreStr = getQueryParam("template_has_more")
         // A missing value counts as true. Any text other than "true" (in any case) counts as
         // false.
-        setHasMore(hasMoreStr?.toBoolean() ?: true)
-        LogUtils2.debugTagged(tag(), "initView, index: $index")
+        hasMore = hasMoreStr?.toBoolean() ?: true
+        LogUtils2.debugTagged(getLogTag(), "initView, index: $index")
 
         initData()
     }
@@ -76,15 +76,15 @@ class TemplatePreviewFragment : TemplateBaseFragment() {
         val dataList = activity?.intent?.getParcelableArrayListExtra<Parcelable>("template_bean_list")
         // When the opening screen passed a list, it is shown as is and refreshData is skipped.
         if (dataList != null) {
-            val recyclerItems = toRecyclerItem(dataList, itemViewType, statisticParent)
+            val recyclerItems = TemplateRecyclerItemsKt.toRecyclerItem(dataList.filterIsInstance<TemplateBean>(), itemViewType, statisticParent)
             items.addAll(recyclerItems)
             updateView()
 
             index?.let {
-                recyclerView.scrollViewToIndex(it)
+                recyclerView.scrollToPosition(it)
                 // Integer division gives the page for the index, e.g. index 23 gives page 3 and
                 // indexes 0 to 9 give page 1.
-                setLastPageIndex(it / 10 + 1)
+                lastPageIndex = it / 10 + 1
             }
             return
         }
@@ -92,7 +92,7 @@ class TemplatePreviewFragment : TemplateBaseFragment() {
         refreshData()
     }
 
-    private fun buildUseClickUrl(): String = SchemeUtil.appendStatisticParent(SchemeUtil.templateSelectMediaUrlByType(0), getStatisticPage(), "modplay_block", "moduse_click")
+    private fun buildUseClickUrl(): String = DeepLinkUrls.appendStatisticParent(DeepLinkUrls.templateSelectMediaUrlByType(0), getPageExtra(), "modplay_block", "moduse_click")
 
     /**
      * Valid data has a non-blank URL, a duration above 0 and under one hour (3,600,000 ms), and a

@@ -16,8 +16,11 @@ import android.widget.TextView
 import app.res2.ViewIdResources
 import com.iqiyi.inq.template.model.TemplateSubtitleClip
 import com.iqiyi.snap.R
-import com.iqiyi.snap.common.ext.dipToPx
-import com.iqiyi.snap.common.ext.launchUI
+import com.iqiyi.snap.common.ext.ContextExtKt
+import com.iqiyi.snap.common.ext.FragmentExtensionsKt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.iqiyi.snap.common.fragment.BaseDialogFragment
 import com.iqiyi.snap.common.widget.ReflectiveToast
 import com.iqiyi.snap.ui.edit.template.widget.NewlineStripFilter
@@ -28,15 +31,15 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
 
     private var rootView: View? = null
 
-    private var inputEditText: EditText? = null
-    private var countTextView: TextView? = null
+    internal var inputEditText: EditText? = null
+    internal var countTextView: TextView? = null
 
     private var lastInputY = 0
     private var keyboardOffset = 0
 
-    private var clip: TemplateSubtitleClip? = null
+    internal var clip: TemplateSubtitleClip? = null
     private var confirmListener: ((TemplateSubtitleClip?) -> Unit)? = null
-    private var textCallback: ((TemplateSubtitleClip?, String?) -> Unit)? = null
+    internal var textCallback: ((TemplateSubtitleClip?, String?) -> Unit)? = null
     private var cancelListener: ((TemplateSubtitleClip?) -> Unit)? = null
     private var confirmed = false
     private var initialText: String? = null
@@ -78,14 +81,14 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
      */
     private fun confirm() {
         confirmed = true
-        clip?.b(getInputText())
+        clip?.text = getInputText()
         confirmListener?.invoke(clip)
         detachKeyboardWatcher()
         dismiss()
         clip = null
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The window is full screen and sets the dim flag with a dim amount of 0, so the content
         // behind is not darkened.
         val window = dialog.window
@@ -149,11 +152,11 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
         lastInputY = 0
         keyboardOffset = 0
         rootView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutWatcher)
-        launchUI {
+        FragmentExtensionsKt.asAutoDisposable(GlobalScope.launch(Dispatchers.Main) {
             inputEditText?.requestFocus()
             delay(50)
-            InputMethodUtils.showSoftInput(activity, inputEditText)
-        }
+            InputMethodUtils.showSoftInput(activity)
+        }, this)
     }
 
     override fun initDialogView(view: View) {
@@ -165,10 +168,10 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
         rootView?.setOnClickListener {
             confirm()
         }
-        view.findViewById<ImageView>(ViewIdResources.iv_template_subtitle_confirm).setOnClickListener {
+        view.findViewById<ImageView>(ViewIdResources.iv_template_subtitle_confirm)?.setOnClickListener {
             confirm()
         }
-        view.findViewById<ImageView>(ViewIdResources.iv_template_subtitle_clear).setOnClickListener {
+        view.findViewById<ImageView>(ViewIdResources.iv_template_subtitle_clear)?.setOnClickListener {
             inputEditText?.setText("")
         }
         inputEditText?.addTextChangedListener(object : TextWatcher {
@@ -202,17 +205,17 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
         initialText = text
     }
 
-    private fun applyPadding(editText: EditText, ensure: Boolean) {
+    internal fun applyPadding(editText: EditText, ensure: Boolean) {
         val pad = if (ensure) {
             20
         } else {
             8
         }
         editText.setPadding(
-                dipToPx(16),
-                dipToPx(8),
-                dipToPx(16),
-                dipToPx(pad))
+                ContextExtKt.dipToPx(16),
+                ContextExtKt.dipToPx(8),
+                ContextExtKt.dipToPx(16),
+                ContextExtKt.dipToPx(pad))
     }
 
     /**
@@ -233,11 +236,11 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        setSubtitleText(clip?.j() ?: "")
+        setSubtitleText(clip?.text ?: "")
         attachKeyboardWatcher()
     }
 
-    private fun showToast(resId: Int) {
+    internal fun showToast(resId: Int) {
         context?.let {
             ReflectiveToast.makeToast(it, it.getString(resId)).show()
         }

@@ -13,6 +13,8 @@ public class TemplateBean extends BaseBean {
     private Long id;
     private String title;
     private String coverUrl;
+    private Integer coverWidth;
+    private Integer coverHeight;
     private String templateUrl;
     private Long duration;
     private Integer segmentCount;
@@ -28,6 +30,14 @@ public class TemplateBean extends BaseBean {
 
     public String getCoverUrl() {
         return coverUrl;
+    }
+
+    public Integer getCoverWidth() {
+        return coverWidth;
+    }
+
+    public Integer getCoverHeight() {
+        return coverHeight;
     }
 
     public String getTemplateUrl() {

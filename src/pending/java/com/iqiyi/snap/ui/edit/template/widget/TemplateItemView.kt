@@ -11,8 +11,7 @@ import com.iqiyi.snap.common.widget.RoundImageView
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemView
 import com.iqiyi.snap.service.data.bean.template.TemplateBean
 import com.iqiyi.snap.service.image.ImageSizeManager.SizeX3
-import com.iqiyi.snap.service.image.scale
-import com.iqiyi.snap.service.image.toRealSize
+import com.iqiyi.snap.service.image.ImageScaleKt
 import com.bumptech.glide.Glide
 
 class TemplateItemView: BaseRvItemView {
@@ -34,7 +33,7 @@ class TemplateItemView: BaseRvItemView {
     override fun setView() {
         // Data of any other type leaves the item's previous contents unchanged.
         val templateBean = data as? TemplateBean ?: return
-        view.findViewById<TextView>(R.id.tv_template_title).text = templateBean.title
+        view.findViewById<TextView>(R.id.tv_template_title)!!.text = templateBean.title
         bindCover(templateBean)
 
     }
@@ -44,7 +43,7 @@ class TemplateItemView: BaseRvItemView {
         val height = template.coverHeight
 
         // The cast requires the cover's parent to be a ConstraintLayout.
-        val layoutParams  = view.findViewById<RoundImageView>(R.id.iv_template_preview_cover).layoutParams as (ConstraintLayout.LayoutParams)
+        val layoutParams  = view.findViewById<RoundImageView>(R.id.iv_template_preview_cover)!!.layoutParams as (ConstraintLayout.LayoutParams)
 
         val sizeM: SizeX3
         if (width != null && height != null ){
@@ -65,9 +64,9 @@ class TemplateItemView: BaseRvItemView {
         }
         // Derived from the same sizeM as the layout ratio, so the requested image size matches the
         // slot.
-        val s = toRealSize(sizeM)
+        val s = ImageScaleKt.toRealSize(sizeM)
         Glide.with(context)
-            .load(template.coverUrl?.let { scale(it, sizeM) }).asBitmap()
+            .load(template.coverUrl?.let { ImageScaleKt.scale(it, sizeM) }).asBitmap()
             .apply {
                 centerCrop()
                 override(s.width, s.height)
