@@ -30,7 +30,7 @@ class GuideCallback implements Callback<VLoggerInfoBean> {
             if (this.fProvider != null) {
                 BaseUiFragment fragment = this.fProvider.getFragment();
                 if (fragment != null) {
-                    fragment.openUrl(DeepLinkUrls.startGuideUrl(null));
+                    fragment.openUri(DeepLinkUrls.startGuideUrl(null));
                     GuideManager.applySlideUpAnim(fragment);
                 }
             }

@@ -31,6 +31,12 @@ public final class LogUtils2 {
         }
     }
 
+    public static final void error(Class<?> clz, String log, Throwable throwable) {
+        if (enabled) {
+            Log.e("snap", clz.getSimpleName() + " " + log, throwable);
+        }
+    }
+
     public static final void debugTagged(String subtag, String log) {
         if (enabled) {
             Log.d("snap", subtag + " " + log);

@@ -31,7 +31,7 @@ final class ShakeLaunchAction implements Function0<Unit> {
      */
     public final void launch() {
         if (!AppBootstrap.instance.isTestEnvironment()) {
-            Uri uri = Uri.parse(DeepLinkUrls.getShakeTargetUrl());
+            Uri uri = Uri.parse(DeepLinkUrls.devModeUrl());
             Intent intent = SnapApplication.getInstance().getComponentFactory().createIntent(appContext, uri);
             // Required because the activity is started from an application context, not from an
             // activity.

@@ -27,7 +27,7 @@ import java.util.HashMap;
 @SuppressLint("SetTextI18n") public final class DevModeFragment extends BaseUiFragment {
 
   /**
-   * Creating the fragment sets the test-environment flag, and ha() clears it. This flag is
+   * Creating the fragment sets the test-environment flag, and onDestroy() clears it. This flag is
    * separate from the saved value the switch reads and writes.
    */
   public DevModeFragment() {
@@ -49,7 +49,7 @@ import java.util.HashMap;
 
   @Override protected void initViews(View v, LayoutInflater i) {
     super.initViews(v, i);
-    LogUtils2.logDebug(getLogTag(), "initView");
+    LogUtils2.debugTagged(getLogTag(), "initView");
     TextView tvVersion = v.findViewById(ViewIdResources.tv_dev_version);
     // Fixed text; it is not read from build data.
     tvVersion.setText("v1.3.5 - 5b3949d");
@@ -64,15 +64,15 @@ import java.util.HashMap;
   /**
    * Clears the test-environment flag that the constructor set.
    */
-  @Override public void ha() {
-    super.ha();
+  @Override public void onDestroy() {
+    super.onDestroy();
     AppBootstrap.instance.setTestEnvironment(false);
   }
 
   private HashMap _$_findViewCache;
 
-  @Override public void ja() {
-    super.ja();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     clearCachedViews();
   }
 

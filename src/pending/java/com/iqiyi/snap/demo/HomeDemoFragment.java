@@ -97,15 +97,15 @@ public class HomeDemoFragment extends BaseFragment {
         });
 
         RxView.clicks(v.findViewById(R.id.home_demo_webview)).subscribe((Consumer<Object>) click -> {
-            WebViewConfiguration config = new WebViewConfiguration.a_2()
-                    .b("WebviewDemo")
-                    .a("https://feedback.example/feedback/mobile/feedback.html?entranceId=youbing_suggest&locale=zh")
-                    .a();
+            WebViewConfiguration config = new WebViewConfiguration.Builder()
+                    .setTitle("WebviewDemo")
+                    .setLoadUrl("https://feedback.example/feedback/mobile/feedback.html?entranceId=youbing_suggest&locale=zh")
+                    .build();
             CommonWebViewHelper.getInstance().openWebView(getActivity(), config);
         });
 
         RxView.clicks(v.findViewById(R.id.home_demo_publish_clip)).subscribe((Consumer<Object>) click -> {
-            openUri(DeepLinkUrls.textPasterUrlWithVideos(new String[]{"/sdcard/0.mp4"}));
+            openUri(DeepLinkUrls.publishClipUrl(new String[]{"/sdcard/0.mp4"}));
         });
 
         v.findViewById(R.id.select_sys_media_select).setOnClickListener(new SysMediaClickListener(this));

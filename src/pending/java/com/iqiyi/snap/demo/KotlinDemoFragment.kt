@@ -24,7 +24,7 @@ class KotlinDemoFragment : BaseFragment() {
         StatusBarUtils.setStatusBarDarkMode(context as BaseActivity, true, false)
         // Reads the fragment's own view rather than the parameter, so this must run after the view
         // is attached.
-        val title: TextView = this.view!!.findViewById(R.id.kotlin_demo_title)
+        val title: TextView = this.view!!.findViewById<TextView>(R.id.kotlin_demo_title)!!
         val test: String = "Kotlin_update"
         title.text = if (ImageUtils.isBlank(test)) {
             "Kotlin_empty"

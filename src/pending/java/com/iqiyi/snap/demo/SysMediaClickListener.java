@@ -16,6 +16,6 @@ class SysMediaClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    owner.openUri(DeepLinkUrls.mediaUploadUrl(0));
+    owner.openUri(DeepLinkUrls.mediaUploadUrlByType(0));
   }
 }

@@ -30,12 +30,12 @@ public class VideoClipDemoFragment extends BasePreviewFragment implements VideoC
     }
 
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return "VideoClipDemoFragment";
     }
 
     @Override
-    protected ViewMode getClipMode() {
+    protected ViewMode getViewMode() {
         return ViewMode.NLEClip;
     }
 
@@ -44,18 +44,18 @@ public class VideoClipDemoFragment extends BasePreviewFragment implements VideoC
      * and clips to build the progress segments.
      */
     @Override
-    protected void onInitialized() {
-        Logger.logDebug(this.getTag(), "onInited");
-        Logger.logDebug(this.getTag(), "onInited : addClip beg");
+    protected void refreshPreview() {
+        Logger.logDebug(this.getLogTag(), "onInited");
+        Logger.logDebug(this.getLogTag(), "onInited : addClip beg");
 
         // A path that fails to add is only logged. The loop goes on, so the preview runs with
         // whichever clips were accepted.
         for (String clip : clipPaths) {
             if (!clipManager.addClip(clip)) {
-                Logger.logWarning(this.getTag(), "onInited : addClip failed : " + clip);
+                Logger.logWarning(this.getLogTag(), "onInited : addClip failed : " + clip);
             }
         }
-        Logger.logDebug(this.getTag(), "onInited : addClip end");
+        Logger.logDebug(this.getLogTag(), "onInited : addClip end");
 
         frameViewer.setObtainFrameCallback(this);
         // Only a VideoClipper receives the clip callback. A plain VideoFrameViewer gets just the
@@ -71,7 +71,7 @@ public class VideoClipDemoFragment extends BasePreviewFragment implements VideoC
 
     @Override
     public void onClipChanged(float start, float stop, VideoClipper.DragHandle handle, boolean ended) {
-        Logger.logDebug(this.getTag(), "onClipped : " + start + ", " + stop + ", " + handle + ", " + ended);
+        Logger.logDebug(this.getLogTag(), "onClipped : " + start + ", " + stop + ", " + handle + ", " + ended);
 
         // Drag updates are only logged. A new preview starts only once the drag has ended.
         if (ended) {
@@ -108,8 +108,8 @@ public class VideoClipDemoFragment extends BasePreviewFragment implements VideoC
         super.onStateChanged(state);
 
         // reset the progress indicator once playback is neither running nor paused
-        if (player.positionListener.getState() != Previewer.PlayState.Playing
-                && player.positionListener.getState() != Previewer.PlayState.Pause) {
+        if (player.previewer.getState() != Previewer.PlayState.Playing
+                && player.previewer.getState() != Previewer.PlayState.Pause) {
             seekTo(0);
         }
     }

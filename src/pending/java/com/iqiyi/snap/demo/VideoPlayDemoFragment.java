@@ -21,7 +21,7 @@ public class VideoPlayDemoFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return "VideoPlayDemoFragment";
     }
 
@@ -58,7 +58,7 @@ public class VideoPlayDemoFragment extends BaseUiFragment {
         url = getQueryParam("url");
         videoPath = getQueryParam("video_path");
 
-        Logger.logDebug(getTag(), "initView : " + tvId + ", " + url + ", " + videoPath);
+        Logger.logDebug(getLogTag(), "initView : " + tvId + ", " + url + ", " + videoPath);
 
         playView = view.findViewById(R.id.video_play_demo_video_play_view);
         view.findViewById(R.id.video_play_demo_start).setOnClickListener((v) -> playView.start());

@@ -1,5 +1,8 @@
 package com.iqiyi.snap.utils
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -17,7 +20,7 @@ object FileDownloader {
         if ((StringUtil.isEmpty(fileUrl)) || (StringUtil.isEmpty(fileSavePath))) {
             return false
         }
-        CoroutineUtil.launchCoroutine(CoroutineUtil.getMainContext(), block = DownloadCompleteNotifier(listener))
+        GlobalScope.launch(Dispatchers.Main) { notifyDownloadComplete(listener) }
         var conn: HttpURLConnection? = null
         var input: InputStream? = null
         var output: BufferedOutputStream? = null
@@ -33,7 +36,7 @@ object FileDownloader {
             // 200 response with a positive length is downloaded. Progress is reported against this
             // total.
             if (conn.responseCode != HttpURLConnection.HTTP_OK || totalLength <= 0) {
-                CoroutineUtil.launchCoroutine(CoroutineUtil.getMainContext(), block = DownloadStartNotifier(listener))
+                GlobalScope.launch(Dispatchers.Main) { notifyDownloadStart(listener) }
                 return false
             }
 
@@ -56,20 +59,18 @@ object FileDownloader {
 
                 // One progress post is made per chunk read, carrying the cumulative byte count and
                 // the fixed total.
-                CoroutineUtil.launchCoroutine(
-                    CoroutineUtil.getMainContext(),
-                    block = DownloadProgressNotifier(listener, download, totalLength)
-                )
+                val done = download
+                GlobalScope.launch(Dispatchers.Main) { notifyDownloadProgress(listener, done, totalLength) }
                 len = input.read(buffer)
             }
             output.flush()
-            CoroutineUtil.launchCoroutine(CoroutineUtil.getMainContext(), block = DownloadErrorNotifier(listener))
+            GlobalScope.launch(Dispatchers.Main) { notifyDownloadError(listener) }
         } catch (e: Exception) {
             e.printStackTrace()
             // On any failure the partly written file is removed, so no truncated file is left at
             // fileSavePath.
             runSafe { File(fileSavePath).delete() }
-            CoroutineUtil.launchCoroutine(CoroutineUtil.getMainContext(), block = DownloadFinishNotifier(listener))
+            GlobalScope.launch(Dispatchers.Main) { notifyDownloadFinish(listener) }
             return false
         } finally {
             // Streams are closed in reverse order of opening, then the connection is released.

@@ -164,10 +164,10 @@ public class SchemeActivity extends BaseActivity {
 
     private void setupShare(){
         AnimConfig mConfig = new AnimConfig.Builder()
-                .setDebugLog(new ShareDebugLog())
-                .setToast(new ShareToast())
-                .setImageLoader(new ShareImageLoader())
-                .setPingback(new SharePingback())
+                .setResultListener(new ShareDebugLog())
+                .setItemListener(new ShareToast())
+                .setChainListener(new ShareImageLoader())
+                .setHandler(new SharePingback())
                 .setTitle("YOUR_APP_ID")
                 .setSummary("YOUR_WECHAT_APP_ID")
                 .setUrl("YOUR_APP_KEY")

@@ -68,7 +68,7 @@ import com.iqiyi.snap.ui.usercenter.AboutUsTwoLevelFragment;
 import com.iqiyi.snap.ui.usercenter.CropImageFragment;
 import com.iqiyi.snap.ui.usercenter.PersonalInfoEditFragment;
 import com.iqiyi.snap.ui.usercenter.PrivacySettingFragment;
-import com.iqiyi.snap.ui.usercenter.SettingFragment;
+import com.iqiyi.snap.ui.usercenter.AppSettingsNavigator;
 import com.iqiyi.snap.ui.usercenter.UserCenterFragment;
 import com.iqiyi.snap.ui.usercenter.UserCenterFragment2;
 import com.iqiyi.snap.ui.usercenter.UserCenterInfoEditFragment;
@@ -149,7 +149,7 @@ public class UrlMapper {
                 new UrlSpec(DeepLinkUrls.getMediaUploadHost(), null, MediaUploadFragment.class,
                         UrlSpecTable.Style_Full_Screen | UrlSpecTable.Style_No_ActionBar,
                         false),
-                new UrlSpec(DeepLinkUrls.getSelectSysImageHost(), null, MediaEditFragment.class,
+                new UrlSpec(DeepLinkUrls.selectSysImageUrl(), null, MediaEditFragment.class,
                         UrlSpecTable.Style_Full_Screen | UrlSpecTable.Style_No_ActionBar,
                         false),
                 new UrlSpec(DeepLinkUrls.getSelectSysVideoHost(), null, MediaSelectFragment.class,
@@ -216,7 +216,7 @@ public class UrlMapper {
                 new UrlSpec("previewbgimage", null, UserCenterFragment2.class, UrlSpecTable.Style_No_ActionBar, false),
 
                 new UrlSpec("cropimage", null, CropImageFragment.class, UrlSpecTable.Style_No_ActionBar, false),
-                new UrlSpec("setting", null, SettingFragment.class, UrlSpecTable.Style_No_ActionBar, false),
+                new UrlSpec("setting", null, AppSettingsNavigator.class, UrlSpecTable.Style_No_ActionBar, false),
                 new UrlSpec("aboutus", null, AboutUsFragment.class, UrlSpecTable.Style_No_ActionBar, false),
                 new UrlSpec(DeepLinkUrls.aboutUsTwoLevelHost(), null, AboutUsTwoLevelFragment.class, UrlSpecTable.Style_No_ActionBar, false),
                 new UrlSpec("privacysetting", null, PrivacySettingFragment.class, UrlSpecTable.Style_No_ActionBar, false),

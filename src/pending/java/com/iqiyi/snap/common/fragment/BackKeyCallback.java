@@ -22,7 +22,7 @@ class BackKeyCallback extends BaseActivity2 {
         // Only the back key's ACTION_UP is consumed, so one press emits once. Key-down and other
         // keys return false and pass on.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            emitter.h(Unit.INSTANCE);
+            emitter.onNext(Unit.INSTANCE);
             return true;
         }
 

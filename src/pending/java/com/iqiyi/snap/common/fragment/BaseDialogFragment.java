@@ -93,8 +93,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         // The subclass wires the view before it is handed to the builder.
         initDialogView(view);
-        builder.b(view);
-        return builder.a();
+        builder.setView(view);
+        return builder.create();
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class BaseRvFragment extends BaseUiFragment {
   }
 
 
-  @Override public String getLogTag() {
+  @Override protected String getLogTag() {
     return "BaseRvFragment";
   }
 
@@ -189,7 +189,7 @@ public abstract class BaseRvFragment extends BaseUiFragment {
         break;
       case HORIZONTAL:
         manager = new LinearLayoutManager(getContext());
-        ((LinearLayoutManager) manager).c(LinearLayoutManager.HORIZONTAL);
+        ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.HORIZONTAL);
         break;
       case WATERFALL:
         // Two columns, scrolling vertically.
@@ -198,7 +198,7 @@ public abstract class BaseRvFragment extends BaseUiFragment {
       default:
         // The column count comes from the shared SpanSizeManager instance.
         manager = new NpaGridLayoutManager(getContext(), SpanSizeManager.getInstance().getSpanCount());
-        ((NpaGridLayoutManager) manager).a(new GridSpanSizeLookup(this));
+        ((NpaGridLayoutManager) manager).setSpanSizeLookup(new GridSpanSizeLookup(this));
         break;
     }
     recyclerView.setLayoutManager(manager);

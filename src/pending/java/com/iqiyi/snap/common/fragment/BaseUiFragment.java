@@ -45,7 +45,7 @@ public abstract class BaseUiFragment extends BaseFragment {
     }
 
     @Override
-    public String getLogTag() {
+    protected String getLogTag() {
         return "BaseUiFragment";
     }
 

@@ -15,8 +15,8 @@ class NotifyRangeRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The notification is skipped entirely when p() returns true.
-        if (!fragment.getRecyclerView2().getView().p()) {
+        // The notification is skipped entirely when isComputingLayout() returns true.
+        if (!fragment.getRecyclerView2().getView().isComputingLayout()) {
             // A non-null payload lets the adapter bind partially instead of fully rebinding each
             // item in the range.
             fragment.adapter.notifyItemRangeChanged(positionStart, itemCount, -1);

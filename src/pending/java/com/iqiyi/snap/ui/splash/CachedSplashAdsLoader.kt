@@ -24,7 +24,7 @@ internal fun CoroutineScope.loadCachedSplashAds(
     activity: Activity
 ) {
     // Without external storage nothing runs and callback is never invoked.
-    SnapApplication.instance.getExternalFilesDir(null)?.let { root ->
+    SnapApplication.getInstance().getExternalFilesDir(null)?.let { root ->
         AdvertsCache.instance.splashAd = try {
             val splashAdArray: List<AdvertsResult.SplashAd> = Gson().fromJson(
                 splashAdsContent,

@@ -20,7 +20,7 @@ internal fun saveSplashAds(splashAds: MutableList<AdvertsResult.SplashAd>?) {
     PrefsHelper.putPrefString("cache_ad_data", ads)
 
     // 保存图片
-    SnapApplication.instance.getExternalFilesDir(null)?.let { root ->
+    SnapApplication.getInstance().getExternalFilesDir(null)?.let { root ->
         if (splashAds.isNullOrEmpty()) {
             // 删除文件夹
             AdvertsCache.deleteFiles(AdvertsCache.instance, "${root.absolutePath}${File.separator}splash")

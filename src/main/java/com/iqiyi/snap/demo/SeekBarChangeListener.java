@@ -14,18 +14,18 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek. Progress set by ProgressListener does not feed back into a seek.
         if (fromUser) {
-            owner.player.positionListener.seek(progress);
+            owner.player.previewer.seek(progress);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // beginSeek and endSeek bracket each drag.
-        owner.player.positionListener.beginSeek();
+        owner.player.previewer.beginFastSeek();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        owner.player.positionListener.endSeek(true);
+        owner.player.previewer.endFastSeek(true);
     }
 }

@@ -53,7 +53,7 @@ class VideoPreviewController {
   void startPlayback(String path) {
     rootView.setVisibility(View.VISIBLE);
     player = EvneRiaManager.getInstance().createEditor();
-    player.editor.loadVideo(path);
+    player.editor.addMaterial(path);
     // The surface is attached before play() so playback has a target to draw into.
     player.previewer.setSurface(surfaceView.getHolder().getSurface());
     player.previewer.setStateListener(new PlayerStateListener(this));
@@ -85,6 +85,6 @@ class VideoPreviewController {
 
   void clipVideo() {
     // Clips to the fixed range 0 to 500.
-    player.editor.clip(0, 500);
+    player.editor.setOutputTimeSpan(0, 500);
   }
 }
