@@ -3,7 +3,7 @@ package org.velreren.android.video.ui.account.extraapi;
 import org.json.JSONObject;
 
 import passport.api.cache.CacheAccessor;
-import passport.sdk.core.callback.ResultCallback;
+import account.helper.DataCallback;
 import passport.http.HttpCallback;
 
 /**
@@ -11,9 +11,9 @@ import passport.http.HttpCallback;
  * expiresIn.
  */
 final class AccessTokenCallback implements HttpCallback<JSONObject> {
-    final ResultCallback callback;
+    final DataCallback callback;
 
-    AccessTokenCallback(ResultCallback callback) {
+    AccessTokenCallback(DataCallback callback) {
         this.callback = callback;
     }
 

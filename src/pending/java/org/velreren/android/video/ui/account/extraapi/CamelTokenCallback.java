@@ -3,7 +3,7 @@ package org.velreren.android.video.ui.account.extraapi;
 import org.json.JSONObject;
 
 import passport.api.cache.CacheAccessor;
-import passport.sdk.core.callback.ResultCallback;
+import account.helper.DataCallback;
 import passport.http.HttpCallback;
 
 /**
@@ -11,9 +11,9 @@ import passport.http.HttpCallback;
  * cache keys, so each overwrites the other.
  */
 final class CamelTokenCallback implements HttpCallback<JSONObject> {
-    final ResultCallback callback;
+    final DataCallback callback;
 
-    CamelTokenCallback(ResultCallback callback) {
+    CamelTokenCallback(DataCallback callback) {
         this.callback = callback;
     }
 

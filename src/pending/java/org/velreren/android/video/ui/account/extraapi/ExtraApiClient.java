@@ -3,15 +3,12 @@ package org.velreren.android.video.ui.account.extraapi;
 import app.passport.settings.FingerprintHelper;
 import app.passport.settings.StringUtils;
 
-import common.passport.base.callback.DataCallback;
-import common.passport.base.crypto.CryptoUtils;
+import account.helper.DataCallback;
 
 import com.iqiyi.passportsdk.bean.CityBeanCache;
 import com.iqiyi.passportsdk.bean.ProvinceBeanCache;
 import com.iqiyi.passportsdk.bean.SnsBindInfo;
 import com.iqiyi.passportsdk.iface.SetMdeviceCallback;
-import com.iqiyi.passportsdk.iface.parser.NicknameUpdateCallback;
-import com.iqiyi.passportsdk.iface.parser.UserInfoLiteUpdateCallback;
 import com.iqiyi.passportsdk.iface.parser.UserInfoUpdateCallback;
 import com.iqiyi.passportsdk.login.AuthorizationResponseParser;
 
@@ -37,7 +34,7 @@ public class ExtraApiClient {
      */
     public static String updateNickname(String nickname, String imei, HttpCallback<String> dataCallback) {
         HttpRequest<String> request = PassportSdk.getService(IPassportExtraApi.class).updateInfo(UserInfoHelper.getUserId(), nickname, "", "", "", "", imei);
-        request.setParser(new NicknameUpdateCallback());
+        request.setParser(new UserInfoUpdateCallback());
         request.setCallback(dataCallback);
         PassportSdk.getCoreApi().execute(request);
         return request.getUrl();
@@ -73,7 +70,7 @@ public class ExtraApiClient {
             dataCallback.onSuccess(null);
         } else {
             HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).getCityList(UserInfoHelper.getUserId());
-            request.setCallback(new CityListCallback(dataCallback));
+            request.setCallback(new RawDataCallback(dataCallback));
             PassportSdk.getCoreApi().execute(request);
         }
     }
@@ -84,7 +81,7 @@ public class ExtraApiClient {
     public static String modifyIcon(String deviceModel, String uploadUrl, String imagePath, int iconType, HttpCallback<Void> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).modify_icon(
                 UserInfoHelper.getUserId(), deviceModel, uploadUrl, iconType, imagePath);
-        request.execute(new SetMdeviceCallback(dataCallback));
+        request.sendToModule(new SetMdeviceCallback(dataCallback));
         return request.getUrl();
     }
 
@@ -98,7 +95,7 @@ public class ExtraApiClient {
         // The phone number is encrypted before sending. The ids are sent as strings, and "1" is a
         // fixed argument.
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).verifyAndBind(UserInfoHelper.getUserId(), "" + mediaId,
-                CryptoUtils.encrypt(phone), "" + verifyType, "1", account, captcha, captchaCkv);
+                StringUtils.encrypt(phone), "" + verifyType, "1", account, captcha, captchaCkv);
         // BindResultCallback takes mediaId as its userId and verifyType as its bindType, so the
         // stored bind flag depends on verifyType.
         request.setCallback(new BindResultCallback(dataCallback, mediaId, verifyType));
@@ -107,27 +104,27 @@ public class ExtraApiClient {
 
     public static void unbindSns(int mediaId, HttpCallback<Boolean> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).snsUnBind(UserInfoHelper.getUserId(), "" + mediaId);
-        request.setCallback(new SnsUnbindCallback(dataCallback));
+        request.setCallback(new Code704Callback(dataCallback));
         PassportSdk.getCoreApi().execute(request);
     }
 
     public static void bindSns(int mediaId, String openId, String props, String verificationId, String verificationToken, HttpCallback<Boolean> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).snsBind(UserInfoHelper.getUserId(), "" + mediaId,
-                openId, props, verificationId, verificationToken, PassportSdk.getEventApi().getClientParam());
-        request.setCallback(new SnsBindCallback(dataCallback));
+                openId, props, verificationId, verificationToken, PassportSdk.getEventApi().getUnionApp());
+        request.setCallback(new Code703Callback(dataCallback));
         PassportSdk.getCoreApi().execute(request);
     }
 
     public static void getThirdPartyExtInfo(int mediaId, String openId, String checkToken, String from, HttpCallback<JSONObject> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).thirdExtInfo(UserInfoHelper.getUserId(), "" + mediaId,
-                "1", openId, checkToken, from, PassportSdk.getEventApi().getClientParam());
-        request.setCallback(new ThirdExtInfoCallback(dataCallback));
+                "1", openId, checkToken, from, PassportSdk.getEventApi().getUnionApp());
+        request.setCallback(new RawDataCallback(dataCallback));
         PassportSdk.getCoreApi().execute(request);
     }
 
     public static void loadSnsBindInfo(final HttpCallback<List<SnsBindInfo>> dataCallback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).getSnsBindInfo(UserInfoHelper.getUserId());
-        request.setCallback(new SnsBindInfoCallback(dataCallback));
+        request.setCallback(new SnsBindListCallback(dataCallback));
         PassportSdk.getCoreApi().execute(request);
     }
 
@@ -136,12 +133,12 @@ public class ExtraApiClient {
         HttpRequest<JSONObject> request = api.queryPendantParams(UserInfoHelper.getUserId());
         // The pendant queries use execute with a DataCallback wrapper, not the HttpCallback and
         // sendRequest path.
-        request.execute(new PendantParamsCallback(callback));
+        request.sendToModule(new ObjectCallback(callback));
     }
 
     public static void queryPendantList2(final DataCallback<JSONArray> callback) {
         IPassportExtraApi api = PassportSdk.getService(IPassportExtraApi.class);
-        api.queryPendantList().execute(new PendantListCallback(callback));
+        api.queryPendantList().sendToModule(new ArrayDataCallback(callback));
     }
 
     public static void authLotteryH5Page(final DataCallback<String> callback) {
@@ -151,7 +148,7 @@ public class ExtraApiClient {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).authForLotteryH5Page(
                 "YOUR_LOTTERY_CLIENT_ID",
                 "YOUR_LOTTERY_CLIENT_SECRET", clientId, uid);
-        request.setCallback(new LotteryAuthCallback(callback));
+        request.setCallback(new CamelTokenCallback(callback));
         PassportSdk.getCoreApi().execute(request);
     }
 
@@ -162,13 +159,13 @@ public class ExtraApiClient {
                 "YOUR_LOTTERY_CLIENT_SECRET",
                 "refresh_token",
                 authToken);
-        request.setCallback(new LotteryRefreshCallback(callback));
+        request.setCallback(new AccessTokenCallback(callback));
         PassportSdk.getCoreApi().execute(request);
     }
 
     public static String importContacts2(String contactsJson, HttpCallback<String> callback) {
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).importContacts(UserInfoHelper.getUserId(), contactsJson);
-        request.setCallback(new ImportContactsCallback(callback));
+        request.setCallback(new JsonStringCallback(callback));
         PassportSdk.getCoreApi().execute(request);
         return request.getUrl();
     }
@@ -178,14 +175,14 @@ public class ExtraApiClient {
         // receives every sent value.
         HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).updateInfoPaopao(
                 UserInfoHelper.getUserId(), userId, nickname, gender, personalDesc, imei, city);
-        request.setCallback(new PaopaoUpdateCallback(callback, userId, nickname, gender, personalDesc, imei, city));
+        request.setCallback(new NickModifyCallback(callback, userId, nickname, gender, personalDesc, imei, city));
         PassportSdk.getCoreApi().execute(request);
     }
 
     public static String updateUserInfoLite(String nickname, String gender, String personalDesc, String province, String city, String imei, HttpCallback<String> dataCallback) {
         // Same request as updateUserInfo, but with the UserInfoLiteUpdateCallback parser.
         HttpRequest<String> request = PassportSdk.getService(IPassportExtraApi.class).updateInfo(UserInfoHelper.getUserId(), nickname, gender, personalDesc, province, city, imei);
-        request.setParser(new UserInfoLiteUpdateCallback());
+        request.setParser(new UserInfoUpdateCallback());
         request.setCallback(dataCallback);
         PassportSdk.getCoreApi().execute(request);
         return request.getUrl();

@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 import passport.http.HttpRequest;
 import passport.http.annotation.Param;
-import passport.sdk.core.request.annotation.RequestType;
+import passport.http.annotation.Timeout;
 import passport.http.annotation.Retry;
 import passport.http.annotation.Tag;
 
 @Keep
 public interface IPassportExtraApi {
-    @RequestType(0)
+    @Timeout(0)
     @Tag("https://oauth.example/api/oauth2/token")
     HttpRequest<JSONObject> refreshTokenForLotteryH5Page(@Param("client_id") String clientId,
                                                          @Param("client_secret") String clientSecret,
@@ -24,7 +24,7 @@ public interface IPassportExtraApi {
     /**
      * Sends authtoken and uid instead of the authcookie the account endpoints take.
      */
-    @RequestType(0)
+    @Timeout(0)
     @Tag("https://oauth.example/api/qipa/authorize")
     HttpRequest<JSONObject> authForLotteryH5Page(@Param("client_id") String clientId,
                                                  @Param("client_secret") String clientSecret,
@@ -34,7 +34,7 @@ public interface IPassportExtraApi {
     /**
      * 获取城市列表
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/user/setting_conf.action")
     HttpRequest<JSONObject> getCityList(@Param("authcookie") String cookie);
 
@@ -43,7 +43,7 @@ public interface IPassportExtraApi {
      * only in the reply type, String here and JSONObject there.
      */
     @Retry(1)
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/user/update_info.action")
     HttpRequest<String> updateInfo(@Param("authcookie") String cookie,
                                    @Param("nickname") String nickname,
@@ -54,7 +54,7 @@ public interface IPassportExtraApi {
                                    @Param("self_intro") String selfIntro);
 
     @Retry(1)
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/user/update_info.action")
     HttpRequest<JSONObject> updateInfoPaopao(@Param("authcookie") String cookie,
                                              @Param("nickname") String nickname,
@@ -69,7 +69,7 @@ public interface IPassportExtraApi {
      * id.
      */
     @Retry(1)
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/user/modify_icon.action")
     HttpRequest<JSONObject> modify_icon(@Param("authcookie") String cookie,
                                         @Param("icon") String icon,
@@ -78,7 +78,7 @@ public interface IPassportExtraApi {
                                         @Param("pendant") String pendantId);
 
     @Retry(1)
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/ext/get_nick_rec.action")
     HttpRequest<JSONObject> nickRec(@Param("authcookie") String cookie,
                                     @Param("nickname") String nickname);
@@ -86,14 +86,14 @@ public interface IPassportExtraApi {
     /**
      * 获取绑定的第三方列表
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/thirdparty/bind_info.action")
     HttpRequest<JSONObject> getSnsBindInfo(@Param("authcookie") String cookie);
 
     /**
      * 绑定第三方
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/thirdparty/doBind.action")
     HttpRequest<JSONObject> snsBind(@Param("authcookie") String cookie,
                                     @Param("source") String source,
@@ -106,7 +106,7 @@ public interface IPassportExtraApi {
     /**
      * 解绑第三方
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/thirdparty/unbind_third.action")
     HttpRequest<JSONObject> snsUnBind(@Param("authcookie") String cookie,
                                       @Param("type") String type);
@@ -114,7 +114,7 @@ public interface IPassportExtraApi {
     /**
      * Takes the same fields as snsBind except expire, and adds isapp.
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/thirdparty/third_ext_info.action")
     HttpRequest<JSONObject> thirdExtInfo(@Param("authcookie") String cookie,
                                          @Param("source") String source,
@@ -128,7 +128,7 @@ public interface IPassportExtraApi {
      * Key casing is mixed: area_code is snake case while cellphoneNumber, requestType, serviceId
      * and authCode are camel case, so copy each key exactly.
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/phone/third_do.action")
     HttpRequest<JSONObject> verifyAndBind(@Param("authcookie") String cookie,
                                           @Param("type") String type,
@@ -142,7 +142,7 @@ public interface IPassportExtraApi {
     /**
      * 更换已绑定的手机号
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/phone/replace_phone.action")
     HttpRequest<JSONObject> replacePhone(@Param("authcookie") String authcookie,
                                          @Param("authCode") String authCode,
@@ -156,21 +156,21 @@ public interface IPassportExtraApi {
     /**
      * 获取装扮详细信息
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/ext/icon/pendant_conf.action")
     HttpRequest<JSONObject> queryPendantParams(@Param("authcookie") String cookie);
 
     /**
      * 获取装扮列表
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/ext/icon/pendant_list.action")
     HttpRequest<JSONObject> queryPendantList();
 
     /**
      * qr扫码登陆
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/qrcode/token_login.action")
     HttpRequest<AuthorizationResponseParser.AuthorizationResult> qrTokenLogin(@Param("token") String token,
                                                                               @Param("authcookie") String authcookie,
@@ -180,14 +180,14 @@ public interface IPassportExtraApi {
     /**
      * OTT扫码绑定
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/partner/ott_token_bind.action")
     HttpRequest<JSONObject> ott_token_bind(@Param("token") String token, @Param("authcookie") String authcookie, @Param("version") String version, @Param("envinfo") String env);
 
     /**
      * contacts is a single string, so the caller must serialize the whole list before passing it.
      */
-    @RequestType(1)
+    @Timeout(1)
     @Tag("https://account.example/apis/user/import_contacts.action")
     HttpRequest<JSONObject> importContacts(@Param("authcookie") String authcookie, @Param("contacts") String contacts);
 }

@@ -155,7 +155,7 @@ public class PassportHelper extends CaptchaUtils {
     public static void quickGetPhone(Context context, Callback callback) {
         PassportSdk
                 .getConfig()
-                .execute(new QuickGetPhoneTask(context, callback));
+                .runOnWorker(new QuickGetPhoneTask(context, callback));
     }
 
     /**

@@ -3,7 +3,7 @@ package org.velreren.android.video.ui.account.extraapi;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import passport.sdk.core.callback.ResultCallback;
+import account.helper.DataCallback;
 import passport.http.HttpCallback;
 
 /**
@@ -11,9 +11,9 @@ import passport.http.HttpCallback;
  * to onError(code, msg).
  */
 final class ArrayDataCallback implements HttpCallback<JSONObject> {
-    final ResultCallback callback;
+    final DataCallback callback;
 
-    ArrayDataCallback(ResultCallback callback) {
+    ArrayDataCallback(DataCallback callback) {
         this.callback = callback;
     }
 

@@ -2,13 +2,13 @@ package org.velreren.android.video.ui.account.extraapi;
 
 import org.json.JSONObject;
 
-import passport.sdk.core.callback.ResultCallback;
+import account.helper.DataCallback;
 import passport.http.HttpCallback;
 
 final class ObjectCallback implements HttpCallback<JSONObject> {
-    final ResultCallback callback;
+    final DataCallback callback;
 
-    ObjectCallback(ResultCallback callback) {
+    ObjectCallback(DataCallback callback) {
         this.callback = callback;
     }
 
