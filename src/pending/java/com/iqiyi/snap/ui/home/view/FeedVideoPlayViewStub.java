@@ -141,7 +141,7 @@ public class FeedVideoPlayViewStub extends RelativeLayout {
     }
 
     public boolean isFragmentVisible() {
-        return fragment != null && fragment.T();
+        return fragment != null && fragment.getUserVisibleHint();
     }
 
     public void reportMove() {
@@ -194,7 +194,7 @@ public class FeedVideoPlayViewStub extends RelativeLayout {
         coverDrawable = null;
         ImageService.getInstance().loadWithOptions(coverImage, coverUrl, null,
                 new ImageService.RequestOptions(getContext(),
-                        R.drawable.default_photo, R.drawable.default_photo), new CoverLoadListener(this));
+                        R.drawable.default_photo, R.drawable.default_photo), new VideoCoverLoadListener(this));
     }
 
     public void setFileSize(long fileSize) {
