@@ -27,7 +27,8 @@ import okhttp3.Response;
  * Sends the pipeline's requests with OkHttp. The shared client takes the connection settings of the
  * network context and resolves hosts through HybridDns (the configured IP cache and primary resolver,
  * then the system); a request with its own timeouts or resolver gets a client of its own. A failed
- * try is sent again while the request's RetryPolicy allows.
+ * try is sent again while the request's RetryPolicy allows; an answer with an error status fails the
+ * request.
  */
 public class OkHttpStack implements HttpStack {
     private final OkHttpClient client;
@@ -55,15 +56,22 @@ public class OkHttpStack implements HttpStack {
     @Override
     public ParseContext performRequest(HttpRequest<?> request) throws NetError {
         while (true) {
+            ParseContext context;
             try {
-                return execute(request);
+                context = execute(request);
             } catch (IOException e) {
                 RetryPolicy policy = request.getRetryPolicy();
                 if (policy == null || !policy.retry()) {
                     throw new NetError(e);
                 }
                 request.logMarker("retry " + policy.getRetries() + " after " + e);
+                continue;
             }
+            // An answer outside 2xx (and not 304) fails the request with the server's answer in it.
+            if (!context.isSuccessful()) {
+                throw new NetError(context, "error " + context.statusCode);
+            }
+            return context;
         }
     }
 
