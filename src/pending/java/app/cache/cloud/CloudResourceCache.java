@@ -49,7 +49,7 @@ public class CloudResourceCache {
      * mapped file name, e.g. "x" mapped to "a.zip" gives cloudPath + "/a.zip".
      */
     public String resolvePath(String name) {
-        Logger.logValue(TAG, "MAP SIZE:" + resourceMap.size());
+        Logger.logValues(TAG, "MAP SIZE:" + resourceMap.size());
         if (TextUtils.isEmpty(name)) {
             return "";
         }

@@ -89,7 +89,7 @@ class StorageVolumes {
 			
 			try {
 				File[] files = ContextCompat.getExternalFilesDirs(context, null);
-				File[] cache = ContextCompat.a(context);
+				File[] cache = ContextCompat.getExternalCacheDirs(context);
 				// Matching is by path prefix; when several dirs match one volume, the last match
 				// wins.
 				for(StorageVolume vol: vols) {

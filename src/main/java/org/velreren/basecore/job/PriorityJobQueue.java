@@ -8,13 +8,13 @@ import java.util.Comparator;
  * the {@code tieBreaker} comparator.
  */
 public abstract class PriorityJobQueue implements JobQueue {
-    final Comparator<ClipListHost> defaultComparator;
-    final Comparator<ClipListHost> tieBreaker;
+    final Comparator<Job> defaultComparator;
+    final Comparator<Job> tieBreaker;
     JobQueue firstQueue;
     JobQueue secondQueue;
 
-    public PriorityJobQueue(int batchSize, Comparator<ClipListHost> defaultComparator,
-            Comparator<ClipListHost> tieBreaker) {
+    public PriorityJobQueue(int batchSize, Comparator<Job> defaultComparator,
+            Comparator<Job> tieBreaker) {
         this.defaultComparator = defaultComparator;
         this.tieBreaker = tieBreaker;
         firstQueue = createQueue(Priority.HIGH, batchSize, defaultComparator);
@@ -35,8 +35,8 @@ public abstract class PriorityJobQueue implements JobQueue {
     }
 
     @Override
-    public ClipListHost nextJob(Collection<String> excludeTags) {
-        ClipListHost lq1 = null, lq2 = null;
+    public Job nextJob(Collection<String> excludeTags) {
+        Job lq1 = null, lq2 = null;
         // Repeats until neither queue head is in the queue for the other priority. A null second
         // head ends the loop.
         while (true) {
@@ -68,22 +68,22 @@ public abstract class PriorityJobQueue implements JobQueue {
         return lq2;
     }
 
-    protected abstract JobQueue createQueue(Priority priority, int batchSize, Comparator<ClipListHost> comparator);
+    protected abstract JobQueue createQueue(Priority priority, int batchSize, Comparator<Job> comparator);
 
     @Override
-    public boolean containsJob(ClipListHost job) {
+    public boolean containsJob(Job job) {
         // Checks both queues, whatever the job's priority.
         return secondQueue.containsJob(job) || firstQueue.containsJob(job);
     }
 
     @Override
-    public boolean removeJob(ClipListHost job) {
+    public boolean removeJob(Job job) {
         // Routes by the job's current priority, so the job is looked up only in that one queue.
         JobQueue sq = getPriority(job) == Priority.HIGH ? firstQueue : secondQueue;
         return sq.removeJob(job);
     }
 
-    protected abstract Priority getPriority(ClipListHost job);
+    protected abstract Priority getPriority(Job job);
 
     @Override
     public int size() {

@@ -7,17 +7,17 @@ import java.util.Collection;
  */
 public interface JobStore {
 
-    long insertJob(ClipListHost job);
+    long insertJob(Job job);
 
-    ClipListHost findJobByTags(boolean requireNetwork, Collection<String> tags);
+    Job findJobByTags(boolean requireNetwork, Collection<String> tags);
 
-    void deleteJob(ClipListHost job);
+    void deleteJob(Job job);
 
     int count();
 
     int countJobsByTags(boolean requireNetwork, Collection<String> tags);
 
-    long getJobTimestamp(ClipListHost job);
+    long getJobTimestamp(Job job);
 
     Long getLastTimestamp(boolean requireNetwork);
 }

@@ -15,7 +15,7 @@ public class JobManagerHelper {
 	/**
 	 * Creates the default manager if none exists yet; a null job is not queued and returns 1.
 	 */
-	public static long addJob(NativeActionRegistry jobWork) {
+	public static long addJob(Job jobWork) {
 		if (jobManager == null) {
 			initDefault();
 		}

@@ -7,15 +7,15 @@ import java.util.Collection;
  */
 public interface JobQueue {
 
-    ClipListHost nextJob(Collection<String> excludeTags);
+    Job nextJob(Collection<String> excludeTags);
 
     JobBatch nextBatch(long maxSize, Collection<String> excludeTags);
 
-    boolean removeJob(ClipListHost job);
+    boolean removeJob(Job job);
 
     JobBatch takeAllByTags(Collection<String> tags);
 
-    boolean containsJob(ClipListHost job);
+    boolean containsJob(Job job);
 
     int size();
 }
