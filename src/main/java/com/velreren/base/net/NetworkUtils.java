@@ -11,4 +11,8 @@ public class NetworkUtils {
         NetworkType type = com.velreren.share.util.NetworkUtils.detectNetworkType(context);
         return type == NetworkType.MOBILE_2G || type == NetworkType.MOBILE_3G || type == NetworkType.MOBILE_4G;
     }
+
+    public static NetworkType getNetworkType(Context context) {
+        return com.velreren.share.util.NetworkUtils.detectNetworkType(context);
+    }
 }

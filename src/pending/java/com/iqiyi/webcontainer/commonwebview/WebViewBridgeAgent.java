@@ -29,7 +29,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.iqiyi.passportsdk.model.PassportExBean;
-import com.iqiyi.video.download.filedownload.callback.FileDownloadCallback;
+import com.iqiyi.video.download.filedownload.listener.DownloadStateListener;
 import com.iqiyi.video.download.filedownload.manager.FileDownloadManager;
 import com.iqiyi.webcontainer.commonwebview.openad.OpenAdJsBridge;
 import com.iqiyi.webcontainer.view.PageRouterActivity;
@@ -1148,7 +1148,7 @@ public class WebViewBridgeAgent {
         return str3;
     }
 
-    void startFileDownload(Activity activity2, FileDownloadObject fileDownloadObject, String str, FileDownloadCallback downloadListener, boolean z, JsResponder resultCallback) {
+    void startFileDownload(Activity activity2, FileDownloadObject fileDownloadObject, String str, DownloadStateListener downloadListener, boolean z, JsResponder resultCallback) {
         final JSONObject jSONObject = new JSONObject();
         FileDownloadManager.startDownload(activity2, fileDownloadObject, new DownloadAppCallback(this, downloadListener, jSONObject, str, resultCallback, activity2, z));
     }

@@ -26,9 +26,11 @@ public class FileDownloadStatistics {
     private String recomtype;
     private String patch;
     /**
-     * dtime and dmiles have no setter, so they stay null.
+     * dmiles has no setter, so it stays null.
      */
     private String dmiles;
+    private String ismn;//是否移动网络
+    private String ishd;
 
     public String getBiz() {
         return biz;
@@ -41,6 +43,22 @@ public class FileDownloadStatistics {
         this.avgspeed = avgSpeed;
     }
 
+
+    public String getAvgSpeed() {
+        return avgspeed;
+    }
+
+    public void setDtime(String dtime) {
+        this.dtime = dtime;
+    }
+
+    public void setIsmn(String ismn) {
+        this.ismn = ismn;
+    }
+
+    public void setIshd(String ishd) {
+        this.ishd = ishd;
+    }
 
     public void setBiz(String biz) {
         this.biz = biz;
@@ -113,7 +131,7 @@ public class FileDownloadStatistics {
 
 
     /**
-     * Lists all nineteen fields in declaration order, whether set or not.
+     * Lists all twenty-one fields in declaration order, whether set or not.
      */
     @Override
     public String toString() {
@@ -137,6 +155,8 @@ public class FileDownloadStatistics {
                 ", recomtype='" + recomtype + '\'' +
                 ", patch='" + patch + '\'' +
                 ", dmiles='" + dmiles + '\'' +
+                ", ismn='" + ismn + '\'' +
+                ", ishd='" + ishd + '\'' +
                 '}';
     }
 }

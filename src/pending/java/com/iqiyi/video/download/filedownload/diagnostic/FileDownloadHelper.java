@@ -7,8 +7,8 @@ import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 import com.iqiyi.video.download.filedownload.traffic.TrafficParamsManager;
 import com.iqiyi.video.download.filedownload.util.UnzipUtils;
 import com.iqiyi.video.download.filedownload.util.VerifyUtils;
-import com.velreren.common.network.NetworkType;
-import com.velreren.common.network.NetworkUtils;
+import com.velreren.share.util.NetworkType;
+import com.velreren.base.net.NetworkUtils;
 import com.velreren.baselib.utils.NetUtils;
 
 import java.io.BufferedReader;
@@ -558,8 +558,8 @@ public class FileDownloadHelper {
         } catch (IOException e) {
         } catch (InterruptedException e) {
         } finally {
-            IoUtils.close(reader);
-            IoUtils.close(is);
+            IoUtils.closeQuietly(reader);
+            IoUtils.closeQuietly(is);
             if (null != process) {
                 process.destroy();
             }

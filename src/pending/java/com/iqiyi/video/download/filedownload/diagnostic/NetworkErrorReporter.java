@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.iqiyi.video.download.filedownload.thread.DownloadExecutors;
 import com.iqiyi.video.download.filedownload.path.FileDownloadPaths;
 import com.velreren.baselib.utils.UrlUtils;
-import com.velreren.net.state.NetworkUtils;
+import com.velreren.base.net.NetworkUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

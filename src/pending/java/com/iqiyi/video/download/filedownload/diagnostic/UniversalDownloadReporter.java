@@ -45,14 +45,14 @@ public class UniversalDownloadReporter extends BaseReporter {
             for (FollowUpBean bean : followUpBeans) {
                 i++;
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("order", bean.getOrder());
+                jsonObject.put("order", bean.getRedirectOrder());
                 if (i > 2) {
                     NetUtils.resolveIp(bean.getUrl());
                 } else {
                     bean.getUrl();
                 }
-                jsonObject.put("ip", bean.getIp());
-                jsonObject.put("time", bean.getTime());
+                jsonObject.put("ip", bean.getServerIP());
+                jsonObject.put("time", bean.getTimestamp());
                 jsonArray.put(jsonObject);
             }
         } catch (JSONException e) {
@@ -85,31 +85,31 @@ public class UniversalDownloadReporter extends BaseReporter {
         int type = excuteItem.getDownloadConfig().type;
         FileDownloadStatistics statisticsEx = new FileDownloadStatistics();
         statisticsEx.setStat(String.valueOf(stat));
-        statisticsEx.setDownloadTime(String.valueOf(excuteItem.getDownloadTime()));
+        statisticsEx.setDtime(String.valueOf(excuteItem.getDownloadTime()));
         statisticsEx.setBiz(String.valueOf(type));
 
-        statisticsEx.setFileId(excuteItem.getId());
-        statisticsEx.setFileName(excuteItem.getFileName());
-        statisticsEx.setFileSize(String.valueOf(excuteItem.getFileSize()));
+        statisticsEx.setFid(excuteItem.getId());
+        statisticsEx.setFname(excuteItem.getFileName());
+        statisticsEx.setFsize(String.valueOf(excuteItem.getFileSize()));
 
-        statisticsEx.setMobileNetwork((excuteItem.isMobileNetwork()) ? "1" : "0");
-        statisticsEx.setHd((excuteItem.isHd()) ? "1" : "0");
-        statisticsEx.setRecType(String.valueOf(excuteItem.getRecType()));
+        statisticsEx.setIsmn((excuteItem.isMobileNetwork()) ? "1" : "0");
+        statisticsEx.setIshd((excuteItem.isHd()) ? "1" : "0");
+        statisticsEx.setRecomtype(String.valueOf(excuteItem.getRecType()));
 
-        statisticsEx.setRedirectTime(String.valueOf(excuteItem.getRedirectTime()));
-        statisticsEx.setRedirectNum(String.valueOf(excuteItem.getRedirectNum()));
+        statisticsEx.setRedirecttime(String.valueOf(excuteItem.getRedirectTime()));
+        statisticsEx.setRedirectnum(String.valueOf(excuteItem.getRedirectNum()));
 
-        statisticsEx.setAverageSpeed(String.valueOf(excuteItem.getAverageSpeed()));
+        statisticsEx.setAvgSpeed(String.valueOf(excuteItem.getAverageSpeed()));
 
         statisticsEx.setPatch((!excuteItem.isPatch()) ? "0" : "1");
-        statisticsEx.setLogInfo(buildIpInfo(excuteItem));
+        statisticsEx.setLoginfo(buildIpInfo(excuteItem));
 
         // Only stats 3 and 6 carry the error code and info. Stat 3 also adds the IP resolved from
         // the redirect URL.
         switch (stat) {
             case 3: {
-                statisticsEx.setErrorCode(excuteItem.errorCode);
-                statisticsEx.setErrorInfo(excuteItem.getErrorInfo());
+                statisticsEx.setErrcode(excuteItem.errorCode);
+                statisticsEx.setErrorinfo(excuteItem.getErrorInfo());
                 String ip = NetUtils.resolveIp(excuteItem.getRedirectUrl());
                 statisticsEx.setRedirectIp(ip);
 
@@ -118,14 +118,14 @@ public class UniversalDownloadReporter extends BaseReporter {
                 break;
             }
             case 6:
-                statisticsEx.setErrorCode(excuteItem.errorCode);
-                statisticsEx.setErrorInfo(excuteItem.getErrorInfo());
+                statisticsEx.setErrcode(excuteItem.errorCode);
+                statisticsEx.setErrorinfo(excuteItem.getErrorInfo());
                 break;
             default:
                 break;
         }
         // Dispatched only when the average speed string is non-empty.
-        if (!TextUtils.isEmpty(statisticsEx.getAverageSpeed())) {
+        if (!TextUtils.isEmpty(statisticsEx.getAvgSpeed())) {
             MessageDelivery.getInstance().dispatch(context, statisticsEx);
             DownloadLog.logInfo("UniversalDownloadHelper", statisticsEx.toString());
         }

@@ -209,7 +209,7 @@ public class CdnDownloadTask extends BaseTaskExecutor<FileDownloadObject>{
 		String tag;
 		
 		@Override
-		public boolean onRepeatExecute(FileDownloadObject target)	{
+		public boolean isDone(FileDownloadObject target)	{
 			
 			DownloadLog.logInfo("CdnDownloadFileTask",tag," onRepeatExecute ",FileDownloadHelper.getElapsedTag(this.startTime));
 			
@@ -261,7 +261,7 @@ public class CdnDownloadTask extends BaseTaskExecutor<FileDownloadObject>{
 		
 		
 		@Override
-		public void onPostExecute(FileDownloadObject target)	{
+		public void onFinished(FileDownloadObject target)	{
 			DownloadLog.logInfo("CdnDownloadFileTask",tag," onPostExecute ",FileDownloadHelper.getElapsedTag(this.startTime));
 			
 			if(succeeded)	{
@@ -289,7 +289,7 @@ public class CdnDownloadTask extends BaseTaskExecutor<FileDownloadObject>{
 		}
 		
 		@Override
-		public boolean onPreExecute(FileDownloadObject target){
+		public boolean canStart(FileDownloadObject target){
 			
 			DownloadLog.logInfo("CdnDownloadFileTask",tag," onPreExecute ",FileDownloadHelper.getElapsedTag(this.startTime));
 			
@@ -338,7 +338,7 @@ public class CdnDownloadTask extends BaseTaskExecutor<FileDownloadObject>{
 		}
 		
 		@Override
-		public void onFailed(FileDownloadObject target){
+		public void onSkipped(FileDownloadObject target){
 			this.task.endWithError(target.errorCode,true);
 		}
 		
@@ -610,7 +610,7 @@ public class CdnDownloadTask extends BaseTaskExecutor<FileDownloadObject>{
 		 * Resumes the task only on success. Failure is reported in onPostExecute.
 		 */
 		@Override
-		public void onPostRepeat(FileDownloadObject target)	{
+		public void onCancelled(FileDownloadObject target)	{
 			
 			if(this.succeeded)	{
 				this.task.resume();

@@ -4,7 +4,7 @@ import com.iqiyi.video.download.filedownload.callback.DownloadCallback;
 import com.iqiyi.video.download.filedownload.diagnostic.DownloadLog;
 import com.iqiyi.video.download.filedownload.diagnostic.FileDownloadHelper;
 
-import com.velreren.baselib.utils.ByteFormatUtils;
+import com.velreren.baselib.utils.SizeFormatUtils;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
@@ -32,7 +32,7 @@ implements DownloadCallback<FileDownloadObject>
       DownloadLog.logInfo("CdnDownloadFileTask", owner.tag, "fix file size is -1 with server content-length by caller");
       fileDownloadObject.setFileSize(fileDownloadObject.getContentLength());
     }
-    DownloadLog.logInfo("CdnDownloadFileTask", owner.tag, ">>progrss:", fileDownloadObject.getDownloadPercent(), "%", "  speed：", ByteFormatUtils.formatBytes(fileDownloadObject.speed), "/s");
+    DownloadLog.logInfo("CdnDownloadFileTask", owner.tag, ">>progrss:", fileDownloadObject.getDownloadPercent(), "%", "  speed：", SizeFormatUtils.formatSize(fileDownloadObject.speed), "/s");
     owner.task.notifyProgress(-1L);
     // Logs the time to the first progress callback only once per worker.
     if (owner.firstCallback)

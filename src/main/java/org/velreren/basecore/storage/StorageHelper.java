@@ -1,0 +1,14 @@
+package org.velreren.basecore.storage;
+
+import android.content.Context;
+
+/** Prepares the storage the download service writes to. */
+public class StorageHelper {
+
+    /** Makes the app's download folder, on external storage when mounted, else in its files folder. */
+    public static void init(Context context) {
+        if (StorageUtils.getDirectory(context, "Download") == null) {
+            StorageUtils.getInternalDir(context, "Download");
+        }
+    }
+}
