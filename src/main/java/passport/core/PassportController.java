@@ -12,8 +12,12 @@ import com.iqiyi.passportsdk.thirdparty.LoginUiCallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyViewCallback;
 import com.iqiyi.passportsdk.thirdparty.baidu.FailureCallback;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
+import org.velreren.basecore.context.BaseCoreContext;
 import org.velreren.video.module.icommunication.Callback;
 import passport.http.HttpCallback;
 import passport.settings.ApiCredentials;
@@ -157,6 +161,160 @@ public interface PassportController {
         default boolean isPluginInstalled() {
             return false;
         }
+
+        // The login pages, the page handler and the login notifier call the actions above under
+        // these names (see getLoginConfig, getLoginBridge, getClientApi, getPageHandler and
+        // getLoginNotifier).
+
+        default boolean isPluginBuiltIn() {
+            return isPluginInstalled();
+        }
+
+        default boolean isPassportPluginInstalled() {
+            return isPluginInstalled();
+        }
+
+        /** The host keeps the WeChat app id where the device id slot is. */
+        default String getWeixinAppId() {
+            return getDeviceId();
+        }
+
+        default void setFragment(Fragment fragment) {
+            attachFragment(fragment);
+        }
+
+        default void loginByMobile(Context context, int authType, String authToken, int flag,
+                                   LoginUiCallback loginUiCallback, Callback callback) {
+            startThirdParty(context, authType, authToken, flag, loginUiCallback, callback);
+        }
+
+        /** logoutWithContext launches the QQ authorisation, launchLogin the Weibo one. */
+        default void loginByQQ(Context context, ThirdpartyViewCallback viewCallback, LoginUiCallback loginUiCallback) {
+            logoutWithContext(context, viewCallback, loginUiCallback);
+        }
+
+        default void loginBySina(Context context, ThirdpartyViewCallback viewCallback, LoginUiCallback loginUiCallback) {
+            launchLogin(context, viewCallback, loginUiCallback);
+        }
+
+        /** Carrier one-tap login runs through the SDK here, not through a local module. */
+        default boolean useLocalMobileLogin() {
+            return false;
+        }
+
+        default boolean isQqEnabled(Context context) {
+            return isSupported(context);
+        }
+
+        default boolean isQqSdkLoginAvailable(Context context) {
+            return isSupported(context);
+        }
+
+        default boolean isWeiboSdkAvailable(Context context) {
+            return isAvailable(context);
+        }
+
+        default boolean isLoginSdkReady(Context context) {
+            return isInstalled(context);
+        }
+
+        default boolean isWxEnabled() {
+            return isBound();
+        }
+
+        default boolean isWechatLoginBlocked() {
+            return !isBound();
+        }
+
+        /** This app signs in by phone with an SMS code or with a password, and registers by phone. */
+        default boolean isPhoneLoginEnabled() {
+            return true;
+        }
+
+        default boolean isPasswordLoginEnabled() {
+            return true;
+        }
+
+        default boolean isDeviceLoginSupported(Context context) {
+            return true;
+        }
+
+        default boolean isPwdLoginBlocked() {
+            return false;
+        }
+
+        default boolean isRegisterBlocked() {
+            return false;
+        }
+
+        default boolean isQrLoginBlocked() {
+            return false;
+        }
+
+        /** Carrier one-tap login, QR scan login, interflow and the Baidu, Xiaomi and iQIYI ways are not set up. */
+        default boolean isFastLoginConfigured() {
+            return false;
+        }
+
+        default boolean isFastLoginSupported(Context context) {
+            return false;
+        }
+
+        default boolean isOneKeyLoginEnabled() {
+            return false;
+        }
+
+        default boolean isScanLoginEnabled() {
+            return false;
+        }
+
+        default boolean isInterflowEnabled() {
+            return false;
+        }
+
+        default boolean isBaiduLoginEnabled() {
+            return false;
+        }
+
+        default boolean isXiaomiLoginEnabled() {
+            return false;
+        }
+
+        default boolean isIqiyiLoginEnabled() {
+            return false;
+        }
+
+        /** No Facebook session is ever opened here. */
+        default void logoutFacebook() {
+        }
+
+        default void openPage(int page, Callback callback) {
+            startWithCallback(BaseCoreContext.appContext, page, callback);
+        }
+
+        default boolean isSessionValid() {
+            return isTokenValid();
+        }
+
+        default void notifyState(int state, Object data) {
+            notifyChange();
+        }
+
+        default void onLogoutStart() {
+            reset();
+        }
+
+        default void onLogoutEnd() {
+            notifyChange();
+        }
+
+        default void refreshAccount() {
+            refresh();
+        }
+
+        default void clearSessionCache() {
+            clearCache();
+        }
     }
 
     /**
@@ -181,6 +339,46 @@ public interface PassportController {
         void onAttach(Activity activity);
 
         void onStart();
+
+        // The login pages report to the host under these names (see getPassportApi and
+        // getLoginListener).
+
+        default void onActivityDestroy(Activity activity) {
+            onDetach(activity);
+        }
+
+        default void handleEntry(Intent intent, String rpage) {
+            onIntent(intent, rpage);
+        }
+
+        default void handleIntent(Intent intent, String loginType) {
+            onIntent(intent, loginType);
+        }
+
+        default void onLoginPageShown(Intent intent, String rpage) {
+            onIntent(intent, rpage);
+        }
+
+        /** The host keeps no state of its own on a login. */
+        default void onLoginSuccess() {
+        }
+
+        default void refreshSession() {
+            onStart();
+        }
+
+        /** The host keeps no state of its own on permission answers; the page itself shows them. */
+        default void onStoragePermissionResult(Activity activity, boolean granted, boolean showAlert) {
+        }
+
+        default void onStoragePermissionDenied(Activity activity, boolean showRequest, boolean showAlert) {
+        }
+
+        default void onCameraPermissionResult(Activity activity, boolean granted, boolean showAlert) {
+        }
+
+        default void onCameraPermissionDenied(Activity activity, boolean showRequest, boolean showAlert) {
+        }
     }
 
     void startPage(Context context, String url, String title);
@@ -215,5 +413,119 @@ public interface PassportController {
     /** The actions, as the SDK's Baidu and fingerprint code asks for them. */
     default PassportActions getClient() {
         return getActions();
+    }
+
+    // The SDK and the login pages reach the actions and the listener under these names.
+
+    default PassportActions getLoginConfig() {
+        return getActions();
+    }
+
+    default PassportActions getLoginBridge() {
+        return getActions();
+    }
+
+    default PassportActions getClientApi() {
+        return getActions();
+    }
+
+    default PassportActions getSnsHelper() {
+        return getActions();
+    }
+
+    default PassportActions getPageHandler() {
+        return getActions();
+    }
+
+    default PassportActions getLoginNotifier() {
+        return getActions();
+    }
+
+    default ActivityListener getPassportApi() {
+        return getListener();
+    }
+
+    default ActivityListener getLoginListener() {
+        return getListener();
+    }
+
+    default boolean isDebugMode() {
+        return getActions().isDebugMode();
+    }
+
+    default boolean isReleaseMode() {
+        return !isDebugMode();
+    }
+
+    /** This build serves the mainland: no Taiwan, overseas or global variant. */
+    default boolean isTaiwanMode() {
+        return false;
+    }
+
+    default boolean isTaiwanRegion() {
+        return false;
+    }
+
+    default boolean isOverseas() {
+        return false;
+    }
+
+    default boolean isGlobalBuild() {
+        return false;
+    }
+
+    default boolean isThirdPartyClient() {
+        return false;
+    }
+
+    default boolean isNewClient() {
+        return false;
+    }
+
+    /** The passport's help page, opened in the app's web page. */
+    String HELP_URL = "https://passport.host.example/help";
+
+    default void openHelpPage(Activity activity) {
+        startPage(activity, HELP_URL, null);
+    }
+
+    default void openHelp(Activity activity) {
+        openHelpPage(activity);
+    }
+
+    /** An action bundle from a web page or a module; "webview" opens its url with its title. */
+    default void handleAction(Bundle args) {
+        if (args != null && "webview".equals(args.getString("action")) && args.getString("url") != null) {
+            startPage(BaseCoreContext.appContext, args.getString("url"), args.getString("title"));
+        }
+    }
+
+    /** Sends a pingback: a GET of the url on a worker thread; the answer is not read. */
+    default void sendPingback(final String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.getResponseCode();
+                } catch (IOException | RuntimeException ignored) {
+                    // a lost pingback is not retried
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }, "passport-pingback").start();
+    }
+
+    default void send(String url) {
+        sendPingback(url);
     }
 }

@@ -17,6 +17,7 @@ import org.velreren.video.module.icommunication.ModuleBean;
 import org.velreren.video.module.icommunication.ModuleManager;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
+import passport.login.LoginManager;
 import passport.api.cache.AuthDialogLauncher;
 import app.login.ui.ModuleInitializer;
 import passport.module.data.ParamsStore;
@@ -49,7 +50,7 @@ public class PassportModule3 extends PassportModule4 {
      * CheckLoginCallback, not through a return value.
      */
     private void checkLogin(boolean forceLogin, Callback callback) {
-        PassportSdk.verifyLogin(forceLogin, new CheckLoginCallback(this, callback));
+        LoginManager.getInstance().checkInsecureAccount(forceLogin, new ResultCallback(this, callback));
     }
 
     // Only beans addressed to this module id are handled here
@@ -425,7 +426,7 @@ public class PassportModule3 extends PassportModule4 {
                 if (activity == null) {
                     return;
                 }
-                PassportSdk.setActivity(activity);
+                PassportSdk.registerLogoutReceiver(activity);
                 break;
             }
 
@@ -469,7 +470,7 @@ public class PassportModule3 extends PassportModule4 {
                 break;
             case 2202:
                 // The caller's callback is handed to the login session and is not answered here.
-                LoginSession.getInstance().setLoginCallback(new LoginSuccessCallback(this, callback));
+                LoginSession.getInstance().setLoginCallback(new SuccessOnlyCallback(this, callback));
                 break;
             case 2201:
                 doRegister(callback);
@@ -510,7 +511,7 @@ public class PassportModule3 extends PassportModule4 {
 
             case 310:
                 // No guard here: the context must be a non-null Activity.
-                InterflowActivity.start((Activity) bean.context);
+                InterflowActivity.startInterflow((Activity) bean.context);
                 break;
 
             case 311:
@@ -549,8 +550,8 @@ public class PassportModule3 extends PassportModule4 {
     private void getLoginInfoFromBaiduSDK(PassportExBean bean, Callback callback) {
         LogBuffer.logFormat("PassportModuleV2-->", "getLoginInfoFromBaiduSDK, start time is : ", System.currentTimeMillis());
 
-        PassportSdk.getSettings().getSdkHandler()
-                .handle(1, bean, new LoginInfoCallback(this, callback));
+        PassportSdk.getSettings().getActions()
+                .sendBean(1, bean, new LoginInfoCallback(this, callback));
     }
 
     /**
@@ -559,8 +560,8 @@ public class PassportModule3 extends PassportModule4 {
     private void syncInfoForBaiduSDK(PassportExBean bean) {
         LogBuffer.logFormat("PassportModuleV2-->", "syncInfoForBaiduSDK, time is : ", System.currentTimeMillis());
 
-        PassportSdk.getSettings().getSdkHandler()
-                .handle(2, bean, null);
+        PassportSdk.getSettings().getActions()
+                .sendBean(2, bean, null);
     }
 
     // Some actions are served by the "passport_extra" module instead of this one

@@ -5,4 +5,11 @@ package com.iqiyi.passportsdk.login;
  */
 public abstract class LoginUiTask extends TimedUiTask<Object> {
 
+    /** What the task does when it runs. */
+    public abstract void onComplete();
+
+    @Override
+    public void execute() {
+        onComplete();
+    }
 }
