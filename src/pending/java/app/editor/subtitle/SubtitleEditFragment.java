@@ -117,26 +117,25 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
             ((RelativeLayout.LayoutParams)subtitleTempText.getLayoutParams()).bottomMargin = dpToPx(27.2f);
         }
         // StateListener
-        playerController.previewer.setStateListener(new Previewer.PlayStateListener(){
+        playerController.previewer.setStateListener(new Previewer.StateListener(){
 
             @Override
-            public void updateState(Previewer.PlayState state) {
+            public void onStateChanged(Previewer.PlayState state) {
                 playState = state;
             }
         });
 
         // Progress Listener
-        playerController.previewer.setProgressListener(new Previewer.PlaybackProgressListener() {
+        playerController.previewer.setPositionListener(new Previewer.PositionListener() {
             @Override
-            public void updatePosition(int playingPosition) {
+            public void onPosition(int playingPosition, int duration) {
                 playPosition = playingPosition;
                 // Reaching or passing the duration wraps the position to 0. Playback restarts only
                 // while loopEnabled, and that tick does not refresh the subtitle overlay.
-                if (playPosition >= playerController.getCurrentDuration()) {
+                if (playPosition >= playerController.previewer.getDuration()) {
                     playPosition = 0;
                     if(loopEnabled){
-                        playerController.reset();
-                        playerController.start();
+                        playerController.previewer.play();
                     }
                 }else {
                     // The overlay follows playback only while Playing, so progress callbacks in
@@ -148,7 +147,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
             }
         });
         playButton.setSelected(false);
-        playerController.previewer.startPlay(true);
+        playerController.previewer.start(0, true);
     }
 
     private void bindScrollListener() {
@@ -165,7 +164,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
      * add surfaceView callback
      */
     private void addSurfaceCallback(final SurfaceView surfaceView) {
-        surfaceView.getHolder().addCallback(new SurfaceCallback(this));
+        surfaceView.getHolder().addCallback(new SurfaceCallback2(this));
     }
 
     private void applyStyle(VideoCategory style) {
@@ -183,11 +182,11 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
      * 270 px gives 1000 units and toPixels(1000) gives 270. Multiplying first keeps precision but
      * overflows int above about 4.29 million pixels.
      */
-    private int toTimelineUnits(int pixels) {
+    int toTimelineUnits(int pixels) {
         return pixels * 500 / unitWidth;
     }
 
-    private int toPixels(int units) {
+    int toPixels(int units) {
         return units * unitWidth / 500;
     }
 
@@ -196,7 +195,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
      * console. Otherwise add is enabled only on an empty spot with room, and clear only when at
      * least one item exists.
      */
-    private void updateSubtitleState(int position) {
+    void updateSubtitleState(int position) {
         String text = subtitleEditView.textAt(position);
         if (StringUtil.isValid(text) ) {
             subtitleText.setText(text);
@@ -317,8 +316,8 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
 
         // The shared style comes from the first sticker, which must be a SubtitleItem or the cast
         // throws. With no stickers, MOVIE is kept.
-        if (VideoEditProject.getInstance().getStickers() != null && VideoEditProject.getInstance().getStickers().size() > 0) {
-            currentStyle = ((SubtitleItem) VideoEditProject.getInstance().getStickers().get(0)).style;
+        if (VideoEditProject.getInstance().getSubtitles() != null && VideoEditProject.getInstance().getSubtitles().size() > 0) {
+            currentStyle = ((SubtitleItem) VideoEditProject.getInstance().getSubtitles().get(0)).style;
         }
 
         applyStyle(currentStyle);

@@ -145,7 +145,7 @@ public class FeedListFragment extends BaseRvFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "FeedListFragment-" + feedMode;
     }
 
@@ -224,7 +224,7 @@ public class FeedListFragment extends BaseRvFragment {
                 }
                 return;
             case 100707:
-                FeedListViewCtrl.getInstance().showCommentMenu(this, data);
+                FeedListViewCtrl.getInstance().showMoreMenu(this, data);
                 return;
             case 100708:
                 if (data != null) {
@@ -244,7 +244,7 @@ public class FeedListFragment extends BaseRvFragment {
                 break;
             case 100903:
                 if (data != null) {
-                    FeedListViewCtrl.getInstance().showFeedMenu(this, (UiFeedInfo) data);
+                    FeedListViewCtrl.getInstance().showDislikeMenu(this, (UiFeedInfo) data);
                 }
                 return;
             // Drops every feed row (100301) of that user, iterating backwards. If no other feed
@@ -261,7 +261,7 @@ public class FeedListFragment extends BaseRvFragment {
                             UiFeedInfo uiFeedInfo = (UiFeedInfo) getItems().get(i).getData();
                             if (uiFeedInfo.user.uid == delItem.user.uid) {
                                 getItems().remove(i);
-                                notifyItemRemovedAt(i);
+                                notifyItemRemoved2(i);
                             } else {
                                 hasOtherFeed = true;
                             }
@@ -271,7 +271,7 @@ public class FeedListFragment extends BaseRvFragment {
                         getDataFromServer();
                         return;
                     }
-                    handler.postDelayed(new RetryLoadRunnable(this), 1000L);
+                    tracker.postDelayed(new RetryLoadRunnable(this), 1000L);
                 }
                 return;
             case 100905:
@@ -281,7 +281,7 @@ public class FeedListFragment extends BaseRvFragment {
                         // Matches by reference, not equals(), and removes every occurrence.
                         if (items.get(i) == (BaseRvItemInfo) data) {
                             items.remove(i);
-                            notifyItemRemovedAt(i);
+                            notifyItemRemoved2(i);
                         }
                     }
                 }
@@ -294,7 +294,7 @@ public class FeedListFragment extends BaseRvFragment {
                 // The feed tip is shown only while the page is on screen, and the screen is kept
                 // on while it shows.
                 if (data != null && isLoginRequired()) {
-                    FeedListViewCtrl.getInstance().updateFeedTip(((Integer) data).intValue(),
+                    FeedListViewCtrl.getInstance().playAtPosition(((Integer) data).intValue(),
                                                                  false);
                     setKeepScreenOn(true);
                 }
@@ -310,7 +310,7 @@ public class FeedListFragment extends BaseRvFragment {
      * Always turns keep-screen-on off, whatever show is.
      */
     private void updateSuggestionState(boolean show) {
-        FeedListViewCtrl.getInstance().setLoadingState(show);
+        FeedListViewCtrl.getInstance().pauseAll(show);
         setKeepScreenOn(false);
     }
 
@@ -324,9 +324,9 @@ public class FeedListFragment extends BaseRvFragment {
      */
     final void onVisibleRefresh() {
         if (isLoginRequired() && !isActionDialogShowing()) {
-            FeedListViewCtrl.getInstance().dismissTip();
+            FeedListViewCtrl.getInstance().forceHide();
             setKeepScreenOn(true);
-            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().showTip(), 15L,
+            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().resetPlayback(), 15L,
                                TimeUnit.MILLISECONDS);
         }
     }
@@ -509,9 +509,9 @@ public class FeedListFragment extends BaseRvFragment {
 
         if (!AccountGuard.isSupported()) {
             dismissLoadingDialog();
-            runOnUiThreadSafe(new RefreshClickListener(this));
-            showErrorLayout();
-            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().resetState(),
+            setActionListener(new RefreshClickListener(this));
+            showActionDialog();
+            AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().resetPlayback(),
                                            60L, TimeUnit.MILLISECONDS);
             return;
         }
@@ -569,12 +569,12 @@ public class FeedListFragment extends BaseRvFragment {
                                 results.put(0, new Pair<>(success, result));
                                 emitter.onSuccess(0);
                             });
-                        }).a(Single.create((SingleOnSubscribe<Object>) emitter -> {
+                        }).mergeWith(Single.create((SingleOnSubscribe<Object>) emitter -> {
                             FeedDataManager.getInstance().loadFollowedFeeds((success, result) -> {
                                 results.put(1, new Pair<>(success, result));
                                 emitter.onSuccess(1);
                             });
-                        })).a(it -> pageLoadCounter != null).a(it -> {
+                        })).filter(it -> pageLoadCounter != null).subscribe(it -> {
                             if (results.size() >= 2) {
                                 pageLoadCounter.onResult((Boolean) results.get(0).first, results.get(0).second);
                                 pageLoadCounter.onResult((Boolean) results.get(1).first, results.get(1).second);

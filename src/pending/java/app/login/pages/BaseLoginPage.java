@@ -19,9 +19,14 @@ public abstract class BaseLoginPage extends BaseAccountFragment {
 
     protected View rootView = null;
 
-    public abstract String getBlock();
+    /**
+     * The block this page reports itself under; a page that names none reports an empty block.
+     */
+    protected String getBlock() {
+        return "";
+    }
 
-    public abstract String getRpage();
+    protected abstract String getRpage();
 
     /**
      * The cast requires the host activity to be a PhoneAccountActivity; any other activity throws
