@@ -46,7 +46,6 @@ import org.velreren.video.router.router.ActivityRouter;
 import passport.api.cache.CacheAccessor;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
-import passport.api2.sign.ParamSigner;
 import passport.core.DeviceInfo;
 import passport.core.LifecycleCallback;
 import passport.http.HttpCallback;
@@ -499,7 +498,7 @@ public class LoginManager
         else {
             sessionToken = "";
         }
-        final HttpRequest<JSONObject> smsCodeWithVcode = PassportSdk.getPassportApi().getSmsCodeWithVcode(requestType, ParamSigner.sign(phone), areaCode, "1", bduss, verifyToken, sessionToken);
+        final HttpRequest<JSONObject> smsCodeWithVcode = PassportSdk.getPassportApi().getSmsCodeWithVcode(requestType, StringUtils.encrypt(phone), areaCode, "1", bduss, verifyToken, sessionToken);
         smsCodeWithVcode.setCallback(new SmsCodeCallback(this, httpCallback));
         PassportSdk.getCoreApi().execute(smsCodeWithVcode);
     }
@@ -537,7 +536,7 @@ public class LoginManager
         final StatsTracker instance = StatsTracker.getInstance();
         instance.put("psms", "secure_send_cellphone_authcode");
         PingbackSender.sendVerifyBegin("");
-        final HttpRequest<JSONObject> smsCodeWithVcode = PassportSdk.getPassportApi().getSmsCodeWithVcode(requestType, ParamSigner.sign(phone), areaCode, "1", bduss, verifyToken, sessionToken);
+        final HttpRequest<JSONObject> smsCodeWithVcode = PassportSdk.getPassportApi().getSmsCodeWithVcode(requestType, StringUtils.encrypt(phone), areaCode, "1", bduss, verifyToken, sessionToken);
         smsCodeWithVcode.setCallback(new SecureSmsCallback(this, instance, actionCallback));
         PassportSdk.getCoreApi().execute(smsCodeWithVcode);
     }

@@ -1,6 +1,5 @@
 package passport.module;
 
-import client.passport.module.crypto.PhoneCipher;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import passport.http.HttpCallback;
@@ -149,7 +148,7 @@ public class PassportApi2 {
     JSONObject body = new JSONObject();
     String postBody = "";
     try {
-      body.put("cellphoneNumber", PhoneCipher.encrypt(phone));
+      body.put("cellphoneNumber", StringUtils.encrypt(phone));
       body.put("areaCode", countryCode);
       postBody = body.toString();
     } catch (JSONException e) {
@@ -224,7 +223,7 @@ public class PassportApi2 {
         PassportApi.getPassportApi2().checkEnvironment(
             UserInfoHelper.getUserId(),
             "1.1",
-            PhoneCipher.encrypt(phone),
+            StringUtils.encrypt(phone),
             account,
             1,
             code,
@@ -253,7 +252,7 @@ public class PassportApi2 {
     JSONObject body = new JSONObject();
     String postBody = "";
     try {
-      body.put("cellphoneNumber", PhoneCipher.encrypt(phone));
+      body.put("cellphoneNumber", StringUtils.encrypt(phone));
       body.put("areaCode", countryCode);
       postBody = body.toString();
     } catch (JSONException e) {
@@ -283,7 +282,7 @@ public class PassportApi2 {
         PassportApi.getPassportApi2().checkEnvironmentRetry(
             UserInfoHelper.getUserId(),
             "1.1",
-            PhoneCipher.encrypt(phone),
+            StringUtils.encrypt(phone),
             account,
             1,
             code,

@@ -21,7 +21,7 @@ import passport.http.HttpCallback;
 import passport.http.HttpRequest;
 import passport.login.LoginManager;
 import passport.module.PassportApi;
-import passport.sdk.core.util.PassportEncryptor;
+import app.passport.settings.StringUtils;
 
 /**
  * Builds passport requests stamped with the current user id and runs them through the core API.
@@ -87,7 +87,7 @@ public final class LoginService {
     public void verifyLogin2(String password, String thirdPartyUrl, String authCookie, String captchaKey, HttpCallback callback) {
         // The captcha key is encrypted before it is placed in the request.
         HttpRequest<JSONObject> request = PassportApi.getPassportApi2().verifyLogin(
-                UserInfoHelper.getUserId(), password, thirdPartyUrl, authCookie, PassportEncryptor.encrypt(captchaKey), "1", String.valueOf(30),
+                UserInfoHelper.getUserId(), password, thirdPartyUrl, authCookie, StringUtils.encrypt(captchaKey), "1", String.valueOf(30),
                 FingerprintHelper.getFallbackFingerprint()
         );
         request.setCallback(new VerifyLoginCallback(this, callback));
@@ -138,7 +138,7 @@ public final class LoginService {
         // The password token is encrypted before sending. The username is also handed to
         // PwdLoginCallback so the P00803 branch can keep it.
         HttpRequest<UserInfo.LoginResponse> request = PassportApi.getPassportApi2().pwdLogin(
-                countryCode, username, PassportEncryptor.encrypt(token1), 1, "userinfo", 1, captchaToken);
+                countryCode, username, StringUtils.encrypt(token1), 1, "userinfo", 1, captchaToken);
         request.setParser(new RetryPolicy(0));
         // Timeout is 6000 ms, which is 6 seconds.
         request.setTimeout(6000);

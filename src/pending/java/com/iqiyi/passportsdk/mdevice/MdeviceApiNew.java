@@ -15,7 +15,7 @@ import passport.http.HttpRequest;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import passport.login.LoginStateManager;
-import sdk.passport.lite.api.sign.ParamSigner;
+import app.passport.settings.StringUtils;
 
 /**
  * Every call builds its request from IMdeviceApi and sends UserInfoHelper.getUserId() as
@@ -87,7 +87,7 @@ public class MdeviceApiNew {
         // authCode is signed before it is sent.
         String userId = PassportSdk.isLoggedIn() ? UserInfoHelper.getUserId() : "";
         String phone = LoginStateManager.getInstance().isPhoneBound() ? LoginStateManager.getInstance().getPhone() : "";
-        String signCode = ParamSigner.sign(authCode);
+        String signCode = StringUtils.encrypt(authCode);
         HttpRequest<JSONObject> request = PassportSdk.getPassportApi().getSmsCodeWithVcode(reqType, signCode, verifyKey, "1", userId, verifyCode, phone);
         request.setCallback(new ProtectStatusCallback(callback));
         PassportSdk.getCoreApi().execute(request);

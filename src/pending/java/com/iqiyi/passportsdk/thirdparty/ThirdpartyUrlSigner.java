@@ -1,11 +1,11 @@
 package com.iqiyi.passportsdk.thirdparty;
 
-import passport.lib.core.api.sign.ParamSignerHolder;
+import passportsdk.core.sign.ParamSigner;
 import passport.api.RequestParamsBuilder;
 
 public class ThirdpartyUrlSigner {
     public static String signUrl(String query) {
         String defaultQuery = RequestParamsBuilder.buildDefaultQuery(false);
-        return ParamSignerHolder.sign(!query.endsWith("&") ? query + "&" + defaultQuery : query + defaultQuery);
+        return ParamSigner.sign(!query.endsWith("&") ? query + "&" + defaultQuery : query + defaultQuery);
     }
 }

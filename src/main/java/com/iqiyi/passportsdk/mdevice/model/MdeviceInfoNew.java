@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class MdeviceInfoNew implements Parcelable {
-    public String mName;
-    public String deviceId;
+    public String code;
+    public String msg;
     public TrustBean trust;
     public OnlineBean online;
     public MasterBean master;
@@ -178,7 +178,7 @@ public class MdeviceInfoNew implements Parcelable {
 
     /**
      * Only trust, online and master are written, and any of them may be null. The Parcel
-     * constructor reads them in this order, so mName and deviceId come back null.
+     * constructor reads them in this order, so code and msg come back null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

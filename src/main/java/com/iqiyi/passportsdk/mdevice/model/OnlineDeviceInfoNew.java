@@ -1,17 +1,45 @@
 package com.iqiyi.passportsdk.mdevice.model;
 
+import android.os.Parcel;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server's list of the devices the account is signed in on: its answer code and message and
- * each device with where and when it was last used.
+ * The server's list of the devices the account is signed in on: its answer code and message, how
+ * many devices the account may use, and each device with where and when it was last used. The
+ * Parcel constructors read what writeToParcel writes.
  */
 public class OnlineDeviceInfoNew {
     public String code;
     public String msg;
+    public int maxNum;
     public List<Device> devices = new ArrayList<>();
-    public List<Device> deviceList = devices;
+
+    public OnlineDeviceInfoNew() {
+    }
+
+    OnlineDeviceInfoNew(Parcel in) {
+        code = in.readString();
+        msg = in.readString();
+        maxNum = in.readInt();
+        int n = in.readInt();
+        for (int i = 0; i < n; i++) {
+            devices.add(new Device(in));
+        }
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(code);
+        dest.writeString(msg);
+        dest.writeInt(maxNum);
+        dest.writeInt(devices == null ? 0 : devices.size());
+        if (devices != null) {
+            for (Device device : devices) {
+                device.writeToParcel(dest, flags);
+            }
+        }
+    }
 
     public static class Device {
         public String id;
@@ -25,10 +53,55 @@ public class OnlineDeviceInfoNew {
         public String lastVisitPlace;
         public String lastLoginTime;
         public String lastLoginPlace;
+        public int agentType;
+        /** 1 while the device plays a video. */
+        public int isPlaying;
         /** 1 for the device the request came from. */
         public int currentFlag;
         /** 1 for the primary device. */
         public int master;
+        /** 1 while the device is online. */
         public int status;
+
+        public Device() {
+        }
+
+        Device(Parcel in) {
+            id = in.readString();
+            deviceId = in.readString();
+            deviceName = in.readString();
+            token = in.readString();
+            platformName = in.readString();
+            platformDetail = in.readString();
+            iconUrl = in.readString();
+            lastVisitTime = in.readString();
+            lastVisitPlace = in.readString();
+            lastLoginTime = in.readString();
+            lastLoginPlace = in.readString();
+            agentType = in.readInt();
+            isPlaying = in.readInt();
+            currentFlag = in.readInt();
+            master = in.readInt();
+            status = in.readInt();
+        }
+
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(deviceId);
+            dest.writeString(deviceName);
+            dest.writeString(token);
+            dest.writeString(platformName);
+            dest.writeString(platformDetail);
+            dest.writeString(iconUrl);
+            dest.writeString(lastVisitTime);
+            dest.writeString(lastVisitPlace);
+            dest.writeString(lastLoginTime);
+            dest.writeString(lastLoginPlace);
+            dest.writeInt(agentType);
+            dest.writeInt(isPlaying);
+            dest.writeInt(currentFlag);
+            dest.writeInt(master);
+            dest.writeInt(status);
+        }
     }
 }

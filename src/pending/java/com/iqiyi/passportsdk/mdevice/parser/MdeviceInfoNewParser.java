@@ -26,27 +26,27 @@ public class MdeviceInfoNewParser extends BaseResponseParser<MdeviceInfoNew> {
 
             if (master != null) {
                 MdeviceInfoNew.MasterBean mb = new MdeviceInfoNew.MasterBean();
-                mb.accountState = getIntOrZero(master, "account_state");
-                mb.deviceState = getIntOrZero(master, "device_state");
+                mb.loginStatus = getIntOrZero(master, "account_state");
+                mb.bindStatus = getIntOrZero(master, "device_state");
                 // The device name is read only when the account state is 2, and the user name only
                 // when the device state is 2. Otherwise both keep their defaults.
-                if (mb.accountState == 2) {
-                    mb.deviceName = getStringOrEmpty(master, "device_name");
+                if (mb.loginStatus == 2) {
+                    mb.name = getStringOrEmpty(master, "device_name");
                 }
-                if (mb.deviceState == 2) {
-                    mb.userName = getStringOrEmpty(master, "user_name");
+                if (mb.bindStatus == 2) {
+                    mb.token = getStringOrEmpty(master, "user_name");
                 }
                 info.master = mb;
             }
             if (online != null) {
                 MdeviceInfoNew.OnlineBean ob = new MdeviceInfoNew.OnlineBean();
                 // Missing is_over_limit reads as 0.
-                ob.overLimit = getIntOrZero(online, "is_over_limit");
+                ob.onlineStatus = getIntOrZero(online, "is_over_limit");
                 info.online = ob;
             }
             if (trust != null) {
                 MdeviceInfoNew.TrustBean tb = new MdeviceInfoNew.TrustBean();
-                tb.protectStatus = getIntOrZero(trust, "device_protect_status");
+                tb.trustLevel = getIntOrZero(trust, "device_protect_status");
                 info.trust = tb;
             }
         }

@@ -17,18 +17,18 @@ public class MdeviceInfoParser extends BaseResponseParser<MdeviceInfo> {
         JSONObject content = getChildObject(json, "data");
         if ("A00000".equals(code) && content != null) {
             MdeviceInfo info = new MdeviceInfo();
-            info.deviceState = getInt(content, "device_state", 0);
-            info.accountState = getInt(content, "account_state", 0);
-            info.hasPhone = getBoolean(content, "has_phone", false);
-            info.areaCode = getStringOrEmpty(content, "area_code");
+            info.type = getInt(content, "device_state", 0);
+            info.status = getInt(content, "account_state", 0);
+            info.enabled = getBoolean(content, "has_phone", false);
+            info.deviceId = getStringOrEmpty(content, "area_code");
 
             // When the nested object is absent, accountInProcess is left untouched.
             JSONObject act = getChildObject(content, "account_in_process");
             if (act != null) {
                 MdeviceInfo.Account_in_process account = new MdeviceInfo.Account_in_process();
-                account.ret = getBoolean(act, "ret", false);
-                account.status = getInt(act, "status", 0);
-                info.accountInProcess = account;
+                account.loggedIn = getBoolean(act, "ret", false);
+                account.accountId = getInt(act, "status", 0);
+                info.account = account;
             }
 
             return info;

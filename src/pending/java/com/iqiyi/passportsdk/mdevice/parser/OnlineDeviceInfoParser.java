@@ -37,7 +37,7 @@ public class OnlineDeviceInfoParser extends BaseResponseParser<OnlineDeviceInfoN
         OnlineDeviceInfoNew info = new OnlineDeviceInfoNew();
         info.code = code;
         info.msg = msg;
-        info.deviceList = new ArrayList<>();
+        info.devices = new ArrayList<>();
         // Missing max_num reads as 5.
         info.maxNum = getInt(result, "max_num", 5);
 
@@ -59,20 +59,20 @@ public class OnlineDeviceInfoParser extends BaseResponseParser<OnlineDeviceInfoN
                     // agent type key is all lowercase, unlike the others.
                     myDevice.deviceId = getStringOrEmpty(device, "deviceId");
                     myDevice.deviceName = getStringOrEmpty(device, "deviceName");
-                    myDevice.deviceType = getStringOrEmpty(device, "deviceType");
-                    myDevice.platform = getStringOrEmpty(device, "platform");
-                    myDevice.picUrl = getStringOrEmpty(device, "picUrl");
+                    myDevice.platformDetail = getStringOrEmpty(device, "deviceType");
+                    myDevice.platformName = getStringOrEmpty(device, "platform");
+                    myDevice.iconUrl = getStringOrEmpty(device, "picUrl");
                     myDevice.agentType = getIntOrZero(device, "agenttype");
                     myDevice.lastVisitTime = getStringOrEmpty(device, "lastVisitTime");
-                    myDevice.lastVisitLocation = getStringOrEmpty(device, "lastVisitLocation");
+                    myDevice.lastVisitPlace = getStringOrEmpty(device, "lastVisitLocation");
                     myDevice.lastLoginTime = getStringOrEmpty(device, "lastLoginTime");
-                    myDevice.lastLoginLocation = getStringOrEmpty(device, "lastLoginLocation");
+                    myDevice.lastLoginPlace = getStringOrEmpty(device, "lastLoginLocation");
                     myDevice.isPlaying = getIntOrZero(device, "isPlaying");
-                    myDevice.isOnline = getIntOrZero(device, "isOnline");
-                    myDevice.isMaster = getIntOrZero(device, "isMaster");
-                    myDevice.isCurrent = getIntOrZero(device, "isCurrent");
+                    myDevice.status = getIntOrZero(device, "isOnline");
+                    myDevice.master = getIntOrZero(device, "isMaster");
+                    myDevice.currentFlag = getIntOrZero(device, "isCurrent");
 
-                    info.deviceList.add(myDevice);
+                    info.devices.add(myDevice);
                 }
             }
         }
