@@ -27,7 +27,7 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
 		// After the input type changes, this puts the cursor after the last character.
 		owner.passwordInput.setSelection(owner.passwordInput.length());
 		// The checked state is passed to DeviceFeatures on every toggle.
-		DeviceFeatures.setPasswordVisible(isChecked);
+		DeviceFeatures.setWordInputShow(isChecked);
 	}
 
 }

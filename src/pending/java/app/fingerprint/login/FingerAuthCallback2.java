@@ -56,10 +56,10 @@ final class FingerAuthCallback2 extends Callback<String> {
             // for verification first.
             if (resultListener.isVerified()) {
                 PingbackSender2.sendPagePingback("get_sms", "sms_fingerchack");
-                FingerLoginHelper.requestFingerToken(activity, phoneNumber, 33, "");
+                FingerLoginHelper.sendVerifyCode(activity, phoneNumber, 33, "");
                 return;
             }
-            FingerLoginHelper.sendFingerVerification(activity, token, "");
+            FingerLoginHelper.submitFingerResponse(activity, token, "");
             return;
         }
         FingerLoginHelper.finishFingerActivity(activity);

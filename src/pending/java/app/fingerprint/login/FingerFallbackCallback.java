@@ -38,7 +38,7 @@ final class FingerFallbackCallback implements LoginCallback {
         if ("P00908".equals(event)) {
             PassportHelper.startPhoneVerify(activity, error, "accguard_unprodevlogin");
         } else {
-            FingerLoginHelper.handleFingerResult(activity, loginInfo, handler, event, error);
+            FingerLoginHelper.handleFingerVerifyResult(activity, loginInfo, handler, event, error);
         }
     }
 
@@ -48,7 +48,7 @@ final class FingerFallbackCallback implements LoginCallback {
         // A network failure reuses the result handler with an empty event and the network message,
         // then resets finger state.
         String message = activity.getString(R.string.psdk_tips_network_fail_and_try);
-        FingerLoginHelper.handleFingerResult(activity, loginInfo, handler, "", message);
+        FingerLoginHelper.handleFingerVerifyResult(activity, loginInfo, handler, "", message);
         FingerLoginHelper.finishFingerActivity(activity);
     }
 

@@ -53,7 +53,7 @@ import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginAct
  */
 public class FingerLoginHelper {
     public static void startFingerSetup() {
-        PassportSdk.getConfig().addListener(new FingerCheckRunnable());
+        PassportSdk.getConfig().runOnWorker(new FingerCheckRunnable());
     }
 
     /**

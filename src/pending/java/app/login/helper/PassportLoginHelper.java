@@ -177,7 +177,7 @@ public class PassportLoginHelper {
                 PassportPreferences.setGuideMobileLoginShowTime(0);
                 PassportPreferences.setGuideMobileLoginShowNum(0);
             } else {
-                int showNum = PassportPreferences.getGuideMobileLoginExitCount();
+                int showNum = PassportPreferences.getGuideMobileLoginCloseNum();
                 if (showNum < 3) {
                     LogBuffer.logInfo("PassportLoginTypeOuterHelper:","close time < 3, show dialog");
                 } else {
@@ -200,7 +200,7 @@ public class PassportLoginHelper {
         UserInfo userInfo = PassportSdk.getCurrentUserInfo();
         String cookie = userInfo.getToken();
         String phoneNumber = LoginSession.getInstance().getUid();
-        if (StringUtils.isEmpty(cookie)) {
+        if (TextUtils.isEmpty(cookie)) {
             sendMobileLoginAction(context, phoneNumber, callback);
             return true;
         }
@@ -233,7 +233,7 @@ public class PassportLoginHelper {
         }
 
         long nowTime = System.currentTimeMillis();
-        long packageUpdateTime = StringUtils.getPackageUpdateTime(context);
+        long packageUpdateTime = StringUtils.getLastUpdateTime(context);
         long psdkLastUpdateTime = PassportPreferences.getPsdkLastUpdateTime();
         int showNum = PassportPreferences.getGuideMobileLoginShowNum();
         long showTime = PassportPreferences.getGuideMobileLoginShowTime();
@@ -289,7 +289,7 @@ public class PassportLoginHelper {
         if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.canLoginByFinger()) {
             // Formatting needs both the name and the token. Otherwise the raw token is sent as
             // userName.
-            if (!TextUtils.isEmpty(uname) && !StringUtils.isEmpty(cookie)) {
+            if (!TextUtils.isEmpty(uname) && !TextUtils.isEmpty(cookie)) {
                 loginType = CaptchaUtils.formatPhoneNumber(uname, cookie);
             } else {
                 loginType = cookie;
@@ -361,7 +361,7 @@ public class PassportLoginHelper {
         int loginAction = 10;
         LogBuffer.logInfo("PassportLoginTypeOuterHelper:", "getLastLoginAction");
         PassportController.PassportActions actions = PassportSdk.getSettings().getActions();
-        int lastUserType = DeviceFeatures.getPlatformCode();
+        int lastUserType = DeviceFeatures.getPlatformType();
         switch (lastUserType) {
             case 4:
                 if (actions.isVerified() && actions.isSupported(context)) {
@@ -371,7 +371,7 @@ public class PassportLoginHelper {
                 break;
 
             case 29:
-                if (StringUtils.isAppInstalled(context, "com.tencent.mm") && actions.isBound()) {
+                if (StringUtils.isPackageInstalled(context, "com.tencent.mm") && actions.isBound()) {
                     loginAction = 27;
                     LogBuffer.logInfo("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return wechat");
                 }
@@ -398,7 +398,7 @@ public class PassportLoginHelper {
      * The post methods run their check on the SDK config executor, off the caller's thread.
      */
     public void postPreLoginCheck(final Context context, final Callback callback) {
-        PassportSdk.getConfig().execute(new Runnable() {
+        PassportSdk.getConfig().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 checkLoginType(context,callback);
@@ -407,7 +407,7 @@ public class PassportLoginHelper {
     }
 
     public void postGuideCheck(final Context context) {
-        PassportSdk.getConfig().execute(new Runnable() {
+        PassportSdk.getConfig().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 checkGuideDisplay(context);
@@ -416,7 +416,7 @@ public class PassportLoginHelper {
     }
 
     public void postOtherLoginCheck(final Context context, final Callback callback) {
-        PassportSdk.getConfig().execute(new Runnable() {
+        PassportSdk.getConfig().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 checkOtherLogin(context,callback);

@@ -58,7 +58,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
         CaptchaUtils.applyWindowStyle(this.activity);
         // With baseLine and the preference set, it routes to personal info editing and does not
         // call finishAndRoute.
-        if (this.baseLine && PassportPreferences.shouldEditPersonalInfo()) {
+        if (this.baseLine && PassportPreferences.isGuideEditUserinfoAfterRegister()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isBaseLine", this.baseLine);
             this.activity.notifyWithResult(PageType.EDIT_PERSONAL_INFO.ordinal(), true, bundle);
@@ -129,7 +129,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
         this.showPasswordBox.setOnCheckedChangeListener(new ShowPasswordListener(this));
         // The listener is already attached, so setChecked fires it when the state changes,
         // pingback included.
-        boolean showPwd = DeviceFeatures.isShowPassword();
+        boolean showPwd = DeviceFeatures.isWordInputShow();
         // 145: visible password, 129: hidden password
         this.passwordEdit.setInputType(showPwd ? 145 : 129);
         this.showPasswordBox.setChecked(showPwd);

@@ -158,10 +158,10 @@ public class MobileLoginHelper {
 	 * executor.
 	 */
 	public void authorizeMobile(Context context, int simType, String accessCode, int method, LoginUiCallback presenter, Callback callback) {
-		PassportSdk.getConfig().execute(new MobileAuthorizeTask(this, context, simType, accessCode, method, presenter, callback));
+		PassportSdk.getConfig().runOnWorker(new MobileAuthorizeTask(this, context, simType, accessCode, method, presenter, callback));
 	}
 
 	public void fetchMobilePhone(Context context, int simType, Callback<JSONObject> callback) {
-		PassportSdk.getConfig().execute(new MobileInfoTask(this, context, simType, callback));
+		PassportSdk.getConfig().runOnWorker(new MobileInfoTask(this, context, simType, callback));
 	}
 }

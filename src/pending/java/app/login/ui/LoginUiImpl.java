@@ -137,7 +137,7 @@ public class LoginUiImpl implements LiteLoginHost {
             SmsLoginFragment.start(activity);
         } else if ("LoginBySMSUI".equals(pcaUrl)) {
             SmsLoginFragment.start(activity);
-        } else if (DeviceFeatures.isSnsLoginEnabled()) {
+        } else if (DeviceFeatures.isThirdPartyLogin()) {
             LiteSnsLoginFragment.launch(activity);
         } else if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.canLoginByFinger()) {
             SmsLoginFragment.start(activity);

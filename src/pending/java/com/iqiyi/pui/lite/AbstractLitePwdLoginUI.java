@@ -375,7 +375,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
         //明文显示密码点击事件
         CheckBox cb_show_passwd = rootView.findViewById(R.id.cb_show_passwd);
         cb_show_passwd.setOnCheckedChangeListener(new LitePasswordVisibilityListener(this));
-        boolean supportVisiblePassword = DeviceFeatures.supportsVisiblePassword();
+        boolean supportVisiblePassword = DeviceFeatures.isWordInputShow();
         // The checkbox follows the chosen input type. The password starts visible where
         // DeviceFeatures reports support and hidden otherwise. The listener is set before
         // setChecked, so it sees this initial state.

@@ -22,6 +22,6 @@ class LitePasswordVisibilityListener implements CompoundButton.OnCheckedChangeLi
         // Puts the cursor back at the end after the input type changes.
         page.pwdEdit.setSelection(page.pwdEdit.length());
         // The choice is also stored through DeviceFeatures.
-        DeviceFeatures.setPasswordVisible(isChecked);
+        DeviceFeatures.setWordInputShow(isChecked);
     }
 }

@@ -39,7 +39,7 @@ class ThirdPartyTagClickListener implements View.OnClickListener {
         );
 
         // The page pingback name depends on the platform id.
-        PingbackSender2.sendLoginPagePingback(DeviceFeatures.getPlatformId() == 29
+        PingbackSender2.sendLoginPagePingback(DeviceFeatures.getPlatformType() == 29
             ? "ol_rego_wx"
             : "ol_go_wx",
             page.getSnsType()
@@ -64,7 +64,7 @@ class ThirdPartyTagClickListener implements View.OnClickListener {
             page.getSnsType()
         );
 
-        PingbackSender2.sendLoginPagePingback(DeviceFeatures.getPlatformId() == 4
+        PingbackSender2.sendLoginPagePingback(DeviceFeatures.getPlatformType() == 4
             ? "ol_rego_qq"
             : "ol_go_qq",
             page.getSnsType()
@@ -76,7 +76,7 @@ class ThirdPartyTagClickListener implements View.OnClickListener {
 
       case 3:
         // Sina sends no block pingback and stores no re-login type.
-        PingbackSender2.sendLoginPagePingback(DeviceFeatures.getPlatformId() == 2
+        PingbackSender2.sendLoginPagePingback(DeviceFeatures.getPlatformType() == 2
             ? "ol_rego_wb"
             : "ol_go_wb",
             page.getSnsType()

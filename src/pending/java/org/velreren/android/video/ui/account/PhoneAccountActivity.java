@@ -113,7 +113,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         try {
             reg_key_json = new JSONObject(reg_key);
         } catch (JSONException e) {
-            LogBuffer.log("AccountBaseActivity", "new JSONObject(reg_key):%s", e.getMessage());
+            LogBuffer.logFormat("AccountBaseActivity", "new JSONObject(reg_key):%s", e.getMessage());
         }
         if (reg_key_json == null) {
             return;
@@ -190,7 +190,7 @@ public class PhoneAccountActivity extends DelegateActivity {
                 return;
             }
             case 10: {//short message to log in
-                LogBuffer.log("AccountBaseActivity", "SMS_LOGIN");
+                LogBuffer.logInfo("AccountBaseActivity", "SMS_LOGIN");
                 replaceUIPage(PageType.LOGIN_SMS.ordinal());
                 return;
             }
@@ -211,7 +211,7 @@ public class PhoneAccountActivity extends DelegateActivity {
                 switchToPage(PageType.LOGIN_PHONE.ordinal(), null);
                 return;
             case 33://LOGIN_MOBILE
-                LogBuffer.log("AccountBaseActivity", "LOGIN_MOBILE");
+                LogBuffer.logInfo("AccountBaseActivity", "LOGIN_MOBILE");
                 replaceUIPage(PageType.LOGIN_MOBILE.ordinal());
                 return;
             case 11: {
@@ -293,7 +293,7 @@ public class PhoneAccountActivity extends DelegateActivity {
             final String phoneNumber = userinfo.getUserAccount();
             if (!StringUtils.isEmpty(phoneNumber)) {
                 String phone = CaptchaUtils.formatPhone(userinfo.getAreaCode(), phoneNumber);
-                String cachePhone = LoginSession.getInstance().getCachedPhone();
+                String cachePhone = LoginStateManager.getInstance().getCachedPhone();
                 // Two cases stay on quick mobile login: the formatted phone matches the one cached
                 // in the session, or the account contains '@' and so is an email account. Any
                 // other phone account is reported as "A7" and sent to SMS login.
@@ -471,7 +471,7 @@ public class PhoneAccountActivity extends DelegateActivity {
     }
 
     private void launchLiteAccount(int actionId) {
-        LiteAccountActivity.show(this, actionId);
+        LiteAccountActivity.launch(this, actionId);
         finish();
     }
 
@@ -600,7 +600,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         // shows the toast naming the login type and then goes to SMS login.
         if (toastLoginFailed) {
             ToastUtils.showToast(this, getString(R.string.psdk_sns_login_fail,
-                    getString(PassportHelper.getLoginTypeName(loginType))));
+                    getString(PassportHelper.getSnsTitleResId(loginType))));
             jumpToSmsLoginPage();
         }
     }
@@ -648,7 +648,7 @@ public class PhoneAccountActivity extends DelegateActivity {
             if ("LoginByQRCodeUI".equals(LoginPrefs.getLastLoginWay())) {
                 replaceUIPage(PageType.LOGIN_QR_CODE.ordinal());
             } else {
-                if (DeviceFeatures.isResnsSupported()) {
+                if (DeviceFeatures.isAuthAvailable()) {
                     replaceUIPage(PageType.LOGIN_RESNS.ordinal());
                 } else {
                     startThirdPartyLogin(false);
@@ -1006,17 +1006,17 @@ public class PhoneAccountActivity extends DelegateActivity {
         removeSkin("AccountBaseActivity");
         // The session action id is reset to -1 so that a later screen does not see this activity's
         // action.
-        LoginSession.getInstance().setActionId(-1);
+        LoginSession.getInstance().setPendingStatus(-1);
         NightModeUtils.reset();
         // A pending UI login task is cleared, and RESULT_OK is set, only if the user ended up
         // logged in.
-        if (LoginSession.getInstance().getLoginTask() instanceof LoginUiTask) {
+        if (LoginSession.getInstance().getUiTask() instanceof LoginUiTask) {
             if (PassportSdk.isLogin()) {
-                LoginSession.getInstance().setLoginTask((TimedUiTask) null);
+                LoginSession.getInstance().setUiTask((TimedUiTask) null);
                 setResult(Activity.RESULT_OK);
             }
         }
-        PassportHelper.release();
+        PassportHelper.releaseLoginSession();
         if (qrVerifyHelper != null) {
             qrVerifyHelper.release();
         }
@@ -1054,7 +1054,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         // Actions 17 and 30 keep any pending login task. Every other action drops it before the
         // new flow starts.
         if (actionId != 17 && actionId != 30) {
-            LoginSession.getInstance().setLoginTask((TimedUiTask) null);
+            LoginSession.getInstance().setUiTask((TimedUiTask) null);
         }
         int requestCode = getPageController().parseResultCode(intent);
         if (requestCode == AccountPageController.RESULT_SUCCESS) {
@@ -1074,15 +1074,15 @@ public class PhoneAccountActivity extends DelegateActivity {
             actionId = 7;
         }
 
-        LoginSession.getInstance().setRpage(StringUtils.getStringExtra(intent, "rpage"));
-        LoginSession.getInstance().setBlock(StringUtils.getStringExtra(intent, "block"));
-        LoginSession.getInstance().setRseat(StringUtils.getStringExtra(intent, "rseat"));
-        LoginSession.getInstance().setPlug(StringUtils.getStringExtra(intent, "plug"));
+        LoginSession.getInstance().setSessionToken(StringUtils.getStringExtra(intent, "rpage"));
+        LoginSession.getInstance().setSessionLogin(StringUtils.getStringExtra(intent, "block"));
+        LoginSession.getInstance().setTokenValue(StringUtils.getStringExtra(intent, "rseat"));
+        LoginSession.getInstance().setLoginFrom(StringUtils.getStringExtra(intent, "plug"));
         LoginSession.getInstance().setRequestCode(StringUtils.getIntExtra(intent, "requestCode", 0));
         // This must run before setActionId so that LoginSession records the id after the reg_key
         // mapping, not the raw intent extra.
         handleRegKey(intent);
-        LoginSession.getInstance().setActionId(actionId);
+        LoginSession.getInstance().setPendingStatus(actionId);
 
         // This is created before dispatching because actions 27 and 28 call into it straight away.
         // Each new intent replaces the previous instance.

@@ -122,7 +122,7 @@ public class PassportFingerLoginActivity extends AnimatableBaseActivity {
         try {
             Intent intent = getIntent();
             if (intent != null) {
-                this.fingerEnabled = PassportPreferences.isUseIqiyiFingerKeystore();
+                this.fingerEnabled = PassportPreferences.isUseAppFingerKeystore();
                 this.regDirectOpen= intent.getBooleanExtra("kEY_IS_REG_DIRECTOPEN",false);
                 int defaultFingerLoginType = intent.getIntExtra("key_action", 0);
                 if (defaultFingerLoginType == 1000) {
