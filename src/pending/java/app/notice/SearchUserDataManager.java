@@ -95,17 +95,17 @@ public class SearchUserDataManager {
     }
 
     public void clearHistory() {
-        DbManager.getInstance().getDaoSession().getSearchItemDao().deleteAll();
+        DbManager.getInstance().getSession().getSearchItemDao().deleteAll();
     }
 
     public void loadHistory(int limit, HistoryCallback callback) {
         List<String> historyList = new ArrayList<>();
 
-        QueryBuilder<SearchItem> queryBuilder = DbManager.getInstance().getDaoSession().getSearchItemDao().queryBuilder();
-        queryBuilder.b(SearchItemDao.Properties.Id);
-        queryBuilder.a(limit);
+        QueryBuilder<SearchItem> queryBuilder = DbManager.getInstance().getSession().getSearchItemDao().queryBuilder();
+        queryBuilder.orderDesc(SearchItemDao.Properties.Id);
+        queryBuilder.limit(limit);
 
-        for (SearchItem item : queryBuilder.b()) {
+        for (SearchItem item : queryBuilder.list()) {
             historyList.add(item.getKeyword());
         }
 
@@ -139,10 +139,10 @@ public class SearchUserDataManager {
         // The emptiness check looks at the text before trimming.
         if (keyword != null && !keyword.isEmpty()) {
             keyword = keyword.trim();
-            AbstractDao searchItemDao = DbManager.getInstance().getDaoSession().getSearchItemDao();
+            AbstractDao searchItemDao = DbManager.getInstance().getSession().getSearchItemDao();
             QueryBuilder<SearchItem> queryBuilder = searchItemDao.queryBuilder();
-            queryBuilder.a(SearchItemDao.Properties.Keyword.a(keyword), new WhereCondition[0]);
-            SearchItem existItem = (SearchItem) queryBuilder.a().d();
+            queryBuilder.where(SearchItemDao.Properties.Keyword.eq(keyword), new WhereCondition[0]);
+            SearchItem existItem = (SearchItem) queryBuilder.build().unique();
 
             // An equal keyword is deleted and inserted again as a new row, so no keyword is stored
             // twice.
@@ -159,9 +159,9 @@ public class SearchUserDataManager {
             if (searchItemDao.count() > 10) {
 
                 QueryBuilder<SearchItem> selectLast = searchItemDao.queryBuilder();
-                selectLast.a(SearchItemDao.Properties.Id);
-                selectLast.a(1);
-                List<SearchItem> last = selectLast.b();
+                selectLast.orderAsc(SearchItemDao.Properties.Id);
+                selectLast.limit(1);
+                List<SearchItem> last = selectLast.list();
                 if (last != null && last.size() > 0) {
                     searchItemDao.delete(last.get(0));
                 }

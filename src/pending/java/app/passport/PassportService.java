@@ -185,6 +185,12 @@ public final class PassportService {
         return PassportDataHelper.getLoginUserId();
     }
 
+    // The account's own intro; empty when not logged in.
+    public String getSelfIntro() {
+        com.iqiyi.passportsdk.model.UserInfo info = PassportSdk.getCurrentUserInfo();
+        return info == null || info.getLoginResponse() == null ? "" : info.getLoginResponse().selfIntro;
+    }
+
     public boolean isLoggedIn() {
         return PassportSdk.isLoggedIn();
     }
@@ -259,7 +265,7 @@ public final class PassportService {
                     .setWebHelper(new PassportHostImpl())
                     .setThemeConfig(new UiColorConfig())
                     .build();
-            PassportFullApi.initForProcess(context, config, new EventBusPoster(), name);
+            PassportFullApi.init(context, config, new EventBusPoster(), name);
 
             // The callback fires at most once: a caller that was already collected is skipped, and
             // the reference is dropped afterwards.

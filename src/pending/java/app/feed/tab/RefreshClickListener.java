@@ -15,11 +15,11 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.fragment.dismissActionDialog();
         this.fragment.showLoadingDialog();
-        this.fragment.getDataFromServer2();
+        this.fragment.getDataFromServer();
         // The guide gets the fragment only while its activity is alive and ea() holds, the same
         // test as CurrentTabProvider.
         GuideManager.getInstance().fetchGuide(() -> {
-            if (fragment.isActivityAlive() && fragment.ea()) {
+            if (fragment.isActivityAlive() && fragment.isVisible()) {
                 return fragment;
             }
             return null;
