@@ -190,7 +190,7 @@ public class FingerLoginHelper {
     }
 
     public static void checkFingerLogin(BaseAccountActivity activity, String uafResponse, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
-        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithUid(uafResponse, LoginHelper.getInstance().getFingerChallenge(),
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithUid(uafResponse, LoginHelper.getInstance().getSessionToken(),
             new FingerLoginCallback2(activity, loginPage, countdownHandler));
     }
 

@@ -49,7 +49,7 @@ final class FingerLoginListener2 implements LoginCallback {
             // The cookie value is passed on as the phone for SMS verification.
             String phone = UserInfoHelper.getCookie();
             PingbackSender2.sendPagePingback("get_sms", "sms_fingerchack");
-            FingerLoginHelper.startSmsVerify(activity, phone, 32);
+            FingerLoginHelper.requestFingerToken(activity, phone, 32);
         } else if ("P00405".equals(event) && (loginInfo instanceof VerifyCodeFragment) && handler != null) {
             activity.dismissLoadingBar();
             VerifyCodeFragment verifyCodeFragment = (VerifyCodeFragment) loginInfo;

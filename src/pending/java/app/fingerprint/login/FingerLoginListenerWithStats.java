@@ -42,7 +42,7 @@ final class FingerLoginListenerWithStats implements FingerAuthSession.AuthCallba
         if (LoginHelper.getInstance().isVerified()) {
             FingerLoginHelper.requestFingerSmsForRegister(activity, enc);
         } else {
-            FingerLoginHelper.verifyFingerForAccount(activity, enc, null, null);
+            FingerLoginHelper.verifyFingerLogin(activity, enc, null, null);
         }
     }
 

@@ -59,7 +59,7 @@ final class FingerVerifyCallback implements LoginCallback {
         if (autoLogin) {
             FingerLoginHelper.chooseFingerLogin(activity, phoneNumber);
         } else {
-            FingerLoginHelper.setSettingStatus(activity);
+            FingerLoginHelper.startFingerRegister(activity);
         }
     }
 

@@ -39,7 +39,7 @@ final class SetFingerCallback implements LoginCallback {
         // dismissed because another request follows.
         if ("P01100".equals(errCode)) {
             String authCookie = UserInfoHelper.getCookie();
-            FingerLoginHelper.requestSmsCodeForFinger(activity, authCookie, "", "");
+            FingerLoginHelper.requestRegisterSms(activity, authCookie, "", "");
         } else if ("P00405".equals(errCode) && presenter instanceof VerifyCodeFragment && handler != null) {
             activity.dismissLoadingBar();
             VerifyCodeFragment codeFragment = (VerifyCodeFragment) presenter;

@@ -66,7 +66,7 @@ class ConfirmRegisterListener implements LoginCallback {
     @Override
     public void onSuccess() {
         activity.dismissLoadingBar();
-        String authSecret = LoginSession.getInstance().getAuthSecret();
+        String authSecret = LoginSession.getInstance().getAuthSecretValue();
         helper.loginWithToken(activity, true, authSecret);
     }
 }

@@ -75,7 +75,7 @@ public class RegisterLoginHelper {
     }
 
     private void loginWithSavedAccount(BaseAccountActivity activity) {
-        loginWithToken(activity, true, LoginSession.getInstance().getAuthSecret());
+        loginWithToken(activity, true, LoginSession.getInstance().getAuthSecretValue());
     }
 
     private void showPasswordLevelDialog(BaseAccountActivity activity) {
@@ -90,7 +90,7 @@ public class RegisterLoginHelper {
         LogBuffer.logInfo("RegisterLoginHelper--->", "confirm register");
         activity.showLoginLoadingBar(null);
         String loginUuid = LoginSession.getInstance().getLoginUuid();
-        String deviceId = LoginHelper.getInstance().getDeviceId();
+        String deviceId = LoginHelper.getInstance().getDeviceKey();
         LoginHelper.getInstance().userRegisterConfirm2(loginUuid, deviceId, new ConfirmRegisterListener(this, activity));
     }
 }

@@ -23,6 +23,15 @@ import org.velreren.android.video.ui.account.R;
  */
 public abstract class BasePhoneUI extends BaseLoginPage {
 
+    // Declared again here so the page's own listeners in this package can read them.
+    @Override
+    protected abstract String getRpage();
+
+    @Override
+    protected String getBlock() {
+        return super.getBlock();
+    }
+
     protected ImageView clearButton;
     protected boolean inspectFlag;
     protected EditText phoneInput;

@@ -31,6 +31,6 @@ class ShowPasswordListener implements CompoundButton.OnCheckedChangeListener {
         this.page.passwordEdit.setSelection(this.page.passwordEdit.length());
         // Stored so that initListeners opens the page in the same visible or hidden mode next
         // time.
-        DeviceFeatures.setShowPassword(isChecked);
+        DeviceFeatures.setWordInputShow(isChecked);
     }
 }

@@ -120,7 +120,7 @@ public class LoginUiImpl implements LiteLoginHost {
     private void guideFingerOrFinish(LiteAccountActivity activity) {
         // The guide flag is set before either branch, so the finish-or-prefetch path carries it
         // too.
-        LoginSession.getInstance().setNeedGuide(true);
+        LoginStateManager.getInstance().setGuideFingerAfterLogin(true);
         if (FingerLoginHelper.isFingerLoginAvailable()) {
             FingerLoginHelper.guideFingerAfterLogin(activity, true);
         } else {
@@ -200,7 +200,7 @@ public class LoginUiImpl implements LiteLoginHost {
 
     @Override
     public void handleResult(String data, LoginCallback callback) {
-        PassportApi2.sendResult(data, callback);
+        PassportApi2.verifyCenter(data, callback);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class LoginUiImpl implements LiteLoginHost {
         // -1 is Activity.RESULT_OK. Any other result code, or a missing data intent, is treated as
         // a cancel and reported as "cancel" to the parcel creator when one is set.
         if (resultCode != -1 || data == null) {
-            LoginSession.SimpleParcelable parcelable = LoginSession.getInstance().getParcelCreator();
+            LoginSession.LoginErrorListener parcelable = LoginSession.getInstance().getParcelCreator();
             if (parcelable != null) {
                 parcelable.onError("cancel", "cancel");
             }
@@ -353,7 +353,7 @@ public class LoginUiImpl implements LiteLoginHost {
         PingbackSender2.sendLoginActPingback("pssdkhalf");
         LoginStateManager.getInstance().setLoginProcessing(true);
         // Reset to false here. Actions 27, 28, 35 and 40 turn it back on.
-        LoginSession.getInstance().setNeedGuide(false);
+        LoginStateManager.getInstance().setGuideFingerAfterLogin(false);
         // Stored before the switch, so every branch, including the default, sees the current
         // action id.
         LoginSession.getInstance().setPendingStatus(actionId);
@@ -375,12 +375,12 @@ public class LoginUiImpl implements LiteLoginHost {
             case 27:
                 // 4 is View.INVISIBLE, so the anchor is hidden but keeps its layout space.
                 anchor.setVisibility(4);
-                LoginSession.getInstance().setNeedGuide(true);
+                LoginStateManager.getInstance().setGuideFingerAfterLogin(true);
                 PassportHelper.startWeixinLoginAndFinish(activity);
                 return;
             case 28:
                 anchor.setVisibility(4);
-                LoginSession.getInstance().setNeedGuide(true);
+                LoginStateManager.getInstance().setGuideFingerAfterLogin(true);
                 new ThirdPartyLoginHandler(activity.getPassportHelper()).cancelAuth(activity);
                 return;
             case 32:
@@ -395,7 +395,7 @@ public class LoginUiImpl implements LiteLoginHost {
                 return;
             case 40:
                 anchor.setVisibility(4);
-                LoginSession.getInstance().setNeedGuide(true);
+                LoginStateManager.getInstance().setGuideFingerAfterLogin(true);
                 new ThirdPartyLoginHandler(activity.getPassportHelper()).startAccountBinding(activity);
                 return;
             default:

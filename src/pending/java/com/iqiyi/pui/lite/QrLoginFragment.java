@@ -128,7 +128,7 @@ public class QrLoginFragment
       bindFlag = "0";
     }
 
-    PassportApi2.requestQrCode(bindFlag, phoneNumber, new QrCodeLoadCallback(this));
+    PassportApi2.genQrLoginToken(bindFlag, phoneNumber, new QrCodeLoadCallback(this));
   }
 
   /** Returns the extra pingback parameters for page events. */
@@ -284,7 +284,7 @@ public class QrLoginFragment
    */
   void pollQrStatus(String token) {
     // The token is passed to the callback so that the next poll uses the same token.
-    PassportApi2.pollAuthStatus(token, new QrStatusCallback(this, token));
+    PassportApi2.checkQrTokenLogin(token, new QrStatusCallback(this, token));
   }
 
   /**

@@ -30,7 +30,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         LoginPrefs.setLastLoginWay(String.valueOf(1));
         PingbackSender2.sendActPingback("mba3rdlgnok_bd");
         this.fragment.showLoginSuccess();
-        if (AccountState.getBindPhoneMode() != 1 && PassportHelper.canBindPhoneAfterLogin()) {
+        if (AccountState.getLoginStatus() != 1 && PassportHelper.shouldShowLoginProtocol()) {
             this.fragment.activity.openSecondLevelPage(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {
             this.fragment.activity.doLogicAfterLoginSuccess();
@@ -71,8 +71,8 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
     public void onDeviceLimit() {
         if (this.fragment.isAdded()) {
             this.fragment.activity.dismissLoadingBar();
-            LoginSession.getInstance().setVerifyPhoneEntrance(true);
-            LoginSession.getInstance().setBindPhoneRequired(false);
+            LoginSession.getInstance().setNeedVerify(true);
+            LoginSession.getInstance().setDeviceFlag(false);
             this.fragment.activity.replaceUIPage(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
         }
     }
