@@ -324,6 +324,20 @@ public class Titlebar extends RelativeLayout implements View.OnClickListener {
         }
     }
 
+    /** Hears a tap on the logo (the back arrow). */
+    public interface OnLogoClickListener {
+        void onLogoClick();
+    }
+
+    public void setOnLogoClickListener(final OnLogoClickListener listener) {
+        setOnLogoClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onLogoClick();
+            }
+        });
+    }
+
     public void setOnMenuItemClickListener(MenuItem.OnMenuItemClickListener listener) {
         this.menuItemClickListener = listener;
     }

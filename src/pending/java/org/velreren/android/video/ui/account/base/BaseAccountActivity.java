@@ -20,7 +20,7 @@ import lite.verify.BaseVerifyFragment;
 import app.passport.core.account.AccountCallback;
 import app.passport.core.account.AccountService;
 
-import org.velreren.basecore.widget.loading.LoadingResultDialog;
+import org.velreren.basecore.widget.loading.LoadingDrawable;
 
 public class BaseAccountActivity extends FragmentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -129,7 +129,7 @@ public class BaseAccountActivity extends FragmentActivity implements ActivityCom
      * no-argument overload, this keeps mLoadingBar.
      */
     public void dismissLoadingBar(boolean isloginSuccess, String loginText,
-            LoadingResultDialog.OnResultListener listener) {
+            LoadingDrawable.LoadingListener listener) {
         if (!isActivityAvailable())
             return;
         if (mLoadingBar != null && mLoadingBar.isShowing()) {
