@@ -20,7 +20,7 @@ public final class AdCupidTracker {
         fv = fv2;
         timestamp = System.currentTimeMillis();
         // Persists both values under fixed preference keys, alongside the in-memory copies.
-        SpUtils.setString(DeviceIdentity.getAppContext(),
+        SpUtils.putString(DeviceIdentity.getAppContext(),
                 "AD_CUPID_FV", fv);
         SpUtils.putLong(DeviceIdentity.getAppContext(),
                 "AD_CUPID_TIMESTAMP", timestamp);

@@ -21,7 +21,7 @@ class AddEventCallback implements CalendarSubscribe.SubscribeCallback {
             Logger.info(TAG, "添加活动到日历-----成功！");
             String msg = owner.activity.getResources().getString(R.string.phone_calendar_event_add_sucsess);
             owner.showResultDialog(msg);
-            owner.callback.onResult(10, null);
+            owner.callback.onStatus(10, null);
             return;
         } else {
             Logger.info(TAG, "已经日历预约过了！");
@@ -35,7 +35,7 @@ class AddEventCallback implements CalendarSubscribe.SubscribeCallback {
     public void onMessage(String failureInfo) {
         Logger.info(TAG, "添加活动到日历-----失败！");
         Logger.info(TAG, "失败信息：", failureInfo);
-        owner.callback.onResult(12, null);
+        owner.callback.onStatus(12, null);
         ToastUtils.showResource(DeviceIdentity.getAppContext(), R.string.phone_calendar_event_add_failure);
     }
 }

@@ -25,7 +25,7 @@ import app.webview.res.WebviewStringIds;
 import app.webview.res.WebviewViewIds;
 import com.velreren.baselib.utils.JsonUtils;
 import com.velreren.baselib.utils.StringUtils;
-import com.velreren.net.http.HttpRequest;
+import com.velreren.net.client.HttpRequest;
 import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.widget.AlertDialog2;
 import org.velreren.basecore.widget.ToastUtils;
@@ -70,7 +70,7 @@ public class CalendarSubscribe {
         CalendarHelper.addCalendarEvent(activity, event, new AddEventCallback(this));
     }
 
-    private void showKeyboard(Activity activity) {
+    void showKeyboard(Activity activity) {
         if (activity == null) return;
         if (activity.getCurrentFocus() == null) return;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -79,7 +79,7 @@ public class CalendarSubscribe {
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    private void handleResponse(JSONObject response) {
+    void handleResponse(JSONObject response) {
         String code = JsonUtils.readString(response, "code");
         String msg = JsonUtils.readString(response, "msg");
         JSONObject data = JsonUtils.readJSONObject(response, "data");
@@ -89,10 +89,10 @@ public class CalendarSubscribe {
         Logger.log(tag, "onResponse # msg-->", msg);
         Logger.log(tag, "onResponse # ruleId-->", ruleId);
 
-        if (StringUtils.isEqual((CharSequence) code, (CharSequence) "A00000")) {
+        if (TextUtils.equals((CharSequence) code, (CharSequence) "A00000")) {
             callback.onStatus(11, code);
             showResultDialog(activity.getResources().getString(WebviewStringIds.phone_calendar_event_add_sucsess));
-        } else if (StringUtils.isEqual((CharSequence) code, (CharSequence) "Q00382")) {
+        } else if (TextUtils.equals((CharSequence) code, (CharSequence) "Q00382")) {
             callback.onStatus(11, code);
             showResultDialog(activity.getResources().getString(WebviewStringIds.phone_has_subscribed));
         } else {
@@ -209,7 +209,7 @@ public class CalendarSubscribe {
                 .method(HttpRequest.HttpMethod.GET)
                 .addParam("interfaceCode", interfaceCode)
                 .addParam("uid", phone)
-                .parser(JSONObject.class)
+                .parser(new JsonObjectParser())
                 .build();
         Logger.log(tag, "营销后台URL：", loader.getUrl());
         loader.sendRequest(new SubscribeResponseListener(this));

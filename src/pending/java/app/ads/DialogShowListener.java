@@ -12,6 +12,6 @@ class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        owner.controlBtnStyle(owner.activity);
+        owner.showKeyboard(owner.activity);
     }
 }

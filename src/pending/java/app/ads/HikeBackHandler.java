@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.pingback.PingbackSender;
-import org.velreren.context.back.PopupCallback;
+import org.velreren.context.back.BackPopLayerManager.PopupCallback;
 import org.velreren.video.module.deliver.exbean.PingbackQosBean;
 
 public class HikeBackHandler implements PopupCallback {

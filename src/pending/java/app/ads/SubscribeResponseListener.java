@@ -5,7 +5,7 @@ import org.velreren.basecore.widget.ToastUtils;
 
 import app.log.Logger;
 import app.resources.R;
-import com.velreren.http.callback.ResponseCallback;
+import com.velreren.net.client.ResponseCallback;
 
 class SubscribeResponseListener implements ResponseCallback<JSONObject> {
 
@@ -18,8 +18,8 @@ class SubscribeResponseListener implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onErrorResponse(Exception e) {
-        owner.callback.onResult(12, null);
+    public void onFailure(Exception e) {
+        owner.callback.onStatus(12, null);
         ToastUtils.showResource(owner.activity, R.string.phone_calendar_event_add_failure);
         Logger.info(TAG, e.getMessage());
     }
@@ -27,6 +27,6 @@ class SubscribeResponseListener implements ResponseCallback<JSONObject> {
     @Override
     public void onResponse(JSONObject promotion) {
         Logger.info(TAG, "请求营销后台成功！");
-        owner.handleMarketResponse(promotion);
+        owner.handleResponse(promotion);
     }
 }

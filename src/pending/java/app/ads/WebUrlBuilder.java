@@ -5,9 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.identity.DeviceIdentity;
-import com.velreren.device.network.NetworkInfo;
-import com.velreren.device.id.DeviceIdEncoder;
-import com.velreren.baselib.utils.device.DeviceVersion;
+import com.velreren.baselib.utils.StringUtils;
+import com.velreren.baselib.utils.device.DeviceInfo;
 import org.velreren.basecore.sharedpref.SpUtils;
 
 public class WebUrlBuilder {
@@ -18,11 +17,11 @@ public class WebUrlBuilder {
      */
     public static String buildWebUrl(Context context, String webUrl) {
         String imei = DeviceIdentity.getImei(context);
-        String imsi = NetworkInfo.getNetworkType(context);
-        String osVersion = DeviceVersion.getOsVersion();
+        String imsi = app.passport.settings.StringUtils.getNetworkType(context);
+        String osVersion = DeviceInfo.getOsVersion();
         // A null id is not encoded and is appended as the text "null".
         if (!TextUtils.isEmpty(imei)) {
-            imei = DeviceIdEncoder.encode(imei);
+            imei = StringUtils.encode(imei);
         }
         StringBuffer paramBuffer = new StringBuffer();
         paramBuffer.append("deviceId=").append(imei).append("&qyid=").append(DeviceIdentity.getQiyiId(context)).append("&network=").append(imsi).append("&ov=").append(osVersion).append("&location=").append(SpUtils.getString(context, "PHONE_TICKETS_GPS_INFO", "0.000000,0.000000"));

@@ -13,7 +13,7 @@ import app.system.SystemInfoService;
 import com.iqiyi.snap.app.SnapApplication;
 import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.utils.DisplayUtils;
-import com.iqiyi.snap.utils.FileNames;
+import com.velreren.security.crypto.Md5Utils;
 import com.iqiyi.snap.utils.StringUtil;
 import com.iqiyi.snap.utils.SystemUtil;
 
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import sdk.device.id.DeviceIdProvider;
+import app.identity.DeviceIdentity;
 
 /**
  * Static accessors for device and user fields used in statistics. Most values are cached in
@@ -41,7 +41,7 @@ public class DeviceInfo {
 
   public static String getDeviceUuid() {
     if (deviceUuid == null) {
-      deviceUuid = DeviceIdProvider.getUuid(SnapApplication.getInstance());
+      deviceUuid = DeviceIdentity.getIdfv(SnapApplication.getInstance());
     }
     return deviceUuid;
   }
@@ -56,7 +56,7 @@ public class DeviceInfo {
   public static String getSign() {
     // Digest of the device key, the current time and a random int, so two calls almost never give
     // the same value.
-    return FileNames.digest(
+    return Md5Utils.md5(
         (getDeviceKey() + SystemInfoService.getInstance().currentTimeMillis()) + SystemUtil
             .randomInt());
   }
@@ -101,7 +101,7 @@ public class DeviceInfo {
     // device info is returned in its place.
     if (StringUtil.isEmpty(iqid)) {
       try {
-        iqid = DeviceIdProvider.getIqid(SnapApplication.getInstance());
+        iqid = DeviceIdentity.getQiyiId(SnapApplication.getInstance());
       } catch (Exception e) {
         e.printStackTrace();
       }
