@@ -35,9 +35,9 @@ class DeleteEntriesTask implements DBManager.DbTask {
     // Every entry must be a String id, or the cast throws. Ids with no matching record are
     // skipped.
     for (Object id : entries) {
-      RealmObject event = realm.where(CacheRecord.class).a("entryId", (String) id).b();
+      RealmObject event = realm.where(CacheRecord.class).equalTo("key", (String) id).findFirst();
       if (event != null) {
-        event.j();
+        event.deleteFromRealm();
       }
     }
     // Returns true even when no record matched.

@@ -35,7 +35,7 @@ class RestoreStatisticsTask implements DBManager.DbTask {
 
     @Override
     public boolean execute(Realm realm) {
-        RealmResults allRecords = realm.where(CacheRecord.class).a();
+        RealmResults allRecords = realm.where(CacheRecord.class).findAll();
         List<BaseEvent> pageList = new LinkedList<BaseEvent>();
         List<BaseEvent> clickList = new LinkedList<BaseEvent>();
         List<BaseEvent> appStartList = new LinkedList<BaseEvent>();
@@ -47,8 +47,8 @@ class RestoreStatisticsTask implements DBManager.DbTask {
         // must stay aligned with the enum. A record with any other index is not queued.
         for (int i = 0; i < allRecords.size(); i++) {
             CacheRecord record = (CacheRecord) allRecords.get(i);
-            int idx = record.getType();
-            String value = record.getValue();
+            int idx = record.size;
+            String value = record.value;
             if (idx == StatisticManager.EventType.page.idx) {
                 PageShowEvent event = JsonUtil.fromJson(value, PageShowEvent.class);
                 pageList.add(event);
@@ -85,7 +85,7 @@ class RestoreStatisticsTask implements DBManager.DbTask {
             owner.qosQueue.addAll(qosList);
             owner.videoPlayQueue.addAll(videoPlayList);
         }
-        realm.a(CacheRecord.class);
+        realm.delete(CacheRecord.class);
         return true;
     }
 

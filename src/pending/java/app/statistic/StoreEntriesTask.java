@@ -50,7 +50,7 @@ class StoreEntriesTask implements DBManager.DbTask {
       items.add(item);
     }
     // All records are written in this single call, after the whole list has been built.
-    realm.a(items);
+    realm.insertOrUpdate(items);
     return true;
   }
 }

@@ -456,6 +456,6 @@ public class FeedItemView extends BaseRvItemView  {
 
     @Override
     protected String tag() {
-        return "FeedItemView" + getFragment().getLogTag();
+        return "FeedItemView" + getFragment().getPageName();
     }
 }
