@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /* compiled from: TemplateSliceHelper.kt */
-final class CrossFadeEndAction extends Lambda implements Function0<Unit> {
+final class CrossFadeEndAction extends Lambda<Unit> implements Function0<Unit> {
     final /* synthetic */ Function0<Unit> $fadeOutEnd;
     final /* synthetic */ ImageView $view;
     final /* synthetic */ app.feed.data.TemplateSlideHelper this$0;
@@ -20,7 +20,7 @@ final class CrossFadeEndAction extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public /* synthetic */ Object invoke() {
+    public /* synthetic */ Unit invoke() {
         invokeBody();
         return Unit.INSTANCE;
     }

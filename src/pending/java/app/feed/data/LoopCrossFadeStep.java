@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /* compiled from: TemplateSliceHelper.kt */
-final class LoopCrossFadeStep extends Lambda implements Function0<Unit> {
+final class LoopCrossFadeStep extends Lambda<Unit> implements Function0<Unit> {
     final /* synthetic */ String[] $data;
     final /* synthetic */ ImageView $view;
     final /* synthetic */ TemplateSlideHelper this$0;
@@ -20,7 +20,7 @@ final class LoopCrossFadeStep extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public /* synthetic */ Object invoke() {
+    public /* synthetic */ Unit invoke() {
         invokeStep();
         return Unit.INSTANCE;
     }
