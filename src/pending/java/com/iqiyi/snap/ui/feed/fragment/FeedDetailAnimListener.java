@@ -18,14 +18,14 @@ class FeedDetailAnimListener extends FeedDetailUtil.EmptyAnimatorListener {
     }
 
     private void applyDetailLayout() {
-        this.fragment.mode = FeedBossDetailFragment.PageMode.Detail;
+        this.fragment.mode = FeedBossDetailFragment.ViewMode.Detail;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.getTitleLayout().getLayoutParams();
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         layoutParams.width = -1;
         layoutParams.height = -2;
         this.fragment.getTitleLayout().setLayoutParams(layoutParams);
         this.fragment.applyDetailState();
-        this.fragment.getBossPlayView().setPlayMode(FeedBossDetailVideoPlayView.PlayMode.FeedDetail);
+        this.fragment.getBossPlayView().setViewMode(FeedBossDetailVideoPlayView.ViewMode.FeedDetail);
         this.fragment.detailInfoView.setVisibility(View.VISIBLE);
     }
 

@@ -16,13 +16,13 @@ class FeedListAnimListener extends FeedDetailUtil.EmptyAnimatorListener {
     }
 
     private void applyListPlayLayout() {
-        this.fragment.mode = FeedBossDetailFragment.PageMode.ListPlay;
+        this.fragment.mode = FeedBossDetailFragment.ViewMode.ListPlay;
         // Read before resetState and the play-mode switch, and handed to FeedListViewCtrl only
         // after the layout is rebuilt.
         long playPosition = this.fragment.getPlayPosition();
 
         fragment.resetState();
-        fragment.getBossPlayView().setPlayMode(FeedBossDetailVideoPlayView.PlayMode.FeedList);
+        fragment.getBossPlayView().setViewMode(FeedBossDetailVideoPlayView.ViewMode.FeedList);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.fragment.getPageLayout().getLayoutParams();
         layoutParams.topMargin = fragment.topOffset;

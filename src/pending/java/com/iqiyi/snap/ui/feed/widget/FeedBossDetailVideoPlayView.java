@@ -42,7 +42,7 @@ public class FeedBossDetailVideoPlayView extends FeedDetailVideoPlayView {
             muteButton.setVisibility(VISIBLE);
             muteButton.setImageResource(HomeViewFlags.enabled ? R.drawable.ic_feed_mute : R.drawable.ic_feed_unmute);
             liteProgressBar.setVisibility(getVideoPlayStage() == VideoPlayController.PlayStage.Play ? VISIBLE : GONE);
-            detailInfoView.setVisibility(GONE);
+            infoText.setVisibility(GONE);
             controlView.setVisibility(GONE);
             replayMask.setVisibility(GONE);
             // List mode follows the shared mute flag and plays when ready. The stored params are
@@ -64,7 +64,7 @@ public class FeedBossDetailVideoPlayView extends FeedDetailVideoPlayView {
             coverView.setClickable(true);
             muteButton.setVisibility(GONE);
             liteProgressBar.setVisibility(GONE);
-            detailInfoView.setVisibility(VISIBLE);
+            infoText.setVisibility(VISIBLE);
             if (getVideoPlayStage() == PlayStage.Play) {
                 toggleControls();
             }
