@@ -802,8 +802,8 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
     }
 
     @Override
-    public void onVisibilityChanged(boolean flag) {
-        super.onVisibilityChanged(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
         // Refreshes only when the flag is false and the page is attached. It reloads the title
         // action and the visible fields from the current user.
         if (!flag && isAdded()) {

@@ -236,8 +236,8 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
     }
 
     @Override
-    public void onPageResult(int requestCode, int resultCode, Intent data) {
-        super.onPageResult(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // The request code, not the result code, is what the helper switches on.
             helper.handleResult(data, requestCode, new SuccessCallback(this));
@@ -245,8 +245,8 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
     }
 
     @Override
-    public void onPageCreated(View view, Bundle savedInstanceState) {
-        super.onPageCreated(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         rootView = view;
         helper = new PhoneVerifyHelper(activity, this);
         // Login info is cleared before any request on this page is made.
@@ -263,7 +263,7 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
     }
 
     @Override
-    public void onHiddenStateChanged(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Only on becoming visible with the second-inspect flag set is the state checked again.
         if (!hidden) {
             readFromSecondInspect();

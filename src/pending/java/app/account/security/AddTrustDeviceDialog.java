@@ -118,7 +118,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         rootView.findViewById(ViewIds.tv_cancel).setOnClickListener(this);
         rootView.findViewById(ViewIds.tv_add).setOnClickListener(this);
         bindDragListener();
-        ((TextView) rootView.findViewById(ViewIds.tv_hint)).setText(Html.fromHtml(getString(StringRes.psdk_add_verify_device_tips, new Object[]{"<font color='#00cc36'>" + deviceInfo.c + "</font>"})));
+        ((TextView) rootView.findViewById(ViewIds.tv_hint)).setText(Html.fromHtml(getString(StringRes.psdk_add_verify_device_tips, new Object[]{"<font color='#00cc36'>" + deviceInfo.maxCount + "</font>"})));
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(ViewIds.rcv_add_trust);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         TrustDeviceAdapter adapter = new TrustDeviceAdapter(activity, deviceInfo);
@@ -164,17 +164,17 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         }
         StringBuilder builder;
         if (romId) {
-            builder = new StringBuilder(selectedDevices.get(0).a);
+            builder = new StringBuilder(selectedDevices.get(0).deviceId);
         } else {
-            builder = new StringBuilder(String.valueOf(selectedDevices.get(0).f));
+            builder = new StringBuilder(String.valueOf(selectedDevices.get(0).id));
         }
         for (int i = 1; i < selectedDevices.size(); i++) {
             if (romId) {
                 builder.append(",");
-                builder.append(selectedDevices.get(i).a);
+                builder.append(selectedDevices.get(i).deviceId);
             } else {
                 builder.append(",");
-                builder.append(selectedDevices.get(i).f);
+                builder.append(selectedDevices.get(i).id);
             }
         }
         return builder.toString();

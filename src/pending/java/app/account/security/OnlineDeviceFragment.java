@@ -5,9 +5,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import app.login.pages.BaseAccountFragment;
-import app.passport.res.PassportIds;
-import app.passport.res.PassportLayouts;
-import app.passport.res.PassportStrings;
+import app.passport.sdk.res.IdRes;
+import app.passport.sdk.res.LayoutRes;
+import app.passport.sdk.res.StringRes;
 import app.passport.settings.PingbackSender2;
 import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
@@ -24,7 +24,7 @@ public class OnlineDeviceFragment extends BaseAccountFragment {
 
     @Override
     protected int getLayoutRes() {
-        return PassportLayouts.psdk_online_device;
+        return LayoutRes.psdk_online_device;
     }
 
     private String getPageTag() {
@@ -35,7 +35,7 @@ public class OnlineDeviceFragment extends BaseAccountFragment {
      * Reads rootView, so this may only run once onViewCreated has stored the view.
      */
     private void initRecyclerView() {
-        recyclerView = (PtrSimpleRecyclerView) rootView.findViewById(PassportIds.rcv_online_device);
+        recyclerView = (PtrSimpleRecyclerView) rootView.findViewById(IdRes.rcv_online_device);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
@@ -43,7 +43,7 @@ public class OnlineDeviceFragment extends BaseAccountFragment {
      * Only starts the request. The loading bar stays up until something else dismisses it.
      */
     protected void loadOnlineDevices() {
-        activity.showLoginLoadingBar(activity.getString(PassportStrings.psdk_loading_wait));
+        activity.showLoginLoadingBar(activity.getString(StringRes.psdk_loading_wait));
         MdeviceApiNew.getOnlineDevice(new OnlineDeviceCallback(this));
     }
 
@@ -58,8 +58,8 @@ public class OnlineDeviceFragment extends BaseAccountFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser) return;
         initRecyclerView();
         loadOnlineDevices();

@@ -1,6 +1,6 @@
 package app.account.security;
 
-import app.passport.res.PassportStrings;
+import app.passport.sdk.res.StringRes;
 import auth.util.ToastUtils;
 import com.iqiyi.passportsdk.mdevice.MdeviceInfoHolder;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
@@ -54,6 +54,6 @@ class OnlineDeviceLoadCallback implements HttpCallback<MdeviceInfoNew> {
         }
         owner.activity.dismissLoadingBar();
         owner.refreshView();
-        ToastUtils.showToast(owner.activity, PassportStrings.psdk_tips_network_fail_and_try);
+        ToastUtils.showToast(owner.activity, StringRes.psdk_tips_network_fail_and_try);
     }
 }

@@ -110,8 +110,8 @@ public class PrimaryDeviceFragment extends BaseAccountFragment implements
         );
     }
 
-    @Override public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    @Override public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (!visible) {
             loadDeviceData();
         }

@@ -103,8 +103,8 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
         // Pre-selects the first (c minus already selected) devices, capped at the list size, and
         // reports each one to the listener. Example: c = 3, nothing selected, 5 devices: devices 0
         // to 2 are added.
-        for (int i = 0; i < deviceInfo.c - selected && i < deviceInfo.devices.size(); i++) {
-            selectedIds.add(getDevice(i).a);
+        for (int i = 0; i < deviceInfo.maxCount - selected && i < deviceInfo.devices.size(); i++) {
+            selectedIds.add(getDevice(i).deviceId);
             notifySelected(true, getDevice(i));
         }
         View v = LayoutInflater.from(context).inflate(Layouts.psdk_add_trust_device_item_new, parent, false);

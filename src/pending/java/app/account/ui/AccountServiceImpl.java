@@ -108,7 +108,7 @@ public class AccountServiceImpl implements LoginUi  {
     }
 
     @Override
-    public void openLiteAccount(LiteAccountActivity activity) {
+    public void startPhonePrefetch(LiteAccountActivity activity) {
         SelfInfoRouter.routeToNextPage(activity);
     }
 
@@ -123,7 +123,7 @@ public class AccountServiceImpl implements LoginUi  {
     }
 
     @Override
-    public void closeLiteAccount(LiteAccountActivity activity) {
+    public void startQuickLogin(LiteAccountActivity activity) {
         SelfInfoRouter.routeForPaopao(activity);
     }
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.passport.core.account.AccountApi;
+import app.youth.AccountApi;
 import auth.util.JsonUtil;
 import auth.util.ToastUtils;
 import app.keyboard.KeyboardUtils;
@@ -22,7 +22,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.velreren.android.video.ui.account.UiPage;
+import org.velreren.android.video.ui.account.PageType;
 
 // 要求未成年提供姓名和身份证号码
 public class IdentityInfoPage extends BaseAccountFragment implements View.OnClickListener {
@@ -59,7 +59,7 @@ public class IdentityInfoPage extends BaseAccountFragment implements View.OnClic
                     // next page.
                     activity.showLoginLoadingBar(null);
                     // 调用并获取 processId
-                    AccountApi.submitIdentityInfo(processId, realName, phone, new IdentityResultCallback(this));
+                    AccountApi.verifyRealName2(processId, realName, phone, new IdentityResultCallback(this));
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -101,7 +101,7 @@ public class IdentityInfoPage extends BaseAccountFragment implements View.OnClic
             youthJson.put("real_name", realName);
             // Stored under youth_json_data, the key the pages here read their arguments from.
             bundle.putString("youth_json_data", String.valueOf(youthJson));
-            activity.openSecondLevelPage(UiPage.YOUTH_APPEAL_PAGE.ordinal(), true, bundle);
+            activity.openSecondLevelPage(PageType.YOUTH_APPEAL_PAGE.ordinal(), true, bundle);
         } catch (JSONException e) {
             // On failure nothing is pushed and the page stays.
             ExceptionLogger.logError(e);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import account.editinfo.AvatarEditor;
 import account.editinfo.EditView;
-import app.passport.core.account.AccountApi;
-import app.passport.core.util.InputChecker;
+import app.youth.AccountApi;
+import auth.util.TextChecks;
 import auth.util.JsonUtil;
 import auth.util.ToastUtils;
 import app.keyboard.KeyboardUtils;
@@ -83,7 +83,7 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
             return;
         }
         String trim = phoneInput.getText().toString();
-        if (!InputChecker.isEmpty(trim)) {
+        if (TextChecks.isNotEmpty(trim)) {
             submitCheckView.setEnabled(true);
         }
     }
@@ -106,7 +106,7 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
         String phone = phoneInput.getText().toString();
         // The number is checked and submitted with the fixed area code "86". The phone is checked
         // before the photo, so only the first problem is toasted.
-        if (!InputChecker.isValidPhone("86", phone)) {
+        if (!TextChecks.isPhoneValid("86", phone)) {
             ToastUtils.showToast(activity.getApplicationContext(), StringRes.psdk_please_enter_corrent_phone_num);
         } else if (!hasPic) {
             ToastUtils.showToast(activity.getApplicationContext(), StringRes.psdk_please_upload_pic);
@@ -301,7 +301,7 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
 
     private void submitIdSuffix(String identity) {
         activity.showLoginLoadingBar(null);
-        AccountApi.verifyIdSuffix(processId, identity, new AppealTokenCallback(this));
+        AccountApi.verifyIdentityTailNumber(processId, identity, new AppealTokenCallback(this));
     }
 
     // 输入框右侧的清除按钮是否可见(清除号码)
@@ -389,8 +389,8 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
     }
 
     @Override
-    public void onPageDestroy() {
-        super.onPageDestroy();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the helper's temporary photo file when the page goes away.
         imageUploadHelper.clearTempFile();
     }

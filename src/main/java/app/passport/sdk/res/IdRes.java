@@ -117,4 +117,5 @@ public final class IdRes {
     public static final int psdk_sms_resend = R.id.psdk_sms_resend;
     public static final int psdk_sms_phone = R.id.psdk_sms_phone;
     public static final int psdk_sms_code_boxes = R.id.psdk_sms_code_boxes;
+    public static final int rcv_online_device = R.id.rcv_online_device;
 }

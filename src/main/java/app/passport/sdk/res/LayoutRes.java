@@ -23,4 +23,5 @@ public final class LayoutRes {
     public static final int psdk_verify_code_dialog = R.layout.psdk_verify_code_dialog;
     public static final int psdk_city_selector = R.layout.psdk_city_selector;
     public static final int psdk_birthday_picker = R.layout.psdk_birthday_picker;
+    public static final int psdk_online_device = R.layout.psdk_online_device;
 }
