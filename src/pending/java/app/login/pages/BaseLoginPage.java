@@ -19,7 +19,12 @@ public abstract class BaseLoginPage extends BaseAccountFragment {
 
     protected View rootView = null;
 
-    protected abstract String getBlock();
+    /**
+     * The block this page reports itself under; a page that names none reports an empty block.
+     */
+    protected String getBlock() {
+        return "";
+    }
 
     protected abstract String getRpage();
 

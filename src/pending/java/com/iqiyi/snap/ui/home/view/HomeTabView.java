@@ -430,13 +430,13 @@ public class HomeTabView extends BloggersTabView {
             // The camera opens and its animations start only when requireLogin returns true.
             if (AccountGuard.requireLogin(getFragment())) {
                 blockStatistics();
-                FeedListViewCtrl.getInstance().openCamera(rl_container);
+                FeedListViewCtrl.getInstance().showCameraMenu(rl_container);
 
                 iv_camera.playAnimation();
                 iv_camera_top.playAnimation();
             }
         } else if (cameraTabStatus == TabStatus.SELECTED) {
-            FeedListViewCtrl.getInstance().closeCamera(null);
+            FeedListViewCtrl.getInstance().dismissCameraMenu((Runnable) null);
         }
     }
 
@@ -454,7 +454,7 @@ public class HomeTabView extends BloggersTabView {
         iv_camera_top.setAnimation(R.raw.lottie_home_tab_camera);
         iv_camera_top.setRepeatCount(Integer.MAX_VALUE);
         iv_camera_top.setRepeatMode(2);
-        iv_camera_top.a(new CameraTopAnimatorListener(this));
+        iv_camera_top.addAnimatorListener(new CameraTabAnimatorListener(this));
         //侦听camera点击事件
         iv_camera_top.setOnClickListener((view) -> {
             onCameraClicked();
