@@ -490,7 +490,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         } else {
             DelegateActivity delegateactivity = activity;
             delegateactivity.showLoginLoadingBar(getString(StringRes.psdk_loading_wait));
-            LoginService.getInstance().checkMultiAccount(new VerifyCallback(this));
+            LoginService.getInstance().checkMultiAccount(new PortraitShareDialog(this));
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import passport.interflow.InterflowSdk;
-import app.passport.base.interflow.callback.LoginInfoListener;
+import passport.interflow.listener.LoginInfoListener;
 import passport.login.LoginManager;
 
 import app.passport.settings.DebugLog;
@@ -32,7 +32,7 @@ final class InterflowLoginCallback implements LoginInfoListener {
     }
 
     @Override
-    public void onSuccess(final Bundle bundle) {
+    public void onBundleReceived(final Bundle bundle) {
         // A missing key reads as false.
         final boolean isLogin = bundle.getBoolean("KEY_INFO_ISLOGIN");
         DebugLog.log("InterflowActivity", "isvidoraLogin:%s", Boolean.valueOf(isLogin));

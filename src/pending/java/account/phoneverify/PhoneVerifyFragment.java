@@ -210,12 +210,12 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "VerificationPhoneEntranceUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         // Verified takes precedence over face auth when both are set.
         if (LoginSession.getInstance().isVerified()) {
             return "ol_verification_phone";

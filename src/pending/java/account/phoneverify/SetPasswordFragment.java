@@ -82,12 +82,12 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "SetPasswordUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         // A verified session takes precedence over face auth, so a session with both flags set
         // reports "ol_verification_setpwd".
         return LoginSession.getInstance().isVerified() ? "ol_verification_setpwd" : LoginSession.getInstance().isFaceAuth() ? "al_verification_setpwd" : "verification_phone_setpwd";

@@ -8,4 +8,5 @@ import com.iqiyi.snap.R;
  */
 public final class Styles {
     public static final int psdk_add_trust_dialog = R.style.psdk_add_trust_dialog;
+    public static final int psdk_Theme_dialog = R.style.psdk_Theme_dialog;
 }

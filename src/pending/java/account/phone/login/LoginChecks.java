@@ -56,4 +56,18 @@ public class LoginChecks {
 	public static boolean isWechatLoginAllowed(Context context) {
 		return !PassportSdk.getSettings().getLoginConfig().isWechatLoginBlocked() && StringUtils.isPhoneSupported(context);
 	}
+
+	/** Whether WeChat is installed, so binding through it can be offered. */
+	public static boolean isWxInstalled(Context context) {
+		return app.passport.base.api.settings.StringUtils.isAvailable(context);
+	}
+
+	/** Whether QQ is installed, so binding through it can be offered. */
+	public static boolean isQqInstalled(Context context) {
+		try {
+			return context != null && context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0) != null;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
 }

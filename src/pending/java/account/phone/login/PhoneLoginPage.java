@@ -39,12 +39,12 @@ public class PhoneLoginPage extends BasePhoneLoginFragment {
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "LoginByPhoneUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "account_login";
     }
 

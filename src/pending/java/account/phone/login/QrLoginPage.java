@@ -14,9 +14,9 @@ import passport.module.PassportApi2;
 import app.fingerprint.login.FingerLoginHelper;
 import passport.api2.PassportSdk;
 import app.passport.settings.PingbackSender2;
-import account.sdk.api.utils.StringHelper;
+import app.passport.settings.StringUtils;
 import com.iqiyi.passportsdk.login.LoginSession;
-import org.velreren.android.video.ui.account.PopLoginResult;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.DelegateActivity;
 import psdk.otherlogin.OtherLoginWayView;
@@ -59,12 +59,12 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "LoginByQRCodeUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         // Once a scan is confirmed, pingbacks use "qr_login_ok" instead of the login type.
         if (qrLoginDone) {
             return "qr_login_ok";
@@ -79,7 +79,7 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
         // actionid -2 ends the flow with an under-login result instead of skipping the fingerprint
         // guide. A missing extra counts as 1.
         if (i.getIntExtra("actionid", 1) == -2) {
-            activity.notifyWithResult(PopLoginResult.UNDERLOGIN.ordinal(), true, null);
+            activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);
         } else {
             FingerLoginHelper.skipFingerGuide(activity);
         }
@@ -181,12 +181,12 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
         String type = getQrType() == 2 ? "1" : "0";
         // A fallback account overrides qrAccount and forces type "1". An empty account resets to
         // type "0", so getQrType() 2 with no accounts sends "0" and "".
-        if (!StringHelper.isEmpty(qrFallbackAccount)) {
+        if (!StringUtils.isEmpty(qrFallbackAccount)) {
             account = qrFallbackAccount;
             type = "1";
         }
 
-        if (StringHelper.isEmpty(account)) {
+        if (StringUtils.isEmpty(account)) {
             account = "";
             type = "0";
         }

@@ -74,12 +74,12 @@ public class QuickLoginFragment extends AccountLoginBase implements View.OnClick
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "QuickLoginUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         // Retry counts 1, 2 and 3 map to quick_login2, quick_login3 and quick_login4. A count of 0
         // or above 3 gives quick_login1.
         if (LoginSession.getInstance().getRetryCount() == 1) {

@@ -42,12 +42,12 @@ public class ResnsLoginUI extends BaseLoginPage {
 	private PDV avatarView;
 
 	@Override
-	protected String getBlock() {
+	public String getBlock() {
 		return "ResnsLoginUI";
 	}
 
 	@Override
-	protected String getRpage() {
+	public String getRpage() {
 		return "re_sns_login";
 	}
 

@@ -53,7 +53,7 @@ public class SmsLoginUI extends BasePhoneUI implements View.OnClickListener {
 	}
 	
 	@Override
-	protected String getRpage() {
+	public String getRpage() {
 		return "sms_login";
 	}
 	
@@ -129,7 +129,7 @@ public class SmsLoginUI extends BasePhoneUI implements View.OnClickListener {
 	}
 		
 	@Override
-	protected String getBlock() {
+	public String getBlock() {
 		return "LoginBySMSUI";
 	}
 	

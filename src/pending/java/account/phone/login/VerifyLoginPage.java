@@ -13,7 +13,7 @@ import app.login.phone.BasePhoneUI;
 import app.fingerprint.login.FingerLoginHelper;
 import passport.api2.PassportSdk;
 import app.passport.settings.PingbackSender2;
-import account.sdk.api.utils.StringHelper;
+import app.passport.settings.StringUtils;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.model.UserInfo;
 import org.velreren.android.video.ui.account.R;
@@ -52,7 +52,7 @@ public class VerifyLoginPage extends BasePhoneUI implements View.OnClickListener
         UserInfo userInfo = PassportSdk.getCurrentUserInfo();
         // The avatar URI comes from getCookie when it is non-empty. Otherwise the default image is
         // shown.
-        if (userInfo != null && !StringHelper.isEmpty(userInfo.getCookie())) {
+        if (userInfo != null && !StringUtils.isEmpty(userInfo.getCookie())) {
             avatarView.setImageURI(Uri.parse(userInfo.getCookie()));
         } else {
             avatarView.setImageResource(R.drawable.psdk_my_main_login_img);
@@ -73,12 +73,12 @@ public class VerifyLoginPage extends BasePhoneUI implements View.OnClickListener
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "LoginByResmsUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "re_sms_login";
     }
 

@@ -82,12 +82,12 @@ public class VerifyDevicePage extends BasePhoneUI implements View.OnClickListene
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "PhoneVerifyPhoneNum";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "";
     }
 

@@ -136,12 +136,12 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "ModifyPwdApplyUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         // The pingback page name depends on whether the session is offline.
         return LoginSession.getInstance().isOffline() ? "al_findpwd_mstdev" : "al_findpwd_phoneok";
     }

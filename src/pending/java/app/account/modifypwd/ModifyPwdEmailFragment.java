@@ -77,12 +77,12 @@ public class ModifyPwdEmailFragment extends BaseLoginPage {
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "ModifyPwdEmailUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "al_findpwd_mil";
     }
 

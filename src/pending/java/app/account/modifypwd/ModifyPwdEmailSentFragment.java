@@ -160,12 +160,12 @@ public class ModifyPwdEmailSentFragment extends BaseLoginPage {
 	}
 
 	@Override
-	protected String getBlock() {
+	public String getBlock() {
 		return "ModifyPwdSentUI";
 	}
 
 	@Override
-	protected String getRpage() {
+	public String getRpage() {
 		return "al_findpwd_input_verification";
 	}
 

@@ -218,12 +218,12 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "ModifyPwdEntranceUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "al_findpwd";
     }
 

@@ -35,12 +35,12 @@ public class ModifyPwdPhonePage extends BasePhoneUI {
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "ModifyPwdPhoneUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "al_findpwd_phone";
     }
 

@@ -146,12 +146,12 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "PhoneVerifyEmailCodeUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         // Any action not listed here, including 0, falls through to "bn_input_verification".
         if (this.pageAction == 5) {
             return "resl_input_verification";

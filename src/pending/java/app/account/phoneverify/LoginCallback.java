@@ -1,6 +1,5 @@
 package app.account.phoneverify;
 
-import app.passport.core.login.LoginListener;
 import app.passport.core.account.AccountData;
 import auth.util.ToastUtils;
 import com.iqiyi.passportsdk.login.LoginSession;
@@ -10,7 +9,7 @@ import org.velreren.android.video.ui.account.Strings;
  * Login result for the account that AccountCheckCallback found. Unlike RegisterCallback, these
  * handlers run without an isPageActive check.
  */
-class LoginCallback implements LoginListener {
+class LoginCallback implements account.helper.LoginCallback {
     final AccountCheckCallback parent;
 
     LoginCallback(AccountCheckCallback parent) {

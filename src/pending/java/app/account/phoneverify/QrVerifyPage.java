@@ -63,7 +63,7 @@ public class QrVerifyPage extends QrLoginPage implements View.OnClickListener {
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "PhoneVerifyQRCodeUI";
     }
 

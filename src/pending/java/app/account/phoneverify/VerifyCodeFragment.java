@@ -110,12 +110,12 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
      * state, checked in that order.
      */
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "PhoneVerifyCodeUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         String rpage = "bn_input_verification";
         if (pageAction == 5) {
             rpage = "resl_input_verification";

@@ -85,12 +85,12 @@ public class VerifyDeviceFragment extends BasePhoneUI implements View.OnClickLis
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "PhoneVerifyDeviceUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "xsb_yzsjh";
     }
 

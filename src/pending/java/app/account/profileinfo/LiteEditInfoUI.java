@@ -234,7 +234,7 @@ public class LiteEditInfoUI extends LiteBaseUI implements EditView {
         this.infoPresenter = new AvatarEditor(this.activity, this, this, this.rootView, savedinstance);
         // The presenter works on the same avatar view and name field as this page.
         this.infoPresenter.avatarView = this.avatarView;
-        this.infoPresenter.nameEdit = nameEdit;
+        this.infoPresenter.nicknameEdit = nameEdit;
         // A non-empty passed-in URL counts as an avatar already chosen.
         if (!TextUtils.isEmpty(this.imageUrl)) {
             this.iconSaved = true;

@@ -18,7 +18,7 @@ import lite.verify.CountdownHandler;
 import passport.api2.UserInfoHelper;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
-import app.passport.sdk.base.StyleRes;
+import app.passport.theme.Styles;
 import app.passport.sdk.res.IdRes;
 import app.passport.sdk.res.LayoutRes;
 import app.passport.sdk.res.StringRes;
@@ -57,7 +57,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // activity is set in onAttach(), which runs before onCreateDialog().
-        Dialog dialog = new Dialog(activity, StyleRes.psdk_Theme_dialog);
+        Dialog dialog = new Dialog(activity, Styles.psdk_Theme_dialog);
         View rootView = View.inflate(activity, LayoutRes.psdk_verify_code_dialog, null);
         dialog.setContentView(rootView);
         Bundle arguments = getArguments();

@@ -96,12 +96,12 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     }
 
     @Override
-    protected String getBlock() {
+    public String getBlock() {
         return "PhoneSafetyInspectionUI";
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "";
     }
 
