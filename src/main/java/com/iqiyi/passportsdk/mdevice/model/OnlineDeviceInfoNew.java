@@ -1,19 +1,33 @@
 package com.iqiyi.passportsdk.mdevice.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The server's list of the devices the account is signed in on: its answer code and message, how
- * many devices the account may use, and each device with where and when it was last used. The
- * Parcel constructors read what writeToParcel writes.
+ * many devices the account may use (maxCount, also how many may be trusted), and each device with
+ * where and when it was last used. Parcelled so the add-trusted-device dialog gets it in its arguments.
  */
-public class OnlineDeviceInfoNew {
+public class OnlineDeviceInfoNew implements Parcelable {
+
+    public static final Creator<OnlineDeviceInfoNew> CREATOR = new Creator<OnlineDeviceInfoNew>() {
+        @Override
+        public OnlineDeviceInfoNew createFromParcel(Parcel in) {
+            return new OnlineDeviceInfoNew(in);
+        }
+
+        @Override
+        public OnlineDeviceInfoNew[] newArray(int size) {
+            return new OnlineDeviceInfoNew[size];
+        }
+    };
+
     public String code;
     public String msg;
-    public int maxNum;
+    public int maxCount;
     public List<Device> devices = new ArrayList<>();
 
     public OnlineDeviceInfoNew() {
@@ -22,17 +36,23 @@ public class OnlineDeviceInfoNew {
     OnlineDeviceInfoNew(Parcel in) {
         code = in.readString();
         msg = in.readString();
-        maxNum = in.readInt();
+        maxCount = in.readInt();
         int n = in.readInt();
         for (int i = 0; i < n; i++) {
             devices.add(new Device(in));
         }
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(code);
         dest.writeString(msg);
-        dest.writeInt(maxNum);
+        dest.writeInt(maxCount);
         dest.writeInt(devices == null ? 0 : devices.size());
         if (devices != null) {
             for (Device device : devices) {
