@@ -35,4 +35,22 @@ public interface WebHelper {
     void runOnWorker(Runnable runnable);
 
     String getValue(String key, String defaultValue);
+
+    /** Runs the task on the main thread, after what is already queued there. */
+    default void post(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
+    }
+
+    /** Runs the task off the main thread. */
+    default void execute(Runnable runnable) {
+        runOnWorker(runnable);
+    }
+
+    default void runAsync(Runnable runnable) {
+        runOnWorker(runnable);
+    }
+
+    default void showToast(Context context, int stringId) {
+        android.widget.Toast.makeText(context, stringId, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1,6 +1,6 @@
 package passport.api;
 
-import com.velreren.net.parser.StringBodyParser;
+import com.velreren.net.http.parser.StringBodyParser;
 import passport.http.HttpRequest;
 import app.passport.settings.ExceptionLogger;
 
@@ -20,8 +20,8 @@ class JsonResultHandler extends StringBodyParser {
     }
 
     private Object parseResponse(JSONObject jSONObject) {
-        owner.printResponse(this.request.toString(), jSONObject);
-        owner.printCurrentProcess(jSONObject, this.request.getUrl());
+        owner.logResponse(this.request.toString(), jSONObject);
+        owner.logAbnormal(jSONObject, this.request.getUrl());
         return this.request.getParser().parseJson(jSONObject);
     }
 

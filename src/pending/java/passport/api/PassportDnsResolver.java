@@ -1,6 +1,6 @@
 package passport.api;
 
-import com.velreren.net.Dns;
+import com.velreren.net.http.HostResolver;
 import app.passport.settings.ExceptionLogger;
 
 import java.net.InetAddress;
@@ -8,7 +8,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-class PassportDnsResolver implements Dns {
+class PassportDnsResolver implements HostResolver {
     final PassportHttpProxy owner;
     final String ip;
 

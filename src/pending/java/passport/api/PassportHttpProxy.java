@@ -7,11 +7,11 @@ import app.passport.settings.DebugLog;
 import app.passport.settings.StringUtils;
 
 import com.iqiyi.passportsdk.model.PassportExBean;
-import com.velreren.network.http.HttpBody;
-import com.velreren.network.http.HttpBody.BodyType;
-import com.velreren.network.http.NetRequest.HttpMethod2;
-import com.velreren.network.http.NetRequest.HttpRequestBuilder;
-import com.velreren.network.http.body.MultipartForm;
+import com.velreren.net.http.HttpBody;
+import com.velreren.net.http.HttpBody.BodyType;
+import com.velreren.net.http.HttpRequest.HttpMethod;
+import com.velreren.net.http.HttpRequest.HttpRequestBuilder;
+import com.velreren.net.http.multipart.MultipartForm;
 
 import java.io.File;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import passport.http.RequestExecutor;
  */
 public class PassportHttpProxy implements RequestExecutor {
     <T> void doRequest(HttpRequest request, String ipUrl) {
-        ResponseParser parser = new ResponseParser(this, request);
+        JsonResultHandler parser = new JsonResultHandler(this, request);
         HttpRequestBuilder b = new OwnerBridge(this);
         String ugcUrl = request.getUrl();
         // Move the qd_sf signature from the query string of GET requests into a header
@@ -50,7 +50,7 @@ public class PassportHttpProxy implements RequestExecutor {
                 }
             }
         }
-        b.method(request.getMethod() == 1 ? HttpMethod2.POST : HttpMethod2.GET).url(ugcUrl).autoAddParams(true).parser(parser);
+        b.method(request.getMethod() == 1 ? HttpMethod.POST : HttpMethod.GET).url(ugcUrl).autoAddParams(true).parser(parser);
         // Requests marked as started do not get the automatic common parameters.
         if (request.isStarted()) {
             b.disableAutoAddParams();

@@ -4,7 +4,7 @@ import app.passport.settings.DebugLog;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.StringUtils;
 
-import com.velreren.network.http.HeaderAwareCallback;
+import com.velreren.net.http.HeaderAwareCallback;
 
 import passport.http.HttpRequest;
 import passport.http.SimpleCallback;
@@ -27,11 +27,11 @@ class RequestCallback extends HeaderAwareCallback {
     }
 
     @Override
-    public void onError(Exception error) {
+    public void onFailure(Exception error) {
         outer.logResponseError(request.getUrl(), error);
         // Retry through the fallback IP, but only if this request was not already a retry
         if (StringUtils.isEmpty(url) && PassportPrefs.isPassportRetryEnabled()) {
-            String ip = PassportPrefs.getPassportRetryKey();
+            String ip = PassportPrefs.getRetryDnsIp();
             if (!StringUtils.isEmpty(ip)) {
                 DebugLog.log("PBHttpProxy", String.format("retry ip is %1$s and url is %2$s", new Object[]{ip, request.getUrl()}));
                 // Zero means doRequest does not call retryTimes, so the fallback attempt does not
@@ -48,7 +48,7 @@ class RequestCallback extends HeaderAwareCallback {
     }
 
     @Override
-    public void onSuccess2(Object result, Map headers) {
+    public void onResponseWithHeaders(Object result, Map headers) {
         if (result != null) {
             if (request.getCallback() != null) {
                 // SimpleCallback also receives the response headers; other callbacks get only the
@@ -61,7 +61,7 @@ class RequestCallback extends HeaderAwareCallback {
             }
         } else {
             // A null result counts as a failure, so it can also trigger the fallback retry.
-            onError(null);
+            onFailure(null);
         }
     }
 }

@@ -56,8 +56,8 @@ public class RequestParamsBuilder {
         }
         Pair location = PassportSdk.getEventApi().getLocation();
         // Without a location, lat and lon are still sent, as empty values.
-        String lat = location != null ? (String) location.a_5 : "";
-        String lon = location != null ? (String) location.b : "";
+        String lat = location != null ? (String) location.first : "";
+        String lon = location != null ? (String) location.second : "";
         StringBuilder commonBuilder = new StringBuilder();
         String v = PassportSdk.getEventApi().getAgentType();
         commonBuilder.append("agenttype=");
@@ -259,8 +259,8 @@ public class RequestParamsBuilder {
 
         Pair location = PassportSdk.getEventApi().getLocation();
         if (location != null) {
-            ((Map) params).put("lat", location.a_5);
-            ((Map) params).put("lon", location.b);
+            ((Map) params).put("lat", location.first);
+            ((Map) params).put("lon", location.second);
         }
         if (!params.containsKey("app_version")) {
             String appVersion = StringUtils.getAppVersion(PassportSdk.getContext());

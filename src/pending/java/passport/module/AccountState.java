@@ -12,7 +12,7 @@ import passport.api.cache.CacheAccessor;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import passport.sdk.module.data.HostConfig;
-import passport.sdk.module.data.UserInfoManager;
+import app.passport.module.manager.UserInfoManager;
 
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;

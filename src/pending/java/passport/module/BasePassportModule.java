@@ -671,7 +671,10 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
     }
 
     protected <V> void passportLogout(Callback<V> callback) {
-        PassportSdk.logout(true, new CallbackLogin(callback));
+        PassportSdk.logout(true);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
     }
 
     protected <V> void getH5LoginToken(String token, Callback<V> callback) {

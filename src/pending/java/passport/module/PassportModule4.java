@@ -91,7 +91,7 @@ public class PassportModule4 extends BasePassportModule {
         // finger login is currently enabled and 2 if not.
         if (com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerLoginSwitchOn()) {
             int mode = LoginHelper.getInstance().isFingerEnabled() ? 1 : 2;
-            LoginHelper.getInstance().switchFingerLogin(mode, null);
+            LoginHelper.getInstance().logoutFinger2(mode, null);
         }
     }
 
@@ -292,7 +292,7 @@ public class PassportModule4 extends BasePassportModule {
     @Override
     public void fetchExBean(Callback<PassportExBean> callback) {
         // Passes false. fetchExBeanWithLogin passes true and uses a different adapter.
-        PassportSdk.fetchExBean(false, new ModuleLoginFallbackCallback(this, callback));
+        PassportSdk.logout(false, new ModuleLoginFallbackCallback(this, callback));
     }
 
     @Override
@@ -359,7 +359,7 @@ public class PassportModule4 extends BasePassportModule {
         }
 
         DebugLog.log("PassportModuleV2-->", "getMobileLoginInfoAsync");
-        PassportLoginHelper.getInstance().getMobileLoginInfoAsync(context, callback);
+        PassportLoginHelper.getInstance().postPreLoginCheck(context, callback);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void quickGetPhone(Context context, Callback callback) {
-        PassportLoginHelper.getInstance().quickGetPhone(context, callback);
+        PassportLoginHelper.getInstance().postOtherLoginCheck(context, callback);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void preLoginCheck(Context context, Callback callback) {
-        PassportHelper.preLoginCheck(context, callback);
+        PassportLoginHelper.getInstance().checkOtherLoginWay(context, callback);
     }
 
     @Override
@@ -496,7 +496,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void sendRequestMapped(String path, Callback callback) {
-        PassportSdk.sendRequestMapped(path, new ErrorMappingCallback(this, callback));
+        PassportSdk.sendRequest2(path, new ErrorMappingCallback(this, callback));
     }
 
     @Override
@@ -615,7 +615,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void fetchOptional(Callback callback) {
-        PassportSdk.requestOptional(new OptionalCallbackAdapter(this, callback));
+        PassportSdk.addUserInfoListener(new OptionalCallbackAdapter(this, callback));
     }
 
     @Override
@@ -732,7 +732,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void verifyFingerStatus(String token, Callback<String> callback) {
-        if (!PassportPrefs.isFingerAvailable() && callback != null) {
+        if (!PassportPrefs.isFingerAvailedWithUid() && callback != null) {
             callback.onFail("");
         }
         // The listener is registered before the check starts, so it is already in place when the
@@ -799,7 +799,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void showGuideReLogin(Context context, String uid, String authToken) {
-        GuideReLoginActivity.start(context, uid, authToken);
+        GuideReLoginActivity.show(context, uid, authToken);
     }
 
     @Override
@@ -835,7 +835,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public boolean isVipItemValid(String code) {
-        return AccountState.isVipItemValid(code);
+        return AccountState.isVipItemActive(code);
     }
 
     @Override
@@ -900,7 +900,7 @@ public class PassportModule4 extends BasePassportModule {
     public void openFingerLogin(Callback<String> callback) {
         // Follows the same pattern as verifyFingerStatus, but opens the finger login page with
         // 1002 instead of running a status check.
-        if (!PassportPrefs.isFingerAvailable() && callback != null) {
+        if (!PassportPrefs.isFingerAvailedWithUid() && callback != null) {
             callback.onFail("");
         }
         LoginSession.getInstance().setLoginCallback(new LoginTaskCallback(this, callback));
@@ -954,7 +954,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void fetchExBeanWithLogin(Callback<PassportExBean> callback) {
-        PassportSdk.fetchExBean(true, new ModuleLoginCallback(this, callback));
+        PassportSdk.logout(true, new ModuleLoginCallback(this, callback));
     }
 
     @Override
@@ -987,7 +987,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public String getUserName() {
-        return UserInfoHelper.getUserName();
+        return UserInfoHelper.getLoginName();
     }
 
     @Override
@@ -1055,7 +1055,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public String getVipItemCode(String code) {
-        return AccountState.getVipItemCode(code);
+        return AccountState.getVipItemName(code);
     }
 
     @Override
@@ -1065,7 +1065,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public boolean isTennisVipActive() {
-        return AccountState.isTennisVipActive();
+        return AccountState.isTennisVipAvailable();
     }
 
     @Override
@@ -1075,7 +1075,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public boolean isSportVipAvailable() {
-        return AccountState.isSportVipAvailable();
+        return AccountState.isSportVipActive();
     }
 
     @Override

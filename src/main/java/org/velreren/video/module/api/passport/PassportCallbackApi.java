@@ -15,13 +15,13 @@ public interface PassportCallbackApi {
 
 	boolean isOpen();
 
-	boolean isGuest();
+	boolean isAccountValid();
 
 	boolean isSafeMode();
 
 	void requestWithIndex(int type, Callback<String> callback);
 
-	void parseBundle(Bundle bundle, Callback<PassportExBean> callback);
+	void parseBundleSync(Bundle bundle, Callback<PassportExBean> callback);
 
 	void uploadExBean(PassportExBean bean, Callback<String> callback);
 
@@ -31,7 +31,7 @@ public interface PassportCallbackApi {
 	 */
 	void submitForm(String url, String msisdn, String mid, String oauthCode, String weiboCode, String passportCall, Callback<String> callback);
 
-	void fetchExBean(String info, Callback<PassportExBean> callback);
+	void fetchBeanByKey(String info, Callback<PassportExBean> callback);
 
 	void fetchResult(Callback<String> callback);
 
@@ -65,7 +65,7 @@ public interface PassportCallbackApi {
 
 	void fetchOption(String name, Callback<String> callback);
 
-	void fetchState(Callback<String> callback);
+	void fetchNotice(Callback<String> callback);
 
 	void fetchStatusJson(Callback<JSONObject> callback);
 
