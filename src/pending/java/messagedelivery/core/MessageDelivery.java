@@ -50,7 +50,7 @@ public class MessageDelivery {
     private void sendPingbackTask(PingbackTask pingbackInfo, boolean guarantee) {
         // A null task or empty URL is skipped. The task is released after sending and must not be
         // reused.
-        if (pingbackInfo != null && StringUtils.isNotEmpty(pingbackInfo.getUrl())) {
+        if (pingbackInfo != null && !StringUtils.isEmpty(pingbackInfo.getUrl())) {
             Logger.d("MessageDelivery", "addPingBackTask url:", pingbackInfo.getUrl());
             Pingback.obtain().setUrl(pingbackInfo.getUrl()).disableDefaultParams().setGuarantee(guarantee).send();
             pingbackInfo.release();

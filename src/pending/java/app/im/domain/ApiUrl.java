@@ -54,6 +54,6 @@ class ApiUrl {
     JSONObject request(final String api, final Bundle bundle, final String token) {
         // This writes into the caller's bundle, so the version key stays in it after the call.
         bundle.putString("version", version);
-        return HttpUtils.postJson(buildUrl() + api, bundle, token);
+        return HttpUtils.postJsonRequest(buildUrl() + api, bundle, token);
     }
 }

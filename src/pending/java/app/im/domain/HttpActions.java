@@ -13,7 +13,7 @@ import im.util.HcTools;
 import im.util.ImLog;
 import im.util.ImPrefs;
 import app.net.http.HttpUtils;
-import app.util.json.JsonUtils;
+import app.push.core.util.json.JsonUtils;
 
 import com.iqiyi.hcim.core.im.ErrorCode;
 import com.iqiyi.hcim.core.im.ImSdk;

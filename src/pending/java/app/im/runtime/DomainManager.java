@@ -3,7 +3,7 @@ package app.im.runtime;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.im.auth.AuthOptions;
+import im.connector.Connector;
 import app.im.domain.ServerEnvironment;
 import app.im.business.ChannelType;
 
@@ -97,7 +97,7 @@ public class DomainManager {
 		LoginConfig authConfig = ImSdk.INSTANCE.getConfig();
         Map<String, String> hostmap = ImPrefs.getKeplerHosts(context);
 		// OPEN_APP auth ignores stored hosts entirely.
-		if (AuthOptions.AuthType.OPEN_APP.equals(authConfig.getAuthType())) {
+		if (Connector.AuthType.OPEN_APP.equals(authConfig.getAuthType())) {
 			config.connectorHost = ServerEnvironment.getOpenAtHost();
 			config.historyHost = ServerEnvironment.getOpenHistHost();
 			config.apiHost = ServerEnvironment.getOpenExtHost();

@@ -3,7 +3,7 @@ package app.push.im;
 import android.text.TextUtils;
 
 import app.push.log.PushLogger;
-import app.push.base.util.JsonUtils;
+import im.push.util.JsonUtils;
 import im.connector.Connector;
 import app.protocol.text.AckMessage;
 import app.protocol.text.ClientInfoMessage;

@@ -179,7 +179,7 @@ public class ImPushServiceManager {
      * Keeps at most one timer. It retries every 5 minutes (300000 ms); the first run waits a full
      * period when needWait is set, otherwise it runs immediately.
      */
-    private synchronized void startTryConnect(boolean needWait, String deviceId, int appId) {
+    synchronized void startTryConnect(boolean needWait, String deviceId, int appId) {
         if (tryConnectTimer != null) {
             return;
         }
@@ -201,7 +201,7 @@ public class ImPushServiceManager {
      * Empty input or a missing context drops the message. Parse failures and other exceptions are
      * only logged.
      */
-    private void onMsgArrived(byte[] msg) {
+    void onMsgArrived(byte[] msg) {
 
         if (msg == null || msg.length == 0 || contextRef.get() == null) {
             logDebugTagged("ImPushServiceManager", "onMsgArrived msg empty");

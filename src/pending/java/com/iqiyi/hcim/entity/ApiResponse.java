@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.im.domain.Parser;
-import app.util.json.JsonUtils;
+import app.push.core.util.json.JsonUtils;
 
 /**
  * Server reply wrapper. The payload is set only when "data" is present and a parser is given.

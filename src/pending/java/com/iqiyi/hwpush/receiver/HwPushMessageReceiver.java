@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.push.PushManager;
 import app.push.entity.PushMessageEntity;
-import app.push.filter.PushFilter;
+import im.push.filter.PushFilter;
 import app.push.log.PushLogger;
 import app.push.type.MessageType;
 import com.huawei.android.pushagent.PushReceiver;
@@ -104,7 +104,7 @@ public class HwPushMessageReceiver extends PushReceiver {
 				PushManager.INSTANCE.init(context, null);
                 PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.resolveMessage(content, pushType, MessageType.MESSAGE_TYPE_PASS_THROUGH);
                 // Messages whose id the filter rejects are still resolved but not broadcast.
-                if (!PushFilter.getInstance().isFiltered(context, pushMessageEntity.getMessageId())) {
+                if (!PushFilter.getInstance().shouldFilter(context, pushMessageEntity.getMessageId())) {
                     sendPushBroadcast(context, content);
                 }
                 return true;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.push.PushManager;
 import app.push.entity.PushMessageEntity;
-import app.common.push.filter.PushFilter;
+import im.push.filter.PushFilter;
 import app.push.log.PushLogger;
 import app.push.type.MessageType;
 
@@ -146,7 +146,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 pushChannel, MessageType.MESSAGE_TYPE_NOTIFICATION);
         // A broadcast is sent only when the filter does not accept the message id. An accepted id
         // is dropped here.
-        if (!PushFilter.getInstance().accept(context, message.getMessageId())) {
+        if (!PushFilter.getInstance().shouldFilter(context, message.getMessageId())) {
             sendNotificationMsgArrived(context, miPushMessage.getContent());
         }
     }
@@ -169,7 +169,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         // Resolved as a pass-through message, unlike the notification path above.
         PushMessageEntity message = PushTypeUtils.INSTANCE.resolveMessage(miPushMessage.getContent(),
                 pushChannel, MessageType.MESSAGE_TYPE_PASS_THROUGH);
-        if (!PushFilter.getInstance().accept(context, message.getMessageId())) {
+        if (!PushFilter.getInstance().shouldFilter(context, message.getMessageId())) {
             sendPushMsg(context, miPushMessage.getContent());
         }
     }
@@ -232,7 +232,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onRequirePermissions(Context context, String[] permissions) {
         // The base handling runs before this app launches its permission screen.
-        super.a(context, permissions);
+        super.onRequirePermissions(context, permissions);
         String permissionResult = joinPermissions(permissions);
         Log.e("MiPushMessageReceiver", "onRequirePermissions is called. need permission" + permissionResult);
         // Below M, or when targeting below M, permissions are granted at install, so no activity

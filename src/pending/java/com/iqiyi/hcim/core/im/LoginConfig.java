@@ -109,6 +109,12 @@ public class LoginConfig {
         return this;
     }
 
+    /** The host app's package name. */
+    public String getBundleId() {
+        android.content.Context context = ImSdk.INSTANCE.getContext();
+        return context == null ? "" : context.getPackageName();
+    }
+
     /** The client is known to the connector by its unique (device) id. */
     public String getClientId() {
         return uniqueId;

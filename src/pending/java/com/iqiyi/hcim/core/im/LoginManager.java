@@ -189,7 +189,7 @@ public enum LoginManager {
     final double nextReloginDelay() {
         double nextTime;
         // Without backoff the delay is fixed: 800 ms in the foreground, 3000 ms in the background.
-        if (!AppTypeHelper.getInstance().isBackoffEnabled()) {
+        if (!AppTypeHelper.getInstance().isPaoPao()) {
             double fixedDelay = HcTools.isRunningForeground(ImSdk.INSTANCE.getContext()) ? 800 : 3000;//重连等待时间
             return fixedDelay;
         }

@@ -17,9 +17,9 @@ class LoginResultRunnable implements Runnable {
     public void run() {
         // The callback hears every result first; onLoginSuccess then runs only when the code
         // equals OK's code.
-        task.loginManager.notifyAuthResult(result, task.callback);
+        LoginManager.processLoginResultFromTask(task.loginManager, result, task.callback);
         if (Connector.AuthResult.OK.getCode().equals(result.getCode())) {
-            task.loginManager.onLoginSuccess(task.request.getToken(), task.request.getAccount());
+            LoginManager.setDefaultPushFromLogin(task.loginManager, task.request.getToken(), task.request.getAccount());
         }
     }
 }

@@ -26,7 +26,7 @@ class LoginTask implements Runnable {
     public void run() {
         // The login itself runs on this worker thread; the result is posted so the callback and
         // success handling run on uiThreadHandler's thread.
-        Connector.AuthResult ar = loginManager.performLogin(request, params);
+        Connector.AuthResult ar = LoginManager.loginOnThreadFromTask(loginManager, request, params);
         loginManager.uiThreadHandler.post(new LoginResultRunnable(this, ar));
     }
 }

@@ -21,7 +21,7 @@ class RestartRunnable implements Runnable {
         // leaves the foreground or the network is down. The flag lives on owner, so it is shared
         // with other code.
         while (owner.needToLoopRestart) {
-            owner.needToLoopRestart = owner.doRestart(owner.nextReloginDelay());
+            owner.needToLoopRestart = LoginManager.restartOnThreadFromTask(owner, owner.nextReloginDelay());
             Context context = ImSdk.INSTANCE.getContext();
             if (!HcTools.isRunningForeground(context)
                     || !HcTools.isNetworkAvailable(context)) {

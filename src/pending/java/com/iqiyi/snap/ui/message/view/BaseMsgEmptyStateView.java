@@ -39,14 +39,14 @@ public abstract class BaseMsgEmptyStateView extends BaseRvItemView {
         msgEmptyStateLogo.setAnimation(attachAnimationResId());
         // With Integer.MAX_VALUE repeats the animation keeps looping while the row is shown.
         msgEmptyStateLogo.setRepeatCount(Integer.MAX_VALUE);
-        msgEmptyStateLogo.j();
+        msgEmptyStateLogo.playAnimation();
         // Tapping the animation passes this row's adapter position to the fragment as message 704.
         msgEmptyStateLogo.setOnClickListener(v -> getFragment().logObtainMessage(704, Integer.valueOf(getPosition())));
     }
 
     @Override
     public void onDestroy() {
-        msgEmptyStateLogo.i();
+        msgEmptyStateLogo.cancelAnimation();
         super.onDestroy();
     }
 

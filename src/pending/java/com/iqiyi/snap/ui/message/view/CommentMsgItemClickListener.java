@@ -14,10 +14,10 @@ class CommentMsgItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (c.i.p.c.a.b_2.a().b(c.i.p.c.a.b_2.a_2.Comment, itemView.getFragment().getPageExtra(), "", itemView.getFragment().getStatisticParent().rpage)) {
+        if (app.cloudcontrol.CloudControlService.getInstance().isEnabledDefault(app.cloudcontrol.CloudControlService.Scene.Comment, itemView.getFragment().getPageExtra(), "", itemView.getFragment().getStatisticParent().rpage)) {
             if (!itemView.feedDeleted) {
                 if (!itemView.commentDeleted) {
-                    itemView.feedCommentDialogFragment.show3(itemView.feedID, itemView.rootCommentId, itemView.commentId, itemView.replyToName,
+                    itemView.feedCommentDialogFragment.show(itemView.feedID, itemView.rootCommentId, itemView.commentId, itemView.replyToName,
                             true, itemView.getFragment(), new CommentMsgItemDialogListener(this));
                 } else {
                     itemView.getFragment().showTipRes(R.string.comment_has_deleted_not_reply);

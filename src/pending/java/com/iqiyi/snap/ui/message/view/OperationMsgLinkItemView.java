@@ -44,7 +44,7 @@ public class OperationMsgLinkItemView extends BaseRvItemView {
         OperationMsgInfoBean.OperationMsgDataContentBean msgData = (OperationMsgInfoBean.OperationMsgDataContentBean) getData();
         OperationMsgInfoBean.OperationMsgDataContentCoreBean msgContent = msgData.messageContent;
         if (msgContent != null) {
-            msgTime.setText(c.i.p.d.e.b.f_2.a(msgContent.timestamp, ""));
+            msgTime.setText(app.feed.data.FeedInfoConverter.formatRelativeTime(msgContent.timestamp, ""));
             if (msgData.messageContent.operation != null) {
                 Glide.with(getContext())
                         .load(msgData.messageContent.operation.cover)

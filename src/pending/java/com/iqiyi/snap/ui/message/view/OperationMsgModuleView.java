@@ -70,7 +70,7 @@ public class OperationMsgModuleView extends BaseRvItemView {
             if (data.imMessage.messageContent.operation != null) {
                 operationNewestMsg.setText(data.imMessage.messageContent.operation.content);
             }
-            operationOpTime.setText(c.i.p.d.e.b.f_2.a(data.imMessage.messageContent.timestamp, ""));
+            operationOpTime.setText(app.feed.data.FeedInfoConverter.formatRelativeTime(data.imMessage.messageContent.timestamp, ""));
         }
     }
 

@@ -42,7 +42,7 @@ public class OperationMsgTextItemView extends BaseRvItemView {
         OperationMsgInfoBean.OperationMsgDataContentBean msgData = (OperationMsgInfoBean.OperationMsgDataContentBean) getData();
         OperationMsgInfoBean.OperationMsgDataContentCoreBean msgContent = msgData.messageContent;
         if (msgContent != null) {
-            msgTime.setText(c.i.p.d.e.b.f_2.a(msgContent.timestamp, ""));
+            msgTime.setText(app.feed.data.FeedInfoConverter.formatRelativeTime(msgContent.timestamp, ""));
             Glide.with(getContext())
                     .load(msgData.messageContent.icon)
                     .into(portrait);

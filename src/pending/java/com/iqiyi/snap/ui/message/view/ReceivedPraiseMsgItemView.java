@@ -70,7 +70,7 @@ public class ReceivedPraiseMsgItemView extends BaseRvItemView implements View.On
                     .into(portrait);
             nickname.setText(msgData.messageContent.nickname);
             hint.setText(msgData.messageContent.copy);
-            opTime.setText(c.i.p.d.e.b.f_2.a(msgData.messageContent.timestamp, ""));
+            opTime.setText(app.feed.data.FeedInfoConverter.formatRelativeTime(msgData.messageContent.timestamp, ""));
             Glide.with(getContext())
                     .load(msgData.messageContent.cover)
                     .into(cover);
