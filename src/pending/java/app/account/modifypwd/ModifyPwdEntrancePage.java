@@ -116,7 +116,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
      */
     private void startOnKeyVerify() {
         activity.showLoginLoadingBar(null);
-        presenter.startMobileVerify(activity, LoginErrorMapper.mapLoginError(getBizType()), new VerifyResultCallback(this));
+        presenter.fetchCarrierPhone(activity, LoginErrorMapper.mapLoginError(getBizType()), new VerifyResultCallback(this));
     }
 
     /**
@@ -163,23 +163,23 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
     private void initOnKeyVerify() {
         // Action 5 skips the phone-info request; onStart() handles that case instead.
-        if (LoginHelper.getInstance().getModifyPwdCall().action != 5) {
+        if (LoginHelper.getInstance().getModifyPwdCall().value != 5) {
             activity.showLoginLoadingBar(null);
-            presenter.requestPhoneInfo(activity, new BoundEmailCallback(this));
+            presenter.checkNetworkThenRun(activity, new BoundEmailCallback(this));
         }
     }
 
     void handleVerifyResult(AuthInfo2 authInfo) {
         // A value of 3 ends here with the forbidden layout, and the verify key is not stored.
-        if (authInfo.c() == 3) {
+        if (authInfo.getLevel() == 3) {
             showForbidden();
             return;
         }
 
         // The key is stored before a layout is chosen, so both verify paths see it.
-        LoginHelper.getInstance().setVerifyKey(authInfo.e());
+        LoginHelper.getInstance().setVerifyKey(authInfo.getToken());
 
-        if (authInfo.a() == 10) {
+        if (authInfo.getAuthType() == 10) {
             showMobileVerify(phoneNum);
         } else {
             showNormalVerify();
@@ -187,7 +187,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
     }
 
     void requestVerify(String mdevice) {
-        presenter.requestVerifyInfo(activity, mdevice, getBizType(), new UserInfoCallback(this));
+        presenter.fetchAuthInfo(activity, mdevice, getBizType(), new UserInfoCallback(this));
     }
 
     /**
@@ -235,7 +235,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
     }
 
     @Override
-    protected String getPhoneNumberInput() {
+    public String getPhoneNumberInput() {
         return UserInfoHelper.getCookie();
     }
 
@@ -303,7 +303,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
 
         // Runs on every start, not just the first. The loading bar is shown and then dismissed on
         // both branches, and the normal layout is shown even after the apply page is notified.
-        if (LoginHelper.getInstance().getModifyPwdCall().action == 5) {
+        if (LoginHelper.getInstance().getModifyPwdCall().value == 5) {
             activity.showLoginLoadingBar(getString(AccountStrings.psdk_loading_wait));
             if (LoginUiProxy.getInstance().isPhoneLoginEnabled()) {
                 activity.dismissLoadingBar();

@@ -149,7 +149,7 @@ public class UrlMapper {
                 new UrlSpec(DeepLinkUrls.getMediaUploadHost(), null, MediaUploadFragment.class,
                         UrlSpecTable.Style_Full_Screen | UrlSpecTable.Style_No_ActionBar,
                         false),
-                new UrlSpec(DeepLinkUrls.getSelectSysImageHost(), null, MediaEditFragment.class,
+                new UrlSpec(DeepLinkUrls.selectSysImageUrl(), null, MediaEditFragment.class,
                         UrlSpecTable.Style_Full_Screen | UrlSpecTable.Style_No_ActionBar,
                         false),
                 new UrlSpec(DeepLinkUrls.getSelectSysVideoHost(), null, MediaSelectFragment.class,

@@ -48,7 +48,7 @@ import com.iqiyi.snap.ui.home.view.FeedShareView;
 import com.iqiyi.snap.ui.usercenter.bean.FeedFollowBean;
 import com.iqiyi.snap.ui.usercenter.praised.FeedInfoManager;
 import com.iqiyi.snap.utils.DeepLinkUrls;
-import com.iqiyi.snap.utils.DeviceUtils;
+import com.velreren.baselib.utils.device.DeviceUtils;
 import com.iqiyi.snap.utils.DisplayUtils;
 import com.iqiyi.snap.utils.JsonUtil;
 import com.iqiyi.snap.utils.LifecycleDisposer;
@@ -111,6 +111,9 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
          * Offset passed as the start of the next reply page request.
          */
         public long cursor;
+        /** Offset of the first reply page; a page fetched from it replaces the local replies. */
+        public long prevCursor;
+        public boolean hasMore;
     }
 
     /**
@@ -238,7 +241,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
     private void reportComment(long rootCommentId, long uniqueReplyId, String typeName) {
         // The success toast is shown right away, before the report request has answered.
-        ReflectiveToast.makeTextToast(getHostContext(), String.format(SnapApplication.getInstance().getString(R.string.feed_detail_report_succeed), typeName)).show();
+        ReflectiveToast.makeToast(getHostContext(), String.format(SnapApplication.getInstance().getString(R.string.feed_detail_report_succeed), typeName)).show();
 
         FeedDataFactory.delayedResponse(detailBean.data.feedId, rootCommentId, uniqueReplyId, new ReportCommentCallback(this));
     }
@@ -249,7 +252,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
      */
     private void runAfterMenuDismiss(Runnable task) {
         if (menuView != null && menuView.isShowing()) {
-            menuView.dismissWithCallback(task);
+            menuView.dismissWithAnimation(task);
         }
     }
 
@@ -347,8 +350,8 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         // emoji text and the other two carry "". Before the composer opens, the checks below run
         // in order: login, the cloud-control comment switch, a refresh after login, and auditing.
         LifecycleDisposer.disposeOnDestroy(this,
-                Observable.just(EMOJIS).
-                        c(emoji -> {
+                Observable.fromArray(EMOJIS).
+                        flatMap(emoji -> {
                             // create emoji view
                             TextView emojiView = new TextView(getHostContext());
                             emojiView.setText(emoji);
@@ -363,13 +366,13 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                             ((LinearLayout) getBottomLayout().findViewById(R.id.feed_detail_bottom_comment_emoji)).addView(emojiView, layoutParams);
                             return Observable.just(new Pair<String, View>(emoji, emojiView));
                         }).
-                        c(pair -> RxView.clicks(pair.second).c(ignore -> Observable.a(pair.first))).
-                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).c(ignore -> Observable.just(""))).
-                        b(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).c(ignore -> Observable.just(""))).
-                        e(emoji -> Single.create((SingleOnSubscribe<Boolean>) emitter1 -> checkLogin(emitter1)).
-                                a((Function<Boolean, SingleSource<Pair<Boolean, String>>>) b -> Single.a(new Pair<>(b, emoji)))).
-                        a((Predicate<Pair<Boolean, String>>) pair -> PassportService.getInstance().isLoggedIn()).
-                        a((Predicate<Pair<Boolean, String>>) pair -> {
+                        flatMap(pair -> RxView.clicks(pair.second).flatMap(ignore -> Observable.just(pair.first))).
+                        mergeWith(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_input)).flatMap(ignore -> Observable.just(""))).
+                        mergeWith(RxView.clicks(bottomCommentArea.findViewById(R.id.feed_detail_bottom_comment_send)).flatMap(ignore -> Observable.just(""))).
+                        flatMapSingle(emoji -> Single.create((SingleOnSubscribe<Boolean>) emitter1 -> checkLogin(emitter1)).
+                                flatMap((Function<Boolean, SingleSource<Pair<Boolean, String>>>) b -> Single.just(new Pair<>(b, emoji)))).
+                        filter((Predicate<Pair<Boolean, String>>) pair -> PassportService.getInstance().isLoggedIn()).
+                        filter((Predicate<Pair<Boolean, String>>) pair -> {
                             // Must use the same scene, id, page, block and rpage as the fetch in
                             // setupVideoAndStatusBar, or the check reads a value that was never
                             // fetched.
@@ -386,7 +389,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
                             return commentEnable;
                         }).
-                        a((Predicate<Pair<Boolean, String>>) pair -> {
+                        filter((Predicate<Pair<Boolean, String>>) pair -> {
                             // Schedules a refresh when the login check reported true; the tap
                             // itself always continues from here.
                             FeedDetailUtil.runBranch(true, () -> {
@@ -397,7 +400,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
                             return true;
                         }).
-                        a((Predicate<Pair<Boolean, String>>) pair -> {
+                        filter((Predicate<Pair<Boolean, String>>) pair -> {
                             // While the feed is auditing, commenting is refused with a toast.
                             if (isAuditing()) {
                                 ReflectiveToast.makeToast(getHostContext(), R.string.feed_detail_auditing).show();
@@ -405,7 +408,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
                             return !isAuditing();
                         }).
-                        d((Consumer<Pair<Boolean, String>>) pair -> sendComment(detailBean.data.feedId, pair.second + pair.second + pair.second)));
+                        subscribe((Consumer<Pair<Boolean, String>>) pair -> sendComment(detailBean.data.feedId, pair.second + pair.second + pair.second)));
     }
 
     /**
@@ -458,7 +461,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             SnapApi.getInstance().updateFeedLikes(
                 new long[]{detailBean.data.user.uid},
                 flag,
-                new FollowUserCallback(this, flag));
+                new FollowResultCallback2(this, flag));
         }
     }
 
@@ -505,10 +508,10 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
         // full/normal
         if (fullScreen) {
-            StatusBarUtils.hideStatusBar(getHostActivity());
+            StatusBarUtils.setFullScreen(getHostActivity());
             StatusBarUtils.hideNavigationBar(getHostActivity());
         } else {
-            StatusBarUtils.showStatusBar(getHostActivity());
+            StatusBarUtils.clearFullScreenFlag(getHostActivity());
             // Clears all system UI flags, including the hidden navigation bar from full screen,
             // before the transparent status bar is set again.
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -634,7 +637,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         }
 
         // The share view may consume back itself even when it is not showing.
-        if (shareView != null && shareView.onBackPressed()) {
+        if (shareView != null && shareView.isSharing()) {
             return true;
         }
         // Same cleanup as finishActivity; returning false lets the host close the page.
@@ -784,19 +787,19 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             // data is (root comment id, reply id), and a reply id of 0 means the root comment. Ids
             // that FeedDataFactory marks as fake are ignored.
             Pair<Long, Long> items = (Pair<Long, Long>) data;
-            if (items.second == 0 && FeedDataFactory.isFakeId(items.first)) {
+            if (items.second == 0 && FeedDataFactory.isTempId(items.first)) {
                 Logger.logWarning(getLogTag(), "obtainMessage : replyItemClicked : fakeCommentId");
                 return;
             }
 
-            if (items.second != 0 && FeedDataFactory.isFakeId(items.second)) {
+            if (items.second != 0 && FeedDataFactory.isTempId(items.second)) {
                 Logger.logWarning(getLogTag(), "obtainMessage : replyItemClicked : fakeReplyId");
                 return;
             }
 
             // Continues only once logged in. The subscription is disposed when the page is
             // destroyed.
-            Disposable loginDisposable = ensureLoggedIn().filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).b(loggedIn -> {
+            Disposable loginDisposable = ensureLoggedIn().filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn()).subscribe(loggedIn -> {
 
                 if (action == 100806) {
 
@@ -852,7 +855,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             // The second argument tells whether the target is the viewer's own home. The seat is
             // "user_head" for 100803 and "nick_name" for 100804.
-            String uri = DeepLinkUrls.appendStatistics(DeepLinkUrls.userHomeUri(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
+            String uri = DeepLinkUrls.appendStatisticParent(DeepLinkUrls.userCenterUrl(uid, uid == PassportService.getInstance().getUserIdLong()), getPageExtra(), "video_info_block", action == 100803 ? "user_head" : "nick_name");
             // The page refreshes when the user page returns a result; a failure is only logged.
             Disposable stateDisposable = startActivityForUriResult(uri)
                     .subscribe(result -> scheduleRefresh(), e -> Logger.logWarning(getLogTag(), "obtainMessage : userClick : startActivityForResult failed"));
@@ -867,7 +870,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                 return;
             }
 
-            openUri(DeepLinkUrls.feedDetailUri(followBean.data.content.get(fid).feedId));
+            openUri(DeepLinkUrls.feedDetailUrl(followBean.data.content.get(fid).feedId));
             return;
 
         } else if (action == 100805) {
@@ -1036,13 +1039,13 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             LifecycleDisposer.disposeOnDestroy(this,
                     Observable.just(itemPosition).
-                            a(5L, TimeUnit.MILLISECONDS).
-                            a(AndroidSchedulers.mainThread()).
-                            a((Predicate<Integer>) ignore -> isActivityAlive()).
-                            d((Consumer<Integer>) pos -> {
+                            delay(5L, TimeUnit.MILLISECONDS).
+                            observeOn(AndroidSchedulers.mainThread()).
+                            filter((Predicate<Integer>) ignore -> isActivityAlive()).
+                            subscribe((Consumer<Integer>) pos -> {
                                 if (getRecyclerView2().getView().getLayoutManager() instanceof LinearLayoutManager &&
-                                        ((LinearLayoutManager) getRecyclerView2().getView().getLayoutManager()).c() > pos) {
-                                    getRecyclerView2().recyclerView.l(pos);
+                                        ((LinearLayoutManager) getRecyclerView2().getView().getLayoutManager()).findFirstVisibleItemPosition() > pos) {
+                                    getRecyclerView2().recyclerView.scrollToPosition(pos);
                                 }
                             }));
         }
@@ -1117,7 +1120,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         moreButton = getTitleLayout().findViewById(R.id.feed_detail_title_more);
         // Whether the feed is the viewer's own decides the menu. The callback closes the page only
         // while the activity is alive.
-        moreButton.setOnClickListener(v -> FeedInfoManager.getInstance().showFeedMenu(this, getPageLayout(), detailBean.data.feedId, detailBean.data.user.uid == PassportService.getInstance().getUserIdLong(), invalidFragment -> {
+        moreButton.setOnClickListener(v -> FeedInfoManager.getInstance().showMoreMenu(this, getPageLayout(), detailBean.data.feedId, detailBean.data.user.uid == PassportService.getInstance().getUserIdLong(), invalidFragment -> {
             if (isActivityAlive()) {
                 finishActivity();
             }
@@ -1249,7 +1252,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
         if (detailBean != null) {
             fixVideoResolution();
-            videoView.setFeedInfo(detailBean.data.feedId, detailBean.data.title, detailBean.data.description);
+            videoView.showTimeHint(detailBean.data.feedId, detailBean.data.title, detailBean.data.description);
             titleText.setText(detailBean.data.title);
         }
 
@@ -1287,7 +1290,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                 }
             }
             if (pos >= 0) {
-                getRecyclerView2().recyclerView.l(pos);
+                getRecyclerView2().recyclerView.scrollToPosition(pos);
             }
         }
         inputCommentId = -1;
@@ -1397,10 +1400,10 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             ReflectiveToast.makeToast(getHostContext(), R.string.feed_detail_menu_copy_succeed).show();
             runAfterMenuDismiss(null);
         });
-        menuView.addTextItem(actionTitle, v -> {
+        menuView.addItem(actionTitle, v -> {
             UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getHostContext());
             builder.setTitle(String.format(SnapApplication.getInstance().getString(R.string.feed_detail_confirm_tip), actionTitle, typeName));
-            builder.setPositiveButton(String.format(SnapApplication.getInstance().getString(R.string.feed_detail_confirm_ok), actionTitle), (dialog, which) -> {
+            builder.setThirdButton(String.format(SnapApplication.getInstance().getString(R.string.feed_detail_confirm_ok), actionTitle), (dialog, which) -> {
                 if (alertDialog != null)
                     alertDialog.dismiss();
 
@@ -1410,7 +1413,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                     reportComment(rootCommentId, uniqueReplyId, typeName);
                 }
             });
-            builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
+            builder.setFirstButton(R.string.common_cancel, (dialog, which) -> {
                 if (alertDialog != null)
                     alertDialog.dismiss();
             });
@@ -1424,7 +1427,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             runAfterMenuDismiss(null);
         });
 
-        menuView.layoutItems();
+        menuView.populateButtons();
 
         if (!menuView.isShowing()) {
             menuView.showWithAnimation();
@@ -1502,7 +1505,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                     // The local comment goes to the first comment row, and the list scrolls to
                     // index getHeaderCount() (3) to show it.
                     addFakeComment(extra, comment1);
-                    getRecyclerView2().recyclerView.l(getHeaderCount());
+                    getRecyclerView2().recyclerView.scrollToPosition(getHeaderCount());
                 }
             } else {
                 if (updated) {
@@ -1768,7 +1771,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
 
             Disposable disposable = ensureLoggedIn()
                     .filter((Predicate<Boolean>) loggedIn -> PassportService.getInstance().isLoggedIn())
-                    .b(loggedIn -> {
+                    .subscribe(loggedIn -> {
 
                         onFollowClicked();
                         if (loggedIn) {

@@ -16,7 +16,7 @@ import app.passport.client.res.Layouts;
 import app.passport.client.res.Strings;
 import auth.util.ToastUtils;
 import app.ui.dialog.NightModeUtils;
-import app.passport.view.page.helper.FingerLoginHelper;
+import app.fingerprint.login.FingerLoginHelper;
 
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
@@ -57,7 +57,7 @@ public class BaiduSnsFragment extends AccountLoginBase {
     void showLoginFail(String msg) {
         Activity activity = this.activity;
         if (StringUtils.isEmpty(msg)) {
-            msg = a(Strings.psdk_sns_login_fail, new Object[]{activity.getString(Strings.psdk_sns_title_baidu)});
+            msg = getString(Strings.psdk_sns_login_fail, new Object[]{activity.getString(Strings.psdk_sns_title_baidu)});
         }
         ToastUtils.showToast(activity, activity.getString(Strings.psdk_sns_login_fail, new Object[]{msg}));
         this.activity.dismissLoadingBar();
@@ -69,13 +69,13 @@ public class BaiduSnsFragment extends AccountLoginBase {
     }
 
     @Override
-    protected String getRpage() {
+    public String getRpage() {
         return "";
     }
 
     @Override
     protected void onSubmit() {
-        FingerLoginHelper.skipFingerGuide(this.activity);
+        FingerLoginHelper.startFingerLogin(this.activity);
     }
 
     protected void initWebView() {
