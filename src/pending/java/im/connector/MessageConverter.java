@@ -679,7 +679,7 @@ class MessageConverter {
      * @param qReceipt QReceipt
      * @return BaseMessage
      */
-    private static BaseMessage fromProtoReceipt(QReceipt qReceipt) {
+    static BaseMessage fromProtoReceipt(QReceipt qReceipt) {
         // Totals and the group id come only from the receipt. The message-level fields are filled
         // in afterwards by the caller.
         ReceiptMessage receiptMessage = new ReceiptMessage(qReceipt.receiptType, qReceipt.messageId, qReceipt.storeId);

@@ -134,7 +134,7 @@ public class HttpActions {
         // A missing type is sent as an empty itype, not left out.
         String imType = msgType == null ? "" : message.getType().getCustomType();
 
-        BaseMessage.MsgPrivacyType privacyType = message.getPrivacyType();
+        BaseMessage.PrivacyType privacyType = message.getPrivacyType();
         String privacy = "";
         if (privacyType != null) {
             // privacy is sent only when set, as the enum name in upper case.

@@ -37,7 +37,7 @@ class BatchUploadTask implements Runnable {
             if (jArray == null) {
                 file.delete();
             } else {
-                boolean isSuccess = HttpActions.batchUploadPingbacks(jArray);
+                boolean isSuccess = HttpActions.uploadPingback(jArray);
                 // A failed upload keeps the file, so the same file is tried again after the pause.
                 if (isSuccess) {
                     ImLog.logDebug("PingbackStore batchUpload, delete it: " + file.delete());

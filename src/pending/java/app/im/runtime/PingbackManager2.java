@@ -104,7 +104,7 @@ public class PingbackManager2 {
                 // Only codes above 108 are kept for a later batch upload when this upload fails;
                 // failed 107 and 108 reports are dropped.
                 if (!sent && info.code > 108) {
-                    PingbackManager.instance.write(jsonObject.toString());
+                    PingbackManager.INSTANCE.write(jsonObject.toString());
                 }
             } catch (Exception e) {
                 ImLog.logThrowableLocation("IMPingBackManager sendSinglePingback", e);

@@ -10,7 +10,7 @@ import im.util.BroadcastSender;
 import im.util.ImPrefs;
 import im.util.NumberParser;
 import com.iqiyi.hcim.core.im.MessageReceiver;
-import com.iqiyi.hcim.core.im.PingbackStore;
+import app.im.runtime.PingbackManager;
 import com.iqiyi.hcim.entity.ClientInfo;
 import com.iqiyi.hcim.entity.LoginInfo;
 import com.iqiyi.hcim.entity.SessionState;
@@ -84,7 +84,7 @@ public enum ConnStateManager implements ConnStateApi {
         PingbackManager2.getInstance().init(devicesId);
         MessageReceiver.INSTANCE.start();
 
-        PingbackStore.INSTANCE.onLoginSuccess();
+        PingbackManager.INSTANCE.upload();
         HeartbeatConfig.onLoginSuccess();
 
         setConnState(6001);
@@ -215,6 +215,17 @@ public enum ConnStateManager implements ConnStateApi {
 
     public void onSocketClosedOnError() {
         QuillHelper.log("ConnState onSocketClosedOnError");
+        if (getConnState() == 6001) {
+            setConnState(6002);
+        }
+    }
+
+    /**
+     * The network came back after an earlier one: a VALID session rode on the old network, so it
+     * drops to INVALID and the next heartbeat reconnects.
+     */
+    public void onNetworkRestored() {
+        QuillHelper.log("ConnState onNetworkRestored");
         if (getConnState() == 6001) {
             setConnState(6002);
         }
