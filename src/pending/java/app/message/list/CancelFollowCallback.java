@@ -29,7 +29,7 @@ class CancelFollowCallback implements Callback<CommonBooleanBean> {
 
     @Override
     public void onFailure(Call<CommonBooleanBean> call, Throwable t) {
-        Logger.logDebug(fragment.getLogTag(), "cancelFollowPerson onFailure");
+        Logger.logDebug(fragment.logTag, "cancelFollowPerson onFailure");
     }
 
     @Override

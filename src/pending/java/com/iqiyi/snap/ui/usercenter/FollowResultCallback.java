@@ -1,13 +1,13 @@
 package com.iqiyi.snap.ui.usercenter;
 
 import app.comment.model.TimedFlag;
-import com.core.app.ui.feed.follow.FollowHelper;
+import app.feed.data.FeedDataManager;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.ui.home.bean.UiFeedInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
-class FollowResultCallback implements FollowHelper.ResultCallback {
+class FollowResultCallback implements FeedDataManager.ResultCallback {
     final UserCenterFragment owner;
     final UiFeedInfo feedInfo;
 

@@ -16,7 +16,7 @@ final class ImagePathConsumer<T> implements Consumer<String> {
         ActivityResultTransformer this_ = this.transformer;
         // Opens the crop screen for the given path using the transformer's avatarMode. Its
         // requestCode is what the result filter later matches.
-        ActivityResultHelper.startForResult(this_.fragment, DeepLinkUrls.resolveIntent( transformer.fragment.getContext(), CropImageFragment.routeHelper.buildCropRoute(it, this.transformer.avatarMode) ), this.transformer.requestCode);
+        ActivityResultHelper.startForResult(this_.fragment, DeepLinkUrls.resolveIntent( transformer.fragment.getContext(), CropImageFragment.Companion.buildCropRoute(it, this.transformer.isAvatar) ), this.transformer.requestCode);
 
     }
 }

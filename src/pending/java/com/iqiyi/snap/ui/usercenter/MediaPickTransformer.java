@@ -51,12 +51,12 @@ final class MediaPickTransformer implements ObservableTransformer<String, String
         upstream
                 .subscribe((Consumer<String>) ignored -> {
                     fragment.startActivityForResultObservable(DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.appendStatisticParent(DeepLinkUrls.selectSysImageUrl(true, multiSelect), sourceType, wrap, complete)))
-                            .a((Predicate<BaseFragment.FragmentResult>) activityResult -> activityResult != null && activityResult.resultCode == Activity.RESULT_OK)
-                            .c(activityResult -> activityResult.resultData.getStringExtra("media_path"))
-                            .a(mediaPath -> {
+                            .filter((Predicate<BaseFragment.ActivityResult>) activityResult -> activityResult != null && activityResult.resultCode == Activity.RESULT_OK)
+                            .map(activityResult -> activityResult.resultData.getStringExtra("media_path"))
+                            .subscribe(mediaPath -> {
                                 // A result that arrives before anyone subscribes is dropped.
                                 if (emitter != null) {
-                                    emitter.h(mediaPath);
+                                    emitter.onNext(mediaPath);
                                 }
                             }, Throwable::printStackTrace);
 

@@ -42,7 +42,7 @@ class ModifyIconCallback extends Callback<String> {
             // The failure payload must be a String, or the cast throws.
             String message = (String) obj;
             PersonalInfoEditFragment owner = this.fragment;
-            owner.showTipText(owner.getErrorMessage(message));
+            owner.showTipText(owner.translateError(message));
         });
     }
 }

@@ -22,15 +22,15 @@ final class SelectImageObservable implements ObservableTransformer<String, Strin
     public ObservableSource<String> apply(Observable<String> upstream) {
         BaseUiFragment baseUiFragment = this.host;
         upstream.subscribe((Consumer<String>) str -> {
-            baseUiFragment.startActivityForUriResult(CropImageFragment.Companion.buildUri(str, true)).a((Predicate<BaseFragment.ActivityResult>) result -> {
+            baseUiFragment.startActivityForUriResult(CropImageFragment.Companion.buildCropRoute(str, true)).filter((Predicate<BaseFragment.ActivityResult>) result -> {
                 // Only RESULT_OK (-1) passes; the path is then read from the result intent under
                 // the crop screen's result key.
                 return result != null && result.resultCode == -1;
-            }).c(result -> result.data.getStringExtra(CropImageFragment.Companion.getResultKey())).a(path -> {
+            }).map(result -> result.resultData.getStringExtra(CropImageFragment.Companion.getKeyPathName())).subscribe(path -> {
                 Observer emitter = this.emitter;
                 // Paths that arrive before a subscriber attaches are dropped.
                 if (emitter != null) {
-                    emitter.h(path);
+                    emitter.onNext(path);
                 }
             }, e -> e.printStackTrace());
         });

@@ -51,11 +51,11 @@ final class TakePhotoObservable implements ObservableTransformer<String, String>
                 baseUiFragment.startActivityForResultObservable(intent).filter((Predicate<BaseFragment.ActivityResult>) result -> {
                     // -1 is RESULT_OK; a cancelled or failed capture stops here.
                     return result != null && result.resultCode == -1;
-                }).a((Predicate<BaseFragment.ActivityResult>) result -> {
+                }).filter((Predicate<BaseFragment.ActivityResult>) result -> {
                     File file = this.imageFile;
                     // Emits only when the file is actually present on disk.
                     return file != null && file.exists();
-                }).a(result -> {
+                }).subscribe(result -> {
                     Observer emitter = this.emitter;
                     // Results that arrive before anyone subscribes to the returned source are
                     // dropped.

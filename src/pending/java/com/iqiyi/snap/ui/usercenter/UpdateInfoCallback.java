@@ -65,7 +65,7 @@ class UpdateInfoCallback extends Callback<String> {
             // The failure payload must be a String, or the cast throws.
             String message = (String) obj;
             PersonalInfoEditFragment owner = this.fragment;
-            owner.showTipText(owner.getErrorMessage(message));
+            owner.showTipText(owner.translateError(message));
         });
     }
 }
