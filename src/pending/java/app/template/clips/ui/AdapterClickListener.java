@@ -3,15 +3,15 @@ package app.template.clips.ui;
 import android.view.View;
 
 final class AdapterClickListener implements View.OnClickListener {
-   final ClipListAdapterHost owner;
+   final TemplateSelectMediaFragment owner;
 
-   AdapterClickListener(ClipListAdapterHost owner) {
+   AdapterClickListener(TemplateSelectMediaFragment owner) {
       this.owner = owner;
    }
 
    @Override
    public final void onClick(View view) {
       // Delegates to the host, which checks state before opening the template preview page.
-      ClipListAdapterHost.checkAndGotoTemplatePreviewPageStatic(this.owner);
+      TemplateSelectMediaFragment.checkAndGotoTemplatePreviewPageStatic(this.owner);
    }
 }

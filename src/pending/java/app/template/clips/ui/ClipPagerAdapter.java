@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.iqiyi.snap.common.widget.SelectableFragmentPagerAdapter;
 
 public final class ClipPagerAdapter extends SelectableFragmentPagerAdapter {
-   final ClipListAdapterHost owner;
+   final TemplateSelectMediaFragment owner;
    final View view;
 
-   ClipPagerAdapter(android.support.v4.app.r manager, ClipListAdapterHost owner, View view) {
+   ClipPagerAdapter(android.support.v4.app.FragmentManager manager, TemplateSelectMediaFragment owner, View view) {
       super(manager);
       this.owner = owner;
       this.view = view;
@@ -29,6 +29,6 @@ public final class ClipPagerAdapter extends SelectableFragmentPagerAdapter {
 
    @Override
    public Fragment getItem(int position) {
-      return ClipListAdapterHost.createViewPagerFragment(this.owner, position);
+      return TemplateSelectMediaFragment.createViewPagerFragment(this.owner, position);
    }
 }

@@ -9,18 +9,18 @@ import com.iqiyi.snap.utils.LogUtils2;
 import java.util.Iterator;
 
 final class ClipSelectClickListener3 implements View.OnClickListener {
-   final AccountState outer;
+   final ClipItemBinder outer;
    final int position;
 
-   ClipSelectClickListener3(AccountState outer, int position) {
+   ClipSelectClickListener3(ClipItemBinder outer, int position) {
       this.outer = outer;
       this.position = position;
    }
 
    @Override
    public final void onClick(View view) {
-      ClipListAdapterHost.setCurrentSelectedIndex(this.outer.outer, this.position);
-      Iterable clips = (Iterable)ClipListAdapterHost.getClipList(this.outer.outer);
+      TemplateSelectMediaFragment.setCurrentSelectedIndex(this.outer.outer, this.position);
+      Iterable clips = (Iterable)TemplateSelectMediaFragment.getClipList(this.outer.outer);
       Iterator iterator = clips.iterator();
       int index = 0;
       // index of the clip that was selected before this click, or -1
@@ -45,8 +45,8 @@ final class ClipSelectClickListener3 implements View.OnClickListener {
       }
 
       // The target duration follows the newly selected clip.
-      ClipListAdapterHost.updateTargetVideoDuration(this.outer.outer, ((TemplateClip)ClipListAdapterHost.getClipList(this.outer.outer).get(this.position)).getDuration());
-      RecyclerView.Adapter adapter = ClipListAdapterHost.getVideoClipAdapter(this.outer.outer);
+      TemplateSelectMediaFragment.updateTargetVideoDuration(this.outer.outer, ((TemplateClip)TemplateSelectMediaFragment.getClipList(this.outer.outer).get(this.position)).getDuration());
+      RecyclerView.Adapter adapter = TemplateSelectMediaFragment.getVideoClipAdapter(this.outer.outer);
       if (adapter != null) {
          adapter.notifyItemChanged(this.position);
       }
@@ -56,7 +56,7 @@ final class ClipSelectClickListener3 implements View.OnClickListener {
       if (previousIndex >= 0) {
          // A failure here is only logged, since the selection state is already updated.
          try {
-            adapter = ClipListAdapterHost.getVideoClipAdapter(this.outer.outer);
+            adapter = TemplateSelectMediaFragment.getVideoClipAdapter(this.outer.outer);
             if (adapter != null) {
                adapter.notifyItemChanged(previousIndex);
             }

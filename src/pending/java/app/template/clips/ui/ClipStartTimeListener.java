@@ -6,7 +6,7 @@ import com.iqiyi.snap.utils.LogUtils2;
 /**
  * Applies a new start time to the selected clip and replays it.
  */
-public final class ClipStartTimeListener implements ClipListHost.ClipTimeCallback {
+public final class ClipStartTimeListener implements TemplateClipCutFragment.ClipTimeCallback {
     final TemplateEditFragment host;
 
     ClipStartTimeListener(TemplateEditFragment host) {

@@ -5,12 +5,12 @@ import android.view.View;
 import com.iqiyi.inq.template.model.TemplateClip;
 
 final class ClipTapFallbackListener implements View.OnClickListener {
-   final AccountState outer;
+   final ClipItemBinder outer;
    final TemplateClip clip;
    final int position;
    final View.OnClickListener listener;
 
-   ClipTapFallbackListener(AccountState outer, TemplateClip clip, int position, View.OnClickListener listener) {
+   ClipTapFallbackListener(ClipItemBinder outer, TemplateClip clip, int position, View.OnClickListener listener) {
       this.outer = outer;
       this.clip = clip;
       this.position = position;
@@ -22,7 +22,7 @@ final class ClipTapFallbackListener implements View.OnClickListener {
       // A clip that already has a path opens the cut screen. An empty slot falls through to the
       // supplied listener.
       if (this.clip.hasPath()) {
-         ClipListAdapterHost.showClipCutFragmentStatic(this.outer.outer, this.clip, this.position);
+         TemplateSelectMediaFragment.showClipCutFragmentStatic(this.outer.outer, this.clip, this.position);
       } else {
          this.listener.onClick(view);
       }

@@ -8,7 +8,7 @@ import java.util.List;
  * Writes a new start time into the clip at the index fixed at construction. The path argument is
  * ignored.
  */
-public final class ClipTimeListener implements ClipListHost.ClipTimeCallback {
+public final class ClipTimeListener implements TemplateClipCutFragment.ClipTimeCallback {
     final TemplateSelectMediaFragment host;
     final int index;
 

@@ -3,21 +3,21 @@ package app.template.clips.ui;
 import android.view.View;
 
 final class ExportClickListener implements View.OnClickListener {
-   final ClipListHost outer;
+   final TemplateClipCutFragment outer;
 
-   ExportClickListener(ClipListHost outer) {
+   ExportClickListener(TemplateClipCutFragment outer) {
       this.outer = outer;
    }
 
    @Override
    public final void onClick(View view) {
-      ClipListHost.ClipTimeCallback callback = ClipListHost.getExportCallback(this.outer);
+      TemplateClipCutFragment.ClipTimeCallback callback = TemplateClipCutFragment.getExportCallback(this.outer);
       if (callback != null) {
          // Reports trim start and start time before closing. With no callback, the panel just
          // closes.
-         callback.onTimeSelected(ClipListHost.getTrimStart(this.outer), ClipListHost.getStartTime(this.outer));
+         callback.onClipTimeChanged(TemplateClipCutFragment.getPath(this.outer), TemplateClipCutFragment.getStartTime(this.outer));
       }
 
-      ClipListHost.dismissPanel(this.outer);
+      TemplateClipCutFragment.dismissPanel(this.outer);
    }
 }

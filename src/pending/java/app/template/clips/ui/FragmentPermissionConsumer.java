@@ -18,7 +18,7 @@ final class FragmentPermissionConsumer<T> implements Consumer<Boolean> {
     public final void accept(Boolean it) {
         // The Boolean result is ignored. Each child checks the permission again itself and starts
         // its media query if the permission is granted.
-        Iterator iterator = TemplateSelectMediaFragment.access$getChildFragments$p(this.fragment).iterator();
+        Iterator iterator = TemplateSelectMediaFragment.getChildFragments(this.fragment).iterator();
 
         while (true) {
             Fragment fragment;

@@ -6,14 +6,14 @@ import app.evneria.Previewer;
  * Forwards each previewer position update to the host's static onPosition handler.
  */
 final class HeartbeatState implements Previewer.PositionListener {
-   final ClipListHost outer;
+   final TemplateClipCutFragment outer;
 
-   HeartbeatState(ClipListHost outer) {
+   HeartbeatState(TemplateClipCutFragment outer) {
       this.outer = outer;
    }
 
    @Override
    public final void onPosition(int start, int end) {
-      ClipListHost.onPosition(this.outer, start, end);
+      TemplateClipCutFragment.onPosition(this.outer, start, end);
    }
 }

@@ -46,7 +46,7 @@ public final class LoadingStateListener implements ResultCallback {
 
         // The callback is cleared before moving on to the template preview page.
         TemplateCache.INSTANCE.clearCallback();
-        TemplateSelectMediaFragment.access$gotoTemplatePreviewPage(this.fragment);
+        TemplateSelectMediaFragment.gotoTemplatePreviewPage(this.fragment);
     }
 
     LoadingStateListener(TemplateSelectMediaFragment fragment) {

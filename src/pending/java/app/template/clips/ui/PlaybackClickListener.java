@@ -3,15 +3,15 @@ package app.template.clips.ui;
 import android.view.View;
 
 final class PlaybackClickListener implements View.OnClickListener {
-   final ClipListHost outer;
+   final TemplateClipCutFragment outer;
 
-   PlaybackClickListener(ClipListHost outer) {
+   PlaybackClickListener(TemplateClipCutFragment outer) {
       this.outer = outer;
    }
 
    @Override
    public final void onClick(View view) {
       // Closes the panel without reporting any time selection to a callback.
-      ClipListHost.dismissPanel(this.outer);
+      TemplateClipCutFragment.dismissPanel(this.outer);
    }
 }

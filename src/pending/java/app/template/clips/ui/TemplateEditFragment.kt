@@ -74,7 +74,7 @@ class TemplateEditFragment : BaseUiFragment() {
 
     private val subtitleHelper = TemplateSubtitleInputFragment()
 
-    private var clipCutFragment: ClipListHost? = null
+    private var clipCutFragment: TemplateClipCutFragment? = null
 
     internal var editor: EditSession? = null
 
@@ -181,14 +181,14 @@ class TemplateEditFragment : BaseUiFragment() {
             }
         }
         // A null templateBean passes null as the segment count format argument.
-        requireView().findViewById<TextView>(R.id.tv_segments_count).text = getString(R.string.template_edit_segment_video_count, viewModel.templateBean?.segmentCount)
+        requireView().findViewById<TextView>(R.id.tv_segments_count)!!.text = getString(R.string.template_edit_segment_video_count, viewModel.templateBean?.segmentCount)
     }
 
     private fun initEditor() {
         LogUtils2.debugTagged(tag(), "initEditor")
         editor = EditSessionHolder.createSession(SnapApplication.getInstance())
 
-        requireView().findViewById<TextureView>(R.id.player_view).setSurfaceTextureCallbacks(SurfaceDestroyedHandler(this), SurfaceAvailableHandler(this))
+        requireView().findViewById<TextureView>(R.id.player_view)!!.setSurfaceTextureCallbacks(SurfaceDestroyedHandler(this), SurfaceAvailableHandler(this))
 
         // Player resizing happens only when the canvas gives both width and height.
         viewModel.editTemplate?.settings?.canvasSettings?.let { canvas ->
@@ -212,21 +212,21 @@ class TemplateEditFragment : BaseUiFragment() {
     private fun adjustPlayerView(actualWith: Int, actualHeight: Int) {
         // A pre-draw listener runs after layout, so the background view's measured size is known
         // when the ratio is applied.
-        requireView().findViewById<View>(R.id.v_player_background).viewTreeObserver.addOnPreDrawListener(AspectRatioListener(this, actualWith, actualHeight))
+        requireView().findViewById<View>(R.id.v_player_background)!!.viewTreeObserver.addOnPreDrawListener(AspectRatioListener(this, actualWith, actualHeight))
     }
 
     private fun initViews() {
         uiHelper.setHostFragment(this)
-        requireView().findViewById<TextView>(R.id.txtCurrentTime).typeface = ViewUtil.loadTypeface(context, "fonts/Gilroy-Light.otf")
-        requireView().findViewById<TextView>(R.id.txtTotalTime).typeface = ViewUtil.loadTypeface(context, "fonts/Gilroy-Light.otf")
+        requireView().findViewById<TextView>(R.id.txtCurrentTime)!!.typeface = ViewUtil.loadTypeface(context, "fonts/Gilroy-Light.otf")
+        requireView().findViewById<TextView>(R.id.txtTotalTime)!!.typeface = ViewUtil.loadTypeface(context, "fonts/Gilroy-Light.otf")
 
         initClipsFragment()
         initClipsTabBar()
         initSubtitleViews()
-        requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener(TrimClickListener(this))
-        requireView().findViewById<TextView>(R.id.tv_export_video).setOnClickListener(EditClickListener(this))
-        requireView().findViewById<ImageView>(R.id.btnPlayPause).setOnClickListener(PlayPauseClickListener(this))
-        requireView().findViewById<VideoSeekBar>(R.id.seekBar).setOnSeekBarChangeListener(PlaybackSeekListener(this))
+        requireView().findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(TrimClickListener(this))
+        requireView().findViewById<TextView>(R.id.tv_export_video)!!.setOnClickListener(EditClickListener(this))
+        requireView().findViewById<ImageView>(R.id.btnPlayPause)!!.setOnClickListener(PlayPauseClickListener(this))
+        requireView().findViewById<VideoSeekBar>(R.id.seekBar)!!.setOnSeekBarChangeListener(PlaybackSeekListener(this))
     }
 
     private fun initClipsFragment() {
@@ -247,19 +247,19 @@ class TemplateEditFragment : BaseUiFragment() {
     }
 
     private fun initClipsTabBar() {
-        requireView().findViewById<SnapCheckText>(R.id.sct_segments_video).setOnClick(SegmentsSubtitleAction(this))
-        requireView().findViewById<SnapCheckText>(R.id.sct_segments_subtitle).setOnClick(SegmentsVideoAction(this))
+        requireView().findViewById<SnapCheckText>(R.id.sct_segments_video)!!.setOnClick(SegmentsSubtitleAction(this))
+        requireView().findViewById<SnapCheckText>(R.id.sct_segments_subtitle)!!.setOnClick(SegmentsVideoAction(this))
         // Invoking the click handler directly applies the initial video tab state as if it had
         // been tapped.
-        requireView().findViewById<SnapCheckText>(R.id.sct_segments_video).isChecked = true
-        requireView().findViewById<SnapCheckText>(R.id.sct_segments_video).onClick?.invoke(requireView().findViewById(R.id.sct_segments_video))
+        requireView().findViewById<SnapCheckText>(R.id.sct_segments_video)!!.isChecked = true
+        requireView().findViewById<SnapCheckText>(R.id.sct_segments_video)!!.onClick?.invoke(requireView().findViewById(R.id.sct_segments_video))
     }
 
     private fun initSubtitleViews() {
         subtitleHelper.setConfirmListener(SubtitleClipSelectAction(this))
         subtitleHelper.setTextCallback(SubtitleTextChangeAction(this))
         subtitleHelper.setCancelListener(SubtitleClipDeleteAction(this))
-        requireView().findViewById<StrokeTextView>(R.id.stv_template_subtitle).setOnClickListener(SubtitleControlClickListener(this))
+        requireView().findViewById<StrokeTextView>(R.id.stv_template_subtitle)!!.setOnClickListener(SubtitleControlClickListener(this))
     }
 
     private fun loadMaterialAndPlay() {
@@ -293,7 +293,7 @@ class TemplateEditFragment : BaseUiFragment() {
             uiHelper.findSubtitleClipAt(duration)?.apply {
                 updateTextPreview(this, null, uiHelper.isVideoMode())
             } ?: kotlin.run {
-                requireView().findViewById<ConstraintLayout>(R.id.cl_subtitle_container).visibility = View.INVISIBLE
+                requireView().findViewById<ConstraintLayout>(R.id.cl_subtitle_container)!!.visibility = View.INVISIBLE
             }
         }
     }
@@ -308,7 +308,7 @@ class TemplateEditFragment : BaseUiFragment() {
             } else {
                 View.INVISIBLE
             }
-            requireView().findViewById<SnapCheckText>(R.id.sct_segments_subtitle).visibility = visibility
+            requireView().findViewById<SnapCheckText>(R.id.sct_segments_subtitle)!!.visibility = visibility
         }
     }
 
@@ -360,8 +360,8 @@ class TemplateEditFragment : BaseUiFragment() {
     }
 
     internal fun hideSubtitleBorder() {
-        requireView().findViewById<View>(R.id.v_template_subtitle_border).setBackgroundResource(0)
-        requireView().findViewById<ImageView>(R.id.iv_template_subtitle_control).setImageResource(0)
+        requireView().findViewById<View>(R.id.v_template_subtitle_border)!!.setBackgroundResource(0)
+        requireView().findViewById<ImageView>(R.id.iv_template_subtitle_control)!!.setImageResource(0)
     }
 
     internal fun showSubtitleBorder() {
@@ -376,13 +376,13 @@ class TemplateEditFragment : BaseUiFragment() {
                 }
             }
         } ?: kotlin.run { R.drawable.ic_template_subtitle_unlock }
-        requireView().findViewById<ImageView>(R.id.iv_template_subtitle_control).setImageResource(iconId)
-        requireView().findViewById<View>(R.id.v_template_subtitle_border).setBackgroundResource(R.drawable.shape_stroke_text_white)
+        requireView().findViewById<ImageView>(R.id.iv_template_subtitle_control)!!.setImageResource(iconId)
+        requireView().findViewById<View>(R.id.v_template_subtitle_border)!!.setBackgroundResource(R.drawable.shape_stroke_text_white)
     }
 
     internal fun updateTextPreview(template: TemplateSubtitleClip, subtitle: String? = null, visible: Boolean? = null) {
         template.category?.let { textCategory ->
-            requireView().findViewById<StrokeTextView>(R.id.stv_template_subtitle).apply {
+            requireView().findViewById<StrokeTextView>(R.id.stv_template_subtitle)!!.apply {
                 setStrokeColor(textCategory.strokeColor)
                 setTextColor(textCategory.textColor)
                 setBackgroundResource(textCategory.backgroundResId)
@@ -391,8 +391,8 @@ class TemplateEditFragment : BaseUiFragment() {
         // A blank or null text, whether passed in or taken from the clip, shows the default
         // subtitle string instead.
         val textContent = (subtitle ?: template.text).takeUnless { it.isNullOrBlank() }
-        requireView().findViewById<StrokeTextView>(R.id.stv_template_subtitle).text = textContent ?: getString(R.string.template_subtitle_default)
-        requireView().findViewById<ConstraintLayout>(R.id.cl_subtitle_container).visibility =
+        requireView().findViewById<StrokeTextView>(R.id.stv_template_subtitle)!!.text = textContent ?: getString(R.string.template_subtitle_default)
+        requireView().findViewById<ConstraintLayout>(R.id.cl_subtitle_container)!!.visibility =
                 if(template.text == null){
                     View.INVISIBLE
                 } else {
@@ -403,12 +403,12 @@ class TemplateEditFragment : BaseUiFragment() {
         } ?: kotlin.run {
             R.drawable.ic_template_subtitle_unlock
         }
-        requireView().findViewById<ImageView>(R.id.iv_template_subtitle_control).setImageResource(iconId)
+        requireView().findViewById<ImageView>(R.id.iv_template_subtitle_control)!!.setImageResource(iconId)
 
         // Only an explicit true shows the control icon and border. Null hides them, like false.
         val visibility = if (visible == true) View.VISIBLE else View.INVISIBLE
-        requireView().findViewById<ImageView>(R.id.iv_template_subtitle_control).visibility = visibility
-        requireView().findViewById<View>(R.id.v_template_subtitle_border).visibility = visibility
+        requireView().findViewById<ImageView>(R.id.iv_template_subtitle_control)!!.visibility = visibility
+        requireView().findViewById<View>(R.id.v_template_subtitle_border)!!.visibility = visibility
     }
 
     private fun buildSchemeUrl(duration: Int): String {
@@ -444,7 +444,7 @@ class TemplateEditFragment : BaseUiFragment() {
         }
         val selectedClip = viewModel.clipList[viewModel.selectedIndex]
         if (clipCutFragment == null) {
-            clipCutFragment = ClipListHost.newInstance()
+            clipCutFragment = TemplateClipCutFragment.newInstance()
         }
         clipCutFragment?.apply {
             setClipTimeCallback(ClipStartTimeListener(this@TemplateEditFragment))
@@ -463,8 +463,8 @@ class TemplateEditFragment : BaseUiFragment() {
             return
         }
         val currentPositionL = editor?.musesFacade?.duration ?: 0
-        requireView().findViewById<TextView>(R.id.txtCurrentTime).text = formatDuration(currentPositionL)
-        requireView().findViewById<TextView>(R.id.txtTotalTime).text = formatDuration(duration)
+        requireView().findViewById<TextView>(R.id.txtCurrentTime)!!.text = formatDuration(currentPositionL)
+        requireView().findViewById<TextView>(R.id.txtTotalTime)!!.text = formatDuration(duration)
     }
 
     internal fun seekToIndex(index: Int) {
@@ -487,9 +487,9 @@ class TemplateEditFragment : BaseUiFragment() {
         }
         // Progress is actualTime over the value read above, scaled to the bar max. For example,
         // 1500 / 6000 * 1000 gives 250.
-        requireView().findViewById<VideoSeekBar>(R.id.seekBar).progress =
+        requireView().findViewById<VideoSeekBar>(R.id.seekBar)!!.progress =
                 (actualTime.toFloat() / duration * requireView().
-                findViewById<VideoSeekBar>(R.id.seekBar).max).toInt()
+                findViewById<VideoSeekBar>(R.id.seekBar)!!.max).toInt()
         var activeClip: TemplateClip? = uiHelper.findClipAt(actualTime)
         activeClip?.let {
             viewModel.selectedIndex = it.index
@@ -501,7 +501,7 @@ class TemplateEditFragment : BaseUiFragment() {
             // subtitle clip.
             updateTextPreview(it, null, activeClip is TemplateSubtitleClip)
         } ?: kotlin.run {
-            requireView().findViewById<ConstraintLayout>(R.id.cl_subtitle_container).visibility = View.INVISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.cl_subtitle_container)!!.visibility = View.INVISIBLE
         }
     }
 }

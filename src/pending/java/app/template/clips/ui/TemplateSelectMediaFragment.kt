@@ -20,21 +20,20 @@ import android.widget.TextView
 import com.iqiyi.inq.template.model.TemplateClip
 import com.iqiyi.snap.R
 import com.iqiyi.snap.app.SnapApplication
-import com.iqiyi.snap.common.ext.dipToPx
-import com.iqiyi.snap.common.ext.setItemDecorationOnce
+import com.iqiyi.snap.common.ext.ContextExtKt
+import com.iqiyi.snap.common.ext.ViewExtKt
 import com.iqiyi.snap.common.fragment.BaseUiFragment
 import com.iqiyi.snap.common.widget.SlideViewPager
 import com.iqiyi.snap.common.widget.UiAlertDialog
 import com.iqiyi.snap.common.widget.recyclerview.CommonRecyclerViewAdapter
 import com.iqiyi.snap.common.widget.recyclerview.MarginItemDecoration
 import com.iqiyi.snap.service.data.bean.template.TemplateBean
-import com.iqiyi.snap.service.mediascanner.MediaFile
+import app.media.scan.MediaItem
 import app.template2.TemplateCache
 import com.iqiyi.snap.utils.LogUtils2
-import com.iqiyi.snap.utils.SchemeUtil
+import com.iqiyi.snap.utils.DeepLinkUrls
 import com.iqiyi.snap.utils.StatusBarUtils
 import com.iqiyi.snap.utils.ViewUtil
-import kotlinx.android.synthetic.main.fragment_template_select_local_media.*
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding2.view.RxView
@@ -58,7 +57,26 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
 
     private val downloadCallback = LoadingStateListener(this)
 
-    companion object
+    companion object {
+        // Entry points for the listener classes of this page, which live outside the class.
+        @JvmStatic fun getClipList(f: TemplateSelectMediaFragment): ArrayList<TemplateClip> = f.clipList
+        @JvmStatic fun getVideoClipAdapter(f: TemplateSelectMediaFragment): RecyclerView.Adapter<*>? = f.videoClipAdapter
+        @JvmStatic fun getChildFragments(f: TemplateSelectMediaFragment): List<Fragment?> = f.childFragments.toList()
+        @JvmStatic fun gotoTemplatePreviewPage(f: TemplateSelectMediaFragment) = f.gotoTemplatePreviewPage()
+        @JvmStatic fun checkAndGotoTemplatePreviewPageStatic(f: TemplateSelectMediaFragment) = f.checkAndGotoTemplatePreviewPage()
+        @JvmStatic fun changeFragmentPageStatic(f: TemplateSelectMediaFragment, view: View, position: Int) = f.changeFragmentPage(view, position)
+        @JvmStatic fun setMediaTitleTextStatic(f: TemplateSelectMediaFragment, view: View, position: Int) = f.setMediaTitleText(view, position)
+        @JvmStatic fun createViewPagerFragment(f: TemplateSelectMediaFragment, position: Int): Fragment? = f.createViewPagerFragment(position)
+        @JvmStatic fun setCurrentSelectedIndex(f: TemplateSelectMediaFragment, index: Int) {
+            f.currentSelectedIndex = index
+        }
+        @JvmStatic fun updateTargetVideoDuration(f: TemplateSelectMediaFragment, duration: Long) = f.updateTargetVideoDuration(duration)
+        @JvmStatic fun showClipCutFragmentStatic(f: TemplateSelectMediaFragment, clip: TemplateClip, index: Int) = f.showClipCutFragment(clip, index)
+        // Rebuilds the bottom bar from the current slots once the page has its view.
+        @JvmStatic fun setupBottomBarStatic(f: TemplateSelectMediaFragment) {
+            f.root?.let { f.setupBottomBar(it) }
+        }
+    }
 
     private fun checkAndGotoTemplatePreviewPage() {
         val temp = this.templateBean ?: return
@@ -68,25 +86,25 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         } else {
             // A null lastTemplateId is taken to mean no download is running, so one is started;
             // otherwise only the callback is replaced.
-            if (TemplateCache.lastTemplateId == null) {
+            if (TemplateCache.getLastTemplateId() == null) {
                 // The callback is passed as a WeakReference, so the cache does not hold this
                 // fragment alive.
                 TemplateCache.setCallback(WeakReference(downloadCallback))
                 TemplateCache.downloadTemplate(templateBean!!)
             } else {
                 // 已经在下载中，只更新回调
-                if (TemplateCache.lastTemplateId != null) {
+                if (TemplateCache.getLastTemplateId() != null) {
                     TemplateCache.setCallback(WeakReference(downloadCallback))
                 }
             }
         }
     }
 
-    override fun attachLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_template_select_local_media
     }
 
-    override fun getStatisticPage(): String {
+    override fun getPageExtra(): String {
         return "mod_material_page"
     }
 
@@ -97,17 +115,17 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
     }
 
     private fun getTemplateEditUrlScheme(): String {
-        val urlScheme = SchemeUtil.appendStatisticParent(
-                SchemeUtil.templateEditUrl(), getStatisticPage(), "", "")
+        val urlScheme = DeepLinkUrls.appendStatisticParent(
+                DeepLinkUrls.templateEditUrl(), getPageExtra(), "", "")
         return urlScheme
     }
 
     private fun gotoTemplatePreviewPage() {
         // Disabled so the clip list cannot be tapped again while the edit page is being opened.
-        rv_episodes.isEnabled = false
+        root?.findViewById<RecyclerView>(R.id.rv_episodes)?.isEnabled = false
 
         val bundle = Bundle()
-        bundle.putParcelable("template_bean", templateBean)
+        bundle.putParcelable("template_bean", templateBean as android.os.Parcelable?)
         bundle.putParcelableArrayList("template_clip_list", clipList)
 
 
@@ -123,12 +141,13 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         }
     }
 
-    protected override fun tag(): String {
+    override fun getLogTag(): String {
         return "TemplateSelectMediaFragment"
     }
 
     @SuppressLint("CheckResult")
-    protected override fun initView(view: View, inflater: LayoutInflater) {
+    override fun initViews(view: View, inflater: LayoutInflater) {
+        super.initViews(view, inflater)
         SnapApplication.getInstance().apply {
             view.setBackgroundColor(resources.getColor(R.color.color14))
         }
@@ -146,14 +165,14 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         setupBottomBar(view)
         setupFragmentViewPager(view)
 
-        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(FragmentPermissionConsumer(this))
+        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(FragmentPermissionConsumer<Any>(this))
     }
 
     /**
      * Back is always consumed: an open clip-cut page is closed first, a selection in progress asks
      * for confirmation, and otherwise the page closes.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         /*
          * 处理优先级为
          * 1. 如果片段裁剪的fragment显示，则关闭
@@ -172,8 +191,8 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
             if (hasSelected) {
                 val builder = UiAlertDialog.Builder(context)
                 builder.setTitle(getString(R.string.template_select_exit_dlg_title))
-                builder.setPositiveButton(getString(R.string.common_confirm), ExitConfirmListener(this))
-                builder.setNegativeButton(getString(R.string.common_cancel), ExitCancelListener)
+                builder.setThirdButton(getString(R.string.common_confirm), ExitConfirmListener(this))
+                builder.setFirstButton(getString(R.string.common_cancel), ExitCancelListener())
                 builder.create().show()
             } else {
                 finishActivity()
@@ -183,7 +202,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         return true
     }
 
-    override fun onMediaSelected(mediaType: Int, mediaFile: MediaFile) {
+    override fun onMediaSelected(mediaType: Int, mediaFile: MediaItem) {
         log("template onMediaSelected, from: $fromType, mediaType: $mediaType")
         if (fromType == 1) {
             // 只返回选择结果到上一级页面
@@ -209,16 +228,16 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
             } else {
                 showTipRes(R.string.template_clip_full)
             }
-            rv_episodes.scrollToPosition(currentSelectedIndex)
+            root?.findViewById<RecyclerView>(R.id.rv_episodes)?.scrollToPosition(currentSelectedIndex)
             onTemplateMaterialChanged()
         }
     }
 
-    private fun finishWithMedia(mediaFile: MediaFile) {
+    private fun finishWithMedia(mediaFile: MediaItem) {
         val intent = Intent()
-        intent.putExtra("media_type", mediaFile.type)
+        intent.putExtra("media_type", if (mediaFile.isVideo) 0 else 1)
         intent.putExtra("media_path", mediaFile.path)
-        setResult(Activity.RESULT_OK, intent)
+        setActivityResultSafe(Activity.RESULT_OK, intent)
         finishActivity()
     }
 
@@ -230,7 +249,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
 
         if (intent != null) {
             templateBean = intent.getParcelableExtra("template_bean")
-            LogUtils2.d(tag(), "initData, $templateBean")
+            LogUtils2.debugTagged(getLogTag(), "initData, $templateBean")
             // Each template segment becomes one empty slot (no path, start time 0), with a missing
             // type or duration treated as 0.
             templateBean?.segmentList?.forEachIndexed { index, item ->
@@ -245,49 +264,47 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
 
     private fun initEvent() {
         // 点击左上方退出按钮
-        RxView.clicks(iv_left_btn)
-                .compose(bindToLifecycle())
-                .subscribe(BackButtonClickConsumer(this))
+        // The back button's click listener is set in setupTitleBar.
     }
 
     private fun setupTitleBar(view: View) {
-        view.findViewById<ImageView>(R.id.iv_left_btn).setOnClickListener(ToolbarClickListener(this))
-        view.findViewById<TextView>(R.id.tv_video_title).setOnClickListener(ClipSelectClickListener(this, view))
-        view.findViewById<TextView>(R.id.tv_image_title).setOnClickListener(ClipPreviewClickListener(this, view))
+        view.findViewById<ImageView>(R.id.iv_left_btn)!!.setOnClickListener(ToolbarClickListener(this))
+        view.findViewById<TextView>(R.id.tv_video_title)!!.setOnClickListener(ClipSelectClickListener(this, view))
+        view.findViewById<TextView>(R.id.tv_image_title)!!.setOnClickListener(ClipPreviewClickListener(this, view))
     }
 
     private fun setupBottomBar(view: View) {
         // The clip slot bar is shown only for fromType 0; with fromType 1 a picked file is
         // returned straight to the caller.
-        view.findViewById<Group>(R.id.gp_bottom).visibility = if (fromType == 0) View.VISIBLE else View.GONE
+        view.findViewById<Group>(R.id.gp_bottom)!!.visibility = if (fromType == 0) View.VISIBLE else View.GONE
         if (fromType == 0) {
-            videoClipAdapter = CommonRecyclerViewAdapter(R.layout.item_template_add_clip, clipList, ClipItemBinder(this))
-            view.findViewById<RecyclerView>(R.id.rv_episodes).adapter = videoClipAdapter
-            view.findViewById<RecyclerView>(R.id.rv_episodes).layoutManager = LinearLayoutManager(context).apply {
+            videoClipAdapter = CommonRecyclerViewAdapter<TemplateClip>(R.layout.item_template_add_clip, clipList, ClipItemBinder(this) as (View, TemplateClip, Int) -> Unit)
+            view.findViewById<RecyclerView>(R.id.rv_episodes)!!.adapter = videoClipAdapter
+            view.findViewById<RecyclerView>(R.id.rv_episodes)!!.layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
-            val margin = 16.dipToPx()
-            view.findViewById<RecyclerView>(R.id.rv_episodes).setItemDecorationOnce(
+            val margin = ContextExtKt.dipToPx(16)
+            ViewExtKt.setItemDecorationOnce(view.findViewById<RecyclerView>(R.id.rv_episodes)!!,
                     MarginItemDecoration(margin, margin, 0, 0))
-            (view.findViewById<RecyclerView>(R.id.rv_episodes).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+            (view.findViewById<RecyclerView>(R.id.rv_episodes)!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-            view.findViewById<Button>(R.id.tv_bottom_bar_next).setOnClickListener(AdapterClickListener(this))
+            view.findViewById<Button>(R.id.tv_bottom_bar_next)!!.setOnClickListener(AdapterClickListener(this))
 
-            view.findViewById<TextView>(R.id.tv_num_of_clips).typeface = ViewUtil.loadTypeface(
+            view.findViewById<TextView>(R.id.tv_num_of_clips)!!.typeface = ViewUtil.loadTypeface(
                     SnapApplication.getInstance(),
                     "fonts/Gilroy-ExtraBold.otf")
-            view.findViewById<TextView>(R.id.tv_total_duration).typeface = ViewUtil.loadTypeface(
+            view.findViewById<TextView>(R.id.tv_total_duration)!!.typeface = ViewUtil.loadTypeface(
                     SnapApplication.getInstance(),
                     "fonts/Gilroy-ExtraBold.otf")
-            view.findViewById<TextView>(R.id.tv_num_of_clips).text = "${clipList.size}"
+            view.findViewById<TextView>(R.id.tv_num_of_clips)!!.text = "${clipList.size}"
             // toSeconds truncates, so a duration of 15500 ms is shown as 15.
-            view.findViewById<TextView>(R.id.tv_total_duration).text =
+            view.findViewById<TextView>(R.id.tv_total_duration)!!.text =
                     "${TimeUnit.MILLISECONDS.toSeconds(templateBean?.duration ?: 0)}"
         }
     }
 
     private fun setupFragmentViewPager(view: View) {
-        val viewPager = view.findViewById<SlideViewPager>(R.id.vp_media_page)
+        val viewPager = view.findViewById<SlideViewPager>(R.id.vp_media_page)!!
         viewPager.adapter = ClipPagerAdapter(childFragmentManager, this, view)
         // Paging by swipe is off; pages change only through the title clicks.
         viewPager.setTouchEnabled(false)
@@ -298,8 +315,8 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
     private fun changeFragmentPage(view: View, position: Int) {
         log("changeFragmentPage : position = $position")
         // Only set when different, to avoid re-selecting the page that is already shown.
-        if (view.findViewById<SlideViewPager>(R.id.vp_media_page).currentItem != position) {
-            view.findViewById<SlideViewPager>(R.id.vp_media_page).currentItem = position
+        if (view.findViewById<SlideViewPager>(R.id.vp_media_page)!!.currentItem != position) {
+            view.findViewById<SlideViewPager>(R.id.vp_media_page)!!.currentItem = position
         }
     }
 
@@ -308,7 +325,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
             if (path.isNullOrEmpty()) return
             // Images (type 1) open a photo preview instead of the cut page.
             if (item.type == 1) {
-                openUri(SchemeUtil.photoPreviewUrl(path, 2))
+                openUri(DeepLinkUrls.photoPreviewUrl(path, 2))
                 return
             }
             if (clipCutFragment == null) {
@@ -316,8 +333,8 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
             }
             // The listener is replaced on every open so trims are written to the slot at this
             // index.
-            clipCutFragment?.setClipTimeListener(ClipTimeListener(this, index))
-            clipCutFragment?.setDataSource(path, item.startTime.toInt(), item.duration.toInt())
+            clipCutFragment?.setClipTimeCallback(ClipTimeListener(this, index))
+            clipCutFragment?.setClip(path, item.startTime.toInt(), item.duration.toInt())
             clipCutFragment?.let { showFragment(R.id.fl_clip_cut, it, "tag_select_fragment") }
         }
     }
@@ -364,7 +381,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
                 var filled = true
                 clipList.forEach {
                     // An empty clip list leaves filled true and enables Next.
-                    if (!it.hasPath) {
+                    if (!it.hasPath()) {
                         filled = false
                         return@forEach
                     }
@@ -378,12 +395,12 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         // Positions other than 0 and 1 leave both titles unchanged.
         when (position) {
             0 -> {
-                setSelectedMediaTitleText(view.findViewById(R.id.tv_video_title))
-                setDefaultMediaTitleText(view.findViewById(R.id.tv_image_title))
+                setSelectedMediaTitleText(view.findViewById(R.id.tv_video_title)!!)
+                setDefaultMediaTitleText(view.findViewById(R.id.tv_image_title)!!)
             }
             1 -> {
-                setSelectedMediaTitleText(view.findViewById(R.id.tv_image_title))
-                setDefaultMediaTitleText(view.findViewById(R.id.tv_video_title))
+                setSelectedMediaTitleText(view.findViewById(R.id.tv_image_title)!!)
+                setDefaultMediaTitleText(view.findViewById(R.id.tv_video_title)!!)
             }
         }
     }
@@ -410,7 +427,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         if (position < 2) {
             val urlScheme = getFragmentUrlScheme(position)
             if (urlScheme != null) {
-                val uri = SnapApplication.getInstance().componentFactory.parseUrlToUri(urlScheme)
+                val uri = SnapApplication.getInstance().componentFactory.parseUri(urlScheme)
                 fragment = SnapApplication.getInstance().componentFactory.createFragment(uri)
                 (fragment as? TemplateLocalMediaFragment)?.setOnMediaSelectedListener(this)
                 log("createViewPagerFragment : $position, $uri, $fragment")
@@ -425,10 +442,10 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         when (position) {
             // The video page is seeded with the first clip's duration, or with the video_duration
             // parameter when the template has no segments.
-            0 -> urlScheme = SchemeUtil.templateLocalMediaUrl(
+            0 -> urlScheme = DeepLinkUrls.templateLocalMediaUrlWithDuration(
                     0,
                     if (clipList.isEmpty()) videoDuration.toLong() else clipList[0].duration)
-            1 -> urlScheme = SchemeUtil.templateLocalMediaUrlByType(1)
+            1 -> urlScheme = DeepLinkUrls.templateLocalMediaUrlByType(1)
         }
         return urlScheme
     }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
 import com.bumptech.glide.Glide;
 
 final class ThumbImageLoader extends Lambda implements Function3 {
-   final ClipListHost outer;
+   final TemplateClipCutFragment outer;
 
-   ThumbImageLoader(ClipListHost outer) {
+   ThumbImageLoader(TemplateClipCutFragment outer) {
       super(3);
       this.outer = outer;
    }

@@ -10,25 +10,25 @@ import com.iqiyi.snap.utils.FileUtil2;
 import kotlin.jvm.internal.Ref;
 
 final class ThumbSaveCallback<T> implements ResultCallback<Bitmap> {
-   final ClipListHost outer;
+   final TemplateClipCutFragment outer;
    final Ref.IntRef index;
 
-   ThumbSaveCallback(ClipListHost outer, Ref.IntRef index) {
+   ThumbSaveCallback(TemplateClipCutFragment outer, Ref.IntRef index) {
       this.outer = outer;
       this.index = index;
    }
 
    @Override
-   public final void onBitmapLoaded(Bitmap bitmap) {
+   public final void onResult(Bitmap bitmap) {
       // After release the result is dropped and the shared index does not move.
-      if (!ClipListHost.isReleased(this.outer)) {
+      if (!TemplateClipCutFragment.isReleased(this.outer)) {
          if (bitmap != null) {
-            String path = ClipListHost.getTempPath(this.outer);
+            String path = TemplateClipCutFragment.getTempPath(this.outer);
             FileUtil2.saveBitmapAsPng(bitmap, path);
-            ClipListHost.getThumbPaths(this.outer).set(this.index.element, path);
+            TemplateClipCutFragment.getThumbPaths(this.outer).set(this.index.element, path);
          }
 
-         RecyclerView.Adapter adapter = ClipListHost.getThumbAdapter(this.outer);
+         RecyclerView.Adapter adapter = TemplateClipCutFragment.getThumbAdapter(this.outer);
          if (adapter != null) {
             adapter.notifyItemChanged(this.index.element);
          }

@@ -8,10 +8,10 @@ import app.evneria.EditSession;
 import app.evneria.Previewer;
 
 public final class ThumbScrollListener extends RecyclerView.OnScrollListener {
-   final ClipListHost outer;
+   final TemplateClipCutFragment outer;
    final LinearLayoutManager layoutManager;
 
-   ThumbScrollListener(ClipListHost outer, LinearLayoutManager layoutManager) {
+   ThumbScrollListener(TemplateClipCutFragment outer, LinearLayoutManager layoutManager) {
       super();
       this.outer = outer;
       this.layoutManager = layoutManager;
@@ -34,7 +34,7 @@ public final class ThumbScrollListener extends RecyclerView.OnScrollListener {
          }
 
          // Duration stays 0 without a session or previewer, and that skips the update below.
-         EditSession session = ClipListHost.getEditSession(this.outer);
+         EditSession session = TemplateClipCutFragment.getEditSession(this.outer);
          if (session != null) {
             Previewer previewer = session.previewer;
             if (previewer != null) {
@@ -46,9 +46,9 @@ public final class ThumbScrollListener extends RecyclerView.OnScrollListener {
          if (itemCount >= firstVisible && duration > 0) {
             // Example: duration 10000, first visible 3, 20 items gives 1500. Float math avoids int
             // overflow, and 0/0 yields NaN, which casts to 0.
-            ClipListHost.setScrollProgress(this.outer, (int)((float)duration * firstVisible / itemCount));
+            TemplateClipCutFragment.setScrollProgress(this.outer, (int)((float)duration * firstVisible / itemCount));
             Previewer previewer;
-            EditSession currentSession = ClipListHost.getEditSession(this.outer);
+            EditSession currentSession = TemplateClipCutFragment.getEditSession(this.outer);
             if (currentSession != null) {
                previewer = currentSession.previewer;
             } else {
@@ -58,10 +58,10 @@ public final class ThumbScrollListener extends RecyclerView.OnScrollListener {
             if (previewer != null) {
                // The play region runs from start time to start time plus play length, and the
                // previewer then seeks to its start.
-               previewer.setPlayRegion(ClipListHost.getStartTime(this.outer), ClipListHost.getStartTime(this.outer) + ClipListHost.getPlayLength(this.outer));
+               previewer.setPlayRegion(TemplateClipCutFragment.getStartTime(this.outer), TemplateClipCutFragment.getStartTime(this.outer) + TemplateClipCutFragment.getPlayLength(this.outer));
             }
 
-            currentSession = ClipListHost.getEditSession(this.outer);
+            currentSession = TemplateClipCutFragment.getEditSession(this.outer);
             if (currentSession != null) {
                previewer = currentSession.previewer;
             } else {
@@ -69,7 +69,7 @@ public final class ThumbScrollListener extends RecyclerView.OnScrollListener {
             }
 
             if (previewer != null) {
-               previewer.seek(ClipListHost.getStartTime(this.outer));
+               previewer.seek(TemplateClipCutFragment.getStartTime(this.outer));
             }
          }
       }

@@ -59,6 +59,12 @@ public class TemplateBean extends BaseBean {
     /** One video segment of a template; duration in ms. */
     public static class SegmentBean extends BaseBean {
         private Long duration;
+        private Integer type;
+
+        /** 0 for a video slot, 1 for an image slot; null when the server leaves it out. */
+        public Integer getType() {
+            return type;
+        }
 
         public Long getDuration() {
             return duration;
