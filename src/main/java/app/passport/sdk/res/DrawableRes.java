@@ -10,4 +10,8 @@ public final class DrawableRes {
     public static final int psdk_editinfo_progress_bg = R.drawable.psdk_editinfo_progress_bg;
     public static final int psdk_editinfo_progress_bg_green = R.drawable.psdk_editinfo_progress_bg_green;
     public static final int psdk_half_info_upload_img = R.drawable.psdk_half_info_upload_img;
+    public static final int psdk_icon_interflow = R.drawable.psdk_icon_interflow;
+    public static final int psdk_login_authorization_phone = R.drawable.psdk_login_authorization_phone;
+    public static final int psdk_login_authorization_tv = R.drawable.psdk_login_authorization_tv;
+    public static final int psdk_login_authorization_pc = R.drawable.psdk_login_authorization_pc;
 }

@@ -108,4 +108,12 @@ public final class IdRes {
     public static final int tv_resend = R.id.tv_resend;
     public static final int tv_submit = R.id.tv_submit;
     public static final int tv_submit2 = R.id.tv_submit2;
+    public static final int iv_icon_authorization = R.id.iv_icon_authorization;
+    public static final int iv_icon_logo = R.id.iv_icon_logo;
+    public static final int tv_authorization_cancel = R.id.tv_authorization_cancel;
+    public static final int tv_authorization_name = R.id.tv_authorization_name;
+    public static final int tv_authorization_ok = R.id.tv_authorization_ok;
+    public static final int tv_btn1 = R.id.tv_btn1;
+    public static final int tv_interflow_name = R.id.tv_interflow_name;
+    public static final int tv_other = R.id.tv_other;
 }

@@ -21,4 +21,6 @@ public final class LayoutRes {
     public static final int psdk_layout_youth_indetity_info = R.layout.psdk_layout_youth_indetity_info;
     public static final int psdk_phonenumber = R.layout.psdk_phonenumber;
     public static final int psdk_verify_code_dialog = R.layout.psdk_verify_code_dialog;
+    public static final int psdk_authorization = R.layout.psdk_authorization;
+    public static final int psdk_interflow = R.layout.psdk_interflow;
 }

@@ -75,4 +75,11 @@ public final class StringRes {
     public static final int psdk_tips_network_fail_and_try = R.string.psdk_tips_network_fail_and_try;
     public static final int psdk_upload_again = R.string.psdk_upload_again;
     public static final int psdk_youth_identity_card_id_tail8 = R.string.psdk_youth_identity_card_id_tail8;
+    public static final int psdk_auth_err = R.string.psdk_auth_err;
+    public static final int psdk_auth_ok = R.string.psdk_auth_ok;
+    public static final int psdk_btn_OK = R.string.psdk_btn_OK;
+    public static final int psdk_frequent_operation_tip = R.string.psdk_frequent_operation_tip;
+    public static final int psdk_loading_login = R.string.psdk_loading_login;
+    public static final int psdk_login_authorization_newdevice = R.string.psdk_login_authorization_newdevice;
+    public static final int psdk_login_authorization_phoneweb = R.string.psdk_login_authorization_phoneweb;
 }

@@ -44,4 +44,13 @@ public final class AccountStrings {
     public static final int psdk_user_lose_efficacy = R.string.psdk_user_lose_efficacy;
     public static final int psdk_verification_phone_entrance_title = R.string.psdk_verification_phone_entrance_title;
     public static final int psdk_verify_phone_by_law = R.string.psdk_verify_phone_by_law;
+    public static final int psdk_sns_title_facebook = R.string.psdk_sns_title_facebook;
+    public static final int psdk_sns_title_zfb = R.string.psdk_sns_title_zfb;
+    public static final int psdk_sns_title_google = R.string.psdk_sns_title_google;
+    public static final int psdk_weixin_dialog_msg_no_weixin_app = R.string.psdk_weixin_dialog_msg_no_weixin_app;
+    public static final int psdk_weixin_dialog_msg_weixin_not_support = R.string.psdk_weixin_dialog_msg_weixin_not_support;
+    public static final int psdk_on_loading = R.string.psdk_on_loading;
+    public static final int psdk_default_protocol_witi_cmcc = R.string.psdk_default_protocol_witi_cmcc;
+    public static final int psdk_default_protocol_witi_ctcc = R.string.psdk_default_protocol_witi_ctcc;
+    public static final int psdk_default_protocol_witi_cucc = R.string.psdk_default_protocol_witi_cucc;
 }

@@ -2,7 +2,7 @@ package org.velreren.android.video.ui.account.interflow;
 
 import android.app.Activity;
 
-import lib.passport.base.res.StringRes;
+import app.passport.sdk.res.StringRes;
 import lib.passport.sdk.interflow.InterflowFacade;
 import lib.passport.sdk.interflow.callback.InterflowTokenCallback;
 import auth.util.ToastUtils;

@@ -1,6 +1,6 @@
 package org.velreren.android.video.ui.account.interflow;
 
-import lib.passport.base.res.StringRes;
+import app.passport.sdk.res.StringRes;
 import auth.util.ToastUtils;
 import app.ui.dialog.CustomDialog;
 

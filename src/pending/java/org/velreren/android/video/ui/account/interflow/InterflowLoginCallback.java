@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import app.passport.settings.LoginPrefs;
-import sdk.passport.base.core.utils.PassportPingback;
+import app.passport.settings.PingbackSender2;
 import sdk.passport.base.resources.R;
 import account.helper.LoginCallback;
 import auth.util.ToastUtils;
@@ -34,7 +34,7 @@ class InterflowLoginCallback implements LoginCallback {
      */
     @Override
     public void onSuccess() {
-        PassportPingback.sendSigninPingback("sso_login_ok");
+        PingbackSender2.sendLoginPagePingback("sso_login_ok", activity.getRpage());
         activity.dismissLoadingBar();
         ToastUtils.showToast(activity, R.string.psdk_login_success);
         activity.finish();

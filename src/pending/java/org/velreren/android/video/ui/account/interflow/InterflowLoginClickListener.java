@@ -2,7 +2,7 @@ package org.velreren.android.video.ui.account.interflow;
 
 import android.view.View;
 
-import sdk.passport.base.core.utils.PassportPingback;
+import app.passport.settings.PingbackSender2;
 
 class InterflowLoginClickListener implements View.OnClickListener {
     final InterflowActivity activity;
@@ -15,7 +15,7 @@ class InterflowLoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same "sso_login_btn" key as SsoLoginClickListener, so both buttons report under one
         // pingback name.
-        PassportPingback.sendPagePingback("sso_login_btn", activity.getRpage());
-        activity.launchAuthLogin();
+        PingbackSender2.sendPagePingback("sso_login_btn", activity.getRpage());
+        activity.launchIqiyiLogin();
     }
 }

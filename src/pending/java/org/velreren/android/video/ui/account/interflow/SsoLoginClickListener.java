@@ -2,7 +2,7 @@ package org.velreren.android.video.ui.account.interflow;
 
 import android.view.View;
 
-import sdk.passport.base.core.utils.PassportPingback;
+import app.passport.settings.PingbackSender2;
 
 /**
  * Shares the "sso_login_btn" pingback key with InterflowLoginClickListener; only the follow-up
@@ -18,7 +18,7 @@ class SsoLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PassportPingback.sendPagePingback("sso_login_btn", activity.getRpage());
+        PingbackSender2.sendPagePingback("sso_login_btn", activity.getRpage());
         activity.requestInterflowLogin();
     }
 }

@@ -20,7 +20,7 @@ import passport.api.cache.CacheAccessor;
 import passport.login.LoginStateManager;
 import app.passport.settings.DebugLog;
 import app.passport.settings.LoginPrefs;
-import lib.passport.base.api.utils.LoginTracker;
+import app.passport.settings.PingbackSender2;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.StringUtils;
@@ -48,7 +48,7 @@ import java.net.URLEncoder;
 
 import org.velreren.android.video.ui.account.AccountStrings;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import org.velreren.android.video.ui.account.UiPage;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import org.velreren.video.module.icommunication.Callback;
@@ -138,7 +138,7 @@ public class PassportHelper extends CaptchaUtils {
         // Session values above are set even when the activity is of neither type and nothing is
         // opened.
         if (activity instanceof PhoneAccountActivity) {
-            ((PhoneAccountActivity) activity).openUIPage(UiPage.VERIFY_QR_CODE.ordinal(), bundle);
+            ((PhoneAccountActivity) activity).openUIPage(PageType.VERIFY_QR_CODE.ordinal(), bundle);
         } else if (activity instanceof LiteAccountActivity ||
                 activity instanceof WxLoginActivity) {
             // The lite and login activities hand off to the phone account page and then close
@@ -185,7 +185,7 @@ public class PassportHelper extends CaptchaUtils {
 
         if (b) {
             LoginPrefs.setIntentToLogin(String.valueOf(29));
-            LoginTracker.getInstance().sendClick("pwechat", "click_weixin");
+            PingbackSender2.sendPagePingback("click_weixin", "pwechat");
             PingbackSender.sendVerifyBegin("");
             PingbackSender.initLogin("", "pwechat");
         }
