@@ -94,7 +94,7 @@ public class SearchFragment extends BaseUiFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return null;
     }
 
@@ -115,7 +115,7 @@ public class SearchFragment extends BaseUiFragment {
         rootView.setBackgroundColor(SnapApplication.getInstance().getResources().getColor(R.color.color14));
 
         //拿历史记录数据库
-        searchItemDao = DbManager.getInstance().getDaoSession().getSearchItemDao();
+        searchItemDao = DbManager.getInstance().getSession().getSearchItemDao();
         //绑定相关控件
         bindSearchViews(rootView);
         // Both bind steps must finish before loadRecommendUsers, because its callback writes to
@@ -178,16 +178,16 @@ public class SearchFragment extends BaseUiFragment {
     final void showSearchResult() {
         // Every call creates a new result fragment for the current keyword, so callers must set
         // keyword first.
-        FragmentTransaction fragmentManager = G().beginTransaction();
+        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
 
         if (searchResultFragment != null) {
             searchResultFragment = null;
         }
 
         searchResultFragment = new SearchResultFragment();
-        fragmentManager.b(R.id.fl_search_result, searchResultFragment);
-        searchResultFragment.setSearchParams(100900, keyword);
-        fragmentManager.a();
+        fragmentManager.replace(R.id.fl_search_result, searchResultFragment);
+        searchResultFragment.logObtainMessage(100900, keyword);
+        fragmentManager.commit();
     }
 
     private void reportExposure() {
@@ -248,7 +248,7 @@ public class SearchFragment extends BaseUiFragment {
             // Emptying the text runs SearchTextWatcher's empty branch first: history reload,
             // keyboard up, clear button hidden.
             searchEditText.setText("");
-            FragmentTransaction searchFragmentManger = G().beginTransaction();
+            FragmentTransaction searchFragmentManger = getFragmentManager().beginTransaction();
             // The result fragment is removed only if one was created.
             if (searchResultFragment != null) {
                 searchFragmentManger.remove(searchResultFragment);

@@ -53,14 +53,14 @@ public class HomeTabFragment extends BaseTabFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "HomeTabFragment";
     }
 
     @Override
     public boolean handleBackPressed() {
         // An open feed detail panel consumes the back press first
-        if (FeedListViewCtrl.getInstance().isDetailShowing()) {
+        if (FeedListViewCtrl.getInstance().onBackPressed()) {
             return true;
         }
 
@@ -124,7 +124,7 @@ public class HomeTabFragment extends BaseTabFragment {
                         // Picking the feed tab while it is already shown refreshes every
                         // FeedListTabFragment and returns before super.
                         if (viewPager.getCurrentItem() == 0) {
-                            for (Fragment f : A().getFragments()) {
+                            for (Fragment f : getChildFragmentManager().getFragments()) {
                                 if (f instanceof FeedListTabFragment) {
                                     ((FeedListTabFragment)f).refresh();
                                 }
@@ -149,9 +149,9 @@ public class HomeTabFragment extends BaseTabFragment {
                         // The second tab URL is added only while the list holds just the feed tab,
                         // so repeated requests add no duplicate.
                         if (tabTitles.size() == 1) {
-                            tabTitles.add(DeepLinkUrls.me(
+                            tabTitles.add(DeepLinkUrls.userCenterUrl(
                                     PassportService.getInstance().getUserIdLong(), true, true));
-                            pagerAdapter.b();
+                            pagerAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -199,20 +199,20 @@ public class HomeTabFragment extends BaseTabFragment {
         // The detail fragment goes through u()'s support fragment manager into rl_feed_detail;
         // until then handleBackPressed sees null and skips it.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.rl_feed_detail, feedDetailFragment);
-        transaction.b();
+        transaction.replace(R.id.rl_feed_detail, feedDetailFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -232,7 +232,7 @@ public class HomeTabFragment extends BaseTabFragment {
         VideoPublishStatus status = event.getPublishStatus();
         // Only a successful publish leaves the queue; other statuses just update the tab bar.
         if (status == VideoPublishStatus.Success) {
-            PublishQueue.Companion.removeItem(publishItem);
+            PublishQueue.instance.removeItem(publishItem);
         }
         ((HomeTabView) tabBar).OnPublishStatusChange(publishItem, status);
     }

@@ -116,4 +116,13 @@ public final class IdRes {
     public static final int tv_btn1 = R.id.tv_btn1;
     public static final int tv_interflow_name = R.id.tv_interflow_name;
     public static final int tv_other = R.id.tv_other;
+    public static final int psdk_city_name = R.id.psdk_city_name;
+    public static final int psdk_city_ok = R.id.psdk_city_ok;
+    public static final int psdk_province_list = R.id.psdk_province_list;
+    public static final int psdk_city_list = R.id.psdk_city_list;
+    public static final int psdk_birth_ok = R.id.psdk_birth_ok;
+    public static final int psdk_birth_picker = R.id.psdk_birth_picker;
+    public static final int psdk_sms_resend = R.id.psdk_sms_resend;
+    public static final int psdk_sms_phone = R.id.psdk_sms_phone;
+    public static final int psdk_sms_code_boxes = R.id.psdk_sms_code_boxes;
 }

@@ -23,4 +23,6 @@ public final class LayoutRes {
     public static final int psdk_verify_code_dialog = R.layout.psdk_verify_code_dialog;
     public static final int psdk_authorization = R.layout.psdk_authorization;
     public static final int psdk_interflow = R.layout.psdk_interflow;
+    public static final int psdk_city_selector = R.layout.psdk_city_selector;
+    public static final int psdk_birthday_picker = R.layout.psdk_birthday_picker;
 }

@@ -1,23 +1,28 @@
 package com.iqiyi.passportsdk.bean;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * One third-party account type and whether the current user has bound it. The tokens of the last
- * P00703/P00704 replies and the bind state last stored per type are kept for the whole process.
+ * One third-party account (type 29 WeChat, 4 QQ) and whether the signed-in account is bound to
+ * it, with its nickname there. The list last loaded is kept in bindItems; token703 and token704
+ * keep the tokens of the server's 703 and 704 answers to a bind request.
  */
 public class SnsBindInfo {
-
+    public static List<SnsBindInfo> bindItems = new ArrayList<>();
     public static String token703;
     public static String token704;
-    private static final Map<Integer, Boolean> bindStates = new HashMap<>();
 
     public int type;
     public boolean isBind;
     public String nickname;
 
-    public static void setBindState(int type, boolean isBind) {
-        bindStates.put(type, isBind);
+    /** Marks the kept items of that type bound or not. */
+    public static void setBindState(int type, boolean bound) {
+        for (SnsBindInfo item : bindItems) {
+            if (item.type == type) {
+                item.isBind = bound;
+            }
+        }
     }
 }

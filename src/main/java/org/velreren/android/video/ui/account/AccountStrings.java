@@ -53,4 +53,10 @@ public final class AccountStrings {
     public static final int psdk_default_protocol_witi_cmcc = R.string.psdk_default_protocol_witi_cmcc;
     public static final int psdk_default_protocol_witi_ctcc = R.string.psdk_default_protocol_witi_ctcc;
     public static final int psdk_default_protocol_witi_cucc = R.string.psdk_default_protocol_witi_cucc;
+    public static final int psdk_mobile_verify_failed_and_change_way = R.string.psdk_mobile_verify_failed_and_change_way;
+    public static final int psdk_modify_pwd_entrance_email_full = R.string.psdk_modify_pwd_entrance_email_full;
+    public static final int psdk_modify_pwd_entrance_noemail = R.string.psdk_modify_pwd_entrance_noemail;
+    public static final int psdk_modify_pwd_entrance_phone_full = R.string.psdk_modify_pwd_entrance_phone_full;
+    public static final int psdk_modify_pwd_entrance_text = R.string.psdk_modify_pwd_entrance_text;
+    public static final int psdk_modify_pwd_phone_bind = R.string.psdk_modify_pwd_phone_bind;
 }
