@@ -21,6 +21,9 @@ public final class LayoutRes {
     public static final int psdk_layout_youth_indetity_info = R.layout.psdk_layout_youth_indetity_info;
     public static final int psdk_phonenumber = R.layout.psdk_phonenumber;
     public static final int psdk_verify_code_dialog = R.layout.psdk_verify_code_dialog;
+    public static final int psdk_authorization = R.layout.psdk_authorization;
+    public static final int psdk_interflow = R.layout.psdk_interflow;
     public static final int psdk_city_selector = R.layout.psdk_city_selector;
     public static final int psdk_birthday_picker = R.layout.psdk_birthday_picker;
+    public static final int psdk_online_device = R.layout.psdk_online_device;
 }
