@@ -126,6 +126,10 @@ public class LoginStateManager {
         uiTask = task;
     }
 
+    public TimedUiTask getTimedTask() {
+        return timedTask;
+    }
+
     public void setTimedTask(TimedUiTask task) {
         timedTask = task;
     }

@@ -20,7 +20,7 @@ import auth.util.PassportPreferences;
 
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
-import com.iqiyi.passportsdk.iface.parser.ResponseParser;
+import com.iqiyi.passportsdk.iface.parser.LoginResponseParser;
 import com.iqiyi.passportsdk.login.LoginService;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
@@ -130,7 +130,7 @@ public final class LoginHelper {
     }
 
     private void executeRequest(HttpRequest<UserInfo.LoginResponse> request, String l_Rseat, String page_Rseat, LoginCallback callback) {
-        request.setParser(new ResponseParser(2));
+        request.setParser(new LoginResponseParser(2));
         request.setCallback(new LoginResponseCallback(this, page_Rseat, callback));
         PassportSdk.getCoreApi().execute(request);
     }

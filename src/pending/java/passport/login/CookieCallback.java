@@ -32,7 +32,7 @@ class CookieCallback extends SimpleCallback<JSONObject, Map<String, List<String>
     }
 
     @Override
-    public void onResponse(JSONObject code, Map<String, List<String>> headers) {
+    public void handleResult(JSONObject code, Map<String, List<String>> headers) {
         // Server response code
         String response = JsonUtil.getStringOrEmpty(code, "code");
 

@@ -23,8 +23,7 @@ import app.passport.settings.StringUtils;
 import auth.util.AuthChecker;
 import auth.util.JsonUtil;
 
-import com.iqiyi.passportsdk.iface.parser.DefaultParser;
-import com.iqiyi.passportsdk.iface.parser.LoginInfoParser;
+import com.iqiyi.passportsdk.iface.parser.LoginResponseParser;
 import com.iqiyi.passportsdk.login.LoginFlowListener;
 import com.iqiyi.passportsdk.login.TimedUiTask;
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -197,7 +196,7 @@ public class LoginManager
         create.setUrl(url);
         create.setParams(hashMap);
         create.setTimeout(500);
-        create.setParser(new DefaultParser());
+        create.setParser(new LoginResponseParser(0));
         create.setHeaders(hashMap2);
         create.setCallback(new VipInfoCallback(httpCallback));
         PassportSdk.getCoreApi().execute(create);
@@ -332,7 +331,7 @@ public class LoginManager
         if (userInfo.getLoginResponse() != null) {
             final String uid = userInfo.getLoginResponse().getUid();
             final String phone = userInfo.getLoginResponse().phone;
-            final boolean fingerEnabled = PassportPrefs.isFingerVerifyOn();
+            final boolean fingerEnabled = PassportPrefs.isFingerLoginEnabled();
             String fingerUserId;
             if (fingerEnabled) {
                 fingerUserId = uid;
@@ -671,7 +670,7 @@ public class LoginManager
      */
     public void updateLocalAuthCookie(final String authCookie) {
         if (PassportSdk.isLoggedIn() && !StringUtils.isEmpty(authCookie) && !authCookie.equals(UserInfoHelper.getUserId())) {
-            final UserInfo userInfo = PassportSdk.getUserInfo();
+            final UserInfo userInfo = PassportSdk.getUserInfoCopy();
             userInfo.getLoginResponse().authCookie = authCookie;
             PassportSdk.updateUserInfo(userInfo);
         }
@@ -785,7 +784,7 @@ public class LoginManager
         final String versionName = StringUtils.getVersionName(PassportSdk.getContext());
         // A null version name is sent as "".
         final HttpRequest<UserInfo.LoginResponse> info = PassportSdk.getPassportApi().info(userId, 0, PassportSdk.getEventApi().getNetworkType(), StringUtils.encode(PassportSdk.getEventApi().getTimeZone()), 1, "userinfo,vip_list,update_items,reginfo", (versionName == null) ? "" : versionName, "1");
-        info.setParser(new LoginInfoParser(0));
+        info.setParser(new LoginResponseParser(0));
         info.setCallback(new LoginResponseCallback(this, isSilent, userId, loggedIn, loginCallback));
         PassportSdk.getCoreApi().execute(info);
     }
@@ -975,5 +974,34 @@ public class LoginManager
      */
     public void refreshAuthCookie() {
         this.renewAuthCookie(UserInfoHelper.getUserId(), null);
+    }
+
+    // Entry points for the request callbacks and tasks of this package.
+
+    /** After the user's cookies are set or cleared: tells the listeners of the new state. */
+    static void notifyLogin(final LoginManager manager, final boolean shouldNotify) {
+        if (PassportSdk.isLoggedIn()) {
+            if (shouldNotify) {
+                manager.notifyAccountChanged();
+            }
+        } else {
+            manager.onLogoutCleanup(shouldNotify);
+        }
+    }
+
+    static void dispatchUserInfo(final LoginManager manager, final UserInfo userInfo, final boolean shouldNotify) {
+        manager.dispatchUserInfo(userInfo, shouldNotify);
+    }
+
+    static void syncCookies(final LoginManager manager, final List<String> cookies, final ValueCallback2<String> valueCallback2) {
+        manager.dispatchCookieSync(cookies, valueCallback2);
+    }
+
+    static void syncCookiesNow(final LoginManager manager, final List<String> cookies) {
+        manager.syncCookies(cookies);
+    }
+
+    static void clearCookies(final LoginManager manager, final ValueCallback2<String> valueCallback2, final String value) {
+        manager.clearCookiesAndNotify(valueCallback2, value);
     }
 }

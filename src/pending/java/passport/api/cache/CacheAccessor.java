@@ -53,4 +53,8 @@ public class CacheAccessor {
     public static void putBoolean(String key, boolean value, String perferenceName) {
         SpUtils.putBoolean(PassportSdk.getContext(), key, value, perferenceName);
     }
+
+    public static void remove(String key, String perferenceName) {
+        SpUtils.removeKey(PassportSdk.getContext(), key, perferenceName);
+    }
 }

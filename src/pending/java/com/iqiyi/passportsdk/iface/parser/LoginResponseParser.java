@@ -1,0 +1,74 @@
+package com.iqiyi.passportsdk.iface.parser;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import org.json.JSONObject;
+
+import passport.api.BaseResponseParser;
+
+/**
+ * Reads a passport reply that carries the user: a sign-in, a user-info or a vip-info reply. The
+ * code and msg are always copied; on A00000 the user fields come from data.userinfo, the auth
+ * cookie from data.authcookie (or data.cookie_qencry.value) and the memberships from
+ * data.vip_list. kind says which request it answers: 0 user info, 1 sign-in, 2 account action.
+ */
+public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginResponse> {
+
+    private final int kind;
+
+    public LoginResponseParser() {
+        this(1);
+    }
+
+    public LoginResponseParser(int kind) {
+        this.kind = kind;
+    }
+
+    public UserInfo.LoginResponse parse(JSONObject json) {
+        return parseJson(json);
+    }
+
+    @Override
+    public UserInfo.LoginResponse parseJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        UserInfo.LoginResponse r = new UserInfo.LoginResponse();
+        r.code = getStringOrEmpty(json, "code");
+        r.msg = getStringOrEmpty(json, "msg");
+        JSONObject data = getChildObject(json, "data");
+        if (!"A00000".equals(r.code) || data == null) {
+            return r;
+        }
+        String cookie = getStringOrEmpty(data, "authcookie");
+        if (cookie.isEmpty()) {
+            cookie = getStringOrEmpty(getChildObject(data, "cookie_qencry"), "value");
+        }
+        r.authCookie = cookie;
+        r.cookieQencry = cookie;
+        JSONObject user = getChildObject(data, "userinfo");
+        if (user != null) {
+            r.setUid(getStringOrEmpty(user, "uid"));
+            r.uname = getStringOrEmpty(user, "uname");
+            r.nickname = getStringOrEmpty(user, "nickname");
+            r.icon = getStringOrEmpty(user, "icon");
+            r.phone = getStringOrEmpty(user, "phone");
+            r.phoneNumber = r.phone;
+            r.areaCode = getStringOrEmpty(user, "area_code");
+            r.email = getStringOrEmpty(user, "email");
+            r.gender = getStringOrEmpty(user, "gender");
+            r.birthday = getStringOrEmpty(user, "birthday");
+            r.city = getStringOrEmpty(user, "city");
+            r.province = getStringOrEmpty(user, "province");
+            r.selfIntro = getStringOrEmpty(user, "self_intro");
+            r.activated = getStringOrEmpty(user, "activated");
+            r.accountType = getString(user, "accountType", "0");
+            r.verifyType = getStringOrEmpty(user, "verify_type");
+            r.mailActivated = getStringOrEmpty(user, "mail_activated");
+        }
+        r.isRegistered = getBoolean(data, "is_register", false);
+        r.ptid = getStringOrEmpty(data, "ptid");
+        parseVipList(getJSONArray(data, "vip_list"), r);
+        return r;
+    }
+}

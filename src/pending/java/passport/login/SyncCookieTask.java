@@ -1,0 +1,28 @@
+package passport.login;
+
+import account.helper.ValueCallback2;
+
+import java.util.List;
+
+/**
+ * Writes the session's cookies into the web view's store, then tells the caller.
+ */
+class SyncCookieTask implements Runnable {
+    final LoginManager loginManager;
+    final List<String> cookies;
+    final ValueCallback2<String> callback;
+
+    SyncCookieTask(LoginManager loginManager, List<String> cookies, ValueCallback2<String> callback) {
+        this.loginManager = loginManager;
+        this.cookies = cookies;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        LoginManager.syncCookiesNow(loginManager, cookies);
+        if (callback != null) {
+            callback.onSuccess("");
+        }
+    }
+}
