@@ -53,7 +53,7 @@ import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginAct
  */
 public class FingerLoginHelper {
     public static void startFingerSetup() {
-        PassportSdk.getConfig().addListener(new FingerCheckRunnable());
+        PassportSdk.getConfig().runOnWorker(new FingerCheckRunnable());
     }
 
     /**
@@ -190,7 +190,7 @@ public class FingerLoginHelper {
     }
 
     public static void checkFingerLogin(BaseAccountActivity activity, String uafResponse, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
-        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithUid(uafResponse, LoginHelper.getInstance().getFingerChallenge(),
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithUid(uafResponse, LoginHelper.getInstance().getSessionToken(),
             new FingerLoginCallback2(activity, loginPage, countdownHandler));
     }
 

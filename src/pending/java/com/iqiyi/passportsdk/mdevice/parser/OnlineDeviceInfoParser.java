@@ -39,7 +39,7 @@ public class OnlineDeviceInfoParser extends BaseResponseParser<OnlineDeviceInfoN
         info.msg = msg;
         info.devices = new ArrayList<>();
         // Missing max_num reads as 5.
-        info.maxNum = getInt(result, "max_num", 5);
+        info.maxCount = getInt(result, "max_num", 5);
 
         JSONArray list = getJSONArray(result, "device_list");
         if (list != null) {
