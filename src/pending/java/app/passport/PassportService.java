@@ -22,7 +22,7 @@ import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.service.player.QiyiCppVideoPlayerService;
 import com.iqiyi.snap.service.player.VideoPlayerService;
 import com.velreren.fingerprint.FingerPrintModule;
-import com.velreren.network.client.HttpClientBuilder;
+import com.velreren.net.core.NetEngine;
 
 import java.lang.ref.WeakReference;
 
@@ -107,9 +107,9 @@ public final class PassportService {
         final OkHttpProvider provider = new OkHttpProvider();
         provider.init(context);
 
-        HttpClientBuilder.builder()
-                .setEngine(new OkHttpEngine(provider.getClient()))
-                .setProvider(provider).init(context);
+        NetEngine.getInstance()
+                .setStackAdapter(new OkHttpEngine(provider.getClient()))
+                .setClientBuilder(provider).start(context);
     }
 
     private void initImageLoader(Context app) {
@@ -129,7 +129,7 @@ public final class PassportService {
     }
 
     public String getAuthToken() {
-        return PassportDataHelper.getAuthToken();
+        return PassportDataHelper.getStringData105();
     }
 
     public void openLoginHalfScreen(Activity activity) {
@@ -155,19 +155,19 @@ public final class PassportService {
     }
 
     public String getDeviceCode() {
-        return PassportDataHelper.getDeviceCode();
+        return PassportDataHelper.getStringData106();
     }
 
     public String getNickname() {
-        return PassportDataHelper.getNickname();
+        return PassportDataHelper.getStringData104();
     }
 
     public String getPhoneNumber() {
-        return PassportDataHelper.getPhoneNumber();
+        return passport.api2.UserInfoHelper.getPhone();
     }
 
     public String getUserId() {
-        return PassportDataHelper.getUserId();
+        return PassportDataHelper.getLoginUserId();
     }
 
     // Falls back to 0 when the user id is missing or not numeric.
@@ -220,7 +220,7 @@ public final class PassportService {
 
         // Emitted last, so observers see Login only after the player service has received the
         // credentials.
-        loginStateSubject.h(LoginState.Login);
+        loginStateSubject.onNext(LoginState.Login);
     }
 
     /**
@@ -235,7 +235,7 @@ public final class PassportService {
                 );
         cppVideoPlayerService.release();
 
-        loginStateSubject.h(LoginState.Logout);
+        loginStateSubject.onNext(LoginState.Logout);
         PublishQueue.instance.clearItems();
     }
 
@@ -259,11 +259,11 @@ public final class PassportService {
         @Override
         public void doInit() {
             final PassportConfig config = new PassportConfig.Builder()
-                    .setDeviceInfo(new PassportConfigImpl())
-                    .setRequestExecutor(new PassportRequestSender())
+                    .setDevice(new PassportConfigImpl())
+                    .setSettings(new PassportRequestSender())
                     .setController(new PassportActionHandler())
                     .setWebHelper(new PassportHostImpl())
-                    .setThemeConfig(new UiColorConfig())
+                    .setTheme(new UiColorConfig())
                     .build();
             PassportFullApi.init(context, config, new EventBusPoster(), name);
 

@@ -18,7 +18,7 @@ public class PingbackInfo {
     private String biz;    //biz的缓存
     private String token;  //token的缓存
 
-    private PingbackInfo() {
+    PingbackInfo() {
     }
 
     public static PingbackInfo getInstance() {

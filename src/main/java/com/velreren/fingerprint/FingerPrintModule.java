@@ -11,6 +11,13 @@ import org.velreren.video.module.icommunication.Callback;
  */
 public class FingerPrintModule extends FingerPrintModuleBase {
 
+    private static final FingerPrintModule INSTANCE = new FingerPrintModule();
+
+    /** The "fingerprint" module that the passport registers. */
+    public static FingerPrintModule getInstance() {
+        return INSTANCE;
+    }
+
     @Override
     public JSONObject getExtraJson() {
         return FingerPrintManager.getInstance().buildDfpPayload(DeviceIdentity.getAppContext());

@@ -3,7 +3,7 @@ package app.passport.settings;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.debug.log.core.util.Logger;
+import app.log.Logger;
 import org.velreren.android.pingback.builder.PooledBuilder;
 
 public class PingbackSender {
