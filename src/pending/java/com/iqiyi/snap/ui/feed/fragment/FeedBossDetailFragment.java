@@ -129,7 +129,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupVideoAndStatusBar() {
         mode = ViewMode.ListIdle;
         prepareVideoLayout();
         setLoadOnResume(false);
@@ -392,7 +392,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
 
         boolean isTablet = DeviceUtils.isTablet(getActivity());
         final int base = isTablet? getStatusBarHeight(SnapApplication.getInstance()) : 0;
-        final int[] end = getScreenLocation();
+        final int[] end = calcVideoSize();
         // The x entry is replaced by the page width, so end holds the target width and height
         // rather than a position.
         end[0] = getPageLayout().getMeasuredWidth();
@@ -722,7 +722,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     }
 
     @Override
-    protected FeedDetailVideoPlayView createPlayView() {
+    protected FeedDetailVideoPlayView createVideoView() {
         // getBossPlayView's cast relies on this type.
         return new FeedBossDetailVideoPlayView(getContext());
     }
