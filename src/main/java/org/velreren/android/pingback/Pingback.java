@@ -236,6 +236,10 @@ public final class Pingback implements Serializable, PingbackType {
         return this;
     }
 
+    public String getUrl() {
+        return mPingbackUrl;
+    }
+
     /**
      * Overwrites any earlier retry count: true gives 0, false gives -1.
      */

@@ -20,6 +20,11 @@ public class PingbackManagerFactory {
      */
     private static final ConcurrentHashMap<String, PingbackManager> managers = new ConcurrentHashMap<>();
 
+    static {
+        // The default business sends through the HTTP manager (the pingback SDK's sender).
+        managers.put(PingbackGlobal.getBizKey(), new HttpPingbackManager());
+    }
+
     /**
      * 获取缺省实例
      *
