@@ -81,6 +81,6 @@ class LoginResultCallback implements LoginCallback {
             return;
         }
         CaptchaUtils.applyWindowStyle(this.page.activity);
-        this.page.finishLoginFlow();
+        this.page.exitAfterLogin();
     }
 }

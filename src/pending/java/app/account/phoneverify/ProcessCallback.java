@@ -24,7 +24,7 @@ class ProcessCallback implements HttpCallback<Void> {
       presenter.onVerifyFail((String)msg, null);
     else {
       PingbackSender2.sendPagePingback("psprt_timeout", presenter.getRpage());
-      presenter.onError(presenter.getString(Strings.psdk_tips_network_fail_and_try),
+      presenter.showErrorDialog(presenter.getString(Strings.psdk_tips_network_fail_and_try),
         null);
     }
   }

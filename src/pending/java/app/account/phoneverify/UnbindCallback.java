@@ -30,7 +30,7 @@ class UnbindCallback implements HttpCallback<Void> {
       return;
     }
     PingbackSender2.sendPagePingback("psprt_timeout", presenter.getRpage());
-    presenter.onError(presenter.getString(Strings.psdk_tips_network_fail_and_try),
+    presenter.showErrorDialog(presenter.getString(Strings.psdk_tips_network_fail_and_try),
       null);
   }
 

@@ -36,7 +36,7 @@ class VcodeCallback implements LoginCallback {
     presenter.activity.dismissLoadingBar();
     PassportPingback.reportPsprtEvent(presenter.getRpage(), new String[]{ code });
     presenter.handler.sendEmptyMessage(2);
-    presenter.onError(msg, code);
+    presenter.showErrorDialog(msg, code);
   }
 
   @Override

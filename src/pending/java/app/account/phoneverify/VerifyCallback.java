@@ -26,7 +26,7 @@ class VerifyCallback implements LoginCallback {
     presenter.activity.dismissLoadingBar();
     presenter.handler.sendEmptyMessage(2);
     PingbackSender2.sendPagePingback("psprt_timeout", presenter.getRpage());
-    presenter.onError(presenter.getString(Strings.psdk_tips_network_fail_and_try),
+    presenter.showErrorDialog(presenter.getString(Strings.psdk_tips_network_fail_and_try),
       null);
   }
 

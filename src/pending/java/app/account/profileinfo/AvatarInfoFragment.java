@@ -100,7 +100,7 @@ public class AvatarInfoFragment extends LiteBaseUI {
      * Does nothing for an empty path. The auth cookie comes from the current login response,
      * obtained through the passport module.
      */
-    private void uploadAvatar(String url) {
+    void uploadAvatar(String url) {
         if (!StringUtils.isEmpty(url)) {
             AvatarUploader uploader = new AvatarUploader();
             uploader.setHandler(handler);

@@ -96,7 +96,7 @@ public class LiteEditInfoUI extends LiteBaseUI implements EditView {
 
     public static void show(LiteAccountActivity activity, String path) {
         LiteEditInfoUI ui = newInstance(path);
-        ui.showPage(activity, "LiteEditInfoUINew");
+        ui.showIn(activity, "LiteEditInfoUINew");
     }
 
     /**
@@ -191,8 +191,8 @@ public class LiteEditInfoUI extends LiteBaseUI implements EditView {
     }
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onDestroyView() {
+        super.onDestroyView();
         DateTextFormatter.clearTempImage(this.activity, AvatarEditor.tempImageName);
     }
 

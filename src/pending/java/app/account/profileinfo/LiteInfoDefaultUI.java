@@ -82,7 +82,7 @@ public class LiteInfoDefaultUI extends LiteBaseUI {
     }
 
     public static void show(LiteAccountActivity activity, int from, String path) {
-        newInstance(from, path).showPage(activity, "LiteInfoDefaultUI");
+        newInstance(from, path).showIn(activity, "LiteInfoDefaultUI");
     }
 
     @Override

@@ -122,7 +122,7 @@ public class NicknameInfoFragment extends LiteBaseUI implements EditView {
     }
 
     @Override
-    public void onPickCancelledNotify() {
+    public void onPickCancelled() {
 
     }
 
