@@ -7,16 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server's list of the devices the account is signed in on: its answer code and message and
- * each device with where and when it was last used. maxCount is how many of them may be trusted.
- * Parcelled so the add-trusted-device dialog gets it in its arguments.
+ * The server's list of the devices the account is signed in on: its answer code and message, how
+ * many devices the account may use (maxCount, also how many may be trusted), and each device with
+ * where and when it was last used. Parcelled so the add-trusted-device dialog gets it in its arguments.
  */
 public class OnlineDeviceInfoNew implements Parcelable {
-    public String code;
-    public String msg;
-    public int maxCount;
-    public List<Device> devices = new ArrayList<>();
-    public List<Device> deviceList = devices;
 
     public static final Creator<OnlineDeviceInfoNew> CREATOR = new Creator<OnlineDeviceInfoNew>() {
         @Override
@@ -30,32 +25,27 @@ public class OnlineDeviceInfoNew implements Parcelable {
         }
     };
 
+    public String code;
+    public String msg;
+    public int maxCount;
+    public List<Device> devices = new ArrayList<>();
+
     public OnlineDeviceInfoNew() {
     }
 
-    protected OnlineDeviceInfoNew(Parcel in) {
+    OnlineDeviceInfoNew(Parcel in) {
         code = in.readString();
         msg = in.readString();
         maxCount = in.readInt();
-        int size = in.readInt();
-        for (int i = 0; i < size; i++) {
-            Device device = new Device();
-            device.id = in.readString();
-            device.deviceId = in.readString();
-            device.deviceName = in.readString();
-            device.token = in.readString();
-            device.platformName = in.readString();
-            device.platformDetail = in.readString();
-            device.iconUrl = in.readString();
-            device.lastVisitTime = in.readString();
-            device.lastVisitPlace = in.readString();
-            device.lastLoginTime = in.readString();
-            device.lastLoginPlace = in.readString();
-            device.currentFlag = in.readInt();
-            device.master = in.readInt();
-            device.status = in.readInt();
-            devices.add(device);
+        int n = in.readInt();
+        for (int i = 0; i < n; i++) {
+            devices.add(new Device(in));
         }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override
@@ -63,28 +53,12 @@ public class OnlineDeviceInfoNew implements Parcelable {
         dest.writeString(code);
         dest.writeString(msg);
         dest.writeInt(maxCount);
-        dest.writeInt(devices.size());
-        for (Device device : devices) {
-            dest.writeString(device.id);
-            dest.writeString(device.deviceId);
-            dest.writeString(device.deviceName);
-            dest.writeString(device.token);
-            dest.writeString(device.platformName);
-            dest.writeString(device.platformDetail);
-            dest.writeString(device.iconUrl);
-            dest.writeString(device.lastVisitTime);
-            dest.writeString(device.lastVisitPlace);
-            dest.writeString(device.lastLoginTime);
-            dest.writeString(device.lastLoginPlace);
-            dest.writeInt(device.currentFlag);
-            dest.writeInt(device.master);
-            dest.writeInt(device.status);
+        dest.writeInt(devices == null ? 0 : devices.size());
+        if (devices != null) {
+            for (Device device : devices) {
+                device.writeToParcel(dest, flags);
+            }
         }
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     public static class Device {
@@ -99,10 +73,55 @@ public class OnlineDeviceInfoNew implements Parcelable {
         public String lastVisitPlace;
         public String lastLoginTime;
         public String lastLoginPlace;
+        public int agentType;
+        /** 1 while the device plays a video. */
+        public int isPlaying;
         /** 1 for the device the request came from. */
         public int currentFlag;
         /** 1 for the primary device. */
         public int master;
+        /** 1 while the device is online. */
         public int status;
+
+        public Device() {
+        }
+
+        Device(Parcel in) {
+            id = in.readString();
+            deviceId = in.readString();
+            deviceName = in.readString();
+            token = in.readString();
+            platformName = in.readString();
+            platformDetail = in.readString();
+            iconUrl = in.readString();
+            lastVisitTime = in.readString();
+            lastVisitPlace = in.readString();
+            lastLoginTime = in.readString();
+            lastLoginPlace = in.readString();
+            agentType = in.readInt();
+            isPlaying = in.readInt();
+            currentFlag = in.readInt();
+            master = in.readInt();
+            status = in.readInt();
+        }
+
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(deviceId);
+            dest.writeString(deviceName);
+            dest.writeString(token);
+            dest.writeString(platformName);
+            dest.writeString(platformDetail);
+            dest.writeString(iconUrl);
+            dest.writeString(lastVisitTime);
+            dest.writeString(lastVisitPlace);
+            dest.writeString(lastLoginTime);
+            dest.writeString(lastLoginPlace);
+            dest.writeInt(agentType);
+            dest.writeInt(isPlaying);
+            dest.writeInt(currentFlag);
+            dest.writeInt(master);
+            dest.writeInt(status);
+        }
     }
 }
