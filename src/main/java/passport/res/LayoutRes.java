@@ -7,4 +7,5 @@ package passport.res;
 public final class LayoutRes {
     public static final int psdk_item_city = R.layout.psdk_item_city;
     public static final int psdk_nick_rec_item = R.layout.psdk_nick_rec_item;
+    public static final int psdk_primarydevice_new = R.layout.psdk_primarydevice_new;
 }

@@ -75,4 +75,6 @@ public class ThemeConfig {
     public String tipsHighlightColor = this.colorGreen;
     /** The protocol link colour when the cache holds none. */
     public String defaultColor = this.colorGreen;
+    /** Text of a device row that can't be removed (this device). */
+    public String textColor = this.colorTextLight;
 }

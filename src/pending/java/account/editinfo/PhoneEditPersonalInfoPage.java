@@ -286,7 +286,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         setTopGuideShown(true);
         rootView = view;
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        Object obj = activity.getIntentExtras();
+        Object obj = activity.getResultData();
         // The extras may be missing or not a Bundle; baseline mode then stays off.
         if (obj instanceof Bundle) {
             baseLineMode = ((Bundle)obj).getBoolean("isBaseLine", false);
@@ -930,7 +930,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         // Only a PhoneAccountActivity host opens the pendant page in place. Any other host starts
         // the phone account flow instead.
         if (activity instanceof PhoneAccountActivity) {
-            ((PhoneAccountActivity)activity).openPage(PageType.PENDANT_UI_PAGE.ordinal(), context);
+            ((PhoneAccountActivity)activity).openUIPage(PageType.PENDANT_UI_PAGE.ordinal(), context);
         } else {
             CaptchaUtils.startPhoneAccount(activity, 45, false, -1);
         }

@@ -77,7 +77,7 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
      * When the extra is not a Bundle the previous flag value is kept.
      */
     private void readFromSecondInspect() {
-        Object obj = activity.getExtra();
+        Object obj = activity.getResultData();
         if (obj instanceof Bundle) {
             Bundle bundle = (Bundle) obj;
             fromSecondInspect = bundle.getBoolean("from_second_inspect");
@@ -85,7 +85,7 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
     }
 
     private void fillPhoneNumber() {
-        Object obj = activity.getExtra();
+        Object obj = activity.getResultData();
         if (obj instanceof Bundle) {
             Bundle bundle = (Bundle) obj;
             String phoneNumber = bundle.getString("phoneNumber", "");

@@ -44,6 +44,10 @@ import psdk.otherlogin.OtherLoginWayView;
  * LoginViewCallback methods below.
  */
 public abstract class BasePhoneLoginFragment extends AccountLoginBase implements View.OnClickListener, LoginViewCallback {
+    /** Public here, since this package's listeners read it. */
+    @Override
+    public abstract String getRpage();
+
     /**
      * Created in onViewCreated. doLogin and onActivityResult dereference it, so neither may run
      * before the view exists.

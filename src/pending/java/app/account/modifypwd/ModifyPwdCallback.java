@@ -54,7 +54,7 @@ class ModifyPwdCallback implements SecureLoginCallback {
 			// P00223 keeps the loading bar up while fetching modify-password info, but only when
 			// the session has a phone number. ModifyPwdInfoCallback then dismisses it.
 			if (LoginSession.getInstance().getLoginInfo() != null
-					&& !StringUtils.isEmpty(LoginSession.getInstance().getLoginInfo().getPhoneNumber())) {
+					&& !StringUtils.isEmpty(LoginSession.getInstance().getLoginInfo().getPhone())) {
 				PassportApi2.fetchModifyPwdInfo(owner.phoneNumber, owner.areaCode,
 						new ModifyPwdInfoCallback(this, message, code));
 			} else {

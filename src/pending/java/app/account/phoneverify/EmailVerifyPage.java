@@ -102,7 +102,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         // Action 7 is passed to the change-phone page, which replaces this one in the same
         // activity.
         data.putInt("page_action_vcode", 7);
-        this.activity.replacePage(PageType.CHANGE_PHONE.ordinal(), data);
+        this.activity.replaceUIPage(PageType.CHANGE_PHONE.ordinal(), data);
     }
 
     final void goModifyPassword() {

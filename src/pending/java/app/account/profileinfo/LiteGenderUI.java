@@ -42,7 +42,7 @@ public class LiteGenderUI extends LiteBaseUI {
     }
 
     public static void show(LiteAccountActivity activity) {
-        (new LiteGenderUI()).showPage(activity, "LiteGenderUI");
+        (new LiteGenderUI()).showIn(activity, "LiteGenderUI");
     }
 
     /**

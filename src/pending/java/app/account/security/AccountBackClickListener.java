@@ -17,6 +17,6 @@ class AccountBackClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        activity.goBack();
+        activity.handleBackPress();
     }
 }

@@ -49,7 +49,7 @@ class AddTrustDeviceCallback implements HttpCallback<JSONObject> {
                 PingbackSender2.sendActPingback("devlock-addcnfsus");
             } else {
                 if (owner.deviceInfo != null) {
-                    owner.deviceInfo.setTrusted(true);
+                    owner.deviceInfo.setTrustEnabled(true);
                 }
                 PingbackSender2.sendPagePingback("devlock-addsus", owner.getPingbackPage());
             }

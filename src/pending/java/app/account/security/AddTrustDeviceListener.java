@@ -24,7 +24,7 @@ class AddTrustDeviceListener implements DeviceListListener {
             return;
         if (owner.deviceInfo != null) {
             // deviceInfo may be null; the trust list is refreshed either way.
-            owner.deviceInfo.setTrusted(true);
+            owner.deviceInfo.setTrustEnabled(true);
         }
         PingbackSender2.sendPagePingback("devlock-addsus", owner.getPingbackPage());
         owner.refreshTrustList();

@@ -41,7 +41,7 @@ class CloseProtectCallback implements HttpCallback<JSONObject> {
             // close trust ok
             if (owner.deviceInfo != null) {
                 // deviceInfo may be null; the list refresh and pingback still run.
-                owner.deviceInfo.setTrusted(false);
+                owner.deviceInfo.setTrustEnabled(false);
             }
             owner.refreshTrustList();
             PingbackSender2.sendPagePingback("devlock-clssus", owner.getPingbackPage());

@@ -10,7 +10,7 @@ class CodeInputListener implements PVCE.InputFinishListener {
     }
 
     @Override
-    public void onInputFinish(String s) {
+    public void onInputFinished(String s) {
         // Submits as soon as the input reports the code as complete.
         dialog.submitCode(s);
     }

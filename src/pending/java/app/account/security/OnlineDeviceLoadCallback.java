@@ -30,9 +30,9 @@ class OnlineDeviceLoadCallback implements HttpCallback<MdeviceInfoNew> {
             return;
         }
         // Any code other than "A00000" is shown to the user as a failure
-        if (!"A00000".equals(result.deviceName)) {
+        if (!"A00000".equals(result.code)) {
             // On this path the toast text comes from deviceId.
-            ToastUtils.showToast(owner.activity, result.deviceId);
+            ToastUtils.showToast(owner.activity, result.msg);
             owner.activity.dismissLoadingBar();
             return;
         }

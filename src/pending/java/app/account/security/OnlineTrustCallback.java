@@ -39,7 +39,7 @@ class OnlineTrustCallback implements HttpCallback<JSONObject> {
         String code = obj.optString("code");
         if ("A00000".equals(code)) {
             OnlineDeviceInfoParser parser = new OnlineDeviceInfoParser();
-            OnlineDeviceInfoNew onlineDeviceInfoNew = parser.parse(obj);
+            OnlineDeviceInfoNew onlineDeviceInfoNew = parser.parseJson(obj);
             owner.showAddTrustDialog(onlineDeviceInfoNew, false);
         } else {
             // P00920 and P00917 each send their own action pingback. Every non-"A00000" code is

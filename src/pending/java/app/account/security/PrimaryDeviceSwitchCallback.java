@@ -39,11 +39,11 @@ class PrimaryDeviceSwitchCallback implements VerifyCodeDialog.CodeListener {
         // Type 52 turns protection off and any other type turns it on. Device data is reloaded in
         // both cases.
         if (actionType == 52) {
-            owner.deviceInfo.setProtect(false);
+            owner.deviceInfo.setMasterStatus(false);
             PingbackSender2.sendActPingback("devmng-maincls-scs");
             ToastUtils.showToast(owner.activity, owner.getString(StringRes.psdk_primarydevice_closed));
         } else {
-            owner.deviceInfo.setProtect(true);
+            owner.deviceInfo.setMasterStatus(true);
             PingbackSender2.sendActPingback("devmng-mainop-scs");
             ToastUtils.showToast(owner.activity, owner.getString(StringRes.psdk_primarydevice_opened));
         }

@@ -146,7 +146,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         // Bundle.getInt returns 0 for a missing key. So an argument bundle without
         // "page_action_vcode", or transform data that isn't a Bundle, closes the page here.
         if (pageActionCode == 0) {
-            activity.doBack();
+            activity.handleBackPress();
         } else if (pageActionCode == -300) {
             showBlockedState();
         } else {
@@ -485,7 +485,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
      * switch.
      */
     private void restoreArguments() {
-        Object arg = this.activity.getTransformData();
+        Object arg = this.activity.getResultData();
         if (arg instanceof Bundle) {
             Bundle bundle = (Bundle) arg;
             this.pageActionCode = bundle.getInt("page_action_vcode");
