@@ -13,6 +13,7 @@ import app.passport.settings.PingbackInfo;
 import app.passport.settings.PingbackSender;
 import app.passport.settings.StringUtils;
 import passport.module.PassportApi;
+import com.iqiyi.passportsdk.iface.IPassportApi;
 import passport.http.HttpCallback;
 import passport.http.HttpRequest;
 import auth.util.LogBuffer;
@@ -83,7 +84,7 @@ public final class LoginHelper {
         // Seconds since the epoch, truncated; for example, 1234567 ms gives "1234".
         String device_ts = String.valueOf(System.currentTimeMillis() / 1000);
         String secure_v = "1.0";
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         HttpRequest<JSONObject> request = passportApi.envCheckRefreshToken(
                 authCookie, uId, authtype, accountName, level, deviceId, deviceName, fp, device_ts, secure_v);
         request.setCallback(new RefreshTokenCallback(this, callback));
@@ -377,7 +378,7 @@ public final class LoginHelper {
     public void preSetFinger2(String authcookie, int turnOn, int automatic, LoginCallback callback) {
         String uid = UserInfoHelper.getUserId();
         HttpRequest<JSONObject> r = PassportApi.getPassportApi2().preSetFinger(uid, authcookie, turnOn, automatic);
-        r.setCallback(new FingerprintSupportCallback(this, callback));
+        r.setCallback(new RegisterFidoCallback(this, callback));
         PassportSdk.getCoreApi().execute(r);
     }
 
@@ -423,7 +424,7 @@ public final class LoginHelper {
         KeystoreReporter.getInstance().report(rPage, "bind_login.action");
         PingbackSender.sendVerifyBegin("");
 
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         String secret = LoginSession.getInstance().getSessionSecret();
         String authCookie = LoginService.getInstance().getAccountName();
         int verifyScenario = 26;
@@ -512,7 +513,7 @@ public final class LoginHelper {
     }
 
     public void replacePhoneByCaptcha2(String oldPhoneCode, String newPhoneCode, String newPhone, LoginCallback usernamePasswordCallback) {
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         String auth = PassportSdk.isLoggedIn() ? UserInfoHelper.getUserId() : "";
         String modifyPh = LoginHelper.getInstance().getOldPhone();
         HttpRequest<JSONObject> usernamePasswordRequest = passportApi.replacePhoneByCaptcha(auth, oldPhoneCode, newPhoneCode, newPhone, modifyPh);
@@ -533,7 +534,7 @@ public final class LoginHelper {
         KeystoreReporter.getInstance().report("pfg_iqiyi_keystore", "ks_response.action");
         PingbackSender.sendVerifyBegin("");
 
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         HttpRequest<JSONObject> request = passportApi.confirmIqiyiKeystoreingerLogin(deviceChallenge, rsaSecret, signature);
         request.setCallback(new KeystoreConfirmCallback(callback, "pfg_iqiyi_keystore", "ks_response.action"));
 
@@ -550,7 +551,7 @@ public final class LoginHelper {
         String secret;
         String phpsession;
 
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
 
         if (PassportSdk.isLoggedIn()) {
             uid = UserInfoHelper.getUserId();
@@ -592,7 +593,7 @@ public final class LoginHelper {
         String l_Rseat;
         String accountNum;
 
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         if (PassportSdk.isLoggedIn()) {
             accountNum = UserInfoHelper.getUserId();
             r_Tseat = PassportSdk.getCurrentUserInfo().getLoginResponse().profession;
@@ -623,7 +624,7 @@ public final class LoginHelper {
     }
 
     public void switchLogin(String v_Rseat, String token, String secret, String type, LoginCallback usernamePasswordCallback) {
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         String uid = PassportSdk.isLoggedIn() ? UserInfoHelper.getUserId() : "";
         String page_Rseat = LoginSession.getInstance().getPageSource();
         KeystoreReporter.getInstance().report(page_Rseat, "switch_login.action");
@@ -648,7 +649,7 @@ public final class LoginHelper {
         String secret = PassportSdk.getEventApi().getAuthKey();
         String fp = FingerprintHelper.getFallbackFingerprint();
 
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         HttpRequest<JSONObject> httpRequest = passportApi.setPassword(r_Tseat, cookieEnc, l_Rseat, deviceId, secret, fp);
         httpRequest.setCallback(new CookieSaveCallback(this, usernamePasswordCallback));
         PassportSdk.getCoreApi().execute(httpRequest);
@@ -681,7 +682,7 @@ public final class LoginHelper {
     }
 
     public void thirdpartyReg(String countryCode, String phoneNum, String authNo, String mobileInfo, LoginCallback usernamePasswordCallback) {
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         String uid = PassportSdk.isLoggedIn() ? UserInfoHelper.getUserId() : "";
         String page_Rseat = LoginSession.getInstance().getPageSource();
         KeystoreReporter.getInstance().report(page_Rseat, "thirdparty_reg.action");
@@ -802,9 +803,9 @@ public final class LoginHelper {
     public void queryFingerVerifyType() {
         // Milliseconds, unlike the seconds used for device_ts in checkEnvRefreshToken.
         String curTime = String.valueOf(System.currentTimeMillis());
-        PassportApi passportApi = PassportApi.getPassportApi2();
+        IPassportApi passportApi = PassportApi.getPassportApi2();
         HttpRequest<JSONObject> httpRequest = passportApi.queryServerFingerVerifyType(curTime);
-        httpRequest.setCallback(new FingerVerifyTypeCallback(this));
+        httpRequest.setCallback(new FingerprintSupportCallback(this));
         PassportSdk.getCoreApi().execute(httpRequest);
     }
 
@@ -881,7 +882,7 @@ public final class LoginHelper {
             String deviceTmp = device == null ? "" : device;
             String secure_v = "1";
 
-            PassportApi passportApi = PassportApi.getPassportApi2();
+            IPassportApi passportApi = PassportApi.getPassportApi2();
             String appId = "18";
             String callSequence = "1";
             HttpRequest<JSONObject> request = passportApi.verifyNewDevice(
