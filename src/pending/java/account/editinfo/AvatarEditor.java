@@ -707,7 +707,7 @@ public class AvatarEditor implements View.OnClickListener {
         }
         // The receiver is registered before WeChat login starts, so the code broadcast cannot
         // arrive unheard. The same receiver instance is reused across attempts.
-        LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(2));
+        LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(2));
         if (wxReceiver == null) {
             wxReceiver = new WechatCodeReceiver(activity, nicknameEdit, avatarView, callback);
         }

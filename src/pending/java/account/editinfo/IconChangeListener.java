@@ -27,7 +27,7 @@ class IconChangeListener extends UserInfoObserver {
             PingbackSender2.sendEventPingback("save_icon_suc", "",
                     "profile_edit", fragment.avatarStatus);
 
-            if (!PassportPrefs.isDefaultIcon()) {
+            if (!PassportPrefs.isIconHidden()) {
                 fragment.defaultAvatarView.setVisibility(View.GONE);
             }
         }

@@ -387,8 +387,8 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         avatarStatus = (PassportPrefs.isIconHidden()) ? "0" : "1";
         nicknameStatus = (PassportPrefs.isNickHidden()) ? "0" : "1";
         signStatus = (PassportPrefs.isIntroHidden()) ? "0" : "1";
-        genderStatus = (PassportPrefs.isGenderHiddenCheck()) ? "0" : "1";
-        birthStatus = (PassportPrefs.isBirthdayHiddenCheck()) ? "0" : "1";
+        genderStatus = (PassportPrefs.isGenderInfoHidden()) ? "0" : "1";
+        birthStatus = (PassportPrefs.isBirthdayInfoHidden()) ? "0" : "1";
         // Written inverted, but maps the same way: hidden gives "0".
         positionStatus = (!PassportPrefs.isCityHidden()) ? "1" : "0";
     }
@@ -408,11 +408,11 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         if (baseLineMode) {
             signLayout.setVisibility(View.GONE);
             new VipCompleteRegisterDialog(activity).show();
-            PingbackSender2.sendPagePingback(getPageName());
+            PingbackSender2.sendActPingback(getPageName());
         } else {
             PassportPingback.reportPopEvent(getPageName());
         }
-        PingbackSender2.sendPagePingback("profile_edit");
+        PingbackSender2.sendActPingback("profile_edit");
         if (vipMissionEnabled) {
             PassportSdk.getSettings().getSettingsApi().loadSettings(0, new SettingsCallback(this));
         }
@@ -449,7 +449,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
 
     @Override
     public void onAvatarPathChosen(final String temp) {
-        if (baseLineMode) PingbackSender2.sendClickPingback("psprt_icon_ok", getPageName());
+        if (baseLineMode) PingbackSender2.sendPagePingback("psprt_icon_ok", getPageName());
         UserInfo.LoginResponse loginResponse = this.loginResponse;
         if (loginResponse != null) {
             // The chosen path is stored in the gender field, the same field the avatar is read
@@ -466,7 +466,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
 
     @Override
     public void onPickCancelled() {
-        if (baseLineMode) PingbackSender2.sendClickPingback("psprt_icon_cncl", getPageName());
+        if (baseLineMode) PingbackSender2.sendPagePingback("psprt_icon_cncl", getPageName());
     }
 
     @Override
@@ -475,7 +475,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
     }
 
     final void onAvatarClick() {
-        if (baseLineMode) PingbackSender2.sendClickPingback("psprt_icon", getPageName());
+        if (baseLineMode) PingbackSender2.sendPagePingback("psprt_icon", getPageName());
         ensureLoggedIn();
     }
 
@@ -592,7 +592,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
             receivedProgress++;
         }
         //生日
-        if (!PassportPrefs.isBirthdayHiddenCheck()) {
+        if (!PassportPrefs.isBirthdayInfoHidden()) {
             receivedProgress++;
         }
         //城市，省份
@@ -600,7 +600,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
             receivedProgress++;
         }
         //性别
-        if (!PassportPrefs.isGenderHiddenCheck()) {
+        if (!PassportPrefs.isGenderInfoHidden()) {
             receivedProgress++;
         }
         //简介
@@ -734,12 +734,12 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
             activity.showLoginLoadingBar(null);
             ExtraApiClient.loadSnsBindInfo(new SnsBindInfoCallback(this));
         } else if (id == IdRes.sex_layout) {//性别选择
-            if (baseLineMode) PingbackSender2.sendClickPingback("register_profile_xzxb", "register_profile");
+            if (baseLineMode) PingbackSender2.sendPagePingback("register_profile_xzxb", "register_profile");
             PingbackSender2.sendEventPingback("psprt_gend", "psprt_gend", "profile_edit", genderStatus);
             runAfterLayout();
             showSexPicker();
         } else if (id == IdRes.birth_layout) {//出生年月选择
-            if (baseLineMode) PingbackSender2.sendClickPingback("register_profile_xzsr", "register_profile");
+            if (baseLineMode) PingbackSender2.sendPagePingback("register_profile_xzsr", "register_profile");
             PingbackSender2.sendEventPingback("psprt_birth", "psprt_birth", "profile_edit", birthStatus);
             runAfterLayout();
             // The picker is rebuilt from the current birthday text on every open, so it starts at

@@ -60,12 +60,12 @@ public class SelfInfoRouter {
             } else if (PassportPrefs.isIconHidden()) {
                 AvatarInfoFragment.show(liteAccountActivity, null);
                 str = "enter LiteSingeAvatarUI";
-            } else if (PassportPrefs.isGenderHiddenCheck()) {
+            } else if (PassportPrefs.isGenderInfoHidden()) {
                 // Gender and birthday log their own line and return early.
                 LiteGenderUI.show(liteAccountActivity);
                 LogBuffer.logInfo("LiteSelfInfoShowHelper", "enter LiteBirthUI");
                 return;
-            } else if (PassportPrefs.isBirthdayHiddenCheck()) {
+            } else if (PassportPrefs.isBirthdayInfoHidden()) {
                 BirthInfoFragment.show(liteAccountActivity);
                 LogBuffer.logInfo("LiteSelfInfoShowHelper", "enter LiteBirthUI");
                 return;

@@ -93,9 +93,9 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      * receiver is created once and reused, and it is registered on the application context.
      */
     final void registerWxCodeReceiver() {
-        LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(2));
+        LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(2));
         if (mWXReceiver == null) {
-            mWXReceiver = new WxCodeReceiver(this);
+            mWXReceiver = new WxAuthReceiver(this);
         }
         LocalBroadcastManager.getInstance(PassportSdk.getApplicationContext()).registerReceiver(mWXReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
         PassportHelper.startWeixinLogin((Context) this.activity);
