@@ -50,6 +50,24 @@ public interface WebHelper {
         runOnWorker(runnable);
     }
 
+    /** A private folder of the app under that name, made when missing. */
+    default File getDir(Context context, String name) {
+        File dir = new File(context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The app's external folder of that type, or its private files folder without external storage. */
+    default File getExternalDir(Context context, String type) {
+        File dir = context.getExternalFilesDir(type);
+        return dir != null ? dir : context.getFilesDir();
+    }
+
+    /** Downloads url into the folder path (a zip is unpacked there) on a worker thread. */
+    default void downloadFile(String url, String fileName, String path, app.passport.core.image.DownloadCallback callback) {
+        app.passport.core.image.FileDownloads.download(url, fileName, path, callback);
+    }
+
     default void showToast(Context context, int stringId) {
         android.widget.Toast.makeText(context, stringId, android.widget.Toast.LENGTH_SHORT).show();
     }

@@ -7,6 +7,9 @@ import com.iqiyi.snap.R;
  * means changing the matching line here, or this class stops compiling.
  */
 public final class DrawableRes {
+    public static final int psdk_pendant_choose = R.drawable.psdk_pendant_choose;
+    public static final int psdk_no_pendant = R.drawable.psdk_no_pendant;
+    public static final int psdk_to_load_pendant = R.drawable.psdk_to_load_pendant;
     public static final int psdk_editinfo_progress_bg = R.drawable.psdk_editinfo_progress_bg;
     public static final int psdk_editinfo_progress_bg_green = R.drawable.psdk_editinfo_progress_bg_green;
     public static final int psdk_half_info_upload_img = R.drawable.psdk_half_info_upload_img;

@@ -7,6 +7,8 @@ import com.iqiyi.snap.R;
  * means changing the matching line here, or this class stops compiling.
  */
 public final class LayoutRes {
+    public static final int psdk_pendant_handle_layout = R.layout.psdk_pendant_handle_layout;
+    public static final int psdk_pendant_item = R.layout.psdk_pendant_item;
     public static final int psdk_edit_personal_info = R.layout.psdk_edit_personal_info;
     public static final int psdk_fragment_date = R.layout.psdk_fragment_date;
     public static final int psdk_fragment_edit_nickname_selfinfo = R.layout.psdk_fragment_edit_nickname_selfinfo;

@@ -7,6 +7,10 @@ import com.iqiyi.snap.R;
  * means changing the matching line here, or this class stops compiling.
  */
 public final class StringRes {
+    public static final int psdk_pendant_exit = R.string.psdk_pendant_exit;
+    public static final int psdk_pendant_exit_y = R.string.psdk_pendant_exit_y;
+    public static final int psdk_pendant_exit_btn = R.string.psdk_pendant_exit_btn;
+    public static final int psdk_obtain_pendant_list = R.string.psdk_obtain_pendant_list;
     public static final int psdk_complete_user_info_and_get_vip = R.string.psdk_complete_user_info_and_get_vip;
     public static final int psdk_edit_info_birth_and_gender = R.string.psdk_edit_info_birth_and_gender;
     public static final int psdk_edit_info_birthday = R.string.psdk_edit_info_birthday;

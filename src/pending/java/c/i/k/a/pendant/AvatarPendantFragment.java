@@ -238,7 +238,7 @@ public class AvatarPendantFragment extends BaseLoginPage
      */
     @Override
     public void onAvatarPathChosen(String avatarPath) {
-        if (!isActive()) {
+        if (!isAdded()) {
             return;
         }
         activity.dismissLoadingBar();
@@ -248,7 +248,7 @@ public class AvatarPendantFragment extends BaseLoginPage
         // Receives the URL of the uploaded image.
         popup.setAvatarUrl(avatarPath);
         exitAllowed = true;
-        activity.finishPage();
+        activity.finish();
     }
 
     /**
@@ -294,7 +294,7 @@ public class AvatarPendantFragment extends BaseLoginPage
             // finish with original image
             LoginSession.getInstance().setRemember(true);
             popup.setAvatarUrl(originAvatarUrl);
-            activity.finishPage();
+            activity.finish();
         }
     }
 
@@ -414,7 +414,7 @@ public class AvatarPendantFragment extends BaseLoginPage
      * 挂件列表请求
      */
     final void loadPendantList() {
-        if (!isActive()) {
+        if (!isAdded()) {
             return;
         }
         // Network type "-1" is treated as offline: a toast only, with no request and no loading

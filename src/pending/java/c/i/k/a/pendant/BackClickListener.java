@@ -13,6 +13,6 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the page at once, without the exit confirmation that onKeyDown shows.
-        host.activity.finishPage();
+        host.activity.finish();
     }
 }

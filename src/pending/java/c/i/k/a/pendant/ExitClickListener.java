@@ -14,6 +14,6 @@ class ExitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // exitAllowed is set first so that onKeyDown passes keys on instead of asking again.
         host.exitAllowed = true;
-        host.activity.finishPage();
+        host.activity.finish();
     }
 }

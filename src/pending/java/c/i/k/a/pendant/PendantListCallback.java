@@ -22,7 +22,7 @@ class PendantListCallback implements DataCallback<JSONArray> {
     @Override
     public void onFailure() {
         // The page may have closed while the request ran, so the UI is left alone then.
-        if (!host.isActive()) {
+        if (!host.isAdded()) {
             return;
         }
         host.activity.dismissLoadingBar();
@@ -31,7 +31,7 @@ class PendantListCallback implements DataCallback<JSONArray> {
 
     @Override
     public void onError(String code, String reason) {
-        if (!host.isActive()) {
+        if (!host.isAdded()) {
             return;
         }
         host.activity.dismissLoadingBar();
@@ -40,7 +40,7 @@ class PendantListCallback implements DataCallback<JSONArray> {
 
     @Override
     public void onSuccess(JSONArray data) {
-        if (!host.isActive()) {
+        if (!host.isAdded()) {
             return;
         }
         host.activity.dismissLoadingBar();

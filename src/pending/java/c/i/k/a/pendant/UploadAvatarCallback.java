@@ -21,7 +21,7 @@ class UploadAvatarCallback implements HttpCallback<Void> {
 
     @Override
     public void onError(Object error) {
-        if (!host.isActive()) {
+        if (!host.isAdded()) {
             return;
         }
         host.activity.dismissLoadingBar();

@@ -1,0 +1,17 @@
+package app.passport.core.image;
+
+import java.io.File;
+
+/**
+ * Result of a file download through the passport host (WebHelper.downloadFile), delivered on the
+ * main thread. Both results are optional to handle.
+ */
+public interface DownloadCallback {
+
+    /** The file, or the folder a zip was unpacked into. */
+    default void onDownloaded(File file) {
+    }
+
+    default void onDownloadFailed(Exception e) {
+    }
+}
