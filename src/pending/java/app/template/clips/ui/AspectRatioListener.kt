@@ -10,14 +10,14 @@ class AspectRatioListener(private val it: TemplateEditFragment, private val rati
     override fun onPreDraw(): Boolean {
         //设置宽高比
                     val backgroundView =
-                        it.requireView().findViewById<View>(ViewIdResources.v_player_background)
+                        it.requireView().findViewById<View>(ViewIdResources.v_player_background)!!
                     val w = backgroundView.width
                     val h = backgroundView.height
                     // Before layout, width or height is 0. Returning true lets the frame draw and
                     // keeps the listener for the next pass.
                     if (w * h <= 0) return true
                     val playerView =
-                        it.requireView().findViewById<TextureView>(ViewIdResources.player_view)
+                        it.requireView().findViewById<TextureView>(ViewIdResources.player_view)!!
                     val lp = playerView.layoutParams as ConstraintLayout.LayoutParams
                     // Example: a 1080x1920 background (0.56) with 16:9 (1.78) gives "H,16:9", so
                     // the height is derived from the width.

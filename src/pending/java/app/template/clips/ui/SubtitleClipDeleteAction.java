@@ -20,7 +20,7 @@ final class SubtitleClipDeleteAction extends Lambda<Unit> implements Function1<T
     public final void onSubtitleClipDeleted(TemplateSubtitleClip clip) {
         if (clip != null) {
             // mask 3: both optional arguments take their defaults
-            TemplateEditFragment.updateTextPreview$default(host, clip, null, null, 3, null);
+            TemplateEditFragment.updateTextPreview(host, clip, null, null);
         }
     }
 

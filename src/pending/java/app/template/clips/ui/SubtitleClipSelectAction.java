@@ -20,7 +20,7 @@ final class SubtitleClipSelectAction extends Lambda<Unit> implements Function1<T
     public final void onSubtitleClip(TemplateSubtitleClip clip) {
         if (clip != null) {
             // mask 3: both optional arguments take their defaults
-            TemplateEditFragment.updateTextPreview$default(host, clip, null, null, 3, null);
+            TemplateEditFragment.updateTextPreview(host, clip, null, null);
         }
         if (clip != null) {
             int selected = clip.getIndex();

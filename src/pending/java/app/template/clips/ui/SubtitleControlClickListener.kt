@@ -9,18 +9,18 @@ import com.iqiyi.snap.common.widget.ReflectiveToast
 
 internal class SubtitleControlClickListener(private val fragment: TemplateEditFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        fragment.editor.getCurrentClip()?.run {
+        fragment.uiHelper.getSelectedClip()?.run {
             if (this is TemplateSubtitleClip) {
                 // Playback is called for every subtitle clip, whether or not the editor opens.
-                fragment.getSession()?.musesFacade?.play()
+                fragment.editor?.musesFacade?.play()
                 // When k() is true, the editor stays closed; a toast is shown and the control
                 // switches to the lock icon.
-                if (!k()) {
+                if (!locked) {
                     fragment.showEditView(this)
                 } else {
                     ReflectiveToast.makeToast(fragment.context, R.string.template_edit_forbid).show()
                     // view!! throws if the fragment's view is already gone.
-                    fragment.view!!.findViewById<ImageView>(ViewIdResources.iv_template_subtitle_control).setImageResource(R.drawable.ic_template_subtitle_lock)
+                    fragment.view!!.findViewById<ImageView>(ViewIdResources.iv_template_subtitle_control)!!.setImageResource(R.drawable.ic_template_subtitle_lock)
                 }
             }
         }

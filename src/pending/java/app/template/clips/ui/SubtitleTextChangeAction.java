@@ -20,7 +20,7 @@ final class SubtitleTextChangeAction extends Lambda<Unit> implements Function2<T
     public final void onSubtitleTextChanged(TemplateSubtitleClip clip, String text) {
         if (clip != null) {
             // mask 2: only the last optional argument takes its default
-            TemplateEditFragment.updateTextPreview$default(host, clip, text, null, 2, null);
+            TemplateEditFragment.updateTextPreview(host, clip, text, null);
         }
     }
 

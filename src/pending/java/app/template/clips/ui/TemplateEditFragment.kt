@@ -17,16 +17,16 @@ import app.template2.TemplateCache
 import app.ui.template.clips.ClipTabController
 import app.ui.template.clips.hideFragment
 import app.ui.template.clips.showFragment
+import com.iqiyi.snap.common.ext.ContextExtKt
+import com.iqiyi.snap.common.ext.ResourcesExtKt
+import com.iqiyi.snap.common.ext.ViewExtKt
+import com.iqiyi.snap.common.ext.FragmentExtensionsKt
 import ar.ixvenex.ArCamera
 import com.iqiyi.inq.musesproxy.ui.widget.StrokeTextView
 import com.iqiyi.inq.template.model.TemplateClip
 import com.iqiyi.inq.template.model.TemplateSubtitleClip
 import com.iqiyi.snap.R
 import com.iqiyi.snap.app.SnapApplication
-import com.iqiyi.snap.common.ext.dipToPx
-import com.iqiyi.snap.common.ext.formatDuration
-import com.iqiyi.snap.common.ext.getColor
-import com.iqiyi.snap.common.ext.setSurfaceTextureCallbacks
 import com.iqiyi.snap.common.fragment.BaseFragment
 import com.iqiyi.snap.common.fragment.BaseUiFragment
 import com.iqiyi.snap.common.widget.SnapCheckText
@@ -49,6 +49,49 @@ class TemplateEditFragment : BaseUiFragment() {
 
     companion object {
 
+        // Entry points for the listener classes of this page, which live outside the class.
+        @JvmStatic fun getViewModel(f: TemplateEditFragment): TemplateEditViewModel = f.viewModel
+        @JvmStatic fun getEditSession(f: TemplateEditFragment): EditSession? = f.editor
+        @JvmStatic fun setEditSession(f: TemplateEditFragment, session: EditSession?) {
+            f.editor = session
+        }
+        @JvmStatic fun getClipTabController(f: TemplateEditFragment): ClipTabController = f.uiHelper
+        @JvmStatic fun updateTextPreview(f: TemplateEditFragment, clip: TemplateSubtitleClip, subtitle: String?, visible: Boolean?) =
+                f.updateTextPreview(clip, subtitle, visible)
+        @JvmStatic fun updateProgressUi(f: TemplateEditFragment) = f.updatePlayTime()
+        @JvmStatic fun startPlayTimer(f: TemplateEditFragment) = f.updatePlayTime()
+        @JvmStatic fun updateClipProgress(f: TemplateEditFragment, position: Int) = f.updateClipsSelectStatus(position)
+        // Rebuilds the slot in the session, then plays on from its start.
+        @JvmStatic fun playClipAt(f: TemplateEditFragment, index: Int) {
+            f.replaceTemplateClips(index)
+            f.seekToIndex(index)
+            f.editor?.musesFacade?.pausePlayback()
+        }
+        @JvmStatic fun setBusy(f: TemplateEditFragment, busy: Boolean) {
+            f.busy = busy
+        }
+        @JvmStatic fun setSeeking(f: TemplateEditFragment, seeking: Boolean) {
+            f.seeking = seeking
+        }
+        @JvmStatic fun setResumeAfterSeek(f: TemplateEditFragment, resume: Boolean) {
+            f.resumeAfterSeek = resume
+        }
+        @JvmStatic fun getSeekPosition(f: TemplateEditFragment): Int = f.seekPosition
+        @JvmStatic fun setSeekPosition(f: TemplateEditFragment, position: Int) {
+            f.seekPosition = position
+        }
+        @JvmStatic fun setVideoMode(f: TemplateEditFragment, videoMode: Boolean) {
+            f.videoMode = videoMode
+        }
+        @JvmStatic fun onTrimClick(f: TemplateEditFragment) {
+            f.handleBackPressed()
+        }
+        @JvmStatic fun onEditClick(f: TemplateEditFragment) = f.reportTemplateId()
+        @JvmStatic fun setCurrentIndex(f: TemplateEditFragment, index: Int) = f.seekToIndex(index)
+        @JvmStatic fun refreshVideoSelection(f: TemplateEditFragment) = f.uiHelper.setSelectedIndex(f.viewModel.selectedIndex)
+        @JvmStatic fun refreshSubtitleSelection(f: TemplateEditFragment) = f.uiHelper.setSelectedIndex(f.viewModel.selectedIndex)
+        @JvmStatic fun showEditView(f: TemplateEditFragment, clip: TemplateSubtitleClip) = f.showEditView(clip)
+
         fun launch(fragment: BaseFragment, editDraft: EditDraft) {
             DeepLinkUrls.resolveIntent(
                 fragment.context,
@@ -69,8 +112,10 @@ class TemplateEditFragment : BaseUiFragment() {
     }
 
     internal val uiHelper by lazy {
-        ClipTabController()
+        ClipTabController(viewModel)
     }
+
+    internal fun requireView(): View = view!!
 
     private val subtitleHelper = TemplateSubtitleInputFragment()
 
@@ -88,15 +133,23 @@ class TemplateEditFragment : BaseUiFragment() {
 
     internal var seeking = false
 
-    override fun attachLayoutId(): Int {
+    internal var busy = false
+
+    internal var seekPosition = 0
+
+    internal var videoMode = false
+
+    fun getViewById(id: Int): View? = view?.findViewById(id)
+
+    override fun getLayoutId(): Int {
         return R.layout.fragment_template_edit
     }
 
-    override fun tag(): String {
+    override fun getLogTag(): String {
         return "TemplateEditFragment"
     }
 
-    override fun getStatisticPage(): String {
+    override fun getPageExtra(): String {
         return "mod_edit_page"
     }
 
@@ -104,7 +157,7 @@ class TemplateEditFragment : BaseUiFragment() {
      * Always consumes back. An open cut panel is closed first; otherwise the exit dialog decides
      * whether to leave.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (clipCutFragment?.isVisible == true) {
             // With no fragment manager, back is still consumed and the panel stays open.
             hideFragment(fragmentManager ?: return true, "tag_cut_fragment")
@@ -116,13 +169,13 @@ class TemplateEditFragment : BaseUiFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtils2.debugTagged(tag(), "onActivityResult, request: $requestCode, result: $resultCode")
+        LogUtils2.debugTagged(getLogTag(), "onActivityResult, request: $requestCode, result: $resultCode")
     }
 
-    override fun initView(view: View?, inflater: LayoutInflater?) {
-        super.initView(view, inflater)
-        view?.setBackgroundColor(getColor(resources, R.color.color14))
-        StatusBarUtils.setStatusBarColor(activity, getColor(resources, R.color.color14))
+    override fun initViews(view: View, inflater: LayoutInflater) {
+        super.initViews(view, inflater)
+        view.setBackgroundColor(ResourcesExtKt.getColor(resources, R.color.color14, null))
+        StatusBarUtils.setStatusBarColor(activity, ResourcesExtKt.getColor(resources, R.color.color14, null))
 
         initViews()
         initObserver()
@@ -142,7 +195,7 @@ class TemplateEditFragment : BaseUiFragment() {
         VideoEditProject.getInstance().apply {
             // ArrayList() passes a snapshot, so later edits to viewModel.clipList do not change
             // the built project.
-            buildFromTemplate(viewModel.templateBean, ArrayList(viewModel.clipList))
+            createTemplateDraft(viewModel.templateBean, ArrayList(viewModel.clipList))
             releaseEngine()
         }
     }
@@ -169,13 +222,13 @@ class TemplateEditFragment : BaseUiFragment() {
                     viewModel.clipList.addAll(templateClipList)
                 }
                 viewModel.templateBean = intent.getParcelableExtra("template_bean")
-                viewModel.editTemplate = TemplateCache.instance.loadLocalTemplate(viewModel.templateBean)
+                viewModel.editTemplate = TemplateCache.loadLocalTemplate(viewModel.templateBean)
             }
             1 -> {
                 draft = intent.getSerializableExtra("extra_edit_draft") as EditDraft?
                 draft?.apply {
                     viewModel.templateBean = templateBean
-                    viewModel.editTemplate = TemplateCache.instance.loadLocalTemplate(viewModel.templateBean)
+                    viewModel.editTemplate = TemplateCache.loadLocalTemplate(viewModel.templateBean)
                     viewModel.clipList.addAll(clipList)
                 }
             }
@@ -185,10 +238,10 @@ class TemplateEditFragment : BaseUiFragment() {
     }
 
     private fun initEditor() {
-        LogUtils2.debugTagged(tag(), "initEditor")
-        editor = EditSessionHolder.createSession(SnapApplication.getInstance())
+        LogUtils2.debugTagged(getLogTag(), "initEditor")
+        editor = EditSessionHolder.INSTANCE.createSession(SnapApplication.getInstance())
 
-        requireView().findViewById<TextureView>(R.id.player_view)!!.setSurfaceTextureCallbacks(SurfaceDestroyedHandler(this), SurfaceAvailableHandler(this))
+        ViewExtKt.setSurfaceTextureCallbacks(requireView().findViewById<TextureView>(R.id.player_view)!!, SurfaceDestroyedHandler(this), SurfaceAvailableHandler(this), null, null, 12, null)
 
         // Player resizing happens only when the canvas gives both width and height.
         viewModel.editTemplate?.settings?.canvasSettings?.let { canvas ->
@@ -205,8 +258,8 @@ class TemplateEditFragment : BaseUiFragment() {
     }
 
     private fun initObserver() {
-        viewModel.clipSelectEvent.observe(this, ClipIndexObserver(this))
-        viewModel.replaceClipIndexLiveData.observe(this, ReplaceIndexObserver(this))
+        viewModel.clipSelectEvent.observe(this, ClipIndexObserver<Any>(this))
+        viewModel.replaceClipIndexLiveData.observe(this, ReplaceIndexObserver<Any>(this))
     }
 
     private fun adjustPlayerView(actualWith: Int, actualHeight: Int) {
@@ -267,7 +320,7 @@ class TemplateEditFragment : BaseUiFragment() {
             editor?.bindTemplateInfo(it, viewModel.clipList)
             // Order matters: bind the template and clips, then release and rewind, then read
             // subtitle clips from the bound session.
-            editor?.releaseSession()
+            editor?.applyTemplate()
             editor?.musesFacade?.seekToStart()
             updateSubtitleSegments()
         }
@@ -276,7 +329,7 @@ class TemplateEditFragment : BaseUiFragment() {
     internal fun showExitDialog() {
         UiAlertDialog.Builder(context).apply {
             setMessage(getString(R.string.template_edit_exit_title))
-            setFirstButton(getString(R.string.common_cancel), DismissDialogListener)
+            setFirstButton(getString(R.string.common_cancel), DismissDialogListener())
             setThirdButton(getString(R.string.common_exit), ExitDialogListener(this@TemplateEditFragment))
         }.create().show()
     }
@@ -329,7 +382,7 @@ class TemplateEditFragment : BaseUiFragment() {
         if(ids.isNotEmpty()){
             // Thumbnails are 48 by 72 dp, converted to pixels. The callback is held weakly, so a
             // pending request does not keep this fragment reachable.
-            editor?.musesFacade?.requestFrames(ids, dipToPx(48), dipToPx(72),
+            editor?.musesFacade?.requestFrames(ids, ContextExtKt.dipToPx(48), ContextExtKt.dipToPx(72),
                     WeakReference(SubtitleCoverUpdater(this, d)))
 
         }
@@ -349,14 +402,14 @@ class TemplateEditFragment : BaseUiFragment() {
         // template bean sends id 0.
         refreshSubtitleState()
         val templateId = viewModel.templateBean?.id ?: 0L
-        MusesPublishFragment.launch(this, templateId)
+        openUri(DeepLinkUrls.musesVideoPublishUrl(templateId))
     }
 
     internal fun showEditView(textClip: TemplateSubtitleClip) {
-        if (editor?.playStatus?.isPlaying == true) {
+        if (editor?.previewState?.isPlaying == true) {
             editor?.musesFacade?.play()
         }
-        subtitleHelper.show(this, textClip)
+        subtitleHelper.showEditor(this, textClip)
     }
 
     internal fun hideSubtitleBorder() {
@@ -416,12 +469,12 @@ class TemplateEditFragment : BaseUiFragment() {
             DeepLinkUrls.templateSelectMediaUrlWithDuration(
                 1,
                 duration
-            ), getStatisticPage(), "", ""
+            ), getPageExtra(), "", ""
         )
     }
 
     internal fun selectMediaScheme(duration: Int) {
-        startActivityForUriResult(buildSchemeUrl(duration)).subscribe(MediaPickResultConsumer(this))
+        startActivityForResultObservable(DeepLinkUrls.resolveIntent(context, buildSchemeUrl(duration))).subscribe(MediaPickResultConsumer<Any>(this))
         // The slide-up transition is applied right after the picker is started.
         activity?.overridePendingTransition(R.anim.slide_up, R.anim.slide_no)
     }
@@ -463,8 +516,8 @@ class TemplateEditFragment : BaseUiFragment() {
             return
         }
         val currentPositionL = editor?.musesFacade?.duration ?: 0
-        requireView().findViewById<TextView>(R.id.txtCurrentTime)!!.text = formatDuration(currentPositionL)
-        requireView().findViewById<TextView>(R.id.txtTotalTime)!!.text = formatDuration(duration)
+        requireView().findViewById<TextView>(R.id.txtCurrentTime)!!.text = ContextExtKt.formatDuration(currentPositionL)
+        requireView().findViewById<TextView>(R.id.txtTotalTime)!!.text = ContextExtKt.formatDuration(duration)
     }
 
     internal fun seekToIndex(index: Int) {

@@ -152,13 +152,13 @@ public final class ClipTabController {
      * still null, in which case nothing is shown.
      */
     public void showSubtitleTab() {
-        if (hostFragment != null && hostFragment.G() != null) {
-            FragmentExtKt.hideFragment(hostFragment.G(), videoHolder.getTag());
+        if (hostFragment != null && hostFragment.getFragmentManager() != null) {
+            FragmentExtKt.hideFragment(hostFragment.getFragmentManager(), videoHolder.getTag());
         }
         activeHolder = subtitleHolder;
         if (subtitleHolder.getFragment() != null) {
-            if (hostFragment != null && hostFragment.G() != null) {
-                FragmentExtKt.showFragment(hostFragment.G(), R.id.fl_template_clips_container, subtitleHolder.getFragment(), subtitleHolder.getTag());
+            if (hostFragment != null && hostFragment.getFragmentManager() != null) {
+                FragmentExtKt.showFragment(hostFragment.getFragmentManager(), R.id.fl_template_clips_container, subtitleHolder.getFragment(), subtitleHolder.getTag());
             }
         }
         videoMode = false;
@@ -174,13 +174,13 @@ public final class ClipTabController {
     }
 
     public void showVideoTab() {
-        if (hostFragment != null && hostFragment.G() != null) {
-            FragmentExtKt.hideFragment(hostFragment.G(), subtitleHolder.getTag());
+        if (hostFragment != null && hostFragment.getFragmentManager() != null) {
+            FragmentExtKt.hideFragment(hostFragment.getFragmentManager(), subtitleHolder.getTag());
         }
         activeHolder = videoHolder;
         if (videoHolder.getFragment() != null) {
-            if (hostFragment != null && hostFragment.G() != null) {
-                FragmentExtKt.showFragment(hostFragment.G(), R.id.fl_template_clips_container, videoHolder.getFragment(), videoHolder.getTag());
+            if (hostFragment != null && hostFragment.getFragmentManager() != null) {
+                FragmentExtKt.showFragment(hostFragment.getFragmentManager(), R.id.fl_template_clips_container, videoHolder.getFragment(), videoHolder.getTag());
             }
         }
         videoMode = true;

@@ -113,7 +113,7 @@ public class WorksAndDraftFragment extends BaseTabFragment
                         }
                         else if (draft.type == 1) {
                             log("template edit");
-                            TemplateEditFragment.Companion.launchWithDraft(this, draft);
+                            TemplateEditFragment.Companion.launch(this, draft);
                         }
                     }
                 }
