@@ -13,7 +13,7 @@ import im.util.HcTools;
 import im.util.ImLog;
 import im.util.ImPrefs;
 import app.net.http.HttpUtils;
-import app.util.json.JsonUtils;
+import app.push.core.util.json.JsonUtils;
 
 import com.iqiyi.hcim.core.im.ErrorCode;
 import com.iqiyi.hcim.core.im.ImSdk;
@@ -134,7 +134,7 @@ public class HttpActions {
         // A missing type is sent as an empty itype, not left out.
         String imType = msgType == null ? "" : message.getType().getCustomType();
 
-        BaseMessage.MsgPrivacyType privacyType = message.getPrivacyType();
+        BaseMessage.PrivacyType privacyType = message.getPrivacyType();
         String privacy = "";
         if (privacyType != null) {
             // privacy is sent only when set, as the enum name in upper case.
