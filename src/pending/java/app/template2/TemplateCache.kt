@@ -24,6 +24,16 @@ private suspend fun downloadTemplateCoroutine(template: TemplateBean) {
 }
 
 object TemplateCache {
+
+    // The download relay reaches the cache and its callback through these.
+    @JvmField
+    val instance: TemplateCache = this
+
+    @JvmStatic
+    fun notifyFailure(cache: TemplateCache) = cache.resetAndNotifyFailure()
+
+    @JvmStatic
+    fun getCallback(cache: TemplateCache): WeakReference<ResultCallback>? = cache.callback
     
 
     /**

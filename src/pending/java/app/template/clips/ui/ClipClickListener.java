@@ -20,7 +20,7 @@ final class ClipClickListener implements View.OnClickListener {
         TemplateClip clip = this.holder.getClip();
         // An unbound holder has no clip, and the click is then ignored.
         if (clip != null) {
-            this.holder.outer.getOnClipClickListener().onClipClick(clip);
+            this.holder.outer.getOnClipClickListener().onClipSelected(clip);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
  * Every view state is set on both branches, so a view bound before keeps nothing from an earlier
  * clip.
  */
-internal class ClipItemBinder(internal val outer: TemplateSelectMediaFragment) : Function3<View, TemplateClip, Int, Unit> {
+internal class ClipItemBinder(@JvmField internal val outer: TemplateSelectMediaFragment) : Function3<View, TemplateClip, Int, Unit> {
 
     override fun invoke(itemView: View, clip: TemplateClip, position: Int) {
         with(itemView) {

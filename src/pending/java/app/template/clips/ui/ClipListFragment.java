@@ -36,12 +36,12 @@ public final class ClipListFragment extends BaseFragment {
    }
 
    @Override
-   protected int attachLayoutId() {
+   protected int getLayoutId() {
       return R.layout.fragment_template_segments;
    }
 
    @Override
-   protected String tag() {
+   public String getLogTag() {
       return "TemplateClipListFragment";
    }
 
@@ -76,12 +76,12 @@ public final class ClipListFragment extends BaseFragment {
    }
 
    @Override
-   protected void initView(View view, LayoutInflater inflater) {
+   protected void initViews(View view, LayoutInflater inflater) {
       this.rootLayout = view;
       RecyclerView segmentList = (RecyclerView)view.findViewById(ViewIdResources.rv_template_segment_list);
       segmentList.setAdapter(this.videoClipAdapter);
       RecyclerView layoutTarget = (RecyclerView)view.findViewById(ViewIdResources.rv_template_segment_list);
-      LinearLayoutManager manager = new LinearLayoutManager(this.B());
+      LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
       manager.setOrientation(0);
       layoutTarget.setLayoutManager(manager);
       int margin = ContextExtKt.dipToPx(16);
@@ -146,14 +146,17 @@ public final class ClipListFragment extends BaseFragment {
 
       int getPlayingIndex();
 
-      void onClipClick(TemplateClip clip);
+      void onClipSelected(TemplateClip clip);
 
       void onClipEdit(TemplateClip clip);
 
       void onClipReplace(TemplateClip clip, int position);
 
       // no-op defaults for the optional callbacks
-      public static final class DefaultImpls {
+      public static final class Defaults {
+         public static void onClipSelected(InteractionListener listener, TemplateClip clip) {
+         }
+
          public static void onClipEdit(InteractionListener listener, TemplateClip clip) {
          }
 

@@ -22,7 +22,7 @@ final class ClipPositionClickListener implements View.OnClickListener {
             Integer clipPosition = this.holder.getPosition();
             if (clipPosition != null) {
                 int position = clipPosition;
-                this.holder.outer.getOnClipClickListener().onClipPositionClick(clip, position);
+                this.holder.outer.getOnClipClickListener().onClipReplace(clip, position);
             }
         }
     }

@@ -61,7 +61,7 @@ final class ClipSelectClickListener3 implements View.OnClickListener {
                adapter.notifyItemChanged(previousIndex);
             }
          } catch (Throwable error) {
-            LogUtils2.warn((Object)boolean.class, (Object)"yes", error);
+            LogUtils2.warn(boolean.class, "yes", error);
          }
       }
 

@@ -45,7 +45,7 @@ public final class LoadingStateListener implements ResultCallback {
         }
 
         // The callback is cleared before moving on to the template preview page.
-        TemplateCache.INSTANCE.clearCallback();
+        TemplateCache.INSTANCE.removeCallback();
         TemplateSelectMediaFragment.gotoTemplatePreviewPage(this.fragment);
     }
 

@@ -61,11 +61,11 @@ public final class SubtitleClipProvider implements ClipListFragment.InteractionL
             TemplateSubtitleClip subtitleClip = (TemplateSubtitleClip) clip;
             // Unlocked clips open the editor. For a locked clip, the first tap only selects it,
             // and the toast appears only when it is tapped again while selected.
-            if (!subtitleClip.isLocked()) {
+            if (!subtitleClip.getLocked()) {
                 TemplateEditFragment.showEditView(host, subtitleClip);
             } else if (!needSelect) {
                 // a locked clip that is already selected cannot be edited
-                ReflectiveToast.makeToast(adapterSource.B(), R.string.template_edit_forbid).show();
+                ReflectiveToast.makeToast(adapterSource.getContext(), R.string.template_edit_forbid).show();
             }
         }
     }

@@ -22,6 +22,16 @@ import kotlinx.coroutines.launch
 
 abstract class TemplateBaseFragment : BaseRvFragment() {
 
+    companion object {
+        // Entry points for the pull listener, which lives outside the class.
+        @JvmStatic fun setFetchState(f: TemplateBaseFragment, state: FetchState) {
+            f.fetchState = state
+        }
+        @JvmStatic fun launchLoadMore(f: TemplateBaseFragment) {
+            f.loadMore()
+        }
+    }
+
     abstract val itemViewType: Int
     open val title = ""
     open val noMoreDataTips = R.string.common_no_more
@@ -33,7 +43,7 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
     private var fetchState = FetchState.IDLE
     private var updatePositionStart = 0
 
-    private enum class FetchState {
+    enum class FetchState {
         IDLE, REFRESH, LOAD_MORE
     }
 
@@ -121,7 +131,7 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
      * list shows the progress dialog; in both cases items and cacheTemplateList stay unchanged and
      * the result is null.
      */
-    private suspend fun fetchDataAsync(index: Int): List<BaseRvItemInfo>? {
+    protected suspend fun fetchDataAsync(index: Int): List<BaseRvItemInfo>? {
         if (items.isEmpty()) {
             showLoadingDialog()
         }

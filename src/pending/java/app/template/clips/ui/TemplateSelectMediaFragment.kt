@@ -78,6 +78,8 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         }
     }
 
+    fun findChildView(id: Int): View? = root?.findViewById(id)
+
     private fun checkAndGotoTemplatePreviewPage() {
         val temp = this.templateBean ?: return
         if (TemplateCache.isTemplateDownloaded(temp)) {

@@ -29,6 +29,17 @@ import kotlinx.coroutines.delay
 
 class TemplateSubtitleInputFragment : BaseDialogFragment() {
 
+    companion object {
+        // Entry points for the listener classes of this dialog, which live outside the class.
+        @JvmStatic fun confirmOf(f: TemplateSubtitleInputFragment) = f.confirm()
+        @JvmStatic fun clipOf(f: TemplateSubtitleInputFragment): TemplateSubtitleClip? = f.clip
+        @JvmStatic fun lastInputYOf(f: TemplateSubtitleInputFragment): Int = f.lastInputY
+        @JvmStatic fun setLastInputYOf(f: TemplateSubtitleInputFragment, y: Int) {
+            f.lastInputY = y
+        }
+        @JvmStatic fun inputYOf(f: TemplateSubtitleInputFragment): Int = f.getInputY()
+    }
+
     private var rootView: View? = null
 
     internal var inputEditText: EditText? = null

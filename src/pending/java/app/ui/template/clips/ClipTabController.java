@@ -66,8 +66,8 @@ public final class ClipTabController {
         }
         // The count needs a host fragment and its B() to format the string; without them the text
         // is empty.
-        if(hostFragment != null && hostFragment.B() != null){
-            return hostFragment.B().getString(stringRes, getActiveClips().size());
+        if(hostFragment != null && hostFragment.getContext() != null){
+            return hostFragment.getContext().getString(stringRes, getActiveClips().size());
         }else {
             return "";
         }

@@ -1,5 +1,6 @@
 package com.iqiyi.inq.template.model
 
+import android.graphics.Bitmap
 import app.model.VideoCategory
 
 /**
@@ -17,4 +18,7 @@ class TemplateSubtitleClip(
 ) : TemplateClip(index, 0, null, false, start, duration) {
     val locked: Boolean
         get() = immutable
+
+    /** The video frame at the subtitle's start, shown as its cover in the subtitle list. */
+    var coverBitmap: Bitmap? = null
 }

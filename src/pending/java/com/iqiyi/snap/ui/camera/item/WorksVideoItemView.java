@@ -171,7 +171,7 @@ public class WorksVideoItemView extends BaseRvItemView {
      */
     private EditTemplate getTemplate(TemplateBean templateBean) {
         if (mTemplate == null) {
-            mTemplate = TemplateCache.instance.loadLocalTemplate(templateBean);
+            mTemplate = TemplateCache.INSTANCE.loadLocalTemplate(templateBean);
         }
         return mTemplate;
     }
