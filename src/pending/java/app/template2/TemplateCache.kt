@@ -49,6 +49,19 @@ object TemplateCache {
 
     fun getLastTemplateId() = lastTemplateId
 
+    fun setLastTemplateId(id: Long?) {
+        lastTemplateId = id
+    }
+
+    /** Unpacks the downloaded template zip into the template's directory. */
+    fun copyFile(zipFile: File, templateDir: File) = unzip(zipFile, templateDir)
+
+    fun readTemplate(jsonFile: File): EditTemplate? = parseTemplateFile(jsonFile)
+
+    fun notifyFailure() = resetAndNotifyFailure()
+
+    fun notifySuccess() = resetAndNotifySuccess()
+
     fun setCallback(callback: WeakReference<ResultCallback>) {
         this.callback = callback
     }

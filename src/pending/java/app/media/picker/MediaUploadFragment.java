@@ -294,7 +294,7 @@ public class MediaUploadFragment extends BaseUiFragment {
             upstream.subscribe((Consumer<Integer>) duration -> {
                 ActivityResultHelper.startForResult(fragment, DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.mediaUploadUrlWithDuration(1, duration.intValue())), 1);
             });
-            return ActivityResultHelper.observeResult(fragment).filter((Predicate<ActivityResult>) result -> {
+            return ActivityResultHelper.observeResult(fragment).filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) result -> {
                 return result.resultCode == -1 && result.requestCode == 1 && result.data != null;
             }).map(result -> new Pair<>(result.data.getStringArrayListExtra("video_path"),
                     result.data.getStringArrayListExtra("image_path")));

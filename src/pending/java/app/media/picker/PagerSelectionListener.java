@@ -2,7 +2,7 @@ package app.media.picker;
 
 import com.iqiyi.snap.common.widget.SelectableFragmentPagerAdapter;
 
-class PagerSelectionListener implements SelectableFragmentPagerAdapter.OnPageChangedListener {
+class PagerSelectionListener implements SelectableFragmentPagerAdapter.OnPageChangeListener {
     final MediaUploadFragment host;
 
     PagerSelectionListener(MediaUploadFragment fragment) {

@@ -78,7 +78,7 @@ public final class EditSession {
             TemplateHelper helper = templateSession;
             Unit unit;
             if (helper != null) {
-                helper.applyTemplate();
+                helper.buildTimeline();
                 unit = Unit.INSTANCE;
             } else {
                 unit = null;
@@ -93,7 +93,7 @@ public final class EditSession {
         Intrinsics.checkParameterIsNotNull(clip, "clip");
         TemplateHelper helper = templateSession;
         if (helper != null) {
-            helper.replaceClip(index, clip);
+            helper.replaceVideoClip(index, clip);
         }
         // The first clip doubles as the publish cover, so a replaced first clip invalidates it
         if (index == 0) {

@@ -76,12 +76,12 @@ public final class TemplateModelKt {
                WhirligigEffect whirligig = new WhirligigEffect();
                // Only whirligig and bad TV get an intensity here. The other effects keep their own
                // defaults.
-               whirligig.intensity = 2.0F;
+               whirligig.totalDuration = 2.0F;
                return whirligig;
             }
             case "img_bad_tv": {
                BadTvEffect badTv = new BadTvEffect();
-               badTv.intensity = 0.0F;
+               badTv.scanlineIntensity = 0.0F;
                return badTv;
             }
             case "img_grid_4":

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Handler for the subtitle segment toggle. It hands control to the video tab and unchecks its own
  * toggle.
  */
-final class SegmentsSubtitleAction extends Lambda implements Function1<SnapCheckText, Unit> {
+final class SegmentsSubtitleAction extends Lambda<Unit> implements Function1<SnapCheckText, Unit> {
     final TemplateEditFragment host;
 
     SegmentsSubtitleAction(TemplateEditFragment host) {

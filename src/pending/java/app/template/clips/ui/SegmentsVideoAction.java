@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Handler for the video segment toggle. It hands control to the subtitle tab and unchecks its own
  * toggle.
  */
-final class SegmentsVideoAction extends Lambda implements Function1<SnapCheckText, Unit> {
+final class SegmentsVideoAction extends Lambda<Unit> implements Function1<SnapCheckText, Unit> {
     final TemplateEditFragment host;
 
     SegmentsVideoAction(TemplateEditFragment host) {

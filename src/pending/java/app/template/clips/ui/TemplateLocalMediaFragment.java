@@ -124,9 +124,9 @@ public final class TemplateLocalMediaFragment extends BaseFragment {
 
    private final void invokeServiceApi(MediaScanner.ScanCallback listener) {
       if(this.mediaType == 0) {
-         MediaScanner.getInstance().queryImages(listener);
+         MediaScanner.getInstance().loadAllImages(listener);
       } else {
-         MediaScanner.getInstance().queryVideos(listener);
+         MediaScanner.getInstance().loadAllVideos(listener);
       }
 
    }

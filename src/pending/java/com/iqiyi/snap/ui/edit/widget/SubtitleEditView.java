@@ -162,7 +162,7 @@ public class SubtitleEditView extends RelativeLayout {
      * callCount reaches 2, so three requests are made and only the last bytes are drawn. locked is
      * then set.
      */
-    private void loadFrame(EditState frameInfo, int callCount) {
+    void loadFrame(EditState frameInfo, int callCount) {
         log("getFrame:frameInfo.progress = " + frameInfo.value);
         if (player == null) {
             return;

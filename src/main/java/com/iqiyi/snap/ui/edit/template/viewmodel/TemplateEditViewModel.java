@@ -1,6 +1,7 @@
 package com.iqiyi.snap.ui.edit.template.viewmodel;
 
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.iqiyi.inq.template.model.EditTemplate;
 import com.iqiyi.inq.template.model.TemplateClip;
@@ -15,7 +16,7 @@ import java.util.List;
  * selected or playing, and which slot a picked media replaces. Selection changes and finished
  * replacements are published as slot indexes.
  */
-public class TemplateEditViewModel {
+public class TemplateEditViewModel extends ViewModel {
 
     private TemplateBean templateBean;
     private EditTemplate editTemplate;

@@ -107,7 +107,7 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
         // Works on the file currently played: reversePath when inverted, otherwise path.
         RxView.clicks(btnCut)
                 .filter((Predicate<Object>) none -> editManager.isSelectionValid())
-                .map(o -> new Pair(!editManager.getSelectedClip().useRewind ?
+                .map(o -> new Pair<String, Integer>(!editManager.getSelectedClip().useRewind ?
                         editManager.getSelectedClip().sourcePath : editManager.getSelectedClip().rewindPath, editManager.getTotalDuration()))
                 .compose(VideoClipFragment.clipVideoForResult(fragment))
                 .subscribe((Consumer<String>) editManager::replaceClipPath);
