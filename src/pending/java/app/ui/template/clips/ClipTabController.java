@@ -66,8 +66,8 @@ public final class ClipTabController {
         }
         // The count needs a host fragment and its B() to format the string; without them the text
         // is empty.
-        if(hostFragment != null && hostFragment.B() != null){
-            return hostFragment.B().getString(stringRes, getActiveClips().size());
+        if(hostFragment != null && hostFragment.getContext() != null){
+            return hostFragment.getContext().getString(stringRes, getActiveClips().size());
         }else {
             return "";
         }
@@ -152,13 +152,13 @@ public final class ClipTabController {
      * still null, in which case nothing is shown.
      */
     public void showSubtitleTab() {
-        if (hostFragment != null && hostFragment.G() != null) {
-            FragmentExtKt.hideFragment(hostFragment.G(), videoHolder.getTag());
+        if (hostFragment != null && hostFragment.getFragmentManager() != null) {
+            FragmentExtKt.hideFragment(hostFragment.getFragmentManager(), videoHolder.getTag());
         }
         activeHolder = subtitleHolder;
         if (subtitleHolder.getFragment() != null) {
-            if (hostFragment != null && hostFragment.G() != null) {
-                FragmentExtKt.showFragment(hostFragment.G(), R.id.fl_template_clips_container, subtitleHolder.getFragment(), subtitleHolder.getTag());
+            if (hostFragment != null && hostFragment.getFragmentManager() != null) {
+                FragmentExtKt.showFragment(hostFragment.getFragmentManager(), R.id.fl_template_clips_container, subtitleHolder.getFragment(), subtitleHolder.getTag());
             }
         }
         videoMode = false;
@@ -174,13 +174,13 @@ public final class ClipTabController {
     }
 
     public void showVideoTab() {
-        if (hostFragment != null && hostFragment.G() != null) {
-            FragmentExtKt.hideFragment(hostFragment.G(), subtitleHolder.getTag());
+        if (hostFragment != null && hostFragment.getFragmentManager() != null) {
+            FragmentExtKt.hideFragment(hostFragment.getFragmentManager(), subtitleHolder.getTag());
         }
         activeHolder = videoHolder;
         if (videoHolder.getFragment() != null) {
-            if (hostFragment != null && hostFragment.G() != null) {
-                FragmentExtKt.showFragment(hostFragment.G(), R.id.fl_template_clips_container, videoHolder.getFragment(), videoHolder.getTag());
+            if (hostFragment != null && hostFragment.getFragmentManager() != null) {
+                FragmentExtKt.showFragment(hostFragment.getFragmentManager(), R.id.fl_template_clips_container, videoHolder.getFragment(), videoHolder.getTag());
             }
         }
         videoMode = true;
