@@ -22,14 +22,14 @@ final class BackgroundCallback implements AbstractImageLoader.ImageListener {
     }
 
     @Override
-    public void onErrorResponse(int code) {
+    public void onError(int code) {
         if (defaultDrawable != null) {
             view.setBackgroundDrawable(defaultDrawable);
         }
     }
 
     @Override
-    public void onSuccessResponse(Bitmap bitmap, String url) {
+    public void onSuccess(Bitmap bitmap, String url) {
         if (bitmap != null) {
             view.setBackgroundDrawable(new BitmapDrawable(bitmap));
         } else if (defaultDrawable != null) {

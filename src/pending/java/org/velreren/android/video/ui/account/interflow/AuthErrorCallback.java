@@ -1,10 +1,10 @@
 package org.velreren.android.video.ui.account.interflow;
 
 import sdk.passport.base.resources.R;
-import sdk.passport.common.interflow.callback.AuthCallback;
+import passport.interflow.listener.TokenListener;
 import auth.util.ToastUtils;
 
-class AuthErrorCallback implements AuthCallback {
+class AuthErrorCallback implements TokenListener {
     final InterflowActivity activity;
 
     AuthErrorCallback(InterflowActivity activity) {
@@ -12,7 +12,7 @@ class AuthErrorCallback implements AuthCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onFail() {
         activity.dismissLoadingBar();
         ToastUtils.showToast(activity, activity.getString(R.string.psdk_auth_err));
     }
@@ -22,7 +22,7 @@ class AuthErrorCallback implements AuthCallback {
      * exchangeToken.
      */
     @Override
-    public void onError(String token) {
+    public void onToken(String token) {
         activity.exchangeToken(token);
     }
 

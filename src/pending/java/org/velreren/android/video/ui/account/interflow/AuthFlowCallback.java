@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import app.passport.sdk.res.StringRes;
 import lib.passport.sdk.interflow.InterflowFacade;
-import lib.passport.sdk.interflow.callback.InterflowTokenCallback;
+import lib.passport.core.interflow.listener.TokenListener;
 import auth.util.ToastUtils;
 
 /**
  * Success sends the token to the calling app and closes the screen. Failure keeps it open with an
  * error toast.
  */
-class AuthFlowCallback implements InterflowTokenCallback {
+class AuthFlowCallback implements TokenListener {
     final AuthorizationActivity activity;
 
     AuthFlowCallback(AuthorizationActivity authorizationActivity) {
@@ -26,7 +26,7 @@ class AuthFlowCallback implements InterflowTokenCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
         this.activity.dismissLoadingBar();
         Activity activity = this.activity;
         ToastUtils.showToast(activity, activity.getString(StringRes.psdk_auth_err));

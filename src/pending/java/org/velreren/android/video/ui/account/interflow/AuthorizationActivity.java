@@ -63,7 +63,7 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
         bundle.putString("token", str);
         ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
         PassportExBean passportExBean = PassportExBean.obtain(216);
-        passportExBean.bundle = bundle;
+        passportExBean.extras2 = bundle;
         passportModule.sendDataToModule(passportExBean, new AuthorizationCallback(this));
     }
 
@@ -85,7 +85,7 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
         bundle.putInt("resultCode", i);
         ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
         PassportExBean passportExBean = PassportExBean.obtain(219);
-        passportExBean.bundle = bundle;
+        passportExBean.extras2 = bundle;
         passportModule.sendDataToModule(passportExBean, new TokenLoginCallback(this));
     }
 

@@ -97,8 +97,8 @@ public class InterflowActivity extends BaseAccountActivity {
         }
     }
 
-    private void exchangeToken(String str) {
-        AuthLoginHelper.loginWithOptKey(str, new LoginCallback(this));
+    void exchangeToken(String str) {
+        AuthLoginHelper.loginWithOptKey(str, new InterflowLoginCallback(this));
     }
 
     /**
