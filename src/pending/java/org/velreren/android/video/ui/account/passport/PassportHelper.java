@@ -321,7 +321,7 @@ public class PassportHelper extends CaptchaUtils {
             PassportPingback.reportSimpleEvent("4", "A1");
             return false;
         }
-        boolean isMobileLoginOpen = PassportPreferences.isMobileLoginOpen(context);
+        boolean isMobileLoginOpen = PassportPreferences.isOpenMobileLogin(context);
         LogBuffer.logInfo("PassportHelper--> ", "isMobileLoginOpen is " + isMobileLoginOpen);
         if (!isMobileLoginOpen) {
             PassportPingback.reportSimpleEvent("4", "A4");
@@ -332,7 +332,7 @@ public class PassportHelper extends CaptchaUtils {
         boolean isNeedJudgeDataOn = true;
         // The network type is checked only while the data-check switch is on. Types other than 1
         // and 3 fail, reporting both A10 and A5.
-        if (PassportPreferences.isDataCheckOpen(context)) {
+        if (PassportPreferences.isMobileLoginData(context)) {
             int networkType = SimUtils.getNetworkType(context);
             if (networkType != 1 && networkType != 3) {
                 PassportPingback.reportSimpleEvent("4", "A10");
@@ -360,7 +360,7 @@ public class PassportHelper extends CaptchaUtils {
 
         boolean isOPPOSix = true;
         // Refuses that brand on SDK 23 or higher, but only when its switch is open.
-        if (PassportPreferences.isOppoCheckOpen(context) && "OPPO".equals(android.os.Build.BRAND) && android.os.Build.VERSION.SDK_INT >= 23) {
+        if (PassportPreferences.isMobileLoginOppo(context) && "OPPO".equals(android.os.Build.BRAND) && android.os.Build.VERSION.SDK_INT >= 23) {
             isOPPOSix = false;
             PassportPingback.reportSimpleEvent("4", "A12");
         }
@@ -370,9 +370,9 @@ public class PassportHelper extends CaptchaUtils {
         }
 
         // check if support one click login.
-        boolean isCMCCLoginOpen = PassportPreferences.isCMCCLoginOpen(context);
-        boolean isCUCCLoginOpen = PassportPreferences.isCUCCLoginOpen(context);
-        boolean isCTCCLoginOpen = PassportPreferences.isCTCCLoginOpen(context);
+        boolean isCMCCLoginOpen = PassportPreferences.isOpenMobileLoginCmcc(context);
+        boolean isCUCCLoginOpen = PassportPreferences.isOpenMobileLoginCucc(context);
+        boolean isCTCCLoginOpen = PassportPreferences.isOpenMobileLoginCtcc(context);
         LogBuffer.logInfo("PassportHelper--> ", "isCMCCLoginOpen is " +
                 isCMCCLoginOpen + " isCUCCLoginOpen is " + isCUCCLoginOpen + " isCTCCLoginOpen is " + isCTCCLoginOpen);
 
@@ -532,7 +532,7 @@ public class PassportHelper extends CaptchaUtils {
 
     public static void releaseLoginSession() {
         // 未登录时触发任务的超时回调并清除任务
-        TimedUiTask timedUiTask = LoginSession.getInstance().getLoginUser();
+        TimedUiTask timedUiTask = LoginSession.getInstance().getUiTask();
 
         // Runs only while logged out. The task's timeout fires before it is cleared from the
         // session.
