@@ -227,7 +227,7 @@ public class RequestParamsBuilder {
      * Overwrites any caller value for these keys except app_version, which a caller may preset.
      * lat and lon are added only when a location exists.
      */
-    private static void putCommonParams(Map<String, String> params) {
+    public static void putCommonParams(Map<String, String> params) {
         String agentType = PassportSdk.getEventApi().getAgentType();
         params.put("agenttype", agentType);
         String deviceId = StringUtils.getDeviceId();

@@ -703,7 +703,7 @@ public class PassportModule4 extends BasePassportModule {
         UserInfo.LoginResponse loginResponse = PassportSdk.getCurrentUserInfo().getLoginResponse();
         // Logs in again with the stored login response. The listener receives that same response
         // along with the caller's callback.
-        LoginService.getInstance().loginWithCallback(loginResponse, true, null, new LoginCheckListener(this, loginResponse, callback));
+        LoginService.getInstance().handleLoginResponse(loginResponse, true, null, new LoginCheckListener(this, loginResponse, callback));
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.passport.settings.FingerprintHelper;
 import app.passport.settings.LoginPrefs;
 import app.passport.settings.PingbackSender;
 
-import com.iqiyi.passportsdk.iface.parser.RetryPolicy;
+import com.iqiyi.passportsdk.iface.parser.LoginResponseParser;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.json.JSONObject;
@@ -112,7 +112,7 @@ public final class LoginService {
     }
 
     public void setAccountName(String name) {
-        LoginManager.getInstance().updatePhoneNumber(name);
+        LoginManager.getInstance().setUserAccount(name);
     }
 
     public void saveLoginResponse(UserInfo.LoginResponse response, boolean saveInfo) {
@@ -124,7 +124,7 @@ public final class LoginService {
     }
 
     public void handleLoginResponse(UserInfo.LoginResponse response, boolean saveInfo, LoginFlowListener listener, LoginCallback callback) {
-        LoginManager.getInstance().processLoginResponse(response, saveInfo, listener, callback);
+        LoginManager.getInstance().loginWithCallback(response, saveInfo, listener, callback);
     }
 
     public void loginWithParams(int sessionId, String verifyType, String captcha, String extra, BindActionCallback loginCallback) {
@@ -139,7 +139,7 @@ public final class LoginService {
         // PwdLoginCallback so the P00803 branch can keep it.
         HttpRequest<UserInfo.LoginResponse> request = PassportApi.getPassportApi2().pwdLogin(
                 countryCode, username, StringUtils.encrypt(token1), 1, "userinfo", 1, captchaToken);
-        request.setParser(new RetryPolicy(0));
+        request.setParser(new LoginResponseParser(0));
         // Timeout is 6000 ms, which is 6 seconds.
         request.setTimeout(6000);
         request.setCallback(new PwdLoginCallback(this, username, listener));

@@ -10,7 +10,8 @@ import passport.api.BaseResponseParser;
  * Reads a passport reply that carries the user: a sign-in, a user-info or a vip-info reply. The
  * code and msg are always copied; on A00000 the user fields come from data.userinfo, the auth
  * cookie from data.authcookie (or data.cookie_qencry.value) and the memberships from
- * data.vip_list. kind says which request it answers: 0 user info, 1 sign-in, 2 account action.
+ * data.vip_list. kind says which request it answers: 0 user info, 1 sign-in, 2 account action, 3 sign-in
+ * through another app.
  */
 public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginResponse> {
 

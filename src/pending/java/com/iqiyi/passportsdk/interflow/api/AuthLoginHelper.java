@@ -3,7 +3,7 @@ package com.iqiyi.passportsdk.interflow.api;
 import account.helper.LoginCallback;
 import app.passport.settings.LoginPrefs;
 import app.passport.settings.StringUtils;
-import com.iqiyi.passportsdk.iface.policy.RetryPolicy;
+import com.iqiyi.passportsdk.iface.parser.LoginResponseParser;
 import com.iqiyi.passportsdk.model.UserInfo;
 import passport.api2.PassportSdk;
 import passport.http.HttpCallback;
@@ -24,8 +24,8 @@ public class AuthLoginHelper {
 
         HttpRequest<UserInfo.LoginResponse> request = PassportSdk.getService(IInterflowApi.class)
                 .opt_login(optKey, "userinfo", appVersion, "1");
-        RetryPolicy policy = new RetryPolicy(3);
-        request.setPolicy(policy);
+        LoginResponseParser policy = new LoginResponseParser(3);
+        request.setParser(policy);
 
         HttpCallback<UserInfo.LoginResponse> httpCallback = new OptLoginCallback(callback);
         request.setCallback(httpCallback);

@@ -38,7 +38,7 @@ public class MobileTokenLoginRequest extends BaseResponseParser<String> {
             sb.append("&");
             sb.append("token=").append(StringUtils.encodeUrl(LoginSession.getInstance().getUserToken()));
         }
-        return RequestParamsBuilder.addCommonParams(sb.toString());
+        return RequestParamsBuilder.signUrl(sb.toString());
     }
 
     @Override

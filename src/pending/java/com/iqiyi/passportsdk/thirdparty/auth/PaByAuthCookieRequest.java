@@ -22,7 +22,7 @@ public class PaByAuthCookieRequest extends BaseResponseParser<JSONObject> {
         sb.append("=");
         sb.append(UserInfoHelper.getUserId());
         sb.append("&");
-        return RequestParamsBuilder.addCommonParams(sb.toString());
+        return RequestParamsBuilder.signUrl(sb.toString());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class XmSsoLoginRequest extends BaseResponseParser<UserInfo.LoginResponse
         sb.append("access_token=").append(StringUtils.encodeUrl(atoken)).append("&");
         sb.append("verifyPhone=1").append("&");
         sb.append("is_reg_confirm=1").append("&");
-        return RequestParamsBuilder.addCommonParams(sb.toString());
+        return RequestParamsBuilder.signUrl(sb.toString());
     }
 
     @Override
