@@ -48,7 +48,7 @@ public class PassportDataHelper {
             return "";
         }
         // Only the LOGIN status reads the login response's userId.
-        return userInfo.getUserStatus() == UserInfo.LoginStatus.LOGIN ? userInfo.getLoginResponse().userId : null;
+        return userInfo.getUserStatus() == UserInfo.LoginStatus.LOGIN ? userInfo.getLoginResponse().getUid() : null;
     }
 
     /**

@@ -256,7 +256,7 @@ public class LoginUiImpl implements LiteLoginHost {
                     // the mobile number is empty, and the area code is always "86".
                     LoginHelper.getInstance().setLevel(4);
                     String mobile = LoginSession.getInstance().getDeviceCallback() != null
-                            ? LoginSession.getInstance().getDeviceCallback().message : "";
+                            ? LoginSession.getInstance().getDeviceCallback().userId : "";
                     SmsVerifyFragment sender = new SmsVerifyFragment();
                     sender.initSms(30, mobile, "86", activity, token);
                     return;

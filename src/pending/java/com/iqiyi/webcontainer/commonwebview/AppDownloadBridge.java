@@ -41,7 +41,7 @@ class AppDownloadBridge implements JsHandlerRegistry.JsHandler {
             return;
         }
         if (AppDownloadManager.getInstance().getListener() != null) {
-            AppDownloadManager.getInstance().getListener().refresh();
+            AppDownloadManager.getInstance().getListener().onChanged();
         }
     }
 }

@@ -19,6 +19,6 @@ class CacheClearHandler implements JsHandlerRegistry.JsHandler {
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
-        ModuleLocator.getSearchModule().clear();
+        ModuleLocator.getSearchModule().cancel();
     }
 }

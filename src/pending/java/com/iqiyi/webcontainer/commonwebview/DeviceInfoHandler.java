@@ -66,7 +66,7 @@ final class DeviceInfoHandler implements JsHandlerRegistry.JsHandler
                     jsonBody.put("tel", response.avatar);
                     jsonBody.put("birth", response.marriage);
                     jsonBody.put("cityId", response.weight);
-                    jsonBody.put("provinceId", response.signature);
+                    jsonBody.put("provinceId", response.province);
                     jsonBody.put("email", response.region);
                     jsonBody.put("nickname", response.uname);
                     jsonBody.put("pru", response.getUid());

@@ -26,7 +26,7 @@ class LogTypeQueryHandler implements JsHandlerRegistry.JsHandler {
         String logType = param.optString("logType");
         // The result is treated as a String. Null or empty means the type does not exist: the
         // reply has success false and error code 10001.
-        Object result = ModuleLocator.getFeedbackModule().getLogByType(logType);
+        Object result = ModuleLocator.getFeedbackModule().transform(logType);
         JSONObject logTypeResult = new JSONObject();
         try {
             if (TextUtils.isEmpty((String) result)) {

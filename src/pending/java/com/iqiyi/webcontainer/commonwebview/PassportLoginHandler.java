@@ -31,7 +31,7 @@ class PassportLoginHandler implements JsHandlerRegistry.JsHandler {
             hub.activity = act;
             // notify the registered listener before the login page opens
             if (AppDownloadManager.getInstance().getListener() != null) {
-                AppDownloadManager.getInstance().getListener().onLoginRequested();
+                AppDownloadManager.getInstance().getListener().onChanged();
             }
             // A missing returnUrl is passed as an empty string.
             hub.openRouterPage(act, wvpanel.getWebview(), param.optString("returnUrl"), callback, "iqiyi://router/passport/lite");

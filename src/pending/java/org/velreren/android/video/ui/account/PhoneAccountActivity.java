@@ -18,7 +18,7 @@ import com.iqiyi.passportsdk.login.LoginUiTask;
 import com.iqiyi.passportsdk.login.TimedUiTask;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 import com.iqiyi.passportsdk.model.UserInfo;
-import com.iqiyi.passportsdk.thirdparty.core.ThirdpartyLoginHelper;
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginHelper;
 import com.velreren.statusbar.core.StatusBarHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -289,10 +289,10 @@ public class PhoneAccountActivity extends DelegateActivity {
         if (needAuto) {
             openUIPage(PageType.LOGIN_MOBILE.ordinal(), null);
         } else {
-            UserInfo userinfo = PassportSdk.getCurrentUser();
-            final String phoneNumber = userinfo.getUserAccount();
+            UserInfo userinfo = PassportSdk.getCurrentUserInfo();
+            final String phoneNumber = userinfo.getToken();
             if (!StringUtils.isEmpty(phoneNumber)) {
-                String phone = CaptchaUtils.formatPhone(userinfo.getAreaCode(), phoneNumber);
+                String phone = CaptchaUtils.formatPhone(userinfo.getUname(), phoneNumber);
                 String cachePhone = LoginStateManager.getInstance().getCachedPhone();
                 // Two cases stay on quick mobile login: the formatted phone matches the one cached
                 // in the session, or the account contains '@' and so is an email account. Any
@@ -440,7 +440,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         params.putString("action", "webview");
         params.putString("title", null);
         params.putString("url", url);
-        PassportSdk.getClient().handleAction(params);
+        PassportSdk.getSettings().handleAction(params);
     }
 
     private void checkThirdPartyLogin(final boolean needAutoLogin) {
@@ -614,10 +614,10 @@ public class PhoneAccountActivity extends DelegateActivity {
     }
 
     final void jumpToSmsLoginPage() {
-        UserInfo info = PassportSdk.getCurrentUser();
+        UserInfo info = PassportSdk.getCurrentUserInfo();
         //check no account or area code
-        if (StringUtils.isEmpty(info.getUserAccount())
-                || StringUtils.isEmpty(info.getAreaCode())) {
+        if (StringUtils.isEmpty(info.getToken())
+                || StringUtils.isEmpty(info.getUname())) {
             jumpToDefaultLoginPage();
         } else {
             String loginWay = LoginPrefs.getLastLoginWay();
@@ -691,7 +691,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         }
         FingerprintHelper.clear();
         onNewIntent(getIntent());
-        PassportSdk.getClient().getLifecycleListener().onCreate(this);
+        PassportSdk.getSettings().getPassportApi().onActivityCreate(this);
     }
 
     @Override
@@ -1011,7 +1011,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         // A pending UI login task is cleared, and RESULT_OK is set, only if the user ended up
         // logged in.
         if (LoginSession.getInstance().getUiTask() instanceof LoginUiTask) {
-            if (PassportSdk.isLogin()) {
+            if (PassportSdk.isLoggedIn()) {
                 LoginSession.getInstance().setUiTask((TimedUiTask) null);
                 setResult(Activity.RESULT_OK);
             }
@@ -1091,7 +1091,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         // logged in, dispatchActionId when not. The same number can mean different pages in the
         // two tables, so 6 opens the Baidu page in one and starts a separate Baidu activity in the
         // other.
-        if (PassportSdk.isLogin()) {
+        if (PassportSdk.isLoggedIn()) {
             dispatchPageId(actionId);
         } else {
             dispatchActionId(intent, actionId);

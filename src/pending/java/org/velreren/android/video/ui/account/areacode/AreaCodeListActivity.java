@@ -218,11 +218,11 @@ public class AreaCodeListActivity extends BaseAccountActivity implements View.On
     }
 
     private void notifyActivityCreate() {
-        PassportSdk.getSettings().getActivityLifecycle().onActivityCreate(this);
+        PassportSdk.getSettings().getPassportApi().onActivityCreate(this);
     }
 
     private void notifyActivityDestroy() {
-        PassportSdk.getSettings().getActivityLifecycle().onActivityDestroy(this);
+        PassportSdk.getSettings().getPassportApi().onActivityDestroy(this);
     }
 
     @Override

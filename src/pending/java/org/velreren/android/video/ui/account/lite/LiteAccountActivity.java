@@ -139,7 +139,7 @@ public class LiteAccountActivity extends BaseAccountActivity {
      * loadingView and layoutListener stay null.
      */
     final void initContent() {
-        PassportSdk.getSettings().getLifecycle().onActivityCreate(this);
+        PassportSdk.getSettings().getPassportApi().onActivityCreate(this);
         // Missing "actionid" defaults to 1; every value except 17 clears the pending timed task.
         int actionId = StringUtils.getExtraInt(getIntent(), "actionid", 1);
         if (actionId != 17) {
@@ -309,7 +309,7 @@ public class LiteAccountActivity extends BaseAccountActivity {
         super.onDestroy();
         LoginStateManager.getInstance().setLiteDisplayed(false);
         LoginStateManager.getInstance().setLoginPageType("");
-        PassportSdk.getSettings().getLifecycle().onActivityDestroy(this);
+        PassportSdk.getSettings().getPassportApi().onActivityDestroy(this);
         LiteLoginDelegate.getInstance().release();
 
         KeyboardUtils.removeKeyboardListener(this, layoutListener);
