@@ -17,6 +17,6 @@ class FeedBlockClickAction extends ThrottledClickListener {
     @Override
     public void onClick() {
         // No login check or statistic happens here; the whole tap is handed to FeedListViewCtrl.
-        FeedListViewCtrl.getInstance().onFeedBlockClick(feedInfo);
+        FeedListViewCtrl.getInstance().showShareView(feedInfo);
     }
 }
