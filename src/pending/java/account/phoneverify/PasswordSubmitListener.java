@@ -26,7 +26,7 @@ class PasswordSubmitListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(fragment.authToken)) {
             if (fragment.authToken.length() < 8) {
                 PingbackSender2.sendPagePingback("psprt_mimachangduyingweibadaoershigezifu", fragment.getRpage());
-                ToastUtils.showToast(fragment.activity, fragment.loadString(Strings.psdk_modify_pwd_apply_pwd_length));
+                ToastUtils.showToast(fragment.activity, fragment.getString(Strings.psdk_modify_pwd_apply_pwd_length));
                 return;
             }
             String passwordError = fragment.validatePassword(fragment.authToken);

@@ -161,6 +161,12 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /** false keeps the dialog open on the back key. */
+        public Builder setCancelable(boolean cancelable) {
+            this.notCancelable = !cancelable;
+            return this;
+        }
+
         public Builder setCanceledOnTouchOutside(Boolean cancel) {
             this.canceledOnTouchOutside = cancel.booleanValue();
             return this;

@@ -47,11 +47,11 @@ public class FeedbackDialog
         phoneNumInput = (EditText)view.findViewById(R.id.psdk_et_phone_num);
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(R.string.psdk_phone_my_account_login_problem_title);
-        builder.setContentView(view);
+        builder.setCustomView(view);
         builder.setNegativeButton(R.string.psdk_phone_my_account_cancel, new FeedbackDialogCancelListener(this));
-        builder.setPositiveButtonColor(activity.getResources().getColor(R.color.psdk_default_grean));
+        builder.setPositiveColor(activity.getResources().getColor(R.color.psdk_default_grean));
         builder.setPositiveButton(R.string.psdk_phone_my_account_login_problem_submit, new InputConfirmListener(this, activity));
-        builder.setNegativeButtonColor(Color.parseColor("#999999"));
+        builder.setNegativeColor(Color.parseColor("#999999"));
         // With cancel disabled, the back key no longer dismisses the dialog.
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(Boolean.valueOf(false));

@@ -55,7 +55,7 @@ public class VerifyDevicePage extends BasePhoneUI implements View.OnClickListene
 
     // 填充提示文字和手机号
     private void fillTexts(){
-        String account_verify_phone = loadString(Strings.psdk_account_verify_phone);
+        String account_verify_phone = getString(Strings.psdk_account_verify_phone);
         prompt2.setText(account_verify_phone);
 
         String phone_my_account_verify_phone_content = getPhoneText();

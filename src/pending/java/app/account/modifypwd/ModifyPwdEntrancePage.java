@@ -149,7 +149,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         if (forbidden == null) {
             return;
         }
-        forbidden.findViewById(Ids.psdk_forbid_btn).setOnClickListener(new ForbiddenConfirmListener(this));
+        forbidden.findViewById(Ids.psdk_forbid_btn).setOnClickListener(new CloseClickListener(this));
     }
 
     /**

@@ -110,7 +110,7 @@ public class QrVerifyPage extends QrLoginPage implements View.OnClickListener {
         ((TextView) this.rootView.findViewById(ViewIds.tv_qrverify_smslogin)).setOnClickListener(this);
         // This must stay after the branch above, so the pingback uses the pageKey chosen there.
         PingbackSender2.sendActPingback(getRpage());
-        ((PhoneAccountActivity) this.activity).isSecondaryType().setOnClickListener(new BackClickListener(this));
+        ((PhoneAccountActivity) this.activity).getLogoView().setOnClickListener(new BackClickListener(this));
     }
 
     @Override

@@ -31,7 +31,7 @@ class VerifyCodeCallback implements LoginCallback {
 
         // Message 2 is sent on failure, error and success alike.
         owner.handler.sendEmptyMessage(2);
-        owner.showCodeError(owner.getStringRes(R.string.psdk_tips_network_fail_and_try), null);
+        owner.showCodeError(owner.getString(R.string.psdk_tips_network_fail_and_try), null);
     }
 
     @Override

@@ -655,7 +655,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
             v.setEnabled(true);
             v.setSelected(true);
         }
-        ToastUtils.showToastMessage(activity, message);
+        ToastUtils.showToast(activity, message);
         if (errorCode != null) {
             String[] params = {errorCode, "1/1"};
             PassportPingback.reportPsprtEvent(getRpage(), params);

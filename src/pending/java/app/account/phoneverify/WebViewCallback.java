@@ -28,7 +28,7 @@ class WebViewCallback implements BindPhoneWebView.BindResultListener {
             }
         } else {
             // On failure the page stays open and only a toast is shown.
-            ToastUtils.showToastMessage(owner.activity, owner.getString(R.string.psdk_phone_my_account_new_device_fail));
+            ToastUtils.showToast(owner.activity, owner.getString(R.string.psdk_phone_my_account_new_device_fail));
         }
     }
 }

@@ -52,7 +52,7 @@ class SmsCodeCallback implements passport.callback.LoginResultCallback {
         }
         page.activity.dismissLoadingBar();
         PingbackSender2.sendPagePingback("psprt_P00174", page.getRpage());
-        ToastUtils.showToast(page.activity, page.getText(R.string.psdk_sms_over_limit_tips));
+        ToastUtils.showToast(page.activity, page.getString(R.string.psdk_sms_over_limit_tips));
     }
 
 

@@ -210,7 +210,7 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
             // This length also fills the hint text; for example, 6 is formatted into the tail
             // string.
             idSuffixLength = JsonUtil.getIntOrZero(youthJson, "id_no_suffix_len");
-            tailIdentityTips.setText(formatString(
+            tailIdentityTips.setText(getString(
                     StringRes.psdk_youth_identity_card_id_tail8,
                     new Object[]{Integer.valueOf(idSuffixLength)}
             ));

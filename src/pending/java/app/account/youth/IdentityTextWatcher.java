@@ -1,0 +1,30 @@
+package app.account.youth;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+// 输入变化监听
+/**
+ * The clear button follows the typed ID number while the field has focus, and next is rechecked.
+ */
+class IdentityTextWatcher implements TextWatcher {
+    final IdentityInfoPage page;
+
+    IdentityTextWatcher(IdentityInfoPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        page.setIdentityClearVisible(page.phoneInput.hasFocus() && s.length() > 0);
+        page.updateNextEnabled();
+    }
+}
