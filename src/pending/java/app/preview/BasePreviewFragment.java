@@ -26,6 +26,13 @@ import java.util.List;
  */
 public abstract class BasePreviewFragment extends BaseUiFragment
         implements Previewer.StateListener, Previewer.ProgressListener, VideoFrameViewer.FrameProvider {
+
+    // Read by the preview helpers of this package for their log lines.
+    @Override
+    public String getLogTag() {
+        return super.getLogTag();
+    }
+
     protected HandlerThread previewThread;
     protected Handler previewHandler;
     protected PreviewClipManager clipManager = new PreviewClipManager();

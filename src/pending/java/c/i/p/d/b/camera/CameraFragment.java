@@ -120,7 +120,7 @@ public class CameraFragment extends BaseUiFragment
     {
         // Drafts are loaded only when the top page of the activity stack is "videoedit".
         SnapApplication application = SnapApplication.getInstance();
-        if ("videoedit".equals(application.getActivityStack().getTopPageName())) {
+        if ("videoedit".equals(application.getActivityStack().getLastPage())) {
             EditDraftManager.getInstance().loadDrafts(new DraftLoadCallback(this));
         }
     }
@@ -475,7 +475,7 @@ public class CameraFragment extends BaseUiFragment
     /**
      * rotation is in degrees, as View.setRotation takes it.
      */
-    private void applyRotation(int rotation) {
+    void applyRotation(int rotation) {
         filterNameView.setRotation(rotation);
 
         if(!useOrientationListener) {

@@ -29,7 +29,7 @@ public class VideoMenuController {
         // Does nothing while the dialog is up; otherwise builds a fresh dialog and replaces the
         // old reference.
         if (deleteDialog == null || !deleteDialog.isShowing()) {
-            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getHostContext());
+            UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
             builder.setMessage(R.string.works_delete_video_tips);
             builder.setFirstButton(R.string.common_cancel, new DialogDismissClickListener(this));
             // data goes only to the confirm listener; cancel gets just the controller.
@@ -56,7 +56,7 @@ public class VideoMenuController {
      */
     public void setMenuDismissListener(Runnable listener) {
         if (menu != null && menu.isShowing()) {
-            menu.dismissWithCallback(listener);
+            menu.dismissWithAnimation(listener);
         }
     }
 

@@ -31,7 +31,7 @@ class AlignSelectionRunnable implements Runnable {
         // 300, the margins become 80 and 400.
         editView.leftHandleParams.leftMargin = left - editView.leftHandle.getWidth();
         editView.rightHandleParams.leftMargin = left + selectedView.getWidth();
-        editView.selectSegment(selectedView);
+        editView.updateTimeLabels(selectedView);
         // Layout is requested again so the new left margins take effect.
         editView.leftHandle.requestLayout();
         editView.rightHandle.requestLayout();

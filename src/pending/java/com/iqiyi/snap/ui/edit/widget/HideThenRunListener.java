@@ -19,7 +19,7 @@ class HideThenRunListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		// onHidden runs before the optional callback; a null callback is skipped.
-		popup.onHidden();
+		popup.dismiss();
 		if (onEnd != null) {
 			onEnd.run();
 		}

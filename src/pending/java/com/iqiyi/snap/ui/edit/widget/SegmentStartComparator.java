@@ -18,9 +18,9 @@ final class SegmentStartComparator implements Comparator<MusicEditView.ClipItem>
 	    }
 	    
 	    try {
-	    	if (lhs.segment.from > rhs.segment.from) {
+	    	if (lhs.clip.from > rhs.clip.from) {
 	    		return 1;
-	    	} else if (lhs.segment.from < rhs.segment.from) {
+	    	} else if (lhs.clip.from < rhs.clip.from) {
 	    		return -1;
 	    	} else {
 	    		return 0;

@@ -57,7 +57,7 @@ class StickerDragListener implements DragView.DragViewCallback {
                 int label = stickerInfo.to;
                 stickerView.rightTimeLabel.setText(stickerView.formatTime(label));
                 stickerView.rightTimeLabel.requestLayout();
-                stickerView.fragment.notifyChange(102204, null);
+                stickerView.fragment.logObtainMessage(102204, null);
                 // Returning left lets the handle follow the finger.
                 return left;
             }
@@ -117,7 +117,7 @@ class StickerDragListener implements DragView.DragViewCallback {
                     ((RelativeLayout.LayoutParams) stickerView.settingView.getLayoutParams()).leftMargin = newOffset;
                     stickerView.settingView.requestLayout();
                 }
-                stickerView.fragment.notifyChange(102204, null);
+                stickerView.fragment.logObtainMessage(102204, null);
                 return left;
             }
         } else {

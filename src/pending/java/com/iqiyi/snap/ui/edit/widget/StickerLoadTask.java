@@ -17,7 +17,7 @@ class StickerLoadTask implements Runnable {
 
     @Override
     public void run() {
-        final ArrayList<StickerItem> stickers = VideoEditProject.getInstance().getFilters();
+        final ArrayList<StickerItem> stickers = VideoEditProject.getInstance().getStickers();
         if (stickers == null) {
             return;
         }

@@ -14,8 +14,8 @@ class StickerTextShowTask implements Runnable {
     public void run() {
         // Only text stickers get their text refreshed, but every sticker is made visible.
         if (holder.rect.type == StickerItem.StickerType.TEXT) {
-            StickerPreviewView.updateText(holder.owner, holder.item);
+            holder.owner.ensureFilePath(holder.item);
         }
-        holder.item.view.setVisibility(View.VISIBLE);
+        holder.item.root.setVisibility(View.VISIBLE);
     }
 }

@@ -23,7 +23,7 @@ class ThumbnailSizeTask implements Runnable {
     public void run() {
         rect.width = owner.stickers.get(index).stickerContainer.getWidth() * 1.f / owner.viewWidth;
         rect.height = owner.stickers.get(index).stickerContainer.getHeight() * 1.f / owner.viewHeight;
-        owner.updateStickerLayout(owner.stickers.get(index));
+        owner.clipSticker(owner.stickers.get(index));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) owner.stickers.get(index).root.getLayoutParams();
         params.width = owner.stickers.get(index).root.getWidth();
         params.height = owner.stickers.get(index).root.getHeight();

@@ -25,7 +25,7 @@ class VisibilityTask implements Runnable{
     public void run(){
         if (time >= rect.from && time <= rect.to) {
             owner.stickers.get(itemIndex).root.setVisibility(View.VISIBLE);
-            owner.rect2Layout(owner.stickers.get(itemIndex));
+            owner.clipSticker(owner.stickers.get(itemIndex));
         } else {
             owner.stickers.get(itemIndex).root.setVisibility(View.GONE);
         }
