@@ -1,7 +1,7 @@
 package app.net.download;
 
 import com.iqiyi.snap.common.Logger;
-import com.iqiyi.snap.utils.ClipListHost;
+import org.velreren.basecore.io.IoUtils;
 import com.iqiyi.snap.utils.FileUtil2;
 
 import java.io.File;
@@ -95,7 +95,7 @@ class DownloadCallback implements Callback {
          dispatchFailure();
       } finally {
          // Runs on success too; sink is still null if opening failed.
-         ClipListHost.closeQuietly(sink);
+         IoUtils.closeQuietly(sink);
       }
    }
 }

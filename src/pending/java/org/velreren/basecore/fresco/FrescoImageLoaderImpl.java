@@ -45,7 +45,7 @@ import org.velreren.basecore.image.AbstractImageLoader;
 import org.velreren.basecore.image.ImageLoaderConfig;
 import org.velreren.basecore.image.ImageLoaderLogger;
 import org.velreren.basecore.image.ImageRequest;
-import org.velreren.basecore.image.impl.legacy.LegacyImageLoaderImpl;
+import org.velreren.basecore.image.legacy.LegacyImageLoaderImpl;
 import org.velreren.basecore.image.report.ErrorCacheProvider;
 
 /**
