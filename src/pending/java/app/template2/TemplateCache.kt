@@ -24,6 +24,16 @@ private suspend fun downloadTemplateCoroutine(template: TemplateBean) {
 }
 
 object TemplateCache {
+
+    // The download relay reaches the cache and its callback through these.
+    @JvmField
+    val instance: TemplateCache = this
+
+    @JvmStatic
+    fun notifyFailure(cache: TemplateCache) = cache.resetAndNotifyFailure()
+
+    @JvmStatic
+    fun getCallback(cache: TemplateCache): WeakReference<ResultCallback>? = cache.callback
     
 
     /**
@@ -38,6 +48,19 @@ object TemplateCache {
     
 
     fun getLastTemplateId() = lastTemplateId
+
+    fun setLastTemplateId(id: Long?) {
+        lastTemplateId = id
+    }
+
+    /** Unpacks the downloaded template zip into the template's directory. */
+    fun copyFile(zipFile: File, templateDir: File) = unzip(zipFile, templateDir)
+
+    fun readTemplate(jsonFile: File): EditTemplate? = parseTemplateFile(jsonFile)
+
+    fun notifyFailure() = resetAndNotifyFailure()
+
+    fun notifySuccess() = resetAndNotifySuccess()
 
     fun setCallback(callback: WeakReference<ResultCallback>) {
         this.callback = callback
