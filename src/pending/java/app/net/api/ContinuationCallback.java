@@ -26,7 +26,7 @@ public final class ContinuationCallback implements Callback {
      * The throwable is dropped; only code 1000 and an empty body reach the continuation.
      */
     @Override
-    public void a(Call call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
         Continuation target = continuation;
@@ -37,7 +37,7 @@ public final class ContinuationCallback implements Callback {
     }
 
     @Override
-    public void a(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         Continuation target = continuation;

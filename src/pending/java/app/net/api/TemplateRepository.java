@@ -34,7 +34,7 @@ public final class TemplateRepository {
         Intrinsics.checkParameterIsNotNull(imagePath, "imagePath");
         // Each step after the first gets imagePath again, and the chain ends with Pair(imagePath,
         // false), so what comes out stays paired with this path.
-        Single single = Single.a(imagePath).a(ImageUploadMapper.INSTANCE).b(new KeyedResultMapper(imagePath)).a(ErrorLogger.INSTANCE).b(new Pair(imagePath,false));
+        Single single = Single.just(imagePath).flatMap(ImageUploadMapper.INSTANCE).map(new KeyedResultMapper(imagePath)).doOnError(ErrorLogger.INSTANCE).onErrorReturnItem(new Pair(imagePath,false));
         Intrinsics.checkExpressionValueIsNotNull(single, "Single.just(imagePath)\n …m(Pair(imagePath, false))");
         return single;
     }
@@ -57,9 +57,9 @@ public final class TemplateRepository {
         // The call starts only after cancellable wraps the continuation and j() has run; the
         // callback gets cancellable, not the raw continuation.
         CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
-        cancellable.j();
+        cancellable.initCancellability();
         ApiClient.getInstance().execute(call, new ContinuationCallback(cancellable));
-        Object result = cancellable.f();
+        Object result = cancellable.getResult();
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             DebugProbesKt.probeCoroutineSuspended(continuation);
         }
