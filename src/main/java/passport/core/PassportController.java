@@ -166,6 +166,14 @@ public interface PassportController {
         // these names (see getLoginConfig, getLoginBridge, getClientApi, getPageHandler and
         // getLoginNotifier).
 
+        default boolean isFingerLoginEnabled() {
+            return isPluginInstalled();
+        }
+
+        default void invokeAction(String key, boolean text, int flag, Callback<String> cb) {
+            queryWithFlag(key, text, flag, cb);
+        }
+
         default boolean isPluginBuiltIn() {
             return isPluginInstalled();
         }

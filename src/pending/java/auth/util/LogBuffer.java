@@ -50,6 +50,10 @@ public class LogBuffer {
         DebugLog.log(tag, msg);
     }
 
+    public static void logInfo(String tag, Object... parts) {
+        DebugLog.log(tag, parts);
+    }
+
     public static void logFormat(String tag, String format, Object... args) {
         DebugLog.logFormat(tag, format, args);
     }

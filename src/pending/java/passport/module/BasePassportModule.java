@@ -809,6 +809,13 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
     protected void enableSmsRegister(String account) {
     }
 
+    /** A cancelled finger-login guide waits its interval before it shows again. */
+    void setFingerGuideCanceled(boolean canceled) {
+        if (canceled) {
+            app.passport.settings.PassportPrefs.setLastGuideFingerTime(System.currentTimeMillis());
+        }
+    }
+
     private static void fail(Callback callback) {
         if (callback != null) {
             callback.onFail(null);

@@ -21,7 +21,7 @@ class FingerGuideCancelCallback extends Callback<Void> {
 
     @Override
     public void onSuccess(Void aVoid) {
-        LocalBroadcastManager.getInstance(activity.getApplicationContext()).a(new Intent("PASSPORT_FINGER_REGISTER_GUIDE_CANCEL"));
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(new Intent("PASSPORT_FINGER_REGISTER_GUIDE_CANCEL"));
         owner.setFingerGuideCanceled(true);
     }
 }

@@ -4,7 +4,6 @@ import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import passport.http.HttpCallback;
 import passport.http.HttpRequest;
-import client.passport.module.utils.DeviceUtils;
 import auth.util.LogBuffer;
 import client.passport.module.verify.SmsVerifyCallback;
 import passport.api2.PassportSdk;
@@ -135,7 +134,7 @@ public class PassportApi2 {
                 StringUtils.getDeviceIdFrom(PassportSdk.getContext()),
                 "android_native");
     Map<String, String> headers = new HashMap<>();
-    headers.put("User-Agent", DeviceUtils.getUserAgent());
+    headers.put("User-Agent", PassportSdk.getEventApi().getUserAgent());
     request.setHeaders(headers);
     request.setCallback(new VerifyCodeCallback(loginCallback));
     PassportSdk.getCoreApi().execute(request);

@@ -67,13 +67,13 @@ public class PassportModule2 extends PassportExtraModule {
     /**
      * A null callback is allowed; the result is then dropped.
      */
-    private static void notifyFailure(final Callback<String> callback, final Object msg) {
+    static void notifyFailure(final Callback<String> callback, final Object msg) {
         if (callback != null) {
             callback.onFail(msg);
         }
     }
 
-    private static void notifySuccess(final Callback<String> callback, final String msg) {
+    static void notifySuccess(final Callback<String> callback, final String msg) {
         if (callback != null) {
             callback.onSuccess(msg);
         }

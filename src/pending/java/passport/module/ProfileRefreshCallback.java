@@ -33,6 +33,6 @@ class ProfileRefreshCallback extends Callback<String> {
     @Override
     public void onFail(Object fail) {
         LoginSession.getInstance().setLoginType(this.tag);
-        PassportModule2.invokeFailHandler(this.listener, fail);
+        PassportModule2.notifyFailure(this.listener, fail);
     }
 }

@@ -33,7 +33,7 @@ class UpdateUserCallback implements HttpCallback<Void> {
     @Override
     public void onError(Object error) {
         LoginSession.getInstance().setLoginType(this.token);
-        PassportModule2.invokeFailHandler(this.callback, error);
+        PassportModule2.notifyFailure(this.callback, error);
     }
 
     @Override
@@ -44,6 +44,6 @@ class UpdateUserCallback implements HttpCallback<Void> {
         UserInfo userInfo = PassportSdk.getUserInfoCopy();
         userInfo.getLoginResponse().deviceId = this.tag;
         PassportSdk.updateUserInfo(userInfo);
-        PassportModule2.invokeSuccessHandler(this.callback, "");
+        PassportModule2.notifySuccess(this.callback, "");
     }
 }

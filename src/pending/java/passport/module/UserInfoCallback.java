@@ -19,7 +19,7 @@ class UserInfoCallback implements HttpCallback<JSONObject> {
 
   @Override
   public void onError(Object obj) {
-    PassportModule2.notifyFail(callback, obj);
+    PassportModule2.notifyFailure(callback, obj);
   }
 
   /**
@@ -29,7 +29,7 @@ class UserInfoCallback implements HttpCallback<JSONObject> {
   @Override
   public void onSuccess(JSONObject response) {
     if (response == null) {
-      PassportModule2.notifyFail(callback, "");
+      PassportModule2.notifyFailure(callback, "");
     } else {
       String icon = JsonUtil.getStringOrEmpty(response, "icon");
       String nickname = JsonUtil.getStringOrEmpty(response, "nickname");

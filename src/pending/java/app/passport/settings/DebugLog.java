@@ -15,6 +15,15 @@ public class DebugLog {
         }
     }
 
+    /** The parts are joined with no separator, so ("a", "=", 1) logs "a=1". */
+    public static void log(String module, Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        log(module, sb.toString());
+    }
+
     public static void logFormat(String module, String format, Object... args) {
         if (logger != null) {
             logger.removeValue(module, String.format(format, args));

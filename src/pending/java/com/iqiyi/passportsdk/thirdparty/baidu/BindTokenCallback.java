@@ -35,7 +35,7 @@ class BindTokenCallback
         String s = jsonobject.optString("access_token");
         // This assumes a login response exists. bind checks that before it starts the auth that
         // leads here.
-        String s2 = PassportSdk.getCurrentUserInfo().getLoginResponse().getUserId();
+        String s2 = PassportSdk.getCurrentUserInfo().getLoginResponse().getUid();
         String s1 = jsonobject.optString("phone");
         // optString can return the literal text "null" for a JSON null value, so that text is
         // turned into an empty string before binding.

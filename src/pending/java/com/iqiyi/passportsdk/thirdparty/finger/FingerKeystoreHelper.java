@@ -236,7 +236,7 @@ public class FingerKeystoreHelper
             return false;
         if (i == 1 || i == 2)
             return true;
-        boolean flag = PassportPreferences.isUseIqiyiFingerKeystore();
+        boolean flag = PassportPreferences.isUseAppFingerKeystore();
         boolean flag1 = hasKey();
         if (flag && !flag1)
             FingerLoginHelper.clearFingerState();

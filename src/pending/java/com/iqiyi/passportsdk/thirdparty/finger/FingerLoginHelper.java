@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import passport.module.AccountState;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
-import passport.sdk.base.utils.DeviceUtils;
 import auth.util.LogBuffer;
 import auth.util.PassportPreferences;
 import passport.api2.PassportSdk;
@@ -161,14 +160,14 @@ public class FingerLoginHelper
             }
             if (isFingerHardwareAvailable())
             {
-                boolean flag1 = PassportPrefs.isSupportFido();
+                boolean flag1 = PassportPrefs.isFidoLogin();
                 if (!flag)
                 {
                     LoginManager.getInstance().setActive(flag1);
                     LogBuffer.logInfo("FingerSDKLoginHelper-->", "support fido result : " + flag1);
                     return flag1;
                 }
-                boolean flag2 = PassportPrefs.isSupportKeystore();
+                boolean flag2 = PassportPrefs.isKeystoreLogin();
                 if (flag1)
                 {
                     LogBuffer.logInfo("FingerSDKLoginHelper-->", "support fido");
@@ -211,7 +210,7 @@ public class FingerLoginHelper
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "finger_login_disable bacause of passport plugin not installed");
         } else
         {
-            if (DeviceUtils.isRooted())
+            if (auth.util.StringUtils.isRooted())
             {
                 resetFingerSettings();
                 reportFailure("4");
@@ -310,7 +309,7 @@ public class FingerLoginHelper
             catch (RuntimeException runtimeexception)
             {
                 flag = false;
-                ExceptionLogger.logException(runtimeexception);
+                ExceptionLogger.logError(runtimeexception);
             }
         else
             flag = false;
@@ -322,7 +321,7 @@ public class FingerLoginHelper
             catch (RuntimeException runtimeexception1)
             {
                 flag1 = false;
-                ExceptionLogger.logException(runtimeexception1);
+                ExceptionLogger.logError(runtimeexception1);
             }
         else
             flag1 = false;
@@ -381,7 +380,7 @@ public class FingerLoginHelper
     public static boolean isSdkVersionSupported()
     {
         // Requires API level 24 or above and the keystore preference on.
-        return Build.VERSION.SDK_INT >= 24 && PassportPreferences.isUseIqiyiFingerKeystore();
+        return Build.VERSION.SDK_INT >= 24 && PassportPreferences.isUseAppFingerKeystore();
     }
 
     public static void payWithFinger(String s, String s1, LoginCallback logincallback)
@@ -501,7 +500,7 @@ public class FingerLoginHelper
      */
     public static void startFingerVerify(LoginCallback logincallback)
     {
-        boolean flag = PassportPreferences.isUseIqiyiFingerKeystore();
+        boolean flag = PassportPreferences.isUseAppFingerKeystore();
         int i = 2;
         if (flag)
         {
