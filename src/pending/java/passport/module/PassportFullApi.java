@@ -2,7 +2,6 @@ package passport.module;
 
 import android.content.Context;
 
-import app.passport.login.LoginModuleInitializer;
 import app.passport.settings.StringUtils;
 
 import com.iqiyi.passportsdk.mdevice.IMdeviceApi;
@@ -40,7 +39,7 @@ public final class PassportFullApi extends PassportApi {
             registerService(IMdeviceApi.class);
             registerService(IPassportExtraApi.class);
 
-            LoginModuleInitializer.initialize();
+            app.login.ui.ModuleInitializer.initialize();
             ModuleInitializer.registerFactories();
 
             initialized = 3;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.iqiyi.passportsdk.mdevice.MdeviceManager;
+import com.iqiyi.passportsdk.mdevice.MdeviceInfoHolder;
 
 import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
 import org.velreren.video.module.icommunication.Callback;
@@ -76,8 +76,8 @@ public class AuthorizationHelper {
     public static void checkScanAuthorization(String callerUrl, Callback callback) {
         // An empty token is sent when MdeviceManager has no current device.
         String mdeviceToken = "";
-        if (MdeviceManager.getInstance().getCurrentDevice() != null) {
-            mdeviceToken = MdeviceManager.getInstance().getCurrentDevice().token;
+        if (MdeviceInfoHolder.getInstance().getMdeviceInfoNew() != null) {
+            mdeviceToken = MdeviceInfoHolder.getInstance().getMdeviceInfoNew().getMasterToken();
         }
         PassportApi2.checkScanAuth(callerUrl, mdeviceToken, new ScanSuccessCallback(callback));
     }

@@ -1,6 +1,6 @@
 package com.iqiyi.passportsdk.login;
 
-import com.iqiyi.passportsdk.mdevice.MdeviceManager;
+import com.iqiyi.passportsdk.mdevice.MdeviceInfoHolder;
 
 import org.velreren.video.module.icommunication.Callback;
 
@@ -23,7 +23,7 @@ final class AuthorizationInfoCallback implements HttpCallback<AuthorizationRespo
         // success, but passes the server message. Any other code, or null data, fails with the
         // message or null.
         if (data != null && "A00000".equals(data.code)) {
-            MdeviceManager.getInstance().setAuthorizationResult(data);
+            MdeviceInfoHolder.getInstance().setLoginCallback(data);
             this.callback.onSuccess(null);
         } else if (data == null || !"P00908".equals(data.code)) {
             String str = null;

@@ -12,7 +12,7 @@ import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import app.passport.settings.FingerprintHelper;
-import passport.sdk.core.AccountState;
+import passport.module.AccountState;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import account.helper.SecureLoginCallback;

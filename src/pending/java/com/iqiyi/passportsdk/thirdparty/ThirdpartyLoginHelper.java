@@ -29,7 +29,7 @@ public class ThirdpartyLoginHelper {
         httpRequest.setUrl(url);
         httpRequest.setMethod(1);
         httpRequest.setParams(request.buildParams(pageKey));
-        httpRequest.setRequest(request);
+        httpRequest.setParser(request);
         httpRequest.setRetryCount(1);
         httpRequest.enableCache();
         httpRequest.setCallback(new WeixinLoginCallback(loginState, pageKey, callback));
@@ -44,7 +44,7 @@ public class ThirdpartyLoginHelper {
         LoginSession.getInstance().setSmsCode("xm_sso.action");
         HttpRequest<UserInfo.LoginResponse> httpRequest = HttpRequest.create(UserInfo.LoginResponse.class);
         httpRequest.setUrl(url);
-        httpRequest.setRequest(request);
+        httpRequest.setParser(request);
         httpRequest.enableCache();
         httpRequest.setCallback(new XiaomiLoginCallback(credential, account, callback));
         PassportSdk.getCoreApi().execute(httpRequest);
@@ -57,7 +57,7 @@ public class ThirdpartyLoginHelper {
 
         HttpRequest<JSONObject> httpRequest = HttpRequest.create(JSONObject.class);
         httpRequest.setUrl(url);
-        httpRequest.setRequest(request);
+        httpRequest.setParser(request);
         httpRequest.setRetryCount(1);
         httpRequest.enableCache();
         httpRequest.setCallback(callback);

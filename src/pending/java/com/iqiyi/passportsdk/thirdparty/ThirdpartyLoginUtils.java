@@ -23,7 +23,7 @@ public class ThirdpartyLoginUtils {
      */
     public static void saveAuthToken(int type, String accessToken, String openId, String nickname, String photoUrl, String expireTime, ThirdpartyLoginListener callback) {
         callback.onLoginStart();
-        String loginType = StringUtils.getLoginTypeName(type);
+        String loginType = StringUtils.getPlatformPrefix(type);
         LoginSession.getInstance().setSmsCode("save_auth_token.action");
         LoginSession.getInstance().setLoginPage(loginType);
         SaveAuthTokenRequest request = new SaveAuthTokenRequest();
@@ -43,7 +43,7 @@ public class ThirdpartyLoginUtils {
      * also send a login-failed pingback.
      */
     public static void dispatchLoginResult(String smsCode, int type, String code, String msg, ThirdpartyLoginListener callback) {
-        String loginPage = StringUtils.getLoginTypeName(type);
+        String loginPage = StringUtils.getPlatformPrefix(type);
         // code must not be null, because a switch on a String throws NullPointerException for
         // null.
         switch (code) {
@@ -84,7 +84,7 @@ public class ThirdpartyLoginUtils {
 
     public static void loginByMobileToken(String token, HttpCallback callback) {
         HttpRequest<JSONObject> request;
-        String appId = StringUtils.getAppId();
+        String appId = PassportSdk.getEventApi().getAppId();
         // Auth type 1 uses the endpoint that takes no carrier, and every other type uses the New
         // endpoint. Both send the account name, the fallback fingerprint and "1".
         if (LoginSession.getInstance().getAuthType() == 1) {

@@ -13,7 +13,7 @@ import passport.http.HttpCallback;
 import passport.http.HttpRequest;
 import passport.api2.PassportSdk;
 import app.passport.settings.PingbackSender;
-import passport.sdk.core.api.pingback.Statistics;
+import passport.lib.core.api.util.LoginTracker;
 
 public class AccountRequest {
     /**
@@ -32,10 +32,10 @@ public class AccountRequest {
      * code or server message.
      */
     public static void checkAccount2(String areaCode, String phone, HttpCallback<Boolean> callback) {
-        Statistics status = Statistics.getInstance();
+        LoginTracker status = LoginTracker.getInstance();
         // The page is set before the begin pingback so the later statistics.record call in the
         // callback is attributed to check_account.
-        status.setPage("psms", "check_account.action");
+        status.begin("psms", "check_account.action");
         PingbackSender.sendVerifyBegin("");
         HttpRequest<JSONObject> request = PassportSdk.getService(IPBAPI.class)
                 .checkAccount(areaCode, phone, "1");

@@ -7,17 +7,17 @@ import auth.util.JsonUtil;
 import app.passport.settings.PingbackErrorReporter;
 import app.passport.settings.PingbackInfo;
 import app.passport.settings.PingbackSender;
-import passport.sdk.core.api.pingback.Statistics;
+import passport.lib.core.api.util.LoginTracker;
 
 /**
  * Turns the check_account response into a Boolean for the caller, recording statistics and
  * pingbacks along the way.
  */
 final class CheckAccountCallback implements HttpCallback<JSONObject> {
-    final Statistics statistics;
+    final LoginTracker statistics;
     final HttpCallback callback;
 
-    CheckAccountCallback(Statistics statistics, HttpCallback callback) {
+    CheckAccountCallback(LoginTracker statistics, HttpCallback callback) {
         this.statistics = statistics;
         this.callback = callback;
     }
