@@ -21,12 +21,12 @@ class LoginResponseCallback implements Callback<ResponseBean<Boolean>> {
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Throwable e) {
+    public void onFailure(Call<ResponseBean<Boolean>> call, Throwable e) {
         Logger.logWarning("PassportService", "onLoginEvent.onFailure : " + e);
     }
 
     @Override
-    public void a(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        Logger.logDebug("PassportService", "onLoginEvent.onResponse : " + response.b() + ", " + JsonUtil.toJson(response.a()));
+    public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
+        Logger.logDebug("PassportService", "onLoginEvent.onResponse : " + response.isSuccessful() + ", " + JsonUtil.toJson(response.body()));
     }
 }

@@ -320,4 +320,8 @@ public class StringUtils extends app.passport.base.api.settings.StringUtils {
         }
     }
 
+    /** The value's text, or def for null. */
+    public static String toStringOrDefault(Object value, String def) {
+        return value == null ? def : value.toString();
+    }
 }

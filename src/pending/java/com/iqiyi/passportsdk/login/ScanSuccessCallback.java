@@ -3,7 +3,7 @@ package com.iqiyi.passportsdk.login;
 import org.velreren.video.module.icommunication.Callback;
 
 import passport.http.HttpCallback;
-import sdk.passport.lite.api.util.PingbackSender;
+import app.passport.settings.PingbackSender2;
 
 /**
  * The caller callback may be null. Then only the pingback below has any effect.
@@ -27,7 +27,7 @@ final class ScanSuccessCallback implements HttpCallback<Void> {
     public void onSuccess(Void data) {
         // The pingback is sent before the null check, so it fires even when no caller callback was
         // given.
-        PingbackSender.sendActPingback("accguard_scan_suc");
+        PingbackSender2.sendActPingback("accguard_scan_suc");
         Callback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(null);

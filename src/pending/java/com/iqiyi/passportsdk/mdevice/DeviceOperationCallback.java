@@ -30,7 +30,7 @@ final class DeviceOperationCallback implements HttpCallback<JSONObject> {
         } else if ("P00920".equals(code)) {
             // Mode 1 makes the parser read the device list for P00920 too.
             OnlineDeviceInfoParser parser = new OnlineDeviceInfoParser(1);
-            listener.onDeviceLimitReached(parser.parse(object));
+            listener.onDeviceLimitReached(parser.parseJson(object));
         } else {
             // Any other code forwards only the server message, which is empty when absent.
             String errorMsg = object.optString("msg");

@@ -48,7 +48,7 @@ class ThirdpartyWebViewClient extends WebViewClient {
             // the URL unchanged.
             loginRequest.setUrl(RequestParamsBuilder.appendAppVersion(url));
             loginRequest.setHeaders(hashMap);
-            loginRequest.setParser(this.webView.new ResponseParser());
+            loginRequest.setParser(this.webView.new JsonStringParser());
             loginRequest.setRetryCount(1);
             loginRequest.enableCache();
             loginRequest.setCallback(new LoginResponseCallback(this, recorder, url));
@@ -61,7 +61,7 @@ class ThirdpartyWebViewClient extends WebViewClient {
             HttpRequest bindRequest = HttpRequest.create(String.class);
             bindRequest.setUrl(url);
             bindRequest.setHeaders(hashtable);
-            bindRequest.setParser(this.webView.new ResponseParser());
+            bindRequest.setParser(this.webView.new JsonStringParser());
             bindRequest.setRetryCount(1);
             bindRequest.enableCache();
             bindRequest.setCallback(new BindResponseCallback(this));
