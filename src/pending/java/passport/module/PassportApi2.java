@@ -113,7 +113,7 @@ public class PassportApi2 {
             PassportSdk.getEventApi().getSessionId(),
             "android_native",
             LoginHelper.getInstance().getVerifyKey(),
-            LoginHelper.getInstance().getDeviceId(),
+            PassportSdk.getEventApi().getDeviceId(),
             StringUtils.getDeviceIdFrom(PassportSdk.getContext()));
     request.setCallback(new ResponseCallbackHandler(loginCallback));
     PassportSdk.getCoreApi().execute(request);
