@@ -45,6 +45,10 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
 
     public abstract void init(Context context, PassportConfig config, LifecycleCallback callback);
 
+    public abstract void attachActivity(Activity activity);
+
+    public abstract void refreshLogin(Callback callback);
+
     public abstract void parseBundleSync(Bundle bundle, Callback callback);
 
     public abstract void deleteAccount(String ssoid, Callback callback);

@@ -120,7 +120,7 @@ public class PassportModule2 extends PassportExtraModule {
 
     @Override
     public void fetchByName(String userName, final Callback callback) {
-        ExtraApiClient.importContacts2(userName, new PingbackStore(this, callback));
+        ExtraApiClient.importContacts2(userName, new StringCallback(this, callback));
     }
 
     /**
@@ -324,7 +324,7 @@ public class PassportModule2 extends PassportExtraModule {
      * so its broadcast is not missed.
      */
     private void registerWxReceiver(Callback<String> callback, boolean isLogin) {
-        LoginSession.getInstance().setLoginCallback(LoginSession.CodeWrapper.create(2));
+        LoginSession.getInstance().setCodeWrapper(LoginSession.CodeWrapper.of(2));
         WxCodeReceiver wxCodeReceiver = new WxCodeReceiver(callback, isLogin);
         LocalBroadcastManager.getInstance(PassportSdk.getContext()).registerReceiver(wxCodeReceiver,
                 new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
@@ -362,17 +362,17 @@ public class PassportModule2 extends PassportExtraModule {
 
     @Override
     public boolean isCaptchaPassed() {
-        return PassportPrefs.isGenderHiddenCheck();
+        return PassportPrefs.isGenderInfoHidden();
     }
 
     @Override
     public boolean isAccountValid() {
-        return PassportPrefs.isBirthdayHiddenCheck();
+        return PassportPrefs.isBirthdayInfoHidden();
     }
 
     @Override
     public void fetchResult(final Callback callback) {
-        MdeviceApi.queryProtectStatus(new ProtectStatusCallback(this, callback));
+        MdeviceApi.queryProtectStatus(new StringCallback(this, callback));
     }
 
     @Override

@@ -283,7 +283,7 @@ public class PassportModule4 extends BasePassportModule {
         int lastLoginAction = 1;
         if (callback != null) {
             lastLoginAction = 17;
-            LoginSession.getInstance().setLoginCallback(new LoginPageCallback(this, callback));
+            LoginSession.getInstance().setLoginCallback(new LoginListenerAdapter(this, callback));
         }
 
         LiteAccountActivity.launchFromContext(context == null ? PassportSdk.getContext() : context, lastLoginAction);
@@ -411,7 +411,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void refreshBindInfo(Callback callback) {
-        PassportApi2.fetchBindInfo(new BindStatusCallback(this, callback));
+        PassportApi2.fetchBindInfo(new BindInfoCallback(this, callback));
     }
 
     @Override
@@ -717,7 +717,7 @@ public class PassportModule4 extends BasePassportModule {
         if (callback == null) {
             PassportSdk.sendRequest(methodName, null);
         } else {
-            PassportSdk.sendRequest(methodName, new ResultCallbackAdapter(this, callback));
+            PassportSdk.sendRequest(methodName, new SimpleCallbackAdapter(this, callback));
         }
     }
 
@@ -737,7 +737,7 @@ public class PassportModule4 extends BasePassportModule {
         }
         // The listener is registered before the check starts, so it is already in place when the
         // check reports.
-        LoginSession.getInstance().setLoginCallback(new FingerStatusCallback(this, callback));
+        LoginSession.getInstance().setLoginCallback(new LoginTaskCallback(this, callback));
         FingerLoginHelper.queryFingerStatus(token);
     }
 
@@ -924,7 +924,7 @@ public class PassportModule4 extends BasePassportModule {
 
     @Override
     public void checkMultiAccount(Callback callback) {
-        LoginService.getInstance().checkMultiAccount(new UpdateUserCallback(this, callback));
+        LoginService.getInstance().checkMultiAccount(new MultiAccountAdapter(this, callback));
     }
 
     @Override
