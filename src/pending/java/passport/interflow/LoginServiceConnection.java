@@ -49,7 +49,18 @@ final class LoginServiceConnection implements ServiceConnection {
         // The binder carries the request id and listener so the service can call back with the
         // token.
         CallbackBinder callbackBinder = new CallbackBinder(this, iBinder, newRequestId);
-        callbackBinder.setListener(callback);
+        // The binder speaks the service side's listener; its answers go on to the caller's.
+        callbackBinder.setListener(new lib.passport.core.interflow.listener.TokenListener() {
+            @Override
+            public void onError() {
+                callback.onFail();
+            }
+
+            @Override
+            public void onSuccess(String token) {
+                callback.onToken(token);
+            }
+        });
         data.writeStrongBinder(callbackBinder);
         try {
             // No reply parcel is expected. A false result means the call was not handled, so the

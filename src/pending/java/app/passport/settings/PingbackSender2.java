@@ -157,7 +157,7 @@ public class PingbackSender2 {
         HttpRequest<JSONObject> request = HttpRequest.create(JSONObject.class);
         request.setMethod(0);
         request.setUrl(builder.toString());
-        request.setCallback(new AbnormalPingbackCallback());
+        request.setCallback(new EmptyJsonCallback());
         PassportSdk.getCoreApi().execute(request);
     }
 
