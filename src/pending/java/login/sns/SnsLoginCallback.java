@@ -13,7 +13,7 @@ import app.passport.settings.StringUtils;
 import account.ui.dialog.ConfirmDialog;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginListener;
-import org.velreren.android.video.ui.account.PageId;
+import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 
@@ -50,7 +50,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         }
         ToastUtils.showToast(page.activity, errorMsg);
         // Every failure ends on the phone login page, after the toast.
-        page.activity.openPage(PageId.LOGIN_PHONE.ordinal());
+        page.activity.openPage(PageType.LOGIN_PHONE.ordinal());
     }
 
     @Override
@@ -59,7 +59,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         Bundle bundle = new Bundle();
         // The QR verification page is opened with primary-device setting turned off.
         bundle.putBoolean("isSetPrimaryDevice", false);
-        page.activity.openPageWithBundle(PageId.VERIFY_QR_CODE.ordinal(), bundle);
+        page.activity.openPageWithBundle(PageType.VERIFY_QR_CODE.ordinal(), bundle);
     }
 
     @Override
@@ -71,7 +71,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
     @Override
     public void onBlocked() {
         page.activity.dismissLoadingBar();
-        page.activity.openPage(PageId.VERIFY_DEVICE_H5.ordinal());
+        page.activity.openPage(PageType.VERIFY_DEVICE_H5.ordinal());
     }
 
     @Override
@@ -91,7 +91,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         // Session flags are set before opening the entrance page so that page sees them.
         LoginSession.getInstance().setNeedVerify(true);
         LoginSession.getInstance().setDeviceFlag(false);
-        page.activity.openPage(PageId.VERIFICATION_PHONE_ENTRANCE.ordinal());
+        page.activity.openPage(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -131,7 +131,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         // otherwise accounts load here.
         if (AccountState.getLoginStatus() != 1
                 && PassportHelper.shouldShowLoginProtocol()) {
-            page.activity.openPageWithFlag(PageId.BIND_PHONE_NUMBER.ordinal(), true, null);
+            page.activity.openPageWithFlag(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {
             page.loadAccounts();
         }
