@@ -482,7 +482,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         }
         fallbackHint = TextUtils.isEmpty(info.tip) ? fallbackHint : info.tip;
         if (info.type == 2) {
-            PassportSdk.logoutCallback.showTipsDialog(activity, fallbackHint, null);
+            PassportSdk.logoutCallback.showPopup(activity, fallbackHint, null);
             return false;
         }
         if (info.type == 1) {
@@ -503,7 +503,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         }
         qqFallbackHint = TextUtils.isEmpty(info.tip) ? qqFallbackHint : info.tip;
         if (info.type == 2) {
-            PassportSdk.logoutCallback.showTipsDialog(activity, qqFallbackHint, null);
+            PassportSdk.logoutCallback.showPopup(activity, qqFallbackHint, null);
             return false;
         }
         if (info.type == 1) {
@@ -554,7 +554,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         hint = TextUtils.isEmpty(hint) ? qqFallbackHint : hint;
 
         if (info.type == 2) {
-            PassportSdk.logoutCallback.showTipsDialog(activity, hint, null);
+            PassportSdk.logoutCallback.showPopup(activity, hint, null);
             return false;
         }
         if (info.type == 1) {
@@ -586,7 +586,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         hint = TextUtils.isEmpty(hint) ? qqFallbackHint : hint;
 
         if (info.type == 2) {
-            PassportSdk.logoutCallback.showTipsDialog(activity, hint, null);
+            PassportSdk.logoutCallback.showPopup(activity, hint, null);
             return false;
         }
         if (info.type == 1) {
@@ -1032,7 +1032,7 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         }
         qqFallbackHint = TextUtils.isEmpty(info.tip) ? qqFallbackHint : info.tip;
         if (info.type == 2) {
-            PassportSdk.logoutCallback.showTipsDialog(activity, qqFallbackHint, null);
+            PassportSdk.logoutCallback.showPopup(activity, qqFallbackHint, null);
             return false;
         }
         if (info.type == 1) {

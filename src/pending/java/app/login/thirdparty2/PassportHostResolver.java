@@ -1,6 +1,6 @@
 package app.login.thirdparty2;
 
-import net.jalvovia.dns.IpResolver;
+import app.net.http.dns.IpResolver;
 
 /**
  * Created per request only when sendRequest gets a non-empty dns value; every other host name
@@ -17,7 +17,7 @@ class PassportHostResolver implements IpResolver {
 
     // Only the passport host is redirected to the given address.
     @Override
-    public String resolve(String s) {
+    public String resolveIp(String s) {
         if ("passport.vendor.example".equals(s)) {
             return host;
         }

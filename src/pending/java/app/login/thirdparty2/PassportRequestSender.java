@@ -6,9 +6,8 @@ import com.iqiyi.passportsdk.model.PassportExBean;
 import com.velreren.baselib.utils.StringUtils;
 
 import app.log.Logger;
-import net.jalvovia.Request;
-import net.jalvovia.body.MultipartBody;
-import net.jalvovia.error.NetError;
+import app.net.body.MultipartRequest;
+import app.net.error.NetError;
 
 import java.io.File;
 import java.util.Map;
@@ -29,8 +28,8 @@ public class PassportRequestSender implements RequestExecutor {
         // is appended after the request text.
         StringBuilder logBuilder = new StringBuilder(request.toString());
         PassportResponseParser parser = new PassportResponseParser(this, request, logBuilder);
-        Request.Builder<?> builder = new Request.Builder<Object>()
-                .method(request.getMethod() == 1 ? Request.HttpMethod2.POST : Request.HttpMethod2.GET)
+        app.net.HttpRequest.Builder<Object> builder = new app.net.HttpRequest.Builder<Object>()
+                .method(request.getMethod() == 1 ? app.net.HttpRequest.HttpMethod2.POST : app.net.HttpRequest.HttpMethod2.GET)
                 .url(request.getUrl())
                 .converter(parser);
         if (request.isCacheEnabled()) {
@@ -46,14 +45,14 @@ public class PassportRequestSender implements RequestExecutor {
         // other values become text parts, and null values are skipped.
         if (request.getExtras() != null) {
             Map<String, Object> extraMap = request.getExtras();
-            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            MultipartRequest.Builder multipartBuilder = new MultipartRequest.Builder();
             for (final Map.Entry<String, Object> entry : extraMap.entrySet()) {
                 if (entry.getValue() != null) {
                     if (entry.getValue() instanceof File) {
                         final File file = (File) entry.getValue();
-                        multipartBuilder.addFilePart(entry.getKey(), file.getName(), file);
+                        multipartBuilder.addPart(entry.getKey(), file.getName(), file);
                     } else {
-                        multipartBuilder.addTextPart(entry.getKey(), entry.getValue().toString());
+                        multipartBuilder.addParam(entry.getKey(), entry.getValue().toString());
                     }
                 }
             }
@@ -66,14 +65,14 @@ public class PassportRequestSender implements RequestExecutor {
             }
         }
         if (request.getParams() != null) {
-            for (Map.Entry<String, String> entry : request.getParams().entrySet()) {
+            for (Map.Entry<String, String> entry : ((Map<String, String>) request.getParams()).entrySet()) {
                 builder.addParam(entry.getKey(), entry.getValue());
             }
         }
         // A non-empty dns sends the passport host to that address; execute always passes null, so
         // it never sets a resolver.
         if (!StringUtils.isEmpty(dns)) {
-            builder.ipResolver(new PassportHostResolver(this, dns));
+            builder.cacheControl(new PassportHostResolver(this, dns));
         }
         Logger.debug("GphoneHttpProxy", new Object[]{"url is %1$s", request.getUrl()});
         builder.build(request.getResponseClass()).send(new PassportResponseListener(this, parser, request, logBuilder));

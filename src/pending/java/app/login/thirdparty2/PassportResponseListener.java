@@ -4,7 +4,7 @@ import app.identity.DeviceIdentity;
 
 import app.passport.PassportToast;
 
-import net.jalvovia.error.NetError;
+import app.net.error.NetError;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import net.jalvovia.parser.BodyConverter;
 
 import app.log.Logger;
 
-import net.jalvovia.json.JsonParsers;
+import app.net.json.JsonParsers;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ class PassportResponseParser implements BodyConverter {
             Logger.debug("GphoneHttpProxy", "code:A00101");
             return null;
         }
-        return request.getParser().parse(result);
+        return request.getParser().parseJson(result);
     }
 
     @Override
@@ -56,7 +56,7 @@ class PassportResponseParser implements BodyConverter {
         } catch (OutOfMemoryError e) {
 
         }
-        JSONObject result = JsonParsers.parse(json);
+        JSONObject result = JsonParsers.parseJson(json);
         return parseResponse(result);
     }
 

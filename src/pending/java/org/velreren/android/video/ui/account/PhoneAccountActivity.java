@@ -292,7 +292,7 @@ public class PhoneAccountActivity extends DelegateActivity {
             UserInfo userinfo = PassportSdk.getCurrentUserInfo();
             final String phoneNumber = userinfo.getToken();
             if (!StringUtils.isEmpty(phoneNumber)) {
-                String phone = CaptchaUtils.formatPhone(userinfo.getUname(), phoneNumber);
+                String phone = CaptchaUtils.formatPhoneNumber(userinfo.getUname(), phoneNumber);
                 String cachePhone = LoginStateManager.getInstance().getCachedPhone();
                 // Two cases stay on quick mobile login: the formatted phone matches the one cached
                 // in the session, or the account contains '@' and so is an email account. Any
