@@ -245,7 +245,7 @@ public class FingerLoginHelper {
         guideFingerAfterLogin(activity, false);
     }
 
-    public static void guideFingerAndFinish(Activity activity) {
+    public static void skipFingerGuide(Activity activity) {
         guideFingerAfterLogin(activity, true);
     }
 

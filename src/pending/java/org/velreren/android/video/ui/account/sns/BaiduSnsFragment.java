@@ -75,7 +75,7 @@ public class BaiduSnsFragment extends AccountLoginBase {
 
     @Override
     protected void onSubmit() {
-        FingerLoginHelper.startFingerLogin(this.activity);
+        FingerLoginHelper.skipFingerGuide(this.activity);
     }
 
     protected void initWebView() {
