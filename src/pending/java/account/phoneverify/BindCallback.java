@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import org.velreren.android.video.ui.account.R;
 
-import passport.lib.base.sdk.utils.PagePingbackSender;
+import app.passport.settings.PingbackSender2;
 import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
@@ -30,7 +30,7 @@ class BindCallback implements LoginCallback{
             this.account.dismissLoadingBar();
             CaptchaUtils.applyWindowStyle(this.account);
             // A network failure is reported with a "psprt_timeout" pingback.
-            PagePingbackSender.sendPagePingback("psprt_timeout", this.owner.getRpage());
+            PingbackSender2.sendPagePingback("psprt_timeout", this.owner.getRpage());
             ToastUtils.showToast(this.account, R.string.psdk_net_err);
         }
     }

@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.R;
 
 import app.account.modifypwd.PasswordStrengthFragment;
 import passport.api2.PassportSdk;
-import passport.lib.base.sdk.utils.PagePingbackSender;
+import app.passport.settings.PingbackSender2;
 import account.helper.LoginHelper;
 import auth.util.DeviceFeatures;
 import app.keyboard.CaptchaUtils;
@@ -148,7 +148,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
             // backStatSent is not changed here, so this pingback goes out on every back press
             // until other code sets the flag.
             if (!backStatSent) {
-                PagePingbackSender.sendPagePingback("psprt_back", this.getRpage());
+                PingbackSender2.sendPagePingback("psprt_back", this.getRpage());
             }
             this.goBack();
             return true;

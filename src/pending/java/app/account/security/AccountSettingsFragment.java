@@ -241,7 +241,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
 
     private void showFingerLogoutDialog() {
         if (isAdded()) {
-            ConfirmDialog.show(this.activity, "", this.activity.getString(R.string.psdk_confirm_logout_finger), this.activity.getString(R.string.psdk_btn_cancel), new NoOpClickListener(this), this.activity.getString(R.string.psdk_btn_OK), new FingerprintToggleListener(this));
+            ConfirmDialog.showConfirmDialogNoTracking(this.activity, "", this.activity.getString(R.string.psdk_confirm_logout_finger), this.activity.getString(R.string.psdk_btn_cancel), new NoOpClickListener(this), this.activity.getString(R.string.psdk_btn_OK), new FingerprintToggleListener(this));
         }
     }
 

@@ -449,7 +449,7 @@ public class PrimaryDeviceFragment extends BaseAccountFragment implements
 
     private static boolean checkCanOperate(final DelegateActivity activity) {
         // A restricted account gets a message dialog and cannot operate.
-        if (StringUtils.isRestricted()) {
+        if (StringUtils.isRooted()) {
             ConfirmDialog.showMessageDialog(activity, activity.getString(StringRes.psdk_account_phonenumber_root), null, "");
             return false;
         }
