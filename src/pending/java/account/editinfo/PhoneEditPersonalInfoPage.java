@@ -30,7 +30,7 @@ import auth.util.PassportPingback;
 import auth.util.PassportPreferences;
 import app.keyboard.CaptchaUtils;
 import passport.api2.PassportSdk;
-import app.passport.sdk.api.UserInfoHelperAccess;
+import passport.api2.UserInfoHelper;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
@@ -257,7 +257,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         TextView uidView = (TextView) rootView.findViewById(IdRes.tv_uid);
         signLayout = rootView.findViewById(IdRes.sign_layout);
 
-        uidView.setText(String.format(getString(StringRes.psdk_edit_info_uid), UserInfoHelperAccess.getUserId()));
+        uidView.setText(String.format(getString(StringRes.psdk_edit_info_uid), UserInfoHelper.getUserId()));
 
         LinearLayout lLayout = (LinearLayout) rootView.findViewById(IdRes.psdk_info_from_wx_ll);
         setRoundBorder(lLayout);

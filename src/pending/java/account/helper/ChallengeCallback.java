@@ -4,16 +4,16 @@ import org.json.JSONObject;
 
 import app.passport.settings.PingbackErrorReporter;
 import app.passport.settings.PingbackSender;
-import sdk.passport.core.api.settings.ResultListener;
+import app.passport.lib.api.util.KeystoreReporter;
 import passport.http.HttpCallback;
 import auth.util.JsonUtil;
 
 class ChallengeCallback implements HttpCallback<JSONObject> {
     final LoginHelper helper;
-    final ResultListener listener;
+    final KeystoreReporter listener;
     final LoginCallback callback;
 
-    ChallengeCallback(LoginHelper helper, ResultListener listener, LoginCallback callback) {
+    ChallengeCallback(LoginHelper helper, KeystoreReporter listener, LoginCallback callback) {
         this.helper = helper;
         this.listener = listener;
         this.callback = callback;

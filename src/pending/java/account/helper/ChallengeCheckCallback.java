@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper;
 import app.passport.settings.PingbackErrorReporter;
 import app.passport.settings.PingbackSender;
-import sdk.passport.core.api.settings.ResultListener;
+import app.passport.lib.api.util.KeystoreReporter;
 import passport.http.HttpCallback;
 import auth.util.JsonUtil;
 import auth.util.PassportPreferences;
@@ -16,10 +16,10 @@ class ChallengeCheckCallback implements HttpCallback<JSONObject>
 	/**
 	 * Invoked on every reply without a null check, so it must not be null.
 	 */
-	final ResultListener listener;
+	final KeystoreReporter listener;
 	final LoginCallback callback;
 
-	ChallengeCheckCallback(LoginHelper helper, ResultListener listener, LoginCallback callback)
+	ChallengeCheckCallback(LoginHelper helper, KeystoreReporter listener, LoginCallback callback)
 	{
 		this.helper = helper;
 		this.listener = listener;
