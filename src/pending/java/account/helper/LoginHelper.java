@@ -281,7 +281,7 @@ public final class LoginHelper {
         String uId = UserInfoHelper.getUserId();
         String version = "1.1";
         String encryptPwd = StringUtils.encrypt(pwd);
-        String secret = UserInfoHelper.getUserSecret();
+        String secret = UserInfoHelper.getSecretKey();
         String cookieQenc = UserInfoHelper.getCookie();
         String cookieQncry = StringUtils.encrypt(cookieQenc);
         String accountName = LoginService.getInstance().getAccountName();
@@ -463,6 +463,25 @@ public final class LoginHelper {
         HttpRequest<JSONObject> r = PassportApi.getPassportApi2().turnOffSelfKeystoreFinger(uid);
         r.setCallback(new SimpleResultCallback2(this, callback));
         PassportSdk.getCoreApi().execute(r);
+    }
+
+    /** Reports the keystore request's outcome to its listener, which may be null. */
+    void onRequestFailed(LoginCallback listener) {
+        if (listener != null) {
+            listener.onFailure();
+        }
+    }
+
+    void onRequestSuccess(LoginCallback listener) {
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
+
+    void onRequestError(LoginCallback listener, String code, String msg) {
+        if (listener != null) {
+            listener.onError(code, msg);
+        }
     }
 
     public void updateDeviceInfo(String c) {

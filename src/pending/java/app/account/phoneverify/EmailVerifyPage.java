@@ -82,7 +82,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         // The countdown starts before the request is sent, so the resend button is disabled
         // whether or not the request succeeds.
         this.handler.sendEmptyMessage(1);
-        PassportApi.sendEmailCode(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getDeviceId(), this.verifyListener);
+        PassportApi.sendEmailCode(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), this.verifyListener);
     }
 
     /**

@@ -193,7 +193,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         handler.sendEmptyMessage(0x1);
         if (inspectFlag) {
-            SecurityInspectApi.requestInspectCode(phoneNumber, LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getDeviceId(), areaCode, authCallback);
+            SecurityInspectApi.requestInspectCode(phoneNumber, LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), areaCode, authCallback);
         } else {
             LoginHelper.getInstance().sendCodeVerify(getVerifyType(), phoneNumber, areaCode, resendCallback);
         }

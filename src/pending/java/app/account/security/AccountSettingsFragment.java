@@ -358,7 +358,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      * the row opens change-mail when an email exists and bind-mail otherwise.
      */
     private void refreshHeaderInfo() {
-        String userName = UserInfoHelper.getUserName();
+        String userName = UserInfoHelper.getLoginName();
         if (!StringUtils.isEmpty(userName)) {
             this.usernameView.setText(userName);
         } else if (!StringUtils.isEmpty(PassportSdk.getCurrentUserInfo().getUserName())) {

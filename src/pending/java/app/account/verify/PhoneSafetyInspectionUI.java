@@ -575,7 +575,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
-        PassportApi2.phoneAuth(phoneNumber, LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getDeviceId(), areaCode, this.resultCallback);
+        PassportApi2.phoneAuth(phoneNumber, LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), areaCode, this.resultCallback);
     }
 
     /**
@@ -618,7 +618,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
-        PassportApi2.verifyLoginToken(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getDeviceId(), loginCallback);
+        PassportApi2.verifyLoginToken(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), loginCallback);
     }
 
     private void redirectForResult() {
