@@ -37,7 +37,7 @@ class QrCodeCallback implements HttpCallback<String> {
     public void onSuccess(String s1) {
         if (!this.page.isAdded()) return;
         // Timers are not started here. QrImageListener starts them once the image has loaded.
-        String url = AccountState.buildTokenLoginUri("240", s1, this.page.getQrType());
+        String url = AccountState.buildTokenLoginUri("240", s1, this.page.getQrType()).toString();
         this.page.qrImageView.loadImage(url, new QrImageListener(this, s1));
     }
 }

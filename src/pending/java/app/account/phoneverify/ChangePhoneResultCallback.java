@@ -58,7 +58,7 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
         this.page.activity.dismissLoadingBar();
         PingbackSender2.sendPagePingback("psprt_P00913", this.page.getRpage());
         // Restarts the phone account flow from the current page with mode 1.
-        CaptchaUtils.startPhoneAccount(this.page.activity, this.page.activity.getCurrentIndex(), 1);
+        CaptchaUtils.startPhoneAccount(this.page.activity, this.page.activity.getCurrentPage(), 1);
     }
 
     @Override
