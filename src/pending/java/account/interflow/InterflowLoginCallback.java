@@ -35,16 +35,16 @@ final class InterflowLoginCallback implements LoginInfoListener {
     public void onBundleReceived(final Bundle bundle) {
         // A missing key reads as false.
         final boolean isLogin = bundle.getBoolean("KEY_INFO_ISLOGIN");
-        DebugLog.log("InterflowActivity", "isvidoraLogin:%s", Boolean.valueOf(isLogin));
+        DebugLog.logFormat("InterflowActivity", "isvidoraLogin:%s", Boolean.valueOf(isLogin));
         boolean interceptParam = true;
         // Handover requires the other app to be logged in and interflow to be available.
         if (isLogin && InterflowSdk.isInterflowAvailable(this.activity)) {
             String latestUserId = LoginManager.getInstance().getLatestLoginUserId();
-            DebugLog.log("InterflowActivity", "latestUserId:%s", latestUserId);
+            DebugLog.logFormat("InterflowActivity", "latestUserId:%s", latestUserId);
             // without a previous login any logged-in user is accepted
             if (!TextUtils.isEmpty(latestUserId)) {
                 String uid = bundle.getString("KEY_INFO_UID");
-                DebugLog.log("InterflowActivity", "uid:%s", uid);
+                DebugLog.logFormat("InterflowActivity", "uid:%s", uid);
                 // With a previous user, a different or missing uid refuses the handover.
                 if (!latestUserId.equals(uid)) {
                     interceptParam = false;
