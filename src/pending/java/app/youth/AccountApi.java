@@ -166,4 +166,43 @@ public class AccountApi {
         request.setCallback(new VerifyTailNumCallback(callback));
         PassportSdk.getCoreApi().execute(request);
     }
+
+    /**
+     * Sends the appeal's contact phone with the picture at picPath (Base64 of the file). An empty
+     * user id, phone or unreadable picture ends the call early with onNetworkError(null). On
+     * success the callback receives "data" as a string.
+     */
+    public static void submitAppealPhone(String processId, String phone, String areaCode, String picPath, final ResultCallback<String> callback) {
+        String authcookie = UserInfoHelper.getUserId();
+        String pic = readBase64(picPath);
+        if (StringUtils.isEmpty(authcookie) || StringUtils.isEmpty(phone) || pic == null) {
+            if (callback != null) {
+                callback.onNetworkError(null);
+            }
+            DebugLog.log("PsdkYouthApi----->", "authcookie, phone or picture is missing ,so return");
+            return;
+        }
+
+        long ts = System.currentTimeMillis();
+        HttpRequest<JSONObject> request = PassportApi.getPassportApi2().submitAppealPhone(authcookie, processId, phone, areaCode, pic, ts);
+        request.setCallback(new VerifyTailNumCallback(callback));
+        PassportSdk.getCoreApi().execute(request);
+    }
+
+    private static String readBase64(String path) {
+        if (StringUtils.isEmpty(path)) {
+            return null;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -141,6 +141,15 @@ public interface IPassportApi {
             @Param("id_no_suffix") String id_no_suffix,
             @Param("timestamp") long ts);
 
+    @Tag("https://passport.service.example/appeal/teenager/submit_phone.action")
+    @Timeout(1)
+    HttpRequest<JSONObject> submitAppealPhone(@Param("authcookie") String authcookie,
+            @Param("process_id") String process_id,
+            @Param("phone") String phone,
+            @Param("area_code") String area_code,
+            @Param("pic") String pic,
+            @Param("timestamp") long ts);
+
     @Tag("https://captcha.service.example/api/outer/verifycenter/initpage")
     @Timeout(1)
     HttpRequest<VerifyCenterInitResult> verifyCenterInit(
