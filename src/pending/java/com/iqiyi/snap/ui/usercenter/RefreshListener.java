@@ -14,7 +14,7 @@ class RefreshListener implements UiRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         owner.refreshDelay = 0;
-        owner.openUri(owner.T());
+        owner.setUserVisibleHint(owner.getUserVisibleHint());
         AndroidSchedulers.mainThread().scheduleDirect(() -> owner.finishRefresh(),
                 2L, TimeUnit.SECONDS);
     }
