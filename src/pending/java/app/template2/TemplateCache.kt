@@ -139,6 +139,9 @@ object TemplateCache {
         return null
     }
 
+    /** Cover URLs of the first templates, for the template entrance slides. */
+    suspend fun fetchTemplateSliceCover(): List<String>? = loadTemplates()?.mapNotNull { it.coverUrl }
+
     //下载模板，因为是挂起函数，所以要在子协程中调用
     fun downloadTemplate(template: TemplateBean) {
         // Templates without an id or URL are dropped silently, and no callback fires.

@@ -247,7 +247,7 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
         // The crop flow is subscribed once, here. Each cropped path is returned through
         // returnPath.
         if (this.needCrop) {
-            this.pathSubject.compose(CropImageFragment.cropFlow.createCrop(this, false)).subscribe((Consumer<String>) path -> {
+            this.pathSubject.compose(CropImageFragment.Companion.createResultTransformer(this, false)).subscribe((Consumer<String>) path -> {
                 returnPath(path);
             });
         }

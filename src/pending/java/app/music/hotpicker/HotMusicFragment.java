@@ -28,7 +28,7 @@ public class HotMusicFragment extends MusicListFragment {
      * Started for a result, so a track picked in search comes back through onActivityResult below.
      */
     final void openSearch() {
-        startActivityForUriResult(DeepLinkUrls.presentSearchMusicUrl()).start();
+        startActivityByUriForResult(DeepLinkUrls.presentSearchMusicUrl(), 0);
     }
 
     @Override

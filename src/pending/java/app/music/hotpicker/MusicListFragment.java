@@ -113,16 +113,16 @@ public abstract class MusicListFragment extends BaseRvFragment {
 
 
     protected void initPlayers() {
-        this.downloadManager = MusicDownloadManager.initWorker();
+        this.downloadManager = MusicDownloadManager.getInstance();
         this.player = MusicPlayer.getInstance();
     }
 
     public boolean hasDownloadPermission() {
-        return this.downloadManager.canDownloadMore();
+        return !this.downloadManager.isBusy();
     }
 
     public void bindDownload(MusicTrackItem track, BaseDownloadManager.DownloadListener2 listener) {
-        this.downloadManager.startDownload(track, listener);
+        this.downloadManager.download(track, listener);
     }
 
     /**
@@ -365,7 +365,7 @@ public abstract class MusicListFragment extends BaseRvFragment {
         }
         // only one permission request at a time; pending positions are handled on its result
         if (!this.permissionRequested.getAndSet(true)) {
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE").onResult((data) -> {
+            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE").subscribe((data) -> {
                 onPermissionResult();
             });
         }

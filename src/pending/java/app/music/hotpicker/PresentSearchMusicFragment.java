@@ -54,7 +54,7 @@ public class PresentSearchMusicFragment extends MusicListFragment {
     }
 
     @Override
-    protected void fetchMusicPage(long page, int requestCount, MusicListLoader.LoadCallback<MusicInfoBean> callback) {
+    protected void fetchMusicPage(long page, int requestCount, retrofit2.Callback<MusicInfoBean> callback) {
         // The loader's page number is a long but the search API takes an int, so the value is
         // narrowed here.
         SnapApi.getInstance().getMusicInfo(keyword, (int) page, requestCount, callback);
@@ -94,9 +94,9 @@ public class PresentSearchMusicFragment extends MusicListFragment {
         // Pull-down stays enabled while a keyword is set, or while the first list item is the view
         // type 10 entry.
         if (StringUtil.isEmpty(keyword) && !hasPlaceholderItem()) {
-            getPullView().setCanPullDown(false);
+            getRecyclerView2().setCanPullDown(false);
         } else {
-            getPullView().setCanPullDown(true);
+            getRecyclerView2().setCanPullDown(true);
         }
     }
 

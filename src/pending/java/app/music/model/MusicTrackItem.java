@@ -5,7 +5,7 @@ import app.music.player.MusicPlayer;
 import app.music.storage.MusicPaths;
 
 import com.iqiyi.snap.service.data.bean.music.MusicInfoBean;
-import com.iqiyi.snap.utils.FileHelper;
+import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.FileNames;
 
 /**
@@ -29,7 +29,7 @@ public class MusicTrackItem {
         BaseDownloadManager.DownloadState state = BaseDownloadManager.DownloadState.UnDownloaded;
         // Any file at the track's path counts as fully downloaded (progress 1). Otherwise the
         // state is UnDownloaded with progress 0.
-        if (FileHelper.fileExists(MusicPaths.getMusicPath(musicTrackItem))) {
+        if (FileUtil2.fileExists(MusicPaths.getMusicPath(musicTrackItem))) {
             state = BaseDownloadManager.DownloadState.Downloaded;
             progress = 1;
         }

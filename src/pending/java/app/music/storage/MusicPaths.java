@@ -7,7 +7,7 @@ import com.iqiyi.snap.app.SnapApplication;
 public class MusicPaths {
 
     public static String getMusicDir() {
-        return SnapApplication.getInstance().getStorageDirPath() + "/" + "snapmusic/";
+        return SnapApplication.getInstance().getFileDirPath2() + "/" + "snapmusic/";
     }
 
     public static String getMusicPath(MusicTrackItem musicTrackItem) {

@@ -46,7 +46,7 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
     internal var countTextView: TextView? = null
 
     private var lastInputY = 0
-    private var keyboardOffset = 0
+    internal var keyboardOffset = 0
 
     internal var clip: TemplateSubtitleClip? = null
     private var confirmListener: ((TemplateSubtitleClip?) -> Unit)? = null

@@ -41,7 +41,7 @@ public final class VideoClipProvider implements ClipListFragment.InteractionList
             TemplateEditFragment.setVideoMode(host, true);
         } else if (clip.getType() == 1) {
             String path = DeepLinkUrls.photoPreviewUrl(clip.getPath(), 2);
-            adapterSource.openPath(path);
+            adapterSource.openUri(path);
         }
     }
 
