@@ -199,7 +199,7 @@ public abstract class BasePreviewFragment extends BaseUiFragment
             if (clip != null) {
                 Logger.logDebug(getLogTag(), "prepareVideo : "
                         + clip.path + ", " + clip.duration + ", " + clip.size[0] + ", " + clip.size[1]);
-                player.editor.addVideo(clip.path);
+                player.editor.addVideoClip(clip.path, 0);
             }
         }
     }
@@ -239,15 +239,15 @@ public abstract class BasePreviewFragment extends BaseUiFragment
 
                 if (d < 0) {
                     Logger.logDebug(getLogTag(), "startPreviewNLEClip AA : " + clip.path + ", " + o + ", " + clip.duration);
-                    player.editor.addVideoRange(clip.path, o, (int) clip.duration);
+                    player.editor.addVideoClipAt(clip.path, o, (int) clip.duration);
                 } else {
                     if (o + d <= clip.duration) {
                         Logger.logDebug(getLogTag(), "startPreviewNLEClip BB : " + clip.path + ", " + o + ", " + o + d);
-                        player.editor.addVideoRange(clip.path, o, (o + d));
+                        player.editor.addVideoClipAt(clip.path, o, (o + d));
                         break;
                     } else {
                         Logger.logDebug(getLogTag(), "startPreviewNLEClip CC : " + clip.path + ", " + o + ", " + clip.duration);
-                        player.editor.addVideoRange(clip.path, o, (int) clip.duration);
+                        player.editor.addVideoClipAt(clip.path, o, (int) clip.duration);
                         // The remaining length shrinks by the part taken here, and the next clip
                         // is read from 0.
                         d -= (int) clip.duration - o;

@@ -50,7 +50,7 @@ public class CameraPreviewFragment extends BasePreviewFragment {
 
     protected long totalDuration = 0;
 
-    private void updateSeekPosition(int position, VideoSeekBar seekBar) {
+    void updateSeekPosition(int position, VideoSeekBar seekBar) {
         // Maps the bar position to a percentage with integer math, e.g. 25 of max 50 gives 50.
         // getMax() must be nonzero.
         player.previewer.seekPercent((position * 100) / seekBar.getMax());
@@ -195,7 +195,7 @@ public class CameraPreviewFragment extends BasePreviewFragment {
     protected void updateTimeline() {
         this.totalDuration = this.clipManager.getDuration();
         allTimeText.setText(formatTime(this.totalDuration));
-        ClipManager.Clip[] clips = this.clipManager.getClips();
+        PreviewClipManager.Clip[] clips = this.clipManager.getClips();
         ArrayList arrayList = new ArrayList();
         float f = 0.0f;
         int i = 0;

@@ -18,7 +18,7 @@ class CheckboxClickListener implements View.OnClickListener {
             // becomes count; otherwise it increments.
             if (panel.selectedIndex3 == -1) {
                 panel.selectedIndex3 = panel.count + 1;
-            } else if (!panel.unusedFlag || !panel.hasSelection) {
+            } else if (!panel.check || !panel.hasSelection) {
                 panel.selectedIndex3++;
             } else {
                 panel.selectedIndex3 = panel.count;
@@ -31,7 +31,7 @@ class CheckboxClickListener implements View.OnClickListener {
             panel.isChecked = false;
             // Unchecking decrements the index, sets unusedFlag and removes the last added path. An
             // empty list is left unchanged.
-            panel.unusedFlag = true;
+            panel.check = true;
             panel.selectedIndex3--;
             panel.checkIcon.setImageResource(R.drawable.ic_preview_bottom_checkbox);
             panel.choseText.setText(R.string.preview_chose);

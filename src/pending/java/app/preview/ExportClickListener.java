@@ -18,13 +18,13 @@ class ExportClickListener implements View.OnClickListener {
 
         // The list is cleared first so clips from an earlier export are not added twice. Each clip
         // runs from 0 to its duration.
-        host.player.editor.clearClips();
+        host.player.editor.clearVideoClips();
         for (int i = 0; i < nlePreviewClips.length; ++i) {
-            host.player.editor.addClip(nlePreviewClips[i].path, 0, (int) nlePreviewClips[i].duration);
+            host.player.editor.addVideoClipAt(nlePreviewClips[i].path, 0, (int) nlePreviewClips[i].duration);
         }
 
         // The same path goes to the callback, which saves info for this file.
-        host.player.exporter.export(rndSavePath, new SavePreviewCallback(this, rndSavePath));
+        host.player.encoder.encode(rndSavePath, new SavePreviewCallback(this, rndSavePath));
     }
 
 }

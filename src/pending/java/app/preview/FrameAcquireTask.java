@@ -35,7 +35,7 @@ class FrameAcquireTask implements Runnable {
                     int duration = 0;
                     // skip clips that end before the requested time; the last clip takes any remainder
                     for (int i = 0; i < this.host.clipManager.getClips().length; i++) {
-                        ClipManager.Clip clip = this.host.clipManager.getClip(i);
+                        PreviewClipManager.Clip clip = this.host.clipManager.getClip(i);
                         long ms = (long) duration;
                         // timeUs is compared in the same unit as clip durations. Clips of 3000 and
                         // 4000 with time 5000 land in clip 1 at offset 2000. Time 9000 still lands

@@ -79,7 +79,7 @@ public class PhotoPreviewFragment extends BaseUiFragment {
     }
 
     private void loadPhoto(String path) {
-        ImageService.getInstance().loadWithOptions(photoView, path, null, new ImageService.LoadOptions(getContext(), R.drawable.default_photo, R.drawable.default_photo), null);
+        ImageService.getInstance().loadWithOptions(photoView, path, null, new ImageService.RequestOptions(this), null);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.preview;
 
-import app.video.studio.export.ExportListener;
+import app.evneria.PlaybackCallback;
 
 import com.iqiyi.snap.R;
 
 //保存预览回调
-class SavePreviewCallback implements ExportListener {
+class SavePreviewCallback implements PlaybackCallback {
 
     final String savedPath;
     final ExportClickListener owner;

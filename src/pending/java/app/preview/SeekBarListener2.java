@@ -17,7 +17,7 @@ class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         // programmatic updates never re-seek.
         this.host.lastProgress = index;
         if(userCtrl) {
-            this.host.seekToProgress(index, this.host.timeline);
+            this.host.updateSeekPosition(index, this.host.timeline);
         }
 
     }

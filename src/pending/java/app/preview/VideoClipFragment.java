@@ -400,8 +400,8 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
                 // The editor is reset so that only this clip's range is imported before saving.
                 // For example, the third clip goes to prefix + "2.mp4".
                 player.editor.reset();
-                player.editor.importClip(clip.path, clipRange[0], clipRange[1]);
-                player.encoder.save(clipPath, new ClipPlaybackListener(this, index, clipPath));
+                player.editor.addVideoClipAt(clip.path, clipRange[0], clipRange[1]);
+                player.encoder.encode(clipPath, new ClipPlaybackListener(this, index, clipPath));
             }
         }
         else if(isActivityAlive()){

@@ -120,7 +120,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
             isPlaying = !isPlaying;
             pauseButton.setBackgroundResource(isPlaying ? R.drawable.ic_play : R.drawable.ic_pause);
         });
-        progressBar.setOnSeekBarChangeListener(new PreviewSeekBarListener(this));
+        progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         // A maximum of 100 matches the percentage computed in onPlayPosition.
         progressBar.setMax(100);
     }

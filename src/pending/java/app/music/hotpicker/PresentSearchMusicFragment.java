@@ -57,7 +57,7 @@ public class PresentSearchMusicFragment extends MusicListFragment {
     protected void fetchMusicPage(long page, int requestCount, retrofit2.Callback<MusicInfoBean> callback) {
         // The loader's page number is a long but the search API takes an int, so the value is
         // narrowed here.
-        SnapApi.getInstance().getMusicInfo(keyword, (int) page, requestCount, callback);
+        SnapApi.getInstance().searchAudio(keyword, (int) page, requestCount, callback);
     }
 
     @Override

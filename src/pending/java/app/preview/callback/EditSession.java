@@ -212,7 +212,7 @@ public final class EditSession {
 
         @Override
         public void onRemove(int id) {
-            CoroutineUtil.launchWithDefaults(Dispatchers.getMain(), null, new VideoStateDispatch(this, id, null), 2, null);
+            CoroutineUtil.launchWithDefaults(Dispatchers.getMain(), null, new VideoStateDispatch(EditSession.this, id, null), 2, null);
         }
     }
 

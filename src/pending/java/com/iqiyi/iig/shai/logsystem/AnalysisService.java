@@ -15,8 +15,8 @@ import app.net.adapter.HttpClientBuilder;
 import app.net.adapter.HttpStackAdapter;
 import app.net.HttpRequest;
 import net.jalvovia.listener.ResponseListener;
-import netlib.core.request.body.StringBody;
-import netlib.core.request.error.NetError;
+import app.net.body.StringRequestBody;
+import app.net.error.NetError;
 
 public class AnalysisService {
 
@@ -103,8 +103,8 @@ public class AnalysisService {
         if (!TextUtils.isEmpty(msg) && msg.length() >= 20) {
             LogUtil.LogD("QYAR","upload = " + msg);
             HttpRequest<String> request = new HttpRequest.Builder<String>()
-                    .method(HttpRequest.HttpMethod.POST)
-                    .body(new StringBody(msg))
+                    .method(HttpRequest.HttpMethod2.POST)
+                    .body(new StringRequestBody(msg))
                     .url(server)
                     .enableDebug()
                     .timeout(3)
