@@ -107,7 +107,7 @@ public class CameraMenuView extends BaseView {
         // The menu slides up from one full height below while the view fades in, and both take 500
         // ms.
         menuLayout.startAnimation(slideOutAnimation());
-        templateIcon.start2();
+        templateIcon.start();
     }
 
     /**

@@ -185,6 +185,15 @@ public class CameraViewManager {
         }
     }
 
+    // The setting panel (CameraSettingView), which reports its dismissal as message 100205.
+    public void showStickerPanel() {
+        showMusicView();
+    }
+
+    public void dismissStickerPanel() {
+        dismissMusicView();
+    }
+
     //music view
     public void showMusicView() {
         if (musicView == null) {
