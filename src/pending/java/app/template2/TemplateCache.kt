@@ -20,7 +20,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 
 private suspend fun downloadTemplateCoroutine(template: TemplateBean) {
-    TemplateCache.loadLocalTemplate(template)
+    downloadTemplateFiles(template)
 }
 
 object TemplateCache {

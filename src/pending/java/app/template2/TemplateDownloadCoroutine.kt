@@ -7,7 +7,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 internal fun downloadTemplateFiles(template: TemplateBean) {
-    val snapApplication = SnapApplication.instance
+    val snapApplication = SnapApplication.getInstance()
     // Returns silently when external storage is unavailable, and nothing is downloaded.
     val baseDir = snapApplication.getExternalFilesDir("template") ?: return
     val templateFile = File(baseDir.absolutePath + File.separator + template.id.toString())
