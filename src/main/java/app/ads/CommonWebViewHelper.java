@@ -10,7 +10,7 @@ import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import java.util.Random;
 
 import app.identity.DeviceIdentity;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

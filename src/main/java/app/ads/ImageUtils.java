@@ -9,7 +9,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import com.velreren.baselib.utils.StringUtils;
 
 import java.io.File;

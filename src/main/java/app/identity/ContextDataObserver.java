@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import device.identity.Md5DeviceIdV2;
 import device.identity.DeviceIdProvider;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.velreren.context.mode.AreaMode;
 import org.velreren.context.mode.AreaModeHolder;

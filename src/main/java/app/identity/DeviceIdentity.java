@@ -27,7 +27,7 @@ import device.identity.Md5DeviceIdV2;
 import device.identity.DeviceIdProvider;
 import device.identity.guid.GuidProvider;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

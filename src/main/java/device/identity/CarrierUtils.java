@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.sharedpref.SpUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.velreren.baselib.utils.StringUtils;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import lib.base.sdk.IdSdkHelper;
 import org.velreren.basecore.io.FileIoUtils;
 import org.velreren.basecore.sharedpref.CloudConfigUtils;

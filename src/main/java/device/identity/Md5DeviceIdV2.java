@@ -12,7 +12,7 @@ import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.DeviceUtils;
 import com.velreren.security.crypto.Md5Utils;
 import app.identity.DeviceIdentity;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.io.FileIoUtils;
 import org.velreren.basecore.sharedpref.CloudConfigUtils;
 import org.velreren.basecore.storage.NoPermissionException;

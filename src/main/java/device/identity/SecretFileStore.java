@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.velreren.security.crypto.AesUtils;
 import com.velreren.security.crypto.Md5Utils;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.io.FileIoUtils;
 import org.velreren.basecore.storage.NoPermissionException;
 import org.velreren.basecore.storage.StorageUtils;

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.identity.DeviceIdentity;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.resources.R;
 import org.velreren.basecore.widget.ToastUtils;
 

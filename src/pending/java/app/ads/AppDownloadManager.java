@@ -13,7 +13,7 @@ import org.velreren.video.module.adappdownload.exbean.AdAppDownloadBean;
 import org.velreren.video.module.adappdownload.exbean.AdAppDownloadExBean;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import com.iqiyi.webcontainer.webview.JsResponder;
 import com.velreren.baselib.utils.JsonUtils;
 import com.velreren.baselib.utils.StringUtils;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.support.v4.content.ContextCompat;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.webview.model.CalendarEvent;
 
 import java.util.TimeZone;

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.pm.PackageManager;
 
 import app.identity.DeviceIdentity;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.sharedpref.SpUtils;
 import org.velreren.basecore.widget.permission.PermissionResultCallback;
 

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import app.identity.DeviceIdentity;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.webview.model.CalendarEvent;
 import app.webview.res.WebviewLayoutIds;
 import app.webview.res.WebviewStringIds;

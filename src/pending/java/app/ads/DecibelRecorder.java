@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import com.iqiyi.webcontainer.webview.JsResponder;
 import com.velreren.baselib.utils.JsonUtils;
 

@@ -4,7 +4,7 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import com.velreren.baselib.utils.JsonUtils;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 class PermissionCancelClickListener implements DialogInterface.OnClickListener {
 

@@ -3,7 +3,7 @@ package app.ads;
 import org.json.JSONObject;
 import org.velreren.basecore.widget.ToastUtils;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.resources.R;
 import com.velreren.net.client.ResponseCallback;
 

@@ -19,7 +19,7 @@ import device.identity.PlatformUtils;
 import messagedelivery.core.annotation.DeliveryInfo;
 import messagedelivery.core.annotation.ExcludeField;
 import messagedelivery.core.system.OsExtra;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.sharedpref.SpUtils;

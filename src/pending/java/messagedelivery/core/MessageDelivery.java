@@ -15,7 +15,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 
 import app.identity.DeviceIdentity;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import messagedelivery.pingback.PingbackTask;
 
 import org.velreren.video.module.deliver.exbean.DragonQosBean;

@@ -1,6 +1,6 @@
 package messagedelivery.core;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import messagedelivery.pingback.PingbackTask;
 
 /**

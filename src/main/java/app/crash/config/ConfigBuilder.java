@@ -3,7 +3,7 @@ package app.crash.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import crash.log.DeviceUtils;
+import com.velreren.baselib.utils.device.DeviceUtils;
 
 /**
  * Fluent builder for ConfigSnapshot. Each setter returns this so calls can be chained.

@@ -15,7 +15,7 @@ import android.os.PowerManager;
 import app.error.report.ErrorReporter;
 import app.identity.DeviceIdentity;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.login.thirdparty2;
 
 import com.iqiyi.video.download.filedownload.callback.FileDownloadListener;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.velreren.video.module.api.passport.PassportApi;
 import org.velreren.video.module.download.exbean.FileDownloadObject;

@@ -7,7 +7,7 @@ import app.passport.PassportToast;
 
 import com.iqiyi.video.download.filedownload.manager.FileDownloadManager;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.io.File;
 

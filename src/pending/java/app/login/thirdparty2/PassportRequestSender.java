@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.velreren.baselib.utils.StringUtils;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import net.jalvovia.Request;
 import net.jalvovia.body.MultipartBody;
 import net.jalvovia.error.NetError;

@@ -2,7 +2,7 @@ package app.login.thirdparty2;
 
 import net.jalvovia.parser.BodyConverter;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import net.jalvovia.json.JsonParsers;
 

@@ -121,4 +121,7 @@ public class Logger {
         Log.println(priority, tag, sb.toString());
     }
 
+    public static boolean isEnabled() {
+        return isDebug();
+    }
 }

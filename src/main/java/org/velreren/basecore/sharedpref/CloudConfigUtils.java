@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.velreren.baselib.utils.ExceptionLogger;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 public class CloudConfigUtils {
 

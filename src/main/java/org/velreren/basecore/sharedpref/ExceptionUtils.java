@@ -2,7 +2,7 @@ package org.velreren.basecore.sharedpref;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Each overload logs a non-null message, prints the stack only in debug, then always reports.

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.velreren.baselib.utils.display.DensityUtils;
 import base.core.R;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.lang.ref.WeakReference;
 

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import base.core.R;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Image view that draws five light layers inside bounds shrunk by ratio-based padding. Its scale

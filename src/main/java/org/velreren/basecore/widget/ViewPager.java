@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.sharedpref.CrashReporter;
 
 /**

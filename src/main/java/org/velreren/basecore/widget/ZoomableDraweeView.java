@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import java.util.HashSet;
 import java.util.Set;

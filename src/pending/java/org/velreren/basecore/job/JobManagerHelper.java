@@ -2,7 +2,7 @@ package org.velreren.basecore.job;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Holds one process-wide JobManagerImpl that is created lazily on first use and never replaced

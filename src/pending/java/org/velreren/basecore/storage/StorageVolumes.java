@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.support.v4.content.ContextCompat;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.velreren.baselib.utils.display.DensityUtils;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 
 import java.lang.ref.WeakReference;

@@ -87,4 +87,15 @@ public class DeviceUtils {
     public static boolean isPad(Context context) {
         return isTablet(context);
     }
+
+    /**
+     * The model name of this device, empty when the system gives none.
+     */
+    public static String getDeviceModel(Context context) {
+        return Build.MODEL == null ? "" : Build.MODEL;
+    }
+
+    public static boolean isHuaweiDevice() {
+        return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "honor".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

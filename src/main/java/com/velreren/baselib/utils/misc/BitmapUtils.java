@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.velreren.baselib.utils.ExceptionLogger;
 
-import org.velreren.basecore.io.IoUtils;
+import im.util.IoUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -10,7 +10,7 @@ import java.io.FileReader;
 import java.io.IOException;
 
 import org.velreren.android.pingback.log.PingbackLog;
-import org.velreren.basecore.io.IoUtils;
+import im.util.IoUtils;
 
 public class ProcessUtils {
     private static Boolean isMainProcessCache = null;

@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.core.utils.common.DeviceUtils;
+import com.velreren.baselib.utils.device.DeviceUtils;
 import base.core.utils.device.store.OaidStore;
 
 /**

@@ -1,6 +1,6 @@
 package com.iqiyi.video.download.filedownload.diagnostic;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 public class DownloadLog {
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.display.DensityUtils;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 import org.velreren.basecore.sharedpref.ExceptionUtils;
 import org.velreren.basecore.widget.CircleLoadingView;

@@ -3,7 +3,7 @@ package org.velreren.basecore.widget.ptr.internal;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Sends each event to either the header or the footer handler, then to every added handler

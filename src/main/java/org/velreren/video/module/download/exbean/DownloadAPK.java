@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 public class DownloadAPK implements DownloadInfo, Parcelable {
 

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.velreren.video.module.icommunication.ModuleBean;
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * 泡泡扩展ModuleBean

@@ -24,7 +24,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.velreren.basecore.io.IoUtils;
+import im.util.IoUtils;
 import org.velreren.basecore.storage.StorageInfo;
 import org.velreren.basecore.storage.StorageUtils;
 import org.velreren.video.module.download.exbean.DownloadInfo;
