@@ -3,7 +3,7 @@ package app.passport.settings;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import org.velreren.android.pingback.builder.PooledBuilder;
 
 public class PingbackSender {

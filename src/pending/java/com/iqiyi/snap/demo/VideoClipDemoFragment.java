@@ -30,7 +30,7 @@ public class VideoClipDemoFragment extends BasePreviewFragment implements VideoC
     }
 
     @Override
-    protected String getLogTag() {
+    public String getLogTag() {
         return "VideoClipDemoFragment";
     }
 
