@@ -10,10 +10,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs built through the helper run on the job manager; jobs that share an execute id run in order.
  */
+@RunWith(RobolectricTestRunner.class)
 public class JobManagerHelperTest {
 
     @Test
