@@ -10,11 +10,12 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import app.identity.DeviceIdentity;
+import org.velreren.context.back.BackPopLayerManager;
 import org.velreren.context.mode.AreaModeHolder;
 
 /**
- * Hands the main process's identity values (common/qyid, common/qyidv2, common/aqyid, common/sid) and area
- * mode to the app's other processes. Each value has its own Uri, which the main process notifies on change.
+ * Hands the main process's identity values (common/qyid, common/qyidv2, common/aqyid, common/sid), area
+ * mode and the back popup's info to the app's other processes. Each value has its own Uri, which the main process notifies on change.
  */
 public class QyContextProvider extends ContentProvider {
 
@@ -62,6 +63,9 @@ public class QyContextProvider extends ContentProvider {
                 break;
             case "areamode":
                 value = AreaModeHolder.getAreaMode();
+                break;
+            case "backpop_info":
+                value = BackPopLayerManager.getInstance().getPopupInfo();
                 break;
             default:
                 return null;

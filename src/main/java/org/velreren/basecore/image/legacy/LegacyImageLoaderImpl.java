@@ -744,11 +744,12 @@ public class LegacyImageLoaderImpl extends AbstractImageLoader {
 
         if (diskExecutor == null) {
             diskExecutor = new LoaderExecutor(10, 10, 2, TimeUnit.SECONDS, new LinkedBlockingQueue(1), diskThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy(), pendingTasks);
+            // The dispatcher and cache writer loops start once, with their pool.
+            diskExecutor.execute(dispatcher);
+            diskExecutor.execute(cacheWriter);
         }
 
         networkExecutor.allowCoreThreadTimeOut(true);
         diskExecutor.allowCoreThreadTimeOut(true);
-        diskExecutor.execute(dispatcher);
-        diskExecutor.execute(cacheWriter);
     }
 }
