@@ -15,6 +15,6 @@ final class SdcardScanTask implements Runnable {
         // it to background priority.
         Thread.currentThread().setName("sdcard-scan");
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        StorageVolumes.loadVolumes(context);
+        SdcardScanner.scan(context);
     }
 }
