@@ -323,6 +323,22 @@ public interface PassportController {
         default void clearSessionCache() {
             clearCache();
         }
+
+        /** The app runs no VIP festival page after a registration. */
+        default void showVipFestival(Activity activity) {
+        }
+
+        /** No carrier module outside the SDK: a prefetch asked of the host fails at once. */
+        default void prefetchMobilePhone(Context context, int authType, Callback callback) {
+            if (callback != null) {
+                callback.onFail(null);
+            }
+        }
+
+        /** No Xiaomi account SDK here: the authorisation fails at once (message 321 to the handler). */
+        default void loginXiaomi(Long appId, String redirectUrl, Activity activity, Handler handler) {
+            handler.sendEmptyMessage(321);
+        }
     }
 
     /**
@@ -449,6 +465,10 @@ public interface PassportController {
         return getActions();
     }
 
+    default PassportActions getThirdPartyApi() {
+        return getActions();
+    }
+
     default ActivityListener getPassportApi() {
         return getListener();
     }
@@ -490,6 +510,11 @@ public interface PassportController {
         return false;
     }
 
+    /** The other-ways panel shows the full set of login ways (with Weibo), not the compact one. */
+    default boolean useCompactLoginWays() {
+        return false;
+    }
+
     /** The passport's help page, opened in the app's web page. */
     String HELP_URL = "https://passport.host.example/help";
 
@@ -506,6 +531,22 @@ public interface PassportController {
         if (args != null && "webview".equals(args.getString("action")) && args.getString("url") != null) {
             startPage(BaseCoreContext.appContext, args.getString("url"), args.getString("title"));
         }
+    }
+
+    /** WeChat hands over the extra info of a message shown from it: a link, opened as a VIEW intent. */
+    default void handleMessage(Activity activity, String messageExt) {
+        if (messageExt == null || messageExt.isEmpty()) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(messageExt)));
+        } catch (android.content.ActivityNotFoundException ignored) {
+            // a link no page of the app opens is dropped
+        }
+    }
+
+    /** No share of this app goes through the WeChat SDK, so a share result has no listener. */
+    default void handleShareResult(int errCode) {
     }
 
     /** Sends a pingback: a GET of the url on a worker thread; the answer is not read. */

@@ -77,4 +77,6 @@ public class ThemeConfig {
     public String defaultColor = this.colorGreen;
     /** Text of a device row that can't be removed (this device). */
     public String textColor = this.colorTextLight;
+    /** The loading circle of the passport pages. */
+    public String loadingColor = this.highlightColor;
 }

@@ -182,6 +182,13 @@ public class PassportPreferences extends PassportPrefs {
         CacheAccessor.putBoolean("SP_KEY_PASSPORT_DEV_PROT", isDevProt, "default_sharePreference");
     }
 
+    /**
+     * The switch file's "mobile_version": 1 refuses one-tap login below API 21.
+     */
+    public static int getApiLimitSwitch(Context context) {
+        return CacheAccessor.getInt("PASSPORT_MOBILE_LOGIN_API_LEVEL", 0, "default_sharePreference");
+    }
+
     public static void setMobileLoginApiLevel(Context context, int apiLevel) {
         CacheAccessor.putInt("PASSPORT_MOBILE_LOGIN_API_LEVEL", apiLevel, "default_sharePreference");
     }

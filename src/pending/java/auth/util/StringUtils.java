@@ -173,6 +173,37 @@ public class StringUtils extends app.passport.base.api.settings.StringUtils {
     }
 
     /**
+     * Writes the profile values the server accepted into the stored user info; an empty value
+     * leaves its field as it is.
+     */
+    public static void saveInfo(String nickname, String gender, String birthday, String province, String city, String selfIntro) {
+        UserInfo userInfo = PassportSdk.getUserInfoCopy();
+        UserInfo.LoginResponse response = userInfo.getLoginResponse();
+        if (response == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(nickname)) {
+            response.nickname = nickname;
+        }
+        if (!TextUtils.isEmpty(gender)) {
+            response.gender = gender;
+        }
+        if (!TextUtils.isEmpty(birthday)) {
+            response.birthday = birthday;
+        }
+        if (!TextUtils.isEmpty(province)) {
+            response.province = province;
+        }
+        if (!TextUtils.isEmpty(city)) {
+            response.city = city;
+        }
+        if (!TextUtils.isEmpty(selfIntro)) {
+            response.selfIntro = selfIntro;
+        }
+        PassportSdk.updateUserInfo(userInfo);
+    }
+
+    /**
      * NameNotFoundException means not installed. It is logged and the method returns false.
      */
     public static boolean isPackageInstalled(Context context, String packageName) {

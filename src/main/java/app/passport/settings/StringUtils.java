@@ -548,6 +548,13 @@ public final class StringUtils {
         return isSmsAvailable(context);
     }
 
+    /** No SIM card in the device, so no phone number to sign in with (the email way stays offered). */
+    public static boolean isEmptyAccount(Context context) {
+        android.telephony.TelephonyManager tm = context == null ? null
+                : (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm == null || tm.getSimState() == android.telephony.TelephonyManager.SIM_STATE_ABSENT;
+    }
+
     public static boolean isHuaweiDevice() {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "honor".equalsIgnoreCase(Build.MANUFACTURER);
     }

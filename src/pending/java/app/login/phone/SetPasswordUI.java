@@ -18,7 +18,7 @@ import auth.util.DeviceFeatures;
 import auth.util.PassportPreferences;
 import auth.util.ToastUtils;
 import app.account.modifypwd.PasswordStrengthFragment;
-import com.iqiyi.passportsdk.login.LoginFlow;
+import com.iqiyi.passportsdk.login.LoginSession;
 import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.Ids;
 import org.velreren.android.video.ui.account.Layouts;
@@ -50,9 +50,9 @@ public class SetPasswordUI extends PasswordStrengthFragment {
 
     final void onPasswordSet() {
         // Also reached by back on pageAction 1 or 9, so it must work when no password was set.
-        UserInfoHelper.setLoginState(0);
+        UserInfoHelper.setFlag(0);
         if (StringUtils.getIntExtra(this.activity.getIntent(), "registerid", 0) == 1) {
-            PassportSdk.getClient().showVipFestival(this.activity);
+            PassportSdk.getSettings().getClient().showVipFestival(this.activity);
             ToastUtils.showToast(this.activity, Strings.psdk_phone_my_account_vip_festival);
         }
         CaptchaUtils.applyWindowStyle(this.activity);
@@ -81,7 +81,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
         if (this.pageAction == 1) {
             this.titleText.setText(Strings.psdk_phone_my_account_reg_success);
             // skip stays visible after registration when allowed
-            if (PassportSdk.getSettings().canSkipSetPassword()) {
+            if (PassportSdk.getCacheApi().canSkipSetPassword()) {
                 return;
             }
         } else {
@@ -106,7 +106,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
 
     final void finishAndRoute() {
         // Login action -2 continues to the UNDERLOGIN page instead of closing the activity.
-        if (LoginFlow.getInstance().getLoginAction() == -2) {
+        if (LoginSession.getInstance().getPendingStatus() == -2) {
             this.activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);
         } else {
             this.activity.finish();
@@ -169,7 +169,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
             return "bn_set_pwd";
         }
         // Only pageAction 9 varies the rpage by verification flow, with ol checked before al.
-        return LoginFlow.getInstance().isOlVerification() ? "ol_verification_setpwd" : LoginFlow.getInstance().isAlVerification() ? "al_verification_setpwd" : "verification_setpwd";
+        return LoginSession.getInstance().isVerified() ? "ol_verification_setpwd" : LoginSession.getInstance().isFaceAuth() ? "al_verification_setpwd" : "verification_setpwd";
     }
 
     @Override

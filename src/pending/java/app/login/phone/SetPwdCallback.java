@@ -6,7 +6,7 @@ import account.helper.LoginCallback;
 import auth.util.PassportPingback;
 import auth.util.ToastUtils;
 import account.ui.dialog.ConfirmDialog;
-import com.iqiyi.passportsdk.login.LoginFlow;
+import com.iqiyi.passportsdk.login.LoginSession;
 import org.velreren.android.video.ui.account.Strings;
 
 class SetPwdCallback implements LoginCallback {
@@ -19,7 +19,7 @@ class SetPwdCallback implements LoginCallback {
     @Override
     public void onSuccess() {
         // Runs even when the page is no longer added; only the UI work below depends on that.
-        LoginPrefs.clearPageRecord("LoginByPhoneUI");
+        LoginPrefs.setLastLoginWay("LoginByPhoneUI");
         // The callback can arrive after the page is removed, so dialogs and routing are skipped
         // then.
         if (this.page.isAdded()) {
@@ -60,9 +60,9 @@ class SetPwdCallback implements LoginCallback {
             // with ol checked before al.
             if ("P00148".equals(code)) {
                 String rpage = "set_pwd_rsk";
-                if (LoginFlow.getInstance().isOlVerification()) {
+                if (LoginSession.getInstance().isVerified()) {
                     rpage = "ol_verification_setrskpwd";
-                } else if (LoginFlow.getInstance().isAlVerification()) {
+                } else if (LoginSession.getInstance().isFaceAuth()) {
                     rpage = "al_verification_setrskpwd";
                 }
                 PingbackSender2.sendActPingback(rpage);

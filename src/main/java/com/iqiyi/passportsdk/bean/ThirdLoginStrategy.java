@@ -11,6 +11,25 @@ public class ThirdLoginStrategy {
     public StrategyItem weiboSdk;
     public StrategyItem weiboWeb;
 
+    // This app offers both routes of QQ and of Weibo: the SDK one where the SDK can sign in, the
+    // web one otherwise. The items above only gate a route once it is taken.
+
+    public static boolean isQqSdkEnabled() {
+        return true;
+    }
+
+    public static boolean isQqWebEnabled() {
+        return true;
+    }
+
+    public static boolean isWeiboSdkEnabled() {
+        return true;
+    }
+
+    public static boolean isWeiboWebEnabled() {
+        return true;
+    }
+
     /**
      * type 1 shows tip as a toast and 2 in a dialog, both instead of signing in; any other type
      * signs in. The missing-app and missing-SDK tips replace the caller's own hints.

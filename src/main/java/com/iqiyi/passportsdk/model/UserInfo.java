@@ -813,6 +813,10 @@ public class UserInfo implements Parcelable, Cloneable {
         public int registerTime;
         public String chooseContent;
         public String acceptNotice;
+        /**
+         * "1" or "2" while the user has still to agree to the protocol after a login; not parcelled.
+         */
+        public String agreeType;
 
         public String getUid() {
             return uid;

@@ -1,6 +1,7 @@
 package app.passport.core.account;
 
 import account.helper.LoginCallback;
+import passport.http.HttpCallback;
 
 import com.iqiyi.passportsdk.login.LoginService;
 
@@ -37,5 +38,15 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void switchAccount(String token2, LoginCallback callback) {
         LoginService.getInstance().loginByCookie(token2, callback);
+    }
+
+    @Override
+    public void verifySmsLogin(String accountToken, String smsCode, String areaCode, String phone, HttpCallback callback) {
+        LoginService.getInstance().verifyLogin2(accountToken, smsCode, areaCode, phone, callback);
+    }
+
+    @Override
+    public void disableRemind() {
+        LoginService.getInstance().queryLoginState();
     }
 }

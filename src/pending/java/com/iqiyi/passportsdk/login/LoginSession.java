@@ -78,6 +78,10 @@ public class LoginSession {
     private int authType;
     private boolean qrEnabled;
     private String userName;
+    private int pingbackFrom;
+    private boolean fromSecondaryVerify;
+    private boolean handled;
+    private int requestCode;
 
     /**
      * The holder class is initialised on the first getInstance call, and class initialisation
@@ -335,6 +339,42 @@ public class LoginSession {
             this.loginFrom = source;
             CacheAccessor.putString("LOGIN_FROM_PLUG", source, "com.iqiyi.passportsdk.SharedPreferences");
         }
+    }
+
+    /**
+     * The numeric source of the current flow, reported as the rPage of its simple events.
+     */
+    public void setLoginFrom(int from) {
+        pingbackFrom = from;
+    }
+
+    public int getPingbackFrom() {
+        return pingbackFrom;
+    }
+
+    /**
+     * Whether the phone verification page was entered as a secondary verification.
+     */
+    public void setFromSecondaryVerify(boolean fromSecondaryVerify) {
+        this.fromSecondaryVerify = fromSecondaryVerify;
+    }
+
+    public void setVerifyPhoneChecked(boolean checked) {
+        LoginStateManager.getInstance().setVerifyPhoneFlag(checked);
+    }
+
+    /**
+     * Whether the launch intent of the account page has been handled.
+     */
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
+    /**
+     * The request code the account page was started with.
+     */
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
 
     public void setLoginSuccess(boolean loginSuccess) {

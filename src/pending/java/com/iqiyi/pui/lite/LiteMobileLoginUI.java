@@ -131,7 +131,7 @@ public class LiteMobileLoginUI extends LiteBaseUI implements View.OnClickListene
 
         // Prefetch starts when the view is created, before any tap, using the session's auth type
         // and token.
-        PassportSdk.getSettings().getPrefetcher().prefetch(this.activity, authType, authToken, 0, null, null);
+        PassportSdk.getSettings().getLoginBridge().loginByMobile(this.activity, authType, authToken, 0, null, null);
 
         return wrapView(contentView);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iqiyi.passportsdk.bean.BeanConfig;
+import com.iqiyi.passportsdk.bean.LoginSwitches;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.android.video.ui.account.R;
@@ -59,9 +59,9 @@ public class LiteSnsLoginFragment extends LiteBaseUI {
      * True if any one of the three checks fails. The parameter shadows the field of the same name.
      */
     boolean isSnsLoginUnavailable(Activity activity) {
-        return !BeanConfig.isSnsEnabled()
-                || !PassportSdk.getSettings().getUserInfoCopy().isSnsAvailable()
-                || !PassportSdk.getSettings().getUserInfoCopy().isSnsLoginAllowed(activity);
+        return !LoginSwitches.isPasswordLoginOn()
+                || !PassportSdk.getSettings().getLoginConfig().isPasswordLoginEnabled()
+                || !PassportSdk.getSettings().getLoginConfig().isDeviceLoginSupported(activity);
     }
 
     /**

@@ -60,7 +60,7 @@ public abstract class WxEntryBase extends AnimatableBaseActivity implements IWXA
         }
 
         hasShown = true;
-        String appId = PassportSdk.getSettings().getConfig().getAppId();
+        String appId = PassportSdk.getSettings().getClientApi().getWeixinAppId();
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, appId, true);
         iwxapi.registerApp(appId);
         try {

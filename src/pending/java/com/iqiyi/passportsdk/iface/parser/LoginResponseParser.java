@@ -69,6 +69,7 @@ public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginRespon
         }
         r.isRegistered = getBoolean(data, "is_register", false);
         r.ptid = getStringOrEmpty(data, "ptid");
+        r.agreeType = getStringOrEmpty(data, "agreeType");
         parseVipList(getJSONArray(data, "vip_list"), r);
         return r;
     }

@@ -445,7 +445,7 @@ public class PhoneAccountActivity extends DelegateActivity {
 
     private void checkThirdPartyLogin(final boolean needAutoLogin) {
         // When SNS info is already present, there is no wait and no loading view.
-        if (PassportHelper.hasSnsInfo()) {
+        if (PassportHelper.isPrefetchValid()) {
             checkLoginState(needAutoLogin);
             return;
         }
@@ -606,7 +606,7 @@ public class PhoneAccountActivity extends DelegateActivity {
     }
 
     private boolean isTraditionalChinese() {
-        String language = PassportSdk.getEnvironment().getLanguage();
+        String language = PassportSdk.getEventApi().getLanguage();
         if ("zh_TW".equals(language)) {
             return true;
         }
@@ -633,7 +633,7 @@ public class PhoneAccountActivity extends DelegateActivity {
 
 
     private void jumpToDefaultLoginPage() {
-        if (PassportHelper.isSmsLoginFirst()) {
+        if (PassportHelper.isMobileDataEnabled()) {
             replaceUIPage(PageType.LOGIN_SMS.ordinal());
         } else {
             replaceUIPage(PageType.LOGIN_PHONE.ordinal());
@@ -682,14 +682,14 @@ public class PhoneAccountActivity extends DelegateActivity {
     final void initActivity() {
         // Third-party login state and fingerprint state are reset before the launch intent is
         // dispatched. The lifecycle listener is told about creation only after dispatch.
-        ThirdpartyLoginHelper.setLoginStarted(false);
+        LoginStateManager.getInstance().setLoginProcessing(false);
         // The window background is opaque white.
         getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // let the window draw the system bar backgrounds
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        FingerprintHelper.clear();
+        LoginStateManager.getInstance().setGuideFingerAfterLogin(false);
         onNewIntent(getIntent());
         PassportSdk.getSettings().getPassportApi().onActivityCreate(this);
     }
@@ -799,10 +799,10 @@ public class PhoneAccountActivity extends DelegateActivity {
     }
 
     public void startThirdPartyLogin(boolean needAutoLogin) {
-        PingbackSender2.sendClick("psprt_thirdbtn");
+        PingbackSender2.sendLoginPagePingback("psprt_thirdbtn", "");
         // When third-party login is unavailable, auto-login goes to registration and the other
         // case goes to SMS login.
-        if (!PassportHelper.isThirdPartyLoginAvailable((Context) this)) {
+        if (!PassportHelper.isOneKeyLoginAvailable((Context) this)) {
             if (needAutoLogin) {
                 replaceUIPage(PageType.REGISTER.ordinal());
             } else {

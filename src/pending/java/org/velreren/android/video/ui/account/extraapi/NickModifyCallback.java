@@ -1,7 +1,7 @@
 package org.velreren.android.video.ui.account.extraapi;
 
 import auth.util.JsonUtil;
-import app.passport.settings.StringUtils;
+import auth.util.StringUtils;
 
 import org.json.JSONObject;
 

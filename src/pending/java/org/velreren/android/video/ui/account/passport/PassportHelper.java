@@ -159,6 +159,31 @@ public class PassportHelper extends CaptchaUtils {
     }
 
     /**
+     * Told once the phone prefetch of fetchSnsInfo has ended, whatever its outcome.
+     */
+    public interface ICallback {
+        void onResult();
+    }
+
+    /**
+     * Prefetches the carrier's phone number (quickGetPhone); success and failure both end in
+     * callback.onResult.
+     */
+    public static void fetchSnsInfo(Context context, final ICallback callback) {
+        quickGetPhone(context, new Callback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onResult();
+            }
+
+            @Override
+            public void onFail(Object error) {
+                callback.onResult();
+            }
+        });
+    }
+
+    /**
      * b is true for a user-started login, which also records intent-to-login 29 and sends
      * tracking; the silent path skips those. Both paths stop, without a request, when the app is
      * missing or its API level is too low.
@@ -294,7 +319,7 @@ public class PassportHelper extends CaptchaUtils {
         String serviceProtocol = getProtocolString(activity);
         String customerColor = PassportSdk.getCacheApi().getProtocolColor();
         if (TextUtils.isEmpty(customerColor)) {
-            customerColor = ConfigHolder.getInstance().getConfig().protocolColor;
+            customerColor = ConfigHolder.getInstance().getConfig().defaultColor;
         }
         int color = Color.parseColor(customerColor);
 
@@ -308,7 +333,7 @@ public class PassportHelper extends CaptchaUtils {
      */
     public static boolean isOneKeyLoginAvailable(Context context) {
         // A3地区 A1插件 A4开关 A10/A5网络 A13SDK版本 A12OPPO6.0
-        boolean isMainland = PassportSdk.getSettings().isMainlandVersion() && !PassportSdk.getSettings().isOverseasMode();
+        boolean isMainland = !PassportSdk.getSettings().isTaiwanMode() && !PassportSdk.getSettings().isOverseas();
         LogBuffer.logInfo("PassportHelper--> ", "isMainland is " + isMainland);
         if (!isMainland) {
             PassportPingback.reportSimpleEvent("4", "A3");
@@ -516,18 +541,18 @@ public class PassportHelper extends CaptchaUtils {
     }
 
     public static boolean isNetworkOperatorAvailable() {
-        return PassportPreferences.isNetworkOperatorAvailable(PassportSdk.getContext());
+        return PassportPreferences.isOpenAppealSys(PassportSdk.getContext());
     }
 
     public static boolean isMobileDataEnabled() {
         // Only state value 1 counts as enabled.
-        return PassportPreferences.getMobileDataState(PassportSdk.getContext()) == 1;
+        return PassportPreferences.getDefaultLoginSwitch(PassportSdk.getContext()) == 1;
     }
 
     public static void sendTransitionAction() {
         Bundle resultBundle = new Bundle();
         resultBundle.putString("action", "transition");
-        PassportSdk.getSettings().sendAction(resultBundle);
+        PassportSdk.getSettings().handleAction(resultBundle);
     }
 
     public static void releaseLoginSession() {
