@@ -27,8 +27,10 @@ def move(path, to_pending):
 
 def kotlin_errors(check=True):
     shutil.rmtree('target/classes', ignore_errors=True)
-    out = subprocess.run(['mvn', '-q', '-B', '-ntp', 'compile'], capture_output=True, text=True).stdout
+    out = subprocess.run(['mvn', '-B', '-ntp', 'compile'], capture_output=True, text=True).stdout
     bad = set(re.findall(r'\[ERROR\] (?:file://)?' + re.escape(top) + r'/(src/main/java/\S+?\.(?:kt|java))[:\[ ]', out))
+    # the Kotlin compiler runs under antrun: its errors come as "[java] src/main/java/X.kt:LINE:COL: error: ..."
+    bad |= set(re.findall(r'\[java\] (src/main/java/\S+?\.kt):\d+:\d+: error', out))
     if not check:
         return bad or '[ERROR]' in out
     if not bad and ('BUILD FAILURE' in out or '[ERROR]' in out):
