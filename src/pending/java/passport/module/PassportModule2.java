@@ -170,12 +170,12 @@ public class PassportModule2 extends PassportExtraModule {
      */
     @Override
     public void fetchAsync(final Callback<String> callback) {
-        MdeviceInfoHolder.getInstance().setCallback(new BasePlayerService(this, callback));
+        MdeviceInfoHolder.getInstance().setCallback(new PhoneAccountResultCallback(this, callback));
         CaptchaUtils.startPhoneAccount(PassportSdk.getContext(), 43);
     }
 
     protected void showLoginPage(Callback callback) {
-        LoginSession.getInstance().setUiTask(new BasePlayer(this, callback));
+        LoginSession.getInstance().setUiTask(new LoginPageTask(this, callback));
     }
 
     @Override
