@@ -352,7 +352,7 @@ public class PassportModule2 extends PassportExtraModule {
             notifyFailure(callback, "authCookie is null, need login");
             return;
         }
-        AvatarUploader.postAvatarFile(imagePath, authCookie, new AvatarUploadCallback(this, callback));
+        AvatarUploader.postAvatarFile(imagePath, authCookie, new CallbackWrapper(this, callback));
     }
 
     @Override

@@ -47,7 +47,7 @@ final class ReplacePhoneCallback implements HttpCallback<JSONObject> {
                 LoginHelper.getInstance().setOldPhone(token);
             }
             if (listener != null) {
-                LoginSession.getInstance().setApiPath("/apis/phone/replace_phone.action");
+                LoginSession.getInstance().setSmsCode("/apis/phone/replace_phone.action");
                 listener.onRetry();
             }
         } else {
