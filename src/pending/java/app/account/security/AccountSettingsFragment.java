@@ -97,7 +97,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         if (mWXReceiver == null) {
             mWXReceiver = new WxAuthReceiver(this);
         }
-        LocalBroadcastManager.getInstance(PassportSdk.getApplicationContext()).registerReceiver(mWXReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
+        LocalBroadcastManager.getInstance(PassportSdk.getContext()).registerReceiver(mWXReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
         PassportHelper.startWeixinLogin((Context) this.activity);
     }
 
@@ -361,8 +361,8 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         String userName = UserInfoHelper.getLoginName();
         if (!StringUtils.isEmpty(userName)) {
             this.usernameView.setText(userName);
-        } else if (!StringUtils.isEmpty(PassportSdk.getCurrentUserInfo().getUserName())) {
-            this.usernameView.setText(PassportSdk.getCurrentUserInfo().getUserName());
+        } else if (!StringUtils.isEmpty(PassportSdk.getCurrentUserInfo().getUname())) {
+            this.usernameView.setText(PassportSdk.getCurrentUserInfo().getUname());
         }
         String avatarUrl = UserInfoHelper.getAvatarUrl();
         if (!StringUtils.isEmpty(avatarUrl)) {
