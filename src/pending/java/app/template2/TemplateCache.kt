@@ -20,7 +20,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 
 private suspend fun downloadTemplateCoroutine(template: TemplateBean) {
-    TemplateCache.loadLocalTemplate(template)
+    downloadTemplateFiles(template)
 }
 
 object TemplateCache {
@@ -138,6 +138,9 @@ object TemplateCache {
 
         return null
     }
+
+    /** Cover URLs of the first templates, for the template entrance slides. */
+    suspend fun fetchTemplateSliceCover(): List<String>? = loadTemplates()?.mapNotNull { it.coverUrl }
 
     //下载模板，因为是挂起函数，所以要在子协程中调用
     fun downloadTemplate(template: TemplateBean) {

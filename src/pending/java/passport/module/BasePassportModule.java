@@ -45,6 +45,10 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
 
     public abstract void init(Context context, PassportConfig config, LifecycleCallback callback);
 
+    public abstract void attachActivity(Activity activity);
+
+    public abstract void refreshLogin(Callback callback);
+
     public abstract void parseBundleSync(Bundle bundle, Callback callback);
 
     public abstract void deleteAccount(String ssoid, Callback callback);
@@ -807,6 +811,13 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
     }
 
     protected void enableSmsRegister(String account) {
+    }
+
+    /** A cancelled finger-login guide waits its interval before it shows again. */
+    void setFingerGuideCanceled(boolean canceled) {
+        if (canceled) {
+            app.passport.settings.PassportPrefs.setLastGuideFingerTime(System.currentTimeMillis());
+        }
     }
 
     private static void fail(Callback callback) {

@@ -1,8 +1,8 @@
 package com.iqiyi.passportsdk.mdevice;
 
 /**
- * Told how a primary-device flow that another page started has ended ("0" when the device was
- * set); kept in MdeviceInfoHolder until then.
+ * Hears how a device step that the passport module started ended ("0" when the page closed
+ * without a change).
  */
 public interface MdeviceCallback {
     void onResult(String result);
