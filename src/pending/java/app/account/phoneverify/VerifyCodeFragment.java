@@ -380,7 +380,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
 
     private void checkAutoLogin() {
         AuthTask authTask = new AuthTask();
-        authTask.verify(LoginSession.getInstance().getDeviceCallback().authKey, smsCode, areaCode, phoneNumber,
+        authTask.verify(LoginSession.getInstance().getDeviceCallback().token, smsCode, areaCode, phoneNumber,
                 new AccountCheckCallback(this, authTask));
     }
 
