@@ -22,7 +22,7 @@ final class ImagePathConsumer<T> implements Consumer<String> {
     @Override
     public final void accept(String it) {
         Context context = this.transformer.fragment.getContext();
-        String uri = DeepLinkUrls.textPasterUrlWithVideos(new String[]{it});
+        String uri = DeepLinkUrls.publishClipUrl(new String[]{it});
         Intent intent = DeepLinkUrls.resolveIntent(context, DeepLinkUrls.appendStatisticParent(uri, this.transformer.rpage, this.transformer.block, this.transformer.rseat));
         ActivityResultHelper.startForResult(this.transformer.fragment, intent, this.transformer.requestCode);
     }

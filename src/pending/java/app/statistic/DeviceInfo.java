@@ -76,20 +76,20 @@ public class DeviceInfo {
     // Logged out gives "-1". Logged in without a valid membership gives "0" if any expired type
     // applies, else "-1". A valid member is checked for types 3, 2, 4 in that order, falling back
     // to "1".
-    if (PassportDataHelper.isLoggedIn()) {
-      if (!PassportDataHelper.isMemberValid()) {
-        return (PassportDataHelper.isExpiredMemberType1() || PassportDataHelper.isExpiredMemberType2() || PassportDataHelper.isExpiredMemberType3()) ? "0" : "-1";
+    if (PassportDataHelper.getBooleanData100()) {
+      if (!PassportDataHelper.getBooleanData107()) {
+        return (PassportDataHelper.getBooleanData113() || PassportDataHelper.getBooleanData114() || PassportDataHelper.getBooleanData115()) ? "0" : "-1";
       }
-      if (PassportDataHelper.isMemberType3()) {
+      if (PassportDataHelper.getBooleanData108()) {
         return "3";
       }
-      if (PassportDataHelper.isMemberType2()) {
+      if (PassportDataHelper.getBooleanData111()) {
         return "2";
       }
-      if (PassportDataHelper.isMemberType4()) {
+      if (PassportDataHelper.getBooleanData112()) {
         return "4";
       }
-      PassportDataHelper.isMemberType1();
+      PassportDataHelper.getBooleanData109();
       return "1";
     }
 
@@ -165,7 +165,7 @@ public class DeviceInfo {
   }
 
   public static String getChannelId() {
-    return PassportDataHelper.getChannelId();
+    return PassportDataHelper.getStringData103();
   }
 
   public static String getScreenResolution() {

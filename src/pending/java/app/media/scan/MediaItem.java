@@ -88,7 +88,7 @@ public class MediaItem {
         if(gifCache == null) {
             // A null path caches false without asking the edit engine.
             if (null != path) {
-                gifCache = EvneRiaManager.getMediaInfo(path).info.animated;
+                gifCache = EvneRiaManager.getMediaInfo(path).video.duration > 0;
             } else {
                 gifCache = false;
             }

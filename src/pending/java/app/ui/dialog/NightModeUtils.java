@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import passport.api2.PassportSdk;
+import passport.settings.ConfigHolder;
 import app.passport.settings.StringUtils;
 
 public class NightModeUtils {
@@ -35,8 +35,8 @@ public class NightModeUtils {
      */
     public static void applyBackgroundColor(ViewGroup view) {
         Drawable drawable = view.getBackground();
-        String dayColor = PassportSdk.getInstance().getDayBgColor();
-        String nightColor = PassportSdk.getInstance().getNightBgColor();
+        String dayColor = ConfigHolder.getInstance().getConfig().colorBackground;
+        String nightColor = ConfigHolder.getInstance().getConfig().colorDarkText;
         if (drawable instanceof ColorDrawable) {
             int color = ((ColorDrawable)drawable).getColor();
             int resId;

@@ -186,9 +186,9 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     protected void resetState() {
         schemeUri = null;
         // -1 is the "no video" value this class also uses for qpIds.
-        lastQpId = -1;
-        lastVideoId = -1;
-        lastAlbumId = -1;
+        inputFeedId = -1;
+        videoPlayControllerId = -1;
+        inputCommentId = -1;
         detailBean = null;
     }
 
@@ -718,7 +718,7 @@ public class FeedBossDetailFragment extends FeedDetailFragment {
     protected void setScheme(String scheme) {
         // Parsed here, returned by getArgumentUri in place of the fragment argument, then loaded.
         this.schemeUri = Uri.parse(scheme);
-        loadDetail();
+        readArguments();
     }
 
     @Override

@@ -24,9 +24,9 @@ class FeedDetailAnimListener extends FeedDetailUtil.EmptyAnimatorListener {
         layoutParams.width = -1;
         layoutParams.height = -2;
         this.fragment.getTitleLayout().setLayoutParams(layoutParams);
-        this.fragment.applyDetailState();
+        this.fragment.applyScreenMode();
         this.fragment.getBossPlayView().setViewMode(FeedBossDetailVideoPlayView.ViewMode.FeedDetail);
-        this.fragment.detailInfoView.setVisibility(View.VISIBLE);
+        this.fragment.titleArea.setVisibility(View.VISIBLE);
     }
 
     @Override

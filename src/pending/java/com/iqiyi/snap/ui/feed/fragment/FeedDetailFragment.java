@@ -424,6 +424,20 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
     }
 
     protected boolean isCoverRestorable() {
+        return !keepsPlayerOnDetach();
+    }
+
+    /**
+     * True when the player stays in use after the detail is left, so its cover is not put back.
+     */
+    protected boolean keepsPlayerOnDetach() {
+        return false;
+    }
+
+    /**
+     * Whether setupVideoPlayer starts the new session itself.
+     */
+    protected boolean canAutoPlay() {
         return true;
     }
 
@@ -677,6 +691,9 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                 videoView.setVideoPlayParams(playSession);
                 videoView.setMute(false);
                 videoView.setCover(getCoverUrl(), true);
+                if (canAutoPlay()) {
+                    videoView.start();
+                }
             }
         } else {
             updateVideoLayout();

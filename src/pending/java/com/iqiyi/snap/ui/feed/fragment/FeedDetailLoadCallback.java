@@ -23,7 +23,7 @@ class FeedDetailLoadCallback extends  FeedDetailUtil.ResponseCallback<FeedDetail
     @Override
     public void onResult(boolean success, final FeedDetailBean feedDetail) {
         if (success) {
-            fragment.requestFollowState(fragment.followSource, DateUtil.parseDefaultTime(feedDetail.data.createTime), feedDetail.data.user.uid, new CommentFollowCallback(this, feedDetail));
+            fragment.loadFollowFeeds(feedDetail.data.feedId, DateUtil.parseDefaultTime(feedDetail.data.createTime), feedDetail.data.user.uid, new CommentFollowCallback(this, feedDetail));
         } else {
             // A detail failure ends the chain, and the list sees a failed page.
             callback.onResult(false, null, false);

@@ -19,7 +19,7 @@ class FeedListAnimListener extends FeedDetailUtil.EmptyAnimatorListener {
         this.fragment.mode = FeedBossDetailFragment.ViewMode.ListPlay;
         // Read before resetState and the play-mode switch, and handed to FeedListViewCtrl only
         // after the layout is rebuilt.
-        long playPosition = this.fragment.getPlayPosition();
+        long playPosition = this.fragment.getVideoQpId();
 
         fragment.resetState();
         fragment.getBossPlayView().setViewMode(FeedBossDetailVideoPlayView.ViewMode.FeedList);
@@ -36,7 +36,7 @@ class FeedListAnimListener extends FeedDetailUtil.EmptyAnimatorListener {
                 fragment.getPageLayout().getMeasuredHeight() - fragment.topOffset - fragment.bottomOffset);
         this.fragment.getBodyLayout().setVisibility(View.GONE);
         this.fragment.getBottomLayout().setVisibility(View.GONE);
-        FeedListViewCtrl.getInstance().setPlayPosition(playPosition);
+        FeedListViewCtrl.getInstance().hideIfNotPlaying(playPosition);
     }
 
     @Override

@@ -48,7 +48,7 @@ class FollowResultCallback2 extends FeedDetailUtil.ResponseCallback<ResponseBean
                 ((BaseRvItemInfo) this.fragment.getItems().get(0)).setData(this.fragment.detailBean);
             }
             this.fragment.notifyItemChanged(0);
-            this.fragment.feedDetailPanel.refresh();
+            this.fragment.videoView.refreshFollow();
         }
     }
 }

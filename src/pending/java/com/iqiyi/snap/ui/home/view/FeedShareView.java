@@ -178,6 +178,13 @@ public class FeedShareView extends ShareView {
     @Override
     public void initView(Context context, View view) {
         super.initView(context, view);
+        onPrepare();
+    }
+
+    /**
+     * Runs once the views are bound; the feed sheet shows its invite line.
+     */
+    protected void onPrepare() {
         inviteText.setVisibility(View.VISIBLE);
     }
 
