@@ -97,7 +97,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         if (mWXReceiver == null) {
             mWXReceiver = new WxAuthReceiver(this);
         }
-        LocalBroadcastManager.getInstance(PassportSdk.getApplicationContext()).registerReceiver(mWXReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
+        LocalBroadcastManager.getInstance(PassportSdk.getContext()).registerReceiver(mWXReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
         PassportHelper.startWeixinLogin((Context) this.activity);
     }
 
@@ -241,7 +241,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
 
     private void showFingerLogoutDialog() {
         if (isAdded()) {
-            ConfirmDialog.show(this.activity, "", this.activity.getString(R.string.psdk_confirm_logout_finger), this.activity.getString(R.string.psdk_btn_cancel), new NoOpClickListener(this), this.activity.getString(R.string.psdk_btn_OK), new FingerprintToggleListener(this));
+            ConfirmDialog.showConfirmDialogNoTracking(this.activity, "", this.activity.getString(R.string.psdk_confirm_logout_finger), this.activity.getString(R.string.psdk_btn_cancel), new NoOpClickListener(this), this.activity.getString(R.string.psdk_btn_OK), new FingerprintToggleListener(this));
         }
     }
 
@@ -358,11 +358,11 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      * the row opens change-mail when an email exists and bind-mail otherwise.
      */
     private void refreshHeaderInfo() {
-        String userName = UserInfoHelper.getUserName();
+        String userName = UserInfoHelper.getLoginName();
         if (!StringUtils.isEmpty(userName)) {
             this.usernameView.setText(userName);
-        } else if (!StringUtils.isEmpty(PassportSdk.getCurrentUserInfo().getUserName())) {
-            this.usernameView.setText(PassportSdk.getCurrentUserInfo().getUserName());
+        } else if (!StringUtils.isEmpty(PassportSdk.getCurrentUserInfo().getUname())) {
+            this.usernameView.setText(PassportSdk.getCurrentUserInfo().getUname());
         }
         String avatarUrl = UserInfoHelper.getAvatarUrl();
         if (!StringUtils.isEmpty(avatarUrl)) {
