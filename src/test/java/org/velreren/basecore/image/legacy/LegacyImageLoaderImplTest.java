@@ -99,6 +99,24 @@ public class LegacyImageLoaderImplTest {
     }
 
     @Test
+    public void aDownloadedImageIsKeptOnDiskForTheNextLoader() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png(6, 2))));
+        String url = server.url("/img/b.jpg").toString();
+        Result first = new Result();
+        loader.load(app, null, url, first, true);
+        await(first);
+        for (int i = 0; i < 250 && !new DiskCache().exists(app, url, 0); i++) {
+            Thread.sleep(20);
+        }
+
+        Result second = new Result();
+        new LegacyImageLoaderImpl(new ExecutorPool(5, true), new OkHttpClient()).load(app, null, url, second, true);
+        await(second);
+        assertEquals(6, second.bitmap.getWidth());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
     public void aNetworkOnlyFetchOfAMissingImageReportsMinusOne() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         Result result = new Result();
