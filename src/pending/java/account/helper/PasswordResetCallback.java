@@ -52,7 +52,7 @@ class PasswordResetCallback implements HttpCallback<JSONObject> {
             // callback on retry
             if (listener != null) {
                 // The page URL is set only when there is a listener to retry.
-                LoginSession.getInstance().setPageUrl("/pages/secure/password/new_save_pwd.action");
+                LoginSession.getInstance().setLoginPage("/pages/secure/password/new_save_pwd.action");
                 listener.onRetry();
             }
         } else {

@@ -64,7 +64,7 @@ public class PhoneAccountHelper {
         // The loading bar shown here must be dismissed by the caller's callback. authType is
         // passed through mapLoginError before the request.
         activity.showLoginLoadingBar(null);
-        PassportApi2.fetchAuthInfo(verifyKey, LoginErrorMapper.mapLoginError(authType), callback);
+        PassportApi2.checkEnvironment(verifyKey, LoginErrorMapper.mapLoginError(authType), callback);
     }
 
     /**
@@ -126,7 +126,7 @@ public class PhoneAccountHelper {
         LoginHelper.getInstance().setPhoneKey(null);
         LoginHelper.getInstance().updateDeviceInfo(null);
         LoginHelper.getInstance().setPendingAccount(null);
-        LoginSession.getInstance().setLoginInfo((AuthInfo2) null);
+        LoginSession.getInstance().setAuthInfo((AuthInfo2) null);
     }
 
     /** 校验手机号 */
@@ -143,11 +143,11 @@ public class PhoneAccountHelper {
         // When mobile login is ready, the request uses the application context; otherwise it goes
         // through the SDK with the activity. The request uses the session auth type, and the
         // authType argument is passed only to the result callback.
-        if (PassportSdk.getSettings().getThirdPartyApi().isMobileLoginReady()) {
+        if (PassportSdk.getSettings().getActions().useLocalMobileLogin()) {
             new MobileLoginHelper().authorizeMobile(baseAccountActivity.getApplicationContext(), lpType,
                     verifyToken, 1, null, new TextResultCallback(this, authType, callback));
         } else {
-            PassportSdk.getSettings().getThirdPartyApi().authorizeMobile(baseAccountActivity, lpType, verifyToken, 1, null,
+            PassportSdk.getSettings().getActions().loginByMobile(baseAccountActivity, lpType, verifyToken, 1, null,
                     new CodeResultCallback(this, authType, callback));
         }
     }
@@ -166,7 +166,7 @@ public class PhoneAccountHelper {
         } else if (type == 2 && !PassportPreferences.isOpenCuccMobileVerify()) {
             callbackPair("", "", callback);
         } else if (type != 3 || PassportPreferences.isOpenCtccMobileVerify()) {
-            PassportHelper.loginByQuickPhone(activity, new ValidateCallback(this, callback));
+            PassportHelper.quickGetPhone(activity, new ValidateCallback(this, callback));
         } else {
             callbackPair("", "", callback);
         }
@@ -214,7 +214,7 @@ public class PhoneAccountHelper {
 
     private void registerAccount(BaseAccountActivity activity, String account, String phone, String verifyKey, String loginType) {
         activity.showLoginLoadingBar(null);
-        LoginHelper.getInstance().registerAccount(account, phone, verifyKey, loginType, new RegisterCallback(this, activity));
+        LoginHelper.getInstance().thirdpartyReg(account, phone, verifyKey, loginType, new RegisterCallback(this, activity));
     }
 
     final void loginWithPhone(BaseAccountActivity activity, String phone, String account, String phoneAlt, String areaCode) {
@@ -262,6 +262,11 @@ public class PhoneAccountHelper {
             return;
         }
         activity.jumpToPageId(loginPageId, loginFlag, loginFlag, null);
+    }
+
+    /** The page that pingbacks of this flow name: the page source the session holds. */
+    String getRpage() {
+        return LoginSession.getInstance().getPageSource();
     }
 
     boolean isActivityAlive(Activity activity) {

@@ -218,7 +218,7 @@ public class PhoneVerifyHelper {
         phoneNumber = phone;
         this.email = email;
         actionVcode = actionType;
-        PassportApi2.fetchVerifyPage(phone, code, new ProfileLoadCallback(this, callback));
+        PassportApi2.initVerifyCenter(phone, code, new ProfileLoadCallback(this, callback));
     }
 
     public String getAreaCode() {

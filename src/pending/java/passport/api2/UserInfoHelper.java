@@ -113,6 +113,21 @@ public class UserInfoHelper {
 		return isLoggedIn(info) ? info.getLoginResponse().region : null;
 	}
 
+	public static String getAreaCode() {
+		UserInfo info = PassportSdk.getCurrentUserInfo();
+		return isLoggedIn(info) ? info.getLoginResponse().areaCode : null;
+	}
+
+	public static String getEmail() {
+		UserInfo info = PassportSdk.getCurrentUserInfo();
+		return isLoggedIn(info) ? info.getLoginResponse().email : null;
+	}
+
+	/** True when the device id names this device, i.e. the id that requests carry. */
+	public static boolean isCurrentDevice(String deviceId) {
+		return !StringUtils.isEmpty(deviceId) && deviceId.equals(StringUtils.getDeviceId());
+	}
+
 	public static String getLoginName() {
 		UserInfo info = PassportSdk.getCurrentUserInfo();
 		return isLoggedIn(info) ? info.getLoginResponse().gender : null;

@@ -16,6 +16,6 @@ class DelayedCheckTask implements Runnable {
 
     @Override
     public void run() {
-        PassportApi2.checkAuthStatus(this.token, new QrCheckCallback(this));
+        PassportApi2.checkQrTokenLogin(this.token, new QrCheckCallback(this));
     }
 }

@@ -191,7 +191,7 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
             type = "0";
         }
 
-        PassportApi2.fetchQrCode(type, account, new QrCodeCallback(this));
+        PassportApi2.genQrLoginToken(type, account, new QrCodeCallback(this));
     }
 
     private void scheduleExpiry() {

@@ -55,7 +55,7 @@ class ModifyPwdCallback implements SecureLoginCallback {
 			// the session has a phone number. ModifyPwdInfoCallback then dismisses it.
 			if (LoginSession.getInstance().getLoginInfo() != null
 					&& !StringUtils.isEmpty(LoginSession.getInstance().getLoginInfo().getPhone())) {
-				PassportApi2.fetchModifyPwdInfo(owner.phoneNumber, owner.areaCode,
+				PassportApi2.initVerifyCenter(owner.phoneNumber, owner.areaCode,
 						new ModifyPwdInfoCallback(this, message, code));
 			} else {
 				owner.activity.dismissLoadingBar();

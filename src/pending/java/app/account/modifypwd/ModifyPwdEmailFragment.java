@@ -63,7 +63,7 @@ public class ModifyPwdEmailFragment extends BaseLoginPage {
 
         CaptchaUtils.applyWindowStyle(activity);
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        PassportApi2.fetchEmailCode(getEmailText(), new SendEmailCallback(this));
+        PassportApi2.sendVerifyEmail(getEmailText(), new SendEmailCallback(this));
     }
 
     private void loadBoundEmail() {

@@ -133,7 +133,7 @@ public class ModifyPwdEmailSentFragment extends BaseLoginPage {
 	final void sendVerificationEmail() {
 		PingbackSender2.sendPagePingback("iv_resent", getRpage());
 		activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-		PassportApi2.sendEmailVerify(LoginHelper.getInstance().getRegToken(), new EmailSendCallback(this));
+		PassportApi2.sendVerifyEmail(LoginHelper.getInstance().getRegToken(), new EmailSendCallback(this));
 	}
 
 	String getMailUrl(String email) {

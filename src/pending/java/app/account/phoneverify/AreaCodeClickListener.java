@@ -17,7 +17,7 @@ class AreaCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PingbackSender2.sendLoginPagePingback("psprt_region", owner.pageData.getRpage());
+        PingbackSender2.sendLoginPagePingback("psprt_region", owner.pageData.getPageTag());
         CaptchaUtils.applyWindowStyle(owner.activity);
         Intent intent = new Intent(owner.activity, AreaCodeListActivity.class);
         intent.putExtra("KEY_STYLE", 1);

@@ -20,7 +20,7 @@ class ChangePhoneCallback implements VerifyCallback2 {
         // "G00000" keeps the loading bar and saves state with false. Other non-empty codes show
         // the server message, and a null or empty code is treated as a network failure.
         if ("G00000".equals(code)) {
-            owner.saveState(false);
+            owner.routeByStatus(false);
         } else if (!TextUtils.isEmpty(code)) {
             owner.activity.dismissLoadingBar();
             DialogUtils.showErrorDialog(owner.activity, message, null);
@@ -32,6 +32,6 @@ class ChangePhoneCallback implements VerifyCallback2 {
 
     @Override
     public void onResult(String nextPage) {
-        owner.smsHelper.startVerifyByPhone(owner.activity, owner.pageData.problemsView, owner.pageData.phoneNumber);
+        owner.smsHelper.dispatchLogin(owner.activity, owner.pageData.regionCode, owner.pageData.phoneNumber);
     }
 }

@@ -16,7 +16,7 @@ class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the close pingback and restores the window style, then finishes without passing a
         // page id.
-        PingbackSender2.sendLoginPagePingback("psprt_close", owner.pageData.getRpage());
+        PingbackSender2.sendLoginPagePingback("psprt_close", owner.pageData.getPageTag());
         CaptchaUtils.applyWindowStyle(owner.activity);
         owner.activity.finish();
     }

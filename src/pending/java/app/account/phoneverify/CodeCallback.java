@@ -21,6 +21,6 @@ class CodeCallback implements VerifyCallback2 {
     @Override
     public void onResult(String nextPage) {
         owner.phoneNumber = nextPage;
-        owner.jumpToPage(nextPage);
+        owner.requestVerifyCode(nextPage);
     }
 }

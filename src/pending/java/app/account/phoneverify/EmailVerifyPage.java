@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.iqiyi.passportsdk.login.LoginSession;
 
-import app.account.core.PassportApi;
+import passport.module.PassportApi2;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import auth.util.EmailMasker;
@@ -82,7 +82,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         // The countdown starts before the request is sent, so the resend button is disabled
         // whether or not the request succeeds.
         this.handler.sendEmptyMessage(1);
-        PassportApi.sendEmailCode(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), this.verifyListener);
+        PassportApi2.sendEmailCode(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), this.verifyListener);
     }
 
     /**
@@ -122,7 +122,7 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
 
     private void submitCode() {
         VerifyCodeCallback callback = new VerifyCodeCallback(this);
-        PassportApi.verifyEmailCode(this.verifyCode, callback);
+        PassportApi2.verifyCenter(this.verifyCode, callback);
     }
 
     final void sendVerifyRequest(String phone, String phoneKey) {

@@ -14,7 +14,7 @@ class PhoneBindCallback implements VerifyCallback2 {
         owner.activity.dismissLoadingBar();
         // Code "G00000" saves state with true; any other failure returns to phone editing.
         if ("G00000".equals(code)) {
-            owner.saveState(true);
+            owner.routeByStatus(true);
         } else {
             owner.showEditPhone();
         }

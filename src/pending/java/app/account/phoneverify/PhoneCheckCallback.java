@@ -27,7 +27,7 @@ class PhoneCheckCallback implements VerifyCallback2 {
 
     @Override
     public void onResult(String token) {
-        helper.sendVerifyCode(owner.activity, phone, code);
+        helper.dispatchLogin(owner.activity, phone, code);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.iqiyi.passportsdk.bean.SnsBindInfo;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 import com.iqiyi.passportsdk.model.PassportExBean;
-import com.iqiyi.passportsdk.thirdparty.finger.FingerSupport;
+import com.iqiyi.passportsdk.thirdparty.finger.FingerKeystoreHelper;
 
 import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -209,6 +209,12 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         }
     }
 
+    /** Ends the loading bar and shows the finger switch as the finger login state now stands. */
+    void updateFingerLoginState(BaseAccountActivity activity, TextView switchText) {
+        activity.dismissLoadingBar();
+        switchText.setSelected(com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.isFingerLoginSwitchOn());
+    }
+
     private void checkFingerState() {
         LoginHelper.getInstance().checkFingerSetting(new DeviceLockCallback(this));
     }
@@ -280,7 +286,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         } else {
             this.bindPhoneView.setText(formatPhoneText(areaCode, phoneNumber));
             this.bindPhoneArrow.setVisibility(0);
-            if (AccountState.isChangePhoneEnabled()) {
+            if (AccountState.isTvLoginAllowed()) {
                 this.bindPhoneLayout.setOnClickListener(new PhoneAccountClickListener(this));
                 return;
             }
@@ -299,7 +305,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      */
     private void setupTopRightButton() {
         PhoneAccountActivity phoneAccountActivity = (PhoneAccountActivity) this.activity;
-        ImageView topRightIcon = phoneAccountActivity.getTopRightIcon();
+        ImageView topRightIcon = phoneAccountActivity.getLogoView();
         topRightIcon.setVisibility(0);
         topRightIcon.setOnClickListener(new AccountBackClickListener(this, phoneAccountActivity));
     }
@@ -396,7 +402,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         fetchAccountInfo();
         // With device management on, the password and phone rows use the device-management flow.
         // With it off, the phone row can only be used to bind, and only for primary accounts.
-        if (AccountState.isDeviceManageEnabled()) {
+        if (AccountState.isMasterDeviceOpen()) {
             this.userPwdLayout.setOnClickListener(new RefreshClickListener(this));
             this.deviceManageView.setVisibility(0);
             this.deviceManageView.setOnClickListener(new PrimaryDeviceClickListener(this));
@@ -428,7 +434,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
             this.rootView.findViewById(R.id.ll_user_email).setVisibility(8);
             this.rootView.findViewById(R.id.line_email).setVisibility(8);
         }
-        if (FingerSupport.isSupported()) {
+        if (FingerKeystoreHelper.isFingerSupported()) {
             this.fingerSwitchView.setVisibility(0);
             checkFingerState();
             this.fingerSwitchView.setOnClickListener(this);

@@ -120,7 +120,7 @@ public class AccountBindHelper {
 
 
     static void fetchVerifyResult(AnimatableBaseActivity page, String phone, String email, int actionType, Continuation continuation) {
-        PassportApi2.fetchVerifyCenterInit(phone, email, new LoginResponseCallback(page, phone, email, actionType, continuation));
+        PassportApi2.initVerifyCenter(phone, email, new LoginResponseCallback(page, phone, email, actionType, continuation));
     }
 
 

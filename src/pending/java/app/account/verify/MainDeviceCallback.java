@@ -65,7 +65,7 @@ final class MainDeviceCallback implements LoginCallback {
         if ("P00223".equals(code)) {
             if ((LoginSession.getInstance().getLoginInfo() != null) &&
                     !StringUtils.isEmpty(LoginSession.getInstance().getLoginInfo().getVerifyKey())) {
-                PassportApi2.fetchVerifyCenterInit(phone, areaCode, new PostVerifyCallback(this, message, code));
+                PassportApi2.initVerifyCenter(phone, areaCode, new PostVerifyCallback(this, message, code));
             }
             else {
                 page.dismissLoadingBar();

@@ -677,7 +677,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     }
 
     void checkUserAuth(AuthInfo2 authInfo) {
-        PassportApi2.queryUserAuth(phoneNumber, areaCode, new InspectResultCallback(this, authInfo));
+        PassportApi2.initVerifyCenter(phoneNumber, areaCode, new InspectResultCallback(this, authInfo));
     }
 
     /**
@@ -746,11 +746,11 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         LoginHelper.getInstance().setPhoneKey(null);
         LoginHelper.getInstance().updateDeviceInfo(null);
         LoginHelper.getInstance().setPendingAccount(null);
-        LoginSession.getInstance().setLoginInfo(null);
+        LoginSession.getInstance().setAuthInfo(null);
         // The same LoginErrorMapper conversion of pageActionCode feeds this query, slide verify
         // and fetchPageByType.
         int pageType = LoginErrorMapper.mapLoginError(pageActionCode);
-        PassportApi2.queryInspectInfo(hiddenPhoneNum, phoneNumber, areaCode, pageType, new SecurityInspectCallback(this));
+        PassportApi2.checkEnvironmentWithParams(hiddenPhoneNum, phoneNumber, areaCode, pageType, new SecurityInspectCallback(this));
     }
 
     final void recheck() {

@@ -176,6 +176,10 @@ public class UserInfo implements Parcelable, Cloneable {
         return cookie;
     }
 
+    public String getAreaCode() {
+        return loginResponse == null ? null : loginResponse.areaCode;
+    }
+
     public LoginResponse getLoginResponse() {
         return loginResponse;
     }
