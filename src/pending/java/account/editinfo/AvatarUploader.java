@@ -58,15 +58,15 @@ public class AvatarUploader {
         Map<String, Object> params = new HashMap<>();
         params.put("icon", new File(path));
         params.put("authcookie", authCookie);
-        params.put("agenttype", StringUtils.toParamValue(PassportSdk.getClientConfig().getAgentType()));
-        params.put("ptid", StringUtils.toParamValue(PassportSdk.getClientConfig().getPtid()));
+        params.put("agenttype", StringUtils.toParamValue(PassportSdk.getEventApi().getAgentType()));
+        params.put("ptid", StringUtils.toParamValue(PassportSdk.getEventApi().getPtid()));
         params.put("resultType", "json");
         HttpRequest<JSONObject> request = HttpRequest.create(JSONObject.class);
         request.setMethod(1);
         request.setUrl("https://avatar-upload.example/passport_headpic_upload");
         request.setExtras(params);
         request.setCallback(callback);
-        PassportSdk.getHttpClient().sendRequest(request);
+        PassportSdk.getCoreApi().execute(request);
     }
 
     final void submitAvatarUrl(String picUrl) {

@@ -394,12 +394,12 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
     }
 
     final void sendStatusPingbacks() {
-        PassportPingback.reportClickEvent("psprt_icon", "profile_edit", avatarStatus);
-        PassportPingback.reportClickEvent("psprt_nkname", "profile_edit", nicknameStatus);
-        PassportPingback.reportClickEvent("psprt_sign", "profile_edit", signStatus);
-        PassportPingback.reportClickEvent("psprt_gend", "profile_edit", genderStatus);
-        PassportPingback.reportClickEvent("psprt_birth", "profile_edit", birthStatus);
-        PassportPingback.reportClickEvent("psprt_pos", "profile_edit", positionStatus);
+        PassportPingback.reportActEvent("psprt_icon", "profile_edit", avatarStatus);
+        PassportPingback.reportActEvent("psprt_nkname", "profile_edit", nicknameStatus);
+        PassportPingback.reportActEvent("psprt_sign", "profile_edit", signStatus);
+        PassportPingback.reportActEvent("psprt_gend", "profile_edit", genderStatus);
+        PassportPingback.reportActEvent("psprt_birth", "profile_edit", birthStatus);
+        PassportPingback.reportActEvent("psprt_pos", "profile_edit", positionStatus);
     }
 
     private void initPage() {

@@ -664,7 +664,7 @@ public final class LoginHelper {
         String l_Rseat = phoneEnabled ? LoginSession.getInstance().getSessionSecret() : LoginManager.getInstance().getPendingAccount();
         String r_Tseat = UserInfoHelper.getUserId();
         String cookieEnc = StringUtils.encrypt(loginToken);
-        String deviceId = StringUtils.encrypt(PassportSdk.getEventApi().getSessionKey());
+        String deviceId = StringUtils.encrypt(PassportSdk.getEventApi().getDeviceId());
         String secret = PassportSdk.getEventApi().getAuthKey();
         String fp = FingerprintHelper.getFallbackFingerprint();
 

@@ -20,7 +20,7 @@ public class InterflowChecker {
     public static void checkInterflow(BaseAccountActivity activity, InterflowActivity.LoginStateListener callback) {
         boolean interceptFlag;
         // The host app itself never intercepts.
-        if (!InterflowSdk.isHostApp(activity)) {
+        if (!InterflowSdk.isIqiyiApp(activity)) {
             String reason;
             // The skipInterflow extra or an existing login disables the handover.
             if (!StringUtils.getBooleanExtra(activity.getIntent(), "skipInterflow", false) && !PassportSdk.isLoggedIn()) {

@@ -123,7 +123,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         // The loading bar shown above is left for VerifyStateListener to handle when the result
         // arrives.
-        LoginHelper.getInstance().setPassword(authToken, true, new VerifyStateListener(this));
+        LoginHelper.getInstance().setPassword2(authToken, true, new VerifyStateListener(this));
     }
 
     @Override

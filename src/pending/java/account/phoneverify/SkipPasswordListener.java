@@ -18,6 +18,6 @@ class SkipPasswordListener implements View.OnClickListener {
         PingbackSender2.sendPagePingback("skipsetpwd", fragment.getRpage());
         // The flag is set before the jump, so it is already true when the page is left.
         fragment.backStatSent = true;
-        fragment.activity.jumpToNextPage();
+        fragment.goBack();
     }
 }

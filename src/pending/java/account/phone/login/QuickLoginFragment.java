@@ -127,7 +127,7 @@ public class QuickLoginFragment extends AccountLoginBase implements View.OnClick
     }
 
     @Override
-    public void onLoginSuccess(int loginType) {
+    public void onProgress(int loginType) {
         UserInfoHelper.setFlag(loginType);
         LoginPrefs.setLastLoginWay(String.valueOf(loginType));
         ToastUtils.showToast(activity, activity.getString(R.string.psdk_login_success));
@@ -174,8 +174,8 @@ public class QuickLoginFragment extends AccountLoginBase implements View.OnClick
         sendPageShowPingback();
         int authType = LoginSession.getInstance().getAuthType();
         String authToken = LoginSession.getInstance().getAuthToken();
-        PassportSdk.getSettings().getQuickLoginApi()
-                .prepare(activity, authType, authToken, 0, null, null);
+        PassportSdk.getSettings().getActions()
+                .loginByMobile(activity, authType, authToken, 0, null, null);
         launchAccountPage((PhoneAccountActivity) activity);
     }
 

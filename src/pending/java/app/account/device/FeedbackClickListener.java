@@ -23,7 +23,7 @@ class FeedbackClickListener implements View.OnClickListener {
             PassportHelper.sendTransitionAction();
         } else {
             PingbackSender2.sendPagePingback("psprt_go2feedback", page.getRpage());
-            PassportSdk.getSettings().openFeedback(page.activity);
+            PassportSdk.getSettings().openHelp(page.activity);
         }
     }
 }

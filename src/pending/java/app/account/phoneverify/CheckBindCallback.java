@@ -47,7 +47,7 @@ class CheckBindCallback implements BindActionCallback {
         if (this.page.pageAction == 1 && !bound) {
             PingbackSender2.sendActPingback("ar_alreadyreg");
         }
-        this.page.onPhoneBindChecked(token, bound);
+        this.page.requestAuthCode(token, bound);
     }
 
     @Override

@@ -63,7 +63,7 @@ class RegisterCallback implements ActionCallback {
             // Slide verification starts only for P00223 when the session's verify level is not 3.
             // P00223 at level 3 falls through to the generic message dialog.
             if ("P00223".equals(code) && info.getVerifyLevel() != 3) {
-                CaptchaUtils.startSlideVerify(this.owner.activity, this.owner.activity.getPageTag(), 2, info.getToken(), this.owner.getVerifyType());
+                CaptchaUtils.startSlideVerify(this.owner.activity, this.owner, 2, info.getToken(), this.owner.getVerifyType());
             } else if ("P00421".equals(code)) {
                 ConfirmDialog.showSimpleConfirmDialog(this.owner.activity, message, this.owner.getString(Strings.psdk_btn_OK), new TermsClickListener(this));
                 PingbackSender2.sendActPingback("ver_versmstop");

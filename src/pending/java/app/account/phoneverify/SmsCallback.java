@@ -19,7 +19,7 @@ class SmsCallback implements VerifyCallback2 {
   @Override
   public void onResult(String result) {
     // Any result only triggers the phone pair check, and the result string itself is unused.
-    sender.checkPhonePair(presenter.activity, presenter.areaCode, presenter.phoneNumber);
+    sender.dispatchLogin(presenter.activity, presenter.areaCode, presenter.phoneNumber);
   }
 
   @Override

@@ -50,6 +50,6 @@ class VcodeCallback implements LoginCallback {
     presenter.handler.sendEmptyMessage(2);
     ToastUtils.showToast(presenter.activity,
       Strings.psdk_phone_my_account_vcode_success);
-    presenter.checkAreaCode(presenter.pageAction);
+    presenter.dispatchAction(presenter.pageAction);
   }
 }

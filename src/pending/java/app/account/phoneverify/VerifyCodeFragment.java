@@ -322,7 +322,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
         }
     }
 
-    private void requestAuthCode(String token, boolean verified) {
+    void requestAuthCode(String token, boolean verified) {
         PassportSdk.checkAuthCode(token, new LoginResultCallback(this, verified));
     }
 
@@ -456,7 +456,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
      * Unknown actions, including 0, fall through to checkBindPhone. Actions 6 and 7 use it only in
      * inspect mode.
      */
-    private void dispatchAction(int action) {
+    void dispatchAction(int action) {
         switch (action) {
             case 1:
             case 4:

@@ -160,12 +160,12 @@ public class VerifyDeviceFragment extends BasePhoneUI implements View.OnClickLis
             PingbackSender2.sendPagePingback("psprt_appeal", getRpage());
             // Host or supported apps go to the transition action, or to feedback when no network
             // operator is available. Other apps only get the no-SMS tip dialog.
-            if (InterflowSdk.isHostApp(activity) || StringUtils.isSupportedApp(activity)) {
+            if (InterflowSdk.isIqiyiApp(activity) || StringUtils.isSupportedApp(activity)) {
                 if (PassportHelper.isNetworkOperatorAvailable()) {
                     PassportHelper.sendTransitionAction();
                 } else {
                     PingbackSender2.sendPagePingback("psprt_go2feedback", getRpage());
-                    PassportSdk.getSettings().openFeedback(activity);
+                    PassportSdk.getSettings().openHelp(activity);
                 }
             } else {
                 DialogUtils.showErrorDialog(activity, getString(R.string.psdk_phone_my_account_no_sms_tip), new VerifyDeviceDismissListener(this));

@@ -24,7 +24,7 @@ class BindClickListener implements View.OnClickListener {
         if (bean.isBind) {
             AccountBindHelper.requestPhoneBinding(host.activity, host);
         } else {
-            PassportSdk.getSettings().getLoginHandler().startLogin(host.activity, new AccountBindHelper.BundleCallback(host.activity, host));
+            PassportSdk.getSettings().getActions().queryBundle(host.activity, new AccountBindHelper.BundleCallback(host.activity, host));
         }
     }
 }

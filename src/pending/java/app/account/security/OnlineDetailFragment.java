@@ -33,7 +33,7 @@ public class OnlineDetailFragment extends OnlineDeviceFragment {
 
     void kickDevice(OnlineDeviceInfoNew.Device device, String phone, String smsCode) {
         // phone and smsCode are null on the first attempt.
-        MdeviceApiNew.kickDevice(device.id, device.token, smsCode, phone, UserInfoHelper.getAreaCode(), new KickDeviceCallback(this, device));
+        MdeviceApiNew.kickDevice(device.id, device.agentType, smsCode, phone, UserInfoHelper.getAreaCode(), new KickDeviceCallback(this, device));
     }
 
     void openVerifyDialog(String phone, int type) {

@@ -14,6 +14,6 @@ class ServiceClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the online service through the SDK settings, with the host activity.
-        PassportSdk.getSettings().openOnlineService(fragment.activity);
+        PassportSdk.getSettings().openHelp(fragment.activity);
     }
 }

@@ -51,7 +51,7 @@ public class AccountLoginDelegate extends AccountPageController {
             bundle.putString("action", "webview"); //打开页面，使用web
             bundle.putString("title", null);
             bundle.putString("url", url);
-            PassportSdk.getSettings().openPage(bundle);
+            PassportSdk.getSettings().handleAction(bundle);
         }
     }
 
@@ -115,7 +115,7 @@ public class AccountLoginDelegate extends AccountPageController {
                     bundle.putString("action", "webview"); //打开页面，使用web
                     bundle.putString("title", null);
                     bundle.putString("url", call.value);
-                    PassportSdk.getSettings().openPage(bundle);
+                    PassportSdk.getSettings().handleAction(bundle);
                 }
                 LoginSession.getInstance().setAuthorizationCall(null);
                 activity.finish(0, 0);

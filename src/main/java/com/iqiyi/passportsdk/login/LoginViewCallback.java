@@ -3,11 +3,11 @@ package com.iqiyi.passportsdk.login;
 import com.iqiyi.passportsdk.bean.AuthInfo2;
 
 /**
- * View-side hooks. LoginFlowDelegate calls onStart before each of the other methods.
+ * View-side hooks. LoginFlowDelegate calls dismissLoading before each of the other methods.
  */
 public interface LoginViewCallback {
 
-    void onStart();
+    void dismissLoading();
 
     void onError(String message);
 

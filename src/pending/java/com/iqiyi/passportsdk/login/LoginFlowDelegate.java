@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.bean.AuthInfo2;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 /**
- * Turns flow events into view calls. Every event calls onStart first and then exactly one specific
+ * Turns flow events into view calls. Every event calls dismissLoading first and then exactly one specific
  * view method, reading the view from login each time.
  */
 class LoginFlowDelegate implements LoginFlowListener {
@@ -17,19 +17,19 @@ class LoginFlowDelegate implements LoginFlowListener {
 
     @Override
     public void onLoginStart() {
-        login.view.onStart();
+        login.view.dismissLoading();
         login.view.onHideVerify();
     }
 
     @Override
     public void onLoginBean(AuthInfo2 info) {
-        login.view.onStart();
+        login.view.dismissLoading();
         login.view.onBean(info);
     }
 
     @Override
     public void onLoginResponse(UserInfo.LoginResponse response) {
-        login.view.onStart();
+        login.view.dismissLoading();
         String errorCode = "";
         String email = "";
         // A null response is shown as an empty code and an empty message.
@@ -42,7 +42,7 @@ class LoginFlowDelegate implements LoginFlowListener {
 
     @Override
     public void onLoginError(String msg) {
-        login.view.onStart();
+        login.view.dismissLoading();
         login.view.onError(msg);
     }
 
@@ -52,32 +52,32 @@ class LoginFlowDelegate implements LoginFlowListener {
      */
     @Override
     public void onLoginCancel() {
-        login.view.onStart();
+        login.view.dismissLoading();
         login.view.onRetry();
     }
 
     @Override
     public void onLoginSuccess(UserInfo.LoginResponse response) {
         // On success only the verify prompt is shown. The response itself is not forwarded.
-        login.view.onStart();
+        login.view.dismissLoading();
         login.view.onShowVerify();
     }
 
     @Override
     public void onLoginMessage(String msg) {
-        login.view.onStart();
+        login.view.dismissLoading();
         login.view.onMessage(msg);
     }
 
     @Override
     public void onLoginRetry() {
-        login.view.onStart();
+        login.view.dismissLoading();
         login.view.onDone();
     }
 
     @Override
     public void onLoginDone() {
-        login.view.onStart();
+        login.view.dismissLoading();
         login.view.onFinish();
     }
 }

@@ -397,7 +397,7 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
      * Re-enables the login button that onClick disabled, and hides the loading bar.
      */
     @Override
-    public void onStart() {
+    public void dismissLoading() {
         if (!isAdded()) {
             return;
         }
