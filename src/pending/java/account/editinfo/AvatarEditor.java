@@ -399,7 +399,7 @@ public class AvatarEditor implements View.OnClickListener {
                 break;
             case 2:
                 callback.onUploadStart();
-                FaceDetector.runCheck(new FaceDetectRunnable(this));
+                FaceDetector.runCheck(new FaceCheckTask(this, this.avatarPath));
                 break;
             case 0:
                 callback.onUploadStart();
@@ -696,7 +696,7 @@ public class AvatarEditor implements View.OnClickListener {
     public void loginWithQq() {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         PassportController.PassportActions actions = PassportSdk.getSettings().getActions();
-        actions.authorizeQq(activity, new QqLoginListener(activity, nicknameEdit, avatarView, callback));
+        actions.queryBundle(activity, new QqLoginListener(activity, nicknameEdit, avatarView, callback));
     }
 
     public void loginWithWechat() {

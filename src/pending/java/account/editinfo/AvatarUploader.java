@@ -70,7 +70,7 @@ public class AvatarUploader {
     }
 
     final void submitAvatarUrl(String picUrl) {
-        ExtraApiClient.updateAvatar(picUrl, new PicUploadCallback(AvatarUploader.this, picUrl));
+        ExtraApiClient.resetIcon(picUrl, new PicUploadCallback(AvatarUploader.this, picUrl));
     }
 
     public void setHandler(Handler handler) {

@@ -97,7 +97,7 @@ public final class LoginHelper {
     final void handleCheckResult(String result, LoginCallback callback) {
         // Get login info if check success
         if ("A00000".equals(result)) {
-            PassportSdk.requestUserInfo(LoginSession.getInstance().getLoginResponse().cookieQencry,
+            PassportSdk.sendRequest(LoginSession.getInstance().getLoginResponse().cookieQencry,
                     new LoginInfoCopyListener(this, callback));
         } else {
             if (callback != null) {
@@ -227,14 +227,14 @@ public final class LoginHelper {
         long checkTime;
         switch (type) {
             case 1:
-                PassportPreferences.setFidoLogin2(true);
-                PassportPreferences.setKeystoreLogin2(false);
+                PassportPreferences.setFidoLogin(true);
+                PassportPreferences.setKeystoreLogin(false);
                 checkTime = System.currentTimeMillis();
                 LogBuffer.logInfo("FingerSDKLoginHelper-->", "support finger fido type finally");
                 break;
             case 2:
-                PassportPreferences.setKeystoreLogin2(true);
-                PassportPreferences.setFidoLogin2(false);
+                PassportPreferences.setKeystoreLogin(true);
+                PassportPreferences.setFidoLogin(false);
                 checkTime = System.currentTimeMillis();
                 LogBuffer.logInfo("FingerSDKLoginHelper-->", "support finger keystore type finally");
                 break;
@@ -248,8 +248,8 @@ public final class LoginHelper {
                 } else {
                     FingerLoginHelper.reportFailure("1");
                 }
-                PassportPreferences.setFidoLogin2(false);
-                PassportPreferences.setKeystoreLogin2(false);
+                PassportPreferences.setFidoLogin(false);
+                PassportPreferences.setKeystoreLogin(false);
                 LogBuffer.logInfo("FingerSDKLoginHelper-->", "support none type finally");
                 // A check time of 0 marks that no fingerprint kind is supported. Both supported
                 // branches store the current time in milliseconds.
@@ -528,7 +528,7 @@ public final class LoginHelper {
     }
 
     public void verifyDevice(String vcodeType, String vcode, String inputType, int authType, LoginCallback loginCallback) {
-        LoginManager.getInstance().verifySmsCode2(vcodeType, vcode, inputType, authType, loginCallback);
+        LoginManager.getInstance().verifySmsCode(vcodeType, vcode, inputType, authType, loginCallback);
     }
 
     public void replacePhoneByCaptcha2(String oldPhoneCode, String newPhoneCode, String newPhone, LoginCallback usernamePasswordCallback) {
@@ -1019,7 +1019,7 @@ public final class LoginHelper {
                     // On success the flow continues through the authcookie login, and the listener
                     // hears from that call. The early return keeps it from also getting onError
                     // here.
-                    PassportSdk.loginByAuthcookie(cookie, true, actionTag, listener);
+                    PassportSdk.sendRequest(cookie, true, actionTag, listener);
                     return;
                 }
             } else {

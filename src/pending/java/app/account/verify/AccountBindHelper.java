@@ -27,7 +27,7 @@ public class AccountBindHelper {
      */
     private static void updateLoginResponse(String token) {
         UserInfo info = PassportSdk.getUserInfoCopy();
-        info.getLoginResponse().u = token;
+        info.getLoginResponse().phone = token;
         PassportSdk.updateUserInfo(info);
     }
 

@@ -246,7 +246,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     }
 
     private void gotoSetMainDevice(boolean force) {
-        MainDeviceHelper.bindPhoneNumber(activity, hiddenPhoneNum, getPageActionCode(), phoneNumber, areaCode, email, force, getRpage(), new ProceedCallback(this));
+        AccountBindHelper.bindPhoneNumber(activity, hiddenPhoneNum, getPageActionCode(), phoneNumber, areaCode, email, force, getRpage(), new ProceedCallback(this));
     }
 
     public static void gotoSafePage(DelegateActivity activity) {
