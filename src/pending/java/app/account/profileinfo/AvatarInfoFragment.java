@@ -74,7 +74,7 @@ public class AvatarInfoFragment extends LiteBaseUI {
      */
     final void openGallery(){
         removeSelf();
-        AvatarPickerUI.show(activity, 102);
+        LiteIconUploadUI.show(activity, 102);
     }
 
     final void finishFlow() {

@@ -18,7 +18,7 @@ class IconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.removeSelf();
-        IconPickerUI.show(fragment.activity, 1000);
+        LiteIconUploadUI.show(fragment.activity, 1000);
         PingbackSender2.sendLoginPagePingback("psprt_icon", fragment.getPageTag());
     }
 

@@ -269,7 +269,7 @@ public class LiteEditInfoUI extends LiteBaseUI implements EditView {
 
         // The WeChat entry needs both an SNS binding and WeChat login being allowed. If either
         // fails, it is hidden.
-        boolean hideWechat = !PassportSdk.getSettings().getUserInfoCopy().isSnsBound() || !LoginChecks.isWechatLoginAllowed(this.activity);
+        boolean hideWechat = !PassportSdk.getSettings().getActions().isBound() || !LoginChecks.isWechatLoginAllowed(this.activity);
         if (hideWechat) {
             this.rootView.findViewById(R.id.psdk_half_wx).setVisibility(View.GONE);
         } else {

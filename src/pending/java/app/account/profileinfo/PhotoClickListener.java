@@ -14,7 +14,7 @@ class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tapped view's id is handed to the picker, so one listener can sit on several views.
-        this.fragment.avatarEditor.launchImagePicker(view.getId());
+        this.fragment.avatarEditor.onClick(view);
         PingbackSender2.sendLoginPagePingback("psprt_photo", "psprt_embed_icon_upload");
     }
 }
