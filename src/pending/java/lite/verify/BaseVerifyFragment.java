@@ -93,7 +93,7 @@ public abstract class BaseVerifyFragment extends Fragment {
         // Any other host context leaves both `activity` and `thirdPartyLogin` null.
         if (context instanceof LiteAccountActivity) {
             activity = (LiteAccountActivity) context;
-            thirdPartyLogin = LiteLoginDelegate.getInstance().createLoginDialog(activity.getPassportHelper());
+            thirdPartyLogin = LiteLoginDelegate.getInstance().getUiCallback(activity.getPassportHelper());
         }
     }
 

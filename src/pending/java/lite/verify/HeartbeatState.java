@@ -110,7 +110,7 @@ public class HeartbeatState extends BaseVerifyFragment implements SmsVerifyView,
         handler.sendEmptyMessage(1);
         // The third-party path carries the token returned by slide verification.
         if (thirdPart) {
-            LoginManager.getInstance().sendSmsCodeWithExtra(getBizType(), phoneNumber, areaCode, token, callback);
+            LoginManager.getInstance().sendSmsCodeWithToken(getBizType(), phoneNumber, areaCode, token, callback);
         } else {
             LoginManager.getInstance().sendSmsCode(getBizType(), phoneNumber, areaCode, callback);
         }
@@ -140,7 +140,7 @@ public class HeartbeatState extends BaseVerifyFragment implements SmsVerifyView,
     }
 
     public void requestVoiceCode() {
-        // Used for page actions 4 and 5, with the code assembled in `onSubmit`.
+        // Used for page actions 4 and 5, with the code assembled in `onSubmitClick`.
         LoginManager.getInstance().sendSmsCodeWithExtra(getBizType(), areaCode, phoneNumber, code, new VoiceCallback(this));
     }
 
@@ -238,7 +238,7 @@ public class HeartbeatState extends BaseVerifyFragment implements SmsVerifyView,
     }
 
     @Override
-    public void onResend() {
+    public void onResendClick() {
         sendCode(false);
     }
 
@@ -287,7 +287,7 @@ public class HeartbeatState extends BaseVerifyFragment implements SmsVerifyView,
 
 
     @Override
-    public void onSubmit() {
+    public void onSubmitClick() {
         PingbackSender2.sendLoginPagePingback("iv_sent", getPageTag());
 
         codeInput.pendingCode = null;

@@ -218,7 +218,7 @@ public class PhoneVerifyFragment extends BaseVerifyFragment {
         phoneNumber = getPhoneNumber();
         if (isThirdFrom) {
 
-            LoginManager.getInstance().sendSmsCodeWithExtra(getBizType(), phoneNumber, regionCode, token, callback);
+            LoginManager.getInstance().sendSmsCodeWithToken(getBizType(), phoneNumber, regionCode, token, callback);
         } else {
             LoginManager.getInstance().sendSmsCode(getBizType(), phoneNumber, regionCode, callback);
         }

@@ -769,6 +769,13 @@ public class LoginManager
     }
 
     /**
+     * verifySmsCode with the area code first, as the SMS page and LoginHelper pass it.
+     */
+    public void verifySmsCode2(final String areaCode, final String authCode, final String phone, final int requestType, final LoginCallback loginCallback) {
+        this.verifySmsCode(phone, authCode, areaCode, requestType, loginCallback);
+    }
+
+    /**
      * An empty auth cookie falls back to the stored user id. Login state is captured before
      * sending, so the callback sees the state at request time.
      */

@@ -821,6 +821,10 @@ public class UserInfo implements Parcelable, Cloneable {
          * "1" or "2" while the user has still to agree to the protocol after a login; not parcelled.
          */
         public String agreeType;
+        /**
+         * The device id written back after the icon reset; not parcelled.
+         */
+        public String deviceId;
 
         public String getUid() {
             return uid;

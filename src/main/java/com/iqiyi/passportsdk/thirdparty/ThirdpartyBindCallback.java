@@ -6,4 +6,7 @@ public interface ThirdpartyBindCallback {
     void onFail();
 
     void onCancel();
+
+    /** Heard before the web page's bind request is sent. */
+    void onBindRequired();
 }

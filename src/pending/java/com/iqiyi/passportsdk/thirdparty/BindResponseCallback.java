@@ -19,7 +19,7 @@ class BindResponseCallback implements HttpCallback<String> {
 
     @Override
     public void onError(Object error) {
-        this.owner.webView.getThirdpartyBindCallback().onLoginStart();
+        this.owner.webView.getThirdpartyBindCallback().onFail();
         PingbackErrorReporter.reportError("", error);
     }
 
@@ -30,8 +30,8 @@ class BindResponseCallback implements HttpCallback<String> {
             this.owner.webView.getThirdpartyBindCallback().onSuccess();
             return;
         }
-        // Any other parse result, like a transport error, calls onLoginStart on the bind listener.
-        this.owner.webView.getThirdpartyBindCallback().onLoginStart();
+        // Any other parse result, like a transport error, calls onFail on the bind listener.
+        this.owner.webView.getThirdpartyBindCallback().onFail();
         PingbackSender.sendVerifyFailed("", "", "");
     }
 }
