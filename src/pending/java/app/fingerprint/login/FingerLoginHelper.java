@@ -78,7 +78,7 @@ public class FingerLoginHelper {
         // A null listener means nobody registered for the result, so it is dropped.
         LoginSession.LoginErrorListener listener = LoginSession.getInstance().getParcelCreator();
         if (null != listener) {
-            listener.onError(result);
+            listener.onSuccess(result);
         }
     }
 

@@ -608,12 +608,12 @@ public class LoginSession {
     }
 
     /**
-     * Receives login errors either as a code with a message or as a message alone.
+     * Receives a login error as a code with a message, or the finger-login result string.
      */
     public interface LoginErrorListener {
         void onError(String errorCode, String errorMsg);
 
-        void onError(String errorMsg);
+        void onSuccess(String result);
 
     }
 

@@ -49,7 +49,7 @@ public class MdeviceUtils {
         // Five-second timeout with no retry, so a single slow attempt ends the call.
         request.setTimeout(5000);
         request.setRetryCount(0);
-        request.setCallback(new LoginHelper.CallbackAdapter(listener));
+        request.setCallback(new LoginHelper.AccountUpdateCallback(listener));
         PassportSdk.getCoreApi().execute(request);
     }
 

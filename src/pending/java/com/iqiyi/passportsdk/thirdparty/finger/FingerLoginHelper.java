@@ -409,7 +409,7 @@ public class FingerLoginHelper
         LoginSession.getInstance().setLoginUuidFlag(false);
         boolean flag = LoginHelper.getInstance().isFingerEnabled();
         // Direct keystore login happens only when LoginHelper reports finger not enabled and type
-        // 3 has a key. Otherwise changePassword runs with type 1 or 2.
+        // 3 has a key. Otherwise requestFingerLogin2 runs with type 1 or 2.
         if (!flag && shouldRegisterDirect())
         {
             registerFingerDirect(s, logincallback);
@@ -421,7 +421,7 @@ public class FingerLoginHelper
                 i = 1;
             else
                 i = 2;
-            LoginHelper.getInstance().changePassword(s, s1, i, logincallback);
+            LoginHelper.getInstance().requestFingerLogin2(s, s1, i, logincallback);
             return;
         }
     }
