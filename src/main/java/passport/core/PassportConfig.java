@@ -1,7 +1,6 @@
 package passport.core;
 
 import passport.http.RequestExecutor;
-import passport.settings.ThemeConfig;
 
 /**
  * An immutable bundle of host services. The references are fixed, but the objects they point to
@@ -12,7 +11,7 @@ public class PassportConfig {
     public final WebHelper webHelper;
     public final DeviceInfo deviceInfo;
     public final UserInfoHolder userInfo;
-    public final ThemeConfig themeConfig;
+    public final CacheProvider themeConfig;
     public final RequestExecutor themeSettings;
 
     /**
@@ -36,7 +35,7 @@ public class PassportConfig {
         private WebHelper webHelperField;
         private DeviceInfo deviceField;
         private UserInfoHolder userInfoField;
-        private ThemeConfig themeField;
+        private CacheProvider themeField;
         private RequestExecutor settingsField;
 
         public Builder setSettings(RequestExecutor settings) {
@@ -49,7 +48,7 @@ public class PassportConfig {
             return this;
         }
 
-        public Builder setTheme(ThemeConfig theme) {
+        public Builder setTheme(CacheProvider theme) {
             this.themeField = theme;
             return this;
         }

@@ -114,7 +114,7 @@ public class AuthChecker {
         String prefsName = PassportPaths.getSwitchInfoPrefsName();
         String dirPath = PassportPaths.getPassportDirPath(PassportSdk.getContext());
         String url = getCheckUrl();
-        PassportSdk.getConfig().requestSwitchFromIos(dirPath, prefsName, url);
+        PassportSdk.getConfig().putValueWithKey(dirPath, prefsName, url);
     }
 
     // 刷新

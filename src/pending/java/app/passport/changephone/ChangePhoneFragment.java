@@ -150,7 +150,7 @@ public class ChangePhoneFragment extends BasePhoneUI implements View.OnClickList
 
     private void requestHiddenPhoneNumber() {
         activity.showLoginLoadingBar(null);
-        phoneVerifier.fetchHiddenPhone(activity, new ChangePhoneVerifyListener(this));
+        phoneVerifier.checkNetworkThenRun(activity, new ChangePhoneVerifyListener(this));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ChangePhoneFragment extends BasePhoneUI implements View.OnClickList
         activity.showLoginLoadingBar(null);
         // The result goes to ChangePhoneRetryListener, which retries the change with
         // hiddenPhoneNum.
-        phoneVerifier.sendVerifyCode(activity, 4,
+        phoneVerifier.fetchCarrierPhone(activity, 4,
                 new ChangePhoneRetryListener(this));
     }
 
