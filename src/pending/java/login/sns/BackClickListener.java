@@ -13,6 +13,6 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The back flag is cleared before navigating back.
         page.activity.setBackFlag(false);
-        page.activity.goBack();
+        page.activity.handleBackPress();
     }
 }

@@ -34,7 +34,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
     public void onNotice(String message) {
         // Dismiss first so the verification dialog is not covered by the loading bar.
         page.activity.dismissLoadingBar();
-        PassportHelper.showVerificationDialog(page.activity, message, page.getRpage());
+        PassportHelper.startPhoneVerify(page.activity, message, page.getRpage());
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -50,7 +50,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         }
         ToastUtils.showToast(page.activity, errorMsg);
         // Every failure ends on the phone login page, after the toast.
-        page.activity.openPage(PageType.LOGIN_PHONE.ordinal());
+        page.activity.openUIPage(PageType.LOGIN_PHONE.ordinal());
     }
 
     @Override
@@ -59,7 +59,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         Bundle bundle = new Bundle();
         // The QR verification page is opened with primary-device setting turned off.
         bundle.putBoolean("isSetPrimaryDevice", false);
-        page.activity.openPageWithBundle(PageType.VERIFY_QR_CODE.ordinal(), bundle);
+        page.activity.openUIPage(PageType.VERIFY_QR_CODE.ordinal(), bundle);
     }
 
     @Override
@@ -71,7 +71,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
     @Override
     public void onBlocked() {
         page.activity.dismissLoadingBar();
-        page.activity.openPage(PageType.VERIFY_DEVICE_H5.ordinal());
+        page.activity.openUIPage(PageType.VERIFY_DEVICE_H5.ordinal());
     }
 
     @Override
@@ -82,16 +82,16 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
 
     @Override
     public void onDeviceLimit() {
-        // When page.X() is false nothing happens: the loading bar stays and the session flags are
+        // When page.isAdded() is false nothing happens: the loading bar stays and the session flags are
         // untouched.
-        if(!page.X()){
+        if(!page.isAdded()){
             return;
         }
         page.activity.dismissLoadingBar();
         // Session flags are set before opening the entrance page so that page sees them.
         LoginSession.getInstance().setNeedVerify(true);
         LoginSession.getInstance().setDeviceFlag(false);
-        page.activity.openPage(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
+        page.activity.openUIPage(PageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -131,7 +131,7 @@ class SnsLoginCallback implements ThirdpartyLoginListener {
         // otherwise accounts load here.
         if (AccountState.getLoginStatus() != 1
                 && PassportHelper.shouldShowLoginProtocol()) {
-            page.activity.openPageWithFlag(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
+            page.activity.openSecondLevelPage(PageType.BIND_PHONE_NUMBER.ordinal(), true, null);
         } else {
             page.loadAccounts();
         }

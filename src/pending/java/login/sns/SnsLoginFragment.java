@@ -50,7 +50,7 @@ public class SnsLoginFragment extends AccountLoginBase {
         super.onViewCreated(view, savedInstanceState);
 
         rootView = view;
-        Object data = activity.getPageData();
+        Object data = activity.getResultData();
 
         // Any other page data type leaves accountInfo unchanged.
         if (data instanceof SocialLoginConfig) {

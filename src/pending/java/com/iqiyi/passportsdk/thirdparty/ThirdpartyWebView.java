@@ -15,7 +15,6 @@ import passport.api2.PassportSdk;
 import app.passport.settings.FingerprintHelper;
 import app.passport.settings.StringUtils;
 import passport.http.JsonParser2;
-import passport.lib.module.sns.LoginTypeHelper;
 
 public class ThirdpartyWebView extends EzWebView {
 
@@ -61,7 +60,7 @@ public class ThirdpartyWebView extends EzWebView {
 
     public void startLogin(int type) {
         loginType = type;
-        loginSign = LoginTypeHelper.getLoginSign(type);
+        loginSign = auth.util.StringUtils.getPlatformPrefix(type);
         LoginSession.getInstance().clearSession();
         String query;
         String url;
