@@ -88,6 +88,9 @@ public interface PassportApi {
 
 	String getDeviceToken();
 
+	/** The cached passport JSON that web pages receive as the user's VIP types; "" when none. */
+	String getJsonCache();
+
 	UserInfo getCurrentUser();
 
 	int getLoginCount();
