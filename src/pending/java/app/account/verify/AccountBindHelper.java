@@ -27,7 +27,7 @@ public class AccountBindHelper {
      */
     private static void updateLoginResponse(String token) {
         UserInfo info = PassportSdk.getUserInfoCopy();
-        info.getLoginResponse().u = token;
+        info.getLoginResponse().phone = token;
         PassportSdk.updateUserInfo(info);
     }
 
@@ -120,7 +120,7 @@ public class AccountBindHelper {
 
 
     static void fetchVerifyResult(AnimatableBaseActivity page, String phone, String email, int actionType, Continuation continuation) {
-        PassportApi2.fetchVerifyCenterInit(phone, email, new LoginResponseCallback(page, phone, email, actionType, continuation));
+        PassportApi2.initVerifyCenter(phone, email, new LoginResponseCallback(page, phone, email, actionType, continuation));
     }
 
 
