@@ -665,7 +665,7 @@ public final class LoginHelper {
         String r_Tseat = UserInfoHelper.getUserId();
         String cookieEnc = StringUtils.encrypt(loginToken);
         String deviceId = StringUtils.encrypt(PassportSdk.getEventApi().getDeviceId());
-        String secret = PassportSdk.getEventApi().getAuthKey();
+        String secret = app.identity.DeviceIdentity.getMacAddressPlain(PassportSdk.getContext());
         String fp = FingerprintHelper.getFallbackFingerprint();
 
         IPassportApi passportApi = PassportApi.getPassportApi2();

@@ -68,7 +68,7 @@ public class PhoneVerifyHelper {
         if (showLoading) {
             loginView.showLoginLoadingBar(loginView.getString(Strings.psdk_loading_wait));
         }
-        PassportApi2.queryAccount(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), loginCallback);
+        PassportApi2.sendEmailCode(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), loginCallback);
     }
 
     // Picks the next step from the state code of the current login info

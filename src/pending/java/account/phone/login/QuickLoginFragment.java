@@ -263,7 +263,7 @@ public class QuickLoginFragment extends AccountLoginBase implements View.OnClick
         int id = v.getId();
         if (id == R.id.tv_submit) {
             PassportPingback.reportQuickLoginClick(0);
-            loginDialog.startLogin(activity);
+            loginDialog.onLoginFinish(activity);
         } else if (id == R.id.tv_chg_login) {
             PingbackSender2.sendPagePingback("psprt_other", getRpage());
             if (PassportHelper.isMobileDataEnabled()) {

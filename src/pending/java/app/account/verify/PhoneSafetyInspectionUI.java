@@ -618,7 +618,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
-        PassportApi2.verifyLoginToken(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), loginCallback);
+        PassportApi2.sendEmailCode(LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), loginCallback);
     }
 
     private void redirectForResult() {
