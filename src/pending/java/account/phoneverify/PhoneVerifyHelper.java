@@ -124,7 +124,7 @@ public class PhoneVerifyHelper {
         if (showLoading) {
             loginView.showLoginLoadingBar(loginView.getString(Strings.psdk_loading_wait));
         }
-        PassportApi2.verifyPhoneCode(getPhoneNumber(), LoginHelper.getInstance().getVerifyKey(),
+        PassportApi2.sendSmsCode(getPhoneNumber(), LoginHelper.getInstance().getVerifyKey(),
                 LoginHelper.getInstance().getUserAccount(), getAreaCode(), verifyCallback);
     }
 

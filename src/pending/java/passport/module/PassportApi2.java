@@ -169,6 +169,12 @@ public class PassportApi2 {
     PassportSdk.getCoreApi().execute(request);
   }
 
+  /** The same SMS for the pages that take a LoginResultCallback. */
+  public static void sendSmsCode(
+      String phone, String phoneToken, String nonce, String countryCode, passport.callback.LoginResultCallback callback) {
+    sendSmsCode(phone, phoneToken, nonce, countryCode, new SmsResultAdapter(callback));
+  }
+
   /**
    * The user id is sent only when logged in; otherwise it is an empty string.
    */

@@ -28,6 +28,7 @@ import account.ui.dialog.ProblemDialog;
 import app.account.page.AccountPageView;
 import app.login.thirdparty.LoginErrorMapper;
 import app.passport.SecurityInspectApi;
+import passport.module.PassportApi2;
 import app.passport.SmsCodeApi;
 import app.passport.auth.AuthTask;
 import account.helper.LoginCallback;
@@ -193,7 +194,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         handler.sendEmptyMessage(0x1);
         if (inspectFlag) {
-            SecurityInspectApi.requestInspectCode(phoneNumber, LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), areaCode, authCallback);
+            PassportApi2.sendSmsCode(phoneNumber, LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), areaCode, authCallback);
         } else {
             LoginHelper.getInstance().sendCodeVerify(getVerifyType(), phoneNumber, areaCode, resendCallback);
         }

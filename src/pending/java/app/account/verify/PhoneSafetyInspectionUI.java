@@ -575,7 +575,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
-        PassportApi2.phoneAuth(phoneNumber, LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), areaCode, this.resultCallback);
+        PassportApi2.sendSmsCode(phoneNumber, LoginHelper.getInstance().getVerifyKey(), LoginHelper.getInstance().getUserAccount(), areaCode, this.resultCallback);
     }
 
     /**
