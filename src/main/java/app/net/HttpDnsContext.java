@@ -2,8 +2,10 @@ package app.net;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import app.net.cache.Cache;
 import app.net.context.ParseContext;
@@ -164,6 +166,52 @@ public class HttpDnsContext {
         String httpDnsHost;
         String publicDnsUrl;
         ConnectionEventListener eventListener;
+
+        // the OkHttp network's settings: pool, certificate retry, dns timeout, ipv6 fallback, stats
+        public boolean useSystemProxy;
+        boolean enabled;
+        int maxIdleConnections = 5;
+        int poolSize = 5;
+        long idleTimeout = 5 * 60 * 1000L;
+        boolean preCreateConnectionEnabled;
+        boolean poolCleanerEnabled;
+        boolean poolStatsEnabled;
+        boolean poolMonitorEnabled;
+        Set<String> poolHostWhitelist;
+        InputStream certificate;
+        String certificatePassword;
+        String keyStoreType;
+        int[] ports;
+        boolean dnsTimeoutEnabled;
+        int dnsTimeout = 1;
+        int dnsThreads = 2;
+        long dnsTimeoutConfig = 5000;
+        Set<String> dnsTimeoutUrls;
+        boolean healthCheckEnabled;
+        int ipv6ConnectTimeout;
+        boolean ipv6FallbackToIpv4 = true;
+
+        public boolean isEnabled() { return enabled; }
+        public int getMaxIdleConnections() { return maxIdleConnections; }
+        public int getPoolSize() { return poolSize; }
+        public long getIdleTimeout() { return idleTimeout; }
+        public boolean isPreCreateConnectionEnabled() { return preCreateConnectionEnabled; }
+        public boolean isPoolCleanerEnabled() { return poolCleanerEnabled; }
+        public boolean isPoolStatsEnabled() { return poolStatsEnabled; }
+        public boolean isPoolMonitorEnabled() { return poolMonitorEnabled; }
+        public Set<String> getPoolHostWhitelist() { return poolHostWhitelist; }
+        public InputStream getCertificate() { return certificate; }
+        public String getCertificatePassword() { return certificatePassword; }
+        public String getKeyStoreType() { return keyStoreType; }
+        public int[] getPorts() { return ports; }
+        public boolean isDnsTimeoutEnabled() { return dnsTimeoutEnabled; }
+        public int getDnsTimeout() { return dnsTimeout; }
+        public int getDnsThreads() { return dnsThreads; }
+        public long getDnsTimeoutConfig() { return dnsTimeoutConfig; }
+        public Set<String> getDnsTimeoutUrls() { return dnsTimeoutUrls; }
+        public boolean isHealthCheckEnabled() { return healthCheckEnabled; }
+        public int getIpv6ConnectTimeout() { return ipv6ConnectTimeout; }
+        public boolean isIpv6FallbackToIpv4() { return ipv6FallbackToIpv4; }
 
         public ConnectionConfig setEventListener(ConnectionEventListener eventListener) {
             this.eventListener = eventListener;

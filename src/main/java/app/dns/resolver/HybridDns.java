@@ -13,9 +13,13 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class HybridDns implements DnsResolver {
 	private static Object identity = new Object();
+	// the kind of lookup (DnsResult.type) that last answered each host, read by the call stats
+	private static final Map<String, Integer> dnsTypes = new ConcurrentHashMap<>();
 	private IpResolver primary;
 	private IpCacheStore ipCache;
 	private DnsResolver fallback = null;
@@ -59,6 +63,11 @@ public class HybridDns implements DnsResolver {
 
 	}
 
+	public static int getDnsType(String hostname) {
+		Integer type = hostname == null ? null : dnsTypes.get(hostname);
+		return type == null ? 0 : type;
+	}
+
 	public void setIpCache(IpCacheStore ipCache) {
 		this.ipCache = ipCache;
 	}
@@ -81,6 +90,8 @@ public class HybridDns implements DnsResolver {
 
 	@Override
 	public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-		return resolve(hostname).getAddresses();
+		DnsResult result = resolve(hostname);
+		dnsTypes.put(hostname, result.type());
+		return result.getAddresses();
 	}
 }

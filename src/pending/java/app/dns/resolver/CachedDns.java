@@ -26,24 +26,24 @@ class CachedDns implements DnsResolver {
     public DnsResult resolve(String hostname) throws UnknownHostException {
         if (hostname == null) throw new UnknownHostException("hostname == null");
 
-        if (manager.cacheStore == null) {
+        if (manager.dnsCache == null) {
             synchronized (manager) {
-                if (manager.cacheStore == null) {
-                    manager.requestQueue = new NetworkKeyManager(manager.context);
-                    manager.cacheStore = new DnsCache(600);
+                if (manager.dnsCache == null) {
+                    manager.keyManager = new NetworkKeyManager(manager.context);
+                    manager.dnsCache = new DnsCache(600);
                 }
             }
         }
 
-        DnsResult results = manager.cacheStore.get(manager.requestQueue.getCurrentKey(), hostname, false);
+        DnsResult results = manager.dnsCache.get(manager.keyManager.getCurrentKey(), hostname, false);
         if (results == null) {
             try {
-                results = manager.connectionMonitor.resolve(hostname);
+                results = manager.httpDnsCache.resolve(hostname);
             }catch (IOException e){}
             if (results == null) {
                 throw new UnknownHostException("httpdns retry failed");
             }
-            manager.cacheStore.put(manager.requestQueue.getCurrentKey(), hostname, results);
+            manager.dnsCache.put(manager.keyManager.getCurrentKey(), hostname, results);
         }
 
         //把地址记录日志里，方便排查一下问题

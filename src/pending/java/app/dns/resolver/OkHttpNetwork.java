@@ -21,6 +21,8 @@ import app.net.network.debug.DebugLoggingInterceptor;
 import app.net.network.event.CallExtra;
 import app.net.network.event.CompositeEventListenerFactory;
 import app.net.network.event.EventListenerAdapter;
+import app.net.network.pool.ConnectionPoolCleaner;
+import app.net.network.pool.QYConnectionPool;
 import app.net.response.NetworkResponse;
 import net.jalvovia.dispatch.RetryPolicy;
 import app.net.retry.ScheduleUrlResolver;
@@ -42,14 +44,12 @@ import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Call;
 import okhttp3.ConnectionPool;
-import okhttp3.ConnectionPoolCleaner;
 import okhttp3.ConnectionPreCreator;
 import okhttp3.CookieJar;
 import okhttp3.Dns;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
-import okhttp3.QYConnectionPool;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -113,12 +113,12 @@ public class OkHttpNetwork implements Network {
         ConnectionPool pool;
 
         if (config.isHttpDnsEnabled() && (config.isPreCreateConnectionEnabled())) {
-            pool = new QYConnectionPool(maxIdle, 5, TimeUnit.MINUTES);
+            pool = QYConnectionPool.create(maxIdle, 5, TimeUnit.MINUTES);
         } else {
             pool = new ConnectionPool(maxIdle, 5, TimeUnit.MINUTES);
         }
         try {
-            pool.setHostWhiteList(config.getPoolHostWhitelist());
+            QYConnectionPool.setHostWhiteList(pool, config.getPoolHostWhitelist());
         } catch (Throwable t) {
         }
         builder.connectionPool(pool);
@@ -388,8 +388,8 @@ public class OkHttpNetwork implements Network {
 
         OkHttpClient client = builder.build();
 
-        if (config.isHttpDnsEnabled() && (config.isPreCreateConnectionEnabled()) && client.connectionPool() instanceof QYConnectionPool) {
-            final ConnectionPreCreator preCreator = new ConnectionPreCreator(client, (QYConnectionPool) client.connectionPool(), HttpDnsService.getInstance());
+        if (config.isHttpDnsEnabled() && (config.isPreCreateConnectionEnabled()) && QYConnectionPool.isPreCreating(client.connectionPool())) {
+            final ConnectionPreCreator preCreator = new ConnectionPreCreator(client.connectionPool());
             HttpDnsService.getInstance().setPreCreator(preCreator);
         }
         return client;

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import app.dns.resolver.HybridDns;
 import app.net.NetLog;
 import app.net.http.util.NetUtils;
 
@@ -19,8 +20,6 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.Handshake;
 import okhttp3.Protocol;
-import okhttp3.QYConnUtils;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.Internal;
@@ -57,9 +56,8 @@ public class TimingEventListener extends EventListener {
     }
 
     public void recordDnsType(Call call) {
-        if (call instanceof RealCall) {
-            RealCall realCall = (RealCall) call;
-            int dnsType = realCall.getDnsType();
+        if (call != null) {
+            int dnsType = HybridDns.getDnsType(call.request().url().host());
             stats.dnsType = dnsType;
         }
     }
@@ -149,7 +147,6 @@ public class TimingEventListener extends EventListener {
         stats.dnsStartTime = SystemClock.elapsedRealtime();
     }
 
-    @Override
     public void followUpRequest(Request request) {
         String followUpUrl = request.url().toString();
         NetLog.debug("FOLLOW_UP url = " + followUpUrl);
@@ -208,7 +205,7 @@ public class TimingEventListener extends EventListener {
     public void requestHeadersStart(Call call) {
         stats.requestHeadersStartTime = SystemClock.elapsedRealtime();
 
-        RealConnection connection = QYConnUtils.getConnection((RealCall) call);
+        RealConnection connection = Internal.instance.streamAllocation(call) != null ? Internal.instance.streamAllocation(call).connection() : null;
         if (connection != null) {
             stats.allocationCount = connection.allocations.size();
         }
