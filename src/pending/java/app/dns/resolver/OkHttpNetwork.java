@@ -16,6 +16,7 @@ import h.d.d.dns.SystemDns;
 import h.d.d.dns.TimeoutDnsResolver;
 import app.net.dns.cache.DefaultHttpDnsCache;
 import app.net.dns.cache.HttpDnsCache;
+import app.net.network.ConnectOptions;
 import app.net.network.Network;
 import app.net.network.debug.DebugLoggingInterceptor;
 import app.net.network.event.CallExtra;
@@ -358,7 +359,7 @@ public class OkHttpNetwork implements Network {
         builder.connectTimeout(retryPolicy.getConnectTimeout(), TimeUnit.MILLISECONDS);
         builder.writeTimeout(retryPolicy.getWriteTimeout(), TimeUnit.MILLISECONDS);
         builder.cookieJar(CookieJar.NO_COOKIES);
-        builder.healthCheckForNewConnection(config.isHealthCheckEnabled());
+        ConnectOptions.healthCheckForNewConnection(builder, config.isHealthCheckEnabled());
 
         ConnectionPool pool = createConnectionPool(config, builder);
 
@@ -379,10 +380,7 @@ public class OkHttpNetwork implements Network {
 
         configureDns(config, builder);
 
-        if (config.getIpv6ConnectTimeout() > 0) {
-            builder.ipv6ConnectTimeout(config.getIpv6ConnectTimeout());
-        }
-        builder.ipv6FallbackToIpv4(config.isIpv6FallbackToIpv4());
+        ConnectOptions.ipv6(builder, config.getIpv6ConnectTimeout(), config.isIpv6FallbackToIpv4());
 
         addEventListeners(builder, config, pool);
 

@@ -117,7 +117,7 @@ public class SnapApi {
             FeedPublishRequestBean.CoverImage image = new FeedPublishRequestBean.CoverImage(options.outHeight,
                     feed.getRotation(), options.outWidth);
             FeedPublishRequestBean.FileDTO dto = new FeedPublishRequestBean.FileDTO(getUid(), "");
-            int privacy = (item.isPrivate() ? Privacy.Private : Privacy.Public).value;
+            int privacy = (!item.getAllVisible() ? Privacy.Private : Privacy.Public).value;
             FeedPublishRequestBean bean = new FeedPublishRequestBean(item.getTitle(), item.getDesc(), privacy, dto,
                     null, feed.getFileId(), feed.getVideoId(), length, "mp4", image, "");
             // Logged out, getToken() gives "" and getUid() gives 0, and the request is still sent.
