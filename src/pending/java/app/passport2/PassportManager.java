@@ -46,7 +46,7 @@ public class PassportManager {
 
 
   public void requestUserInfo(String text, final Callback<String> callback){
-    passportModule.updateNickname(text,null);
+    passportModule.fetchDetail(text,null);
   }
 
   public void fetchAccountInfo(final Callback<JSONObject> callback){

@@ -168,7 +168,7 @@ public abstract class PassportExtraModule extends BaseCommunication<ModuleBean> 
                 String value = (String) bean.getExtra("arg0");
                 LogUtils.d(TAG, "doAction# action=", bean.getAction()
                         , ", arg0=", value);
-                submitValue(value, (Callback) callback);
+                deleteAccount(value, (Callback) callback);
             }
             break;
             case 425: {
@@ -207,7 +207,7 @@ public abstract class PassportExtraModule extends BaseCommunication<ModuleBean> 
             break;
             case 423: {
                 LogUtils.d(TAG, "doAction# action=", bean.getAction());
-                fetchInfo((Callback) callback);
+                fetchResult((Callback) callback);
             }
             break;
             default:

@@ -4,14 +4,14 @@ import account.helper.LoginHelper;
 import passport.http.HttpCallback;
 import auth.util.LogBuffer;
 
-import com.iqiyi.passportsdk.bean.ThirdLoginInfo;
+import com.iqiyi.passportsdk.bean.ThirdLoginConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Only code A00000 acts: its "value" text is parsed as JSON, and a "thirdlogin" object in it is
- * passed to ThirdLoginInfo.parse.
+ * passed to ThirdLoginConfig.applyConfig.
  */
 final class StrategyCallback implements HttpCallback<JSONObject> {
   @Override
@@ -30,7 +30,7 @@ final class StrategyCallback implements HttpCallback<JSONObject> {
         JSONObject data = new JSONObject(value);
         if (value != null) {
           JSONObject data2 = data.optJSONObject("thirdlogin");
-          if (data2 != null) ThirdLoginInfo.parse(data2);
+          if (data2 != null) ThirdLoginConfig.applyConfig(data2);
         }
       } catch (JSONException e) {
         LogBuffer.logInfo("requestStrategy", response.toString());

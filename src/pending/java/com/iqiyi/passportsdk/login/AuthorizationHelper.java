@@ -79,7 +79,7 @@ public class AuthorizationHelper {
         if (MdeviceInfoHolder.getInstance().getMdeviceInfoNew() != null) {
             mdeviceToken = MdeviceInfoHolder.getInstance().getMdeviceInfoNew().getMasterToken();
         }
-        PassportApi2.checkScanAuth(callerUrl, mdeviceToken, new ScanSuccessCallback(callback));
+        PassportApi2.confirmQrLogin(callerUrl, mdeviceToken, new ScanSuccessCallback(callback));
     }
 
     public static boolean isAuthorizationAllowed(String callerUrl) {
