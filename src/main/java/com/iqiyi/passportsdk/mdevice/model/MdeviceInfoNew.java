@@ -9,6 +9,8 @@ public class MdeviceInfoNew implements Parcelable {
     public TrustBean trust;
     public OnlineBean online;
     public MasterBean master;
+    /** The device this request came from (the reply's "current" entry); not parcelled. */
+    public OnlineDeviceInfoNew.Device currentDevice;
 
     /**
      * Returns "" rather than null when master or its token is missing.

@@ -1,6 +1,7 @@
 package com.iqiyi.passportsdk.mdevice.parser;
 
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
+import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
 import org.json.JSONObject;
 
@@ -43,6 +44,13 @@ public class MdeviceInfoNewParser extends BaseResponseParser<MdeviceInfoNew> {
                 // Missing is_over_limit reads as 0.
                 ob.onlineStatus = getIntOrZero(online, "is_over_limit");
                 info.online = ob;
+            }
+            JSONObject current = getChildObject(content, "current");
+            if (current != null) {
+                OnlineDeviceInfoNew.Device device = new OnlineDeviceInfoNew.Device();
+                device.deviceId = getStringOrEmpty(current, "deviceId");
+                device.deviceName = getStringOrEmpty(current, "deviceName");
+                info.currentDevice = device;
             }
             if (trust != null) {
                 MdeviceInfoNew.TrustBean tb = new MdeviceInfoNew.TrustBean();
