@@ -182,7 +182,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
             handler.sendEmptyMessage(0x1);
             String token = data != null ? data.getStringExtra("token") : null;
-            LoginHelper.getInstance().sendCodeVerifyWithToken(getVerifyType(), phoneNumber, areaCode, token, resendCallback);
+            LoginHelper.getInstance().sendCodeVerify(getVerifyType(), phoneNumber, areaCode, token, resendCallback);
         }
     }
 
@@ -324,7 +324,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     }
 
     void requestAuthCode(String token, boolean verified) {
-        PassportSdk.checkAuthCode(token, new LoginResultCallback(this, verified));
+        PassportSdk.sendRequest(token, new LoginResultCallback(this, verified));
     }
 
     /**
