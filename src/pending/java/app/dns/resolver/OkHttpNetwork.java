@@ -16,11 +16,14 @@ import h.d.d.dns.SystemDns;
 import h.d.d.dns.TimeoutDnsResolver;
 import app.net.dns.cache.DefaultHttpDnsCache;
 import app.net.dns.cache.HttpDnsCache;
+import app.net.network.ConnectOptions;
 import app.net.network.Network;
 import app.net.network.debug.DebugLoggingInterceptor;
 import app.net.network.event.CallExtra;
 import app.net.network.event.CompositeEventListenerFactory;
 import app.net.network.event.EventListenerAdapter;
+import app.net.network.pool.ConnectionPoolCleaner;
+import app.net.network.pool.QYConnectionPool;
 import app.net.response.NetworkResponse;
 import net.jalvovia.dispatch.RetryPolicy;
 import app.net.retry.ScheduleUrlResolver;
@@ -42,14 +45,12 @@ import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Call;
 import okhttp3.ConnectionPool;
-import okhttp3.ConnectionPoolCleaner;
 import okhttp3.ConnectionPreCreator;
 import okhttp3.CookieJar;
 import okhttp3.Dns;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
-import okhttp3.QYConnectionPool;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -113,12 +114,12 @@ public class OkHttpNetwork implements Network {
         ConnectionPool pool;
 
         if (config.isHttpDnsEnabled() && (config.isPreCreateConnectionEnabled())) {
-            pool = new QYConnectionPool(maxIdle, 5, TimeUnit.MINUTES);
+            pool = QYConnectionPool.create(maxIdle, 5, TimeUnit.MINUTES);
         } else {
             pool = new ConnectionPool(maxIdle, 5, TimeUnit.MINUTES);
         }
         try {
-            pool.setHostWhiteList(config.getPoolHostWhitelist());
+            QYConnectionPool.setHostWhiteList(pool, config.getPoolHostWhitelist());
         } catch (Throwable t) {
         }
         builder.connectionPool(pool);
@@ -358,7 +359,7 @@ public class OkHttpNetwork implements Network {
         builder.connectTimeout(retryPolicy.getConnectTimeout(), TimeUnit.MILLISECONDS);
         builder.writeTimeout(retryPolicy.getWriteTimeout(), TimeUnit.MILLISECONDS);
         builder.cookieJar(CookieJar.NO_COOKIES);
-        builder.healthCheckForNewConnection(config.isHealthCheckEnabled());
+        ConnectOptions.healthCheckForNewConnection(builder, config.isHealthCheckEnabled());
 
         ConnectionPool pool = createConnectionPool(config, builder);
 
@@ -379,17 +380,14 @@ public class OkHttpNetwork implements Network {
 
         configureDns(config, builder);
 
-        if (config.getIpv6ConnectTimeout() > 0) {
-            builder.ipv6ConnectTimeout(config.getIpv6ConnectTimeout());
-        }
-        builder.ipv6FallbackToIpv4(config.isIpv6FallbackToIpv4());
+        ConnectOptions.ipv6(builder, config.getIpv6ConnectTimeout(), config.isIpv6FallbackToIpv4());
 
         addEventListeners(builder, config, pool);
 
         OkHttpClient client = builder.build();
 
-        if (config.isHttpDnsEnabled() && (config.isPreCreateConnectionEnabled()) && client.connectionPool() instanceof QYConnectionPool) {
-            final ConnectionPreCreator preCreator = new ConnectionPreCreator(client, (QYConnectionPool) client.connectionPool(), HttpDnsService.getInstance());
+        if (config.isHttpDnsEnabled() && (config.isPreCreateConnectionEnabled()) && QYConnectionPool.isPreCreating(client.connectionPool())) {
+            final ConnectionPreCreator preCreator = new ConnectionPreCreator(client.connectionPool());
             HttpDnsService.getInstance().setPreCreator(preCreator);
         }
         return client;
