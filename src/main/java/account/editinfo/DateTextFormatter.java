@@ -41,6 +41,27 @@ public final class DateTextFormatter {
     }
 
     /**
+     * Whether a newly registered account is led on to fill in its name and avatar. The login
+     * pages set it from their caller ("key_improve_selfinfo", off for payment logins); on until
+     * then.
+     */
+    private static boolean improveInfo = true;
+
+    public static void setQuickLoginEnabled(boolean enabled) {
+        improveInfo = enabled;
+    }
+
+    /** Read after a registration on the half-screen login. */
+    public static boolean isQuickLoginShowing() {
+        return improveInfo;
+    }
+
+    /** Read after a registration on the full-screen phone pages. */
+    public static boolean isSmsLoginEnabled() {
+        return improveInfo;
+    }
+
+    /**
      * "yyyy-MM-dd" (a one-digit month or day also parses) to milliseconds since the epoch, in the
      * device's time zone; 0 when the text is not a date.
      */
