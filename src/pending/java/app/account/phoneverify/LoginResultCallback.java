@@ -72,7 +72,7 @@ class LoginResultCallback implements LoginCallback {
         if (this.page.pageAction == 1 && this.isRegister) {
             PingbackSender2.sendActPingback("set_pwd");
             if (LoginUiProxy.getInstance().isSmsLoginEnabled()) {
-                LoginUiProxy.getInstance().startPhonePrefetch(this.page.activity);
+                LoginUiProxy.getInstance().showLoginPage(this.page.activity);
                 return;
             }
             CaptchaUtils.applyWindowStyle(this.page.activity);
