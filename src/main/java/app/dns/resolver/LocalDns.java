@@ -5,6 +5,7 @@ import common.dns.DnsResolver;
 import common.dns.DnsResult;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.List;
 
 class LocalDns implements DnsResolver{
@@ -15,12 +16,12 @@ class LocalDns implements DnsResolver{
     }
 
     @Override
-    public DnsResult resolve(String hostname) {
+    public DnsResult resolve(String hostname) throws UnknownHostException {
       return HttpDnsService.getInstance().resolveWithType(hostname, 0, true);
     }
 
     @Override
-    public List<InetAddress> lookup(String hostname) {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         return resolve(hostname).getAddresses();
     }
 }
