@@ -45,7 +45,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Call;
 import okhttp3.ConnectionPool;
-import okhttp3.ConnectionPreCreator;
+import app.net.network.pool.ConnectionPreCreator;
 import okhttp3.CookieJar;
 import okhttp3.Dns;
 import okhttp3.Headers;

@@ -27,7 +27,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Call;
-import okhttp3.ConnectionPreCreator;
+import app.net.network.pool.ConnectionPreCreator;
 import okhttp3.EventListener;
 
 /**

@@ -1,4 +1,6 @@
-package okhttp3;
+package app.net.network.pool;
+
+import okhttp3.ConnectionPool;
 
 /**
  * After a change of network, drops the pool's idle connections (they lead over the old network), so
