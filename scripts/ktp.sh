@@ -1,22 +1,23 @@
 #!/usr/bin/env bash
-# Compiles pending Kotlin files (given as arguments) with kotlinc, together with the Kotlin files of
-# src/main/java, reading all Java (main, pending, stubs, R) as source, and on success copies the classes to
-# target/kotlin-classes, so that scripts/jc.sh sees the pending Kotlin classes their Java callers name.
-# Run `mvn -q -B -ntp compile` first (target/classes, target/cp.txt). Example:
-#   bash scripts/ktp.sh $(find src/pending/java/app/template src/pending/java/app/template2 -name '*.kt')
+# Compiles the pending Kotlin files (src/pending/java/**/*.kt) with the served Kotlin compiler against every Java
+# source, main and pending, into target/kt-pending, so that `JC_KT_PENDING=1 scripts/jc.sh` sees their classes.
+# A file that does not compile is dropped and the rest compiled again; the dropped ones are listed at the end.
 set -uo pipefail
 cd "$(dirname "$0")/.."
-M=~/.m2/repository/org/jetbrains
-KV=$(sed -n 's:.*<kotlin.version>\(.*\)</kotlin.version>.*:\1:p' pom.xml | head -1)
-KC=$M/kotlin/kotlin-compiler/$KV/kotlin-compiler-$KV.jar:$M/kotlin/kotlin-stdlib/$KV/kotlin-stdlib-$KV.jar
-KC=$KC:$M/kotlin/kotlin-script-runtime/$KV/kotlin-script-runtime-$KV.jar:$(ls $M/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar | head -1)
-KC=$KC:$(ls $M/intellij/deps/trove4j/*/trove4j-*.jar | head -1):$(ls $M/annotations/13.0/annotations-13.0.jar)
-CP="target/kotlin-classes:target/classes:target/aar-classes:$(tr : '\n' < target/cp.txt | grep -v test-parameter-injector | paste -sd:)"
-rm -rf target/ktp && mkdir -p target/ktp target/kotlin-classes
-out=$(java -Xmx4g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -jvm-target 1.8 -no-reflect -no-stdlib \
-  -cp "$CP" -d target/ktp -Xjava-source-roots=src/main/java,stubs/java,target/generated-sources/r,src/pending/java \
-  "$@" $(find src/main/java -name '*.kt') 2>&1)
-echo "$out" | grep -v '^warning' | grep -A2 'error:'
-n=$(echo "$out" | grep -c 'error:')
-echo "kotlin errors: $n"
-if [ "$n" = 0 ] && ! echo "$out" | grep -q 'exception:'; then cp -r target/ktp/. target/kotlin-classes/; fi
+m2=${HOME}/.m2/repository
+kc=$(ls $m2/org/jetbrains/kotlin/kotlin-compiler/1.9.22/kotlin-compiler-1.9.22.jar)
+kcp="$kc:$m2/org/jetbrains/kotlin/kotlin-stdlib/1.9.22/kotlin-stdlib-1.9.22.jar:$m2/org/jetbrains/kotlin/kotlin-script-runtime/1.9.22/kotlin-script-runtime-1.9.22.jar:$m2/org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$m2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$m2/org/jetbrains/annotations/13.0/annotations-13.0.jar"
+list=$(mktemp); bad=$(mktemp)
+find src/pending/java -name '*.kt' | sort > "$list"
+for round in 1 2 3 4 5; do
+  rm -rf target/kt-pending; mkdir -p target/kt-pending
+  if java -Xmx4g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 -nowarn \
+      -Xskip-metadata-version-check -classpath "target/aar-classes:$(cat target/cp.txt):target/kotlin-classes" \
+      -d target/kt-pending $(cat "$list") $(find src/main/java -name '*.kt') \
+      -Xjava-source-roots=src/main/java,src/pending/java,stubs/java,target/generated-sources/r > target/kt-pending.log 2>&1; then
+    echo "$(wc -l < "$list") pending Kotlin files compiled"; cat "$bad"; exit 0
+  fi
+  grep -oE '^src/pending/java/[^ :]+\.kt' target/kt-pending.log | sort -u > "$bad.new"
+  [ -s "$bad.new" ] || { echo "kotlinc failed without a file to blame: target/kt-pending.log"; exit 1; }
+  cat "$bad.new" >> "$bad"; grep -vxFf "$bad.new" "$list" > "$list.new"; mv "$list.new" "$list"
+done
