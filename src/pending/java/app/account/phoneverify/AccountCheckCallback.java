@@ -2,7 +2,7 @@ package app.account.phoneverify;
 
 import passport.http.HttpCallback;
 import account.helper.LoginHelper;
-import app.passport.core.model.AccountRequest;
+import app.passport.core.account.AccountService;
 import auth.util.ToastUtils;
 import org.velreren.android.video.ui.account.Strings;
 
@@ -10,10 +10,10 @@ import org.velreren.android.video.ui.account.Strings;
  * Receives the account check token, then continues the login through LoginCallback.
  */
 class AccountCheckCallback implements HttpCallback {
-    final AccountRequest request;
+    final AccountService request;
     final VerifyCodeFragment owner;
 
-    AccountCheckCallback(VerifyCodeFragment owner, AccountRequest request) {
+    AccountCheckCallback(VerifyCodeFragment owner, AccountService request) {
         this.owner = owner;
         this.request = request;
     }
@@ -23,7 +23,7 @@ class AccountCheckCallback implements HttpCallback {
         LoginHelper.getInstance().setLevel(0);
         // The result must be a String token. Any other type throws ClassCastException here.
         String token = (String) result;
-        this.request.check(token, new LoginCallback(this));
+        this.request.switchAccount(token, new LoginCallback(this));
     }
 
     @Override

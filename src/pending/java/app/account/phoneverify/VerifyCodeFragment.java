@@ -15,7 +15,7 @@ import com.iqiyi.passportsdk.login.LoginSession;
 
 import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.android.video.ui.account.base.LoginBaseActivity;
+import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 
 import app.login.ui.LoginUiProxy;
@@ -25,12 +25,13 @@ import app.account.verify.AccountBindHelper;
 import account.phoneverify.PhoneAccountHelper;
 import account.ui.dialog.ConfirmDialog;
 import account.ui.dialog.ProblemDialog;
-import app.account.page.AccountPageView;
+import app.login.pages.BaseLoginPage;
 import app.login.thirdparty.LoginErrorMapper;
 import app.passport.SecurityInspectApi;
 import passport.module.PassportApi2;
 import app.passport.SmsCodeApi;
-import app.passport.auth.AuthTask;
+import app.passport.core.account.AccountService;
+import app.passport.core.account.AccountServiceImpl;
 import account.helper.LoginCallback;
 import account.helper.ActionCallback;
 import account.helper.LoginHelper;
@@ -380,8 +381,8 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     }
 
     private void checkAutoLogin() {
-        AuthTask authTask = new AuthTask();
-        authTask.verify(LoginSession.getInstance().getDeviceCallback().token, smsCode, areaCode, phoneNumber,
+        AccountService authTask = new AccountServiceImpl();
+        authTask.verifySmsLogin(LoginSession.getInstance().getDeviceCallback().token, smsCode, areaCode, phoneNumber,
                 new AccountCheckCallback(this, authTask));
     }
 
@@ -485,17 +486,17 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
                 dispatchSubmit();
                 break;
             case 13:
-                if (LoginSession.getInstance().isFingerLoginEnabled()) {
+                if (LoginHelper.getInstance().isFingerEnabled()) {
                     // These casts throw ClassCastException unless the activity is a
-                    // LoginBaseActivity and this page an AccountPageView.
-                    FingerLoginHelper.verifyCodeForFingerLoginOn((LoginBaseActivity) activity, smsCode, (AccountPageView) this, handler);
+                    // AnimatableBaseActivity and this page a BaseLoginPage.
+                    FingerLoginHelper.queryFingerBinding((AnimatableBaseActivity) activity, smsCode, (BaseLoginPage) this, handler);
                 } else {
-                    FingerLoginHelper.verifyCodeForFingerLogin(activity, smsCode, this, handler);
+                    FingerLoginHelper.verifyFingerLogin(activity, smsCode, this, handler);
                 }
                 break;
             case 14: {
-                String token = LoginHelper.getInstance().getCurrentToken();
-                FingerLoginHelper.verifyCodeForFingerAuth(activity, token, smsCode, this, handler);
+                String token = LoginHelper.getInstance().getSessionToken();
+                FingerLoginHelper.submitFingerVerify(activity, token, smsCode, this, handler);
                 break;
             }
             case 18:
@@ -505,13 +506,13 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
                 jumpByPageAction(action);
                 break;
             case 130:
-                FingerLoginHelper.verifyCodeForFingerSet(activity, smsCode, this, handler);
+                FingerLoginHelper.bindFingerDevice(activity, smsCode, this, handler);
                 break;
             case 131:
-                FingerLoginHelper.verifyCodeForFingerCancel(activity, smsCode, this, handler);
+                FingerLoginHelper.enableFingerLogin(activity, smsCode, this, handler);
                 break;
             case 141:
-                FingerLoginHelper.verifyCodeForFingerCheck((LoginBaseActivity) activity, smsCode, (AccountPageView) this, handler);
+                FingerLoginHelper.checkFingerLogin((AnimatableBaseActivity) activity, smsCode, (BaseLoginPage) this, handler);
                 break;
             default:
                 checkBindPhone();

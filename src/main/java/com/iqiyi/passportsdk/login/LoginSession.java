@@ -81,6 +81,7 @@ public class LoginSession {
     private int pingbackFrom;
     private boolean fromSecondaryVerify;
     private boolean handled;
+    private boolean inspectMode;
     private int requestCode;
 
     /**
@@ -220,6 +221,11 @@ public class LoginSession {
 
     public void setPendingStatus(int status) {
         pendingStatus = status;
+    }
+
+    // security inspection (phone check) mode; the verify page switches it off on password change
+    public void setInspectMode(boolean inspect) {
+        inspectMode = inspect;
     }
 
     public void setDeviceCallback(AccountData.AccountItem callback) {
