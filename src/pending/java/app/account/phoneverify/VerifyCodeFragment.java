@@ -29,7 +29,8 @@ import app.login.pages.BaseLoginPage;
 import app.login.thirdparty.LoginErrorMapper;
 import app.passport.SecurityInspectApi;
 import passport.module.PassportApi2;
-import app.passport.SmsCodeApi;
+import passport.module.PassportApi;
+import passport.login.LoginManager;
 import app.passport.core.account.AccountService;
 import app.passport.core.account.AccountServiceImpl;
 import account.helper.LoginCallback;
@@ -286,7 +287,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     }
 
     private void checkCodeWithServer() {
-        SmsCodeApi.loginByParams(getVerifyType(), areaCode, phoneNumber, smsCode, new SmsLoginCallback(this));
+        PassportApi.loginByParams(getVerifyType(), phoneNumber, smsCode, areaCode, new CheckBindCallback(this));
     }
 
     final void openHelp() {
@@ -450,7 +451,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
         if (inspectFlag) {
             SecurityInspectApi.verifyInspectCode(smsCode, callback);
         } else {
-            LoginHelper.getInstance().verifySmsCode(areaCode, smsCode, phoneNumber, getVerifyType(), callback);
+            LoginManager.getInstance().smsLogin(getVerifyType(), phoneNumber, smsCode, areaCode, callback);
         }
     }
 
