@@ -88,7 +88,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     private ActionCallback resendCallback = new RegisterCallback(this);
 
     private void submitVerifyCode() {
-        LoginUiProxy.getInstance().changePhoneOnMdevice(isMdeviceChange, smsCode, areaCode, phoneNumber, new MdeviceChangePhoneCallback(this));
+        LoginUiProxy.getInstance().onQuickLoginResult(isMdeviceChange, smsCode, areaCode, phoneNumber, new ChangePhoneResultCallback(this));
     }
 
     private void initViews() {
@@ -268,7 +268,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     }
 
     final void openPhoneSupport() {
-        LoginUiProxy.getInstance().showPhoneSupport(activity, areaCode, phoneNumber);
+        LoginUiProxy.getInstance().jumpToAccountPage(activity, areaCode, phoneNumber);
     }
 
     /**
@@ -349,7 +349,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     }
 
     private void queryBindStatus() {
-        LoginUiProxy.getInstance().queryBindStatus(smsCode, areaCode, phoneNumber, new ProcessCallback(this));
+        LoginUiProxy.getInstance().verifyPhoneCode(smsCode, areaCode, phoneNumber, new ProcessCallback(this));
     }
 
     private void delayFocus() {
@@ -527,7 +527,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     }
 
     private void jumpByPageAction(int pageAction) {
-        LoginUiProxy.getInstance().handlePageAction(pageAction, smsCode, areaCode, phoneNumber, new UnbindCallback(this, pageAction));
+        LoginUiProxy.getInstance().sendVerifyCode(pageAction, smsCode, areaCode, phoneNumber, new UnbindCallback(this, pageAction));
     }
 
     /**
