@@ -3,6 +3,7 @@ package account.helper;
 import android.text.TextUtils;
 
 import passport.api2.PassportSdk;
+import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 import passport.api2.UserInfoHelper;
 import passport.login.LoginManager;
 import app.passport.settings.FingerprintHelper;
@@ -757,6 +758,18 @@ public final class LoginHelper {
 
     public void setOldPhone(String phone) {
         this.oldPhone = phone;
+    }
+
+    /**
+     * Replaces the bound phone with the one verified under token (replace_phone.action): the
+     * token stands in for the SMS code, so authCode and is_direct go empty, as in
+     * MdeviceUtils.replacePhone2 when a token is at hand.
+     */
+    public void changePhone(String areaCode, String phoneNumber, String token, LoginCallback callback) {
+        HttpRequest<JSONObject> request = PassportSdk.getService(IPassportExtraApi.class).replacePhone(UserInfoHelper.getUserId(), "",
+                areaCode, phoneNumber, "1", token, "", FingerprintHelper.getFallbackFingerprint());
+        request.setCallback(new AccountUpdateCallback(callback));
+        PassportSdk.getCoreApi().execute(request);
     }
 
     public void changePhoneNumber(String authcookie, String modifyToken, String pwd, String regToken, String secureV, int loginType, LoginCallback callback) {
