@@ -378,7 +378,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
 
     private void verifyXsbCode() {
         PingbackSender2.sendPagePingback("xsb_sryzm_wcbd", "xsb_sryzm");
-        LoginHelper.getInstance().completeXsbBind(areaCode, phoneNumber, smsCode, new XsbBindCallback(this));
+        requestVerifyCode(false);
     }
 
     private void checkAutoLogin() {
