@@ -544,6 +544,11 @@ public class LoginManager
         this.callback = callback;
     }
 
+    /** The pending login action is the timed task run once after the next logout; null clears it. */
+    public void setLoginAction(final TimedUiTask task) {
+        LoginStateManager.getInstance().setTimedTask(task);
+    }
+
     /**
      * A stored pending logout is retried first. A logged-out user gets an error with empty code
      * and message.

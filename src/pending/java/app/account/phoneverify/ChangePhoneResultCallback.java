@@ -57,8 +57,8 @@ class ChangePhoneResultCallback implements SecureLoginCallback {
     public void onRetry() {
         this.page.activity.dismissLoadingBar();
         PingbackSender2.sendPagePingback("psprt_P00913", this.page.getRpage());
-        // Restarts the phone account flow from the current page with mode 1.
-        CaptchaUtils.startPhoneAccount(this.page.activity, this.page.activity.getCurrentPage(), 1);
+        // Opens the captcha check again; the result goes to the current page with request code 1.
+        CaptchaUtils.startCaptchaVerify(this.page.activity, this.page.activity.getCurrentPage(), 1);
     }
 
     @Override

@@ -18,6 +18,7 @@ public class DelegateActivity extends AnimatableBaseActivity implements BaseNavi
 
     private BaseNavigator delegate = null;
     private Object resultData = null;
+    private boolean backFlag = false;
 
     /**
      * 获取activity类型，仅二级类型时保存savedInstanceState
@@ -190,6 +191,10 @@ public class DelegateActivity extends AnimatableBaseActivity implements BaseNavi
 
     @Override
     public void onPageSelected(int pageID) {
+    }
+
+    public void setBackFlag(boolean flag) {
+        backFlag = flag;
     }
 
     public Object getResultData() {
