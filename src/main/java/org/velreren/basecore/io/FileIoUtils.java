@@ -34,12 +34,17 @@ public class FileIoUtils {
     }
 
     public static boolean writeFile(String content, String path) {
+        return writeFile(content, path, false);
+    }
+
+    /** Writes or, with append, adds to the end of the file. */
+    public static boolean writeFile(String content, String path, boolean append) {
         File file = new File(path);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             return false;
         }
-        try (OutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = new FileOutputStream(file, append)) {
             out.write((content == null ? "" : content).getBytes(UTF8));
             return true;
         } catch (IOException e) {

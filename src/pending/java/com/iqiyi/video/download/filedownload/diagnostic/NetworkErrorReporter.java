@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velreren.basecore.io.TextFileUtils;
+import org.velreren.basecore.io.FileIoUtils;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 public class NetworkErrorReporter {
@@ -88,10 +88,10 @@ public class NetworkErrorReporter {
             // below it the entry is appended, so the file can pass 500KB by one entry.
             if (errorInfoFile.exists() && errorInfoFile.length() >= 512000L) {
                 DownloadLog.logInfo("ErrorContextCollector", new Object[]{savePath, " exceed 500KB,rewrite to file"});
-                TextFileUtils.writeText(sb.toString(), savePath, false);
+                FileIoUtils.writeFile(sb.toString(), savePath, false);
             } else {
                 DownloadLog.logInfo("ErrorContextCollector", new Object[]{savePath, " not exceed 500KB,append to file"});
-                TextFileUtils.writeText(sb.toString(), savePath, true);
+                FileIoUtils.writeFile(sb.toString(), savePath, true);
             }
 
         }
