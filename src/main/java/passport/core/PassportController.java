@@ -12,6 +12,8 @@ import com.iqiyi.passportsdk.thirdparty.LoginUiCallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyViewCallback;
 import com.iqiyi.passportsdk.thirdparty.baidu.FailureCallback;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -19,6 +21,7 @@ import java.net.URL;
 
 import org.velreren.basecore.context.BaseCoreContext;
 import org.velreren.video.module.icommunication.Callback;
+import passport.api2.PassportSdk;
 import passport.http.HttpCallback;
 import passport.settings.ApiCredentials;
 import passport.settings.ThemeConfig;
@@ -56,6 +59,11 @@ public interface PassportController {
         void queryWithFlag(String key, boolean text, int flag, Callback<String> cb);
 
         void registerCallback(int type, Callback callback);
+
+        /** Settings of the given type reach the callback through the host's registered callbacks. */
+        default void loadSettings(int type, Callback callback) {
+            registerCallback(type, callback);
+        }
 
         boolean isOnline();
 
@@ -433,6 +441,30 @@ public interface PassportController {
     void setPhone(String currentPhone);
 
     PassportActions getActions();
+
+    /** The host's page settings, as the account pages ask for them. */
+    default CacheProvider getClientConfig() {
+        return PassportSdk.getCacheApi();
+    }
+
+    /** The actions, as the profile page asks them for its settings. */
+    default PassportActions getSettingsApi() {
+        return getActions();
+    }
+
+    /** Fetches WeChat auth codes for the passport module. */
+    default WxCodeRequester getWxLoginHandler() {
+        return new WxCodeRequester();
+    }
+
+    /** Keeps an exported passport log in the app's files, one file a category, for the host to send on. */
+    default void dispatch(Context context, String category, String data) {
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "passport_" + category + ".log"))) {
+            out.write(data.getBytes("UTF-8"));
+        } catch (IOException e) {
+            android.util.Log.w("PassportController", "log not kept", e);
+        }
+    }
 
     /** The actions, as the SDK's Baidu and fingerprint code asks for them. */
     default PassportActions getClient() {

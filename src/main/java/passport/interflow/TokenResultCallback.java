@@ -11,10 +11,10 @@ import passport.interflow.listener.TokenListener;
  * Only a response with code "A00000" and a non-empty data.opt_key yields a token. Anything else
  * calls onFail.
  */
-final class TokenResultCallback implements HttpCallback<JSONObject> {
+public final class TokenResultCallback implements HttpCallback<JSONObject> {
     final TokenListener callback;
 
-    TokenResultCallback(TokenListener callback) {
+    public TokenResultCallback(TokenListener callback) {
         this.callback = callback;
     }
 

@@ -93,7 +93,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
     PDV vipGuideView;
     private ProgressBar progressBar;
     private PTV progressText;
-    private boolean vipMissionEnabled;
+    boolean vipMissionEnabled;
     private View signLayout;
     View topEmptyView;
     View rootView = null;
@@ -915,7 +915,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         PingbackSender2.sendEventPingback(key, "embed_pos", "profile_edit", positionStatus);
     }
 
-    private void openNicknameEditor(String content) {
+    void openNicknameEditor(String content) {
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 1);
         bundle.putString("KEY_EDIT_INFO_IMPORT_NAME", content);

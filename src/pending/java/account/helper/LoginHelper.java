@@ -1053,4 +1053,21 @@ public final class LoginHelper {
             notifyComplete(listener);
         }
     }
+
+    /**
+     * The listener that the fingerprint login reports its end to, through the session's result listener.
+     */
+    public void setResultListener(final LoginCallback listener) {
+        LoginSession.getInstance().setLoginErrorListener(new LoginSession.LoginErrorListener() {
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                listener.onError(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                listener.onSuccess();
+            }
+        });
+    }
 }

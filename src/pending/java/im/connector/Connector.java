@@ -1,5 +1,6 @@
 package im.connector;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -196,7 +197,13 @@ public enum Connector implements ErrorListener, MessageListener {
         ImLog.logDebug("Connector processQimArcane");
         if (qimArcane.getKey().getSequence() == 3
                 && qimArcane.getData() != null) {
-            ProtoMessage protoMessage = ProtoMessage.parseFrom(qimArcane.getData());
+            ProtoMessage protoMessage;
+            try {
+                protoMessage = ProtoMessage.parseFrom(qimArcane.getData());
+            } catch (InvalidProtocolBufferNanoException e) {
+                ImLog.logError("Connector processQimArcane, unreadable packet: " + e.getMessage());
+                return;
+            }
             int type = protoMessage.getType();
             ImLog.logDebug("Connector processQimArcane, parse one, case: " + type);
             BaseNotice notice;

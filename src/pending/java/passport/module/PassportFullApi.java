@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.passport.settings.StringUtils;
 
+import com.iqiyi.passportsdk.login.LoginService;
+import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.mdevice.IMdeviceApi;
 import com.iqiyi.passportsdk.model.UserInfo;
 
@@ -44,6 +46,16 @@ public final class PassportFullApi extends PassportApi {
 
             initialized = 3;
         }
+    }
+
+    /**
+     * The sign-in that an auth request (action 313) starts: the session keeps the page that asked and
+     * whether the device is offline, and the given auth cookie signs in.
+     */
+    public static void startAuthProcess(Context context, String pageParam, boolean offline, String authCookie) {
+        LoginSession.getInstance().setPageParamValue(pageParam);
+        LoginSession.getInstance().setOffline(offline);
+        LoginService.getInstance().loginByCookie(authCookie, null);
     }
 
     @Deprecated

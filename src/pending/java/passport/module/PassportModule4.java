@@ -36,7 +36,9 @@ import app.fingerprint.login.FingerLoginHelper;
 import app.login.helper.PassportLoginHelper;
 import passport.core.LifecycleCallback;
 import passport.core.PassportConfig;
+import passport.http.HttpCallback;
 import passport.http.HttpRequest;
+import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
 import account.helper.LoginHelper;
 import app.youth.AccountApi;
 import passport.api.RequestParamsBuilder;
@@ -1086,5 +1088,40 @@ public class PassportModule4 extends BasePassportModule {
     @Override
     public boolean isVipItemPlayable(String code) {
         return AccountState.isVipItemPlayable(code);
+    }
+
+    /** The WeChat profile (icon and nickname as JSON text), as the profile page imports it. */
+    public void requestWxUserInfo(Callback<String> callback) {
+        PassportExtraApi.getWxCode(callback);
+    }
+
+    /** The QQ profile (icon and nickname as JSON text): QQ's authorization first, then the type 4 lookup. */
+    public void requestQqUserInfo(final Callback<String> callback) {
+        PassportSdk.getSettings().getActions().queryBundle(PassportSdk.getContext(), new HttpCallback<Bundle>() {
+            @Override
+            public void onSuccess(Bundle auth) {
+                if (auth == null) {
+                    callback.onFail(null);
+                    return;
+                }
+                ExtraApiClient.getThirdPartyExtInfo(4, auth.getString("uid"), auth.getString("access_token"), "",
+                        new HttpCallback<JSONObject>() {
+                            @Override
+                            public void onSuccess(JSONObject info) {
+                                callback.onSuccess(String.valueOf(info));
+                            }
+
+                            @Override
+                            public void onError(Object error) {
+                                callback.onFail(error);
+                            }
+                        });
+            }
+
+            @Override
+            public void onError(Object error) {
+                callback.onFail(error);
+            }
+        });
     }
 }

@@ -52,6 +52,19 @@ public class AccountBindHelper {
     }
 
 
+    /**
+     * A signed-in user binds the phone as the main device at once; in any other state the verify page opens
+     * for it.
+     */
+    public static void checkAndBindPhone(AnimatableBaseActivity activity, String hiddenPhone, int action, String phone, String areaCode, UserInfo.LoginStatus state, boolean persistent, String rpage) {
+        if (state == UserInfo.LoginStatus.LOGIN) {
+            bindPhoneNumber(activity, hiddenPhone, action, phone, areaCode, "", persistent, rpage);
+        } else {
+            jumpToVerifyPage(activity, phone, areaCode, "", action);
+        }
+    }
+
+
     private static void jumpToVerifyPage(AnimatableBaseActivity activity,
                                          String phone,
                                          String areaCode,

@@ -117,7 +117,12 @@ public class DraftStore {
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            // The SDK 35 release() declares IOException; the one that the app targets does not.
+            try {
+                retriever.release();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
         return frame;
     }

@@ -683,4 +683,9 @@ public class FingerLoginHelper {
             finishFingerActivity(activity);
         }
     }
+
+    /** Entered from the fingerprint flow, the verify page asks the SMS that confirms this number for fingerprint login. */
+    public static void guideFingerLogin(AnimatableBaseActivity activity, String phoneNumber) {
+        requestFingerSmsForVerify(activity, phoneNumber);
+    }
 }

@@ -438,4 +438,14 @@ public class PassportLoginHelper {
             });
         }
     }
+
+    /** Forgets the prefetched carrier phone, so that the next sign-in fetches it again. */
+    public void clearMobileLoginInfo(Context context) {
+        PassportHelper.setPrefetchDone(false);
+    }
+
+    /** Prefetches the carrier phone for one-tap sign-in; nobody waits for the result. */
+    public void prefetchMobileLoginInfo(Context context) {
+        fetchPhoneNumber(context, 3000L, null);
+    }
 }

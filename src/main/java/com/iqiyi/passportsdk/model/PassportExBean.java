@@ -164,4 +164,6 @@ public class PassportExBean extends ModuleBean implements Parcelable {
     public HttpRequest httpRequest;
     public LifecycleCallback lifecycleCallback;
     public PassportConfig passportConfig;
+    public String pageParam;
+    public boolean offline;
 }

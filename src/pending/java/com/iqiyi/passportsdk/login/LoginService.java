@@ -131,6 +131,11 @@ public final class LoginService {
         LoginManager.getInstance().smsLogin(sessionId, verifyType, captcha, extra, loginCallback);
     }
 
+    /** Password sign-in as the deprecated module API calls it: no area code, transaction or captcha. */
+    public void login(String userName, String pwd, String pwdType, String initRpage, String initPaopao, LoginFlowListener listener) {
+        loginWithPassword("", userName, pwd, "", "", listener);
+    }
+
     public void loginWithPassword(String countryCode, String username, String token1, String transactionId, String captchaToken, LoginFlowListener listener) {
         // The intent is recorded before the request is sent, so it is set even if the request
         // fails.

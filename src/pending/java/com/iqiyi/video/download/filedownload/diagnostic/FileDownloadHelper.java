@@ -448,10 +448,14 @@ public class FileDownloadHelper {
     }
 
     /**
-     * File.mkdirs returns false when the directory already exists, not only on failure.
+     * True when the folder stands afterwards, made now or before; one that can't be made throws.
      */
-    public static boolean makeDirs(String filePath) {
-        return new File(filePath).mkdirs();
+    public static boolean makeDirs(String filePath) throws IOException {
+        File dir = new File(filePath);
+        if (!dir.mkdirs() && !dir.isDirectory()) {
+            throw new IOException("cannot create the folder");
+        }
+        return true;
     }
 
     /**
