@@ -16,7 +16,6 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ModuleBean;
 
 import account.helper.LoginCallback;
-import android.provider.Settings;
 import auth.util.LogBuffer;
 import com.iqiyi.passportsdk.login.LoginService;
 import com.iqiyi.passportsdk.login.LoginSession;
@@ -383,7 +382,8 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
 
     public abstract boolean isVipItemPlayable(String code);
 
-    // ---- values read by PassportModule3's query ids
+    // ---- values read by PassportModule3's query ids, in the types that the app's callers read them
+    // (PassportCommunication's defaults): 107-115 are membership flags of the signed-in user.
 
     protected boolean isLogin() {
         return PassportSdk.isLoggedIn();
@@ -405,40 +405,40 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
         return AccountState.getAuthCookie();
     }
 
-    protected Object getBalanceInfo() {
-        return null;
+    protected boolean getBalanceInfo() {
+        return AccountState.isVipActive();
     }
 
-    protected Object getBackContent() {
-        return null;
+    protected boolean getBackContent() {
+        return AccountState.isVipPaused();
     }
 
-    protected Object getRegistrationId() {
-        return null;
+    protected boolean getRegistrationId() {
+        return AccountState.isVipEnabled();
     }
 
     protected Object getPpsCode() {
         return null;
     }
 
-    protected Object getHuaweiId() {
-        return null;
+    protected boolean getHuaweiId() {
+        return AccountState.isGoldVip();
     }
 
     protected boolean getLoginCheck() {
         return LoginSession.getInstance().isLoginSuccess();
     }
 
-    protected String getAndroidId() {
-        return Settings.Secure.getString(PassportSdk.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    protected boolean getAndroidId() {
+        return AccountState.isVipEnabled();
     }
 
-    protected Object getRawDataFromTv() {
-        return null;
+    protected boolean getRawDataFromTv() {
+        return AccountState.isSportVipPaused();
     }
 
-    protected Object getHuaweiAuthCode() {
-        return null;
+    protected boolean getHuaweiAuthCode() {
+        return AccountState.isTennisVipPaused();
     }
 
     protected Object getLinkedTvDevice() {

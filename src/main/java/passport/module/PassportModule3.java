@@ -69,13 +69,13 @@ public class PassportModule3 extends PassportModule4 {
                 return isLogin();
 
             case 101:
-                return isVip();
+                return getCurrentUserInfo();
 
             case 102:
-                return isInterflowAvailable();
+                return getAuthCookie();
 
             case 103:
-                return isDongle();
+                return getUserId();
 
             case 104:
                 return getUserName();
