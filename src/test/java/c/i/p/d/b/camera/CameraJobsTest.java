@@ -1,0 +1,84 @@
+package c.i.p.d.b.camera;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.iqiyi.snap.R;
+import app.camera.config.CameraConfig;
+import ar.ixvenex.ArCamera;
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.common.activity.SchemeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The camera part's jobs, each opened by its deep link as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class CameraJobsTest {
+
+    /** Opens iqiyisnap://HOST through SchemeActivity and follows an activity that it starts. */
+    static FragmentActivity open(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+        Activity activity = Robolectric.buildActivity(SchemeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(cls, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (FragmentActivity) activity;
+    }
+
+    static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.scheme_root);
+    }
+
+    @Test
+    public void cameraOpensWithItsOverlays() {
+        FragmentActivity activity = open("iqiyisnap://cameraactivity?del_videos=true");
+        Fragment fragment = shown(activity);
+        assertTrue(String.valueOf(fragment), fragment instanceof CameraFragment);
+        assertNotNull(activity.findViewById(R.id.rl_camera));
+    }
+
+    @Test
+    public void recordButtonRecordsAClip() throws Exception {
+        FragmentActivity activity = open("iqiyisnap://cameraactivity?del_videos=true");
+        View record = activity.findViewById(R.id.iv_record);
+        record.performClick();
+        assertEquals(ArCamera.RecordState.RECODING, ArCamera.getInstance().state);
+        Thread.sleep(2600);
+        shadowOf(Looper.getMainLooper()).idle();
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ArCamera.RecordState.NORMAL, ArCamera.getInstance().state);
+        assertEquals(1, CameraConfig.getInstance().getClips().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_complete).getVisibility());
+    }
+}
