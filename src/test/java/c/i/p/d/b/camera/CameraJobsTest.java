@@ -5,12 +5,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import android.view.View;
 
+import android.media.MediaMetadataRetriever;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import com.iqiyi.snap.R;
 import app.camera.config.CameraConfig;
+import app.evneria.EvneRiaManager;
 import ar.ixvenex.ArCamera;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
@@ -38,6 +47,11 @@ public class CameraJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        // The editing engine loads on a thread of the app's start; pages open once it is ready, as on a device.
+        for (int i = 0; i < 250 && EvneRiaManager.getInstance().createEditor() == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(SchemeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,6 +67,20 @@ public class CameraJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return (FragmentActivity) activity;
+    }
+
+    /** A video file that the media retriever reads as 3 s of 720x1280. */
+    static String video(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[16]);
+        }
+        DataSource source = DataSource.toDataSource(file.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        return file.getAbsolutePath();
     }
 
     static Fragment shown(FragmentActivity activity) {
