@@ -1,5 +1,6 @@
 package app.permission.check;
 
+import android.Manifest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -29,8 +30,8 @@ public final class CheckPermissionFragment extends BaseFragment implements View.
     private final String microphoneKey;
 
     public CheckPermissionFragment() {
-        this.cameraKey = "Camera";
-        this.microphoneKey = "Microphone";
+        this.cameraKey = Manifest.permission.CAMERA;
+        this.microphoneKey = Manifest.permission.RECORD_AUDIO;
     }
 
     @Override

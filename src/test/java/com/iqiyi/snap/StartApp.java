@@ -1,6 +1,7 @@
 package com.iqiyi.snap;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,11 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the manifest, then the launcher activity starts, or what -Dstart names: a deep link (iqiyisnap://HOST)
  * or an activity class. -Dinput takes steps separated by ';': "type:ID=TEXT" types into the view with
  * that id name, "click:ID" clicks it, "back" presses back. After each step it follows the activity
- * that was started, lets the main looper run, prints the texts on screen and saves a screenshot
- * under target/screens/.
+ * that was started, lets the main looper run for a moment (-Dsettle=MILLIS, 500 unless given; frames
+ * come with the clock, so a looping animation ends too), prints the texts on screen and saves a
+ * screenshot under target/screens/. An id that the activity lacks is looked up in the dialog on top.
  *
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart=iqiyisnap://startguide
  */
@@ -43,6 +48,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ShadowChoreographer.setPaused(true);
         String start = System.getProperty("start", "");
         Intent intent;
         if (start.contains("://")) {
@@ -61,6 +67,10 @@ public class StartApp {
         for (String action : input.isEmpty() ? new String[0] : input.split(";")) {
             step++;
             View root = activity.getWindow().getDecorView();
+            String name = action.substring(action.indexOf(':') + 1).split("=", 2)[0];
+            if (root.findViewById(id(name)) == null && ShadowDialog.getLatestDialog() != null) {
+                root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            }
             if (action.startsWith("type:")) {
                 String[] kv = action.substring(5).split("=", 2);
                 ((TextView) root.findViewById(id(kv[0]))).setText(kv[1]);
@@ -69,13 +79,17 @@ public class StartApp {
             } else if (action.equals("back")) {
                 activity.onBackPressed();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = launch(next);
             }
             show(activity, "step" + step + " " + action);
         }
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("settle", 500)));
     }
 
     private static int id(String name) {
@@ -92,7 +106,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         Activity activity = controller.get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && activity.isFinishing()) {
@@ -106,9 +120,18 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + step + ": " + activity.getClass().getName());
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog " + dialog.getClass().getName());
+            printTexts(dialog.getWindow().getDecorView());
+        }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new android.graphics.Canvas(bitmap));
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            root.draw(canvas);
+            if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().getWidth() > 0) {
+                dialog.getWindow().getDecorView().draw(canvas);
+            }
             File dir = new File("target/screens");
             dir.mkdirs();
             File file = new File(dir, step.replaceAll("[^A-Za-z0-9_.-]", "_") + ".png");

@@ -48,6 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.velreren.context.back.BackPopLayerManager;
 import org.velreren.android.pingback.app.ContextHolder;
 import org.velreren.video.module.PassportExtraModuleRegistrar;
 import org.velreren.video.module.PassportModuleRegistrar;
@@ -247,6 +248,7 @@ public class SnapApplication extends Application {
             NetworkUtils.registerConnectivityReceiver(this);
             EvneRiaManager.getInstance().initialize(this, false);
             registerActivityCallbacks();
+            BackPopLayerManager.getInstance().init(this);
             ImManager.getInstance().init();
 
             ActivityRouter.getInstance().init(this);

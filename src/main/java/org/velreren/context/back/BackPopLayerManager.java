@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -81,6 +82,17 @@ public class BackPopLayerManager {
             sInstance = new BackPopLayerManager();
         }
         return sInstance;
+    }
+
+    /**
+     * Follows the application's activities (launch links, resume and pause) and the popup
+     * broadcasts of the other processes.
+     */
+    public void init(Application application) {
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        IntentFilter filter = new IntentFilter(ACTION_LAYER_CLOSED);
+        filter.addAction(ACTION_LAYER_POSITION_CHANGED);
+        application.registerReceiver(mBackPopReceiver, filter);
     }
 
     /**

@@ -4,11 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.iqiyi.snap.app.TestSnapApplication;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.velreren.video.router.callback.IRouteCallBack;
 import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
@@ -19,7 +22,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The router as the app's start sets it up (ActivityRouter.init and the default route table in SnapApplication). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
 public class ActivityRouterTest {
 
     private Application app;
@@ -27,8 +32,6 @@ public class ActivityRouterTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ActivityRouter.getInstance().init(app);
-        ActivityRouter.getInstance().initActivityRouterTable(new DefaultRouterTableInitializer());
     }
 
     @Test

@@ -1,22 +1,25 @@
-// Stand-in for the maker's device-identity SDK (core.app.sdk): the OAID reader. The device vendors' OAID
-// services are not on this machine, so after init the OAID is empty (as on a device without one).
+// Stand-in for the maker's device-identity SDK (core.app.sdk): the OAID reader. It reads through the app's own
+// OAID manager (org.velreren.video.util.oaid.OaidManager), which answers what the device's OAID service stored;
+// on a device without one the OAID stays empty.
 package core.app.sdk.info.oaid;
 
 import android.content.Context;
 
+import org.velreren.video.util.oaid.OaidManager;
+
 public class OaidHelper {
-    private static volatile boolean initialized;
-    private static volatile String oaid = "";
+    private static volatile Context appContext;
 
     public static boolean isInitialized() {
-        return initialized;
+        return appContext != null;
     }
 
     public static synchronized void init(Context context) {
-        initialized = true;
+        Context app = context.getApplicationContext();
+        appContext = app != null ? app : context;
     }
 
     public static String getOaid() {
-        return oaid;
+        return appContext == null ? "" : OaidManager.getOaid(appContext);
     }
 }
