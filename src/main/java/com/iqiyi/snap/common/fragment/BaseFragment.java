@@ -329,9 +329,11 @@ public abstract class BaseFragment extends Fragment {
         if (permissionCallback != null) {
             if (PermissionUtil.checkSystemPermission(pendingPermission)) {
                 Log.d(logTag, "onRequestPermissionsResult : " + pendingPermission + ", true");
-                permissionCallback.onSuccess(true);
+                // Cleared before the answer goes out, so a request made from the answer stays pending.
+                SingleEmitter<Boolean> callback = permissionCallback;
                 permissionCallback = null;
                 pendingPermission = null;
+                callback.onSuccess(true);
             } else if (!shouldShowRequestPermissionRationale(pendingPermission)) {
                 Log.d(logTag, "onRequestPermissionsResult : " + pendingPermission +
                         ", shouldShowRequestPermissionRationale = false");
@@ -339,9 +341,10 @@ public abstract class BaseFragment extends Fragment {
                 RomUtil2.openAppSettings();
             } else {
                 Log.d(logTag, "onRequestPermissionsResult : " + pendingPermission + ", false");
-                permissionCallback.onSuccess(false);
+                SingleEmitter<Boolean> callback = permissionCallback;
                 permissionCallback = null;
                 pendingPermission = null;
+                callback.onSuccess(false);
             }
         }
     }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -38,12 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The splash advert: fetched and kept on one start (on Wi-Fi), shown with its skip button on the next; skip opens the home page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashAdvertJobTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
     @Test
     public void aKeptAdvertShowsOnTheNextStartAndSkipOpensHome() throws Exception {
         ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         String image = LocalServer.start().url() + "material/ad/images/a.png";
         StartEndpoints.AD_IMAGES.put("/material/ad/images/a.png", Base64.getDecoder().decode(PNG));
