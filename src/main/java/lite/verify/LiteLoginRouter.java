@@ -29,8 +29,11 @@ public class LiteLoginRouter extends PhoneVerifyFragment {
 
     public static final String PAGE_TAG = "LiteSmsLoginUI";
 
-    /** Page action 4: logging in with an SMS code. */
-    private static final int ACTION_SMS_LOGIN = 4;
+    /**
+     * Page action 0: the code page checks the code (verifySmsCode2), and a code the server takes for
+     * a sign-in signs the user in. Actions 4 and 5 would send the code as a voice-code request.
+     */
+    private static final int ACTION_SMS_LOGIN = 0;
 
     public static void show(LiteAccountActivity activity) {
         showWithArgs(activity, null);

@@ -20,6 +20,7 @@ import passport.api.PassportHttpProxy;
 import passport.core.CacheProvider;
 import passport.core.DeviceInfo;
 import passport.core.LifecycleCallback;
+import passport.api.cache.UserInfoStore;
 import passport.core.PassportConfig;
 import passport.core.PassportController;
 import passport.core.WebHelper;
@@ -157,7 +158,8 @@ public class PassportSdk {
 		// Only the main process registers services, listeners and theme. Other processes get just
 		// the context and the dispatcher factory.
 		if (mainProc) {
-			UserInfoManager.getInstance().setUserInfo(settings.userInfo);
+			// A host that hands no store of its own keeps the user's info in the SDK's UserInfoStore.
+			UserInfoManager.getInstance().setUserInfo(settings.userInfo != null ? settings.userInfo : new UserInfoStore());
 			ServiceLocator.getInstance().register(settings.controller);
 			ServiceLocator.getInstance().register(new PassportHttpProxy());
 			ServiceLocator.getInstance().register(settings.webHelper);

@@ -507,7 +507,7 @@ public class LoginManager
     }
 
     public void smsLogin(final int requestType, final String phone, final String authCode, final String areaCode, final BindActionCallback bindActionCallback) {
-        final HttpRequest<JSONObject> smsLoginOrRegister = PassportSdk.getService(IPBAPI.class).smsLoginOrRegister(phone, authCode, areaCode, requestType, 1, PassportSdk.getEventApi().getTimeZone(), PassportSdk.getEventApi().getNetworkType(), FingerprintHelper.getFallbackFingerprint());
+        final HttpRequest<JSONObject> smsLoginOrRegister = PassportSdk.getService(IPBAPI.class).smsLoginOrRegister(areaCode, phone, authCode, requestType, 1, PassportSdk.getEventApi().getTimeZone(), PassportSdk.getEventApi().getNetworkType(), FingerprintHelper.getFallbackFingerprint());
         smsLoginOrRegister.setCallback(new AuthCodeLoginCallback(this, bindActionCallback));
         PassportSdk.getCoreApi().execute(smsLoginOrRegister);
     }
@@ -768,7 +768,7 @@ public class LoginManager
             token = LoginStateManager.getInstance().getSessionToken();
             encodedToken = StringUtils.encode(token);
         }
-        final HttpRequest<JSONObject> verifySmsCode = PassportSdk.getService(IPBAPI.class).verifySmsCode(phone, StringUtils.encode(authCode), areaCode, String.valueOf(requestType), authCookie, "1", encodedToken);
+        final HttpRequest<JSONObject> verifySmsCode = PassportSdk.getService(IPBAPI.class).verifySmsCode(areaCode, StringUtils.encode(authCode), phone, String.valueOf(requestType), authCookie, "1", encodedToken);
         verifySmsCode.setCallback(new VerifySmsCallback(this, requestType, loginCallback));
         PassportSdk.getCoreApi().execute(verifySmsCode);
     }

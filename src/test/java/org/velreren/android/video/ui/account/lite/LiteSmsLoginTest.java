@@ -1,0 +1,55 @@
+package org.velreren.android.video.ui.account.lite;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import lite.verify.HeartbeatState;
+import localserver.PassportEndpoints;
+import passport.R;
+import passport.api2.PassportSdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Lite sign-in by phone and SMS code, as the half-screen login that the app opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class LiteSmsLoginTest {
+
+    static boolean await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return done.call();
+    }
+
+    @Test
+    public void signsInWithTheCodeSentToThePhone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
+        LiteAccountActivity activity = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900001111");
+        activity.findViewById(R.id.rl_btl).performClick();
+
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null));
+        HeartbeatState codePage = (HeartbeatState) activity.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI");
+        codePage.setCode(PassportEndpoints.codeSentTo("13900001111"));
+
+        assertTrue(await(PassportSdk::isLoggedIn));
+        assertEquals("13900001111", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
+        assertTrue(activity.isFinishing());
+    }
+}

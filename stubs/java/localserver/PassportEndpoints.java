@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the passport server (sign-in service), part of the local server: it sends no real SMS but
+ * keeps the code it issued for each phone (codeSentTo reads that inbox), registers a phone on its first
+ * sign-in by code, checks codes and passwords, issues auth cookies and keeps each user's info in memory.
+ */
+package localserver;
+
+import android.util.Base64;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URLDecoder;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PassportEndpoints {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> usersByPhone = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> usersByCookie = new ConcurrentHashMap<>();
+    private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+
+    private PassportEndpoints() {
+    }
+
+    /** The last code sent to this phone (the SMS a user would read), or null. */
+    public static String codeSentTo(String phone) {
+        return codes.get(phone);
+    }
+
+    /** Registers a phone with a password, as an account made earlier elsewhere would be. */
+    public static synchronized void register(String phone, String password) throws Exception {
+        userFor(phone);
+        passwords.put(phone, password);
+    }
+
+    public static void install(LocalServer server) {
+        server.route("/apis/phone/secure_send_cellphone_authcode.action", request -> {
+            String phone = phone(request.param("cellphoneNumber"));
+            if (phone.isEmpty()) {
+                return reply("P00101", "phone number missing", null);
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            codes.put(phone, code);
+            System.out.println("SMS to " + phone + ": code " + code);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/phone/verify_mobile_authcode.action", request -> {
+            String phone = phone(request.param("cellphoneNumber"));
+            if (!checkCode(phone, request.param("authCode"))) {
+                return reply("P00107", "wrong verification code", null);
+            }
+            JSONObject data = new JSONObject().put("token", UUID.randomUUID().toString());
+            String type = request.param("requestType");
+            if ("0".equals(type) || "22".equals(type)) {
+                data.put("authcookie", signIn(userFor(phone)));
+            }
+            return reply("A00000", "", data);
+        });
+        server.route("/apis/reglogin/cellphone_authcode_login.action", request -> {
+            String phone = phone(request.param("cellphoneNumber"));
+            if (!checkCode(phone, request.param("authCode"))) {
+                return reply("P00107", "wrong verification code", null);
+            }
+            boolean isNew = !usersByPhone.containsKey(phone);
+            JSONObject data = new JSONObject().put("authcookie", signIn(userFor(phone))).put("isNewUser", isNew)
+                    .put("token", UUID.randomUUID().toString());
+            return reply("A00000", "", data);
+        });
+        LocalServer.Endpoint passwordLogin = request -> {
+            String phone = phone(request.param("email").isEmpty() ? request.param("account") : request.param("email"));
+            String password = request.param("passwd").isEmpty() ? request.param("password") : request.param("passwd");
+            if (!password.equals(passwords.get(phone)) || password.isEmpty()) {
+                return reply("P00117", "wrong account or password", null);
+            }
+            return reply("A00000", "", userData(usersByPhone.get(phone), signIn(usersByPhone.get(phone))));
+        };
+        server.route("/apis/reglogin/login.action", passwordLogin);
+        server.route("/apis/user/info.action", request -> {
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            return reply("A00000", "", userData(user, request.param("authcookie")));
+        });
+        server.route("/apis/user/update_info.action", request -> {
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            for (String field : new String[]{"nickname", "icon", "gender", "birthday", "city", "province", "self_intro"}) {
+                if (request.params.containsKey(field)) {
+                    user.put(field, request.param(field));
+                }
+            }
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/reglogin/renew_authcookie.action", request -> {
+            JSONObject user = usersByCookie.remove(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            return reply("A00000", "", new JSONObject().put("authcookie", signIn(user)));
+        });
+        server.route("/apis/user/logout.action", request -> {
+            usersByCookie.remove(request.param("authcookie"));
+            return reply("A00000", "", new JSONObject());
+        });
+    }
+
+    /**
+     * A phone sent as typed, or Base64-encoded as the SDK encrypts it for the code request (the SDK
+     * URL-encodes its values before the HTTP client encodes the form, so one decoding is left).
+     */
+    private static String phone(String value) throws Exception {
+        value = URLDecoder.decode(value, "UTF-8");
+        if (value.isEmpty() || value.matches("[0-9*+ -]+")) {
+            return value.replace(" ", "");
+        }
+        return new String(Base64.decode(value, Base64.DEFAULT)).trim();
+    }
+
+    private static boolean checkCode(String phone, String code) {
+        String sent = codes.get(phone);
+        if (sent != null && sent.equals(code.trim())) {
+            codes.remove(phone);
+            return true;
+        }
+        return false;
+    }
+
+    private static synchronized JSONObject userFor(String phone) throws Exception {
+        JSONObject user = usersByPhone.get(phone);
+        if (user == null) {
+            user = new JSONObject().put("uid", String.valueOf(1000000 + usersByPhone.size()))
+                    .put("uname", phone).put("nickname", "user" + phone.substring(Math.max(0, phone.length() - 4)))
+                    .put("phone", phone).put("area_code", "86");
+            usersByPhone.put(phone, user);
+        }
+        return user;
+    }
+
+    private static String signIn(JSONObject user) {
+        String cookie = UUID.randomUUID().toString().replace("-", "");
+        usersByCookie.put(cookie, user);
+        return cookie;
+    }
+
+    private static JSONObject userData(JSONObject user, String cookie) throws Exception {
+        return new JSONObject().put("authcookie", cookie).put("userinfo", user).put("vip_list", new JSONArray());
+    }
+
+    private static LocalServer.Reply reply(String code, String msg, JSONObject data) throws Exception {
+        JSONObject body = new JSONObject().put("code", code).put("msg", msg);
+        if (data != null) {
+            body.put("data", data);
+        }
+        return LocalServer.Reply.json(body.toString());
+    }
+}
