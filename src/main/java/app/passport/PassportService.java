@@ -37,6 +37,7 @@ import org.velreren.basecore.image.ImageLoaderConfig;
 import org.velreren.video.module.icommunication.ModuleManager;
 
 import passport.api.cache.AuthDialogLauncher;
+import passport.api.cache.UserInfoStore;
 import passport.api2.PassportSdk;
 import passport.core.PassportConfig;
 import passport.module.InitHolder;
@@ -264,6 +265,7 @@ public final class PassportService {
                     .setController(new PassportActionHandler())
                     .setWebHelper(new PassportHostImpl())
                     .setTheme(new UiColorConfig())
+                    .setUserInfo(new UserInfoStore())
                     .build();
             PassportFullApi.init(context, config, new EventBusPoster(), name);
 

@@ -58,6 +58,11 @@ public class PassportConfig {
             return this;
         }
 
+        public Builder setUserInfo(UserInfoHolder userInfo) {
+            this.userInfoField = userInfo;
+            return this;
+        }
+
         public Builder setDevice(DeviceInfo device) {
             this.deviceField = device;
             return this;

@@ -33,6 +33,8 @@ public class TestSnapApplication extends SnapApplication {
             throw new IllegalStateException(e);
         }
         DeviceIdentity.isMainProcess(this);
+        // A device names the app's native library folder; Fresco's SoLoader reads it when the image pipeline starts.
+        getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir + "/lib";
         super.onCreate();
     }
 }

@@ -1057,7 +1057,7 @@ public class PhoneAccountActivity extends DelegateActivity {
             LoginSession.getInstance().setUiTask((TimedUiTask) null);
         }
         int requestCode = getPageController().parseResultCode(intent);
-        if (requestCode == AccountPageController.RESULT_SUCCESS) {
+        if (requestCode == AccountPageController.REQUEST_LOGIN) {
             return;
         }
 
@@ -1066,7 +1066,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         }
 
         int resultCode = getPageController().parseRequestCode(intent);
-        if (resultCode == AccountPageController.RESULT_SUCCESS) {
+        if (resultCode == AccountPageController.REQUEST_LOGIN) {
             return;
         }
 
