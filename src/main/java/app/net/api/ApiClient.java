@@ -3,6 +3,8 @@ package app.net.api;
 import app.net.api2.AboutUsApi;
 import app.net.api2.LogApi;
 import app.net.api2.MainApi;
+import app.net.interceptor.SignInterceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
@@ -12,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Holds the Retrofit services of the app and runs their calls asynchronously. The message (statistics)
  * server's base URL is read from the system property "snap.msg.url" when set; the main and cloud-control
- * services answer at the base URLs of NetworkConfig.environment, with JSON bodies.
+ * services answer at the base URLs of NetworkConfig.environment, with JSON bodies; their requests are
+ * signed with the environment's key and secret (SignInterceptor).
  */
 public class ApiClient {
 
@@ -69,6 +72,7 @@ public class ApiClient {
     private static Retrofit jsonRetrofit(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .client(new OkHttpClient.Builder().addInterceptor(new SignInterceptor()).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

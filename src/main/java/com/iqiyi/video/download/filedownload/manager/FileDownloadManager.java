@@ -1,10 +1,12 @@
 package com.iqiyi.video.download.filedownload.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.iqiyi.video.download.filedownload.FileDownloadAgent;
+import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 import com.iqiyi.video.download.filedownload.callback.FileDownloadCallback;
 import com.iqiyi.video.download.filedownload.callback.FileDownloadListener;
@@ -41,6 +43,8 @@ public class FileDownloadManager {
                     }
                 };
                 agent.registerCallback(receiver);
+                // the service sets up storage and starts the agent in its own onCreate as well
+                context.startService(new Intent(context, QiyiDownloadCoreService.class));
                 agent.start();
             }
         }

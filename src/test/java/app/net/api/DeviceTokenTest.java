@@ -1,0 +1,44 @@
+package app.net.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import localserver.NetEndpoints;
+
+/**
+ * The app's main service client registers the device with a signed request and keeps the token that the
+ * local server hands out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class DeviceTokenTest {
+
+    @Test
+    public void ensureTokenRegistersTheDeviceAndKeepsItsToken() throws Exception {
+        final Boolean[] result = new Boolean[1];
+        SnapApi.getInstance().ensureToken(ok -> result[0] = ok);
+        for (int i = 0; i < 250 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(Boolean.TRUE, result[0]);
+        String token = SnapApi.getDeviceToken();
+        assertNotNull(token);
+        assertEquals("android", NetEndpoints.DEVICES.get(token).getString("type"));
+        // a fresh token answers at once, without asking the server
+        SnapApi.getInstance().ensureToken(ok -> result[0] = !ok);
+        assertTrue(!result[0]);
+    }
+}
