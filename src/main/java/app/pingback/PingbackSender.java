@@ -22,7 +22,7 @@ public class PingbackSender {
      * rpage and userId are appended exactly as passed.
      */
     public static void sendPingback(Context context, String block, String rpage, String rseat, String userId, String type) {
-        StringBuilder url = new StringBuilder("http://msg.stats.example/v5/alt/act?");
+        StringBuilder url = new StringBuilder(System.getProperty("snap.msg.url", "http://msg.stats.example/v5/alt/") + "act?");
         UserInfo info = (UserInfo) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(101));
         // A missing login response sends an empty pu. The position key is always sent with an
         // empty value. stime is taken when the URL is built.

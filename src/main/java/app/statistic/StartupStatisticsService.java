@@ -39,7 +39,7 @@ public final class StartupStatisticsService  {
    * Built once per instance against a fixed base URL. Every report reuses this client.
    */
   private final StatisticsApi api = new Retrofit.Builder()
-      .baseUrl("http://stats.example/")
+      .baseUrl(System.getProperty("snap.stats.url", "http://stats.example/"))
       .build()
       .create(StatisticsApi.class);
 

@@ -243,7 +243,7 @@ public class SharePopWindow implements ShareStateCallback, View.OnClickListener 
         // A new presenter is made on every call, but an already built dialog keeps listeners bound
         // to the earlier one.
         sharePresenter = new ShareController(this);
-        sharePresenter.share(activity, params);
+        sharePresenter.shareFromActivity(activity, params);
     }
 
     @Override
