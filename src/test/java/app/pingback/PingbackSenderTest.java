@@ -1,0 +1,54 @@
+package app.pingback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import localserver.ShareStatsEndpoints;
+
+/**
+ * A click pingback of the started app goes through the pingback library to the behaviour log of the
+ * local server, with the device's fields.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class PingbackSenderTest {
+
+    @Test
+    public void clickPingbackReachesTheServer() throws Exception {
+        PingbackSender.sendPingback(RuntimeEnvironment.getApplication(), "share_block", "feed", "share_qq", "7", "20");
+        List<ShareStatsEndpoints.Event> sent = null;
+        for (int i = 0; i < 250 && !hasSeat(sent = ShareStatsEndpoints.of("act")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertFalse(sent.isEmpty());
+        ShareStatsEndpoints.Event event = sent.get(sent.size() - 1);
+        assertEquals("share_qq", event.fields.get("rseat"));
+        assertEquals("feed", event.fields.get("rpage"));
+        assertEquals("20", event.fields.get("t"));
+        assertFalse(event.fields.get("u").isEmpty());
+    }
+
+    private static boolean hasSeat(List<ShareStatsEndpoints.Event> events) {
+        for (ShareStatsEndpoints.Event event : events) {
+            if ("share_qq".equals(event.fields.get("rseat"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
