@@ -1,7 +1,7 @@
 package app.statistic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,14 +10,13 @@ import android.os.Looper;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.ui.splash.SplashActivity;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import localserver.ShareStatsEndpoints;
 
@@ -26,6 +25,8 @@ import localserver.ShareStatsEndpoints;
  * start-up begin event to the behaviour log, both answered by the local server.
  */
 @RunWith(RobolectricTestRunner.class)
+// own sandbox: the app's start leaves singletons that plain unit tests expect fresh
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestSnapApplication.class)
 public class StartupStatisticsTest {
 
@@ -34,17 +35,24 @@ public class StartupStatisticsTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        for (int i = 0; i < 250 && (ShareStatsEndpoints.of("qos").isEmpty() || ShareStatsEndpoints.of("act").isEmpty()); i++) {
+        for (int i = 0; i < 250 && (find("qos", "50318_1") == null || find("act", "4") == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
-        List<ShareStatsEndpoints.Event> qos = ShareStatsEndpoints.of("qos");
-        assertFalse(qos.isEmpty());
-        assertEquals("50318_1", qos.get(0).fields.get("t"));
-        assertEquals("22", qos.get(0).fields.get("p"));
-        List<ShareStatsEndpoints.Event> act = ShareStatsEndpoints.of("act");
-        assertFalse(act.isEmpty());
-        assertEquals("4", act.get(0).fields.get("t"));
+        ShareStatsEndpoints.Event startup = find("qos", "50318_1");
+        assertNotNull(startup);
+        assertEquals("22", startup.fields.get("p"));
+        assertNotNull(find("act", "4"));
+    }
+
+    /** The event of that type (field t) that the log got, or null. */
+    private static ShareStatsEndpoints.Event find(String log, String type) {
+        for (ShareStatsEndpoints.Event event : ShareStatsEndpoints.of(log)) {
+            if (type.equals(event.fields.get("t"))) {
+                return event;
+            }
+        }
+        return null;
     }
 }

@@ -29,8 +29,15 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         previous = null;
     }
 
+    /** Set while this thread's crash is being handled: a handler chain that leads back here ends. */
+    private final ThreadLocal<Boolean> handling = new ThreadLocal<>();
+
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
+        if (handling.get() != null) {
+            return;
+        }
+        handling.set(Boolean.TRUE);
         Thread.UncaughtExceptionHandler r;
         Thread.UncaughtExceptionHandler p;
         synchronized (this) {
@@ -42,8 +49,12 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                 r.uncaughtException(thread, throwable);
             }
         } finally {
-            if (p != null) {
-                p.uncaughtException(thread, throwable);
+            try {
+                if (p != null) {
+                    p.uncaughtException(thread, throwable);
+                }
+            } finally {
+                handling.remove();
             }
         }
     }
