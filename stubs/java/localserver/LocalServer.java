@@ -75,6 +75,8 @@ public final class LocalServer {
     private static final String[] INSTALLERS = {
             "localserver.StartEndpoints",
             "localserver.PassportEndpoints",
+            "localserver.NetEndpoints",
+            "localserver.ShareStatsEndpoints",
     };
 
     private static LocalServer running;
