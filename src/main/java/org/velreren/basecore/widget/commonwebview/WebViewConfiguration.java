@@ -210,8 +210,10 @@ public class WebViewConfiguration implements Parcelable {
             return this;
         }
 
+        /** The converter takes the address last from targetUrl. */
         public Builder setLoadUrl(String url) {
             configuration.url = url;
+            configuration.targetUrl = url;
             return this;
         }
 

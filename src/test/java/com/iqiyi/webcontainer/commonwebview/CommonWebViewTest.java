@@ -1,0 +1,56 @@
+package com.iqiyi.webcontainer.commonwebview;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.velreren.basecore.widget.commonwebview.WebViewConfiguration;
+
+import app.ads.CommonWebViewHelper;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class CommonWebViewTest {
+
+    private CommonWebView open(String path) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android hands a bound service's onBind binder to the connection; Robolectric needs it named.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UserTrackerService.class),
+                Robolectric.setupService(UserTrackerService.class).onBind(null));
+        String url = LocalServer.start().url() + path;
+        CommonWebViewHelper.getInstance().openWebView(app,
+                new WebViewConfiguration.Builder().setLoadUrl(url).build());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        CommonWebView page = Robolectric.buildActivity(CommonWebView.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void pageOpensWithTitleAndCloses() throws Exception {
+        CommonWebView page = open("web/help");
+        WebView web = page.getWebViewContainer().getWebview();
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Help");
+        assertEquals("Help", page.getNavigationBar().titleView.getText().toString());
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(LocalServer.start().url() + "web/help"));
+        page.getNavigationBar().closeButton.performClick();
+        assertTrue(page.isFinishing());
+    }
+}
