@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.basecore.widget.commonwebview.WebViewConfiguration;
 
+import com.iqiyi.webcontainer.webview.JsBridge;
+import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
+
 import app.ads.CommonWebViewHelper;
 import localserver.LocalServer;
 
@@ -32,7 +35,7 @@ public class CommonWebViewTest {
         Application app = RuntimeEnvironment.getApplication();
         // Android hands a bound service's onBind binder to the connection; Robolectric needs it named.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UserTrackerService.class),
-                Robolectric.setupService(UserTrackerService.class).onBind(null));
+                Robolectric.buildService(UserTrackerService.class).get().onBind(null));
         String url = LocalServer.start().url() + path;
         CommonWebViewHelper.getInstance().openWebView(app,
                 new WebViewConfiguration.Builder().setLoadUrl(url).build());
@@ -52,5 +55,21 @@ public class CommonWebViewTest {
         assertTrue(loaded, loaded.startsWith(LocalServer.start().url() + "web/help"));
         page.getNavigationBar().closeButton.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageCallsTheAppAndGetsItsAnswer() throws Exception {
+        CommonWebView page = open("web/bridge");
+        WebView web = page.getWebViewContainer().getWebview();
+        // the app's start registers the bridge handlers on a thread of its own
+        for (int i = 0; i < 100 && JsHandlerRegistry.getInstance().getHandler("JSBRIDGE_GET_DEVICEID") == null; i++) {
+            Thread.sleep(50);
+        }
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("__$$$_native_call_");
+        bridge.invoke("{\"func\":\"JSBRIDGE_GET_DEVICEID\",\"callback_handle\":7}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:if (QIYI&&QIYI.invoke) QIYI.invoke({"));
+        assertTrue(answer, answer.contains("\"handle\":7") && answer.contains("deviceId"));
     }
 }

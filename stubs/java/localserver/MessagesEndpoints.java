@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the app's message server (/message/api/v1/message/auth/...): each signed-in user's messages
+ * (type 0 likes, 1 comments, 2 new followers, 3 and up operation messages), kept in memory under the
+ * authCookie that the app sends. A message is posted with the recipient's authCookie and a JSON body
+ * {"type": N, "itype": "...", "messageContent": {...}}; the lists page through them newest first and mark
+ * what they hand out as viewed; the overview page counts what is not viewed yet.
+ */
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class MessagesEndpoints {
+
+    private static final String MESSAGES = "/message/api/v1/message/auth/messages";
+
+    private static final class Message {
+        final int type;
+        final JsonObject body;
+        boolean viewed;
+
+        Message(int type, JsonObject body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /** Each user's messages, oldest first, by authCookie. */
+    private final Map<String, List<Message>> inboxes = new ConcurrentHashMap<>();
+
+    private MessagesEndpoints() {
+    }
+
+    public static void install(LocalServer server) {
+        MessagesEndpoints messages = new MessagesEndpoints();
+        server.route(MESSAGES, messages::messages);
+        server.route(MESSAGES + "/page", messages::overview);
+        server.route(MESSAGES + "/counts_sum", messages::unviewedCount);
+    }
+
+    private List<Message> inbox(LocalServer.Request request) {
+        String cookie = request.headers.get("authcookie");
+        return inboxes.computeIfAbsent(cookie == null ? "" : cookie, key -> new ArrayList<>());
+    }
+
+    private static LocalServer.Reply ok(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "A00000");
+        reply.add("data", data);
+        return LocalServer.Reply.json(reply.toString());
+    }
+
+    /** POST adds a message for the user; GET pages through the user's messages of one type. */
+    private LocalServer.Reply messages(LocalServer.Request request) {
+        List<Message> inbox = inbox(request);
+        synchronized (inbox) {
+            if ("POST".equals(request.method)) {
+                JsonObject body = JsonParser.parseString(request.text()).getAsJsonObject();
+                inbox.add(new Message(body.get("type").getAsInt(), body));
+                return ok(new com.google.gson.JsonPrimitive(true));
+            }
+            int type = Integer.parseInt(request.param("type"));
+            int start = request.param("start").isEmpty() ? 0 : Integer.parseInt(request.param("start"));
+            int num = request.param("num").isEmpty() ? 20 : Integer.parseInt(request.param("num"));
+            List<Message> ofType = new ArrayList<>();
+            for (int i = inbox.size() - 1; i >= 0; i--) {
+                if (inbox.get(i).type == type) {
+                    ofType.add(inbox.get(i));
+                }
+            }
+            JsonArray content = new JsonArray();
+            int end = Math.min(ofType.size(), start + Math.max(num, 0));
+            for (int i = start; i < end; i++) {
+                ofType.get(i).viewed = true;
+                content.add(ofType.get(i).body);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("index", end);
+            data.addProperty("hasMore", end < ofType.size());
+            data.add("content", content);
+            return ok(data);
+        }
+    }
+
+    /** Unviewed likes, comments and followers with the latest sender's icon, and each operation type's latest message. */
+    private LocalServer.Reply overview(LocalServer.Request request) {
+        List<Message> inbox = inbox(request);
+        synchronized (inbox) {
+            String[] names = {"like", "comment", "follow"};
+            JsonObject data = new JsonObject();
+            for (String name : names) {
+                data.addProperty(name + "Count", 0);
+            }
+            Map<Integer, JsonObject> operations = new TreeMap<>();
+            for (Message message : inbox) {
+                JsonObject content = message.body.has("messageContent") ? message.body.getAsJsonObject("messageContent") : new JsonObject();
+                String icon = content.has("icon") ? content.get("icon").getAsString() : "";
+                if (message.type < names.length) {
+                    String name = names[message.type];
+                    data.addProperty(name + "LatestIcon", icon);
+                    data.addProperty(name + "Count", data.get(name + "Count").getAsLong() + (message.viewed ? 0 : 1));
+                } else {
+                    JsonObject operation = operations.get(message.type);
+                    long unviewed = operation == null ? 0 : operation.get("unViewCount").getAsLong();
+                    operation = new JsonObject();
+                    operation.addProperty("type", message.type);
+                    operation.addProperty("icon", icon);
+                    operation.addProperty("uid", content.has("uid") ? content.get("uid").getAsLong() : 0);
+                    operation.addProperty("nickname", content.has("nickname") ? content.get("nickname").getAsString() : "");
+                    operation.addProperty("unViewCount", unviewed + (message.viewed ? 0 : 1));
+                    operation.add("imMessage", message.body);
+                    operations.put(message.type, operation);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject operation : operations.values()) {
+                list.add(operation);
+            }
+            data.add("operationMessages", list);
+            return ok(data);
+        }
+    }
+
+    private LocalServer.Reply unviewedCount(LocalServer.Request request) {
+        List<Message> inbox = inbox(request);
+        synchronized (inbox) {
+            int count = 0;
+            for (Message message : inbox) {
+                count += message.viewed ? 0 : 1;
+            }
+            return ok(new com.google.gson.JsonPrimitive(count));
+        }
+    }
+}
