@@ -77,6 +77,7 @@ public final class LocalServer {
             "localserver.PassportEndpoints",
             "localserver.NetEndpoints",
             "localserver.ShareStatsEndpoints",
+            "localserver.MessagesEndpoints",
     };
 
     private static LocalServer running;
