@@ -73,6 +73,8 @@ public final class LocalServer {
 
     /** The parts' endpoint sets; each names a class with a static install(LocalServer). */
     private static final String[] INSTALLERS = {
+        "localserver.PublishEndpoints",
+        "localserver.TemplateMediaEndpoints",
     };
 
     private static LocalServer running;

@@ -11,21 +11,27 @@ public final class UrlConfig {
 
     public final String getBifrostUrl() {
         String url = debug ? "http://gateway-test.example/" : null;
-        return url == null ? "https://gateway.example" : url;
+        return local("bifrost", url == null ? "https://gateway.example" : url);
     }
 
     public final String getHypermediaUrl() {
         String url = debug ? "http://media-test.example" : null;
-        return url == null ? "http://media.example" : url;
+        return local("oven", url == null ? "http://media.example" : url);
     }
 
     public final String getPizzaUrl() {
-        return "http://report.example/pizza/";
+        return local("pizza/", "http://report.example/pizza/");
     }
 
     public final String getCrashlogUrl() {
         String url = debug ? "http://203.0.113.100:80/crashlog?source=mix" : null;
-        return url == null ? "http://crash.example/crashlog?source=mix" : url;
+        return local("crashlog?source=mix", url == null ? "http://crash.example/crashlog?source=mix" : url);
+    }
+
+    /** Where the setting snap.api.url names the app's own servers (as on a test machine), path under it. */
+    private static String local(String path, String url) {
+        String base = System.getProperty("snap.api.url");
+        return base == null ? url : base + path;
     }
 
     private UrlConfig() { }
