@@ -78,6 +78,8 @@ public final class LocalServer {
             "localserver.NetEndpoints",
             "localserver.ShareStatsEndpoints",
             "localserver.MessagesEndpoints",
+        "localserver.PublishEndpoints",
+        "localserver.TemplateMediaEndpoints",
     };
 
     private static LocalServer running;
