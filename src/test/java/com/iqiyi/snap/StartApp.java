@@ -24,6 +24,10 @@ import com.iqiyi.snap.app.TestSnapApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,6 +47,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Frames run only as the clock moves (settle), so an endless animation can't keep idle() busy.
+        ShadowChoreographer.setPaused(true);
         String start = System.getProperty("start", "");
         Intent intent;
         if (start.contains("://")) {
@@ -69,13 +75,18 @@ public class StartApp {
             } else if (action.equals("back")) {
                 activity.onBackPressed();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = launch(next);
             }
             show(activity, "step" + step + " " + action);
         }
+    }
+
+    /** Lets the main looper run one second of messages and frames. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static int id(String name) {
@@ -92,7 +103,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         Activity activity = controller.get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && activity.isFinishing()) {
