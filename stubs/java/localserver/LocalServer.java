@@ -73,6 +73,7 @@ public final class LocalServer {
 
     /** The parts' endpoint sets; each names a class with a static install(LocalServer). */
     private static final String[] INSTALLERS = {
+            "localserver.FeedEndpoints",
     };
 
     private static LocalServer running;

@@ -1,0 +1,73 @@
+package app.feed.tab;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.common.activity.SchemeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import localserver.FeedEndpoints;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1 of feed-home: the home tab opens from its deep link and its recommend page lists the server's feeds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class HomeTabJobTest {
+
+    @Test
+    public void homeTabListsRecommendedFeeds() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        FeedEndpoints.addUser(71, "rider71", "");
+        FeedEndpoints.addFeed(71, "Sunset ride over the bridge", "", "", 9001);
+
+        Activity activity = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
+        settle(activity, null);
+        activity.findViewById(R.id.btnRecommend).performClick();
+
+        assertTrue(settle(activity, "Sunset ride over the bridge"));
+    }
+
+    /** Runs the main looper while the local server answers, until a view shows the text (or 10 s pass). */
+    static boolean settle(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (text != null && shows(activity.getWindow().getDecorView(), text)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,288 @@
+/*
+ * Stand-in for the app's feed, comment, like and user-search servers (part feed-home): feeds, users,
+ * comments and likes kept in memory. A feed or user added here (addUser, addFeed: what a publish or a
+ * sign-up puts on the server) is what the recommend list, the feed detail and the search answer; a
+ * comment or like posted by the app is read back by the next request.
+ */
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class FeedEndpoints {
+
+    static final Gson GSON = new Gson();
+    static final Map<Long, Map<String, Object>> USERS = new ConcurrentHashMap<>();
+    static final List<Map<String, Object>> FEEDS = new CopyOnWriteArrayList<>();
+    static final Map<Long, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<>();
+    static final Map<Long, Set<Long>> LIKES = new ConcurrentHashMap<>();
+    private static final AtomicLong IDS = new AtomicLong(1000);
+
+    private FeedEndpoints() {
+    }
+
+    public static void install(LocalServer server) {
+        server.route("/feed/api/v1/feed", FeedEndpoints::feed);
+        server.route("/comment/api/v1/comment", FeedEndpoints::comment);
+        server.route("/like/api/v1/like/auth/like", request -> like(request, true));
+        server.route("/like/api/v1/like/auth/dislike", request -> like(request, false));
+        server.route("/user/api/v1/user/search_user", FeedEndpoints::searchUser);
+    }
+
+    /** A user as the server knows it. */
+    public static void addUser(long uid, String nickname, String icon) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("nickName", nickname);
+        user.put("icon", icon);
+        user.put("selfIntro", "");
+        USERS.put(uid, user);
+    }
+
+    /** A published feed of a known user; returns its id. */
+    public static long addFeed(long uid, String title, String description, String coverUrl, long qipuId) {
+        long id = IDS.incrementAndGet();
+        Map<String, Object> feed = new LinkedHashMap<>();
+        feed.put("feedId", id);
+        feed.put("uid", uid);
+        feed.put("title", title);
+        feed.put("description", description);
+        feed.put("coverUrl", coverUrl);
+        feed.put("qipuId", qipuId);
+        feed.put("createTime", String.valueOf(System.currentTimeMillis()));
+        FEEDS.add(0, feed);
+        return id;
+    }
+
+    static Map<String, Object> findFeed(long id) {
+        for (Map<String, Object> feed : FEEDS) {
+            if (((Long) feed.get("feedId")) == id) {
+                return feed;
+            }
+        }
+        return null;
+    }
+
+    static String ok(Object data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "A00000");
+        reply.addProperty("message", "");
+        reply.add("data", GSON.toJsonTree(data));
+        return reply.toString();
+    }
+
+    static LocalServer.Reply fail(String code, String message) {
+        return LocalServer.Reply.json("{\"code\":\"" + code + "\",\"message\":\"" + message + "\"}");
+    }
+
+    static long longParam(LocalServer.Request request, String name, long otherwise) {
+        try {
+            return Long.parseLong(request.param(name));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The signed-in user that a request names in its X-Snap-Uid header; 0 for none. */
+    static long viewer(LocalServer.Request request) {
+        try {
+            return Long.parseLong(request.headers.getOrDefault("x-snap-uid", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String nickname(long uid) {
+        Map<String, Object> user = USERS.get(uid);
+        return user == null ? "" : (String) user.get("nickName");
+    }
+
+    static String icon(long uid) {
+        Map<String, Object> user = USERS.get(uid);
+        return user == null ? "" : (String) user.get("icon");
+    }
+
+    static Set<Long> likes(long feedId) {
+        return LIKES.computeIfAbsent(feedId, id -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** A feed in the shape of the list beans (FeedBean): file, user and interaction parts. */
+    static Map<String, Object> feedBean(Map<String, Object> feed, long viewer) {
+        long id = (Long) feed.get("feedId");
+        long uid = (Long) feed.get("uid");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("feedId", id);
+        bean.put("uid", uid);
+        bean.put("title", feed.get("title"));
+        bean.put("description", feed.get("description"));
+        bean.put("audit", "PASS");
+        bean.put("privacy", "PUBLIC");
+        bean.put("createTime", feed.get("createTime"));
+        bean.put("updateTime", feed.get("createTime"));
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("id", id);
+        file.put("feedId", id);
+        file.put("uid", uid);
+        file.put("qipuId", feed.get("qipuId"));
+        file.put("staticCoverUrl", feed.get("coverUrl"));
+        file.put("width", 720);
+        file.put("height", 1280);
+        file.put("duration", 15);
+        bean.put("file", file);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("nickname", nickname(uid));
+        user.put("icon", icon(uid));
+        user.put("followed", false);
+        bean.put("user", user);
+        Map<String, Object> interaction = new LinkedHashMap<>();
+        List<Map<String, Object>> comments = COMMENTS.getOrDefault(id, new ArrayList<>());
+        interaction.put("feedId", id);
+        interaction.put("uid", uid);
+        interaction.put("likeCount", likes(id).size());
+        interaction.put("isLiked", likes(id).contains(viewer));
+        interaction.put("commentCount", comments.size());
+        if (!comments.isEmpty()) {
+            Map<String, Object> latest = comments.get(0);
+            interaction.put("latestComment", latest.get("content"));
+            interaction.put("commentUid", ((Map<?, ?>) latest.get("userInfo")).get("uid"));
+        }
+        bean.put("interaction", interaction);
+        return bean;
+    }
+
+    static List<Map<String, Object>> page(List<Map<String, Object>> feeds, LocalServer.Request request, long viewer) {
+        long index = longParam(request, "index", 0);
+        long size = longParam(request, "size", 10);
+        List<Map<String, Object>> content = new ArrayList<>();
+        for (long i = index * size; i < feeds.size() && i < (index + 1) * size; i++) {
+            content.add(feedBean(feeds.get((int) i), viewer));
+        }
+        return content;
+    }
+
+    static Map<String, Object> pageData(List<Map<String, Object>> content, int total, LocalServer.Request request) {
+        long index = longParam(request, "index", 0);
+        long size = longParam(request, "size", 10);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("content", content);
+        data.put("index", index);
+        data.put("size", size);
+        data.put("totalElements", total);
+        data.put("hasMore", (index + 1) * size < total);
+        return data;
+    }
+
+    /** /feed/api/v1/feed/recommend, /feed/{id}, /feed/user/{uid}, /feed/remove_from_history. */
+    private static LocalServer.Reply feed(LocalServer.Request request) {
+        String rest = request.path.substring("/feed/api/v1/feed".length());
+        long viewer = viewer(request);
+        if (rest.equals("/recommend")) {
+            return LocalServer.Reply.json(ok(pageData(page(FEEDS, request, viewer), FEEDS.size(), request)));
+        }
+        if (rest.equals("/remove_from_history")) {
+            return LocalServer.Reply.json(ok(true));
+        }
+        if (rest.startsWith("/user/") && !rest.startsWith("/user/other/")) {
+            long uid = Long.parseLong(rest.substring("/user/".length()));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> feed : FEEDS) {
+                if (((Long) feed.get("uid")) == uid) {
+                    mine.add(feed);
+                }
+            }
+            return LocalServer.Reply.json(ok(pageData(page(mine, request, viewer), mine.size(), request)));
+        }
+        String[] parts = rest.split("/");
+        if (parts.length >= 2 && parts[1].matches("\\d+")) {
+            Map<String, Object> feed = findFeed(Long.parseLong(parts[1]));
+            if (feed == null) {
+                return fail("E00404", "feed not found");
+            }
+            return LocalServer.Reply.json(ok(feedBean(feed, viewer)));
+        }
+        return fail("E00400", "unknown feed request " + rest);
+    }
+
+    /** GET /comment/api/v1/comment/{feedId}: the feed's comments, newest first; POST .../auth/publish adds one. */
+    private static LocalServer.Reply comment(LocalServer.Request request) {
+        String rest = request.path.substring("/comment/api/v1/comment".length());
+        if (rest.equals("/auth/publish")) {
+            JsonObject body = GSON.fromJson(request.text(), JsonObject.class);
+            long feedId = body.get("feedId").getAsLong();
+            String content = body.has("content") ? body.get("content").getAsString() : "";
+            if (findFeed(feedId) == null || content.trim().isEmpty()) {
+                return LocalServer.Reply.json("{\"code\":\"E00400\",\"message\":\"bad comment\",\"data\":false}");
+            }
+            long uid = viewer(request);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", uid);
+            user.put("uname", nickname(uid));
+            user.put("icon", icon(uid));
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", IDS.incrementAndGet());
+            comment.put("feedId", feedId);
+            comment.put("userInfo", user);
+            comment.put("addTime", String.valueOf(System.currentTimeMillis()));
+            comment.put("content", content);
+            comment.put("replyCount", 0);
+            comment.put("replies", new ArrayList<>());
+            COMMENTS.computeIfAbsent(feedId, id -> new CopyOnWriteArrayList<>()).add(0, comment);
+            return LocalServer.Reply.json(ok(true));
+        }
+        String[] parts = rest.split("/");
+        long feedId = Long.parseLong(parts[1]);
+        List<Map<String, Object>> comments = COMMENTS.getOrDefault(feedId, new ArrayList<>());
+        if (parts.length > 2) {
+            return LocalServer.Reply.json(ok(pageData(new ArrayList<>(), 0, request)));
+        }
+        long index = longParam(request, "index", 0);
+        long size = longParam(request, "size", 20);
+        List<Map<String, Object>> content = new ArrayList<>();
+        for (long i = index * size; i < comments.size() && i < (index + 1) * size; i++) {
+            content.add(comments.get((int) i));
+        }
+        return LocalServer.Reply.json(ok(pageData(content, comments.size(), request)));
+    }
+
+    /** POST /like/api/v1/like/auth/like or dislike with feedId and userId. */
+    private static LocalServer.Reply like(LocalServer.Request request, boolean like) {
+        long feedId = longParam(request, "feedId", -1);
+        long userId = longParam(request, "userId", -1);
+        if (findFeed(feedId) == null) {
+            return LocalServer.Reply.json("{\"code\":\"E00404\",\"msg\":\"feed not found\",\"data\":false}");
+        }
+        boolean changed = like ? likes(feedId).add(userId) : likes(feedId).remove(userId);
+        return LocalServer.Reply.json("{\"code\":\"A00000\",\"msg\":\"\",\"data\":" + changed + "}");
+    }
+
+    /** GET /user/api/v1/user/search_user?keyword=: users whose nickname holds the keyword. */
+    private static LocalServer.Reply searchUser(LocalServer.Request request) {
+        String keyword = request.param("keyword").trim().toLowerCase();
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> user : USERS.values()) {
+            String nickname = String.valueOf(user.get("nickName"));
+            if (!keyword.isEmpty() && nickname.toLowerCase().contains(keyword)) {
+                Map<String, Object> hit = new LinkedHashMap<>(user);
+                hit.put("hlNickName", nickname);
+                found.add(hit);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", found);
+        data.put("count", found.size());
+        data.put("total", found.size());
+        data.put("hasMore", false);
+        data.put("nextPageParam", "");
+        return LocalServer.Reply.json(ok(data));
+    }
+}
