@@ -78,8 +78,9 @@ public final class LocalServer {
             "localserver.NetEndpoints",
             "localserver.ShareStatsEndpoints",
             "localserver.MessagesEndpoints",
-        "localserver.PublishEndpoints",
-        "localserver.TemplateMediaEndpoints",
+            "localserver.PublishEndpoints",
+            "localserver.TemplateMediaEndpoints",
+            "localserver.FeedEndpoints",
     };
 
     private static LocalServer running;
