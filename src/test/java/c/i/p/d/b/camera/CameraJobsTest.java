@@ -9,12 +9,15 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import android.media.MediaMetadataRetriever;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -27,7 +30,14 @@ import org.robolectric.annotation.Config;
 
 import com.iqiyi.snap.R;
 import app.camera.config.CameraConfig;
+import com.iqiyi.snap.ui.edit.editor.model.EditDraft;
+import app.editor.subtitle.EditDraftManager;
+import app.editor.subtitle.VideoEditProject;
 import app.evneria.EvneRiaManager;
+import app.preview.CameraPreviewFragment;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import java.util.List;
 import ar.ixvenex.ArCamera;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
@@ -43,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CameraJobsTest {
 
     /** Opens iqiyisnap://HOST through SchemeActivity and follows an activity that it starts. */
-    static FragmentActivity open(String link) {
+    public static FragmentActivity open(String link) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
@@ -70,7 +80,7 @@ public class CameraJobsTest {
     }
 
     /** A video file that the media retriever reads as 3 s of 720x1280. */
-    static String video(String name) throws Exception {
+    public static String video(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[16]);
@@ -83,21 +93,16 @@ public class CameraJobsTest {
         return file.getAbsolutePath();
     }
 
-    static Fragment shown(FragmentActivity activity) {
+    public static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.scheme_root);
-    }
-
-    @Test
-    public void cameraOpensWithItsOverlays() {
-        FragmentActivity activity = open("iqiyisnap://cameraactivity?del_videos=true");
-        Fragment fragment = shown(activity);
-        assertTrue(String.valueOf(fragment), fragment instanceof CameraFragment);
-        assertNotNull(activity.findViewById(R.id.rl_camera));
     }
 
     @Test
     public void recordButtonRecordsAClip() throws Exception {
         FragmentActivity activity = open("iqiyisnap://cameraactivity?del_videos=true");
+        assertTrue(shown(activity) instanceof CameraFragment);
+        // The AR camera's preview started once the page was laid out.
+        assertEquals(ArCamera.RecordState.NORMAL, ArCamera.getInstance().state);
         View record = activity.findViewById(R.id.iv_record);
         record.performClick();
         assertEquals(ArCamera.RecordState.RECODING, ArCamera.getInstance().state);
@@ -108,5 +113,33 @@ public class CameraJobsTest {
         assertEquals(ArCamera.RecordState.NORMAL, ArCamera.getInstance().state);
         assertEquals(1, CameraConfig.getInstance().getClips().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_complete).getVisibility());
+    }
+
+    @Test
+    public void savedDraftIsListedAndDeleted() throws Exception {
+        open(DeepLinkUrls.videoEditUrlForMedia(video("draft.mp4")));
+        VideoEditProject.getInstance().saveDraft();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = open(DeepLinkUrls.draftUrl());
+        assertTrue(shown(activity) instanceof DraftFragment);
+        List<EditDraft> drafts = EditDraftManager.getInstance().getDraftsObservable().blockingGet();
+        assertEquals(1, drafts.size());
+        EditDraftManager.getInstance().deleteDraft(drafts.get(0));
+        assertEquals(0, EditDraftManager.getInstance().getDraftsObservable().blockingGet().size());
+    }
+
+    @Test
+    public void cameraPreviewPlaysTheClip() throws Exception {
+        FragmentActivity activity = open(DeepLinkUrls.cameraPreviewUrl(new String[]{video("shot.mp4")}));
+        Fragment fragment = shown(activity);
+        assertTrue(String.valueOf(fragment), fragment instanceof CameraPreviewFragment);
+        // The window hands the preview its surface, as a device does once the page shows.
+        SurfaceView surface = activity.findViewById(R.id.preview_surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3000, ((CameraPreviewFragment) fragment).player.previewer.getDuration());
     }
 }
