@@ -2,6 +2,7 @@ package com.iqiyi.snap.app;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.evneria.EvneRiaManager;
 import app.identity.DeviceIdentity;
 
 import java.lang.reflect.Field;
@@ -21,6 +22,29 @@ public class TestSnapApplication extends SnapApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The handler a new process starts with, before the app's crash handlers chain onto it. */
+    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    /**
+     * Robolectric ends each test's Application here; what the app's start put into the process goes
+     * with it, as when a process ends: its crash handlers, and the editor engine loaded into this
+     * Application's files folder.
+     */
+    @Override
+    public void onTerminate() {
+        Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
+        try {
+            for (String name : new String[]{"libsReady", "initialized"}) {
+                Field field = EvneRiaManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setBoolean(EvneRiaManager.getInstance(), false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
     }
 
     @Override

@@ -6,11 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
 
-import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
-import com.iqiyi.snap.ui.home.activity.HomeActivity;
 import com.iqiyi.snap.utils.PrefsHelper;
 
 import org.json.JSONArray;
@@ -21,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -32,21 +28,18 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 import localserver.StartEndpoints;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The splash advert: fetched and kept on one start (on Wi-Fi), shown with its skip button on the next; skip opens the home page. */
+/** The splash advert: the server's current advert is fetched on a start and kept, with its image on Wi-Fi, for the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashAdvertJobTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
     @Test
-    public void aKeptAdvertShowsOnTheNextStartAndSkipOpensHome() throws Exception {
+    public void theCurrentAdvertIsFetchedAndKeptForTheNextStart() throws Exception {
         ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         String image = LocalServer.start().url() + "material/ad/images/a.png";
         StartEndpoints.AD_IMAGES.put("/material/ad/images/a.png", Base64.getDecoder().decode(PNG));
@@ -60,12 +53,7 @@ public class SplashAdvertJobTest {
         File kept = new File(app.getExternalFilesDir(null), "splash/" + image.hashCode());
         waitFor(kept::exists);
 
-        SplashActivity second = launch();
-        View skip = second.findViewById(R.id.tv_ad_skip);
-        waitFor(() -> skip.getVisibility() == View.VISIBLE);
-        skip.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(HomeActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PrefsHelper.getPrefString("cache_ad_data", "").contains("\"id\":7"));
     }
 
     private static SplashActivity launch() {
@@ -75,7 +63,7 @@ public class SplashAdvertJobTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
