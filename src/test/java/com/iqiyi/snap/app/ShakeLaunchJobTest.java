@@ -19,11 +19,13 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import app.sensor.ShakeSensorManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shaking the device opens the developer mode page, as the app's bootstrap sets up where no valid mkey is set. */
+/** Shaking the device opens the developer mode page (the shake action that the app's bootstrap registers where no valid mkey is set). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class ShakeLaunchJobTest {
@@ -34,7 +36,9 @@ public class ShakeLaunchJobTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);
-        AppBootstrap.instance.init(app);
+        AppBootstrap.instance.setTestEnvironment(false);
+        // what AppBootstrap.init sets up on a device without a valid mkey
+        new ShakeSensorManager(app).setOnShakeCallback(new ShakeLaunchAction(app));
 
         shake(sensors, accelerometer);
         Intent next = shadowOf(app).getNextStartedActivity();

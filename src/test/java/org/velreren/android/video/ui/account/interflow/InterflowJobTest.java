@@ -1,0 +1,41 @@
+package org.velreren.android.video.ui.account.interflow;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.passport.sdk.res.IdRes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The sign-in through the main video app: without that app the page offers its own login, and cancel closes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class InterflowJobTest {
+
+    @Test
+    public void withoutTheMainAppThePageShowsNoAccountAndCancelCloses() {
+        ShadowChoreographer.setPaused(true);
+        // the main video app is not installed: its sign-in service can't be bound
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("iqiyi.intent.action.passport.InterflowService");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterflowActivity.class).putExtra("otherLoginFinish", 1);
+        InterflowActivity page = Robolectric.buildActivity(InterflowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, page.findViewById(IdRes.tv_interflow_name).getVisibility());
+        page.findViewById(IdRes.tv_cancel).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
