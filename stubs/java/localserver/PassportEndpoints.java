@@ -72,14 +72,14 @@ public final class PassportEndpoints {
             return reply("A00000", "", data);
         });
         LocalServer.Endpoint passwordLogin = request -> {
-            String phone = phone(request.param("email").isEmpty() ? request.param("account") : request.param("email"));
-            String password = request.param("passwd").isEmpty() ? request.param("password") : request.param("passwd");
-            if (!password.equals(passwords.get(phone)) || password.isEmpty()) {
+            String phone = phone(request.param("email"));
+            String password = request.param("passwd").isEmpty() ? "" : decoded(request.param("passwd"));
+            if (password.isEmpty() || !password.equals(passwords.get(phone))) {
                 return reply("P00117", "wrong account or password", null);
             }
             return reply("A00000", "", userData(usersByPhone.get(phone), signIn(usersByPhone.get(phone))));
         };
-        server.route("/apis/reglogin/login.action", passwordLogin);
+        server.route("/apis/reglogin/mobile_login.action", passwordLogin);
         server.route("/apis/user/info.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (user == null) {
@@ -121,7 +121,12 @@ public final class PassportEndpoints {
         if (value.isEmpty() || value.matches("[0-9*+ -]+")) {
             return value.replace(" ", "");
         }
-        return new String(Base64.decode(value, Base64.DEFAULT)).trim();
+        return decoded(value).trim();
+    }
+
+    /** A value the SDK wrapped in Base64 (StringUtils.encrypt), URL-encoded once more. */
+    private static String decoded(String value) throws Exception {
+        return new String(Base64.decode(URLDecoder.decode(value, "UTF-8"), Base64.DEFAULT), "UTF-8");
     }
 
     private static boolean checkCode(String phone, String code) {

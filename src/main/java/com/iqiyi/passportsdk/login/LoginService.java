@@ -131,9 +131,13 @@ public final class LoginService {
         LoginManager.getInstance().smsLogin(sessionId, verifyType, captcha, extra, loginCallback);
     }
 
-    /** Password sign-in as the deprecated module API calls it: no area code, transaction or captcha. */
-    public void login(String userName, String pwd, String pwdType, String initRpage, String initPaopao, LoginFlowListener listener) {
-        loginWithPassword("", userName, pwd, "", "", listener);
+    /**
+     * Password sign-in as the module API calls it: the password pages (through PassportLoginImpl)
+     * hand the area code, the phone and the password in that order, then a page and the token of a
+     * slide check, if any.
+     */
+    public void login(String areaCode, String phone, String pwd, String initRpage, String envToken, LoginFlowListener listener) {
+        loginWithPassword(areaCode, phone, pwd, "", envToken, listener);
     }
 
     public void loginWithPassword(String countryCode, String username, String token1, String transactionId, String captchaToken, LoginFlowListener listener) {
