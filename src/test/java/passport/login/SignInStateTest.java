@@ -1,0 +1,90 @@
+package passport.login;
+
+import android.os.Looper;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import account.helper.ActionCallback;
+import app.passport.PassportService;
+import account.helper.LoginCallback;
+import localserver.PassportEndpoints;
+import passport.api2.PassportSdk;
+import passport.api2.UserInfoHelper;
+import passport.http.HttpCallback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The SDK's sign-in state: a code sign-in, a wrong code, the token refreshed, user info updated and read, logout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class SignInStateTest {
+
+    private final AtomicReference<String> result = new AtomicReference<>();
+
+    private boolean await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return done.call();
+    }
+
+    private LoginCallback loginCallback() {
+        result.set(null);
+        return new LoginCallback() {
+            public void onFailure() { result.set("failure"); }
+            public void onError(String code, String msg) { result.set(code); }
+            public void onSuccess() { result.set("ok"); }
+        };
+    }
+
+    @Test
+    public void signInRefreshUpdateAndLogout() throws Exception {
+        LoginManager manager = LoginManager.getInstance();
+        manager.sendSmsCode(0, "13900003333", "86", new ActionCallback() {
+            public void onNetworkError(Object requestTag) { result.set("failure"); }
+            public void onError(String code, String msg) { result.set(code); }
+            public void onSkip() { }
+            public void onSuccess() { result.set("sent"); }
+        });
+        assertTrue(await(() -> "sent".equals(result.get())));
+
+        manager.verifySmsCode2("86", "000000".equals(PassportEndpoints.codeSentTo("13900003333")) ? "111111" : "000000",
+                "13900003333", 0, loginCallback());
+        assertTrue(await(() -> result.get() != null));
+        assertEquals("P00107", result.get());
+        assertFalse(PassportSdk.isLoggedIn());
+
+        manager.verifySmsCode2("86", PassportEndpoints.codeSentTo("13900003333"), "13900003333", 0, loginCallback());
+        assertTrue(await(() -> "ok".equals(result.get()) && PassportSdk.isLoggedIn()));
+        String cookie = UserInfoHelper.getUserId();
+
+        ExtraApiClient.updateNicknameOnly("snapper", new HttpCallback<String>() {
+            public void onSuccess(String response) { result.set("updated"); }
+            public void onError(Object error) { result.set("failure"); }
+        });
+        assertTrue(await(() -> "updated".equals(result.get())));
+        manager.fetchUserInfo(cookie, false, "", loginCallback());
+        assertTrue(await(() -> "ok".equals(result.get())));
+        assertEquals("snapper", PassportSdk.getCurrentUserInfo().getLoginResponse().nickname);
+
+        PassportService.getInstance().logout();
+        assertTrue(await(() -> !PassportSdk.isLoggedIn()));
+        manager.fetchUserInfo(cookie, false, "", loginCallback());
+        assertTrue(await(() -> result.get() != null));
+        assertNotEquals("ok", result.get());
+    }
+}
