@@ -73,6 +73,7 @@ public final class LocalServer {
 
     /** The parts' endpoint sets; each names a class with a static install(LocalServer). */
     private static final String[] INSTALLERS = {
+            "localserver.AccountUiEndpoints", "localserver.AccountSettingsEndpoints",
     };
 
     private static LocalServer running;

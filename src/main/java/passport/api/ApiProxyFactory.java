@@ -26,6 +26,13 @@ public class ApiProxyFactory {
         return Proxy.newProxyInstance(passportApi.getClassLoader(), new Class[]{passportApi}, new ApiInvocationHandler());
     }
 
+    /** With the setting snap.passport.url given, a @Tag URL's fixed host gives way to it. */
+    static String pointAtSetting(String url) {
+        String base = System.getProperty("snap.passport.url");
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return TextUtils.isEmpty(base) || path < 0 ? url : base.replaceAll("/+$", "") + url.substring(path);
+    }
+
     static Object buildRequest(Method method, Object[] args) {
         StringBuilder paramBuilder = new StringBuilder();
         DebugLog.log("ApiProxyFactory--->", "createDefaultHttpRequest");
@@ -39,7 +46,7 @@ public class ApiProxyFactory {
             if (annotation instanceof Timeout) {
                 mType = ((Timeout) annotation).value();
             } else if (annotation instanceof Tag) {
-                mTag = ((Tag) annotation).value();
+                mTag = pointAtSetting(((Tag) annotation).value());
             } else if (annotation instanceof Retry) {
                 mRetryType = ((Retry) annotation).value();
             }

@@ -16,6 +16,8 @@ import localserver.LocalServer;
  */
 public class TestSnapApplication extends SnapApplication {
     static {
+        // Services that the app binds (the passport's user tracker) start from the manifest, as on a device.
+        System.setProperty("robolectric.bindRealServices", "true");
         try {
             LocalServer.start();
         } catch (Exception e) {
