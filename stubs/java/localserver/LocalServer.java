@@ -73,7 +73,16 @@ public final class LocalServer {
 
     /** The parts' endpoint sets; each names a class with a static install(LocalServer). */
     private static final String[] INSTALLERS = {
-            "localserver.AccountUiEndpoints", "localserver.AccountSettingsEndpoints",
+            "localserver.StartEndpoints",
+            "localserver.PassportEndpoints",
+            "localserver.NetEndpoints",
+            "localserver.ShareStatsEndpoints",
+            "localserver.MessagesEndpoints",
+            "localserver.PublishEndpoints",
+            "localserver.TemplateMediaEndpoints",
+            "localserver.FeedEndpoints",
+            "localserver.AccountUiEndpoints",
+            "localserver.AccountSettingsEndpoints",
     };
 
     private static LocalServer running;
