@@ -81,6 +81,8 @@ public final class LocalServer {
             "localserver.PublishEndpoints",
             "localserver.TemplateMediaEndpoints",
             "localserver.FeedEndpoints",
+            "localserver.AccountUiEndpoints",
+            "localserver.AccountSettingsEndpoints",
     };
 
     private static LocalServer running;
