@@ -38,6 +38,8 @@ public class ShareConfig {
         this.provider = provider;
         WeiboConstants.accessToken = provider.getTitle();
         WeiboConstants.userId = provider.getSummary();
+        // the WeChat app id, which WeChatShare registers under APP_ID
+        WeiboConstants.APP_ID = provider.getSummary();
         WeiboConstants.appKey = provider.getUrl();
         if (!TextUtils.isEmpty(provider.getImageUrl())) {
            WeiboConstants.redirectUrl = provider.getImageUrl();

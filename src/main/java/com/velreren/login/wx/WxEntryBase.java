@@ -164,7 +164,8 @@ public abstract class WxEntryBase extends AnimatableBaseActivity implements IWXA
     private void handleWeixinShareResp(BaseResp resp) {
         // A null response sends no result, but the screen still closes.
         if (resp != null) {
-            PassportSdk.getSettings().handleShareResult(resp.errCode);
+            // the app's controller takes the share answer's code as the share result (PassportActionHandler)
+            PassportSdk.getSettings().setLoginMode(resp.errCode);
         }
         finish();
     }

@@ -4,6 +4,7 @@ package com.tencent.mm.opensdk.modelmsg;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
 
@@ -27,6 +28,18 @@ public class SendMessageToWX {
                 bundle.putString("_wxobject_title", message.title);
                 bundle.putString("_wxobject_description", message.description);
             }
+        }
+    }
+
+    /** WeChat's answer to a share: its code tells whether the message was sent. */
+    public static class Resp extends BaseResp {
+        public Resp(Bundle bundle) {
+            fromBundle(bundle);
+        }
+
+        @Override
+        public int getType() {
+            return 2;
         }
     }
 }

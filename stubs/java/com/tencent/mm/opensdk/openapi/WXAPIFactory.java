@@ -1,5 +1,6 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), which no registry serves. WeChat is asked for by its
-// package name; a request is handed to it only when it is installed (never on this machine), else refused.
+// package name; a request is handed to it only when it is installed (never on this machine), else refused. A share
+// that it takes is answered to the app's WXEntryActivity as sent.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -9,7 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class WXAPIFactory {
 
@@ -46,7 +49,17 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return req != null && registered != null && isWXAppInstalled();
+                boolean sent = req != null && registered != null && isWXAppInstalled();
+                if (sent && req instanceof SendMessageToWX.Req) {
+                    // WeChat takes the message and answers the app's WXEntryActivity: sent.
+                    context.startActivity(new Intent()
+                            .setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra("wx_type", req.getType())
+                            .putExtra("wx_err_code", BaseResp.ErrCode.ERR_OK)
+                            .putExtra("wx_transaction", req.transaction));
+                }
+                return sent;
             }
 
             @Override
@@ -55,12 +68,16 @@ public class WXAPIFactory {
                 if (extras == null || handler == null || !extras.containsKey("wx_type")) {
                     return false;
                 }
-                // Only sign-in answers (type 1) come back to this app.
-                if (extras.getInt("wx_type") != SendAuth.TYPE) {
-                    return false;
+                // Sign-in answers (type 1) and share answers (type 2) come back to this app.
+                if (extras.getInt("wx_type") == SendAuth.TYPE) {
+                    handler.onResp(new SendAuth.Resp(extras));
+                    return true;
                 }
-                handler.onResp(new SendAuth.Resp(extras));
-                return true;
+                if (extras.getInt("wx_type") == 2) {
+                    handler.onResp(new SendMessageToWX.Resp(extras));
+                    return true;
+                }
+                return false;
             }
         };
     }
