@@ -73,8 +73,14 @@ public final class LocalServer {
 
     /** The parts' endpoint sets; each names a class with a static install(LocalServer). */
     private static final String[] INSTALLERS = {
+            "localserver.StartEndpoints",
+            "localserver.PassportEndpoints",
             "localserver.NetEndpoints",
             "localserver.ShareStatsEndpoints",
+            "localserver.MessagesEndpoints",
+            "localserver.PublishEndpoints",
+            "localserver.TemplateMediaEndpoints",
+            "localserver.FeedEndpoints",
     };
 
     private static LocalServer running;
