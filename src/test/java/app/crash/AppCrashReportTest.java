@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import crash.log.XLog;
@@ -22,8 +21,6 @@ import crash.log.XLog;
  * the start-up report stops the reporter.
  */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's start leaves singletons that plain unit tests expect fresh
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestSnapApplication.class)
 public class AppCrashReportTest {
 

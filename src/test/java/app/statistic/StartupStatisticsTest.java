@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import localserver.ShareStatsEndpoints;
 
@@ -25,8 +24,6 @@ import localserver.ShareStatsEndpoints;
  * start-up begin event to the behaviour log, both answered by the local server.
  */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's start leaves singletons that plain unit tests expect fresh
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestSnapApplication.class)
 public class StartupStatisticsTest {
 

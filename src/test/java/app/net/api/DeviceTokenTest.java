@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import localserver.NetEndpoints;
 
@@ -22,8 +21,6 @@ import localserver.NetEndpoints;
  * local server hands out.
  */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's start leaves singletons that plain unit tests expect fresh
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestSnapApplication.class)
 public class DeviceTokenTest {
 

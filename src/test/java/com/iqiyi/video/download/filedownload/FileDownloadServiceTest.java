@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import localserver.LocalServer;
@@ -33,8 +32,6 @@ import localserver.NetEndpoints;
  * the path asked for and tells the client each state, ending with complete.
  */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's start leaves singletons that plain unit tests expect fresh
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestSnapApplication.class)
 public class FileDownloadServiceTest {
 
