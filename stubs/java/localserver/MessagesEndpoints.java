@@ -2,8 +2,8 @@
  * Stand-in for the app's message server (/message/api/v1/message/auth/...): each signed-in user's messages
  * (type 0 likes, 1 comments, 2 new followers, 3 and up operation messages), kept in memory under the
  * authCookie that the app sends. A message is posted with the recipient's authCookie and a JSON body
- * {"type": N, "itype": "...", "messageContent": {...}}; the lists page through them newest first and mark
- * what they hand out as viewed; the overview page counts what is not viewed yet.
+ * {"type": N, "itype": "...", "messageContent": {...}}; the server stamps each with its arrival time; the
+ * lists page through them newest first and mark what they hand out as viewed; the overview page counts what is not viewed yet.
  */
 package localserver;
 
@@ -64,11 +64,18 @@ public final class MessagesEndpoints {
         synchronized (inbox) {
             if ("POST".equals(request.method)) {
                 JsonObject body = JsonParser.parseString(request.text()).getAsJsonObject();
+                // the server stamps each message with the time it arrived
+                if (!body.has("messageContent")) {
+                    body.add("messageContent", new JsonObject());
+                }
+                body.getAsJsonObject("messageContent").addProperty("timestamp",
+                        new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 inbox.add(new Message(body.get("type").getAsInt(), body));
                 return ok(new com.google.gson.JsonPrimitive(true));
             }
             int type = Integer.parseInt(request.param("type"));
-            int start = request.param("start").isEmpty() ? 0 : Integer.parseInt(request.param("start"));
+            // start is where the last page ended; the app asks for the first page with -1
+            int start = request.param("start").isEmpty() ? 0 : Math.max(0, Integer.parseInt(request.param("start")));
             int num = request.param("num").isEmpty() ? 20 : Integer.parseInt(request.param("num"));
             List<Message> ofType = new ArrayList<>();
             for (int i = inbox.size() - 1; i >= 0; i--) {
