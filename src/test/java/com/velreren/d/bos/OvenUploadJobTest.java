@@ -1,0 +1,58 @@
+package com.velreren.d.bos;
+
+import android.os.Looper;
+
+import app.passport.PassportService;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.velreren.net.oven.ProgressCallback;
+import com.velreren.net.oven.UploadResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class OvenUploadJobTest {
+
+    @Test
+    public void coverIsSentToTheOvenServerWithAFreshToken() throws Exception {
+        // A login starts the uploader, as the passport's event does in the app.
+        EventBus.getDefault().post(new PassportService.LoginEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        Files.write(cover.toPath(), "cover bytes".getBytes(StandardCharsets.UTF_8));
+        List<Object> results = new ArrayList<>();
+        OvenUploader.INSTANCE.uploadFile("snap", cover.getPath(), "cover-1", new ProgressCallback<UploadResult>() {
+            @Override
+            public void onSuccess(UploadResult data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                results.add(msg);
+            }
+        });
+        UploadResult result = (UploadResult) results.get(0);
+        assertEquals("cover-1", result.getFileId());
+        try (InputStream in = new URL(result.getUrl()).openStream()) {
+            assertEquals("cover bytes", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
