@@ -125,7 +125,6 @@ public final class FeedEndpoints {
         bean.put("title", feed.get("title"));
         bean.put("description", feed.get("description"));
         bean.put("audit", "PASS");
-        bean.put("privacy", "PUBLIC");
         bean.put("createTime", feed.get("createTime"));
         bean.put("updateTime", feed.get("createTime"));
         Map<String, Object> file = new LinkedHashMap<>();

@@ -74,6 +74,7 @@ public final class LocalServer {
     /** The parts' endpoint sets; each names a class with a static install(LocalServer). */
     private static final String[] INSTALLERS = {
             "localserver.FeedEndpoints",
+            "localserver.UserCenterEndpoints",
     };
 
     private static LocalServer running;

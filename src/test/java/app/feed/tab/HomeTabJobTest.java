@@ -46,7 +46,7 @@ public class HomeTabJobTest {
     }
 
     /** Runs the main looper while the local server answers, until a view shows the text (or 10 s pass). */
-    static boolean settle(Activity activity, String text) throws InterruptedException {
+    public static boolean settle(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (text != null && shows(activity.getWindow().getDecorView(), text)) {
@@ -57,7 +57,7 @@ public class HomeTabJobTest {
         return false;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
