@@ -45,7 +45,7 @@ public class HomeTabJobTest {
         assertTrue(settle(activity, "Sunset ride over the bridge"));
     }
 
-    /** Runs the main looper while the local server answers, until a view shows the text (or 10 s pass). */
+    /** Runs the main looper while the local server answers, until a shown view holds the text (or 10 s pass). */
     public static boolean settle(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -58,7 +58,7 @@ public class HomeTabJobTest {
     }
 
     public static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {

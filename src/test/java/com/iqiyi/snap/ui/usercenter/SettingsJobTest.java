@@ -1,0 +1,43 @@
+package com.iqiyi.snap.ui.usercenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.common.activity.SchemeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import localserver.UserCenterEndpoints;
+
+import static app.feed.tab.HomeTabJobTest.settle;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2 of usercenter: settings open from their deep link; "about us" opens the about page with cloud control's items. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class SettingsJobTest {
+
+    @Test
+    public void settingsOpenAboutUsFromServer() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        UserCenterEndpoints.putAboutUsItem("5", "app", "Service line", "400-000-0000");
+
+        Activity settings = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://setting"))).setup().get();
+        settle(settings, null);
+        settings.findViewById(R.id.setting_btn_aboutus).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        Activity about = Robolectric.buildActivity(SchemeActivity.class, next).setup().get();
+
+        assertTrue(settle(about, "Service line"));
+    }
+}
