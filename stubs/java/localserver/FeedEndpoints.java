@@ -36,6 +36,7 @@ public final class FeedEndpoints {
         server.route("/like/api/v1/like/auth/like", request -> like(request, true));
         server.route("/like/api/v1/like/auth/dislike", request -> like(request, false));
         server.route("/user/api/v1/user/search_user", FeedEndpoints::searchUser);
+        server.route("/recommend/api/v1/recommend/rec_center_aggregation_data", FeedEndpoints::recommendBloggers);
     }
 
     /** A user as the server knows it. */
@@ -283,5 +284,39 @@ public final class FeedEndpoints {
         data.put("hasMore", false);
         data.put("nextPageParam", "");
         return LocalServer.Reply.json(ok(data));
+    }
+
+    /** GET .../rec_center_aggregation_data: users with works, the one named in uidToRankFirst first, each with its feeds. */
+    private static LocalServer.Reply recommendBloggers(LocalServer.Request request) {
+        long first = longParam(request, "uidToRankFirst", -1);
+        long viewer = viewer(request);
+        List<Map<String, Object>> bloggers = new ArrayList<>();
+        for (Map<String, Object> user : USERS.values()) {
+            long uid = (Long) user.get("uid");
+            List<Map<String, Object>> feeds = new ArrayList<>();
+            for (Map<String, Object> feed : FEEDS) {
+                if (((Long) feed.get("uid")) == uid) {
+                    feeds.add(feedBean(feed, viewer));
+                }
+            }
+            if (feeds.isEmpty()) {
+                continue;
+            }
+            Map<String, Object> blogger = new LinkedHashMap<>();
+            blogger.put("uid", uid);
+            blogger.put("nickname", user.get("nickName"));
+            blogger.put("icon", user.get("icon"));
+            blogger.put("selfIntro", user.get("selfIntro"));
+            blogger.put("feedNumber", feeds.size());
+            blogger.put("recFeeds", feeds);
+            bloggers.add(uid == first ? 0 : bloggers.size(), blogger);
+        }
+        long index = longParam(request, "index", 0);
+        long size = longParam(request, "size", 10);
+        List<Map<String, Object>> content = new ArrayList<>();
+        for (long i = index * size; i < bloggers.size() && i < (index + 1) * size; i++) {
+            content.add(bloggers.get((int) i));
+        }
+        return LocalServer.Reply.json(ok(pageData(content, bloggers.size(), request)));
     }
 }
