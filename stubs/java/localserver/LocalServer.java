@@ -83,6 +83,7 @@ public final class LocalServer {
             "localserver.FeedEndpoints",
             "localserver.AccountUiEndpoints",
             "localserver.AccountSettingsEndpoints",
+            "localserver.UserCenterEndpoints",
     };
 
     private static LocalServer running;

@@ -45,8 +45,8 @@ public class HomeTabJobTest {
         assertTrue(settle(activity, "Sunset ride over the bridge"));
     }
 
-    /** Runs the main looper while the local server answers, until a view shows the text (or 10 s pass). */
-    static boolean settle(Activity activity, String text) throws InterruptedException {
+    /** Runs the main looper while the local server answers, until a shown view holds the text (or 10 s pass). */
+    public static boolean settle(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (text != null && shows(activity.getWindow().getDecorView(), text)) {
@@ -57,8 +57,8 @@ public class HomeTabJobTest {
         return false;
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {
