@@ -1,6 +1,12 @@
 package com.iqiyi.snap.app;
 
+import android.content.ComponentName;
+
+import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import app.identity.DeviceIdentity;
 
@@ -16,8 +22,6 @@ import localserver.LocalServer;
  */
 public class TestSnapApplication extends SnapApplication {
     static {
-        // Services that the app binds (the passport's user tracker) start from the manifest, as on a device.
-        System.setProperty("robolectric.bindRealServices", "true");
         try {
             LocalServer.start();
         } catch (Exception e) {
@@ -37,6 +41,12 @@ public class TestSnapApplication extends SnapApplication {
         DeviceIdentity.isMainProcess(this);
         // A device names the app's native library folder; Fresco's SoLoader reads it when the image pipeline starts.
         getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir + "/lib";
+        // Binding the passport's user tracker gives its binder, as on a device (Robolectric hands null unless told);
+        // it is handed before the service starts, since starting it binds it too.
+        UserTrackerService tracker = Robolectric.buildService(UserTrackerService.class).get();
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, UserTrackerService.class), tracker.onBind(null));
+        tracker.onCreate();
         super.onCreate();
     }
 }
