@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.iqiyi.snap.app.TestSnapApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,12 @@ public class SignInStateTest {
             public void onError(String code, String msg) { result.set(code); }
             public void onSuccess() { result.set("ok"); }
         };
+    }
+
+    /** The SDK keeps the signed-in user for the process; the next test starts signed out. */
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.iqiyi.snap.app.TestSnapApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.passport.PassportService;
 import localserver.PassportEndpoints;
 import passport.R;
 import passport.api2.PassportSdk;
@@ -25,6 +27,12 @@ import static org.velreren.android.video.ui.account.lite.LiteSmsLoginTest.await;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class LitePwdLoginTest {
+
+    /** The SDK keeps the signed-in user for the process; the next test starts signed out. */
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
+    }
 
     @Test
     public void signsInWithTheRegisteredPasswordOnly() throws Exception {

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.iqiyi.snap.app.TestSnapApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 import lite.verify.HeartbeatState;
+import app.passport.PassportService;
 import localserver.PassportEndpoints;
 import passport.R;
 import passport.api2.PassportSdk;
@@ -35,6 +37,12 @@ public class LiteSmsLoginTest {
             Thread.sleep(25);
         }
         return done.call();
+    }
+
+    /** The SDK keeps the signed-in user for the process; the next test starts signed out. */
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
     }
 
     @Test
