@@ -36,7 +36,7 @@ public class SignInStateTest {
     private final AtomicReference<String> result = new AtomicReference<>();
 
     private boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -17,12 +17,9 @@ public class UserInfoStore implements UserInfoHolder {
         DbTaskExecutor.execute(new DbSaveTask(this, null, info));
     }
 
-    /** The last info set: what reads see while its save waits on the database thread. */
-    private volatile UserInfo lastSet;
-
     @Override
     public UserInfo getUserInfo() {
-        UserInfo userInfo = lastSet != null ? lastSet : AuthDialogLauncher.getUserInfo();
+        UserInfo userInfo = AuthDialogLauncher.getUserInfo();
         UserInfo userInfo1;
 
         // When logged in, the stored object itself is returned, after copying cookieQencry into
@@ -47,7 +44,6 @@ public class UserInfoStore implements UserInfoHolder {
 
     @Override
     public void setUserInfo(UserInfo userInfo) {
-        lastSet = userInfo;
         // Threads without a looper hand the save over to the main handler
         if (Looper.myLooper() == null) {
             // Both branches end in saveUserInfo, which only queues a DbSaveTask. This branch just

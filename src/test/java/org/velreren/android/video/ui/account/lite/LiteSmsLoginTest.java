@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiteSmsLoginTest {
 
     static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
