@@ -2,7 +2,6 @@ package app.net.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -38,7 +37,9 @@ public class DeviceTokenTest {
         assertNotNull(token);
         assertEquals("android", NetEndpoints.DEVICES.get(token).getString("type"));
         // a fresh token answers at once, without asking the server
-        SnapApi.getInstance().ensureToken(ok -> result[0] = !ok);
-        assertTrue(!result[0]);
+        result[0] = null;
+        SnapApi.getInstance().ensureToken(ok -> result[0] = ok);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertEquals(token, SnapApi.getDeviceToken());
     }
 }
