@@ -81,6 +81,9 @@ public final class LocalServer {
             "localserver.PublishEndpoints",
             "localserver.TemplateMediaEndpoints",
             "localserver.FeedEndpoints",
+            "localserver.AccountUiEndpoints",
+            "localserver.AccountSettingsEndpoints",
+            "localserver.UserCenterEndpoints",
     };
 
     private static LocalServer running;
