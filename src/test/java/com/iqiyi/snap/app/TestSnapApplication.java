@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -35,12 +36,14 @@ public class TestSnapApplication extends SnapApplication {
 
     /**
      * Robolectric ends each test's Application here; what the app's start put into the process goes
-     * with it, as when a process ends: its crash handlers, and the editor engine loaded into this
-     * Application's files folder.
+     * with it, as when a process ends: its crash handlers, the editor engine loaded into this
+     * Application's files folder, and paused frames.
      */
     @Override
     public void onTerminate() {
         Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
+        // Job tests pause frames to step them with the clock; the next test starts with them running.
+        ShadowChoreographer.setPaused(false);
         try {
             for (String name : new String[]{"libsReady", "initialized"}) {
                 Field field = EvneRiaManager.class.getDeclaredField(name);
