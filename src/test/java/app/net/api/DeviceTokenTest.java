@@ -2,7 +2,6 @@ package app.net.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import localserver.NetEndpoints;
 
@@ -22,8 +20,6 @@ import localserver.NetEndpoints;
  * local server hands out.
  */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's start leaves singletons that plain unit tests expect fresh
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestSnapApplication.class)
 public class DeviceTokenTest {
 
@@ -41,7 +37,9 @@ public class DeviceTokenTest {
         assertNotNull(token);
         assertEquals("android", NetEndpoints.DEVICES.get(token).getString("type"));
         // a fresh token answers at once, without asking the server
-        SnapApi.getInstance().ensureToken(ok -> result[0] = !ok);
-        assertTrue(!result[0]);
+        result[0] = null;
+        SnapApi.getInstance().ensureToken(ok -> result[0] = ok);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertEquals(token, SnapApi.getDeviceToken());
     }
 }

@@ -5,9 +5,11 @@ import android.content.ComponentName;
 import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import app.evneria.EvneRiaManager;
 import app.identity.DeviceIdentity;
 
 import java.lang.reflect.Field;
@@ -27,6 +29,31 @@ public class TestSnapApplication extends SnapApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The handler a new process starts with, before the app's crash handlers chain onto it. */
+    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    /**
+     * Robolectric ends each test's Application here; what the app's start put into the process goes
+     * with it, as when a process ends: its crash handlers, the editor engine loaded into this
+     * Application's files folder, and paused frames.
+     */
+    @Override
+    public void onTerminate() {
+        Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
+        // Job tests pause frames to step them with the clock; the next test starts with them running.
+        ShadowChoreographer.setPaused(false);
+        try {
+            for (String name : new String[]{"libsReady", "initialized"}) {
+                Field field = EvneRiaManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setBoolean(EvneRiaManager.getInstance(), false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
     }
 
     @Override

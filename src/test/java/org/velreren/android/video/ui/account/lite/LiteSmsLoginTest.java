@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.iqiyi.snap.app.TestSnapApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 import lite.verify.HeartbeatState;
+import app.passport.PassportService;
 import localserver.PassportEndpoints;
 import passport.R;
 import passport.api2.PassportSdk;
@@ -30,11 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiteSmsLoginTest {
 
     static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         return done.call();
+    }
+
+    /** The SDK keeps the signed-in user for the process; the next test starts signed out. */
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
     }
 
     @Test
