@@ -44,6 +44,8 @@ public final class RangeFinishCallback extends ProgressCallback<UploadResult> {
                 Intrinsics.throwNpe();
             }
             feed2.setVideoUrl(data.getUrl());
+            // The cover is then sent under the file id the server gave the video.
+            feed2.setFileId(data.getFileId());
             this.result.element = 0;
         } else {
             // Resets the error message to null so an earlier message is not carried into this

@@ -113,6 +113,8 @@ class VideoUploader(ctx: Context) : QYBaseUploader(ctx) {
                 if (0 == errorCode && ret != null && 0 == ret.errCode) {
                     uploadSucceed[0] = true
                     uploadSpeed = (File(videoUrl).length() / (SystemClock.elapsedRealtime() - singleStartTime)).toInt()
+                    // The publish request and the cover upload read these from the feed.
+                    feed!!.videoId = ret.videoId; feed!!.videoUrl = ret.url; feed!!.fileId = ret.fileId
                 } else {
                     errorMsg = if (0 == errorCode) {
                         if (ret != null) ret.errMsg else "error NULL"

@@ -1,0 +1,58 @@
+package app.edit.publish.flow;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import app.passport.PassportService;
+
+import com.google.gson.JsonObject;
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
+import com.iqiyi.snap.ui.edit.publish.model.VideoPublishStatus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import localserver.PublishEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class PublishJobTest {
+
+    @Test
+    public void publishedVideoIsUploadedThenPostedAsAFeed() throws Exception {
+        EventBus.getDefault().post(new PassportService.LoginEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File video = new File(dir, "export.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        File cover = new File(dir, "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        VideoPublishItem item = new VideoPublishItem("My trip", "by the sea", cover.getPath(), true, false, video.getPath(), null);
+        PublishQueue.instance.addItem(item);
+        long end = System.currentTimeMillis() + 20_000;
+        while (item.getPublishStatus() != VideoPublishStatus.Success && item.getPublishStatus() != VideoPublishStatus.Failed
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(VideoPublishStatus.Success, item.getPublishStatus());
+        JsonObject feed = PublishEndpoints.published().get(0);
+        assertEquals("My trip", feed.get("title").getAsString());
+        assertEquals(4096, feed.get("size").getAsLong());
+    }
+}
