@@ -1,7 +1,14 @@
 package com.iqiyi.snap.app;
 
-import org.greenrobot.eventbus.EventBus;
+import android.content.ComponentName;
 
+import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import app.evneria.EvneRiaManager;
 import app.identity.DeviceIdentity;
 
 import java.lang.reflect.Field;
@@ -23,6 +30,29 @@ public class TestSnapApplication extends SnapApplication {
         }
     }
 
+    /** The handler a new process starts with, before the app's crash handlers chain onto it. */
+    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    /**
+     * Robolectric ends each test's Application here; what the app's start put into the process goes
+     * with it, as when a process ends: its crash handlers, and the editor engine loaded into this
+     * Application's files folder.
+     */
+    @Override
+    public void onTerminate() {
+        Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
+        try {
+            for (String name : new String[]{"libsReady", "initialized"}) {
+                Field field = EvneRiaManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setBoolean(EvneRiaManager.getInstance(), false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
+    }
+
     @Override
     public void onCreate() {
         try {
@@ -35,6 +65,12 @@ public class TestSnapApplication extends SnapApplication {
         DeviceIdentity.isMainProcess(this);
         // A device names the app's native library folder; Fresco's SoLoader reads it when the image pipeline starts.
         getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir + "/lib";
+        // Binding the passport's user tracker gives its binder, as on a device (Robolectric hands null unless told);
+        // it is handed before the service starts, since starting it binds it too.
+        UserTrackerService tracker = Robolectric.buildService(UserTrackerService.class).get();
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, UserTrackerService.class), tracker.onBind(null));
+        tracker.onCreate();
         super.onCreate();
     }
 }
