@@ -8,6 +8,9 @@ import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class BloggerJobTest {
+
+    /** NineOldAndroids keeps running animations in statics that Robolectric does not reset between tests. */
+    @After
+    public void clearAnimations() {
+        ValueAnimator.clearAllAnimations();
+    }
 
     @Test
     public void recommendedBloggersListed() throws Exception {

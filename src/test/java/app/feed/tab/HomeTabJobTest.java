@@ -12,6 +12,9 @@ import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class HomeTabJobTest {
+
+    /** NineOldAndroids keeps running animations in statics that Robolectric does not reset between tests. */
+    @After
+    public void clearAnimations() {
+        ValueAnimator.clearAllAnimations();
+    }
 
     @Test
     public void homeTabListsRecommendedFeeds() throws Exception {
