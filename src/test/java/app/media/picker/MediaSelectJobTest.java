@@ -14,6 +14,7 @@ import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,11 @@ public class MediaSelectJobTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @After
+    public void resumeFrames() {
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test

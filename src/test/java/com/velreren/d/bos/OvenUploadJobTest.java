@@ -5,6 +5,7 @@ import android.os.Looper;
 import app.passport.PassportService;
 
 import com.iqiyi.snap.app.TestSnapApplication;
+import com.velreren.d.c.a.prefs.UploadTokenPrefs;
 import com.velreren.net.oven.ProgressCallback;
 import com.velreren.net.oven.UploadResult;
 
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,8 @@ public class OvenUploadJobTest {
         // A login starts the uploader, as the passport's event does in the app.
         EventBus.getDefault().post(new PassportService.LoginEvent());
         shadowOf(Looper.getMainLooper()).idle();
+        // An earlier token has run out, so a fresh one is asked of the gateway.
+        UploadTokenPrefs.instance.setExpireAt(0);
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
         Files.write(cover.toPath(), "cover bytes".getBytes(StandardCharsets.UTF_8));
         List<Object> results = new ArrayList<>();
@@ -49,6 +53,7 @@ public class OvenUploadJobTest {
                 results.add(msg);
             }
         });
+        assertTrue(String.valueOf(results), results.get(0) instanceof UploadResult);
         UploadResult result = (UploadResult) results.get(0);
         assertEquals("cover-1", result.getFileId());
         try (InputStream in = new URL(result.getUrl()).openStream()) {
