@@ -1,6 +1,13 @@
 package com.iqiyi.snap.app;
 
+import android.content.ComponentName;
+
+import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import app.evneria.EvneRiaManager;
 import app.identity.DeviceIdentity;
@@ -17,8 +24,6 @@ import localserver.LocalServer;
  */
 public class TestSnapApplication extends SnapApplication {
     static {
-        // Services that the app binds (the passport's user tracker) start from the manifest, as on a device.
-        System.setProperty("robolectric.bindRealServices", "true");
         try {
             LocalServer.start();
         } catch (Exception e) {
@@ -31,12 +36,14 @@ public class TestSnapApplication extends SnapApplication {
 
     /**
      * Robolectric ends each test's Application here; what the app's start put into the process goes
-     * with it, as when a process ends: its crash handlers, and the editor engine loaded into this
-     * Application's files folder.
+     * with it, as when a process ends: its crash handlers, the editor engine loaded into this
+     * Application's files folder, and paused frames.
      */
     @Override
     public void onTerminate() {
         Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
+        // Job tests pause frames to step them with the clock; the next test starts with them running.
+        ShadowChoreographer.setPaused(false);
         try {
             for (String name : new String[]{"libsReady", "initialized"}) {
                 Field field = EvneRiaManager.class.getDeclaredField(name);
@@ -61,6 +68,12 @@ public class TestSnapApplication extends SnapApplication {
         DeviceIdentity.isMainProcess(this);
         // A device names the app's native library folder; Fresco's SoLoader reads it when the image pipeline starts.
         getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir + "/lib";
+        // Binding the passport's user tracker gives its binder, as on a device (Robolectric hands null unless told);
+        // it is handed before the service starts, since starting it binds it too.
+        UserTrackerService tracker = Robolectric.buildService(UserTrackerService.class).get();
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, UserTrackerService.class), tracker.onBind(null));
+        tracker.onCreate();
         super.onCreate();
     }
 }
