@@ -47,8 +47,10 @@ public class PublishJobTest {
         long end = System.currentTimeMillis() + 20_000;
         while (item.getPublishStatus() != VideoPublishStatus.Success && item.getPublishStatus() != VideoPublishStatus.Failed
                 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // The uploader times its requests on the app's clock, which moves only as the main looper runs;
+            // moving it every millisecond gives each request a duration, as on a device.
+            Thread.sleep(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
         assertEquals(VideoPublishStatus.Success, item.getPublishStatus());
         JsonObject feed = PublishEndpoints.published().get(0);
