@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * that was started, lets the main looper run for a moment (-Dsettle=MILLIS, 500 unless given; frames
  * come with the clock, so a looping animation ends too), prints the texts on screen and saves a
  * screenshot under target/screens/. An id that the activity lacks is looked up in the dialog on top.
+ * -Dextras='KEY=VALUE;...' puts extras on the starting intent (whole numbers as ints), e.g. actionid=11.
  *
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart=iqiyisnap://startguide
  */
@@ -60,6 +61,16 @@ public class StartApp {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         }
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (String extra : System.getProperty("extras", "").split(";")) {
+            String[] kv = extra.split("=", 2);
+            if (kv.length == 2) {
+                if (kv[1].matches("-?\\d+")) {
+                    intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+        }
         Activity activity = launch(intent);
         show(activity, "start");
         String input = System.getProperty("input", "");
