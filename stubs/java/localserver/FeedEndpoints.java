@@ -25,6 +25,8 @@ public final class FeedEndpoints {
     static final List<Map<String, Object>> FEEDS = new CopyOnWriteArrayList<>();
     static final Map<Long, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<>();
     static final Map<Long, Set<Long>> LIKES = new ConcurrentHashMap<>();
+    /** Who each user follows. */
+    static final Map<Long, Set<Long>> FOLLOWS = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong(1000);
 
     private FeedEndpoints() {
@@ -36,6 +38,7 @@ public final class FeedEndpoints {
         server.route("/like/api/v1/like/auth/like", request -> like(request, true));
         server.route("/like/api/v1/like/auth/dislike", request -> like(request, false));
         server.route("/user/api/v1/user/search_user", FeedEndpoints::searchUser);
+        server.route("/user/api/v1/follow/auth/relation", FeedEndpoints::follow);
         server.route("/recommend/api/v1/recommend/rec_center_aggregation_data", FeedEndpoints::recommendBloggers);
     }
 
@@ -93,11 +96,22 @@ public final class FeedEndpoints {
         }
     }
 
-    /** The signed-in user that a request names in its X-Snap-Uid header; 0 for none. */
+    /**
+     * The signed-in user: the passport user of the request's authCookie header (known here from then
+     * on by its passport uid and nickname), else the one named in X-Snap-Uid; 0 for none.
+     */
     static long viewer(LocalServer.Request request) {
         try {
+            org.json.JSONObject signedIn = PassportEndpoints.userByCookie(request.headers.get("authcookie"));
+            if (signedIn != null) {
+                long uid = signedIn.getLong("uid");
+                if (!USERS.containsKey(uid)) {
+                    addUser(uid, signedIn.optString("nickname"), signedIn.optString("icon"));
+                }
+                return uid;
+            }
             return Long.parseLong(request.headers.getOrDefault("x-snap-uid", "0"));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | org.json.JSONException e) {
             return 0;
         }
     }
@@ -114,6 +128,10 @@ public final class FeedEndpoints {
 
     static Set<Long> likes(long feedId) {
         return LIKES.computeIfAbsent(feedId, id -> ConcurrentHashMap.newKeySet());
+    }
+
+    static Set<Long> following(long uid) {
+        return FOLLOWS.computeIfAbsent(uid, id -> ConcurrentHashMap.newKeySet());
     }
 
     /** A feed in the shape of the list beans (FeedBean): file, user and interaction parts. */
@@ -142,7 +160,7 @@ public final class FeedEndpoints {
         user.put("uid", uid);
         user.put("nickname", nickname(uid));
         user.put("icon", icon(uid));
-        user.put("followed", false);
+        user.put("followed", following(viewer).contains(uid));
         bean.put("user", user);
         Map<String, Object> interaction = new LinkedHashMap<>();
         List<Map<String, Object>> comments = COMMENTS.getOrDefault(id, new ArrayList<>());
@@ -263,6 +281,22 @@ public final class FeedEndpoints {
         }
         boolean changed = like ? likes(feedId).add(userId) : likes(feedId).remove(userId);
         return LocalServer.Reply.json("{\"code\":\"A00000\",\"msg\":\"\",\"data\":" + changed + "}");
+    }
+
+    /** PUT (follow) or DELETE (unfollow) /user/api/v1/follow/auth/relation with a JSON array of uids; signed in only. */
+    private static LocalServer.Reply follow(LocalServer.Request request) {
+        long viewer = viewer(request);
+        if (viewer == 0) {
+            return LocalServer.Reply.json("{\"code\":\"E00401\",\"message\":\"not signed in\",\"data\":false}");
+        }
+        for (long uid : GSON.fromJson(request.text(), long[].class)) {
+            if ("DELETE".equals(request.method)) {
+                following(viewer).remove(uid);
+            } else {
+                following(viewer).add(uid);
+            }
+        }
+        return LocalServer.Reply.json(ok(true));
     }
 
     /** GET /user/api/v1/user/search_user?keyword=: users whose nickname holds the keyword. */

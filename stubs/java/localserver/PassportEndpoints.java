@@ -32,6 +32,11 @@ public final class PassportEndpoints {
         return codes.get(phone);
     }
 
+    /** The user signed in with this auth cookie (uid, nickname, ...), or null. */
+    static JSONObject userByCookie(String cookie) {
+        return cookie == null ? null : usersByCookie.get(cookie);
+    }
+
     /** Registers a phone with a password, as an account made earlier elsewhere would be. */
     public static synchronized void register(String phone, String password) throws Exception {
         userFor(phone);

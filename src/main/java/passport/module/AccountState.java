@@ -29,11 +29,11 @@ public class AccountState extends UserInfoHelper {
     private AccountState() { }
 
     /**
-     * Returns the value PassportPreferences.getFingerPhoneNum holds. The login response is not
-     * read.
+     * The signed-in user's auth cookie from the login response; "" when signed out.
      */
     public static String getAuthCookie() {
-        return PassportPreferences.getFingerPhoneNum();
+        UserInfo userInfo = PassportSdk.getCurrentUserInfo();
+        return userInfo != null && userInfo.getUserStatus() == UserInfo.LoginStatus.LOGIN ? userInfo.getLoginResponse().authCookie : "";
     }
 
     public static int getLoginStatus() {

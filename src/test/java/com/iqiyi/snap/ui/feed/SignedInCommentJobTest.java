@@ -1,0 +1,106 @@
+package com.iqiyi.snap.ui.feed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.common.activity.SchemeActivity;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import app.passport.PassportService;
+import lite.verify.HeartbeatState;
+import localserver.FeedEndpoints;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import passport.api2.PassportSdk;
+
+import static app.feed.tab.HomeTabJobTest.settle;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2 of feed-home, signed in: after the app's SMS sign-in, a comment posted on a feed's detail page is the server's, under the user's name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class SignedInCommentJobTest {
+
+    @After
+    public void signOut() {
+        ValueAnimator.clearAllAnimations();
+        PassportService.getInstance().logout();
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(25);
+    }
+
+    /** Signs in by phone and the SMS code, as the half-screen login does. */
+    static void signIn(String phone) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
+        LiteAccountActivity login = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(passport.R.id.et_phone)).setText(phone);
+        login.findViewById(passport.R.id.rl_btl).performClick();
+        for (int i = 0; i < 200 && login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") == null; i++) {
+            idle();
+        }
+        ((HeartbeatState) login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
+                .setCode(localserver.PassportEndpoints.codeSentTo(phone));
+        for (int i = 0; i < 200 && !PassportSdk.isLoggedIn(); i++) {
+            idle();
+        }
+        assertTrue(PassportSdk.isLoggedIn());
+    }
+
+    @Test
+    public void signedInUserPostsAComment() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        signIn("13900002222");
+        FeedEndpoints.addUser(74, "diver74", "");
+        long feedId = FeedEndpoints.addFeed(74, "Reef at low tide", "", "", 9004);
+
+        Activity activity = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.feedDetailUrl(feedId)))).setup().get();
+        assertTrue(settle(activity, "Reef at low tide"));
+        activity.findViewById(R.id.feed_detail_bottom_comment_send).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        DialogFragment input = null;
+        for (android.support.v4.app.Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                input = child instanceof DialogFragment ? (DialogFragment) child : input;
+            }
+            input = f instanceof DialogFragment ? (DialogFragment) f : input;
+        }
+        ((EditText) input.getDialog().findViewById(R.id.feed_comment_input)).setText("Clear water today");
+        input.getDialog().findViewById(R.id.feed_comment_send).performClick();
+
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+
+        // A fresh detail page reads the comment back from the server, under the signed-in user's name.
+        Activity again = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.feedDetailUrl(feedId)))).setup().get();
+        assertTrue(settle(again, "Clear water today"));
+        assertTrue(settle(again, "user2222"));
+    }
+}
