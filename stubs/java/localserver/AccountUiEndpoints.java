@@ -1,7 +1,7 @@
 /*
  * Stand-in for the passport server's QR sign-in endpoints (account pages), part of the local server: it
  * issues a fresh token for each QR code a page shows, keeps it until a signed-in phone confirms it with
- * its auth cookie, and tells the page polling a token whether that has happened.
+ * its auth cookie, then gives the page polling that token a session of its own for the same user.
  */
 package localserver;
 
@@ -34,10 +34,14 @@ public final class AccountUiEndpoints {
         });
         server.route("/apis/qrcode/token_login_confirm.action", request -> {
             String token = request.param("token");
-            if (!issued.contains(token) || request.param("authcookie").isEmpty()) {
+            if (!issued.contains(token)) {
                 return reply("P00501", "token unknown", null);
             }
-            confirmed.put(token, request.param("authcookie"));
+            String session = PassportEndpoints.signInAgain(request.param("authcookie"));
+            if (session == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            confirmed.put(token, session);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/qrcode/is_token_login.action", request -> {

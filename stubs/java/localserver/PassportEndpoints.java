@@ -38,6 +38,12 @@ public final class PassportEndpoints {
         passwords.put(phone, password);
     }
 
+    /** A new session for the user signed in with this cookie (another device of theirs), or null. */
+    static String signInAgain(String cookie) {
+        JSONObject user = cookie.isEmpty() ? null : usersByCookie.get(cookie);
+        return user == null ? null : signIn(user);
+    }
+
     public static void install(LocalServer server) {
         server.route("/apis/phone/secure_send_cellphone_authcode.action", request -> {
             String phone = phone(request.param("cellphoneNumber"));

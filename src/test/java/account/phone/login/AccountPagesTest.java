@@ -22,6 +22,11 @@ import java.util.function.BooleanSupplier;
 
 import account.editinfo.PhoneEditPersonalInfoPage;
 import account.phoneverify.PhoneVerifyFragment;
+import app.passport.PassportService;
+import com.iqiyi.passportsdk.login.AuthorizationHelper;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import lite.verify.HeartbeatState;
+import localserver.PassportEndpoints;
 import localserver.AccountUiEndpoints;
 import passport.api2.PassportSdk;
 
@@ -70,6 +75,40 @@ public class AccountPagesTest {
         PhoneAccountActivity activity = open(11);
         assertEquals(QrLoginPage.class, activity.getCurrentPage().getClass());
         waitFor(() -> AccountUiEndpoints.issuedTokens().size() == issued + 1);
+    }
+
+    /** A phone signed in by SMS code confirms the code that the QR page shows; the page then signs in too. */
+    @Test
+    public void qrLoginSignsInOnceASignedInPhoneConfirms() throws Exception {
+        PhoneAccountActivity qrPage = open(11);
+        waitFor(() -> AccountUiEndpoints.issuedTokens().size() > 0);
+        String token = AccountUiEndpoints.issuedTokens().get(AccountUiEndpoints.issuedTokens().size() - 1);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
+            LiteAccountActivity phone = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
+            ((EditText) phone.findViewById(passport.R.id.et_phone)).setText("13900002222");
+            phone.findViewById(passport.R.id.rl_btl).performClick();
+            waitFor(() -> phone.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null);
+            ((HeartbeatState) phone.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
+                    .setCode(PassportEndpoints.codeSentTo("13900002222"));
+            waitFor(PassportSdk::isLoggedIn);
+            String phoneCookie = PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry;
+
+            boolean[] confirmed = {false};
+            AuthorizationHelper.checkScanAuthorization(token, new org.velreren.video.module.icommunication.Callback<Object>() {
+                @Override
+                public void onSuccess(Object result) {
+                    confirmed[0] = true;
+                }
+            });
+            waitFor(() -> confirmed[0]);
+            // the page polls once its code's image is shown (Fresco's pipeline shows none on the JVM): one poll
+            new DelayedCheckTask((QrLoginPage) qrPage.getCurrentPage(), token).run();
+            waitFor(() -> PassportSdk.isLoggedIn() && !phoneCookie.equals(PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry));
+            assertEquals("13900002222", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
+        } finally {
+            PassportService.getInstance().logout();
+        }
     }
 
     @Test
