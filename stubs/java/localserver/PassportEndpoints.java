@@ -38,6 +38,11 @@ public final class PassportEndpoints {
         passwords.put(phone, password);
     }
 
+    /** The info the server keeps for this phone's user (what profile edits posted), or null. */
+    public static JSONObject userInfo(String phone) {
+        return usersByPhone.get(phone);
+    }
+
     /** A new session for the user signed in with this cookie (another device of theirs), or null. */
     static String signInAgain(String cookie) {
         JSONObject user = cookie.isEmpty() ? null : usersByCookie.get(cookie);
