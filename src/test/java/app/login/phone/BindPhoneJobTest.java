@@ -2,6 +2,7 @@ package app.login.phone;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -43,6 +44,13 @@ public class BindPhoneJobTest {
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BindVerifyPhoneUI.class, activity.getCurrentPage().getClass());
+        // No carrier answers the one-key prefetch here, so the page falls back to typing the number.
+        View numberEntry = activity.findViewById(R.id.psdk_normal_verify_layout);
+        for (int i = 0; i < 200 && numberEntry.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, numberEntry.getVisibility());
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900002222");
         activity.findViewById(R.id.tv_submit).performClick();
         for (int i = 0; i < 200 && !(activity.getCurrentPage() instanceof VerifyCodeFragment); i++) {
