@@ -73,8 +73,8 @@ public class SignedInCommentJobTest {
     public void signedInUserPostsAComment() throws Exception {
         ShadowChoreographer.setPaused(true);
         signIn("13900002222");
-        FeedEndpoints.addUser(74, "diver74", "");
-        long feedId = FeedEndpoints.addFeed(74, "Reef at low tide", "", "", 9004);
+        FeedEndpoints.addUser(81, "diver81", "");
+        long feedId = FeedEndpoints.addFeed(81, "Reef at low tide", "", "", 9081);
 
         Activity activity = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.feedDetailUrl(feedId)))).setup().get();
