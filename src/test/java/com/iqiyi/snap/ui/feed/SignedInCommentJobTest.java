@@ -29,6 +29,7 @@ import java.time.Duration;
 import app.passport.PassportService;
 import lite.verify.HeartbeatState;
 import localserver.FeedEndpoints;
+import localserver.LocalServer;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import passport.api2.PassportSdk;
 
@@ -36,7 +37,7 @@ import static app.feed.tab.HomeTabJobTest.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 of feed-home, signed in: after the app's SMS sign-in, a comment posted on a feed's detail page is the server's, under the user's name. */
+/** Job 2 of feed-home, signed in: after the app's SMS sign-in, a comment and a like given on a feed's detail page are the server's, under the user's name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class SignedInCommentJobTest {
@@ -70,7 +71,7 @@ public class SignedInCommentJobTest {
     }
 
     @Test
-    public void signedInUserPostsAComment() throws Exception {
+    public void signedInUserCommentsAndLikes() throws Exception {
         ShadowChoreographer.setPaused(true);
         signIn("13900002222");
         FeedEndpoints.addUser(81, "diver81", "");
@@ -102,5 +103,11 @@ public class SignedInCommentJobTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.feedDetailUrl(feedId)))).setup().get();
         assertTrue(settle(again, "Clear water today"));
         assertTrue(settle(again, "user2222"));
+
+        // The like goes to the server as the signed-in user's.
+        again.findViewById(R.id.item_feed_detail_info_like).performClick();
+        settle(again, null);
+        String detail = new String(new java.net.URL(LocalServer.start().url() + "feed/api/v1/feed/" + feedId).openStream().readAllBytes());
+        assertTrue(detail, detail.contains("\"likeCount\":1"));
     }
 }
