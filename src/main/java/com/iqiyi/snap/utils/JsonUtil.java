@@ -11,11 +11,8 @@ public class JsonUtil {
 
     private static final Gson GSON = new Gson();
 
-    /**
-     * 列表项比较也用它：Gson 走不通的对象（如带 Bundle 的列表项）返回其 toString
-     */
     public static String toJson(Object obj) {
-        return toJsonUnsupported(obj);
+        return GSON.toJson(obj);
     }
 
     public static String listToJson(List<?> list) {
