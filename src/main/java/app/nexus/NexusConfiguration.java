@@ -80,15 +80,18 @@ public class NexusConfiguration implements Cloneable {
 
     /**
      * Creates a new configuration for the specified service domain, with the connector host
-     * and port 5333 as the only endpoint.
+     * (and the port it names, or 5333) as the only endpoint.
      *
      * @param domainName the domain name of the service to connect to.
      */
     public NexusConfiguration(String domainName) {
         ImLog.logDebug("NexusConfiguration init, domain: " + domainName);
         List<HostAddress> addresses = new ArrayList<HostAddress>();
-        // A single endpoint: the connector host from DomainManager on port 5333.
-        addresses.add(new HostAddress(DomainManager.getInstance().getConnectorHost(), 5333));
+        // A single endpoint: the connector host from DomainManager, on the port it names ("host:port") or 5333.
+        String connector = DomainManager.getInstance().getConnectorHost();
+        int colon = connector.lastIndexOf(':');
+        addresses.add(colon < 0 ? new HostAddress(connector, 5333)
+                : new HostAddress(connector.substring(0, colon), Integer.parseInt(connector.substring(colon + 1))));
         this.hostAddresses = addresses;
         this.initialize(domainName, SocketFactoryProvider.getInstance());
     }

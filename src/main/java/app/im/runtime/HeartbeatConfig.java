@@ -1,5 +1,9 @@
 package app.im.runtime;
 
+import com.iqiyi.hcim.service.a.ConnStateManager;
+
+import im.connector.Connector;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -74,9 +78,14 @@ public class HeartbeatConfig {
         }
     }
 
-    /** 每发一次心跳调用一次：计数，并推进后台的探测 */
+    /** 每发一次心跳调用一次：向服务端 ping 一次，计数，并推进后台的探测 */
     public void beat() {
         TICK_COUNT.incrementAndGet();
+        if (Connector.INSTANCE.pingIm()) {
+            ConnStateManager.INSTANCE.onPingSuccess();
+        } else {
+            ConnStateManager.INSTANCE.onPingFailure();
+        }
         synchronized (HeartbeatState.STATE_LOCK) {
             switch (HeartbeatState.state) {
                 case SEC_ACTIVE:

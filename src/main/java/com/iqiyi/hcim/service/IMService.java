@@ -242,7 +242,7 @@ public class IMService extends Service implements MessageReceiver.Listener, Mess
             IMServiceBinder.MessageCallback messageCallback = binder.getMessageCallback();
             if (messageCallback != null) {
                 messageCallback.onMessage(message);
-                return true;
+                return offerMessage(message);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -120,9 +120,9 @@ public class LoginConfig {
         return uniqueId;
     }
 
-    /** The platform id (qypid) goes with the login as the client's token. */
+    /** The platform id (qypid) goes with the login as the client's token; empty when none is set. */
     public String getClientToken() {
-        return qypid;
+        return qypid == null ? "" : qypid;
     }
 
     public Connector.AuthType getAuthType() {

@@ -1,0 +1,134 @@
+package com.iqiyi.snap.service.im;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.iqiyi.hcim.service.IMService;
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.passport.PassportService;
+import im.connector.Connector;
+import lite.verify.HeartbeatState;
+import localserver.ImServer;
+import localserver.LocalServer;
+import localserver.PassportEndpoints;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 2 of messages: the chat connection. After an SMS sign-in, the IM service that the app's start asked
+ * for connects to the local connector, logs in as the user, pings, and a message sent to the user reaches
+ * the app's ImManager and is acknowledged back to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class ChatConnectionJobTest {
+
+    private final Application application = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signOut() {
+        // the process goes offline: the connection closes and the heartbeat stops
+        Connector.INSTANCE.disconnect();
+        app.im.runtime.HeartbeatState.reset();
+        PassportService.getInstance().logout();
+    }
+
+    private static boolean await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return done.call();
+    }
+
+    /** Android's part: the next service the app started, of this class. */
+    private Intent startedService(Class<?> service) throws Exception {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(application).getNextStartedService()) != null; ) {
+                if (service.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String http(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void signedInUserReceivesAndAcknowledgesAMessage() throws Exception {
+        Intent login = new Intent(application, LiteAccountActivity.class).putExtra("actionid", 1);
+        LiteAccountActivity page = Robolectric.buildActivity(LiteAccountActivity.class, login).setup().get();
+        ((EditText) page.findViewById(passport.R.id.et_phone)).setText("13900003333");
+        page.findViewById(passport.R.id.rl_btl).performClick();
+        assertTrue(await(() -> page.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null));
+        ((HeartbeatState) page.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
+                .setCode(PassportEndpoints.codeSentTo("13900003333"));
+        assertTrue(await(() -> PassportService.getInstance().isLoggedIn()));
+        String uid = PassportService.getInstance().getUserId();
+
+        // the IM service the app's start asked for, and the client service it starts in turn, bound to it;
+        // a device has been up for a while (the heartbeat starts only if the service wasn't created in the last 2 s)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Intent im = startedService(IMService.class);
+        assertTrue(im != null);
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, IMService.class), IMService.getBinder());
+        Robolectric.buildService(IMService.class, im).create().startCommand(0, 1);
+        Intent client = startedService(ClientService.class);
+        assertTrue(client != null);
+        Robolectric.buildService(ClientService.class, client).create();
+
+        assertTrue(await(() -> ImServer.isOnline(uid) && Connector.INSTANCE.isQimConnected()));
+        assertTrue(await(() -> ImServer.pingsFrom(uid) > 0));
+
+        AtomicInteger events = new AtomicInteger();
+        ImManager.getInstance().observeEvents().subscribe(event -> events.incrementAndGet());
+        http("POST", "im/messages", new JSONObject().put("from", "7").put("to", uid).put("body", "hello").toString());
+        assertTrue(await(() -> events.get() == 1));
+        assertTrue(await(() -> {
+            JSONArray inbox = new JSONObject(http("GET", "im/messages?to=" + uid, null)).getJSONArray("data");
+            return inbox.length() == 1 && inbox.getJSONObject(0).getBoolean("acked");
+        }));
+    }
+}
