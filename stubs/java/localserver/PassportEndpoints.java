@@ -2,6 +2,8 @@
  * Stand-in for the passport server (sign-in service), part of the local server: it sends no real SMS but
  * keeps the code it issued for each phone (codeSentTo reads that inbox), registers a phone on its first
  * sign-in by code, checks codes and passwords, issues auth cookies and keeps each user's info in memory.
+ * A third-party sign-in (QQ, Weibo: the token their SDK gave the app; WeChat: the code, traded with WeChat's stand-in) registers that account's openid on first
+ * use; the vendors' own servers can't be asked here, so the token is taken as given.
  */
 package localserver;
 
@@ -23,6 +25,8 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> usersByPhone = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> usersByCookie = new ConcurrentHashMap<>();
     private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> usersBySns = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
     }
@@ -46,6 +50,11 @@ public final class PassportEndpoints {
     /** The info the server keeps for this phone's user (what profile edits posted), or null. */
     public static JSONObject userInfo(String phone) {
         return usersByPhone.get(phone);
+    }
+
+    /** The user registered for this third-party account (source 4 QQ, 2 Weibo, 29 WeChat) and openid, or null. */
+    public static JSONObject snsUser(String source, String openId) {
+        return usersBySns.get(source + ":" + openId);
     }
 
     /** A new session for the user signed in with this cookie (another device of theirs), or null. */
@@ -96,6 +105,25 @@ public final class PassportEndpoints {
             return reply("A00000", "", userData(usersByPhone.get(phone), signIn(usersByPhone.get(phone))));
         };
         server.route("/apis/reglogin/mobile_login.action", passwordLogin);
+        server.route("/apis/thirdparty/save_auth_token.action", request -> {
+            String source = request.param("source");
+            String openId = request.param("ouid");
+            if (openId.isEmpty() || request.param("atoken").isEmpty()) {
+                return reply("P00100", "third-party token missing", null);
+            }
+            JSONObject user = snsUserFor(source, openId);
+            return reply("A00000", "", userData(user, signIn(user)));
+        });
+        server.route("/apis/thirdparty/weixin_callback.action", request -> {
+            // WeChat's server trades the app's one-time code for its user's openid
+            String openId = com.tencent.mm.opensdk.openapi.WXAPIFactory.openIdForCode(request.param("code"));
+            if (openId == null) {
+                return reply("P00100", "invalid weixin code", null);
+            }
+            JSONObject user = snsUserFor("29", openId);
+            return reply("A00000", "", new JSONObject().put("uid", user.getString("uid"))
+                    .put("uname", user.getString("uname")).put("cookie_qencry", signIn(user)));
+        });
         server.route("/apis/user/info.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (user == null) {
@@ -157,10 +185,22 @@ public final class PassportEndpoints {
     private static synchronized JSONObject userFor(String phone) throws Exception {
         JSONObject user = usersByPhone.get(phone);
         if (user == null) {
-            user = new JSONObject().put("uid", String.valueOf(1000000 + usersByPhone.size()))
+            user = new JSONObject().put("uid", String.valueOf(lastUid.incrementAndGet()))
                     .put("uname", phone).put("nickname", "user" + phone.substring(Math.max(0, phone.length() - 4)))
                     .put("phone", phone).put("area_code", "86");
             usersByPhone.put(phone, user);
+        }
+        return user;
+    }
+
+    private static synchronized JSONObject snsUserFor(String source, String openId) throws Exception {
+        JSONObject user = usersBySns.get(source + ":" + openId);
+        if (user == null) {
+            String uid = String.valueOf(lastUid.incrementAndGet());
+            user = new JSONObject().put("uid", uid).put("uname", "sns" + source + "_" + uid)
+                    .put("nickname", "user" + uid.substring(uid.length() - 4)).put("phone", "")
+                    .put("area_code", "86").put("sns_source", source).put("sns_openid", openId);
+            usersBySns.put(source + ":" + openId, user);
         }
         return user;
     }

@@ -86,7 +86,8 @@ public class HttpRequest<T> {
     }
 
     public HttpRequest<T> setUrl(String url) {
-        this.url = url;
+        // the passport's own fixed host follows the setting as the @Tag URLs do
+        this.url = url != null && url.startsWith("https://account.host.example/") ? passport.api.ApiProxyFactory.pointAtSetting(url) : url;
         return this;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth), which no registry serves. A share goes to the QQ app by its
-// package name; when QQ is not installed (always on this machine) the listener hears an error at once.
+// Stand-in for the QQ open SDK (com.tencent.tauth), which no registry serves. A share or a sign-in goes to the QQ
+// app by its package name; when QQ is not installed the listener hears an error at once, else QQ's answer.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -59,8 +59,9 @@ public class Tencent {
     }
 
     /**
-     * Signs the user in through the QQ app. Without QQ (always on this machine) or without an app
-     * id the listener hears an error at once; with QQ there is still no way to reach it from here.
+     * Signs the user in through the QQ app. Without QQ or without an app id the listener hears an
+     * error at once; with QQ the listener gets the QQ account's openid and a new access token, as
+     * QQ answers after the user agrees (the account is one per process: the QQ user of this device).
      */
     public void login(Activity activity, String scope, IUiListener listener) {
         if (listener == null) {
@@ -71,9 +72,20 @@ public class Tencent {
         } else if (!qqInstalled()) {
             listener.onError(new UiError(-4, "QQ is not installed", QQ_PACKAGE));
         } else {
-            listener.onError(new UiError(-5, "QQ sign-in is not available", QQ_PACKAGE));
+            try {
+                String accessToken = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase();
+                setOpenId(DEVICE_OPENID);
+                setAccessToken(accessToken, "7776000");
+                listener.onComplete(new org.json.JSONObject().put("ret", 0).put("openid", DEVICE_OPENID)
+                        .put("access_token", accessToken).put("expires_in", "7776000"));
+            } catch (org.json.JSONException e) {
+                listener.onError(new UiError(-1, e.getMessage(), null));
+            }
         }
     }
+
+    /** The openid of the QQ account signed in on this device's QQ app. */
+    public static final String DEVICE_OPENID = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase();
 
     /** The result of a QQ activity started by login; none is started here. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -8,14 +8,16 @@ import passport.core.UserInfoHolder;
 import passport.login.LoginManager;
 
 /**
- * The current user's info in the main process, kept by the host's UserInfoHolder. Reads share
- * one lock, a save takes it exclusively; a save that refreshes the UI tells the login listener
- * that the account changed.
+ * The current user's info in the main process, held in memory and stored by the host's
+ * UserInfoHolder (which writes in the background, so it is read once, when nothing is held yet).
+ * Reads share one lock, a save takes it exclusively; a save that refreshes the UI tells the login
+ * listener that the account changed.
  */
 public class UserInfoManager {
 
     private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     private UserInfoHolder holder;
+    private volatile UserInfo userInfo;
 
     private static class Holder {
         private static final UserInfoManager INSTANCE = new UserInfoManager();
@@ -30,6 +32,7 @@ public class UserInfoManager {
 
     public void setUserInfo(UserInfoHolder holder) {
         this.holder = holder;
+        this.userInfo = null;
     }
 
     public ReentrantReadWriteLock.ReadLock getReadLock() {
@@ -44,8 +47,10 @@ public class UserInfoManager {
     public UserInfo getUserInfo() {
         lock.readLock().lock();
         try {
-            UserInfo info = holder == null ? null : holder.getUserInfo();
-            return info == null ? new UserInfo() : info;
+            if (userInfo == null && holder != null) {
+                userInfo = holder.getUserInfo();
+            }
+            return userInfo == null ? new UserInfo() : userInfo;
         } finally {
             lock.readLock().unlock();
         }
@@ -54,6 +59,7 @@ public class UserInfoManager {
     public void saveUserInfo(UserInfo userInfo, boolean refreshUI) {
         lock.writeLock().lock();
         try {
+            this.userInfo = userInfo;
             if (holder != null) {
                 holder.setUserInfo(userInfo);
             }

@@ -1,6 +1,7 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), which no registry serves. WeChat is asked for by its
-// package name; a request is handed to it only when it is installed (never on this machine), else refused. A share
-// that it takes is answered to the app's WXEntryActivity as sent.
+// package name; a request is handed to it only when it is installed, else refused. A share that it takes is answered
+// to the app's WXEntryActivity as sent; a sign-in as agreed by the WeChat user of this device, with a one-time code
+// that WeChat's server (openIdForCode, which the app's server asks) trades for that user's openid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -17,6 +18,16 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 public class WXAPIFactory {
 
     static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+    /** The openid of the WeChat user signed in on this device's WeChat. */
+    public static final String DEVICE_OPENID = "o" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 27);
+
+    private static final java.util.Map<String, String> CODES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** What WeChat's server answers for a sign-in code: the openid it was issued for, once; else null. */
+    public static String openIdForCode(String code) {
+        return code == null ? null : CODES.remove(code);
+    }
 
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -58,6 +69,18 @@ public class WXAPIFactory {
                             .putExtra("wx_type", req.getType())
                             .putExtra("wx_err_code", BaseResp.ErrCode.ERR_OK)
                             .putExtra("wx_transaction", req.transaction));
+                }
+                if (sent && req instanceof SendAuth.Req) {
+                    String code = java.util.UUID.randomUUID().toString().replace("-", "");
+                    CODES.put(code, DEVICE_OPENID);
+                    context.startActivity(new Intent()
+                            .setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra("wx_type", SendAuth.TYPE)
+                            .putExtra("wx_err_code", BaseResp.ErrCode.ERR_OK)
+                            .putExtra("wx_transaction", req.transaction)
+                            .putExtra("wx_code", code)
+                            .putExtra("wx_state", ((SendAuth.Req) req).state));
                 }
                 return sent;
             }

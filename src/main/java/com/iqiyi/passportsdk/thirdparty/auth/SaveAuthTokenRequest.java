@@ -43,7 +43,7 @@ public class SaveAuthTokenRequest extends BaseResponseParser<UserInfo.LoginRespo
                 JSONObject guidObject = getChildObject(dataObject, "guid");
                 UserInfo.LoginResponse loginResponse = new UserInfo.LoginResponse();
                 loginResponse.setUid(getStringOrEmpty(userInfoObject, "uid"));
-                loginResponse.authCookie = getStringOrEmpty(dataObject, "authcookie");
+                loginResponse.cookieQencry = getStringOrEmpty(dataObject, "authcookie");
                 loginResponse.uname = getStringOrEmpty(userInfoObject, "uname");
                 loginResponse.avatar = getStringOrEmpty(userInfoObject, "phone");
                 // The guid fields are copied only when that node exists; otherwise they keep their

@@ -33,7 +33,7 @@ public class WeixinCallbackRequest extends BaseResponseParser<UserInfo.LoginResp
                 UserInfo.LoginResponse loginResponse = new UserInfo.LoginResponse();
                 loginResponse.setUid(getStringOrEmpty(dataObject, "uid"));
                 loginResponse.uname = getStringOrEmpty(dataObject, "uname");
-                loginResponse.authCookie = getStringOrEmpty(dataObject, "cookie_qencry");
+                loginResponse.cookieQencry = getStringOrEmpty(dataObject, "cookie_qencry");
                 loginResponse.nickname = getStringOrEmpty(dataObject, "login_state");
                 loginResponse.gender = getStringOrEmpty(dataObject, "icon");
                 loginResponse.accountType = getStringOrEmpty(dataObject, "accountType");

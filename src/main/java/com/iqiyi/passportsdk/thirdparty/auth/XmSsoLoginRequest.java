@@ -47,7 +47,7 @@ public class XmSsoLoginRequest extends BaseResponseParser<UserInfo.LoginResponse
                 // the session.
                 String authCookie = getString(dataObject, "authcookie", null);
                 UserInfo.LoginResponse loginResponse = new UserInfo.LoginResponse();
-                loginResponse.authCookie = authCookie;
+                loginResponse.cookieQencry = authCookie;
                 LoginSession.getInstance().setLoginResponse(loginResponse);
                 break;
             // For these codes the session is written only when a data node exists, and missing

@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK (com.sina.weibo.sdk), which no registry serves: signs the user in through the Weibo
-// app. Without the app (always on this machine), or before WbSdk.install, the listener hears a failure at once.
+// app. Without the app, or before WbSdk.install, the listener hears a failure at once; else the Weibo app's answer.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.WbSdk;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 
 public class SsoHandler {
     static final String WEIBO_PACKAGE = "com.sina.weibo";
+
+    /** The uid of the Weibo account signed in on this device's Weibo app. */
+    public static final String DEVICE_UID = String.valueOf(5000000000L + new java.util.Random().nextInt(1000000000));
 
     private final Activity activity;
 
@@ -37,7 +41,9 @@ public class SsoHandler {
         } else if (!weiboInstalled()) {
             listener.onFailure(new WbConnectErrorMessage("-2", "Weibo is not installed"));
         } else {
-            listener.onFailure(new WbConnectErrorMessage("-3", "Weibo sign-in is not available"));
+            // the Weibo user of this device agrees: Weibo answers with its uid and a new token
+            listener.onSuccess(new Oauth2AccessToken(DEVICE_UID,
+                    java.util.UUID.randomUUID().toString().replace("-", ""), "157679999"));
         }
     }
 
