@@ -37,6 +37,8 @@ public class ShareConfig {
     public void setProvider(AnimConfig provider) {
         this.provider = provider;
         WeiboConstants.accessToken = provider.getTitle();
+        // the QQ app id (its answers come back under the scheme "tencent" + id), which ShareQQActivity reads
+        WeiboConstants.qqAppId = provider.getTitle();
         WeiboConstants.userId = provider.getSummary();
         // the WeChat app id, which WeChatShare registers under APP_ID
         WeiboConstants.APP_ID = provider.getSummary();

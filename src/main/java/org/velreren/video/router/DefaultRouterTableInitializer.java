@@ -17,5 +17,6 @@ public class DefaultRouterTableInitializer implements IRouterTableInitializer {
         table.put("iqiyi://router/common_webview", "com.iqiyi.webcontainer.commonwebview.CommonWebView");
         table.put("iqiyi://router/online_service_new", "com.iqiyi.webcontainer.commonwebview.CommonOnLineServiceActivity");
         table.put("iqiyi://router/qy_web_container", "com.iqiyi.webcontainer.interactive.QYWebContainer");
+        table.put("iqiyi://router/welcome", "com.iqiyi.snap.ui.splash.SplashActivity");
     }
 }

@@ -1,0 +1,75 @@
+package com.iqiyi.webcontainer.interactive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+import org.velreren.video.router.intent.QYIntent;
+import org.velreren.video.router.router.ActivityRouter;
+
+import localserver.LocalServer;
+
+/**
+ * The web container opened by its route with a page of the local server: the title bar shows the
+ * page's title, back goes back in the page's history and then closes, the close button closes at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class QYWebContainerJobTest {
+
+    private QYWebContainer open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = LocalServer.start().url() + "web/help";
+        CommonWebViewConfiguration conf = new CommonWebViewConfiguration.Builder().setLoadUrl(url).build();
+        assertTrue(ActivityRouter.getInstance().start(app,
+                new QYIntent("iqiyi://router/qy_web_container").withParams("_$$_navigation", conf)));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        QYWebContainer page = Robolectric.buildActivity(QYWebContainer.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void titleShowsAndBackGoesThroughTheHistoryThenCloses() throws Exception {
+        QYWebContainer page = open();
+        WebView web = page.getWebViewContainer().getWebview();
+        ShadowWebView shadow = shadowOf(web);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(LocalServer.start().url() + "web/help"));
+        shadow.getWebChromeClient().onReceivedTitle(web, "Help");
+        assertEquals("Help", page.getNavigationBar().titleView.getText().toString());
+
+        shadow.pushEntryToHistory(LocalServer.start().url() + "web/help");
+        shadow.pushEntryToHistory(LocalServer.start().url() + "web/help/faq");
+        page.getNavigationBar().backButton.performClick();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(page.isFinishing());
+
+        page.getNavigationBar().backButton.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void closeButtonClosesAtOnce() throws Exception {
+        QYWebContainer page = open();
+        shadowOf(page.getWebViewContainer().getWebview()).pushEntryToHistory("a");
+        shadowOf(page.getWebViewContainer().getWebview()).pushEntryToHistory("b");
+        page.getNavigationBar().closeButton.performClick();
+        assertTrue(page.isFinishing());
+    }
+}
