@@ -161,7 +161,8 @@ public class FileUtil2 {
         }
     }
 
-    public static boolean copyFileByPath(String src, String dst) {
+    /** Its callers name the target first: copyFileByPath(target, source). */
+    public static boolean copyFileByPath(String dst, String src) {
         return src != null && dst != null && copyFile(new File(src), new File(dst));
     }
 

@@ -235,12 +235,12 @@ public class CameraFragment extends BaseUiFragment
                 if (data != null) {
                     boolean show = (boolean) data;
                     if (show) {
-                        cameraController.showFilterView();
+                        cameraController.showBeautyView();
                         cameraController.dismissFilterView();
                         cameraController.dismissStickerView();
                     }
                     else {
-                        cameraController.dismissFilterViewOnly();
+                        cameraController.dismissLayerView();
                         cameraController.showLayerView();
                         cameraController.showStickerView();
                     }
@@ -266,13 +266,13 @@ public class CameraFragment extends BaseUiFragment
                     boolean show = (boolean) data;
                     if(show)
                     {
-                        cameraController.showMusicView();
+                        cameraController.showFilterView();
                         cameraController.dismissFilterView();
                         cameraController.dismissStickerView();
                     }
                     else
                     {
-                        cameraController.dismissMusicView();
+                        cameraController.dismissFilterViewOnly();
                         cameraController.showLayerView();
                         cameraController.showStickerView();
                     }
