@@ -85,6 +85,7 @@ public final class LocalServer {
             "localserver.AccountSettingsEndpoints",
             "localserver.UserCenterEndpoints",
             "localserver.ImServer",
+            "localserver.EditorEndpoints",
     };
 
     private static LocalServer running;
