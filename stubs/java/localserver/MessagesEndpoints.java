@@ -4,6 +4,7 @@
  * authCookie that the app sends. A message is posted with the recipient's authCookie and a JSON body
  * {"type": N, "itype": "...", "messageContent": {...}}; the server stamps each with its arrival time; the
  * lists page through them newest first and mark what they hand out as viewed; the overview page counts what is not viewed yet.
+ * A user's follower and following lists come from the follow relations the feed server keeps (FeedEndpoints).
  */
 package localserver;
 
@@ -21,6 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class MessagesEndpoints {
 
     private static final String MESSAGES = "/message/api/v1/message/auth/messages";
+    /** The server's wording of likes, comments and new followers. */
+    private static final String[] COPIES = {"赞了你的作品", "评论了你的作品", "关注了你"};
 
     private static final class Message {
         final int type;
@@ -44,6 +47,45 @@ public final class MessagesEndpoints {
         server.route(MESSAGES, messages::messages);
         server.route(MESSAGES + "/page", messages::overview);
         server.route(MESSAGES + "/counts_sum", messages::unviewedCount);
+        server.route("/user/api/v1/follow/follower/list", request -> followList(request, false));
+        server.route("/user/api/v1/follow/following/list", request -> followList(request, true));
+    }
+
+    /** GET ?uid=&followTime=&size=: whom the user follows, or who follows them, each with the viewer's relation to them. */
+    private static LocalServer.Reply followList(LocalServer.Request request, boolean following) {
+        long uid = Long.parseLong(request.param("uid"));
+        long viewer = FeedEndpoints.viewer(request);
+        List<Long> uids = new ArrayList<>();
+        if (following) {
+            uids.addAll(FeedEndpoints.following(uid));
+        } else {
+            for (Map.Entry<Long, java.util.Set<Long>> follows : FeedEndpoints.FOLLOWS.entrySet()) {
+                if (follows.getValue().contains(uid)) {
+                    uids.add(follows.getKey());
+                }
+            }
+        }
+        int start = request.param("followTime").isEmpty() ? 0 : (int) Math.max(0, Long.parseLong(request.param("followTime")));
+        int size = request.param("size").isEmpty() ? 20 : Integer.parseInt(request.param("size"));
+        int end = Math.min(uids.size(), start + Math.max(size, 0));
+        JsonArray content = new JsonArray();
+        for (long other : uids.subList(Math.min(start, end), end)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", other);
+            user.addProperty("nickname", FeedEndpoints.nickname(other));
+            user.addProperty("icon", FeedEndpoints.icon(other));
+            user.addProperty("isFollow", FeedEndpoints.following(viewer).contains(other));
+            JsonObject item = user.deepCopy();
+            item.addProperty("isFollowMe", FeedEndpoints.following(other).contains(viewer));
+            item.addProperty("followed", FeedEndpoints.following(viewer).contains(other) ? 1 : 0);
+            item.add("messageContent", user);
+            content.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("index", end);
+        data.addProperty("hasMore", end < uids.size());
+        data.add("content", content);
+        return ok(data);
     }
 
     private List<Message> inbox(LocalServer.Request request) {
@@ -68,8 +110,15 @@ public final class MessagesEndpoints {
                 if (!body.has("messageContent")) {
                     body.add("messageContent", new JsonObject());
                 }
-                body.getAsJsonObject("messageContent").addProperty("timestamp",
+                JsonObject content = body.getAsJsonObject("messageContent");
+                content.addProperty("timestamp",
                         new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                // and words it for the list: what the sender did
+                int type = body.get("type").getAsInt();
+                if (!content.has("copy") && type < COPIES.length) {
+                    boolean reply = type == 1 && content.has("comment") && content.getAsJsonObject("comment").has("topCommentId");
+                    content.addProperty("copy", reply ? "回复了你的评论" : COPIES[type]);
+                }
                 inbox.add(new Message(body.get("type").getAsInt(), body));
                 return ok(new com.google.gson.JsonPrimitive(true));
             }

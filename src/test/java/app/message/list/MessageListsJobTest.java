@@ -1,0 +1,123 @@
+package app.message.list;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.common.activity.SchemeActivity;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.passport.PassportService;
+import lite.verify.HeartbeatState;
+import localserver.FeedEndpoints;
+import localserver.LocalServer;
+import localserver.PassportEndpoints;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1 of messages, its lists: new followers, comments and an operation's messages of the signed-in user,
+ * and the people a user follows, each page opened by its deep link and filled from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class MessageListsJobTest {
+
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
+    }
+
+    private static void send(String method, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("authCookie", PassportService.getInstance().getAuthToken());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(connection.getResponseCode() == 200);
+    }
+
+    private static void texts(View view, StringBuilder into) {
+        if (view instanceof TextView) {
+            into.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Opens the deep link as the app does and waits until the page shows the text. */
+    private static String open(String link, String expected) throws Exception {
+        Activity page = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 200 && shown.indexOf(expected) < 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.setLength(0);
+            texts(page.getWindow().getDecorView(), shown);
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void listsShowTheUsersMessagesAndFollows() throws Exception {
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
+        LiteAccountActivity signIn = Robolectric.buildActivity(LiteAccountActivity.class, login).setup().get();
+        ((EditText) signIn.findViewById(passport.R.id.et_phone)).setText("13900004444");
+        signIn.findViewById(passport.R.id.rl_btl).performClick();
+        for (int i = 0; i < 200 && signIn.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((HeartbeatState) signIn.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
+                .setCode(PassportEndpoints.codeSentTo("13900004444"));
+        for (int i = 0; i < 200 && !PassportService.getInstance().isLoggedIn(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(PassportService.getInstance().isLoggedIn());
+
+        send("POST", "message/api/v1/message/auth/messages",
+                "{\"type\":2,\"itype\":\"follow\",\"messageContent\":{\"uid\":8,\"nickname\":\"Bob\"}}");
+        send("POST", "message/api/v1/message/auth/messages", "{\"type\":1,\"itype\":\"comment\",\"messageContent\":"
+                + "{\"uid\":9,\"nickname\":\"Cat\",\"feedId\":3,\"comment\":{\"commentId\":4,\"commentContent\":\"Nice clip\"}}}");
+        send("POST", "message/api/v1/message/auth/messages", "{\"type\":5,\"itype\":\"op\",\"messageContent\":"
+                + "{\"uid\":10,\"nickname\":\"Snap Team\",\"operation\":{\"title\":\"News\",\"content\":\"Welcome aboard\"}}}");
+        FeedEndpoints.addUser(7, "Ann", "");
+        send("PUT", "user/api/v1/follow/auth/relation", "[7]");
+
+        String shown = open(DeepLinkUrls.newAttentionMessageUrl(2), "Bob|");
+        assertTrue(shown, shown.contains("Bob|"));
+        shown = open(DeepLinkUrls.commentMessageUrl(1), "Nice clip");
+        assertTrue(shown, shown.contains("Cat|") && shown.contains("Nice clip"));
+        shown = open(DeepLinkUrls.operationMessageUrl(5, "Snap Team"), "Welcome aboard");
+        assertTrue(shown, shown.contains("Welcome aboard"));
+        shown = open(DeepLinkUrls.attentionMessageUrl(true, PassportService.getInstance().getUserIdLong()), "Ann|");
+        assertTrue(shown, shown.contains("Ann|"));
+    }
+}
