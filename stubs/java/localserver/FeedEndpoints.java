@@ -49,6 +49,7 @@ public final class FeedEndpoints {
         user.put("nickName", nickname);
         user.put("icon", icon);
         user.put("selfIntro", "");
+        user.put("tags", new ArrayList<>());
         USERS.put(uid, user);
     }
 

@@ -72,6 +72,7 @@ public final class UserCenterEndpoints {
         info.put("likedCount", liked);
         info.put("followedCount", 0);
         info.put("followingCount", 0);
+        info.put("isFollow", FeedEndpoints.following(FeedEndpoints.viewer(request)).contains(uid));
         info.put("deleted", false);
         return LocalServer.Reply.json(FeedEndpoints.ok(info));
     }

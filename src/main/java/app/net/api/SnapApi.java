@@ -370,11 +370,11 @@ public class SnapApi {
     }
 
     /**
-     * isDelete picks unfollowUsers, otherwise followUsers, with the same ids and token.
+     * isFollow picks followUsers, otherwise unfollowUsers, with the same ids and token.
      */
-    public void updateFeedLikes(long[] checkedId, boolean isDelete, Callback<ResponseBean<Boolean>> callback) {
+    public void updateFeedLikes(long[] checkedId, boolean isFollow, Callback<ResponseBean<Boolean>> callback) {
         Call call;
-        if (!isDelete) {
+        if (isFollow) {
             call = ApiClient.getSnapService().followUsers(PassportService.getInstance().getAuthToken(), checkedId);
         } else {
             call = ApiClient.getSnapService().unfollowUsers(PassportService.getInstance().getAuthToken(), checkedId);

@@ -27,7 +27,7 @@ public class UserApi {
      * flag; a failed request reports false.
      */
     public void follow(long[] uids, boolean follow, final FollowCallback callback) {
-        SnapApi.getInstance().updateFeedLikes(uids, !follow, new Callback<ResponseBean<Boolean>>() {
+        SnapApi.getInstance().updateFeedLikes(uids, follow, new Callback<ResponseBean<Boolean>>() {
             @Override
             public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
                 boolean succ = response.code() == 200 && response.body() != null
