@@ -1,5 +1,7 @@
 /* Stand-in for the base receiver of the app's push SDK (a vendor SDK not served by any registry): delivers a
- * message handed to it as a broadcast (extras "kind", "content", "platform") to the matching callback. */
+ * message handed to it as a broadcast (extras "kind", "content", "platform") to the matching callback, and so
+ * the SDK's own broadcasts from the vendor channels (com.iqiyi.pushsdk.PUSH_MSG and its notification arrived
+ * and click forms, extras "msg" and "type", the channel's id, which is the platform). */
 package core.lib.push;
 
 import android.content.BroadcastReceiver;
@@ -14,8 +16,25 @@ public abstract class BasePushMessageReceiver extends BroadcastReceiver {
     public static final String KIND_ARRIVED = "arrived";
     public static final String KIND_CLICKED = "clicked";
 
+    public static final String ACTION_PUSH = "com.iqiyi.pushsdk.PUSH_MSG";
+    public static final String ACTION_PUSH_ARRIVED = ACTION_PUSH + ".notification_arrived";
+    public static final String ACTION_PUSH_CLICKED = ACTION_PUSH + ".notification_click";
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action != null && action.startsWith(ACTION_PUSH)) {
+            String msg = intent.getStringExtra("msg");
+            String channel = intent.getStringExtra("type");
+            if (ACTION_PUSH_CLICKED.equals(action)) {
+                onNotificationClicked(context, msg, channel);
+            } else if (ACTION_PUSH_ARRIVED.equals(action)) {
+                onNotificationArrived(context, msg, channel);
+            } else {
+                onMessage(context, msg, channel);
+            }
+            return;
+        }
         String kind = intent.getStringExtra("kind");
         String content = intent.getStringExtra("content");
         String platform = intent.getStringExtra("platform");

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -29,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3 of messages, the vendor channels: a Huawei pass-through message and a vivo notification click, handed
- * to the vendors' services, reach the app's registered receivers and go on to the app as push broadcasts of
- * their channel; the Xiaomi SDK's request for permissions opens the permission page, which asks for them.
+ * to the vendors' services, reach the app's registered receivers and go on as push broadcasts of their
+ * channel to the app's push receiver; the Xiaomi SDK's request for permissions opens the permission page, which asks for them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
@@ -48,6 +49,16 @@ public class PushVendorsJobTest {
         return null;
     }
 
+    /** What the app's own push receiver (com.iqiyi.snap.common.receiver.PushMessageReceiver) logged. */
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PushMessageReceiver")) {
+            if (item.msg.startsWith(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void vendorMessagesReachTheAppAndPermissionsAreAskedFor() {
         app.sendBroadcast(new Intent(PushReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
@@ -56,6 +67,7 @@ public class PushVendorsJobTest {
         Intent push = lastBroadcast("com.iqiyi.pushsdk.PUSH_MSG");
         assertEquals("{\"id\":\"h1\"}", push.getStringExtra("msg"));
         assertEquals(String.valueOf(PushChannel.HW_PUSH.getChannelId()), push.getStringExtra("type"));
+        assertTrue(logged("onMessage, passthrough msg is: {\"id\":\"h1\"} ,sdkType is: " + PushChannel.HW_PUSH.getChannelId()));
 
         app.sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra("data", "{\"id\":\"v1\"}"));
@@ -63,6 +75,7 @@ public class PushVendorsJobTest {
         Intent click = lastBroadcast("com.iqiyi.pushsdk.PUSH_MSG.notification_click");
         assertEquals("{\"id\":\"v1\"}", click.getStringExtra("msg"));
         assertEquals(String.valueOf(PushChannel.VIVO_PUSH.getChannelId()), click.getStringExtra("type"));
+        assertTrue(logged("onNotificationClicked, third channel msg is: {\"id\":\"v1\"}"));
 
         String[] permissions = {Manifest.permission.READ_PHONE_STATE};
         new MiPushMessageReceiver().onRequirePermissions(app, permissions);
