@@ -110,7 +110,7 @@ public final class PassportEndpoints {
             }
             for (String field : new String[]{"nickname", "icon", "gender", "birthday", "city", "province", "self_intro"}) {
                 if (request.params.containsKey(field)) {
-                    user.put(field, request.param(field));
+                    user.put(field, URLDecoder.decode(request.param(field), "UTF-8"));
                 }
             }
             return reply("A00000", "", new JSONObject());

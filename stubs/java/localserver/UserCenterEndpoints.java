@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's user-profile servers (part usercenter): a user's profile with the counts worked
- * out from what FeedEndpoints holds (works, praise received), and the feeds a user has praised.
+ * out from what FeedEndpoints holds (works, praise received), and the feeds a user has praised; and the
+ * passport's profile-editing services: the province and city table, avatar pictures (kept in
+ * NetEndpoints.FILES and read back by URL) and the account's icon, on the user PassportEndpoints signed in.
  */
 package localserver;
 
@@ -14,7 +16,17 @@ public final class UserCenterEndpoints {
     /** The about-us pages that cloud control serves, per app type: group name to items (name, shown text). */
     static final Map<String, Map<String, List<Map<String, Object>>>> ABOUT_US = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The regions the profile can name: province code to name, and each province's cities (code to name). */
+    static final Map<String, String> PROVINCES = new LinkedHashMap<>();
+    static final Map<String, Map<String, String>> CITIES = new LinkedHashMap<>();
+
     private UserCenterEndpoints() {
+    }
+
+    /** Adds a city (and its province) to the region table that the passport serves. */
+    public static synchronized void putCity(String provinceCode, String province, String cityCode, String city) {
+        PROVINCES.put(provinceCode, province);
+        CITIES.computeIfAbsent(provinceCode, code -> new LinkedHashMap<>()).put(cityCode, city);
     }
 
     /** Puts one about-us item on the cloud-control server, as its console would. */
@@ -31,6 +43,83 @@ public final class UserCenterEndpoints {
         server.route("/user/api/v1/user/user", UserCenterEndpoints::userInfo);
         server.route("/feed/api/v1/feed/liked", UserCenterEndpoints::likedFeeds);
         server.route("/aggregate/3.0/about_us", UserCenterEndpoints::aboutUs);
+        server.route("/apis/user/setting_conf.action", UserCenterEndpoints::regions);
+        server.route("/passport_headpic_upload", request -> avatarUpload(server, request));
+        server.route("/apis/user/modify_icon.action", UserCenterEndpoints::modifyIcon);
+    }
+
+    private static LocalServer.Reply passportReply(String code, String msg, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        if (data != null) {
+            reply.put("data", data);
+        }
+        return LocalServer.Reply.json(FeedEndpoints.GSON.toJson(reply));
+    }
+
+    /** POST setting_conf.action (authcookie): the province and city table, for a signed-in user. */
+    private static synchronized LocalServer.Reply regions(LocalServer.Request request) {
+        if (PassportEndpoints.userByCookie(request.param("authcookie")) == null) {
+            return passportReply("P00001", "not signed in", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("province", new LinkedHashMap<>(PROVINCES));
+        data.put("city", new LinkedHashMap<>(CITIES));
+        return passportReply("A00000", "", data);
+    }
+
+    /**
+     * POST passport_headpic_upload (multipart: icon file, authcookie): keeps the picture under /files/avatars/
+     * and answers its URL as picurl; the account's icon changes only through modify_icon.
+     */
+    private static LocalServer.Reply avatarUpload(LocalServer server, LocalServer.Request request) throws Exception {
+        Map<String, byte[]> parts = multipart(request);
+        org.json.JSONObject user = PassportEndpoints.userByCookie(parts.containsKey("authcookie")
+                ? new String(parts.get("authcookie"), "UTF-8") : null);
+        if (user == null) {
+            return passportReply("P00001", "登录态已失效，请重新登录", null);
+        }
+        byte[] icon = parts.get("icon");
+        if (icon == null || icon.length == 0) {
+            return passportReply("P00101", "保存用户头像，头像为空", null);
+        }
+        String path = "/files/avatars/" + user.getString("uid") + "-" + NetEndpoints.FILES.size() + ".jpg";
+        NetEndpoints.FILES.put(path, icon);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("picurl", server.url().replaceAll("/+$", "") + path);
+        return passportReply("A00000", "", data);
+    }
+
+    /** POST modify_icon.action (authcookie, icon): the picture URL becomes the account's icon. */
+    private static LocalServer.Reply modifyIcon(LocalServer.Request request) throws Exception {
+        org.json.JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+        if (user == null) {
+            return passportReply("P00001", "登录态已失效，请重新登录", null);
+        }
+        user.put("icon", request.param("icon"));
+        return passportReply("A00000", "", null);
+    }
+
+    /** The fields of a multipart/form-data body by name (files as their bytes). */
+    static Map<String, byte[]> multipart(LocalServer.Request request) throws Exception {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = request.headers.getOrDefault("content-type", "");
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        String body = new String(request.body, "ISO-8859-1");
+        for (String part : body.split("--" + type.substring(at + 9).replace("\"", ""))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            parts.put(name.group(1), content.getBytes("ISO-8859-1"));
+        }
+        return parts;
     }
 
     /** GET /aggregate/3.0/about_us?app_type=: the groups put for that app type (code 0). */

@@ -63,7 +63,7 @@ public class AvatarUploader {
         params.put("resultType", "json");
         HttpRequest<JSONObject> request = HttpRequest.create(JSONObject.class);
         request.setMethod(1);
-        request.setUrl("https://avatar-upload.example/passport_headpic_upload");
+        request.setUrl(passport.api.ApiProxyFactory.pointAtSetting("https://avatar-upload.example/passport_headpic_upload"));
         request.setExtras(params);
         request.setCallback(callback);
         PassportSdk.getCoreApi().execute(request);

@@ -46,7 +46,7 @@ public class PassportManager {
 
 
   public void requestUserInfo(String text, final Callback<String> callback){
-    passportModule.fetchDetail(text,null);
+    passportModule.fetchOption(text,callback);
   }
 
   public void fetchAccountInfo(final Callback<JSONObject> callback){

@@ -27,7 +27,7 @@ public class ApiProxyFactory {
     }
 
     /** With the setting snap.passport.url given, a @Tag URL's fixed host gives way to it. */
-    static String pointAtSetting(String url) {
+    public static String pointAtSetting(String url) {
         String base = System.getProperty("snap.passport.url");
         int path = url.indexOf('/', url.indexOf("://") + 3);
         return TextUtils.isEmpty(base) || path < 0 ? url : base.replaceAll("/+$", "") + url.substring(path);

@@ -25,6 +25,7 @@ import org.velreren.android.video.ui.account.passport.PassportHelper;
 import org.velreren.video.module.icommunication.Callback;
 
 import passport.api2.PassportSdk;
+import passport.http.HttpCallback;
 import passport.api2.UserInfoHelper;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.StringUtils;
@@ -352,7 +353,34 @@ public class PassportModule2 extends PassportExtraModule {
             notifyFailure(callback, "authCookie is null, need login");
             return;
         }
-        AvatarUploader.postAvatarFile(imagePath, authCookie, new CallbackWrapper(this, callback));
+        // As AvatarUploader.uploadAvatar: the uploaded picture becomes the account's icon, and the
+        // caller gets its URL; a failure hands on the server's message.
+        AvatarUploader.postAvatarFile(imagePath, authCookie, new HttpCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject reply) {
+                final String picUrl = AvatarUploader.parsePicUrl(String.valueOf(reply));
+                if (StringUtils.isEmpty(picUrl)) {
+                    notifyFailure(callback, reply == null ? "" : reply.optString("msg"));
+                    return;
+                }
+                ExtraApiClient.resetIcon(picUrl, new HttpCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        notifySuccess(callback, picUrl);
+                    }
+
+                    @Override
+                    public void onError(Object error) {
+                        notifyFailure(callback, String.valueOf(error));
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object error) {
+                notifyFailure(callback, String.valueOf(error));
+            }
+        });
     }
 
     @Override

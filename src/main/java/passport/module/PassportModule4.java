@@ -55,7 +55,7 @@ import auth.util.PingbackSender;
  * getExtraModule(). Several methods pass their own adapters to the same LoginSession instance
  * through setLoginCallback.
  */
-public class PassportModule4 extends BasePassportModule {
+public class PassportModule4 extends BasePassportModule implements org.velreren.video.module.api.passport.PassportApi {
 
     /**
      * Does nothing. Context work is posted from initContext() instead.
@@ -1123,5 +1123,952 @@ public class PassportModule4 extends BasePassportModule {
                 callback.onFail(error);
             }
         });
+    }
+
+    // ---- The passport module contract (PassportApi): each call under the contract's name, served by
+    // the module's own call of the same shape or by the passport SDK.
+
+    /** The signed-in user's profile as the passport server sent it, or null when signed out. */
+    private static UserInfo.LoginResponse profile() {
+        return PassportSdk.isLoggedIn() ? PassportSdk.getCurrentUserInfo().getLoginResponse() : null;
+    }
+
+    private static String profileValue(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** Hands an SDK request's answer to a module callback, which may be null. */
+    private static <T> HttpCallback<T> answer(final Callback<T> callback) {
+        return new HttpCallback<T>() {
+            @Override
+            public void onSuccess(T response) {
+                if (callback != null) {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(Object error) {
+                if (callback != null) {
+                    callback.onFail(error);
+                }
+            }
+        };
+    }
+
+    /** Hands a login outcome to a module callback, which may be null. */
+    private static <T> account.helper.LoginCallback answerLogin(final Callback<T> callback) {
+        return new account.helper.LoginCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (callback != null) {
+                    callback.onFail(null);
+                }
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                if (callback != null) {
+                    callback.onFail(msg);
+                }
+            }
+        };
+    }
+
+    /** Hands the outcome of a code request to a module callback, which may be null. */
+    private static account.helper.ActionCallback answerAction(final Callback<Void> callback) {
+        return new account.helper.ActionCallback() {
+            @Override
+            public void onNetworkError(Object requestTag) {
+                if (callback != null) {
+                    callback.onFail(requestTag);
+                }
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                if (callback != null) {
+                    callback.onFail(msg);
+                }
+            }
+
+            @Override
+            public void onSkip() {
+                onSuccess();
+            }
+
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
+            }
+        };
+    }
+
+    @Override
+    public String getAccessKey() {
+        return getSecretKey();
+    }
+
+    @Override
+    public boolean isReady() {
+        return PassportSdk.getContext() != null;
+    }
+
+    @Override
+    public String getIcon() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.icon);
+    }
+
+    @Override
+    public boolean isHealthy() {
+        return PassportSdk.isLoggedIn() && !UserInfoHelper.isPhoneUnverified();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return PassportSdk.getSettings().getActions().isEnabled();
+    }
+
+    @Override
+    public String getIpAddress() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.lastLoginIp);
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        return PassportSdk.getSettings().getActions().isPending();
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.phone);
+    }
+
+    @Override
+    public String getBindStatus() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.bindType);
+    }
+
+    @Override
+    public boolean isDeleted() {
+        return PassportSdk.getSettings().getActions().isCancelled();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return PassportSdk.getSettings().getActions().isNetworkReady();
+    }
+
+    @Override
+    public String getDeviceName() {
+        return PassportSdk.getEventApi().getModel();
+    }
+
+    @Override
+    public String getBindPhone() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null || profile.verification == null ? "" : profileValue(profile.verification.phone);
+    }
+
+    @Override
+    public String getEmail() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.email);
+    }
+
+    @Override
+    public boolean isTrusted() {
+        return AccountState.isMasterDeviceOpen();
+    }
+
+    /** Ends the QR sign-in confirmation that waits for this device. */
+    @Override
+    public void dismissDialog() {
+        resetHeartbeat();
+    }
+
+    @Override
+    public boolean isSynced() {
+        return PassportPrefs.isRecordSyncCookieResult();
+    }
+
+    @Override
+    public boolean isBindActive() {
+        return LoginSession.getInstance().isMobileBound();
+    }
+
+    @Override
+    public boolean isOnline() {
+        return PassportSdk.getSettings().getActions().isOnline();
+    }
+
+    @Override
+    public boolean isExpired() {
+        return PassportSdk.getSettings().getActions().isExpired();
+    }
+
+    @Override
+    public boolean isPrivacyAccepted() {
+        return !PassportHelper.shouldShowLoginProtocol();
+    }
+
+    /** The account events that the module logged, oldest first. */
+    @Override
+    public LinkedList<String> getAccountList() {
+        return getEntries();
+    }
+
+    @Override
+    public boolean isLocked() {
+        return PassportSdk.getSettings().getActions().isLocked();
+    }
+
+    @Override
+    public boolean isCaptchaRequired() {
+        return isPhoneUnverified();
+    }
+
+    @Override
+    public boolean isAutoLogin() {
+        return auth.util.PassportPreferences.getDefaultLoginSwitch(PassportSdk.getContext()) != 0;
+    }
+
+    @Override
+    public boolean isPhoneBound() {
+        return !StringUtils.isEmpty(getPhoneNumber());
+    }
+
+    @Override
+    public String getDeviceToken() {
+        return AccountState.getDeviceToken();
+    }
+
+    /** The signed-in user's valid VIP codes, as web pages receive them; "" when none. */
+    @Override
+    public String getJsonCache() {
+        return AccountState.getVipCodes();
+    }
+
+    @Override
+    public UserInfo getCurrentUser() {
+        return getCurrentUserInfo();
+    }
+
+    @Override
+    public int getLoginCount() {
+        return LoginSession.getInstance().getRetryCount();
+    }
+
+    /** The profile's birthday (seconds since the epoch), as the profile editor reads it. */
+    @Override
+    public String getMobile() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.birthday);
+    }
+
+    @Override
+    public boolean isEmailBound() {
+        return isEmailActivated();
+    }
+
+    @Override
+    public String getStatusText(boolean detailed) {
+        String status = String.valueOf(getCurrentUserInfo().getUserStatus());
+        return detailed && PassportSdk.isLoggedIn() ? status + " " + getVipName() : status;
+    }
+
+    @Override
+    public void requestWithType(int type, Callback<String> callback) {
+        requestWithIndex(type, callback);
+    }
+
+    @Override
+    public void openLoginPage(Activity activity) {
+        launchLoginPage(activity, null);
+    }
+
+    @Override
+    public void init(Context context) {
+        initContext();
+    }
+
+    /** Opens the account page of this action id for the user, with where it was asked from. */
+    @Override
+    public void startAction(Context context, int action, String uid, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uid);
+        bundle.putString("source", source);
+        app.keyboard.CaptchaUtils.startPhoneAccount(context, action, bundle);
+    }
+
+    @Override
+    public void initWithConfig(Context context, PassportConfig config, LifecycleCallback lifecycleCallback) {
+        PassportSdk.init(context, config, lifecycleCallback, PassportSdk.isMainProcess());
+        initContext();
+    }
+
+    @Override
+    public void loginWithPassword(Context context, String account, String password) {
+        LoginService.getInstance().loginWithPassword(profileValue(UserInfoHelper.getAreaCode()), account, password, "", "",
+                new com.iqiyi.passportsdk.login.LoginFlowListener() {
+                    public void onLoginStart() { }
+                    public void onLoginBean(com.iqiyi.passportsdk.bean.AuthInfo2 info) { }
+                    public void onLoginResponse(UserInfo.LoginResponse response) { }
+                    public void onLoginError(String reason) { }
+                    public void onLoginCancel() { }
+                    public void onLoginSuccess(UserInfo.LoginResponse response) { }
+                    public void onLoginMessage(String message) { }
+                    public void onLoginRetry() { }
+                    public void onLoginDone() { }
+                });
+    }
+
+    /** Opens the lite account page of this type with its title and statistics fields. */
+    @Override
+    public void openPage(Context context, String first, String second, int type, String extra) {
+        LiteAccountActivity.launchWithPageInfo(context, first, type, second, extra, "");
+    }
+
+    @Override
+    public void fetchAccountInfo(Context context, Callback<JSONObject> callback) {
+        getMobileLoginInfoAsync(context, callback);
+    }
+
+    @Override
+    public void parseBundle(Bundle bundle, Callback<PassportExBean> callback) {
+        parseBundleSync(bundle, callback);
+    }
+
+    @Override
+    public void sendRequest(HttpRequest request) {
+        sendHttpRequest(request);
+    }
+
+    @Override
+    public void saveUserInfo(UserInfo userInfo) {
+        updateUserInfo(userInfo);
+    }
+
+    @Override
+    public void updateCredential(String infoKey, String infoValue) {
+        PassportSdk.getConfig().putValue(infoKey, infoValue);
+    }
+
+    @Override
+    public void bindAccount(String guid, String loginId, String loginIcon, String loginPlatform) {
+        bindAccountFull(loginPlatform, loginId, loginIcon, guid, "");
+    }
+
+    /** Binds a third-party account: platform id, its open id, props, verification id and token. */
+    @Override
+    public void bindAccountFull(String arg1, String arg2, String arg3, String arg4, String arg5) {
+        ExtraApiClient.bindSns(StringUtils.toInt(arg1, 0), arg2, arg3, arg4, arg5, answer((Callback<Boolean>) null));
+    }
+
+    @Override
+    public void requestWithParams(String first, String second, Callback<String> callback) {
+        fetchAccountPair(first, second, callback);
+    }
+
+    @Override
+    public void fetchExBean(String info, Callback<PassportExBean> callback) {
+        fetchBeanByKey(info, callback);
+    }
+
+    @Override
+    public void applyParams(TreeMap<String, String> params) {
+        signParams(params);
+    }
+
+    @Override
+    public void fetchToken(Callback<String> callback) {
+        startAuth(callback);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled, Callback<Void> callback) {
+        openInterflow(enabled, callback);
+    }
+
+    @Override
+    public boolean isVip() {
+        return super.isVip();
+    }
+
+    @Override
+    public boolean checkAccount(String id) {
+        return id != null && id.equals(getAccountName());
+    }
+
+    /** Applies the passport switch file that was just downloaded over the stored switches. */
+    @Override
+    public void clearPrefs() {
+        auth.util.PsdkSwitchUtils.loadSwitches(PassportSdk.getContext());
+    }
+
+    @Override
+    public String getMaskedValue(String key) {
+        return auth.util.EmailMasker.maskEmail(key);
+    }
+
+    /** Marks the user's info as completed now, which starts the freeze window of the info page. */
+    @Override
+    public void markUpdated() {
+        auth.util.PassportPreferences.setLastCompleteUserinfoTime(System.currentTimeMillis());
+    }
+
+    @Override
+    public void openAccountPage(Activity activity) {
+        checkFingerLogin(activity);
+    }
+
+    @Override
+    public void unbind(Context context, Callback<Void> callback) {
+        showLogoutDialog(context, callback);
+    }
+
+    @Override
+    public void updateExBean(PassportExBean bean, Callback<Void> callback) {
+        deleteExBean(bean, callback);
+    }
+
+    @Override
+    public void saveAccount(String first, String second) {
+        LoginManager.getInstance().setPendingAccount(first);
+        LoginManager.getInstance().setPendingToken(second);
+    }
+
+    @Override
+    public void fetchStatus(Callback<String> callback) {
+        fetchResult(callback);
+    }
+
+    @Override
+    public void setDebug(boolean debug) {
+        LogBuffer.logInfo("PassportModuleV2-->", "debug " + debug);
+    }
+
+    @Override
+    public int getVersionCode() {
+        try {
+            Context context = PassportSdk.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String getAuthToken() {
+        return getAuthCookie();
+    }
+
+    @Override
+    public String getFlagText(boolean flag) {
+        return flag ? AccountState.getVipCodes() : profileValue(AccountState.getVipCode());
+    }
+
+    @Override
+    public void fetchUserJson(Context context, Callback<JSONObject> callback) {
+        preLoginCheck(context, callback);
+    }
+
+    /** Sends the sign-in code to the phone, as the lite SMS page asks for it. */
+    @Override
+    public void sendSmsCode(String phone, Callback<Void> callback) {
+        LoginManager.getInstance().sendSmsCode(22, phone, profileValue(UserInfoHelper.getAreaCode()), answerAction(callback));
+    }
+
+    /** The province and city list, as text. */
+    @Override
+    public void fetchRegion(final Callback<String> callback) {
+        getExtraModule().fetchStatusJson(new Callback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                callback.onSuccess(String.valueOf(result));
+            }
+
+            @Override
+            public void onFail(Object error) {
+                callback.onFail(error);
+            }
+        });
+    }
+
+    @Override
+    public boolean hasPermission(String perm) {
+        return android.support.v4.content.ContextCompat.checkSelfPermission(PassportSdk.getContext(), perm)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void showCaptcha() {
+        prepareModifyPwd();
+    }
+
+    @Override
+    public UserInfo.VipListBean getVipInfo(String id) {
+        return findVipItem(id);
+    }
+
+    @Override
+    public String getLastError() {
+        return profileValue(LoginSession.getInstance().getErrorCode());
+    }
+
+    @Override
+    public void fetchDevice(Context context, Callback<String> callback) {
+        quickGetPhone(context, callback);
+    }
+
+    @Override
+    public void requestDevice(String authToken, Callback<String> callback) {
+        verifyFingerStatus(authToken, callback);
+    }
+
+    @Override
+    public void fetchCount(Callback<Integer> callback) {
+        requestState(callback);
+    }
+
+    @Override
+    public void setSilent(boolean silent) {
+        LoginManager.getInstance().setActive(!silent);
+    }
+
+    @Override
+    public boolean isFirstLogin() {
+        UserInfo.LoginResponse profile = profile();
+        return profile != null && profile.isRegistered;
+    }
+
+    @Override
+    public String getPreference(String name) {
+        return PassportSdk.getConfig().getValue(name, "");
+    }
+
+    @Override
+    public String getLabel(boolean flag) {
+        return flag ? profileValue(getCurrentUserInfo().getNickname()) : profileValue(getAccountName());
+    }
+
+    @Override
+    public void logout() {
+        PassportSdk.logout();
+    }
+
+    @Override
+    public void fetchSession(Context context, Callback<String> callback) {
+        launchLiteAccount(context, callback);
+    }
+
+    @Override
+    public void sendEmail(String email, Callback<Void> callback) {
+        PassportApi2.sendVerifyEmail(email, answer(callback));
+    }
+
+    @Override
+    public void fetchAccount(Callback<String> callback) {
+        checkMultiAccount(callback);
+    }
+
+    @Override
+    public boolean isOfflineMode() {
+        return LoginSession.getInstance().isOffline();
+    }
+
+    @Override
+    public String getMaskedPhone(String loginId) {
+        return app.keyboard.CaptchaUtils.formatPhoneNumber("", loginId);
+    }
+
+    @Override
+    public void fetchUserType(Context context, Callback<String> callback) {
+        launchLoginPage(context, callback);
+    }
+
+    /** Checks the code that was sent to the phone of this sign-in. */
+    @Override
+    public void sendVerify(String code, Callback<Void> callback) {
+        LoginManager.getInstance().verifySmsCode(LoginSession.getInstance().getMobile(), code,
+                profileValue(UserInfoHelper.getAreaCode()), 22, answerLogin(callback));
+    }
+
+    @Override
+    public void setAutoLogin(boolean autoLogin) {
+        auth.util.PassportPreferences.setDefaultLoginSwitch(PassportSdk.getContext(), autoLogin ? 1 : 0);
+    }
+
+    @Override
+    public boolean isBindReady() {
+        return PassportSdk.getSettings().getActions().isBound();
+    }
+
+    @Override
+    public void refreshToken() {
+        LoginManager.getInstance().refreshAuthCookie();
+    }
+
+    @Override
+    public String getModeText(boolean flag) {
+        return profileValue(flag ? LoginSession.getInstance().getLoginType() : getLoginFrom());
+    }
+
+    @Override
+    public void setPassword(String raw) {
+        AccountApi.setYouthPassword(raw, new StringResultAdapter(this, null));
+    }
+
+    @Override
+    public void fetchOptions(Callback<String> callback) {
+        getExtraModule().fetchOptions(callback);
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        return StringUtils.isNetworkAvailable(PassportSdk.getContext());
+    }
+
+    @Override
+    public String getNotice() {
+        return profileValue(PassportPrefs.getEditInfoDes());
+    }
+
+    @Override
+    public int getLoginType() {
+        return getLastLoginAction();
+    }
+
+    @Override
+    public String formatMobile(String phone) {
+        return app.keyboard.CaptchaUtils.formatPhoneNumber(UserInfoHelper.getAreaCode(), phone);
+    }
+
+    @Override
+    public void fetchRecord(Callback<String> callback) {
+        getExtraModule().fetchRecord(callback);
+    }
+
+    @Override
+    public boolean isSilentMode() {
+        return !LoginManager.getInstance().isActive();
+    }
+
+    @Override
+    public void setLastAccount(String account) {
+        LoginService.getInstance().setAccountName(account);
+    }
+
+    @Override
+    public void requestByName(String name, Callback<String> callback) {
+        sendAccountRequest(name, callback);
+    }
+
+    @Override
+    public String getSessionId() {
+        return getEventSessionId();
+    }
+
+    /** Sends a verification code to the phone over the secure channel. */
+    @Override
+    public void sendCode(String phone, Callback<Void> callback) {
+        LoginHelper.getInstance().sendCodeVerify(0, profileValue(UserInfoHelper.getAreaCode()), phone, answerAction(callback));
+    }
+
+    @Override
+    public void checkUpdate(Callback<Void> callback) {
+        refreshLogin(callback);
+    }
+
+    @Override
+    public boolean isValidPhone(String phone) {
+        return !StringUtils.isEmpty(phone) && phone.matches("[0-9]{5,15}");
+    }
+
+    /** The app's text of this name, or "" when it has none. */
+    @Override
+    public String getTranslation(String sign) {
+        Context context = PassportSdk.getContext();
+        int id = context.getResources().getIdentifier(sign, "string", context.getPackageName());
+        return id == 0 ? "" : context.getString(id);
+    }
+
+    @Override
+    public void clearAll() {
+        clearState();
+    }
+
+    @Override
+    public void fetchJsonByName(String name, Callback<JSONObject> callback) {
+        ExtraApiClient.recommendNickname(name, answer(callback));
+    }
+
+    @Override
+    public void fetchPrefs(Callback<JSONObject> callback) {
+        getExtraModule().fetchStatusJson(callback);
+    }
+
+    @Override
+    public void reset() {
+        PassportSdk.getSettings().getActions().reset();
+    }
+
+    @Override
+    public void setError(String str) {
+        LoginSession.getInstance().setLoginType(str);
+    }
+
+    /** Signs in with an auth cookie and answers with the profile the server sent. */
+    @Override
+    public void loginWithToken(String token, final Callback<UserInfo.LoginResponse> callback) {
+        LoginService.getInstance().loginByCookie(token, new account.helper.LoginCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess(profile());
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onFail(null);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                callback.onFail(msg);
+            }
+        });
+    }
+
+    @Override
+    public void requestDelete(Callback<Void> callback) {
+        LoginService.getInstance().clearLoginInfo();
+        PassportSdk.logout(true, answerLogin(callback));
+    }
+
+    @Override
+    public void loginSuccess() {
+        syncLoginSuccess();
+    }
+
+    @Override
+    public String getRegion() {
+        return profileValue(UserInfoHelper.getAreaCode());
+    }
+
+    @Override
+    public String getEncryptedValue(String value) {
+        return StringUtils.encrypt(value);
+    }
+
+    @Override
+    public void fetchSessionId(Callback<String> callback) {
+        callback.onSuccess(getEventSessionId());
+    }
+
+    @Override
+    public boolean isTokenValid() {
+        return PassportSdk.getSettings().getActions().isTokenValid();
+    }
+
+    /** The profile's gender ("1" male, "0" female), as the profile editor reads it. */
+    @Override
+    public String getUserType() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.gender);
+    }
+
+    @Override
+    public void saveToken(String token) {
+        setAuthTokenOnly(token);
+    }
+
+    @Override
+    public void sendAuthRequest(Callback<Void> callback) {
+        doCheckLogin(callback);
+    }
+
+    @Override
+    public String getVipLevel() {
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : String.valueOf(profile.vipLevel);
+    }
+
+    @Override
+    public int getStatusCode() {
+        return getLoginStatus();
+    }
+
+    @Override
+    public void fetchBeanAsync(Callback<PassportExBean> callback) {
+        fetchExBean(callback);
+    }
+
+    @Override
+    public boolean isSupported(String service) {
+        return PassportSdk.getContext().getPackageManager().hasSystemFeature(service);
+    }
+
+    @Override
+    public boolean isSessionValid() {
+        return checkSession();
+    }
+
+    @Override
+    public String getLoginPlatform() {
+        return profileValue(getLoginFrom());
+    }
+
+    @Override
+    public void setSourceId(String sourceId) {
+        LoginSession.getInstance().setLoginFrom(sourceId);
+    }
+
+    @Override
+    public void checkStatus(Callback<Boolean> callback) {
+        checkBooleanState(callback);
+    }
+
+    @Override
+    public boolean isPasswordSet() {
+        return LoginSession.getInstance().isPwdEnabled();
+    }
+
+    @Override
+    public boolean matchesUser(String id) {
+        return id != null && id.equals(getPreferenceSuffix());
+    }
+
+    @Override
+    public UserInfo getUserInfo() {
+        return super.getUserInfo();
+    }
+
+    @Override
+    public void requestRefresh(Callback<Void> callback) {
+        requestUserInfo(callback);
+    }
+
+    @Override
+    public boolean isAgreementAccepted() {
+        return LoginSession.getInstance().isAgreementAccepted();
+    }
+
+    @Override
+    public void reportLoginFailed() {
+        app.passport.settings.PingbackSender.sendLoginFailed(getLoginFrom());
+    }
+
+    @Override
+    public void refreshUserInfo() {
+        requestUserInfo(null);
+    }
+
+    @Override
+    public void fetchJsonAsync(Callback<JSONObject> callback) {
+        checkOtherLogin(callback);
+    }
+
+    @Override
+    public void requestVerify(Callback<Void> callback) {
+        checkVerificationMobilePhone(callback);
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return PassportBootstrap.initialized;
+    }
+
+    /** The signed-in user's VIP codes, name and deadline. */
+    @Override
+    public void fetchVipJson(Callback<JSONObject> callback) {
+        try {
+            callback.onSuccess(new JSONObject().put("codes", AccountState.getVipCodes())
+                    .put("name", AccountState.getVipName()).put("deadline", AccountState.getVipExpireTime()));
+        } catch (org.json.JSONException e) {
+            callback.onFail(e.getMessage());
+        }
+    }
+
+    @Override
+    public boolean isLoginPending() {
+        return LoginSession.getInstance().getPendingStatus() != 0;
+    }
+
+    @Override
+    public boolean isGuest() {
+        return !PassportSdk.isLoggedIn();
+    }
+
+    @Override
+    public boolean isBlocked() {
+        return PassportHelper.isLoginBlocked(PassportSdk.getContext());
+    }
+
+    @Override
+    public String getUniqueId() {
+        return getUuid();
+    }
+
+    @Override
+    public void fetchExBeanAsync(Callback<PassportExBean> callback) {
+        fetchExBeanWithLogin(callback);
+    }
+
+    @Override
+    public boolean isDebugMode() {
+        return PassportSdk.getSettings().getActions().isDebugMode();
+    }
+
+    @Override
+    public void clearCache() {
+        PassportSdk.getSettings().getActions().clearCache();
+    }
+
+    @Override
+    public void notifyChange(Callback<Void> callback) {
+        fetchOptional(callback);
+    }
+
+    @Override
+    public boolean isLiteMode() {
+        return PassportPrefs.isYouthModelOpen();
+    }
+
+    @Override
+    public boolean isUpgradeRequired() {
+        return PassportSdk.isLoggedIn() && UserInfoHelper.isOldAccountFormat();
+    }
+
+    @Override
+    public void requestLogout(Callback<Void> callback) {
+        passportLogout(callback);
+    }
+
+    @Override
+    public boolean isThirdPartyLogin() {
+        return DeviceFeatures.isThirdPartyLogin();
+    }
+
+    @Override
+    public boolean isPasswordExpired() {
+        return LoginHelper.getInstance().getModifyPwdCall() != null;
+    }
+
+    @Override
+    public void notifyLoginChanged() {
+        LoginManager.getInstance().notifyAccountChanged();
     }
 }

@@ -460,7 +460,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         originalBirthday = PassportManager.getInstance().getCookie();
         originalProvince = "";
         originalCity = "";
-        originalSignature = PassportService.getInstance().getUserIcon();
+        originalSignature = PassportService.getInstance().getSelfIntro();
         avatarUrl = originalAvatar;
         nickname = originalNickname;
         gender = originalGender;
