@@ -3,7 +3,8 @@
  * keeps the code it issued for each phone (codeSentTo reads that inbox), registers a phone on its first
  * sign-in by code, checks codes and passwords, issues auth cookies and keeps each user's info in memory.
  * A third-party sign-in (QQ, Weibo: the token their SDK gave the app; WeChat: the code, traded with WeChat's stand-in) registers that account's openid on first
- * use; the vendors' own servers can't be asked here, so the token is taken as given.
+ * use; the vendors' own servers can't be asked here, so the token is taken as given. A code that a signed-in
+ * user asked for to bind a phone (request type 3) binds it to that account when it signs in.
  */
 package localserver;
 
@@ -26,6 +27,8 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> usersByCookie = new ConcurrentHashMap<>();
     private static final Map<String, String> passwords = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> usersBySns = new ConcurrentHashMap<>();
+    /** Phones whose code a signed-in user asked for to bind them (request type 3), with that user. */
+    private static final Map<String, JSONObject> bindingTo = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -71,6 +74,12 @@ public final class PassportEndpoints {
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             codes.put(phone, code);
+            JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
+            if ("3".equals(request.param("requestType")) && signedIn != null) {
+                bindingTo.put(phone, signedIn);
+            } else {
+                bindingTo.remove(phone);
+            }
             System.out.println("SMS to " + phone + ": code " + code);
             return reply("A00000", "", new JSONObject());
         });
@@ -92,6 +101,17 @@ public final class PassportEndpoints {
                 return reply("P00107", "wrong verification code", null);
             }
             boolean isNew = !usersByPhone.containsKey(phone);
+            JSONObject binder = "3".equals(request.param("requestType")) ? bindingTo.remove(phone) : null;
+            if (binder != null) {
+                // the code was asked for by a signed-in user to bind this phone to their account
+                if (!isNew && usersByPhone.get(phone) != binder) {
+                    return reply("P00404", "phone bound to another account", null);
+                }
+                binder.put("phone", phone);
+                usersByPhone.put(phone, binder);
+                return reply("A00000", "", new JSONObject().put("authcookie", signIn(binder)).put("isNewUser", false)
+                        .put("token", UUID.randomUUID().toString()));
+            }
             JSONObject data = new JSONObject().put("authcookie", signIn(userFor(phone))).put("isNewUser", isNew)
                     .put("token", UUID.randomUUID().toString());
             return reply("A00000", "", data);
