@@ -2,9 +2,12 @@
  * Stand-in for the passport server's device endpoints (account settings: primary device), part of the
  * local server: it keeps each account's primary device in memory, makes the calling device primary when
  * asked, and reports the account's and the calling device's primary-device state as the app reads it.
+ * It also keeps the device of each session (seen when the session reads its user info): the account's
+ * online devices are the devices of its live sessions, and kicking a device ends its sessions.
  */
 package localserver;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -15,7 +18,43 @@ public final class AccountSettingsEndpoints {
     /** Primary device per account (auth cookie): id and name. */
     private static final Map<String, String[]> masters = new ConcurrentHashMap<>();
 
+    /** The device of each session (auth cookie): id, name, agent type, when it was seen. */
+    private static final Map<String, String[]> sessionDevices = new ConcurrentHashMap<>();
+
     private AccountSettingsEndpoints() {
+    }
+
+    /** Records the device that a session's request came from. */
+    static void sessionSeen(LocalServer.Request request) {
+        String deviceId = request.param("device_id");
+        if (!deviceId.isEmpty()) {
+            sessionDevices.put(request.param("authcookie"), new String[]{deviceId, request.param("device_name"),
+                    request.param("agenttype"), String.valueOf(System.currentTimeMillis())});
+        }
+    }
+
+    /** Signs the account of this session in on another device too, as that device did; its new cookie. */
+    public static String signInOnDevice(String authCookie, String deviceId, String deviceName) {
+        String cookie = PassportEndpoints.signInAgain(authCookie);
+        sessionDevices.put(cookie, new String[]{deviceId, deviceName, "21", String.valueOf(System.currentTimeMillis())});
+        return cookie;
+    }
+
+    /** The devices of the account's live sessions, one entry per device, optionally only one device. */
+    private static JSONArray onlineDevices(JSONObject user, String currentDevice, String onlyDevice) throws Exception {
+        Map<String, JSONObject> devices = new java.util.LinkedHashMap<>();
+        for (String cookie : PassportEndpoints.cookiesOf(user)) {
+            String[] device = sessionDevices.get(cookie);
+            if (device == null || (!onlyDevice.isEmpty() && !onlyDevice.equals(device[0]))) {
+                continue;
+            }
+            String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(device[3])));
+            devices.put(device[0], new JSONObject().put("deviceId", device[0]).put("deviceName", device[1])
+                    .put("agenttype", device[2].isEmpty() ? 0 : Integer.parseInt(device[2])).put("platform", "Android")
+                    .put("deviceType", device[1]).put("isOnline", 1).put("lastVisitTime", time).put("lastLoginTime", time)
+                    .put("isCurrent", device[0].equals(currentDevice) ? 1 : 0));
+        }
+        return new JSONArray(devices.values());
     }
 
     /** Makes a device the account's primary one, as a device of that account did earlier. */
@@ -59,6 +98,39 @@ public final class AccountSettingsEndpoints {
                     .put("online", new JSONObject().put("is_over_limit", 0))
                     .put("current", new JSONObject().put("deviceId", deviceId).put("deviceName", request.param("device_name")));
             return reply("A00000", "", data);
+        });
+        server.route("/apis/ppdevice/get_online_device.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONArray list = onlineDevices(user, request.param("device_id"), "");
+            return reply("A00000", "", new JSONObject().put("max_num", 5).put("device_list", list));
+        });
+        server.route("/apis/ppdevice/get_online_detail.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONArray list = onlineDevices(user, request.param("device_id"), request.param("q_device_id"));
+            return reply("A00000", "", new JSONObject().put("device_list", list));
+        });
+        server.route("/apis/user/kick_device.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            String deviceId = request.param("kick_device_id");
+            int ended = 0;
+            for (String cookie : PassportEndpoints.cookiesOf(user)) {
+                String[] device = sessionDevices.get(cookie);
+                if (device != null && device[0].equals(deviceId)) {
+                    PassportEndpoints.signOut(cookie);
+                    sessionDevices.remove(cookie);
+                    ended++;
+                }
+            }
+            return ended == 0 ? reply("P00950", "device not online", null) : reply("A00000", "", new JSONObject());
         });
         server.route("/apis/ppdevice/set_mdevice.action", request -> {
             String cookie = request.param("authcookie");

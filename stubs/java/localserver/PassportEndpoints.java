@@ -37,6 +37,22 @@ public final class PassportEndpoints {
         return cookie == null ? null : usersByCookie.get(cookie);
     }
 
+    /** The auth cookies still valid for this user (one per session), or an empty list. */
+    static java.util.List<String> cookiesOf(JSONObject user) {
+        java.util.List<String> cookies = new java.util.ArrayList<>();
+        for (Map.Entry<String, JSONObject> entry : usersByCookie.entrySet()) {
+            if (entry.getValue() == user) {
+                cookies.add(entry.getKey());
+            }
+        }
+        return cookies;
+    }
+
+    /** Ends a session, as logging out on its device does. */
+    static void signOut(String cookie) {
+        usersByCookie.remove(cookie);
+    }
+
     /** Registers a phone with a password, as an account made earlier elsewhere would be. */
     public static synchronized void register(String phone, String password) throws Exception {
         userFor(phone);
@@ -64,6 +80,11 @@ public final class PassportEndpoints {
             codes.put(phone, code);
             System.out.println("SMS to " + phone + ": code " + code);
             return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/user/check_account.action", request -> {
+            // data: whether the account is registered
+            boolean registered = usersByPhone.containsKey(phone(request.param("account")));
+            return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "").put("data", registered).toString());
         });
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
             String phone = phone(request.param("cellphoneNumber"));
@@ -101,6 +122,7 @@ public final class PassportEndpoints {
             if (user == null) {
                 return reply("P00001", "not signed in", null);
             }
+            AccountSettingsEndpoints.sessionSeen(request);
             return reply("A00000", "", userData(user, request.param("authcookie")));
         });
         server.route("/apis/user/update_info.action", request -> {

@@ -1,8 +1,6 @@
 package app.passport;
 
-import account.helper.BindActionCallback;
 import account.helper.LoginCallback;
-import passport.api2.UserInfoHelper;
 import passport.module.PassportApi2;
 
 /**
@@ -14,23 +12,8 @@ public final class SecurityInspectApi {
     private SecurityInspectApi() {
     }
 
-    /** A passed check reloads the signed-in user; a refused code reports the server's message. */
-    public static void verifyInspectCode(String smsCode, final BindActionCallback callback) {
-        PassportApi2.verifyCenter(smsCode, new LoginCallback() {
-            @Override
-            public void onFailure() {
-                callback.onCancel();
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                callback.onMessage(msg);
-            }
-
-            @Override
-            public void onSuccess() {
-                callback.onPhoneBound(UserInfoHelper.getUserId(), false);
-            }
-        });
+    /** The verify center's answer goes to the callback: a passed check, or the server's message. */
+    public static void verifyInspectCode(String smsCode, LoginCallback callback) {
+        PassportApi2.verifyCenter(smsCode, callback);
     }
 }

@@ -50,6 +50,6 @@ class VcodeCallback implements LoginCallback {
     presenter.handler.sendEmptyMessage(2);
     ToastUtils.showToast(presenter.activity,
       Strings.psdk_phone_my_account_vcode_success);
-    presenter.dispatchAction(presenter.pageAction);
+    presenter.handleVerifyResult(presenter.pageAction);
   }
 }

@@ -392,7 +392,7 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
      * password change, 9 checks the account and 12 goes to change phone. Unknown codes fall back
      * to a plain bind.
      */
-    private void handleVerifyResult(int code) {
+    void handleVerifyResult(int code) {
         CaptchaUtils.applyWindowStyle(activity);
         switch (code) {
             case 2:
@@ -447,11 +447,10 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
      * along with it.
      */
     private void checkBindPhone() {
-        CheckBindCallback callback = new CheckBindCallback(this);
         if (inspectFlag) {
-            SecurityInspectApi.verifyInspectCode(smsCode, callback);
+            SecurityInspectApi.verifyInspectCode(smsCode, new VcodeCallback(this));
         } else {
-            LoginManager.getInstance().smsLogin(getVerifyType(), phoneNumber, smsCode, areaCode, callback);
+            LoginManager.getInstance().smsLogin(getVerifyType(), phoneNumber, smsCode, areaCode, new CheckBindCallback(this));
         }
     }
 

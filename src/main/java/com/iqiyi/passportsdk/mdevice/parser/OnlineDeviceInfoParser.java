@@ -58,6 +58,8 @@ public class OnlineDeviceInfoParser extends BaseResponseParser<OnlineDeviceInfoN
                     // Missing fields become an empty string or 0. Keys are case-sensitive, and the
                     // agent type key is all lowercase, unlike the others.
                     myDevice.deviceId = getStringOrEmpty(device, "deviceId");
+                    // kicking and trusting name the device by id
+                    myDevice.id = myDevice.deviceId;
                     myDevice.deviceName = getStringOrEmpty(device, "deviceName");
                     myDevice.platformDetail = getStringOrEmpty(device, "deviceType");
                     myDevice.platformName = getStringOrEmpty(device, "platform");
