@@ -23,6 +23,7 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> usersByPhone = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> usersByCookie = new ConcurrentHashMap<>();
     private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Map<String, java.util.List<String>> outbox = new ConcurrentHashMap<>();
 
     private PassportEndpoints() {
     }
@@ -59,6 +60,17 @@ public final class PassportEndpoints {
         passwords.put(phone, password);
     }
 
+    /** The mails sent to this address (each a password reset link), oldest first; empty when none. */
+    public static java.util.List<String> mailsTo(String email) {
+        java.util.List<String> mails = outbox.get(email);
+        return mails == null ? new java.util.ArrayList<>() : mails;
+    }
+
+    /** Binds an email address to this phone's account, as the user did earlier. */
+    public static void bindEmail(String phone, String email) throws Exception {
+        userFor(phone).put("email", email);
+    }
+
     /** The info the server keeps for this phone's user (what profile edits posted), or null. */
     public static JSONObject userInfo(String phone) {
         return usersByPhone.get(phone);
@@ -85,6 +97,22 @@ public final class PassportEndpoints {
             // data: whether the account is registered
             boolean registered = usersByPhone.containsKey(phone(request.param("account")));
             return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "").put("data", registered).toString());
+        });
+        server.route("/apis/secure/send_verify_email.action", request -> {
+            String email = URLDecoder.decode(request.param("email"), "UTF-8").trim();
+            JSONObject owner = null;
+            for (JSONObject user : usersByPhone.values()) {
+                if (email.equalsIgnoreCase(user.optString("email"))) {
+                    owner = user;
+                }
+            }
+            if (owner == null) {
+                return reply("P00108", "this email is bound to no account", null);
+            }
+            String link = "reset password of " + owner.getString("uid") + ": /pwd/reset?token=" + UUID.randomUUID();
+            outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(link);
+            System.out.println("Mail to " + email + ": " + link);
+            return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
             String phone = phone(request.param("cellphoneNumber"));

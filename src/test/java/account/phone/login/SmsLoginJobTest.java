@@ -1,0 +1,67 @@
+package account.phone.login;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.R;
+
+import java.util.function.BooleanSupplier;
+
+import app.account.phoneverify.VerifyCodeFragment;
+import app.passport.PassportService;
+import localserver.PassportEndpoints;
+import passport.api2.PassportSdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SMS login on the full-screen page (action 10): a registered phone, then the code sent to it, signs that phone in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
+public class SmsLoginJobTest {
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
+    }
+
+    @Test
+    public void signsInWithTheCodeSentToThePhone() throws Exception {
+        PassportEndpoints.register("13900005555", "sms12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 10);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SmsLoginUI.class, activity.getCurrentPage().getClass());
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900005555");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> activity.getCurrentPage() instanceof VerifyCodeFragment);
+
+        String code = PassportEndpoints.codeSentTo("13900005555");
+        ViewGroup boxes = activity.findViewById(R.id.psdk_sms_code_boxes);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            ((EditText) ((ViewGroup) boxes.getChildAt(i)).getChildAt(0)).setText(code.substring(i, i + 1));
+        }
+        waitFor(PassportSdk::isLoggedIn);
+        assertEquals("13900005555", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
+        waitFor(activity::isFinishing);
+    }
+}
