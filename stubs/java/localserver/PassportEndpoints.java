@@ -26,6 +26,7 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> usersByPhone = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> usersByCookie = new ConcurrentHashMap<>();
     private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Map<String, java.util.List<String>> outbox = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> usersBySns = new ConcurrentHashMap<>();
     /** Phones whose code a signed-in user asked for to bind them (request type 3), with that user. */
     private static final Map<String, JSONObject> bindingTo = new ConcurrentHashMap<>();
@@ -44,10 +45,37 @@ public final class PassportEndpoints {
         return cookie == null ? null : usersByCookie.get(cookie);
     }
 
+    /** The auth cookies still valid for this user (one per session), or an empty list. */
+    static java.util.List<String> cookiesOf(JSONObject user) {
+        java.util.List<String> cookies = new java.util.ArrayList<>();
+        for (Map.Entry<String, JSONObject> entry : usersByCookie.entrySet()) {
+            if (entry.getValue() == user) {
+                cookies.add(entry.getKey());
+            }
+        }
+        return cookies;
+    }
+
+    /** Ends a session, as logging out on its device does. */
+    static void signOut(String cookie) {
+        usersByCookie.remove(cookie);
+    }
+
     /** Registers a phone with a password, as an account made earlier elsewhere would be. */
     public static synchronized void register(String phone, String password) throws Exception {
         userFor(phone);
         passwords.put(phone, password);
+    }
+
+    /** The mails sent to this address (each a password reset link), oldest first; empty when none. */
+    public static java.util.List<String> mailsTo(String email) {
+        java.util.List<String> mails = outbox.get(email);
+        return mails == null ? new java.util.ArrayList<>() : mails;
+    }
+
+    /** Binds an email address to this phone's account, as the user did earlier. */
+    public static void bindEmail(String phone, String email) throws Exception {
+        userFor(phone).put("email", email);
     }
 
     /** The info the server keeps for this phone's user (what profile edits posted), or null. */
@@ -81,6 +109,27 @@ public final class PassportEndpoints {
                 bindingTo.remove(phone);
             }
             System.out.println("SMS to " + phone + ": code " + code);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/user/check_account.action", request -> {
+            // data: whether the account is registered
+            boolean registered = usersByPhone.containsKey(phone(request.param("account")));
+            return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "").put("data", registered).toString());
+        });
+        server.route("/apis/secure/send_verify_email.action", request -> {
+            String email = URLDecoder.decode(request.param("email"), "UTF-8").trim();
+            JSONObject owner = null;
+            for (JSONObject user : usersByPhone.values()) {
+                if (email.equalsIgnoreCase(user.optString("email"))) {
+                    owner = user;
+                }
+            }
+            if (owner == null) {
+                return reply("P00108", "this email is bound to no account", null);
+            }
+            String link = "reset password of " + owner.getString("uid") + ": /pwd/reset?token=" + UUID.randomUUID();
+            outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(link);
+            System.out.println("Mail to " + email + ": " + link);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
@@ -149,6 +198,7 @@ public final class PassportEndpoints {
             if (user == null) {
                 return reply("P00001", "not signed in", null);
             }
+            AccountSettingsEndpoints.sessionSeen(request);
             return reply("A00000", "", userData(user, request.param("authcookie")));
         });
         server.route("/apis/user/update_info.action", request -> {
