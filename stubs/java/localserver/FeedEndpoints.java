@@ -40,6 +40,7 @@ public final class FeedEndpoints {
         server.route("/user/api/v1/user/search_user", FeedEndpoints::searchUser);
         server.route("/user/api/v1/follow/auth/relation", FeedEndpoints::follow);
         server.route("/recommend/api/v1/recommend/rec_center_aggregation_data", FeedEndpoints::recommendBloggers);
+        server.route("/recommend/api/v1/recommend/rec_search_user", FeedEndpoints::recommendSearchUsers);
     }
 
     /** A user as the server knows it. */
@@ -353,5 +354,16 @@ public final class FeedEndpoints {
             content.add(bloggers.get((int) i));
         }
         return LocalServer.Reply.json(ok(pageData(content, bloggers.size(), request)));
+    }
+
+    /** GET .../rec_search_user: the nicknames of at most 10 users with works, the latest to publish first. */
+    private static LocalServer.Reply recommendSearchUsers(LocalServer.Request request) {
+        Set<String> names = new java.util.LinkedHashSet<>();
+        for (Map<String, Object> feed : FEEDS) {
+            if (names.size() < 10) {
+                names.add(nickname((Long) feed.get("uid")));
+            }
+        }
+        return LocalServer.Reply.json(ok(names));
     }
 }
