@@ -129,6 +129,13 @@ public final class PublishEndpoints {
         }
     }
 
+    /** The statistics reports received so far, each as its fields. */
+    public static List<Map<String, String>> stats() {
+        synchronized (stats) {
+            return new ArrayList<>(stats);
+        }
+    }
+
     /** The log files that log upload posted, by the name they were sent under (gzip bytes). */
     public static Map<String, byte[]> logs() {
         return logs;

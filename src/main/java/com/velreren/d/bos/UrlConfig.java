@@ -20,7 +20,7 @@ public final class UrlConfig {
     }
 
     public final String getPizzaUrl() {
-        return local("pizza/", "http://report.example/pizza/");
+        return local("pizza", "http://report.example/pizza/");
     }
 
     public final String getCrashlogUrl() {
