@@ -56,7 +56,7 @@ public class WorksPreviewJobTest {
         CameraPanelsJobTest.text(preview.getWindow().getDecorView(), "删除").performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        CameraPanelsJobTest.text(confirm.getWindow().getDecorView(), "删除").performClick();
+        ((View) CameraPanelsJobTest.text(confirm.getWindow().getDecorView(), "删除").getParent()).performClick();
         idle();
 
         assertTrue(preview.isFinishing());
