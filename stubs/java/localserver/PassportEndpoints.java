@@ -3,7 +3,8 @@
  * keeps the code it issued for each phone (codeSentTo reads that inbox), registers a phone on its first
  * sign-in by code, checks codes and passwords, issues auth cookies and keeps each user's info in memory.
  * A third-party sign-in (QQ, Weibo: the token their SDK gave the app; WeChat: the code, traded with WeChat's stand-in) registers that account's openid on first
- * use; the vendors' own servers can't be asked here, so the token is taken as given.
+ * use; the vendors' own servers can't be asked here, so the token is taken as given. A code that a signed-in
+ * user asked for to bind a phone (request type 3) binds it to that account when it signs in.
  */
 package localserver;
 
@@ -25,7 +26,10 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> usersByPhone = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> usersByCookie = new ConcurrentHashMap<>();
     private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Map<String, java.util.List<String>> outbox = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> usersBySns = new ConcurrentHashMap<>();
+    /** Phones whose code a signed-in user asked for to bind them (request type 3), with that user. */
+    private static final Map<String, JSONObject> bindingTo = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -41,10 +45,37 @@ public final class PassportEndpoints {
         return cookie == null ? null : usersByCookie.get(cookie);
     }
 
+    /** The auth cookies still valid for this user (one per session), or an empty list. */
+    static java.util.List<String> cookiesOf(JSONObject user) {
+        java.util.List<String> cookies = new java.util.ArrayList<>();
+        for (Map.Entry<String, JSONObject> entry : usersByCookie.entrySet()) {
+            if (entry.getValue() == user) {
+                cookies.add(entry.getKey());
+            }
+        }
+        return cookies;
+    }
+
+    /** Ends a session, as logging out on its device does. */
+    static void signOut(String cookie) {
+        usersByCookie.remove(cookie);
+    }
+
     /** Registers a phone with a password, as an account made earlier elsewhere would be. */
     public static synchronized void register(String phone, String password) throws Exception {
         userFor(phone);
         passwords.put(phone, password);
+    }
+
+    /** The mails sent to this address (each a password reset link), oldest first; empty when none. */
+    public static java.util.List<String> mailsTo(String email) {
+        java.util.List<String> mails = outbox.get(email);
+        return mails == null ? new java.util.ArrayList<>() : mails;
+    }
+
+    /** Binds an email address to this phone's account, as the user did earlier. */
+    public static void bindEmail(String phone, String email) throws Exception {
+        userFor(phone).put("email", email);
     }
 
     /** The info the server keeps for this phone's user (what profile edits posted), or null. */
@@ -71,7 +102,34 @@ public final class PassportEndpoints {
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             codes.put(phone, code);
+            JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
+            if ("3".equals(request.param("requestType")) && signedIn != null) {
+                bindingTo.put(phone, signedIn);
+            } else {
+                bindingTo.remove(phone);
+            }
             System.out.println("SMS to " + phone + ": code " + code);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/user/check_account.action", request -> {
+            // data: whether the account is registered
+            boolean registered = usersByPhone.containsKey(phone(request.param("account")));
+            return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "").put("data", registered).toString());
+        });
+        server.route("/apis/secure/send_verify_email.action", request -> {
+            String email = URLDecoder.decode(request.param("email"), "UTF-8").trim();
+            JSONObject owner = null;
+            for (JSONObject user : usersByPhone.values()) {
+                if (email.equalsIgnoreCase(user.optString("email"))) {
+                    owner = user;
+                }
+            }
+            if (owner == null) {
+                return reply("P00108", "this email is bound to no account", null);
+            }
+            String link = "reset password of " + owner.getString("uid") + ": /pwd/reset?token=" + UUID.randomUUID();
+            outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(link);
+            System.out.println("Mail to " + email + ": " + link);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
@@ -92,6 +150,17 @@ public final class PassportEndpoints {
                 return reply("P00107", "wrong verification code", null);
             }
             boolean isNew = !usersByPhone.containsKey(phone);
+            JSONObject binder = "3".equals(request.param("requestType")) ? bindingTo.remove(phone) : null;
+            if (binder != null) {
+                // the code was asked for by a signed-in user to bind this phone to their account
+                if (!isNew && usersByPhone.get(phone) != binder) {
+                    return reply("P00404", "phone bound to another account", null);
+                }
+                binder.put("phone", phone);
+                usersByPhone.put(phone, binder);
+                return reply("A00000", "", new JSONObject().put("authcookie", signIn(binder)).put("isNewUser", false)
+                        .put("token", UUID.randomUUID().toString()));
+            }
             JSONObject data = new JSONObject().put("authcookie", signIn(userFor(phone))).put("isNewUser", isNew)
                     .put("token", UUID.randomUUID().toString());
             return reply("A00000", "", data);
@@ -129,6 +198,7 @@ public final class PassportEndpoints {
             if (user == null) {
                 return reply("P00001", "not signed in", null);
             }
+            AccountSettingsEndpoints.sessionSeen(request);
             return reply("A00000", "", userData(user, request.param("authcookie")));
         });
         server.route("/apis/user/update_info.action", request -> {
@@ -138,7 +208,7 @@ public final class PassportEndpoints {
             }
             for (String field : new String[]{"nickname", "icon", "gender", "birthday", "city", "province", "self_intro"}) {
                 if (request.params.containsKey(field)) {
-                    user.put(field, request.param(field));
+                    user.put(field, URLDecoder.decode(request.param(field), "UTF-8"));
                 }
             }
             return reply("A00000", "", new JSONObject());
