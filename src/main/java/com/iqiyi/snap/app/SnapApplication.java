@@ -18,6 +18,7 @@ import app.system.SystemInfoService;
 import app.evneria.EvneRiaManager;
 import app.feed.data.HomeFeedLoader;
 import app.crash.CrashConfig;
+import org.velreren.video.module.adappdownload.AdAppDownloadModule;
 import app.crash.config.ConfigBuilder;
 import app.crash.config.ConfigSnapshot;
 import app.identity.DeviceIdentity;
@@ -330,6 +331,7 @@ public class SnapApplication extends Application {
         PassportModuleRegistrar.registerPassportModule(context, packageName);
         PassportExtraModuleRegistrar.registerPassportExtraModule(context, packageName);
         FingerprintModuleRegistrar.registerFingerprintModule(context, packageName);
+        AdAppDownloadModule.register(context);
     }
 
     /**

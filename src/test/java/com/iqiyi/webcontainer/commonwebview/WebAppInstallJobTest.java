@@ -53,13 +53,10 @@ public class WebAppInstallJobTest {
         return answer;
     }
 
-    @Test
-    public void downloadedApkIsInstalledAndThePageHearsIt() throws Exception {
+    private Application open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UserTrackerService.class),
                 Robolectric.buildService(UserTrackerService.class).get().onBind(null));
-        NetEndpoints.FILES.put("/files/game.apk", "apk-bytes".getBytes(StandardCharsets.UTF_8));
-        String server = LocalServer.start().url();
         // only pages of the app's own domains may call the app's download and install functions
         CommonWebViewHelper.getInstance().openWebView(app,
                 new WebViewConfiguration.Builder().setLoadUrl("http://h5.videoapp.example/games").build());
@@ -68,6 +65,30 @@ public class WebAppInstallJobTest {
         for (int i = 0; i < 100 && JsHandlerRegistry.getInstance().getHandler("JSBRIDGE_INSTALL_APP") == null; i++) {
             Thread.sleep(50);
         }
+        return app;
+    }
+
+    /** An advertised app: the page starts its download through the app download module, then has it installed. */
+    @Test
+    public void advertisedAppIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Application app = open();
+        NetEndpoints.FILES.put("/files/ad.apk", "ad-apk-bytes".getBytes(StandardCharsets.UTF_8));
+        String ad = "{\"appDownloadUrl\":\"" + LocalServer.start().url() + "files/ad.apk\",\"appName\":\"Ad\","
+                + "\"appPackageName\":\"com.example.ad\",\"currentStatus\":";
+        String done = call("JSBRIDGE_FLUSH_DOWNLOAD_STATUS", ad + "-2}", 5, "\"status\":2");
+        assertTrue(done, done.contains("\"mPackageName\":\"com.example.ad\"") && done.contains("\"result\":1"));
+
+        shadowOf(app).clearNextStartedActivities();
+        call("JSBRIDGE_FLUSH_DOWNLOAD_STATUS", ad + "2}", 6, "\"handle\":6");
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void downloadedApkIsInstalledAndThePageHearsIt() throws Exception {
+        Application app = open();
+        NetEndpoints.FILES.put("/files/game.apk", "apk-bytes".getBytes(StandardCharsets.UTF_8));
+        String server = LocalServer.start().url();
 
         String downloaded = call("JSBRIDGE_DOWNLOAD_APP", "{\"url\":\"" + server + "files/game.apk\",\"scheme\":\"com.example.game\","
                 + "\"autoinstall\":false}", 3, "\"downloadapp\":100");
