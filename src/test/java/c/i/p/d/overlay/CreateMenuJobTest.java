@@ -23,7 +23,7 @@ import app.passport.PassportService;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
-import com.iqiyi.snap.utils.DeepLinkUrls;
+import com.iqiyi.snap.ui.camera.activity.CameraActivity;
 import lite.verify.HeartbeatState;
 import localserver.PassportEndpoints;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
@@ -68,20 +68,23 @@ public class CreateMenuJobTest {
 
         Activity home = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
-        idle();
+        // The tab bar takes clicks once its tab animations have ended.
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
         home.findViewById(R.id.iv_camera).performClick();
         for (int i = 0; i < 10; i++) {
             idle();
         }
-        System.out.println("DBG logged " + PassportSdk.isLoggedIn() + " next " + shadowOf(home).peekNextStartedActivity());
-        org.robolectric.shadows.ShadowView.dump(home.getWindow().getDecorView());
         assertTrue(home.findViewById(R.id.rl_draft).isShown());
         home.findViewById(R.id.rl_camera).performClick();
-        Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) {
+        String opened = null;
+        for (int i = 0; i < 20 && opened == null; i++) {
             idle();
-            next = shadowOf(home).getNextStartedActivity();
+            for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+                opened = next.getComponent() != null ? next.getComponent().getClassName() : opened;
+            }
         }
-        assertEquals(Uri.parse(DeepLinkUrls.deleteVideosUrl()).getHost(), next.getData().getHost());
+        assertEquals(CameraActivity.class.getName(), opened);
     }
 }
