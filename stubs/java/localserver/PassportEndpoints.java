@@ -2,6 +2,9 @@
  * Stand-in for the passport server (sign-in service), part of the local server: it sends no real SMS but
  * keeps the code it issued for each phone (codeSentTo reads that inbox), registers a phone on its first
  * sign-in by code, checks codes and passwords, issues auth cookies and keeps each user's info in memory.
+ * A third-party sign-in (QQ, Weibo: the token their SDK gave the app; WeChat: the code, traded with WeChat's stand-in) registers that account's openid on first
+ * use; the vendors' own servers can't be asked here, so the token is taken as given. A code that a signed-in
+ * user asked for to bind a phone (request type 3) binds it to that account when it signs in.
  */
 package localserver;
 
@@ -23,6 +26,11 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> usersByPhone = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> usersByCookie = new ConcurrentHashMap<>();
     private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Map<String, java.util.List<String>> outbox = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> usersBySns = new ConcurrentHashMap<>();
+    /** Phones whose code a signed-in user asked for to bind them (request type 3), with that user. */
+    private static final Map<String, JSONObject> bindingTo = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
     }
@@ -37,15 +45,47 @@ public final class PassportEndpoints {
         return cookie == null ? null : usersByCookie.get(cookie);
     }
 
+    /** The auth cookies still valid for this user (one per session), or an empty list. */
+    static java.util.List<String> cookiesOf(JSONObject user) {
+        java.util.List<String> cookies = new java.util.ArrayList<>();
+        for (Map.Entry<String, JSONObject> entry : usersByCookie.entrySet()) {
+            if (entry.getValue() == user) {
+                cookies.add(entry.getKey());
+            }
+        }
+        return cookies;
+    }
+
+    /** Ends a session, as logging out on its device does. */
+    static void signOut(String cookie) {
+        usersByCookie.remove(cookie);
+    }
+
     /** Registers a phone with a password, as an account made earlier elsewhere would be. */
     public static synchronized void register(String phone, String password) throws Exception {
         userFor(phone);
         passwords.put(phone, password);
     }
 
+    /** The mails sent to this address (each a password reset link), oldest first; empty when none. */
+    public static java.util.List<String> mailsTo(String email) {
+        java.util.List<String> mails = outbox.get(email);
+        return mails == null ? new java.util.ArrayList<>() : mails;
+    }
+
+    /** Binds an email address to this phone's account, as the user did earlier. */
+    public static void bindEmail(String phone, String email) throws Exception {
+        userFor(phone).put("email", email);
+    }
+
     /** The info the server keeps for this phone's user (what profile edits posted), or null. */
     public static JSONObject userInfo(String phone) {
         return usersByPhone.get(phone);
+    }
+
+    /** The user registered for this third-party account (source 4 QQ, 2 Weibo, 29 WeChat) and openid, or null. */
+    public static JSONObject snsUser(String source, String openId) {
+        return usersBySns.get(source + ":" + openId);
     }
 
     /** A new session for the user signed in with this cookie (another device of theirs), or null. */
@@ -62,7 +102,34 @@ public final class PassportEndpoints {
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             codes.put(phone, code);
+            JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
+            if ("3".equals(request.param("requestType")) && signedIn != null) {
+                bindingTo.put(phone, signedIn);
+            } else {
+                bindingTo.remove(phone);
+            }
             System.out.println("SMS to " + phone + ": code " + code);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/user/check_account.action", request -> {
+            // data: whether the account is registered
+            boolean registered = usersByPhone.containsKey(phone(request.param("account")));
+            return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "").put("data", registered).toString());
+        });
+        server.route("/apis/secure/send_verify_email.action", request -> {
+            String email = URLDecoder.decode(request.param("email"), "UTF-8").trim();
+            JSONObject owner = null;
+            for (JSONObject user : usersByPhone.values()) {
+                if (email.equalsIgnoreCase(user.optString("email"))) {
+                    owner = user;
+                }
+            }
+            if (owner == null) {
+                return reply("P00108", "this email is bound to no account", null);
+            }
+            String link = "reset password of " + owner.getString("uid") + ": /pwd/reset?token=" + UUID.randomUUID();
+            outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(link);
+            System.out.println("Mail to " + email + ": " + link);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
@@ -83,6 +150,17 @@ public final class PassportEndpoints {
                 return reply("P00107", "wrong verification code", null);
             }
             boolean isNew = !usersByPhone.containsKey(phone);
+            JSONObject binder = "3".equals(request.param("requestType")) ? bindingTo.remove(phone) : null;
+            if (binder != null) {
+                // the code was asked for by a signed-in user to bind this phone to their account
+                if (!isNew && usersByPhone.get(phone) != binder) {
+                    return reply("P00404", "phone bound to another account", null);
+                }
+                binder.put("phone", phone);
+                usersByPhone.put(phone, binder);
+                return reply("A00000", "", new JSONObject().put("authcookie", signIn(binder)).put("isNewUser", false)
+                        .put("token", UUID.randomUUID().toString()));
+            }
             JSONObject data = new JSONObject().put("authcookie", signIn(userFor(phone))).put("isNewUser", isNew)
                     .put("token", UUID.randomUUID().toString());
             return reply("A00000", "", data);
@@ -96,11 +174,31 @@ public final class PassportEndpoints {
             return reply("A00000", "", userData(usersByPhone.get(phone), signIn(usersByPhone.get(phone))));
         };
         server.route("/apis/reglogin/mobile_login.action", passwordLogin);
+        server.route("/apis/thirdparty/save_auth_token.action", request -> {
+            String source = request.param("source");
+            String openId = request.param("ouid");
+            if (openId.isEmpty() || request.param("atoken").isEmpty()) {
+                return reply("P00100", "third-party token missing", null);
+            }
+            JSONObject user = snsUserFor(source, openId);
+            return reply("A00000", "", userData(user, signIn(user)));
+        });
+        server.route("/apis/thirdparty/weixin_callback.action", request -> {
+            // WeChat's server trades the app's one-time code for its user's openid
+            String openId = com.tencent.mm.opensdk.openapi.WXAPIFactory.openIdForCode(request.param("code"));
+            if (openId == null) {
+                return reply("P00100", "invalid weixin code", null);
+            }
+            JSONObject user = snsUserFor("29", openId);
+            return reply("A00000", "", new JSONObject().put("uid", user.getString("uid"))
+                    .put("uname", user.getString("uname")).put("cookie_qencry", signIn(user)));
+        });
         server.route("/apis/user/info.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (user == null) {
                 return reply("P00001", "not signed in", null);
             }
+            AccountSettingsEndpoints.sessionSeen(request);
             return reply("A00000", "", userData(user, request.param("authcookie")));
         });
         server.route("/apis/user/update_info.action", request -> {
@@ -110,7 +208,7 @@ public final class PassportEndpoints {
             }
             for (String field : new String[]{"nickname", "icon", "gender", "birthday", "city", "province", "self_intro"}) {
                 if (request.params.containsKey(field)) {
-                    user.put(field, request.param(field));
+                    user.put(field, URLDecoder.decode(request.param(field), "UTF-8"));
                 }
             }
             return reply("A00000", "", new JSONObject());
@@ -157,10 +255,22 @@ public final class PassportEndpoints {
     private static synchronized JSONObject userFor(String phone) throws Exception {
         JSONObject user = usersByPhone.get(phone);
         if (user == null) {
-            user = new JSONObject().put("uid", String.valueOf(1000000 + usersByPhone.size()))
+            user = new JSONObject().put("uid", String.valueOf(lastUid.incrementAndGet()))
                     .put("uname", phone).put("nickname", "user" + phone.substring(Math.max(0, phone.length() - 4)))
                     .put("phone", phone).put("area_code", "86");
             usersByPhone.put(phone, user);
+        }
+        return user;
+    }
+
+    private static synchronized JSONObject snsUserFor(String source, String openId) throws Exception {
+        JSONObject user = usersBySns.get(source + ":" + openId);
+        if (user == null) {
+            String uid = String.valueOf(lastUid.incrementAndGet());
+            user = new JSONObject().put("uid", uid).put("uname", "sns" + source + "_" + uid)
+                    .put("nickname", "user" + uid.substring(uid.length() - 4)).put("phone", "")
+                    .put("area_code", "86").put("sns_source", source).put("sns_openid", openId);
+            usersBySns.put(source + ":" + openId, user);
         }
         return user;
     }
