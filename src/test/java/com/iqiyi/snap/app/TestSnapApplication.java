@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import app.evneria.EvneRiaManager;
+import app.passport.module.manager.UserInfoManager;
 import app.identity.DeviceIdentity;
 
 import java.lang.reflect.Field;
@@ -50,6 +51,10 @@ public class TestSnapApplication extends SnapApplication {
                 field.setAccessible(true);
                 field.setBoolean(EvneRiaManager.getInstance(), false);
             }
+            // The passport's user, held in memory by the process-wide UserInfoManager, is signed out with the app.
+            Field user = UserInfoManager.class.getDeclaredField("userInfo");
+            user.setAccessible(true);
+            user.set(UserInfoManager.getInstance(), null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
