@@ -97,7 +97,7 @@ public final class UserCenterEndpoints {
         if (user == null) {
             return passportReply("P00001", "登录态已失效，请重新登录", null);
         }
-        user.put("icon", request.param("icon"));
+        user.put("icon", java.net.URLDecoder.decode(request.param("icon"), "UTF-8"));
         return passportReply("A00000", "", null);
     }
 

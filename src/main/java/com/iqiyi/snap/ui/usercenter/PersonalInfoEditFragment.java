@@ -217,6 +217,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 .filter((Predicate<String>) r -> !StringUtil.isEmpty(r))
                 .subscribe((Consumer<String>) r -> {
                     avatarUrl = r;
+                    checkChanged();
                     Glide.with(getContext())
                             .load(avatarUrl)
                             .into(avatarView);

@@ -1,10 +1,16 @@
 package com.iqiyi.snap.ui.usercenter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
@@ -19,12 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import app.feed.tab.HomeTabJobTest;
 import app.passport.PassportService;
+import app.res2.ViewIdResources;
 import lite.verify.HeartbeatState;
+import localserver.NetEndpoints;
 import localserver.PassportEndpoints;
 import localserver.UserCenterEndpoints;
 import passport.api2.PassportSdk;
@@ -33,7 +45,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 of usercenter: a signed-in user edits the profile (nickname, gender, birthday, intro) and saves it to the passport. */
+/**
+ * Job 1 of usercenter: a signed-in user edits the profile (nickname, gender, birthday, intro, and an avatar picked
+ * from the album and cropped on the crop page) and saves it to the passport.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class PersonalInfoEditJobTest {
@@ -49,6 +64,47 @@ public class PersonalInfoEditJobTest {
             Thread.sleep(25);
         }
         return done.call();
+    }
+
+    /** The avatar menu's "from the album": the picker answers with a picture, which the crop page crops. */
+    private static void pickAvatar(Activity activity) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(30, 120, 200));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.iv_personal_info_edit_portrait).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeTabJobTest.shows(activity.getWindow().getDecorView(), activity.getString(R.string.setting_avatar_menu_select_image)));
+        click(activity.getWindow().getDecorView(), activity.getString(R.string.setting_avatar_menu_select_image));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("media_path", picture.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        Activity cropPage = Robolectric.buildActivity(SchemeActivity.class, new Intent(crop.intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        cropPage.findViewById(ViewIdResources.btnFinish).performClick();
+        assertTrue(await(cropPage::isFinishing));
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropPage).getResultCode(), shadowOf(cropPage).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -71,12 +127,15 @@ public class PersonalInfoEditJobTest {
         activity.findViewById(R.id.tv_personal_info_edit_gender_female_fg).performClick();
         page.setBirthday(1990, 5, 17);
         ((EditText) activity.findViewById(R.id.et_personal_info_edit_introduction)).setText("oils and tides");
+        pickAvatar(activity);
         activity.findViewById(R.id.tv_personal_info_edit_save_btn).performClick();
 
         JSONObject user = PassportEndpoints.userInfo("13900005555");
         assertTrue(await(() -> "oils and tides".equals(user.optString("self_intro"))));
         assertEquals("harbour painter", user.getString("nickname"));
         assertEquals("0", user.getString("gender"));
+        assertTrue(await(() -> user.optString("icon").contains("/files/avatars/")));
+        assertTrue(NetEndpoints.FILES.get(Uri.parse(user.getString("icon")).getPath()).length > 0);
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(Long.parseLong(user.getString("birthday")) * 1000);
         assertEquals(1990, birthday.get(java.util.Calendar.YEAR));
