@@ -1558,7 +1558,7 @@ public class PassportModule4 extends BasePassportModule implements org.velreren.
 
     @Override
     public void setDebug(boolean debug) {
-        LogBuffer.logInfo("PassportModuleV2-->", "debug " + debug);
+        org.velreren.video.module.utils.LogUtils.setDebug(debug);
     }
 
     @Override
