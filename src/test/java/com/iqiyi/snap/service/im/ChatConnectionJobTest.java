@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,6 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.passport.PassportService;
 import im.connector.Connector;
+import io.reactivex.subjects.PublishSubject;
 import lite.verify.HeartbeatState;
 import localserver.ImServer;
 import localserver.LocalServer;
@@ -122,6 +124,10 @@ public class ChatConnectionJobTest {
         assertTrue(await(() -> ImServer.isOnline(uid) && Connector.INSTANCE.isQimConnected()));
         assertTrue(await(() -> ImServer.pingsFrom(uid) > 0));
 
+        // as in a new process, no earlier screen listens (the earlier tests' screens were never destroyed)
+        Field subject = ImManager.class.getDeclaredField("eventSubject");
+        subject.setAccessible(true);
+        subject.set(ImManager.getInstance(), PublishSubject.create());
         AtomicInteger events = new AtomicInteger();
         ImManager.getInstance().observeEvents().subscribe(event -> events.incrementAndGet());
         http("POST", "im/messages", new JSONObject().put("from", "7").put("to", uid).put("body", "hello").toString());
