@@ -581,11 +581,17 @@ public interface PassportController {
     default void handleShareResult(int errCode) {
     }
 
-    /** Sends a pingback: a GET of the url on a worker thread; the answer is not read. */
-    default void sendPingback(final String url) {
-        if (url == null || url.isEmpty()) {
+    /**
+     * Sends a pingback: a GET of the url on a worker thread; the answer is not read. The message
+     * server's fixed host follows the setting snap.msg.url when it is set.
+     */
+    default void sendPingback(String pingbackUrl) {
+        if (pingbackUrl == null || pingbackUrl.isEmpty()) {
             return;
         }
+        String msgUrl = System.getProperty("snap.msg.url");
+        final String url = msgUrl != null && pingbackUrl.startsWith("http://pingback.example/v5/alt/")
+                ? msgUrl + pingbackUrl.substring("http://pingback.example/v5/alt/".length()) : pingbackUrl;
         new Thread(new Runnable() {
             @Override
             public void run() {

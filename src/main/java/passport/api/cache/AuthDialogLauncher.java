@@ -31,6 +31,7 @@ public class AuthDialogLauncher {
 
     public AuthDialogLauncher(Context context) {
         appContext = context.getApplicationContext();
+        app.passport.module.manager.UserInfoManager.getInstance().reload();
     }
 
     private static SharedPreferences prefs() {

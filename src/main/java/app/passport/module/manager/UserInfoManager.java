@@ -35,6 +35,11 @@ public class UserInfoManager {
         this.userInfo = null;
     }
 
+    /** Drops the held info, so the next read takes it from the store (a store opened afresh). */
+    public void reload() {
+        userInfo = null;
+    }
+
     public ReentrantReadWriteLock.ReadLock getReadLock() {
         return lock.readLock();
     }
