@@ -24,6 +24,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import java.util.concurrent.Callable;
 
 import app.passport.PassportService;
+import app.passport.settings.LoginPrefs;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
 
@@ -45,9 +46,11 @@ public class ThirdPartySignInJobTest {
         return done.call();
     }
 
+    /** Signs out and forgets the way of this sign-in, which the SDK keeps for the process and the next login page offers. */
     @After
     public void signOut() {
         PassportService.getInstance().logout();
+        LoginPrefs.setLastLoginWay("");
     }
 
     /** Opens the lite login, taps the way's icon and runs the vendor's sign-in screen that it starts. */
