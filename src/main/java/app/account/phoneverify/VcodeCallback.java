@@ -41,7 +41,7 @@ class VcodeCallback implements LoginCallback {
 
   @Override
   public void onSuccess() {
-    // Success leaves the loading bar up here. checkAreaCode continues with the current page
+    // Success leaves the loading bar up here. handleVerifyResult continues with the current page
     // action.
     if (!presenter.isAdded()) {
       return;

@@ -69,6 +69,12 @@ public class AccountPagesTest {
         return false;
     }
 
+    /** The QR and phone pages are sign-in pages: each test starts signed out. */
+    @org.junit.Before
+    public void signOut() {
+        PassportService.getInstance().logout();
+    }
+
     @Test
     public void qrLoginShowsACodeTheServerIssued() throws Exception {
         int issued = AccountUiEndpoints.issuedTokens().size();

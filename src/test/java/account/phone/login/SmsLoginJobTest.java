@@ -39,9 +39,11 @@ public class SmsLoginJobTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Signed out, and the next sign-in page opens as on a first sign-in (not as "sign in by SMS again"). */
     @After
     public void signOut() {
         PassportService.getInstance().logout();
+        app.passport.settings.LoginPrefs.setLastLoginWay("");
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +80,7 @@ public class OnlineDeviceJobTest {
         return view == null ? null : view.getAdapter();
     }
 
+    @Before
     @After
     public void signOut() {
         PassportService.getInstance().logout();
