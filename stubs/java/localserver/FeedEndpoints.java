@@ -69,6 +69,23 @@ public final class FeedEndpoints {
         return id;
     }
 
+    /** A comment by a known user on a feed, the newest of its comments. */
+    public static void addComment(long feedId, long uid, String content) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("uname", nickname(uid));
+        user.put("icon", icon(uid));
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", IDS.incrementAndGet());
+        comment.put("feedId", feedId);
+        comment.put("userInfo", user);
+        comment.put("addTime", String.valueOf(System.currentTimeMillis()));
+        comment.put("content", content);
+        comment.put("replyCount", 0);
+        comment.put("replies", new ArrayList<>());
+        COMMENTS.computeIfAbsent(feedId, id -> new CopyOnWriteArrayList<>()).add(0, comment);
+    }
+
     static Map<String, Object> findFeed(long id) {
         for (Map<String, Object> feed : FEEDS) {
             if (((Long) feed.get("feedId")) == id) {
@@ -195,19 +212,29 @@ public final class FeedEndpoints {
         long size = longParam(request, "size", 10);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("content", content);
-        data.put("index", index);
+        // the index to ask for next: the app keeps it as its cursor
+        data.put("index", index + 1);
         data.put("size", size);
         data.put("totalElements", total);
         data.put("hasMore", (index + 1) * size < total);
         return data;
     }
 
-    /** /feed/api/v1/feed/recommend, /feed/{id}, /feed/user/{uid}, /feed/remove_from_history. */
+    /** /feed/api/v1/feed/recommend, /feed/auth/following (feeds of the users the viewer follows), /feed/{id}, /feed/user/{uid}, /feed/remove_from_history. */
     private static LocalServer.Reply feed(LocalServer.Request request) {
         String rest = request.path.substring("/feed/api/v1/feed".length());
         long viewer = viewer(request);
         if (rest.equals("/recommend")) {
             return LocalServer.Reply.json(ok(pageData(page(FEEDS, request, viewer), FEEDS.size(), request)));
+        }
+        if (rest.equals("/auth/following")) {
+            List<Map<String, Object>> followed = new ArrayList<>();
+            for (Map<String, Object> feed : FEEDS) {
+                if (following(viewer).contains((Long) feed.get("uid"))) {
+                    followed.add(feed);
+                }
+            }
+            return LocalServer.Reply.json(ok(pageData(page(followed, request, viewer), followed.size(), request)));
         }
         if (rest.equals("/remove_from_history")) {
             return LocalServer.Reply.json(ok(true));
@@ -243,20 +270,7 @@ public final class FeedEndpoints {
             if (findFeed(feedId) == null || content.trim().isEmpty()) {
                 return LocalServer.Reply.json("{\"code\":\"E00400\",\"message\":\"bad comment\",\"data\":false}");
             }
-            long uid = viewer(request);
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("uid", uid);
-            user.put("uname", nickname(uid));
-            user.put("icon", icon(uid));
-            Map<String, Object> comment = new LinkedHashMap<>();
-            comment.put("id", IDS.incrementAndGet());
-            comment.put("feedId", feedId);
-            comment.put("userInfo", user);
-            comment.put("addTime", String.valueOf(System.currentTimeMillis()));
-            comment.put("content", content);
-            comment.put("replyCount", 0);
-            comment.put("replies", new ArrayList<>());
-            COMMENTS.computeIfAbsent(feedId, id -> new CopyOnWriteArrayList<>()).add(0, comment);
+            addComment(feedId, viewer(request), content);
             return LocalServer.Reply.json(ok(true));
         }
         String[] parts = rest.split("/");

@@ -1,0 +1,57 @@
+package com.iqiyi.snap.ui.feed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.common.activity.SchemeActivity;
+import com.iqiyi.snap.R;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.feed.data.FeedDataManager;
+import app.passport.PassportService;
+import localserver.FeedEndpoints;
+
+import static app.feed.tab.HomeTabJobTest.settle;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2 of feed-home, feedListhost: the home tab's followed feed list shows the works of the bloggers the signed-in user follows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class FollowedFeedListJobTest {
+
+    @After
+    public void signOut() {
+        ValueAnimator.clearAllAnimations();
+        PassportService.getInstance().logout();
+    }
+
+    @Test
+    public void followedListShowsTheFollowedBloggersWorks() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        SignedInCommentJobTest.signIn("13900004444");
+        FeedEndpoints.addUser(86, "fisher86", "");
+        long feedId = FeedEndpoints.addFeed(86, "Trout at first light", "", "", 9086);
+        FeedDataManager.getInstance().setFollow(86, true, null);
+        for (int i = 0; i < 50 && !FollowBloggerJobTest.serverFollows(feedId); i++) {
+            SignedInCommentJobTest.idle();
+        }
+
+        // the home tab hosts the followed list (feedListhost) as its first page
+        Activity activity = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
+        settle(activity, null);
+        activity.findViewById(R.id.btnFollow).performClick();
+        assertTrue(settle(activity, "Trout at first light"));
+    }
+}
