@@ -18,7 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import app.feed.data.FeedDataManager;
+import app.feed.tab.FeedListFragment;
 import app.passport.PassportService;
 import localserver.FeedEndpoints;
 
@@ -34,6 +41,18 @@ public class FollowedFeedListJobTest {
     public void signOut() {
         ValueAnimator.clearAllAnimations();
         PassportService.getInstance().logout();
+    }
+
+    /** Pulls the home tab's feed list of the mode down, as the user does to see what is new. */
+    public static void pullToRefresh(Activity activity, FeedListFragment.FeedMode mode) throws InterruptedException {
+        settle(activity, null);
+        List<Fragment> fragments = new ArrayList<>(((AppCompatActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+            if (fragments.get(i) instanceof FeedListFragment && ((FeedListFragment) fragments.get(i)).getFeedMode() == mode) {
+                ((FeedListFragment) fragments.get(i)).getRecyclerView2().onRefresh(null);
+            }
+        }
     }
 
     @Test
@@ -52,6 +71,7 @@ public class FollowedFeedListJobTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
         settle(activity, null);
         activity.findViewById(R.id.btnFollow).performClick();
+        pullToRefresh(activity, FeedListFragment.FeedMode.Followed);
         assertTrue(settle(activity, "Trout at first light"));
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import app.feed.tab.FeedListFragment;
+import com.iqiyi.snap.ui.feed.FollowedFeedListJobTest;
 import localserver.FeedEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.settle;
@@ -60,6 +62,7 @@ public class FeedBossDetailJobTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
         settle(activity, null);
         activity.findViewById(R.id.btnRecommend).performClick();
+        FollowedFeedListJobTest.pullToRefresh(activity, FeedListFragment.FeedMode.Recommended);
         assertTrue(settle(activity, "Left-hander at noon"));
         text(activity.getWindow().getDecorView(), "Left-hander at noon").performClick();
         settle(activity, null);
