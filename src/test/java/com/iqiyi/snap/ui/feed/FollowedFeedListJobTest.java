@@ -30,6 +30,7 @@ import app.passport.PassportService;
 import localserver.FeedEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.settle;
+import static app.feed.tab.HomeTabJobTest.shows;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2 of feed-home, feedListhost: the home tab's followed feed list shows the works of the bloggers the signed-in user follows. */
@@ -44,15 +45,18 @@ public class FollowedFeedListJobTest {
     }
 
     /** Pulls the home tab's feed list of the mode down, as the user does to see what is new. */
-    public static void pullToRefresh(Activity activity, FeedListFragment.FeedMode mode) throws InterruptedException {
+    public static FeedListFragment pullToRefresh(Activity activity, FeedListFragment.FeedMode mode) throws InterruptedException {
+        FeedListFragment list = null;
         settle(activity, null);
         List<Fragment> fragments = new ArrayList<>(((AppCompatActivity) activity).getSupportFragmentManager().getFragments());
         for (int i = 0; i < fragments.size(); i++) {
             fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
             if (fragments.get(i) instanceof FeedListFragment && ((FeedListFragment) fragments.get(i)).getFeedMode() == mode) {
-                ((FeedListFragment) fragments.get(i)).getRecyclerView2().onRefresh(null);
+                list = (FeedListFragment) fragments.get(i);
+                list.getRecyclerView2().onRefresh(null);
             }
         }
+        return list;
     }
 
     @Test
@@ -71,7 +75,13 @@ public class FollowedFeedListJobTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
         settle(activity, null);
         activity.findViewById(R.id.btnFollow).performClick();
-        pullToRefresh(activity, FeedListFragment.FeedMode.Followed);
-        assertTrue(settle(activity, "Trout at first light"));
+        FeedListFragment list = pullToRefresh(activity, FeedListFragment.FeedMode.Followed);
+        settle(activity, null);
+        // recommended bloggers come first: scroll down to the followed feeds
+        for (int i = 0; i < 30 && !shows(activity.getWindow().getDecorView(), "Trout at first light"); i++) {
+            list.getRecyclerView2().getView().scrollBy(0, 400);
+            settle(activity, null);
+        }
+        assertTrue(shows(activity.getWindow().getDecorView(), "Trout at first light"));
     }
 }
