@@ -124,9 +124,9 @@ public final class TemplateLocalMediaFragment extends BaseFragment {
 
    private final void invokeServiceApi(MediaScanner.ScanCallback listener) {
       if(this.mediaType == 0) {
-         MediaScanner.getInstance().loadAllImages(listener);
-      } else {
          MediaScanner.getInstance().loadAllVideos(listener);
+      } else {
+         MediaScanner.getInstance().loadAllImages(listener);
       }
 
    }

@@ -1,0 +1,146 @@
+package app.template.clips.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import app.media.picker.MediaSelectJobTest;
+import app.passport.PassportService;
+import lite.verify.HeartbeatState;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import passport.api2.PassportSdk;
+
+import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.common.activity.SchemeActivity;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.TemplateMediaEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class TemplateEditJobTest {
+
+    @After
+    public void resumeFrames() {
+        ShadowChoreographer.setPaused(false);
+        PassportService.getInstance().logout();
+    }
+
+    /** Signs in by phone and the SMS code, as the half-screen login does (the clip picker asks for a user). */
+    static void signIn(String phone) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
+        LiteAccountActivity login = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(passport.R.id.et_phone)).setText(phone);
+        login.findViewById(passport.R.id.rl_btl).performClick();
+        await(() -> login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null);
+        ((HeartbeatState) login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
+                .setCode(localserver.PassportEndpoints.codeSentTo(phone));
+        await(PassportSdk::isLoggedIn);
+    }
+
+    @Test
+    public void templateFilledWithClipsAndASubtitleGoesToPublish() throws Exception {
+        signIn("13900003333");
+        ShadowChoreographer.setPaused(true);
+        TemplateMediaEndpoints.addTemplate("{\"title\":\"Beach\",\"duration\":5000,\"segmentCount\":2,"
+                + "\"segmentList\":[{\"duration\":2000,\"type\":0},{\"duration\":3000,\"type\":0}]}");
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM");
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            File video = new File(dir, name);
+            Files.write(video.toPath(), new byte[16]);
+            DataSource source = DataSource.toDataSource(video.getPath());
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        }
+        Robolectric.setupContentProvider(MediaSelectJobTest.VideoStore.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // The preview page: "use" downloads the template and opens the clip picker.
+        SchemeActivity preview = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.templatePreviewUrl(0, false)))).setup().get();
+        TemplatePreviewFragment previewPage = (TemplatePreviewFragment) page(preview);
+        await(() -> !previewPage.getItems().isEmpty());
+        RecyclerView pages = previewPage.recyclerView.getView();
+        await(() -> pages.getChildCount() > 0);
+
+        // The picker: one video a slot, then next opens the editor once the template is unpacked.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        pages.getChildAt(0).findViewById(R.id.tv_template_preview_page_use).performClick();
+        SchemeActivity picker = next(preview);
+        TemplateSelectMediaFragment pickerPage = (TemplateSelectMediaFragment) page(picker);
+        RecyclerView[] videos = new RecyclerView[1];
+        await(() -> (videos[0] = picker.findViewById(R.id.rv_media_list)) != null && videos[0].getChildCount() == 2);
+        videos[0].getChildAt(0).performClick();
+        videos[0].getChildAt(1).performClick();
+        pickerPage.findChildView(R.id.tv_bottom_bar_next).performClick();
+
+        SchemeActivity editor = next(picker);
+        TemplateEditFragment editPage = (TemplateEditFragment) page(editor);
+        assertEquals(new File(dir, "b.mp4").getPath(), TemplateEditFragment.getViewModel(editPage).getClipList().get(0).getPath());
+
+        // The subtitle tab, then the subtitle's own text typed over the template's.
+        editor.findViewById(R.id.sct_segments_subtitle).performClick();
+        editor.findViewById(R.id.stv_template_subtitle).performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        TemplateSubtitleInputFragment input = (TemplateSubtitleInputFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("TemplateSubtitleInputFragment");
+        ((EditText) input.getDialog().findViewById(R.id.et_subtitle_input)).setText("Sunny day");
+        input.getDialog().findViewById(R.id.iv_template_subtitle_confirm).performClick();
+        assertEquals("Sunny day", TemplateEditFragment.getViewModel(editPage).getSubtitleClips().get(0).getText());
+
+        // Export opens the publish page for this template.
+        editor.findViewById(R.id.tv_export_video).performClick();
+        SchemeActivity publish = next(editor);
+        assertTrue(page(publish) instanceof app.edit.publish.flow.MusesPublishFragment);
+    }
+
+    private static Fragment page(SchemeActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static SchemeActivity next(Activity from) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(SchemeActivity.class, started[0]).setup().get();
+    }
+
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
+
