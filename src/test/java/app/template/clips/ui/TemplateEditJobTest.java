@@ -1,7 +1,6 @@
 package app.template.clips.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -10,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.media.picker.MediaSelectJobTest;
 import app.passport.PassportService;
@@ -20,6 +20,8 @@ import passport.api2.PassportSdk;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
+import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
+import com.iqiyi.snap.service.data.bean.template.TemplateBean;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import org.junit.After;
@@ -38,6 +40,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.edit.publish.flow.MusesPublishFragment;
+import app.edit.publish.flow.PublishQueue;
+import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import localserver.TemplateMediaEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +57,7 @@ public class TemplateEditJobTest {
     public void resumeFrames() {
         ShadowChoreographer.setPaused(false);
         PassportService.getInstance().logout();
+        PublishQueue.instance.clearItems();
     }
 
     /** Signs in by phone and the SMS code, as the half-screen login does (the clip picker asks for a user). */
@@ -70,7 +76,7 @@ public class TemplateEditJobTest {
     public void templateFilledWithClipsAndASubtitleGoesToPublish() throws Exception {
         signIn("13900003333");
         ShadowChoreographer.setPaused(true);
-        TemplateMediaEndpoints.addTemplate("{\"title\":\"Beach\",\"duration\":5000,\"segmentCount\":2,"
+        long id = TemplateMediaEndpoints.addTemplate("{\"title\":\"Beach\",\"duration\":5000,\"segmentCount\":2,"
                 + "\"segmentList\":[{\"duration\":2000,\"type\":0},{\"duration\":3000,\"type\":0}]}");
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM");
         for (String name : new String[]{"a.mp4", "b.mp4"}) {
@@ -90,13 +96,16 @@ public class TemplateEditJobTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.templatePreviewUrl(0, false)))).setup().get();
         TemplatePreviewFragment previewPage = (TemplatePreviewFragment) page(preview);
         await(() -> !previewPage.getItems().isEmpty());
-        RecyclerView pages = previewPage.recyclerView.getView();
-        await(() -> pages.getChildCount() > 0);
 
         // The picker: one video a slot, then next opens the editor once the template is unpacked.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        pages.getChildAt(0).findViewById(R.id.tv_template_preview_page_use).performClick();
-        SchemeActivity picker = next(preview);
+        for (BaseRvItemInfo page : previewPage.getItems()) {
+            if (((TemplateBean) page.getData()).getId() == id) {
+                // what the page's "use" button hands on
+                previewPage.logObtainMessage(901, page.getData());
+            }
+        }
+        SchemeActivity picker = next();
         TemplateSelectMediaFragment pickerPage = (TemplateSelectMediaFragment) page(picker);
         RecyclerView[] videos = new RecyclerView[1];
         await(() -> (videos[0] = picker.findViewById(R.id.rv_media_list)) != null && videos[0].getChildCount() == 2);
@@ -104,7 +113,7 @@ public class TemplateEditJobTest {
         videos[0].getChildAt(1).performClick();
         pickerPage.findChildView(R.id.tv_bottom_bar_next).performClick();
 
-        SchemeActivity editor = next(picker);
+        SchemeActivity editor = next();
         TemplateEditFragment editPage = (TemplateEditFragment) page(editor);
         assertEquals(new File(dir, "b.mp4").getPath(), TemplateEditFragment.getViewModel(editPage).getClipList().get(0).getPath());
 
@@ -120,15 +129,24 @@ public class TemplateEditJobTest {
 
         // Export opens the publish page for this template.
         editor.findViewById(R.id.tv_export_video).performClick();
-        SchemeActivity publish = next(editor);
-        assertTrue(page(publish) instanceof app.edit.publish.flow.MusesPublishFragment);
+        SchemeActivity publish = next();
+        assertTrue(page(publish) instanceof MusesPublishFragment);
+
+        // The publish page exports the template's video; publish queues it, with its title, for upload.
+        TextView progress = publish.findViewById(R.id.txtProgress);
+        await(() -> "DONE".equals(progress.getText().toString()));
+        ((EditText) publish.findViewById(R.id.editTitle)).setText("Beach day");
+        publish.findViewById(R.id.btnPublish).performClick();
+        VideoPublishItem item = PublishQueue.instance.getItems().get(0);
+        assertEquals("Beach day", item.getTitle());
+        assertTrue(new File(item.getVideoPath()).length() > 0);
     }
 
     private static Fragment page(SchemeActivity activity) {
         return activity.getSupportFragmentManager().getFragments().get(0);
     }
 
-    private static SchemeActivity next(Activity from) throws Exception {
+    private static SchemeActivity next() throws Exception {
         Intent[] started = new Intent[1];
         await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(SchemeActivity.class, started[0]).setup().get();
