@@ -84,6 +84,8 @@ public final class LocalServer {
             "localserver.AccountUiEndpoints",
             "localserver.AccountSettingsEndpoints",
             "localserver.UserCenterEndpoints",
+            "localserver.ImServer",
+            "localserver.EditorEndpoints",
     };
 
     private static LocalServer running;
