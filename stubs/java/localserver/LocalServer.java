@@ -84,6 +84,7 @@ public final class LocalServer {
             "localserver.AccountUiEndpoints",
             "localserver.AccountSettingsEndpoints",
             "localserver.UserCenterEndpoints",
+            "localserver.WebEndpoints",
             "localserver.ImServer",
             "localserver.EditorEndpoints",
     };
