@@ -84,7 +84,6 @@ public final class LocalServer {
             "localserver.AccountUiEndpoints",
             "localserver.AccountSettingsEndpoints",
             "localserver.UserCenterEndpoints",
-            "localserver.WebEndpoints",
             "localserver.ImServer",
             "localserver.EditorEndpoints",
     };

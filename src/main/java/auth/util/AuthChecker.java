@@ -70,9 +70,7 @@ public class AuthChecker {
     private static String getCheckUrl() {
         StringBuilder builder = new StringBuilder();
         // The URL is the version tag plus .json, so each app version reads its own file.
-        // snap.passport.url, when set, names the app's own servers (as on a test machine)
-        String local = System.getProperty("snap.passport.url");
-        builder.append(local != null ? local + "sdks/" : "http://static.example/sdks/");
+        builder.append("http://static.example/sdks/");
         builder.append(getAppVersionTag());
         builder.append(".json");
         return builder.toString();

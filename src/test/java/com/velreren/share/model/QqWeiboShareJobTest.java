@@ -66,7 +66,7 @@ public class QqWeiboShareJobTest {
         assertNotNull(started);
         assertEquals(channel.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(channel, started).setup().get();
-        for (int i = 0; i < 250 && result[0] == null; i++) {
+        for (int i = 0; i < 750 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

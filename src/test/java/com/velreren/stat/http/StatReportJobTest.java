@@ -45,6 +45,7 @@ public class StatReportJobTest {
 
     @Test
     public void anUploadsStatisticsReachTheServer() throws Exception {
+        PassportService.getInstance().logout();
         // A sign-in starts the uploader, whose environment the report carries.
         signIn("13900003333");
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
