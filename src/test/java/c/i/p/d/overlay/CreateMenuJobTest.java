@@ -52,6 +52,8 @@ public class CreateMenuJobTest {
     @Test
     public void createMenuOpensTheCamera() throws Exception {
         ShadowChoreographer.setPaused(true);
+        // Signed out first, as a new process starts (a sign-in of an earlier test can still stand).
+        PassportService.getInstance().logout();
         // The half-screen SMS sign-in, as the camera button's login gate opens it.
         Intent login = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
         LiteAccountActivity page = Robolectric.buildActivity(LiteAccountActivity.class, login).setup().get();

@@ -58,10 +58,12 @@ public class CameraJobsTest {
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         // The editing engine loads on a thread of the app's start; pages open once it is ready, as on a device.
-        for (int i = 0; i < 250 && EvneRiaManager.getInstance().createEditor() == null; i++) {
+        // With every core busy that thread can take more than a few seconds, and the edit page then found no engine.
+        for (int i = 0; i < 1000 && EvneRiaManager.getInstance().createEditor() == null; i++) {
             SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNotNull("editing engine not loaded", EvneRiaManager.getInstance().createEditor());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(SchemeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
