@@ -52,9 +52,7 @@ public class TestSnapApplication extends SnapApplication {
                 field.setBoolean(EvneRiaManager.getInstance(), false);
             }
             // The passport's user, held in memory by the process-wide UserInfoManager, is signed out with the app.
-            Field user = UserInfoManager.class.getDeclaredField("userInfo");
-            user.setAccessible(true);
-            user.set(UserInfoManager.getInstance(), null);
+            UserInfoManager.getInstance().reload();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
