@@ -55,7 +55,7 @@ public class QqWeiboShareJobTest {
         Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://devmode"))).setup();
         shadowOf(app).clearNextStartedActivities();
         ShareLauncher.open(app, new ShareParams.Builder().title("A clip").description("watch").url("http://localhost/clip/1")
-                .imgUrl(LocalServer.start().url() + "files/cover.png").shareType("webpage").platfrom(platform)
+                .imgUrl("qq".equals(platform) ? LocalServer.start().url() + "files/cover.png" : null).shareType("webpage").platfrom(platform)
                 .shareResultListener((status, p) -> result[0] = status).build());
         Robolectric.buildActivity(SharePanelActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Intent started = null;

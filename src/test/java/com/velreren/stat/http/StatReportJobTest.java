@@ -45,9 +45,9 @@ public class StatReportJobTest {
 
     @Test
     public void anUploadsStatisticsReachTheServer() throws Exception {
-        PassportService.getInstance().logout();
-        // A sign-in starts the uploader, whose environment the report carries.
-        signIn("13900003333");
+        // A login starts the uploader, whose environment the report carries, as the passport's event does in the app.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PassportService.LoginEvent());
+        shadowOf(Looper.getMainLooper()).idle();
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), "twelve bytes".getBytes(StandardCharsets.UTF_8));
         String business = SystemInfoService.getInstance().getAppName();
