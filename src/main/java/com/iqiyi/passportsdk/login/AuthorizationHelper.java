@@ -32,7 +32,7 @@ public class AuthorizationHelper {
         }
     }
 
-    public static void startAuthorizationActivity(Context context, int resCode, String token, String userAgent) {
+    public static void startAuthorizationActivity(Context context, int resCode, String title, String iconUrl) {
         // An Activity is needed for startActivityForResult. Any other Context returns without
         // doing anything.
         if (!(context instanceof Activity)) {
@@ -41,8 +41,8 @@ public class AuthorizationHelper {
         Activity activity = (Activity) context;
         AuthorizationCall authorizationCall = new AuthorizationCall();
         authorizationCall.type = resCode;
-        authorizationCall.key = token;
-        authorizationCall.callerPackage = userAgent;
+        authorizationCall.title = title;
+        authorizationCall.iconUrl = iconUrl;
         // The call is kept in LoginSession as well as in the intent, so deliverAuthorizationResult
         // can read it back later.
         LoginSession.getInstance().setAuthorizationCall(authorizationCall);

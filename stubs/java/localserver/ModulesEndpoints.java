@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the passport's OAuth server that the modules part's passport bridges call: a signed-in
+ * user (auth cookie and uid, checked against the passport stand-in) authorizes a client and gets an
+ * access token and a refresh token; the refresh token is traded for a new access token.
+ */
+package localserver;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ModulesEndpoints {
+
+    /** Access tokens handed out, with the uid of the user each was issued to. */
+    private static final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private static final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+
+    private ModulesEndpoints() {
+    }
+
+    /** The uid of the user this access token was issued to, or null. */
+    public static String userOfToken(String accessToken) {
+        return accessToken == null ? null : accessTokens.get(accessToken);
+    }
+
+    public static void install(LocalServer server) {
+        server.route("/api/qipa/authorize", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authtoken"));
+            if (user == null || request.param("client_id").isEmpty()
+                    || !user.optString("uid").equals(request.param("uid"))) {
+                return reply("P00001", "not signed in", null);
+            }
+            return reply("A00000", "", issue(user.optString("uid")).put("expiresIn", 7200));
+        });
+        server.route("/api/oauth2/token", request -> {
+            String uid = refreshTokens.remove(request.param("refresh_token"));
+            if (uid == null || !"refresh_token".equals(request.param("grant_type"))) {
+                return reply("P00001", "bad refresh token", null);
+            }
+            return reply("A00000", "", issue(uid).put("expires_in", 7200));
+        });
+    }
+
+    private static JSONObject issue(String uid) throws Exception {
+        String access = UUID.randomUUID().toString().replace("-", "");
+        String refresh = UUID.randomUUID().toString().replace("-", "");
+        accessTokens.put(access, uid);
+        refreshTokens.put(refresh, uid);
+        return new JSONObject().put("access_token", access).put("refresh_token", refresh);
+    }
+
+    private static LocalServer.Reply reply(String code, String msg, JSONObject data) throws Exception {
+        JSONObject body = new JSONObject().put("code", code).put("msg", msg);
+        if (data != null) {
+            body.put("data", data);
+        }
+        return LocalServer.Reply.json(body.toString());
+    }
+}
