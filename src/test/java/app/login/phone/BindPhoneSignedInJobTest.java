@@ -20,11 +20,10 @@ import org.velreren.android.video.ui.account.PageType;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
-import java.util.concurrent.Callable;
-
 import app.passport.PassportService;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,14 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class BindPhoneSignedInJobTest {
-
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return done.call();
-    }
 
     @After
     public void signOut() {
@@ -61,7 +52,7 @@ public class BindPhoneSignedInJobTest {
             public void onRetryableFailure(String code, String msg) { }
             public void onSuccess() { }
         });
-        assertTrue(await(PassportSdk::isLoggedIn));
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         String uid = PassportService.getInstance().getUserId();
 
         // the account page, signed in, opens the bind page as it does after a third-party sign-in (SnsLoginCallback)
@@ -71,17 +62,17 @@ public class BindPhoneSignedInJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BindVerifyPhoneUI.class, activity.getCurrentPage().getClass());
         View numberEntry = activity.findViewById(R.id.psdk_normal_verify_layout);
-        assertTrue(await(() -> numberEntry.getVisibility() == View.VISIBLE));
+        assertTrue(TestSignIn.await(() -> numberEntry.getVisibility() == View.VISIBLE));
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900005555");
         activity.findViewById(R.id.tv_submit).performClick();
-        assertTrue(await(() -> PassportEndpoints.codeSentTo("13900005555") != null
+        assertTrue(TestSignIn.await(() -> PassportEndpoints.codeSentTo("13900005555") != null
                 && activity.findViewById(R.id.psdk_sms_code_boxes) != null));
         String code = PassportEndpoints.codeSentTo("13900005555");
         ViewGroup boxes = activity.findViewById(R.id.psdk_sms_code_boxes);
         for (int i = 0; i < boxes.getChildCount(); i++) {
             ((EditText) ((ViewGroup) boxes.getChildAt(i)).getChildAt(0)).setText(code.substring(i, i + 1));
         }
-        assertTrue(await(() -> "13900005555".equals(PassportSdk.getCurrentUserInfo().getLoginResponse().phone)));
+        assertTrue(TestSignIn.await(() -> "13900005555".equals(PassportSdk.getCurrentUserInfo().getLoginResponse().phone)));
         assertEquals(uid, PassportService.getInstance().getUserId());
         assertEquals("13900005555", PassportEndpoints.snsUser("4", "QQOPENID42").getString("phone"));
     }

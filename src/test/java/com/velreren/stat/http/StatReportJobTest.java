@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import app.passport.PassportService;
 import app.system.SystemInfoService;
@@ -18,22 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-import java.time.Duration;
-
-import lite.verify.HeartbeatState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
-
-import localserver.PassportEndpoints;
 import localserver.PublishEndpoints;
-import passport.api2.PassportSdk;
 
 /**
  * The statistics of a finished upload go through StatReporter to the statistics server, with the
@@ -53,10 +44,8 @@ public class StatReportJobTest {
         String business = SystemInfoService.getInstance().getAppName();
 
         StatisticsRepo.INSTANCE.reportSuccess(business, clip, 1500, 8, 0);
-        Map<String, String> report = null;
-        for (int i = 0; i < 250 && (report = find("1500")) == null; i++) {
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> find("1500") != null);
+        Map<String, String> report = find("1500");
 
         assertNotNull(PublishEndpoints.stats().toString(), report);
         assertEquals(business, report.get("bsn"));
@@ -67,28 +56,6 @@ public class StatReportJobTest {
     @After
     public void signOut() {
         PassportService.getInstance().logout();
-    }
-
-    /** Signs in by phone and the SMS code, as the half-screen login does. */
-    private static void signIn(String phone) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity login = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(passport.R.id.et_phone)).setText(phone);
-        login.findViewById(passport.R.id.rl_btl).performClick();
-        for (int i = 0; i < 200 && login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") == null; i++) {
-            idle();
-        }
-        ((HeartbeatState) login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
-                .setCode(PassportEndpoints.codeSentTo(phone));
-        for (int i = 0; i < 200 && !PassportSdk.isLoggedIn(); i++) {
-            idle();
-        }
-        idle();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(25);
     }
 
     private static Map<String, String> find(String duration) {

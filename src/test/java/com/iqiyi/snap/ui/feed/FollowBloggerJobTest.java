@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.common.fragment.BaseRvFragment;
@@ -49,7 +50,7 @@ public class FollowBloggerJobTest {
     @Before
     public void signIn() throws Exception {
         ShadowChoreographer.setPaused(true);
-        SignedInCommentJobTest.signIn("13900003333");
+        TestSignIn.bySms("13900003333");
     }
 
     @After
@@ -150,9 +151,7 @@ public class FollowBloggerJobTest {
             fetched[0] = true;
             return null;
         });
-        for (int i = 0; i < 250 && !fetched[0]; i++) {
-            SignedInCommentJobTest.idle();
-        }
+        TestSignIn.await(() -> fetched[0]);
         Activity activity = open("iqiyisnap://startguide");
         settle(activity, null);
         // the follow button that the guide puts in its bottom bar, with every user chosen

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.R;
@@ -62,7 +63,7 @@ public class FollowedFeedListJobTest {
     @Test
     public void followedListShowsTheFollowedBloggersWorks() throws Exception {
         ShadowChoreographer.setPaused(true);
-        SignedInCommentJobTest.signIn("13900004444");
+        TestSignIn.bySms("13900004444");
         FeedEndpoints.addUser(86, "fisher86", "");
         long feedId = FeedEndpoints.addFeed(86, "Trout at first light", "", "", 9086);
         FeedDataManager.getInstance().setFollow(86, true, null);

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
@@ -20,18 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
 import app.passport.PassportService;
-import lite.verify.HeartbeatState;
 import localserver.FeedEndpoints;
 import localserver.LocalServer;
-import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
-import passport.api2.PassportSdk;
 
 import static app.feed.tab.HomeTabJobTest.settle;
 import static org.junit.Assert.assertTrue;
@@ -53,27 +50,10 @@ public class SignedInCommentJobTest {
         Thread.sleep(25);
     }
 
-    /** Signs in by phone and the SMS code, as the half-screen login does. */
-    static void signIn(String phone) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity login = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(passport.R.id.et_phone)).setText(phone);
-        login.findViewById(passport.R.id.rl_btl).performClick();
-        for (int i = 0; i < 200 && login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") == null; i++) {
-            idle();
-        }
-        ((HeartbeatState) login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
-                .setCode(localserver.PassportEndpoints.codeSentTo(phone));
-        for (int i = 0; i < 200 && !PassportSdk.isLoggedIn(); i++) {
-            idle();
-        }
-        assertTrue(PassportSdk.isLoggedIn());
-    }
-
     @Test
     public void signedInUserCommentsAndLikes() throws Exception {
         ShadowChoreographer.setPaused(true);
-        signIn("13900002222");
+        TestSignIn.bySms("13900002222");
         FeedEndpoints.addUser(81, "diver81", "");
         long feedId = FeedEndpoints.addFeed(81, "Reef at low tide", "", "", 9081);
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
@@ -26,20 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import app.feed.tab.HomeTabJobTest;
 import app.passport.PassportService;
 import app.res2.ViewIdResources;
-import lite.verify.HeartbeatState;
 import localserver.NetEndpoints;
 import localserver.PassportEndpoints;
 import localserver.UserCenterEndpoints;
-import passport.api2.PassportSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,14 +53,6 @@ public class PersonalInfoEditJobTest {
     @After
     public void signOut() {
         PassportService.getInstance().logout();
-    }
-
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return done.call();
     }
 
     /** The avatar menu's "from the album": the picker answers with a picture, which the crop page crops. */
@@ -88,7 +77,7 @@ public class PersonalInfoEditJobTest {
         Activity cropPage = Robolectric.buildActivity(SchemeActivity.class, new Intent(crop.intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         cropPage.findViewById(ViewIdResources.btnFinish).performClick();
-        assertTrue(await(cropPage::isFinishing));
+        assertTrue(TestSignIn.await(cropPage::isFinishing));
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropPage).getResultCode(), shadowOf(cropPage).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -109,19 +98,12 @@ public class PersonalInfoEditJobTest {
 
     @Test
     public void savesTheEditedProfile() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity login = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(passport.R.id.et_phone)).setText("13900005555");
-        login.findViewById(passport.R.id.rl_btl).performClick();
-        assertTrue(await(() -> login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null));
-        ((HeartbeatState) login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
-                .setCode(PassportEndpoints.codeSentTo("13900005555"));
-        assertTrue(await(PassportSdk::isLoggedIn));
+        TestSignIn.bySms("13900005555");
         UserCenterEndpoints.putCity("11", "Beijing", "1101", "Dongcheng");
 
         Activity activity = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.personalInfoEditUrl()))).setup().get();
-        assertTrue(await(() -> PersonalInfoEditFragment.cachedInfo != null));
+        assertTrue(TestSignIn.await(() -> PersonalInfoEditFragment.cachedInfo != null));
         PersonalInfoEditFragment page = (PersonalInfoEditFragment) ((SchemeActivity) activity).getSupportFragmentManager().getFragments().get(0);
         ((EditText) activity.findViewById(R.id.et_personal_info_edit_nickname)).setText("harbour painter");
         activity.findViewById(R.id.tv_personal_info_edit_gender_female_fg).performClick();
@@ -131,10 +113,10 @@ public class PersonalInfoEditJobTest {
         activity.findViewById(R.id.tv_personal_info_edit_save_btn).performClick();
 
         JSONObject user = PassportEndpoints.userInfo("13900005555");
-        assertTrue(await(() -> "oils and tides".equals(user.optString("self_intro"))));
+        assertTrue(TestSignIn.await(() -> "oils and tides".equals(user.optString("self_intro"))));
         assertEquals("harbour painter", user.getString("nickname"));
         assertEquals("0", user.getString("gender"));
-        assertTrue(await(() -> user.optString("icon").contains("/files/avatars/")));
+        assertTrue(TestSignIn.await(() -> user.optString("icon").contains("/files/avatars/")));
         assertTrue(NetEndpoints.FILES.get(Uri.parse(user.getString("icon")).getPath()).length > 0);
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(Long.parseLong(user.getString("birthday")) * 1000);

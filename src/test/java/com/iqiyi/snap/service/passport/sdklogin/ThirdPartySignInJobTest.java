@@ -3,9 +3,9 @@ package com.iqiyi.snap.service.passport.sdklogin;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.iqiyi.pui.lite.LiteOwvView;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -21,8 +21,6 @@ import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import java.util.concurrent.Callable;
-
 import app.passport.PassportService;
 import app.passport.settings.LoginPrefs;
 import localserver.PassportEndpoints;
@@ -37,14 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class ThirdPartySignInJobTest {
-
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return done.call();
-    }
 
     /** Signs out and forgets the way of this sign-in, which the SDK keeps for the process and the next login page offers. */
     @After
@@ -68,8 +58,8 @@ public class ThirdPartySignInJobTest {
         }
         assertNotNull(started);
         Activity auth = Robolectric.buildActivity(authScreen, started).setup().get();
-        assertTrue(await(PassportSdk::isLoggedIn));
-        assertTrue(await(auth::isFinishing));
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
+        assertTrue(TestSignIn.await(auth::isFinishing));
     }
 
     @Test
