@@ -3,9 +3,6 @@ package app.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.net.adapter.HttpStackAdapter;
 
@@ -24,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.iqiyi.snap.app.TestSignIn;
 
 /**
  * A request of the net API goes through the stack adapter, the request queue and the OkHttp stack to a
@@ -44,13 +42,6 @@ public class HttpPipelineTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    private static <T> void waitFor(Result<T> result) throws InterruptedException {
-        for (int i = 0; i < 200 && !result.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     static class Result<T> implements ResponseCallback<T> {
@@ -82,7 +73,7 @@ public class HttpPipelineTest {
                 .parser(JSONObject.class)
                 .build()
                 .sendRequest(result);
-        waitFor(result);
+        TestSignIn.await(() -> result.done);
 
         assertTrue(result.done);
         assertNotNull(String.valueOf(result.error), result.value);
@@ -100,7 +91,7 @@ public class HttpPipelineTest {
                 .url(server.url("/broken").toString())
                 .build()
                 .sendRequest(result);
-        waitFor(result);
+        TestSignIn.await(() -> result.done);
 
         assertTrue(result.done);
         assertTrue(result.error instanceof com.velreren.net.http.NetworkException);

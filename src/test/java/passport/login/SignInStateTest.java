@@ -1,7 +1,6 @@
 package passport.login;
 
-import android.os.Looper;
-
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import org.junit.After;
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import account.helper.ActionCallback;
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's sign-in state: a code sign-in, a wrong code, the token refreshed, user info updated and read, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignInStateTest {
 
     private final AtomicReference<String> result = new AtomicReference<>();
-
-    private boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return done.call();
-    }
 
     private LoginCallback loginCallback() {
         result.set(null);
@@ -67,31 +56,31 @@ public class SignInStateTest {
             public void onSkip() { }
             public void onSuccess() { result.set("sent"); }
         });
-        assertTrue(await(() -> "sent".equals(result.get())));
+        assertTrue(TestSignIn.await(() -> "sent".equals(result.get())));
 
         manager.verifySmsCode2("86", "000000".equals(PassportEndpoints.codeSentTo("13900003333")) ? "111111" : "000000",
                 "13900003333", 0, loginCallback());
-        assertTrue(await(() -> result.get() != null));
+        assertTrue(TestSignIn.await(() -> result.get() != null));
         assertEquals("P00107", result.get());
         assertFalse(PassportSdk.isLoggedIn());
 
         manager.verifySmsCode2("86", PassportEndpoints.codeSentTo("13900003333"), "13900003333", 0, loginCallback());
-        assertTrue(await(() -> "ok".equals(result.get()) && PassportSdk.isLoggedIn()));
+        assertTrue(TestSignIn.await(() -> "ok".equals(result.get()) && PassportSdk.isLoggedIn()));
         String cookie = UserInfoHelper.getUserId();
 
         ExtraApiClient.updateNicknameOnly("snapper", new HttpCallback<String>() {
             public void onSuccess(String response) { result.set("updated"); }
             public void onError(Object error) { result.set("failure"); }
         });
-        assertTrue(await(() -> "updated".equals(result.get())));
+        assertTrue(TestSignIn.await(() -> "updated".equals(result.get())));
         manager.fetchUserInfo(cookie, false, "", loginCallback());
-        assertTrue(await(() -> "ok".equals(result.get())));
+        assertTrue(TestSignIn.await(() -> "ok".equals(result.get())));
         assertEquals("snapper", PassportSdk.getCurrentUserInfo().getLoginResponse().nickname);
 
         PassportService.getInstance().logout();
-        assertTrue(await(() -> !PassportSdk.isLoggedIn()));
+        assertTrue(TestSignIn.await(() -> !PassportSdk.isLoggedIn()));
         manager.fetchUserInfo(cookie, false, "", loginCallback());
-        assertTrue(await(() -> result.get() != null));
+        assertTrue(TestSignIn.await(() -> result.get() != null));
         assertNotEquals("ok", result.get());
     }
 }

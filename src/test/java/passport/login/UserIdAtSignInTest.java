@@ -1,7 +1,6 @@
 package passport.login;
 
-import android.os.Looper;
-
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +20,6 @@ import app.passport.PassportService;
 import localserver.PassportEndpoints;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Who hears of a sign-in reads the new user's id at once (the uploader set-up reads it as a number). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,19 +49,13 @@ public class UserIdAtSignInTest {
             public void onSkip() { }
             public void onSuccess() { result[0] = null; }
         });
-        for (int i = 0; i < 400 && PassportEndpoints.codeSentTo("13900004444") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        TestSignIn.await(() -> PassportEndpoints.codeSentTo("13900004444") != null);
         LoginManager.getInstance().verifySmsCode2("86", PassportEndpoints.codeSentTo("13900004444"), "13900004444", 0, new LoginCallback() {
             public void onFailure() { result[0] = "failure"; }
             public void onError(String code, String msg) { result[0] = code; }
             public void onSuccess() { result[0] = "ok"; }
         });
-        for (int i = 0; i < 400 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        TestSignIn.await(() -> result[0] != null);
         assertEquals("ok", result[0]);
         assertEquals(Long.valueOf(PassportEndpoints.userInfo("13900004444").getString("uid")), idsHeard.get(0));
     }

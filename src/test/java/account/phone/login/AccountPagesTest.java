@@ -18,17 +18,13 @@ import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
-import java.util.function.BooleanSupplier;
-
 import account.editinfo.PhoneEditPersonalInfoPage;
 import account.phoneverify.PhoneVerifyFragment;
 import app.passport.PassportService;
 import com.iqiyi.passportsdk.login.AuthorizationHelper;
-import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
-import lite.verify.HeartbeatState;
-import localserver.PassportEndpoints;
 import localserver.AccountUiEndpoints;
 import passport.api2.PassportSdk;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,14 +41,6 @@ public class AccountPagesTest {
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static boolean shows(View view, String text) {
@@ -80,24 +68,17 @@ public class AccountPagesTest {
         int issued = AccountUiEndpoints.issuedTokens().size();
         PhoneAccountActivity activity = open(11);
         assertEquals(QrLoginPage.class, activity.getCurrentPage().getClass());
-        waitFor(() -> AccountUiEndpoints.issuedTokens().size() == issued + 1);
+        assertTrue(TestSignIn.await(() -> AccountUiEndpoints.issuedTokens().size() == issued + 1));
     }
 
     /** A phone signed in by SMS code confirms the code that the QR page shows; the page then signs in too. */
     @Test
     public void qrLoginSignsInOnceASignedInPhoneConfirms() throws Exception {
         PhoneAccountActivity qrPage = open(11);
-        waitFor(() -> AccountUiEndpoints.issuedTokens().size() > 0);
+        assertTrue(TestSignIn.await(() -> AccountUiEndpoints.issuedTokens().size() > 0));
         String token = AccountUiEndpoints.issuedTokens().get(AccountUiEndpoints.issuedTokens().size() - 1);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-            LiteAccountActivity phone = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
-            ((EditText) phone.findViewById(passport.R.id.et_phone)).setText("13900002222");
-            phone.findViewById(passport.R.id.rl_btl).performClick();
-            waitFor(() -> phone.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null);
-            ((HeartbeatState) phone.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
-                    .setCode(PassportEndpoints.codeSentTo("13900002222"));
-            waitFor(PassportSdk::isLoggedIn);
+            TestSignIn.bySms("13900002222");
             String phoneCookie = PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry;
 
             boolean[] confirmed = {false};
@@ -107,10 +88,10 @@ public class AccountPagesTest {
                     confirmed[0] = true;
                 }
             });
-            waitFor(() -> confirmed[0]);
+            assertTrue(TestSignIn.await(() -> confirmed[0]));
             // the page polls once its code's image is shown (Fresco's pipeline shows none on the JVM): one poll
             new DelayedCheckTask((QrLoginPage) qrPage.getCurrentPage(), token).run();
-            waitFor(() -> PassportSdk.isLoggedIn() && !phoneCookie.equals(PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry));
+            assertTrue(TestSignIn.await(() -> PassportSdk.isLoggedIn() && !phoneCookie.equals(PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry)));
             assertEquals("13900002222", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
         } finally {
             PassportService.getInstance().logout();
@@ -137,7 +118,7 @@ public class AccountPagesTest {
         user.setLoginResponse(response);
         user.setUserStatus(UserInfo.LoginStatus.LOGIN);
         PassportSdk.updateUserInfo(user);
-        waitFor(PassportSdk::isLoggedIn);
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
 
         PhoneAccountActivity activity = open(2);
         assertEquals(PhoneEditPersonalInfoPage.class, activity.getCurrentPage().getClass());

@@ -15,12 +15,11 @@ import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
-import java.util.function.BooleanSupplier;
-
 import app.account.phoneverify.VerifyCodeFragment;
 import app.passport.PassportService;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class SmsLoginJobTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Signed out, and the next sign-in page opens as on a first sign-in (not as "sign in by SMS again"). */
     @After
@@ -55,15 +46,15 @@ public class SmsLoginJobTest {
         assertEquals(SmsLoginUI.class, activity.getCurrentPage().getClass());
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900005555");
         activity.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> activity.getCurrentPage() instanceof VerifyCodeFragment);
+        assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof VerifyCodeFragment));
 
         String code = PassportEndpoints.codeSentTo("13900005555");
         ViewGroup boxes = activity.findViewById(R.id.psdk_sms_code_boxes);
         for (int i = 0; i < boxes.getChildCount(); i++) {
             ((EditText) ((ViewGroup) boxes.getChildAt(i)).getChildAt(0)).setText(code.substring(i, i + 1));
         }
-        waitFor(PassportSdk::isLoggedIn);
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         assertEquals("13900005555", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
-        waitFor(activity::isFinishing);
+        assertTrue(TestSignIn.await(activity::isFinishing));
     }
 }

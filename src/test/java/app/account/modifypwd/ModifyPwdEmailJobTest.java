@@ -14,9 +14,8 @@ import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
-import java.util.function.BooleanSupplier;
-
 import localserver.PassportEndpoints;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class ModifyPwdEmailJobTest {
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void sendsAResetMailToTheBoundAddress() throws Exception {
         PassportEndpoints.register("13900006666", "mail1234");
@@ -44,7 +35,7 @@ public class ModifyPwdEmailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ModifyPwdEntrancePage.class, activity.getCurrentPage().getClass());
         activity.findViewById(R.id.tv_submit2).performClick();
-        waitFor(() -> activity.findViewById(R.id.phoneMyAccountEmail) != null);
+        assertTrue(TestSignIn.await(() -> activity.findViewById(R.id.phoneMyAccountEmail) != null));
 
         ((EditText) activity.findViewById(R.id.phoneMyAccountEmail)).setText("nobody@example.com");
         activity.findViewById(R.id.tv_sendemail).performClick();
@@ -54,7 +45,7 @@ public class ModifyPwdEmailJobTest {
 
         ((EditText) activity.findViewById(R.id.phoneMyAccountEmail)).setText("reset@example.com");
         activity.findViewById(R.id.tv_sendemail).performClick();
-        waitFor(() -> activity.findViewById(R.id.tv_emailsent_name) != null);
+        assertTrue(TestSignIn.await(() -> activity.findViewById(R.id.tv_emailsent_name) != null));
         assertEquals(ModifyPwdEmailSentFragment.class, activity.getCurrentPage().getClass());
         assertEquals(1, PassportEndpoints.mailsTo("reset@example.com").size());
         assertTrue(((TextView) activity.findViewById(R.id.tv_emailsent_name)).getText().toString().contains("reset@example.com"));

@@ -13,9 +13,8 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import java.util.function.BooleanSupplier;
-
 import localserver.AccountUiEndpoints;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,14 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class QrVerifyJobTest {
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void showsAnIssuedCodeAndOffersSmsSignIn() throws Exception {
         int issued = AccountUiEndpoints.issuedTokens().size();
@@ -41,7 +32,7 @@ public class QrVerifyJobTest {
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(QrVerifyPage.class, activity.getCurrentPage().getClass());
-        waitFor(() -> AccountUiEndpoints.issuedTokens().size() == issued + 1);
+        assertTrue(TestSignIn.await(() -> AccountUiEndpoints.issuedTokens().size() == issued + 1));
 
         activity.findViewById(R.id.tv_qrverify_smslogin).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

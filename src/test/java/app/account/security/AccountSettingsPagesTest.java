@@ -16,14 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-import java.util.function.BooleanSupplier;
-
 import app.account.modifypwd.ModifyPwdEntrancePage;
 import app.account.phoneverify.VerifyCodeFragment;
 import app.account.youth.IdentityInfoPage;
 import app.passport.settings.StringUtils;
 import localserver.AccountSettingsEndpoints;
 import passport.api2.PassportSdk;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,15 +48,7 @@ public class AccountSettingsPagesTest {
         user.setLoginResponse(response);
         user.setUserStatus(UserInfo.LoginStatus.LOGIN);
         PassportSdk.updateUserInfo(user);
-        waitFor(PassportSdk::isLoggedIn);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
     }
 
     private static boolean shows(View view, String text) {
@@ -80,8 +71,8 @@ public class AccountSettingsPagesTest {
         AccountSettingsEndpoints.setPrimaryDevice("cookie-devices", StringUtils.getDeviceId(), "this phone");
         PhoneAccountActivity activity = open(14);
         assertEquals(PrimaryDeviceFragment.class, activity.getCurrentPage().getClass());
-        waitFor(() -> shows(activity.getWindow().getDecorView(),
-                activity.getString(org.velreren.android.video.ui.account.R.string.psdk_primary_device_is_current)));
+        assertTrue(TestSignIn.await(() -> shows(activity.getWindow().getDecorView(),
+                activity.getString(org.velreren.android.video.ui.account.R.string.psdk_primary_device_is_current))));
     }
 
     @Test

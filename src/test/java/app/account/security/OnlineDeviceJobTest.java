@@ -21,12 +21,11 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import java.util.function.BooleanSupplier;
-
 import app.passport.PassportService;
 import localserver.AccountSettingsEndpoints;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,14 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class OnlineDeviceJobTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
@@ -92,11 +83,11 @@ public class OnlineDeviceJobTest {
         Intent login = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
         LiteAccountActivity lite = Robolectric.buildActivity(LiteAccountActivity.class, login).setup().get();
         lite.findViewById(passport.R.id.psdk_change_left_tv).performClick();
-        waitFor(() -> lite.findViewById(passport.R.id.et_pwd) != null);
+        assertTrue(TestSignIn.await(() -> lite.findViewById(passport.R.id.et_pwd) != null));
         ((EditText) lite.findViewById(passport.R.id.et_phone)).setText("13900004444");
         ((EditText) lite.findViewById(passport.R.id.et_pwd)).setText("devices1");
         lite.findViewById(passport.R.id.tv_login).performClick();
-        waitFor(PassportSdk::isLoggedIn);
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         AccountSettingsEndpoints.signInOnDevice(PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry,
                 "tablet-1", "Tablet");
 
@@ -104,16 +95,16 @@ public class OnlineDeviceJobTest {
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_online_device).performClick();
-        waitFor(() -> activity.getCurrentPage() instanceof OnlineDeviceFragment && list(activity) != null);
+        assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof OnlineDeviceFragment && list(activity) != null));
         assertEquals(2, list(activity).getItemCount());
 
         View tablet = withText(activity.findViewById(R.id.rcv_online_device), "Tablet");
         ((View) tablet.getParent()).performClick();
-        waitFor(() -> activity.getCurrentPage() instanceof OnlineDetailFragment && list(activity) != null);
+        assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof OnlineDetailFragment && list(activity) != null));
         activity.findViewById(R.id.tv_login_out).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.psdk_logout)).performClick();
         // the emptied detail page goes back to the list, which the server now gives without the tablet
-        waitFor(() -> activity.getCurrentPage().getClass() == OnlineDeviceFragment.class
-                && list(activity) != null && list(activity).getItemCount() == 1);
+        assertTrue(TestSignIn.await(() -> activity.getCurrentPage().getClass() == OnlineDeviceFragment.class
+                && list(activity) != null && list(activity).getItemCount() == 1));
     }
 }

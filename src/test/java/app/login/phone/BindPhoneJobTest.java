@@ -20,6 +20,7 @@ import app.account.phoneverify.VerifyCodeFragment;
 import app.passport.PassportService;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,26 +47,16 @@ public class BindPhoneJobTest {
         assertEquals(BindVerifyPhoneUI.class, activity.getCurrentPage().getClass());
         // No carrier answers the one-key prefetch here, so the page falls back to typing the number.
         View numberEntry = activity.findViewById(R.id.psdk_normal_verify_layout);
-        for (int i = 0; i < 200 && numberEntry.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, numberEntry.getVisibility());
+        assertTrue(TestSignIn.await(() -> numberEntry.getVisibility() == View.VISIBLE));
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900002222");
         activity.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 200 && !(activity.getCurrentPage() instanceof VerifyCodeFragment); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof VerifyCodeFragment));
         String code = PassportEndpoints.codeSentTo("13900002222");
         ViewGroup boxes = activity.findViewById(R.id.psdk_sms_code_boxes);
         for (int i = 0; i < boxes.getChildCount(); i++) {
             ((EditText) ((ViewGroup) boxes.getChildAt(i)).getChildAt(0)).setText(code.substring(i, i + 1));
         }
-        for (int i = 0; i < 200 && !PassportSdk.isLoggedIn(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         assertEquals("13900002222", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
         assertTrue(activity.isFinishing());
     }

@@ -3,12 +3,11 @@ package app.message.list;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -27,14 +25,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.passport.PassportService;
-import lite.verify.HeartbeatState;
 import localserver.FeedEndpoints;
 import localserver.LocalServer;
-import localserver.PassportEndpoints;
-import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1 of messages, its lists: new followers, comments and an operation's messages of the signed-in user,
@@ -75,32 +69,17 @@ public class MessageListsJobTest {
     private static String open(String link, String expected) throws Exception {
         Activity page = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 200 && shown.indexOf(expected) < 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+        TestSignIn.await(() -> {
             shown.setLength(0);
             texts(page.getWindow().getDecorView(), shown);
-        }
+            return shown.indexOf(expected) >= 0;
+        });
         return shown.toString();
     }
 
     @Test
     public void listsShowTheUsersMessagesAndFollows() throws Exception {
-        Intent login = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity signIn = Robolectric.buildActivity(LiteAccountActivity.class, login).setup().get();
-        ((EditText) signIn.findViewById(passport.R.id.et_phone)).setText("13900004444");
-        signIn.findViewById(passport.R.id.rl_btl).performClick();
-        for (int i = 0; i < 200 && signIn.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ((HeartbeatState) signIn.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
-                .setCode(PassportEndpoints.codeSentTo("13900004444"));
-        for (int i = 0; i < 200 && !PassportService.getInstance().isLoggedIn(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(PassportService.getInstance().isLoggedIn());
+        TestSignIn.bySms("13900004444");
 
         send("POST", "message/api/v1/message/auth/messages",
                 "{\"type\":2,\"itype\":\"follow\",\"messageContent\":{\"uid\":8,\"nickname\":\"Bob\"}}");

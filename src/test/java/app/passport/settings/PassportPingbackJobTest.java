@@ -1,7 +1,6 @@
 package app.passport.settings;
 
-import android.os.Looper;
-
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import org.junit.After;
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import account.helper.ActionCallback;
 import account.helper.LoginCallback;
@@ -21,20 +19,11 @@ import localserver.ShareStatsEndpoints;
 import passport.login.LoginManager;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The passport SDK's own pingbacks reach the message server: a sign-in sends its login_success act. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class PassportPingbackJobTest {
-
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return done.call();
-    }
 
     private static int loginSuccessActs() {
         int count = 0;
@@ -60,12 +49,12 @@ public class PassportPingbackJobTest {
             public void onSkip() { }
             public void onSuccess() { }
         });
-        assertTrue(await(() -> PassportEndpoints.codeSentTo("13900008888") != null));
+        assertTrue(TestSignIn.await(() -> PassportEndpoints.codeSentTo("13900008888") != null));
         LoginManager.getInstance().verifySmsCode2("86", PassportEndpoints.codeSentTo("13900008888"), "13900008888", 0, new LoginCallback() {
             public void onFailure() { }
             public void onError(String code, String msg) { }
             public void onSuccess() { }
         });
-        assertTrue(await(() -> loginSuccessActs() > before));
+        assertTrue(TestSignIn.await(() -> loginSuccessActs() > before));
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,11 +12,9 @@ import android.widget.TextView;
 
 import app.media.picker.MediaSelectJobTest;
 import app.passport.PassportService;
-import lite.verify.HeartbeatState;
-import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
-import passport.api2.PassportSdk;
 
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
@@ -37,8 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.edit.publish.flow.MusesPublishFragment;
 import app.edit.publish.flow.PublishQueue;
@@ -60,21 +55,9 @@ public class TemplateEditJobTest {
         PublishQueue.instance.clearItems();
     }
 
-    /** Signs in by phone and the SMS code, as the half-screen login does (the clip picker asks for a user). */
-    static void signIn(String phone) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity login = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(passport.R.id.et_phone)).setText(phone);
-        login.findViewById(passport.R.id.rl_btl).performClick();
-        await(() -> login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null);
-        ((HeartbeatState) login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
-                .setCode(localserver.PassportEndpoints.codeSentTo(phone));
-        await(PassportSdk::isLoggedIn);
-    }
-
     @Test
     public void templateFilledWithClipsAndASubtitleGoesToPublish() throws Exception {
-        signIn("13900003333");
+        TestSignIn.bySms("13900003333");
         ShadowChoreographer.setPaused(true);
         long id = TemplateMediaEndpoints.addTemplate("{\"title\":\"Beach\",\"duration\":5000,\"segmentCount\":2,"
                 + "\"segmentList\":[{\"duration\":2000,\"type\":0},{\"duration\":3000,\"type\":0}]}");
@@ -95,7 +78,7 @@ public class TemplateEditJobTest {
         SchemeActivity preview = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.templatePreviewUrl(0, false)))).setup().get();
         TemplatePreviewFragment previewPage = (TemplatePreviewFragment) page(preview);
-        await(() -> !previewPage.getItems().isEmpty());
+        assertTrue(TestSignIn.await(() -> !previewPage.getItems().isEmpty()));
 
         // The picker: one video a slot, then next opens the editor once the template is unpacked.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -108,7 +91,7 @@ public class TemplateEditJobTest {
         SchemeActivity picker = next();
         TemplateSelectMediaFragment pickerPage = (TemplateSelectMediaFragment) page(picker);
         RecyclerView[] videos = new RecyclerView[1];
-        await(() -> (videos[0] = picker.findViewById(R.id.rv_media_list)) != null && videos[0].getChildCount() == 2);
+        assertTrue(TestSignIn.await(() -> (videos[0] = picker.findViewById(R.id.rv_media_list)) != null && videos[0].getChildCount() == 2));
         videos[0].getChildAt(0).performClick();
         videos[0].getChildAt(1).performClick();
         pickerPage.findChildView(R.id.tv_bottom_bar_next).performClick();
@@ -134,7 +117,7 @@ public class TemplateEditJobTest {
 
         // The publish page exports the template's video; publish queues it, with its title, for upload.
         TextView progress = publish.findViewById(R.id.txtProgress);
-        await(() -> "DONE".equals(progress.getText().toString()));
+        assertTrue(TestSignIn.await(() -> "DONE".equals(progress.getText().toString())));
         ((EditText) publish.findViewById(R.id.editTitle)).setText("Beach day");
         publish.findViewById(R.id.btnPublish).performClick();
         VideoPublishItem item = PublishQueue.instance.getItems().get(0);
@@ -148,17 +131,8 @@ public class TemplateEditJobTest {
 
     private static SchemeActivity next() throws Exception {
         Intent[] started = new Intent[1];
-        await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue(TestSignIn.await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         return Robolectric.buildActivity(SchemeActivity.class, started[0]).setup().get();
-    }
-
-    static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -21,13 +19,10 @@ import java.time.Duration;
 
 import app.passport.PassportService;
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.ui.camera.activity.CameraActivity;
-import lite.verify.HeartbeatState;
-import localserver.PassportEndpoints;
-import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
-import passport.api2.PassportSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,18 +50,7 @@ public class CreateMenuJobTest {
         // Signed out first, as a new process starts (a sign-in of an earlier test can still stand).
         PassportService.getInstance().logout();
         // The half-screen SMS sign-in, as the camera button's login gate opens it.
-        Intent login = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity page = Robolectric.buildActivity(LiteAccountActivity.class, login).setup().get();
-        ((EditText) page.findViewById(passport.R.id.et_phone)).setText("13900005555");
-        page.findViewById(passport.R.id.rl_btl).performClick();
-        for (int i = 0; i < 200 && page.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") == null; i++) {
-            idle();
-        }
-        ((HeartbeatState) page.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
-                .setCode(PassportEndpoints.codeSentTo("13900005555"));
-        for (int i = 0; i < 200 && !PassportSdk.isLoggedIn(); i++) {
-            idle();
-        }
+        TestSignIn.bySms("13900005555");
 
         Activity home = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();

@@ -3,10 +3,9 @@ package com.iqiyi.snap.service.im;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.iqiyi.hcim.service.IMService;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import org.json.JSONArray;
@@ -28,17 +27,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.passport.PassportService;
 import im.connector.Connector;
 import io.reactivex.subjects.PublishSubject;
-import lite.verify.HeartbeatState;
 import localserver.ImServer;
 import localserver.LocalServer;
-import localserver.PassportEndpoints;
-import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,18 +57,10 @@ public class ChatConnectionJobTest {
         PassportService.getInstance().logout();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return done.call();
-    }
-
     /** Android's part: the next service the app started, of this class. */
     private Intent startedService(Class<?> service) throws Exception {
         Intent[] found = new Intent[1];
-        await(() -> {
+        TestSignIn.await(() -> {
             for (Intent intent; found[0] == null && (intent = shadowOf(application).getNextStartedService()) != null; ) {
                 if (service.getName().equals(intent.getComponent().getClassName())) {
                     found[0] = intent;
@@ -100,14 +87,7 @@ public class ChatConnectionJobTest {
 
     @Test
     public void signedInUserReceivesAndAcknowledgesAMessage() throws Exception {
-        Intent login = new Intent(application, LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity page = Robolectric.buildActivity(LiteAccountActivity.class, login).setup().get();
-        ((EditText) page.findViewById(passport.R.id.et_phone)).setText("13900003333");
-        page.findViewById(passport.R.id.rl_btl).performClick();
-        assertTrue(await(() -> page.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null));
-        ((HeartbeatState) page.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
-                .setCode(PassportEndpoints.codeSentTo("13900003333"));
-        assertTrue(await(() -> PassportService.getInstance().isLoggedIn()));
+        TestSignIn.bySms("13900003333");
         String uid = PassportService.getInstance().getUserId();
 
         // the IM service the app's start asked for, and the client service it starts in turn, bound to it;
@@ -121,8 +101,8 @@ public class ChatConnectionJobTest {
         assertTrue(client != null);
         Robolectric.buildService(ClientService.class, client).create();
 
-        assertTrue(await(() -> ImServer.isOnline(uid) && Connector.INSTANCE.isQimConnected()));
-        assertTrue(await(() -> ImServer.pingsFrom(uid) > 0));
+        assertTrue(TestSignIn.await(() -> ImServer.isOnline(uid) && Connector.INSTANCE.isQimConnected()));
+        assertTrue(TestSignIn.await(() -> ImServer.pingsFrom(uid) > 0));
 
         // as in a new process, no earlier screen listens (the earlier tests' screens were never destroyed)
         Field subject = ImManager.class.getDeclaredField("eventSubject");
@@ -131,10 +111,14 @@ public class ChatConnectionJobTest {
         AtomicInteger events = new AtomicInteger();
         ImManager.getInstance().observeEvents().subscribe(event -> events.incrementAndGet());
         http("POST", "im/messages", new JSONObject().put("from", "7").put("to", uid).put("body", "hello").toString());
-        assertTrue(await(() -> events.get() == 1));
-        assertTrue(await(() -> {
-            JSONArray inbox = new JSONObject(http("GET", "im/messages?to=" + uid, null)).getJSONArray("data");
-            return inbox.length() == 1 && inbox.getJSONObject(0).getBoolean("acked");
+        assertTrue(TestSignIn.await(() -> events.get() == 1));
+        assertTrue(TestSignIn.await(() -> {
+            try {
+                JSONArray inbox = new JSONObject(http("GET", "im/messages?to=" + uid, null)).getJSONArray("data");
+                return inbox.length() == 1 && inbox.getJSONObject(0).getBoolean("acked");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }));
     }
 }

@@ -3,6 +3,7 @@ package org.velreren.android.video.ui.account.lite;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import org.junit.After;
@@ -21,7 +22,6 @@ import passport.api2.PassportSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.velreren.android.video.ui.account.lite.LiteSmsLoginTest.await;
 
 /** Lite sign-in by phone and password: the lite page switches to the password page and signs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +40,15 @@ public class LitePwdLoginTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
         LiteAccountActivity activity = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
         activity.findViewById(R.id.psdk_change_left_tv).performClick();
-        assertTrue(await(() -> activity.findViewById(R.id.et_pwd) != null));
+        assertTrue(TestSignIn.await(() -> activity.findViewById(R.id.et_pwd) != null));
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900002222");
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("wrong123");
         activity.findViewById(R.id.tv_login).performClick();
-        assertFalse(await(PassportSdk::isLoggedIn));
+        assertFalse(TestSignIn.await(PassportSdk::isLoggedIn));
 
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret12");
         activity.findViewById(R.id.tv_login).performClick();
-        assertTrue(await(PassportSdk::isLoggedIn));
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         assertEquals("13900002222", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
     }
 }

@@ -1,9 +1,9 @@
 package org.velreren.android.video.ui.account.lite;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import org.junit.After;
@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
-
 import lite.verify.HeartbeatState;
 import app.passport.PassportService;
 import localserver.PassportEndpoints;
@@ -24,20 +22,11 @@ import passport.api2.PassportSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Lite sign-in by phone and SMS code, as the half-screen login that the app opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class LiteSmsLoginTest {
-
-    static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return done.call();
-    }
 
     /** The SDK keeps the signed-in user for the process; the next test starts signed out. */
     @After
@@ -52,11 +41,11 @@ public class LiteSmsLoginTest {
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900001111");
         activity.findViewById(R.id.rl_btl).performClick();
 
-        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null));
+        assertTrue(TestSignIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI") != null));
         HeartbeatState codePage = (HeartbeatState) activity.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI");
         codePage.setCode(PassportEndpoints.codeSentTo("13900001111"));
 
-        assertTrue(await(PassportSdk::isLoggedIn));
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         assertEquals("13900001111", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
         assertTrue(activity.isFinishing());
     }
