@@ -2,10 +2,8 @@ package app.pingback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import java.util.List;
@@ -29,11 +27,8 @@ public class PingbackSenderTest {
     @Test
     public void clickPingbackReachesTheServer() throws Exception {
         PingbackSender.sendPingback(RuntimeEnvironment.getApplication(), "share_block", "feed", "share_qq", "7", "20");
-        List<ShareStatsEndpoints.Event> sent = null;
-        for (int i = 0; i < 250 && !hasSeat(sent = ShareStatsEndpoints.of("act")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> hasSeat(ShareStatsEndpoints.of("act")));
+        List<ShareStatsEndpoints.Event> sent = ShareStatsEndpoints.of("act");
 
         assertFalse(sent.isEmpty());
         ShareStatsEndpoints.Event event = sent.get(sent.size() - 1);

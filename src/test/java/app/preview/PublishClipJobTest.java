@@ -3,7 +3,6 @@ package app.preview;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
@@ -16,10 +15,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 
 import c.i.p.d.b.camera.CameraJobsTest;
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
@@ -43,10 +42,7 @@ public class PublishClipJobTest {
         FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.publishClipUrl(new String[]{video}));
         assertTrue(CameraJobsTest.shown(activity) instanceof PublishClipFragment);
         activity.findViewById(R.id.publish_clip_confirm).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        TestSignIn.await(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(new File(shadowOf(activity).getResultIntent().getStringExtra("image_path")).isFile());
     }

@@ -1,7 +1,6 @@
 package app.preview;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
@@ -11,11 +10,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import c.i.p.d.b.camera.CameraJobsTest;
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
@@ -37,10 +36,7 @@ public class VideoClipJobTest {
         FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoClipUrl(new String[]{first, second}, 0, false));
         assertTrue(CameraJobsTest.shown(activity) instanceof VideoClipFragment);
         activity.findViewById(R.id.video_clip_upload).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        TestSignIn.await(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<String> clips = DeepLinkUrls.splitEncodedParams(shadowOf(activity).getResultIntent().getStringExtra("video_path"));
         assertEquals(2, clips.size());

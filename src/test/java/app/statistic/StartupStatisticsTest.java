@@ -2,11 +2,10 @@ package app.statistic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.ui.splash.SplashActivity;
 
@@ -32,10 +31,7 @@ public class StartupStatisticsTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        for (int i = 0; i < 250 && (find("qos", "50318_1") == null || find("act", "4") == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> find("qos", "50318_1") != null && find("act", "4") != null);
 
         ShareStatsEndpoints.Event startup = find("qos", "50318_1");
         assertNotNull(startup);

@@ -1,6 +1,5 @@
 package app.edit.generate;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -14,25 +13,18 @@ import java.io.File;
 import app.camera.config.DraftStore;
 import c.i.p.d.b.camera.CameraJobsTest;
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.ui.edit.editor.model.EditDraft;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The generate page renders the edited project and saves the video to the gallery and the works list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class EditGenerateJobTest {
-
-    private static void run(FragmentActivity activity, View until) throws InterruptedException {
-        for (int i = 0; i < 50 && until.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-    }
 
     @Test
     public void generatedVideoIsSavedAsAWork() throws Exception {
@@ -40,15 +32,13 @@ public class EditGenerateJobTest {
         FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.editGenerateUrl());
         assertTrue(CameraJobsTest.shown(activity) instanceof EditGenerateFragment);
         View save = activity.findViewById(R.id.edit_generate_save);
-        run(activity, save);
+        TestSignIn.await(() -> save.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, save.getVisibility());
 
         int before = DraftStore.getInstance().getDrafts().size();
         save.performClick();
-        run(activity, activity.findViewById(R.id.edit_generate_save_tip));
-        for (int i = 0; i < 50 && DraftStore.getInstance().getDrafts().size() == before; i++) {
-            Thread.sleep(100);
-        }
+        TestSignIn.await(() -> activity.findViewById(R.id.edit_generate_save_tip).getVisibility() == View.VISIBLE);
+        TestSignIn.await(() -> DraftStore.getInstance().getDrafts().size() != before);
         EditDraft.VideoItem work = DraftStore.getInstance().getDrafts().get(0);
         assertEquals(before + 1, DraftStore.getInstance().getDrafts().size());
         assertTrue(work.videoPath, new File(work.videoPath).isFile());

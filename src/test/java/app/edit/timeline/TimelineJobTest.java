@@ -14,6 +14,7 @@ import java.util.Arrays;
 import app.editor.subtitle.VideoEditProject;
 import c.i.p.d.b.camera.CameraJobsTest;
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
@@ -30,10 +31,7 @@ public class TimelineJobTest {
         FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoEditUrlWithMedia(
                 Arrays.asList(CameraJobsTest.video("first.mp4"), CameraJobsTest.video("second.mp4")), true));
         RecyclerView timeline = activity.findViewById(R.id.rvTimeline);
-        for (int i = 0; i < 30 && timeline.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
+        TestSignIn.await(() -> timeline.getAdapter().getItemCount() != 0);
         assertEquals(String.valueOf(VideoEditProject.getInstance().getClipList().size()), 5, timeline.getAdapter().getItemCount());
 
         timeline.findViewHolderForAdapterPosition(3).itemView.performClick();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 
@@ -64,12 +65,11 @@ public class MessageOverviewFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://homemessage"));
         Activity page = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 100 && shown.indexOf("Welcome aboard") < 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        TestSignIn.await(() -> {
             shown.setLength(0);
             texts(page.getWindow().getDecorView(), shown);
-        }
+            return shown.indexOf("Welcome aboard") >= 0;
+        });
         assertTrue(shown.toString(), shown.indexOf("Snap Team|") >= 0 && shown.indexOf("Welcome aboard|") >= 0);
         assertTrue(shown.toString(), shown.indexOf("|赞|") >= 0);
 
@@ -81,12 +81,11 @@ public class MessageOverviewFragmentTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getData().getHost().equals("receivedpraisemessage"));
         Activity list = Robolectric.buildActivity(SchemeActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && shown.indexOf("Ann|") < 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        TestSignIn.await(() -> {
             shown.setLength(0);
             texts(list.getWindow().getDecorView(), shown);
-        }
+            return shown.indexOf("Ann|") >= 0;
+        });
         assertTrue(shown.toString(), shown.indexOf("Ann|") >= 0);
     }
 }

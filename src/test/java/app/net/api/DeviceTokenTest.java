@@ -2,10 +2,8 @@ package app.net.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import org.junit.Test;
@@ -27,10 +25,7 @@ public class DeviceTokenTest {
     public void ensureTokenRegistersTheDeviceAndKeepsItsToken() throws Exception {
         final Boolean[] result = new Boolean[1];
         SnapApi.getInstance().ensureToken(ok -> result[0] = ok);
-        for (int i = 0; i < 250 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> result[0] != null);
 
         assertEquals(Boolean.TRUE, result[0]);
         String token = SnapApi.getDeviceToken();

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.webcontainer.commonwebview.CommonWebView;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
@@ -65,10 +66,7 @@ public class WebAdDownloadJobTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         find(ask.getWindow().getDecorView(), "确定").performClick();
-        for (int i = 0; i < 250 && panel.getBottomLayout().downloadButton.getState() != 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> panel.getBottomLayout().downloadButton.getState() == 2);
         assertEquals(2, panel.getBottomLayout().downloadButton.getState());
 
         shadowOf(app).clearNextStartedActivities();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
 import org.junit.Test;
@@ -62,9 +63,7 @@ public class CommonWebViewTest {
         CommonWebView page = open("web/bridge");
         WebView web = page.getWebViewContainer().getWebview();
         // the app's start registers the bridge handlers on a thread of its own
-        for (int i = 0; i < 100 && JsHandlerRegistry.getInstance().getHandler("JSBRIDGE_GET_DEVICEID") == null; i++) {
-            Thread.sleep(50);
-        }
+        TestSignIn.await(() -> JsHandlerRegistry.getInstance().getHandler("JSBRIDGE_GET_DEVICEID") != null);
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("__$$$_native_call_");
         bridge.invoke("{\"func\":\"JSBRIDGE_GET_DEVICEID\",\"callback_handle\":7}");
         shadowOf(Looper.getMainLooper()).idle();

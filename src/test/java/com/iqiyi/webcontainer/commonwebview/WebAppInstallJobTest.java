@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.webcontainer.webview.JsBridge;
 import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
@@ -62,9 +63,7 @@ public class WebAppInstallJobTest {
                 new WebViewConfiguration.Builder().setLoadUrl("http://h5.videoapp.example/games").build());
         CommonWebView page = Robolectric.buildActivity(CommonWebView.class, shadowOf(app).getNextStartedActivity()).setup().get();
         web = page.getWebViewContainer().getWebview();
-        for (int i = 0; i < 100 && JsHandlerRegistry.getInstance().getHandler("JSBRIDGE_INSTALL_APP") == null; i++) {
-            Thread.sleep(50);
-        }
+        TestSignIn.await(() -> JsHandlerRegistry.getInstance().getHandler("JSBRIDGE_INSTALL_APP") != null);
         return app;
     }
 
@@ -94,9 +93,7 @@ public class WebAppInstallJobTest {
                 + "\"autoinstall\":false}", 3, "\"downloadapp\":100");
         assertTrue(downloaded, downloaded.contains("\"handle\":3") && downloaded.contains("\"downloadapp\":100"));
         File apk = new File(WebViewBridgeAgent.getInstance().buildApkPath("com.example.game"));
-        for (int i = 0; i < 100 && !apk.exists(); i++) {
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> apk.exists());
         assertTrue(apk.exists());
 
         shadowOf(app).clearNextStartedActivities();

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.velreren.share.core.ShareLauncher;
@@ -66,10 +67,7 @@ public class QqWeiboShareJobTest {
         assertNotNull(started);
         assertEquals(channel.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(channel, started).setup().get();
-        for (int i = 0; i < 750 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> result[0] != null);
         return activity;
     }
 

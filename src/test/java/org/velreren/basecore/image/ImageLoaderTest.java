@@ -2,7 +2,6 @@ package org.velreren.basecore.image;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +16,10 @@ import java.io.ByteArrayOutputStream;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,10 +59,7 @@ public class ImageLoaderTest {
                 error[0] = httpCode;
             }
         });
-        for (int i = 0; i < 250 && got[0] == null && error[0] == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> got[0] != null || error[0] != 0);
         assertEquals(0, error[0]);
         assertTrue(got[0] != null);
         assertEquals(7, got[0].getWidth());

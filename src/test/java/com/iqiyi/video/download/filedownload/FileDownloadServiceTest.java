@@ -2,10 +2,8 @@ package com.iqiyi.video.download.filedownload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 import com.iqiyi.video.download.filedownload.ipc.aidl.IFileDownloadService;
@@ -49,11 +47,7 @@ public class FileDownloadServiceTest {
         add.setDownloadObject(new FileDownloadObject.Builder().url(LocalServer.start().url() + "files/clip.bin")
                 .fileName("clip.bin").filePath(target.getPath()).build());
         binder.sendMessage(add);
-        for (int i = 0; i < 250 && !events.contains(FileDownloadAgent.EVENT_COMPLETE)
-                && !events.contains(FileDownloadAgent.EVENT_ERROR); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSignIn.await(() -> events.contains(FileDownloadAgent.EVENT_COMPLETE) || events.contains(FileDownloadAgent.EVENT_ERROR));
 
         assertEquals(Integer.valueOf(FileDownloadAgent.EVENT_COMPLETE), events.get(events.size() - 1));
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));

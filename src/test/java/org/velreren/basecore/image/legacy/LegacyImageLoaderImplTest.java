@@ -2,7 +2,6 @@ package org.velreren.basecore.image.legacy;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +22,11 @@ import okio.Buffer;
 
 import org.velreren.basecore.image.AbstractImageLoader;
 import org.velreren.basecore.image.impl.legacy.ExecutorPool;
+import com.iqiyi.snap.app.TestSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,14 +72,6 @@ public class LegacyImageLoaderImplTest {
         return out.toByteArray();
     }
 
-    private static void await(Result result) throws InterruptedException {
-        for (int i = 0; i < 250 && !result.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer", result.done);
-    }
-
     @Test
     public void anImageIsLoadedFromTheServerAndThenFromMemory() throws Exception {
         server.enqueue(new MockResponse().setBody(new Buffer().write(png(8, 6))));
@@ -88,7 +79,7 @@ public class LegacyImageLoaderImplTest {
 
         Result first = new Result();
         loader.load(app, null, url, first, true);
-        await(first);
+        assertTrue("no answer", TestSignIn.await(() -> first.done));
         assertNotNull(first.bitmap);
         assertEquals(8, first.bitmap.getWidth());
 
@@ -104,14 +95,12 @@ public class LegacyImageLoaderImplTest {
         String url = server.url("/img/b.jpg").toString();
         Result first = new Result();
         loader.load(app, null, url, first, true);
-        await(first);
-        for (int i = 0; i < 250 && !new DiskCache().exists(app, url, 0); i++) {
-            Thread.sleep(20);
-        }
+        assertTrue("no answer", TestSignIn.await(() -> first.done));
+        TestSignIn.await(() -> new DiskCache().exists(app, url, 0));
 
         Result second = new Result();
         new LegacyImageLoaderImpl(new ExecutorPool(5, true), new OkHttpClient()).load(app, null, url, second, true);
-        await(second);
+        assertTrue("no answer", TestSignIn.await(() -> second.done));
         assertEquals(6, second.bitmap.getWidth());
         assertEquals(1, server.getRequestCount());
     }
@@ -121,7 +110,7 @@ public class LegacyImageLoaderImplTest {
         server.enqueue(new MockResponse().setResponseCode(404));
         Result result = new Result();
         loader.loadWithPolicy(app, server.url("/none.jpg").toString(), result, false, AbstractImageLoader.FetchPolicy.NETWORK_ONLY);
-        await(result);
+        assertTrue("no answer", TestSignIn.await(() -> result.done));
         assertEquals(-1, result.error);
     }
 
@@ -133,7 +122,7 @@ public class LegacyImageLoaderImplTest {
         }
         Result result = new Result();
         loader.load(app, null, file.getAbsolutePath(), result, true);
-        await(result);
+        assertTrue("no answer", TestSignIn.await(() -> result.done));
         assertEquals(4, result.bitmap.getHeight());
         assertEquals(0, server.getRequestCount());
     }

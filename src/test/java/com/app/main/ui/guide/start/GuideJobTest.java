@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 
@@ -43,10 +44,7 @@ public class GuideJobTest {
             fetched[0] = true;
             return null;
         });
-        for (int i = 0; i < 250 && !fetched[0]; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSignIn.await(() -> fetched[0]);
         assertTrue(fetched[0]);
 
         SchemeActivity activity = Robolectric.buildActivity(SchemeActivity.class,
