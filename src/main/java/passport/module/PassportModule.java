@@ -13,16 +13,25 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.video.module.userinfo.UserInfoDispatcher;
 
+import app.passport.module.manager.UserInfoManager;
+
 import passport.api2.PassportSdk;
 
 /**
- * One subscription to the user's info: binds UserTrackerService, registers a callback there and
+ * One subscription to the user's info. In the main process it listens to UserInfoManager, where
+ * each save is told; in another process it binds UserTrackerService, registers a callback there and
  * hands each change, on the main thread, to the listener bound to it. unsubscribe drops the
  * callback and the binding.
  */
 public class PassportModule implements UserInfoDispatcher.UserInfoSubscription, ServiceConnection {
 
     private final UserInfoIpcCallback ipcCallback = new UserInfoIpcCallback(this);
+    private final UserInfoDispatcher.UserInfoListener mainListener = new UserInfoDispatcher.UserInfoListener() {
+        @Override
+        public void onUserInfoChanged(UserInfo oldInfo, UserInfo newInfo) {
+            PassportModule.this.onUserInfoChanged(oldInfo, newInfo);
+        }
+    };
     private UserInfoDispatcher.UserInfoListener listener;
     private IUserTracker tracker;
     private boolean bound;
@@ -30,7 +39,9 @@ public class PassportModule implements UserInfoDispatcher.UserInfoSubscription, 
     @Override
     public void bindListener(UserInfoDispatcher.UserInfoListener listener) {
         this.listener = listener;
-        if (!bound) {
+        if (PassportSdk.isMainProcess()) {
+            UserInfoManager.getInstance().addListener(mainListener);
+        } else if (!bound) {
             Context context = PassportSdk.getContext();
             bound = context.bindService(new Intent(context, UserTrackerService.class), this, Context.BIND_AUTO_CREATE);
         }
@@ -39,6 +50,7 @@ public class PassportModule implements UserInfoDispatcher.UserInfoSubscription, 
     @Override
     public void unsubscribe() {
         listener = null;
+        UserInfoManager.getInstance().removeListener(mainListener);
         if (tracker != null) {
             try {
                 tracker.unregister(ipcCallback);

@@ -2,8 +2,12 @@ package app.passport.module.manager;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import org.velreren.video.module.userinfo.UserInfoDispatcher;
+
+import app.passport.settings.StringUtils;
 import passport.core.UserInfoHolder;
 import passport.login.LoginManager;
 
@@ -11,13 +15,16 @@ import passport.login.LoginManager;
  * The current user's info in the main process, held in memory and stored by the host's
  * UserInfoHolder (which writes in the background, so it is read once, when nothing is held yet).
  * Reads share one lock, a save takes it exclusively; a save that refreshes the UI tells the login
- * listener that the account changed.
+ * listener that the account changed. Each save is handed, on the main thread, to the user-info
+ * listeners of this process (the UserInfoDispatcher subscriptions of the main process, and through
+ * UserTrackerService those of the others), with a copy of the info it replaced.
  */
 public class UserInfoManager {
 
     private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     private UserInfoHolder holder;
     private volatile UserInfo userInfo;
+    private final CopyOnWriteArrayList<UserInfoDispatcher.UserInfoListener> listeners = new CopyOnWriteArrayList<>();
 
     private static class Holder {
         private static final UserInfoManager INSTANCE = new UserInfoManager();
@@ -61,7 +68,17 @@ public class UserInfoManager {
         }
     }
 
+    public void addListener(UserInfoDispatcher.UserInfoListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(UserInfoDispatcher.UserInfoListener listener) {
+        listeners.remove(listener);
+    }
+
     public void saveUserInfo(UserInfo userInfo, boolean refreshUI) {
+        final UserInfo oldInfo = getUserInfo().clone();
+        final UserInfo newInfo = userInfo == null ? null : userInfo.clone();
         lock.writeLock().lock();
         try {
             this.userInfo = userInfo;
@@ -74,5 +91,13 @@ public class UserInfoManager {
         if (refreshUI) {
             LoginManager.getInstance().notifyAccountChanged();
         }
+        StringUtils.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (UserInfoDispatcher.UserInfoListener listener : listeners) {
+                    listener.onUserInfoChanged(oldInfo, newInfo);
+                }
+            }
+        });
     }
 }
