@@ -5,6 +5,9 @@
  * A third-party sign-in (QQ, Weibo: the token their SDK gave the app; WeChat: the code, traded with WeChat's stand-in) registers that account's openid on first
  * use; the vendors' own servers can't be asked here, so the token is taken as given. A code that a signed-in
  * user asked for to bind a phone (request type 3) binds it to that account when it signs in.
+ * A phone may also own accounts registered with it elsewhere (registerAnotherAccount): the multi-account
+ * check offers them to the phone's signed-in user, each with a one-time token that switches the session
+ * to it, until that user asks not to be reminded.
  */
 package localserver;
 
@@ -30,6 +33,10 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> usersBySns = new ConcurrentHashMap<>();
     /** Phones whose code a signed-in user asked for to bind them (request type 3), with that user. */
     private static final Map<String, JSONObject> bindingTo = new ConcurrentHashMap<>();
+    /** Accounts that a phone owns besides the one it signs in, and the one-time switch tokens offered. */
+    private static final Map<String, java.util.List<JSONObject>> otherAccounts = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject[]> switchTokens = new ConcurrentHashMap<>();
+    private static final java.util.Set<JSONObject> noRemind = ConcurrentHashMap.newKeySet();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -65,6 +72,16 @@ public final class PassportEndpoints {
     public static synchronized void register(String phone, String password) throws Exception {
         userFor(phone);
         passwords.put(phone, password);
+    }
+
+    /** Registers one more account with this phone, made elsewhere; returns its uid. */
+    public static synchronized String registerAnotherAccount(String phone, String nickname) throws Exception {
+        userFor(phone);
+        String uid = String.valueOf(lastUid.incrementAndGet());
+        JSONObject user = new JSONObject().put("uid", uid).put("uname", phone + "_" + uid).put("nickname", nickname)
+                .put("phone", phone).put("area_code", "86");
+        otherAccounts.computeIfAbsent(phone, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(user);
+        return uid;
     }
 
     /** The mails sent to this address (each a password reset link), oldest first; empty when none. */
@@ -219,6 +236,41 @@ public final class PassportEndpoints {
                 return reply("P00001", "not signed in", null);
             }
             return reply("A00000", "", new JSONObject().put("authcookie", signIn(user)));
+        });
+        server.route("/apis/rec/multi_account.action", request -> {
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONArray accounts = new JSONArray();
+            java.util.List<JSONObject> owned = new java.util.ArrayList<>();
+            if (!noRemind.contains(user) && otherAccounts.containsKey(user.optString("phone"))) {
+                owned.add(usersByPhone.get(user.optString("phone")));
+                owned.addAll(otherAccounts.get(user.optString("phone")));
+            }
+            for (JSONObject account : owned) {
+                if (account != user) {
+                    String token = UUID.randomUUID().toString().replace("-", "");
+                    switchTokens.put(token, new JSONObject[]{user, account});
+                    accounts.put(new JSONObject().put("name", account.getString("nickname"))
+                            .put("uid", account.getString("uid")).put("token", token));
+                }
+            }
+            return reply("A00000", "", new JSONObject().put("title", "This phone also owns these accounts").put("accounts", accounts));
+        });
+        server.route("/apis/rec/switch_account.action", request -> {
+            JSONObject[] offer = switchTokens.remove(request.param("token"));
+            if (offer == null || offer[0] != usersByCookie.get(request.param("authcookie"))) {
+                return reply("P00100", "invalid switch token", null);
+            }
+            return reply("A00000", "", new JSONObject().put("authcookie", signIn(offer[1])));
+        });
+        server.route("/apis/rec/disable_tips.action", request -> {
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (user != null) {
+                noRemind.add(user);
+            }
+            return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/user/logout.action", request -> {
             usersByCookie.remove(request.param("authcookie"));
