@@ -63,6 +63,17 @@ public final class PassportEndpoints {
         return cookies;
     }
 
+    /** Sessions whose sign-in expired: asked about, they answer A00001 with a message to sign in again. */
+    private static final java.util.Set<String> expired = ConcurrentHashMap.newKeySet();
+
+    /** Expires every session of this phone's user, as the server does when their sign-in runs out. */
+    public static void expireSessions(String phone) {
+        for (String cookie : cookiesOf(usersByPhone.get(phone))) {
+            usersByCookie.remove(cookie);
+            expired.add(cookie);
+        }
+    }
+
     /** Ends a session, as logging out on its device does. */
     static void signOut(String cookie) {
         usersByCookie.remove(cookie);
@@ -212,6 +223,9 @@ public final class PassportEndpoints {
         });
         server.route("/apis/user/info.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (expired.contains(request.param("authcookie"))) {
+                return reply("A00001", "Your sign-in has expired, please sign in again", null);
+            }
             if (user == null) {
                 return reply("P00001", "not signed in", null);
             }

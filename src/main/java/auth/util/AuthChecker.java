@@ -142,7 +142,7 @@ public class AuthChecker {
             PassportSdk.getConfig().runOnWorker(new UpdateInfoRunnable());
         } else {
             PassportSdk.logout(true);
-            PassportSdk.logoutCallback.showError("BBB001", "");
+            PassportSdk.logoutCallback.showError("", "BBB001");
             logCheckMessage("BBB001");
         }
     }

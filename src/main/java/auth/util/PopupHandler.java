@@ -12,5 +12,5 @@ public interface PopupHandler
 
     void showMessage(String msg);
 
-    void showError(String code, String msg);
+    void showError(String msg, String code);
 }

@@ -29,7 +29,7 @@ final class SelfInfoCallback implements LoginCallback {
                 return;
             }
             PassportSdk.logout(true);
-            PassportSdk.logoutCallback.showError(code, msg);
+            PassportSdk.logoutCallback.showError(msg, code);
 
         } else {
             DebugLog.log("AuthChecker", "refresh selfInfo error, code :" + code + "msg: " + msg);

@@ -39,6 +39,8 @@ public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginRespon
         r.msg = getStringOrEmpty(json, "msg");
         JSONObject data = getChildObject(json, "data");
         if (!"A00000".equals(r.code) || data == null) {
+            // the callbacks of a failed reply read its message under email
+            r.email = r.msg;
             return r;
         }
         String cookie = getStringOrEmpty(data, "authcookie");
