@@ -4,6 +4,9 @@
  * asked, and reports the account's and the calling device's primary-device state as the app reads it.
  * It also keeps the device of each session (seen when the session reads its user info): the account's
  * online devices are the devices of its live sessions, and kicking a device ends its sessions.
+ * The security check before an account change (env_check) opens a verification: an account with a phone
+ * is asked for a code sent to that phone (the verify center sends and checks it), one with only an email
+ * for a mail, one with neither needs none; a password changes only under a verification that passed.
  */
 package localserver;
 
@@ -20,6 +23,9 @@ public final class AccountSettingsEndpoints {
 
     /** The device of each session (auth cookie): id, name, agent type, when it was seen. */
     private static final Map<String, String[]> sessionDevices = new ConcurrentHashMap<>();
+
+    /** Open verifications by token: the account checked and whether its code was given. */
+    private static final Map<String, JSONObject> verifications = new ConcurrentHashMap<>();
 
     private AccountSettingsEndpoints() {
     }
@@ -63,6 +69,7 @@ public final class AccountSettingsEndpoints {
     }
 
     public static void install(LocalServer server) {
+        installVerification(server);
         server.route("/apis/ppdevice/account_device_info.action", request -> {
             String cookie = request.param("authcookie");
             if (cookie.isEmpty()) {
@@ -139,6 +146,67 @@ public final class AccountSettingsEndpoints {
             }
             setPrimaryDevice(cookie, request.param("device_id"), request.param("device_name"));
             return reply("A00000", "", new JSONObject());
+        });
+    }
+
+    private static void installVerification(LocalServer server) {
+        server.route("/apis/eye/env_check.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            String token = java.util.UUID.randomUUID().toString();
+            verifications.put(token, new JSONObject().put("user", user).put("verified", false));
+            // the way the account can prove itself: 1 a code to its phone, 5 a mail, none (level 1) without either
+            boolean phone = !user.optString("phone").isEmpty();
+            boolean email = !user.optString("email").isEmpty();
+            JSONObject data = new JSONObject().put("level", phone || email ? 2 : 1).put("token", token);
+            if (phone || email) {
+                data.put("auth_type", phone ? 1 : 5);
+            }
+            return reply("A00000", "", data);
+        });
+        server.route("/api/outer/verifycenter/initpage", request -> {
+            JSONObject verification = verifications.get(request.param("token"));
+            return verification == null ? reply("P00223", "verification expired", null)
+                    : reply("A00000", "", new JSONObject().put("token", request.param("token")));
+        });
+        server.route("/api/outer/verifycenter/sendSmsV2", request -> {
+            JSONObject verification = verifications.get(request.param("token"));
+            if (verification == null) {
+                return reply("P00223", "verification expired", null);
+            }
+            JSONObject body = new JSONObject(java.net.URLDecoder.decode(request.param("extend"), "UTF-8"));
+            String phone = ((JSONObject) verification.get("user")).optString("phone");
+            if (phone.isEmpty() || !phone.equals(PassportEndpoints.phone(body.optString("cellphoneNumber")))) {
+                return reply("P00404", "not the account's phone", null);
+            }
+            PassportEndpoints.sendCode(phone);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/api/outer/verifycenter/verify", request -> {
+            JSONObject verification = verifications.get(request.param("token"));
+            if (verification == null) {
+                return reply("P00223", "verification expired", null);
+            }
+            String phone = ((JSONObject) verification.get("user")).optString("phone");
+            if (!PassportEndpoints.checkCode(phone, request.param("staticVerifyValue"))) {
+                return reply("P00107", "wrong verification code", null);
+            }
+            verification.put("verified", true);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/pages/secure/password/chpasswd.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            JSONObject verification = verifications.remove(request.param("env_token"));
+            if (user == null || verification == null || verification.get("user") != user
+                    || !verification.getBoolean("verified")) {
+                return reply("P00223", "verify the account first", null);
+            }
+            PassportEndpoints.register(user.getString("phone"), PassportEndpoints.decoded(request.param("newpass")));
+            // the password change ends this session and opens a new one
+            PassportEndpoints.signOut(request.param("authcookie"));
+            return reply("A00000", "", new JSONObject().put("authcookie", PassportEndpoints.signIn(user)));
         });
     }
 

@@ -67,6 +67,11 @@ public final class PassportEndpoints {
         passwords.put(phone, password);
     }
 
+    /** Whether this is the password of this phone's account now. */
+    public static boolean checkPassword(String phone, String password) {
+        return password.equals(passwords.get(phone));
+    }
+
     /** The mails sent to this address (each a password reset link), oldest first; empty when none. */
     public static java.util.List<String> mailsTo(String email) {
         java.util.List<String> mails = outbox.get(email);
@@ -100,15 +105,13 @@ public final class PassportEndpoints {
             if (phone.isEmpty()) {
                 return reply("P00101", "phone number missing", null);
             }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            codes.put(phone, code);
+            String code = sendCode(phone);
             JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
             if ("3".equals(request.param("requestType")) && signedIn != null) {
                 bindingTo.put(phone, signedIn);
             } else {
                 bindingTo.remove(phone);
             }
-            System.out.println("SMS to " + phone + ": code " + code);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/user/check_account.action", request -> {
@@ -226,11 +229,19 @@ public final class PassportEndpoints {
         });
     }
 
+    /** Sends a new code to this phone (kept, not sent: codeSentTo reads it); the code. */
+    static String sendCode(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("SMS to " + phone + ": code " + code);
+        return code;
+    }
+
     /**
      * A phone sent as typed, or Base64-encoded as the SDK encrypts it for the code request (the SDK
      * URL-encodes its values before the HTTP client encodes the form, so one decoding is left).
      */
-    private static String phone(String value) throws Exception {
+    static String phone(String value) throws Exception {
         value = URLDecoder.decode(value, "UTF-8");
         if (value.isEmpty() || value.matches("[0-9*+ -]+")) {
             return value.replace(" ", "");
@@ -239,11 +250,11 @@ public final class PassportEndpoints {
     }
 
     /** A value the SDK wrapped in Base64 (StringUtils.encrypt), URL-encoded once more. */
-    private static String decoded(String value) throws Exception {
+    static String decoded(String value) throws Exception {
         return new String(Base64.decode(URLDecoder.decode(value, "UTF-8"), Base64.DEFAULT), "UTF-8");
     }
 
-    private static boolean checkCode(String phone, String code) {
+    static boolean checkCode(String phone, String code) {
         String sent = codes.get(phone);
         if (sent != null && sent.equals(code.trim())) {
             codes.remove(phone);
@@ -275,7 +286,7 @@ public final class PassportEndpoints {
         return user;
     }
 
-    private static String signIn(JSONObject user) {
+    static String signIn(JSONObject user) {
         String cookie = UUID.randomUUID().toString().replace("-", "");
         usersByCookie.put(cookie, user);
         return cookie;

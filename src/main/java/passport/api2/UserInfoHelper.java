@@ -150,7 +150,7 @@ public class UserInfoHelper {
 
 	public static String getToken() {
 		UserInfo info = PassportSdk.getCurrentUserInfo();
-		return isLoggedIn(info) ? info.getLoginResponse().birthday : null;
+		return isLoggedIn(info) ? info.getLoginResponse().areaCode : null;
 	}
 
 	public static String getSecretKey() {

@@ -805,7 +805,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
      * repeat the login-token check. Without a phone key, cases 2, 3 and 9 all fall back to
      * requestSmsInspect(false). Case 10 does nothing.
      */
-    private void dispatchAuthTypeResult(int authType) {
+    void dispatchAuthTypeResult(int authType) {
         switch (authType) {
             case 2:
                 String phoneKey = LoginHelper.getInstance().getPhoneKey();

@@ -24,6 +24,6 @@ class SmsVerifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PingbackSender2.sendPagePingback("modpsd_smsverify_button", "modpsd_noverify");
-        page.dispatchAuthType(type);
+        page.dispatchAuthTypeResult(type);
     }
 }

@@ -55,6 +55,8 @@ public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginRespon
             r.icon = getStringOrEmpty(user, "icon");
             r.phone = getStringOrEmpty(user, "phone");
             r.phoneNumber = r.phone;
+            // the bind callbacks and UserInfoHelper keep the bound phone in avatar
+            r.avatar = r.phone;
             r.areaCode = getStringOrEmpty(user, "area_code");
             r.email = getStringOrEmpty(user, "email");
             r.gender = getStringOrEmpty(user, "gender");
