@@ -7,6 +7,8 @@
  * The security check before an account change (env_check) opens a verification: an account with a phone
  * is asked for a code sent to that phone (the verify center sends and checks it), one with only an email
  * for a mail, one with neither needs none; a password changes only under a verification that passed.
+ * Binding a WeChat account (its one-time code traded with WeChat's stand-in) to an account with a phone
+ * waits for a code sent to that phone; the account's bindings are listed per source.
  */
 package localserver;
 
@@ -26,6 +28,9 @@ public final class AccountSettingsEndpoints {
 
     /** Open verifications by token: the account checked and whether its code was given. */
     private static final Map<String, JSONObject> verifications = new ConcurrentHashMap<>();
+
+    /** Third-party bindings waiting for the SMS code, by auth cookie: source and openid. */
+    private static final Map<String, String[]> pendingBinds = new ConcurrentHashMap<>();
 
     private AccountSettingsEndpoints() {
     }
@@ -70,6 +75,7 @@ public final class AccountSettingsEndpoints {
 
     public static void install(LocalServer server) {
         installVerification(server);
+        installSnsBinding(server);
         server.route("/apis/ppdevice/account_device_info.action", request -> {
             String cookie = request.param("authcookie");
             if (cookie.isEmpty()) {
@@ -207,6 +213,61 @@ public final class AccountSettingsEndpoints {
             // the password change ends this session and opens a new one
             PassportEndpoints.signOut(request.param("authcookie"));
             return reply("A00000", "", new JSONObject().put("authcookie", PassportEndpoints.signIn(user)));
+        });
+    }
+
+    private static void installSnsBinding(LocalServer server) {
+        server.route("/apis/thirdparty/bind_info.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONArray list = new JSONArray();
+            for (String source : new String[]{"29", "4"}) {
+                String openId = user.optString("sns_" + source);
+                list.put(new JSONObject().put("type", Integer.parseInt(source)).put("isBind", !openId.isEmpty())
+                        .put("nickname", openId.isEmpty() ? "" : "user" + openId.substring(openId.length() - 4)));
+            }
+            return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "").put("data", list).toString());
+        });
+        server.route("/apis/thirdparty/doBind.action", request -> {
+            String cookie = request.param("authcookie");
+            JSONObject user = PassportEndpoints.userByCookie(cookie);
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            String source = request.param("source");
+            String openId = "29".equals(source) ? com.tencent.mm.opensdk.openapi.WXAPIFactory.openIdForCode(request.param("code"))
+                    : request.param("ouid");
+            if (openId == null || openId.isEmpty()) {
+                return reply("P00100", "invalid third-party account", null);
+            }
+            JSONObject owner = PassportEndpoints.snsUser(source, openId);
+            if (owner != null && owner != user) {
+                return reply("P00404", "bound to another account", null);
+            }
+            if (!user.optString("phone").isEmpty()) {
+                // the account's phone confirms the binding (third_do)
+                pendingBinds.put(cookie, new String[]{source, openId});
+                return reply("P00703", "verify by SMS", new JSONObject().put("token", java.util.UUID.randomUUID().toString()));
+            }
+            PassportEndpoints.bindSns(source, openId, user);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/phone/third_do.action", request -> {
+            String cookie = request.param("authcookie");
+            JSONObject user = PassportEndpoints.userByCookie(cookie);
+            String[] pending = pendingBinds.get(cookie);
+            if (user == null || pending == null || !pending[0].equals(request.param("type"))) {
+                return reply("P00100", "nothing to bind", null);
+            }
+            String phone = PassportEndpoints.phone(request.param("cellphoneNumber"));
+            if (!phone.equals(user.optString("phone")) || !PassportEndpoints.checkCode(phone, request.param("authCode"))) {
+                return reply("P00107", "wrong verification code", null);
+            }
+            pendingBinds.remove(cookie);
+            PassportEndpoints.bindSns(pending[0], pending[1], user);
+            return reply("A00000", "", new JSONObject());
         });
     }
 

@@ -93,6 +93,12 @@ public final class PassportEndpoints {
         return usersBySns.get(source + ":" + openId);
     }
 
+    /** Binds a third-party account (source 4 QQ, 29 WeChat) to this user, which it then signs in. */
+    static void bindSns(String source, String openId, JSONObject user) throws Exception {
+        usersBySns.put(source + ":" + openId, user);
+        user.put("sns_" + source, openId);
+    }
+
     /** A new session for the user signed in with this cookie (another device of theirs), or null. */
     static String signInAgain(String cookie) {
         JSONObject user = cookie.isEmpty() ? null : usersByCookie.get(cookie);

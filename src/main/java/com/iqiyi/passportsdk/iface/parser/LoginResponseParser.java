@@ -59,6 +59,8 @@ public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginRespon
             r.avatar = r.phone;
             r.areaCode = getStringOrEmpty(user, "area_code");
             r.email = getStringOrEmpty(user, "email");
+            // and the bound email in region, as the sign-in parsers put it
+            r.region = r.email;
             r.gender = getStringOrEmpty(user, "gender");
             r.birthday = getStringOrEmpty(user, "birthday");
             r.city = getStringOrEmpty(user, "city");
