@@ -163,12 +163,13 @@ public final class AccountSettingsEndpoints {
             }
             String token = java.util.UUID.randomUUID().toString();
             verifications.put(token, new JSONObject().put("user", user).put("verified", false));
-            // the way the account can prove itself: 1 a code to its phone, 5 a mail, none (level 1) without either
+            // the way the account can prove itself: 1 a code to its phone, 5 a code by mail (first when a
+            // phone is to be bound, scene 3), none (level 1) without either
             boolean phone = !user.optString("phone").isEmpty();
             boolean email = !user.optString("email").isEmpty();
             JSONObject data = new JSONObject().put("level", phone || email ? 2 : 1).put("token", token);
             if (phone || email) {
-                data.put("auth_type", phone ? 1 : 5);
+                data.put("auth_type", email && (!phone || "3".equals(request.param("requestType"))) ? 5 : 1);
             }
             return reply("A00000", "", data);
         });
@@ -190,13 +191,26 @@ public final class AccountSettingsEndpoints {
             PassportEndpoints.sendCode(phone);
             return reply("A00000", "", new JSONObject());
         });
+        server.route("/api/outer/verifycenter/sendMail", request -> {
+            JSONObject verification = verifications.get(request.param("token"));
+            String email = verification == null ? "" : ((JSONObject) verification.get("user")).optString("email");
+            if (email.isEmpty()) {
+                return reply("P00223", "no mail to verify by", null);
+            }
+            String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+            verification.put("mailCode", code);
+            PassportEndpoints.mail(email, "verification code " + code);
+            return reply("A00000", "", new JSONObject());
+        });
         server.route("/api/outer/verifycenter/verify", request -> {
             JSONObject verification = verifications.get(request.param("token"));
             if (verification == null) {
                 return reply("P00223", "verification expired", null);
             }
             String phone = ((JSONObject) verification.get("user")).optString("phone");
-            if (!PassportEndpoints.checkCode(phone, request.param("staticVerifyValue"))) {
+            String given = request.param("staticVerifyValue");
+            if (verification.has("mailCode") ? !given.equals(verification.remove("mailCode"))
+                    : !PassportEndpoints.checkCode(phone, given)) {
                 return reply("P00107", "wrong verification code", null);
             }
             verification.put("verified", true);

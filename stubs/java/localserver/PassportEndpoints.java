@@ -78,6 +78,12 @@ public final class PassportEndpoints {
         return mails == null ? new java.util.ArrayList<>() : mails;
     }
 
+    /** Mails this text to the address (kept in the outbox that mailsTo reads). */
+    static void mail(String email, String text) {
+        outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(text);
+        System.out.println("Mail to " + email + ": " + text);
+    }
+
     /** Binds an email address to this phone's account, as the user did earlier. */
     public static void bindEmail(String phone, String email) throws Exception {
         userFor(phone).put("email", email);
@@ -137,8 +143,7 @@ public final class PassportEndpoints {
                 return reply("P00108", "this email is bound to no account", null);
             }
             String link = "reset password of " + owner.getString("uid") + ": /pwd/reset?token=" + UUID.randomUUID();
-            outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(link);
-            System.out.println("Mail to " + email + ": " + link);
+            mail(email, link);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
