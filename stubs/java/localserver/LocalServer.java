@@ -86,6 +86,7 @@ public final class LocalServer {
             "localserver.UserCenterEndpoints",
             "localserver.ImServer",
             "localserver.EditorEndpoints",
+            "localserver.WebEndpoints",
     };
 
     private static LocalServer running;

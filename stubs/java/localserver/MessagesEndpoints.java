@@ -5,6 +5,9 @@
  * {"type": N, "itype": "...", "messageContent": {...}}; the server stamps each with its arrival time; the
  * lists page through them newest first and mark what they hand out as viewed; the overview page counts what is not viewed yet.
  * A user's follower and following lists come from the follow relations the feed server keeps (FeedEndpoints).
+ * The chat SDK's HTTP hosts: the standard time (/t, this machine's clock in seconds) and the monitoring
+ * pingback sink (/v5/ypt/im, each posted msg object kept); install() points snap.im.time.url and
+ * snap.im.pingback.url at them.
  */
 package localserver;
 
@@ -39,6 +42,12 @@ public final class MessagesEndpoints {
     /** Each user's messages, oldest first, by authCookie. */
     private final Map<String, List<Message>> inboxes = new ConcurrentHashMap<>();
 
+    /** The chat SDK's monitoring pingbacks, in the order they came. */
+    public static final List<JsonObject> IM_PINGBACKS = java.util.Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    /** How often the standard time was asked for. */
+    public static final java.util.concurrent.atomic.AtomicInteger TIME_ASKED = new java.util.concurrent.atomic.AtomicInteger();
+
     private MessagesEndpoints() {
     }
 
@@ -49,6 +58,26 @@ public final class MessagesEndpoints {
         server.route(MESSAGES + "/counts_sum", messages::unviewedCount);
         server.route("/user/api/v1/follow/follower/list", request -> followList(request, false));
         server.route("/user/api/v1/follow/following/list", request -> followList(request, true));
+        server.route("/t", request -> {
+            TIME_ASKED.incrementAndGet();
+            return LocalServer.Reply.json("{\"t\":\"" + System.currentTimeMillis() / 1000 + "\"}");
+        });
+        server.route("/v5/ypt/im", MessagesEndpoints::imPingback);
+        System.setProperty("snap.im.time.url", server.url() + "t");
+        System.setProperty("snap.im.pingback.url", server.url() + "v5/ypt/im");
+    }
+
+    /** POST msg=: one pingback object or an array of them. */
+    private static LocalServer.Reply imPingback(LocalServer.Request request) {
+        JsonElement msg = JsonParser.parseString(request.param("msg"));
+        if (msg.isJsonArray()) {
+            for (JsonElement item : msg.getAsJsonArray()) {
+                IM_PINGBACKS.add(item.getAsJsonObject());
+            }
+        } else {
+            IM_PINGBACKS.add(msg.getAsJsonObject());
+        }
+        return ok(new com.google.gson.JsonPrimitive(true));
     }
 
     /** GET ?uid=&followTime=&size=: whom the user follows, or who follows them, each with the viewer's relation to them. */

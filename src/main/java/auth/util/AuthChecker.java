@@ -73,7 +73,8 @@ public class AuthChecker {
         builder.append("http://static.example/sdks/");
         builder.append(getAppVersionTag());
         builder.append(".json");
-        return builder.toString();
+        // The static host follows the passport server's setting when it is set.
+        return passport.api.ApiProxyFactory.pointAtSetting(builder.toString());
     }
 
     // 刷新用户信息

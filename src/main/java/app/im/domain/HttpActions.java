@@ -35,7 +35,9 @@ import org.json.JSONObject;
 
 public class HttpActions {
 
-    private static final String standardTimeUrl = "http://data.video.example/t";
+    // The time server's and the pingback server's fixed hosts follow the settings snap.im.time.url and
+    // snap.im.pingback.url when they are set.
+    private static final String standardTimeUrl = System.getProperty("snap.im.time.url", "http://data.video.example/t");
 
     /**
      * 获取服务器时间
@@ -258,7 +260,7 @@ public class HttpActions {
             ImLog.logDebug("HCHttpActions uploadPingback, msg: " + HcTools.maskIp(json));
             Bundle bundle = new Bundle();
             bundle.putString("msg", json);
-            String url = "https://msg.example/v5/ypt/im";
+            String url = System.getProperty("snap.im.pingback.url", "https://msg.example/v5/ypt/im");
             int res = HttpUtils.postForResponseCode(url, bundle);
             ImLog.logDebug("HCHttpActions uploadPingback, code: " + res);
             // Only HTTP 200 counts as uploaded. Other codes and any Throwable give false.
