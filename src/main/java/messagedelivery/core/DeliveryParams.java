@@ -271,6 +271,11 @@ public class DeliveryParams {
             if (deliverInfo != null) {
                 enCode = deliverInfo.isEncode();
                 requestUrl = deliverInfo.requestUrl();
+                // The message server's fixed host follows the setting snap.msg.url when it is set.
+                String msgUrl = System.getProperty("snap.msg.url");
+                if (msgUrl != null && requestUrl.startsWith("http://msg.example/v5/alt/")) {
+                    requestUrl = msgUrl + requestUrl.substring("http://msg.example/v5/alt/".length());
+                }
                 name = deliverInfo.name();
                 Logger.d("MessageDelivery", "requestUrl =", requestUrl);
                 Logger.d("MessageDelivery", "name =", name);
