@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.editor.subtitle.VideoEditProject;
+import app.evneria.EvneRiaManager;
 import c.i.p.d.b.model.VideoItemInfo;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
@@ -41,6 +42,8 @@ public class WorksAndDraftJobTest {
     @Test
     public void draftIsListedAndOpens() throws Exception {
         // A draft: the edit page's project saved as a draft.
+        // The editing engine loads on a thread of the app's start (open's own wait runs on the looper's clock).
+        assertTrue(TestSignIn.await(() -> EvneRiaManager.getInstance().createEditor() != null));
         CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("draft.mp4")));
         VideoEditProject.getInstance().saveDraft();
 
