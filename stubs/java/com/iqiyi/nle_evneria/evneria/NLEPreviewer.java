@@ -1,6 +1,7 @@
 // Stand-in for the previewer of the native editing engine (libeditengine.so, JNI). It keeps the play state and
 // a clock over the storyboard's length, reports state changes to its listener, and takes frames from the
-// source videos through MediaMetadataRetriever; it draws nothing on the window.
+// source videos through MediaMetadataRetriever (a plain grey frame of the video's shape where no decoder gives
+// one); it draws nothing on the window.
 package com.iqiyi.nle_evneria.evneria;
 
 import android.graphics.Bitmap;
@@ -164,6 +165,30 @@ public class NLEPreviewer {
         }
     }
 
+    /**
+     * A grey frame of the size asked for, else of the video's shape at most 320 pixels long; null when neither is
+     * known.
+     */
+    private static Bitmap plainFrame(MediaMetadataRetriever retriever, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            try {
+                width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
+            float scale = Math.min(1f, 320f / Math.max(width, height));
+            width = Math.max(1, Math.round(width * scale));
+            height = Math.max(1, Math.round(height * scale));
+        }
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFF808080);
+        return frame;
+    }
+
     /** The frame of the source video playing at time, as RGBA bytes; an empty picture when none can be read. */
     private EditEngine_Struct.VideoFramePicture frameAt(int time, int width, int height) {
         EditEngine_Struct.VideoFramePicture picture = new EditEngine_Struct.VideoFramePicture();
@@ -176,6 +201,9 @@ public class NLEPreviewer {
         try {
             retriever.setDataSource((String) at[0]);
             Bitmap frame = retriever.getFrameAtTime((Integer) at[1] * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            if (frame == null) {
+                frame = plainFrame(retriever, width, height);
+            }
             if (frame != null) {
                 if (width > 0 && height > 0) {
                     frame = Bitmap.createScaledBitmap(frame, width, height, true);
