@@ -39,6 +39,27 @@ public final class UserCenterEndpoints {
                 .computeIfAbsent(group, name -> new ArrayList<>()).add(item);
     }
 
+    /**
+     * Puts one about-us item that holds child items (type 4) on the cloud-control server; each child
+     * (name, text) shows its text in a dialog (type 3).
+     */
+    public static void putAboutUsFolder(String appType, String group, String itemName, String... childNamesAndTexts) {
+        List<Map<String, Object>> children = new ArrayList<>();
+        for (int i = 0; i + 1 < childNamesAndTexts.length; i += 2) {
+            Map<String, Object> child = new LinkedHashMap<>();
+            child.put("itemName", childNamesAndTexts[i]);
+            child.put("showData", childNamesAndTexts[i + 1]);
+            child.put("type", "3");
+            children.add(child);
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("itemName", itemName);
+        item.put("type", "4");
+        item.put("itemList", children);
+        ABOUT_US.computeIfAbsent(appType, type -> new LinkedHashMap<>())
+                .computeIfAbsent(group, name -> new ArrayList<>()).add(item);
+    }
+
     public static void install(LocalServer server) {
         server.route("/user/api/v1/user/user", UserCenterEndpoints::userInfo);
         server.route("/feed/api/v1/feed/liked", UserCenterEndpoints::likedFeeds);

@@ -183,7 +183,7 @@ public final class PassportService {
     }
 
     public String getUserIcon() {
-        return PassportDataHelper.getLoginUserId();
+        return PassportDataHelper.getStringData106();
     }
 
     // The account's own intro; empty when not logged in.

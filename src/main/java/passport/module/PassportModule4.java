@@ -989,12 +989,14 @@ public class PassportModule4 extends BasePassportModule implements org.velreren.
 
     @Override
     public String getUserName() {
-        return UserInfoHelper.getLoginName();
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.nickname);
     }
 
     @Override
     public String getAvatarUrl() {
-        return UserInfoHelper.getAvatarUrl();
+        UserInfo.LoginResponse profile = profile();
+        return profile == null ? "" : profileValue(profile.icon);
     }
 
     @Override
