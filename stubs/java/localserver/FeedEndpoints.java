@@ -145,6 +145,11 @@ public final class FeedEndpoints {
         return user == null ? "" : (String) user.get("icon");
     }
 
+    /** The user likes the feed, as a like posted by that user would. */
+    public static void addLike(long feedId, long uid) {
+        likes(feedId).add(uid);
+    }
+
     static Set<Long> likes(long feedId) {
         return LIKES.computeIfAbsent(feedId, id -> ConcurrentHashMap.newKeySet());
     }

@@ -165,6 +165,7 @@ public final class UserCenterEndpoints {
         Map<String, Object> user = FeedEndpoints.USERS.get(uid);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("uid", uid);
+        info.put("tags", new ArrayList<String>());
         if (user == null) {
             info.put("deleted", true);
             return LocalServer.Reply.json(FeedEndpoints.ok(info));
