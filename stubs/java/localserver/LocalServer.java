@@ -87,6 +87,7 @@ public final class LocalServer {
             "localserver.ImServer",
             "localserver.EditorEndpoints",
             "localserver.ModulesEndpoints",
+            "localserver.WebEndpoints",
     };
 
     private static LocalServer running;
