@@ -251,6 +251,21 @@ public final class PassportEndpoints {
             }
             return reply("A00000", "", new JSONObject().put("authcookie", signIn(user)));
         });
+        server.route("/apis/phone/get_support_areacode.action", request -> {
+            // the calling codes the server supports, the most used first, and its home region as the local one
+            String[][] table = {{"China", "86", "Z"}, {"Hong Kong", "852", "X"}, {"Macau", "853", "A"}, {"Taiwan", "886", "T"},
+                    {"United States", "1", "M"}, {"Japan", "81", "R"}, {"Singapore", "65", "X"}, {"United Kingdom", "44", "Y"}};
+            JSONArray areas = new JSONArray();
+            for (String[] row : table) {
+                areas.put(new JSONObject().put("name", row[0]).put("code", row[1]).put("letter", row[2]));
+            }
+            JSONArray hot = new JSONArray();
+            for (int i = 0; i < 4; i++) {
+                hot.put(areas.get(i));
+            }
+            return reply("A00000", "", new JSONObject().put("local", new JSONArray().put(areas.get(0)))
+                    .put("hotareas", hot).put("areas", areas));
+        });
         server.route("/apis/rec/multi_account.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (user == null) {
