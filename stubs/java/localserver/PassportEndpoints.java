@@ -95,10 +95,21 @@ public final class PassportEndpoints {
         return uid;
     }
 
+    /** Whether this is the password of this phone's account now. */
+    public static boolean checkPassword(String phone, String password) {
+        return password.equals(passwords.get(phone));
+    }
+
     /** The mails sent to this address (each a password reset link), oldest first; empty when none. */
     public static java.util.List<String> mailsTo(String email) {
         java.util.List<String> mails = outbox.get(email);
         return mails == null ? new java.util.ArrayList<>() : mails;
+    }
+
+    /** Mails this text to the address (kept in the outbox that mailsTo reads). */
+    static void mail(String email, String text) {
+        outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(text);
+        System.out.println("Mail to " + email + ": " + text);
     }
 
     /** Binds an email address to this phone's account, as the user did earlier. */
@@ -116,6 +127,12 @@ public final class PassportEndpoints {
         return usersBySns.get(source + ":" + openId);
     }
 
+    /** Binds a third-party account (source 4 QQ, 29 WeChat) to this user, which it then signs in. */
+    static void bindSns(String source, String openId, JSONObject user) throws Exception {
+        usersBySns.put(source + ":" + openId, user);
+        user.put("sns_" + source, openId);
+    }
+
     /** A new session for the user signed in with this cookie (another device of theirs), or null. */
     static String signInAgain(String cookie) {
         JSONObject user = cookie.isEmpty() ? null : usersByCookie.get(cookie);
@@ -128,15 +145,13 @@ public final class PassportEndpoints {
             if (phone.isEmpty()) {
                 return reply("P00101", "phone number missing", null);
             }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            codes.put(phone, code);
+            String code = sendCode(phone);
             JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
             if ("3".equals(request.param("requestType")) && signedIn != null) {
                 bindingTo.put(phone, signedIn);
             } else {
                 bindingTo.remove(phone);
             }
-            System.out.println("SMS to " + phone + ": code " + code);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/user/check_account.action", request -> {
@@ -156,8 +171,7 @@ public final class PassportEndpoints {
                 return reply("P00108", "this email is bound to no account", null);
             }
             String link = "reset password of " + owner.getString("uid") + ": /pwd/reset?token=" + UUID.randomUUID();
-            outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(link);
-            System.out.println("Mail to " + email + ": " + link);
+            mail(email, link);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
@@ -307,11 +321,19 @@ public final class PassportEndpoints {
         });
     }
 
+    /** Sends a new code to this phone (kept, not sent: codeSentTo reads it); the code. */
+    static String sendCode(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("SMS to " + phone + ": code " + code);
+        return code;
+    }
+
     /**
      * A phone sent as typed, or Base64-encoded as the SDK encrypts it for the code request (the SDK
      * URL-encodes its values before the HTTP client encodes the form, so one decoding is left).
      */
-    private static String phone(String value) throws Exception {
+    static String phone(String value) throws Exception {
         value = URLDecoder.decode(value, "UTF-8");
         if (value.isEmpty() || value.matches("[0-9*+ -]+")) {
             return value.replace(" ", "");
@@ -320,11 +342,11 @@ public final class PassportEndpoints {
     }
 
     /** A value the SDK wrapped in Base64 (StringUtils.encrypt), URL-encoded once more. */
-    private static String decoded(String value) throws Exception {
+    static String decoded(String value) throws Exception {
         return new String(Base64.decode(URLDecoder.decode(value, "UTF-8"), Base64.DEFAULT), "UTF-8");
     }
 
-    private static boolean checkCode(String phone, String code) {
+    static boolean checkCode(String phone, String code) {
         String sent = codes.get(phone);
         if (sent != null && sent.equals(code.trim())) {
             codes.remove(phone);
@@ -356,7 +378,7 @@ public final class PassportEndpoints {
         return user;
     }
 
-    private static String signIn(JSONObject user) {
+    static String signIn(JSONObject user) {
         String cookie = UUID.randomUUID().toString().replace("-", "");
         usersByCookie.put(cookie, user);
         return cookie;
