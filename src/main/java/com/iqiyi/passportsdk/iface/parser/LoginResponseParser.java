@@ -58,6 +58,8 @@ public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginRespon
             // the bind callbacks and UserInfoHelper keep the bound phone in avatar
             r.avatar = r.phone;
             r.areaCode = getStringOrEmpty(user, "area_code");
+            // LoginManager keeps it as the signed-in user's uname, which the sign-in pages read as the area code
+            r.loginName = r.areaCode;
             r.email = getStringOrEmpty(user, "email");
             // and the bound email in region, as the sign-in parsers put it
             r.region = r.email;
