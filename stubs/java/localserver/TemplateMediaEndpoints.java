@@ -96,7 +96,9 @@ public final class TemplateMediaEndpoints {
     /**
      * The template's zip: template.json, whose video segments (one a segmentList entry, each to be replaced
      * by the user's clip) follow each other, a subtitle over the first segment that the user may rewrite,
-     * and background music over the whole, audio/music.wav (silence as long as the template).
+     * and background music over the whole, audio/music.wav (silence as long as the template). A segmentList
+     * entry's "effect" and "transition" (the designer's Effect and Transition resources) go in as an effect
+     * over that segment and a transition at its end.
      */
     private static synchronized LocalServer.Reply templateZip(LocalServer.Request request) throws IOException {
         String name = request.path.substring(ZIP_PATH.length());
@@ -113,15 +115,35 @@ public final class TemplateMediaEndpoints {
         JsonArray videos = new JsonArray();
         JsonArray mutable = new JsonArray();
         JsonArray videoSegments = new JsonArray();
+        JsonArray effects = new JsonArray();
+        JsonArray effectSegments = new JsonArray();
+        JsonArray transitions = new JsonArray();
         long start = 0;
         JsonArray segments = bean.has("segmentList") ? bean.getAsJsonArray("segmentList") : new JsonArray();
         for (int i = 0; i < segments.size(); i++) {
-            long duration = segments.get(i).getAsJsonObject().get("duration").getAsLong();
+            JsonObject entry = segments.get(i).getAsJsonObject();
+            long duration = entry.get("duration").getAsLong();
             JsonObject video = new JsonObject();
             video.addProperty("id", "video" + i);
             videos.add(video);
             mutable.add(resourceId("video" + i));
-            videoSegments.add(segment("video" + i, start, duration));
+            JsonObject videoSegment = segment("video" + i, start, duration);
+            // A segment's effect (an Effect resource) runs over it; its transition leads into the next segment.
+            if (entry.has("effect")) {
+                JsonObject effect = entry.getAsJsonObject("effect").deepCopy();
+                effect.addProperty("id", "effect" + i);
+                effects.add(effect);
+                effectSegments.add(segment("effect" + i, start, duration));
+            }
+            if (entry.has("transition")) {
+                JsonObject transition = entry.getAsJsonObject("transition").deepCopy();
+                transition.addProperty("id", "transition" + i);
+                transitions.add(transition);
+                JsonArray refs = new JsonArray();
+                refs.add("transition" + i);
+                videoSegment.add("extraResRefs", refs);
+            }
+            videoSegments.add(videoSegment);
             start += duration;
         }
         JsonObject audio = new JsonObject();
@@ -136,6 +158,8 @@ public final class TemplateMediaEndpoints {
         resources.add("videos", videos);
         resources.add("audios", array(Collections.singletonList(audio)));
         resources.add("texts", array(Collections.singletonList(text)));
+        resources.add("effects", effects);
+        resources.add("transitions", transitions);
         JsonObject canvas = new JsonObject();
         canvas.addProperty("width", 720);
         canvas.addProperty("height", 1280);
@@ -155,6 +179,7 @@ public final class TemplateMediaEndpoints {
                     .getAsJsonObject("trackTimeRange").get("duration").getAsLong()));
         }
         tracks.add(track("text", textSegments));
+        tracks.add(track("effect", effectSegments));
         JsonObject json = new JsonObject();
         json.addProperty("id", id);
         json.add("resources", resources);

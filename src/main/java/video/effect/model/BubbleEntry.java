@@ -32,8 +32,8 @@ public class BubbleEntry extends TimedItem {
     public String fontPath;
     //endregion
 
-    // 构造函数
-    public BubbleEntry(int type) {
-        effectType = type;
+    // 构造函数：state 为 0 时没有转场（片段的默认值），模板按片段的视频类型传入 1 或 2
+    public BubbleEntry(int state) {
+        this.state = state;
     }
 }
