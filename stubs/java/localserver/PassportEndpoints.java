@@ -5,6 +5,9 @@
  * A third-party sign-in (QQ, Weibo: the token their SDK gave the app; WeChat: the code, traded with WeChat's stand-in) registers that account's openid on first
  * use; the vendors' own servers can't be asked here, so the token is taken as given. A code that a signed-in
  * user asked for to bind a phone (request type 3) binds it to that account when it signs in.
+ * A phone may also own accounts registered with it elsewhere (registerAnotherAccount): the multi-account
+ * check offers them to the phone's signed-in user, each with a one-time token that switches the session
+ * to it, until that user asks not to be reminded.
  */
 package localserver;
 
@@ -30,6 +33,10 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> usersBySns = new ConcurrentHashMap<>();
     /** Phones whose code a signed-in user asked for to bind them (request type 3), with that user. */
     private static final Map<String, JSONObject> bindingTo = new ConcurrentHashMap<>();
+    /** Accounts that a phone owns besides the one it signs in, and the one-time switch tokens offered. */
+    private static final Map<String, java.util.List<JSONObject>> otherAccounts = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject[]> switchTokens = new ConcurrentHashMap<>();
+    private static final java.util.Set<JSONObject> noRemind = ConcurrentHashMap.newKeySet();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -56,6 +63,17 @@ public final class PassportEndpoints {
         return cookies;
     }
 
+    /** Sessions whose sign-in expired: asked about, they answer A00001 with a message to sign in again. */
+    private static final java.util.Set<String> expired = ConcurrentHashMap.newKeySet();
+
+    /** Expires every session of this phone's user, as the server does when their sign-in runs out. */
+    public static void expireSessions(String phone) {
+        for (String cookie : cookiesOf(usersByPhone.get(phone))) {
+            usersByCookie.remove(cookie);
+            expired.add(cookie);
+        }
+    }
+
     /** Ends a session, as logging out on its device does. */
     static void signOut(String cookie) {
         usersByCookie.remove(cookie);
@@ -67,10 +85,31 @@ public final class PassportEndpoints {
         passwords.put(phone, password);
     }
 
+    /** Registers one more account with this phone, made elsewhere; returns its uid. */
+    public static synchronized String registerAnotherAccount(String phone, String nickname) throws Exception {
+        userFor(phone);
+        String uid = String.valueOf(lastUid.incrementAndGet());
+        JSONObject user = new JSONObject().put("uid", uid).put("uname", phone + "_" + uid).put("nickname", nickname)
+                .put("phone", phone).put("area_code", "86");
+        otherAccounts.computeIfAbsent(phone, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(user);
+        return uid;
+    }
+
+    /** Whether this is the password of this phone's account now. */
+    public static boolean checkPassword(String phone, String password) {
+        return password.equals(passwords.get(phone));
+    }
+
     /** The mails sent to this address (each a password reset link), oldest first; empty when none. */
     public static java.util.List<String> mailsTo(String email) {
         java.util.List<String> mails = outbox.get(email);
         return mails == null ? new java.util.ArrayList<>() : mails;
+    }
+
+    /** Mails this text to the address (kept in the outbox that mailsTo reads). */
+    static void mail(String email, String text) {
+        outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(text);
+        System.out.println("Mail to " + email + ": " + text);
     }
 
     /** Binds an email address to this phone's account, as the user did earlier. */
@@ -88,6 +127,12 @@ public final class PassportEndpoints {
         return usersBySns.get(source + ":" + openId);
     }
 
+    /** Binds a third-party account (source 4 QQ, 29 WeChat) to this user, which it then signs in. */
+    static void bindSns(String source, String openId, JSONObject user) throws Exception {
+        usersBySns.put(source + ":" + openId, user);
+        user.put("sns_" + source, openId);
+    }
+
     /** A new session for the user signed in with this cookie (another device of theirs), or null. */
     static String signInAgain(String cookie) {
         JSONObject user = cookie.isEmpty() ? null : usersByCookie.get(cookie);
@@ -100,15 +145,13 @@ public final class PassportEndpoints {
             if (phone.isEmpty()) {
                 return reply("P00101", "phone number missing", null);
             }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            codes.put(phone, code);
+            String code = sendCode(phone);
             JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
             if ("3".equals(request.param("requestType")) && signedIn != null) {
                 bindingTo.put(phone, signedIn);
             } else {
                 bindingTo.remove(phone);
             }
-            System.out.println("SMS to " + phone + ": code " + code);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/user/check_account.action", request -> {
@@ -128,8 +171,7 @@ public final class PassportEndpoints {
                 return reply("P00108", "this email is bound to no account", null);
             }
             String link = "reset password of " + owner.getString("uid") + ": /pwd/reset?token=" + UUID.randomUUID();
-            outbox.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(link);
-            System.out.println("Mail to " + email + ": " + link);
+            mail(email, link);
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
@@ -195,6 +237,9 @@ public final class PassportEndpoints {
         });
         server.route("/apis/user/info.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (expired.contains(request.param("authcookie"))) {
+                return reply("A00001", "Your sign-in has expired, please sign in again", null);
+            }
             if (user == null) {
                 return reply("P00001", "not signed in", null);
             }
@@ -220,17 +265,60 @@ public final class PassportEndpoints {
             }
             return reply("A00000", "", new JSONObject().put("authcookie", signIn(user)));
         });
+        server.route("/apis/rec/multi_account.action", request -> {
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONArray accounts = new JSONArray();
+            java.util.List<JSONObject> owned = new java.util.ArrayList<>();
+            if (!noRemind.contains(user) && otherAccounts.containsKey(user.optString("phone"))) {
+                owned.add(usersByPhone.get(user.optString("phone")));
+                owned.addAll(otherAccounts.get(user.optString("phone")));
+            }
+            for (JSONObject account : owned) {
+                if (account != user) {
+                    String token = UUID.randomUUID().toString().replace("-", "");
+                    switchTokens.put(token, new JSONObject[]{user, account});
+                    accounts.put(new JSONObject().put("name", account.getString("nickname"))
+                            .put("uid", account.getString("uid")).put("token", token));
+                }
+            }
+            return reply("A00000", "", new JSONObject().put("title", "This phone also owns these accounts").put("accounts", accounts));
+        });
+        server.route("/apis/rec/switch_account.action", request -> {
+            JSONObject[] offer = switchTokens.remove(request.param("token"));
+            if (offer == null || offer[0] != usersByCookie.get(request.param("authcookie"))) {
+                return reply("P00100", "invalid switch token", null);
+            }
+            return reply("A00000", "", new JSONObject().put("authcookie", signIn(offer[1])));
+        });
+        server.route("/apis/rec/disable_tips.action", request -> {
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (user != null) {
+                noRemind.add(user);
+            }
+            return reply("A00000", "", new JSONObject());
+        });
         server.route("/apis/user/logout.action", request -> {
             usersByCookie.remove(request.param("authcookie"));
             return reply("A00000", "", new JSONObject());
         });
     }
 
+    /** Sends a new code to this phone (kept, not sent: codeSentTo reads it); the code. */
+    static String sendCode(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("SMS to " + phone + ": code " + code);
+        return code;
+    }
+
     /**
      * A phone sent as typed, or Base64-encoded as the SDK encrypts it for the code request (the SDK
      * URL-encodes its values before the HTTP client encodes the form, so one decoding is left).
      */
-    private static String phone(String value) throws Exception {
+    static String phone(String value) throws Exception {
         value = URLDecoder.decode(value, "UTF-8");
         if (value.isEmpty() || value.matches("[0-9*+ -]+")) {
             return value.replace(" ", "");
@@ -239,11 +327,11 @@ public final class PassportEndpoints {
     }
 
     /** A value the SDK wrapped in Base64 (StringUtils.encrypt), URL-encoded once more. */
-    private static String decoded(String value) throws Exception {
+    static String decoded(String value) throws Exception {
         return new String(Base64.decode(URLDecoder.decode(value, "UTF-8"), Base64.DEFAULT), "UTF-8");
     }
 
-    private static boolean checkCode(String phone, String code) {
+    static boolean checkCode(String phone, String code) {
         String sent = codes.get(phone);
         if (sent != null && sent.equals(code.trim())) {
             codes.remove(phone);
@@ -275,7 +363,7 @@ public final class PassportEndpoints {
         return user;
     }
 
-    private static String signIn(JSONObject user) {
+    static String signIn(JSONObject user) {
         String cookie = UUID.randomUUID().toString().replace("-", "");
         usersByCookie.put(cookie, user);
         return cookie;
