@@ -1,7 +1,7 @@
 /*
  * Stand-in for the material server of the template and music pages: the template list (paged), each
  * template's zip (template.json and its background music, built from the template), the hot music list
- * (from an offset) and the music search, over templates and tracks kept in memory.
+ * (from an offset), the music search and each track's audio file, over templates and tracks kept in memory.
  * Templates and tracks come in through add(...) as the JSON objects the server would hand out.
  */
 package localserver;
@@ -26,6 +26,7 @@ public final class TemplateMediaEndpoints {
     private static final List<JsonObject> templates = new ArrayList<>();
     private static final List<JsonObject> tracks = new ArrayList<>();
     private static final String ZIP_PATH = "/material/template_zip/";
+    private static final String AUDIO_PATH = "/material/audio_file/";
     private static String baseUrl = "";
 
     private TemplateMediaEndpoints() {
@@ -36,6 +37,7 @@ public final class TemplateMediaEndpoints {
         server.route("/material/api/v1/video_template/template_list", TemplateMediaEndpoints::templateList);
         server.route(ZIP_PATH, TemplateMediaEndpoints::templateZip);
         server.route("/material/api/v1/audio/page", request -> audioPage(tracks, request));
+        server.route(AUDIO_PATH, TemplateMediaEndpoints::audioFile);
         server.route("/material/api/v1/audio/search", request -> {
             String keyword = request.param("keyword");
             List<JsonObject> found = new ArrayList<>();
@@ -66,12 +68,18 @@ public final class TemplateMediaEndpoints {
         return template.get("id").getAsLong();
     }
 
-    /** Keeps a track (AudioVOBean JSON) and gives it the next id when it has none. */
+    /**
+     * Keeps a track (AudioVOBean JSON) and gives it the next id when it has none, and the address of its
+     * audio file on this server when it has no audioUrl.
+     */
     public static long addTrack(String json) {
         JsonObject track = JsonParser.parseString(json).getAsJsonObject();
         synchronized (tracks) {
             if (!track.has("id")) {
                 track.addProperty("id", tracks.size() + 1L);
+            }
+            if (!track.has("audioUrl")) {
+                track.addProperty("audioUrl", baseUrl + AUDIO_PATH.substring(1) + track.get("id").getAsLong() + ".wav");
             }
             tracks.add(track);
         }
@@ -200,6 +208,20 @@ public final class TemplateMediaEndpoints {
         track.addProperty("type", type);
         track.add("segments", segments);
         return track;
+    }
+
+    /** A track's audio file: silence as long as the track's duration (in seconds). */
+    private static LocalServer.Reply audioFile(LocalServer.Request request) {
+        String name = request.path.substring(AUDIO_PATH.length());
+        synchronized (tracks) {
+            for (JsonObject track : tracks) {
+                if ((track.get("id").getAsLong() + ".wav").equals(name)) {
+                    long seconds = track.has("duration") ? track.get("duration").getAsLong() : 0;
+                    return new LocalServer.Reply(200, "audio/wav", silence(seconds * 1000));
+                }
+            }
+        }
+        return new LocalServer.Reply(404, "text/plain", ("no track " + name).getBytes(StandardCharsets.UTF_8));
     }
 
     /** A mono 8 kHz 8-bit PCM WAV file of silence, durationMs long. */

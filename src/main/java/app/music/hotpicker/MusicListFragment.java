@@ -331,12 +331,13 @@ public abstract class MusicListFragment extends BaseRvFragment {
     }
 
     /**
-     * A denied permission only shows a tip; queued positions are dropped, not retried.
+     * A denied permission only shows a tip; queued positions are dropped, not retried. With as many
+     * downloads running as the manager allows, only the "too many" tip is shown.
      */
     private void handleDownloadPermission(int index, boolean permissionGranted) {
         if (!permissionGranted) {
             showTipRes(R.string.no_storage_permission);
-        } else if (asMusicFragment().hasDownloadPermission()) {
+        } else if (!asMusicFragment().hasDownloadPermission()) {
             showTipRes(R.string.music_downloading_too_much);
         } else {
             startDownload(index);

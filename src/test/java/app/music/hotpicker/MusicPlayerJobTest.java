@@ -1,0 +1,59 @@
+package app.music.hotpicker;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.music.model.MusicTrackItem;
+import app.music.player.MusicPlayer;
+import app.music.storage.MusicPaths;
+
+import com.iqiyi.snap.app.TestSignIn;
+import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.TemplateMediaEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A track tapped on the hot music page is downloaded and played by the music player; a second tap pauses it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class MusicPlayerJobTest {
+
+    @Test
+    public void tappedTrackIsDownloadedAndPlayed() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        TemplateMediaEndpoints.addTrack("{\"name\":\"Tide\",\"singer\":\"Moon\",\"duration\":2}");
+        MusicListFragment hot = MusicSearchJobTest.page(MusicSearchJobTest.open(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.presentHotMusicUrl()))));
+        View row = MusicSearchJobTest.row(hot, 0);
+        MusicTrackItem tide = MusicSearchJobTest.track(hot, 0);
+        String path = MusicPaths.getMusicPath(tide);
+        // The device's decoder knows the file, once downloaded, as two seconds of sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row.performClick();
+        assertTrue(TestSignIn.await(() -> tide.getPlayState() == MusicPlayer.PlayerState.Playing));
+        assertTrue(new File(path).length() > 44);
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertTrue(TestSignIn.await(() -> player.getState() == ShadowMediaPlayer.State.STARTED));
+        assertEquals(DataSource.toDataSource(path), player.getDataSource());
+
+        MusicSearchJobTest.row(hot, 0).performClick();
+        assertEquals(MusicPlayer.PlayerState.Paused, tide.getPlayState());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+    }
+}
