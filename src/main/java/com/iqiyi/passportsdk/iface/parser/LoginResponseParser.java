@@ -39,6 +39,8 @@ public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginRespon
         r.msg = getStringOrEmpty(json, "msg");
         JSONObject data = getChildObject(json, "data");
         if (!"A00000".equals(r.code) || data == null) {
+            // the callbacks of a failed reply read its message under email
+            r.email = r.msg;
             return r;
         }
         String cookie = getStringOrEmpty(data, "authcookie");
@@ -55,8 +57,12 @@ public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginRespon
             r.icon = getStringOrEmpty(user, "icon");
             r.phone = getStringOrEmpty(user, "phone");
             r.phoneNumber = r.phone;
+            // the bind callbacks and UserInfoHelper keep the bound phone in avatar
+            r.avatar = r.phone;
             r.areaCode = getStringOrEmpty(user, "area_code");
             r.email = getStringOrEmpty(user, "email");
+            // and the bound email in region, as the sign-in parsers put it
+            r.region = r.email;
             r.gender = getStringOrEmpty(user, "gender");
             r.birthday = getStringOrEmpty(user, "birthday");
             r.city = getStringOrEmpty(user, "city");
