@@ -53,6 +53,10 @@ public class TestSnapApplication extends SnapApplication {
             }
             // The passport's user, held in memory by the process-wide UserInfoManager, is signed out with the app.
             UserInfoManager.getInstance().reload();
+            // Its listeners are the ended app's pages, which no device would keep past their process.
+            Field listeners = UserInfoManager.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((java.util.Collection<?>) listeners.get(UserInfoManager.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
