@@ -10,10 +10,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import app.evneria.EvneRiaManager;
+import app.feed.data.FeedDataManager;
 import app.passport.module.manager.UserInfoManager;
 import app.identity.DeviceIdentity;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import localserver.LocalServer;
 
@@ -53,6 +56,18 @@ public class TestSnapApplication extends SnapApplication {
             }
             // The passport's user, held in memory by the process-wide UserInfoManager, is signed out with the app.
             UserInfoManager.getInstance().reload();
+            // The feed cache is one per process, its lists seeded from preferences: the next test finds it as a
+            // new process does (empty lists, paging from the start, no loads under way).
+            getSharedPreferences("FEEDDATA", MODE_PRIVATE).edit().clear().commit();
+            Constructor<FeedDataManager> feeds = FeedDataManager.class.getDeclaredConstructor();
+            feeds.setAccessible(true);
+            FeedDataManager fresh = feeds.newInstance();
+            for (Field field : FeedDataManager.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(FeedDataManager.getInstance(), field.get(fresh));
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
