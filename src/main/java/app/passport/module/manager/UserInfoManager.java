@@ -79,6 +79,13 @@ public class UserInfoManager {
     public void saveUserInfo(UserInfo userInfo, boolean refreshUI) {
         final UserInfo oldInfo = getUserInfo().clone();
         final UserInfo newInfo = userInfo == null ? null : userInfo.clone();
+        // listeners read the login response of both; a signed-out info carries an empty one
+        if (oldInfo.getLoginResponse() == null) {
+            oldInfo.setLoginResponse(new UserInfo.LoginResponse());
+        }
+        if (newInfo != null && newInfo.getLoginResponse() == null) {
+            newInfo.setLoginResponse(new UserInfo.LoginResponse());
+        }
         lock.writeLock().lock();
         try {
             this.userInfo = userInfo;
