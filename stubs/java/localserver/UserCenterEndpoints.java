@@ -2,7 +2,8 @@
  * Stand-in for the app's user-profile servers (part usercenter): a user's profile with the counts worked
  * out from what FeedEndpoints holds (works, praise received), and the feeds a user has praised; and the
  * passport's profile-editing services: the province and city table, avatar pictures (kept in
- * NetEndpoints.FILES and read back by URL) and the account's icon, on the user PassportEndpoints signed in.
+ * NetEndpoints.FILES and read back by URL) and the account's icon, on the user PassportEndpoints signed in;
+ * and a user's background picture, kept the same way.
  */
 package localserver;
 
@@ -67,6 +68,26 @@ public final class UserCenterEndpoints {
         server.route("/apis/user/setting_conf.action", UserCenterEndpoints::regions);
         server.route("/passport_headpic_upload", request -> avatarUpload(server, request));
         server.route("/apis/user/modify_icon.action", UserCenterEndpoints::modifyIcon);
+        server.route("/user/api/v1/user/auth/background_image", request -> backgroundImage(server, request));
+    }
+
+    /**
+     * POST /user/api/v1/user/auth/background_image (authCookie header, multipart file, width, height): keeps the
+     * picture under /files/backgrounds/ and makes it the signed-in user's background (bgUrl); data true.
+     */
+    private static LocalServer.Reply backgroundImage(LocalServer server, LocalServer.Request request) throws Exception {
+        if (PassportEndpoints.userByCookie(request.headers.get("authcookie")) == null) {
+            return LocalServer.Reply.json(FeedEndpoints.ok(false));
+        }
+        long uid = FeedEndpoints.viewer(request);
+        byte[] picture = multipart(request).get("file");
+        if (picture == null || picture.length == 0) {
+            return LocalServer.Reply.json(FeedEndpoints.ok(false));
+        }
+        String path = "/files/backgrounds/" + uid + "-" + NetEndpoints.FILES.size() + ".jpg";
+        NetEndpoints.FILES.put(path, picture);
+        FeedEndpoints.USERS.get(uid).put("bgUrl", server.url().replaceAll("/+$", "") + path);
+        return LocalServer.Reply.json(FeedEndpoints.ok(true));
     }
 
     private static LocalServer.Reply passportReply(String code, String msg, Object data) {
