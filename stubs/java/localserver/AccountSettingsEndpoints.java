@@ -4,6 +4,11 @@
  * asked, and reports the account's and the calling device's primary-device state as the app reads it.
  * It also keeps the device of each session (seen when the session reads its user info): the account's
  * online devices are the devices of its live sessions, and kicking a device ends its sessions.
+ * The security check before an account change (env_check) opens a verification: an account with a phone
+ * is asked for a code sent to that phone (the verify center sends and checks it), one with only an email
+ * for a mail, one with neither needs none; a password changes only under a verification that passed.
+ * Binding a WeChat account (its one-time code traded with WeChat's stand-in) to an account with a phone
+ * waits for a code sent to that phone; the account's bindings are listed per source.
  */
 package localserver;
 
@@ -20,6 +25,12 @@ public final class AccountSettingsEndpoints {
 
     /** The device of each session (auth cookie): id, name, agent type, when it was seen. */
     private static final Map<String, String[]> sessionDevices = new ConcurrentHashMap<>();
+
+    /** Open verifications by token: the account checked and whether its code was given. */
+    private static final Map<String, JSONObject> verifications = new ConcurrentHashMap<>();
+
+    /** Third-party bindings waiting for the SMS code, by auth cookie: source and openid. */
+    private static final Map<String, String[]> pendingBinds = new ConcurrentHashMap<>();
 
     private AccountSettingsEndpoints() {
     }
@@ -63,6 +74,8 @@ public final class AccountSettingsEndpoints {
     }
 
     public static void install(LocalServer server) {
+        installVerification(server);
+        installSnsBinding(server);
         server.route("/apis/ppdevice/account_device_info.action", request -> {
             String cookie = request.param("authcookie");
             if (cookie.isEmpty()) {
@@ -138,6 +151,136 @@ public final class AccountSettingsEndpoints {
                 return reply("P00001", "not signed in", null);
             }
             setPrimaryDevice(cookie, request.param("device_id"), request.param("device_name"));
+            return reply("A00000", "", new JSONObject());
+        });
+    }
+
+    private static void installVerification(LocalServer server) {
+        server.route("/apis/eye/env_check.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            String token = java.util.UUID.randomUUID().toString();
+            verifications.put(token, new JSONObject().put("user", user).put("verified", false));
+            // the way the account can prove itself: 1 a code to its phone, 5 a code by mail (first when a
+            // phone is to be bound, scene 3), none (level 1) without either
+            boolean phone = !user.optString("phone").isEmpty();
+            boolean email = !user.optString("email").isEmpty();
+            JSONObject data = new JSONObject().put("level", phone || email ? 2 : 1).put("token", token);
+            if (phone || email) {
+                data.put("auth_type", email && (!phone || "3".equals(request.param("requestType"))) ? 5 : 1);
+            }
+            return reply("A00000", "", data);
+        });
+        server.route("/api/outer/verifycenter/initpage", request -> {
+            JSONObject verification = verifications.get(request.param("token"));
+            return verification == null ? reply("P00223", "verification expired", null)
+                    : reply("A00000", "", new JSONObject().put("token", request.param("token")));
+        });
+        server.route("/api/outer/verifycenter/sendSmsV2", request -> {
+            JSONObject verification = verifications.get(request.param("token"));
+            if (verification == null) {
+                return reply("P00223", "verification expired", null);
+            }
+            JSONObject body = new JSONObject(java.net.URLDecoder.decode(request.param("extend"), "UTF-8"));
+            String phone = ((JSONObject) verification.get("user")).optString("phone");
+            if (phone.isEmpty() || !phone.equals(PassportEndpoints.phone(body.optString("cellphoneNumber")))) {
+                return reply("P00404", "not the account's phone", null);
+            }
+            PassportEndpoints.sendCode(phone);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/api/outer/verifycenter/sendMail", request -> {
+            JSONObject verification = verifications.get(request.param("token"));
+            String email = verification == null ? "" : ((JSONObject) verification.get("user")).optString("email");
+            if (email.isEmpty()) {
+                return reply("P00223", "no mail to verify by", null);
+            }
+            String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+            verification.put("mailCode", code);
+            PassportEndpoints.mail(email, "verification code " + code);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/api/outer/verifycenter/verify", request -> {
+            JSONObject verification = verifications.get(request.param("token"));
+            if (verification == null) {
+                return reply("P00223", "verification expired", null);
+            }
+            String phone = ((JSONObject) verification.get("user")).optString("phone");
+            String given = request.param("staticVerifyValue");
+            if (verification.has("mailCode") ? !given.equals(verification.remove("mailCode"))
+                    : !PassportEndpoints.checkCode(phone, given)) {
+                return reply("P00107", "wrong verification code", null);
+            }
+            verification.put("verified", true);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/pages/secure/password/chpasswd.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            JSONObject verification = verifications.remove(request.param("env_token"));
+            if (user == null || verification == null || verification.get("user") != user
+                    || !verification.getBoolean("verified")) {
+                return reply("P00223", "verify the account first", null);
+            }
+            PassportEndpoints.register(user.getString("phone"), PassportEndpoints.decoded(request.param("newpass")));
+            // the password change ends this session and opens a new one
+            PassportEndpoints.signOut(request.param("authcookie"));
+            return reply("A00000", "", new JSONObject().put("authcookie", PassportEndpoints.signIn(user)));
+        });
+    }
+
+    private static void installSnsBinding(LocalServer server) {
+        server.route("/apis/thirdparty/bind_info.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONArray list = new JSONArray();
+            for (String source : new String[]{"29", "4"}) {
+                String openId = user.optString("sns_" + source);
+                list.put(new JSONObject().put("type", Integer.parseInt(source)).put("isBind", !openId.isEmpty())
+                        .put("nickname", openId.isEmpty() ? "" : "user" + openId.substring(openId.length() - 4)));
+            }
+            return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "").put("data", list).toString());
+        });
+        server.route("/apis/thirdparty/doBind.action", request -> {
+            String cookie = request.param("authcookie");
+            JSONObject user = PassportEndpoints.userByCookie(cookie);
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            String source = request.param("source");
+            String openId = "29".equals(source) ? com.tencent.mm.opensdk.openapi.WXAPIFactory.openIdForCode(request.param("code"))
+                    : request.param("ouid");
+            if (openId == null || openId.isEmpty()) {
+                return reply("P00100", "invalid third-party account", null);
+            }
+            JSONObject owner = PassportEndpoints.snsUser(source, openId);
+            if (owner != null && owner != user) {
+                return reply("P00404", "bound to another account", null);
+            }
+            if (!user.optString("phone").isEmpty()) {
+                // the account's phone confirms the binding (third_do)
+                pendingBinds.put(cookie, new String[]{source, openId});
+                return reply("P00703", "verify by SMS", new JSONObject().put("token", java.util.UUID.randomUUID().toString()));
+            }
+            PassportEndpoints.bindSns(source, openId, user);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/phone/third_do.action", request -> {
+            String cookie = request.param("authcookie");
+            JSONObject user = PassportEndpoints.userByCookie(cookie);
+            String[] pending = pendingBinds.get(cookie);
+            if (user == null || pending == null || !pending[0].equals(request.param("type"))) {
+                return reply("P00100", "nothing to bind", null);
+            }
+            String phone = PassportEndpoints.phone(request.param("cellphoneNumber"));
+            if (!phone.equals(user.optString("phone")) || !PassportEndpoints.checkCode(phone, request.param("authCode"))) {
+                return reply("P00107", "wrong verification code", null);
+            }
+            pendingBinds.remove(cookie);
+            PassportEndpoints.bindSns(pending[0], pending[1], user);
             return reply("A00000", "", new JSONObject());
         });
     }

@@ -86,6 +86,8 @@ public final class LocalServer {
             "localserver.UserCenterEndpoints",
             "localserver.ImServer",
             "localserver.EditorEndpoints",
+            "localserver.ModulesEndpoints",
+            "localserver.WebEndpoints",
     };
 
     private static LocalServer running;

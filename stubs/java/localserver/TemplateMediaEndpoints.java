@@ -1,7 +1,7 @@
 /*
  * Stand-in for the material server of the template and music pages: the template list (paged), each
  * template's zip (template.json and its background music, built from the template), the hot music list
- * (from an offset) and the music search, over templates and tracks kept in memory.
+ * (from an offset), the music search and each track's audio file, over templates and tracks kept in memory.
  * Templates and tracks come in through add(...) as the JSON objects the server would hand out.
  */
 package localserver;
@@ -26,6 +26,7 @@ public final class TemplateMediaEndpoints {
     private static final List<JsonObject> templates = new ArrayList<>();
     private static final List<JsonObject> tracks = new ArrayList<>();
     private static final String ZIP_PATH = "/material/template_zip/";
+    private static final String AUDIO_PATH = "/material/audio_file/";
     private static String baseUrl = "";
 
     private TemplateMediaEndpoints() {
@@ -36,6 +37,7 @@ public final class TemplateMediaEndpoints {
         server.route("/material/api/v1/video_template/template_list", TemplateMediaEndpoints::templateList);
         server.route(ZIP_PATH, TemplateMediaEndpoints::templateZip);
         server.route("/material/api/v1/audio/page", request -> audioPage(tracks, request));
+        server.route(AUDIO_PATH, TemplateMediaEndpoints::audioFile);
         server.route("/material/api/v1/audio/search", request -> {
             String keyword = request.param("keyword");
             List<JsonObject> found = new ArrayList<>();
@@ -66,12 +68,18 @@ public final class TemplateMediaEndpoints {
         return template.get("id").getAsLong();
     }
 
-    /** Keeps a track (AudioVOBean JSON) and gives it the next id when it has none. */
+    /**
+     * Keeps a track (AudioVOBean JSON) and gives it the next id when it has none, and the address of its
+     * audio file on this server when it has no audioUrl.
+     */
     public static long addTrack(String json) {
         JsonObject track = JsonParser.parseString(json).getAsJsonObject();
         synchronized (tracks) {
             if (!track.has("id")) {
                 track.addProperty("id", tracks.size() + 1L);
+            }
+            if (!track.has("audioUrl")) {
+                track.addProperty("audioUrl", baseUrl + AUDIO_PATH.substring(1) + track.get("id").getAsLong() + ".wav");
             }
             tracks.add(track);
         }
@@ -96,7 +104,9 @@ public final class TemplateMediaEndpoints {
     /**
      * The template's zip: template.json, whose video segments (one a segmentList entry, each to be replaced
      * by the user's clip) follow each other, a subtitle over the first segment that the user may rewrite,
-     * and background music over the whole, audio/music.wav (silence as long as the template).
+     * and background music over the whole, audio/music.wav (silence as long as the template). A segmentList
+     * entry's "effect" and "transition" (the designer's Effect and Transition resources) go in as an effect
+     * over that segment and a transition at its end.
      */
     private static synchronized LocalServer.Reply templateZip(LocalServer.Request request) throws IOException {
         String name = request.path.substring(ZIP_PATH.length());
@@ -113,15 +123,35 @@ public final class TemplateMediaEndpoints {
         JsonArray videos = new JsonArray();
         JsonArray mutable = new JsonArray();
         JsonArray videoSegments = new JsonArray();
+        JsonArray effects = new JsonArray();
+        JsonArray effectSegments = new JsonArray();
+        JsonArray transitions = new JsonArray();
         long start = 0;
         JsonArray segments = bean.has("segmentList") ? bean.getAsJsonArray("segmentList") : new JsonArray();
         for (int i = 0; i < segments.size(); i++) {
-            long duration = segments.get(i).getAsJsonObject().get("duration").getAsLong();
+            JsonObject entry = segments.get(i).getAsJsonObject();
+            long duration = entry.get("duration").getAsLong();
             JsonObject video = new JsonObject();
             video.addProperty("id", "video" + i);
             videos.add(video);
             mutable.add(resourceId("video" + i));
-            videoSegments.add(segment("video" + i, start, duration));
+            JsonObject videoSegment = segment("video" + i, start, duration);
+            // A segment's effect (an Effect resource) runs over it; its transition leads into the next segment.
+            if (entry.has("effect")) {
+                JsonObject effect = entry.getAsJsonObject("effect").deepCopy();
+                effect.addProperty("id", "effect" + i);
+                effects.add(effect);
+                effectSegments.add(segment("effect" + i, start, duration));
+            }
+            if (entry.has("transition")) {
+                JsonObject transition = entry.getAsJsonObject("transition").deepCopy();
+                transition.addProperty("id", "transition" + i);
+                transitions.add(transition);
+                JsonArray refs = new JsonArray();
+                refs.add("transition" + i);
+                videoSegment.add("extraResRefs", refs);
+            }
+            videoSegments.add(videoSegment);
             start += duration;
         }
         JsonObject audio = new JsonObject();
@@ -136,6 +166,8 @@ public final class TemplateMediaEndpoints {
         resources.add("videos", videos);
         resources.add("audios", array(Collections.singletonList(audio)));
         resources.add("texts", array(Collections.singletonList(text)));
+        resources.add("effects", effects);
+        resources.add("transitions", transitions);
         JsonObject canvas = new JsonObject();
         canvas.addProperty("width", 720);
         canvas.addProperty("height", 1280);
@@ -155,6 +187,7 @@ public final class TemplateMediaEndpoints {
                     .getAsJsonObject("trackTimeRange").get("duration").getAsLong()));
         }
         tracks.add(track("text", textSegments));
+        tracks.add(track("effect", effectSegments));
         JsonObject json = new JsonObject();
         json.addProperty("id", id);
         json.add("resources", resources);
@@ -200,6 +233,20 @@ public final class TemplateMediaEndpoints {
         track.addProperty("type", type);
         track.add("segments", segments);
         return track;
+    }
+
+    /** A track's audio file: silence as long as the track's duration (in seconds). */
+    private static LocalServer.Reply audioFile(LocalServer.Request request) {
+        String name = request.path.substring(AUDIO_PATH.length());
+        synchronized (tracks) {
+            for (JsonObject track : tracks) {
+                if ((track.get("id").getAsLong() + ".wav").equals(name)) {
+                    long seconds = track.has("duration") ? track.get("duration").getAsLong() : 0;
+                    return new LocalServer.Reply(200, "audio/wav", silence(seconds * 1000));
+                }
+            }
+        }
+        return new LocalServer.Reply(404, "text/plain", ("no track " + name).getBytes(StandardCharsets.UTF_8));
     }
 
     /** A mono 8 kHz 8-bit PCM WAV file of silence, durationMs long. */
