@@ -75,7 +75,7 @@ public class PersonalInfoEditJobTest {
 
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         Activity cropPage = Robolectric.buildActivity(SchemeActivity.class, new Intent(crop.intent)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSignIn.await(() -> ((android.widget.ImageView) cropPage.findViewById(ViewIdResources.cropImageView)).getDrawable() != null));
         cropPage.findViewById(ViewIdResources.btnFinish).performClick();
         assertTrue(TestSignIn.await(cropPage::isFinishing));
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropPage).getResultCode(), shadowOf(cropPage).getResultIntent());

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -60,7 +59,7 @@ public class CameraJobsTest {
         // The editing engine loads on a thread of the app's start; pages open once it is ready, as on a device.
         // With every core busy that thread can take more than a few seconds, and the edit page then found no engine.
         for (int i = 0; i < 1000 && EvneRiaManager.getInstance().createEditor() == null; i++) {
-            SystemClock.sleep(20);
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L); // a real wait: SystemClock.sleep only moves the shadow clock
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("editing engine not loaded", EvneRiaManager.getInstance().createEditor());
