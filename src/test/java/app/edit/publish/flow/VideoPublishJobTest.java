@@ -48,6 +48,7 @@ public class VideoPublishJobTest {
     @Test
     public void editedVideoIsExportedUploadedAndPosted() throws Exception {
         TestSignIn.bySms("13900005555");
+        TestSignIn.clockFollowsRealTime();
         FragmentActivity editor = CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("trip.mp4")));
         // The window hands the preview its surface, as a device does once the page shows; the preview then plays.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) editor.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();

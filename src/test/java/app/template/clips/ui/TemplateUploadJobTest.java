@@ -36,6 +36,7 @@ public class TemplateUploadJobTest {
     @Test
     public void publishedTemplateVideoReachesTheFeed() throws Exception {
         new TemplateEditJobTest().templateFilledWithClipsAndASubtitleGoesToPublish();
+        TestSignIn.clockFollowsRealTime();
         VideoPublishItem item = PublishQueue.instance.getItems().get(0);
         assertTrue(TestSignIn.await(() -> item.getPublishStatus() == VideoPublishStatus.Success
                 || item.getPublishStatus() == VideoPublishStatus.Failed));

@@ -14,6 +14,8 @@ import lite.verify.HeartbeatState;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import passport.api2.PassportSdk;
 
+import org.robolectric.shadows.ShadowSystemClock;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +44,20 @@ public final class TestSignIn {
         ((HeartbeatState) login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
                 .setCode(localserver.PassportEndpoints.codeSentTo(phone));
         assertTrue(await(PassportSdk::isLoggedIn));
+    }
+
+    /**
+     * Lets the shadow clock follow real time from now on, as a device's clock does while work runs off the main
+     * thread (an upload times itself with {@code SystemClock} and divides by what it took).
+     */
+    public static void clockFollowsRealTime() {
+        Thread clock = new Thread(() -> {
+            while (true) {
+                java.util.concurrent.locks.LockSupport.parkNanos(200_000L);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }, "test-clock");
+        clock.setDaemon(true);
+        clock.start();
     }
 }
