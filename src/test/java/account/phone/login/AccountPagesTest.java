@@ -119,7 +119,6 @@ public class AccountPagesTest {
         user.setUserStatus(UserInfo.LoginStatus.LOGIN);
         PassportSdk.updateUserInfo(user);
         assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
-        shadowOf(Looper.getMainLooper()).idle(); // the sign-in is told to the listeners before the page opens
 
         PhoneAccountActivity activity = open(2);
         assertEquals(PhoneEditPersonalInfoPage.class, activity.getCurrentPage().getClass());
