@@ -684,7 +684,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
 
             lastNickname = response.uname;
             UserInfo userinfo = (UserInfo) ModuleManager.getInstance().getPassportModule()
-                    .getDataFromModule(PassportExBean.obtain(302));
+                    .getDataFromModule(PassportExBean.obtain(101));
 
             // The fetched avatar and nickname are copied into the module's user info and pushed
             // back through updateUserInfo. The birthday picker is rebuilt only on this path.

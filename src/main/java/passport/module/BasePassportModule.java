@@ -628,8 +628,9 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
 
     // ---- actions of PassportModule3's action ids
 
+    /** Signs in by the cookie (none: the current user's, refreshed) and answers the user's login response. */
     protected <V> void login(String authCookie, Callback<V> callback) {
-        LoginService.getInstance().loginByCookie(authCookie, new CallbackLogin(callback));
+        LoginService.getInstance().loginByCookie(authCookie, new CallbackLogin(callback, true));
     }
 
     protected <V> void doCheckLogin(Callback<V> callback) {
@@ -829,15 +830,21 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
     /** Hands a login outcome to a module callback: success with null, failure with the message. */
     private static class CallbackLogin implements LoginCallback {
         private final Callback callback;
+        private final boolean withUser;
 
         CallbackLogin(Callback callback) {
+            this(callback, false);
+        }
+
+        CallbackLogin(Callback callback, boolean withUser) {
             this.callback = callback;
+            this.withUser = withUser;
         }
 
         @Override
         public void onSuccess() {
             if (callback != null) {
-                callback.onSuccess(null);
+                callback.onSuccess(withUser ? PassportSdk.getCurrentUserInfo().getLoginResponse() : null);
             }
         }
 

@@ -117,14 +117,14 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
     }
 
     /**
-     * Both values are read as int and widened to long. expires_in is in seconds and the save time
-     * is compared to currentTimeMillis, so 7200 s means 7,200,000 ms. With nothing stored both are
-     * 0 and any positive clock counts as expired.
+     * Both values are read as the longs that the token callbacks store. expires_in is in seconds and
+     * the save time is compared to currentTimeMillis, so 7200 s means 7,200,000 ms. With nothing
+     * stored both are 0 and any positive clock counts as expired.
      */
     private boolean isTokenExpired() {
         boolean z = false;
-        long expiresIn = CacheAccessor.getInt("passport_expires_in", 0, "com.iqiyi.passportsdk.SharedPreferences");
-        long saveTime = CacheAccessor.getInt("passport_save_time", 0, "com.iqiyi.passportsdk.SharedPreferences");
+        long expiresIn = CacheAccessor.getLong("passport_expires_in", 0, "com.iqiyi.passportsdk.SharedPreferences");
+        long saveTime = CacheAccessor.getLong("passport_save_time", 0, "com.iqiyi.passportsdk.SharedPreferences");
         // expires_in is stored in seconds
         if (System.currentTimeMillis() - saveTime > expiresIn * 1000L) {
             z = true;
