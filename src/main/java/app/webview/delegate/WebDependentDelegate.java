@@ -112,7 +112,7 @@ public class WebDependentDelegate implements WebViewDelegate {
 
     @Override
     public boolean isFullScreen() {
-        return TextUtils.equals("1", SpUtils.getString(DeviceIdentity.getAppContext(), "_NC_WEB_OFFLINE", ""));
+        return TextUtils.equals("1", SpUtils.getString(DeviceIdentity.getAppContext(), "_NC_WEB_OFFLINE", "", "webview_sp"));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class OfflineCacheJobTest {
         JSONObject files = new JSONObject().put(key, new JSONObject().put("name", "app.js"));
         Files.write(new File(folder, "fnmap.json").toPath(),
                 new JSONObject().put("files", files).toString().getBytes(StandardCharsets.UTF_8));
-        SpUtils.putString(app, "_NC_WEB_OFFLINE", "1");
+        SpUtils.putString(app, "_NC_WEB_OFFLINE", "1", "webview_sp");
 
         CommonWebViewConfiguration conf = new CommonWebViewConfiguration.Builder().setLoadUrl(base + "web/news").build();
         assertTrue(ActivityRouter.getInstance().start(app,
