@@ -55,6 +55,8 @@ public final class LocalServer {
         public final int status;
         public final String type;
         public final byte[] body;
+        /** Further response headers (an object store's ETag, for one). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -151,6 +153,9 @@ public final class LocalServer {
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

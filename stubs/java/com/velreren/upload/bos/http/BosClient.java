@@ -38,7 +38,8 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * Signs one HttpRequest with the bce-auth-v1 scheme of the bos object storage and sends it. A
+ * Signs one HttpRequest with the bce-auth-v1 scheme of the bos object storage and sends it, to the
+ * store that the setting snap.bos.url names when set. A
  * refused request throws BosServiceException with the server's error; an unknown host throws
  * WholeRetryException and any other network failure RetryableException.
  */
@@ -110,6 +111,11 @@ public final class BosClient {
     private HttpUrl buildUrl() {
         HttpUrl url = HttpUrl.get(request.getUri());
         HttpUrl.Builder builder = url.newBuilder();
+        // snap.bos.url, when set, names the object store to send to (the local server, plain http).
+        HttpUrl store = System.getProperty("snap.bos.url") == null ? null : HttpUrl.parse(System.getProperty("snap.bos.url"));
+        if (store != null) {
+            builder.scheme(store.scheme()).host(store.host()).port(store.port());
+        }
         for (Map.Entry<String, String> parameter : request.getParameters().entrySet()) {
             builder.addQueryParameter(parameter.getKey(), parameter.getValue());
         }
