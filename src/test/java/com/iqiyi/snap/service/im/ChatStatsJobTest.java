@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat SDK's HTTP side: on connecting, the IM service takes the server's standard time, and each
- * chat login after the first (once the SDK's monitoring has started) uploads a login pingback (code 107)
- * carrying that time to the monitoring server.
+ * chat login (the SDK's monitoring starts during the login) uploads a login pingback (code 107) carrying
+ * that time to the monitoring server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
