@@ -11,6 +11,7 @@ import app.net.cache.Cache;
 import app.net.context.ParseContext;
 import app.net.error.NetError;
 import app.net.http.dns.event.ConnectionEventListener;
+import app.dns.resolver.OkHttpNetworkFactory;
 import app.net.network.OkHttpStack;
 import net.jalvovia.dispatch.HttpStack;
 import net.jalvovia.dispatch.ParseErrorListener;
@@ -110,7 +111,7 @@ public class HttpDnsContext {
 
     public synchronized HttpStack getHttpStack() {
         if (httpStack == null) {
-            httpStack = new OkHttpStack(config);
+            httpStack = new OkHttpStack(new OkHttpNetworkFactory().create(context, config));
         }
         return httpStack;
     }

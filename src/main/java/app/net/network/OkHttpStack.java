@@ -1,56 +1,27 @@
 package app.net.network;
 
-import app.dns.resolver.HybridDns;
-import app.net.HttpDnsContext;
 import app.net.HttpRequest;
-import app.net.body.RequestBody2;
 import app.net.context.ParseContext;
 import app.net.error.NetError;
-import h.d.d.dns.SystemDns;
+import app.net.response.NetworkResponse;
 import net.jalvovia.dispatch.HttpStack;
 import net.jalvovia.dispatch.RetryPolicy;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Map;
-import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Call;
-import okhttp3.CookieJar;
-import okhttp3.Headers;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import java.io.InputStream;
+import java.util.Collections;
 
 /**
- * Sends the pipeline's requests with OkHttp. The shared client takes the connection settings of the
- * network context and resolves hosts through HybridDns (the configured IP cache and primary resolver,
- * then the system); a request with its own timeouts or resolver gets a client of its own. A failed
- * try is sent again while the request's RetryPolicy allows; an answer with an error status fails the
- * request.
+ * Sends the pipeline's requests through the library's Network (OkHttpNetwork, made by its factory from
+ * the connection settings: its client, dns and retries by RetryPolicy). A failed try is sent again while
+ * the request's RetryPolicy allows; an answer with an error status fails the request.
  */
 public class OkHttpStack implements HttpStack {
-    private final OkHttpClient client;
+    private final Network network;
 
-    public OkHttpStack(HttpDnsContext.ConnectionConfig config) {
-        client = new OkHttpClient.Builder()
-                .connectTimeout(config.getConnectTimeout(), TimeUnit.SECONDS)
-                .readTimeout(config.getReadTimeout(), TimeUnit.SECONDS)
-                .cookieJar(CookieJar.NO_COOKIES)
-                .dns(newDns(config))
-                .build();
-    }
-
-    private static HybridDns newDns(HttpDnsContext.ConnectionConfig config) {
-        HybridDns dns = new HybridDns(new SystemDns());
-        if (config.getIpCache() != null) {
-            dns.setIpCache(config.getIpCache());
-        }
-        if (config.getPrimaryDns() != null) {
-            dns.setPrimary(config.getPrimaryDns());
-        }
-        return dns;
+    public OkHttpStack(Network network) {
+        this.network = network;
     }
 
     @Override
@@ -75,78 +46,36 @@ public class OkHttpStack implements HttpStack {
         }
     }
 
-    private OkHttpClient clientFor(HttpRequest<?> request) {
-        if (request.isDefaultConfig() && request.getCacheControl() == null) {
-            return client;
-        }
-        OkHttpClient.Builder builder = client.newBuilder();
-        RetryPolicy policy = request.getRetryPolicy();
-        if (policy != null) {
-            builder.readTimeout(policy.getReadTimeout(), TimeUnit.MILLISECONDS)
-                    .connectTimeout(policy.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                    .writeTimeout(policy.getWriteTimeout(), TimeUnit.MILLISECONDS);
-        }
-        if (request.getCacheControl() != null) {
-            HybridDns dns = newDns(HttpDnsContext.getInstance().config());
-            dns.setPrimary(request.getCacheControl());
-            builder.dns(dns);
-        }
-        return builder.build();
-    }
-
     private ParseContext execute(HttpRequest<?> request) throws IOException {
-        Request.Builder builder = new Request.Builder().url(request.getUrl());
-        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-            builder.addHeader(header.getKey(), header.getValue());
-        }
-        RequestBody2 body2 = request.getBody();
-        RequestBody body = body2 == null ? null : body2.createRequestBody();
-        switch (request.getMethod()) {
-            case POST:
-                builder.post(body != null ? body : RequestBody.create(null, new byte[0]));
-                break;
-            case PUT:
-                builder.put(body != null ? body : RequestBody.create(null, new byte[0]));
-                break;
-            case DELETE:
-                builder.delete(body);
-                break;
-            case HEAD:
-                builder.head();
-                break;
-            default:
-                builder.get();
-                break;
-        }
-        Call call = clientFor(request).newCall(builder.build());
-        request.getStats().recordCall(request.getSequence(), Integer.toString(call.hashCode()));
-        request.logMarker("okhttp3 request start...");
-        Response response = call.execute();
-        request.logMarker("okhttp3 request end.");
-
-        Map<String, String> headers = toHeaderMap(response.headers());
+        NetworkResponse response = network.execute(request, Collections.<String, String>emptyMap());
         ParseContext context;
         if (request.isStreamResponse()) {
-            context = new ParseContext(response.body().byteStream(), headers, response.request().url().toString());
+            context = new ParseContext(response.content, response.headers, response.finalUrl);
         } else {
-            byte[] data = response.body() != null ? response.body().bytes() : new byte[0];
-            context = new ParseContext(data, headers);
+            context = new ParseContext(readAll(response.content), response.headers);
         }
-        context.statusCode = response.code();
-        context.statusText = response.message();
-        context.notModified = response.code() == 304;
-        context.multiHeaders = response.headers().toMultimap();
-        context.finalUrl = response.request().url().toString();
-        context.contentLength = response.body() != null ? response.body().contentLength() : -1;
-        context.protocolType = response.protocol().toString();
+        context.statusCode = response.statusCode;
+        context.notModified = response.statusCode == 304;
+        context.multiHeaders = response.headerFields;
+        context.finalUrl = response.finalUrl;
+        context.contentLength = response.contentLength;
+        context.protocolType = response.getProtocol() != null ? response.getProtocol().toString() : null;
         return context;
     }
 
-    private static Map<String, String> toHeaderMap(Headers headers) {
-        Map<String, String> result = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (int i = 0; i < headers.size(); i++) {
-            result.put(headers.name(i), headers.value(i));
+    private static byte[] readAll(InputStream in) throws IOException {
+        if (in == null) {
+            return new byte[0];
         }
-        return result;
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
     }
 }

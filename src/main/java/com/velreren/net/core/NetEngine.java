@@ -2,6 +2,7 @@ package com.velreren.net.core;
 
 import android.content.Context;
 
+import app.net.HttpDnsContext;
 import app.net.client.OkHttpEngine;
 
 import com.velreren.net.http.ClientInitializer;
@@ -10,8 +11,8 @@ import com.velreren.net.http.HttpEngine;
 import okhttp3.OkHttpClient;
 
 /**
- * Holds the engine that sends the library's requests and starts the client behind it. Until an
- * engine is set, requests go through a plain OkHttp engine.
+ * Holds the engine that sends the library's requests and starts the client behind it and the library's
+ * context. Until an engine is set, requests go through a plain OkHttp engine.
  */
 public class NetEngine {
 
@@ -36,6 +37,8 @@ public class NetEngine {
     }
 
     public synchronized void start(Context context) {
+        // The library's request pipeline (HttpDnsContext) gets the app's context at the same start.
+        HttpDnsContext.getInstance().init(context, null);
         if (initializer != null) {
             initializer.init(context);
         }
