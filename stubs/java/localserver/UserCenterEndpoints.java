@@ -3,7 +3,8 @@
  * out from what FeedEndpoints holds (works, praise received), and the feeds a user has praised; and the
  * passport's profile-editing services: the province and city table, avatar pictures (kept in
  * NetEndpoints.FILES and read back by URL) and the account's icon, on the user PassportEndpoints signed in;
- * and a user's background picture, kept the same way.
+ * and a user's background picture, kept the same way; the avatar pendants on offer (pictures kept the same way)
+ * and the pendant each account chose with its icon.
  */
 package localserver;
 
@@ -21,7 +22,33 @@ public final class UserCenterEndpoints {
     static final Map<String, String> PROVINCES = new LinkedHashMap<>();
     static final Map<String, Map<String, String>> CITIES = new LinkedHashMap<>();
 
+    /** The avatar pendants on offer, in their order (id, sample_url, zip_url, seq). */
+    static final List<Map<String, Object>> PENDANTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private UserCenterEndpoints() {
+    }
+
+    /**
+     * Offers one avatar pendant, as the passport's console would: its sample picture and the pendant picture
+     * (packed in a zip) are kept in NetEndpoints.FILES; answers the pendant's zip_url.
+     */
+    public static String putPendant(LocalServer server, String id, byte[] sample, byte[] picture) throws Exception {
+        String base = server.url().replaceAll("/+$", "") + "/files/pendants/" + id;
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry(id + ".png"));
+            out.write(picture);
+            out.closeEntry();
+        }
+        NetEndpoints.FILES.put("/files/pendants/" + id + "-sample.png", sample);
+        NetEndpoints.FILES.put("/files/pendants/" + id + ".zip", zip.toByteArray());
+        Map<String, Object> pendant = new LinkedHashMap<>();
+        pendant.put("id", id);
+        pendant.put("sample_url", base + "-sample.png");
+        pendant.put("zip_url", base + ".zip");
+        pendant.put("seq", PENDANTS.size() + 1);
+        PENDANTS.add(pendant);
+        return base + ".zip";
     }
 
     /** Adds a city (and its province) to the region table that the passport serves. */
@@ -68,6 +95,8 @@ public final class UserCenterEndpoints {
         server.route("/apis/user/setting_conf.action", UserCenterEndpoints::regions);
         server.route("/passport_headpic_upload", request -> avatarUpload(server, request));
         server.route("/apis/user/modify_icon.action", UserCenterEndpoints::modifyIcon);
+        server.route("/ext/icon/pendant_list.action", request -> passportReply("A00000", "", PENDANTS));
+        server.route("/ext/icon/pendant_conf.action", UserCenterEndpoints::pendantConf);
         server.route("/user/api/v1/user/auth/background_image", request -> backgroundImage(server, request));
     }
 
@@ -133,14 +162,39 @@ public final class UserCenterEndpoints {
         return passportReply("A00000", "", data);
     }
 
-    /** POST modify_icon.action (authcookie, icon): the picture URL becomes the account's icon. */
+    /**
+     * POST modify_icon.action (authcookie, icon, original_icon, type, pendant): the picture URL becomes the
+     * account's icon; with type 1 the account keeps the original picture and the pendant (a JSON array of the
+     * pendant's id, type, zip_url and parts), with type 0 it has none.
+     */
     private static LocalServer.Reply modifyIcon(LocalServer.Request request) throws Exception {
         org.json.JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
         if (user == null) {
             return passportReply("P00001", "登录态已失效，请重新登录", null);
         }
         user.put("icon", java.net.URLDecoder.decode(request.param("icon"), "UTF-8"));
+        if ("1".equals(request.param("type"))) {
+            user.put("original_icon", java.net.URLDecoder.decode(request.param("original_icon"), "UTF-8"));
+            user.put("pendant", new org.json.JSONArray(java.net.URLDecoder.decode(request.param("pendant"), "UTF-8")));
+        } else {
+            user.remove("original_icon");
+            user.remove("pendant");
+        }
         return passportReply("A00000", "", null);
+    }
+
+    /** pendant_conf.action (authcookie): the account's icon, its original picture and its pendant (empty without). */
+    private static LocalServer.Reply pendantConf(LocalServer.Request request) throws Exception {
+        org.json.JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+        if (user == null) {
+            return passportReply("P00001", "登录态已失效，请重新登录", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("icon", user.optString("icon"));
+        data.put("original_icon", user.optString("original_icon"));
+        org.json.JSONArray pendant = user.optJSONArray("pendant");
+        data.put("pendant", FeedEndpoints.GSON.fromJson(pendant == null ? "[]" : pendant.toString(), List.class));
+        return passportReply("A00000", "", data);
     }
 
     /** The fields of a multipart/form-data body by name (files as their bytes). */

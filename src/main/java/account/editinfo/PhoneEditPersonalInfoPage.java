@@ -932,7 +932,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         if (activity instanceof PhoneAccountActivity) {
             ((PhoneAccountActivity)activity).openUIPage(PageType.PENDANT_UI_PAGE.ordinal(), context);
         } else {
-            CaptchaUtils.startPhoneAccount(activity, 45, false, -1);
+            CaptchaUtils.startPhoneAccount(activity, 45, context, false, -1);
         }
     }
 

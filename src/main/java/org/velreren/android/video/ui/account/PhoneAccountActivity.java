@@ -409,7 +409,7 @@ public class PhoneAccountActivity extends DelegateActivity {
                 getPageController().onStop();
                 return;
             case 45: {
-                replaceUIPage(PageType.PENDANT_UI_PAGE.ordinal());
+                replaceUIPage(PageType.PENDANT_UI_PAGE.ordinal(), bundleExtras);
                 return;
             }
             case 50:
