@@ -63,7 +63,7 @@ public interface WebHelper {
         return dir != null ? dir : context.getFilesDir();
     }
 
-    /** Downloads url into the folder path (a zip is unpacked there) on a worker thread. */
+    /** Downloads url to the file path on a worker thread; the result comes on the main thread. */
     default void downloadFile(String url, String fileName, String path, app.passport.core.image.DownloadCallback callback) {
         app.passport.core.image.FileDownloads.download(url, fileName, path, callback);
     }

@@ -8,7 +8,7 @@ import java.io.File;
  */
 public interface DownloadCallback {
 
-    /** The file, or the folder a zip was unpacked into. */
+    /** The downloaded file. */
     default void onDownloaded(File file) {
     }
 

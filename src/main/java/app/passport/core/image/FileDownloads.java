@@ -11,12 +11,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
- * Downloads a file on a worker thread. A zip (by its ".zip" address) is unpacked into the target
- * folder; anything else is stored as target/fileName.
+ * Downloads a file on a worker thread and stores it, as it came (a zip stays packed), at the target
+ * path, which the caller checks for afterwards; fileName is the name the caller gave it.
  */
 public final class FileDownloads {
 
@@ -29,7 +27,7 @@ public final class FileDownloads {
             File result = null;
             Exception error = null;
             try {
-                result = fetch(url, fileName, new File(target));
+                result = fetch(url, new File(target));
             } catch (Exception e) {
                 error = e;
             }
@@ -48,7 +46,7 @@ public final class FileDownloads {
         }, "passport-download").start();
     }
 
-    static File fetch(String url, String fileName, File target) throws IOException {
+    static File fetch(String url, File target) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10 * 1000);
         conn.setReadTimeout(60 * 1000);
@@ -56,42 +54,16 @@ public final class FileDownloads {
             if (conn.getResponseCode() / 100 != 2) {
                 throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
             }
-            if (url.toLowerCase().endsWith(".zip")) {
-                unzip(in, target);
-                return target;
+            File dir = target.getParentFile();
+            if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                throw new IOException("can't create " + dir);
             }
-            if (!target.exists() && !target.mkdirs()) {
-                throw new IOException("can't create " + target);
-            }
-            File out = new File(target, fileName);
-            try (OutputStream os = new FileOutputStream(out)) {
+            try (OutputStream os = new FileOutputStream(target)) {
                 copy(in, os);
             }
-            return out;
+            return target;
         } finally {
             conn.disconnect();
-        }
-    }
-
-    static void unzip(InputStream in, File target) throws IOException {
-        String root = target.getCanonicalPath() + File.separator;
-        try (ZipInputStream zip = new ZipInputStream(in)) {
-            ZipEntry entry;
-            while ((entry = zip.getNextEntry()) != null) {
-                File out = new File(target, entry.getName());
-                // Entries that would land outside the target folder are skipped.
-                if (!out.getCanonicalPath().startsWith(root)) {
-                    continue;
-                }
-                if (entry.isDirectory()) {
-                    out.mkdirs();
-                    continue;
-                }
-                out.getParentFile().mkdirs();
-                try (OutputStream os = new FileOutputStream(out)) {
-                    copy(zip, os);
-                }
-            }
         }
     }
 

@@ -7,9 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import java.io.File;
-import java.util.Arrays;
+import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * Pendant compositing off the main thread: the pendant picture is drawn over the avatar at the
@@ -24,8 +27,8 @@ public class JsCallback {
     }
 
     /**
-     * A new bitmap of the avatar with the pendant on top; path is the pendant picture or the folder
-     * it was unpacked into (its first picture by name is used). Without a readable pendant, a plain
+     * A new bitmap of the avatar with the pendant on top; path is the downloaded pendant file, a
+     * picture or a zip (its first picture by name is used). Without a readable pendant, a plain
      * copy of the avatar comes back; without an avatar, null.
      */
     public static Bitmap applyPendant(Bitmap avatar, String path) {
@@ -33,8 +36,7 @@ public class JsCallback {
             return null;
         }
         Bitmap result = avatar.copy(Bitmap.Config.ARGB_8888, true);
-        File file = pendantFile(path);
-        Bitmap pendant = file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath());
+        Bitmap pendant = pendantPicture(path);
         if (pendant != null) {
             Canvas canvas = new Canvas(result);
             canvas.drawBitmap(pendant, null, new Rect(0, 0, result.getWidth(), result.getHeight()),
@@ -44,22 +46,26 @@ public class JsCallback {
         return result;
     }
 
-    static File pendantFile(String path) {
-        if (path == null) {
+    static Bitmap pendantPicture(String path) {
+        if (path == null || !new File(path).isFile()) {
             return null;
         }
-        File file = new File(path);
-        if (!file.isDirectory()) {
-            return file.isFile() ? file : null;
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        if (picture != null) {
+            return picture;
         }
-        File[] pictures = file.listFiles((dir, name) -> {
-            String lower = name.toLowerCase();
-            return lower.endsWith(".png") || lower.endsWith(".webp") || lower.endsWith(".jpg");
-        });
-        if (pictures == null || pictures.length == 0) {
+        try (ZipFile zip = new ZipFile(path)) {
+            ZipEntry first = null;
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                String name = entry.getName().toLowerCase();
+                boolean isPicture = name.endsWith(".png") || name.endsWith(".webp") || name.endsWith(".jpg");
+                if (isPicture && (first == null || entry.getName().compareTo(first.getName()) < 0)) {
+                    first = entry;
+                }
+            }
+            return first == null ? null : BitmapFactory.decodeStream(zip.getInputStream(first));
+        } catch (IOException e) {
             return null;
         }
-        Arrays.sort(pictures);
-        return pictures[0];
     }
 }

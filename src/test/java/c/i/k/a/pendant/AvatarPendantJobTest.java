@@ -3,7 +3,10 @@ package c.i.k.a.pendant;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Avatar pendants (actionid 45): the pendants on offer, the one chosen earlier preselected, saved with the avatar and read back. */
+/** Avatar pendants (actionid 45): the pendants on offer, the one chosen earlier preselected, another downloaded and chosen, saved with the avatar and read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class AvatarPendantJobTest {
@@ -77,7 +80,7 @@ public class AvatarPendantJobTest {
     @Test
     public void savesTheChosenPendantWithTheAvatarAndReadsItBack() throws Exception {
         LocalServer server = LocalServer.start();
-        UserCenterEndpoints.putPendant(server, "p1", png(Color.RED), png(Color.RED));
+        String first = UserCenterEndpoints.putPendant(server, "p1", png(Color.RED), png(Color.RED));
         String hat = UserCenterEndpoints.putPendant(server, "p2", png(Color.BLUE), png(Color.BLUE));
         TestSignIn.bySms("13900007451");
         assertEquals(0, pendantConf().getJSONArray("pendant").length());
@@ -98,12 +101,24 @@ public class AvatarPendantJobTest {
         AvatarPendantFragment page = (AvatarPendantFragment) activity.getCurrentPage();
         assertEquals(2, page.pendantAdapter.getSelectedPosition());
 
+        // the first pendant: a tap downloads it, the next tap puts it on the avatar
+        RecyclerView grid = page.getView().findViewById(IdRes.psdk_pendant_list_rv);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.psdk_pendant_preview_img).performClick();
+        assertTrue(TestSignIn.await(() -> new File(page.pendantAdapter.getPendantPath(first)).isFile()
+                && grid.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.loading_view).getVisibility() == View.GONE));
+        Bitmap before = page.croppedBitmap;
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.psdk_pendant_preview_img).performClick();
+        assertTrue(TestSignIn.await(() -> page.croppedBitmap != before
+                && ((BitmapDrawable) page.previewImage.getDrawable()).getBitmap() == page.croppedBitmap));
+        assertEquals(Color.RED, page.croppedBitmap.getPixel(8, 8));
+        assertEquals(1, page.pendantAdapter.getSelectedPosition());
+
         page.getView().findViewById(IdRes.psdk_pendent_save_tex).performClick();
         assertTrue(TestSignIn.await(activity::isFinishing));
         JSONObject conf = pendantConf();
         JSONArray pendant = conf.getJSONArray("pendant");
-        assertEquals("p2", pendant.getJSONObject(0).getString("id"));
-        assertEquals(hat, pendant.getJSONObject(0).getString("zip_url"));
+        assertEquals("p1", pendant.getJSONObject(0).getString("id"));
+        assertEquals(first, pendant.getJSONObject(0).getString("zip_url"));
         assertEquals(server.url() + "files/pendants/p1-sample.png", conf.getString("original_icon"));
         assertNotEquals(conf.getString("original_icon"), conf.getString("icon"));
     }
