@@ -182,8 +182,9 @@ public interface PassportController {
             queryWithFlag(key, text, flag, cb);
         }
 
+        /** The passport and its carrier one-tap helpers are built into this app, not loaded as a plugin. */
         default boolean isPluginBuiltIn() {
-            return isPluginInstalled();
+            return true;
         }
 
         default boolean isPassportPluginInstalled() {
