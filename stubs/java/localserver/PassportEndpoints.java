@@ -8,6 +8,9 @@
  * A phone may also own accounts registered with it elsewhere (registerAnotherAccount): the multi-account
  * check offers them to the phone's signed-in user, each with a one-time token that switches the session
  * to it, until that user asks not to be reminded.
+ * An account may guard its sign-ins by device (guardDevices): a third-party sign-in of it from another device
+ * waits for the user's confirmation (P01118, a confirm token), and the confirmation from a device still not
+ * trusted asks for the device to be verified by a code sent to the account's phone (P00801).
  */
 package localserver;
 
@@ -37,6 +40,9 @@ public final class PassportEndpoints {
     private static final Map<String, java.util.List<JSONObject>> otherAccounts = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject[]> switchTokens = new ConcurrentHashMap<>();
     private static final java.util.Set<JSONObject> noRemind = ConcurrentHashMap.newKeySet();
+    /** The one device each guarded account trusts, and the sign-ins waiting for confirmation, by confirm token. */
+    private static final Map<JSONObject, String> trustedDevice = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> toConfirm = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -133,6 +139,16 @@ public final class PassportEndpoints {
         user.put("sns_" + source, openId);
     }
 
+    /** Binds a third-party account (source 4 QQ, 29 WeChat) to this phone's account, as its user did elsewhere. */
+    public static void bindSnsAccount(String phone, String source, String openId) throws Exception {
+        bindSns(source, openId, userFor(phone));
+    }
+
+    /** Guards this phone's account's sign-ins by device, trusting only this device (where its user turned it on). */
+    public static void guardDevices(String phone, String deviceId) throws Exception {
+        trustedDevice.put(userFor(phone), deviceId);
+    }
+
     /** A new session for the user signed in with this cookie (another device of theirs), or null. */
     static String signInAgain(String cookie) {
         JSONObject user = cookie.isEmpty() ? null : usersByCookie.get(cookie);
@@ -223,7 +239,26 @@ public final class PassportEndpoints {
                 return reply("P00100", "third-party token missing", null);
             }
             JSONObject user = snsUserFor(source, openId);
+            if (trustedDevice.containsKey(user) && !trustedDevice.get(user).equals(request.param("device_id"))) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                toConfirm.put(token, user);
+                return reply("P01118", "confirm the sign-in on this device", new JSONObject().put("token", token));
+            }
             return reply("A00000", "", userData(user, signIn(user)));
+        });
+        server.route("/apis/reglogin/user_reg_confirm.action", request -> {
+            JSONObject user = toConfirm.remove(request.param("reg_confirm_token"));
+            if (user == null) {
+                return reply("P00100", "invalid confirm token", null);
+            }
+            String device = request.param("token");
+            if (trustedDevice.containsKey(user) && !trustedDevice.get(user).equals(device) && !user.optString("phone").isEmpty()) {
+                // a new device, to be verified by a code sent to the account's phone (beside the code, as the app reads them)
+                return LocalServer.Reply.json(new JSONObject().put("code", "P00801").put("msg", "verify this new device")
+                        .put("token", UUID.randomUUID().toString()).put("phone", user.getString("phone"))
+                        .put("area_code", user.optString("area_code", "86")).toString());
+            }
+            return reply("A00000", "", new JSONObject().put("authcookie", signIn(user)));
         });
         server.route("/apis/thirdparty/weixin_callback.action", request -> {
             // WeChat's server trades the app's one-time code for its user's openid

@@ -178,7 +178,7 @@ public final class LoginHelper {
             case "P00801":
                 if (data != null) {
                     LoginSession.getInstance().setAuthToken(optStringOrDefault(data, "token", ""), true);
-                    LoginSession.getInstance().setNickname(optStringOrDefault(data, "phone", ""));
+                    LoginSession.getInstance().setServerScene(optStringOrDefault(data, "phone", ""));
                     LoginSession.getInstance().setUserId(optStringOrDefault(data, "area_code", ""));
                 }
                 break;
