@@ -1,7 +1,8 @@
 /*
  * Stand-in for the passport server's device endpoints (account settings: primary device), part of the
  * local server: it keeps each account's primary device in memory, makes the calling device primary when
- * asked, and reports the account's and the calling device's primary-device state as the app reads it.
+ * asked, and reports the account's and the calling device's primary-device state as the app reads it (both
+ * the device-info answer and the older one, account_mdevice_info, which adds whether the account has a phone).
  * It also keeps the device of each session (seen when the session reads its user info): the account's
  * online devices are the devices of its live sessions, and kicking a device ends its sessions.
  * The security check before an account change (env_check) opens a verification: an account with a phone
@@ -73,6 +74,35 @@ public final class AccountSettingsEndpoints {
         masters.put(authCookie, new String[]{deviceId, deviceName});
     }
 
+    /** The account's (auth cookie's) and the calling device's primary-device state, as both device-info answers give it. */
+    private static JSONObject masterState(String cookie, String deviceId) throws Exception {
+        String[] master = masters.get(cookie);
+        // account_state: 1 this device is the account's primary, 2 another device is, 3 none
+        JSONObject masterJson = new JSONObject();
+        if (master == null) {
+            masterJson.put("account_state", 3);
+        } else if (master[0].equals(deviceId)) {
+            masterJson.put("account_state", 1);
+        } else {
+            masterJson.put("account_state", 2).put("device_name", master[1]);
+        }
+        // device_state: 1 this device is this account's primary, 2 another account's, 3 none
+        String owner = null;
+        for (Map.Entry<String, String[]> entry : masters.entrySet()) {
+            if (entry.getValue()[0].equals(deviceId)) {
+                owner = entry.getKey();
+            }
+        }
+        if (owner == null) {
+            masterJson.put("device_state", 3);
+        } else if (owner.equals(cookie)) {
+            masterJson.put("device_state", 1);
+        } else {
+            masterJson.put("device_state", 2).put("user_name", owner);
+        }
+        return masterJson;
+    }
+
     public static void install(LocalServer server) {
         installVerification(server);
         installSnsBinding(server);
@@ -82,34 +112,20 @@ public final class AccountSettingsEndpoints {
                 return reply("P00001", "not signed in", null);
             }
             String deviceId = request.param("device_id");
-            String[] master = masters.get(cookie);
-            // account_state: 1 this device is the account's primary, 2 another device is, 3 none
-            JSONObject masterJson = new JSONObject();
-            if (master == null) {
-                masterJson.put("account_state", 3);
-            } else if (master[0].equals(deviceId)) {
-                masterJson.put("account_state", 1);
-            } else {
-                masterJson.put("account_state", 2).put("device_name", master[1]);
-            }
-            // device_state: 1 this device is this account's primary, 2 another account's, 3 none
-            String owner = null;
-            for (Map.Entry<String, String[]> entry : masters.entrySet()) {
-                if (entry.getValue()[0].equals(deviceId)) {
-                    owner = entry.getKey();
-                }
-            }
-            if (owner == null) {
-                masterJson.put("device_state", 3);
-            } else if (owner.equals(cookie)) {
-                masterJson.put("device_state", 1);
-            } else {
-                masterJson.put("device_state", 2).put("user_name", owner);
-            }
+            JSONObject masterJson = masterState(cookie, deviceId);
             JSONObject data = new JSONObject()
                     .put("master", masterJson)
                     .put("online", new JSONObject().put("is_over_limit", 0))
                     .put("current", new JSONObject().put("deviceId", deviceId).put("deviceName", request.param("device_name")));
+            return reply("A00000", "", data);
+        });
+        server.route("/apis/user/account_mdevice_info.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONObject data = masterState(request.param("authcookie"), request.param("device_id"))
+                    .put("has_phone", !user.optString("phone").isEmpty()).put("area_code", user.optString("area_code"));
             return reply("A00000", "", data);
         });
         server.route("/apis/ppdevice/get_online_device.action", request -> {

@@ -23,7 +23,7 @@ class BirthOkListener implements View.OnClickListener {
             return;
         }
         page.showLoading();
-        ExtraApiClient.updateUserInfo("", "", "", page.birthday, "", "", new BirthSaveCallback(this));
+        ExtraApiClient.updateUserInfo("", "", page.birthday, "", "", "", new BirthSaveCallback(this));
     }
 
 }
