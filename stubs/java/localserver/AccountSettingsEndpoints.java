@@ -10,6 +10,8 @@
  * for a mail, one with neither needs none; a password changes only under a verification that passed.
  * Binding a WeChat account (its one-time code traded with WeChat's stand-in) to an account with a phone
  * waits for a code sent to that phone; the account's bindings are listed per source.
+ * A youth-mode appeal: the account's holder gives their name and ID card (verify_identity opens the appeal), then
+ * a phone to be reached on and a photo of the card (submit_phone); the appeals are kept for review.
  */
 package localserver;
 
@@ -32,6 +34,9 @@ public final class AccountSettingsEndpoints {
 
     /** Third-party bindings waiting for the SMS code, by auth cookie: source and openid. */
     private static final Map<String, String[]> pendingBinds = new ConcurrentHashMap<>();
+
+    /** Youth-mode appeals by process id: the account, name, ID card, and the phone and photo size given. */
+    private static final Map<String, JSONObject> appeals = new ConcurrentHashMap<>();
 
     private AccountSettingsEndpoints() {
     }
@@ -103,7 +108,55 @@ public final class AccountSettingsEndpoints {
         return masterJson;
     }
 
+    /** The youth-mode appeal opened under this real name, or null. */
+    public static JSONObject youthAppeal(String realName) {
+        for (JSONObject appeal : appeals.values()) {
+            if (realName.equals(appeal.optString("real_name"))) {
+                return appeal;
+            }
+        }
+        return null;
+    }
+
+    /** A value the SDK URL-encoded before the form encoding (left with one encoding), or as sent. */
+    private static String once(String value) throws Exception {
+        return value.contains("%") ? java.net.URLDecoder.decode(value, "UTF-8") : value;
+    }
+
+    private static void installYouthAppeal(LocalServer server) {
+        server.route("/appeal/teenager/verify_identity.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            String realName = once(request.param("real_name"));
+            String idCard = request.param("id_card");
+            if (realName.isEmpty() || !idCard.matches("[0-9]{15}|[0-9]{17}[0-9Xx]")) {
+                return reply("P00100", "name or ID card number invalid", null);
+            }
+            String processId = request.param("process_id").isEmpty() ? java.util.UUID.randomUUID().toString() : request.param("process_id");
+            appeals.put(processId, new JSONObject().put("uid", user.getString("uid")).put("process_id", processId)
+                    .put("real_name", realName).put("id_card", idCard));
+            return reply("A00000", "", new JSONObject().put("process_id", processId).put("real_name", realName));
+        });
+        server.route("/appeal/teenager/submit_phone.action", request -> {
+            JSONObject appeal = appeals.get(request.param("process_id"));
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (appeal == null || user == null || !user.getString("uid").equals(appeal.getString("uid"))) {
+                return reply("P00100", "no such appeal", null);
+            }
+            byte[] photo = android.util.Base64.decode(once(request.param("pic")), android.util.Base64.DEFAULT);
+            if (request.param("phone").isEmpty() || photo.length == 0) {
+                return reply("P00100", "phone or photo missing", null);
+            }
+            appeal.put("phone", request.param("phone")).put("area_code", request.param("area_code")).put("photo_bytes", photo.length);
+            return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "")
+                    .put("data", "Your appeal was received; we will call " + request.param("phone")).toString());
+        });
+    }
+
     public static void install(LocalServer server) {
+        installYouthAppeal(server);
         installVerification(server);
         installSnsBinding(server);
         server.route("/apis/ppdevice/account_device_info.action", request -> {
