@@ -1,7 +1,8 @@
 /*
  * Stand-in for the passport server's device endpoints (account settings: primary device), part of the
  * local server: it keeps each account's primary device in memory, makes the calling device primary when
- * asked, and reports the account's and the calling device's primary-device state as the app reads it.
+ * asked, and reports the account's and the calling device's primary-device state as the app reads it (both
+ * the device-info answer and the older one, account_mdevice_info, which adds whether the account has a phone).
  * It also keeps the device of each session (seen when the session reads its user info): the account's
  * online devices are the devices of its live sessions, and kicking a device ends its sessions.
  * The security check before an account change (env_check) opens a verification: an account with a phone
@@ -9,6 +10,8 @@
  * for a mail, one with neither needs none; a password changes only under a verification that passed.
  * Binding a WeChat account (its one-time code traded with WeChat's stand-in) to an account with a phone
  * waits for a code sent to that phone; the account's bindings are listed per source.
+ * A youth-mode appeal: the account's holder gives their name and ID card (verify_identity opens the appeal), then
+ * a phone to be reached on and a photo of the card (submit_phone); the appeals are kept for review.
  */
 package localserver;
 
@@ -31,6 +34,9 @@ public final class AccountSettingsEndpoints {
 
     /** Third-party bindings waiting for the SMS code, by auth cookie: source and openid. */
     private static final Map<String, String[]> pendingBinds = new ConcurrentHashMap<>();
+
+    /** Youth-mode appeals by process id: the account, name, ID card, and the phone and photo size given. */
+    private static final Map<String, JSONObject> appeals = new ConcurrentHashMap<>();
 
     private AccountSettingsEndpoints() {
     }
@@ -73,7 +79,84 @@ public final class AccountSettingsEndpoints {
         masters.put(authCookie, new String[]{deviceId, deviceName});
     }
 
+    /** The account's (auth cookie's) and the calling device's primary-device state, as both device-info answers give it. */
+    private static JSONObject masterState(String cookie, String deviceId) throws Exception {
+        String[] master = masters.get(cookie);
+        // account_state: 1 this device is the account's primary, 2 another device is, 3 none
+        JSONObject masterJson = new JSONObject();
+        if (master == null) {
+            masterJson.put("account_state", 3);
+        } else if (master[0].equals(deviceId)) {
+            masterJson.put("account_state", 1);
+        } else {
+            masterJson.put("account_state", 2).put("device_name", master[1]);
+        }
+        // device_state: 1 this device is this account's primary, 2 another account's, 3 none
+        String owner = null;
+        for (Map.Entry<String, String[]> entry : masters.entrySet()) {
+            if (entry.getValue()[0].equals(deviceId)) {
+                owner = entry.getKey();
+            }
+        }
+        if (owner == null) {
+            masterJson.put("device_state", 3);
+        } else if (owner.equals(cookie)) {
+            masterJson.put("device_state", 1);
+        } else {
+            masterJson.put("device_state", 2).put("user_name", owner);
+        }
+        return masterJson;
+    }
+
+    /** The youth-mode appeal opened under this real name, or null. */
+    public static JSONObject youthAppeal(String realName) {
+        for (JSONObject appeal : appeals.values()) {
+            if (realName.equals(appeal.optString("real_name"))) {
+                return appeal;
+            }
+        }
+        return null;
+    }
+
+    /** A value the SDK URL-encoded before the form encoding (left with one encoding), or as sent. */
+    private static String once(String value) throws Exception {
+        return value.contains("%") ? java.net.URLDecoder.decode(value, "UTF-8") : value;
+    }
+
+    private static void installYouthAppeal(LocalServer server) {
+        server.route("/appeal/teenager/verify_identity.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            String realName = once(request.param("real_name"));
+            String idCard = request.param("id_card");
+            if (realName.isEmpty() || !idCard.matches("[0-9]{15}|[0-9]{17}[0-9Xx]")) {
+                return reply("P00100", "name or ID card number invalid", null);
+            }
+            String processId = request.param("process_id").isEmpty() ? java.util.UUID.randomUUID().toString() : request.param("process_id");
+            appeals.put(processId, new JSONObject().put("uid", user.getString("uid")).put("process_id", processId)
+                    .put("real_name", realName).put("id_card", idCard));
+            return reply("A00000", "", new JSONObject().put("process_id", processId).put("real_name", realName));
+        });
+        server.route("/appeal/teenager/submit_phone.action", request -> {
+            JSONObject appeal = appeals.get(request.param("process_id"));
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (appeal == null || user == null || !user.getString("uid").equals(appeal.getString("uid"))) {
+                return reply("P00100", "no such appeal", null);
+            }
+            byte[] photo = android.util.Base64.decode(once(request.param("pic")), android.util.Base64.DEFAULT);
+            if (request.param("phone").isEmpty() || photo.length == 0) {
+                return reply("P00100", "phone or photo missing", null);
+            }
+            appeal.put("phone", request.param("phone")).put("area_code", request.param("area_code")).put("photo_bytes", photo.length);
+            return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "")
+                    .put("data", "Your appeal was received; we will call " + request.param("phone")).toString());
+        });
+    }
+
     public static void install(LocalServer server) {
+        installYouthAppeal(server);
         installVerification(server);
         installSnsBinding(server);
         server.route("/apis/ppdevice/account_device_info.action", request -> {
@@ -82,34 +165,20 @@ public final class AccountSettingsEndpoints {
                 return reply("P00001", "not signed in", null);
             }
             String deviceId = request.param("device_id");
-            String[] master = masters.get(cookie);
-            // account_state: 1 this device is the account's primary, 2 another device is, 3 none
-            JSONObject masterJson = new JSONObject();
-            if (master == null) {
-                masterJson.put("account_state", 3);
-            } else if (master[0].equals(deviceId)) {
-                masterJson.put("account_state", 1);
-            } else {
-                masterJson.put("account_state", 2).put("device_name", master[1]);
-            }
-            // device_state: 1 this device is this account's primary, 2 another account's, 3 none
-            String owner = null;
-            for (Map.Entry<String, String[]> entry : masters.entrySet()) {
-                if (entry.getValue()[0].equals(deviceId)) {
-                    owner = entry.getKey();
-                }
-            }
-            if (owner == null) {
-                masterJson.put("device_state", 3);
-            } else if (owner.equals(cookie)) {
-                masterJson.put("device_state", 1);
-            } else {
-                masterJson.put("device_state", 2).put("user_name", owner);
-            }
+            JSONObject masterJson = masterState(cookie, deviceId);
             JSONObject data = new JSONObject()
                     .put("master", masterJson)
                     .put("online", new JSONObject().put("is_over_limit", 0))
                     .put("current", new JSONObject().put("deviceId", deviceId).put("deviceName", request.param("device_name")));
+            return reply("A00000", "", data);
+        });
+        server.route("/apis/user/account_mdevice_info.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONObject data = masterState(request.param("authcookie"), request.param("device_id"))
+                    .put("has_phone", !user.optString("phone").isEmpty()).put("area_code", user.optString("area_code"));
             return reply("A00000", "", data);
         });
         server.route("/apis/ppdevice/get_online_device.action", request -> {
