@@ -1,0 +1,60 @@
+package org.velreren.android.video.ui.account.inspection;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.iqiyi.snap.app.TestSignIn;
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+
+import app.passport.PassportService;
+import common.passport.sdk.res.Ids;
+import passport.api2.PassportSdk;
+import psdk.otherlogin.PTB;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The web page of the passport, as account management opens it for binding a mail: PWebViewActivity loads the page
+ * through the signed-in user's tauthcookie link, and its back button closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class PWebViewJobTest {
+
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
+    }
+
+    @Test
+    public void opensTheBindMailPageWithTheUsersCookie() throws Exception {
+        TestSignIn.bySms("13900007002");
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", -2);
+        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, manage).setup().get();
+        assertTrue(TestSignIn.await(() -> account.findViewById(app.passport.sdk.R.id.ll_user_email) != null));
+        account.findViewById(app.passport.sdk.R.id.ll_user_email).performClick();
+
+        Intent started = shadowOf(account).getNextStartedActivity();
+        assertEquals(PWebViewActivity.class.getName(), started.getComponent().getClassName());
+        PWebViewActivity page = Robolectric.buildActivity(PWebViewActivity.class, started).setup().get();
+        Uri loaded = Uri.parse(shadowOf((WebView) page.findViewById(Ids.jssdkWebview)).getLastLoadedUrl());
+        assertEquals("/apis/reglogin/generate_tauthcookie.action", loaded.getPath());
+        assertEquals(PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry, loaded.getQueryParameter("authcookie"));
+        assertEquals(started.getStringExtra("H5URL"), loaded.getQueryParameter("cb_url"));
+
+        ((PTB) page.findViewById(Ids.phoneTitleLayout)).getLeftBackImgView().performClick();
+        assertTrue(page.isFinishing());
+    }
+}
