@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.passport.PassportService;
+import passport.module.PassportBootstrap;
 
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,10 @@ public class UserTrackerJobTest {
 
     @Test
     public void anotherProcessHearsOfTheSignInAndTheSettingsPageCloseOnLogout() throws Exception {
+        // The service joins the user-info subscriptions that the passport's start thread sets up (a device binds it
+        // long after); initOnce waits for that start to end.
+        assertTrue(TestSignIn.await(() -> PassportBootstrap.initialized));
+        PassportBootstrap.initOnce(false);
         UserTrackerService service = Robolectric.setupService(UserTrackerService.class);
         List<UserInfo> heard = new CopyOnWriteArrayList<>();
         IUserTracker.Stub.asInterface(service.onBind(new Intent())).register(new IUserTrackerCb.Stub() {
