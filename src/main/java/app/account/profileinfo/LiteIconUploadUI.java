@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import account.editinfo.AvatarEditor;
 import account.editinfo.EditView;
+import account.profile.edit.AvatarEditor;
+import account.profile.edit.AvatarPicker;
 import app.passport.settings.PingbackSender2;
 import app.psdk.core.R;
 import app.ui.dialog.NightModeUtils;
@@ -13,13 +14,14 @@ import com.iqiyi.pui.lite.LiteBaseUI;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 /**
- * Half-screen page that takes a new avatar from the camera or the album through AvatarEditor.
- * The uploaded avatar goes back to the page given as "from": 102 the single avatar page, any
- * other value the avatar and nickname page.
+ * Half-screen page that takes a new avatar from the camera or the album. For "from" 102 the single
+ * avatar page gets the cropped picture's path from AvatarPicker and uploads it on save; any other
+ * value hands the avatar and nickname page the URL that AvatarEditor uploaded.
  */
 public class LiteIconUploadUI extends LiteBaseUI implements EditView {
     int from;
     AvatarEditor avatarEditor;
+    AvatarPicker avatarPicker;
 
     public static void show(LiteAccountActivity activity, int from) {
         LiteIconUploadUI ui = new LiteIconUploadUI();
@@ -41,11 +43,15 @@ public class LiteIconUploadUI extends LiteBaseUI implements EditView {
     @Override
     public View createContentView(Bundle savedInstanceState) {
         View rootView = View.inflate(this.activity, R.layout.psdk_half_info_icon_upload, null);
-        this.avatarEditor = new AvatarEditor(this.activity, this, this, rootView, savedInstanceState);
+        if (this.from == 102) {
+            this.avatarPicker = new AvatarPicker(this.activity, this, this, rootView, savedInstanceState);
+        } else {
+            this.avatarEditor = new AvatarEditor(this.activity, this, this, rootView, savedInstanceState);
+        }
         rootView.findViewById(R.id.psdk_half_info_close).setOnClickListener(new IconBackClickListener(this));
         PhotoClickListener photoListener = new PhotoClickListener(this);
-        rootView.findViewById(R.id.avatar_popup_menu_choice_one).setOnClickListener(photoListener);
-        rootView.findViewById(R.id.avatar_popup_menu_choice_two).setOnClickListener(photoListener);
+        rootView.findViewById(R.id.psdk_half_info_images_left).setOnClickListener(photoListener);
+        rootView.findViewById(R.id.psdk_half_info_images_right).setOnClickListener(photoListener);
         NightModeUtils.applyNightMode(rootView);
         PingbackSender2.sendLoginActPingback("psprt_embed_icon_upload");
         return wrapView(rootView);
@@ -54,7 +60,11 @@ public class LiteIconUploadUI extends LiteBaseUI implements EditView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.avatarEditor.onActivityResult(requestCode, resultCode, data);
+        if (this.avatarPicker != null) {
+            this.avatarPicker.onActivityResult(requestCode, resultCode, data);
+        } else {
+            this.avatarEditor.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -14,7 +14,11 @@ class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tapped view's id is handed to the picker, so one listener can sit on several views.
-        this.fragment.avatarEditor.onClick(view);
+        if (this.fragment.avatarPicker != null) {
+            this.fragment.avatarPicker.requestImagePermission(view.getId());
+        } else {
+            this.fragment.avatarEditor.requestPermission(view.getId());
+        }
         PingbackSender2.sendLoginPagePingback("psprt_photo", "psprt_embed_icon_upload");
     }
 }

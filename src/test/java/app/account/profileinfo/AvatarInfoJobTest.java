@@ -1,0 +1,108 @@
+package app.account.profileinfo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.iqiyi.snap.app.TestSignIn;
+import com.iqiyi.snap.app.TestSnapApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import account.profile.edit.SelfInfoRouter;
+import app.passport.PassportService;
+import app.passport.sdk.res.IdRes;
+import app.passport.settings.PassportPrefs;
+import auth.util.PassportPreferences;
+import localserver.NetEndpoints;
+import localserver.PassportEndpoints;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The info guide's avatar step: a picture picked from the album and cropped, uploaded and saved as the account's icon. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestSnapApplication.class)
+public class AvatarInfoJobTest {
+
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
+    }
+
+    /** The icon page's album choice, answered by the system's album and crop apps (stood in by the shadows). */
+    static void pickAndCrop(LiteAccountActivity guide) throws Exception {
+        for (String action : new String[]{Intent.ACTION_GET_CONTENT, "com.android.camera.action.CROP"}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            filter.addDataType("image/*");
+            ComponentName app = new ComponentName("com.android.gallery", "Gallery" + action.length());
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(200, 90, 30));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteIconUploadUI") != null
+                && guide.findViewById(app.psdk.core.R.id.psdk_half_info_images_right) != null));
+        guide.findViewById(app.psdk.core.R.id.psdk_half_info_images_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(guide).getNextStartedActivityForResult();
+        shadowOf(guide).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult crop = shadowOf(guide).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap square = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            square.eraseColor(Color.rgb(200, 90, 30));
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(guide).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void savesThePickedAvatar() throws Exception {
+        TestSignIn.bySms("13900006161");
+        PassportPreferences.setOpenUserinfoGuide(RuntimeEnvironment.getApplication(), true);
+        PassportPrefs.setNickHiddenLocal(false);
+        PassportPrefs.setIconHiddenLocal(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
+        LiteAccountActivity guide = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
+        SelfInfoRouter.routeToNextPage(guide);
+        assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteSingeAvatarUI") != null));
+        guide.findViewById(IdRes.psdk_half_info_avatar).performClick();
+        pickAndCrop(guide);
+
+        assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteSingeAvatarUI") != null
+                && guide.findViewById(IdRes.psdk_half_info_save).isEnabled()));
+        JSONObject user = PassportEndpoints.userInfo("13900006161");
+        String before = user.optString("icon");
+        guide.findViewById(IdRes.psdk_half_info_save).performClick();
+        assertTrue(TestSignIn.await(() -> !before.equals(user.optString("icon")) && user.optString("icon").contains("/files/avatars/")));
+        assertTrue(NetEndpoints.FILES.get(Uri.parse(user.optString("icon")).getPath()).length > 0);
+    }
+}
