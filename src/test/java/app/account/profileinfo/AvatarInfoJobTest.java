@@ -8,9 +8,11 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
@@ -24,11 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import org.velreren.video.module.api.passport.PassportApi;
+import org.velreren.video.module.icommunication.Callback;
+import org.velreren.video.module.v2.ModuleManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
 
-import account.profile.edit.SelfInfoRouter;
 import app.passport.PassportService;
 import app.passport.sdk.res.IdRes;
 import app.passport.settings.PassportPrefs;
@@ -36,6 +41,7 @@ import auth.util.PassportPreferences;
 import localserver.NetEndpoints;
 import localserver.PassportEndpoints;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +53,26 @@ public class AvatarInfoJobTest {
     @After
     public void signOut() {
         PassportService.getInstance().logout();
+    }
+
+    /** The info guide asked for through the passport module's contract (uploadExBean), as its host asks: the page it opens. */
+    static LiteAccountActivity openGuide() throws Exception {
+        PassportExBean bean = PassportExBean.obtain(0);
+        bean.extras2 = new Bundle();
+        bean.extras2.putInt("psdk_key_freeze_time", 0);
+        AtomicReference<String> answer = new AtomicReference<>();
+        ModuleManager.getModule("passport", PassportApi.class).uploadExBean(bean, new Callback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                answer.set(result);
+            }
+        });
+        assertTrue(TestSignIn.await(() -> "P92".equals(answer.get())));
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!LiteAccountActivity.class.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
     }
 
     /** The icon page's album choice, answered by the system's album and crop apps (stood in by the shadows). */
@@ -90,9 +116,7 @@ public class AvatarInfoJobTest {
         PassportPreferences.setOpenUserinfoGuide(RuntimeEnvironment.getApplication(), true);
         PassportPrefs.setNickHiddenLocal(false);
         PassportPrefs.setIconHiddenLocal(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity guide = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
-        SelfInfoRouter.routeToNextPage(guide);
+        LiteAccountActivity guide = openGuide();
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteSingeAvatarUI") != null));
         guide.findViewById(IdRes.psdk_half_info_avatar).performClick();
         pickAndCrop(guide);
@@ -104,5 +128,6 @@ public class AvatarInfoJobTest {
         guide.findViewById(IdRes.psdk_half_info_save).performClick();
         assertTrue(TestSignIn.await(() -> !before.equals(user.optString("icon")) && user.optString("icon").contains("/files/avatars/")));
         assertTrue(NetEndpoints.FILES.get(Uri.parse(user.optString("icon")).getPath()).length > 0);
+        assertEquals(user.getString("icon"), passport.api2.PassportSdk.getCurrentUserInfo().getLoginResponse().icon);
     }
 }

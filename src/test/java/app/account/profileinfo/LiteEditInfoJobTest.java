@@ -1,6 +1,5 @@
 package app.account.profileinfo;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -11,13 +10,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import account.profile.edit.SelfInfoRouter;
 import app.passport.PassportService;
 import app.passport.sdk.res.IdRes;
 import app.passport.settings.PassportPrefs;
@@ -44,9 +41,7 @@ public class LiteEditInfoJobTest {
         PassportPreferences.setOpenUserinfoGuide(RuntimeEnvironment.getApplication(), true);
         PassportPrefs.setNickHiddenLocal(true);
         PassportPrefs.setIconHiddenLocal(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
-        LiteAccountActivity guide = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
-        SelfInfoRouter.routeToNextPage(guide);
+        LiteAccountActivity guide = AvatarInfoJobTest.openGuide();
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteEditInfoUINew") != null));
         JSONObject user = PassportEndpoints.userInfo("13900006262");
         String before = user.optString("icon");
