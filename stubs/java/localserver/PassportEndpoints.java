@@ -10,7 +10,8 @@
  * to it, until that user asks not to be reminded.
  * An account may guard its sign-ins by device (guardDevices): a third-party sign-in of it from another device
  * waits for the user's confirmation (P01118, a confirm token), and the confirmation from a device still not
- * trusted asks for the device to be verified by a code sent to the account's phone (P00801).
+ * trusted asks for the device to be verified by a code sent to the account's phone (P00801); a password sign-in from
+ * such a device is verified on the passport's verify page (P00803), which this server also answers.
  */
 package localserver;
 
@@ -43,6 +44,8 @@ public final class PassportEndpoints {
     /** The one device each guarded account trusts, and the sign-ins waiting for confirmation, by confirm token. */
     private static final Map<JSONObject, String> trustedDevice = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> toConfirm = new ConcurrentHashMap<>();
+    /** Password sign-ins from an untrusted device waiting for the verify page, by token. */
+    private static final Map<String, JSONObject> toVerify = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -229,7 +232,14 @@ public final class PassportEndpoints {
             if (password.isEmpty() || !password.equals(passwords.get(phone))) {
                 return reply("P00117", "wrong account or password", null);
             }
-            return reply("A00000", "", userData(usersByPhone.get(phone), signIn(usersByPhone.get(phone))));
+            JSONObject user = usersByPhone.get(phone);
+            if (trustedDevice.containsKey(user) && !trustedDevice.get(user).equals(request.param("device_id"))) {
+                // a new device, to be verified on the passport's verify page with this token (in msg, as the app reads it)
+                String token = UUID.randomUUID().toString().replace("-", "");
+                toVerify.put(token, user);
+                return reply("P00803", token, null);
+            }
+            return reply("A00000", "", userData(user, signIn(user)));
         };
         server.route("/apis/reglogin/mobile_login.action", passwordLogin);
         server.route("/apis/thirdparty/save_auth_token.action", request -> {
@@ -259,6 +269,16 @@ public final class PassportEndpoints {
                         .put("area_code", user.optString("area_code", "86")).toString());
             }
             return reply("A00000", "", new JSONObject().put("authcookie", signIn(user)));
+        });
+        server.route("/m5/security/verifyMail.html", request -> {
+            // the verify page: the device verified for its token becomes trusted, and the sign-in is what the page
+            // hands to the app's newDevice.bindResult
+            JSONObject user = toVerify.remove(request.param("token"));
+            if (user == null) {
+                return reply("P00100", "invalid verify token", null);
+            }
+            trustedDevice.put(user, request.param("deviceID"));
+            return reply("A00000", "", userData(user, signIn(user)));
         });
         server.route("/apis/thirdparty/weixin_callback.action", request -> {
             // WeChat's server trades the app's one-time code for its user's openid

@@ -22,7 +22,6 @@ public class LoginStateManager {
     private String phoneNumber;
     private String loginPhone;
     private boolean phoneEncrypt;
-    private String authToken;
     private String userToken;
     private String sessionToken;
     private String sessionSecret;
@@ -72,7 +71,6 @@ public class LoginStateManager {
         loginName = null;
         phoneNumber = null;
         phoneEncrypt = false;
-        authToken = null;
         userToken = null;
         sessionToken = null;
         sessionSecret = null;
@@ -191,8 +189,9 @@ public class LoginStateManager {
         bindPhoneFlag = flag;
     }
 
+    /** The token of a sign-in's next step, one with the user token that the step's page reads. */
     public void setAuthToken(String token) {
-        authToken = token;
+        userToken = token;
     }
 
     public String getUserToken() {

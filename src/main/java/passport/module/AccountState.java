@@ -8,6 +8,7 @@ import auth.util.PassportPreferences;
 import com.iqiyi.passportsdk.login.LoginService;
 import com.iqiyi.passportsdk.login.LoginSession;
 import com.iqiyi.passportsdk.model.UserInfo;
+import passport.api.ApiProxyFactory;
 import passport.api.cache.CacheAccessor;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
@@ -702,7 +703,7 @@ public class AccountState extends UserInfoHelper {
      * appended as returned.
      */
     public static String getNewDeviceVerifyUrl() {
-        return "http://m.example/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL"
+        return ApiProxyFactory.pointAtSetting("http://m.example/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL")
                 + "&token=" + StringUtils.encode(LoginSession.getInstance().getUserToken())
                 + "&deviceID=" + StringUtils.getDeviceId()
                 + "&email=" + LoginSession.getInstance().getMobile();
