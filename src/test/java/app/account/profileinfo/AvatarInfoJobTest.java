@@ -41,7 +41,6 @@ import auth.util.PassportPreferences;
 import localserver.NetEndpoints;
 import localserver.PassportEndpoints;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +127,7 @@ public class AvatarInfoJobTest {
         guide.findViewById(IdRes.psdk_half_info_save).performClick();
         assertTrue(TestSignIn.await(() -> !before.equals(user.optString("icon")) && user.optString("icon").contains("/files/avatars/")));
         assertTrue(NetEndpoints.FILES.get(Uri.parse(user.optString("icon")).getPath()).length > 0);
-        assertEquals(user.getString("icon"), passport.api2.PassportSdk.getCurrentUserInfo().getLoginResponse().icon);
+        assertTrue(TestSignIn.await(() -> user.optString("icon").equals(
+                passport.api2.PassportSdk.getCurrentUserInfo().getLoginResponse().icon)));
     }
 }
