@@ -25,11 +25,14 @@ public final class TestSignIn {
     private TestSignIn() {
     }
 
-    /** Lets the main looper run 100 ms at a time until the condition holds or about 25 s have passed; returns the condition. */
+    /**
+     * Lets the main looper run 100 ms at a time until the condition holds, for 20 s of looper time and at least 10 s of
+     * real time (work on other threads, such as uploads, needs the real time under a loaded machine); returns the condition.
+     */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
+            Thread.sleep(50);
         }
         return done.getAsBoolean();
     }
