@@ -147,6 +147,11 @@ public final class PassportEndpoints {
         bindSns(source, openId, userFor(phone));
     }
 
+    /** Whether the account guards its sign-ins by device and this device is not the one it trusts. */
+    private static boolean untrusted(JSONObject user, String device) {
+        return trustedDevice.containsKey(user) && !trustedDevice.get(user).equals(device);
+    }
+
     /** Guards this phone's account's sign-ins by device, trusting only this device (where its user turned it on). */
     public static void guardDevices(String phone, String deviceId) throws Exception {
         trustedDevice.put(userFor(phone), deviceId);
@@ -233,7 +238,7 @@ public final class PassportEndpoints {
                 return reply("P00117", "wrong account or password", null);
             }
             JSONObject user = usersByPhone.get(phone);
-            if (trustedDevice.containsKey(user) && !trustedDevice.get(user).equals(request.param("device_id"))) {
+            if (untrusted(user, request.param("device_id"))) {
                 // a new device, to be verified on the passport's verify page with this token (in msg, as the app reads it)
                 String token = UUID.randomUUID().toString().replace("-", "");
                 toVerify.put(token, user);
@@ -249,7 +254,7 @@ public final class PassportEndpoints {
                 return reply("P00100", "third-party token missing", null);
             }
             JSONObject user = snsUserFor(source, openId);
-            if (trustedDevice.containsKey(user) && !trustedDevice.get(user).equals(request.param("device_id"))) {
+            if (untrusted(user, request.param("device_id"))) {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 toConfirm.put(token, user);
                 return reply("P01118", "confirm the sign-in on this device", new JSONObject().put("token", token));
@@ -262,7 +267,7 @@ public final class PassportEndpoints {
                 return reply("P00100", "invalid confirm token", null);
             }
             String device = request.param("token");
-            if (trustedDevice.containsKey(user) && !trustedDevice.get(user).equals(device) && !user.optString("phone").isEmpty()) {
+            if (untrusted(user, device) && !user.optString("phone").isEmpty()) {
                 // a new device, to be verified by a code sent to the account's phone (beside the code, as the app reads them)
                 return LocalServer.Reply.json(new JSONObject().put("code", "P00801").put("msg", "verify this new device")
                         .put("token", UUID.randomUUID().toString()).put("phone", user.getString("phone"))
