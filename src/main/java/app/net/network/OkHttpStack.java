@@ -7,10 +7,12 @@ import app.net.response.NetworkResponse;
 import net.jalvovia.dispatch.HttpStack;
 import net.jalvovia.dispatch.RetryPolicy;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Sends the pipeline's requests through the library's Network (OkHttpNetwork, made by its factory from
@@ -67,15 +69,8 @@ public class OkHttpStack implements HttpStack {
         if (in == null) {
             return new byte[0];
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
+        try (BufferedSource source = Okio.buffer(Okio.source(in))) {
+            return source.readByteArray();
         }
     }
 }
