@@ -12,6 +12,8 @@
  * waits for the user's confirmation (P01118, a confirm token), and the confirmation from a device still not
  * trusted asks for the device to be verified by a code sent to the account's phone (P00801); a password sign-in from
  * such a device is verified on the passport's verify page (P00803), which this server also answers.
+ * A user signed in by code may set a password with the token of that sign-in (set_pwd); verify_status tells
+ * whether the signed-in account has a phone (A00000) or must verify one (P00807).
  */
 package localserver;
 
@@ -46,6 +48,8 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> toConfirm = new ConcurrentHashMap<>();
     /** Password sign-ins from an untrusted device waiting for the verify page, by token. */
     private static final Map<String, JSONObject> toVerify = new ConcurrentHashMap<>();
+    /** The token handed with each sign-in by code, with its user: it lets that user set a password (set_pwd). */
+    private static final Map<String, JSONObject> signUpTokens = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -227,8 +231,10 @@ public final class PassportEndpoints {
                 return reply("A00000", "", new JSONObject().put("authcookie", signIn(binder)).put("isNewUser", false)
                         .put("token", UUID.randomUUID().toString()));
             }
+            String token = UUID.randomUUID().toString();
+            signUpTokens.put(token, userFor(phone));
             JSONObject data = new JSONObject().put("authcookie", signIn(userFor(phone))).put("isNewUser", isNew)
-                    .put("token", UUID.randomUUID().toString());
+                    .put("token", token);
             return reply("A00000", "", data);
         });
         LocalServer.Endpoint passwordLogin = request -> {
@@ -374,6 +380,25 @@ public final class PassportEndpoints {
                 noRemind.add(user);
             }
             return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/user/verify_status.action", request -> {
+            // whether the signed-in account has verified a phone (A00000) or still must (P00807)
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            return user.optString("phone").isEmpty() ? reply("P00807", "verify a phone first", null) : reply("A00000", "", null);
+        });
+        server.route("/pages/secure/password/set_pwd.action", request -> {
+            // the password of a user signed in by code, with the token of that sign-in
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            if (user == null || user != signUpTokens.get(request.param("token"))) {
+                return reply("P00001", "not signed in", null);
+            }
+            String password = request.param("password").isEmpty() ? "" : decoded(request.param("password"));
+            passwords.put(user.getString("phone"), password);
+            signUpTokens.remove(request.param("token"));
+            return reply("A00000", "", new JSONObject().put("authcookie", request.param("authcookie")));
         });
         server.route("/apis/user/logout.action", request -> {
             usersByCookie.remove(request.param("authcookie"));

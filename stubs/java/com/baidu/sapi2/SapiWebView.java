@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsoluteLayout;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
@@ -18,14 +21,21 @@ import java.util.Map;
 
 /**
  * Stand-in for the Baidu account SDK (sapi2): the web view that shows Baidu's sign-in and binding
- * pages. Baidu's pages can't be had here, so a sign-in or binding request is answered at once
- * through the registered AuthorizationListener as failed; pages loaded by URL load as in any web
- * view, with the given pairs as headers.
+ * pages. Baidu's pages can't be had here, so its sign-in page is a plain form in this view: the
+ * Baidu account typed into it and submitted becomes the session (SapiAccountManager) and the
+ * registered AuthorizationListener hears success; an empty account fails. The binding page can't
+ * be had and answers failed at once; pages loaded by URL load as in any web view, with the given
+ * pairs as headers.
  */
 public class SapiWebView extends WebView {
 
     /** The error code that a sign-in answers with when Baidu is out of reach. */
     public static final int ERROR_UNAVAILABLE = -1;
+    /** The error code of a sign-in submitted without an account. */
+    public static final int ERROR_NO_ACCOUNT = -2;
+    /** The ids of the sign-in form's account field and submit button. */
+    public static final int ID_ACCOUNT = 0x7e0b0001;
+    public static final int ID_SUBMIT = 0x7e0b0002;
 
     public interface OnBackCallback {
         void onBack();
@@ -78,7 +88,27 @@ public class SapiWebView extends WebView {
      * Opens Baidu's sign-in page of the given type.
      */
     public void loadLogin(int type) {
-        answerUnavailable();
+        final EditText account = new EditText(getContext());
+        account.setId(ID_ACCOUNT);
+        account.setHint("Baidu account");
+        addView(account, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 0));
+        Button submit = new Button(getContext());
+        submit.setId(ID_SUBMIT);
+        submit.setText("Sign in");
+        addView(submit, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 120));
+        submit.setOnClickListener(view -> {
+            String name = account.getText().toString().trim();
+            if (name.isEmpty()) {
+                if (authorizationListener != null) {
+                    authorizationListener.onFailed(ERROR_NO_ACCOUNT, "Enter your Baidu account");
+                }
+                return;
+            }
+            SapiAccountManager.getInstance().signIn(name);
+            if (authorizationListener != null) {
+                authorizationListener.onSuccess();
+            }
+        });
     }
 
     /**

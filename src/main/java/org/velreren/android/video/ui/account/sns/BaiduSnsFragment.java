@@ -27,7 +27,7 @@ import account.phone.login.AccountLoginBase;
 
 public class BaiduSnsFragment extends AccountLoginBase {
     private AuthorizationListener authListener = new SnsAuthListener(this);
-    private ThirdpartyLoginListener loginCallback = new SnsLoginCallback(this);
+    ThirdpartyLoginListener loginCallback = new SnsLoginCallback(this);
     SapiWebView webView;
 
     private void initErrorViews() {

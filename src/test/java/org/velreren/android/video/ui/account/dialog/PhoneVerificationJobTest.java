@@ -1,0 +1,108 @@
+package org.velreren.android.video.ui.account.dialog;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginListener;
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginUtils;
+import com.iqiyi.snap.app.TestSignIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.R;
+import org.velreren.video.module.icommunication.Callback;
+
+import app.passport.PassportService;
+import passport.api2.PassportSdk;
+import account.phoneverify.PhoneVerifyFragment;
+import passport.module.PassportModule4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's login check (PassportModule4.checkAccountLogin, forced) for an account without a verified phone, asked
+ * of the passport (verify_status): VerificationPhoneActivity shows its loading, then asks to verify a phone, and its
+ * confirm opens the phone verification page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
+public class PhoneVerificationJobTest {
+
+    @After
+    public void signOut() {
+        PassportService.getInstance().logout();
+    }
+
+    @Test
+    public void anAccountWithoutAPhoneIsAskedToVerifyOne() throws Exception {
+        ThirdpartyLoginUtils.saveAuthToken(4, "QQOPENID263", "", "token263", "0", "", new ThirdpartyLoginListener() {
+            public void onBindRequired() { }
+            public void onBlocked() { }
+            public void onDeviceLimit() { }
+            public void onFailure(String code, String msg) { }
+            public void onLoginStart() { }
+            public void onNeedVerify(String code, String msg) { }
+            public void onNotice(String msg) { }
+            public void onRetryableFailure(String code, String msg) { }
+            public void onSuccess() { }
+        });
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
+        Application app = RuntimeEnvironment.getApplication();
+        boolean[] passed = new boolean[2];
+        new PassportModule4().checkAccountLogin(true, result(passed));
+        assertTrue(TestSignIn.await(() -> passed[0] || passed[1]));
+        assertTrue(passed[1]);
+        // the dialogs asked for: loading, loading closed, then "verify your phone"
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedActivity();
+        } while (started != null && started.getIntExtra("which", -1) != 2);
+        VerificationPhoneActivity ask = Robolectric.buildActivity(VerificationPhoneActivity.class, started).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask.getString(R.string.psdk_please_verify_phone)));
+
+        started = shadowOf(ask).getNextStartedActivity();
+        assertEquals(16, started.getIntExtra("actionid", -1));
+        PhoneAccountActivity verify = Robolectric.buildActivity(PhoneAccountActivity.class, started).setup().get();
+        assertTrue(TestSignIn.await(() -> verify.getCurrentPage() instanceof PhoneVerifyFragment));
+        assertTrue(TestSignIn.await(() -> verify.findViewById(R.id.psdk_normal_verify_layout).isShown()));
+    }
+
+    /** A callback that marks success in [0] and failure in [1]. */
+    private static Callback<Object> result(boolean[] outcome) {
+        return new Callback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = true;
+            }
+
+            @Override
+            public void onFail(Object error) {
+                outcome[1] = true;
+            }
+        };
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
