@@ -13,6 +13,10 @@ import org.json.JSONObject;
 
 public class QiyiCppVideoPlayerService extends BasePlayerService {
 
+    static {
+        VideoPlayerUtil.loadQiyiCppLibraries();
+    }
+
     public static int getBusinessType() {
         return 1;
     }
@@ -76,6 +80,7 @@ public class QiyiCppVideoPlayerService extends BasePlayerService {
     }
 
     public void release() {
+        Logout();
     }
 
     @Override
@@ -129,6 +134,7 @@ public class QiyiCppVideoPlayerService extends BasePlayerService {
     }
 
     public void login(String userId, String authKey, int aboutVip) {
+        Login(userId, authKey, aboutVip);
     }
 
     /**
