@@ -415,7 +415,7 @@ public final class PassportEndpoints {
         return false;
     }
 
-    private static synchronized JSONObject userFor(String phone) throws Exception {
+    static synchronized JSONObject userFor(String phone) throws Exception {
         JSONObject user = usersByPhone.get(phone);
         if (user == null) {
             user = new JSONObject().put("uid", String.valueOf(lastUid.incrementAndGet()))

@@ -214,9 +214,12 @@ public interface PassportController {
             launchLogin(context, viewCallback, loginUiCallback);
         }
 
-        /** Carrier one-tap login runs through the SDK here, not through a local module. */
+        /**
+         * The carrier one-tap helpers are built into this app (isPluginBuiltIn), so the one-tap login runs
+         * through them, as the phone prefetch does; startThirdParty is for a host that brings its own.
+         */
         default boolean useLocalMobileLogin() {
-            return false;
+            return isPluginBuiltIn();
         }
 
         default boolean isQqEnabled(Context context) {

@@ -7,9 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for China Mobile's one-tap login SDK. The carrier's gateway, which reads the number of
- * the SIM over mobile data, can't be reached here, so every request is answered at once with the
- * SDK's "no mobile data network" result.
+ * Stand-in for China Mobile's one-tap login SDK. Like the SDK it asks the carrier's gateway (here
+ * {@link carrier.CarrierGateway}, the local server's) over mobile data, on a thread of its own, for the
+ * SIM's masked number or a login token, and answers "103000" with them, or another code when the device
+ * has no mobile data or no China Mobile SIM.
  */
 public class AuthnHelper {
 
@@ -17,37 +18,50 @@ public class AuthnHelper {
     public static final String CODE_NO_MOBILE_NETWORK = "200027";
 
     private static AuthnHelper instance;
+    private final Context context;
+    private final carrier.CarrierGateway gateway = new carrier.CarrierGateway(carrier.CarrierGateway.CMCC,
+            "46000", "46002", "46004", "46007", "46008");
 
-    private AuthnHelper() {
+    private AuthnHelper(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized AuthnHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new AuthnHelper();
+            instance = new AuthnHelper(context);
         }
         return instance;
     }
 
     /** Asks for the masked number of the SIM. */
     public void getPhoneInfo(String appId, String appKey, TokenListener listener) {
-        answer(listener);
+        answer(listener, "securityphone", "mobile");
     }
 
     /** Asks for a login token for the SIM's number. */
     public void loginAuth(String appId, String appKey, TokenListener listener) {
-        answer(listener);
+        answer(listener, "token", "token");
     }
 
-    private static void answer(TokenListener listener) {
+    /** Answers the listener with the gateway's value under the field the SDK names it. */
+    private void answer(final TokenListener listener, final String field, final String gatewayField) {
         if (listener == null) {
             return;
         }
-        JSONObject result = new JSONObject();
-        try {
-            result.put("resultCode", CODE_NO_MOBILE_NETWORK);
-            result.put("desc", "no mobile data network");
-        } catch (JSONException ignored) {
-        }
-        listener.onGetTokenComplete(result);
+        new Thread(() -> {
+            JSONObject reply = gateway.requestToken(context);
+            JSONObject result = new JSONObject();
+            try {
+                if (reply.has("token")) {
+                    result.put("resultCode", "103000");
+                    result.put(field, reply.getString(gatewayField));
+                } else {
+                    result.put("resultCode", "no mobile data network".equals(reply.optString("msg")) ? CODE_NO_MOBILE_NETWORK : "200010");
+                    result.put("desc", reply.optString("msg"));
+                }
+            } catch (JSONException ignored) {
+            }
+            listener.onGetTokenComplete(result);
+        }, "cmcc-auth").start();
     }
 }
