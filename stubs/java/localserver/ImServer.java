@@ -5,7 +5,9 @@
  * nano-protobuf im.proto.ProtoMessage; [7, 0, 0] is a bare heartbeat). It checks a login's auth cookie
  * against the passport stand-in, answers pings, stores each message sent (by a client, or posted to
  * /im/messages as the server's own sender) under its recipient, routes it to the recipient's connection once
- * that user is signed in, and marks it acknowledged when the client's ack (a route) comes back.
+ * that user is signed in, and marks it acknowledged when the client's ack (a route) comes back. It also stands
+ * for the chat API host (snap.im.api): /apis/msg/send.action takes a message over HTTP, signed and authed by
+ * the sender's cookie, and stores it the same way.
  */
 package localserver;
 
@@ -137,6 +139,8 @@ public final class ImServer {
         running = new ImServer();
         System.setProperty("snap.im.conn", running.server.getInetAddress().getHostAddress() + ":" + running.server.getLocalPort());
         server.route("/im/messages", running::messages);
+        System.setProperty("snap.im.api", server.url().replaceAll("^http://|/$", ""));
+        server.route("/apis/msg/send.action", running::sendAction);
     }
 
     /** Whether this user is signed in on a connection. */
@@ -176,6 +180,38 @@ public final class ImServer {
             }
         }
         return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("data", list).toString());
+    }
+
+    /**
+     * POST from, to, content, msgid, date, itype, atoken, business, sign (and uid in the query): a message sent
+     * over HTTP. The sign is the MD5 of the sorted fields (without sign) as key=value| and the client's key; the
+     * auth cookie must belong to uid and from. Answers code 0 once stored, else a positive code.
+     */
+    private LocalServer.Reply sendAction(LocalServer.Request request) throws Exception {
+        java.util.TreeMap<String, String> fields = new java.util.TreeMap<>(request.params);
+        fields.remove("sign");
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            signed.append(field.getKey()).append('=').append(field.getValue()).append('|');
+        }
+        JSONObject user = PassportEndpoints.userByCookie(request.param("atoken"));
+        int code = !HashUtils.md5Hex(signed + "YOUR_SIGN_KEY").equals(request.param("sign")) ? 403
+                : user == null || !user.optString("uid").equals(request.param("uid"))
+                || !request.param("uid").equals(request.param("from")) ? 401 : 0;
+        if (code == 0) {
+            QMessage message = new QMessage();
+            message.id = request.param("msgid");
+            message.messageId = message.id;
+            message.type = new QMessageType();
+            message.type.name = request.param("itype");
+            message.type.code = "txt".equals(message.type.name) ? 2 : 0;
+            message.from = jid(request.param("from"));
+            message.to = jid(request.param("to"));
+            message.body = request.param("content");
+            message.business = request.param("business");
+            store(message);
+        }
+        return LocalServer.Reply.json(new JSONObject().put("code", code).toString());
     }
 
     private static QJid jid(String uid) {

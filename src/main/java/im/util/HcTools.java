@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  */
 public class HcTools {
 
-    private static final Pattern IPV4 = Pattern.compile("^(\\d{1,3})(\\.\\d{1,3}){3}$");
+    private static final Pattern IPV4 = Pattern.compile("^(\\d{1,3})(\\.\\d{1,3}){3}(:\\d+)?$");
     private static final Pattern IPV4_IN_TEXT = Pattern.compile("(\\d{1,3})\\.(\\d{1,3})\\.\\d{1,3}\\.\\d{1,3}");
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
