@@ -990,15 +990,12 @@ public class LoginManager
 
     // Entry points for the request callbacks and tasks of this package.
 
-    /** After the user's cookies are set or cleared: tells the listeners of the new state. */
+    /**
+     * After the user's cookies are set or cleared: the login way is kept, and a sign-in is told to the
+     * listeners (event 1, the callback's onPause: the host's LoginEvent) and runs the pending login action.
+     */
     static void notifyLogin(final LoginManager manager, final boolean shouldNotify) {
-        if (PassportSdk.isLoggedIn()) {
-            if (shouldNotify) {
-                manager.notifyAccountChanged();
-            }
-        } else {
-            manager.onLogoutCleanup(shouldNotify);
-        }
+        manager.onLogoutCleanup(shouldNotify);
     }
 
     static void dispatchUserInfo(final LoginManager manager, final UserInfo userInfo, final boolean shouldNotify) {

@@ -98,6 +98,8 @@ public class UserInfoManager {
         if (refreshUI) {
             LoginManager.getInstance().notifyAccountChanged();
         }
+        // the session's cookies follow the saved user; then a fresh sign-in (refreshUI) is announced as a login
+        LoginManager.getInstance().verifyUserSession(oldInfo.getLoginResponse().authCookie, userInfo, refreshUI);
         StringUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The native player service (libqiyiplayer, stubs/native): a controller of the Qiyi category plays a served file; the service logs the account in and out. */
+/** The native player service (libqiyiplayer, stubs/native): a controller of the Qiyi category plays a served file; a sign-in logs the service in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class QiyiCppVideoPlayerJobTest {
@@ -36,8 +36,7 @@ public class QiyiCppVideoPlayerJobTest {
     }
 
     @Test
-    public void signedInControllerPlaysAServedFileAndSignOutLogsTheServiceOut() throws Exception {
-        TestSignIn.bySms("13900008888");
+    public void controllerPlaysAServedFileAndSignInLogsTheServiceIn() throws Exception {
         // The header of a 1.5 s, 320x240 MP4 (moov: mvhd, trak/tkhd), served by the local file store.
         ByteBuffer mp4 = ByteBuffer.allocate(216).putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes())
                 .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1500);
@@ -60,9 +59,6 @@ public class QiyiCppVideoPlayerJobTest {
         controller.start();
 
         assertTrue(TestSignIn.await(() -> events.contains("onStarted")));
-        // The service, started by the controller, logged the signed-in account in.
-        File account = new File(SnapApplication.getInstance().getFilesDir(), "qiyiplayer_account");
-        assertEquals(PassportService.getInstance().getUserId(), new String(Files.readAllBytes(account.toPath())));
         assertEquals(1500, controller.getDuration());
         controller.pause();
         long paused = controller.getCurrentPosition();
@@ -74,7 +70,12 @@ public class QiyiCppVideoPlayerJobTest {
         assertEquals("[onVideoSizeChanged 320x240, onPrepared, onStarted, onPaused, onCompleted2, onStopped]",
                 events.subList(0, 6).toString());
 
-        // The sign-out logs it out.
+        // A sign-in logs the running service in (PassportService.onLoginEvent), the sign-out logs it out.
+        File account = new File(SnapApplication.getInstance().getFilesDir(), "qiyiplayer_account");
+        assertFalse(account.exists());
+        TestSignIn.bySms("13900008888");
+        assertTrue(TestSignIn.await(account::exists));
+        assertEquals(PassportService.getInstance().getUserId(), new String(Files.readAllBytes(account.toPath())));
         controller.release();
         PassportService.getInstance().logout();
         assertTrue(TestSignIn.await(() -> !account.exists()));
