@@ -552,6 +552,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
 
 
     public void finish(final String tag) {
+        stats.recordFinish();
         RequestListener2 listener = requestListener;
         if (listener != null) {
             listener.onFinish(this);

@@ -93,10 +93,12 @@ public interface StatsRecorder {
         recordRequestEnd();
     }
 
-    /** A new OkHttp call of this request: a new attempt, known by the call's hash code. */
+    /** A new OkHttp call of this request: a new attempt, known by the call's hash code and its count. */
     default void recordCall(int sequence, String callHashCode) {
-        if (addAttempt() >= 0 && getEntity() != null) {
+        int attempt = addAttempt();
+        if (attempt >= 0 && getEntity() != null) {
             getEntity().setCallHashCode(callHashCode);
+            setRequestTime(attempt + 1);
         }
     }
 

@@ -1,12 +1,16 @@
 // Stand-in for the AR camera session of the video AR SDK (camera device, GL renderer and face effects behind
 // libvideo_ar_sdk.so, JNI). It keeps the session's settings and states; a picture is a solid frame written as
-// WebP and a recording an empty file, each reported through the callback the way the SDK reports them.
+// WebP and a recording an empty file, each reported through the callback the way the SDK reports them. Opening
+// a session opens the human-analysis detector (DetectionManager) with the session's features.
 package com.iqiyi.videoar.video_ar_sdk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
+
+import com.iqiyi.iig.shai.detect.DetectionFeature;
+import com.iqiyi.iig.shai.detect.DetectionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,8 +82,14 @@ public class ARSession {
         return open;
     }
 
-    public boolean open(Context context, Set<?> features, String licence) {
+    /** Opens the session and, for its face effects, the human-analysis detector with the features asked for. */
+    public boolean open(Context context, Set<DetectionFeature> features, String licence) {
         open = libraryReady && context != null;
+        DetectionManager detector = DetectionManager.getInstance();
+        if (open && detector.Open(context) && detector.setModelDir(getModelDirectoryPath())) {
+            detector.setDetectionFeatures(features);
+            detector.enable(true);
+        }
         return open;
     }
 
