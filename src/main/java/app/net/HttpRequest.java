@@ -552,7 +552,11 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
 
 
     public void finish(final String tag) {
-        stats.recordFinish();
+        if (error != null) {
+            stats.recordFailure(error);
+        } else {
+            stats.recordFinish();
+        }
         RequestListener2 listener = requestListener;
         if (listener != null) {
             listener.onFinish(this);

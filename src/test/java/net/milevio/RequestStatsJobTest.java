@@ -1,6 +1,7 @@
 package net.milevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.net.HttpDnsContext;
@@ -28,7 +29,7 @@ import localserver.NetEndpoints;
 
 /**
  * Request statistics: the library's caller hands HttpDnsContext a stats provider; a request sent through the
- * started pipeline to the local server reports its stats to the provider's listener when it finishes.
+ * started pipeline to the local server reports its stats to the provider's listener when it finishes, or fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
@@ -39,15 +40,14 @@ public class RequestStatsJobTest {
         HttpDnsContext.getInstance().setStatsProvider(null);
     }
 
-    @Test
-    public void aFinishedRequestReportsItsStats() throws Exception {
-        List<RequestStats> reported = new CopyOnWriteArrayList<>();
+    private final List<RequestStats> reported = new CopyOnWriteArrayList<>();
+    private final String[] answer = new String[1];
+
+    /** Sends a GET through the started pipeline, with a stats provider handed in as the library's caller does. */
+    private HttpRequest<String> get(String path) throws Exception {
         HttpDnsContext.getInstance().setStatsProvider(() -> reported::add);
-        NetEndpoints.FILES.put("/files/stats.txt", "counted".getBytes(StandardCharsets.UTF_8));
-        String[] answer = new String[1];
         HttpRequest<String> request = new HttpRequest.Builder<String>()
-                .url(LocalServer.start().url() + "files/stats.txt?n=1").method(HttpRequest.HttpMethod2.GET)
-                .build(String.class);
+                .url(LocalServer.start().url() + path).method(HttpRequest.HttpMethod2.GET).build(String.class);
         request.send(new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
@@ -60,6 +60,13 @@ public class RequestStatsJobTest {
             }
         });
         assertTrue(TestSignIn.await(() -> answer[0] != null && !reported.isEmpty()));
+        return request;
+    }
+
+    @Test
+    public void aFinishedRequestReportsItsStats() throws Exception {
+        NetEndpoints.FILES.put("/files/stats.txt", "counted".getBytes(StandardCharsets.UTF_8));
+        HttpRequest<String> request = get("files/stats.txt?n=1");
 
         assertEquals("counted", answer[0]);
         RequestStats stats = reported.get(0);
@@ -68,5 +75,14 @@ public class RequestStatsJobTest {
         List<HashMap<String, Object>> maps = request.buildStatsMap();
         assertEquals(1, maps.size());
         assertEquals("/files/stats.txt", maps.get(0).get("path"));
+    }
+
+    @Test
+    public void aFailedRequestReportsItsError() throws Exception {
+        get("files/none.txt");
+
+        assertTrue(answer[0], answer[0].startsWith("error"));
+        assertFalse(reported.get(0).isSuccessful());
+        assertTrue(reported.get(0).getException() instanceof NetError);
     }
 }
