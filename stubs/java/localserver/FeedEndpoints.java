@@ -320,7 +320,7 @@ public final class FeedEndpoints {
         return LocalServer.Reply.json(ok(true));
     }
 
-    /** GET /user/api/v1/user/search_user?keyword=: users whose nickname holds the keyword. */
+    /** GET /user/api/v1/user/search_user?keyword=&nextPageParam=: users whose nickname holds the keyword, a page at a time. */
     private static LocalServer.Reply searchUser(LocalServer.Request request) {
         String keyword = request.param("keyword").trim().toLowerCase();
         List<Map<String, Object>> found = new ArrayList<>();
@@ -332,12 +332,16 @@ public final class FeedEndpoints {
                 found.add(hit);
             }
         }
+        // pages of 10; nextPageParam is where the next page starts
+        String from = request.param("nextPageParam");
+        int start = from == null || from.isEmpty() ? 0 : Integer.parseInt(from);
+        int end = Math.min(found.size(), start + 10);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", found);
-        data.put("count", found.size());
+        data.put("list", found.subList(Math.min(start, end), end));
+        data.put("count", end - Math.min(start, end));
         data.put("total", found.size());
-        data.put("hasMore", false);
-        data.put("nextPageParam", "");
+        data.put("hasMore", end < found.size());
+        data.put("nextPageParam", end < found.size() ? String.valueOf(end) : "");
         return LocalServer.Reply.json(ok(data));
     }
 

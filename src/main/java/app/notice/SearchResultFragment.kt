@@ -91,16 +91,7 @@ class SearchResultFragment : BaseRvFragment() {
     private fun initRefresh(view: View?) {
         recyclerView.setCanPullUp(true)
         recyclerView.setCanPullDown(true)
-        // Both callbacks just finish the header refresh; no search is issued from here.
-        recyclerView.setOnRefreshListener(object : PullBaseView.RefreshListener {
-            override fun onHeaderRefresh(view: PullBaseView?) {
-                updateRefreshState(true, false)
-            }
-
-            override fun onFooterLoad(view: PullBaseView?) {
-                updateRefreshState(true, false)
-            }
-        })
+        recyclerView.setOnRefreshListener(PullRefreshListener(this))
     }
 
     /**
