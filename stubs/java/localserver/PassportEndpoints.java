@@ -311,8 +311,9 @@ public final class PassportEndpoints {
             if (user == null) {
                 return reply("P00001", "not signed in", null);
             }
+            // a field sent empty is one the page leaves as it is (the info guide's steps send only their own)
             for (String field : new String[]{"nickname", "icon", "gender", "birthday", "city", "province", "self_intro"}) {
-                if (request.params.containsKey(field)) {
+                if (!request.param(field).isEmpty()) {
                     user.put(field, URLDecoder.decode(request.param(field), "UTF-8"));
                 }
             }
