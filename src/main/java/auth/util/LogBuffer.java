@@ -46,16 +46,24 @@ public class LogBuffer {
         return instance;
     }
 
+    // Each line logged through here is also kept in the buffer, which LogExporter exports.
     public static void logInfo(String tag, String msg) {
         DebugLog.log(tag, msg);
+        getInstance().append(tag + " " + msg);
     }
 
     public static void logInfo(String tag, Object... parts) {
         DebugLog.log(tag, parts);
+        StringBuilder line = new StringBuilder(tag).append(' ');
+        for (Object part : parts) {
+            line.append(part);
+        }
+        getInstance().append(line.toString());
     }
 
     public static void logFormat(String tag, String format, Object... args) {
         DebugLog.logFormat(tag, format, args);
+        getInstance().append(tag + " " + String.format(format, args));
     }
 
     public void append(String v) {
