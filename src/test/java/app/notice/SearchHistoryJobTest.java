@@ -3,6 +3,7 @@ package app.notice;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,6 +74,8 @@ public class SearchHistoryJobTest {
         Activity activity = openSearch();
         View recommended = find(activity.findViewById(R.id.search_hot), null, "weaver77");
         recommended.performClick();
+        // the result page is added before the server's answer is handled, as on a device
+        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
         assertTrue(settle(activity, "weaver77"));
 
         activity = openSearch();

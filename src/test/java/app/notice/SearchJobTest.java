@@ -3,6 +3,7 @@ package app.notice;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -47,6 +48,8 @@ public class SearchJobTest {
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("kayak");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the result page is added before the server's answer is handled, as on a device
+        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
 
         assertTrue(settle(activity, "kayaker73"));
     }

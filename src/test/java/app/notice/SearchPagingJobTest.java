@@ -48,6 +48,8 @@ public class SearchPagingJobTest {
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("rower");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the result page is added before the server's answer is handled, as on a device
+        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
         settle(activity, "rower");
         SearchResultFragment result = (SearchResultFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_search_result);
