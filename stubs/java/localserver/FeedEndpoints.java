@@ -2,7 +2,7 @@
  * Stand-in for the app's feed, comment, like and user-search servers (part feed-home): feeds, users,
  * comments and likes kept in memory. A feed or user added here (addUser, addFeed: what a publish or a
  * sign-up puts on the server) is what the recommend list, the feed detail and the search answer; a
- * comment or like posted by the app is read back by the next request.
+ * comment, like or report posted by the app is read back by the next request (reports by reportsOf).
  */
 package localserver;
 
@@ -39,6 +39,7 @@ public final class FeedEndpoints {
         server.route("/like/api/v1/like/auth/dislike", request -> like(request, false));
         server.route("/user/api/v1/user/search_user", FeedEndpoints::searchUser);
         server.route("/user/api/v1/follow/auth/relation", FeedEndpoints::follow);
+        server.route("/user/api/v1/user/auth/report", FeedEndpoints::report);
         server.route("/recommend/api/v1/recommend/rec_center_aggregation_data", FeedEndpoints::recommendBloggers);
         server.route("/recommend/api/v1/recommend/rec_search_user", FeedEndpoints::recommendSearchUsers);
     }
@@ -317,6 +318,24 @@ public final class FeedEndpoints {
                 following(viewer).add(uid);
             }
         }
+        return LocalServer.Reply.json(ok(true));
+    }
+
+    /** Who reported each user: reported uid -> the signed-in reporters' uids. */
+    static final Map<Long, List<Long>> REPORTS = new ConcurrentHashMap<>();
+
+    /** The uids of the signed-in users who reported this user. */
+    public static List<Long> reportsOf(long uid) {
+        return REPORTS.getOrDefault(uid, new ArrayList<>());
+    }
+
+    /** POST /user/api/v1/user/auth/report?reportedUid=&reason=: the signed-in user reports a user. */
+    private static LocalServer.Reply report(LocalServer.Request request) {
+        long viewer = viewer(request);
+        if (viewer == 0) {
+            return LocalServer.Reply.json("{\"code\":\"E00401\",\"message\":\"not signed in\",\"data\":false}");
+        }
+        REPORTS.computeIfAbsent(longParam(request, "reportedUid", 0), k -> new ArrayList<>()).add(viewer);
         return LocalServer.Reply.json(ok(true));
     }
 
