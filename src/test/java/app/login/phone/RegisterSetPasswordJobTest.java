@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The password page after a registration by SMS code (page 6005, action 1): the password typed is set on the passport. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
-public class SetPasswordJobTest {
+public class RegisterSetPasswordJobTest {
 
     @After
     public void signOut() {
