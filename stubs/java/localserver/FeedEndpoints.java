@@ -2,7 +2,7 @@
  * Stand-in for the app's feed, comment, like and user-search servers (part feed-home): feeds, users,
  * comments and likes kept in memory. A feed or user added here (addUser, addFeed: what a publish or a
  * sign-up puts on the server) is what the recommend list, the feed detail and the search answer; a
- * comment, like or report posted by the app is read back by the next request (reports by reportsOf).
+ * comment, like, report or turned-down feed posted by the app is read back by the next request.
  */
 package localserver;
 
@@ -40,6 +40,7 @@ public final class FeedEndpoints {
         server.route("/user/api/v1/user/search_user", FeedEndpoints::searchUser);
         server.route("/user/api/v1/follow/auth/relation", FeedEndpoints::follow);
         server.route("/user/api/v1/user/auth/report", FeedEndpoints::report);
+        server.route("/recommend/api/v1/recommend/auth/rec_feed_response", FeedEndpoints::dislikeFeed);
         server.route("/recommend/api/v1/recommend/rec_center_aggregation_data", FeedEndpoints::recommendBloggers);
         server.route("/recommend/api/v1/recommend/rec_search_user", FeedEndpoints::recommendSearchUsers);
     }
@@ -231,7 +232,9 @@ public final class FeedEndpoints {
         String rest = request.path.substring("/feed/api/v1/feed".length());
         long viewer = viewer(request);
         if (rest.equals("/recommend")) {
-            return LocalServer.Reply.json(ok(pageData(page(FEEDS, request, viewer), FEEDS.size(), request)));
+            List<Map<String, Object>> shown = new ArrayList<>(FEEDS);
+            shown.removeIf(feed -> dislikedBy(viewer).contains((Long) feed.get("feedId")));
+            return LocalServer.Reply.json(ok(pageData(page(shown, request, viewer), shown.size(), request)));
         }
         if (rest.equals("/auth/following")) {
             List<Map<String, Object>> followed = new ArrayList<>();
@@ -318,6 +321,25 @@ public final class FeedEndpoints {
                 following(viewer).add(uid);
             }
         }
+        return LocalServer.Reply.json(ok(true));
+    }
+
+    /** The feeds each user said they don't want recommended: uid -> feed ids. */
+    static final Map<Long, Set<Long>> DISLIKED = new ConcurrentHashMap<>();
+
+    /** The feeds this user turned down; the recommend list leaves them out. */
+    public static Set<Long> dislikedBy(long uid) {
+        return DISLIKED.getOrDefault(uid, java.util.Collections.emptySet());
+    }
+
+    /** GET .../auth/rec_feed_response/{rec_uid}/{rec_feed_id}/{reason}: the signed-in user turns a recommended feed down. */
+    private static LocalServer.Reply dislikeFeed(LocalServer.Request request) {
+        long viewer = viewer(request);
+        String[] parts = request.path.split("/");
+        if (viewer == 0 || parts.length < 3) {
+            return LocalServer.Reply.json("{\"code\":\"E00401\",\"message\":\"not signed in\",\"data\":false}");
+        }
+        DISLIKED.computeIfAbsent(viewer, k -> ConcurrentHashMap.newKeySet()).add(Long.parseLong(parts[parts.length - 2]));
         return LocalServer.Reply.json(ok(true));
     }
 
