@@ -228,7 +228,7 @@ public final class FeedEndpoints {
     }
 
     /** /feed/api/v1/feed/recommend, /feed/auth/following (feeds of the users the viewer follows), /feed/{id}, /feed/user/{uid}, /feed/remove_from_history. */
-    private static LocalServer.Reply feed(LocalServer.Request request) {
+    private static LocalServer.Reply feed(LocalServer.Request request) throws Exception {
         String rest = request.path.substring("/feed/api/v1/feed".length());
         long viewer = viewer(request);
         if (rest.equals("/recommend")) {
@@ -263,6 +263,13 @@ public final class FeedEndpoints {
             Map<String, Object> feed = findFeed(Long.parseLong(parts[1]));
             if (feed == null) {
                 return fail("E00404", "feed not found");
+            }
+            if (parts.length == 3 && parts[2].equals("share")) {
+                // the feed's share page on this server, and its cover
+                Map<String, Object> share = new LinkedHashMap<>();
+                share.put("h5Url", LocalServer.start().url() + "h5/feed/" + parts[1]);
+                share.put("coverUrl", feed.get("coverUrl"));
+                return LocalServer.Reply.json(ok(share));
             }
             return LocalServer.Reply.json(ok(feedBean(feed, viewer)));
         }
