@@ -35,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * One-tap sign-in by the carrier: with the passport's switch file opening it for China Mobile and a China
  * Mobile SIM, the lite sign-in page first asks the carrier for the phone number (QuickGetPhoneTask); the
- * carrier's SDK answers through the app's callback (here: no mobile data network) before the page's time
- * limit, and the page goes on to its sign-in ways.
+ * carrier's SDK answers through the app's callback (here, with mobile data off: no mobile data network)
+ * before the page's time limit, and the page goes on to its sign-in ways.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
