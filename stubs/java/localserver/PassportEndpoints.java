@@ -13,7 +13,9 @@
  * trusted asks for the device to be verified by a code sent to the account's phone (P00801); a password sign-in from
  * such a device is verified on the passport's verify page (P00803), which this server also answers.
  * A user signed in by code may set a password with the token of that sign-in (set_pwd); verify_status tells
- * whether the signed-in account has a phone (A00000) or must verify one (P00807).
+ * whether the signed-in account has a phone (A00000) or must verify one (P00807); a phone given on the phone
+ * verification page (verify.action) is then bound to the signed-in account (direct_bind_phone) or, signed out,
+ * signs in its own account (thirdparty_reg).
  */
 package localserver;
 
@@ -50,6 +52,8 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> toVerify = new ConcurrentHashMap<>();
     /** The token handed with each sign-in by code, with its user: it lets that user set a password (set_pwd). */
     private static final Map<String, JSONObject> signUpTokens = new ConcurrentHashMap<>();
+    /** The phone each session (auth cookie, or the sign-in's secret when signed out) verified on the verification page. */
+    private static final Map<String, String> verifiedPhones = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -389,6 +393,47 @@ public final class PassportEndpoints {
                 return reply("P00001", "not signed in", null);
             }
             return user.optString("phone").isEmpty() ? reply("P00807", "verify a phone first", null) : reply("A00000", "", null);
+        });
+        server.route("/apis/phone/verify.action", request -> {
+            // the phone given on the verification page, kept for this session: whether it has an account, and how it
+            // joins the caller (bind_type 1: bound to the signed-in account; 0: its account registered and signed in)
+            String phone = phone(request.param("cellphoneNumber"));
+            if (phone.isEmpty()) {
+                return reply("P00101", "phone number missing", null);
+            }
+            JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
+            JSONObject owner = usersByPhone.get(phone);
+            verifiedPhones.put(signedIn != null ? request.param("authcookie") : request.param("token"), phone);
+            return reply("A00000", "", new JSONObject().put("verifyPhoneResult", new JSONObject()
+                    .put("newUser", owner == null ? 1 : 0).put("toBind", owner == null ? 0 : 1)
+                    .put("bind_type", signedIn != null ? 1 : 0).put("name", owner == null ? "" : owner.getString("nickname"))));
+        });
+        server.route("/apis/phone/direct_bind_phone.action", request -> {
+            // binds the phone that this session verified to its account, unless another account has it
+            JSONObject user = usersByCookie.get(request.param("authcookie"));
+            String phone = phone(request.param("cellphoneNumber"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            if (!phone.equals(verifiedPhones.get(request.param("authcookie")))) {
+                return reply("P00223", "verify the phone first", null);
+            }
+            if (usersByPhone.containsKey(phone) && usersByPhone.get(phone) != user) {
+                return reply("P00404", "phone bound to another account", null);
+            }
+            verifiedPhones.remove(request.param("authcookie"));
+            user.put("phone", phone).put("area_code", request.param("area_code"));
+            usersByPhone.put(phone, user);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/reglogin/thirdparty_reg.action", request -> {
+            // signs in the account of the phone verified for this sign-in (its secret), registering it when new
+            String phone = phone(request.param("cellphoneNumber"));
+            if (phone.isEmpty() || !phone.equals(verifiedPhones.remove(request.param("token")))) {
+                return reply("P00223", "verify the phone first", null);
+            }
+            JSONObject user = userFor(phone);
+            return reply("A00000", "", userData(user, signIn(user)));
         });
         server.route("/pages/secure/password/set_pwd.action", request -> {
             // the password of a user signed in by code, with the token of that sign-in

@@ -25,6 +25,7 @@ import app.passport.PassportService;
 import passport.api2.PassportSdk;
 import account.phoneverify.PhoneVerifyFragment;
 import passport.module.PassportModule4;
+import localserver.PassportEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's login check (PassportModule4.checkAccountLogin, forced) for an account without a verified phone, asked
  * of the passport (verify_status): VerificationPhoneActivity shows its loading, then asks to verify a phone, and its
- * confirm opens the phone verification page.
+ * confirm opens the phone verification page, where the phone typed is verified and bound to the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
@@ -77,6 +78,17 @@ public class PhoneVerificationJobTest {
         PhoneAccountActivity verify = Robolectric.buildActivity(PhoneAccountActivity.class, started).setup().get();
         assertTrue(TestSignIn.await(() -> verify.getCurrentPage() instanceof PhoneVerifyFragment));
         assertTrue(TestSignIn.await(() -> verify.findViewById(R.id.psdk_normal_verify_layout).isShown()));
+
+        // the phone typed there is verified and bound to this account: the login check now passes
+        ((android.widget.EditText) verify.findViewById(R.id.et_phone)).setText("13800000263");
+        assertTrue(verify.findViewById(R.id.tv_submit).performClick());
+        assertTrue(TestSignIn.await(verify::isFinishing));
+        assertEquals(PassportSdk.getCurrentUserInfo().getLoginResponse().getUid(),
+                PassportEndpoints.userInfo("13800000263").getString("uid"));
+        boolean[] again = new boolean[2];
+        new PassportModule4().checkAccountLogin(true, result(again));
+        assertTrue(TestSignIn.await(() -> again[0] || again[1]));
+        assertTrue(again[0]);
     }
 
     /** A callback that marks success in [0] and failure in [1]. */
