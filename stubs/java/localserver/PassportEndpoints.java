@@ -14,8 +14,8 @@
  * such a device is verified on the passport's verify page (P00803), which this server also answers.
  * A user signed in by code may set a password with the token of that sign-in (set_pwd); verify_status tells
  * whether the signed-in account has a phone (A00000) or must verify one (P00807); a phone given on the phone
- * verification page (verify.action) is then bound to the signed-in account (direct_bind_phone) or, signed out,
- * signs in its own account (thirdparty_reg).
+ * verification page (verify.action) is then bound to the signed-in account (direct_bind_phone), or registered to
+ * a third-party sign-in that waits for it (thirdparty_reg: an account asked to verify a phone, requirePhone, answers P00807).
  */
 package localserver;
 
@@ -52,8 +52,11 @@ public final class PassportEndpoints {
     private static final Map<String, JSONObject> toVerify = new ConcurrentHashMap<>();
     /** The token handed with each sign-in by code, with its user: it lets that user set a password (set_pwd). */
     private static final Map<String, JSONObject> signUpTokens = new ConcurrentHashMap<>();
-    /** The phone each session (auth cookie, or the sign-in's secret when signed out) verified on the verification page. */
+    /** The phone each session (auth cookie, or the device when signed out) verified on the verification page. */
     private static final Map<String, String> verifiedPhones = new ConcurrentHashMap<>();
+    /** Third-party accounts that must verify a phone before they sign in, and their sign-ins waiting for it, by device. */
+    private static final java.util.Set<JSONObject> phoneRequired = ConcurrentHashMap.newKeySet();
+    private static final Map<String, JSONObject> waitingForPhone = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger lastUid = new java.util.concurrent.atomic.AtomicInteger(1000000);
 
     private PassportEndpoints() {
@@ -153,6 +156,20 @@ public final class PassportEndpoints {
     /** Binds a third-party account (source 4 QQ, 29 WeChat) to this phone's account, as its user did elsewhere. */
     public static void bindSnsAccount(String phone, String source, String openId) throws Exception {
         bindSns(source, openId, userFor(phone));
+    }
+
+    /** Asks this third-party account (source 29 WeChat, 4 QQ) to verify a phone before it signs in while it has none. */
+    public static void requirePhone(String source, String openId) throws Exception {
+        phoneRequired.add(snsUserFor(source, openId));
+    }
+
+    /** Whether this sign-in must wait for a phone verification on the device (P00807); keeps it waiting if so. */
+    private static boolean waitsForPhone(JSONObject user, LocalServer.Request request) {
+        if (!phoneRequired.contains(user) || !user.optString("phone").isEmpty()) {
+            return false;
+        }
+        waitingForPhone.put(request.param("device_id"), user);
+        return true;
     }
 
     /** Whether the account guards its sign-ins by device and this device is not the one it trusts. */
@@ -264,6 +281,9 @@ public final class PassportEndpoints {
                 return reply("P00100", "third-party token missing", null);
             }
             JSONObject user = snsUserFor(source, openId);
+            if (waitsForPhone(user, request)) {
+                return reply("P00807", "verify a phone first", null);
+            }
             if (untrusted(user, request.param("device_id"))) {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 toConfirm.put(token, user);
@@ -302,6 +322,9 @@ public final class PassportEndpoints {
                 return reply("P00100", "invalid weixin code", null);
             }
             JSONObject user = snsUserFor("29", openId);
+            if (waitsForPhone(user, request)) {
+                return reply("P00807", "verify a phone first", null);
+            }
             return reply("A00000", "", new JSONObject().put("uid", user.getString("uid"))
                     .put("uname", user.getString("uname")).put("cookie_qencry", signIn(user)));
         });
@@ -396,14 +419,14 @@ public final class PassportEndpoints {
         });
         server.route("/apis/phone/verify.action", request -> {
             // the phone given on the verification page, kept for this session: whether it has an account, and how it
-            // joins the caller (bind_type 1: bound to the signed-in account; 0: its account registered and signed in)
+            // joins the caller (bind_type 1: bound to the signed-in account; 0: registered to the sign-in waiting for it)
             String phone = phone(request.param("cellphoneNumber"));
             if (phone.isEmpty()) {
                 return reply("P00101", "phone number missing", null);
             }
             JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
             JSONObject owner = usersByPhone.get(phone);
-            verifiedPhones.put(signedIn != null ? request.param("authcookie") : request.param("token"), phone);
+            verifiedPhones.put(signedIn != null ? request.param("authcookie") : request.param("device_id"), phone);
             return reply("A00000", "", new JSONObject().put("verifyPhoneResult", new JSONObject()
                     .put("newUser", owner == null ? 1 : 0).put("toBind", owner == null ? 0 : 1)
                     .put("bind_type", signedIn != null ? 1 : 0).put("name", owner == null ? "" : owner.getString("nickname"))));
@@ -427,12 +450,20 @@ public final class PassportEndpoints {
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/reglogin/thirdparty_reg.action", request -> {
-            // signs in the account of the phone verified for this sign-in (its secret), registering it when new
+            // registers the phone this device verified to the third-party sign-in waiting for it, and signs that in
+            String device = request.param("device_id");
             String phone = phone(request.param("cellphoneNumber"));
-            if (phone.isEmpty() || !phone.equals(verifiedPhones.remove(request.param("token")))) {
+            JSONObject user = waitingForPhone.get(device);
+            if (user == null || phone.isEmpty() || !phone.equals(verifiedPhones.get(device))) {
                 return reply("P00223", "verify the phone first", null);
             }
-            JSONObject user = userFor(phone);
+            if (usersByPhone.containsKey(phone)) {
+                return reply("P00404", "phone bound to another account", null);
+            }
+            waitingForPhone.remove(device);
+            verifiedPhones.remove(device);
+            user.put("phone", phone).put("area_code", request.param("area_code"));
+            usersByPhone.put(phone, user);
             return reply("A00000", "", userData(user, signIn(user)));
         });
         server.route("/pages/secure/password/set_pwd.action", request -> {

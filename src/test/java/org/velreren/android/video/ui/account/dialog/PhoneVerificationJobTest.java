@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginListener;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginUtils;
+import com.iqiyi.pui.lite.LiteOwvView;
+import com.iqiyi.snap.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.iqiyi.snap.app.TestSignIn;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import org.velreren.video.module.icommunication.Callback;
 
 import app.passport.PassportService;
@@ -89,6 +93,39 @@ public class PhoneVerificationJobTest {
         new PassportModule4().checkAccountLogin(true, result(again));
         assertTrue(TestSignIn.await(() -> again[0] || again[1]));
         assertTrue(again[0]);
+    }
+
+    /**
+     * A WeChat account that the passport asks to verify a phone (P00807) opens the phone verification page signed out;
+     * the phone typed there is registered to that account, which is then signed in.
+     */
+    @Test
+    public void aWeChatSignInWaitsForAPhoneRegisteredOnThePage() throws Exception {
+        PassportEndpoints.requirePhone("29", WXAPIFactory.DEVICE_OPENID);
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.versionCode = 0x27000D00;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
+        LiteAccountActivity lite = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
+        ((LiteOwvView) lite.findViewById(R.id.other_lite_way_view)).onItemClick("PSDK_WECHAT");
+        Intent started;
+        do {
+            started = shadowOf(lite).getNextStartedActivity();
+        } while (!WXEntryActivity.class.getName().equals(started.getComponent().getClassName()));
+        WXEntryActivity auth = Robolectric.buildActivity(WXEntryActivity.class, started).setup().get();
+        assertTrue(TestSignIn.await(() -> shadowOf(auth).peekNextStartedActivity() != null));
+
+        started = shadowOf(auth).getNextStartedActivity();
+        assertEquals(16, started.getIntExtra("actionid", -1));
+        PhoneAccountActivity verify = Robolectric.buildActivity(PhoneAccountActivity.class, started).setup().get();
+        assertTrue(TestSignIn.await(() -> verify.findViewById(R.id.psdk_normal_verify_layout).isShown()));
+        ((android.widget.EditText) verify.findViewById(R.id.et_phone)).setText("13800000264");
+        assertTrue(verify.findViewById(R.id.tv_submit).performClick());
+        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
+        assertEquals(PassportEndpoints.snsUser("29", WXAPIFactory.DEVICE_OPENID).getString("uid"),
+                PassportService.getInstance().getUserId());
+        assertEquals("13800000264", PassportEndpoints.snsUser("29", WXAPIFactory.DEVICE_OPENID).getString("phone"));
     }
 
     /** A callback that marks success in [0] and failure in [1]. */
