@@ -42,6 +42,7 @@ import app.login.thirdparty2.ThirdPartyLoginManager;
 import app.passport.PassportService;
 import auth.util.AuthChecker;
 import auth.util.PassportPreferences;
+import app.passport.settings.PassportPrefs;
 import devicekeystore.AndroidKeyStoreProvider;
 import localserver.LocalServer;
 import localserver.LoginUiEndpoints;
@@ -114,6 +115,8 @@ public class FingerprintSignInJobTest {
 
         TestSignIn.bySms("13700005555");
         String uid = PassportService.getInstance().getUserId();
+        // the sign-in page asked the passport's fingerprint policy, which the host's plugin answered
+        assertTrue(await(PassportPrefs::isKeystoreLogin));
         Intent setUp = new Intent(app, PassportFingerLoginActivity.class).putExtra("key_action", 1003)
                 .putExtra("kEY_IS_REG_DIRECTOPEN", true);
         Robolectric.buildActivity(PassportFingerLoginActivity.class, setUp).setup();
@@ -135,8 +138,15 @@ public class FingerprintSignInJobTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         Intent login = new Intent(app, LiteAccountActivity.class).putExtra("actionid", 1);
-        Robolectric.buildActivity(LiteAccountActivity.class, login).setup();
-        assertTrue(await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        LiteAccountActivity page = Robolectric.buildActivity(LiteAccountActivity.class, login).setup().get();
+        // the carrier answers in real time; the page's 3 s limit runs on the looper's clock, held still meanwhile
+        for (int i = 0; i < 200 && !page.prefetchFinished && !page.prefetchTimedOut; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        boolean prompted = await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        assertTrue("pages " + page.getSupportFragmentManager().getFragments() + ", finishing " + page.isFinishing()
+                + ", next " + shadowOf(app).peekNextStartedActivity(), prompted);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         // the passport asks the phone too: the code page opens for the code sent to it
         assertTrue(await(() -> PassportEndpoints.codeSentTo("13700005555") != null
