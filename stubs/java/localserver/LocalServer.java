@@ -90,7 +90,6 @@ public final class LocalServer {
             "localserver.EditorEndpoints",
             "localserver.ModulesEndpoints",
             "localserver.WebEndpoints",
-            "localserver.LoginUiEndpoints",
     };
 
     private static LocalServer running;

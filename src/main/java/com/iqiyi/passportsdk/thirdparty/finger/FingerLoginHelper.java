@@ -71,7 +71,7 @@ public class FingerLoginHelper
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "uid is null , so return");
             return false;
         }
-        if (TextUtils.isEmpty(PassportPreferences.getFingerPhoneNum()))
+        if (TextUtils.isEmpty(AccountState.getAuthCookie()))
         {
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
             return false;
