@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.iqiyi.snap.R;
-import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 
@@ -77,7 +76,7 @@ public class FeedShareJobTest {
         copy.performClick();
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(TestSignIn.await(clipboard::hasPrimaryClip));
+        assertTrue(clipboard.hasPrimaryClip());
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/feed/" + feedId));
     }
 }
