@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
@@ -26,6 +24,7 @@ import app.passport.PassportService;
 import localserver.FeedEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.settle;
+import static app.feed.tab.HomeTabJobTest.withText;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1 of feed-home: a recommended feed turned down from its close button leaves the list; the server keeps it as turned down (and leaves it out of later lists). */
@@ -37,19 +36,6 @@ public class FeedDislikeJobTest {
     public void tearDown() {
         ValueAnimator.clearAllAnimations();
         PassportService.getInstance().logout();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

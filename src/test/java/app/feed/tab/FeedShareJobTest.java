@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import localserver.FeedEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.settle;
+import static app.feed.tab.HomeTabJobTest.withText;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1 of feed-home: a home feed's share sheet copies the feed's share link that the server gives. */
@@ -36,19 +35,6 @@ public class FeedShareJobTest {
     @After
     public void tearDown() {
         ValueAnimator.clearAllAnimations();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
