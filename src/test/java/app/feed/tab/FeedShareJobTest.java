@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 
@@ -55,14 +56,17 @@ public class FeedShareJobTest {
         }
         item.findViewById(R.id.iv_share).performClick();
         assertTrue(settle(activity, "\u590d\u5236\u94fe\u63a5"));
-        View copy = withText(activity.getWindow().getDecorView(), "\u590d\u5236\u94fe\u63a5");
-        while (!copy.hasOnClickListeners()) {
-            copy = (View) copy.getParent();
-        }
-        copy.performClick();
+        // the sheet binds its items once the feed's share data is back; the copy item's view then listens
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(TestSignIn.await(() -> copyItem(decor).hasOnClickListeners()));
+        copyItem(decor).performClick();
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.hasPrimaryClip());
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/feed/" + feedId));
+    }
+
+    private static View copyItem(View decor) {
+        return (View) withText(decor, "\u590d\u5236\u94fe\u63a5").getParent();
     }
 }

@@ -73,6 +73,8 @@ public final class MusesPublishFragment extends BaseFragment {
     private final String videoPath;
     private final String videoPathWaterMark;
     private final MusesFacade engine;
+    // the engine holds the cover listener weakly: the page keeps it until the frame is back
+    private final CaptureHandler captureHandler = new CaptureHandler(this);
 
     public MusesPublishFragment() {
         String jpgPath = FileUtil2.generateJpegPath();
@@ -217,7 +219,7 @@ public final class MusesPublishFragment extends BaseFragment {
         if (session1 != null) {
             MusesFacade muses = session1.getMusesFacade();
             if (muses != null) {
-                MusesFacade.requestFrame$default(muses, 50, 0, 0, new WeakReference(new CaptureHandler(this)), 6, null);
+                MusesFacade.requestFrame$default(muses, 50, 0, 0, new WeakReference(captureHandler), 6, null);
             }
         }
     }
