@@ -90,6 +90,7 @@ public final class LocalServer {
             "localserver.EditorEndpoints",
             "localserver.ModulesEndpoints",
             "localserver.WebEndpoints",
+            "localserver.LoginUiEndpoints",
     };
 
     private static LocalServer running;

@@ -350,8 +350,9 @@ public class PassportPreferences extends PassportPrefs {
         return CacheAccessor.getBoolean("GUIDE_EDIT_USERINFO_AFTER_REGISTER", false, "com.iqiyi.passportsdk.SharedPreferences");
     }
 
+    /** The switch file's h5_delete_account_enable, kept under its own key (check_finger_time holds a time). */
     public static void setCheckFingerFlag(boolean b) {
-        CacheAccessor.putBoolean("check_finger_time", b, "com.iqiyi.passportsdk.SharedPreferences");
+        CacheAccessor.putBoolean("h5_delete_account_enable", b, "com.iqiyi.passportsdk.SharedPreferences");
     }
 
     public static long getCheckFingerTime() {

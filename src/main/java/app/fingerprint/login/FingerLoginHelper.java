@@ -12,6 +12,7 @@ import account.helper.ActionCallback;
 import account.helper.LoginCallback;
 import account.helper.LoginHelper;
 import auth.util.LogBuffer;
+import auth.util.PassportPreferences;
 import auth.util.ToastUtils;
 import app.login.pages.BaseLoginPage;
 import account.ui.dialog.ConfirmDialog;
@@ -61,7 +62,7 @@ public class FingerLoginHelper {
      * PhoneAccountActivity nor a LiteAccountActivity.
      */
     public static void launchSmsLogin(BaseAccountActivity activity) {
-        if (!StringUtils.isEmpty(AccountState.getAuthCookie())) {
+        if (!StringUtils.isEmpty(PassportPreferences.getFingerPhoneNum())) {
             // 短信验证码登录
             Bundle b = new Bundle();
             // 30002 is passed through to the SMS page as the finger origin marker.
@@ -160,7 +161,7 @@ public class FingerLoginHelper {
         // Uses the device token as opToken and the auth cookie as sign. isTransfer is always false
         // on this path.
         verifyFingerDevice(activity, fromLoginApi,
-            AccountState.getDeviceToken(), AccountState.getAuthCookie(), false, probablyPwdExpired);
+            AccountState.getDeviceToken(), PassportPreferences.getFingerPhoneNum(), false, probablyPwdExpired);
     }
 
     // 恢复指纹登录状态
@@ -190,7 +191,7 @@ public class FingerLoginHelper {
     }
 
     public static void checkFingerLogin(BaseAccountActivity activity, String uafResponse, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
-        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithUid(uafResponse, LoginHelper.getInstance().getSessionToken(),
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithUid(uafResponse, LoginHelper.getInstance().getAuthToken(),
             new FingerLoginCallback2(activity, loginPage, countdownHandler));
     }
 
@@ -425,7 +426,7 @@ public class FingerLoginHelper {
     // 进行短信验证
     public static void requestFingerSmsForRegister(BaseAccountActivity activity, String areaCode) {
         String cookie = UserInfoHelper.getToken();
-        String loginToken = AccountState.getAuthCookie();
+        String loginToken = PassportPreferences.getFingerPhoneNum();
         LoginHelper.getInstance().sendCodeVerify(33, loginToken, cookie, areaCode, new SmsCallback(activity, loginToken, cookie,
             33, false, true, ""));
     }

@@ -71,7 +71,7 @@ public class FingerLoginHelper
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "uid is null , so return");
             return false;
         }
-        if (TextUtils.isEmpty(AccountState.getAuthCookie()))
+        if (TextUtils.isEmpty(PassportPreferences.getFingerPhoneNum()))
         {
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
             return false;
