@@ -5,31 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.iqiyi.snap.app.TestSignIn;
-import com.iqiyi.snap.ui.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import app.passport.PassportService;
-import auth.util.AuthChecker;
 import auth.util.PassportPreferences;
-import localserver.LocalServer;
-import localserver.WebEndpoints;
 import passport.api2.PassportSdk;
 
 import static org.junit.Assert.assertEquals;
@@ -53,13 +45,7 @@ public class QuickLoginOneTapJobTest {
 
     @Test
     public void oneTapSignsInTheSimsPhone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalServer.start();
-        WebEndpoints.STATIC.put("/sdks/" + AuthChecker.getAppVersionTag() + ".json",
-                "{\"mobile_login\":\"1\",\"mobile_carrier\":1}".getBytes(StandardCharsets.UTF_8));
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        Application app = TestSignIn.startWithSwitches("{\"mobile_login\":\"1\",\"mobile_carrier\":1}");
         assertTrue(TestSignIn.await(() -> PassportPreferences.isOpenMobileLoginCmcc(app)));
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginListener;
-import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,18 +39,7 @@ public class BindPhoneSignedInJobTest {
 
     @Test
     public void bindsTheTypedPhoneToTheSignedInAccount() throws Exception {
-        ThirdpartyLoginUtils.saveAuthToken(4, "QQOPENID42", "", "token42", "0", "", new ThirdpartyLoginListener() {
-            public void onBindRequired() { }
-            public void onBlocked() { }
-            public void onDeviceLimit() { }
-            public void onFailure(String code, String msg) { }
-            public void onLoginStart() { }
-            public void onNeedVerify(String code, String msg) { }
-            public void onNotice(String msg) { }
-            public void onRetryableFailure(String code, String msg) { }
-            public void onSuccess() { }
-        });
-        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
+        TestSignIn.byQq("QQOPENID42", "token42");
         String uid = PassportService.getInstance().getUserId();
 
         // the account page, signed in, opens the bind page as it does after a third-party sign-in (SnsLoginCallback)

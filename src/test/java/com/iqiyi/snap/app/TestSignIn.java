@@ -1,5 +1,6 @@
 package com.iqiyi.snap.app;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -7,10 +8,17 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import auth.util.AuthChecker;
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginListener;
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginUtils;
+import com.iqiyi.snap.ui.splash.SplashActivity;
 import lite.verify.HeartbeatState;
+import localserver.LocalServer;
+import localserver.WebEndpoints;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import passport.api2.PassportSdk;
 
@@ -35,6 +43,36 @@ public final class TestSignIn {
             Thread.sleep(50);
         }
         return done.getAsBoolean();
+    }
+
+    /** Signs in by a QQ account (its open id and token, as QQ's SDK hands them), as the app does after QQ's answer. */
+    public static void byQq(String openId, String token) throws InterruptedException {
+        ThirdpartyLoginUtils.saveAuthToken(4, openId, "", token, "0", "", new ThirdpartyLoginListener() {
+            public void onBindRequired() { }
+            public void onBlocked() { }
+            public void onDeviceLimit() { }
+            public void onFailure(String code, String msg) { }
+            public void onLoginStart() { }
+            public void onNeedVerify(String code, String msg) { }
+            public void onNotice(String msg) { }
+            public void onRetryableFailure(String code, String msg) { }
+            public void onSuccess() { }
+        });
+        assertTrue(await(PassportSdk::isLoggedIn));
+    }
+
+    /**
+     * The app started from its launcher with the passport's switch file that the local server gives: the file is
+     * fetched 15 s after the app came to the front.
+     */
+    public static Application startWithSwitches(String switches) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start();
+        WebEndpoints.STATIC.put("/sdks/" + AuthChecker.getAppVersionTag() + ".json", switches.getBytes(StandardCharsets.UTF_8));
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        return app;
     }
 
     /** Signs in by phone and the code that the local passport server sent to it, through {@code LiteAccountActivity}. */

@@ -47,8 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = TestSnapApplication.class)
 public class ChatConnectionJobTest {
 
-    private final Application application = RuntimeEnvironment.getApplication();
-
     @After
     public void signOut() {
         // the process goes offline: the connection closes and the heartbeat stops
@@ -57,8 +55,30 @@ public class ChatConnectionJobTest {
         PassportService.getInstance().logout();
     }
 
+    /**
+     * Signs in by SMS and starts the IM service that the app's start asked for, and the client service it starts
+     * in turn, bound to it, until the user is online over the connector; the signed-in uid.
+     */
+    static String signInAndConnect(String phone) throws Exception {
+        TestSignIn.bySms(phone);
+        String uid = PassportService.getInstance().getUserId();
+        // a device has been up for a while (the heartbeat starts only if the service wasn't created in the last 2 s)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Application application = RuntimeEnvironment.getApplication();
+        Intent im = startedService(IMService.class);
+        assertTrue(im != null);
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, IMService.class), IMService.getBinder());
+        Robolectric.buildService(IMService.class, im).create().startCommand(0, 1);
+        Intent client = startedService(ClientService.class);
+        assertTrue(client != null);
+        Robolectric.buildService(ClientService.class, client).create();
+        assertTrue(TestSignIn.await(() -> ImServer.isOnline(uid) && Connector.INSTANCE.isQimConnected()));
+        return uid;
+    }
+
     /** Android's part: the next service the app started, of this class. */
-    private Intent startedService(Class<?> service) throws Exception {
+    private static Intent startedService(Class<?> service) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
         Intent[] found = new Intent[1];
         TestSignIn.await(() -> {
             for (Intent intent; found[0] == null && (intent = shadowOf(application).getNextStartedService()) != null; ) {
@@ -87,21 +107,7 @@ public class ChatConnectionJobTest {
 
     @Test
     public void signedInUserReceivesAndAcknowledgesAMessage() throws Exception {
-        TestSignIn.bySms("13900003333");
-        String uid = PassportService.getInstance().getUserId();
-
-        // the IM service the app's start asked for, and the client service it starts in turn, bound to it;
-        // a device has been up for a while (the heartbeat starts only if the service wasn't created in the last 2 s)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        Intent im = startedService(IMService.class);
-        assertTrue(im != null);
-        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, IMService.class), IMService.getBinder());
-        Robolectric.buildService(IMService.class, im).create().startCommand(0, 1);
-        Intent client = startedService(ClientService.class);
-        assertTrue(client != null);
-        Robolectric.buildService(ClientService.class, client).create();
-
-        assertTrue(TestSignIn.await(() -> ImServer.isOnline(uid) && Connector.INSTANCE.isQimConnected()));
+        String uid = signInAndConnect("13900003333");
         assertTrue(TestSignIn.await(() -> ImServer.pingsFrom(uid) > 0));
 
         // as in a new process, no earlier screen listens (the earlier tests' screens were never destroyed)

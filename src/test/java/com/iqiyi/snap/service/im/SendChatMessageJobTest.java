@@ -1,13 +1,9 @@
 package com.iqiyi.snap.service.im;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.iqiyi.hcim.core.im.ErrorCode;
 import com.iqiyi.hcim.core.im.MessageSender;
 import com.iqiyi.hcim.entity.BaseMessage;
-import com.iqiyi.hcim.service.IMService;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
@@ -16,27 +12,21 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
 import java.util.UUID;
 
 import app.im.domain.HttpActions;
 import app.passport.PassportService;
 import im.connector.Connector;
-import localserver.ImServer;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2 of messages: sending. A signed-in user's chat SDK sends a text message as the library's caller
@@ -47,27 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = TestSnapApplication.class)
 public class SendChatMessageJobTest {
 
-    private final Application application = RuntimeEnvironment.getApplication();
-
     @After
     public void signOut() {
         Connector.INSTANCE.disconnect();
         app.im.runtime.HeartbeatState.reset();
         PassportService.getInstance().logout();
-    }
-
-    /** Android's part: the next service the app started, of this class. */
-    private Intent startedService(Class<?> service) throws Exception {
-        Intent[] found = new Intent[1];
-        TestSignIn.await(() -> {
-            for (Intent intent; found[0] == null && (intent = shadowOf(application).getNextStartedService()) != null; ) {
-                if (service.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static BaseMessage text(String from, String to, String body) {
@@ -84,14 +58,7 @@ public class SendChatMessageJobTest {
 
     @Test
     public void signedInUserSendsAMessageThatTheRecipientReadsBack() throws Exception {
-        TestSignIn.bySms("13900005555");
-        String uid = PassportService.getInstance().getUserId();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        Intent im = startedService(IMService.class);
-        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, IMService.class), IMService.getBinder());
-        Robolectric.buildService(IMService.class, im).create().startCommand(0, 1);
-        Robolectric.buildService(ClientService.class, startedService(ClientService.class)).create();
-        assertTrue(TestSignIn.await(() -> ImServer.isOnline(uid) && Connector.INSTANCE.isQimConnected()));
+        String uid = ChatConnectionJobTest.signInAndConnect("13900005555");
 
         // over the connection
         MessageSender.INSTANCE.send(text(uid, "8001", "hello over the connection"));

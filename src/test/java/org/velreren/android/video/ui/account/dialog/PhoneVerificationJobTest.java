@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginListener;
-import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginUtils;
 import com.iqiyi.pui.lite.LiteOwvView;
 import com.iqiyi.snap.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -51,18 +49,7 @@ public class PhoneVerificationJobTest {
 
     @Test
     public void anAccountWithoutAPhoneIsAskedToVerifyOne() throws Exception {
-        ThirdpartyLoginUtils.saveAuthToken(4, "QQOPENID263", "", "token263", "0", "", new ThirdpartyLoginListener() {
-            public void onBindRequired() { }
-            public void onBlocked() { }
-            public void onDeviceLimit() { }
-            public void onFailure(String code, String msg) { }
-            public void onLoginStart() { }
-            public void onNeedVerify(String code, String msg) { }
-            public void onNotice(String msg) { }
-            public void onRetryableFailure(String code, String msg) { }
-            public void onSuccess() { }
-        });
-        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
+        TestSignIn.byQq("QQOPENID263", "token263");
         Application app = RuntimeEnvironment.getApplication();
         boolean[] passed = new boolean[2];
         new PassportModule4().checkAccountLogin(true, result(passed));

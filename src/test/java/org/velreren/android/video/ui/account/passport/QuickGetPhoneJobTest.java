@@ -3,30 +3,22 @@ package org.velreren.android.video.ui.account.passport;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
-import com.iqiyi.snap.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 
-import auth.util.AuthChecker;
 import auth.util.PassportPreferences;
-import localserver.LocalServer;
 import localserver.ShareStatsEndpoints;
-import localserver.WebEndpoints;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,14 +36,7 @@ public class QuickGetPhoneJobTest {
 
     @Test
     public void theLitePageAsksTheCarrierForThePhone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalServer.start();
-        WebEndpoints.STATIC.put("/sdks/" + AuthChecker.getAppVersionTag() + ".json",
-                "{\"mobile_login\":\"1\",\"mobile_carrier\":1}".getBytes(StandardCharsets.UTF_8));
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        // the switch file is fetched 15 s after the app came to the front
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        Application app = TestSignIn.startWithSwitches("{\"mobile_login\":\"1\",\"mobile_carrier\":1}");
         assertTrue(TestSignIn.await(() -> PassportPreferences.isOpenMobileLoginCmcc(app)));
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");

@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
-import com.iqiyi.snap.ui.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,22 +31,17 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import org.velreren.video.module.icommunication.Callback;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import app.account.phoneverify.VerifyCodeFragment;
 import app.passport.module.manager.ServiceLocator;
 import app.login.thirdparty2.PassportActionHandler;
 import app.login.thirdparty2.ThirdPartyLoginManager;
 import app.passport.PassportService;
-import auth.util.AuthChecker;
 import auth.util.PassportPreferences;
 import app.passport.settings.PassportPrefs;
 import devicekeystore.AndroidKeyStoreProvider;
-import localserver.LocalServer;
 import localserver.LoginUiEndpoints;
 import localserver.PassportEndpoints;
-import localserver.WebEndpoints;
 import passport.api2.PassportSdk;
 import passport.core.PassportController;
 
@@ -83,12 +77,7 @@ public class FingerprintSignInJobTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
-        LocalServer.start();
-        WebEndpoints.STATIC.put("/sdks/" + AuthChecker.getAppVersionTag() + ".json",
-                "{\"finger_login_enable\":\"1\",\"iqiyi_finger_login\":\"1\",\"mobile_login\":\"1\",\"mobile_carrier\":1}".getBytes(StandardCharsets.UTF_8));
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TestSignIn.startWithSwitches("{\"finger_login_enable\":\"1\",\"iqiyi_finger_login\":\"1\",\"mobile_login\":\"1\",\"mobile_carrier\":1}");
         assertTrue(await(PassportPreferences::isUseAppFingerKeystore));
         // the host with the fingerprint plugin installed; its authenticator has no FIDO key, so it
         // answers the passport's policy with the keystore way (2)
