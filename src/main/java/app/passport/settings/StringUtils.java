@@ -39,8 +39,6 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Helpers of the passport SDK: text, intent extras, device and app descriptors, sizes and
@@ -55,8 +53,6 @@ public final class StringUtils {
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static final Handler mainHandler = handler;
     public static final Handler uiHandler = handler;
-
-    private static ExecutorService executor;
 
     private StringUtils() {
     }
@@ -415,11 +411,9 @@ public final class StringUtils {
         handler.post(task);
     }
 
-    public static synchronized void runAsync(Runnable task) {
-        if (executor == null) {
-            executor = Executors.newCachedThreadPool();
-        }
-        executor.execute(task);
+    /** Runs the task on the main thread, after what is queued there: the carrier helpers hand their results to the pages so. */
+    public static void runAsync(Runnable task) {
+        handler.post(task);
     }
 
     // ---- network ----
