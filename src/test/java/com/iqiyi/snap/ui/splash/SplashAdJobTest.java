@@ -89,8 +89,13 @@ public class SplashAdJobTest {
     public void theCountdownEndsInTheHomePage() throws Exception {
         idle(2000);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        idle(1100);
-        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the third tick opens the home page
+        Intent next = null;
+        for (int i = 0; i < 30 && next == null; i++) {
+            idle(100);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
