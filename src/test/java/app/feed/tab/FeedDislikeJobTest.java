@@ -1,28 +1,24 @@
 package app.feed.tab;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
-import com.iqiyi.snap.common.activity.SchemeActivity;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.passport.PassportService;
 import localserver.FeedEndpoints;
 
+import static app.feed.tab.HomeTabJobTest.inItem;
+import static app.feed.tab.HomeTabJobTest.openRecommended;
 import static app.feed.tab.HomeTabJobTest.settle;
 import static app.feed.tab.HomeTabJobTest.withText;
 import static org.junit.Assert.assertTrue;
@@ -42,21 +38,11 @@ public class FeedDislikeJobTest {
     public void aTurnedDownFeedLeavesTheList() throws Exception {
         TestSignIn.bySms("13900006363");
         long me = PassportService.getInstance().getUserIdLong();
-        ShadowChoreographer.setPaused(true);
         FeedEndpoints.addUser(73, "sailor73", "");
         long feedId = FeedEndpoints.addFeed(73, "Regatta at dawn", "", "", 9073);
 
-        Activity activity = Robolectric.buildActivity(SchemeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
-        settle(activity, null);
-        activity.findViewById(R.id.btnRecommend).performClick();
-        assertTrue(settle(activity, "Regatta at dawn"));
-
-        View item = withText(activity.getWindow().getDecorView(), "Regatta at dawn");
-        while (item.findViewById(R.id.iv_close) == null) {
-            item = (View) item.getParent();
-        }
-        item.findViewById(R.id.iv_close).performClick();
+        Activity activity = openRecommended("Regatta at dawn");
+        inItem(activity, "Regatta at dawn", R.id.iv_close).performClick();
         settle(activity, null);
         // the first reason of the dislike menu
         activity.findViewById(R.id.rl_first).performClick();

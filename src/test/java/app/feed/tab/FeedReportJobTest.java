@@ -1,29 +1,25 @@
 package app.feed.tab;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
-import com.iqiyi.snap.common.activity.SchemeActivity;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.passport.PassportService;
 import localserver.FeedEndpoints;
 
+import static app.feed.tab.HomeTabJobTest.inItem;
+import static app.feed.tab.HomeTabJobTest.openRecommended;
 import static app.feed.tab.HomeTabJobTest.settle;
 import static app.feed.tab.HomeTabJobTest.withText;
 import static org.junit.Assert.assertTrue;
@@ -43,21 +39,11 @@ public class FeedReportJobTest {
     public void theFeedMenuReportsTheBlogger() throws Exception {
         TestSignIn.bySms("13900006262");
         long me = PassportService.getInstance().getUserIdLong();
-        ShadowChoreographer.setPaused(true);
         FeedEndpoints.addUser(72, "kiter72", "");
         FeedEndpoints.addFeed(72, "Kites over the dunes", "", "", 9072);
 
-        Activity activity = Robolectric.buildActivity(SchemeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
-        settle(activity, null);
-        activity.findViewById(R.id.btnRecommend).performClick();
-        assertTrue(settle(activity, "Kites over the dunes"));
-
-        View item = withText(activity.getWindow().getDecorView(), "Kites over the dunes");
-        while (item.findViewById(R.id.iv_menu) == null) {
-            item = (View) item.getParent();
-        }
-        item.findViewById(R.id.iv_menu).performClick();
+        Activity activity = openRecommended("Kites over the dunes");
+        inItem(activity, "Kites over the dunes", R.id.iv_menu).performClick();
         settle(activity, activity.getString(R.string.feedlist_report));
         withText(activity.getWindow().getDecorView(), activity.getString(R.string.feedlist_report)).performClick();
         // the confirm dialog's right button: report

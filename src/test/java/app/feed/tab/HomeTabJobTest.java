@@ -42,16 +42,30 @@ public class HomeTabJobTest {
 
     @Test
     public void homeTabListsRecommendedFeeds() throws Exception {
-        ShadowChoreographer.setPaused(true);
         FeedEndpoints.addUser(71, "rider71", "");
         FeedEndpoints.addFeed(71, "Sunset ride over the bridge", "", "", 9001);
 
+        openRecommended("Sunset ride over the bridge");
+    }
+
+    /** The home tab opened from its deep link, on its recommend page once it shows the feed of this title. */
+    static Activity openRecommended(String title) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://hometab"))).setup().get();
         settle(activity, null);
         activity.findViewById(R.id.btnRecommend).performClick();
+        assertTrue(settle(activity, title));
+        return activity;
+    }
 
-        assertTrue(settle(activity, "Sunset ride over the bridge"));
+    /** The view of this id in the list item that shows the title. */
+    static View inItem(Activity activity, String title, int id) {
+        View item = withText(activity.getWindow().getDecorView(), title);
+        while (item.findViewById(id) == null) {
+            item = (View) item.getParent();
+        }
+        return item.findViewById(id);
     }
 
     /** Runs the main looper while the local server answers, until a shown view holds the text (or 10 s pass). */

@@ -3,9 +3,7 @@ package app.login.phone;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.EditText;
 
 import com.iqiyi.snap.app.TestSignIn;
@@ -25,6 +23,7 @@ import app.passport.PassportService;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
 
+import static app.feed.tab.HomeTabJobTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +47,10 @@ public class RegisterSetPasswordJobTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText("13700006005");
         login.findViewById(R.id.tv_submit).performClick();
         // a phone not yet registered: the register protocol, agreed to, sends the code for a registration
-        boolean[] agreed = new boolean[1];
-        assertTrue(TestSignIn.await(() -> agreed[0] || ShadowDialog.getLatestDialog() != null
-                && (agreed[0] = clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.psdk_agree)))));
+        String agree = login.getString(R.string.psdk_agree);
+        assertTrue(TestSignIn.await(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), agree) != null));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), agree).performClick();
         assertTrue(TestSignIn.await(() -> PassportEndpoints.codeSentTo("13700006005") != null
                 && login.findViewById(R.id.psdk_sms_code_boxes) != null));
         String code = PassportEndpoints.codeSentTo("13700006005");
@@ -74,17 +74,5 @@ public class RegisterSetPasswordJobTest {
         activity.findViewById(R.id.tv_submit).performClick();
         assertTrue(TestSignIn.await(activity::isFinishing));
         assertTrue(PassportEndpoints.checkPassword("13700006005", "Snap2026pwd"));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

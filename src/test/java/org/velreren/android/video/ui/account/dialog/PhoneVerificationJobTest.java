@@ -2,8 +2,6 @@ package org.velreren.android.video.ui.account.dialog;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.iqiyi.pui.lite.LiteOwvView;
 import com.iqiyi.snap.wxapi.WXEntryActivity;
@@ -29,6 +27,7 @@ import account.phoneverify.PhoneVerifyFragment;
 import passport.module.PassportModule4;
 import localserver.PassportEndpoints;
 
+import static app.feed.tab.HomeTabJobTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +61,7 @@ public class PhoneVerificationJobTest {
         } while (started != null && started.getIntExtra("which", -1) != 2);
         VerificationPhoneActivity ask = Robolectric.buildActivity(VerificationPhoneActivity.class, started).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask.getString(R.string.psdk_please_verify_phone)));
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask.getString(R.string.psdk_please_verify_phone)).performClick());
 
         started = shadowOf(ask).getNextStartedActivity();
         assertEquals(16, started.getIntExtra("actionid", -1));
@@ -128,17 +127,5 @@ public class PhoneVerificationJobTest {
                 outcome[1] = true;
             }
         };
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
