@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
@@ -18,21 +19,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.feed.tab.HomeTabJobTest;
 import app.passport.PassportService;
 import localserver.FeedEndpoints;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1 of messages, its lists: new followers, comments and an operation's messages of the signed-in user,
- * and the people a user follows, each page opened by its deep link and filled from the server.
+ * and the people a user follows, each page opened by its deep link and filled from the server; a followed
+ * user's area opens that user's page, and the unfollow dialog's 不再关注 unfollows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
@@ -65,9 +71,11 @@ public class MessageListsJobTest {
         }
     }
 
+    private static Activity page;
+
     /** Opens the deep link as the app does and waits until the page shows the text. */
     private static String open(String link, String expected) throws Exception {
-        Activity page = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        page = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         StringBuilder shown = new StringBuilder();
         TestSignIn.await(() -> {
             shown.setLength(0);
@@ -98,5 +106,20 @@ public class MessageListsJobTest {
         assertTrue(shown, shown.contains("Welcome aboard"));
         shown = open(DeepLinkUrls.attentionMessageUrl(true, PassportService.getInstance().getUserIdLong()), "Ann|");
         assertTrue(shown, shown.contains("Ann|"));
+
+        View row = HomeTabJobTest.withText(page.getWindow().getDecorView(), "Ann");
+        while (row.findViewById(R.id.iv_msg_attention) == null) {
+            row = (View) row.getParent();
+        }
+        View userArea = row.findViewById(R.id.rl_msg_hot_area);
+        assertTrue(userArea.getHeight() > 0);
+        userArea.performClick();
+        String profile = shadowOf(page).getNextStartedActivity().getDataString();
+        assertTrue(profile, profile.contains("usercenterhost") && profile.contains("uid=7"));
+        row.findViewById(R.id.iv_msg_attention).performClick();
+        ((View) HomeTabJobTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再关注").getParent()).performClick();
+        assertTrue(TestSignIn.await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tv_toast) instanceof TextView && "已取消关注".equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.tv_toast)).getText().toString())));
     }
 }
