@@ -18,7 +18,7 @@ import localserver.ShareStatsEndpoints;
 
 /**
  * A click pingback of the started app goes through the pingback library to the behaviour log of the
- * local server, with the device's fields.
+ * local server, with the device's fields and the channel of assets/qiyi.properties as mkey.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
@@ -36,6 +36,7 @@ public class PingbackSenderTest {
         assertEquals("feed", event.fields.get("rpage"));
         assertEquals("20", event.fields.get("t"));
         assertFalse(event.fields.get("u").isEmpty());
+        assertEquals("snap", event.fields.get("mkey"));
     }
 
     private static boolean hasSeat(List<ShareStatsEndpoints.Event> events) {
