@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.velreren.baselib.utils.StringUtils;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 import app.net.body.MultipartRequest;
 import app.net.error.NetError;
 

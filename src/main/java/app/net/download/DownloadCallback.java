@@ -1,7 +1,7 @@
 package app.net.download;
 
 import com.iqiyi.snap.common.Logger;
-import org.velreren.basecore.io.IoUtils;
+import im.util.IoUtils;
 import com.iqiyi.snap.utils.FileUtil2;
 
 import java.io.File;

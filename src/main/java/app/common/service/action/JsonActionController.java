@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger;
+import com.iqiyi.snap.common.Logger;
 
 /**
  * Runs an action that a web page describes in JSON: opens the link it names ("url"), or else the
