@@ -2,7 +2,8 @@
  * Stand-in for the app's feed, comment, like and user-search servers (part feed-home): feeds, users,
  * comments and likes kept in memory. A feed or user added here (addUser, addFeed: what a publish or a
  * sign-up puts on the server) is what the recommend list, the feed detail and the search answer; a
- * comment, like, report or turned-down feed posted by the app is read back by the next request.
+ * comment, like, report or turned-down feed posted by the app is read back by the next request; and the
+ * marketing server that books an advert event's text-message reminder (it sets snap.act.url).
  */
 package localserver;
 
@@ -43,6 +44,25 @@ public final class FeedEndpoints {
         server.route("/recommend/api/v1/recommend/auth/rec_feed_response", FeedEndpoints::dislikeFeed);
         server.route("/recommend/api/v1/recommend/rec_center_aggregation_data", FeedEndpoints::recommendBloggers);
         server.route("/recommend/api/v1/recommend/rec_search_user", FeedEndpoints::recommendSearchUsers);
+        server.route("/api/process.action", FeedEndpoints::subscribeBySms);
+        System.setProperty("snap.act.url", server.url() + "api/process.action");
+    }
+
+    /** The phones that booked each advert event's text-message reminder: interfaceCode -> phones. */
+    static final Map<String, Set<String>> SMS_SUBSCRIBERS = new ConcurrentHashMap<>();
+
+    /** The phones booked for this event's text-message reminder. */
+    public static Set<String> smsSubscribers(String interfaceCode) {
+        return SMS_SUBSCRIBERS.getOrDefault(interfaceCode, java.util.Collections.emptySet());
+    }
+
+    /** GET /api/process.action?interfaceCode=&uid=PHONE: books the event's reminder for the phone; Q00382 if it was booked. */
+    private static LocalServer.Reply subscribeBySms(LocalServer.Request request) {
+        String code = request.param("interfaceCode");
+        if (!SMS_SUBSCRIBERS.computeIfAbsent(code, k -> ConcurrentHashMap.newKeySet()).add(request.param("uid"))) {
+            return LocalServer.Reply.json("{\"code\":\"Q00382\",\"msg\":\"already subscribed\"}");
+        }
+        return LocalServer.Reply.json("{\"code\":\"A00000\",\"msg\":\"\",\"data\":{\"ruleId\":" + GSON.toJson(code) + "}}");
     }
 
     /** A user as the server knows it. */
@@ -66,7 +86,7 @@ public final class FeedEndpoints {
         feed.put("description", description);
         feed.put("coverUrl", coverUrl);
         feed.put("qipuId", qipuId);
-        feed.put("createTime", String.valueOf(System.currentTimeMillis()));
+        feed.put("createTime", now());
         FEEDS.add(0, feed);
         return id;
     }
@@ -81,11 +101,16 @@ public final class FeedEndpoints {
         comment.put("id", IDS.incrementAndGet());
         comment.put("feedId", feedId);
         comment.put("userInfo", user);
-        comment.put("addTime", String.valueOf(System.currentTimeMillis()));
+        comment.put("addTime", now());
         comment.put("content", content);
         comment.put("replyCount", 0);
         comment.put("replies", new ArrayList<>());
         COMMENTS.computeIfAbsent(feedId, id -> new CopyOnWriteArrayList<>()).add(0, comment);
+    }
+
+    /** The time now as the server writes its times (yyyy-MM-dd HH:mm:ss). */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     static Map<String, Object> findFeed(long id) {
@@ -169,7 +194,9 @@ public final class FeedEndpoints {
         bean.put("uid", uid);
         bean.put("title", feed.get("title"));
         bean.put("description", feed.get("description"));
-        bean.put("audit", "PASS");
+        // passed review ("0") and public (privacy 3), as every feed here is
+        bean.put("audit", "0");
+        bean.put("privacy", 3);
         bean.put("createTime", feed.get("createTime"));
         bean.put("updateTime", feed.get("createTime"));
         Map<String, Object> file = new LinkedHashMap<>();
@@ -205,7 +232,7 @@ public final class FeedEndpoints {
     }
 
     static List<Map<String, Object>> page(List<Map<String, Object>> feeds, LocalServer.Request request, long viewer) {
-        long index = longParam(request, "index", 0);
+        long index = firstPage(request);
         long size = longParam(request, "size", 10);
         List<Map<String, Object>> content = new ArrayList<>();
         for (long i = index * size; i < feeds.size() && i < (index + 1) * size; i++) {
@@ -214,8 +241,13 @@ public final class FeedEndpoints {
         return content;
     }
 
+    /** The page asked for: index, where the app's -1 (a list's start, as the user centre's works ask) is the first. */
+    static long firstPage(LocalServer.Request request) {
+        return Math.max(0, longParam(request, "index", 0));
+    }
+
     static Map<String, Object> pageData(List<Map<String, Object>> content, int total, LocalServer.Request request) {
-        long index = longParam(request, "index", 0);
+        long index = firstPage(request);
         long size = longParam(request, "size", 10);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("content", content);
@@ -368,15 +400,17 @@ public final class FeedEndpoints {
         return LocalServer.Reply.json(ok(true));
     }
 
-    /** GET /user/api/v1/user/search_user?keyword=&nextPageParam=: users whose nickname holds the keyword, a page at a time. */
+    /** GET /user/api/v1/user/search_user?keyword=&nextPageParam=: users whose nickname holds the keyword, with their counts, a page at a time. */
     private static LocalServer.Reply searchUser(LocalServer.Request request) {
         String keyword = request.param("keyword").trim().toLowerCase();
+        long viewer = viewer(request);
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> user : USERS.values()) {
             String nickname = String.valueOf(user.get("nickName"));
             if (!keyword.isEmpty() && nickname.toLowerCase().contains(keyword)) {
                 Map<String, Object> hit = new LinkedHashMap<>(user);
                 hit.put("hlNickName", nickname);
+                UserCenterEndpoints.putCounts(hit, (Long) user.get("uid"), viewer);
                 found.add(hit);
             }
         }

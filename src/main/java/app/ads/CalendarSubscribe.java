@@ -37,7 +37,8 @@ public class CalendarSubscribe {
     private final String tag = "PhoneSubscribeMarketing";
 
     private String interfaceCode;
-    private final String apiUrl = "http://act.vip.example/api/process.action";
+    // The marketing server's fixed host follows the setting snap.act.url when it is set.
+    private final String apiUrl = System.getProperty("snap.act.url", "http://act.vip.example/api/process.action");
     private String title;
     private long startTime;
     private long endTime;

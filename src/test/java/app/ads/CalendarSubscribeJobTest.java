@@ -11,9 +11,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
+import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.webcontainer.commonwebview.CommonWebView;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.velreren.basecore.widget.commonwebview.WebViewConfiguration;
 
 import java.util.ArrayList;
@@ -35,13 +39,17 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.feed.tab.HomeTabJobTest;
+import localserver.FeedEndpoints;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An advert's page subscribes its event to the calendar through the web bridge: with the calendar permissions
- * granted, the event and its reminder go into the device's calendar, and the page is told it was added.
+ * granted, the event and its reminder go into the device's calendar, and the page is told it was added; with the
+ * permission turned down, the reminder is booked by text message on the marketing server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
@@ -89,11 +97,8 @@ public class CalendarSubscribeJobTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void anAdvertsEventIsAddedToTheCalendar() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
+    /** The advert's page, opened through the web container; answers its web view once the calendar bridge is registered. */
+    private static WebView openAdvertPage(Application app) throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UserTrackerService.class),
                 Robolectric.buildService(UserTrackerService.class).get().onBind(null));
         CommonWebViewHelper.getInstance().openWebView(app,
@@ -101,15 +106,29 @@ public class CalendarSubscribeJobTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         CommonWebView page = Robolectric.buildActivity(CommonWebView.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView web = page.getWebViewContainer().getWebview();
         assertTrue(TestSignIn.await(() -> JsHandlerRegistry.getInstance().getHandler("JSBRIDGE_ADD_EVENT_CALENDAR") != null));
+        return page.getWebViewContainer().getWebview();
+    }
 
+    /** The page asks the bridge to add its event (code), starting in a day. */
+    private static long addEvent(WebView web, String code) {
         long start = System.currentTimeMillis() / 1000 + 86400;
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("__$$$_native_call_");
-        bridge.invoke("{\"func\":\"JSBRIDGE_ADD_EVENT_CALENDAR\",\"callback_handle\":7,\"arguments\":{\"code\":\"c1\",\"allday\":\"0\","
+        bridge.invoke("{\"func\":\"JSBRIDGE_ADD_EVENT_CALENDAR\",\"callback_handle\":7,\"arguments\":{\"code\":\"" + code + "\",\"allday\":\"0\","
                 + "\"startdate\":\"" + start + "\",\"enddate\":\"" + (start + 3600) + "\",\"alertdate\":\"" + (start - 600) + "\","
                 + "\"title\":\"Premiere night\",\"description\":\"Hall 2\"}}");
         shadowOf(Looper.getMainLooper()).idle();
+        return start;
+    }
+
+    @Test
+    public void anAdvertsEventIsAddedToTheCalendar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
+        WebView web = openAdvertPage(app);
+
+        long start = addEvent(web, "c1");
 
         ContentValues event = DeviceCalendar.TABLES.get("events").get(0);
         assertEquals("Premiere night", event.getAsString("title"));
@@ -117,5 +136,21 @@ public class CalendarSubscribeJobTest {
         assertEquals(10L, (long) DeviceCalendar.TABLES.get("reminders").get(0).getAsLong("minutes"));
         String answer = shadowOf(web).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:") && answer.contains("\"handle\":7") && answer.contains("\"result\":\"1\""));
+    }
+
+    /** Without the calendar permission, the user turns it down and books the reminder by text message instead. */
+    @Test
+    public void aRefusedCalendarBooksATextMessageReminder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        addEvent(openAdvertPage(app), "c2");
+        HomeTabJobTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "禁止").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View phoneDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) phoneDialog.findViewById(R.id.phone_num_edittext)).setText("13900007777");
+        HomeTabJobTest.withText(phoneDialog, "确定").performClick();
+
+        assertTrue(TestSignIn.await(() -> FeedEndpoints.smsSubscribers("c2").contains("13900007777")));
+        assertTrue(TestSignIn.await(() -> HomeTabJobTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已添加日历提醒")));
     }
 }

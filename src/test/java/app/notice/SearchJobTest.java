@@ -26,7 +26,7 @@ import localserver.FeedEndpoints;
 import static app.feed.tab.HomeTabJobTest.settle;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3 of feed-home: the search page opens from its deep link; a typed keyword lists the users the server finds. */
+/** Job 3 of feed-home: the search page opens from its deep link; a typed keyword lists the users the server finds, with their works and fans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class SearchJobTest {
@@ -41,6 +41,7 @@ public class SearchJobTest {
     public void searchListsMatchingUsers() throws Exception {
         ShadowChoreographer.setPaused(true);
         FeedEndpoints.addUser(73, "kayaker73", "");
+        FeedEndpoints.addFeed(73, "Rapids at noon", "", "", 9003);
 
         Activity activity = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://searchfragment"))).setup().get();
@@ -52,5 +53,6 @@ public class SearchJobTest {
         ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
 
         assertTrue(settle(activity, "kayaker73"));
+        assertTrue(settle(activity, "作品 1 · 粉丝 0"));
     }
 }

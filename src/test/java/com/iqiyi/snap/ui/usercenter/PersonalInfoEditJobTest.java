@@ -36,7 +36,6 @@ import app.passport.PassportService;
 import app.res2.ViewIdResources;
 import localserver.NetEndpoints;
 import localserver.PassportEndpoints;
-import localserver.UserCenterEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1 of usercenter: a signed-in user edits the profile (nickname, gender, birthday, intro, and an avatar picked
- * from the album and cropped on the crop page) and saves it to the passport.
+ * from the album and cropped on the crop page) and saves it to the passport; opened again, it offers the passport's regions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
@@ -99,7 +98,6 @@ public class PersonalInfoEditJobTest {
     @Test
     public void savesTheEditedProfile() throws Exception {
         TestSignIn.bySms("13900005555");
-        UserCenterEndpoints.putCity("11", "Beijing", "1101", "Dongcheng");
 
         Activity activity = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.personalInfoEditUrl()))).setup().get();
@@ -122,5 +120,11 @@ public class PersonalInfoEditJobTest {
         birthday.setTimeInMillis(Long.parseLong(user.getString("birthday")) * 1000);
         assertEquals(1990, birthday.get(java.util.Calendar.YEAR));
         assertEquals(17, birthday.get(java.util.Calendar.DAY_OF_MONTH));
+
+        // opened again, the editor builds its residence picker from the passport's region table
+        Activity again = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.personalInfoEditUrl()))).setup().get();
+        again.findViewById(R.id.tv_personal_info_edit_residence).performClick();
+        assertTrue(HomeTabJobTest.settle(again, "北京市"));
     }
 }

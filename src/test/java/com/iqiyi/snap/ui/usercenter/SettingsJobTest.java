@@ -3,6 +3,7 @@ package com.iqiyi.snap.ui.usercenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
@@ -17,14 +18,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import localserver.UserCenterEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.settle;
+import static app.feed.tab.HomeTabJobTest.shows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 of usercenter: settings open from their deep link; "about us" opens the about page with cloud control's items. */
+/**
+ * Job 2 of usercenter: settings open from their deep link; "about us" opens the about page with cloud control's items,
+ * and a plain item's text shows in a dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class SettingsJobTest {
@@ -48,5 +54,8 @@ public class SettingsJobTest {
         Activity about = Robolectric.buildActivity(SchemeActivity.class, next).setup().get();
 
         assertTrue(settle(about, "Service line"));
+        about.findViewById(R.id.rl_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "400-000-0000"));
     }
 }

@@ -47,5 +47,6 @@ public class UserCenterJobTest {
 
         assertTrue(settle(activity, "painter74"));
         assertTrue(((TextView) activity.findViewById(R.id.my_center_works_num)).getText().toString().startsWith("1"));
+        assertTrue(settle(activity, "Harbour in oils"));
     }
 }
