@@ -45,7 +45,14 @@ public class HomeTabJobTest {
         FeedEndpoints.addUser(71, "rider71", "");
         FeedEndpoints.addFeed(71, "Sunset ride over the bridge", "", "", 9001);
 
-        openRecommended("Sunset ride over the bridge");
+        Activity activity = openRecommended("Sunset ride over the bridge");
+        // the feed's follow button stands above its title, not over it
+        View follow = inItem(activity, "Sunset ride over the bridge", R.id.tv_follow);
+        int[] at = new int[2];
+        int[] title = new int[2];
+        follow.getLocationInWindow(at);
+        withText(activity.getWindow().getDecorView(), "Sunset ride over the bridge").getLocationInWindow(title);
+        assertTrue(at[1] + follow.getHeight() <= title[1]);
     }
 
     /** The home tab opened from its deep link, on its recommend page once it shows the feed of this title. */

@@ -3,7 +3,9 @@ package com.iqiyi.snap.ui.feed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
+import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import localserver.FeedEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.settle;
+import static app.feed.tab.HomeTabJobTest.shows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2 of feed-home: a feed's detail page opens from its deep link with the feed and its comments from the server. */
@@ -39,10 +43,20 @@ public class FeedDetailJobTest {
         ShadowChoreographer.setPaused(true);
         FeedEndpoints.addUser(72, "climber72", "");
         long feedId = FeedEndpoints.addFeed(72, "Granite wall at dawn", "first pitch", "", 9002);
+        FeedEndpoints.addComment(feedId, 72, "Chalk up first");
 
         Activity activity = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.feedDetailUrl(feedId)))).setup().get();
 
-        assertTrue(settle(activity, "Granite wall at dawn"));
+        assertTrue(settle(activity, "Chalk up first"));
+        // published and commented just now, and the comment bar keeps below the feed's title
+        View page = activity.getWindow().getDecorView();
+        assertTrue(shows(page, "发布于 刚刚"));
+        assertFalse(shows(page, "1970"));
+        int[] title = new int[2];
+        int[] bar = new int[2];
+        activity.findViewById(R.id.item_feed_detail_info_title).getLocationInWindow(title);
+        activity.findViewById(R.id.feed_detail_bottom_comment_area).getLocationInWindow(bar);
+        assertTrue(title[1] < bar[1]);
     }
 }
