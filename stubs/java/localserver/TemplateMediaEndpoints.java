@@ -235,14 +235,14 @@ public final class TemplateMediaEndpoints {
         return track;
     }
 
-    /** A track's audio file: silence as long as the track's duration (in seconds). */
+    /** A track's audio file: silence as long as the track's duration (in milliseconds, as the app reads it). */
     private static LocalServer.Reply audioFile(LocalServer.Request request) {
         String name = request.path.substring(AUDIO_PATH.length());
         synchronized (tracks) {
             for (JsonObject track : tracks) {
                 if ((track.get("id").getAsLong() + ".wav").equals(name)) {
-                    long seconds = track.has("duration") ? track.get("duration").getAsLong() : 0;
-                    return new LocalServer.Reply(200, "audio/wav", silence(seconds * 1000));
+                    long duration = track.has("duration") ? track.get("duration").getAsLong() : 0;
+                    return new LocalServer.Reply(200, "audio/wav", silence(duration));
                 }
             }
         }

@@ -37,7 +37,7 @@ public class MusicPlayerJobTest {
     public void tappedTrackIsDownloadedAndPlayed() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        TemplateMediaEndpoints.addTrack("{\"name\":\"Tide\",\"singer\":\"Moon\",\"duration\":2}");
+        TemplateMediaEndpoints.addTrack("{\"name\":\"Tide\",\"singer\":\"Moon\",\"duration\":2000}");
         MusicListFragment hot = MusicSearchJobTest.page(MusicSearchJobTest.open(
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.presentHotMusicUrl()))));
         View row = MusicSearchJobTest.row(hot, 0);

@@ -76,8 +76,8 @@ public class MusicSearchJobTest {
 
     @Test
     public void searchedTrackIsHandedBackThroughTheHotMusicPage() throws Exception {
-        TemplateMediaEndpoints.addTrack("{\"name\":\"Sea Song\",\"singer\":\"Wave\",\"duration\":3}");
-        TemplateMediaEndpoints.addTrack("{\"name\":\"Rain\",\"singer\":\"Cloud\",\"duration\":4}");
+        TemplateMediaEndpoints.addTrack("{\"name\":\"Sea Song\",\"singer\":\"Wave\",\"duration\":3000}");
+        TemplateMediaEndpoints.addTrack("{\"name\":\"Rain\",\"singer\":\"Cloud\",\"duration\":4000}");
         SchemeActivity hotActivity = open(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.presentHotMusicUrl())));
         hotActivity.findViewById(R.id.tv_hot_music_search_btn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(hotActivity).getNextStartedActivityForResult();
