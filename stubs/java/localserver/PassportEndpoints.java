@@ -350,6 +350,10 @@ public final class PassportEndpoints {
                     user.put(field, URLDecoder.decode(request.param(field), "UTF-8"));
                 }
             }
+            if (!request.param("nickname").isEmpty()) {
+                // the user name (uname) that the pages show follows the nickname
+                user.put("uname", user.getString("nickname"));
+            }
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/reglogin/renew_authcookie.action", request -> {

@@ -1,7 +1,9 @@
 package account.editinfo;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.iqiyi.snap.app.TestSignIn;
 
@@ -13,16 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.R;
 
 import app.passport.PassportService;
 import app.passport.sdk.res.IdRes;
 import localserver.PassportEndpoints;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile page (action 2): its nickname and its intro rows open the nickname and intro page, whose save
- * puts the typed text on the passport server.
+ * puts the typed text on the passport server; its gender row, the gender picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
@@ -54,5 +58,27 @@ public class EditNickIntroJobTest {
         ((EditText) activity.findViewById(IdRes.psdk_et_self_intro)).setText("I film the sea");
         activity.getRightTitleView().performClick();
         assertTrue(TestSignIn.await(() -> "I film the sea".equals(PassportEndpoints.userInfo("13900003579").optString("self_intro"))));
+
+        // the profile page opened again names the user by the new nickname
+        PhoneAccountActivity again = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        assertTrue(TestSignIn.await(() -> again.getCurrentPage() instanceof PhoneEditPersonalInfoPage
+                && "snapnick".equals(((TextView) again.findViewById(IdRes.tv_nickname)).getText().toString())));
+    }
+
+    /** The gender row opens the gender picker, whose confirm saves the gender picked. */
+    @Test
+    public void savesTheGenderPicked() throws Exception {
+        TestSignIn.bySms("13900003580");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 2);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof PhoneEditPersonalInfoPage));
+
+        activity.findViewById(IdRes.sex_layout).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(IdRes.boy).performClick();
+        picker.findViewById(IdRes.tv_sexy_ok).performClick();
+        assertTrue(TestSignIn.await(() -> "1".equals(PassportEndpoints.userInfo("13900003580").optString("gender"))));
+        assertTrue(TestSignIn.await(() -> activity.getString(R.string.psdk_edit_info_male)
+                .equals(((TextView) activity.findViewById(IdRes.tv_sex)).getText().toString())));
     }
 }
