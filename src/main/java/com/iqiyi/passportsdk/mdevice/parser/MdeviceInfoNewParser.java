@@ -27,14 +27,14 @@ public class MdeviceInfoNewParser extends BaseResponseParser<MdeviceInfoNew> {
 
             if (master != null) {
                 MdeviceInfoNew.MasterBean mb = new MdeviceInfoNew.MasterBean();
-                mb.loginStatus = getIntOrZero(master, "account_state");
-                mb.bindStatus = getIntOrZero(master, "device_state");
+                mb.loginStatus = getIntOrZero(master, "device_state");
+                mb.bindStatus = getIntOrZero(master, "account_state");
                 // The device name is read only when the account state is 2, and the user name only
                 // when the device state is 2. Otherwise both keep their defaults.
-                if (mb.loginStatus == 2) {
+                if (mb.bindStatus == 2) {
                     mb.name = getStringOrEmpty(master, "device_name");
                 }
-                if (mb.bindStatus == 2) {
+                if (mb.loginStatus == 2) {
                     mb.token = getStringOrEmpty(master, "user_name");
                 }
                 info.master = mb;
