@@ -671,8 +671,9 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> {
     protected void localLoginByFinger() {
     }
 
+    /** Action 214, account management's logout: the logout dialog, whose confirm answers the callback. */
     protected <V> void sendActivationEmail(Context context, Callback<V> callback) {
-        fail(callback);
+        showLogoutDialog(context, callback);
     }
 
     protected <V> void passportLogout(Callback<V> callback) {

@@ -195,7 +195,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
             DebugLog.log("PhoneUnderLoginUI: ", "getSnsBindInfo isTaiwanMode");
             return;
         }
-        String phoneNumber = UserInfoHelper.getPhone();
+        String phoneNumber = UserInfoHelper.getCookie();
         if (StringUtils.isEmpty(phoneNumber)) {
             DebugLog.log("PhoneUnderLoginUI: ", "getSnsBindInfo phone null");
             return;
@@ -274,7 +274,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      */
     private void updatePhoneBindState() {
         this.bindPhoneView.setVisibility(0);
-        String phoneNumber = UserInfoHelper.getPhone();
+        String phoneNumber = UserInfoHelper.getCookie();
         String areaCode = UserInfoHelper.getAreaCode();
         if (StringUtils.isEmpty(phoneNumber)) {
             this.bindPhoneView.setText(this.activity.getString(R.string.psdk_phone_my_account_user_not_bind));
@@ -324,7 +324,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
 
     final void openPhoneVerify() {
         Bundle bundle = new Bundle();
-        bundle.putString("phoneNumber", UserInfoHelper.getPhone());
+        bundle.putString("phoneNumber", UserInfoHelper.getCookie());
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putInt("page_action_vcode", 12);
@@ -336,7 +336,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         // already in place when that flow starts.
         LoginHelper.getInstance().setModifyPwdCall(ModifyPwdCall.create(4));
         Bundle bundle = new Bundle();
-        bundle.putString("phoneNumber", UserInfoHelper.getPhone());
+        bundle.putString("phoneNumber", UserInfoHelper.getCookie());
         bundle.putString("email", UserInfoHelper.getEmail());
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
         bundle.putInt("page_action_vcode", 11);
@@ -364,7 +364,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      * the row opens change-mail when an email exists and bind-mail otherwise.
      */
     private void refreshHeaderInfo() {
-        String userName = UserInfoHelper.getLoginName();
+        String userName = UserInfoHelper.getAvatarUrl();
         if (!StringUtils.isEmpty(userName)) {
             this.usernameView.setText(userName);
         } else if (!StringUtils.isEmpty(PassportSdk.getCurrentUserInfo().getUname())) {
@@ -410,7 +410,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         } else {
             this.deviceManageView.setVisibility(8);
             this.userPwdLayout.setOnClickListener(new RowClickListener(this));
-            if (StringUtils.isEmpty(UserInfoHelper.getPhone())) {
+            if (StringUtils.isEmpty(UserInfoHelper.getCookie())) {
                 this.bindPhoneView.setText(this.activity.getString(R.string.psdk_phone_my_account_user_not_bind));
                 this.bindPhoneArrow.setVisibility(0);
                 if (!this.isSecondaryAccount) {
@@ -422,7 +422,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
             } else {
                 // The area code here comes from the current user info, while updatePhoneBindState
                 // reads it from UserInfoHelper.
-                this.bindPhoneView.setText(formatPhoneText(PassportSdk.getCurrentUserInfo().getAreaCode(), UserInfoHelper.getPhone()));
+                this.bindPhoneView.setText(formatPhoneText(PassportSdk.getCurrentUserInfo().getAreaCode(), UserInfoHelper.getCookie()));
                 this.bindPhoneLayout.setClickable(false);
                 this.bindPhoneArrow.setVisibility(8);
             }

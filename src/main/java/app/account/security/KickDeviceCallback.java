@@ -48,7 +48,7 @@ class KickDeviceCallback implements HttpCallback<JSONObject> {
         } else if ("P00159".equals(s)) {
             // the logout needs an sms code first
             parent.pendingDevice = device;
-            parent.openVerifyDialog(UserInfoHelper.getPhone(), 28);
+            parent.openVerifyDialog(UserInfoHelper.getCookie(), 28);
         } else {
             if (parent.verifyDialog != null) {
                 parent.verifyDialog.dismiss();

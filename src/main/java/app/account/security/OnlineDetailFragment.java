@@ -74,7 +74,7 @@ public class OnlineDetailFragment extends OnlineDeviceFragment {
         if (requestCode == 9494 && resultCode == -1) {
             token = data != null ? data.getStringExtra("token") : null;
             if (verifyDialog != null) {
-                verifyDialog.showVerifyDialog(28, UserInfoHelper.getPhone(), activity, this, token);
+                verifyDialog.showVerifyDialog(28, UserInfoHelper.getCookie(), activity, this, token);
             }
         }
     }

@@ -17,7 +17,7 @@ class VerifyPhoneClick implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("areaCode", UserInfoHelper.getAreaCode());
-        bundle.putString("phoneNumber", UserInfoHelper.getPhone());
+        bundle.putString("phoneNumber", UserInfoHelper.getCookie());
         // Passes the account's area code and number on. The result code is the VERIFY_PHONE_NUM
         // ordinal, so the AccountPage order matters.
         fragment.activity.setResultAndFinish(PageType.VERIFY_PHONE_NUM.ordinal(), bundle);

@@ -2,6 +2,7 @@ package app.account.security;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.R;
 
 import app.account.modifypwd.ModifyPwdEntrancePage;
 import app.account.phoneverify.VerifyCodeFragment;
 import app.account.youth.IdentityInfoPage;
 import app.passport.settings.StringUtils;
 import localserver.AccountSettingsEndpoints;
+import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
 import com.iqiyi.snap.app.TestSignIn;
 
@@ -72,13 +75,30 @@ public class AccountSettingsPagesTest {
         PhoneAccountActivity activity = open(14);
         assertEquals(PrimaryDeviceFragment.class, activity.getCurrentPage().getClass());
         assertTrue(TestSignIn.await(() -> shows(activity.getWindow().getDecorView(),
-                activity.getString(org.velreren.android.video.ui.account.R.string.psdk_primary_device_is_current))));
+                activity.getString(R.string.psdk_primary_device_is_current))));
+
+        // another device of the account is its primary one: the page names it
+        AccountSettingsEndpoints.setPrimaryDevice("cookie-devices", "tablet-7", "Tablet 7");
+        PhoneAccountActivity other = open(14);
+        assertTrue(TestSignIn.await(() -> shows(other.getWindow().getDecorView(),
+                other.getString(R.string.psdk_primary_device_is, "Tablet 7"))));
     }
 
+    /** Account management of a user signed in by phone: the user's name and phone, and the logout after its dialog. */
     @Test
-    public void accountManagementOpensForASignedInUser() throws Exception {
-        signIn("cookie-settings");
-        assertEquals(AccountSettingsFragment.class, open(-2).getCurrentPage().getClass());
+    public void accountManagementShowsTheUserAndLogsOut() throws Exception {
+        TestSignIn.bySms("13900006464");
+        PhoneAccountActivity activity = open(-2);
+        assertEquals(AccountSettingsFragment.class, activity.getCurrentPage().getClass());
+        assertEquals(PassportEndpoints.userInfo("13900006464").getString("uname"),
+                ((TextView) activity.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("+86 139****6464", ((TextView) activity.findViewById(R.id.tv_bind_phone)).getText().toString());
+
+        activity.findViewById(R.id.phone_my_setting_exit_login).performClick();
+        assertTrue(TestSignIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("logoutdialogfragment") != null));
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("logoutdialogfragment"))
+                .getDialog().findViewById(app.passport.core.R.id.tv_right).performClick();
+        assertTrue(TestSignIn.await(() -> !PassportSdk.isLoggedIn() && activity.isFinishing()));
     }
 
     @Test
