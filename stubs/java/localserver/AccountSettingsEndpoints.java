@@ -12,6 +12,10 @@
  * waits for a code sent to that phone; the account's bindings are listed per source.
  * A youth-mode appeal: the account's holder gives their name and ID card (verify_identity opens the appeal), then
  * a phone to be reached on and a photo of the card (submit_phone); the appeals are kept for review.
+ * Login protection (the device lock): turned on, the account trusts its online devices, or those the user picks
+ * from them when they are more than it may trust (init_trust_device); more online devices are added later
+ * (get_online_for_trust, add_trust_device); a trusted device is removed only with a code sent to the account's
+ * phone (del_trust_device); turning the protection off forgets the trusted devices.
  */
 package localserver;
 
@@ -37,6 +41,12 @@ public final class AccountSettingsEndpoints {
 
     /** Youth-mode appeals by process id: the account, name, ID card, and the phone and photo size given. */
     private static final Map<String, JSONObject> appeals = new ConcurrentHashMap<>();
+
+    /** The devices that each account (uid) with login protection on trusts, by device id; none while it is off. */
+    private static final Map<String, Map<String, JSONObject>> trusted = new ConcurrentHashMap<>();
+
+    /** The most devices an account trusts. */
+    private static final int MAX_TRUSTED = 3;
 
     private AccountSettingsEndpoints() {
     }
@@ -103,7 +113,8 @@ public final class AccountSettingsEndpoints {
         } else if (owner.equals(cookie)) {
             masterJson.put("device_state", 1);
         } else {
-            masterJson.put("device_state", 2).put("user_name", owner);
+            JSONObject ownerUser = PassportEndpoints.userByCookie(owner);
+            masterJson.put("device_state", 2).put("user_name", ownerUser == null ? "" : ownerUser.optString("uname"));
         }
         return masterJson;
     }
@@ -159,6 +170,7 @@ public final class AccountSettingsEndpoints {
         installYouthAppeal(server);
         installVerification(server);
         installSnsBinding(server);
+        installDeviceLock(server);
         server.route("/apis/ppdevice/account_device_info.action", request -> {
             String cookie = request.param("authcookie");
             if (cookie.isEmpty()) {
@@ -169,6 +181,7 @@ public final class AccountSettingsEndpoints {
             JSONObject data = new JSONObject()
                     .put("master", masterJson)
                     .put("online", new JSONObject().put("is_over_limit", 0))
+                    .put("trust", new JSONObject().put("device_protect_status", protectionOn(cookie) ? 1 : 0))
                     .put("current", new JSONObject().put("deviceId", deviceId).put("deviceName", request.param("device_name")));
             return reply("A00000", "", data);
         });
@@ -350,6 +363,142 @@ public final class AccountSettingsEndpoints {
             }
             pendingBinds.remove(cookie);
             PassportEndpoints.bindSns(pending[0], pending[1], user);
+            return reply("A00000", "", new JSONObject());
+        });
+    }
+
+    /** Whether the account signed in with this cookie has login protection on. */
+    private static boolean protectionOn(String cookie) throws Exception {
+        JSONObject user = PassportEndpoints.userByCookie(cookie);
+        return user != null && trusted.containsKey(user.getString("uid"));
+    }
+
+    /** The devices named in a comma-separated id list, each from the given ones, or null if one is not there. */
+    private static Map<String, JSONObject> picked(String ids, JSONArray from) throws Exception {
+        Map<String, JSONObject> devices = new java.util.LinkedHashMap<>();
+        for (String id : java.net.URLDecoder.decode(ids, "UTF-8").split(",")) {
+            for (int i = 0; i < from.length(); i++) {
+                if (from.getJSONObject(i).getString("deviceId").equals(id)) {
+                    devices.put(id, from.getJSONObject(i));
+                }
+            }
+            if (!devices.containsKey(id)) {
+                return null;
+            }
+        }
+        return devices;
+    }
+
+    private static void installDeviceLock(LocalServer server) {
+        server.route("/apis/ppdevice/open_device_protect.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            JSONArray online = onlineDevices(user, request.param("device_id"), "");
+            if (online.length() > MAX_TRUSTED) {
+                // more devices online than the account may trust: the user picks them (init_trust_device)
+                return reply("P00920", "choose the devices to trust",
+                        new JSONObject().put("max_num", MAX_TRUSTED).put("device_list", online));
+            }
+            Map<String, JSONObject> devices = new java.util.LinkedHashMap<>();
+            for (int i = 0; i < online.length(); i++) {
+                devices.put(online.getJSONObject(i).getString("deviceId"), online.getJSONObject(i));
+            }
+            trusted.put(user.getString("uid"), devices);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/ppdevice/init_trust_device.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            Map<String, JSONObject> devices = picked(request.param("add_device_id"), onlineDevices(user, request.param("device_id"), ""));
+            if (devices == null || devices.size() > MAX_TRUSTED) {
+                return reply("P00100", "choose up to " + MAX_TRUSTED + " of the online devices", null);
+            }
+            trusted.put(user.getString("uid"), devices);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/user/close_device_protect.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            if (user == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            trusted.remove(user.getString("uid"));
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/user/device_protect_status.action", request -> {
+            if (PassportEndpoints.userByCookie(request.param("authcookie")) == null) {
+                return reply("P00001", "not signed in", null);
+            }
+            return reply("A00000", "", new JSONObject().put("status", protectionOn(request.param("authcookie")) ? "1" : "0"));
+        });
+        server.route("/apis/user/list_trust_device.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            Map<String, JSONObject> devices = user == null ? null : trusted.get(user.getString("uid"));
+            if (devices == null) {
+                return reply("P00100", "login protection is off", null);
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject device : devices.values()) {
+                list.put(new JSONObject(device.toString()).put("isCurrent", device.getString("deviceId").equals(request.param("device_id")) ? 1 : 0));
+            }
+            return reply("A00000", "", new JSONObject().put("max_num", MAX_TRUSTED).put("device_list", list));
+        });
+        server.route("/apis/ppdevice/get_online_for_trust.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            Map<String, JSONObject> devices = user == null ? null : trusted.get(user.getString("uid"));
+            if (devices == null) {
+                return reply("P00100", "login protection is off", null);
+            }
+            if (devices.size() >= MAX_TRUSTED) {
+                return reply("P00920", "the account trusts " + MAX_TRUSTED + " devices already", null);
+            }
+            JSONArray online = onlineDevices(user, request.param("device_id"), "");
+            JSONArray untrusted = new JSONArray();
+            for (int i = 0; i < online.length(); i++) {
+                if (!devices.containsKey(online.getJSONObject(i).getString("deviceId"))) {
+                    untrusted.put(online.getJSONObject(i));
+                }
+            }
+            if (untrusted.length() == 0) {
+                return reply("P00917", "no other device of this account is online", null);
+            }
+            return reply("A00000", "", new JSONObject().put("max_num", MAX_TRUSTED - devices.size()).put("device_list", untrusted));
+        });
+        server.route("/apis/ppdevice/add_trust_device.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            Map<String, JSONObject> devices = user == null ? null : trusted.get(user.getString("uid"));
+            if (devices == null) {
+                return reply("P00100", "login protection is off", null);
+            }
+            Map<String, JSONObject> added = picked(request.param("add_device_id"), onlineDevices(user, request.param("device_id"), ""));
+            if (added == null) {
+                return reply("P00100", "choose online devices of this account", null);
+            }
+            added.keySet().removeAll(devices.keySet());
+            if (devices.size() + added.size() > MAX_TRUSTED) {
+                return reply("P00920", "an account trusts up to " + MAX_TRUSTED + " devices", null);
+            }
+            devices.putAll(added);
+            return reply("A00000", "", new JSONObject());
+        });
+        server.route("/apis/user/del_trust_device.action", request -> {
+            JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
+            Map<String, JSONObject> devices = user == null ? null : trusted.get(user.getString("uid"));
+            if (devices == null || !devices.containsKey(request.param("del_device_id"))) {
+                return reply("P00100", "not a trusted device", null);
+            }
+            if (request.param("authCode").isEmpty()) {
+                // the account's phone confirms the removal
+                return reply("P00159", "verify by SMS", null);
+            }
+            String phone = PassportEndpoints.phone(request.param("cellphoneNumber"));
+            if (!phone.equals(user.optString("phone")) || !PassportEndpoints.checkCode(phone, request.param("authCode"))) {
+                return reply("P00107", "wrong verification code", null);
+            }
+            devices.remove(request.param("del_device_id"));
             return reply("A00000", "", new JSONObject());
         });
     }
