@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import org.velreren.basecore.widget.ptr.widget.PtrSimpleRecyclerView;
 
 import app.passport.PassportService;
 import localserver.AccountSettingsEndpoints;
@@ -97,6 +98,9 @@ public class OnlineDeviceJobTest {
         activity.findViewById(R.id.tv_online_device).performClick();
         assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof OnlineDeviceFragment && list(activity) != null));
         assertEquals(2, list(activity).getItemCount());
+        // the short list stays in place: no load of more rows holds its footer over it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, ((PtrSimpleRecyclerView) activity.findViewById(R.id.rcv_online_device)).indicator.getCurrentPosition());
 
         View tablet = withText(activity.findViewById(R.id.rcv_online_device), "Tablet");
         ((View) tablet.getParent()).performClick();

@@ -44,7 +44,11 @@ public abstract class PtrAbstractLayout<V extends View> extends ViewGroup {
     protected OnRefreshListener refreshListener;
 
     public boolean isRefreshEnabled = true;
-    public boolean isLoadMoreEnabled = true;
+    /**
+     * Off until a page that loads more asks for it (setPullLoadEnable); a load that no listener ends
+     * would hold the footer up over the list.
+     */
+    public boolean isLoadMoreEnabled = false;
     /**
      * Footer handlers hear prepare and reset even when the pull is on the header side.
      */
