@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.iqiyi.passportsdk.model.UserInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +21,7 @@ import account.phoneverify.PhoneVerifyFragment;
 import app.passport.PassportService;
 import com.iqiyi.passportsdk.login.AuthorizationHelper;
 import localserver.AccountUiEndpoints;
+import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
 import com.iqiyi.snap.app.TestSignIn;
 
@@ -109,19 +108,13 @@ public class AccountPagesTest {
         assertTrue(submit.isEnabled());
     }
 
+    /** The page shows the user that the passport server gives (one it doesn't know shows the page's failure state). */
     @Test
     public void profileEditingShowsTheSignedInUser() throws Exception {
-        UserInfo user = new UserInfo();
-        UserInfo.LoginResponse response = new UserInfo.LoginResponse();
-        response.cookieQencry = "cookie-edit";
-        response.uname = "nick-edit";
-        user.setLoginResponse(response);
-        user.setUserStatus(UserInfo.LoginStatus.LOGIN);
-        PassportSdk.updateUserInfo(user);
-        assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
-
+        TestSignIn.bySms("13900002468");
         PhoneAccountActivity activity = open(2);
         assertEquals(PhoneEditPersonalInfoPage.class, activity.getCurrentPage().getClass());
-        assertTrue(shows(activity.getWindow().getDecorView(), "nick-edit"));
+        String name = PassportEndpoints.userInfo("13900002468").getString("uname");
+        assertTrue(TestSignIn.await(() -> shows(activity.getWindow().getDecorView(), name)));
     }
 }
