@@ -45,6 +45,9 @@ public class PtrSimpleRecyclerViewTest {
         PtrSimpleRecyclerView layout = newLayout();
         CountingListener listener = new CountingListener();
         layout.setOnRefreshListener(listener);
+        // Loading more is off until a page asks for it.
+        assertFalse(layout.canAutoLoad());
+        layout.setPullLoadEnable(true);
         // The default header sets the pull needed for a refresh when it is attached.
         assertTrue(layout.indicator.getOffsetToRefresh() > 0);
 
