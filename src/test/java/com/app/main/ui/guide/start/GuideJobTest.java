@@ -3,6 +3,7 @@ package com.app.main.ui.guide.start;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
@@ -21,10 +22,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import app.feed.tab.HomeTabJobTest;
 import app.guide.GuideManager;
 import localserver.StartEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +56,10 @@ public class GuideJobTest {
 
         GuideFragment guide = (GuideFragment) activity.getSupportFragmentManager().findFragmentById(R.id.scheme_root);
         assertEquals(new HashSet<>(Arrays.asList(11L, 12L)), guide.selectedUids);
-        // the module title, two users and the footer
+        // the module title, two users and the footer, each a row of its own on screen
         assertEquals(4, guide.getItems().size());
+        View screen = activity.getWindow().getDecorView();
+        assertNotNull(HomeTabJobTest.withText(screen, "Bo"));
+        assertNotNull(HomeTabJobTest.withText(screen, activity.getString(R.string.guide_start_tail_hint)));
     }
 }
