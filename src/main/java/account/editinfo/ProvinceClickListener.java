@@ -12,11 +12,13 @@ class ProvinceClickListener implements View.OnClickListener {
     }
 
     /**
-     * The tag is the ProvinceInfo bound to the row. Only the province list is redrawn.
+     * The tag is the ProvinceInfo bound to the row. The province list is redrawn for its check
+     * mark, the city list for the cities of the province picked.
      */
     @Override
     public void onClick(View v) {
         ProvinceInfo.select((ProvinceInfo) v.getTag());
         this.owner.listView.getAdapter().notifyDataSetChanged();
+        this.owner.owner.cityList.getAdapter().notifyDataSetChanged();
     }
 }

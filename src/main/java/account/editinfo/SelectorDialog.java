@@ -24,6 +24,7 @@ public class SelectorDialog extends PopupWindow {
     }
 
     final Listener resultListener;
+    final RecyclerView cityList;
 
     public SelectorDialog(Activity activity, Listener listener, View.OnClickListener confirmListener) {
         super(View.inflate(activity, LayoutRes.psdk_city_selector, null),
@@ -31,7 +32,7 @@ public class SelectorDialog extends PopupWindow {
         resultListener = listener;
         View root = getContentView();
         RecyclerView provinceList = root.findViewById(IdRes.psdk_province_list);
-        RecyclerView cityList = root.findViewById(IdRes.psdk_city_list);
+        cityList = root.findViewById(IdRes.psdk_city_list);
         provinceList.setLayoutManager(new LinearLayoutManager(activity));
         cityList.setLayoutManager(new LinearLayoutManager(activity));
         provinceList.setAdapter(new ProvinceAdapter(this, activity, provinceList));

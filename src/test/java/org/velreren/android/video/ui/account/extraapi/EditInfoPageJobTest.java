@@ -61,17 +61,24 @@ public class EditInfoPageJobTest {
         assertTrue(await(cityRow::hasOnClickListeners));
 
         cityRow.performClick();
-        // the picker opens on the first province and its cities
+        // the picker opens on the first province and its cities; another province shows its own
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(picker);
+        rowNamed(picker.findViewById(IdRes.psdk_city_list), "Hangzhou");
+        rowNamed(picker.findViewById(IdRes.psdk_province_list), "Sichuan").performClick();
+        layOut(picker);
+        rowNamed(picker.findViewById(IdRes.psdk_city_list), "Chengdu").performClick();
+        picker.findViewById(IdRes.psdk_city_ok).performClick();
+
+        assertTrue(await(() -> "1201".equals(PassportEndpoints.userInfo("13700005555").optString("city"))));
+        assertEquals("12", PassportEndpoints.userInfo("13700005555").optString("province"));
+        assertTrue(await(() -> ((TextView) activity.findViewById(IdRes.tv_city)).getText().toString().equals("Sichuan Chengdu")));
+    }
+
+    private static void layOut(View picker) {
         picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         picker.layout(0, 0, 1080, 1920);
-        rowNamed(picker.findViewById(IdRes.psdk_city_list), "Hangzhou").performClick();
-        picker.findViewById(IdRes.psdk_city_ok).performClick();
-
-        assertTrue(await(() -> "1101".equals(PassportEndpoints.userInfo("13700005555").optString("city"))));
-        assertEquals("11", PassportEndpoints.userInfo("13700005555").optString("province"));
-        assertTrue(await(() -> ((TextView) activity.findViewById(IdRes.tv_city)).getText().toString().equals("Zhejiang Hangzhou")));
     }
 
     @Test
