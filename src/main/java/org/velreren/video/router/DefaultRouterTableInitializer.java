@@ -18,5 +18,8 @@ public class DefaultRouterTableInitializer implements IRouterTableInitializer {
         table.put("iqiyi://router/online_service_new", "com.iqiyi.webcontainer.commonwebview.CommonOnLineServiceActivity");
         table.put("iqiyi://router/qy_web_container", "com.iqiyi.webcontainer.interactive.QYWebContainer");
         table.put("iqiyi://router/welcome", "com.iqiyi.snap.ui.splash.SplashActivity");
+        table.put("iqiyi://router/main_page", "com.iqiyi.snap.ui.home.activity.HomeActivity");
+        table.put("iqiyi://router/passport", "org.velreren.android.video.ui.account.PhoneAccountActivity");
+        table.put("iqiyi://router/passport/lite", "org.velreren.android.video.ui.account.lite.LiteAccountActivity");
     }
 }

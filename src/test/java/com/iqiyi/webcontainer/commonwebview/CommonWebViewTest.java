@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.ui.home.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +71,17 @@ public class CommonWebViewTest {
         String answer = shadowOf(web).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:if (QIYI&&QIYI.invoke) QIYI.invoke({"));
         assertTrue(answer, answer.contains("\"handle\":7") && answer.contains("deviceId"));
+    }
+
+    /** A page that a link from outside opened (a VIEW intent) goes to the app's home page on back. */
+    @Test
+    public void backFromAPageALinkOpenedGoesHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonWebViewHelper.getInstance().openWebView(app,
+                new WebViewConfiguration.Builder().setLoadUrl(LocalServer.start().url() + "web/help").build());
+        Intent link = shadowOf(app).getNextStartedActivity().setAction(Intent.ACTION_VIEW);
+        CommonWebView page = Robolectric.buildActivity(CommonWebView.class, link).setup().get();
+        page.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
