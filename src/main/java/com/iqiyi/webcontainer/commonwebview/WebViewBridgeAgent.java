@@ -225,7 +225,7 @@ public class WebViewBridgeAgent {
 
     /**
      * Asks the signed-in user whether the page (shown by its name) may read the account; the page
-     * gets the passport information with result 1 when allowed, and result 0 when refused.
+     * gets the user's passport (auth cookie) with result 1 when allowed, and result 0 when refused.
      */
     void showAuthorization(Activity activity, String authName, String authIcon) {
         if (activity == null || activity.isFinishing()) {
@@ -237,7 +237,7 @@ public class WebViewBridgeAgent {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     JSONObject data = new JSONObject();
                     try {
-                        data.put("passport", getPassportInfo());
+                        data.put("passport", WebViewActionClient.getPassportData());
                     } catch (JSONException e) {
                         // a string value always goes in
                     }

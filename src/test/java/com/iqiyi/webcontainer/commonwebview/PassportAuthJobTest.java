@@ -1,11 +1,13 @@
 package com.iqiyi.webcontainer.commonwebview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import org.velreren.basecore.widget.commonwebview.WebViewConfiguration;
 
 import app.ads.CommonWebViewHelper;
@@ -29,7 +33,7 @@ import app.passport.PassportService;
 
 /**
  * A page of the app asks for the signed-in user's account: the user is asked, allows it, and the page
- * gets the passport module's account information.
+ * gets the user's passport (auth cookie).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
@@ -40,15 +44,19 @@ public class PassportAuthJobTest {
         PassportService.getInstance().logout();
     }
 
-    @Test
-    public void signedInUserAllowsThePageToReadTheAccount() throws Exception {
+    private static WebView openGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSignIn.bySms("13900004444");
         CommonWebViewHelper.getInstance().openWebView(app,
                 new WebViewConfiguration.Builder().setLoadUrl("http://h5.videoapp.example/game").build());
         CommonWebView page = Robolectric.buildActivity(CommonWebView.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        WebView web = page.getWebViewContainer().getWebview();
         TestSignIn.await(() -> JsHandlerRegistry.getInstance().getHandler("JSBRIDGE_PASSPORT_AUTH") != null);
+        return page.getWebViewContainer().getWebview();
+    }
+
+    @Test
+    public void signedInUserAllowsThePageToReadTheAccount() throws Exception {
+        TestSignIn.bySms("13900004444");
+        WebView web = openGame();
 
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("__$$$_native_call_");
         bridge.invoke("{\"func\":\"JSBRIDGE_PASSPORT_AUTH\",\"arguments\":{\"auth_name\":\"Game\"},\"callback_handle\":9}");
@@ -59,6 +67,25 @@ public class PassportAuthJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String answer = String.valueOf(shadowOf(web).getLastLoadedUrl());
-        assertTrue(answer, answer.contains("\"handle\":9") && answer.contains("\"passport\"") && answer.contains("\"result\":1"));
+        String passport = PassportService.getInstance().getAuthToken();
+        assertTrue(passport, !passport.isEmpty());
+        assertTrue(answer, answer.contains("\"handle\":9") && answer.contains("\"passport\":\"" + passport + "\"")
+                && answer.contains("\"result\":1"));
+    }
+
+    /** Signed out, the page's sign-in opens the lite sign-in page, and its account ask the passport's page. */
+    @Test
+    public void signedOutThePageSendsTheUserToSignIn() throws Exception {
+        JsBridge bridge = (JsBridge) shadowOf(openGame()).getJavascriptInterface("__$$$_native_call_");
+        bridge.invoke("{\"func\":\"JSBRIDGE_LOGIN\",\"arguments\":{},\"callback_handle\":3}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiteAccountActivity.class.getName(), signIn.getComponent().getClassName());
+
+        bridge.invoke("{\"func\":\"JSBRIDGE_PASSPORT_AUTH\",\"arguments\":{\"auth_name\":\"Game\"},\"callback_handle\":4}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhoneAccountActivity.class.getName(), passport.getComponent().getClassName());
+        assertEquals(17, passport.getIntExtra("actionid", 0));
     }
 }
