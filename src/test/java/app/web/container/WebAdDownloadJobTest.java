@@ -65,6 +65,7 @@ public class WebAdDownloadJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
+        assertNotNull(find(ask.getWindow().getDecorView(), "取消"));
         find(ask.getWindow().getDecorView(), "确定").performClick();
         TestSignIn.await(() -> panel.getBottomLayout().downloadButton.getState() == 2);
         assertEquals(2, panel.getBottomLayout().downloadButton.getState());
