@@ -6,7 +6,8 @@ import passport.R;
 
 /**
  * Result of checking the entered SMS code for `HeartbeatState` (through the delegate or
- * `verifySmsCode2`): success closes the page, a server error re-opens the boxes with its message.
+ * `verifySmsCode2`): success runs the multi-account check, whose answer closes the page; a server
+ * error re-opens the boxes with its message.
  */
 class VerifyCallback implements LoginCallback {
     final HeartbeatState fragment;
@@ -21,7 +22,7 @@ class VerifyCallback implements LoginCallback {
             return;
         }
         fragment.dismissLoading();
-        fragment.finishActivity();
+        fragment.finishLogin();
     }
 
     @Override

@@ -24,7 +24,7 @@ import passport.api2.PassportSdk;
 
 import static org.junit.Assert.assertTrue;
 
-/** After a password sign-in, the phone's other account offered in the multi-account dialog and switched to. */
+/** After an SMS-code or a password sign-in, the phone's other account offered in the multi-account dialog and switched to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
 public class MultiAccountJobTest {
@@ -38,6 +38,10 @@ public class MultiAccountJobTest {
     public void switchesToTheOtherAccountOfThePhone() throws Exception {
         PassportEndpoints.register("13900008888", "secret88");
         String other = PassportEndpoints.registerAnotherAccount("13900008888", "second one");
+        LiteAccountActivity bySms = TestSignIn.bySms("13900008888");
+        assertTrue(TestSignIn.await(() -> bySms.getSupportFragmentManager().findFragmentByTag("multiAccount") != null));
+        PassportService.getInstance().logout();
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
         LiteAccountActivity activity = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
         activity.findViewById(R.id.psdk_change_left_tv).performClick();

@@ -75,8 +75,8 @@ public final class TestSignIn {
         return app;
     }
 
-    /** Signs in by phone and the code that the local passport server sent to it, through {@code LiteAccountActivity}. */
-    public static void bySms(String phone) throws InterruptedException {
+    /** Signs in by phone and the code that the local passport server sent to it, through {@code LiteAccountActivity}; returns that page. */
+    public static LiteAccountActivity bySms(String phone) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
         LiteAccountActivity login = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
         ((EditText) login.findViewById(passport.R.id.et_phone)).setText(phone);
@@ -85,6 +85,7 @@ public final class TestSignIn {
         ((HeartbeatState) login.getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI"))
                 .setCode(localserver.PassportEndpoints.codeSentTo(phone));
         assertTrue(await(PassportSdk::isLoggedIn));
+        return login;
     }
 
     /**

@@ -47,6 +47,6 @@ public class LiteSmsLoginTest {
 
         assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         assertEquals("13900001111", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
-        assertTrue(activity.isFinishing());
+        assertTrue(TestSignIn.await(activity::isFinishing));
     }
 }
