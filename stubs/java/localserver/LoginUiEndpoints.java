@@ -36,11 +36,6 @@ public final class LoginUiEndpoints {
     private LoginUiEndpoints() {
     }
 
-    /** Whether this user has a fingerprint key registered. */
-    public static boolean hasFingerKey(String uid) {
-        return keys.containsKey(uid);
-    }
-
     public static void install(LocalServer server) {
         // the fingerprint ways this server accepts, handed to the device's authenticator (the host's plugin)
         server.route("/apis/reglogin/uaf/policy.action", request -> reply("A00000", "", new JSONObject()
