@@ -26,13 +26,19 @@ public class PTB extends RelativeLayout {
     public PTB(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         leftBackImgView = new TextView(context);
+        leftBackImgView.setId(generateViewId());
         leftBackImgView.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_media_previous, 0, 0, 0);
         LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
         addView(leftBackImgView, backParams);
         leftTextTv = new TextView(context);
+        // the layout's android:text is the left text (the page's own action beside the back arrow)
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        leftTextTv.setText(a.getText(0));
+        a.recycle();
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftParams.addRule(CENTER_VERTICAL);
+        leftParams.addRule(RIGHT_OF, leftBackImgView.getId());
         leftTextTv.setGravity(Gravity.CENTER_VERTICAL);
         addView(leftTextTv, leftParams);
         centerTv = new TextView(context);
