@@ -361,8 +361,8 @@ public final class PassportEndpoints {
         });
         server.route("/apis/phone/get_support_areacode.action", request -> {
             // the calling codes the server supports, the most used first, and its home region as the local one
-            String[][] table = {{"China", "86", "Z"}, {"Hong Kong", "852", "X"}, {"Macau", "853", "A"}, {"Taiwan", "886", "T"},
-                    {"United States", "1", "M"}, {"Japan", "81", "R"}, {"Singapore", "65", "X"}, {"United Kingdom", "44", "Y"}};
+            String[][] table = {{"中国大陆", "86", "Z"}, {"中国香港", "852", "X"}, {"中国澳门", "853", "A"}, {"中国台湾", "886", "T"},
+                    {"美国", "1", "M"}, {"日本", "81", "R"}, {"新加坡", "65", "X"}, {"英国", "44", "Y"}};
             JSONArray areas = new JSONArray();
             for (String[] row : table) {
                 areas.put(new JSONObject().put("name", row[0]).put("code", row[1]).put("letter", row[2]));
@@ -393,7 +393,7 @@ public final class PassportEndpoints {
                             .put("uid", account.getString("uid")).put("token", token));
                 }
             }
-            return reply("A00000", "", new JSONObject().put("title", "This phone also owns these accounts").put("accounts", accounts));
+            return reply("A00000", "", new JSONObject().put("title", "该手机号还关联以下账号").put("accounts", accounts));
         });
         server.route("/apis/rec/switch_account.action", request -> {
             JSONObject[] offer = switchTokens.remove(request.param("token"));

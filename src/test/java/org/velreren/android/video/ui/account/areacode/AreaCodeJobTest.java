@@ -57,8 +57,8 @@ public class AreaCodeJobTest {
         // the server's list: its home region, four most used, then all eight it supports
         assertTrue(TestSignIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13));
         list.scrollToPosition(12);
-        assertTrue(TestSignIn.await(() -> find(root, "Singapore") != null));
-        View row = find(root, "Singapore");
+        assertTrue(TestSignIn.await(() -> find(root, "新加坡") != null));
+        View row = find(root, "新加坡");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
