@@ -72,7 +72,10 @@ public class SmsCodeInput implements TextWatcher {
             line.setBackgroundColor(0xFFCCCCCC);
             cell.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             cell.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) density));
-            boxes.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+            // a gap on each side, so the six boxes' lines stand apart
+            cellParams.setMargins((int) (4 * density), 0, (int) (4 * density), 0);
+            boxes.addView(cell, cellParams);
             codeInputs.add(input);
             codeBoxes.add(line);
         }
