@@ -364,7 +364,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
         }
     }
 
-    void parseProvinces(JSONObject info)
+    private void parseProvinces(JSONObject info)
     {
         try
         {

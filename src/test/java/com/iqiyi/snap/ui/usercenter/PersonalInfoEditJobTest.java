@@ -108,6 +108,9 @@ public class PersonalInfoEditJobTest {
         page.setBirthday(1990, 5, 17);
         ((EditText) activity.findViewById(R.id.et_personal_info_edit_introduction)).setText("oils and tides");
         pickAvatar(activity);
+        // the region table fetched on this first opening fills the residence picker
+        activity.findViewById(R.id.tv_personal_info_edit_residence).performClick();
+        assertTrue(HomeTabJobTest.settle(activity, "北京市"));
         activity.findViewById(R.id.tv_personal_info_edit_save_btn).performClick();
 
         JSONObject user = PassportEndpoints.userInfo("13900005555");
