@@ -30,6 +30,7 @@ class ProjectSaveObserver implements SingleObserver<List<String>> {
     @Override
     public void onSuccess(List<String> path) {
         project.addClips(path, paths);
+        new NotifyFinishTask(project, null).run();
         Logger.logDebug("VideoEditProject", "delta: " + (System.currentTimeMillis() - startTime));
     }
 

@@ -3,6 +3,9 @@ package app.editor.subtitle;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import org.robolectric.annotation.Config;
 import app.edit.generate.VideoCutFragment;
 import c.i.p.d.b.camera.CameraJobsTest;
 import com.iqiyi.snap.R;
+import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
@@ -29,12 +33,19 @@ public class EditorJobsTest {
         FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("edit.mp4")));
         assertTrue(CameraJobsTest.shown(activity) instanceof VideoEditFragment);
         assertEquals(1, VideoEditProject.getInstance().getClipList().size());
+        View loading = activity.findViewById(R.id.viewLoading);
+        assertEquals(View.GONE, loading.getVisibility());
         activity.findViewById(R.id.btnSticker).performClick();
         activity.findViewById(R.id.rl_add_sticker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeepLinkUrls.getPasterHost(), next.getData().getHost());
         assertTrue(CameraJobsTest.shown(CameraJobsTest.open(next.getData().toString())) instanceof StickerFragment);
+        // A picture added from the clip panel is made a video first; the page waits, then has both clips.
+        VideoEditProject.getInstance().setSelectedIndex(0, false);
+        VideoEditProject.getInstance().importClips(null, Collections.singletonList(CameraJobsTest.video("photo.jpg")));
+        assertTrue(TestSignIn.await(() -> VideoEditProject.getInstance().getClipList().size() == 2));
+        assertTrue(TestSignIn.await(() -> loading.getVisibility() == View.GONE));
     }
 
     @Test
