@@ -29,6 +29,7 @@ import localserver.PassportEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +70,11 @@ public class PhoneVerificationJobTest {
         assertTrue(TestSignIn.await(() -> verify.getCurrentPage() instanceof PhoneVerifyFragment));
         assertTrue(TestSignIn.await(() -> verify.findViewById(R.id.psdk_normal_verify_layout).isShown()));
 
-        // the phone typed there is verified and bound to this account: the login check now passes
+        // the phone typed there is verified and bound to this account: the login check now passes;
+        // 获取验证码 can be pressed only once the number is whole
+        assertFalse(verify.findViewById(R.id.tv_submit).isEnabled());
         ((android.widget.EditText) verify.findViewById(R.id.et_phone)).setText("13800000263");
+        assertTrue(verify.findViewById(R.id.tv_submit).isEnabled());
         assertTrue(verify.findViewById(R.id.tv_submit).performClick());
         assertTrue(TestSignIn.await(verify::isFinishing));
         assertEquals(PassportSdk.getCurrentUserInfo().getLoginResponse().getUid(),
