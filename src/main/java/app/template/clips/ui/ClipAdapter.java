@@ -103,7 +103,7 @@ public final class ClipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void bind(TemplateClip clip, int position, boolean playing) {
             this.clip = clip;
             TextView duration = itemView.findViewById(ViewIdResources.tv_clip_duration);
-            duration.setText(ContextExtKt.formatSeconds((int) clip.getDuration()) + "s");
+            duration.setText(ContextExtKt.formatSeconds((int) clip.getDuration()));
             itemView.findViewById(ViewIdResources.iv_clip_mask).setVisibility(playing ? View.VISIBLE : View.INVISIBLE);
             ImageView cover = itemView.findViewById(ViewIdResources.iv_clip_cover);
             if (clip.hasPath()) {

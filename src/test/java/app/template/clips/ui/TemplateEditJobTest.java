@@ -99,6 +99,10 @@ public class TemplateEditJobTest {
         SchemeActivity editor = next();
         TemplateEditFragment editPage = (TemplateEditFragment) page(editor);
         assertEquals(new File(dir, "b.mp4").getPath(), TemplateEditFragment.getViewModel(editPage).getClipList().get(0).getPath());
+        // Each clip cell shows its slot's length once, in seconds.
+        RecyclerView clips = editor.findViewById(R.id.rv_template_segment_list);
+        assertTrue(TestSignIn.await(() -> clips.getChildCount() == 2));
+        assertEquals("2.0s", ((TextView) clips.getChildAt(0).findViewById(R.id.tv_clip_duration)).getText().toString());
 
         // The subtitle tab, then the subtitle's own text typed over the template's.
         editor.findViewById(R.id.sct_segments_subtitle).performClick();
