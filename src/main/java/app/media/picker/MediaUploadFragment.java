@@ -86,6 +86,9 @@ public class MediaUploadFragment extends BaseUiFragment {
         initViews(rootView);
         initPlaceholder(rootView);
         initViewPager(rootView);
+        // The first page's tabs and done button look as a page change leaves them: its tab bright, the other dimmed.
+        styleTab(this.viewPager.getCurrentItem());
+        updateConfirmButton(0);
         // Once permission is granted, each page that already exists reloads its media, since the
         // pages may have been built before access was allowed.
         requestPermission("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.widget.TextView;
+import android.graphics.Color;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -105,6 +107,10 @@ public class MediaUploadJobTest {
         SchemeActivity picker = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.mediaUploadUrlByType(0)))).setup().get();
         MediaUploadFragment upload = (MediaUploadFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        // The page opens on videos: that tab white, pictures dimmed, done dimmed with the count.
+        assertEquals(Color.WHITE, ((TextView) picker.findViewById(R.id.tv_video_title)).getCurrentTextColor());
+        assertEquals(0x66FFFFFF, ((TextView) picker.findViewById(R.id.tv_image_title)).getCurrentTextColor());
+        assertEquals(picker.getString(R.string.media_load_video) + "(0)", ((TextView) picker.findViewById(R.id.tv_right_btn)).getText().toString());
 
         // The image page lists the pictures; a press on a picture's box selects it.
         picker.findViewById(R.id.tv_image_title).performClick();
