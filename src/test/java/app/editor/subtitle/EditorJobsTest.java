@@ -50,9 +50,20 @@ public class EditorJobsTest {
 
     @Test
     public void subtitlesAndMusicOpenOnTheProject() throws Exception {
-        CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("edit.mp4")));
-        assertTrue(CameraJobsTest.shown(CameraJobsTest.open(DeepLinkUrls.subtitleEditUrl())) instanceof SubtitleEditFragment);
-        assertTrue(CameraJobsTest.shown(CameraJobsTest.open(DeepLinkUrls.musicEditUrl())) instanceof MusicEditFragment);
+        FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("edit.mp4")));
+        // The subtitle tool's add and the sound tool's music button open their pages.
+        activity.findViewById(R.id.btnSubtitle).performClick();
+        activity.findViewById(R.id.rl_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent subtitles = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeepLinkUrls.subtitleEditUrl(), subtitles.getData().toString());
+        assertTrue(CameraJobsTest.shown(CameraJobsTest.open(subtitles.getData().toString())) instanceof SubtitleEditFragment);
+        activity.findViewById(R.id.btnSound).performClick();
+        assertTrue(activity.findViewById(R.id.btnMusic).isShown());
+        activity.findViewById(R.id.btnMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent music = shadowOf(activity).getNextStartedActivity();
+        assertTrue(CameraJobsTest.shown(CameraJobsTest.open(music.getData().toString())) instanceof MusicEditFragment);
     }
 
     @Test
