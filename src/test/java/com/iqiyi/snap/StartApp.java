@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * come with the clock, so a looping animation ends too), prints the texts on screen and saves a
  * screenshot under target/screens/. An id that the activity lacks is looked up in the dialog on top.
  * -Dextras='KEY=VALUE;...' puts extras on the starting intent (whole numbers as ints), e.g. actionid=11.
+ * -Dwait=MILLIS waits that long in real time before the first page, as a user would take to reach it.
+ * "open:iqiyisnap://HOST" opens a link from the page shown; a step it does not know ("wait") only lets the app run.
  *
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart=iqiyisnap://startguide
  */
@@ -71,6 +73,11 @@ public class StartApp {
                 }
             }
         }
+        // -Dwait=MILLIS: real time for the app's start-up threads (the editing engine loads on one) before the first page
+        if (Long.getLong("wait", 0) > 0) {
+            java.util.concurrent.locks.LockSupport.parkNanos(Long.getLong("wait", 0) * 1_000_000L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Activity activity = launch(intent);
         show(activity, "start");
         String input = System.getProperty("input", "");
@@ -89,6 +96,8 @@ public class StartApp {
                 root.findViewById(id(action.substring(6))).performClick();
             } else if (action.equals("back")) {
                 activity.onBackPressed();
+            } else if (action.startsWith("open:")) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(action.substring(5))).setPackage(activity.getPackageName()));
             }
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
