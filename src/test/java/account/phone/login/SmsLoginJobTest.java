@@ -1,6 +1,7 @@
 package account.phone.login;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +45,8 @@ public class SmsLoginJobTest {
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SmsLoginUI.class, activity.getCurrentPage().getClass());
+        // the number field and its 获取验证码 lie on the page (the other ways below them)
+        assertTrue(activity.findViewById(R.id.tv_submit).getGlobalVisibleRect(new Rect()));
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900005555");
         activity.findViewById(R.id.tv_submit).performClick();
         assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof VerifyCodeFragment));
