@@ -34,6 +34,9 @@ public class PSTB extends SkinTitleBar {
     private void addRightTv(Context context) {
         rightTv = new TextView(context);
         rightTv.setGravity(Gravity.CENTER_VERTICAL);
+        // white on the dark bar, as its title, and clear of the bar's edge
+        rightTv.setTextColor(0xFFFFFFFF);
+        rightTv.setPadding(0, 0, (int) (16 * context.getResources().getDisplayMetrics().density), 0);
         rightTv.setVisibility(GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -25,18 +25,21 @@ public class PTB extends RelativeLayout {
 
     public PTB(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // a bar's height: its children are as high as their content, so a bar of wrap_content stays a bar
+        setMinimumHeight((int) (48 * context.getResources().getDisplayMetrics().density));
         leftBackImgView = new TextView(context);
         leftBackImgView.setId(generateViewId());
         leftBackImgView.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_media_previous, 0, 0, 0);
-        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
+        backParams.addRule(CENTER_VERTICAL);
         addView(leftBackImgView, backParams);
         leftTextTv = new TextView(context);
         // the layout's android:text is the left text (the page's own action beside the back arrow)
         android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         leftTextTv.setText(a.getText(0));
         a.recycle();
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leftParams.addRule(CENTER_VERTICAL);
         leftParams.addRule(RIGHT_OF, leftBackImgView.getId());
         leftTextTv.setGravity(Gravity.CENTER_VERTICAL);

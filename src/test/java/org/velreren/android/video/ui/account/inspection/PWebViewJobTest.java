@@ -49,6 +49,9 @@ public class PWebViewJobTest {
         Intent started = shadowOf(account).getNextStartedActivity();
         assertEquals(PWebViewActivity.class.getName(), started.getComponent().getClassName());
         PWebViewActivity page = Robolectric.buildActivity(PWebViewActivity.class, started).setup().get();
+        // the title bar is a bar at the top, not the page
+        int barHeight = page.findViewById(Ids.phoneTitleLayout).getHeight();
+        assertTrue(barHeight > 0 && barHeight * 4 < page.getWindow().getDecorView().getHeight());
         Uri loaded = Uri.parse(shadowOf((WebView) page.findViewById(Ids.jssdkWebview)).getLastLoadedUrl());
         assertEquals("/apis/reglogin/generate_tauthcookie.action", loaded.getPath());
         assertEquals(PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry, loaded.getQueryParameter("authcookie"));
