@@ -13,8 +13,9 @@ import lib.passport.sdk.R;
 import passport.http.HttpCallback;
 
 /**
- * Answer to saving an imported icon as the account's avatar: on success the avatar view shows it,
- * the page hears the new avatar, and the imported nickname fills the name box (when there is one).
+ * Answer to saving an imported icon as the account's avatar: on success the back end has it
+ * (AvatarEditor.backFinish), the avatar view shows it, the page hears the new avatar, and the
+ * imported nickname fills the name box (when there is one).
  */
 class AvatarSaveCallback implements HttpCallback<Void> {
     final SoftReference<BaseAccountActivity> activityRef;
@@ -36,6 +37,7 @@ class AvatarSaveCallback implements HttpCallback<Void> {
 
     @Override
     public void onSuccess(Void response) {
+        AvatarEditor.backFinish = true;
         BaseAccountActivity activity = activityRef.get();
         if (activity != null) {
             activity.dismissLoadingBar();

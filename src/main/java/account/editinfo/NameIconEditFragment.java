@@ -32,7 +32,7 @@ public class NameIconEditFragment extends BaseEditInfoFragment implements View.O
    private AvatarEditor nameIconHelper;
 
    /**
-    * Sets the back-finish flag that refreshSaveEnabled requires, then moves on to the gender step.
+    * Lets back finish the guide once an avatar is uploaded (backFinishEnabled), then moves on to the gender step.
     */
    @Override
    protected void onNextStep() {
@@ -104,6 +104,7 @@ public class NameIconEditFragment extends BaseEditInfoFragment implements View.O
    @Override
    public void onAvatarPathChosen(String path) {
       LogBuffer.logInfo("MultiEditInfoNameIconUI--> ", "onUploadSuccess");
+      onPageClose();
    }
 
    @Override
@@ -147,7 +148,7 @@ public class NameIconEditFragment extends BaseEditInfoFragment implements View.O
    }
 
    /**
-    * Save needs the back-finish flag and a nickname that is not blank after trimming.
+    * Save needs the back-finish flag (an avatar uploaded or saved) and a nickname that is not blank after trimming.
     */
    @Override
    public void onPageClose() {

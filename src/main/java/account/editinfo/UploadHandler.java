@@ -10,7 +10,8 @@ import lib.passport.sdk.R;
 
 /**
  * Bound to the main looper so AvatarUploader results can touch views and the page: 1 is success
- * with the avatar URL in obj, 2 failure with obj optionally the server's "P00181#text".
+ * with the avatar URL in obj (the upload to the back end has finished: AvatarEditor.backFinish),
+ * 2 failure with obj optionally the server's "P00181#text".
  */
 class UploadHandler extends Handler {
     final AvatarEditor owner;
@@ -27,6 +28,7 @@ class UploadHandler extends Handler {
         }
         switch (msg.what) {
             case 1:
+                AvatarEditor.backFinish = true;
                 owner.callback.onPageShow();
                 ToastUtils.showToast(owner.activity, R.string.psdk_tips_upload_avator_success);
                 String url = (String) msg.obj;

@@ -76,6 +76,16 @@ public class AvatarInfoJobTest {
 
     /** The icon page's album choice, answered by the system's album and crop apps (stood in by the shadows). */
     static void pickAndCrop(LiteAccountActivity guide) throws Exception {
+        File picture = albumApps();
+        assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteIconUploadUI") != null
+                && guide.findViewById(app.psdk.core.R.id.psdk_half_info_images_right) != null));
+        guide.findViewById(app.psdk.core.R.id.psdk_half_info_images_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerAlbumAndCrop(guide, picture);
+    }
+
+    /** The system's album and crop apps installed (stood in by the shadows), storage granted; the album's picture. */
+    public static File albumApps() throws Exception {
         for (String action : new String[]{Intent.ACTION_GET_CONTENT, "com.android.camera.action.CROP"}) {
             IntentFilter filter = new IntentFilter(action);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -92,10 +102,11 @@ public class AvatarInfoJobTest {
             bitmap.eraseColor(Color.rgb(200, 90, 30));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteIconUploadUI") != null
-                && guide.findViewById(app.psdk.core.R.id.psdk_half_info_images_right) != null));
-        guide.findViewById(app.psdk.core.R.id.psdk_half_info_images_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return picture;
+    }
+
+    /** The album asked for by the page answers with the picture, then the crop asked for next with a square. */
+    public static void answerAlbumAndCrop(Activity guide, File picture) throws Exception {
         ShadowActivity.IntentForResult album = shadowOf(guide).getNextStartedActivityForResult();
         shadowOf(guide).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,8 @@
 package org.velreren.android.video.ui.account.editinfo;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.iqiyi.snap.app.TestSignIn;
@@ -14,15 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
+import app.account.profileinfo.AvatarInfoJobTest;
 import app.passport.PassportService;
 import app.passport.sdk.res.IdRes;
 import localserver.PassportEndpoints;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The info guide after a sign-in: MultiEditInfoActivity as AccountServiceImpl.showLoginPage starts it; the nickname
- * typed on its first step is saved on the passport server and the guide moves on to the gender step.
+ * The info guide after a sign-in: MultiEditInfoActivity as AccountServiceImpl.showLoginPage starts it; its first step's
+ * save stays off with a nickname alone and turns on once an avatar picked from the album is uploaded; the nickname is
+ * then saved on the passport server and the guide moves on to the gender step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSnapApplication.class)
@@ -41,7 +49,18 @@ public class MultiEditInfoJobTest {
         assertTrue(TestSignIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MultiEditInfoNameIconUI") != null));
 
         ((TextView) activity.findViewById(IdRes.tv_nickname)).setText("snapper7001");
-        activity.findViewById(IdRes.tv_save).performClick();
+        View save = activity.findViewById(IdRes.tv_save);
+        assertFalse(save.isEnabled());
+
+        File picture = AvatarInfoJobTest.albumApps();
+        activity.findViewById(IdRes.iv_avatar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(lib.passport.sdk.R.id.avatar_popup_menu_choice_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AvatarInfoJobTest.answerAlbumAndCrop(activity, picture);
+        assertTrue(TestSignIn.await(() -> PassportEndpoints.userInfo("13900007001").optString("icon").contains("/files/avatars/")
+                && save.isEnabled()));
+        save.performClick();
 
         assertTrue(TestSignIn.await(() -> "snapper7001".equals(PassportEndpoints.userInfo("13900007001").optString("nickname"))));
         assertTrue(TestSignIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MultiEditInfoGenderUI") != null));
