@@ -60,6 +60,26 @@ public class SapiWebView extends WebView {
         super(context, attrs);
     }
 
+    /**
+     * As large as its parent lets it be, its form's fields at their own size, in the frame its parent gives it (the
+     * web view's own measure and frame, which its engine makes, leave it 0 by 0 here).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        setLeft(left);
+        setTop(top);
+        setRight(right);
+        setBottom(bottom);
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
     public void setAuthorizationListener(AuthorizationListener listener) {
         this.authorizationListener = listener;
     }
@@ -90,17 +110,18 @@ public class SapiWebView extends WebView {
     public void loadLogin(int type) {
         final EditText account = new EditText(getContext());
         account.setId(ID_ACCOUNT);
-        account.setHint("Baidu account");
+        account.setHint("百度账号");
         addView(account, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 0));
         Button submit = new Button(getContext());
         submit.setId(ID_SUBMIT);
-        submit.setText("Sign in");
-        addView(submit, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 120));
+        submit.setText("登录");
+        addView(submit, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0,
+                (int) (64 * getResources().getDisplayMetrics().density)));
         submit.setOnClickListener(view -> {
             String name = account.getText().toString().trim();
             if (name.isEmpty()) {
                 if (authorizationListener != null) {
-                    authorizationListener.onFailed(ERROR_NO_ACCOUNT, "Enter your Baidu account");
+                    authorizationListener.onFailed(ERROR_NO_ACCOUNT, "请输入百度账号");
                 }
                 return;
             }
@@ -151,7 +172,7 @@ public class SapiWebView extends WebView {
             noNetworkView.setVisibility(VISIBLE);
         }
         if (authorizationListener != null) {
-            authorizationListener.onFailed(ERROR_UNAVAILABLE, "Baidu sign-in is not available");
+            authorizationListener.onFailed(ERROR_UNAVAILABLE, "百度登录暂不可用");
         }
     }
 }

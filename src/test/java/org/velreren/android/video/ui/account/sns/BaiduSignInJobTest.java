@@ -2,6 +2,7 @@ package org.velreren.android.video.ui.account.sns;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.sapi2.SapiAccountManager;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in by Baidu (account page, action 6): the account signed in on Baidu's page signs in at the passport. */
+/** Sign-in by Baidu (account page, action 6): the account signed in on Baidu's page (its form shown) signs in at the passport. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class BaiduSignInJobTest {
@@ -41,8 +42,11 @@ public class BaiduSignInJobTest {
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BaiduSnsFragment.class, activity.getCurrentPage().getClass());
+        // the page shows its form: Baidu's web view holds its sign-in button
+        View submit = activity.findViewById(SapiWebView.ID_SUBMIT);
+        assertTrue(submit.getHeight() > 0 && submit.getBottom() <= ((View) submit.getParent()).getHeight());
         ((EditText) activity.findViewById(SapiWebView.ID_ACCOUNT)).setText("snapfan2026");
-        activity.findViewById(SapiWebView.ID_SUBMIT).performClick();
+        submit.performClick();
         assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         String baiduUid = SapiAccountManager.getInstance().getSession().uid;
         assertEquals(PassportEndpoints.snsUser("1", baiduUid).getString("uid"), PassportService.getInstance().getUserId());
