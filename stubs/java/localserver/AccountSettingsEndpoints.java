@@ -138,12 +138,12 @@ public final class AccountSettingsEndpoints {
         server.route("/appeal/teenager/verify_identity.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             String realName = once(request.param("real_name"));
             String idCard = request.param("id_card");
             if (realName.isEmpty() || !idCard.matches("[0-9]{15}|[0-9]{17}[0-9Xx]")) {
-                return reply("P00100", "name or ID card number invalid", null);
+                return reply("P00100", "姓名或身份证号无效", null);
             }
             String processId = request.param("process_id").isEmpty() ? java.util.UUID.randomUUID().toString() : request.param("process_id");
             appeals.put(processId, new JSONObject().put("uid", user.getString("uid")).put("process_id", processId)
@@ -154,15 +154,15 @@ public final class AccountSettingsEndpoints {
             JSONObject appeal = appeals.get(request.param("process_id"));
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (appeal == null || user == null || !user.getString("uid").equals(appeal.getString("uid"))) {
-                return reply("P00100", "no such appeal", null);
+                return reply("P00100", "申诉不存在", null);
             }
             byte[] photo = android.util.Base64.decode(once(request.param("pic")), android.util.Base64.DEFAULT);
             if (request.param("phone").isEmpty() || photo.length == 0) {
-                return reply("P00100", "phone or photo missing", null);
+                return reply("P00100", "缺少手机号或照片", null);
             }
             appeal.put("phone", request.param("phone")).put("area_code", request.param("area_code")).put("photo_bytes", photo.length);
             return LocalServer.Reply.json(new JSONObject().put("code", "A00000").put("msg", "")
-                    .put("data", "Your appeal was received; we will call " + request.param("phone")).toString());
+                    .put("data", "申诉已提交，我们将致电 " + request.param("phone")).toString());
         });
     }
 
@@ -174,7 +174,7 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/ppdevice/account_device_info.action", request -> {
             String cookie = request.param("authcookie");
             if (cookie.isEmpty()) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             String deviceId = request.param("device_id");
             JSONObject masterJson = masterState(cookie, deviceId);
@@ -188,7 +188,7 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/user/account_mdevice_info.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             JSONObject data = masterState(request.param("authcookie"), request.param("device_id"))
                     .put("has_phone", !user.optString("phone").isEmpty()).put("area_code", user.optString("area_code"));
@@ -197,7 +197,7 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/ppdevice/get_online_device.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             JSONArray list = onlineDevices(user, request.param("device_id"), "");
             return reply("A00000", "", new JSONObject().put("max_num", 5).put("device_list", list));
@@ -205,7 +205,7 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/ppdevice/get_online_detail.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             JSONArray list = onlineDevices(user, request.param("device_id"), request.param("q_device_id"));
             return reply("A00000", "", new JSONObject().put("device_list", list));
@@ -213,7 +213,7 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/user/kick_device.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             String deviceId = request.param("kick_device_id");
             int ended = 0;
@@ -225,12 +225,12 @@ public final class AccountSettingsEndpoints {
                     ended++;
                 }
             }
-            return ended == 0 ? reply("P00950", "device not online", null) : reply("A00000", "", new JSONObject());
+            return ended == 0 ? reply("P00950", "设备不在线", null) : reply("A00000", "", new JSONObject());
         });
         server.route("/apis/ppdevice/set_mdevice.action", request -> {
             String cookie = request.param("authcookie");
             if (cookie.isEmpty()) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             setPrimaryDevice(cookie, request.param("device_id"), request.param("device_name"));
             return reply("A00000", "", new JSONObject());
@@ -241,7 +241,7 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/eye/env_check.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             String token = java.util.UUID.randomUUID().toString();
             verifications.put(token, new JSONObject().put("user", user).put("verified", false));
@@ -257,18 +257,18 @@ public final class AccountSettingsEndpoints {
         });
         server.route("/api/outer/verifycenter/initpage", request -> {
             JSONObject verification = verifications.get(request.param("token"));
-            return verification == null ? reply("P00223", "verification expired", null)
+            return verification == null ? reply("P00223", "验证已过期，请重新验证", null)
                     : reply("A00000", "", new JSONObject().put("token", request.param("token")));
         });
         server.route("/api/outer/verifycenter/sendSmsV2", request -> {
             JSONObject verification = verifications.get(request.param("token"));
             if (verification == null) {
-                return reply("P00223", "verification expired", null);
+                return reply("P00223", "验证已过期，请重新验证", null);
             }
             JSONObject body = new JSONObject(java.net.URLDecoder.decode(request.param("extend"), "UTF-8"));
             String phone = ((JSONObject) verification.get("user")).optString("phone");
             if (phone.isEmpty() || !phone.equals(PassportEndpoints.phone(body.optString("cellphoneNumber")))) {
-                return reply("P00404", "not the account's phone", null);
+                return reply("P00404", "不是该账号绑定的手机号", null);
             }
             PassportEndpoints.sendCode(phone);
             return reply("A00000", "", new JSONObject());
@@ -277,7 +277,7 @@ public final class AccountSettingsEndpoints {
             JSONObject verification = verifications.get(request.param("token"));
             String email = verification == null ? "" : ((JSONObject) verification.get("user")).optString("email");
             if (email.isEmpty()) {
-                return reply("P00223", "no mail to verify by", null);
+                return reply("P00223", "该账号未绑定邮箱", null);
             }
             String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
             verification.put("mailCode", code);
@@ -287,13 +287,13 @@ public final class AccountSettingsEndpoints {
         server.route("/api/outer/verifycenter/verify", request -> {
             JSONObject verification = verifications.get(request.param("token"));
             if (verification == null) {
-                return reply("P00223", "verification expired", null);
+                return reply("P00223", "验证已过期，请重新验证", null);
             }
             String phone = ((JSONObject) verification.get("user")).optString("phone");
             String given = request.param("staticVerifyValue");
             if (verification.has("mailCode") ? !given.equals(verification.remove("mailCode"))
                     : !PassportEndpoints.checkCode(phone, given)) {
-                return reply("P00107", "wrong verification code", null);
+                return reply("P00107", "验证码错误", null);
             }
             verification.put("verified", true);
             return reply("A00000", "", new JSONObject());
@@ -303,7 +303,7 @@ public final class AccountSettingsEndpoints {
             JSONObject verification = verifications.remove(request.param("env_token"));
             if (user == null || verification == null || verification.get("user") != user
                     || !verification.getBoolean("verified")) {
-                return reply("P00223", "verify the account first", null);
+                return reply("P00223", "请先验证账号", null);
             }
             PassportEndpoints.register(user.getString("phone"), PassportEndpoints.decoded(request.param("newpass")));
             // the password change ends this session and opens a new one
@@ -316,7 +316,7 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/thirdparty/bind_info.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             JSONArray list = new JSONArray();
             for (String source : new String[]{"29", "4"}) {
@@ -330,22 +330,22 @@ public final class AccountSettingsEndpoints {
             String cookie = request.param("authcookie");
             JSONObject user = PassportEndpoints.userByCookie(cookie);
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             String source = request.param("source");
             String openId = "29".equals(source) ? com.tencent.mm.opensdk.openapi.WXAPIFactory.openIdForCode(request.param("code"))
                     : request.param("ouid");
             if (openId == null || openId.isEmpty()) {
-                return reply("P00100", "invalid third-party account", null);
+                return reply("P00100", "第三方账号无效", null);
             }
             JSONObject owner = PassportEndpoints.snsUser(source, openId);
             if (owner != null && owner != user) {
-                return reply("P00404", "bound to another account", null);
+                return reply("P00404", "已绑定其他账号", null);
             }
             if (!user.optString("phone").isEmpty()) {
                 // the account's phone confirms the binding (third_do)
                 pendingBinds.put(cookie, new String[]{source, openId});
-                return reply("P00703", "verify by SMS", new JSONObject().put("token", java.util.UUID.randomUUID().toString()));
+                return reply("P00703", "请通过短信验证", new JSONObject().put("token", java.util.UUID.randomUUID().toString()));
             }
             PassportEndpoints.bindSns(source, openId, user);
             return reply("A00000", "", new JSONObject());
@@ -355,11 +355,11 @@ public final class AccountSettingsEndpoints {
             JSONObject user = PassportEndpoints.userByCookie(cookie);
             String[] pending = pendingBinds.get(cookie);
             if (user == null || pending == null || !pending[0].equals(request.param("type"))) {
-                return reply("P00100", "nothing to bind", null);
+                return reply("P00100", "没有待绑定的账号", null);
             }
             String phone = PassportEndpoints.phone(request.param("cellphoneNumber"));
             if (!phone.equals(user.optString("phone")) || !PassportEndpoints.checkCode(phone, request.param("authCode"))) {
-                return reply("P00107", "wrong verification code", null);
+                return reply("P00107", "验证码错误", null);
             }
             pendingBinds.remove(cookie);
             PassportEndpoints.bindSns(pending[0], pending[1], user);
@@ -393,12 +393,12 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/ppdevice/open_device_protect.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             JSONArray online = onlineDevices(user, request.param("device_id"), "");
             if (online.length() > MAX_TRUSTED) {
                 // more devices online than the account may trust: the user picks them (init_trust_device)
-                return reply("P00920", "choose the devices to trust",
+                return reply("P00920", "请选择要信任的设备",
                         new JSONObject().put("max_num", MAX_TRUSTED).put("device_list", online));
             }
             Map<String, JSONObject> devices = new java.util.LinkedHashMap<>();
@@ -411,11 +411,11 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/ppdevice/init_trust_device.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             Map<String, JSONObject> devices = picked(request.param("add_device_id"), onlineDevices(user, request.param("device_id"), ""));
             if (devices == null || devices.size() > MAX_TRUSTED) {
-                return reply("P00100", "choose up to " + MAX_TRUSTED + " of the online devices", null);
+                return reply("P00100", "最多选择 " + MAX_TRUSTED + " 台在线设备", null);
             }
             trusted.put(user.getString("uid"), devices);
             return reply("A00000", "", new JSONObject());
@@ -423,14 +423,14 @@ public final class AccountSettingsEndpoints {
         server.route("/apis/user/close_device_protect.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             trusted.remove(user.getString("uid"));
             return reply("A00000", "", new JSONObject());
         });
         server.route("/apis/user/device_protect_status.action", request -> {
             if (PassportEndpoints.userByCookie(request.param("authcookie")) == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             return reply("A00000", "", new JSONObject().put("status", protectionOn(request.param("authcookie")) ? "1" : "0"));
         });
@@ -438,7 +438,7 @@ public final class AccountSettingsEndpoints {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             Map<String, JSONObject> devices = user == null ? null : trusted.get(user.getString("uid"));
             if (devices == null) {
-                return reply("P00100", "login protection is off", null);
+                return reply("P00100", "登录保护未开启", null);
             }
             JSONArray list = new JSONArray();
             for (JSONObject device : devices.values()) {
@@ -450,10 +450,10 @@ public final class AccountSettingsEndpoints {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             Map<String, JSONObject> devices = user == null ? null : trusted.get(user.getString("uid"));
             if (devices == null) {
-                return reply("P00100", "login protection is off", null);
+                return reply("P00100", "登录保护未开启", null);
             }
             if (devices.size() >= MAX_TRUSTED) {
-                return reply("P00920", "the account trusts " + MAX_TRUSTED + " devices already", null);
+                return reply("P00920", "该账号已信任 " + MAX_TRUSTED + " 台设备", null);
             }
             JSONArray online = onlineDevices(user, request.param("device_id"), "");
             JSONArray untrusted = new JSONArray();
@@ -463,7 +463,7 @@ public final class AccountSettingsEndpoints {
                 }
             }
             if (untrusted.length() == 0) {
-                return reply("P00917", "no other device of this account is online", null);
+                return reply("P00917", "该账号没有其他在线设备", null);
             }
             return reply("A00000", "", new JSONObject().put("max_num", MAX_TRUSTED - devices.size()).put("device_list", untrusted));
         });
@@ -471,15 +471,15 @@ public final class AccountSettingsEndpoints {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             Map<String, JSONObject> devices = user == null ? null : trusted.get(user.getString("uid"));
             if (devices == null) {
-                return reply("P00100", "login protection is off", null);
+                return reply("P00100", "登录保护未开启", null);
             }
             Map<String, JSONObject> added = picked(request.param("add_device_id"), onlineDevices(user, request.param("device_id"), ""));
             if (added == null) {
-                return reply("P00100", "choose online devices of this account", null);
+                return reply("P00100", "请选择该账号的在线设备", null);
             }
             added.keySet().removeAll(devices.keySet());
             if (devices.size() + added.size() > MAX_TRUSTED) {
-                return reply("P00920", "an account trusts up to " + MAX_TRUSTED + " devices", null);
+                return reply("P00920", "一个账号最多信任 " + MAX_TRUSTED + " 台设备", null);
             }
             devices.putAll(added);
             return reply("A00000", "", new JSONObject());
@@ -488,15 +488,15 @@ public final class AccountSettingsEndpoints {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             Map<String, JSONObject> devices = user == null ? null : trusted.get(user.getString("uid"));
             if (devices == null || !devices.containsKey(request.param("del_device_id"))) {
-                return reply("P00100", "not a trusted device", null);
+                return reply("P00100", "不是信任设备", null);
             }
             if (request.param("authCode").isEmpty()) {
                 // the account's phone confirms the removal
-                return reply("P00159", "verify by SMS", null);
+                return reply("P00159", "请通过短信验证", null);
             }
             String phone = PassportEndpoints.phone(request.param("cellphoneNumber"));
             if (!phone.equals(user.optString("phone")) || !PassportEndpoints.checkCode(phone, request.param("authCode"))) {
-                return reply("P00107", "wrong verification code", null);
+                return reply("P00107", "验证码错误", null);
             }
             devices.remove(request.param("del_device_id"));
             return reply("A00000", "", new JSONObject());

@@ -43,17 +43,17 @@ public final class LoginUiEndpoints {
         server.route("/apis/reglogin/uaf/status.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             if (!keys.containsKey(user.getString("uid"))) {
-                return reply("P01102", "no fingerprint set", new JSONObject().put("auth_type", 0));
+                return reply("P01102", "未设置指纹", new JSONObject().put("auth_type", 0));
             }
             return reply("A00000", "", new JSONObject().put("auth_type", 3));
         });
         server.route("/apis/reglogin/ks/init.action", request -> {
             String cookie = request.param("authcookie");
             if (PassportEndpoints.userByCookie(cookie) == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             String challenge = newChallenge();
             challenges.put(cookie, challenge);
@@ -63,7 +63,7 @@ public final class LoginUiEndpoints {
             String cookie = request.param("authcookie");
             JSONObject user = PassportEndpoints.userByCookie(cookie);
             if (user == null || challenges.remove(cookie) == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             byte[] pk = Base64.decode(decoded(request.param("pk")), Base64.NO_WRAP);
             JSONObject chain = new JSONObject(new String(Base64.decode(decoded(request.param("certchain")), Base64.NO_WRAP), "UTF-8"));
@@ -71,7 +71,7 @@ public final class LoginUiEndpoints {
             PublicKey certKey = CertificateFactory.getInstance("X.509")
                     .generateCertificate(new ByteArrayInputStream(Base64.decode(pem, Base64.DEFAULT))).getPublicKey();
             if (!Arrays.equals(certKey.getEncoded(), pk)) {
-                return reply("P01101", "the certificate does not hold the key", null);
+                return reply("P01101", "证书与密钥不符", null);
             }
             String uid = user.getString("uid");
             keys.put(uid, KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(pk)));
@@ -81,7 +81,7 @@ public final class LoginUiEndpoints {
         server.route("/apis/reglogin/ks/request.action", request -> {
             String uid = request.param("uid");
             if (!keys.containsKey(uid)) {
-                return reply("P01100", "no fingerprint key for this user", null);
+                return reply("P01100", "该用户没有指纹密钥", null);
             }
             String challenge = newChallenge();
             challenges.put(uid, challenge);
@@ -93,7 +93,7 @@ public final class LoginUiEndpoints {
             String challenge = challenges.remove(uid);
             PublicKey key = keys.get(uid);
             if (challenge == null || key == null) {
-                return reply("P01100", "no challenge for this user", null);
+                return reply("P01100", "该用户没有待验证的请求", null);
             }
             Signature signature = Signature.getInstance("SHA256withECDSA");
             signature.initVerify(key);
@@ -105,11 +105,11 @@ public final class LoginUiEndpoints {
                 signed = false;
             }
             if (!signed) {
-                return reply("P01102", "fingerprint signature not valid", null);
+                return reply("P01102", "指纹签名无效", null);
             }
             JSONObject user = usersById.get(uid);
             if (!PassportEndpoints.checkCode(user.optString("phone"), request.param("authcode"))) {
-                return reply("P00405", "wrong code", null);
+                return reply("P00405", "验证码错误", null);
             }
             return reply("A00000", "", new JSONObject().put("authcookie", PassportEndpoints.signIn(user)));
         });

@@ -192,7 +192,7 @@ public final class PassportEndpoints {
         server.route("/apis/phone/secure_send_cellphone_authcode.action", request -> {
             String phone = phone(request.param("cellphoneNumber"));
             if (phone.isEmpty()) {
-                return reply("P00101", "phone number missing", null);
+                return reply("P00101", "请输入手机号", null);
             }
             String code = sendCode(phone);
             JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
@@ -217,7 +217,7 @@ public final class PassportEndpoints {
                 }
             }
             if (owner == null) {
-                return reply("P00108", "this email is bound to no account", null);
+                return reply("P00108", "该邮箱未绑定任何账号", null);
             }
             String link = "reset password of " + owner.getString("uid") + ": /pwd/reset?token=" + UUID.randomUUID();
             mail(email, link);
@@ -226,7 +226,7 @@ public final class PassportEndpoints {
         server.route("/apis/phone/verify_mobile_authcode.action", request -> {
             String phone = phone(request.param("cellphoneNumber"));
             if (!checkCode(phone, request.param("authCode"))) {
-                return reply("P00107", "wrong verification code", null);
+                return reply("P00107", "验证码错误", null);
             }
             JSONObject data = new JSONObject().put("token", UUID.randomUUID().toString());
             String type = request.param("requestType");
@@ -238,14 +238,14 @@ public final class PassportEndpoints {
         server.route("/apis/reglogin/cellphone_authcode_login.action", request -> {
             String phone = phone(request.param("cellphoneNumber"));
             if (!checkCode(phone, request.param("authCode"))) {
-                return reply("P00107", "wrong verification code", null);
+                return reply("P00107", "验证码错误", null);
             }
             boolean isNew = !usersByPhone.containsKey(phone);
             JSONObject binder = "3".equals(request.param("requestType")) ? bindingTo.remove(phone) : null;
             if (binder != null) {
                 // the code was asked for by a signed-in user to bind this phone to their account
                 if (!isNew && usersByPhone.get(phone) != binder) {
-                    return reply("P00404", "phone bound to another account", null);
+                    return reply("P00404", "该手机号已绑定其他账号", null);
                 }
                 binder.put("phone", phone);
                 usersByPhone.put(phone, binder);
@@ -262,7 +262,7 @@ public final class PassportEndpoints {
             String phone = phone(request.param("email"));
             String password = request.param("passwd").isEmpty() ? "" : decoded(request.param("passwd"));
             if (password.isEmpty() || !password.equals(passwords.get(phone))) {
-                return reply("P00117", "wrong account or password", null);
+                return reply("P00117", "账号或密码错误", null);
             }
             JSONObject user = usersByPhone.get(phone);
             if (untrusted(user, request.param("device_id"))) {
@@ -278,28 +278,28 @@ public final class PassportEndpoints {
             String source = request.param("source");
             String openId = request.param("ouid");
             if (openId.isEmpty() || request.param("atoken").isEmpty()) {
-                return reply("P00100", "third-party token missing", null);
+                return reply("P00100", "缺少第三方授权凭证", null);
             }
             JSONObject user = snsUserFor(source, openId);
             if (waitsForPhone(user, request)) {
-                return reply("P00807", "verify a phone first", null);
+                return reply("P00807", "请先验证手机号", null);
             }
             if (untrusted(user, request.param("device_id"))) {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 toConfirm.put(token, user);
-                return reply("P01118", "confirm the sign-in on this device", new JSONObject().put("token", token));
+                return reply("P01118", "请在本设备上确认登录", new JSONObject().put("token", token));
             }
             return reply("A00000", "", userData(user, signIn(user)));
         });
         server.route("/apis/reglogin/user_reg_confirm.action", request -> {
             JSONObject user = toConfirm.remove(request.param("reg_confirm_token"));
             if (user == null) {
-                return reply("P00100", "invalid confirm token", null);
+                return reply("P00100", "确认凭证无效", null);
             }
             String device = request.param("token");
             if (untrusted(user, device) && !user.optString("phone").isEmpty()) {
                 // a new device, to be verified by a code sent to the account's phone (beside the code, as the app reads them)
-                return LocalServer.Reply.json(new JSONObject().put("code", "P00801").put("msg", "verify this new device")
+                return LocalServer.Reply.json(new JSONObject().put("code", "P00801").put("msg", "请验证新设备")
                         .put("token", UUID.randomUUID().toString()).put("phone", user.getString("phone"))
                         .put("area_code", user.optString("area_code", "86")).toString());
             }
@@ -310,7 +310,7 @@ public final class PassportEndpoints {
             // hands to the app's newDevice.bindResult
             JSONObject user = toVerify.remove(request.param("token"));
             if (user == null) {
-                return reply("P00100", "invalid verify token", null);
+                return reply("P00100", "验证凭证无效", null);
             }
             trustedDevice.put(user, request.param("deviceID"));
             return reply("A00000", "", userData(user, signIn(user)));
@@ -319,11 +319,11 @@ public final class PassportEndpoints {
             // WeChat's server trades the app's one-time code for its user's openid
             String openId = com.tencent.mm.opensdk.openapi.WXAPIFactory.openIdForCode(request.param("code"));
             if (openId == null) {
-                return reply("P00100", "invalid weixin code", null);
+                return reply("P00100", "微信授权码无效", null);
             }
             JSONObject user = snsUserFor("29", openId);
             if (waitsForPhone(user, request)) {
-                return reply("P00807", "verify a phone first", null);
+                return reply("P00807", "请先验证手机号", null);
             }
             return reply("A00000", "", new JSONObject().put("uid", user.getString("uid"))
                     .put("uname", user.getString("uname")).put("cookie_qencry", signIn(user)));
@@ -331,10 +331,10 @@ public final class PassportEndpoints {
         server.route("/apis/user/info.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (expired.contains(request.param("authcookie"))) {
-                return reply("A00001", "Your sign-in has expired, please sign in again", null);
+                return reply("A00001", "登录已过期，请重新登录", null);
             }
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             AccountSettingsEndpoints.sessionSeen(request);
             return reply("A00000", "", userData(user, request.param("authcookie")));
@@ -342,7 +342,7 @@ public final class PassportEndpoints {
         server.route("/apis/user/update_info.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             // a field sent empty is one the page leaves as it is (the info guide's steps send only their own)
             for (String field : new String[]{"nickname", "icon", "gender", "birthday", "city", "province", "self_intro"}) {
@@ -359,7 +359,7 @@ public final class PassportEndpoints {
         server.route("/apis/reglogin/renew_authcookie.action", request -> {
             JSONObject user = usersByCookie.remove(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             return reply("A00000", "", new JSONObject().put("authcookie", signIn(user)));
         });
@@ -381,7 +381,7 @@ public final class PassportEndpoints {
         server.route("/apis/rec/multi_account.action", request -> {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             JSONArray accounts = new JSONArray();
             java.util.List<JSONObject> owned = new java.util.ArrayList<>();
@@ -402,7 +402,7 @@ public final class PassportEndpoints {
         server.route("/apis/rec/switch_account.action", request -> {
             JSONObject[] offer = switchTokens.remove(request.param("token"));
             if (offer == null || offer[0] != usersByCookie.get(request.param("authcookie"))) {
-                return reply("P00100", "invalid switch token", null);
+                return reply("P00100", "切换凭证无效", null);
             }
             return reply("A00000", "", new JSONObject().put("authcookie", signIn(offer[1])));
         });
@@ -417,16 +417,16 @@ public final class PassportEndpoints {
             // whether the signed-in account has verified a phone (A00000) or still must (P00807)
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
-            return user.optString("phone").isEmpty() ? reply("P00807", "verify a phone first", null) : reply("A00000", "", null);
+            return user.optString("phone").isEmpty() ? reply("P00807", "请先验证手机号", null) : reply("A00000", "", null);
         });
         server.route("/apis/phone/verify.action", request -> {
             // the phone given on the verification page, kept for this session: whether it has an account, and how it
             // joins the caller (bind_type 1: bound to the signed-in account; 0: registered to the sign-in waiting for it)
             String phone = phone(request.param("cellphoneNumber"));
             if (phone.isEmpty()) {
-                return reply("P00101", "phone number missing", null);
+                return reply("P00101", "请输入手机号", null);
             }
             JSONObject signedIn = usersByCookie.get(request.param("authcookie"));
             JSONObject owner = usersByPhone.get(phone);
@@ -440,13 +440,13 @@ public final class PassportEndpoints {
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             String phone = phone(request.param("cellphoneNumber"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             if (!phone.equals(verifiedPhones.get(request.param("authcookie")))) {
-                return reply("P00223", "verify the phone first", null);
+                return reply("P00223", "请先验证手机号", null);
             }
             if (usersByPhone.containsKey(phone) && usersByPhone.get(phone) != user) {
-                return reply("P00404", "phone bound to another account", null);
+                return reply("P00404", "该手机号已绑定其他账号", null);
             }
             verifiedPhones.remove(request.param("authcookie"));
             user.put("phone", phone).put("area_code", request.param("area_code"));
@@ -459,10 +459,10 @@ public final class PassportEndpoints {
             String phone = phone(request.param("cellphoneNumber"));
             JSONObject user = waitingForPhone.get(device);
             if (user == null || phone.isEmpty() || !phone.equals(verifiedPhones.get(device))) {
-                return reply("P00223", "verify the phone first", null);
+                return reply("P00223", "请先验证手机号", null);
             }
             if (usersByPhone.containsKey(phone)) {
-                return reply("P00404", "phone bound to another account", null);
+                return reply("P00404", "该手机号已绑定其他账号", null);
             }
             waitingForPhone.remove(device);
             verifiedPhones.remove(device);
@@ -474,7 +474,7 @@ public final class PassportEndpoints {
             // the password of a user signed in by code, with the token of that sign-in
             JSONObject user = usersByCookie.get(request.param("authcookie"));
             if (user == null || user != signUpTokens.get(request.param("token"))) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             String password = request.param("password").isEmpty() ? "" : decoded(request.param("password"));
             passwords.put(user.getString("phone"), password);

@@ -61,7 +61,7 @@ public class SessionExpiredJobTest {
         GuideReLoginActivity activity = Robolectric.buildActivity(GuideReLoginActivity.class, guide.get()).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(TestSignIn.await(() -> dialog.isShowing()));
-        assertEquals("Your sign-in has expired, please sign in again", guide.get().getStringExtra("msg"));
+        assertEquals("登录已过期，请重新登录", guide.get().getStringExtra("msg"));
         assertEquals("A00001", guide.get().getStringExtra("code"));
         dialog.findViewById(app.passport.base.R.id.confirm_btn).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
