@@ -35,6 +35,8 @@ public final class FeedEndpoints {
 
     public static void install(LocalServer server) {
         server.route("/feed/api/v1/feed", FeedEndpoints::feed);
+        // the followed list, under the path where PublishEndpoints takes the feed posts
+        server.route("/feed/api/v1/feed/auth/following", FeedEndpoints::feed);
         server.route("/comment/api/v1/comment", FeedEndpoints::comment);
         server.route("/like/api/v1/like/auth/like", request -> like(request, true));
         server.route("/like/api/v1/like/auth/dislike", request -> like(request, false));

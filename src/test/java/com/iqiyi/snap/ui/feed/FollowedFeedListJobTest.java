@@ -3,6 +3,9 @@ package com.iqiyi.snap.ui.feed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
@@ -31,7 +34,6 @@ import app.passport.PassportService;
 import localserver.FeedEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.settle;
-import static app.feed.tab.HomeTabJobTest.shows;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2 of feed-home, feedListhost: the home tab's followed feed list shows the works of the bloggers the signed-in user follows. */
@@ -78,11 +80,25 @@ public class FollowedFeedListJobTest {
         activity.findViewById(R.id.btnFollow).performClick();
         FeedListFragment list = pullToRefresh(activity, FeedListFragment.FeedMode.Followed);
         settle(activity, null);
-        // recommended bloggers come first: scroll down to the followed feeds
-        for (int i = 0; i < 30 && !shows(activity.getWindow().getDecorView(), "Trout at first light"); i++) {
+        // recommended bloggers (with their works' titles) come first: scroll down to the followed feeds, in the
+        // followed list itself (the recommend page beside it shows the same feed)
+        for (int i = 0; i < 30 && !showsFeed(list.getView(), "Trout at first light"); i++) {
             list.getRecyclerView2().getView().scrollBy(0, 400);
             settle(activity, null);
         }
-        assertTrue(shows(activity.getWindow().getDecorView(), "Trout at first light"));
+        assertTrue(showsFeed(list.getView(), "Trout at first light"));
+    }
+
+    /** Whether a feed card (its title view) in the view shows the title. */
+    private static boolean showsFeed(View view, String title) {
+        if (view.getId() == R.id.tv_feed_title && view.isShown() && ((TextView) view).getText().toString().equals(title)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsFeed(((ViewGroup) view).getChildAt(i), title)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
