@@ -146,7 +146,8 @@ public final class FeedEndpoints {
 
     /**
      * The signed-in user: the passport user of the request's authCookie header (known here from then
-     * on by its passport uid and nickname), else the one named in X-Snap-Uid; 0 for none.
+     * on by its passport uid, with the nickname, icon and intro that its passport profile has now),
+     * else the one named in X-Snap-Uid; 0 for none.
      */
     static long viewer(LocalServer.Request request) {
         try {
@@ -154,8 +155,11 @@ public final class FeedEndpoints {
             if (signedIn != null) {
                 long uid = signedIn.getLong("uid");
                 if (!USERS.containsKey(uid)) {
-                    addUser(uid, signedIn.optString("nickname"), signedIn.optString("icon"));
+                    addUser(uid, "", "");
                 }
+                USERS.get(uid).put("nickName", signedIn.optString("nickname"));
+                USERS.get(uid).put("icon", signedIn.optString("icon"));
+                USERS.get(uid).put("selfIntro", signedIn.optString("self_intro"));
                 return uid;
             }
             return Long.parseLong(request.headers.getOrDefault("x-snap-uid", "0"));

@@ -5,6 +5,8 @@ import com.iqiyi.snap.common.Logger;
 
 import org.velreren.video.module.icommunication.Callback;
 
+import auth.util.StringUtils;
+
 class UpdateInfoCallback extends Callback<String> {
 
     final PersonalInfoEditFragment fragment;
@@ -36,6 +38,8 @@ class UpdateInfoCallback extends Callback<String> {
 
     @Override
     public void onSuccess(String str) {
+        // The account keeps what the server accepted, so the editor and the own centre read it back.
+        StringUtils.saveInfo(this.nickname, this.gender, this.birthday, "", "", this.signature);
         // The baselines are updated only on success. After a failure they keep the old values, so
         // checkChanged still reports the edits as unsaved.
         this.fragment.originalNickname = this.nickname;

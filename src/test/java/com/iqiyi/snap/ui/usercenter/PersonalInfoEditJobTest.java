@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,10 +125,23 @@ public class PersonalInfoEditJobTest {
         assertEquals(1990, birthday.get(java.util.Calendar.YEAR));
         assertEquals(17, birthday.get(java.util.Calendar.DAY_OF_MONTH));
 
-        // opened again, the editor builds its residence picker from the passport's region table
+        // opened again, the editor starts from the saved values and builds its residence picker from the passport's
+        // region table
+        assertTrue(TestSignIn.await(() -> "oils and tides".equals(page.originalSignature)));
         Activity again = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.personalInfoEditUrl()))).setup().get();
+        assertEquals("harbour painter", ((EditText) again.findViewById(R.id.et_personal_info_edit_nickname)).getText().toString());
+        assertEquals("oils and tides", ((EditText) again.findViewById(R.id.et_personal_info_edit_introduction)).getText().toString());
+        assertEquals("1990/05/17", ((TextView) again.findViewById(R.id.tv_personal_info_edit_birthday)).getText().toString());
+        assertEquals(Color.WHITE, ((TextView) again.findViewById(R.id.tv_personal_info_edit_gender_female_fg)).getCurrentTextColor());
         again.findViewById(R.id.tv_personal_info_edit_residence).performClick();
         assertTrue(HomeTabJobTest.settle(again, "北京市"));
+
+        // the own centre shows the new nickname and intro (frames stepped with the clock: its empty works loop)
+        ShadowChoreographer.setPaused(true);
+        Activity centre = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse(DeepLinkUrls.userCenterUrl(PassportService.getInstance().getUserIdLong(), true)))).setup().get();
+        assertTrue(HomeTabJobTest.settle(centre, "harbour painter"));
+        assertTrue(HomeTabJobTest.shows(centre.getWindow().getDecorView(), "oils and tides"));
     }
 }
