@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import static app.feed.tab.HomeTabJobTest.settle;
 import static app.feed.tab.HomeTabJobTest.shows;
+import static app.feed.tab.HomeTabJobTest.withText;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2 of feed-home, following: a signed-in user follows a blogger from each screen that offers it, and the server then holds the follow. */
@@ -115,7 +116,16 @@ public class FollowBloggerJobTest {
             list.scrollBy(0, 300);
             settle(activity, null);
         }
-        assertTrue(followsAfterClick(activity, R.id.rl_follow, feedId));
+        // several bloggers share the screen: the follow button in this one's row
+        View row = withText(activity.getWindow().getDecorView(), "potter92");
+        while (row.findViewById(R.id.rl_follow) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_follow).performClick();
+        for (int i = 0; i < 20 && !serverFollows(feedId); i++) {
+            settle(activity, null);
+        }
+        assertTrue(serverFollows(feedId));
     }
 
     @Test
