@@ -310,12 +310,16 @@ public class EditNickIntroFragment extends BaseAccountFragment
     String content = nameEdit.getText().toString();
     if (editType == 1) {
       info2.getLoginResponse().nickname = content;
+      // the profile page shows the name in uname
+      info2.getLoginResponse().uname = content;
       PassportPrefs.setNickHiddenLocal(false);
       PingbackSender2.sendEventPingback(
           "save_nkname_suc", "", statPage,
           statValue);
     } else {
       info2.getLoginResponse().selfIntro = content;
+      // the profile page shows the intro in height
+      info2.getLoginResponse().height = content;
       PassportPrefs.setSelfIntroHiddenLocal(false);
       PingbackSender2.sendEventPingback(
           "save_sign_suc", "", statPage,

@@ -70,6 +70,10 @@ public class LoginResponseParser extends BaseResponseParser<UserInfo.LoginRespon
             r.city = getStringOrEmpty(user, "city");
             r.province = getStringOrEmpty(user, "province");
             r.selfIntro = getStringOrEmpty(user, "self_intro");
+            // the profile page reads the gender in company, the birthday in marriage and the intro in height
+            r.company = r.gender;
+            r.marriage = r.birthday;
+            r.height = r.selfIntro;
             r.activated = getStringOrEmpty(user, "activated");
             r.accountType = getString(user, "accountType", "0");
             r.verifyType = getStringOrEmpty(user, "verify_type");
