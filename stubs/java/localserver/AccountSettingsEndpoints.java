@@ -27,8 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class AccountSettingsEndpoints {
 
-    /** Primary device per account (auth cookie): id and name. */
-    private static final Map<String, String[]> masters = new ConcurrentHashMap<>();
+    /** Primary device per account (its user, kept across its sessions): id and name. */
+    private static final Map<JSONObject, String[]> masters = new ConcurrentHashMap<>();
 
     /** The device of each session (auth cookie): id, name, agent type, when it was seen. */
     private static final Map<String, String[]> sessionDevices = new ConcurrentHashMap<>();
@@ -86,12 +86,16 @@ public final class AccountSettingsEndpoints {
 
     /** Makes a device the account's primary one, as a device of that account did earlier. */
     public static void setPrimaryDevice(String authCookie, String deviceId, String deviceName) {
-        masters.put(authCookie, new String[]{deviceId, deviceName});
+        JSONObject user = PassportEndpoints.userByCookie(authCookie);
+        if (user != null) {
+            masters.put(user, new String[]{deviceId, deviceName});
+        }
     }
 
     /** The account's (auth cookie's) and the calling device's primary-device state, as both device-info answers give it. */
     private static JSONObject masterState(String cookie, String deviceId) throws Exception {
-        String[] master = masters.get(cookie);
+        JSONObject user = PassportEndpoints.userByCookie(cookie);
+        String[] master = user == null ? null : masters.get(user);
         // account_state: 1 this device is the account's primary, 2 another device is, 3 none
         JSONObject masterJson = new JSONObject();
         if (master == null) {
@@ -102,19 +106,18 @@ public final class AccountSettingsEndpoints {
             masterJson.put("account_state", 2).put("device_name", master[1]);
         }
         // device_state: 1 this device is this account's primary, 2 another account's, 3 none
-        String owner = null;
-        for (Map.Entry<String, String[]> entry : masters.entrySet()) {
+        JSONObject owner = null;
+        for (Map.Entry<JSONObject, String[]> entry : masters.entrySet()) {
             if (entry.getValue()[0].equals(deviceId)) {
                 owner = entry.getKey();
             }
         }
         if (owner == null) {
             masterJson.put("device_state", 3);
-        } else if (owner.equals(cookie)) {
+        } else if (owner == user) {
             masterJson.put("device_state", 1);
         } else {
-            JSONObject ownerUser = PassportEndpoints.userByCookie(owner);
-            masterJson.put("device_state", 2).put("user_name", ownerUser == null ? "" : ownerUser.optString("uname"));
+            masterJson.put("device_state", 2).put("user_name", owner.optString("uname"));
         }
         return masterJson;
     }

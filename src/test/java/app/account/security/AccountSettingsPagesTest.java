@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -21,7 +22,7 @@ import org.velreren.android.video.ui.account.R;
 import app.account.modifypwd.ModifyPwdEntrancePage;
 import app.account.phoneverify.VerifyCodeFragment;
 import app.account.youth.IdentityInfoPage;
-import app.passport.settings.StringUtils;
+import app.passport.PassportService;
 import localserver.AccountSettingsEndpoints;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
@@ -68,20 +69,45 @@ public class AccountSettingsPagesTest {
         return false;
     }
 
+    /**
+     * The primary device: this phone made the account's primary one by the switch and the SMS code sent to the
+     * account's phone; another account signed in on it is told whose it is, and the owner signed in again finds it
+     * its own; another device of the account made primary is named.
+     */
     @Test
-    public void accountSecurityShowsThePrimaryDeviceTheServerKeeps() throws Exception {
-        signIn("cookie-devices");
-        AccountSettingsEndpoints.setPrimaryDevice("cookie-devices", StringUtils.getDeviceId(), "this phone");
+    public void primaryDeviceIsThisPhoneByCodeAndStaysTheAccounts() throws Exception {
+        TestSignIn.bySms("13900006161");
         PhoneAccountActivity activity = open(14);
         assertEquals(PrimaryDeviceFragment.class, activity.getCurrentPage().getClass());
+        assertTrue(TestSignIn.await(() -> ((PrimaryDeviceFragment) activity.getCurrentPage()).deviceInfo != null));
+        activity.findViewById(R.id.ll_primary_device_switch).performClick();
+        assertTrue(TestSignIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("VerifyCodeDialog") != null
+                && PassportEndpoints.codeSentTo("13900006161") != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VerifyCodeDialog")).getDialog()
+                .findViewById(R.id.et_verify_code)).setText(PassportEndpoints.codeSentTo("13900006161"));
         assertTrue(TestSignIn.await(() -> shows(activity.getWindow().getDecorView(),
                 activity.getString(R.string.psdk_primary_device_is_current))));
 
-        // another device of the account is its primary one: the page names it
-        AccountSettingsEndpoints.setPrimaryDevice("cookie-devices", "tablet-7", "Tablet 7");
+        // another account signed in on this phone is told whose primary device it is
+        PassportService.getInstance().logout();
+        TestSignIn.bySms("13900006162");
         PhoneAccountActivity other = open(14);
         assertTrue(TestSignIn.await(() -> shows(other.getWindow().getDecorView(),
-                other.getString(R.string.psdk_primary_device_is, "Tablet 7"))));
+                other.getString(R.string.psdk_this_by_account_occupy, PassportEndpoints.userInfo("13900006161").optString("uname")))));
+
+        // the owner signed in again finds it its own
+        PassportService.getInstance().logout();
+        TestSignIn.bySms("13900006161");
+        PhoneAccountActivity again = open(14);
+        assertTrue(TestSignIn.await(() -> shows(again.getWindow().getDecorView(),
+                again.getString(R.string.psdk_primary_device_is_current))));
+
+        // another device of the account is its primary one: the page names it
+        AccountSettingsEndpoints.setPrimaryDevice(PassportSdk.getCurrentUserInfo().getLoginResponse().cookieQencry, "tablet-7", "Tablet 7");
+        PhoneAccountActivity tablet = open(14);
+        assertTrue(TestSignIn.await(() -> shows(tablet.getWindow().getDecorView(),
+                tablet.getString(R.string.psdk_primary_device_is, "Tablet 7"))));
     }
 
     /** Account management of a user signed in by phone: the user's name and phone, and the logout after its dialog. */
