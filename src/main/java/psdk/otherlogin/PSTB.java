@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import org.velreren.android.video.ui.account.R;
 import org.velreren.video.qyskin.view.SkinTitleBar;
 
 /**
@@ -34,6 +35,10 @@ public class PSTB extends SkinTitleBar {
     private void addRightTv(Context context) {
         rightTv = new TextView(context);
         rightTv.setGravity(Gravity.CENTER_VERTICAL);
+        // readable on the dark bar: green while its action can run, grey while it can't (a page's save before an edit)
+        rightTv.setTextColor(getResources().getColorStateList(R.color.psdk_save_text));
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        rightTv.setPadding(padding, 0, padding, 0);
         rightTv.setVisibility(GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
