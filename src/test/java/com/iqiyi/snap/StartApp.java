@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * come with the clock, so a looping animation ends too), prints the texts on screen and saves a
  * screenshot under target/screens/. An id that the activity lacks is looked up in the dialog on top.
  * -Dextras='KEY=VALUE;...' puts extras on the starting intent (whole numbers as ints), e.g. actionid=11.
+ * "type:ID=sms:PHONE" types the code that the local server last sent to PHONE (into a field, or a row of code boxes).
+ * -Dsignin=PHONE first signs that phone in by the SMS code that the local server sent to it, as a user who read it.
  *
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart=iqiyisnap://startguide
  */
@@ -49,6 +51,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (!System.getProperty("signin", "").isEmpty()) {
+            com.iqiyi.snap.app.TestSignIn.bySms(System.getProperty("signin")).finish();
+        }
         ShadowChoreographer.setPaused(true);
         String start = System.getProperty("start", "");
         Intent intent;
@@ -84,7 +89,16 @@ public class StartApp {
             }
             if (action.startsWith("type:")) {
                 String[] kv = action.substring(5).split("=", 2);
-                ((TextView) root.findViewById(id(kv[0]))).setText(kv[1]);
+                String text = kv[1].startsWith("sms:") ? localserver.PassportEndpoints.codeSentTo(kv[1].substring(4)) : kv[1];
+                View field = root.findViewById(id(kv[0]));
+                if (field instanceof TextView) {
+                    ((TextView) field).setText(text);
+                } else {
+                    // a row of one-letter boxes, as the SMS code pages have
+                    for (int i = 0; i < text.length(); i++) {
+                        ((TextView) ((ViewGroup) ((ViewGroup) field).getChildAt(i)).getChildAt(0)).setText(text.substring(i, i + 1));
+                    }
+                }
             } else if (action.startsWith("click:")) {
                 root.findViewById(id(action.substring(6))).performClick();
             } else if (action.equals("back")) {
