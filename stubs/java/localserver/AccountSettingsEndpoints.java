@@ -235,6 +235,12 @@ public final class AccountSettingsEndpoints {
             if (cookie.isEmpty()) {
                 return reply("P00001", "未登录", null);
             }
+            // the code sent to the account's phone confirms the switch
+            JSONObject user = PassportEndpoints.userByCookie(cookie);
+            String phone = PassportEndpoints.phone(request.param("cellphoneNumber"));
+            if (user == null || !phone.equals(user.optString("phone")) || !PassportEndpoints.checkCode(phone, request.param("authCode"))) {
+                return reply("P00107", "验证码错误", null);
+            }
             setPrimaryDevice(cookie, request.param("device_id"), request.param("device_name"));
             return reply("A00000", "", new JSONObject());
         });
