@@ -31,6 +31,8 @@ import android.widget.TextView;
 
 import com.iqiyi.passportsdk.model.ContextHolder;
 
+import app.keyboard.KeyboardUtils;
+
 import org.json.JSONObject;
 
 import java.io.File;
@@ -395,7 +397,7 @@ public final class StringUtils {
 
     /** Pads a view by the status bar's height, for pages drawn under a transparent status bar. */
     public static void adjustForStatusBar(View view, Activity activity) {
-        if (view == null || activity == null || Build.VERSION.SDK_INT < 21) {
+        if (view == null || activity == null || !KeyboardUtils.isTranslucentStatus(activity)) {
             return;
         }
         Resources res = activity.getResources();

@@ -1,6 +1,7 @@
 package account.phone.login;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
+import java.time.Duration;
+
 import app.account.phoneverify.VerifyCodeFragment;
 import app.passport.PassportService;
 import app.passport.settings.LoginPrefs;
@@ -24,8 +27,12 @@ import passport.api2.PassportSdk;
 import static com.iqiyi.snap.app.TestSignIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Signing in again by SMS: after a sign-in by code and a logout, the login offers that phone and its new code signs it in. */
+/**
+ * Signing in again by SMS: after a sign-in by code and a logout, the login offers that phone and its new code signs it in;
+ * the code's six boxes stand level on both code pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class VerifyLoginJobTest {
@@ -63,6 +70,12 @@ public class VerifyLoginJobTest {
     private static void typeCode(PhoneAccountActivity activity) {
         String code = PassportEndpoints.codeSentTo("13900003333");
         ViewGroup boxes = activity.findViewById(R.id.psdk_sms_code_boxes);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            // the boxes stand in one row: the focused one is not padded for a status bar that the page isn't under
+            assertEquals(((ViewGroup) boxes.getChildAt(5)).getChildAt(0).getPaddingTop(),
+                    ((ViewGroup) boxes.getChildAt(i)).getChildAt(0).getPaddingTop());
+        }
         for (int i = 0; i < boxes.getChildCount(); i++) {
             ((EditText) ((ViewGroup) boxes.getChildAt(i)).getChildAt(0)).setText(code.substring(i, i + 1));
         }
