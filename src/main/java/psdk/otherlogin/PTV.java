@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 /**
  * The passport pages' text view. Its colour follows a level: 1 the main text, 2 the secondary
- * text, 3 the highlight (an action that can be tapped), 4 the hint or a disabled action, 5 a
- * warning.
+ * text, 3 the hint or an action not available yet (a resend's countdown), 4 an action that can be
+ * tapped (resend, a device's logout), 5 a warning.
  */
 public class PTV extends TextView {
 
-    private static final int[] LEVEL_COLORS = {0xFF333333, 0xFF666666, 0xFF00CC36, 0xFF999999, 0xFFE64A3C};
+    private static final int[] LEVEL_COLORS = {0xFF333333, 0xFF666666, 0xFF999999, 0xFF00CC36, 0xFFE64A3C};
 
     public PTV(Context context) {
         super(context);
