@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.passport.settings.StringUtils;
+
 import org.velreren.android.video.ui.account.R;
 import org.velreren.video.qyskin.view.SkinTitleBar;
 
@@ -37,7 +39,7 @@ public class PSTB extends SkinTitleBar {
         rightTv.setGravity(Gravity.CENTER_VERTICAL);
         // readable on the dark bar: green while its action can run, grey while it can't (a page's save before an edit)
         rightTv.setTextColor(getResources().getColorStateList(R.color.psdk_save_text));
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = StringUtils.dip2px(context, 16);
         rightTv.setPadding(padding, 0, padding, 0);
         rightTv.setVisibility(GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.passport.settings.StringUtils;
+
 /**
  * The passport pages' title bar: a back arrow and a text on the left, the title in the centre.
  */
@@ -26,7 +28,7 @@ public class PTB extends RelativeLayout {
     public PTB(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // a bar's height: its children are as high as their content, so a bar of wrap_content stays a bar
-        setMinimumHeight((int) (48 * context.getResources().getDisplayMetrics().density));
+        setMinimumHeight(StringUtils.dip2px(context, 48));
         leftBackImgView = new TextView(context);
         leftBackImgView.setId(generateViewId());
         leftBackImgView.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_media_previous, 0, 0, 0);
