@@ -88,6 +88,11 @@ public class FollowBloggerJobTest {
 
     static boolean followsAfterClick(Activity activity, int id, long feedId) throws Exception {
         find(activity.getWindow().getDecorView(), id).performClick();
+        return followsSoon(activity, feedId);
+    }
+
+    /** Whether the server has the follow of the feed's author once the app has had time to send it. */
+    static boolean followsSoon(Activity activity, long feedId) throws Exception {
         for (int i = 0; i < 20 && !serverFollows(feedId); i++) {
             settle(activity, null);
         }
@@ -122,10 +127,7 @@ public class FollowBloggerJobTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.rl_follow).performClick();
-        for (int i = 0; i < 20 && !serverFollows(feedId); i++) {
-            settle(activity, null);
-        }
-        assertTrue(serverFollows(feedId));
+        assertTrue(followsSoon(activity, feedId));
     }
 
     @Test
@@ -167,9 +169,6 @@ public class FollowBloggerJobTest {
         // the follow button that the guide puts in its bottom bar, with every user chosen
         ((BaseRvFragment) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.scheme_root))
                 .getBottomLayout().getChildAt(0).performClick();
-        for (int i = 0; i < 20 && !serverFollows(feedId); i++) {
-            settle(activity, null);
-        }
-        assertTrue(serverFollows(feedId));
+        assertTrue(followsSoon(activity, feedId));
     }
 }
