@@ -315,9 +315,8 @@ public final class AccountSettingsEndpoints {
                 return reply("P00223", "请先验证账号", null);
             }
             PassportEndpoints.register(user.getString("phone"), PassportEndpoints.decoded(request.param("newpass")));
-            // the password change ends this session and opens a new one
-            PassportEndpoints.signOut(request.param("authcookie"));
-            return reply("A00000", "", new JSONObject().put("authcookie", PassportEndpoints.signIn(user)));
+            // the calling session stays signed in with its cookie
+            return reply("A00000", "", new JSONObject().put("authcookie", request.param("authcookie")));
         });
     }
 

@@ -15,10 +15,14 @@ import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import app.account.phoneverify.VerifyCodeFragment;
 import app.account.verify.PhoneSafetyInspectionUI;
 import app.passport.PassportService;
 import localserver.PassportEndpoints;
+import passport.api2.UserInfoHelper;
 
 import static com.iqiyi.snap.app.TestSignIn.await;
 import static com.iqiyi.snap.app.TestSignIn.bySms;
@@ -27,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Changing the password signed in (action 15): the security check offers the account's phone, the code
- * sent to it verifies the account, and the new password is saved on the passport server.
+ * sent to it verifies the account, and the new password is saved on the passport server; the session goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
@@ -62,5 +66,10 @@ public class ModifyPwdPhoneJobTest {
         activity.findViewById(R.id.tv_submit).performClick();
         assertTrue(await(() -> PassportEndpoints.checkPassword("13900007777", "newPass2024")));
         assertTrue(await(activity::isFinishing));
+        // the app's session goes on: the server still knows its cookie
+        String info = System.getProperty("snap.passport.url").replaceAll("/+$", "") + "/apis/user/info.action?authcookie=";
+        try (Scanner in = new Scanner(new URL(info + UserInfoHelper.getUserId()).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("\"A00000\""));
+        }
     }
 }
