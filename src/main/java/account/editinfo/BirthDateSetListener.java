@@ -70,7 +70,7 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
         if (String.valueOf(timestamp).equals(lastTime)) {
             DebugLog.log("PhoneEditPersonalInfoUI", "birth is equal, so return");
         } else {
-            fragment.submitUserInfo("", String.valueOf(timestamp), "", "",
+            fragment.saveUserInfo("", String.valueOf(timestamp), "", "",
                     new BirthdaySaveCallback(this, datePattern, timestamp));
         }
     }

@@ -860,7 +860,7 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         return "personaldata_modify";
     }
 
-    private void saveUserInfo(final String gender, final String birth, String name, final String intro, HttpCallback<String> callback) {
+    void saveUserInfo(final String gender, final String birth, String name, final String intro, HttpCallback<String> callback) {
         // The loading bar is shown before the request. The caller's callback is wrapped in
         // NickSaveCallback.
         activity.showLoadingBar(getString(StringRes.psdk_tips_saving), false);

@@ -74,7 +74,7 @@ public class EditNickIntroJobTest {
 
     /**
      * The gender row opens the gender picker, whose confirm saves the gender picked; the birthday row, the date
-     * picker, whose confirm saves the day picked. The profile page opened again shows both.
+     * picker, whose confirm saves the day picked. The profile page shows both at once and when opened again.
      */
     @Test
     public void savesTheGenderAndBirthdayPicked() throws Exception {
@@ -96,6 +96,7 @@ public class EditNickIntroJobTest {
         ((DatePicker) dates.findViewById(IdRes.psdk_birth_picker)).updateDate(1990, 2, 5);
         dates.findViewById(IdRes.psdk_birth_ok).performClick();
         assertTrue(TestSignIn.await(() -> !PassportEndpoints.userInfo("13900003580").optString("birthday").isEmpty()));
+        assertTrue(TestSignIn.await(() -> "1990-03-05".equals(((TextView) activity.findViewById(IdRes.tv_birth)).getText().toString())));
 
         PhoneAccountActivity again = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         assertTrue(TestSignIn.await(() -> again.getCurrentPage() instanceof PhoneEditPersonalInfoPage
