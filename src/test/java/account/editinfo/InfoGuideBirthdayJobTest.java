@@ -1,6 +1,7 @@
 package account.editinfo;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.iqiyi.snap.app.TestSignIn;
@@ -14,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.editinfo.MultiEditInfoActivity;
 
+import java.io.File;
+
+import app.account.profileinfo.AvatarInfoJobTest;
 import app.passport.PassportService;
 import app.passport.sdk.res.IdRes;
 import localserver.PassportEndpoints;
@@ -21,8 +25,12 @@ import psdk.otherlogin.PDatePicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The info guide after its nickname step: a tap on a gender saves it, then the birthday picked is saved and the guide ends. */
+/**
+ * The info guide after its nickname step (saved once the avatar is uploaded): a tap on a gender saves it, then the
+ * birthday picked is saved and the guide ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.iqiyi.snap.app.TestSnapApplication.class)
 public class InfoGuideBirthdayJobTest {
@@ -39,6 +47,14 @@ public class InfoGuideBirthdayJobTest {
         MultiEditInfoActivity guide = Robolectric.buildActivity(MultiEditInfoActivity.class, intent).setup().get();
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("MultiEditInfoNameIconUI") != null));
         ((TextView) guide.findViewById(IdRes.tv_nickname)).setText("guide4680");
+        // the name step's save turns on once an avatar picked from the album is uploaded
+        File picture = AvatarInfoJobTest.albumApps();
+        guide.findViewById(IdRes.iv_avatar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(lib.passport.sdk.R.id.avatar_popup_menu_choice_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AvatarInfoJobTest.answerAlbumAndCrop(guide, picture);
+        assertTrue(TestSignIn.await(() -> guide.findViewById(IdRes.tv_save).isEnabled()));
         guide.findViewById(IdRes.tv_save).performClick();
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("MultiEditInfoGenderUI") != null
                 && guide.findViewById(IdRes.rl_boy) != null));
