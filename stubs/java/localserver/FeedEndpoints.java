@@ -2,8 +2,9 @@
  * Stand-in for the app's feed, comment, like and user-search servers (part feed-home): feeds, users,
  * comments and likes kept in memory. A feed or user added here (addUser, addFeed: what a publish or a
  * sign-up puts on the server) is what the recommend list, the feed detail and the search answer; a
- * comment, like, report or turned-down feed posted by the app is read back by the next request; and the
- * marketing server that books an advert event's text-message reminder (it sets snap.act.url).
+ * comment, like, report or turned-down feed posted by the app, or a feed deleted by its author, is read
+ * back by the next request; and the marketing server that books an advert event's text-message reminder
+ * (it sets snap.act.url).
  */
 package localserver;
 
@@ -35,8 +36,8 @@ public final class FeedEndpoints {
 
     public static void install(LocalServer server) {
         server.route("/feed/api/v1/feed", FeedEndpoints::feed);
-        // the followed list, under the path where PublishEndpoints takes the feed posts
-        server.route("/feed/api/v1/feed/auth/following", FeedEndpoints::feed);
+        // the followed list, reports and deletes: the paths under the one where PublishEndpoints takes the feed posts
+        server.route("/feed/api/v1/feed/auth/", FeedEndpoints::feed);
         server.route("/comment/api/v1/comment", FeedEndpoints::comment);
         server.route("/like/api/v1/like/auth/like", request -> like(request, true));
         server.route("/like/api/v1/like/auth/dislike", request -> like(request, false));
@@ -265,7 +266,7 @@ public final class FeedEndpoints {
         return data;
     }
 
-    /** /feed/api/v1/feed/recommend, /feed/auth/following (feeds of the users the viewer follows), /feed/{id}, /feed/user/{uid}, /feed/remove_from_history. */
+    /** /feed/api/v1/feed/recommend, /feed/auth/following (feeds of the users the viewer follows), /feed/auth/{id}[/report], /feed/{id}, /feed/user/{uid}, /feed/remove_from_history. */
     private static LocalServer.Reply feed(LocalServer.Request request) throws Exception {
         String rest = request.path.substring("/feed/api/v1/feed".length());
         long viewer = viewer(request);
@@ -282,6 +283,9 @@ public final class FeedEndpoints {
                 }
             }
             return LocalServer.Reply.json(ok(pageData(page(followed, request, viewer), followed.size(), request)));
+        }
+        if (rest.matches("/auth/\\d+(/report)?")) {
+            return feedByViewer(request, Long.parseLong(rest.split("/")[2]), viewer);
         }
         if (rest.equals("/remove_from_history")) {
             return LocalServer.Reply.json(ok(true));
@@ -403,6 +407,34 @@ public final class FeedEndpoints {
             return LocalServer.Reply.json("{\"code\":\"E00401\",\"message\":\"not signed in\",\"data\":false}");
         }
         REPORTS.computeIfAbsent(longParam(request, "reportedUid", 0), k -> new ArrayList<>()).add(viewer);
+        return LocalServer.Reply.json(ok(true));
+    }
+
+    /** Who reported each feed: feed id -> the signed-in reporters' uids. */
+    static final Map<Long, List<Long>> FEED_REPORTS = new ConcurrentHashMap<>();
+
+    /** The uids of the signed-in users who reported this feed. */
+    public static List<Long> reportsOfFeed(long feedId) {
+        return FEED_REPORTS.getOrDefault(feedId, new ArrayList<>());
+    }
+
+    /** POST .../feed/auth/{feedId}/report: the signed-in user reports the feed; DELETE .../feed/auth/{feedId}: its author deletes it. */
+    private static LocalServer.Reply feedByViewer(LocalServer.Request request, long feedId, long viewer) {
+        Map<String, Object> feed = findFeed(feedId);
+        if (viewer == 0) {
+            return LocalServer.Reply.json("{\"code\":\"E00401\",\"message\":\"未登录\",\"data\":false}");
+        }
+        if (feed == null) {
+            return LocalServer.Reply.json("{\"code\":\"E00404\",\"message\":\"作品不存在\",\"data\":false}");
+        }
+        if (request.path.endsWith("/report")) {
+            FEED_REPORTS.computeIfAbsent(feedId, k -> new CopyOnWriteArrayList<>()).add(viewer);
+            return LocalServer.Reply.json(ok(true));
+        }
+        if (!"DELETE".equals(request.method) || (Long) feed.get("uid") != viewer) {
+            return LocalServer.Reply.json("{\"code\":\"E00403\",\"message\":\"只能删除自己的作品\",\"data\":false}");
+        }
+        FEEDS.remove(feed);
         return LocalServer.Reply.json(ok(true));
     }
 

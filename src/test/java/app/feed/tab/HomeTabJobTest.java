@@ -67,7 +67,7 @@ public class HomeTabJobTest {
     }
 
     /** The view of this id in the list item that shows the title. */
-    static View inItem(Activity activity, String title, int id) {
+    public static View inItem(Activity activity, String title, int id) {
         View item = withText(activity.getWindow().getDecorView(), title);
         while (item.findViewById(id) == null) {
             item = (View) item.getParent();
