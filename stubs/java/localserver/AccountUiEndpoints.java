@@ -48,7 +48,7 @@ public final class AccountUiEndpoints {
             String[] line = carrierTokens.remove(request.param("atoken"));
             String carrier = request.path.contains("cmcc") ? "CMCC" : request.param("operator");
             if (line == null || !line[0].equals(carrier)) {
-                return reply("P00180", "invalid carrier token", null);
+                return reply("P00180", "运营商凭证无效", null);
             }
             String phone = line[1].replaceFirst("^\\+86", "");
             return reply("A00000", "", new JSONObject().put("authcookie", PassportEndpoints.signIn(PassportEndpoints.userFor(phone))));
@@ -58,7 +58,7 @@ public final class AccountUiEndpoints {
         server.route("/pages/secure/password/set_pwd.action", request -> {
             JSONObject user = PassportEndpoints.userByCookie(request.param("authcookie"));
             if (user == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             PassportEndpoints.register(user.getString("phone"), PassportEndpoints.decoded(request.param("password")));
             return reply("A00000", "", new JSONObject().put("authcookie", request.param("authcookie")));
@@ -71,11 +71,11 @@ public final class AccountUiEndpoints {
         server.route("/apis/qrcode/token_login_confirm.action", request -> {
             String token = request.param("token");
             if (!issued.contains(token)) {
-                return reply("P00501", "token unknown", null);
+                return reply("P00501", "二维码已失效", null);
             }
             String session = PassportEndpoints.signInAgain(request.param("authcookie"));
             if (session == null) {
-                return reply("P00001", "not signed in", null);
+                return reply("P00001", "未登录", null);
             }
             confirmed.put(token, session);
             return reply("A00000", "", new JSONObject());
@@ -83,7 +83,7 @@ public final class AccountUiEndpoints {
         server.route("/apis/qrcode/is_token_login.action", request -> {
             String cookie = confirmed.get(request.param("token"));
             if (cookie == null) {
-                return reply("P00503", "not scanned", null);
+                return reply("P00503", "未扫码", null);
             }
             return reply("A00000", "", new JSONObject().put("authcookie", cookie));
         });

@@ -121,7 +121,7 @@ public class SapiWebView extends WebView {
             String name = account.getText().toString().trim();
             if (name.isEmpty()) {
                 if (authorizationListener != null) {
-                    authorizationListener.onFailed(ERROR_NO_ACCOUNT, "请输入百度账号");
+                    authorizationListener.onFailed(ERROR_NO_ACCOUNT, "请输入百度账号，");
                 }
                 return;
             }
