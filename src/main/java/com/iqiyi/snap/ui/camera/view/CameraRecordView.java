@@ -36,6 +36,7 @@ public class CameraRecordView extends BaseCameraPopupView {
     private RoundImageView recordingIcon;
     private ImageView takePhotoButton;
     private ImageView completeButton;
+    private TextView completeText;
     private RelativeLayout albumLayout;
     RoundImageView albumImage;
     TextView timeText;
@@ -88,6 +89,7 @@ public class CameraRecordView extends BaseCameraPopupView {
         recordingIcon = (RoundImageView) root.findViewById(R.id.iv_recording);
         takePhotoButton = (ImageView) root.findViewById(R.id.iv_takePhoto);
         completeButton = (ImageView) root.findViewById(R.id.iv_complete);
+        completeText = (TextView) root.findViewById(R.id.tv_complete);
         albumLayout = (RelativeLayout) root.findViewById(R.id.rl_album);
         albumImage = (RoundImageView) root.findViewById(R.id.iv_album);
         timeText = (TextView) root.findViewById(R.id.tv_time);
@@ -98,6 +100,7 @@ public class CameraRecordView extends BaseCameraPopupView {
         recordingIcon.setRadius(dip2px(4));
         recordingLayout.setVisibility(View.GONE);
         completeButton.setVisibility(View.GONE);
+        completeText.setVisibility(View.GONE);
 
         albumImage.setRadius(dip2px(1));
         worksIcon.setVisibility(View.GONE);
@@ -137,6 +140,7 @@ public class CameraRecordView extends BaseCameraPopupView {
         takePhotoButton.setVisibility(View.GONE);
         albumLayout.setVisibility(View.GONE);
         completeButton.setVisibility(View.GONE);
+        completeText.setVisibility(View.GONE);
         // oval to round rect
         ColorDrawable transparent = new ColorDrawable(Color.WHITE);
         recordButton.setImageDrawable(transparent);
@@ -194,6 +198,7 @@ public class CameraRecordView extends BaseCameraPopupView {
     private void resetRecordingState() {
         albumLayout.setVisibility(View.VISIBLE);
         completeButton.setVisibility(View.GONE);
+        completeText.setVisibility(View.GONE);
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
@@ -213,6 +218,7 @@ public class CameraRecordView extends BaseCameraPopupView {
         if (recorder.stopRecord()) {
             CameraConfig.getInstance().setAudioEnabled(true);
             completeButton.setVisibility(View.VISIBLE);
+            completeText.setVisibility(View.VISIBLE);
             if (countdownTimer != null) {
                 countdownTimer.cancel();
             }

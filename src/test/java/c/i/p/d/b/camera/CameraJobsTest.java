@@ -114,6 +114,7 @@ public class CameraJobsTest {
         assertEquals(ArCamera.RecordState.NORMAL, ArCamera.getInstance().state);
         assertEquals(1, CameraConfig.getInstance().getClips().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_complete).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_complete).getVisibility());
     }
 
     @Test
