@@ -32,6 +32,8 @@ public class ContainerState extends RelativeLayout {
         super(context);
         setBackgroundColor(Color.rgb(25, 25, 25));
         int size = dp(44);
+        // The bar keeps its height whatever a plugin puts into it at the parent's height.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, size));
 
         backButton = new BarButton(context);
         backButton.setId(View.generateViewId());

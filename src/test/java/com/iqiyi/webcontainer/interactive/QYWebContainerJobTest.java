@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
+import com.iqiyi.webcontainer.view.WebContainerMenu;
+import com.iqiyi.webcontainer.webview.JsBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +37,11 @@ import localserver.LocalServer;
 public class QYWebContainerJobTest {
 
     private QYWebContainer open() throws Exception {
+        return open(new CommonWebViewConfiguration.Builder().setLoadUrl(LocalServer.start().url() + "web/help").build());
+    }
+
+    private QYWebContainer open(CommonWebViewConfiguration conf) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String url = LocalServer.start().url() + "web/help";
-        CommonWebViewConfiguration conf = new CommonWebViewConfiguration.Builder().setLoadUrl(url).build();
         assertTrue(ActivityRouter.getInstance().start(app,
                 new QYIntent("iqiyi://router/qy_web_container").withParams("_$$_navigation", conf)));
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -71,5 +76,22 @@ public class QYWebContainerJobTest {
         shadowOf(page.getWebViewContainer().getWebview()).pushEntryToHistory("b");
         page.getNavigationBar().closeButton.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** With the menu plugin, the entries a page asks for go behind a more button at the end of a bar of its own height. */
+    @Test
+    public void menuPluginKeepsTheBarHeightAndShowsItsButton() throws Exception {
+        CommonWebViewConfiguration conf = new CommonWebViewConfiguration.Builder().setLoadUrl(LocalServer.start().url() + "web/help").build();
+        conf.dependentClassName = WebContainerMenu.class.getName();
+        conf.navigationType = 4;
+        QYWebContainer page = open(conf);
+        JsBridge bridge = (JsBridge) shadowOf(page.getWebViewContainer().getWebview()).getJavascriptInterface("__$$$_native_call_");
+        bridge.invoke("{\"func\":\"JSBRIDGE_SHOW_MENU\",\"arguments\":{\"menus\":[{\"text\":\"帮助\",\"link\":\"a\"}]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ContainerState bar = page.getNavigationBar();
+        assertEquals(Math.round(44 * page.getResources().getDisplayMetrics().density), bar.getHeight());
+        ImageView more = ((WebContainerMenu) page.dependent).getMoreButton();
+        assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() == bar.getHeight());
     }
 }

@@ -19,7 +19,7 @@ public class DensityUtils {
     private static Context appContext = null;
 
     /**
-     * Uses the stored application context. With no metrics the scale is 0, so the result is 0.
+     * Uses the stored application context, or the system's metrics while none is stored.
      */
     public static int dipToPx(float dip) {
         DisplayMetrics dm = getDisplayMetrics(appContext);
@@ -39,7 +39,7 @@ public class DensityUtils {
     }
 
     private static DisplayMetrics getDisplayMetrics(final Context context) {
-        if (context == null) return null;
+        if (context == null) return Resources.getSystem().getDisplayMetrics();
         Resources source = context.getResources();
         // Falls back to the system resources when the context has none.
         if (source == null) source = Resources.getSystem();
