@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * screenshot under target/screens/. An id that the activity lacks is looked up in the dialog on top.
  * -Dextras='KEY=VALUE;...' puts extras on the starting intent (whole numbers as ints), e.g. actionid=11.
  * -Dwait=MILLIS waits that long in real time before the first page, as a user would take to reach it.
- * "open:iqiyisnap://HOST" opens a link from the page shown; a step it does not know ("wait") only lets the app run.
+ * "open:iqiyisnap://HOST" opens a link from the page shown; "grant" allows what the app last asked the system for;
+ * a step it does not know ("wait") only lets the app run.
  * "type:ID=sms:PHONE" types the code that the local server last sent to PHONE (into a field, or a row of code boxes).
  * -Dsignin=PHONE first signs that phone in by the SMS code that the local server sent to it, as a user who read it.
  *
@@ -50,6 +51,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestSnapApplication.class)
 public class StartApp {
+
+    /** Each activity started, with what drives its life cycle. */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     @Test
     public void start() throws Exception {
@@ -87,6 +92,7 @@ public class StartApp {
         show(activity, "start");
         String input = System.getProperty("input", "");
         int step = 0;
+        Intent asking = null;
         for (String action : input.isEmpty() ? new String[0] : input.split(";")) {
             step++;
             View root = activity.getWindow().getDecorView();
@@ -110,12 +116,23 @@ public class StartApp {
                 root.findViewById(id(action.substring(6))).performClick();
             } else if (action.equals("back")) {
                 activity.onBackPressed();
+            } else if (action.equals("grant")) {
+                // the system's permission dialog, answered with allow
+                String[] names = asking.getStringArrayExtra(PERMISSION_NAMES);
+                CONTROLLERS.get(activity).pause();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                shadowOf(activity).receiveResult(asking, Activity.RESULT_OK, new Intent().putExtra(PERMISSION_NAMES, names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+                CONTROLLERS.get(activity).resume();
             } else if (action.startsWith("open:")) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(action.substring(5))).setPackage(activity.getPackageName()));
             }
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            // the system's permission dialog stays over the page until a "grant" step
+            if (next != null && next.hasExtra(PERMISSION_NAMES)) {
+                asking = next;
+            } else if (next != null) {
                 activity = launch(next);
             }
             show(activity, "step" + step + " " + action);
@@ -140,6 +157,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
         Activity activity = controller.get();
         Intent next = shadowOf(activity).getNextStartedActivity();
