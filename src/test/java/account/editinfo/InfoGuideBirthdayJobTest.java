@@ -1,7 +1,6 @@
 package account.editinfo;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.iqiyi.snap.app.TestSignIn;
@@ -15,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.editinfo.MultiEditInfoActivity;
 
-import java.io.File;
-
 import app.account.profileinfo.AvatarInfoJobTest;
 import app.passport.PassportService;
 import app.passport.sdk.res.IdRes;
@@ -25,7 +22,6 @@ import psdk.otherlogin.PDatePicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The info guide after its nickname step (saved once the avatar is uploaded): a tap on a gender saves it, then the
@@ -48,12 +44,7 @@ public class InfoGuideBirthdayJobTest {
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("MultiEditInfoNameIconUI") != null));
         ((TextView) guide.findViewById(IdRes.tv_nickname)).setText("guide4680");
         // the name step's save turns on once an avatar picked from the album is uploaded
-        File picture = AvatarInfoJobTest.albumApps();
-        guide.findViewById(IdRes.iv_avatar).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(lib.passport.sdk.R.id.avatar_popup_menu_choice_two).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AvatarInfoJobTest.answerAlbumAndCrop(guide, picture);
+        AvatarInfoJobTest.pickNameStepAvatar(guide);
         assertTrue(TestSignIn.await(() -> guide.findViewById(IdRes.tv_save).isEnabled()));
         guide.findViewById(IdRes.tv_save).performClick();
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("MultiEditInfoGenderUI") != null

@@ -105,6 +105,16 @@ public class AvatarInfoJobTest {
         return picture;
     }
 
+    /** The info guide's name-and-avatar step: its avatar tapped, the album picked in its menu, the picture picked and cropped. */
+    public static void pickNameStepAvatar(Activity guide) throws Exception {
+        File picture = albumApps();
+        guide.findViewById(IdRes.iv_avatar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(lib.passport.sdk.R.id.avatar_popup_menu_choice_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerAlbumAndCrop(guide, picture);
+    }
+
     /** The album asked for by the page answers with the picture, then the crop asked for next with a square. */
     public static void answerAlbumAndCrop(Activity guide, File picture) throws Exception {
         ShadowActivity.IntentForResult album = shadowOf(guide).getNextStartedActivityForResult();

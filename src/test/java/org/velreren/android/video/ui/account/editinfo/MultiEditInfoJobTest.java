@@ -1,7 +1,6 @@
 package org.velreren.android.video.ui.account.editinfo;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-
 import app.account.profileinfo.AvatarInfoJobTest;
 import app.passport.PassportService;
 import app.passport.sdk.res.IdRes;
@@ -25,7 +22,6 @@ import localserver.PassportEndpoints;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The info guide after a sign-in: MultiEditInfoActivity as AccountServiceImpl.showLoginPage starts it; its first step's
@@ -52,12 +48,7 @@ public class MultiEditInfoJobTest {
         View save = activity.findViewById(IdRes.tv_save);
         assertFalse(save.isEnabled());
 
-        File picture = AvatarInfoJobTest.albumApps();
-        activity.findViewById(IdRes.iv_avatar).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(lib.passport.sdk.R.id.avatar_popup_menu_choice_two).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AvatarInfoJobTest.answerAlbumAndCrop(activity, picture);
+        AvatarInfoJobTest.pickNameStepAvatar(activity);
         assertTrue(TestSignIn.await(() -> PassportEndpoints.userInfo("13900007001").optString("icon").contains("/files/avatars/")
                 && save.isEnabled()));
         save.performClick();
