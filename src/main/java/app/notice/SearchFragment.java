@@ -186,8 +186,8 @@ public class SearchFragment extends BaseUiFragment {
 
         searchResultFragment = new SearchResultFragment();
         fragmentManager.replace(R.id.fl_search_result, searchResultFragment);
-        searchResultFragment.logObtainMessage(100900, keyword);
         fragmentManager.commit();
+        searchResultFragment.logObtainMessage(100900, keyword);
     }
 
     private void reportExposure() {
