@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TemplateEffectsJobTest {
 
     /** What the template session's engine holds of one kind (the engine is private to its NleEngine). */
-    private static List<NLEEditor.Item> engineItems(String kind) {
+    public static List<NLEEditor.Item> engineItems(String kind) {
         NleEngine engine = MusesFacade.getMuses(EditSessionHolder.INSTANCE.getSession().getMusesFacade());
         NleProxy proxy;
         try {

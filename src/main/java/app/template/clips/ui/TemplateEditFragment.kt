@@ -80,6 +80,7 @@ class TemplateEditFragment : BaseUiFragment() {
         @JvmStatic fun setSeekPosition(f: TemplateEditFragment, position: Int) {
             f.seekPosition = position
         }
+        @JvmStatic fun selectMediaScheme(f: TemplateEditFragment, duration: Int) = f.selectMediaScheme(duration)
         @JvmStatic fun setVideoMode(f: TemplateEditFragment, videoMode: Boolean) {
             f.videoMode = videoMode
         }

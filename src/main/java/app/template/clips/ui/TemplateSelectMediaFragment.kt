@@ -237,7 +237,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
 
     private fun finishWithMedia(mediaFile: MediaItem) {
         val intent = Intent()
-        intent.putExtra("media_type", if (mediaFile.isVideo) 0 else 1)
+        intent.putExtra("media_type", mediaFile.isVideo)
         intent.putExtra("media_path", mediaFile.path)
         setActivityResultSafe(Activity.RESULT_OK, intent)
         finishActivity()

@@ -53,9 +53,10 @@ public final class VideoClipProvider implements ClipListFragment.InteractionList
     @Override
     public void onClipReplace(TemplateClip clip, int index) {
         // Records the index being replaced and stores the clip duration, narrowed to int, as the
-        // seek position.
+        // seek position, then opens the picker for a media of that duration.
         TemplateEditFragment.getViewModel(host).setReplaceIndex(index);
         TemplateEditFragment.setSeekPosition(host, (int) clip.getDuration());
+        TemplateEditFragment.selectMediaScheme(host, (int) clip.getDuration());
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import app.media.picker.MediaSelectJobTest;
 import app.passport.PassportService;
 
+import com.iqiyi.nle_evneria.evneria.NLEEditor;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
@@ -39,6 +41,7 @@ import app.edit.publish.flow.MusesPublishFragment;
 import app.edit.publish.flow.PublishQueue;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import localserver.TemplateMediaEndpoints;
+import video.effect.model.TemplateEffectsJobTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +107,20 @@ public class TemplateEditJobTest {
         assertTrue(TestSignIn.await(() -> clips.getChildCount() == 2));
         assertEquals("2.0s", ((TextView) clips.getChildAt(0).findViewById(R.id.tv_clip_duration)).getText().toString());
 
+        // The second clip's replace mark opens the picker for a video of its length; the one picked takes the slot.
+        clips.getChildAt(1).findViewById(R.id.iv_clip_replace).performClick();
+        Intent pick = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        assertEquals("3000", pick.getData().getQueryParameter("video_duration"));
+        SchemeActivity replacer = next();
+        RecyclerView[] replacements = new RecyclerView[1];
+        assertTrue(TestSignIn.await(() -> (replacements[0] = replacer.findViewById(R.id.rv_media_list)) != null && replacements[0].getChildCount() == 2));
+        replacements[0].getChildAt(0).performClick();
+        shadowOf(editor).receiveResult(pick, shadowOf(replacer).getResultCode(), shadowOf(replacer).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String picked = new File(dir, "b.mp4").getPath();
+        assertEquals(picked, TemplateEditFragment.getViewModel(editPage).getClipList().get(1).getPath());
+        assertEquals(picked, TemplateEffectsJobTest.engineItems(NLEEditor.VIDEO).get(1).source);
+
         // The subtitle tab, then the subtitle's own text typed over the template's.
         editor.findViewById(R.id.sct_segments_subtitle).performClick();
         editor.findViewById(R.id.stv_template_subtitle).performClick();
@@ -136,7 +153,8 @@ public class TemplateEditJobTest {
     private static SchemeActivity next() throws Exception {
         Intent[] started = new Intent[1];
         assertTrue(TestSignIn.await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        return Robolectric.buildActivity(SchemeActivity.class, started[0]).setup().get();
+        // a copy: the page's own intent gains its class, the one asked for a result stays as filed
+        return Robolectric.buildActivity(SchemeActivity.class, new Intent(started[0])).setup().get();
     }
 }
 
