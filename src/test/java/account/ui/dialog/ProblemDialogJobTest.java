@@ -54,7 +54,7 @@ public class ProblemDialogJobTest {
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
 
         assertFalse(problems.isShowing());
-        String tip = activity.getString(R.string.psdk_sms_over_reg_tips);
+        String tip = "短信可能有延迟，请耐心等待";
         assertTrue(TestSignIn.await(() -> ShadowToast.getLatestToast() != null && tip.equals(((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(sdk.passport.core.res.R.id.message)).getText().toString())));
     }

@@ -25,6 +25,7 @@ import localserver.PassportEndpoints;
 import psdk.otherlogin.PDatePicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The info guide's gender step and then its birthday step, each saved on the passport server. */
@@ -57,7 +58,10 @@ public class LiteGenderBirthJobTest {
         assertTrue(TestSignIn.await(() -> gender.equals(PassportEndpoints.userInfo("13900005151").optString("gender"))));
 
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteBirthUI") != null));
-        ((PDatePicker) guide.findViewById(IdRes.psdk_half_info_datepicker)).updateDate(1995, 5, 15);
+        PDatePicker picker = guide.findViewById(IdRes.psdk_half_info_datepicker);
+        // spinners alone: beside them the calendar would squeeze the year off and run the days together
+        assertFalse(picker.getCalendarViewShown());
+        picker.updateDate(1995, 5, 15);
         guide.findViewById(IdRes.psdk_half_info_save).performClick();
         String birthday = String.valueOf(DateTextFormatter.format("1995-06-15"));
         assertTrue(TestSignIn.await(() -> birthday.equals(PassportEndpoints.userInfo("13900005151").optString("birthday"))));

@@ -1,6 +1,7 @@
 package app.account.profileinfo;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iqiyi.snap.app.TestSignIn;
@@ -23,6 +24,7 @@ import auth.util.PassportPreferences;
 import localserver.PassportEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -48,6 +50,8 @@ public class LiteInfoDefaultJobTest {
         LiteAccountActivity guide = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
         SelfInfoRouter.routeToNextPage(guide);
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteSingleNicknameUI") != null));
+        // the close shows its cross
+        assertNotNull(((ImageView) guide.findViewById(IdRes.psdk_half_info_close)).getDrawable());
         guide.findViewById(IdRes.psdk_half_info_close).performClick();
 
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteInfoDefaultUI") != null
