@@ -80,7 +80,7 @@ public final class MessagesEndpoints {
         return ok(new com.google.gson.JsonPrimitive(true));
     }
 
-    /** GET ?uid=&followTime=&size=: whom the user follows, or who follows them, each with the viewer's relation to them. */
+    /** GET ?uid=&followTime=&size=: whom the user follows, or who follows them, each with the viewer's relation to them and their works and fans counts. */
     private static LocalServer.Reply followList(LocalServer.Request request, boolean following) {
         long uid = Long.parseLong(request.param("uid"));
         long viewer = FeedEndpoints.viewer(request);
@@ -106,7 +106,10 @@ public final class MessagesEndpoints {
             user.addProperty("isFollow", FeedEndpoints.following(viewer).contains(other));
             JsonObject item = user.deepCopy();
             item.addProperty("isFollowMe", FeedEndpoints.following(other).contains(viewer));
-            item.addProperty("followed", FeedEndpoints.following(viewer).contains(other) ? 1 : 0);
+            Map<String, Object> counts = new java.util.HashMap<>();
+            UserCenterEndpoints.putCounts(counts, other, viewer);
+            item.addProperty("feedCount", (Integer) counts.get("feedsCount"));
+            item.addProperty("followed", (Integer) counts.get("followedCount"));
             item.add("messageContent", user);
             content.add(item);
         }
