@@ -421,8 +421,11 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
 
     private void bindTitleAction() {
         // Casts to PhoneAccountActivity; any other host fails here.
-        View rightView = ((PhoneAccountActivity) activity).getRightTitleView();
+        TextView rightView = ((PhoneAccountActivity) activity).getRightTitleView();
         rightView.setVisibility(View.VISIBLE);
+        // the nickname and intro pages leave their own word and state on it
+        rightView.setText(StringRes.psdk_edit_info_change_avatar);
+        rightView.setEnabled(true);
         rightView.setOnClickListener(new AvatarClickListener(this));
     }
 

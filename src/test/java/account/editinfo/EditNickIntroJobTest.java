@@ -56,6 +56,8 @@ public class EditNickIntroJobTest {
         // back on the profile page, which shows the saved nickname and intro at once
         assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof PhoneEditPersonalInfoPage));
         assertEquals("snapnick", ((TextView) activity.findViewById(IdRes.tv_nickname)).getText().toString());
+        // the title's action is the page's own again: the avatar change, not the nickname page's save
+        assertEquals(activity.getString(R.string.psdk_edit_info_change_avatar), activity.getRightTitleView().getText().toString());
         activity.findViewById(IdRes.sign_layout).performClick();
         assertTrue(TestSignIn.await(() -> activity.getCurrentPage() instanceof EditNickIntroFragment
                 && activity.findViewById(IdRes.psdk_et_self_intro) != null));

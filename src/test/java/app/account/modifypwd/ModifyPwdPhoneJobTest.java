@@ -62,6 +62,8 @@ public class ModifyPwdPhoneJobTest {
         }
         assertTrue(await(() -> activity.getCurrentPage() instanceof ModifyPwdApplyFragment));
         ((EditText) activity.findViewById(R.id.et_passwd)).setText("newPass2024");
+        // letters of both cases and four digits, no symbol: the middle level
+        assertEquals("密码强度：中", ((TextView) activity.findViewById(R.id.tv_strength_tips)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_passwd2)).setText("newPass2024");
         activity.findViewById(R.id.tv_submit).performClick();
         assertTrue(await(() -> PassportEndpoints.checkPassword("13900007777", "newPass2024")));

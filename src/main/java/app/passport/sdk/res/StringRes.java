@@ -22,6 +22,7 @@ public final class StringRes {
     public static final int psdk_edit_info_sex = R.string.psdk_edit_info_sex;
     public static final int psdk_edit_info_success_obtain_vip = R.string.psdk_edit_info_success_obtain_vip;
     public static final int psdk_edit_info_uid = R.string.psdk_edit_info_uid;
+    public static final int psdk_edit_info_change_avatar = R.string.psdk_edit_info_change_avatar;
     public static final int psdk_edit_info_zero = R.string.psdk_edit_info_zero;
     public static final int psdk_editinfo_cur_process = R.string.psdk_editinfo_cur_process;
     public static final int psdk_editinfo_good_name_hint = R.string.psdk_editinfo_good_name_hint;
