@@ -99,6 +99,7 @@ public class AvatarEditor implements View.OnClickListener {
      */
     private Handler handler = new UploadHandler(this, Looper.getMainLooper());
     WechatCodeReceiver wxReceiver;
+    private NicknameWatcher nicknameWatcher;
 
     /**
      * Request codes used here and in onActivityResult: 0 camera, 1 legacy gallery with crop, 5
@@ -435,6 +436,9 @@ public class AvatarEditor implements View.OnClickListener {
                 updateAvatarUrl(activityRef, callbackRef, avatarViewRef, iconUrl, null, "");
             } catch (JSONException e) {
                 ExceptionLogger.logError(e);
+                if (null != activityRef.get()) {
+                    activityRef.get().dismissLoadingBar();
+                }
                 // The activity may already be collected here, so this toast may receive null.
                 ToastUtils.showToast(activityRef.get(), R.string.psdk_tips_upload_avator_failure);
             }
@@ -628,7 +632,11 @@ public class AvatarEditor implements View.OnClickListener {
         }
 
         if (nicknameEdit != null) {
-            nicknameEdit.addTextChangedListener(new NicknameWatcher());
+            if (nicknameWatcher == null) {
+                nicknameWatcher = new NicknameWatcher();
+            }
+            nicknameEdit.removeTextChangedListener(nicknameWatcher);
+            nicknameEdit.addTextChangedListener(nicknameWatcher);
         }
         if (null != nicknameEdit) {
             nicknameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
