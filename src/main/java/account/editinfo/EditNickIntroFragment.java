@@ -49,7 +49,7 @@ public class EditNickIntroFragment extends BaseAccountFragment
     implements View.OnClickListener {
 
   private PLL recommendLayout;
-  int editType;
+  int editType = 1;
   EditText nameEdit;
   TextView countTips;
   ImageView clearButton;
