@@ -29,7 +29,7 @@ class ChallengeCheckCallback implements HttpCallback<JSONObject>
 	@Override
 	public void onError(Object error)
 	{
-		FingerLoginHelper.setFingerRegistered(true);
+		FingerLoginHelper.setFingerRegistered(false);
 
 		helper.notifyComplete(callback);
 
