@@ -30,7 +30,7 @@ class LoginInfoCopyListener implements LoginCallback {
     @Override
     public void onError(String code, String msg) {
         if (listener != null) {
-            listener.onFailure();
+            listener.onError(code, msg);
         }
     }
 
