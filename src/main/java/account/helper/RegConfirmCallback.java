@@ -45,7 +45,7 @@ class RegConfirmCallback implements HttpCallback<JSONObject>
 		if ("A00000".equals(code))
 		{
 			JSONObject data = response.optJSONObject("data");
-			String authcookie = data.optString("authcookie");
+			String authcookie = data != null ? data.optString("authcookie") : "";
 			// The returned authcookie becomes the login uuid before onSuccess fires.
 			LoginSession.getInstance().setLoginUuid(authcookie);
 			if (callback != null)
