@@ -277,7 +277,9 @@ public class PhoneVerifyFragment extends BasePhoneUI implements View.OnClickList
     public void onClick(View view) {
         int id = view.getId();
         if (id == Ids.tv_submit) {
-            PingbackSender2.sendPagePingback("get_sms", getRpage());
+            if (isVerifyRequired()) {
+                PingbackSender2.sendPagePingback("get_sms", getRpage());
+            }
             submitSms();
         } else if (id == Ids.psdk_on_key_verify) {
             submitOnKeyVerify();
