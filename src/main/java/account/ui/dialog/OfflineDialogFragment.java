@@ -33,6 +33,7 @@ public class OfflineDialogFragment extends DialogFragment
     String linkUrl;
     int msgType;
     private String subMessage;
+    private boolean viewsBound;
 
     public OfflineDialogFragment()
     {
@@ -111,6 +112,7 @@ public class OfflineDialogFragment extends DialogFragment
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         contentView = layoutinflater.inflate(R.layout.psdk_dialog_offline, viewgroup, false);
+        viewsBound = false;
         Bundle arguments = getArguments();
         // Without arguments the fields stay null and 0, so setupViews takes the empty-message
         // path.
@@ -154,7 +156,11 @@ public class OfflineDialogFragment extends DialogFragment
     @Override
     public void onResume()
     {
-        setupViews();
+        if (!viewsBound)
+        {
+            viewsBound = true;
+            setupViews();
+        }
         super.onResume();
     }
 
