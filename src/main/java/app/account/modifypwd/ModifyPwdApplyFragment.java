@@ -193,6 +193,8 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
         outState.putString("areaCode", areaCode);
         outState.putInt("page_action_vcode", vcodeAction);
         outState.putString("email", email);
+        outState.putString("psdk_hidden_phoneNum", hiddenPhone);
+        outState.putBoolean("is_from_mobile_verify", fromMobileVerify);
     }
 
     private void submitPwdWithToken(String token) {
