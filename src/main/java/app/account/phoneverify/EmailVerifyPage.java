@@ -202,6 +202,11 @@ public class EmailVerifyPage extends BaseLoginPage implements CountdownHandler.C
         } else {
             this.pageAction = savedInstanceState.getInt("page_action_vcode");
             this.email = savedInstanceState.getString("email");
+            this.phoneNumber = savedInstanceState.getString("phoneNumber");
+            this.areaCode = savedInstanceState.getString("areaCode");
+            this.inspectFlag = savedInstanceState.getBoolean("KEY_INSPECT_FLAG");
+            this.fromSecondInspect = savedInstanceState.getBoolean("from_second_inspect");
+            this.hiddenPhoneNum = savedInstanceState.getString("psdk_hidden_phoneNum");
         }
         initViews();
         setupEmailText(savedInstanceState);
