@@ -82,9 +82,9 @@ public class QrVerifyPage extends QrLoginPage implements View.OnClickListener {
         super.initViews();
         this.tipVisible = false;
         TextView smsLoginText = (TextView) this.rootView.findViewById(ViewIds.tv_qrverify_text);
-        // Only the device whose MANUFACTURER-MODEL string equals "H60-L03" gets a 90 px top
+        // Only the device whose MODEL string equals "H60-L03" gets a 90 px top
         // margin. The cast assumes the text sits in a RelativeLayout.
-        if ("H60-L03".equals(android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL)) {
+        if ("H60-L03".equals(android.os.Build.MODEL)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) smsLoginText.getLayoutParams();
             params.topMargin = 90;
             smsLoginText.setLayoutParams(params);
