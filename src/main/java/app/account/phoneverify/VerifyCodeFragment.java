@@ -336,6 +336,8 @@ public class VerifyCodeFragment extends AccountLoginBase implements SmsVerifyVie
     final void jumpToSecondInspect() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_second_inspect", true);
+        bundle.putBoolean("KEY_INSPECT_FLAG", true);
+        bundle.putString("psdk_hidden_phoneNum", hiddenPhoneNum);
         bundle.putString("areaCode", areaCode);
         bundle.putString("phoneNumber", phoneNumber);
         activity.jumpToPageId(6000, true, true, bundle);
