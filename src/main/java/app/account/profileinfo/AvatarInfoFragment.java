@@ -121,6 +121,7 @@ public class AvatarInfoFragment extends LiteBaseUI {
 
     public void hideLoading() {
         saveButton.setEnabled(true);
+        saveButton.setClickable(true);
         activity.dismissLoadingBar();
     }
 
