@@ -16,6 +16,6 @@ class BindMailClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         PingbackSender2.sendPagePingback("setting_account_mail", host.getPageTag());
         PWebViewActivity.start(host.activity,
-            "http://m.video.example/m5/security/verifyMode.html?isHideNav=1&f=BINDMAIL");
+            "https://m.video.example/m5/security/verifyMode.html?isHideNav=1&f=BINDMAIL");
     }
 }
