@@ -16,6 +16,6 @@ class ChangeMailClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         PingbackSender2.sendPagePingback("setting_account_mail", host.getPageTag());
         PWebViewActivity.start(host.activity,
-            "http://m.video.example/m5/security/verifyMode.html?isHideNav=1&f=CHANGEMAIL");
+            "https://m.video.example/m5/security/verifyMode.html?isHideNav=1&f=CHANGEMAIL");
     }
 }
