@@ -29,6 +29,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
     private Context context;
     OnlineDeviceInfoNew deviceInfo;
     List<String> selectedIds;
+    private boolean preselected;
 
     public TrustDeviceAdapter(Context context, OnlineDeviceInfoNew deviceInfo) {
         this.context = context;
@@ -73,6 +74,8 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
         }
         if (!StringUtils.isEmpty(device.iconUrl)) {
             viewHolder.platformIcon.setImageURI(Uri.parse(device.iconUrl));
+        } else {
+            viewHolder.platformIcon.setImageURI((Uri) null);
         }
         viewHolder.nameText.setText(describeDevice(device));
         String platform = device.platformName + " " + device.platformDetail;
@@ -100,13 +103,14 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter<TrustDeviceAdapter.
     public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         //同步已选的选中状态
         int selected = selectedIds.size();
-        // Pre-selects the first (c minus already selected) devices, capped at the list size, and
-        // reports each one to the listener. Example: c = 3, nothing selected, 5 devices: devices 0
-        // to 2 are added.
-        for (int i = 0; i < deviceInfo.maxCount - selected && i < deviceInfo.devices.size(); i++) {
+        // On the first call only, pre-selects the first (c minus already selected) devices, capped at
+        // the list size, and reports each one to the listener. Example: c = 3, nothing selected, 5
+        // devices: devices 0 to 2 are added.
+        for (int i = 0; !preselected && i < deviceInfo.maxCount - selected && i < deviceInfo.devices.size(); i++) {
             selectedIds.add(getDevice(i).deviceId);
             notifySelected(true, getDevice(i));
         }
+        preselected = true;
         View v = LayoutInflater.from(context).inflate(Layouts.psdk_add_trust_device_item_new, parent, false);
         return new DeviceViewHolder(v);
     }
