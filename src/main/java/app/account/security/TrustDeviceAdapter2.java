@@ -62,6 +62,8 @@ public class TrustDeviceAdapter2 extends RecyclerView.Adapter<TrustDeviceAdapter
         }
         if (!StringUtils.isEmpty(device.iconUrl)) {
             viewHolder.platformIcon.setImageURI(Uri.parse(device.iconUrl));
+        } else {
+            viewHolder.platformIcon.setImageURI((Uri) null);
         }
         viewHolder.nameText.setText(device.deviceName);
         viewHolder.platformText.setText(device.platformName + " " + device.platformDetail);
