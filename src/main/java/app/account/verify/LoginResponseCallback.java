@@ -64,6 +64,7 @@ final class LoginResponseCallback implements HttpCallback<VerifyCenterInitResult
                     page, phone, email, UserInfoHelper.getPhone(), actionType, continuation);
         }
         else {
+            page.dismissLoadingBar();
             AccountBindHelper.continueOrJumpToVerify(
                     page, phone, email, UserInfoHelper.getPhone(), actionType, continuation);
         }
@@ -72,6 +73,7 @@ final class LoginResponseCallback implements HttpCallback<VerifyCenterInitResult
 
     @Override
     public void onError(Object response) {
+        page.dismissLoadingBar();
         AccountBindHelper.continueOrJumpToVerify(
                 page, phone, email, UserInfoHelper.getPhone(), actionType, continuation);
     }
