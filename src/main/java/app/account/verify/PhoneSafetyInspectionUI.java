@@ -148,6 +148,9 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         if (pageActionCode == 0) {
             activity.handleBackPress();
         } else if (pageActionCode == -300) {
+            inspectingLayout = rootView.findViewById(R.id.rl_inspecting);
+            noNetworkLayout = rootView.findViewById(R.id.rl_no_network);
+            inspectLayout = rootView.findViewById(R.id.rl_inspect);
             showBlockedState();
         } else {
             inspectingLayout = rootView.findViewById(R.id.rl_inspecting);
@@ -890,6 +893,7 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
         // With a repeat count of -1 (ValueAnimator.INFINITE) and a linear interpolator, the
         // spinner turns at a steady 360 degrees per 600 ms, 100 turns a minute, until
         // cancelAnimation runs.
+        cancelAnimation();
         rotateAnimator = ValueAnimator.ofFloat(0f, 360f);
         rotateAnimator.setDuration(600);
         rotateAnimator.setRepeatCount(-1);
