@@ -83,9 +83,7 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
             return;
         }
         String trim = phoneInput.getText().toString();
-        if (TextChecks.isNotEmpty(trim)) {
-            submitCheckView.setEnabled(true);
-        }
+        submitCheckView.setEnabled(TextChecks.isNotEmpty(trim));
     }
 
     // 隐藏全屏的照片
@@ -123,11 +121,11 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
         String identity = tailIdentityInput.getText().toString();
         // Input length must equal idSuffixLength. With a length of 0, any non-empty input fails
         // here.
-        if (StringUtils.isEmpty(identity) || identity.length() != idSuffixLength || !StringUtils.isDigits(identity.substring(0, idSuffixLength - 2))) {
+        if (StringUtils.isEmpty(identity) || identity.length() != idSuffixLength || !StringUtils.isDigits(identity.substring(0, idSuffixLength - 1))) {
             ToastUtils.showToast(activity.getApplicationContext(), StringRes.psdk_please_enter_corrent_tail_identity);
             return;
         }
-        String last = identity.substring(idSuffixLength - 2, idSuffixLength - 1);
+        String last = identity.substring(idSuffixLength - 1, idSuffixLength);
         if (!StringUtils.isDigits(last) && !"x".equalsIgnoreCase(last)) {
             ToastUtils.showToast(activity.getApplicationContext(), StringRes.psdk_please_enter_corrent_tail_identity);
             return;
