@@ -103,6 +103,7 @@ public class AppDownloadManager {
         if (listener != null) {
             listener = null;
         }
+        webView = null;
     }
 
     public void handleAction(int status) {
@@ -129,7 +130,8 @@ public class AppDownloadManager {
                     PackageManager pm = activity.getPackageManager();
                     String pkg;
                     if (StringUtils.isEmpty(packageName)) {
-                        pkg = AdAppDownloadHelper.queryAdAppData(downloadBean).getPackageName();
+                        AdAppDownloadBean data = AdAppDownloadHelper.queryAdAppData(downloadBean);
+                        pkg = data == null ? null : data.getPackageName();
                     } else {
                         pkg = packageName;
                     }
