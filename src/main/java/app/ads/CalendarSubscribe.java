@@ -38,7 +38,7 @@ public class CalendarSubscribe {
 
     private String interfaceCode;
     // The marketing server's fixed host follows the setting snap.act.url when it is set.
-    private final String apiUrl = System.getProperty("snap.act.url", "http://act.vip.example/api/process.action");
+    private final String apiUrl = System.getProperty("snap.act.url", "https://act.vip.example/api/process.action");
     private String title;
     private long startTime;
     private long endTime;
@@ -52,7 +52,11 @@ public class CalendarSubscribe {
     }
 
     private long parseSeconds(String seconds) {
-        return Long.parseLong(seconds) * 1000;
+        try {
+            return Long.parseLong(seconds) * 1000;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     final void addToCalendar() {
