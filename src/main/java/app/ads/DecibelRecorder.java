@@ -27,7 +27,8 @@ public class DecibelRecorder {
     static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
 
     AudioRecord recorder;
-    boolean recording;
+    volatile boolean recording;
+    Thread sampler;
 
     final JSONObject wrapResult(JSONObject data, int state) {
         return JsonUtils.fromLists(Arrays.asList("data", "result"), Arrays.asList(data, state));
@@ -38,11 +39,21 @@ public class DecibelRecorder {
             Logger.error("AudioRecord", "还在录着呢");
             return;
         }
+        if (sampler != null) {
+            try {
+                sampler.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            sampler = null;
+        }
         if (recorder == null) {
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
         }
         recording = true;
-        new Thread(new DecibelSampler(this)).start();
+        sampler = new Thread(new DecibelSampler(this));
+        sampler.start();
     }
 
     public void stop() {
