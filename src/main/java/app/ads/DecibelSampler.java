@@ -22,15 +22,17 @@ class DecibelSampler implements Runnable {
         short[] buffer = new short[DecibelRecorder.BUFFER_SIZE];
         while (owner.recording) {
             int r = owner.recorder.read(buffer, 0, DecibelRecorder.BUFFER_SIZE);
-            long v = 0L;
-            for (int i = 0; i < buffer.length; i++) {
-                v += (buffer[i] * buffer[i]);
-            }
+            if (r > 0) {
+                long v = 0L;
+                for (int i = 0; i < r; i++) {
+                    v += (buffer[i] * buffer[i]);
+                }
 
-            double decibel = 10 * Math.log10(1.0 * v / r);
-            JSONObject object = JsonUtils.fromLists(Collections.singletonList("decibel"), Collections.singletonList(decibel));
-            DecibelRecorder.bridge.sendResultViaPost(owner.wrapResult(object, 1), true);
-            Logger.log("AudioRecord", "分贝值:" + decibel);
+                double decibel = 10 * Math.log10(1.0 * v / r);
+                JSONObject object = JsonUtils.fromLists(Collections.singletonList("decibel"), Collections.singletonList(decibel));
+                DecibelRecorder.bridge.sendResultViaPost(owner.wrapResult(object, 1), true);
+                Logger.log("AudioRecord", "分贝值:" + decibel);
+            }
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {
