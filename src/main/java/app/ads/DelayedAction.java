@@ -22,7 +22,7 @@ public class DelayedAction {
 
         HandlerUtil.postDelayed(new CallbackTask(x), delayMillis);
 
-        return null;
+        return x;
     }
 
     public interface Action {
