@@ -38,7 +38,7 @@ public class EaseAnimator implements FrameTimer.TickListener {
     public void start(float from, float to, int time) {
         cancel();
         frameIndex = 0;
-        frameCount = (int) (Math.ceil(time / 20d));
+        frameCount = (int) (Math.ceil(time / 16d));
         startValue = from;
         endValue = to;
         timer = new FrameTimer(this);
