@@ -112,6 +112,7 @@ public class ImageUtils {
             int orientation = imageExif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                 imageExif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
+                imageExif.saveAttributes();
                 Logger.log("checkPicture", "reset orientation normal");
             }
         } catch (IOException e) {
