@@ -24,9 +24,9 @@ public class UrlParamUtils {
         String targetUrl = url;
         for (String param : params) {
             if (StringUtils.isEmpty(value)) {
-                targetUrl = targetUrl.replaceAll("(" + param + "=[^&]*)","");
+                targetUrl = targetUrl.replaceAll("(?<![^?&])(" + param + "=[^&]*)","");
             } else {
-                targetUrl = targetUrl.replaceAll("(" + param + "=[^&]*)",param + "=" + value);
+                targetUrl = targetUrl.replaceAll("(?<![^?&])(" + param + "=[^&]*)",param + "=" + value);
             }
 
         }
