@@ -12,6 +12,9 @@ public class AssetListHelper extends GestureDetector {
     public static void loadFileList(String path) {
         basePath = path + File.separator;
         String[] originList = new File(path).list(new AssetFileFilter());
+        if (originList == null) {
+            originList = new String[0];
+        }
         // Index 0 always holds an empty string, and the listed file names follow from index 1 in
         // their listed order.
         fileList = new String[originList.length + 1];
