@@ -108,7 +108,7 @@ public abstract class EffectPlanner {
             ClipSettings nextItem = list.getItem(j + 1);
 
             int t1 = (currentItem.clip.layer - currentItem.clip.endTime) / 2;
-            int t2 = (nextItem.clip.layer - currentItem.clip.endTime) / 2;
+            int t2 = (nextItem.clip.layer - nextItem.clip.endTime) / 2;
             t1 = t1 >= duration ? duration : t1;
             t2 = t2 >= duration ? duration : t2;
 
