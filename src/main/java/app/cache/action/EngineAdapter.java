@@ -38,7 +38,7 @@ public class EngineAdapter {
 
         // At an alpha of exactly 100 the second call that sets intensity is skipped.
         if(filter.alpha != 100.f) {
-            String jsonStr = String.format("{filter0:%s, percent:100, intensity:&d}", filter.text, filter.alpha);
+            String jsonStr = String.format("{filter0:%s, percent:100, intensity:%d}", filter.text, (int) filter.alpha);
             engine.ModifyFilterProps(filter.id, filter.startTime, filter.maxLength, -1, jsonStr, filter.endTime, filter.layer);
         }
     }
@@ -323,7 +323,7 @@ public class EngineAdapter {
         clip.text.id = idx;
 
         if(clip.text.alpha != 100.f) {
-            String jsonStr = String.format("{filter0:%s, percent:100, intensity:&d", clip.text.text, clip.text.alpha);
+            String jsonStr = String.format("{filter0:%s, percent:100, intensity:%d}", clip.text.text, (int) clip.text.alpha);
             engine.ModifyFilterProps(idx, clip.text.startTime, clip.text.maxLength, -1, jsonStr, clip.clip.endTime, clip.clip.layer);
         }
     }
