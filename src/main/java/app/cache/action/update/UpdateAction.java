@@ -47,14 +47,14 @@ public class UpdateAction extends EffectPlanner {
         this.key = key;
         this.index = index;
         this.newItem = filter;
-        // Reads linked as left by the previous configure call, before it is overwritten below;
-        // only then are the old filter and its end time and layer taken.
+        this.pending = pending;
+        this.linked = updateAction;
+        // Only a non-linked update takes the old filter and its end time and layer.
         if (!this.linked) {
             this.oldItem = timeline.getItem(key, index).text;
             this.newItem.endTime = oldItem.endTime;
             this.newItem.layer = oldItem.layer;
         }
-        this.linked = pending;
         // Same rule as TileCache.put: start time is y plus 50.
         this.newItem.startTime = filter.y + 50;
     }
