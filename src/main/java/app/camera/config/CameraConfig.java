@@ -115,7 +115,7 @@ public class CameraConfig {
      */
     private void sortFilterItems(ArrayList<ResourceInfo> filterItems){
         if(filterItems == null || filterItems.size() == 0) return;
-        ResourceInfo[] sortItems = new ResourceInfo[filterItems.size()];
+        ResourceInfo[] sortItems = new ResourceInfo[Math.max(filterItems.size(), 31)];
         for (int i = 0; i < filterItems.size(); i++){
             String raw_name = filterItems.get(i).url.toLowerCase();
             if(!StringUtil.isValid(raw_name)){
