@@ -136,11 +136,14 @@ public class DraftStore {
                 file.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(file);
-            // Writes JPEG at quality 100. Returns true only if writing finished without an
-            // IOException.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // Writes JPEG at quality 100. Returns true only if writing finished without an
+                // IOException.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             status = true;
         } catch (IOException ex) {
             ex.printStackTrace();
