@@ -11,13 +11,13 @@ public class ContextHolder {
 
 
     /**
-     * Always returns the context it was given; whatever the delegate's wrapContext returns is not
-     * used.
+     * Returns the context wrapped by the delegate, or the context it was given when no delegate
+     * is available.
      */
     public static Context wrapContext(Context context) {
         ContextDelegate delegate = currentDelegate();
         if(delegate != null) {
-            delegate.wrapContext(context);
+            return delegate.wrapContext(context);
         }
 
         return context;
