@@ -39,7 +39,11 @@ class CachedDns implements DnsResolver {
         if (results == null) {
             try {
                 results = manager.httpDnsCache.resolve(hostname);
-            }catch (IOException e){}
+            }catch (IOException e){
+                UnknownHostException uhe = new UnknownHostException("httpdns lookup failed for " + hostname);
+                uhe.initCause(e);
+                throw uhe;
+            }
             if (results == null) {
                 throw new UnknownHostException("httpdns retry failed");
             }
