@@ -10,6 +10,7 @@ import common.dns.DnsResult;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
@@ -65,28 +66,39 @@ public class HttpDnsClient {
         conn.setRequestMethod("POST");
         conn.setConnectTimeout(6000);
         conn.setReadTimeout(6000);
-        conn.getOutputStream().write(data.getBytes());
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(data.getBytes());
+            } finally {
+                out.close();
+            }
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            res.append(line);
-        }
-
-        reader.close();
-
-        Map<String, List<String>> headers = conn.getHeaderFields();
-        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
-            if (header.getKey() != null && header.getKey().equalsIgnoreCase("Check-Number")) {
-                if (!header.getValue().get(0).trim().equals(Integer.toString(checkNumber))) {
-                    throw new IOException("Check-Number not match.");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            String line;
+            try {
+                while ((line = reader.readLine()) != null) {
+                    res.append(line);
                 }
-            } else if (header.getKey() != null && header.getKey().equalsIgnoreCase("Query-Result")) {
-                String answer = header.getValue().get(0);
-                if (!res.toString().equals(answer)) {
-                    throw new IOException("Query-Result not match");
+            } finally {
+                reader.close();
+            }
+
+            Map<String, List<String>> headers = conn.getHeaderFields();
+            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                if (header.getKey() != null && header.getKey().equalsIgnoreCase("Check-Number")) {
+                    if (!header.getValue().get(0).trim().equals(Integer.toString(checkNumber))) {
+                        throw new IOException("Check-Number not match.");
+                    }
+                } else if (header.getKey() != null && header.getKey().equalsIgnoreCase("Query-Result")) {
+                    String answer = header.getValue().get(0);
+                    if (!res.toString().equals(answer)) {
+                        throw new IOException("Query-Result not match");
+                    }
                 }
             }
+        } finally {
+            conn.disconnect();
         }
 
         return res.toString();
@@ -134,26 +146,32 @@ public class HttpDnsClient {
         conn.setConnectTimeout(6000);
         conn.setReadTimeout(6000);
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            result.append(line);
-        }
-
-        reader.close();
-        Map<String, List<String>> headers = conn.getHeaderFields();
-
-        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
-            if (header.getKey() != null && header.getKey().equalsIgnoreCase("Check-Number")) {
-                if (!header.getValue().get(0).trim().equals(Integer.toString(checkNumber))) {
-                    throw new IOException("Check-Number not match.");
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            String line;
+            try {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
                 }
-            } else if (header.getKey() != null && header.getKey().equalsIgnoreCase("Query-Result")) {
-                String answer = header.getValue().get(0);
-                if (!result.toString().equals(answer)) {
-                    throw new IOException("Query-Result not match");
+            } finally {
+                reader.close();
+            }
+            Map<String, List<String>> headers = conn.getHeaderFields();
+
+            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                if (header.getKey() != null && header.getKey().equalsIgnoreCase("Check-Number")) {
+                    if (!header.getValue().get(0).trim().equals(Integer.toString(checkNumber))) {
+                        throw new IOException("Check-Number not match.");
+                    }
+                } else if (header.getKey() != null && header.getKey().equalsIgnoreCase("Query-Result")) {
+                    String answer = header.getValue().get(0);
+                    if (!result.toString().equals(answer)) {
+                        throw new IOException("Query-Result not match");
+                    }
                 }
             }
+        } finally {
+            conn.disconnect();
         }
 
         String[] ips = result.toString().split(";");
