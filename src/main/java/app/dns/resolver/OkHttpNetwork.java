@@ -67,6 +67,8 @@ public class OkHttpNetwork implements Network {
     private SSLSocketFactory sslSocketFactory;
     private int[] ports;
     Context context;
+    private DnsResolver baseDns;
+    private HttpDnsContext.ConnectionConfig dnsConfig;
 
 
     public OkHttpNetwork(Context context, HttpDnsContext.ConnectionConfig config) {
@@ -213,6 +215,8 @@ public class OkHttpNetwork implements Network {
             dns = HttpDnsService.getInstance();
         }
 
+        baseDns = dns;
+        dnsConfig = config;
         HybridDns httpDns = new HybridDns(dns);
         if (config.getIpCache() != null) {
             httpDns.setIpCache(config.getIpCache());
@@ -231,9 +235,13 @@ public class OkHttpNetwork implements Network {
             OkHttpClient.Builder builder = this.client.newBuilder();
 
             Dns dns = this.client.dns();
-            if (dns instanceof HybridDns && request.getCacheControl() != null) {
-                ((HybridDns) dns).setPrimary(request.getCacheControl());
-                builder.dns(dns);
+            if (dns instanceof HybridDns && request.getCacheControl() != null && baseDns != null) {
+                HybridDns requestDns = new HybridDns(baseDns);
+                if (dnsConfig != null && dnsConfig.getIpCache() != null) {
+                    requestDns.setIpCache(dnsConfig.getIpCache());
+                }
+                requestDns.setPrimary(request.getCacheControl());
+                builder.dns(requestDns);
             }
 
             if (!request.isDefaultConfig()) {
