@@ -55,10 +55,10 @@ public abstract class BaseDownloadManager {
     Handler mainHandler = new Handler(Looper.getMainLooper());
     private HandlerThread workerThread;
     /**
-     * Limit on marked keys; isBusy compares against it.
+     * Limit on marked keys that have a started entry; isBusy compares against it.
      */
     private final static int maxConcurrentCount = 5;
-    private final static long timeout = 3600L;
+    private final static long timeout = 3600L * 1000L;
 
     /**
      * Order matters: the worker looper must exist before initWorker posts to it. getThreadName and
@@ -107,7 +107,13 @@ public abstract class BaseDownloadManager {
 
     private int downloadingCount() {
         synchronized (this) {
-            return downloadingKeys.size();
+            int count = 0;
+            for (String key : downloadingKeys) {
+                if (tasks.containsKey(key)) {
+                    count++;
+                }
+            }
+            return count;
         }
     }
 
@@ -186,7 +192,7 @@ public abstract class BaseDownloadManager {
 
     /**
      * Without write-storage permission, the request is dropped without any callback. The key is
-     * marked before waiting, so queued requests also count toward isBusy.
+     * marked before waiting, so duplicates of queued requests are ignored; only started ones count toward isBusy.
      */
     public void download(Object item, DownloadListener2 callback) {
         String key = getKey(item);
