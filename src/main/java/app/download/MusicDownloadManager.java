@@ -9,7 +9,7 @@ import com.iqiyi.snap.utils.FileUtil2;
  */
 public class MusicDownloadManager extends BaseDownloadManager {
 
-    private static MusicDownloadManager instance;
+    private static volatile MusicDownloadManager instance;
 
     protected MusicDownloadManager() {
     }
