@@ -48,6 +48,12 @@ class SaveRunnable implements Runnable {
             item.height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         Logger.logDebug(fragment.getLogTag(), "save : info : " + item.duration + ", " + item.width + ", " + item.height);
         DraftStore.getInstance().upsertDraft(item);
