@@ -232,9 +232,10 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
+        wasPlayingBeforePause = false;
         if (playState == Previewer.PlayState.Playing) {
-            // The flag is only set here, never cleared. The play/pause button clears it, so a
-            // pause by the user survives la followed by ma.
+            // The flag is recomputed here at every pause, so a pause by the user survives la
+            // followed by ma.
             wasPlayingBeforePause = true;
         }
         if (cutController != null) {
