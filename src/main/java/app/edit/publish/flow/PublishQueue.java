@@ -26,7 +26,7 @@ public final class PublishQueue {
      */
     public final void postResult(VideoPublishItem item) {
         Intrinsics.checkParameterIsNotNull(item, "item");
-        synchronized (Boolean.valueOf(failed)) {
+        synchronized (PublishQueue.class) {
             VideoPublishStatus result = VideoPublishStatus.Success;
             if(failed) {
                 result = VideoPublishStatus.Failed;
@@ -47,7 +47,7 @@ public final class PublishQueue {
     }
 
     public final void setFailed(boolean value) {
-        synchronized (Boolean.valueOf(failed)) {
+        synchronized (PublishQueue.class) {
             PublishQueue.failed = value;
             Unit unit = Unit.INSTANCE;
         }
