@@ -23,6 +23,7 @@ import com.iqiyi.snap.utils.DateUtil;
 import com.iqiyi.snap.utils.LifecycleDisposer;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -359,6 +360,7 @@ public class TimelinePresenter{
             final ImageView thumbnail;
             final TextView durationText;
             final View indicator;
+            Disposable frameDisposable;
 
             public VideoHolder(View itemView) {
                 super(itemView);
@@ -373,7 +375,11 @@ public class TimelinePresenter{
                 this.durationText.setText(String.format(Locale.ENGLISH, "%.1fs", clip.getDuration()/1000f));
                 this.indicator.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
-                disposables.add(clip.getFrame().subscribe(thumbnail::setImageBitmap));
+                if (frameDisposable != null) {
+                    disposables.remove(frameDisposable);
+                }
+                frameDisposable = clip.getFrame().subscribe(thumbnail::setImageBitmap);
+                disposables.add(frameDisposable);
             }
         }
 
