@@ -56,9 +56,9 @@ class FrameGetterListener implements INLEFrameGetterListener {
         e.printStackTrace();
       }
 
-      result.index = picture.Width;
-      result.width = picture.Height;
-      result.height = picture.Pts;
+      result.index = picture.Pts;
+      result.width = picture.Width;
+      result.height = picture.Height;
     }
 
     NleUtils.postToMainThread(
