@@ -76,7 +76,7 @@ public final class EditDraftManager {
     private EditDraft.VideoItem toDraft(VideoClip srcClip) {
         EditDraft.VideoItem clip = new EditDraft.VideoItem();
         File coverFile = new File(FileUtil2.getAppPath(), FileNames.fromPath(srcClip.sourcePath));
-        Schedulers.io().createWorker().schedule(() -> ImageUtil.saveBitmapAsPng(srcClip.normalFrame, coverFile));
+        Schedulers.io().scheduleDirect(() -> ImageUtil.saveBitmapAsPng(srcClip.normalFrame, coverFile));
 
         clip.videoPath = srcClip.sourcePath;
         clip.duration = srcClip.getDuration();
