@@ -379,9 +379,7 @@ public class MusicEditFragment extends BaseUiFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         // Remembers whether playback was running so that ma resumes only in that case.
-        if (playState == Previewer.PlayState.Playing) {
-            wasPlaying = true;
-        }
+        wasPlaying = playState == Previewer.PlayState.Playing;
         if (player != null) {
             // Pauses even when playback is not running and resets the play button to match.
             player.previewer.pause();
