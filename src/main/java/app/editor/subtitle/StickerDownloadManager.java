@@ -48,7 +48,7 @@ public class StickerDownloadManager {
         // disk.
         workerHandler.post(() -> setupTasks());
     }
-    private static StickerDownloadManager instance = null;
+    private static volatile StickerDownloadManager instance = null;
     public static StickerDownloadManager getInstance() {
         if(instance == null) {
             synchronized (StickerDownloadManager.class) {
