@@ -322,7 +322,6 @@ public class VideoEditProject {
                 final int end = endTime + 2000;
                 final TransitionItem transition = videoClip2.transition;
                 transition.id = this.evneRia.editor.addTransition(transition.transitionEffect, start, end);
-                this.evneRia.editor.addTransition(this.clips.get(j).transition.transitionEffect, start, end);
             }
         }
         // While not playing, seeking to the current position makes the preview show the rebuilt
@@ -822,7 +821,7 @@ public class VideoEditProject {
     }
 
     /**
-     * An element-wise equal list changes nothing. Otherwise only the video tracks are cleared, and
+     * An element-wise equal list changes nothing. Otherwise the video and audio clips are cleared, and
      * each clip's video and audio are re-added from sourcePath regardless of useRewind.
      * Transitions and filters are left as they are.
      */
@@ -851,6 +850,7 @@ public class VideoEditProject {
         this.clips.addAll(list);
         this.updateClipTimes();
         this.evneRia.editor.clearVideoClips();
+        this.evneRia.editor.clearAudioClips();
         for (final VideoClip videoClip : this.clips) {
             final TimelineEditor editor = this.evneRia.editor;
             final String sourcePath = videoClip.sourcePath;
