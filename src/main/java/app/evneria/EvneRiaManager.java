@@ -165,6 +165,10 @@ public class EvneRiaManager {
      */
     public static void exportVideo(String inputPath, String outputPath, int fps, ProgressCallback callback) {
         EditSession session = getInstance().createEditor();
+        if (session == null) {
+            callback.onDone(false);
+            return;
+        }
         session.editor.addVideoClip(inputPath, fps);
         session.encoder.encode(outputPath, 1f / fps, new SessionCloseListener(session, callback));
     }
