@@ -343,10 +343,11 @@ public class Previewer {
     }
 
     /**
-     * Clears only the listeners and the flag. The native engine is torn down by
+     * Clears the listeners, the pending segment task and the flag. The native engine is torn down by
      * EditSession.release.
      */
     public void release() {
+        disposePendingTask();
         setPositionListener(null);
         setProgressListener(null);
         setStateListener(null);
