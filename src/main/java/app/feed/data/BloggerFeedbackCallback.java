@@ -43,18 +43,18 @@ class BloggerFeedbackCallback implements Callback<ResponseBean<Boolean>> {
             if(listener!=null)
             {
                 listener.onResult(true,result);
-                // The listener is told first, so during onResult it still sees the blogger in the
-                // list.
-                if(result)
-                {
-                    // Scans from the end and stops at the first match, so only the last entry with
-                    // bloggerUid is removed.
-                    for (int i = host.recommendBloggers.size()-1; i >=0 ; i--) {
-                        if(host.recommendBloggers.get(i).uid==bloggerUid)
-                        {
-                            host.recommendBloggers.remove(i);
-                            break;
-                        }
+            }
+            // The listener is told first, so during onResult it still sees the blogger in the
+            // list.
+            if(Boolean.TRUE.equals(result))
+            {
+                // Scans from the end and stops at the first match, so only the last entry with
+                // bloggerUid is removed.
+                for (int i = host.recommendBloggers.size()-1; i >=0 ; i--) {
+                    if(host.recommendBloggers.get(i).uid==bloggerUid)
+                    {
+                        host.recommendBloggers.remove(i);
+                        break;
                     }
                 }
             }
