@@ -362,13 +362,8 @@ public class FeedDataManager {
     }
 
     public void setLike(long feedId, boolean liked, ResultCallback callback) {
-        UiFeedInfo findRecommendFeed;
         logDebug("setLike:feedId = " + feedId + ",like = " + liked);
-        findRecommendFeed = findRecommendFeed(feedId);
-        if (findRecommendFeed != null) {
-            findRecommendFeed.liked = liked;
-            findRecommendFeed.likedCount = liked ? findRecommendFeed.likedCount + 1 : findRecommendFeed.likedCount - 1;
-        }
+        updateFeedLiked(feedId, liked, this.recommendFeeds);
         SnapApi.getInstance().checkRelation(feedId, liked, new SetLikeCallback(this, callback));
     }
 
@@ -394,10 +389,11 @@ public class FeedDataManager {
     }
 
     public void markFeedShown(long feedId) {
-        UiFeedInfo findRecommendFeed;
-        findRecommendFeed = findRecommendFeed(feedId);
-        if (findRecommendFeed != null) {
-            findRecommendFeed.isShown = true;
+        for (int i = 0; i < this.recommendFeeds.size(); i++) {
+            UiFeedInfo findRecommendFeed = (UiFeedInfo) this.recommendFeeds.get(i);
+            if (findRecommendFeed != null && findRecommendFeed.id == feedId) {
+                findRecommendFeed.isShown = true;
+            }
         }
     }
 
