@@ -52,7 +52,7 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
 
             // Unlike updateFollowState, this path sets the followed flag without touching
             // fansCount. recommendFeeds entries are flagged but never removed.
-            if (bool.booleanValue()) {
+            if (Boolean.TRUE.equals(bool)) {
                 int i2;
                 for (i2 = 0; i2 < this.manager.recommendBloggers.size(); i2++) {
                     if (((UiBloggerInfo) this.manager.recommendBloggers.get(i2)).uid == this.uid) {
