@@ -103,7 +103,7 @@ class FollowedFeedListCallback implements Callback<FeedListBean> {
             }
             if(listener!=null)
             {
-                listener.onResult(true,response.body().data.hasMore);
+                listener.onResult(true,response.body().data != null && response.body().data.hasMore);
             }
         }
         else
