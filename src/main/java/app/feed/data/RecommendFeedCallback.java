@@ -98,7 +98,7 @@ class RecommendFeedCallback implements Callback<FeedListBean> {
                 // Also reached when the converted list is null, so success does not mean any feeds
                 // were added.
                 if (callback != null) {
-                    callback.onResult(true, feedListBean.data.hasMore);
+                    callback.onResult(true, feedListBean.data != null && feedListBean.data.hasMore);
                 }
                 return;
             }
