@@ -42,7 +42,7 @@ class RecommendFeedbackCallback implements Callback<ResponseBean<Boolean>> {
             if(listener!=null)
             {
                 listener.onResult(true,result);
-                if(result)
+                if(Boolean.TRUE.equals(result))
                 {}
             }
         }
