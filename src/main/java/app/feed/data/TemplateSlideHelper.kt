@@ -56,6 +56,8 @@ class TemplateSlideHelper(val imageView: ImageView) {
 
     fun stop() {
         job?.cancel()
+        imageView.animate().cancel()
+        imageView.alpha = 1f
         // Reset view
         imageView.resetView()
     }
