@@ -21,6 +21,7 @@ import com.iqiyi.snap.utils.DeepLinkUrls
 import com.iqiyi.snap.utils.ViewUtil
 import com.iqiyi.snap.utils.DisposeOnDestroyKt.disposeOnDestroy
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.disposables.Disposable
 import android.support.v4.view.ViewPager
 import android.widget.TextView
 import org.greenrobot.eventbus.EventBus
@@ -42,6 +43,7 @@ class FeedListTabFragment : BaseUiFragment() {
     private val btnMessage get() = findCachedView(R.id.btnMessage)
     private val viewMessageMark get() = findCachedView(R.id.viewMessageMark)
     private val txtNewFeed get() = findCachedView(R.id.txtNewFeed) as TextView
+    private var messageMarkDisposable: Disposable? = null
 
     fun findCachedView(id: Int) = View::class.java.cast(view?.findViewById<View>(id))
 
@@ -301,11 +303,13 @@ class FeedListTabFragment : BaseUiFragment() {
             return
         }
 
+        messageMarkDisposable?.dispose()
         val passportService = PassportService.getInstance()
         if (passportService.isLoggedIn) {
             val disposable = FeedDataManager.getInstance().observeFeedCount()
                 .map(PositiveFunction.INSTANCE as io.reactivex.functions.Function<Int, Boolean>)
                 .subscribe(RxView.visibility(viewMessageMark))
+            messageMarkDisposable = disposable
             disposeOnDestroy(disposable, this)
         } else {
             // Logged-out users never see the mark.
