@@ -26,12 +26,12 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
 
     @Override
     public void onResult(boolean success, Object data) {
-        if (((Boolean) data).booleanValue()) {
+        if (Boolean.TRUE.equals(data)) {
             this.feedInfo.followed = false;
             this.fragment.showTipRes(R.string.feedlist_unfollow_success);
             boolean sameOwnerFeedExist = false;
-            int startIndex = this.fragment.getItems().size() - 1;
-            int endIndex = 0;
+            int startIndex = this.fragment.getItems().size();
+            int endIndex = -1;
             // Walks backwards so removing index i leaves unvisited lower indexes in place; the
             // bounds keep the lowest and highest removed index.
             for (int i = this.fragment.getItems().size() - 1; i >= 0; i--) {
@@ -40,6 +40,7 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
                         startIndex = startIndex > i ? i : startIndex;
                         endIndex = endIndex < i ? i : endIndex;
                         this.fragment.getItems().remove(i);
+                        this.fragment.notifyRangeRemoved(i, 1);
                     } else {
                         sameOwnerFeedExist = true;
                     }
@@ -47,9 +48,6 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
             }
             // Both bounds are original indexes. For example, removals at 5, 3 and 2 give start 2
             // and end 5.
-            if (startIndex <= endIndex) {
-                this.fragment.notifyRangeRemoved(startIndex, endIndex);
-            }
             // Reloads from the server when no other user's item remains or startIndex ends above
             // endIndex.
             if (!sameOwnerFeedExist || startIndex > endIndex) {
