@@ -466,8 +466,7 @@ public class FingerLoginHelper {
         PingbackSender2.sendQosPingback(4, code);
         // P00405 keeps the user on the code page: the countdown gets message 2, then the page
         // shows the failure. Every other code ends in a dialog and a failed-login pingback.
-        if ("P00405".equals(code) && (activity instanceof LiteAccountActivity ||
-            loginPage instanceof VerifyCodeFragment) &&
+        if ("P00405".equals(code) && loginPage instanceof VerifyCodeFragment &&
             countdownHandler != null) {
             activity.dismissLoadingBar();
             VerifyCodeFragment verifyCodeFragment = (VerifyCodeFragment)loginPage;
@@ -505,8 +504,7 @@ public class FingerLoginHelper {
             }
 
         } else if ("P00405".equals(code)
-            && (activity instanceof LiteAccountActivity || loginPage instanceof VerifyCodeFragment)
-            && countdownHandler != null) {
+            && loginPage instanceof VerifyCodeFragment && countdownHandler != null) {
             activity.dismissLoadingBar();
             VerifyCodeFragment verifyCodeFragment = (VerifyCodeFragment)loginPage;
             countdownHandler.sendEmptyMessage(2);
