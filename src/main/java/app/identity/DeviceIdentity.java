@@ -464,7 +464,7 @@ public class DeviceIdentity {
     /**
      * Registers only outside the main process and only once, while dataObserver is still null.
      */
-    public static void registerDataObserver(Context context) {
+    public static synchronized void registerDataObserver(Context context) {
         Context appContext = requireContext(context).getApplicationContext();
         if (!isMainProcess(context) && dataObserver == null) {
             final String[] uriPaths = {"common/qyid", "common/qyidv2", "common/aqyid", "common/sid", "areamode"};
