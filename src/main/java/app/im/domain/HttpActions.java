@@ -67,6 +67,9 @@ public class HttpActions {
         ApiResponse<SyncResult> fetchResult =
                 HistoryServiceImpl.getInstance().fetchOfflineMessages(auth, dateTag);
         SyncResult syncResult = fetchResult.getPayload();
+        if (syncResult == null) {
+            return new Pair<String, List<BaseCommand>>(null, new ArrayList<BaseCommand>());
+        }
         List<MessageRecord> messages = syncResult.getMessages();
         List<BaseCommand> commands = new ArrayList<>();
         // Only records whose message is a BaseCommand are kept. The new date tag is returned even
