@@ -117,20 +117,20 @@ public class DomainManager {
             if(hostmap.containsKey("api") && hostmap.get("api")!=null && !"".equals(hostmap.get("api"))) {
                 config.apiHost = hostmap.get("api");
             } else {
-                config.apiHost = authConfig.getBusiness() == "sns" ? ServerEnvironment.getApiHost() : "im-api.example";
+                config.apiHost = "sns".equals(authConfig.getBusiness()) ? ServerEnvironment.getApiHost() : "im-api.example";
             }
 
             if(hostmap.containsKey("connector") && hostmap.get("connector")!=null && !"".equals(hostmap.get("connector"))) {
                 config.connectorHost = hostmap.get("connector");
             } else {
-                config.connectorHost = authConfig.getBusiness() == "sns"
+                config.connectorHost = "sns".equals(authConfig.getBusiness())
                         ? ServerEnvironment.getHotchatHost() : "im-connector.example";
             }
 
             if(hostmap.containsKey("history") && hostmap.get("history")!=null && !"".equals(hostmap.get("history"))) {
                 config.historyHost = hostmap.get("history");
             } else {
-                config.historyHost = authConfig.getBusiness() == "sns"
+                config.historyHost = "sns".equals(authConfig.getBusiness())
                         ? ServerEnvironment.getHistoryHost() : "im-hist.example";
             }
 
