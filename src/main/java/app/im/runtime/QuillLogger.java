@@ -55,7 +55,10 @@ final class QuillLogger {
 	final void write(String str) {
 		// create log content
 		int pid = Process.myPid();
-		String dateStr = DATE_FORMAT.format(new Date());
+		String dateStr;
+		synchronized (DATE_FORMAT) {
+			dateStr = DATE_FORMAT.format(new Date());
+		}
 		// Each line is pid, timestamp and message, e.g. "1234 <yy-MM-dd HH:mm:ss.SSS> hello". The
 		// queue is lock-free, so any thread may call write.
 		String target = String.format("%s %s %s\n", pid, dateStr, str);
