@@ -100,7 +100,7 @@ final class RotatingFileLog {
 
 	private synchronized File getCurrentFile() {
 		File latestFile = currentFile;
-		// After a restart or deletion, the last listed file is reused. With none, numbering starts
+		// After a restart or deletion, the highest-numbered listed file is reused. With none, numbering starts
 		// at index 1.
 		if (latestFile == null || !latestFile.exists()) {
 			final File folder = new File(directory);
@@ -108,7 +108,12 @@ final class RotatingFileLog {
 			if (v == null || v.length == 0) {
 				latestFile = fileFactory.createFile(1);
 			} else {
-				latestFile = v[v.length - 1];
+				latestFile = v[0];
+				for (File file : v) {
+					if (parseIndex(file) > parseIndex(latestFile)) {
+						latestFile = file;
+					}
+				}
 			}
 		}
 
