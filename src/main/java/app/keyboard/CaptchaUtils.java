@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -68,7 +69,7 @@ public class CaptchaUtils {
     // uid and username stay empty when not logged in.
     if (PassportSdk.isLoggedIn()) {
       uid = res.getUid();
-      username = res.uname;
+      username = Uri.encode(res.uname);
     }
     String api = LoginStateManager.getInstance().getApi();
     String qyid = FingerprintHelper.getFingerprint();
