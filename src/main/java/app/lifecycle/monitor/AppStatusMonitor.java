@@ -149,6 +149,12 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
      * ContentResolver.update on the "appstatus" URI.
      */
     private void notifyActivityChange(Activity activity, int activityFlag) {
+        if (appContext == null) {
+            appContext = activity.getApplicationContext();
+        }
+        if (processName == null) {
+            processName = DeviceIdentity.getProcessName(appContext);
+        }
         int count = activityCount.get();
         ContentResolver resolver = appContext.getContentResolver();
         Uri uri = QyContextProvider.getUri(appContext, "appstatus");
