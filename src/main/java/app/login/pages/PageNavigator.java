@@ -217,6 +217,9 @@ public class PageNavigator extends BaseNavigator {
                 if (page == null) {
                     page = pageFactory.createPage(saveId);
                 }
+                if (page == null) {
+                    continue;
+                }
                 page.setPageId(saveId);
                 pageStack.push(page);
             }
