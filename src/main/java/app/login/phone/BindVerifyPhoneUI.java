@@ -106,10 +106,12 @@ public class BindVerifyPhoneUI extends BasePhoneUI implements View.OnClickListen
     }
 
     private void startMobileVerify() {
-        // When the action is 5, no prefetch runs and both layouts stay hidden here.
+        // When the action is 5, no prefetch runs and the normal layout is shown directly.
         if (LoginHelper.getInstance().getModifyPwdCall().value != 5) {
             activity.showLoginLoadingBar(null);
             verifyHelper.checkNetworkThenRun(activity, new VerifyListener(this));
+        } else {
+            showNormalLayout();
         }
     }
 
