@@ -32,7 +32,9 @@ public class CtccLoginHelper {
 		if (callback != null) {
 			JSONObject json = null;
 			try {
-				json = new JSONObject(resultSet);
+				if (resultSet != null) {
+					json = new JSONObject(resultSet);
+				}
 			} catch (JSONException e) {
 				ExceptionLogger.logError("CTCCLogin--->", e);
 			}
