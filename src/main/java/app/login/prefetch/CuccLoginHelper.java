@@ -31,7 +31,9 @@ public class CuccLoginHelper {
         if (callback != null) {
             JSONObject json = null;
             try {
-                json = new JSONObject(resultSet);
+                if (resultSet != null) {
+                    json = new JSONObject(resultSet);
+                }
             } catch (JSONException e) {
                 ExceptionLogger.logError(e);
             }
