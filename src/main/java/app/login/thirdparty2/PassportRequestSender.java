@@ -32,7 +32,7 @@ public class PassportRequestSender implements RequestExecutor {
                 .method(request.getMethod() == 1 ? app.net.HttpRequest.HttpMethod2.POST : app.net.HttpRequest.HttpMethod2.GET)
                 .url(request.getUrl())
                 .converter(parser);
-        if (request.isCacheEnabled()) {
+        if (!request.isCacheEnabled()) {
             builder.disableCacheWrite();
         }
         if (request.getRetryCount() > 0) {
