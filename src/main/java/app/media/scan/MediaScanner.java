@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class MediaScanner {
     private final static String LOG_TAG = "j";
-    private static MediaScanner instance = null;
+    private static volatile MediaScanner instance = null;
 
     private HandlerThread scanThread = null;
     private Handler handler = null;
@@ -148,6 +148,7 @@ public class MediaScanner {
                 break;
             }
         }
+        cursor.close();
 
         if (listener != null) {
             ArrayList<MediaItem> results = new ArrayList<MediaItem>(list);
@@ -206,6 +207,7 @@ public class MediaScanner {
                 break;
             }
         }
+        cursor.close();
 
         if (listener != null) {
             ArrayList<MediaItem> results = new ArrayList<MediaItem>(list);
