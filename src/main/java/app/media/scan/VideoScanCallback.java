@@ -16,7 +16,9 @@ class VideoScanCallback implements MediaScanner.ScanCallback {
 
     @Override
     public void onError(String message) {
-        task.callback.onError("scheduleScanVideoFiles : fail");
+        if (task.callback != null) {
+            task.callback.onError("scheduleScanVideoFiles : fail");
+        }
         task.scanner.videoScanning.set(false);
     }
 
