@@ -26,6 +26,7 @@ class MediaCheckChange implements CompoundButton.OnCheckedChangeListener {
         // Plain video can't be selected; only a hint is shown.
         if (item.isVideo() && !item.isAnimated()) {
             this.adapter.showHint(R.string.select_media_nle_hint);
+            uncheck(buttonView);
             return;
         }
         if (isChecked) {
@@ -33,9 +34,16 @@ class MediaCheckChange implements CompoundButton.OnCheckedChangeListener {
             if (!this.adapter.selection.select(position)) {
                 ReflectiveToast.makeToast(buttonView.getContext(),
                         R.string.select_media_cannot_choice_more).show();
+                uncheck(buttonView);
             }
         } else {
             this.adapter.selection.removeItem(position);
         }
+    }
+
+    private void uncheck(CompoundButton buttonView) {
+        buttonView.setOnCheckedChangeListener(null);
+        buttonView.setChecked(false);
+        buttonView.setOnCheckedChangeListener(this);
     }
 }
