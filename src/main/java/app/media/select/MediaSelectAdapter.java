@@ -93,7 +93,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
         String text = "";
         if (selection.contains(position)) {
             checkBox.setChecked(true);
-            checkBox.setBackgroundColor(R.color.black);
+            checkBox.setBackgroundColor(checkBox.getResources().getColor(R.color.black));
             checkBox.setAlpha(0.6f);
             // The badge is the 1-based selection order, e.g. slot 0 shows 1.
             text = String.valueOf(getSelectionNumber(position));
