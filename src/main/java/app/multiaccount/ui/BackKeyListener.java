@@ -17,7 +17,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            owner.onCancel();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                owner.onCancel();
+            }
             return true;
         }
         return false;
