@@ -31,7 +31,7 @@ class SwitchCallback implements LoginCallback {
     @Override
     public void onError(String s, String s1) {
         outer.activity.dismissLoadingBar();
-        ConfirmDialog.showMessageDialog(outer.activity, null, null, outer.getToken());
+        ConfirmDialog.showMessageDialog(outer.activity, s1, s, outer.getToken());
     }
 
     @Override
