@@ -71,6 +71,7 @@ public class MusicPlayer {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 this.release();
+                if (null != callback) callback.onError(getTag() + " : " + ex.getMessage());
             }
         } else if (null != callback) {
             // A call made while another play is still preparing is rejected, not queued.
