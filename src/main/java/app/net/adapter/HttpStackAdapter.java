@@ -183,7 +183,7 @@ public class HttpStackAdapter implements HttpEngine {
         // Runs only when the caller set a content type different from the body's own.
         if (httpBody.getContentType() != null && !httpBody.getContentType().equals(requestBody.getContentType())) {
             requestBody.setCharset(httpBody.getCharset());
-            requestBody.setContentType(httpBody.getMediaType() + "; charset=");
+            requestBody.setContentType(httpBody.getMediaType() + "; charset=" + httpBody.getCharset());
         }
     }
 
