@@ -31,7 +31,7 @@ public final class ContinuationCallback implements Callback {
         Intrinsics.checkParameterIsNotNull(t, "t");
         Continuation target = continuation;
         // a failed call resumes with an empty error response of code 1000
-        Response response = Response.success(1000, ResponseBody.create(null, ""));
+        Response response = Response.error(1000, ResponseBody.create(null, ""));
         Result.Companion companion = Result.Companion;
         target.resumeWith(response);
     }
