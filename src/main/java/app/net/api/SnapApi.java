@@ -210,6 +210,9 @@ public class SnapApi {
                 @Override
                 public void accept(Throwable throwable) {
                     throwable.printStackTrace();
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(throwable);
+                    }
                 }
             });
         });
