@@ -42,6 +42,9 @@ abstract class TextRequestBody implements RequestBody2 {
     @Override
     public void setCharset(String charset) {
         if (charset != null && Charset.isSupported(charset)) {
+            if (contentType != null) {
+                contentType = contentType.replace("; charset=" + this.charset, "; charset=" + charset);
+            }
             this.charset = charset;
         }
     }
