@@ -18,7 +18,7 @@ public class JsonParser2  {
                 // An unsupported charset falls back to the platform default.
                 jsonString = new String(bytes);
             } catch (OutOfMemoryError e) {
-                ;
+                throw e;
             }
 
             try {
