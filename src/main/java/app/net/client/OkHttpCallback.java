@@ -31,8 +31,15 @@ class OkHttpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // Parsing runs on the OkHttp callback thread; only the result is handed to deliver.
-        HttpResponse r = this.owner.parseResponse(this.request, response, this.responseType);
+        // Parsing runs on the OkHttp callback thread; only the result or the failure is handed to deliver.
+        HttpResponse r;
+        try {
+            r = this.owner.parseResponse(this.request, response, this.responseType);
+        } catch (Exception e) {
+            IOException ioe = e instanceof IOException ? (IOException) e : new IOException(e);
+            this.owner.deliver(this.request, (HttpResponse) null, this.listener, ioe);
+            return;
+        }
         this.owner.deliver(this.request, r, this.listener, (IOException) null);
     }
 }
