@@ -58,17 +58,17 @@ public class OkHttpEngine  implements HttpEngine {
                     // The ResponseBody is passed on unread and not closed here.
                     builder.body(response.body());
                 } else if (JSONObject.class.equals(responseType)) {
-                    // The charset comes from the request's Content-Type header, not the
-                    // response's.
-                    String charset = getCharset(request.getHeaders(), "UTF-8");
+                    // The charset comes from the response's Content-Type header.
+                    String charset = getResponseCharset(response, "UTF-8");
                     builder.body(JsonParser2.parseJsonObject(response.body().bytes(), charset));
                 } else {
                     BodyParser parser = request.getBodyParser();
-                    String charset = getCharset(request.getHeaders(), "UTF-8");
+                    String charset = getResponseCharset(response, "UTF-8");
 
                     if (parser == null) {
                         // A custom response type with no BodyParser fails the parse instead of
                         // returning a response.
+                        response.close();
                         throw new UnsupportedOperationException();
                     }
 
@@ -116,6 +116,19 @@ public class OkHttpEngine  implements HttpEngine {
         return charset;
     }
 
+    private static String getResponseCharset(Response response, String defaultCharset) {
+        MediaType contentType = response.body().contentType();
+        return contentType != null && contentType.charset() != null ? contentType.charset().name() : defaultCharset;
+    }
+
+    private static String encodeQueryPart(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Encoding not supported: UTF-8", e);
+        }
+    }
+
     private String appendQuery(String url, Map<String, String> params) {
         if (params != null && params.size() != 0) {
             StringBuilder builder = new StringBuilder(url);
@@ -129,9 +142,9 @@ public class OkHttpEngine  implements HttpEngine {
 
             while (iterator.hasNext()) {
                 Map.Entry element = (Map.Entry) iterator.next();
-                builder.append((String) element.getKey());
+                builder.append(encodeQueryPart((String) element.getKey()));
                 builder.append('=');
-                builder.append((String) element.getValue());
+                builder.append(encodeQueryPart((String) element.getValue()));
                 builder.append('&');
             }
 
