@@ -62,6 +62,7 @@ class DownloadCallback implements Callback {
       // Only 200 and 206 are accepted. Other codes report failure and leave the partial file
       // untouched.
       if (res.code() != 200 && res.code() != 206) {
+         res.close();
          dispatchFailure();
          return;
       }
