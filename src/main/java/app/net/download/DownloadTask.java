@@ -54,6 +54,7 @@ public final class DownloadTask {
          DownloadClient.getInstance().enqueue2(this);
       } catch (Exception e) {
          Logger.logWarningWithThrowableOnly("DownloadTask", e);
+         started = false;
          if (request.stateListener != null) {
             request.stateListener.onStop(this);
          }
