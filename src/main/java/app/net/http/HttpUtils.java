@@ -24,17 +24,23 @@ import org.json.JSONObject;
 public class HttpUtils {
 
     public static int postForResponseCode(String url, Bundle params) {
+        HttpURLConnection connection = null;
+
         try {
-            HttpURLConnection connection = openPostConnection(url, params);
+            connection = openPostConnection(url, params);
             int resCode = connection.getResponseCode();
             ImLog.logInfo( "HttpUtils doPostRequestCode, Res code: " + resCode);
-            connection.disconnect();
 
             return resCode;
         }
         catch (Throwable throwable) {
             ImLog.logWarningThrowable(throwable);
             return -1;
+        }
+        finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -179,7 +185,7 @@ public class HttpUtils {
 
     public static JSONObject postJsonRequest(String url, Bundle params, String jsonParam) {
         ImLog.logInfo( "HttpUtils performPostJsonRequest, Url: " + url
-                + "\nPARAMS: " + params.toString()
+                + "\nPARAMS: " + params
                 + "\nJSON: " + jsonParam);
 
         String jsonStr = postJson(url, params, jsonParam);
@@ -198,7 +204,7 @@ public class HttpUtils {
     public static JSONObject postRequest(String url, Bundle params) {
         if (TextUtils.isEmpty(url)) return new JSONObject();
 
-        ImLog.logInfo( "HttpUtils performPostRequest, Url: " + url + "\nPARAMS: " + params.toString());
+        ImLog.logInfo( "HttpUtils performPostRequest, Url: " + url + "\nPARAMS: " + params);
 
         String jsonStr = postForString(url, params);
 
