@@ -32,7 +32,11 @@ public class InterceptorUtil {
             }
             i++;
             try {
-                res = chain.proceed(request);
+                Response next = chain.proceed(request);
+                if (res != null) {
+                    res.close();
+                }
+                res = next;
             } catch (IOException e) {
                 ex = e;
                 Logger.logWarning("InterceptorUtil", "checkRetry : exp : " + i + ", " + ex);
