@@ -9,7 +9,9 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Iterator;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 
 import app.nexus.packet.NexusError;
@@ -333,7 +335,7 @@ public class Nexus extends AbstractConnection {
     }
 
     public boolean isDefaultPort() {
-        return this.getReplyTimeout() == 5333 ? true : false;
+        return config.getPort() == 5333 ? true : false;
     }
 
     public boolean isShutdown() {
@@ -401,6 +403,10 @@ public class Nexus extends AbstractConnection {
         // Handshakes now instead of on first I/O. On failure the IOException propagates and
         // tlsEnabled stays false.
         sslSocket.startHandshake();
+        // The certificate must name the connector host; SSLSocket does not check that itself.
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(config.getAddress(), sslSocket.getSession())) {
+            throw new SSLPeerUnverifiedException("Nexus startTls, host not verified: " + config.getAddress());
+        }
 
         tlsEnabled = true;
         ImLog.logDebug("Nexus startTls, end.");
