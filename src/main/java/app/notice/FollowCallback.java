@@ -40,7 +40,9 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
 
                 if (callback != null) {
                     callback.onUserResult(true, result, false, "");
-                    result.booleanValue();
+                    if (result != null) {
+                        result.booleanValue();
+                    }
                 }
 
                 return;
