@@ -253,6 +253,7 @@ public class SearchFragment extends BaseUiFragment {
             if (searchResultFragment != null) {
                 searchFragmentManger.remove(searchResultFragment);
                 searchFragmentManger.commit();
+                searchResultFragment = null;
             }
         });
 
