@@ -142,7 +142,9 @@ class SearchResultFragment : BaseRvFragment() {
         super.initViews(view, inflater)
         // Paired with the unregister in ha(); EventBus throws if the same subscriber registers
         // twice.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         StatusBarUtils.setStatusBarColor(activity, SnapApplication.getInstance().resources.getColor(R.color.color14))
         if (view != null) {
             view.setBackgroundColor(SnapApplication.getInstance().resources.getColor(R.color.color14))
