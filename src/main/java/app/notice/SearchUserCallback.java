@@ -78,6 +78,8 @@ class SearchUserCallback implements Callback<UserListBean> {
                     callback.onUserResult(false, null, false, null);
                 }
             }
+        } else if (callback != null) {
+            callback.onUserResult(false, null, false, null);
         }
     }
 }
