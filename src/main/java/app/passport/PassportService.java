@@ -271,8 +271,9 @@ public final class PassportService {
 
             // The callback fires at most once: a caller that was already collected is skipped, and
             // the reference is dropped afterwards.
-            if (callbackRef != null && callbackRef.get() != null) {
-                callbackRef.get().onInitFinished();
+            PassportInitCallback callback = callbackRef != null ? callbackRef.get() : null;
+            if (callback != null) {
+                callback.onInitFinished();
             }
             callbackRef = null;
         }
