@@ -60,6 +60,9 @@ public final class FileDownloads {
             }
             try (OutputStream os = new FileOutputStream(target)) {
                 copy(in, os);
+            } catch (IOException e) {
+                target.delete();
+                throw e;
             }
             return target;
         } finally {
