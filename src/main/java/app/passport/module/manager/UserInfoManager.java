@@ -88,7 +88,7 @@ public class UserInfoManager {
         }
         lock.writeLock().lock();
         try {
-            this.userInfo = userInfo;
+            this.userInfo = userInfo == null ? new UserInfo() : userInfo;
             if (holder != null) {
                 holder.setUserInfo(userInfo);
             }
