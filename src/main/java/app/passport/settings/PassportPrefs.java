@@ -18,7 +18,7 @@ public class PassportPrefs {
     }
 
     public static String getRetryDnsIp() {
-        return CacheAccessor.getString("SP_KEY_PASSPORT_RETRY","KEY_DNS_IP","com.iqiyi.passportsdk.SharedPreferences");
+        return CacheAccessor.getString("KEY_DNS_IP","","com.iqiyi.passportsdk.SharedPreferences");
     }
 
     public static boolean isFingerLoginEnabled() {
