@@ -605,7 +605,7 @@ public final class StringUtils {
     }
 
     public static String getQyidV2() {
-        return getDeviceId();
+        return getDeviceIdV2();
     }
 
     public static String getDeviceName() {
