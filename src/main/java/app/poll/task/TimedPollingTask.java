@@ -32,6 +32,7 @@ public abstract class TimedPollingTask<T> implements PollingTask<T> {
             else onCancelled(target);
             return;
         }
+        long start = System.currentTimeMillis();
         while (running && elapsed <= maxElapsed && !isDone(target) && running) {
             try {
                 long delay = Math.max(nextDelay(getElapsed()), 0);
@@ -43,7 +44,9 @@ public abstract class TimedPollingTask<T> implements PollingTask<T> {
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                running = false;
             }
+            elapsed = System.currentTimeMillis() - start;
         }
         // Leaving the loop while still running reports finished; any stop reports cancelled.
         if(running){
