@@ -39,6 +39,7 @@ public abstract class UntimedPollingTask<T> implements PollingTask<T> {
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                running = false;
             }
         }
         if(running){
