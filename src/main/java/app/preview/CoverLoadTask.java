@@ -35,6 +35,7 @@ class CoverLoadTask implements Runnable {
                         Logger.logWarning(this.fragment.getLogTag(), "acquireVideoClipCover : setDataSource failed : " + clipInfo.path + ", " + e);
                         // One clip that fails to open ends the whole loop, and later clips get no
                         // thumbnail.
+                        releaseQuietly(retriever);
                         return;
                     }
 
@@ -43,6 +44,15 @@ class CoverLoadTask implements Runnable {
                     this.fragment.runOnUiThreadSafe(new FrameRefreshTask(this, i));
                 }
             }
+        }
+        releaseQuietly(retriever);
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // ignore
         }
     }
 }
