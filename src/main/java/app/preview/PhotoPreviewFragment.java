@@ -55,9 +55,9 @@ public class PhotoPreviewFragment extends BaseUiFragment {
 
     final void updateConfirmButton() {
         int count = selectedPaths.size();
-        // The label shows maxCount, not the current selection count. With nothing selected, the
+        // The label shows the current selection count. With nothing selected, the
         // button is faded to 0.6 and not clickable.
-        loadButton.setText(getResources().getString(R.string.media_load_photo) + "(" + String.valueOf(maxCount) + ")");
+        loadButton.setText(getResources().getString(R.string.media_load_photo) + "(" + String.valueOf(count) + ")");
         loadButton.setAlpha(count == 0 ? 0.6f : 1.0f);
         loadButton.setClickable(count != 0);
     }
