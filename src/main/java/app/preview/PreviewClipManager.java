@@ -87,6 +87,7 @@ public class PreviewClipManager {
             clip.releaseFrames();
         }
         clips.clear();
+        totalDuration = computeDuration();
     }
 
     public synchronized boolean addClip(String videoPath) {
