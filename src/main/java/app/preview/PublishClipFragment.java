@@ -85,7 +85,7 @@ public class PublishClipFragment extends BasePreviewFragment {
                 String outputPath = getOutputPath();
                 // currentClipIndex is used here as a pixel offset into the strip, scaled to a
                 // time. For example, 40000 ms × 600 / 2400 px gives 10000 ms.
-                boolean ret = saveFrameAt(clipManager.getDuration() * currentClipIndex / frameAdapter.totalWidth, outputPath);
+                boolean ret = saveFrameAt(frameAdapter.totalWidth > 0 ? clipManager.getDuration() * currentClipIndex / frameAdapter.totalWidth : 0, outputPath);
                 Logger.logDebug(getLogTag(), "initView ：saveFrame : " + ret + ", " + outputPath);
                 runOnUiThreadSafe(() -> {
                     if (ret) {
