@@ -17,11 +17,14 @@ class SavePreviewCallback implements PlaybackCallback {
     }
 
     /**
-     * Hides the dialog shown in onStart, then passes savedPath to saveVideoInfoAsync and shows the
+     * Hides the dialog shown in onStart, then on success passes savedPath to saveVideoInfoAsync and shows the
      * success toast.
      */
     public void onFinished(boolean success) {
         this.owner.host.hideLoadingDialog();
+        if (!success) {
+            return;
+        }
         this.owner.host.saveVideoInfoAsync(this.savedPath);
         this.owner.host.showToast(R.string.camera_preview_save_success);
     }
