@@ -17,7 +17,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.panel.fallbackIndex = 0;
+        this.panel.fallbackIndex = seekBar.getProgress();
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
