@@ -172,7 +172,8 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
 
     @Override
     public void onProgress2(float progress, boolean seeking) {
-        // While seeking, the previewer is resumed. Otherwise playback is paused before the seek.
+        // seeking is the viewer's commit flag, true once the finger lifts: the previewer then
+        // resumes. While the drag lasts, playback is paused before the seek.
         if (seeking) {
             player.previewer.resume();
         } else if (player.previewer.getState() == Previewer.PlayState.Playing) {
@@ -196,7 +197,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
         Logger.logDebug(getLogTag(), "initView : " + getArgumentUri() + ", " + getArgumentUri().getQuery());
 
         // The URI query carries the video paths. Both numeric params are optional. A missing or
-        // malformed one keeps its default, and if the first one fails, fromEdit is never parsed.
+        // malformed one keeps its default, and each is parsed independently of the other.
         videoPaths.addAll(parseVideoPaths(getArgumentUri().getQuery()));
         try {
             int debugDurationLimit = Integer.parseInt(getQueryParam("video_duration_current"));
@@ -207,8 +208,11 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
                 durationLimit = durationLimit < 0 ? 0 : durationLimit;
             }
 
-            fromEdit = Integer.parseInt(getQueryParam("video_clip_from_edit")) != 0;
             Logger.logDebug(getLogTag(), "initView : query durationLimit : " + durationLimit);
+        } catch (Exception e) {
+        }
+        try {
+            fromEdit = Integer.parseInt(getQueryParam("video_clip_from_edit")) != 0;
         } catch (Exception e) {
         }
 
