@@ -32,8 +32,8 @@ class VideoInfoTask implements Runnable {
         EditDraft.VideoItem videoItem = new EditDraft.VideoItem();
         videoItem.videoPath = videoPath;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoItem.videoPath);
         try {
+            mediaMetadataRetriever.setDataSource(videoItem.videoPath);
             // If a key is missing or not numeric, parsing stops there and the remaining fields
             // keep their defaults. The draft is saved either way.
             videoItem.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -41,6 +41,12 @@ class VideoInfoTask implements Runnable {
             videoItem.height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         Logger.logDebug(fragment.getLogTag(), "save : info : " + videoItem.duration + ", " + videoItem.width + ", " + videoItem.height);
         DraftStore.getInstance().upsertDraft(videoItem);
