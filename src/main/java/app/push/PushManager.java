@@ -68,7 +68,6 @@ public enum PushManager implements PushListener, PushSender {
         if (pushChannelHolder != null) {
             StringBuilder xiaoMi = new StringBuilder();
             pushChannelHolder.getParams();
-            throw new NullPointerException();
         }
 
         // The channel table is registered before the pingback store, the log file and the IM
