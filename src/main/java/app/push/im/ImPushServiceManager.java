@@ -242,7 +242,7 @@ public class ImPushServiceManager {
                         // response code, ack closed
                         PingbackSender.sendPingbackNow(code, deviceId, clientId, true);
                         // push pingback
-                        String msgType = "code: " + code + " message: " + pMessage.extra;
+                        String msgType = "code: " + code + " message: " + (pMessage != null ? pMessage.extra : null);
                         PingBackAgent.sendConnectionStatistics(contextRef.get(),
                                 103, clientId,
                                 -1, msgType);
@@ -316,15 +316,17 @@ public class ImPushServiceManager {
      * when no ack arrives in time, or on an exception.
      */
     final boolean connectImPush() {
+        // Reset before waiting so a true left over from an earlier connection is not reported.
+        connected = false;
         boolean connectSucc = connectIm();
         logDebugTagged("ImPushServiceManager", "connectImPush result = " + connectSucc);
 
-        // Reset before waiting so a true left over from an earlier connection is not reported.
-        connected = false;
         if (connectSucc) {
             try {
                 synchronized (waitLock) {
-                    waitLock.wait(timeoutMs);
+                    if (!connected) {
+                        waitLock.wait(timeoutMs);
+                    }
                 }
 
                 logDebugTagged("ImPushServiceManager", "connectImPush mConnect = " + connected);
