@@ -43,6 +43,8 @@ final class ViewSnapshot {
          view.setDrawingCacheBackgroundColor(color);
          return cacheBitmap;
       } else {
+         view.setWillNotCacheDrawing(willNotCache);
+         view.setDrawingCacheBackgroundColor(color);
          return null;
       }
    }
