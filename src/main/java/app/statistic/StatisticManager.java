@@ -298,6 +298,7 @@ public class StatisticManager {
      */
     public void persistPending() {
         List<Pair<BaseEvent, Integer>> events = new ArrayList<Pair<BaseEvent, Integer>>();
+        synchronized (this) {
         synchronized (pendingKeys) {
             for (int i = 0; i < eventQueues.size(); i++) {
                 List<BaseEvent> queue = eventQueues.get(i);
@@ -309,6 +310,7 @@ public class StatisticManager {
                     }
                 }
             }
+        }
         }
         StoreEntriesTask task = new StoreEntriesTask(this, events);
         DBManager.getInstance().enqueue(task);
