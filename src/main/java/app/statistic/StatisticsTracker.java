@@ -130,7 +130,7 @@ public class StatisticsTracker extends ActivityMonitor.ActivityListener {
 
   public void reportBlockExtra(String pageId, String rpage, String block, String rseat,
       String groupId) {
-    reportBlockShow(pageId, rpage, block, "", groupId, null, null);
+    reportBlockShow(pageId, rpage, block, rseat, groupId, null, null);
   }
 
   public void reportBlockShow(String pageId, String rpage, String block, String rseat, String extra,
