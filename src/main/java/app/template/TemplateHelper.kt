@@ -254,7 +254,7 @@ class TemplateHelper(
     }
 
     fun buildTimeline() {
-        val params = mutableMapOf<ClipInfo, List<String>>()
+        val params = mutableMapOf<ClipInfo, Pair<Int, List<String>>>()
 
         // A track with a null type is skipped. Types other than the four listed are ignored.
         template.tracks?.forEach { track ->
@@ -270,15 +270,16 @@ class TemplateHelper(
                         videoClips.add(clipInfo)
 
                         segment.extraResRefs?.also {
-                            params[clipInfo] = it
+                            params[clipInfo] = index to it
                         }
                     }
             }
         }
 
         // The map keeps insertion order, so transitions are applied only after all clips exist.
-        // The index counts only the clips that have extraResRefs.
-        params.entries.forEachIndexed { index, (clipInfo, resIds) ->
+        // The index is the clip's position in the video track.
+        params.entries.forEach { (clipInfo, entry) ->
+            val (index, resIds) = entry
             val transitions = resIds.mapNotNull { resourceMap[it] }
             transitions.forEach { res ->
                 clipInfo.applyTransitionOrEffect(res, index)
