@@ -42,7 +42,7 @@ final class SubtitleCoverUpdater extends Lambda<Unit> implements Function1<Frame
         // Post-increment: the tab gets the current index, e.g. 2, and the shared ref becomes 3 for
         // the next frame.
         TemplateEditFragment.getClipTabController(host).setSubtitlePosition(index.element++);
-        TemplateEditFragment.setBusy(host, true);
+        TemplateEditFragment.setBusy(host, false);
     }
 
     @Override
