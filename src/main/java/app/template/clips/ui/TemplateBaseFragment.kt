@@ -119,6 +119,9 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
         }
         lastPageIndex += 1
         val result = fetchDataAsync(lastPageIndex)
+        if (result == null) {
+            lastPageIndex -= 1
+        }
         result?.let {
             updateViewByPosition(updatePositionStart, result.size)
         }
