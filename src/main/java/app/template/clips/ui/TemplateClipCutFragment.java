@@ -13,6 +13,7 @@ import app.evneria.EditSession;
 import app.evneria.EvneRiaManager;
 import app.res2.ViewIdResources;
 
+import com.bumptech.glide.Glide;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.common.Logger;
 import com.iqiyi.snap.common.fragment.BaseUiFragment;
@@ -131,6 +132,14 @@ public class TemplateClipCutFragment extends BaseUiFragment {
         release();
         FragmentManager manager = getFragmentManager();
         if (manager != null && isAdded()) {
+            // Shown on the back stack under its tag: popping that entry removes it, so back pops no
+            // stale one.
+            for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+                if (getTag() != null && getTag().equals(manager.getBackStackEntryAt(i).getName())) {
+                    manager.popBackStack(getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    return;
+                }
+            }
             manager.beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
@@ -245,6 +254,9 @@ public class TemplateClipCutFragment extends BaseUiFragment {
             String thumb = thumbPaths.get(position);
             if (thumb != null) {
                 loader.loadThumb(holder.itemView, thumb, position);
+            } else {
+                // Clearing also cancels a load still under way for the view's earlier position.
+                Glide.clear(holder.itemView);
             }
         }
 
