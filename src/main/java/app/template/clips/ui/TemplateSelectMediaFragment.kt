@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.support.annotation.IdRes
 import android.support.constraint.Group
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SimpleItemAnimator
@@ -211,7 +212,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
             finishWithMedia(mediaFile)
         } else {
             // 模版素材选择页面
-            if (clipList[currentSelectedIndex].path.isNullOrEmpty()  && !mediaFile.path.isNullOrEmpty()) {
+            if (currentSelectedIndex < clipList.size && clipList[currentSelectedIndex].path.isNullOrEmpty()  && !mediaFile.path.isNullOrEmpty()) {
                 clipList[currentSelectedIndex].path = mediaFile.path
                 // Media type 0 is stored as clip type 0, and any other value as 1, which
                 // showClipCutFragment treats as a still image.
@@ -346,8 +347,8 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
         if (fragment.isAdded) return
         val transaction = fragmentManager?.beginTransaction()
         transaction?.add(id, fragment, tag)
-        // Put on the back stack so the system back pops the cut page.
-        transaction?.addToBackStack(null)
+        // Put on the back stack under its tag so the system back pops the cut page.
+        transaction?.addToBackStack(tag)
         transaction?.commit()
     }
 
@@ -453,8 +454,14 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
     }
 
     private fun hideFragment(tag: String) {
-        fragmentManager?.findFragmentByTag(tag)?.let {
-            fragmentManager?.beginTransaction()?.remove(it)?.addToBackStack(null)?.commit()
+        val manager = fragmentManager ?: return
+        manager.findFragmentByTag(tag)?.let {
+            // Popping its own entry removes it, so back pops no stale one.
+            if ((0 until manager.backStackEntryCount).any { i -> manager.getBackStackEntryAt(i).name == tag }) {
+                manager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            } else {
+                manager.beginTransaction().remove(it).commit()
+            }
         }
     }
 }
