@@ -239,6 +239,7 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
             // 取消
             cancelListener?.invoke(clip)
         }
+        confirmed = false
     }
 
     /**
@@ -249,6 +250,11 @@ class TemplateSubtitleInputFragment : BaseDialogFragment() {
         super.onStart()
         setSubtitleText(clip?.text ?: "")
         attachKeyboardWatcher()
+    }
+
+    override fun onStop() {
+        rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutWatcher)
+        super.onStop()
     }
 
     internal fun showToast(resId: Int) {
