@@ -43,7 +43,7 @@ public final class ThumbScrollListener extends RecyclerView.OnScrollListener {
          }
 
          // map the first visible thumbnail onto the timeline
-         if (itemCount >= firstVisible && duration > 0) {
+         if (itemCount > 0 && firstVisible >= 0 && itemCount >= firstVisible && duration > 0) {
             // Example: duration 10000, first visible 3, 20 items gives 1500. Float math avoids int
             // overflow, and 0/0 yields NaN, which casts to 0.
             TemplateClipCutFragment.setScrollProgress(this.outer, (int)((float)duration * firstVisible / itemCount));
