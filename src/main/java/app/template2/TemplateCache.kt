@@ -173,9 +173,12 @@ object TemplateCache {
             return null
         }
 
-        // A malformed template.json makes Gson throw here rather than return null. Only
-        // isTemplateDownloaded catches it.
-        val editTemplate = parseTemplateFile(File(templateDir, "template.json")) ?: return null
+        // A malformed template.json is treated as no local template, as in isTemplateDownloaded.
+        val editTemplate = try {
+            parseTemplateFile(File(templateDir, "template.json"))
+        } catch (e: Exception) {
+            null
+        } ?: return null
         // zipUrl is not read from the file on disk. It is copied from the server bean.
         editTemplate.zipUrl = template.templateUrl
 
