@@ -32,7 +32,6 @@ internal suspend fun TemplateCallbackRelay.downloadSuccess() {
         TemplateCache.instance.readTemplate(jsonFile.element)
     } catch (e: IOException) {
         e.printStackTrace()
-        TemplateCache.instance.notifyFailure()
         null
     }
     if (file != null) {
