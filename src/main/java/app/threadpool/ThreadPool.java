@@ -76,7 +76,7 @@ public class ThreadPool {
 
     public void schedule(Task task) {
         TaskRunner runner = new TaskRunner(this, task);
-        ScheduledFuture<?> future = executor.schedule(runner, task.delayMillis, TimeUnit.MILLISECONDS);
-        scheduledTasks.put(task, future);
+        scheduledTasks.compute(task, (key, previous) ->
+                executor.schedule(runner, task.delayMillis, TimeUnit.MILLISECONDS));
     }
 }
