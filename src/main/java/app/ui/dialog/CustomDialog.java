@@ -361,6 +361,9 @@ public class CustomDialog extends Dialog {
                     }
 
                     contentLayout.removeAllViews();
+                    if (this.customView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup)this.customView.getParent()).removeView(this.customView);
+                    }
                     contentLayout.addView(this.customView, new ViewGroup.LayoutParams(-1, -1));
                 } else {
                     // With neither a message nor a custom view, the title takes the freed space
@@ -488,7 +491,7 @@ public class CustomDialog extends Dialog {
                 // down to one line, the spacing stays as it was.
                 if (this.tv.getLineCount() > 1) {
                     if (this.state == 1) {
-                        this.tv.setTextSize(1, 15.0F);
+                        this.tv.setTextSize(2, 15.0F);
                         this.state = 2;
                         // Reposted so the line count is read again after the smaller size is laid
                         // out.
