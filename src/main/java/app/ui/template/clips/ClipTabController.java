@@ -84,7 +84,7 @@ public final class ClipTabController {
     public TemplateClip getSelectedClip() {
         int index = viewModel.getPlayingIndex();
         if(index >= 0){
-            return getActiveClips().get(index);
+            return CollectionsKt.getOrNull(getActiveClips(), index);
         }else{
             return null;
         }
