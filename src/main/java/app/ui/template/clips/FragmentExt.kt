@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentManager
  */
 fun FragmentManager.showFragment(containerId: Int, fragment: Fragment, tag: String) {
     if (fragment.isAdded) return
-    beginTransaction().add(containerId, fragment, tag).addToBackStack(null).commitAllowingStateLoss()
+    beginTransaction().add(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss()
 }
 
 /**
@@ -19,6 +19,10 @@ fun FragmentManager.showFragment(containerId: Int, fragment: Fragment, tag: Stri
  */
 fun hideFragment(manager: FragmentManager, tag: String) {
     manager.findFragmentByTag(tag)?.let {
-        manager.beginTransaction().remove(it).commitAllowingStateLoss()
+        if ((0 until manager.backStackEntryCount).any { i -> manager.getBackStackEntryAt(i).name == tag }) {
+            manager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        } else {
+            manager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
     }
 }
