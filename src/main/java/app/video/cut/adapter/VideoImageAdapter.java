@@ -131,6 +131,8 @@ public class VideoImageAdapter extends RecyclerView.Adapter<VideoImageAdapter.Im
             holder.showImageResource(R.color.black);
         } else if (thumbnails[position - paddingItems] != null) {
             holder.showBitmap(thumbnails[position - paddingItems]);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         // 渲染切割线
         // 记录此行有多少条切割线
