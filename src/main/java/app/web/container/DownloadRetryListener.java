@@ -34,7 +34,8 @@ class DownloadRetryListener implements DialogInterface.OnClickListener {
             }
         }
         // Button state 6 shows only a toast; any other state starts a download.
-        if (owner.webViewCorePanel.getBottomLayout() != null && owner.webViewCorePanel.getBottomLayout().downloadButton.getState() == 6) {
+        if (owner.webViewCorePanel.getBottomLayout() != null && owner.webViewCorePanel.getBottomLayout().downloadButton != null
+                && owner.webViewCorePanel.getBottomLayout().downloadButton.getState() == 6) {
             ToastUtils.showString(DeviceIdentity.getAppContext(), "应用已安装，可直接打开");
         } else {
             // The download is built from key, while the shared info below receives
