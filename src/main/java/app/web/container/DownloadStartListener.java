@@ -21,7 +21,8 @@ class DownloadStartListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        if (owner.isBottomBarVisible(owner.webViewCorePanel.getWebViewConfiguration())) {
+        if (owner.isBottomBarVisible(owner.webViewCorePanel.getWebViewConfiguration())
+                && owner.webViewCorePanel.getBottomLayout() != null) {
             owner.webViewCorePanel.getBottomLayout().setVisibility(View.VISIBLE);
         }
         // Uses the key given at construction, not owner.downloadSource.
