@@ -393,11 +393,19 @@ public class WebAdDownloadHelper {
             input = fetchHtmlStream(pageUrl, cookie, userAgent);
             // onWebViewDestroy nulls htmlHandler. A fetch that finishes after teardown is dropped
             // here and recorded as failed.
-            if (htmlHandler == null) {
+            HtmlMessageHandler handler = htmlHandler;
+            if (handler == null) {
                 htmlLoadFailed = true;
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        Logger.logError(TAG, e);
+                    }
+                }
                 return;
             }
-            Message msg = htmlHandler.obtainMessage();
+            Message msg = handler.obtainMessage();
             // Starts as the ready code; each failure path below switches it to the error code. The
             // error code makes the handler fall back to loading the URL directly.
             msg.what = HTML_READY_WHAT;
@@ -528,6 +536,8 @@ public class WebAdDownloadHelper {
                 //缓冲输入结果流
                 input = new BufferedInputStream(resultStream);
             }
+        } else if (response != null && response.body() != null) {
+            response.body().close();
         }
         return input;
     }
@@ -649,6 +659,7 @@ public class WebAdDownloadHelper {
             if (PreloadConfig.getInstance().isPreloadEnabled() && !htmlLoadFailed) {
                 if (StringUtils.isEmpty(htmlContent)) {
                     PreloadConfig.getInstance().setPreloadEnabled(false);
+                    htmlLoaded = false;
                     Logger.debug("CustomWebViewClient", "first load，wait for html load ");
                     if (webViewCorePanel.getWebview() != null) {
                         saveUserAgent(currentWebViewHolder);
@@ -925,7 +936,8 @@ public class WebAdDownloadHelper {
                     // download. Without either, nothing is launched.
                     packageName = webViewCorePanel.getWebViewConfiguration().packageName;
                     if (StringUtils.isEmpty(packageName)) {
-                        packageName = AdAppDownloadHelper.queryAdAppData(downloadBean).getPackageName();
+                        AdAppDownloadBean bean = AdAppDownloadHelper.queryAdAppData(downloadBean);
+                        packageName = bean == null ? null : bean.getPackageName();
                     }
                     Intent intent = null;
                     if (!StringUtils.isEmpty(packageName)) {
@@ -1030,7 +1042,8 @@ public class WebAdDownloadHelper {
                     PackageManager mPackageManager = webViewCorePanel.activity.getPackageManager();
                     packageName = webViewCorePanel.getWebViewConfiguration().packageName;
                     if (StringUtils.isEmpty(packageName)) {
-                        packageName = AdAppDownloadHelper.queryAdAppData(downloadBean).getPackageName();
+                        AdAppDownloadBean bean = AdAppDownloadHelper.queryAdAppData(downloadBean);
+                        packageName = bean == null ? null : bean.getPackageName();
                     }
                     Intent intent = null;
                     if (!StringUtils.isEmpty(packageName)) {
@@ -1218,7 +1231,7 @@ public class WebAdDownloadHelper {
      */
     private String getCachedAppName(String currentUrl) {
         String appName = "";
-        if (ConfigStore.bufferMap.containsKey(currentUrl) && !StringUtils.isEmpty(ConfigStore.cacheMap.get(currentUrl))) {
+        if (ConfigStore.bufferMap.containsKey(currentUrl) && !StringUtils.isEmpty(ConfigStore.bufferMap.get(currentUrl))) {
             if (ConfigStore.bufferMap.get(currentUrl).length() < 20) {
                 appName = ConfigStore.bufferMap.get(currentUrl);
             } else {
@@ -1328,6 +1341,7 @@ public class WebAdDownloadHelper {
                     new ActivityWeakHandler(webViewHolder.activity).postDelayed(new DismissIfShowingRunnable(this, dialog), 3000L);
                 }
                 WebViewPrefs.saveCurrentTime(webViewHolder.activity);
+                return;
             }
             // Registers again if any part is missing, so the flush below has a bean and a
             // callback.
