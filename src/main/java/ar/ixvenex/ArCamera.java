@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 public class ArCamera {
     private static ARSession session = new ARSession();
+    private static boolean librariesLoaded;
     private GLSurfaceView surfaceView;
     private ViewGroup container;
     private static void initResources(Context context) {
@@ -71,13 +72,15 @@ public class ArCamera {
             array.put(obj);
             json.put("files", array);
             json.put("files", array);
-            // A failure is only logged. start() still copies resources and stays marked
+            // A failure is logged and recorded. start() then skips resources and stays not
             // initialized.
-            if (!ARSession.initLibrary(json.toString())) {
+            librariesLoaded = ARSession.initLibrary(json.toString());
+            if (!librariesLoaded) {
                 Log.e("ArCamera", "Init library failed!");
                 return;
             }
         } catch (Exception e) {
+            librariesLoaded = false;
             e.printStackTrace();
             Log.e("ArCamera", "Init library failed!");
             return;
@@ -129,12 +132,15 @@ public class ArCamera {
         return isInitialized;
     }
     public void start(Context context) {
-        // Set before loading, so it stays true even if library or resource setup fails.
-        isInitialized = true;
         // openSession and setupPreview use this context, so start must run before attachTo and
         // startPreview.
         this.context = context;
         initLibraries(context);
+        // Set before resource setup, so it stays true even if resource setup fails.
+        isInitialized = librariesLoaded;
+        if (!isInitialized) {
+            return;
+        }
         initResources(context);
     }
     public void attachTo(ViewGroup container) {
