@@ -53,6 +53,8 @@ public class FilterManager {
         // The trailing separator lets getFilterPath and getZipPath append a name directly.
         filterDirectory = dir + File.separator;
         nameArr = new File(dir).list(new EntryFilter());
+        if (nameArr == null)
+            nameArr = new String[0];
         filterNames = new String[nameArr.length + 1];
         filterNames[0] = "";
         System.arraycopy(nameArr, 0, filterNames, 1, nameArr.length);
