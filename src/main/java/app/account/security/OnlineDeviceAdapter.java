@@ -61,9 +61,10 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter<OnlineDeviceAdapte
         }
         // The first row has no divider above it.
         viewHolder.divider.setVisibility(position == 0 ? 8 : 0);
-        // With no icon URL, a recycled holder keeps its earlier image.
         if (!StringUtils.isEmpty(device.iconUrl)) {
             viewHolder.platformIcon.setImageURI(Uri.parse(device.iconUrl));
+        } else {
+            viewHolder.platformIcon.setImageURI((Uri) null);
         }
         viewHolder.nameText.setText(device.deviceName);
         // Joined with a space; a null part shows as "null". The platform line is hidden for the
