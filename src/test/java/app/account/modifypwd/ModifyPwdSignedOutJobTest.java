@@ -1,8 +1,10 @@
 package app.account.modifypwd;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
 import app.account.phoneverify.VerifyCodeFragment;
+import app.account.verify.PhoneSafetyInspectionUI;
 import app.passport.PassportService;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
@@ -22,6 +25,7 @@ import passport.api2.PassportSdk;
 import static com.iqiyi.snap.app.TestSignIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The password change signed out (action 15): the entrance's phone way asks for the phone, and the code sent
@@ -57,5 +61,16 @@ public class ModifyPwdSignedOutJobTest {
         assertTrue(await(PassportSdk::isLoggedIn));
         assertEquals(PassportEndpoints.userInfo("13900008888").getString("uid"), PassportService.getInstance().getUserId());
         assertTrue(await(activity::isFinishing));
+    }
+
+    /** A blocked change (P00159 in the security check's way) opens the inspection page as blocked. */
+    @Test
+    public void showsTheBlockedInspectionPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 15);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        PhoneSafetyInspectionUI.gotoSafePage(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.psdk_iknown),
+                ((TextView) activity.getCurrentPage().getView().findViewById(R.id.tv_inspect_btn1)).getText().toString());
     }
 }
