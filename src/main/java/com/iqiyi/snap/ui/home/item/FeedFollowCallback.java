@@ -23,9 +23,9 @@ class FeedFollowCallback implements FeedDataManager.ResultCallback {
     @Override
     public void onResult(boolean result, Object extObj) {
 
-        // extObj must be a non-null Boolean. On true, the feed flag is flipped and copied to
-        // feedInfo.user so the two stay equal.
-        if((boolean)extObj) {
+        // A null extObj (a failed request, or no data in the answer) counts as false. On true,
+        // the feed flag is flipped and copied to feedInfo.user so the two stay equal.
+        if(Boolean.TRUE.equals(extObj)) {
             feedInfo.followed = !feedInfo.followed;
             feedInfo.user.followed = feedInfo.followed;
 
