@@ -23,9 +23,9 @@ class BloggerFollowCallback implements FeedDataManager.ResultCallback {
     @Override
     public void onResult(boolean result, Object extObj) {
 
-        // extObj must be a non-null Boolean. True means the toggle went through, so the stored
-        // state is flipped rather than set.
-        if((boolean)extObj) {
+        // A null extObj (a failed request, or no data in the answer) counts as false. True means
+        // the toggle went through, so the stored state is flipped rather than set.
+        if(Boolean.TRUE.equals(extObj)) {
             bloggerInfo.followed = !bloggerInfo.followed;
 
             itemView.setFollow(bloggerInfo.followed);
