@@ -26,8 +26,8 @@ class FollowResultCallback implements SearchUserDataManager.UserCallback {
 
         @Override
         public void onUserResult(boolean isSuccess, Object data, boolean isCache, String name) {
-            // The outcome is read from data, which must be a Boolean; isSuccess is not checked.
-            if (((Boolean) data)) {
+            // The outcome is read from data, where null counts as false; isSuccess is not checked.
+            if (Boolean.TRUE.equals(data)) {
                 item.userInfo.isFollow = !item.userInfo.isFollow;
                 itemView.setFollow(item);
                 // Posts the new state for this uid so other screens can update.
