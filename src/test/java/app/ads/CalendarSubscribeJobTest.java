@@ -138,6 +138,20 @@ public class CalendarSubscribeJobTest {
         assertTrue(answer, answer.startsWith("javascript:") && answer.contains("\"handle\":7") && answer.contains("\"result\":\"1\""));
     }
 
+    /** A page that leaves the reminder time empty is told that its event was not added. */
+    @Test
+    public void anEventWithoutAReminderTimeIsTurnedDown() throws Exception {
+        WebView web = openAdvertPage(RuntimeEnvironment.getApplication());
+        long start = System.currentTimeMillis() / 1000 + 86400;
+        ((JsBridge) shadowOf(web).getJavascriptInterface("__$$$_native_call_")).invoke("{\"func\":\"JSBRIDGE_ADD_EVENT_CALENDAR\","
+                + "\"callback_handle\":8,\"arguments\":{\"code\":\"c3\",\"allday\":\"0\",\"startdate\":\"" + start + "\","
+                + "\"enddate\":\"" + (start + 3600) + "\",\"alertdate\":\"\",\"title\":\"Premiere night\",\"description\":\"Hall 2\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"handle\":8") && answer.contains("\"result\":\"0\""));
+    }
+
     /** Without the calendar permission, the user turns it down and books the reminder by text message instead. */
     @Test
     public void aRefusedCalendarBooksATextMessageReminder() throws Exception {
