@@ -21,7 +21,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        playView.lastProgress = 0;
+        playView.lastProgress = seekBar.getProgress();
     }
 
     @Override
