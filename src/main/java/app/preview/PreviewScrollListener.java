@@ -18,7 +18,7 @@ class PreviewScrollListener extends RecyclerView.OnScrollListener {
         long total = fragment.clipManager.getDuration();
         // Scales scrolled pixels to time; since total is long, the product cannot overflow int.
         // For example, total 10000, scrolled 300 and totalWidth 1500 give 2000.
-        int playedPosition = (int) (total * fragment.currentClipIndex / fragment.frameAdapter.totalWidth);
+        int playedPosition = fragment.frameAdapter.totalWidth > 0 ? (int) (total * fragment.currentClipIndex / fragment.frameAdapter.totalWidth) : 0;
         fragment.tracker.removeCallbacks(fragment.seekTask);
 
         long ct = SystemInfoService.getInstance().currentTimeMillis();
