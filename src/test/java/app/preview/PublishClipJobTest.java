@@ -2,6 +2,7 @@ package app.preview;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
@@ -41,6 +42,21 @@ public class PublishClipJobTest {
                 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
         FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.publishClipUrl(new String[]{video}));
         assertTrue(CameraJobsTest.shown(activity) instanceof PublishClipFragment);
+        activity.findViewById(R.id.publish_clip_confirm).performClick();
+        TestSignIn.await(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(new File(shadowOf(activity).getResultIntent().getStringExtra("image_path")).isFile());
+    }
+
+    @Test
+    public void confirmSavesTheCoverOfAClipShorterThanOneStripFrame() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        String video = CameraJobsTest.video("short.mp4");
+        // 500 ms, under the 800 ms of one frame of the strip, which then has no frames and no width.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video), MediaMetadataRetriever.METADATA_KEY_DURATION, "500");
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(video))),
+                0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.publishClipUrl(new String[]{video}));
         activity.findViewById(R.id.publish_clip_confirm).performClick();
         TestSignIn.await(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
