@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import app.evneria.EvneRiaManager;
 import c.i.p.d.b.camera.CameraJobsTest;
@@ -72,5 +74,19 @@ public class PreviewsJobTest {
         delete.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void photoPreviewCountsTheSelection() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // As the media picker opens the second of two selected photos; unchecking it leaves one.
+        FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.photoPreviewListUrl(photo.getPath(), true, 1, 2,
+                Arrays.asList(new File(photo.getParentFile(), "first.png").getPath(), photo.getPath())));
+        activity.findViewById(R.id.iv_check).performClick();
+        assertEquals(activity.getString(R.string.media_load_photo) + "(1)",
+                ((TextView) activity.findViewById(R.id.tv_load)).getText().toString());
     }
 }
