@@ -220,10 +220,8 @@ public class StickerFragment extends BaseUiFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        // Records running playback so onResume can restart it. Nothing here clears a true value.
-        if (playState == Previewer.PlayState.Playing) {
-            wasPlaying = true;
-        }
+        // Records whether playback was running so onResume restarts it only in that case.
+        wasPlaying = playState == Previewer.PlayState.Playing;
         if (player != null) {
             player.previewer.pause();
             playButton.setSelected(false);
