@@ -16,7 +16,9 @@ class ImageScanCallback implements MediaScanner.ScanCallback {
 
     @Override
     public void onError(String message) {
-        task.callback.onError("scheduleScanImageFiles : fail");
+        if (task.callback != null) {
+            task.callback.onError("scheduleScanImageFiles : fail");
+        }
         task.scanner.imageScanning.set(false);
     }
 
