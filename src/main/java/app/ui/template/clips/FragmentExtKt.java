@@ -13,7 +13,7 @@ public final class FragmentExtKt {
         if(!fragment.isAdded()){
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(containerViewId, fragment, tag);
-            ft.addToBackStack((String)null);
+            ft.addToBackStack(tag);
             ft.commit();
         }
     }
@@ -24,9 +24,15 @@ public final class FragmentExtKt {
     public static final void hideFragment(FragmentManager fm, String tag) {
         Fragment fragment = fm.findFragmentByTag(tag);
         if(fragment!=null){
+            // One shown by showFragment leaves with its back stack entry, so back pops no stale one.
+            for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+                if (tag.equals(fm.getBackStackEntryAt(i).getName())) {
+                    fm.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    return;
+                }
+            }
             FragmentTransaction ft = fm.beginTransaction();
             ft.hide(fragment);
-            ft.addToBackStack((String)null);
             ft.commit();
         }
     }
