@@ -2,6 +2,7 @@ package app.music.hotpicker;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import app.music.model.MusicTrackItem;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import localserver.TemplateMediaEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A track tapped on the hot music page is downloaded and played by the music player; a second tap pauses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,24 @@ public class MusicPlayerJobTest {
         MusicSearchJobTest.row(hot, 0).performClick();
         assertEquals(MusicPlayer.PlayerState.Paused, tide.getPlayState());
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+    }
+
+    @Test
+    public void trackThePlayerCannotOpenShowsIdleAgain() throws Exception {
+        TemplateMediaEndpoints.addTrack("{\"name\":\"Reef\",\"singer\":\"Moon\",\"duration\":2000}");
+        MusicListFragment hot = MusicSearchJobTest.page(MusicSearchJobTest.open(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.presentHotMusicUrl()))));
+        MusicSearchJobTest.row(hot, 0);
+        int at = 0;
+        while (!"Reef".equals(MusicSearchJobTest.track(hot, at).getName())) {
+            at++;
+        }
+        MusicTrackItem reef = MusicSearchJobTest.track(hot, at);
+        // The device's decoder can't open the downloaded file.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(MusicPaths.getMusicPath(reef)), new IOException("unsupported"));
+        MusicSearchJobTest.row(hot, at).performClick();
+        assertTrue(TestSignIn.await(() -> hot.playingItem == reef));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MusicPlayer.PlayerState.Idle, reef.getPlayState());
     }
 }
