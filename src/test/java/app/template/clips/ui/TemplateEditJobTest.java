@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,6 +98,15 @@ public class TemplateEditJobTest {
         assertTrue(TestSignIn.await(() -> (videos[0] = picker.findViewById(R.id.rv_media_list)) != null && videos[0].getChildCount() == 2));
         videos[0].getChildAt(0).performClick();
         videos[0].getChildAt(1).performClick();
+        // A filled slot opens its cut page; once that is closed, back leaves the picker instead of popping a stale entry.
+        RecyclerView slots = picker.findViewById(R.id.rv_episodes);
+        assertTrue(TestSignIn.await(() -> slots.getChildAt(0).findViewById(R.id.iv_clip_delete).getVisibility() == View.VISIBLE));
+        slots.getChildAt(0).findViewById(R.id.iv_clip_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.iv_clip_cut_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
         pickerPage.findChildView(R.id.tv_bottom_bar_next).performClick();
 
         SchemeActivity editor = next();
