@@ -331,8 +331,8 @@ public class CustomDialog extends Dialog {
             public void run() {
                 if (this.textView.getLineCount() > 1) {
                     if (this.step == 1) {
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                        this.textView.setTextSize(1, 15.0f);
+                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+                        this.textView.setTextSize(2, 15.0f);
                         this.step = 2;
                         // Posts again so the line count is read after relayout at the new size.
                         this.textView.post(this);
