@@ -51,4 +51,23 @@ public class HttpDnsFallbackJobTest {
         }
         assertEquals("resolved", out.toString("UTF-8"));
     }
+
+    @Test
+    public void aRequestsOwnResolverIsNotKeptForTheNextRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Network network = new OkHttpNetworkFactory().create(app, new HttpDnsContext.ConnectionConfig());
+        NetEndpoints.FILES.put("/files/dns.txt", "resolved".getBytes(StandardCharsets.UTF_8));
+        String url = "http://localhost:" + Uri.parse(System.getProperty("snap.api.url")).getPort() + "/files/dns.txt";
+        // The first request's own resolver sends the host to an address where nothing listens.
+        HttpRequest<String> first = new HttpRequest.Builder<String>().url(url).method(HttpRequest.HttpMethod2.GET)
+                .cacheControl(host -> "127.0.0.2").build(String.class);
+        try {
+            network.execute(first, Collections.<String, String>emptyMap());
+        } catch (Exception refused) {
+        }
+        HttpRequest<String> second = new HttpRequest.Builder<String>().url(url)
+                .method(HttpRequest.HttpMethod2.GET).build(String.class);
+
+        assertEquals(200, network.execute(second, Collections.<String, String>emptyMap()).statusCode);
+    }
 }
