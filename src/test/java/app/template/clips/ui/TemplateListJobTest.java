@@ -16,11 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import localserver.LocalServer;
 import localserver.TemplateMediaEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,25 @@ public class TemplateListJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertEquals(2, fragment.getItems().size());
+    }
+
+    @Test
+    public void anUnreadableAnswerShowsTheRetryTips() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        LocalServer server = LocalServer.start();
+        server.route("/material/api/v1/video_template/template_list", request ->
+                new LocalServer.Reply(200, "text/html", "<html>busy</html>".getBytes(StandardCharsets.UTF_8)));
+        try {
+            SchemeActivity activity = Robolectric.buildActivity(SchemeActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.templateListUrl()))).setup().get();
+            long end = System.currentTimeMillis() + 10_000;
+            while (activity.findViewById(com.iqiyi.snap.R.id.btnRetry) == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertTrue(activity.findViewById(com.iqiyi.snap.R.id.btnRetry).isShown());
+        } finally {
+            TemplateMediaEndpoints.install(server);
+        }
     }
 }
