@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
+import localserver.LocalServer;
 import localserver.TemplateMediaEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -101,5 +102,23 @@ public class MusicSearchJobTest {
         assertTrue(hotActivity.isFinishing());
         assertEquals("Rain", shadowOf(hotActivity).getResultIntent().getStringExtra("music_name"));
         assertEquals(MusicPaths.getMusicPath(track(search, 0)), shadowOf(hotActivity).getResultIntent().getStringExtra("music_path"));
+    }
+
+    @Test
+    public void aTrackThatTakesSecondsToArriveIsStillDownloaded() throws Exception {
+        LocalServer server = LocalServer.start();
+        // A slow network: the audio file arrives after five seconds.
+        server.route("/slow", request -> {
+            Thread.sleep(5000);
+            return new LocalServer.Reply(200, "audio/wav", new byte[44]);
+        });
+        TemplateMediaEndpoints.addTrack("{\"name\":\"Tide\",\"singer\":\"Wave\",\"duration\":3000,\"audioUrl\":\"" + server.url() + "slow/tide.wav\"}");
+        SchemeActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.presentSearchMusicUrl())));
+        MusicListFragment search = page(activity);
+        EditText key = activity.findViewById(R.id.et_search_music_search_key);
+        key.setText("Tide");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        row(search, 0).findViewById(R.id.tv_music_use).performClick();
+        assertTrue(TestSignIn.await(() -> track(search, 0).getDownloadState() == BaseDownloadManager.DownloadState.Downloaded));
     }
 }
