@@ -52,8 +52,8 @@ final class FingerAuthCallback2 extends Callback<String> {
         } else {
             // The token is stored as the auth code before either follow-up call uses it.
             LoginHelper.getInstance().setAuthCode(token);
-            // A verified listener goes straight to the token request. Otherwise the token is sent
-            // for verification first.
+            // isVerified holds the server's needVerify flag: such a session gets the SMS check first.
+            // Otherwise the token is submitted at once.
             if (resultListener.isVerified()) {
                 PingbackSender2.sendPagePingback("get_sms", "sms_fingerchack");
                 FingerLoginHelper.sendVerifyCode(activity, phoneNumber, 33, "");
