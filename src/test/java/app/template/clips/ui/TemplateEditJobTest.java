@@ -101,10 +101,11 @@ public class TemplateEditJobTest {
         // A filled slot opens its cut page; once that is closed, back leaves the picker instead of popping a stale entry.
         RecyclerView slots = picker.findViewById(R.id.rv_episodes);
         assertTrue(TestSignIn.await(() -> slots.getChildAt(0).findViewById(R.id.iv_clip_delete).getVisibility() == View.VISIBLE));
+        // Awaited, not idled: frames are paused, so a pending layout's barrier can hold the page's transactions.
         slots.getChildAt(0).findViewById(R.id.iv_clip_bg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSignIn.await(() -> picker.findViewById(R.id.iv_clip_cut_cancel) != null));
         picker.findViewById(R.id.iv_clip_cut_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSignIn.await(() -> picker.findViewById(R.id.iv_clip_cut_cancel) == null));
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
         pickerPage.findChildView(R.id.tv_bottom_bar_next).performClick();
