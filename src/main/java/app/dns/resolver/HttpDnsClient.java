@@ -74,33 +74,40 @@ public class HttpDnsClient {
                 out.close();
             }
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            try {
-                while ((line = reader.readLine()) != null) {
-                    res.append(line);
-                }
-            } finally {
-                reader.close();
-            }
-
-            Map<String, List<String>> headers = conn.getHeaderFields();
-            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
-                if (header.getKey() != null && header.getKey().equalsIgnoreCase("Check-Number")) {
-                    if (!header.getValue().get(0).trim().equals(Integer.toString(checkNumber))) {
-                        throw new IOException("Check-Number not match.");
-                    }
-                } else if (header.getKey() != null && header.getKey().equalsIgnoreCase("Query-Result")) {
-                    String answer = header.getValue().get(0);
-                    if (!res.toString().equals(answer)) {
-                        throw new IOException("Query-Result not match");
-                    }
-                }
-            }
+            res.append(readCheckedAnswer(conn, checkNumber));
         } finally {
             conn.disconnect();
         }
 
+        return res.toString();
+    }
+
+    /** The answer's body, once its Check-Number and Query-Result headers match what was asked. */
+    private static String readCheckedAnswer(HttpURLConnection conn, int checkNumber) throws IOException {
+        StringBuilder res = new StringBuilder();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+        String line;
+        try {
+            while ((line = reader.readLine()) != null) {
+                res.append(line);
+            }
+        } finally {
+            reader.close();
+        }
+
+        Map<String, List<String>> headers = conn.getHeaderFields();
+        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+            if (header.getKey() != null && header.getKey().equalsIgnoreCase("Check-Number")) {
+                if (!header.getValue().get(0).trim().equals(Integer.toString(checkNumber))) {
+                    throw new IOException("Check-Number not match.");
+                }
+            } else if (header.getKey() != null && header.getKey().equalsIgnoreCase("Query-Result")) {
+                String answer = header.getValue().get(0);
+                if (!res.toString().equals(answer)) {
+                    throw new IOException("Query-Result not match");
+                }
+            }
+        }
         return res.toString();
     }
 
@@ -147,29 +154,7 @@ public class HttpDnsClient {
         conn.setReadTimeout(6000);
 
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            try {
-                while ((line = reader.readLine()) != null) {
-                    result.append(line);
-                }
-            } finally {
-                reader.close();
-            }
-            Map<String, List<String>> headers = conn.getHeaderFields();
-
-            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
-                if (header.getKey() != null && header.getKey().equalsIgnoreCase("Check-Number")) {
-                    if (!header.getValue().get(0).trim().equals(Integer.toString(checkNumber))) {
-                        throw new IOException("Check-Number not match.");
-                    }
-                } else if (header.getKey() != null && header.getKey().equalsIgnoreCase("Query-Result")) {
-                    String answer = header.getValue().get(0);
-                    if (!result.toString().equals(answer)) {
-                        throw new IOException("Query-Result not match");
-                    }
-                }
-            }
+            result.append(readCheckedAnswer(conn, checkNumber));
         } finally {
             conn.disconnect();
         }
