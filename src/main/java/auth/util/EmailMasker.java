@@ -12,7 +12,7 @@ public class EmailMasker {
                 name = new StringBuilder(prefix.substring(0, 1));
                 name.append("*");
                 name.append("@");
-                return name.append(email.split("@")[1]).toString();
+                return name.append(email.split("@").length > 1 ? email.split("@")[1] : "").toString();
             } else if (len > 2) {
                 name = new StringBuilder(prefix.substring(0, 1));
                 for (int i = 0; i < len - 2; i++) {
@@ -21,7 +21,7 @@ public class EmailMasker {
 
                 name.append(prefix.substring(len - 1, len - 0));
                 name.append("@");
-                return name.append(email.split("@")[1]).toString();
+                return name.append(email.split("@").length > 1 ? email.split("@")[1] : "").toString();
             }
         }
         // Empty input and one-character local parts are returned unchanged.

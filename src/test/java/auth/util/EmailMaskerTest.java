@@ -23,4 +23,9 @@ public class EmailMaskerTest {
         assertEquals("c@mail.com", EmailMasker.maskEmail("c@mail.com"));
         assertEquals("", EmailMasker.maskEmail(""));
     }
+
+    @Test
+    public void nothingAfterTheAtSignLeavesAnEmptyDomain() {
+        assertEquals("b*b@", EmailMasker.maskEmail("bob@"));
+    }
 }
