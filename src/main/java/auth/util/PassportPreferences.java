@@ -45,7 +45,7 @@ public class PassportPreferences extends PassportPrefs {
     }
 
     public static int getMobileLoginCtccSwitch(Context context) {
-        return CacheAccessor.getInt("PASSPORT_OPEN_MOBILE_LOGIN_CTCC", 0, "default_sharePreference");
+        return isOpenMobileLoginCtcc(context) ? 1 : 0;
     }
 
     public static boolean isOpenMobileLogin(Context context) {
