@@ -128,7 +128,7 @@ public class StringUtils extends app.passport.base.api.settings.StringUtils {
     }
 
     public static String valueOrDefault(Object obj, String defaultVal) {
-        if (TextUtils.isEmpty(String.valueOf(obj))) {
+        if (obj == null || TextUtils.isEmpty(String.valueOf(obj))) {
             return defaultVal;
         } else {
             return String.valueOf(obj);
@@ -154,19 +154,19 @@ public class StringUtils extends app.passport.base.api.settings.StringUtils {
         if (!TextUtils.isEmpty(uid)) {
             userInfo.getLoginResponse().setUid(uid);
         }
-        if (!TextUtils.isEmpty(uid)) {
+        if (!TextUtils.isEmpty(pptNum)) {
             userInfo.getLoginResponse().loginName = pptNum;
         }
-        if (!TextUtils.isEmpty(uid)) {
+        if (!TextUtils.isEmpty(phone)) {
             userInfo.getLoginResponse().phone = phone;
         }
-        if (!TextUtils.isEmpty(uid)) {
+        if (!TextUtils.isEmpty(cuid)) {
             userInfo.getLoginResponse().uname = cuid;
         }
-        if (!TextUtils.isEmpty(uid)) {
+        if (!TextUtils.isEmpty(nickname)) {
             userInfo.getLoginResponse().nickname = nickname;
         }
-        if (!TextUtils.isEmpty(uid)) {
+        if (!TextUtils.isEmpty(icon)) {
             userInfo.getLoginResponse().icon = icon;
         }
         PassportSdk.updateUserInfo(userInfo);
