@@ -10,7 +10,7 @@ import io.realm.RealmSchema;
  */
 public class DbMigration implements RealmMigration {
    private void createV1Schema(RealmSchema schema) {
-      schema.create("Test4DB").addField("number", Integer.class);
+      schema.create("Test4DB").addField("number", String.class);
    }
 
    private void upgradeToV2Schema(RealmSchema schema) {
