@@ -47,7 +47,7 @@ public class DraftFragment extends BaseWorksFragment
         super.logObtainMessage(action, data);
         switch (action) {
             case 100501:
-                if (data != null) {
+                if (data != null && getParentUiFragment() != null) {
                     // data is an Integer position. The parent receives the draft object, not the
                     // index.
                     getParentUiFragment().logObtainMessage(action, drafts.get((Integer) data));

@@ -62,4 +62,12 @@ public class WorksAndDraftJobTest {
         assertNotNull(edit);
         assertEquals(row.videoPath, ((EditDraft) edit.getSerializableExtra("edit_draft")).videoItems.get(0).videoPath);
     }
+
+    @Test
+    public void draftMenuOnAPageWithoutAParentDoesNothing() {
+        // The drafts list on its own, with no works-and-drafts page above it: picking a row must not crash.
+        DraftFragment drafts = new DraftFragment();
+        drafts.drafts.add(new EditDraft());
+        drafts.logObtainMessage(100501, 0);
+    }
 }
