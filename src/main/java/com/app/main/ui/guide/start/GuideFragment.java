@@ -391,6 +391,7 @@ public class GuideFragment extends BaseRvFragment {
                 notifyItemChanged(i);
             }
         }
+        updateView();
     }
 
     public boolean isSelected(long uid) {
