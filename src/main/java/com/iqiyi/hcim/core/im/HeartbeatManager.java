@@ -64,6 +64,10 @@ public enum HeartbeatManager implements HeartbeatConfig.Listener {
      * 心跳的定时任务
      */
     private ScheduledFuture<?> scheduledFuture;
+    /**
+     * 固定周期心跳的定时任务
+     */
+    private ScheduledFuture<?> stableScheduledFuture;
 
     /**
      * 初始化方法，添加心跳配置变化的监听
@@ -108,7 +112,7 @@ public enum HeartbeatManager implements HeartbeatConfig.Listener {
      * @param initialDelay 任务初始化延时时间(延迟initialDelay启动这个任务)
      * @param period       新的任务执行周期
      */
-    final void rescheduleDynamicHeartbeat(final long initialDelay, final long period) {
+    final synchronized void rescheduleDynamicHeartbeat(final long initialDelay, final long period) {
         // 首先确保事件间隔是正数
         if (period > 0) {
             // 首先取消已经存在的计划任务
@@ -143,10 +147,13 @@ public enum HeartbeatManager implements HeartbeatConfig.Listener {
             this.stableHeartbeatExecutor = Executors.newSingleThreadScheduledExecutor(new
                     StableHeartbeatThreadFactory(this));
         }
-        // No future is kept, so neither rescheduleDynamicHeartbeat nor a config change ever alters
-        // this fixed-rate ReloginTask.
-        this.stableHeartbeatExecutor.scheduleAtFixedRate(new ReloginTask(this), initialDelay, period,
-                TimeUnit.SECONDS);
+        // The future is kept only to replace the previous ReloginTask; neither rescheduleDynamicHeartbeat
+        // nor a config change ever alters this fixed-rate ReloginTask.
+        if (this.stableScheduledFuture != null) {
+            this.stableScheduledFuture.cancel(false);
+        }
+        this.stableScheduledFuture = this.stableHeartbeatExecutor.scheduleAtFixedRate(new ReloginTask(this),
+                initialDelay, period, TimeUnit.SECONDS);
     }
 
     /**
