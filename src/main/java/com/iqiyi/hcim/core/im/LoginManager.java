@@ -49,7 +49,7 @@ public enum LoginManager {
      * Exponent for the backoff delay. It starts at -1 so the first increment gives 3.7^0, which is
      * 1 second. It never goes above 4, and cancelRestart puts it back to -1.
      */
-    private int autoLoginRepeatCount = INIT_INTERVAL_POW;
+    private volatile int autoLoginRepeatCount = INIT_INTERVAL_POW;
     /**
      * Counts relogin delays asked for inside the current one-minute window. autoLoginMinuteLine
      * marks the start of that window in elapsedRealtime milliseconds.
@@ -57,7 +57,7 @@ public enum LoginManager {
     private int autoLoginCountPerMin;
     private long autoLoginMinuteLine;
     private Random mRandom = new Random();//生成随机数
-    private Future restartFuture;
+    private volatile Future restartFuture;
     /**
      * Logins and restarts share this one thread, so they never overlap and they run in the order
      * they were submitted.
@@ -193,8 +193,10 @@ public enum LoginManager {
             double fixedDelay = HcTools.isRunningForeground(ImSdk.INSTANCE.getContext()) ? 800 : 3000;//重连等待时间
             return fixedDelay;
         }
-        if (autoLoginRepeatCount < 4) {
-            autoLoginRepeatCount += 1;//重连次数
+        synchronized (this) {
+            if (autoLoginRepeatCount < 4) {
+                autoLoginRepeatCount += 1;//重连次数
+            }
         }
 
         long currentTime = SystemClock.elapsedRealtime();
@@ -370,6 +372,7 @@ public enum LoginManager {
         switch (authResult) {
             case OK:
             case ALREADY_CONNECTED:
+            case NOT_LAST_DEVICE:
                 ImLog.logDebug("HCLogin processLoginResult, success");
                 listener.onSuccess();
                 return;
@@ -391,7 +394,7 @@ public enum LoginManager {
                 ImLog.logDebug("HCLogin processLoginResult, other error: " + errorMessage);
                 resultCode = LoginManager.LoginResultCode.OTHER_ERROR.withMessage(errorMessage);
                 break;
-            // Any other result, NOT_LAST_DEVICE among them, reaches neither callback.
+            // Any other result reaches neither callback.
             default:
                 return;
         }
@@ -520,7 +523,7 @@ public enum LoginManager {
     /**
      * 停止重连
      */
-    public void cancelRestart() {
+    public synchronized void cancelRestart() {
         // Does nothing if no restart was ever submitted. cancel(true) interrupts a restart that is
         // already running.
         if (restartFuture != null) {
