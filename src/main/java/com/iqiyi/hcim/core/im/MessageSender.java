@@ -2,9 +2,11 @@ package com.iqiyi.hcim.core.im;
 
 import com.iqiyi.hcim.entity.BaseMessage;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
@@ -33,6 +35,8 @@ public enum MessageSender {
 
     private final Queue<BaseMessage> queue = new ConcurrentLinkedQueue<>();
     private final Map<String, BaseMessage> awaitingResponse = new ConcurrentHashMap<>();
+    // 发送过程中先于登记到达的应答，由 awaitingResponse 的锁保护
+    private final Set<String> earlyResponses = new HashSet<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor(new SenderThreadFactory(this));
     private final ExecutorService mqExecutor = Executors.newSingleThreadExecutor(new SenderMqThreadFactory(this));
 
@@ -75,10 +79,17 @@ public enum MessageSender {
         BaseMessage message;
         while ((message = queue.peek()) != null) {
             try {
+                synchronized (awaitingResponse) {
+                    earlyResponses.clear();
+                }
                 String messageId = Connector.INSTANCE.sendMessage(message);
                 queue.poll();
                 if (messageId != null) {
-                    awaitingResponse.put(messageId, message);
+                    synchronized (awaitingResponse) {
+                        if (!earlyResponses.remove(messageId)) {
+                            awaitingResponse.put(messageId, message);
+                        }
+                    }
                 }
             } catch (TimeoutException e) {
                 QuillHelper.log("Sender flushQueue, timeout: " + message.getMessageId());
@@ -89,7 +100,11 @@ public enum MessageSender {
 
     public void onMessageResponse(String messageId) {
         if (messageId != null) {
-            awaitingResponse.remove(messageId);
+            synchronized (awaitingResponse) {
+                if (awaitingResponse.remove(messageId) == null) {
+                    earlyResponses.add(messageId);
+                }
+            }
         }
     }
 
