@@ -9,6 +9,7 @@ import im.connector.MessageMarker;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base of all message types. Setters return this so calls can be chained. The Parcel constructor
@@ -377,7 +378,7 @@ public class BaseMessage implements Serializable, MessageMarker, Parcelable {
          */
         public String getCustomType() {
             if (TextUtils.isEmpty(customType)) {
-                return name().toLowerCase();
+                return name().toLowerCase(Locale.US);
             }
             return customType;
         }
