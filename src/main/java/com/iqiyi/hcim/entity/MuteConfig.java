@@ -76,7 +76,7 @@ public class MuteConfig {
 		for (int i = 0; i < data.length(); ++i) {
             String fullName = data.optString(i);
 			int index = fullName.indexOf("@");
-            muteUsers.add(fullName.substring(0, index));
+            muteUsers.add(index < 0 ? fullName : fullName.substring(0, index));
         }
 		return muteUsers;
 	}
