@@ -99,7 +99,7 @@ public class OnlineDevice implements Serializable {
 			return false;
 		}
 		final OnlineDevice other = (OnlineDevice) obj;
-		return this.deviceId.equals(other.deviceId);
+		return this.deviceId == null ? other.deviceId == null : this.deviceId.equals(other.deviceId);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class OnlineDevice implements Serializable {
 	 */
 	@Override
 	public int hashCode() {
-		return deviceId.hashCode();
+		return deviceId == null ? 0 : deviceId.hashCode();
 	}
 
 	@Override
