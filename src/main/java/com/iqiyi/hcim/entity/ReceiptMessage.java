@@ -26,7 +26,7 @@ public class ReceiptMessage extends BaseMessage {
 
     @Override
     public ReceiptMessage setBody(String body) {
-        return null;
+        return this;
     }
 
     /**
