@@ -168,6 +168,7 @@ public class IMService extends Service implements MessageReceiver.Listener, Mess
     @Override
     public void onDestroy() {
         unregisterImReceiver();
+        singleExecutor.shutdown();
         super.onDestroy();
     }
 
