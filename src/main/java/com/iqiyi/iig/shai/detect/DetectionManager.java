@@ -540,7 +540,7 @@ public class DetectionManager{
         if (checkSDK()) {
             return false;
         } else {
-            boolean ret = callNativeDetect(bytes, DetectionUtil.getJsonPara(width, height, isFront, isRotate90Clockwise, isGRAY));
+            boolean ret = callNativeDetect(bytes, DetectionUtil.getJsonPara(width, height, isRotate90Clockwise, isFront, isGRAY));
             if (ret)
                 getDetectResult();
             return ret;
