@@ -112,15 +112,20 @@ public class AnalysisService {
 
             // The next poll is queued only after this request succeeds or fails, so at most one
             // request per kind is in flight.
+            final Handler handler = workerHandler;
             request.send(new ResponseListener<String>() {
                 @Override
                 public void onErrorResponse(NetError error) {
-                    sendWorkMessage(what, 10000);
+                    if (handler == workerHandler) {
+                        sendWorkMessage(what, 10000);
+                    }
                 }
 
                 @Override
                 public void onResponse(String response) {
-                    sendWorkMessage(what, 10000);
+                    if (handler == workerHandler) {
+                        sendWorkMessage(what, 10000);
+                    }
                 }
             });
         } else {
