@@ -51,6 +51,8 @@ public class QoSQueue implements IQueue<AnalysisQoSBean> {
                         // (120 + 60) / 4 = 45. With avg 40, a sample of 401 or 0 is rejected.
                         analysisQoSBean.avgTime = (analysisQoSBean.avgTime * analysisQoSBean.count + bean.currentTime) / (analysisQoSBean.count + 1);
                         analysisQoSBean.count ++;
+                        if (bean.currentTime > analysisQoSBean.maxTime) analysisQoSBean.maxTime = bean.currentTime;
+                        if (bean.currentTime < analysisQoSBean.minTime) analysisQoSBean.minTime = bean.currentTime;
                         qoSBeanMap.remove(bean.feature.name());
                         qoSBeanMap.put(bean.feature.name(), analysisQoSBean);
                     } else {
