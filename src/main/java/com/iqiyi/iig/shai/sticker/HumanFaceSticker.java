@@ -314,8 +314,10 @@ public class HumanFaceSticker {
             public int compare(StickerJsonBean o1, StickerJsonBean o2) {
                 if (o1.zPosition < o2.zPosition) {
                     return -1;
-                } else {
+                } else if (o1.zPosition > o2.zPosition) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });
