@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Shader;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -91,6 +92,9 @@ public class StrokeTextView extends AppCompatTextView {
         if (strokeWidth > 0) {
             savedTextColor = getCurrentTextColor();
             TextPaint paint1 = textPaint;
+            boolean savedFakeBold = paint1.isFakeBoldText();
+            Paint.Style savedStyle = paint1.getStyle();
+            Shader savedShader = paint1.getShader();
             paint1.setStrokeWidth(strokeWidth);
             //调整描边粗细
             paint1.setFakeBoldText(true);
@@ -104,7 +108,10 @@ public class StrokeTextView extends AppCompatTextView {
             paint1.setShader(null);
             super.onDraw(canvas);
             setColor(savedTextColor);
+            paint1.setShader(savedShader);
             paint1.setStrokeWidth(0);
+            paint1.setFakeBoldText(savedFakeBold);
+            paint1.setStyle(savedStyle);
             paint1.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
         }
         super.onDraw(canvas);
