@@ -37,6 +37,7 @@ public class PermissionActivity extends Activity {
                     return;
                 }
             }
+            finish();
         }
     }
 

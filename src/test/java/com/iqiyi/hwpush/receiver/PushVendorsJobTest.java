@@ -86,4 +86,15 @@ public class PushVendorsJobTest {
         page.onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(page.isFinishing());
     }
+
+    /** Asked for permissions that are all granted already, the permission page closes at once. */
+    @Test
+    public void thePermissionPageClosesWhenAllAreGranted() {
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE};
+        shadowOf(app).grantPermissions(permissions);
+        new MiPushMessageReceiver().onRequirePermissions(app, permissions);
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        PermissionActivity page = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        assertTrue(page.isFinishing());
+    }
 }
