@@ -40,7 +40,7 @@ public interface IPassportApi {
     @Retry(1)
     HttpRequest<JSONObject> qrIsTokenLogin(@Param("token") String token);
 
-    @Tag("http://passport.internal.example/apis/phone/getInfoByMobileToken.action")
+    @Tag("https://passport.internal.example/apis/phone/getInfoByMobileToken.action")
     @Timeout(1)
     HttpRequest<UserInfo.LoginResponse> obtainInfoByMobile(@Param("mobile_token") String mobile_token);
 
