@@ -111,7 +111,7 @@ public class PsdkContentProvider extends ContentProvider {
             loginResponse.vip.vType = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[12]));
             loginResponse.vip.type = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[13]));
             loginResponse.vip.status = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[2])));
-            loginResponse.vip.surplus = encryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[2])));
+            loginResponse.vip.surplus = decryptField(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[2])));
             loginResponse.vip.level = userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[22]));
 
             loginResponse.tennisVip = new UserInfo.TennisVip();
@@ -284,7 +284,9 @@ public class PsdkContentProvider extends ContentProvider {
             values[61] = loginResponse.agentType;
         }
         values[8] = userInfo.getUserStatus().ordinal();
-        values[9] = dateFormat.format(new Date());
+        synchronized (dateFormat) {
+            values[9] = dateFormat.format(new Date());
+        }
         cursor.addRow(values);
         return cursor;
     }
