@@ -36,7 +36,9 @@ class PwdLoginCallback implements HttpCallback<UserInfo.LoginResponse> {
                 // P00108 goes straight to the listener. Only A00000 moves on to fetch user info
                 // with the returned cookie.
                 if (!"A00000".equals(response.code)) {
-                    listener.onLoginResponse(response);
+                    if (listener != null) {
+                        listener.onLoginResponse(response);
+                    }
                     return;
                 }
                 loginService.loginWithFlag(response.cookieQencry, true, "ppwd", new LoginResultCallback(this, response));
@@ -90,7 +92,9 @@ class PwdLoginCallback implements HttpCallback<UserInfo.LoginResponse> {
                 // Any unlisted code sends the logout pingback and then hands the raw response to
                 // the listener.
                 loginService.logoutLocal("");
-                listener.onLoginResponse(response);
+                if (listener != null) {
+                    listener.onLoginResponse(response);
+                }
             }
         } else {
             // A null response is reported as "-1" / "otherError". The logout pingback is sent only
