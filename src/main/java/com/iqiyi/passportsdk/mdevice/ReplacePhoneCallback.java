@@ -25,7 +25,9 @@ final class ReplacePhoneCallback implements HttpCallback<JSONObject> {
 
     @Override
     public void onError(Object exception) {
-        listener.onFailure();
+        if (listener != null) {
+            listener.onFailure();
+        }
     }
 
     @Override
