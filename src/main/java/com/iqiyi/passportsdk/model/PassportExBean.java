@@ -92,6 +92,8 @@ public class PassportExBean extends ModuleBean implements Parcelable {
         passportExBean.httpRequest = null;
         passportExBean.lifecycleCallback = null;
         passportExBean.passportConfig = null;
+        passportExBean.pageParam = null;
+        passportExBean.offline = false;
         pool2.release(passportExBean);
     }
 
