@@ -48,7 +48,7 @@ public class UserBindInfo implements Parcelable {
         sb.append("mMsg ").append(msg).append("\n");
         sb.append("privilege_content ").append(privilegeContent).append("\n");
         sb.append("choose_content ").append(chooseContent).append("\n");
-        sb.append("choose_content ").append(chooseContent).append("\n");
+        sb.append("bind_desc ").append(bindDesc).append("\n");
         sb.append("bind_type ").append(bindType).append("\n");
         sb.append("UserBindInfo end").append("\n");
         return sb.toString();
