@@ -92,7 +92,7 @@ public class EzWebView extends WebView {
             }
 
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             settings.setLoadsImagesAutomatically(true);
