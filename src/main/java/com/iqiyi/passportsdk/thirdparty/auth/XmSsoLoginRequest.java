@@ -41,7 +41,7 @@ public class XmSsoLoginRequest extends BaseResponseParser<UserInfo.LoginResponse
         res.code = code;
         res.email = msg;
         JSONObject dataObject = getChildObject(json, "data");
-        switch (code) {
+        switch (code == null ? "" : code) {
             case "A00000":
                 // On success only the authcookie is kept, in a separate response that is stored on
                 // the session.
