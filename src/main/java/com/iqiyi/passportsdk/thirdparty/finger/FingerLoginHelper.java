@@ -449,7 +449,7 @@ public class FingerLoginHelper
         } else
         {
             CacheAccessor.putBoolean(s2, true, "com.iqiyi.passportsdk.SharedPreferences");
-            StringBuilder builder = (new StringBuilder("http://pingback.example/v5/yhy/ffail")).append("?").append("pu=").append(UserInfoHelper.getPreferenceSuffix()).append("&os=").append(StringUtils.getOsVersion()).append("&agenttype=").append(PassportSdk.getEventApi().getAgentType()).append("&appver=").append(StringUtils.getVersionName(PassportSdk.getContext())).append("&device_id=").append(StringUtils.getDeviceId()).append("&device_type=").append(StringUtils.getDeviceType()).append("&freason=").append(s).append("&usc=").append(s1);
+            StringBuilder builder = (new StringBuilder("https://pingback.example/v5/yhy/ffail")).append("?").append("pu=").append(UserInfoHelper.getPreferenceSuffix()).append("&os=").append(StringUtils.getOsVersion()).append("&agenttype=").append(PassportSdk.getEventApi().getAgentType()).append("&appver=").append(StringUtils.getVersionName(PassportSdk.getContext())).append("&device_id=").append(StringUtils.getDeviceId()).append("&device_type=").append(StringUtils.getDeviceType()).append("&freason=").append(s).append("&usc=").append(s1);
             PassportSdk.getSettings().sendPingback(String.valueOf(builder));
             return;
         }
