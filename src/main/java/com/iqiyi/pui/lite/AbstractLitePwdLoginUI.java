@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -133,14 +134,14 @@ public abstract class AbstractLitePwdLoginUI extends LiteBaseUI implements View.
     }
 
     /**
-     * In email mode, a non-empty field that passes isValidPhone is accepted without checking the
+     * In email mode, a non-empty field that holds a valid email address is accepted without checking the
      * area code. Otherwise the length depends on the area code: exactly 11 for "86", exactly 10
      * for "886", and non-empty for any other code. areaCode must already be set, because a switch
      * on a null String throws.
      */
     final boolean isInputValid() {
         boolean valid = true;
-        if (phoneEdit.length() != 0 && isEmailMode() && StringUtils.isValidPhone(phoneEdit.getText().toString())) {
+        if (phoneEdit.length() != 0 && isEmailMode() && Patterns.EMAIL_ADDRESS.matcher(phoneEdit.getText().toString()).matches()) {
             return true;
         }
         switch (areaCode) {

@@ -1,8 +1,11 @@
 package org.velreren.android.video.ui.account.lite;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.EditText;
 
+import com.iqiyi.pui.lite.LiteEmailPwdLoginUI;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
@@ -50,5 +53,19 @@ public class LitePwdLoginTest {
         activity.findViewById(R.id.tv_login).performClick();
         assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         assertEquals("13900002222", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
+    }
+
+    @Test
+    public void aTypedEmailAddressEnablesLoginOnTheEmailPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1);
+        LiteAccountActivity activity = Robolectric.buildActivity(LiteAccountActivity.class, intent).setup().get();
+        LiteEmailPwdLoginUI.start(activity);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        assertTrue(TestSignIn.await(() -> fragments.findFragmentByTag("LiteEmailPwdLoginUI") != null
+                && fragments.findFragmentByTag("LiteEmailPwdLoginUI").getView() != null));
+        View page = fragments.findFragmentByTag("LiteEmailPwdLoginUI").getView();
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("secret12");
+        ((EditText) page.findViewById(R.id.et_phone)).setText("someone@mail.com");
+        assertTrue(page.findViewById(R.id.tv_login).isEnabled());
     }
 }
