@@ -34,6 +34,8 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
 
     private ImageView refreshView;
     private Handler expiryHandler;
+    /** True between onPause and onResume; no timers are started while it is set. */
+    private boolean paused;
     boolean qrExpired;
 
     protected String qrToken;
@@ -153,12 +155,14 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
     public void onPause() {
         super.onPause();
         // Leaving the page stops both timers. onResume fetches a new code.
+        paused = true;
         cancelExpiry();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         // No code is fetched once logged in.
         if (!PassportSdk.isLoggedIn()) {
             refreshQrCode();
@@ -234,6 +238,10 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
 
     void onQrCodeReady(String token) {
         tipText.setVisibility(tipVisible ? View.VISIBLE : View.INVISIBLE);
+        cancelExpiry();
+        if (paused) {
+            return;
+        }
         // A fresh Handler for each code, bound to the calling thread's Looper.
         expiryHandler = new Handler();
         scheduleExpiry();

@@ -56,6 +56,9 @@ public class QrLoginFragment
    */
   private Handler timeoutHandler;
 
+  /** True between onPause and onResume; no tasks are scheduled while it is set. */
+  private boolean paused;
+
   PDV qrImageView;
   PRL qrLayout;
   PLL scanSuccessView;
@@ -232,6 +235,7 @@ public class QrLoginFragment
   public void onPause() {
     super.onPause();
     // Stops refresh and polling while the page is not visible. onResume requests a fresh QR.
+    paused = true;
     cancelTimeout();
   }
 
@@ -239,6 +243,7 @@ public class QrLoginFragment
   public void onResume() {
     super.onResume();
     // Every resume requests a new token, so a QR shown before a pause is never reused.
+    paused = false;
     refreshQrCode();
   }
 
@@ -255,6 +260,10 @@ public class QrLoginFragment
    */
   void onQrCodeReady(String token) {
     tipView.setVisibility(View.VISIBLE);
+    cancelTimeout();
+    if (paused) {
+      return;
+    }
     // A new Handler on each display, bound to the calling thread's Looper.
     timeoutHandler = new Handler();
     scheduleTimeout();
