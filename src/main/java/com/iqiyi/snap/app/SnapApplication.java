@@ -299,6 +299,11 @@ public class SnapApplication extends Application {
         }
 
         String userId = String.valueOf(PassportService.getInstance().getUserIdLong());
+        File logDir = getExternalFilesDir("log");
+        if (logDir == null) {
+            Logger.logWarning("SnapApplication", "getExternalFilesDir(log) == null");
+            logDir = new File(getFilesDir(), "log");
+        }
         EnvInfo envInfo = new EnvInfo(
                 getApplicationContext(),
                 SystemInfoService.getInstance().getPlatformId(),
@@ -308,7 +313,7 @@ public class SnapApplication extends Application {
                 DeviceInfo.getUserName(),
                 SystemInfoService.getInstance().getChannel(),
                 PassportDataHelper.getStringData102(),
-                getExternalFilesDir("log").getAbsolutePath() + File.separator + "uploadlog",
+                logDir.getAbsolutePath() + File.separator + "uploadlog",
                 SystemInfoService.getInstance().getDeviceModel());
         UploadManager.setEnvInfo(envInfo);
         ModuleSpecInfo info = new ModuleSpecInfo(
