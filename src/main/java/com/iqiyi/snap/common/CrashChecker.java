@@ -59,13 +59,16 @@ public class CrashChecker {
     }
 
     /**
-     * Deletes only the direct entries of dir; dir itself is kept.
+     * Deletes all entries of dir, including the contents of subdirectories; dir itself is kept.
      */
     private void clearDirectory(File dir) {
         if (dir!=null && dir.exists() && dir.exists()) {
             File[] files = dir.listFiles();
             for (File f : files) {
                 if (f!=null) {
+                    if (f.isDirectory()) {
+                        clearDirectory(f);
+                    }
                     f.delete();
                 }
             }
