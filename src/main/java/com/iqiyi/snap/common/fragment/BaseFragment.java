@@ -258,7 +258,7 @@ public abstract class BaseFragment extends Fragment {
             uri = activity.getIntent().getData();
         }
 
-        Logger.logDebug(getLogTag(), "getUri : from arguments : " + uri.toString());
+        Logger.logDebug(getLogTag(), "getUri : from arguments : " + uri);
 
         return uri;
     }
@@ -613,6 +613,9 @@ public abstract class BaseFragment extends Fragment {
      */
     protected String getQueryParam(String key) {
         Uri uri = getArgumentUri();
+        if (uri == null) {
+            return null;
+        }
         Map<String, String> queryMap = StringUtil.parseQueryParams(uri.getEncodedQuery());
         if (queryMap.containsKey(key)) {
             return queryMap.get(key);
