@@ -225,7 +225,7 @@ public abstract class BaseRvFragment extends BaseUiFragment {
     // sources remove index 4, then index 3.
     for (int i = getItems().size() - 1; i >= sources.size(); i--) {
       getItems().remove(i);
-      notifyItemChanged(i);
+      notifyItemRemoved2(i);
     }
 
     // 逐项按JSON比较，有变化才替换
@@ -242,7 +242,7 @@ public abstract class BaseRvFragment extends BaseUiFragment {
     // indices 2, 3 and 4.
     for (int i = getItems().size(); i < sources.size(); i++) {
       getItems().add(sources.get(i));
-      notifyItemChanged(i);
+      adapter.notifyItemInserted(i);
     }
   }
 
