@@ -18,7 +18,7 @@ class BottomButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Index 2 exists only in the three-button layout. It is reported as BUTTON_POSITIVE.
-        builder.buttons.get(2).listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        // Index 2 exists only in the three-button layout. It is reported as BUTTON_NEGATIVE.
+        builder.buttons.get(2).listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }
