@@ -80,6 +80,7 @@ public class UiAlertDialog extends Dialog {
             window.setWindowAnimations(R.style.DialogAnimation);
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE , WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             super.show();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }catch (Exception e){
             e.printStackTrace();
         }
