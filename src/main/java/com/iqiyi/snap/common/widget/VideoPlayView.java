@@ -325,7 +325,7 @@ public class VideoPlayView extends ConstraintLayout implements com.iqiyi.snap.se
      * its width follows the video's ratio.
      */
     protected void updateVideoSize() {
-        if (videoSize != null && playController != null && playController.getCategory() == VideoPlayerService.ServiceCategory.System) {
+        if (videoSize != null && videoSize[1] != 0 && playController != null && playController.getCategory() == VideoPlayerService.ServiceCategory.System) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)(textureView.getLayoutParams());
             if (layoutParams != null) {
                 layoutParams.height = getMeasuredHeight();
@@ -420,6 +420,11 @@ public class VideoPlayView extends ConstraintLayout implements com.iqiyi.snap.se
 
         if (playController != null) {
             playController.release();
+        }
+
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 

@@ -1,9 +1,14 @@
 package com.iqiyi.snap.service.player;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+
+import com.iqiyi.snap.common.widget.VideoPlayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -39,5 +44,16 @@ public class SystemVideoPlayerJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("[initialized true, onPrepared, onStarted, onSeekCompleted, onCompleted2, onStopped]", events.toString());
         player.release();
+    }
+
+    @Test
+    public void aPlayViewLaysOutASystemVideoOfUnknownSize() {
+        VideoPlayView view = new VideoPlayView(Robolectric.setupActivity(Activity.class));
+        view.setVideoPlayParams(new VideoPlayController.PlaySession("", "", "/sdcard/DCIM/clip.mp4"));
+        // The decoder reports 0 x 0 while the size is not known yet.
+        view.onVideoSizeChanged(null, 0, 0);
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 240);
+        view.release();
     }
 }
