@@ -49,7 +49,7 @@ public class VideoSeekBar extends AppCompatSeekBar {
      * The list is copied, so later changes by the caller have no effect. It must not be null.
      * postInvalidate allows calls from any thread.
      */
-    public void setPoints(List<Float> points) {
+    public synchronized void setPoints(List<Float> points) {
         Log.d("hhhPonit", " "+points);
         this.points.clear();
         this.points.addAll(points);
