@@ -183,6 +183,7 @@ public class SliderBox extends FrameLayout implements PullFootable,NestedScrolli
     @Override
     public void onStopNestedScroll(View target) {
         // Ending the child's scroll also ends the scroll this view started with its parent.
+        parentHelper.onStopNestedScroll(target);
         stopNestedScroll();
     }
 
