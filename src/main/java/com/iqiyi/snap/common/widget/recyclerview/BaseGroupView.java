@@ -188,11 +188,11 @@ public class BaseGroupView extends BaseRvItemView {
                     logDebug("setView: i = "+i+" not changed!");
                 }
             }
-            // Each appended item is notified with notifyItemChanged at its new index.
+            // Each appended item is notified with notifyItemInserted at its new index.
             if (infos.size() < list.size()) {
                 for (int i = infos.size(); i < list.size(); i++) {
                     ((ArrayList) infos).add(list.get(i));
-                    adapter.notifyItemChanged(i);
+                    adapter.notifyItemInserted(i);
                 }
             }
         }
