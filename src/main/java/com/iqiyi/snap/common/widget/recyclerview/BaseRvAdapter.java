@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Adapter over a shared list of item infos. Each view type maps to a BaseRvItemView class through
@@ -23,8 +24,8 @@ public class BaseRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     protected ArrayList<BaseRvItemInfo> itemInfos;
     /**
      * Holds the last item view bound at each position. References are weak so recycled views can
-     * be collected. Entries are only overwritten, never removed, so a live entry may belong to a
-     * view now bound elsewhere.
+     * be collected. When a view is bound at a new position, its entry at any earlier position is
+     * removed.
      */
     private HashMap<Integer,WeakReference<BaseRvItemView>> viewRefs = new HashMap<>();
 
@@ -102,6 +103,13 @@ public class BaseRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // updated.
         view.updateView(itemInfos.size(),position,info);
         view.setTag(Integer.valueOf(position));
+        Iterator<WeakReference<BaseRvItemView>> it = viewRefs.values().iterator();
+        while(it.hasNext()){
+            WeakReference<BaseRvItemView> old = it.next();
+            if(old == null || old.get() == view){
+                it.remove();
+            }
+        }
         viewRefs.put(position,new WeakReference<BaseRvItemView>(view));
         Logger.logDebug(logTag,"onBindViewHolder:viewName = "+view.getClass().getSimpleName());
     }
@@ -110,7 +118,7 @@ public class BaseRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Logger.logDebug(logTag,"onCreateViewHolder:viewType = "+viewType);
         // Looks up the view class registered for this type. An unknown type yields no class, and
-        // null is returned as the holder.
+        // creating the holder fails.
         Class cls = SpanSizeManager.getInstance().getViewClass(viewType);
         BaseRvViewHolder vh=null;
         if(cls != null){
@@ -131,12 +139,12 @@ public class BaseRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 vh = view.getViewHolder();
             } catch (Exception e) {
-                vh = null;
-                e.printStackTrace();
+                throw new IllegalStateException("Cannot create item view for viewType = "+viewType, e);
             }
         }
         if(vh == null){
             Logger.logError(logTag,"viewHolder = null");
+            throw new IllegalStateException("viewHolder = null for viewType = "+viewType);
         }
         return vh;
     }
