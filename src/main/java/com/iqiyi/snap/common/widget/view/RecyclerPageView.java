@@ -197,7 +197,7 @@ public class RecyclerPageView extends BaseView {
             if (infos.size() < infos2.size()) {//新增项刷新
                 for (int i = infos.size(); i < infos2.size(); i++) {
                     infos.add(infos2.get(i));
-                    adapter.notifyItemChanged(i);
+                    adapter.notifyItemInserted(i);
                 }
             }
 
