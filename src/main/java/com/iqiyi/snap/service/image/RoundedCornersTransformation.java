@@ -50,7 +50,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundBitmap(pool, TransformationUtils.centerCrop(pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888), toTransform, outWidth, outHeight));
+        return roundBitmap(pool, TransformationUtils.centerCrop(pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888), toTransform, outWidth, outHeight));
     }
 
     @Override
