@@ -44,7 +44,8 @@ public class JniBridge implements KeepClass {
             return;
         }
 
-        if (entry.callback != null) {
+        final JniCallback callback = entry.callback;
+        if (callback != null) {
             if (entry.onMainThread) {
                 if (sHandler == null) {
                     // Created lazily on first use and bound to the main looper.
@@ -52,11 +53,11 @@ public class JniBridge implements KeepClass {
                 }
 
                 sHandler.post(() -> {
-                    entry.callback.onCallback(eventKey, eventValue, entry.description, ticket);
+                    callback.onCallback(eventKey, eventValue, entry.description, ticket);
                 });
 
             } else {
-                entry.callback.onCallback(eventKey, eventValue, entry.description, ticket);
+                callback.onCallback(eventKey, eventValue, entry.description, ticket);
             }
         }
     }
