@@ -42,8 +42,9 @@ public class QiyiCppVideoPlayerService extends BasePlayerService {
     public ServiceStatus initialize(InitListener listener) {
         addInitListener(listener);
         int code = ServiceStatus.Uninitialized.getCode();
+        Integer initTicket = null;
         try {
-            code = QiyiInitPlayerService(getInitializeParams(), JniBridge.registerJniBridgeTicket((key, value, description, ticket1) -> {
+            initTicket = JniBridge.registerJniBridgeTicket((key, value, description, ticket1) -> {
                 Logger.logDebug(getTag(), "initialize : onCallback : " + key + ", " + value + ", " + description);
                 // "0" means the service is running. Any other value counts as failure.
                 boolean running = "0".equals(value);
@@ -54,7 +55,8 @@ public class QiyiCppVideoPlayerService extends BasePlayerService {
                 if (running) {
                     loginIfLoggedIn();
                 }
-            }, "QiyiCppVideoPlayerService.initialize", false));
+            }, "QiyiCppVideoPlayerService.initialize", false);
+            code = QiyiInitPlayerService(getInitializeParams(), initTicket);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,6 +66,9 @@ public class QiyiCppVideoPlayerService extends BasePlayerService {
             notifyInitialized(true);
         } else if (status == ServiceStatus.Uninitialized) {
             notifyInitialized(false);
+        }
+        if (initTicket != null && (status == ServiceStatus.Initialized || status == ServiceStatus.Uninitialized)) {
+            JniBridge.unregisterJniBridgeTicket(initTicket);
         }
 
         return status;
@@ -76,6 +81,9 @@ public class QiyiCppVideoPlayerService extends BasePlayerService {
         int ticket = JniBridge.registerJniBridgeTicket(null, "QiyiCppVideoPlayer", false);
         int playerId = CreateVideoPlayer(category.getValue(), ticket);
         Logger.logDebug(getTag(), "createPlayer : " + playerId);
+        if (playerId < 0) {
+            JniBridge.unregisterJniBridgeTicket(ticket);
+        }
         return playerId >= 0 ? new QiyiCppVideoPlayer(playerId, ticket) : null;
     }
 
