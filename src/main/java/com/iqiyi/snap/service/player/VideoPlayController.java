@@ -518,7 +518,9 @@ public class VideoPlayController implements VideoPlayer.PlayerListener {
             }
         });
         // Requires a session. The saved value comes back in onStarted.
-        this.pendingPlayingState = Boolean.valueOf(this.playSession.playWhenReady);
+        if (this.pendingPlayingState == null) {
+            this.pendingPlayingState = Boolean.valueOf(this.playSession.playWhenReady);
+        }
         this.playSession.playWhenReady = false;
         player.start();
     }
