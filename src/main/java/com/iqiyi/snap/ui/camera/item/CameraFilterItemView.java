@@ -68,6 +68,7 @@ public class CameraFilterItemView extends BaseRvItemView {
         } else {
             textView.setText("");
             imageView.setImageResource(0);
+            imgId = 0;
             imageView.setOnClickListener(null);
         }
     }
