@@ -79,6 +79,7 @@ public class CameraVideoItemView extends BaseRvItemView {
             }
             PicUtil.setImagePath(getContext(), imageView, video.videoPath);
         } else {
+            lastVideoBean = null;
             textView.setText("");
             PicUtil.setImagePath(getContext(), imageView, null);
         }
