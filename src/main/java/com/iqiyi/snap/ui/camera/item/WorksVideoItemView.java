@@ -107,7 +107,7 @@ public class WorksVideoItemView extends BaseRvItemView {
             // duration is in ms: 65000 gives min 1, sec 5, shown as "01:05".
             int min = videoItemInfo.duration / 1000 / 60;
             int sec = videoItemInfo.duration / 1000 % 60;
-            tv_duration.setText(String.format("0%d:%02d", min, sec));
+            tv_duration.setText(String.format("%02d:%02d", min, sec));
             iv_menu.setOnClickListener(new WorksMenuClickListener(this));
 
             rl_body.setEnabled(true);
@@ -116,7 +116,8 @@ public class WorksVideoItemView extends BaseRvItemView {
         }
         if (data instanceof EditDraft) {
             // The menu listener is set first, so it still works if anything below throws. An empty
-            // clip list or missing template ends the bind here, and the error is only printed.
+            // clip list or missing template ends the bind here; the error is printed and the
+            // body listener, text and image are cleared.
             try {
                 iv_menu.setOnClickListener(v -> {
                     getFragment().logObtainMessage(100501, getPosition());
@@ -148,13 +149,16 @@ public class WorksVideoItemView extends BaseRvItemView {
                                 .into(iv_video);
                 int min = (int) (currentTemplate.getDuration() / 1000 / 60);
                 int sec = (int) (currentTemplate.getDuration() / 1000 % 60);
-                tv_duration.setText(String.format("0%d:%02d", min, sec));
+                tv_duration.setText(String.format("%02d:%02d", min, sec));
 
                 rl_body.setEnabled(true);
                 rl_body.setOnClickListener(new DraftClickListener(this, editInfo));
 
             } catch (Exception e) {
                 e.printStackTrace();
+                rl_body.setOnClickListener(null);
+                tv_duration.setText("");
+                PicUtil.setImagePath(getContext(), iv_video, null);
             }
 
         }
@@ -165,13 +169,15 @@ public class WorksVideoItemView extends BaseRvItemView {
         return "WorksVideoItemView";
     }
     private EditTemplate mTemplate;
+    private TemplateBean mTemplateBean;
     /**
-     * Loads only on the first call; later calls return that same template, whatever bean is
-     * passed.
+     * Loads when no template is held or a different bean is passed; otherwise returns the
+     * template already loaded for that bean.
      */
     private EditTemplate getTemplate(TemplateBean templateBean) {
-        if (mTemplate == null) {
+        if (mTemplate == null || mTemplateBean != templateBean) {
             mTemplate = TemplateCache.INSTANCE.loadLocalTemplate(templateBean);
+            mTemplateBean = templateBean;
         }
         return mTemplate;
     }
