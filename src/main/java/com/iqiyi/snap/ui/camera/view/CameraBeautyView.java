@@ -128,6 +128,7 @@ public class CameraBeautyView extends CameraMenuView {
      */
     @Override
     public void updateView(){
+        selectedTab = 0;
         resetTabs();
         highlightTab(eyeTab);
         seekBar.setProgress(CameraConfig.getInstance().getBeautyLevel());

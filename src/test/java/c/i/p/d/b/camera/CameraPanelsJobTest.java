@@ -59,6 +59,25 @@ public class CameraPanelsJobTest {
     }
 
     @Test
+    public void reopenedBeautyPanelKeepsTheFaceEffects() {
+        FragmentActivity activity = CameraJobsTest.open("iqiyisnap://cameraactivity?del_videos=true");
+        activity.findViewById(R.id.iv_beauty).performClick();
+        idle();
+        activity.findViewById(R.id.tv_face).performClick();
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(35);
+        // A tap beside the panel closes it; the beauty button opens it again on its first tab.
+        View panel = activity.findViewById(R.id.seekBar);
+        do {
+            panel = (View) panel.getParent();
+        } while (!panel.hasOnClickListeners());
+        panel.performClick();
+        idle();
+        activity.findViewById(R.id.iv_beauty).performClick();
+        idle();
+        assertEquals(35, CameraConfig.getInstance().getSmoothLevel());
+    }
+
+    @Test
     public void scalePanelSelectsTheSquareFrame() {
         FragmentActivity activity = CameraJobsTest.open("iqiyisnap://cameraactivity?del_videos=true");
         activity.findViewById(R.id.iv_scale).performClick();
