@@ -75,6 +75,9 @@ public class CameraPanelView extends BaseCameraPopupView {
     @Override
     public void onResume() {
         super.onResume();
+        if (orientationListener != null && orientationListener.canDetectOrientation()) {
+            orientationListener.enable();
+        }
     }
 
     private void initRotationListener(){
