@@ -59,7 +59,7 @@ class FadeEdgeDecoration extends RecyclerView.ItemDecoration {
                 new int[] { 0, 0x80ffffff, 0xffffffff }, new float[] { 0.f, 0.2f, 1.f }, Shader.TileMode.CLAMP);
         fadePaint.setXfermode(clearMode);
         fadePaint.setShader(linearGradient);
-        c.drawRect(parent.getRight(), parent.getBottom(), 0, 0, fadePaint);
+        c.drawRect(0, 0, parent.getRight(), parent.getBottom(), fadePaint);
         fadePaint.setXfermode(null);
         // Must pair with the saveLayer call in onDraw. This restores and composites the faded
         // layer.
