@@ -37,7 +37,7 @@ public class RecordButtonView extends BaseView {
         recordLottie.setOnClickListener(null);
         AnimationUtil.slideView(recordLottie, 0f, 0f, 0.47058824f, 0, animDuration);
         AnimationUtil.fadeView(backgroundView, 1f, 0f, animDuration);
-        recordLottie.pauseAnimation();
+        recordLottie.resumeAnimation();
         recording = false;
     }
 
