@@ -37,8 +37,8 @@ public class VideoClip {
      */
     public VideoClip(VideoClip clip, int trimStart, int trimEnd) {
         this.sourcePath = clip.sourcePath;
-        // Source "a.mp4" gives "a.mp4.rewind.mp4".
-        this.rewindPath = sourcePath+".rewind.mp4";
+        // Reuses the rewind path of the original clip.
+        this.rewindPath = clip.rewindPath;
         this.mediaInfo = clip.mediaInfo;
         this.normalFrame = clip.normalFrame;
         this.rewindFrame = clip.rewindFrame;
@@ -132,13 +132,13 @@ public class VideoClip {
 
         // The lambda stores the result in the slot useRewind selects, so the next call returns it
         // directly.
-        return frame.retry(2L).onErrorReturnItem(placeholderBitmap).doOnSuccess((result)->{
+        return frame.retry(2L).doOnSuccess((result)->{
             if (useRewind) {
                 rewindFrame = result;
             } else {
                 normalFrame = result;
             }
-        });
+        }).onErrorReturnItem(placeholderBitmap);
     }
 
     private static final Bitmap placeholderBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
