@@ -20,6 +20,7 @@ import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,19 @@ public class EditorJobsTest {
         VideoEditProject.getInstance().importClips(null, Collections.singletonList(CameraJobsTest.video("photo.jpg")));
         assertTrue(TestSignIn.await(() -> VideoEditProject.getInstance().getClipList().size() == 2));
         assertTrue(TestSignIn.await(() -> loading.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void toolShowsAgainWhenAClipIsSelectedAgain() throws Exception {
+        FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("tool.mp4")));
+        activity.findViewById(R.id.btnSticker).performClick();
+        View add = activity.findViewById(R.id.rl_add_sticker);
+        assertTrue(add.isShown());
+        // With no clip selected the tip covers the tool; selecting the clip again brings the tool back.
+        VideoEditProject.getInstance().setSelectedIndex(-1, false);
+        assertFalse(add.isShown());
+        VideoEditProject.getInstance().setSelectedIndex(0, false);
+        assertTrue(add.isShown());
     }
 
     @Test

@@ -104,14 +104,15 @@ public class EditOperate {
                 }));
 
         // The tip shows only when there is neither a valid clip selection nor a selected
-        // transition. The open tab's content is then hidden, but it stays current.
+        // transition. The open tab's content is then hidden, but it stays current and is shown
+        // again once a clip or transition is selected.
         LifecycleDisposer.disposeOnDestroy(rootView, Observable.combineLatest(yObserver, hObserver,
                 (x, y) -> x || y)
                 .distinctUntilChanged()
                 .subscribe(v -> {
                     viewNoSegmentTip.setVisibility(v ? View.GONE : View.VISIBLE);
-                    if (!v && tabCurrent != null) {
-                        tabCurrent.setVisible(false);
+                    if (tabCurrent != null) {
+                        tabCurrent.setVisible(v);
                     }
                 }));
     }
@@ -184,7 +185,7 @@ public class EditOperate {
      * selected and the call retries. The new tab is shown before the old one is hidden.
      */
     private void select(Tab<?> selected) {
-        if (selected == tabCurrent) {
+        if (selected == tabCurrent && viewNoSegmentTip.getVisibility() != View.VISIBLE) {
             return;
         }
 
