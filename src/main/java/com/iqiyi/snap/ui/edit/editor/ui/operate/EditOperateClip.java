@@ -73,6 +73,8 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
 
     private SubmenuSpeed submenuSpeed;
 
+    private Disposable speedReset;
+
     private final Fragment fragment;
 
     public EditOperateClip(View view) {
@@ -144,13 +146,16 @@ public class EditOperateClip extends EditOperate.AbstractOperateModule {
                 .setOnClickListener(v -> {
                     // Keeps currentSpeed following the selected clip until the context is
                     // destroyed.
-                    Disposable resetAsync = editManager.observeSelectedIndex()
+                    if (speedReset != null) {
+                        speedReset.dispose();
+                    }
+                    speedReset = editManager.observeSelectedIndex()
                             .filter((Predicate<Integer>) i -> editManager.isSelectionValid())
                             .map(i -> editManager.getSelectedClip())
                             .subscribe((Consumer<VideoClip>) v1 -> {
                                 currentSpeed = v1.speed;
                             });
-                    LifecycleDisposer.disposeOnDestroy(((LifecycleOwner) view.getContext()), resetAsync);
+                    LifecycleDisposer.disposeOnDestroy(((LifecycleOwner) view.getContext()), speedReset);
 
                     getSubmenu().show();
                 });
