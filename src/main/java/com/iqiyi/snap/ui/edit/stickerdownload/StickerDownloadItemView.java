@@ -143,9 +143,11 @@ public class StickerDownloadItemView extends BaseRvItemView {
             String stickerSizeMbString = String.format("%.1f", stickerSizeMb);
 
 
-            // Sizes under 1 MB are not written, so the label keeps whatever text it had before.
+            // Sizes under 1 MB are not written, so the label is cleared.
             if (stickerSizeMb >= 1.0) {
                 textView.setText(stickerSizeMbString);
+            } else {
+                textView.setText("");
             }
 
             PicUtil.setImagePath(getContext(), imageStickerCoverView, stickerItem.stickerBean.coverUrl);
@@ -153,11 +155,12 @@ public class StickerDownloadItemView extends BaseRvItemView {
             // The task arrives through a callback. downloadTask, which the click handler reads, is
             // set only here.
             StickerDownloadManager.getInstance().getTask(contentUrl, task -> {
-                if (task != null && contentUrl.equals(stickerItem.stickerBean.contentUrl)) {
+                if (task != null && getInfo().getData() == stickerItem) {
                     downloadTask = task;
                     if (downloadTask.getInfo().status == StickerDownloadManager.TaskStatus.Completed) {
                         showLoadStatus(false);
                     } else if (downloadTask.getInfo().status != StickerDownloadManager.TaskStatus.Idle) {
+                        downloadTask.addListener(downloadTaskListener);
                         playLottie();
                         return;
                     } else {
@@ -170,6 +173,9 @@ public class StickerDownloadItemView extends BaseRvItemView {
             // If Idle, start the download with the listener attached. If Completed, pass the first
             // regular file in the task directory as the item's label and forward the click.
             getView().setOnClickListener(v -> {
+                if (downloadTask == null) {
+                    return;
+                }
                 if (downloadTask.getInfo().status == StickerDownloadManager.TaskStatus.Idle) {
                     playLottie();
                     downloadTask.addListener(downloadTaskListener);
@@ -180,8 +186,10 @@ public class StickerDownloadItemView extends BaseRvItemView {
                     if (dir.exists() && dir.isDirectory()) {
                         // Subdirectories are skipped; only regular files are listed.
                         File[] contentList = dir.listFiles(new NonDirectoryFilter(StickerDownloadItemView.this));
-                        stickerItem.label = contentList[0].getAbsolutePath();
-                        stickerItem.getClickListener().onClick(getView());
+                        if (contentList != null && contentList.length > 0) {
+                            stickerItem.label = contentList[0].getAbsolutePath();
+                            stickerItem.getClickListener().onClick(getView());
+                        }
                     }
                 }
             });
