@@ -39,7 +39,7 @@ class StickerListCallback implements Callback<StickerDownloadListBean> {
         Logger.logInfo(manager.tag, "getStickersByType onResponse:response.code()=" + response.code());
         Logger.logInfo(manager.tag, "getStickersByType onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
 
-        // When response.code() is not 200, the callback is not invoked at all.
+        // When response.code() is not 200, the callback reports a failed result.
         if (response.code() == 200) {
             // Success also needs the body code "A00000". Missing data or content gives an empty
             // list, never null.
@@ -68,6 +68,8 @@ class StickerListCallback implements Callback<StickerDownloadListBean> {
                             false, null, data != null && data.hasMore, data != null ? data.index : 0);
                 }
             }
+        } else if (this.callback != null) {
+            this.callback.onResult(false, null, false, 0);
         }
     }
 
