@@ -46,25 +46,30 @@ public class StickerListFragment extends BaseRvFragment {
      * 请求某种类别的贴纸列表
      */
     private void loadStickers(long cursor, int typeId) {
-        // On success, stickers holds only the newest page. Each item gets this tab's type and a
-        // click listener with its index within that page, then is appended as view type 100500.
-        // Failures change nothing.
+        // On success, each page is appended to stickers. Each item gets this tab's type and a
+        // click listener with its index within stickers, then is appended as view type 100500.
+        // Failures change no data.
         StickerDownloadDataManager.getInstance().getStickersByType(cursor, pageSize, typeId,
                 (isSuccess, data, isHasMore, newCursor) -> {
                     if (isSuccess && data != null) {
-                        stickers = (ArrayList<StickerPanelItem>) data;
+                        ArrayList<StickerPanelItem> page = (ArrayList<StickerPanelItem>) data;
+                        if (stickers == null) {
+                            stickers = new ArrayList<>();
+                        }
+                        int offset = stickers.size();
+                        stickers.addAll(page);
                         hasMore = isHasMore;
                         this.cursor = newCursor;
-                        for (int i = 0; i < stickers.size(); i++) {
-                            stickers.get(i).stickerTypeBean = stickerType;
-                            stickers.get(i).setClickListener(new StickerItemClickListener(this, i));
-                            getItems().add(new BaseRvItemInfo(stickers.get(i), 100500));
-                        }
-                        // The footer is closed only when the returned cursor is nonzero.
-                        if (this.cursor != 0 && getRecyclerView2() != null) {
-                            getRecyclerView2().finishFooterRefresh();
+                        for (int i = 0; i < page.size(); i++) {
+                            page.get(i).stickerTypeBean = stickerType;
+                            page.get(i).setClickListener(new StickerItemClickListener(this, offset + i));
+                            getItems().add(new BaseRvItemInfo(page.get(i), 100500));
                         }
                         updateView();
+                    }
+                    // The footer is closed after every response.
+                    if (getRecyclerView2() != null) {
+                        getRecyclerView2().finishFooterRefresh();
                     }
                 });
     }
