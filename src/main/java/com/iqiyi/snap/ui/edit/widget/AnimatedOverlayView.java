@@ -61,14 +61,14 @@ public class AnimatedOverlayView extends BaseView {
 
     @Override
     public void dismissWithAnimation() {
-        status = ViewStatus.Shown;
-        if (status != ViewStatus.Shown) {
+        if (!isShowing()) {
             return;
         }
         if (status == ViewStatus.DISMISSING ||
             status == ViewStatus.DISMISSED) {
             return;
         }
+        status = ViewStatus.DISMISSING;
         contentView.startAnimation(createDismissAnimation());
     }
 
