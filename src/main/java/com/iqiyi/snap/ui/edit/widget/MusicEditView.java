@@ -197,9 +197,9 @@ public class MusicEditView extends RelativeLayout {
             this.musicSettingLayout.post(new MusicEditRefreshTask(this));
         });
         // Callers pass -Integer.MAX_VALUE for clips not yet known to the engine. The engine id
-        // returned here replaces it, and the audio is taken from 0 for to - from ms.
+        // returned here replaces it, and the audio is taken from startTime for to - from ms.
         if (id < 0) {
-            id = this.playbackController.editor.addAudioClipAt(filePath, from, to, 0, to - from);
+            id = this.playbackController.editor.addAudioClipAt(filePath, from, to, startTime, startTime + to - from);
         }
 
         this.clips.add(new ClipItem(from, to, name, duration, startTime, volume, itemView, nameText, filePath, id));
@@ -242,7 +242,6 @@ public class MusicEditView extends RelativeLayout {
      * that state as pending, which keeps loadNextFrame from stacking requests.
      */
     final void loadFrame(EditState info, int index) {
-        log("getFrame:frameInfo.progress = " + info.value);
         EditSession controller = this.playbackController;
         if (controller == null) {
             return;
@@ -250,6 +249,7 @@ public class MusicEditView extends RelativeLayout {
         if (info == null) {
             return;
         }
+        log("getFrame:frameInfo.progress = " + info.value);
         info.enabled = true;
         info.locked = false;
         controller.previewer.getFrame(info.value,new MusicFrameCallback(this, info, index));
@@ -436,7 +436,7 @@ public class MusicEditView extends RelativeLayout {
                 continue;
             }
 
-            return (end % 500 != 0 ? end / 500 + 1 : end / 500) - time < 500;
+            return (end % 500 != 0 ? end / 500 + 1 : end / 500) - time / 500 == 1;
         }
         return false;
     }
@@ -1079,7 +1079,7 @@ public class MusicEditView extends RelativeLayout {
     }
 
     /**
-     * The old volume is saved into thumbHeight before it is overwritten, so a later unmute
+     * The new volume is also saved into thumbHeight, so a later unmute
      * restores the last value set here.
      */
     public void setVideoVolume(int volume) {
@@ -1088,7 +1088,7 @@ public class MusicEditView extends RelativeLayout {
             return;
         } else {
             for (int i = 0; i < this.videoSegments.size(); ++i) {
-                ((VideoClip) this.videoSegments.get(i)).thumbHeight = ((VideoClip) this.videoSegments.get(i)).thumbWidth;
+                ((VideoClip) this.videoSegments.get(i)).thumbHeight = volume;
                 ((VideoClip) this.videoSegments.get(i)).thumbWidth = volume;
             }
 
