@@ -30,8 +30,10 @@ class FrameLoadCallback implements ResultCallback<Bitmap> {
             matrix.postScale(scale, scale);
             Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
-            // The source bitmap is recycled here and must not be used after this line.
-            bitmap.recycle();
+            // The source bitmap is recycled here, unless it came back as the scaled one.
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
             // The scaled frame is applied only if a thumbnail view for this time still exists.
             if (stickerView.thumbViewsByTime != null &&
                     stickerView.thumbViewsByTime.get(frameInfo.value) != null) {

@@ -35,7 +35,9 @@ class MusicFrameCallback implements ResultCallback<Bitmap> {
             float scale = editView.itemWidth * 1.0f / result.getWidth();
             matrix.postScale(scale, scale);
             Bitmap reBMP = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true);
-            result.recycle();
+            if (reBMP != result) {
+                result.recycle();
+            }
             if (editView.frameViews != null && editView.frameViews.get(frame.value) != null) {
                 ((ImageView) editView.frameViews.get(frame.value)).setImageBitmap(reBMP);
             }
