@@ -18,6 +18,7 @@ class NewlineInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence s, int start, int end, Spanned dest, int dstart, int dend) {
         // 禁止输入换行符
-        return s.toString().replace("\n", "");
+        String text = s.subSequence(start, end).toString();
+        return text.indexOf('\n') < 0 ? null : text.replace("\n", "");
     }
 }
