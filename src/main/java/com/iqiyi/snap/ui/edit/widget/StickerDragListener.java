@@ -67,6 +67,7 @@ class StickerDragListener implements DragView.DragViewCallback {
                 int minWidth = stickerView.progressToOffset(1000);
                 stickerView.dragItemView.getLayoutParams().width = minWidth;
                 stickerView.rightHandleParams.leftMargin = curOffset + minWidth;
+                stickerInfo.to = stickerInfo.from + 1000;
                 stickerView.dragItemView.requestLayout();
                 stickerView.rightHandle.requestLayout();
             }
@@ -93,6 +94,7 @@ class StickerDragListener implements DragView.DragViewCallback {
                             stickerView.progressToOffset(1000);
                     // The left handle sits just outside the item, one handle width to its left.
                     stickerView.leftHandleParams.leftMargin = newOffset - stickerView.leftHandle.getWidth();
+                    stickerInfo.from = stickerInfo.to - 1000;
                     stickerView.dragItemView.requestLayout();
                     stickerView.leftHandle.requestLayout();
                 }
