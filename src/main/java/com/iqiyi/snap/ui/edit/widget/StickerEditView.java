@@ -104,7 +104,6 @@ public class StickerEditView extends RelativeLayout {
     }
 
     final void loadFrame(final EditState frameInfo, int videoId) {
-        log("getFrame:frameInfo.progress = " + frameInfo.value);
         EditSession player = this.player;
         if (player == null) {
             return;
@@ -112,6 +111,7 @@ public class StickerEditView extends RelativeLayout {
         if (frameInfo == null) {
             return;
         }
+        log("getFrame:frameInfo.progress = " + frameInfo.value);
         // A frame counts as pending while enabled and not locked; allFramesLoaded reports false
         // until none are in that state.
         frameInfo.enabled = true;
@@ -260,7 +260,7 @@ public class StickerEditView extends RelativeLayout {
             if (startTime >= clipStart && startTime <= clipEnd) {
                 int end = clipEnd % 500 != 0 ? clipEnd / 500 + 1
                         : clipEnd / 500;
-                return end - startTime < 500;
+                return end - startTime / 500 == 1;
             }
         }
         return false;

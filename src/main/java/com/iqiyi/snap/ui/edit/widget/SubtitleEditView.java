@@ -163,13 +163,13 @@ public class SubtitleEditView extends RelativeLayout {
      * then set.
      */
     void loadFrame(EditState frameInfo, int callCount) {
-        log("getFrame:frameInfo.progress = " + frameInfo.value);
         if (player == null) {
             return;
         }
         if (frameInfo == null) {
             return;
         }
+        log("getFrame:frameInfo.progress = " + frameInfo.value);
         frameInfo.enabled = true;
         frameInfo.locked = false;
         player.previewer.getFrame(frameInfo.value, new ResultCallback<Bitmap>() {
