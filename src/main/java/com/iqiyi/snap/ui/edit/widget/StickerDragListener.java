@@ -108,7 +108,7 @@ class StickerDragListener implements DragView.DragViewCallback {
                 stickerView.leftHandle.requestLayout();
                 stickerView.dragItemView.requestLayout();
                 ((RelativeLayout.LayoutParams) stickerView.leftTimeLabel.getLayoutParams()).leftMargin
-                        = newOffset2 - stickerView.rightTimeLabel.getWidth() / 2;
+                        = newOffset2 - stickerView.leftTimeLabel.getWidth() / 2;
                 int label = stickerInfo.from;
                 stickerView.leftTimeLabel.setText(stickerView.formatTime(label));
                 stickerView.leftTimeLabel.requestLayout();

@@ -76,6 +76,7 @@ class SubtitleDragListener implements DragView.DragViewCallback {
                 int lastWidth = editView.progressToOffset(1000);
                 timeLabel.getLayoutParams().width = lastWidth;
                 editView.rightParams.leftMargin = timeLabelLeft + lastWidth - editView.rightHandle.getWidth();
+                editView.items.get(index).end = editView.xToProgress(timeLabelLeft + lastWidth);
                 timeLabel.requestLayout();
                 editView.rightHandle.requestLayout();
             }
@@ -99,7 +100,7 @@ class SubtitleDragListener implements DragView.DragViewCallback {
                     editView.leftHandle.requestLayout();
                     timeLabel.requestLayout();
 
-                    ((RelativeLayout.LayoutParams) editView.leftLabel.getLayoutParams()).leftMargin = newStart - editView.rightLabel.getWidth() / 2;
+                    ((RelativeLayout.LayoutParams) editView.leftLabel.getLayoutParams()).leftMargin = newStart - editView.leftLabel.getWidth() / 2;
                     int progress = editView.items.get(index).start / 100;
                     editView.leftLabel.setText(progress / 10 + "." + progress % 10 + "s");
                     editView.leftLabel.requestLayout();
@@ -114,6 +115,7 @@ class SubtitleDragListener implements DragView.DragViewCallback {
                 newStart = ((RelativeLayout.LayoutParams) timeLabel.getLayoutParams()).leftMargin;
                 timeLabel.getLayoutParams().width = editView.progressToOffset(1000);
                 editView.leftParams.leftMargin = newStart;
+                editView.items.get(index).start = editView.xToProgress(newStart);
                 timeLabel.requestLayout();
                 editView.leftHandle.requestLayout();
             }
