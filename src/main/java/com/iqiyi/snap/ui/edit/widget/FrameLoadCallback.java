@@ -48,6 +48,7 @@ class FrameLoadCallback implements ResultCallback<Bitmap> {
                 return;
             } else {
                 frameInfo.changed = true;
+                frameInfo.locked = true;
             }
         }
         stickerView.loadPendingFrame();

@@ -26,8 +26,8 @@ class MusicFrameCallback implements ResultCallback<Bitmap> {
     public void onResult(Bitmap result) {
 
         editView.log("getFrame:onResult frameInfo.progress =" + frame.value + ",success = " + (result != null));
-        // Success sets locked, and five failures set changed. Either way the next frame loads,
-        // while a retry returns early.
+        // Success sets locked, and five failures set changed and locked. Either way the next
+        // frame loads, while a retry returns early.
         if (result != null) {
             Matrix matrix = new Matrix();
             // Scales to itemWidth keeping the aspect ratio: a 320 px frame into 80 px items gives
@@ -47,6 +47,7 @@ class MusicFrameCallback implements ResultCallback<Bitmap> {
             return;
         } else {
             frame.changed = true;
+            frame.locked = true;
         }
         editView.loadNextFrame();
     }

@@ -177,6 +177,7 @@ public class SubtitleEditView extends RelativeLayout {
             @Override
             public void onResult(Bitmap frame) {
                 if (frame == null) {
+                    frameInfo.enabled = false;
                     return;
                 }
                 // The frame comes as a Bitmap; its pixels at the slot size stand for the bytes
@@ -683,16 +684,24 @@ public class SubtitleEditView extends RelativeLayout {
     }
 
     /**
-     * filePath points to the new file at once, before the posted runnable has rendered it.
+     * Items are rendered one after another; each filePath points to its new file before the
+     * posted runnable has rendered it.
      */
     public void refreshThumbnails() {
-        for (int i = 0; i < items.size(); i++) {
-            String textFilePath = thumbnailPath(items.get(i).start);
-            setTextOrDefault(subtitleText, items.get(i).text);
-            subtitleText.requestLayout();
-            subtitleText.post(new SubtitleMessageRunnable(SubtitleEditView.this, textFilePath));
-            items.get(i).filePath = textFilePath;
+        refreshThumbnail(new ArrayList<>(items), 0);
+    }
+
+    private void refreshThumbnail(final List<SubtitleItem> pending, final int index) {
+        if (index >= pending.size()) {
+            return;
         }
+        SubtitleItem current = pending.get(index);
+        String textFilePath = thumbnailPath(current.start);
+        setTextOrDefault(subtitleText, current.text);
+        subtitleText.requestLayout();
+        subtitleText.post(new SubtitleMessageRunnable(SubtitleEditView.this, textFilePath));
+        current.filePath = textFilePath;
+        subtitleText.post(() -> refreshThumbnail(pending, index + 1));
     }
 
     /**
@@ -706,6 +715,9 @@ public class SubtitleEditView extends RelativeLayout {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             items.remove(position);
+            for (int i = 0; i < items.size(); i++) {
+                items.get(i).view.setTag(i);
+            }
             dragView.requestLayout();
         }
         selectedIndex = -1;
