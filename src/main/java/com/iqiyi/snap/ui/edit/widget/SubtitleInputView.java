@@ -112,10 +112,10 @@ public class SubtitleInputView extends BaseView {
 	 * which may be null.
 	 */
 	public void dismissWithCallback(Runnable callback) {
-		status = ViewStatus.Shown;
-		if (status != ViewStatus.Shown || status == ViewStatus.DISMISSING
+		if (status == ViewStatus.DISMISSING
 				|| status == ViewStatus.DISMISSED)
 			return;
+		status = ViewStatus.DISMISSING;
 		AnimationUtil.fadeView(getView(), 1.0f, 0.0f, 500,
 				new DismissThenRunListener(this, callback));
 		rootLayout.startAnimation(createExitAnimation());
