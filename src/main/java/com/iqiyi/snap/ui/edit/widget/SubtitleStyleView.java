@@ -119,8 +119,8 @@ public class SubtitleStyleView extends RecyclerPageView {
     }
 
     public void hideAnimated(Runnable nextRunnable) {
-        this.status = ViewStatus.Shown;
-        if (this.status == ViewStatus.Shown && this.status != ViewStatus.DISMISSING && this.status != ViewStatus.DISMISSED) {
+        if (this.status != ViewStatus.DISMISSING && this.status != ViewStatus.DISMISSED) {
+            this.status = ViewStatus.DISMISSING;
             AnimationUtil.fadeView(getView(), 1.0f, 0.0f, 500, new HideThenRunListener(this, nextRunnable));
             getBodyLayout().startAnimation(slideDownAnimation());
         }
