@@ -45,7 +45,7 @@ class PostCommentCallback implements Callback<ResponseBean<Boolean>> {
         // Reports with fromDraft false and a new id from FeedDataFactory.nextId(); onDismiss
         // reports pending content with fromDraft true.
         if (owner.resultListener != null && content != null) {
-            owner.resultListener.onResult(false, content != null, owner.rootCommentId, owner.replyId, owner.replyToName, owner.pendingContent, FeedDataFactory.nextId());
+            owner.resultListener.onResult(false, succ, owner.rootCommentId, owner.replyId, owner.replyToName, owner.pendingContent, FeedDataFactory.nextId());
         }
     }
 }
