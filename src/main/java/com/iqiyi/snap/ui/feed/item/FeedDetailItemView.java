@@ -409,8 +409,11 @@ public class FeedDetailItemView extends BaseRvItemView {
                         null,
                         new ImageService.RequestOptions(getFragment(), R.drawable.default_photo, R.drawable.default_photo),
                         null);
+                tvAuthorLabel.setVisibility(View.GONE);
                 tvUserName.setText("");
                 tvContent.setText("");
+                tvContent.setOnClickListener(null);
+                tvContent.setOnLongClickListener(null);
                 tvPublishTime.setText("");
                 vReplyArea.setVisibility(View.GONE);
             }
