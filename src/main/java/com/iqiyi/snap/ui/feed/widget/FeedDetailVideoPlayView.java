@@ -267,7 +267,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
             // onGestureTouchUp runs before the event reaches the detector, so the seek, volume or
             // brightness gesture is finished on every ACTION_UP, whatever the detector does with
             // it.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 onGestureTouchUp();
             }
 
@@ -346,7 +346,7 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
     protected void setGestureViewVisible(View view, boolean visible) {
         // Showing one gesture indicator hides the other two at once and cancels their pending
         // delayed hides, so only one is ever on screen.
-        if (visible && view.getVisibility() != View.VISIBLE) {
+        if (visible && (view.getVisibility() != View.VISIBLE || pendingAnimations.containsKey(view))) {
             view.setVisibility(View.VISIBLE);
             cancelPendingAnimation(view);
 
@@ -577,8 +577,8 @@ public class FeedDetailVideoPlayView extends VideoPlayView {
         // The button is hidden when already following, or after prepare when loading is allowed.
         // With no callback, loading counts as allowed and following as false.
         followText.setVisibility(((fromPrepared && isLoadingAllowed) || isFollowing) ? View.GONE : View.VISIBLE);
-        followText.setText(isLoadingAllowed ? R.string.feed_detail_video_play_followed : R.string.feed_detail_video_play_follow);
-        followText.setCompoundDrawablesWithIntrinsicBounds(isLoadingAllowed ? R.drawable.ic_following : R.drawable.ic_follow_dark, 0, 0, 0);
+        followText.setText(isFollowing ? R.string.feed_detail_video_play_followed : R.string.feed_detail_video_play_follow);
+        followText.setCompoundDrawablesWithIntrinsicBounds(isFollowing ? R.drawable.ic_following : R.drawable.ic_follow_dark, 0, 0, 0);
     }
 
     @Override
