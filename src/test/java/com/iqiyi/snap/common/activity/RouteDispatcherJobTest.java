@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,17 @@ public class RouteDispatcherJobTest {
             link = next.getData();
         } while (link == null || !DeepLinkUrls.getFeedDetailHost().equals(link.getHost()));
         assertEquals("42", link.getQueryParameter("feed_id"));
+    }
+
+    @Test
+    public void aHomeLinkWithANonNumericTargetTypeOpensTheHomeOnly() {
+        ShadowChoreographer.setPaused(true);
+        String target = Uri.encode("external_target_type!feed&external_target_value!42");
+        SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://home?external_query_params=" + target))).create().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(scheme).getNextStartedActivity()).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(home.isFinishing());
     }
 }

@@ -104,13 +104,18 @@ public class HomeActivity extends SchemeActivity {
         // targetType and targetValue are read when the runnable runs, not when it is posted.
         new Handler()
                 .post(
-                        () ->
+                        () -> {
+                            try {
                                 RouteDispatcher.dispatchRoute(
                                         HomeActivity.this,
                                         Integer.parseInt(targetType),
                                         targetValue,
                                         new SourceInfo(
-                                                "opened_page", "ad_main_block", "ad_click")));
+                                                "opened_page", "ad_main_block", "ad_click"));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        });
     }
 
     /**
