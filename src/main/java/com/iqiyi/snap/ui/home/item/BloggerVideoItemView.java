@@ -61,6 +61,7 @@ public class BloggerVideoItemView extends BaseRvItemView {
             isFollowedEmptyBlockShow = false;
         }
         RelativeLayout.LayoutParams clp = (RelativeLayout.LayoutParams) item_blog_display.getLayoutParams();
+        clp.rightMargin = 0;
         // Every card's content is 144dp wide. The first is 160 (16 left margin), the middle ones
         // 152 (8 left) and the last 168 (8 left, 16 right). With a single item, the first-position
         // branch applies.
@@ -90,6 +91,7 @@ public class BloggerVideoItemView extends BaseRvItemView {
             iv_video.setOnClickListener(new BloggerVideoCoverClickAction(this, feedInfo));
         } else {
             PicUtil.setImagePath(getContext(), iv_video, "");
+            iv_video.setOnClickListener(null);
             getView().setOnClickListener(null);
         }
     }
