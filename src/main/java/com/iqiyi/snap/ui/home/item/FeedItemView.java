@@ -308,6 +308,7 @@ public class FeedItemView extends BaseRvItemView  {
         feedVideoPlayView.reportPause();
 
         lav_like.clearAnimation();
+        lav_like.cancelAnimation();
         lav_like.setVisibility(View.GONE);
 
         feedVideoPlayView.reportHide();
@@ -435,6 +436,7 @@ public class FeedItemView extends BaseRvItemView  {
             });
         } else {
             iv_follow.setOnClickListener(null);
+            rl_follow.setOnClickListener(null);
             iv_close.setOnClickListener(null);
             iv_menu.setOnClickListener(null);
             iv_like.setOnClickListener(null);
