@@ -189,7 +189,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
 
     /**
      * Only a like plays an animation. It shows lav_like in place of vLike and attaches a new
-     * LikeAnimatorListener each time.
+     * LikeAnimatorListener each time, in place of the earlier one.
      */
     private void setLikeAnimation(Boolean isLike) {
         if (isLike.booleanValue()) {
@@ -197,6 +197,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
             this.vLike.setVisibility(8);
             this.lav_like.setAnimation(R.raw.lottie_feed_like);
             this.lav_like.playAnimation();
+            this.lav_like.removeAllAnimatorListeners();
             this.lav_like.addAnimatorListener(new LikeAnimatorListener(this));
         }
     }

@@ -41,6 +41,7 @@ class LikeClickListener extends ThrottledClickListener {
                 itemView.iv_like.setVisibility(View.GONE);
                 itemView.lav_like.setAnimation(R.raw.lottie_feed_like);
                 itemView.lav_like.playAnimation();
+                itemView.lav_like.removeAllAnimatorListeners();
                 itemView.lav_like.addAnimatorListener(new LikeAnimatorListener(this));
             }
             // The callback is null, so the local state set above is kept whatever the request
