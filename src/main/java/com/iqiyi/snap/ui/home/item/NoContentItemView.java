@@ -51,7 +51,7 @@ public class NoContentItemView extends BaseRvItemView {
     @Override
     public void onAttached() {
         super.onAttached();
-        // Attach and detach call the same method but test the flag in opposite ways, so each acts
+        // Attach plays and detach pauses, testing the flag in opposite ways, so each acts
         // in only one state. The null check covers a missing view.
         if (imageView != null && !imageView.isAnimating()) {
             imageView.playAnimation();
@@ -62,7 +62,7 @@ public class NoContentItemView extends BaseRvItemView {
     public void onDetached() {
         super.onDetached();
         if (imageView != null && imageView.isAnimating()) {
-            imageView.playAnimation();
+            imageView.pauseAnimation();
         }
     }
 }
