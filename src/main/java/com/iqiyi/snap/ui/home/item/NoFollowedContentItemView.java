@@ -50,7 +50,7 @@ public class NoFollowedContentItemView extends BaseRvItemView {
     @Override
     public void onAttached() {
         super.onAttached();
-        // The same method is called on attach and detach, guarded by opposite checks, so each acts
+        // Attach starts the animation and detach cancels it, guarded by opposite checks, so each acts
         // in only one state.
         if(imageView!=null && !imageView.isAnimating()){
             imageView.playAnimation();
@@ -61,7 +61,7 @@ public class NoFollowedContentItemView extends BaseRvItemView {
     public void onDetached() {
         super.onDetached();
         if(imageView!=null && imageView.isAnimating()){
-            imageView.playAnimation();
+            imageView.cancelAnimation();
         }
     }
 }
