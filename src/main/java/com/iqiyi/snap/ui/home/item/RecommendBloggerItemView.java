@@ -189,10 +189,13 @@ public class RecommendBloggerItemView extends BaseRvItemView {
 
             PicUtil.setImagePath(getContext(), iv_header, data.headerUrl);
             // Covers are set only when there are at least two feeds. With fewer, the cover views
-            // are not updated.
+            // are cleared.
             if (data.feedList != null && data.feedList.size() > 1) {
                 PicUtil.setImagePath(getContext(), iv_video1, data.feedList.get(0).video.coverUrl);
                 PicUtil.setImagePath(getContext(), iv_video2, data.feedList.get(1).video.coverUrl);
+            } else {
+                PicUtil.setImagePath(getContext(), iv_video1, "");
+                PicUtil.setImagePath(getContext(), iv_video2, "");
             }
             setFollow(data.followed);
             iv_followSwitch.setVisibility(View.GONE);
