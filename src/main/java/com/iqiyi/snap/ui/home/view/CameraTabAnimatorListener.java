@@ -41,13 +41,14 @@ class CameraTabAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animation) {
+        TabStatus status = tabView.cameraTabStatus;
         tabView.iv_camera.cancelAnimation();
         // Once settled, the top view stays when selected and the base view stays when unselected.
-        if (tabView.cameraTabStatus == TabStatus.SELECTING) {
+        if (status == TabStatus.SELECTING) {
             tabView.cameraTabStatus = TabStatus.SELECTED;
             tabView.iv_camera.setVisibility(View.INVISIBLE);
             tabView.iv_camera_top.setVisibility(View.VISIBLE);
-        } else if (tabView.cameraTabStatus == TabStatus.UNSELECTING) {
+        } else if (status == TabStatus.UNSELECTING) {
             tabView.cameraTabStatus = TabStatus.UNSELECTED;
             tabView.iv_camera.setVisibility(View.VISIBLE);
             tabView.iv_camera_top.setVisibility(View.INVISIBLE);
