@@ -308,7 +308,7 @@ public class FeedListViewCtrl {
             if(nextPos >=0) {
                 // Returns without pausing or resuming anything when the candidate's position is
                 // not past the default stub's position.
-                if (viewStubs.get(nextPos).get().getPosition() <= viewStubs.get(playIndex).get().getPosition()) {
+                if (playIndex >= 0 && viewStubs.get(nextPos).get().getPosition() <= viewStubs.get(playIndex).get().getPosition()) {
                     return;
                 }
             } else {
