@@ -28,7 +28,9 @@ class FeedsTabAnimationListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationRepeat(Animator animator) {
+        HomeTabView.TabStatus status = homeTabView.feedsTabStatus;
         homeTabView.iv_feeds.cancelAnimation();
+        homeTabView.feedsTabStatus = status;
         if (homeTabView.feedsTabStatus == HomeTabView.TabStatus.SELECTING) {
             homeTabView.feedsTabStatus = HomeTabView.TabStatus.SELECTED;
         } else if (homeTabView.feedsTabStatus == HomeTabView.TabStatus.UNSELECTING) {

@@ -42,7 +42,9 @@ class MineTabAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animation) {
+        TabStatus status = tabView.mineTabStatus;
         tabView.iv_mine.cancelAnimation();
+        tabView.mineTabStatus = status;
 
         // A repeat settles the in-between state: SELECTING becomes SELECTED and UNSELECTING
         // becomes UNSELECTED.
