@@ -122,4 +122,16 @@ public class MessageListsJobTest {
                 .findViewById(R.id.tv_toast) instanceof TextView && "已取消关注".equals(((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(R.id.tv_toast)).getText().toString())));
     }
+
+    @Test
+    public void commentMessagesWithoutTheirCommentAreListed() throws Exception {
+        TestSignIn.bySms("13900004445");
+        send("POST", "message/api/v1/message/auth/messages",
+                "{\"type\":1,\"itype\":\"comment\",\"messageContent\":{\"uid\":9,\"nickname\":\"Cat\",\"feedId\":3}}");
+        send("POST", "message/api/v1/message/auth/messages", "{\"type\":1,\"itype\":\"comment\",\"messageContent\":"
+                + "{\"uid\":11,\"nickname\":\"Dan\",\"feedId\":3,\"copy\":\"回复了你的评论\"}}");
+
+        String shown = open(DeepLinkUrls.commentMessageUrl(1), "Dan|");
+        assertTrue(shown, shown.contains("Cat|") && shown.contains("Dan|"));
+    }
 }

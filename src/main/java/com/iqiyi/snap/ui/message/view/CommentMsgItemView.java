@@ -109,11 +109,13 @@ public class CommentMsgItemView extends BaseRvItemView {
 
         // Ids and deleted flags are overwritten on every bind, so a recycled row carries the
         // current message's values.
-        feedDeleted = bean.messageContent.feedDeleted;
-        commentDeleted = bean.messageContent.commentDeleted;
-        feedID = bean.messageContent.feedId;
-        commentId = bean.messageContent.comment.commentId;
-        replyToName = bean.messageContent.nickname;
-        rootCommentId = bean.messageContent.comment.rootCommentId;
+        boolean hasContent = bean.messageContent != null;
+        boolean hasComment = hasContent && bean.messageContent.comment != null;
+        feedDeleted = hasContent && bean.messageContent.feedDeleted;
+        commentDeleted = hasContent && bean.messageContent.commentDeleted;
+        feedID = hasContent ? bean.messageContent.feedId : 0;
+        commentId = hasComment ? bean.messageContent.comment.commentId : 0;
+        replyToName = hasContent ? bean.messageContent.nickname : null;
+        rootCommentId = hasComment ? bean.messageContent.comment.rootCommentId : 0;
     }
 }
