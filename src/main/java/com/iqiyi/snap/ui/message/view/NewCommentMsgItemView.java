@@ -121,11 +121,11 @@ public class NewCommentMsgItemView extends BaseRvItemView {
 
         // Ids and deleted flags are overwritten on every bind, so a recycled row carries the
         // current message's values.
-        feedDeleted = bean.messageContent.feedDeleted;
-        commentDeleted = bean.messageContent.commentDeleted;
-        feedID = bean.messageContent.feedId;
-        commentId = bean.messageContent.comment.commentId;
-        replyToName = bean.messageContent.nickname;
-        rootCommentId = bean.messageContent.comment.rootCommentId;
+        feedDeleted = bean.messageContent != null && bean.messageContent.feedDeleted;
+        commentDeleted = bean.messageContent != null && bean.messageContent.commentDeleted;
+        feedID = bean.messageContent != null ? bean.messageContent.feedId : 0;
+        commentId = bean.messageContent != null && bean.messageContent.comment != null ? bean.messageContent.comment.commentId : 0;
+        replyToName = bean.messageContent != null ? bean.messageContent.nickname : null;
+        rootCommentId = bean.messageContent != null && bean.messageContent.comment != null ? bean.messageContent.comment.rootCommentId : 0;
     }
 }
