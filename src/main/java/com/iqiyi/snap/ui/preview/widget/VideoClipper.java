@@ -50,7 +50,7 @@ public class VideoClipper extends VideoFrameViewer {
     protected float endDragOffset = -1;
     protected long viewportDuration;
     /**
-     * Last position set while dragging. A value of 0 or less falls back to the laid-out x; -1
+     * Last position set while dragging. A negative value falls back to the laid-out x; -1
      * after computeFrames.
      */
     protected float startHandleX = -1;
@@ -79,6 +79,8 @@ public class VideoClipper extends VideoFrameViewer {
         // A limit below the minimum drops the minimum and shows the whole video in the viewport.
         // Otherwise the viewport spans the limit when the video is longer, and the whole video
         // when it is not. With no frameProvider the total is 0.
+        minClipDuration = (totalDuration > 0 && totalDuration < initialMinDuration) ? (int) totalDuration : initialMinDuration;
+        durationLimitMinWidth = 0;
         if (duration < minClipDuration) {
             minClipDuration = 0;
             viewportDuration = totalDuration;
@@ -170,11 +172,11 @@ public class VideoClipper extends VideoFrameViewer {
 
             // Stored drag positions are used because a just-set margin is not reflected in getX()
             // until the next layout.
-            float startX = (startHandleX > 0) ? startHandleX : startHandle.getX();
+            float startX = (startHandleX >= 0) ? startHandleX : startHandle.getX();
             float startDuration = startX * 1f / getViewportWidth() * viewportDuration;
             float startRatio = startDeltaRatio + startDuration / totalDuration;
 
-            float entX = (endHandleX > 0) ? endHandleX : endHandle.getX();
+            float entX = (endHandleX >= 0) ? endHandleX : endHandle.getX();
             // The end handle's x is reduced by the start handle's width, so the gap between the
             // handles maps to duration.
             float endDuration = (entX - startHandle.getMeasuredWidth()) * 1f / getViewportWidth() * viewportDuration;
@@ -330,12 +332,14 @@ public class VideoClipper extends VideoFrameViewer {
                             }
                         }
                         break;
-                    // Every UP clears both drags and reports Start as the drag end, whichever
-                    // handle moved.
+                    // Every UP or CANCEL clears both drags and reports the released handle as the
+                    // drag end, Start when no end drag was active.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        DragHandle releasedHandle = (endDragOffset >= 0) ? DragHandle.End : DragHandle.Start;
                         startDragOffset = -1;
                         endDragOffset = -1;
-                        notifyClipChanged(DragHandle.Start, true);
+                        notifyClipChanged(releasedHandle, true);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (startDragOffset >= 0) {
