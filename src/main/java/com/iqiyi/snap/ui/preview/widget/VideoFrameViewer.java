@@ -411,6 +411,9 @@ public class VideoFrameViewer extends RelativeLayout implements View.OnTouchList
 
                 return false;
             }
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                return false;
             default:
                 return false;
         }
