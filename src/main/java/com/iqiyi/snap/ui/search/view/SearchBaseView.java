@@ -87,7 +87,7 @@ public abstract class SearchBaseView extends LinearLayout {
         setBackgroundColor(Color.TRANSPARENT);
         setVisibility(GONE);
         // tagTextSize is reused here as a dp value. For example, 12dp at density 3 gives 36px.
-        // This margin is only used when a tag wraps to a new row.
+        // This margin is not used by the row layout.
         horizontalMargin = DisplayUtils.dpToPx(this.context, tagTextSize);
         screenWidth = DisplayUtils.getScreenWidth(this.context);
         addTitleBar();
@@ -220,9 +220,9 @@ public abstract class SearchBaseView extends LinearLayout {
                 lineage = getLLayout();
                 tvLP.leftMargin = 0;
                 lineage.addView(tvTag, tvLP);
-                // The new row's space is measured from horizontalMargin, not the 30dp used for a
-                // first row. If nothing is left, the next tag opens yet another row.
-                available = screenWidth - horizontalMargin - neededSpace;
+                // The new row's space is measured from the same 30dp used for a first row. If
+                // nothing is left, the next tag opens yet another row.
+                available = screenWidth - toPx(30) - neededSpace;
                 first = available <= 0;
                 continue;
             }
