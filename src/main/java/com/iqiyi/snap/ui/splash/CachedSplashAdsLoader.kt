@@ -23,8 +23,8 @@ internal fun CoroutineScope.loadCachedSplashAds(
     callback: DrawableCallback,
     activity: Activity
 ) {
-    // Without external storage nothing runs and callback is never invoked.
-    SnapApplication.getInstance().getExternalFilesDir(null)?.let { root ->
+    // Without external storage nothing runs and callback gets null.
+    (SnapApplication.getInstance().getExternalFilesDir(null) ?: run { callback.onDrawableReady(null); return }).let { root ->
         AdvertsCache.instance.splashAd = try {
             val splashAdArray: List<AdvertsResult.SplashAd> = Gson().fromJson(
                 splashAdsContent,
