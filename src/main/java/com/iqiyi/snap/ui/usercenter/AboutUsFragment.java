@@ -52,6 +52,9 @@ public class AboutUsFragment extends BaseUiFragment {
      * after the existing rows in section order, then the list refreshes.
      */
     void addInfoItems(AboutUsInfoBean aboutUsInfoBean) {
+        if (this.items.size() != 1) {
+            return;
+        }
         List arrayList = new ArrayList();
         for (AboutUsInfoBean.AboutUsContentData aboutUsContentData : aboutUsInfoBean.data) {
             arrayList.addAll(aboutUsContentData.itemList);
@@ -92,9 +95,11 @@ public class AboutUsFragment extends BaseUiFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The version row (type 70) is added first on every resume. onStop empties the list, so
-        // the row is not duplicated.
-        this.items.add(new BaseRvItemInfo("Version " + SystemInfoService.getInstance().getVersionName(), 70));
+        // The version row (type 70) is added first whenever the list is empty, so the row is not
+        // duplicated.
+        if (this.items.isEmpty()) {
+            this.items.add(new BaseRvItemInfo("Version " + SystemInfoService.getInstance().getVersionName(), 70));
+        }
         // Only the version row is present, so the about-us content still has to be loaded
         if (this.items.size() == 1) {
             loadAboutUsInfo();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +25,7 @@ import localserver.UserCenterEndpoints;
 
 import static app.feed.tab.HomeTabJobTest.settle;
 import static app.feed.tab.HomeTabJobTest.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +59,22 @@ public class SettingsJobTest {
         about.findViewById(R.id.rl_bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "400-000-0000"));
+    }
+
+    @Test
+    public void aboutUsKeepsOneVersionRowWhenPausedAndResumed() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        UserCenterEndpoints.putAboutUsItem("5", "app", "Service line", "400-000-0000");
+
+        ActivityController<SchemeActivity> controller = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://aboutus"))).setup();
+        assertTrue(settle(controller.get(), "Service line"));
+        AboutUsFragment about = (AboutUsFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        int rows = about.adapter.getItemCount();
+
+        // a dialog-like page on top pauses the page without stopping it
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, about.adapter.getItemCount());
     }
 }
