@@ -15,7 +15,7 @@ class AboutUsInfoCallback implements Callback<AboutUsInfoBean> {
 
     @Override
     public void onResponse(Call<AboutUsInfoBean> call, Response<AboutUsInfoBean> response) {
-        if (response.body().code == 0) {
+        if (response.body() != null && response.body().code == 0) {
             applyInfo(response.body());
         }
     }
