@@ -170,11 +170,11 @@ public class AvatarUploadHelper {
         })
                 .doOnSuccess((Consumer<AvatarMenuAction>) action -> {
                     // Closes the menu once a choice has been emitted.
-                    if (avatarMenu.isShowing()) {
+                    if (avatarMenu != null && avatarMenu.isShowing()) {
                         avatarMenu.dismissWithAnimation();
                     }
                 }).doOnDispose(() -> {
-                    if (avatarMenu.isShowing()) {
+                    if (avatarMenu != null && avatarMenu.isShowing()) {
                         avatarMenu.dismissWithAnimation();
                     }
                 });
