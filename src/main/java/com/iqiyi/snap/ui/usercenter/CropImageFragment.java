@@ -36,7 +36,7 @@ public final class CropImageFragment extends BaseFragment {
         }
 
         public final String buildCropRoute(String imagePath, boolean isAvatar) {
-            return CropImageFragment.cropImageRoute + "?" + CropImageFragment.keyPathName + "=" + imagePath
+            return CropImageFragment.cropImageRoute + "?" + CropImageFragment.keyPathName + "=" + Uri.encode(imagePath)
                     + "&isAvatar=" + isAvatar;
         }
 
@@ -65,7 +65,7 @@ public final class CropImageFragment extends BaseFragment {
     @Override
     @SuppressLint({"CheckResult"})
     protected void initViews(View view, LayoutInflater layoutInflater) {
-        String queryParam = getQueryParam(keyPathName);
+        String queryParam = Uri.decode(getQueryParam(keyPathName));
         boolean booleanParam = getBooleanParam("isAvatar");
         CropImageView cropImageView = (CropImageView) findCachedView(ViewIdResources.cropImageView);
         cropImageView.setImageUriAsync(Uri.fromFile(new File(queryParam)));

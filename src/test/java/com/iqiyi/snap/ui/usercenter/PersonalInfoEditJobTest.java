@@ -144,4 +144,19 @@ public class PersonalInfoEditJobTest {
         assertTrue(HomeTabJobTest.settle(centre, "harbour painter"));
         assertTrue(HomeTabJobTest.shows(centre.getWindow().getDecorView(), "oils and tides"));
     }
+
+    @Test
+    public void cropPageOpensAPictureWhosePathHasAHash() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album #2.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Activity cropPage = Robolectric.buildActivity(SchemeActivity.class, DeepLinkUrls.resolveIntent(RuntimeEnvironment.getApplication(),
+                CropImageFragment.Companion.buildCropRoute(picture.getPath(), true))).setup().get();
+        android.widget.ImageView cropView = cropPage.findViewById(ViewIdResources.cropImageView);
+        assertTrue(TestSignIn.await(() -> cropView.getDrawable() != null));
+        // the picture itself is shown, 64 px wide, not a stand-in for a path that was cut short
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) cropView.getDrawable()).getBitmap().getWidth());
+    }
 }
