@@ -27,7 +27,7 @@ class FeedScrollListener extends LoadMoreScrollListener {
                         if (bean.hasMore && bean.content != null
                                 && bean.content.size() < 4
                                 && owner.retryCount < owner.pageSize) {
-                            owner.retryCount += bean.content.size();
+                            owner.retryCount += Math.max(1, bean.content.size());
                             FeedInfoManager.getInstance().loadFeedFollow(
                                     owner.uid, owner.nextIndex, owner.pageSize);
                         } else {
