@@ -497,6 +497,9 @@ public class PersonalInfoEditFragment extends BaseUiFragment
             Date date = new Date(birthday * 1000);
             // getYear counts from 1900 and getMonth from 0, hence the offsets.
             setBirthday(date.getYear() + 1900, date.getMonth() + 1, date.getDate());
+            // Keep the stored value as it is so an unedited birthday is not seen as a change.
+            birthdayTimestamp = originalBirthday;
+            checkChanged();
         }
         introEdit.setText(signature);
     }

@@ -33,12 +33,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.feed.tab.HomeTabJobTest;
+import auth.util.StringUtils;
 import app.passport.PassportService;
 import app.res2.ViewIdResources;
 import localserver.NetEndpoints;
 import localserver.PassportEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,5 +160,19 @@ public class PersonalInfoEditJobTest {
         assertTrue(TestSignIn.await(() -> cropView.getDrawable() != null));
         // the picture itself is shown, 64 px wide, not a stand-in for a path that was cut short
         assertEquals(64, ((android.graphics.drawable.BitmapDrawable) cropView.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void anUneditedBirthdayLeavesSaveOff() throws Exception {
+        TestSignIn.bySms("13900005557");
+        // a birthday the account got elsewhere, not at this device's local midnight
+        StringUtils.saveInfo("", "", "631171020", "", "", "");
+
+        Activity activity = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.personalInfoEditUrl()))).setup().get();
+        assertTrue(TestSignIn.await(() -> PersonalInfoEditFragment.cachedInfo != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) activity.findViewById(R.id.tv_personal_info_edit_birthday)).getText().toString().startsWith("1990/01/0"));
+        assertFalse(activity.findViewById(R.id.tv_personal_info_edit_save_btn).isClickable());
     }
 }
