@@ -210,10 +210,10 @@ public class PrivacySettingFragment extends BaseFragment {
         super.onResume();
         boolean shouldShowCamera = !hasPermission(Manifest.permission.CAMERA);
         boolean shouldShowPhoto = !hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The location label here follows the coarse-location check alone, and the microphone
+        // The location label here needs both the coarse and fine checks, and the microphone
         // label is not refreshed here.
         boolean shouldShowLocation = !hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
-        hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        shouldShowLocation |= !hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
         updateCameraStatus(!shouldShowCamera);
         updatePhotoStatus(!shouldShowPhoto);
         updateLocationStatus(!shouldShowLocation);
