@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Each upstream item opens the system media picker. Picked paths go to the observer that
@@ -65,6 +66,13 @@ final class MediaPickTransformer implements ObservableTransformer<String, String
                     fragment.getActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_no);
                 });
         // Subscribing replaces the stored observer, so only the latest subscriber receives paths.
-        return observer -> this.emitter = observer;
+        return observer -> {
+            observer.onSubscribe(Disposables.fromAction(() -> {
+                if (this.emitter == observer) {
+                    this.emitter = null;
+                }
+            }));
+            this.emitter = observer;
+        };
     }
 }

@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Transformer that opens the crop screen for each upstream path and emits the cropped result's
@@ -34,7 +35,14 @@ final class SelectImageObservable implements ObservableTransformer<String, Strin
                 }
             }, e -> e.printStackTrace());
         });
-        return observer -> this.emitter = observer;
+        return observer -> {
+            observer.onSubscribe(Disposables.fromAction(() -> {
+                if (this.emitter == observer) {
+                    this.emitter = null;
+                }
+            }));
+            this.emitter = observer;
+        };
     }
 
     SelectImageObservable(BaseUiFragment baseUiFragment) {

@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 import java.io.File;
 
@@ -67,6 +68,13 @@ final class TakePhotoObservable implements ObservableTransformer<String, String>
         });
         // The returned source only records its observer; a later subscriber replaces the earlier
         // one.
-        return observer -> this.emitter = observer;
+        return observer -> {
+            observer.onSubscribe(Disposables.fromAction(() -> {
+                if (this.emitter == observer) {
+                    this.emitter = null;
+                }
+            }));
+            this.emitter = observer;
+        };
     }
 }
