@@ -206,7 +206,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
                 String signature = this.signature;
                 Schedulers.io().scheduleDirect(() -> {
                     PassportManager.getInstance().authenticate(nickname, gender, birthday, provinceCode, cityCode, signature,
-                            new UpdateInfoCallback(this, nickname, gender, birthday, province, city, signature));
+                            new UpdateInfoCallback(this, nickname, gender, birthday, province, city, signature, provinceCode, cityCode));
                 });
             }
         });

@@ -23,10 +23,14 @@ class UpdateInfoCallback extends Callback<String> {
 
     final String signature;
 
+    final String provinceCode;
+
+    final String cityCode;
+
     /**
      * Keeps the values that were sent, so that on success they become the fragment's new baseline.
      */
-    UpdateInfoCallback(PersonalInfoEditFragment fragment, String str, String str2, String str3, String str4, String str5, String str6) {
+    UpdateInfoCallback(PersonalInfoEditFragment fragment, String str, String str2, String str3, String str4, String str5, String str6, String provinceCode, String cityCode) {
         this.fragment = fragment;
         this.nickname = str;
         this.gender = str2;
@@ -34,12 +38,14 @@ class UpdateInfoCallback extends Callback<String> {
         this.province = str4;
         this.city = str5;
         this.signature = str6;
+        this.provinceCode = provinceCode;
+        this.cityCode = cityCode;
     }
 
     @Override
     public void onSuccess(String str) {
         // The account keeps what the server accepted, so the editor and the own centre read it back.
-        StringUtils.saveInfo(this.nickname, this.gender, this.birthday, "", "", this.signature);
+        StringUtils.saveInfo(this.nickname, this.gender, this.birthday, this.provinceCode, this.cityCode, this.signature);
         // The baselines are updated only on success. After a failure they keep the old values, so
         // checkChanged still reports the edits as unsaved.
         this.fragment.originalNickname = this.nickname;
