@@ -531,7 +531,7 @@ public class UserCenterFragment extends BaseUiFragment {
                             } else {
                                 ReflectiveToast.makeToast(getContext(), "背景图修改失败").show();
                             }
-                        })
+                        }, (Consumer<Throwable>) e -> e.printStackTrace())
         );
 
         // 延时刷新页面数据
@@ -677,10 +677,10 @@ public class UserCenterFragment extends BaseUiFragment {
     }
 
     public void showCancelDialog(VideoPublishStatus status, final Runnable l) {
-        if (deletePopup == null) {
+        if (deletePopup == null || !deletePopup.isShowing()) {
             deletePopup = new MenuView(this, rootLayout);
-            // The text and confirm action are fixed on the first call. Later calls with another
-            // status or runnable only show that same popup again.
+            // The popup is rebuilt whenever it is not showing, so the text and confirm action
+            // follow the latest status and runnable.
             final int textRes = (status == VideoPublishStatus.Success || status == VideoPublishStatus.Failed)
                     ? R.string.works_delete_video : R.string.publish_cancel_tips;
             deletePopup.addItem(textRes, v -> {
@@ -733,13 +733,11 @@ public class UserCenterFragment extends BaseUiFragment {
             tagAdapter.setLabels(dataBean.tags);
 
 
-            // For visitors the edit button is the follow button. Its text changes here only when
-            // already following; otherwise the layout text stays.
+            // For visitors the edit button is the follow button. Its text follows the follow
+            // state.
             if (!isSelf) {
                 editButton.setSelected(dataBean.isFollow);
-                if (dataBean.isFollow) {
-                    editButton.setText(R.string.user_center_has_focus);
-                }
+                editButton.setText(dataBean.isFollow ? R.string.user_center_has_focus : R.string.user_center_focus);
             }
 
             editButton.setVisibility(View.VISIBLE);
@@ -929,6 +927,9 @@ public class UserCenterFragment extends BaseUiFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
         feedDisposable.dispose();
     }
 
@@ -951,6 +952,9 @@ public class UserCenterFragment extends BaseUiFragment {
         }
         if (deletedUserDisposable != null && !deletedUserDisposable.isDisposed()) {
             deletedUserDisposable.dispose();
+        }
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -994,12 +998,14 @@ public class UserCenterFragment extends BaseUiFragment {
     public void setUserVisibleHint(boolean vis) {
         super.setUserVisibleHint(vis);
         Logger.debug(getLogTag(), "setUserVisibleHint");
-        if (vis) {
+        if (vis && refreshHandler != null) {
             // refreshDelay is 0 only on the first visible call after subscribeData, reload or onResume
             // while logged in. It is reset to 3000 here, so later visibility changes refresh after
             // 3 s.
             refreshHandler.sendMessageDelayed(Message.obtain(), refreshDelay);
             refreshDelay = 3000;
+        } else if (!vis && refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
         }
         // Feature status for profile editing is fetched each time the own page becomes visible,
         // ahead of the edit button check.
