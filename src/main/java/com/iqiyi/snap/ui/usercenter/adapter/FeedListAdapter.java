@@ -280,8 +280,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (inputVideoInfo != null && bean.videoAuditingItem != null) {
                         inputVideoInfo.localVideoPath = bean.videoAuditingItem.videoPath;
                         inputVideoInfo.coverUrl = bean.videoAuditingItem.coverPath;
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                             mediaMetadataRetriever.setDataSource(inputVideoInfo.localVideoPath);
                             String videWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             String videHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -289,6 +289,12 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             inputVideoInfo.height = Integer.parseInt(videHeight);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                mediaMetadataRetriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     actionListener.onFeedOpened(bean.feedId, inputVideoInfo);
@@ -382,14 +388,18 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             moreButton.setOnClickListener((v) -> {
                 // The item and its status are read again at click time and again in the dialog
                 // callback, because the upload may change state while the dialog is open.
-                VideoPublishStatus status = ((VideoPublishItem) getItem(position)).getPublishStatus();
+                int clickPos = getAdapterPosition();
+                if (clickPos == RecyclerView.NO_POSITION) return;
+                VideoPublishStatus status = ((VideoPublishItem) getItem(clickPos)).getPublishStatus();
                 fragment.showCancelDialog(status, () -> {
-                    VideoPublishItem item = (VideoPublishItem) getItem(position);
+                    int curPos = getAdapterPosition();
+                    if (curPos == RecyclerView.NO_POSITION) return;
+                    VideoPublishItem item = (VideoPublishItem) getItem(curPos);
                     VideoPublishStatus st = item.getPublishStatus();
                     // Finished uploads are just removed and the works count is lowered. Uploads
                     // still running are cancelled through the queue, using their current index.
                     if (st == VideoPublishStatus.Success || st == VideoPublishStatus.Failed) {
-                        removeItem(position);
+                        removeItem(curPos);
                         fragment.decreaseWorksCount();
                     }
                     else {
@@ -528,12 +538,20 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return null;
     }
 
+    private boolean successObserversAdded;
+
     /**
-     * Removes the finished item from the queue. It subscribes to feed-follow and user-info
+     * Removes the finished item from the queue. It subscribes once to feed-follow and user-info
      * updates, disposed with the fragment, before starting both loads.
      */
     private void onUploadSuccess(VideoPublishItem obj, int position) {
         PublishQueue.instance.removeItem(obj);
+        if (successObserversAdded) {
+            fragment.loadFeedFollow();
+            fragment.loadUserInfo();
+            return;
+        }
+        successObserversAdded = true;
         LifecycleDisposer.disposeOnDestroy(fragment,
                 FeedInfoManager.getInstance().observeFeedFollow().subscribe(fragment::showFeedFollow,
                         (e) -> { e.printStackTrace(); }));
