@@ -20,7 +20,7 @@ class DeleteResultCallback implements FeedDataManager.ResultCallback {
 
     @Override
     public void onResult(boolean isSuccess, Object obj) {
-        if (isSuccess && (Boolean) obj) {
+        if (isSuccess && Boolean.TRUE.equals(obj)) {
             PassportToast.showToast(owner.fragment.getContext(), "删除成功");
             owner.callback.onResult(null);
             EventBus.getDefault().post(new UserCenterFragment.FeedDeleteEvent(owner.feedId));
