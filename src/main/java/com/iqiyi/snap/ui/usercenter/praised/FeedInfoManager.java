@@ -101,10 +101,10 @@ public class FeedInfoManager {
     }
 
     /**
-     * Emits only responses that pass isSuccess, mapped to their data bean, which can be null.
+     * Emits only responses that pass isSuccess and carry a data bean, mapped to that bean.
      */
     public Observable<FeedFollowBean.FeedFollowDataBean> observeFeedFollow() {
-        return requestSubject.filter((Predicate<Response<FeedFollowBean>>) this::isSuccess).map(this::extractFeedFollow);
+        return requestSubject.filter((Predicate<Response<FeedFollowBean>>) this::isSuccess).filter(response -> extractFeedFollow(response) != null).map(this::extractFeedFollow);
     }
 
     /**
