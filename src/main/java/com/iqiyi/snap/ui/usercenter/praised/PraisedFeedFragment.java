@@ -85,7 +85,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
                 break;
             case 100716:
                 reportVideoClick("play_more", feedContent.feedId);
-                if (!feedContent.deleted && !feedContent.user.deleted) {
+                if (!feedContent.deleted && (feedContent.user == null || !feedContent.user.deleted)) {
                     openFeedDetail(feedContent.feedId);
                 } else {
                     showTipRes(R.string.praised_feed_deleted_tips);
@@ -279,7 +279,9 @@ public class PraisedFeedFragment extends BaseRvFragment {
         }
         if (this.loadMorePending) {
             getRecyclerView2().finishFooterRefresh();
-            showTipRes(R.string.common_tail_hint);
+            if (!this.hasMore) {
+                showTipRes(R.string.common_tail_hint);
+            }
             this.loadMorePending = false;
         }
     }
@@ -399,8 +401,9 @@ public class PraisedFeedFragment extends BaseRvFragment {
         if (isRefresh) {
             updateItems(items);
         } else {
+            int start = getItems().size();
             getItems().addAll(items);
-            updateViewByPosition(getItems().size(), items.size());
+            updateViewByPosition(start, items.size());
         }
         // An empty first page shows the empty-state view.
         if(isRefresh && items.isEmpty()){
