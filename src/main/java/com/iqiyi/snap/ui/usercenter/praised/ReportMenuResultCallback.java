@@ -16,7 +16,7 @@ class ReportMenuResultCallback implements FeedDataManager.ResultCallback {
 
     @Override
     public void onResult(boolean isSuccess, Object obj) {
-        if (isSuccess && (Boolean) obj && owner.fragment.isActivityAlive()) {
+        if (isSuccess && Boolean.TRUE.equals(obj) && owner.fragment.isActivityAlive()) {
             PassportToast.showToast(owner.fragment.getContext(), "举报成功");
         } else {
             PassportToast.showToast(owner.fragment.getContext(), "举报失败");

@@ -16,7 +16,7 @@ class ReportResultCallback implements FeedDataManager.ResultCallback {
 
     @Override
     public void onResult(boolean isSuccess, Object obj) {
-        if (isSuccess && (Boolean) obj) {
+        if (isSuccess && Boolean.TRUE.equals(obj)) {
             PassportToast.showToast(owner.fragment.getContext(), "举报成功");
         } else {
             PassportToast.showToast(owner.fragment.getContext(), "举报失败");
