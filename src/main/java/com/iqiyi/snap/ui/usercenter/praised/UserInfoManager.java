@@ -93,9 +93,9 @@ public class UserInfoManager {
 
     /**
      * Only responses that pass isSuccess (value 200) reach subscribers. They are mapped to their
-     * data bean, which may be null.
+     * data bean; responses without one are skipped.
      */
     public Observable<UserInfoBean.UserInfoDataBean> observeUserInfo() {
-        return requestSubject.filter((Predicate<Response<UserInfoBean>>) this::isSuccess).map(this::extractUserInfo);
+        return requestSubject.filter((Predicate<Response<UserInfoBean>>) r -> isSuccess(r) && extractUserInfo(r) != null).map(this::extractUserInfo);
     }
 }
