@@ -104,17 +104,18 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
         }
 
         // 填充文字信息
-        if (data.deleted || data.user.deleted) {
+        if (data.deleted || (data.user != null && data.user.deleted)) {
             tvPraisedFeedTitle.setText(R.string.praised_feed_deleted_tips);
         } else {
             tvPraisedFeedTitle.setText(data.title);
         }
         // 填充视频封面
-        if (data.deleted || data.user.deleted) {
+        if (data.deleted || (data.user != null && data.user.deleted)) {
             tvPraisedFeedDuration.setVisibility(View.INVISIBLE);
             vPraisedFeedCoverBottomMask.setVisibility(View.INVISIBLE);
             ivPraisedFeedCover.setBackgroundResource(R.drawable.bg_praised_feed_user_logout);
             // Clearing the image lets the background drawable set above show instead.
+            Glide.clear(ivPraisedFeedCover);
             ivPraisedFeedCover.setImageResource(0);
         } else {
             tvPraisedFeedDuration.setVisibility(View.VISIBLE);
@@ -143,7 +144,7 @@ public class PraisedFeedItemView extends BaseRvItemView implements View.OnClickL
         }
         // 填充作者信息
         // 头像
-        if (data.user.deleted) {
+        if (data.user != null && data.user.deleted) {
             ivPraisedFeedAuthorPortrait.setVisibility(View.INVISIBLE);
             ivPraisedFeedAuthorPortraitDelete.setVisibility(View.VISIBLE);
         } else {
