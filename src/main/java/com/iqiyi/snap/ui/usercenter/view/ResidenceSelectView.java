@@ -54,7 +54,11 @@ public class ResidenceSelectView extends BaseView {
         // Empty initial values fall back to the first entry, so both lists must be non-empty.
         selectedProvince = StringUtil.isEmpty(initProvince) ? provinces.get(0) : initProvince;
         selectedCity = StringUtil.isEmpty(initCity) ? cities.get(0) : initCity;
-        // Both adapters are created in initView and must exist by this point.
+        // initView ran before the selection was set, so both adapters are created again with it.
+        provinceAdapter = new ResidenceAdapter(this, selectedProvince, new ProvinceSelectListener(this));
+        provinceList.setAdapter(provinceAdapter);
+        cityAdapter = new ResidenceAdapter(this, selectedCity, new CitySelectListener(this));
+        cityList.setAdapter(cityAdapter);
         provinceAdapter.setResidences(provinces);
         cityAdapter.setResidences(cities);
     }
