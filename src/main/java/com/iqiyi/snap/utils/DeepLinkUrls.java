@@ -517,13 +517,13 @@ public class DeepLinkUrls {
     }
 
     /**
-     * The two extra keys are always appended with '&' after whatever appendVideoPaths produced.
-     * isFrom is written as 1 or 0.
+     * The two extra keys follow whatever appendVideoPaths produced, the first with '?' when no
+     * query is there yet and '&' otherwise. isFrom is written as 1 or 0.
      */
     public static String videoClipUrl(String[] videoPaths, int totalDuration, boolean isFrom) {
         String url = schemePrefix + getVideoClipHost();
         url = appendVideoPaths(url, videoPaths);
-        url += "&"+"video_duration_current"+"="+totalDuration;
+        url += (url.contains("?")?"&":"?")+"video_duration_current"+"="+totalDuration;
         url += "&"+"video_clip_from_edit"+"="+(isFrom?1:0);
         return url;
     }
@@ -627,13 +627,13 @@ public class DeepLinkUrls {
     }
 
     /**
-     * The value is URL-decoded once before it is appended. A null or empty argument leaves the
+     * The value is URL-encoded before it is appended. A null or empty argument leaves the
      * bare host.
      */
     public static String startGuideUrl(String externalQueryParams) {
         String webViewUrl = schemePrefix + getStartGuideHost();
         if (!StringUtil.isEmpty(externalQueryParams)) {
-            webViewUrl += "?" + "external_query_params" + "=" + decodeUrl(externalQueryParams);
+            webViewUrl += "?" + "external_query_params" + "=" + encodeUrl(externalQueryParams);
         }
         return webViewUrl;
     }
@@ -896,6 +896,6 @@ public class DeepLinkUrls {
     }
 
     public static String deleteVideosUrl() {
-        return cameraActivityUrl(false);
+        return cameraActivityUrl(true);
     }
 }
