@@ -210,7 +210,9 @@ public class FileUtil2 {
         OutputStream out = null;
         try {
             out = new BufferedOutputStream(new FileOutputStream(path));
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            return ok;
         } catch (IOException e) {
             Logger.logError(TAG, "saveBitmapAsPng " + path + ": " + e);
             return false;
