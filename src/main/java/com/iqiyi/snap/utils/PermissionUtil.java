@@ -23,8 +23,9 @@ public class PermissionUtil {
 
   // Reads the camera's hidden permission flag; treats the permission as granted if it cannot be read.
   public static boolean hasCameraPermission() {
+    Camera camera = null;
     try {
-      Camera camera = Camera.open();
+      camera = Camera.open();
       Field field = camera.getClass().getDeclaredField("mHasPermission");
       field.setAccessible(true);
       Boolean hasPermission = (Boolean) field.get(camera);
@@ -32,6 +33,9 @@ public class PermissionUtil {
       return hasPermission;
     } catch (Exception e) {
       e.printStackTrace();
+      if (camera != null) {
+        camera.release();
+      }
       return true;
     }
   }
