@@ -35,7 +35,8 @@ public class PicUtil {
             return;
         }
         DrawableRequestBuilder requestBuilder = Glide.with(context).load(Integer.valueOf(imgRes));
-        requestBuilder.placeholder(0);
+        requestBuilder.placeholder(defalult);
+        requestBuilder.error(defalult);
         requestBuilder.into(image);
     }
 
