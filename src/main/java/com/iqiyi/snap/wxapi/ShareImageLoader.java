@@ -35,6 +35,7 @@ public class ShareImageLoader implements ImageLoader {
         Logger.logDebug(TagPlus, ", loadImage beg ====================================== ");
         Logger.logDebug(TagPlus, ", imgUrl = " + imgUrl);
         final Context ctx = context;
+        final String url = imgUrl;
         // With no listener, the decode is never started and nothing is reported.
         if (listener == null) {
             Logger.logDebug(TagPlus, ", listener is null");
@@ -46,6 +47,7 @@ public class ShareImageLoader implements ImageLoader {
                     @Override
                     public void onException(String decoderTag, Object requestTag, Exception exception) {
                         Logger.logDebug(TagPlus, "loadImage : decodeImage.onException : " + decoderTag + ", " + requestTag + ", " + exception);
+                        listener.onLoadFailed("failed");
                     }
 
                     @Override
@@ -53,7 +55,7 @@ public class ShareImageLoader implements ImageLoader {
                         Logger.logDebug(TagPlus, "loadImage : decodeImage.onSucceed : " + decoderTag + ", " + requestTag + ", " + result);
                         boolean checkRet = checkBitmapValid(result);
                         if (checkRet) {
-                            listener.onLoadSuccess("imgUrl", result);
+                            listener.onLoadSuccess(url, result);
                         } else {
                             // A null decoded bitmap is reported as onLoadFailed("failed").
                             listener.onLoadFailed("failed");
