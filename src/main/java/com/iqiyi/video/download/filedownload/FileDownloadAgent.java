@@ -71,6 +71,8 @@ public class FileDownloadAgent implements TaskEventListener<FileDownloadObject> 
         for (Object task : strategy.getRunning()) {
             ((CdnDownloadTask) task).pause();
         }
+        strategy.getPending().addAll(0, strategy.getRunning());
+        strategy.getRunning().clear();
     }
 
     public void registerCallback(IFileDownloadCallback cb) {
@@ -109,7 +111,7 @@ public class FileDownloadAgent implements TaskEventListener<FileDownloadObject> 
     private void add(FileDownloadObject object) {
         FileDownloadHelper.fixFilePath(context, object);
         CdnDownloadTask running = tasks.get(object.getId());
-        if (running != null && strategy.getRunning().contains(running)) {
+        if (running != null && (strategy.getRunning().contains(running) || strategy.getPending().contains(running))) {
             DownloadLog.logInfo("FileDownloadAgent", object.getFileName(), " is already downloading");
             return;
         }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
@@ -47,6 +48,28 @@ public class FileDownloadServiceTest {
         add.setDownloadObject(new FileDownloadObject.Builder().url(LocalServer.start().url() + "files/clip.bin")
                 .fileName("clip.bin").filePath(target.getPath()).build());
         binder.sendMessage(add);
+        TestSignIn.await(() -> events.contains(FileDownloadAgent.EVENT_COMPLETE) || events.contains(FileDownloadAgent.EVENT_ERROR));
+
+        assertEquals(Integer.valueOf(FileDownloadAgent.EVENT_COMPLETE), events.get(events.size() - 1));
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void aDownloadPausedByTheServiceStoppingFinishesWhenItStartsAgain() throws Exception {
+        byte[] content = "clip-bytes-9876543210".getBytes(StandardCharsets.UTF_8);
+        NetEndpoints.FILES.put("/files/again.bin", content);
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/again.bin");
+        ServiceController<QiyiDownloadCoreService> service = Robolectric.buildService(QiyiDownloadCoreService.class).create();
+        IFileDownloadService binder = (IFileDownloadService) service.get().onBind(null);
+        final List<Integer> events = new ArrayList<>();
+        binder.registerCallback(message -> events.add(message.getIntValue()));
+
+        FileDownloadExBean add = new FileDownloadExBean(FileDownloadAgent.ACTION_ADD);
+        add.setDownloadObject(new FileDownloadObject.Builder().url(LocalServer.start().url() + "files/again.bin")
+                .fileName("again.bin").filePath(target.getPath()).build());
+        binder.sendMessage(add);
+        service.destroy();
+        Robolectric.buildService(QiyiDownloadCoreService.class).create();
         TestSignIn.await(() -> events.contains(FileDownloadAgent.EVENT_COMPLETE) || events.contains(FileDownloadAgent.EVENT_ERROR));
 
         assertEquals(Integer.valueOf(FileDownloadAgent.EVENT_COMPLETE), events.get(events.size() - 1));
