@@ -195,7 +195,7 @@ public class FileDownloadHelper {
                 int index = trafficParams.indexOf("userid=");
                 if (index != -1) {
                     uid = trafficParams.substring(index);
-                    trafficParams = trafficParams.substring(0, index - 1);
+                    trafficParams = index > 0 ? trafficParams.substring(0, index - 1) : "";
                 }
                 if (!TextUtils.isEmpty(uid)) {
                     String[] uidArray = uid.split("=");
@@ -244,7 +244,7 @@ public class FileDownloadHelper {
                 int index = trafficParams.indexOf("userid=");
                 if (index != -1) {
                     uid = trafficParams.substring(index);
-                    trafficParams = trafficParams.substring(0, index - 1);
+                    trafficParams = index > 0 ? trafficParams.substring(0, index - 1) : "";
                 }
                 if (!TextUtils.isEmpty(uid)) {
                     String[] uidArray = uid.split("=");
@@ -310,7 +310,8 @@ public class FileDownloadHelper {
 
     /**
      * Sleeps in whole seconds, and only when checkSdFull is true. 2500 ms gives two 1 s sleeps,
-     * and under 1000 ms gives none. An interrupt restores the thread's interrupt flag.
+     * and under 1000 ms gives none. An interrupt restores the thread's interrupt flag and ends the
+     * wait.
      */
     public static void waitSeconds(boolean checkSdFull, long millisTime) {
         long seconds = millisTime / 1000;
@@ -321,6 +322,7 @@ public class FileDownloadHelper {
                 s++;
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                break;
             }
         }
     }
