@@ -534,6 +534,7 @@ public class CdnDownloadTask extends BaseTaskExecutor<FileDownloadObject>{
 			} else {
 				DownloadLog.logInfo("CdnDownloadFileTask",tag,">>unzip failed");
 				//zip failed,re download file
+				this.succeeded = false;
 				retryUnzip();
 			}
 			
