@@ -20,7 +20,7 @@ class AppInstallStatusHandler implements JsHandlerRegistry.JsHandler {
     @Override
     public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
         JSONObject result;
-        String scheme = json.optString("scheme");
+        String scheme = json == null ? "" : json.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {
             result = this.owner.buildDataResult(this.owner.buildKeyedJson("appinstallstatus", 1, scheme), 0);
         } else {

@@ -17,6 +17,6 @@ class PluginInstallStatusHandler implements JsHandlerRegistry.JsHandler {
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel webView, JSONObject json, JsResponder callbackHelper) {
-        callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("plugininstallstatus", Boolean.valueOf(this.owner.isPluginInstalled(json.optString("scheme")))), 1), true);
+        callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("plugininstallstatus", Boolean.valueOf(this.owner.isPluginInstalled(json == null ? "" : json.optString("scheme")))), 1), true);
     }
 }
