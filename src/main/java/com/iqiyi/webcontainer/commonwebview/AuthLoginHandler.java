@@ -41,7 +41,8 @@ class AuthLoginHandler
 
       return;
     }
-    passportModule.sendDataToModule(PassportExBean.obtain(220), new AuthCallback(this, activity, authName, authIcon));
+    if (passportModule != null)
+      passportModule.sendDataToModule(PassportExBean.obtain(220), new AuthCallback(this, activity, authName, authIcon));
     QYIntent intent = new QYIntent("iqiyi://router/passport");
     intent.withParams("actionid", 17);
     ActivityRouter.getInstance().start(activity, intent);
