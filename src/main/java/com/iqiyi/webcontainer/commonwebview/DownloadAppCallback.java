@@ -38,7 +38,6 @@ class DownloadAppCallback implements FileDownloadCallback {
     public void onError(final FileDownloadObject fileDownloadObject) {
         if (this.listener != null) {
             this.listener.onError(fileDownloadObject.hashCode(), fileDownloadObject);
-            throw null;
         }
         this.agent.putKeyedValues(this.resultJson, "downloadapp", new String[] { fileDownloadObject.errorCode, this.url });
         this.responder.sendResultViaPost(this.agent.buildDataResult(this.resultJson, 0), true);
@@ -53,7 +52,6 @@ class DownloadAppCallback implements FileDownloadCallback {
     public void onAbort(final FileDownloadObject fileDownloadObject) {
         if (this.listener != null) {
             this.listener.onAbort(fileDownloadObject.hashCode(), fileDownloadObject);
-            throw null;
         }
         this.agent.putKeyedValues(this.resultJson, "downloadapp", new Serializable[] { 6, this.url });
         this.responder.sendResultViaPost(this.agent.buildDataResult(this.resultJson, 0), true);
@@ -63,7 +61,6 @@ class DownloadAppCallback implements FileDownloadCallback {
     public void onComplete(final FileDownloadObject fileDownloadObject) {
         if (this.listener != null) {
             this.listener.onComplete(fileDownloadObject.hashCode(), fileDownloadObject);
-            throw null;
         }
         this.agent.putKeyedValues(this.resultJson, "downloadapp", new Serializable[] { fileDownloadObject.getDownloadPercent(), this.url });
         this.responder.sendResultViaPost(this.agent.buildDataResult(this.resultJson, 1), true);
@@ -78,7 +75,6 @@ class DownloadAppCallback implements FileDownloadCallback {
     public void onStart(final FileDownloadObject fileDownloadObject) {
         if (this.listener != null) {
             this.listener.onStart(fileDownloadObject.hashCode(), fileDownloadObject);
-            throw null;
         }
         this.agent.putKeyedValues(this.resultJson, "downloadapp", new Serializable[] { fileDownloadObject.getDownloadPercent(), this.url });
         this.responder.sendResultViaPost(this.agent.buildDataResult(this.resultJson, 1), true);
