@@ -26,6 +26,7 @@ class DownloadAppHandler implements JsHandlerRegistry.JsHandler {
         }
         this.owner.prepareWebAppDir(activity);
         if (!this.owner.getWebAppDir().exists()) {
+            callbackHelper.sendResultViaPost(this.owner.buildDataResult(this.owner.buildKeyedJson("downloadapp", 0, scheme), 0), true);
             return;
         }
         if (this.owner.fileExists(this.owner.buildApkPath(scheme))) {
