@@ -46,6 +46,10 @@ final class GyroscopeHandler implements JsHandlerRegistry.JsHandler
             gyroUpdateInterval = 0.1;
         }
 
+        if (owner.sensorManager != null && owner.sensorListener != null)
+        {
+            owner.sensorManager.unregisterListener(owner.sensorListener);
+        }
         owner.sensorManager= (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         owner.sensorListener = owner.new SensorDataListener(System.currentTimeMillis(), gyroUpdateInterval, callback);
 
