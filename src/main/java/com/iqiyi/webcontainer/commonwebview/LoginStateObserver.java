@@ -20,14 +20,14 @@ class LoginStateObserver extends UserInfoObserver {
     @Override
     protected void handleUserInfoChanged(UserInfo currentUserInfo, UserInfo latestUserInfo) {
         // This continues only when the passport module reports logged in, latest info exists, and
-        // its status is not LOGIN.
+        // its status is LOGIN.
         boolean isLogin = (Boolean) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100));
         if (!isLogin || latestUserInfo
                 ==
                 null
 
                 || latestUserInfo.getUserStatus()
-                ==
+                !=
                 UserInfo.LoginStatus.LOGIN) {
             return;
         }
