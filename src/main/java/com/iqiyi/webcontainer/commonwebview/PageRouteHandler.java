@@ -73,7 +73,7 @@ class PageRouteHandler
     {
       boolean splashActive = ModuleLocator.getSplashScreenModule().isStarted();
       JSONObject pageParam = params.optJSONObject("param");
-      if ("1".equals(pageParam.optString("isAd")))
+      if ((pageParam != null) && "1".equals(pageParam.optString("isAd")))
       {
         CommonWebViewConfiguration configuration = new CommonWebViewConfiguration.Builder().setLoadUrl(pageParam.optString("url")).setAdPage(true).setStandalone(!splashActive).build();
         Intent intent = new Intent("org.velreren.video.CommonWebView");
