@@ -47,6 +47,7 @@ class StorageHandler
       catch (JSONException exception)
       {
         Logger.logError("QYWebViewCoreBridgerAgentCallbackImp", exception);
+        responder.sendResultViaPost(this.owner.buildDataResult(null, 1), true);
       }
     }
   }
