@@ -78,7 +78,7 @@ class VoiceRecognitionCallback implements IVoiceAsrCallback {
     public void onEvent(int eventType, Bundle bundle) {
         bundle.putInt("eventKey", eventType);
         callback.sendResultViaPost(
-                owner.buildMsgResult(owner.bundleToJson(bundle), "onPartialResults", 1),
+                owner.buildMsgResult(owner.bundleToJson(bundle), "onEvent", 1),
                 true);
     }
 
