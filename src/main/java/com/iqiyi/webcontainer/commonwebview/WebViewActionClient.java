@@ -156,12 +156,17 @@ public class WebViewActionClient extends DefaultWebListener {
 		if (url.toLowerCase().indexOf("auth_login") > 0) {
 			
 			String token = parse.getQueryParameter("authcookie");
-			syncLoginCookie(token);
+			if (TextUtils.equals(token, getPassportData())) {
+				syncLoginCookie(token);
+			}
 			String loadUrl = parse.getQueryParameter("url");
 			if (StringUtils.isEmpty(loadUrl)) {
 				return true;
 			} else {
-				view.loadUrl(loadUrl);
+				String loadScheme = Uri.parse(loadUrl).getScheme();
+				if ("http".equalsIgnoreCase(loadScheme) || "https".equalsIgnoreCase(loadScheme)) {
+					view.loadUrl(loadUrl);
+				}
 			}
 			
 			return true;
