@@ -149,14 +149,16 @@ public class BridgeRegistry {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
-            connected = false;
+            if (socket == webSocket) {
+                connected = false;
+            }
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Logger.e(TAG, "debug channel failed", t);
-            connected = false;
             if (socket == webSocket) {
+                connected = false;
                 socket = null;
             }
         }
