@@ -22,7 +22,7 @@ class NativeCallRunnable implements Runnable {
     public void run() {
         try {
             JSONObject json = new JSONObject(script);
-            String script = String.format("window.__$$$_native_call_.invoke('%s');", DebugBridgeHelper.wrapNativeCall(json).toString());
+            String script = String.format("window.__$$$_native_call_.invoke(%s);", JSONObject.quote(DebugBridgeHelper.wrapNativeCall(json).toString()));
             webView.evaluateJavascript(script, new NativeCallCallback(this));
         } catch (JSONException e) {
             Log.e("Debug", "json error", e);
