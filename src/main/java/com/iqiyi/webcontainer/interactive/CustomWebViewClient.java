@@ -140,7 +140,7 @@ public class CustomWebViewClient extends QYWebviewClient {
             container.getProgressBar().setProgress(100.0F);
 
             if(failingUrl.startsWith("http://m.news.example/top_")){
-                if(resourceMap !=null && new File(resourceMap.get("h5toutiao")).exists()){
+                if(resourceMap !=null && resourceMap.get("h5toutiao") != null && new File(resourceMap.get("h5toutiao")).exists()){
                     view.stopLoading();// 必须停止加载
                     view.getSettings().setAllowFileAccess(true);
                     container.setCatchJSError(false);
@@ -241,7 +241,7 @@ public class CustomWebViewClient extends QYWebviewClient {
         }
 
         if( WebviewBusinessUtil.isHookEnabled() ) {
-            if ( WebContainerManager.getInstance().webInfo!=null && WebContainerManager.getInstance().webInfo.getOrientation(DeviceIdentity.getAppContext()) == 0 ) {
+            if ( WebContainerManager.getInstance().webInfo!=null && WebContainerManager.getInstance().webInfo.getOrientation(DeviceIdentity.getAppContext()) == 1 ) {
 
                 response = buildStreamResponse( Uri.parse(url));
             }else {
@@ -476,15 +476,15 @@ public class CustomWebViewClient extends QYWebviewClient {
         if( urlString.endsWith("js")) {
             WebDebugSettings.sendNameValue("offline" + urlString, urlString);
             Logger.info( TAG, "repalce local js file ", urlString);
-            return new WebResourceResponse("application/x-javascript", "UTF-8", null);
+            return new WebResourceResponse("application/x-javascript", "UTF-8", resourceStreamMap.get(Uri.encode(urlString)));
         }else if ( urlString.endsWith("css")) {
             WebDebugSettings.sendNameValue("offline" + urlString, urlString);
             Logger.info( TAG, "repalce local css file ", urlString);
-            return new WebResourceResponse("text/css", "UTF-8", null);
+            return new WebResourceResponse("text/css", "UTF-8", resourceStreamMap.get(Uri.encode(urlString)));
         }else if ( urlString.endsWith("jpg") || urlString.endsWith("jpeg")) {
             WebDebugSettings.sendNameValue("offline" + urlString, urlString);
             Logger.info( TAG, "repalce local jpg file ", urlString);
-            return new WebResourceResponse("image/jpeg", "UTF-8", null);
+            return new WebResourceResponse("image/jpeg", "UTF-8", resourceStreamMap.get(Uri.encode(urlString)));
         }
 
         return null;
