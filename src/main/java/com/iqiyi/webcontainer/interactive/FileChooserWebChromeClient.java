@@ -190,6 +190,9 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         File file = new File(string2);
         File file2 = new File(this.webviewCacheDir, string4 + string3);
         this.copyFile(file, file2);
+        if (!file2.exists() || file2.length() != file.length()) {
+            return null;
+        }
         string3 = file2.getAbsolutePath();
         Logger.e(TAG2, "path = ", string3);
         return Uri.parse("file://" + Uri.decode(string3));
@@ -897,7 +900,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         Logger.d(TAG2, "onShowFileChooser");
         this.fileChooserHelper.setRequestType(1);
-        if (!this.fileChooserHelper.isSupport()) return true;
+        if (!this.fileChooserHelper.isSupport()) { valueCallback.onReceiveValue(null); return true; }
         if (Build.VERSION.SDK_INT < 21) {
             return false;
         }
