@@ -313,14 +313,16 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 				// Everything after the first "navBgColor=" is taken as the color, so the parameter
 				// is expected to be last. For example, "...&navBgColor=ff6600" gives "#ff6600".
 				// This must happen before applyConf, which reads navigationBarBgColor.
-				String color = mConf.url.split("navBgColor=")[1];
+				String color = mConf.url.split("navBgColor=", -1)[1];
 				mConf.navigationBarBgColor = ColorUtils.parseColorOrDefault("#" + color, Color.parseColor("#333333"));
 			}
 			mNavigationBar.applyConf(mConf);
 		}
 
 		if (!(mConf instanceof CommonWebViewConfiguration)) {
-			this.getNavigationBar().setBackgroundColor(Color.parseColor("#333333"));
+			if (this.getNavigationBar() != null) {
+				this.getNavigationBar().setBackgroundColor(Color.parseColor("#333333"));
+			}
 			StatusBarHelper statusBar = StatusBarHelper.with(this);
 			statusBar.applyStatusBarFlags(true, 16);
 			statusBar.statusBarDarkFont(false);
@@ -373,7 +375,9 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 	private void applyOrientation() {
 		// The orientation always comes from the intent extra, even when setConf supplied a
 		// different configuration.
-		CommonWebViewConfiguration conf = getIntent().getParcelableExtra("_$$_navigation");
+		QYWebContainerConf extra = getIntent().getParcelableExtra("_$$_navigation");
+		CommonWebViewConfiguration conf = extra instanceof CommonWebViewConfiguration
+				? (CommonWebViewConfiguration) extra : null;
 		int orientation;
 		if (conf != null && conf.forcePortrait) {
 			orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -78,6 +78,18 @@ public class QYWebContainerJobTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A plain base configuration, which the container reads from its extra as well, opens the container with its bar. */
+    @Test
+    public void aPlainConfigurationOpensTheContainer() throws Exception {
+        QYWebContainerConf conf = new QYWebContainerConf();
+        conf.url = LocalServer.start().url() + "web/help";
+        QYWebContainer page = Robolectric.buildActivity(QYWebContainer.class,
+                new Intent(RuntimeEnvironment.getApplication(), QYWebContainer.class).putExtra("_$$_navigation", conf)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getNavigationBar().isShown());
+        assertFalse(page.isFinishing());
+    }
+
     /** With the menu plugin, the entries a page asks for go behind a more button at the end of a bar of its own height. */
     @Test
     public void menuPluginKeepsTheBarHeightAndShowsItsButton() throws Exception {
