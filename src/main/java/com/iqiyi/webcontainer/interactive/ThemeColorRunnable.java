@@ -90,7 +90,7 @@ class ThemeColorRunnable implements Runnable {
                 statusBar.statusBarDarkFont( false );
             }
         }else{
-            if(!this.container.isDarkColor(Color.parseColor(startColor))){
+            if(this.container.isDarkColor(Color.parseColor(startColor))){
                 statusBar = StatusBarHelper.with(this.container);
                 statusBar.applyStatusBarFlags(true, 16);
                 statusBar.statusBarDarkFont(false);
