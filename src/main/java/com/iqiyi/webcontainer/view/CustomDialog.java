@@ -267,9 +267,11 @@ public class CustomDialog extends Dialog {
                 MessageTextShrinker shrinker = new MessageTextShrinker(messageView);
                 shrinker.step = 1;
                 messageView.post(shrinker);
-                // The highlighted text replaces the plain text before the posted shrinker runs, so
-                // the shrinker measures this text.
-                messageView.setText(highlightText(this.message, this.highlightRegex, this.highlightColor));
+                // When a highlight is set, the highlighted text replaces the plain text before the
+                // posted shrinker runs, so the shrinker measures this text.
+                if (this.highlightRegex != null) {
+                    messageView.setText(highlightText(this.message, this.highlightRegex, this.highlightColor));
+                }
             } else if (this.customView != null) {
                 if (zeroContentMargins) {
                     layoutParams2 = (LayoutParams) linearLayout.getLayoutParams();
