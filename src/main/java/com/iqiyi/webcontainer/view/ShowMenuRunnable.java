@@ -46,9 +46,8 @@ class ShowMenuRunnable implements Runnable {
 
             List<WebMetaInfo> metaList = new ArrayList<WebMetaInfo>();
             try {
-                // getJSONArray throws when "menus" is missing. That happens before the share entry
-                // is added, so the list stays empty and no menu views are set.
-                JSONArray menuArray = this.menuJson.getJSONArray("menus");
+                // A missing "menus" is read as an empty array, so the share entry is still added.
+                JSONArray menuArray = this.menuJson.has("menus") ? this.menuJson.getJSONArray("menus") : new JSONArray();
                 if (shareEnabled) {
                     WebMetaInfo meta = new WebMetaInfo();
                     meta.description = "ACTION_SHARE";
@@ -59,6 +58,9 @@ class ShowMenuRunnable implements Runnable {
 
                 for (int i = 0; i < menuArray.length(); ++i) {
                     JSONObject json_obj = menuArray.optJSONObject(i);
+                    if (json_obj == null) {
+                        continue;
+                    }
                     WebMetaInfo meta = new WebMetaInfo();
                     meta.description = "ACTION_LINK";
                     // optString yields an empty string for a missing field.
