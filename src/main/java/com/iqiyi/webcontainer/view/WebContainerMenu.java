@@ -135,6 +135,7 @@ public class WebContainerMenu extends WebContainerPlugin
             // If detaching throws, a fresh container replaces the old one.
             initMenuContainer(context);
         }
+        clearViews((ViewGroup)WebContainerMenu.menuContainer);
         return WebContainerMenu.menuContainer;
     }
     
