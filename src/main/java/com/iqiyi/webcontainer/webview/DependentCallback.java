@@ -27,5 +27,6 @@ class DependentCallback implements Callback{
     public void onResponse(Call call, Response response) {
         Logger.log("QYWebDependent", "response code = " + response.code());
         WebContainerManager.getInstance().setDownloadInfo((DownloadTaskInfo) null);
+        response.close();
     }
 }
