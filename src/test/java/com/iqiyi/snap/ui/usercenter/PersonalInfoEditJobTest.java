@@ -33,12 +33,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.feed.tab.HomeTabJobTest;
+import auth.util.StringUtils;
 import app.passport.PassportService;
 import app.res2.ViewIdResources;
 import localserver.NetEndpoints;
 import localserver.PassportEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +145,34 @@ public class PersonalInfoEditJobTest {
                 Uri.parse(DeepLinkUrls.userCenterUrl(PassportService.getInstance().getUserIdLong(), true)))).setup().get();
         assertTrue(HomeTabJobTest.settle(centre, "harbour painter"));
         assertTrue(HomeTabJobTest.shows(centre.getWindow().getDecorView(), "oils and tides"));
+    }
+
+    @Test
+    public void cropPageOpensAPictureWhosePathHasAHash() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album #2.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Activity cropPage = Robolectric.buildActivity(SchemeActivity.class, DeepLinkUrls.resolveIntent(RuntimeEnvironment.getApplication(),
+                CropImageFragment.Companion.buildCropRoute(picture.getPath(), true))).setup().get();
+        android.widget.ImageView cropView = cropPage.findViewById(ViewIdResources.cropImageView);
+        assertTrue(TestSignIn.await(() -> cropView.getDrawable() != null));
+        // the picture itself is shown, 64 px wide, not a stand-in for a path that was cut short
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) cropView.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void anUneditedBirthdayLeavesSaveOff() throws Exception {
+        TestSignIn.bySms("13900005557");
+        // a birthday the account got elsewhere, not at this device's local midnight
+        StringUtils.saveInfo("", "", "631171020", "", "", "");
+
+        Activity activity = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.personalInfoEditUrl()))).setup().get();
+        assertTrue(TestSignIn.await(() -> PersonalInfoEditFragment.cachedInfo != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) activity.findViewById(R.id.tv_personal_info_edit_birthday)).getText().toString().startsWith("1990/01/0"));
+        assertFalse(activity.findViewById(R.id.tv_personal_info_edit_save_btn).isClickable());
     }
 }

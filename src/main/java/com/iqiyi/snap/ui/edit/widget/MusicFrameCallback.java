@@ -26,8 +26,8 @@ class MusicFrameCallback implements ResultCallback<Bitmap> {
     public void onResult(Bitmap result) {
 
         editView.log("getFrame:onResult frameInfo.progress =" + frame.value + ",success = " + (result != null));
-        // Success sets locked, and five failures set changed. Either way the next frame loads,
-        // while a retry returns early.
+        // Success sets locked, and five failures set changed and locked. Either way the next
+        // frame loads, while a retry returns early.
         if (result != null) {
             Matrix matrix = new Matrix();
             // Scales to itemWidth keeping the aspect ratio: a 320 px frame into 80 px items gives
@@ -35,7 +35,9 @@ class MusicFrameCallback implements ResultCallback<Bitmap> {
             float scale = editView.itemWidth * 1.0f / result.getWidth();
             matrix.postScale(scale, scale);
             Bitmap reBMP = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true);
-            result.recycle();
+            if (reBMP != result) {
+                result.recycle();
+            }
             if (editView.frameViews != null && editView.frameViews.get(frame.value) != null) {
                 ((ImageView) editView.frameViews.get(frame.value)).setImageBitmap(reBMP);
             }
@@ -45,6 +47,7 @@ class MusicFrameCallback implements ResultCallback<Bitmap> {
             return;
         } else {
             frame.changed = true;
+            frame.locked = true;
         }
         editView.loadNextFrame();
     }
