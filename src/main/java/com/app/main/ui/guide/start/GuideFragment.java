@@ -376,7 +376,7 @@ public class GuideFragment extends BaseRvFragment {
         if (getItems().size() > infos.size()) {
             for (int i = getItems().size() - 1; i >= infos.size(); i--) {
                 getItems().remove(i);
-                notifyItemChanged(i);
+                notifyItemRemoved2(i);
             }
         }
 
@@ -388,10 +388,9 @@ public class GuideFragment extends BaseRvFragment {
         if (getItems().size() < infos.size()) {
             for (int i = getItems().size(); i < infos.size(); i++) {
                 getItems().add(infos.get(i));
-                notifyItemChanged(i);
+                adapter.notifyItemInserted(i);
             }
         }
-        updateView();
     }
 
     public boolean isSelected(long uid) {
