@@ -121,11 +121,13 @@ public class NewCommentMsgItemView extends BaseRvItemView {
 
         // Ids and deleted flags are overwritten on every bind, so a recycled row carries the
         // current message's values.
-        feedDeleted = bean.messageContent != null && bean.messageContent.feedDeleted;
-        commentDeleted = bean.messageContent != null && bean.messageContent.commentDeleted;
-        feedID = bean.messageContent != null ? bean.messageContent.feedId : 0;
-        commentId = bean.messageContent != null && bean.messageContent.comment != null ? bean.messageContent.comment.commentId : 0;
-        replyToName = bean.messageContent != null ? bean.messageContent.nickname : null;
-        rootCommentId = bean.messageContent != null && bean.messageContent.comment != null ? bean.messageContent.comment.rootCommentId : 0;
+        boolean hasContent = bean.messageContent != null;
+        boolean hasComment = hasContent && bean.messageContent.comment != null;
+        feedDeleted = hasContent && bean.messageContent.feedDeleted;
+        commentDeleted = hasContent && bean.messageContent.commentDeleted;
+        feedID = hasContent ? bean.messageContent.feedId : 0;
+        commentId = hasComment ? bean.messageContent.comment.commentId : 0;
+        replyToName = hasContent ? bean.messageContent.nickname : null;
+        rootCommentId = hasComment ? bean.messageContent.comment.rootCommentId : 0;
     }
 }

@@ -104,7 +104,7 @@ public class FeedInfoManager {
      * Emits only responses that pass isSuccess and carry a data bean, mapped to that bean.
      */
     public Observable<FeedFollowBean.FeedFollowDataBean> observeFeedFollow() {
-        return requestSubject.filter((Predicate<Response<FeedFollowBean>>) this::isSuccess).filter(response -> extractFeedFollow(response) != null).map(this::extractFeedFollow);
+        return requestSubject.filter((Predicate<Response<FeedFollowBean>>) r -> isSuccess(r) && extractFeedFollow(r) != null).map(this::extractFeedFollow);
     }
 
     /**
