@@ -91,7 +91,7 @@ public class WebviewBusinessUtil {
             sb.append(s).append(",");
         }
         String result = sb.toString();
-        if (result.length() > 2) {
+        if (result.length() > 0) {
             result = result.substring(0, result.length() - 1);
         }
         return result;
@@ -207,7 +207,7 @@ public class WebviewBusinessUtil {
             json.put("t", "11");
 
             try {
-                json.put("model", URLDecoder.decode(DeviceInfo.getModel(), "UTF-8"));
+                json.put("model", URLEncoder.encode(DeviceInfo.getModel(), "UTF-8"));
                 json.put("brand", URLEncoder.encode(DeviceInfo.getBrand(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 Logger.log(logTag, e);
@@ -474,6 +474,9 @@ public class WebviewBusinessUtil {
         if (StringUtils.isEmpty(url) || webHost == null) {
             fixUrl = "about:blank";
         }
+        if (webHost == null) {
+            return fixUrl;
+        }
 
         if (isAppDomain(fixUrl) || isUrlAllowedByHook(fixUrl)) {
             webHost.setIsShouldAddJs(true);
@@ -625,7 +628,7 @@ public class WebviewBusinessUtil {
             for (String eDomain : getCookieDomains()) {
                 if (Uri.parse(domain)
                         .getHost()
-                        .lastIndexOf(eDomain) > -1) {
+                        .endsWith(eDomain)) {
                     return true;
                 }
             }

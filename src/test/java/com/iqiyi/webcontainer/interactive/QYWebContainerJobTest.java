@@ -78,6 +78,15 @@ public class QYWebContainerJobTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A page of the app's domain gets the app's script; a page of another site whose name holds it in the middle does not. */
+    @Test
+    public void onlyTheAppsOwnDomainGetsTheAppsScript() throws Exception {
+        assertTrue(open(new CommonWebViewConfiguration.Builder().setLoadUrl("http://m.videoapp.example/help").build())
+                .getWebViewContainer().isShouldAddJs());
+        assertFalse(open(new CommonWebViewConfiguration.Builder().setLoadUrl("http://m.videoapp.example.other.test/help").build())
+                .getWebViewContainer().isShouldAddJs());
+    }
+
     /** A plain base configuration, which the container reads from its extra as well, opens the container with its bar. */
     @Test
     public void aPlainConfigurationOpensTheContainer() throws Exception {
