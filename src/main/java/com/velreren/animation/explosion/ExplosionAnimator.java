@@ -23,7 +23,7 @@ public class ExplosionAnimator extends ValueAnimator {
 
     private View view;
     private Rect bounds;
-    private Particle[] particles;
+    private Particle[] particles = new Particle[0];
 
     /**
      * Returns false and draws nothing until the animator has been started.
