@@ -126,14 +126,18 @@ public class CircularRevealController {
 
         /**
          * The circle is centred at the view's position plus the state offset, so the canvas is
-         * expected in the parent's coordinates. REPLACE discards any earlier clip. Always returns
-         * false.
+         * expected in the parent's coordinates. Before API 28 REPLACE discards any earlier clip;
+         * from API 28 on the circle intersects it. Always returns false.
          */
         @Override
         public boolean clip(Canvas canvas, View target, RevealState state) {
             path.reset();
             path.addCircle(target.getX() + state.x, target.getY() + state.y, state.radius, Path.Direction.CW);
-            canvas.clipPath(path, clipOp);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                canvas.clipPath(path);
+            } else {
+                canvas.clipPath(path, clipOp);
+            }
 
             // invalidateOutline exists only from Lollipop on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
