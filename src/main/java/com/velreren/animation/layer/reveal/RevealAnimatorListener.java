@@ -20,6 +20,9 @@ class RevealAnimatorListener extends AnimatorListenerAdapter {
      */
     private void release(Animator animation) {
         CircularRevealController.RevealState state = controller.getState(animation);
+        if (state == null) {
+            return;
+        }
         state.setVisible(false);
         controller.viewStates.remove(state.target);
         controller.animatorStates.remove(animation);
