@@ -107,7 +107,6 @@ public class ScreenMetrics {
                 method.invoke(display, dm);
             } catch (NoSuchMethodException | ClassNotFoundException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                 ExceptionLogger.logException(e);
-            } finally {
                 display.getMetrics(dm);
             }
         }
