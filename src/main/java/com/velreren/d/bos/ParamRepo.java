@@ -93,6 +93,7 @@ public final class ParamRepo {
                 String msg = jsonObject.optString("msg");
                 return new ResponseFailure<T>(code, msg == null ? "" : msg);
             } else {
+                response.close();
                 LogUploader uploader = LogUploader.INSTANCE;
                 StringBuilder builder = (new StringBuilder())
                         .append("<-- ")
