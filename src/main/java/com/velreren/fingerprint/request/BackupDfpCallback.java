@@ -47,7 +47,9 @@ class BackupDfpCallback implements ResponseCallback<FingerPrintResult> {
             FingerPrintUtils.recordError(parent.context, String.valueOf(fingerPrintData), 0, "dfp data responsed successfully but it was error");
         } else {
             // Reached for a null result, such as an invalid or non-JSON body.
-            parent.callback.onFailure("Unknown error");
+            if (parent.callback != null) {
+                parent.callback.onFailure("Unknown error");
+            }
             FingerPrintUtils.recordError(parent.context, null, 0, "dfp data responsed successfully but it was null");
         }
     }

@@ -37,7 +37,9 @@ class DnsIpCallback implements ResultCallback<List<String>> {
         }
         // A stored count of 0 or less fails the chain here.
         if (FingerPrintUtils.getDnsIpCount(context) <= 0) {
-            callback.onFailure("download ip from net is null");
+            if (callback != null) {
+                callback.onFailure("download ip from net is null");
+            }
             return;
         }
         // The true argument becomes the reportFailure flag. The request is built with
