@@ -19,6 +19,8 @@ import com.velreren.net.client.parser.StringBodyParser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Drives a staged chain. Stage 1 is a plain request, stage 2 sets the backup flag, and then the IP
  * list is fetched before a last request. The callbacks advance each stage.
@@ -181,12 +183,14 @@ public class DfpRequester {
     }
 
     /**
-     * The IP list is fetched only when no positive count is stored. Otherwise nothing happens and
-     * the callback is never invoked.
+     * The IP list is fetched only when no positive count is stored. Otherwise the stored list is
+     * kept, as an empty result keeps it, and the chain goes on to the last request.
      */
     private void requestIpListThenDfp(final Context context, final ResultCallback<String> callback) {
         if (FingerPrintUtils.getDnsIpCount(context) <= 0) {
             FingerPrintUtils.fetchDnsIpList(new DnsIpCallback(this, context, callback));
+        } else {
+            new DnsIpCallback(this, context, callback).onSuccess(new ArrayList<String>());
         }
     }
 }
