@@ -67,10 +67,13 @@ public final class BosResponseParser {
         if (content != null) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(content));
             String lineStr;
-            while ((lineStr = bufferedReader.readLine()) != null) {
-                stringBuffer.append(lineStr);
+            try {
+                while ((lineStr = bufferedReader.readLine()) != null) {
+                    stringBuffer.append(lineStr);
+                }
+            } finally {
+                content.close();
             }
-            content.close();
             String json = stringBuffer.toString();
             fillResponseFromJson(json, response);
         }
