@@ -19,9 +19,9 @@ object FileUtils {
             val name = file.name
             if (name != "") {
                 if (!name.endsWith(".")) {
-                    // indexOf takes the first dot, so "log.tar.gz" yields "tar.gz". A name ending
+                    // lastIndexOf takes the last dot, so "log.tar.gz" yields "gz". A name ending
                     // in a dot yields null.
-                    val index = name.indexOf(".")
+                    val index = name.lastIndexOf(".")
                     if (index != -1) {
                         fileExtension = name.substring(index + 1)
                             .lowercase(Locale.US)
