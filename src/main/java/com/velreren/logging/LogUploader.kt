@@ -15,6 +15,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.GZIPOutputStream
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -26,7 +27,7 @@ object LogUploader {
     // The name the Java and Kotlin callers reach this object by.
     @JvmField
     val instance: LogUploader = this
-    private var activeFiles: MutableMap<String, String> = mutableMapOf()
+    private var activeFiles: MutableMap<String, String> = ConcurrentHashMap()
 
     // Bridges for UploadTask and the log filters of this package.
     @JvmStatic
@@ -195,7 +196,7 @@ object LogUploader {
         val response = postFile(UrlConfig.INSTANCE.crashlogUrl, logFIle, headers)
         if (response != null) {
             Log.d("PublishLog", "result = ${response.toString()} logFIle = ${logFIle.name}")
-            return response.code() == 200
+            return response.use { it.code() == 200 }
         } else {
             Log.e("PublishLog", "result = null logFIle = ${logFIle.name}")
             return false
@@ -226,9 +227,9 @@ object LogUploader {
         deleteOldFiles(file.listFiles() ?: arrayOf())
 
         // The directory is walked again so the result holds only files that survived the
-        // deletions. Unlike the first walk, this one does not leave out active files.
+        // deletions. Like the first walk, this one leaves out active files.
         return file.walk().filter {
-            it.isFile
+            it.isFile && !(it.path in activeFiles.values)
         }.toCollection(ArrayList()).toTypedArray()
     }
 
@@ -259,12 +260,12 @@ object LogUploader {
 
     @Throws(IOException::class)
     fun gzipFile(file: File, deleteSource: Boolean) {
-        val inputStream = FileInputStream(file)
-        val outputStream = FileOutputStream("${file.path}.gz")
-        compressStream(inputStream, outputStream)
-        inputStream.close()
-        outputStream.flush()
-        outputStream.close()
+        FileInputStream(file).use { inputStream ->
+            FileOutputStream("${file.path}.gz").use { outputStream ->
+                compressStream(inputStream, outputStream)
+                outputStream.flush()
+            }
+        }
 
         if (deleteSource) {
             file.delete()

@@ -21,12 +21,15 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import localserver.PublishEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,30 @@ public class LogUploadJobTest {
         byte[] posted = PublishEndpoints.logs().get("mix_earlier.txt.gz");
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(posted))) {
             assertEquals("an earlier upload\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void theLogFileBeingWrittenIsNeitherPostedNorRemoved() throws Exception {
+        File mix = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("log"), "uploadlog/mix");
+        // Over mobile data the uploader that the login starts leaves the files alone.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        EventBus.getDefault().post(new PassportService.LoginEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<File> active = new ArrayList<>();
+        for (String path : LogUploader.activeFiles(LogUploader.instance).values()) {
+            if (path.startsWith(mix.getAbsolutePath())) {
+                active.add(new File(path));
+            }
+        }
+        assertFalse(active.isEmpty());
+        // The upload that Wi-Fi would run, here on this thread.
+        LogUploader.startUploadThread(LogUploader.instance, mix.getAbsolutePath(), true);
+        for (File file : active) {
+            assertTrue(file.exists());
+            assertFalse(PublishEndpoints.logs().containsKey(file.getName() + ".gz"));
         }
     }
 }
