@@ -33,6 +33,12 @@ public final class LogWriter {
         }
     }
 
+    private boolean isCurrentLock(String path, ReentrantReadWriteLock lock) {
+        synchronized (sLocks) {
+            return sLocks.get(path) == lock;
+        }
+    }
+
     private void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
@@ -47,9 +53,8 @@ public final class LogWriter {
         synchronized (sLocks) {
             if (sLocks.containsKey(path)) {
                 ReentrantReadWriteLock readWriteLock = sLocks.get(path);
-                // Hold counts refer to the calling thread, which has just unlocked, so removal
-                // depends on whether other threads are queued.
-                if (!readWriteLock.hasQueuedThreads() && readWriteLock.getReadHoldCount() == 0 && readWriteLock.getWriteHoldCount() == 0) {
+                // Removal requires that no thread holds the lock or is queued for it.
+                if (!readWriteLock.hasQueuedThreads() && readWriteLock.getReadLockCount() == 0 && !readWriteLock.isWriteLocked()) {
                     sLocks.remove(path);
                 }
             }
@@ -68,6 +73,11 @@ public final class LogWriter {
         BufferedReader reader = null;
         ReentrantReadWriteLock lock = lockFor(filePath);
         lock.writeLock().lock();
+        while (!isCurrentLock(filePath, lock)) {
+            lock.writeLock().unlock();
+            lock = lockFor(filePath);
+            lock.writeLock().lock();
+        }
         try {
             File file = new File(filePath);
             // A bare file name has no parent; the resulting NullPointerException is caught and
