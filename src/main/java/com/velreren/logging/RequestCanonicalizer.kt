@@ -210,7 +210,7 @@ object RequestCanonicalizer {
         }
         for (entry in headers.entries) {
             val key = entry.key
-            val value = entry.value as String
+            val value = entry.value ?: continue
             // Headers with empty values are never signed.
             if (value.length <= 0) continue
             if (headersToSign == null) {
