@@ -70,8 +70,7 @@ object RequestCanonicalizer {
         // Sorting happens after encoding, so order follows the encoded "key=value" strings. For
         // example, {b=2, a=1} becomes "a=1&b=2".
         parameterStrings.sort()
-        // join drops the last character, which removes the trailing "&" because the separator is
-        // one character.
+        // join drops the trailing "&".
         return StringUtils.join("&", parameterStrings)
     }
 

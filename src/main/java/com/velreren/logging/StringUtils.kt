@@ -12,9 +12,8 @@ object StringUtils {
             sb.append(sign)
         }
         var join = sb.toString()
-        // This strips one trailing character, which is the whole separator only when sign is one
-        // character. An empty list makes substring(0, -1) throw.
-        join = join.substring(0, join.length - 1)
+        // This strips the whole trailing separator. An empty list yields an empty string.
+        join = join.removeSuffix(sign)
         return join
     }
 
@@ -25,8 +24,8 @@ object StringUtils {
             sb.append(sign)
         }
         var join = sb.toString()
-        // Same single-character trim as join. An empty vararg throws here.
-        join = join.substring(0, join.length - 1)
+        // Same trailing-separator trim as join. An empty vararg yields an empty string.
+        join = join.removeSuffix(sign)
         return join
     }
 }
