@@ -172,7 +172,8 @@ public class OkHttpEngine  implements HttpEngine {
             while (partIterator.hasNext()) {
                 MultipartForm.FormPart part = (MultipartForm.FormPart) partIterator.next();
                 // Every file part gets the same media type, the body's content type.
-                builder.addFormDataPart(part.getName(), part.getFileName(), RequestBody.create(MediaType.parse(mediaType), part.getData()));
+                // A file part is read when the body is sent, so a read error fails the call.
+                builder.addFormDataPart(part.getName(), part.getFileName(), part.getFile() != null ? RequestBody.create(MediaType.parse(mediaType), part.getFile()) : RequestBody.create(MediaType.parse(mediaType), part.getData()));
             }
         }
 

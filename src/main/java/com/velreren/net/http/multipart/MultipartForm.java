@@ -70,7 +70,7 @@ public class MultipartForm {
                 try {
                     return java.nio.file.Files.readAllBytes(file.toPath());
                 } catch (java.io.IOException e) {
-                    return new byte[0];
+                    throw new java.io.UncheckedIOException(e);
                 }
             }
             return data;
