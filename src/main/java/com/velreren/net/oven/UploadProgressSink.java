@@ -27,8 +27,9 @@ public final class UploadProgressSink extends ForwardingSink {
             this.startTime = SystemClock.elapsedRealtime();
         }
 
-        // Time since the first write is checked against the sink's write timeout
-        if (SystemClock.elapsedRealtime() - this.startTime < this.rawSink.timeout().timeoutNanos() / 1000000) {
+        // Time since the first write is checked against the sink's write timeout; zero means no timeout
+        long timeoutNanos = this.rawSink.timeout().timeoutNanos();
+        if (timeoutNanos == 0L || SystemClock.elapsedRealtime() - this.startTime < timeoutNanos / 1000000) {
             this.bytesWritten += byteCount;
             ProgressCallback callback = ProgressRequestBody.getCallback(this.progressBody);
             long total = this.totalBytes;
