@@ -64,7 +64,7 @@ public final class BosUploader extends QYBaseUploader {
 
     private final String uploadVideo(BosClientConfiguration bosConfig) {
         List<PartSummary> uploadedSlices = getUploadedParts(bosConfig);
-        if (!this.aborted) {
+        if (uploadedSlices != null && !this.aborted) {
             return uploadSlices(bosConfig, uploadedSlices, true);
         }
         return null;
@@ -473,6 +473,9 @@ public final class BosUploader extends QYBaseUploader {
                     throw null;
                 }
                 logger3.logInfo(appKey6, "BosUploader", append.append(feed1.getVideoUrl()).toString());
+            } else {
+                uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, 0, "noLocation");
+                return null;
             }
             long elapsedTime = SystemClock.elapsedRealtime() - s;
             String appKey7 = getAppKey();
@@ -512,7 +515,7 @@ public final class BosUploader extends QYBaseUploader {
             if (str11 != null) {
                 publishProgressStore3.delete(str11);
                 if (!canRetry || !Intrinsics.areEqual((Object) e2.getErrorCode(), (Object) "NoSuchUpload")) {
-                    uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, (int) (0 / (SystemClock.elapsedRealtime() - s)), e2.getMessage());
+                    uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, 0, e2.getMessage());
                     LogUploader logger5 = LogUploader.instance;
                     String appKey8 = getAppKey();
                     if (appKey8 != null) {
@@ -565,7 +568,7 @@ public final class BosUploader extends QYBaseUploader {
                         logger7.logError(appKey11, "BosUploader", append.append(bucket.getEndpoint()).append(',').append(" message: ").append(e.getMessage()).toString());
                         throw e;
                     }
-                    uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, (int) (0 / (SystemClock.elapsedRealtime() - s)), e.getMessage());
+                    uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, 0, e.getMessage());
                     LogUploader logger8 = LogUploader.instance;
                     String appKey12 = getAppKey();
                     if (appKey12 != null) {
@@ -584,7 +587,7 @@ public final class BosUploader extends QYBaseUploader {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, (int) (0 / (SystemClock.elapsedRealtime() - s)), e.getMessage());
+            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, 0, e.getMessage());
             LogUploader logger10 = LogUploader.instance;
             String appKey14 = getAppKey();
             if (appKey14 != null) {
@@ -594,7 +597,7 @@ public final class BosUploader extends QYBaseUploader {
             Intrinsics.throwNpe();
             throw null;
         } catch (SdkException e5) {
-            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, (int) (0 / (SystemClock.elapsedRealtime() - s)), e5.getMessage());
+            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, 0, e5.getMessage());
             LogUploader logger11 = LogUploader.instance;
             String appKey15 = getAppKey();
             if (appKey15 != null) {
@@ -604,7 +607,7 @@ public final class BosUploader extends QYBaseUploader {
             Intrinsics.throwNpe();
             throw null;
         } catch (IOException e7) {
-            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, (int) (0 / (SystemClock.elapsedRealtime() - s)), e7.getMessage());
+            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, 0, e7.getMessage());
             LogUploader logger12 = LogUploader.instance;
             String appKey16 = getAppKey();
             if (appKey16 != null) {
@@ -614,7 +617,7 @@ public final class BosUploader extends QYBaseUploader {
             Intrinsics.throwNpe();
             throw null;
         } catch (JSONException e9) {
-            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, (int) (0 / (SystemClock.elapsedRealtime() - s)), e9.getMessage());
+            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, 0, e9.getMessage());
             LogUploader logger13 = LogUploader.instance;
             String appKey17 = getAppKey();
             if (appKey17 != null) {
@@ -624,7 +627,7 @@ public final class BosUploader extends QYBaseUploader {
             Intrinsics.throwNpe();
             throw null;
         } catch (Exception e10) {
-            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, (int) (0 / (SystemClock.elapsedRealtime() - s)), e10.getMessage());
+            uploadVideoFailurePingback(SystemClock.elapsedRealtime() - s, 0, e10.getMessage());
             LogUploader logger14 = LogUploader.instance;
             String appKey18 = getAppKey();
             if (appKey18 != null) {
@@ -780,10 +783,6 @@ public final class BosUploader extends QYBaseUploader {
                         Intrinsics.throwNpe();
                         throw null;
                     } catch (BosServiceException e) {
-                        UploadCallback uploadCallback = getUploadCallback();
-                        if (uploadCallback != null) {
-                            uploadCallback.onFailure(1, "getUploadedParts BceServiceException");
-                        }
                         LogUploader logger2 = LogUploader.instance;
                         String appKey3 = getAppKey();
                         if (appKey3 != null) {
@@ -793,10 +792,6 @@ public final class BosUploader extends QYBaseUploader {
                             throw null;
                         }
                     } catch (SdkException e2) {
-                        UploadCallback uploadCallback2 = getUploadCallback();
-                        if (uploadCallback2 != null) {
-                            uploadCallback2.onFailure(1, "getUploadedParts BceClientException");
-                        }
                         LogUploader logger3 = LogUploader.instance;
                         String appKey4 = getAppKey();
                         if (appKey4 != null) {
@@ -806,7 +801,7 @@ public final class BosUploader extends QYBaseUploader {
                             throw null;
                         }
                     }
-                    return new ArrayList<>();
+                    return null;
                 }
             }
             return new ArrayList<>();
