@@ -160,5 +160,10 @@ public class AnimConfig {
             this.label = label;
             return this;
         }
+
+        public Builder setParams(TaskExecutor params) {
+            this.params = params;
+            return this;
+        }
     }
 }
