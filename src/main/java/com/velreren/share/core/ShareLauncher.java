@@ -27,7 +27,7 @@ public class ShareLauncher {
         // context the listeners are still registered, but nothing opens.
         if (context instanceof Activity) {
             SharePanelHelper.startShare((Activity) context, shareParameter);
-        } else {
+        } else if (context != null) {
             Intent intent = new Intent(context, SharePanelActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("bean", shareParameter);
