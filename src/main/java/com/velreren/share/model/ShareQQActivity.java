@@ -96,7 +96,7 @@ public class ShareQQActivity
       i = 1;
       break;
     default: 
-      // No branch below handles -1, so no share request is sent for an unknown type.
+      // For -1 no share request is sent. A failure is reported and the activity finishes.
       i = -1;
       break;
     }
@@ -115,6 +115,12 @@ public class ShareQQActivity
       String imgUrl = paramShareParams.getImgUrl();
       // A gif uses its own path when one is set and otherwise falls back to the image URL.
       shareImage(paramActivity, !ShareUtils.isNullOrEmpty(paramShareParams.getGifImagPath()) ? paramShareParams.getGifImagPath() : imgUrl);
+    }
+    else
+    {
+      ToastUtils.showToast(getString(ShareStrings.sns_share_fail));
+      ShareResultTransfer.getInstance().notifyResult("failed");
+      finish();
     }
   }
   

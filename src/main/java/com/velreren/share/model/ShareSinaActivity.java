@@ -145,7 +145,7 @@ public class ShareSinaActivity
       return;
     }
     String str = paramShareParams.getShareType();
-    // Unknown types leave i at -1, and nothing is sent.
+    // Unknown types leave i at -1. Nothing is sent, and a failure is reported.
     int i = -1;
     switch (str)
     {
@@ -182,6 +182,10 @@ public class ShareSinaActivity
     else if (i == 4)
     {
       shareGif(paramActivity, paramShareParams);
+    }
+    else
+    {
+      onWbShareFail();
     }
   }
   
