@@ -101,9 +101,8 @@ public class SinaSharePlatform extends SharePlatform {
         if (!TextUtils.isEmpty(shareParams.getSinaDes())) {
             title = shareParams.getSinaDes();
         }
-        // For text shares this class sets no channel URL, and String.format writes a null one as
-        // "null".
-        if (!title.contains("http")) {
+        // For text shares this class sets no channel URL. Without one the title is kept as is.
+        if (!title.contains("http") && !TextUtils.isEmpty(shareParams.getChannelUrl())) {
             title = String.format("%s%s", title, shareParams.getChannelUrl());
         }
         if (TextUtils.isEmpty(title)) {
