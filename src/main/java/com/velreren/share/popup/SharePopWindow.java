@@ -100,11 +100,9 @@ public class SharePopWindow implements ShareStateCallback, View.OnClickListener 
                 return;
             }
 
-            // The dialog is built once and reused. Its listeners keep the context, tracker,
-            // presenter and params from that first build.
-            if (dialog == null) {
-                initDialog();
-            }
+            // The dialog is built once per activity and reused. Its titles and dismiss listener
+            // are refreshed from the current params and presenter on each open.
+            initDialog();
             showDialog();
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,14 +137,12 @@ public class SharePopWindow implements ShareStateCallback, View.OnClickListener 
             cancelView = (ImageView) contentView.findViewById(ShareIds.dialog_cancel);
             titleView = (TextView) contentView.findViewById(ShareIds.tex_left_title);
             subTitleView = (TextView) contentView.findViewById(ShareIds.dialog_sub_title);
-            // Titles are bound only on first inflation. Later params with other titles do not
-            // change them.
-            bindTitles();
             cancelView.setOnClickListener(this);
 
             contentView.setFocusable(true);
             contentView.setFocusableInTouchMode(true);
         }
+        bindTitles();
 
         if (dialog == null) {
             dialog = new Dialog(context, ShareStyles.AreaChooseDialog);
@@ -158,11 +154,11 @@ public class SharePopWindow implements ShareStateCallback, View.OnClickListener 
             lp.gravity = Gravity.BOTTOM;
             lp.width = WindowManager.LayoutParams.FILL_PARENT;
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // DismissHandler captures the current references, not this window. Later reassignments
-            // in show() are not seen by it.
-            dialog.setOnDismissListener(new DismissHandler(context, shareTracker, sharePresenter, shareParams));
             dialog.setOnKeyListener(new BackKeyListener(this));
         }
+        // DismissHandler captures the current references, not this window. It is set again on
+        // each initDialog, so it follows the latest show().
+        dialog.setOnDismissListener(new DismissHandler(context, shareTracker, sharePresenter, shareParams));
     }
 
     private void loadShareItems() {
@@ -238,10 +234,15 @@ public class SharePopWindow implements ShareStateCallback, View.OnClickListener 
      * Show share panel
      */
     public void show(Activity activity, ShareParams params) {
+        // A dialog built for another activity is dropped so that it is rebuilt on this one.
+        if (context != activity) {
+            dialog = null;
+            contentView = null;
+        }
         shareParams = params;
         context = activity;
-        // A new presenter is made on every call, but an already built dialog keeps listeners bound
-        // to the earlier one.
+        // A new presenter is made on every call. The dialog's dismiss listener is rebound to it
+        // when the panel is next opened.
         sharePresenter = new ShareController(this);
         sharePresenter.shareFromActivity(activity, params);
     }
