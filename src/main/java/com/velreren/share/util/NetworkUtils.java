@@ -46,7 +46,11 @@ public class NetworkUtils {
             return NetworkType.WIFI;
         }
 
-        // Every other connected type is graded by the telephony network type.
+        if (ConnectivityManager.TYPE_MOBILE != info.getType()) {
+            return NetworkType.OTHER;
+        }
+
+        // Mobile connections are graded by the telephony network type.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int type = tm.getNetworkType();
         switch (type) {
