@@ -166,6 +166,8 @@ public class ShareUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         } catch (Exception e) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), destBitmapResId);
+            baos.reset();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         }
         if (autoRecycle) {
             bitmap.recycle();
@@ -191,7 +193,7 @@ public class ShareUtils {
         quality = 90;
         // maxByteSize is truncated: 32.9 acts as 32, and the loop runs while the image is 32 KB or
         // more.
-        while (imageSize >= (int) maxByteSize) {
+        while (imageSize >= (int) maxByteSize && quality >= 0) {
             baos.reset();
             srcBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             byteArray = baos.toByteArray(); // 图片压缩后byte大小
