@@ -48,7 +48,7 @@ public final class PublishProgressStore {
     }
 
     public final void delete(final String key) {
-        String selection = "fileKey LIKE ?";
+        String selection = "fileKey = ?";
         String[] selectionArgs = new String[]{key};
         db.delete("publish_progress", selection, selectionArgs);
     }
