@@ -96,6 +96,7 @@ class UploadManager {
                 1
             )
         )
+        ovenUploader.setQyUploadCallback(bosUploader.uploadCallback)
         // This replaces the field, so later calls on this manager go to the oven uploader.
         uploader = ovenUploader
         uploader!!.startUploadVideo()
