@@ -52,10 +52,9 @@ public class LogBuffer {
             sb.append(tag);
             sb.append(" ");
             sb.append(message);
-            // Text over 512 chars is cut and loses its newline, so the next entry joins the same
-            // line.
+            // Text over 512 chars is cut to 512 chars and still ends with a newline.
             if(sb.length() > 512) {
-                return sb.toString().substring(0,512);
+                return sb.toString().substring(0,512) + "\n";
             }else {
                 sb.append("\n");
                 return sb.toString();
@@ -76,7 +75,7 @@ public class LogBuffer {
             position = 0;
             wrapped = true;
         }
-        if (!wrapped) {
+        if (!wrapped || (position >= entries.size() && position < capacity)) {
             entries.add(position, new LogEntry());
         }
         // With capacity 0 nothing is ever added, so the append is dropped here.
@@ -94,12 +93,12 @@ public class LogBuffer {
     }
 
     @Override
-    public String toString() {
+    public synchronized String toString() {
         if (entries != null && entries.size() > 0) {
             StringBuilder sb = new StringBuilder();
             // 已覆盖过时从最旧的一条（当前写入位置）开始输出
             int cursor = wrapped? position: 0;
-            int len = wrapped ? capacity : entries.size();
+            int len = wrapped ? Math.min(capacity, entries.size()) : entries.size();
             for (int i = 0; i < len; i++) {
                 LogEntry entry = entries.get((cursor + i) % len);
                 sb.append(entry.toString());
