@@ -115,7 +115,7 @@ public class Md5DeviceIdV2 {
         }
 
         id = loadFromStorage(context, "md5_qyid.txt");
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(id) && !"0".equals(id)) {
             Logger.info(DEVICE_IDS, "getQyIdV2:from file...");
             deviceIdV2 = id.toUpperCase();
             //sync to sp
