@@ -50,7 +50,7 @@ public class SecretFileStore {
                     data = AesUtils.decrypt(data);
                 }
                 if (!TextUtils.isEmpty(data)) {
-                    Logger.debug("SecretSaver", "get data key: " + key + ", value: " + data + " from sdcard with AES decrypt");
+                    Logger.debug("SecretSaver", "get data key: " + key + " from sdcard with AES decrypt done");
                     return data;
                 }
             }
@@ -80,7 +80,7 @@ public class SecretFileStore {
             if (!mainDir.exists()) {
                 mainDir.mkdirs();
             }
-            Logger.debug("SecretSaver", "save data key: " + key + ", value: " + value + " to sdcard with AES encrypt");
+            Logger.debug("SecretSaver", "save data key: " + key + " to sdcard with AES encrypt");
             value = AesUtils.encrypt(value);
             // Nothing is written when encryption yields an empty result.
             if (!TextUtils.isEmpty(value)) {
