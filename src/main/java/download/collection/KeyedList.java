@@ -52,7 +52,7 @@ public abstract class KeyedList<T> implements KeyedItem<T> {
         }
     }
 
-    public int indexOfKey(String key) {
+    public synchronized int indexOfKey(String key) {
         for (int i = 0; i < size(); i++) {
             if (getKey(getItem(i)).equals(key)) {
                 return i;
@@ -61,7 +61,7 @@ public abstract class KeyedList<T> implements KeyedItem<T> {
         return -1;
     }
 
-    public List<T> copy() {
+    public synchronized List<T> copy() {
         return new ArrayList<>(items);
     }
 
