@@ -26,7 +26,7 @@ public class DnsCacheEntry {
      * Expiry is checked before emptiness, so with staled true an expired result is returned even
      * if it has no addresses.
      */
-    public DnsResult get(boolean staled) {
+    public synchronized DnsResult get(boolean staled) {
         if (this.result != null && SystemClock.elapsedRealtime() - this.timestamp > this.timeout) {
             if (staled) {
                 NetLog.info("DNS cache expired for %s, but ignore expired, still return.", this.result);
