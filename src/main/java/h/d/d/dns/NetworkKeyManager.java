@@ -21,9 +21,9 @@ import com.velreren.share.util.NetworkType;
  */
 public class NetworkKeyManager {
     private Context context;
-    private String currentKey = null;
+    private volatile String currentKey = null;
     private HandlerThread thread;
-    private long keyTimestamp = 0;
+    private volatile long keyTimestamp = 0;
     private Handler handler;
 
     public NetworkKeyManager(Context context) {
