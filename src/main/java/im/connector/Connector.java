@@ -98,6 +98,8 @@ public enum Connector implements ErrorListener, MessageListener {
                 return AuthResult.BIND_ERROR;
             case "A00007":
                 return AuthResult.REPEAT_LOGIN;
+            case "A10000":
+                return AuthResult.SERVER_UNKNOWN;
             default:
                 return AuthResult.AUTH_FAILED;
         }
@@ -139,9 +141,12 @@ public enum Connector implements ErrorListener, MessageListener {
 
         ProtoMessage message = MessageConverter.toProto(state);
         try {
-            sendProtoMessage(message);
+            if (!sendProtoMessage(message)) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return notice.getMessageId();
     }
