@@ -19,9 +19,9 @@ public class EncryptedMessage extends PacketCodec {
             return HcTools.concatBytes(key.toBytes(), data);
         } catch (Exception e) {
             e.printStackTrace();
+            // If the header or concatenation fails, callers get an exception instead of zero bytes.
+            throw new IllegalStateException("Failed to build message bytes", e);
         }
-        // If the header or concatenation fails, callers get zero bytes instead of an exception.
-        return new byte[0];
     }
 
     @Override
