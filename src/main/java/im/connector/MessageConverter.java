@@ -646,7 +646,7 @@ class MessageConverter {
             if(pushOption != null) {
                 baseMessage.setHint(pushOption.hint);
                 boolean on = pushOption.pushOn;
-                baseMessage.setPushSwitch("on");
+                baseMessage.setPushSwitch(on ? "on" : "off");
                 if(!TextUtils.isEmpty(pushOption.atList)) {
                     // "a,b" becomes [a, b]. The list from Arrays.asList is fixed-size.
                     baseMessage.setAtList(Arrays.asList(pushOption.atList.split(",")));
@@ -726,7 +726,6 @@ class MessageConverter {
             baseNotice.setDate(qNotice.date);
             baseNotice.setFrom(jidOf(qNotice.from));
             baseNotice.setTo(jidOf(qNotice.to));
-            baseNotice.setGroupId(String.valueOf(qNotice.groupId));
             if (qNotice.groupId > 0L) {
                 baseNotice.setGroupId(String.valueOf(qNotice.groupId));
             }
