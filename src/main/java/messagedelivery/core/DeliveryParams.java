@@ -262,7 +262,7 @@ public class DeliveryParams {
      * the name-specific parameters. A null callback means the URL is built and only logged.
      */
     static void buildAndDeliver(Context context, Object bean, UrlCallback callback) throws IllegalAccessException {
-        String requestUrl = null;
+        String requestUrl = "";
         boolean enCode = true;
         String name = "";
 
