@@ -90,10 +90,9 @@ public class CacheDispatcher extends Thread {
 				try {
 					networkQueue.put(request);
 				} catch (InterruptedException e2) {
-					// interrupt() targets this dispatcher thread, not the executor thread running
-					// the parse. Without quitting set, the run loop swallows it and carries on.
+					// Restore the interrupt status on the executor thread running the parse.
 					request.finish("cache-hit and parse exception, add to network queue interrupted");
-					interrupt();
+					Thread.currentThread().interrupt();
 				}
 			} else {
 				request.logMarker("cache-hit but parse exception, mode is only_cache,so post error response!");
@@ -250,8 +249,7 @@ public class CacheDispatcher extends Thread {
 				}
 
 			} catch (InterruptedException e) {
-				// Interrupts that are not a quit, including the one from processCacheHit, are
-				// swallowed and the loop continues.
+				// Interrupts that are not a quit are swallowed and the loop continues.
 				if (quitting) {
 					return;
 				}
