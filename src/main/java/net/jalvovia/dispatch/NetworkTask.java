@@ -181,10 +181,13 @@ public class NetworkTask implements Runnable{
 			
 		}catch (SecurityException e){
             // A SecurityException, such as one from setting the thread priority, ends the task
-            // with no response posted. It is printed only in debug builds.
+            // with an error posted. It is printed only in debug builds.
             if (NetLog.DEBUG) {
                 e.printStackTrace();
             }
+            NetError netError = new NetError(e);
+            netError.setElapsedTime(SystemClock.elapsedRealtime() - startTime);
+            delivery.postError(request, netError);
         } catch (NetError netError) {
 			// The error is stored on the request before it is posted.
 			netError.setElapsedTime(SystemClock.elapsedRealtime() - startTime);
