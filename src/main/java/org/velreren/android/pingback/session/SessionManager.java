@@ -56,6 +56,9 @@ public class SessionManager {
         }
 
         synchronized (IdGenerator.class) {
+            if (sessionObserver != null) {
+                return;
+            }
             sessionObserver = new SessionObserver(new Handler(Looper.getMainLooper()), context);
             try {
                 context.getContentResolver().registerContentObserver(GlobalVariableProvider.getUri(context), false, sessionObserver);
