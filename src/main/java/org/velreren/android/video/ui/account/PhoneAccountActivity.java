@@ -99,6 +99,16 @@ public class PhoneAccountActivity extends DelegateActivity {
 
     boolean isFirstResume = false;
     boolean isFinishing = false;
+    private boolean snsCheckDone = false;
+
+    private void finishSnsCheck(boolean needAuto) {
+        if (snsCheckDone) {
+            return;
+        }
+        snsCheckDone = true;
+        loadingView.setVisibility(View.GONE);
+        checkLoginState(needAuto);
+    }
 
     /**
      * Any missing step leaves actionId unchanged: no extra, JSON that does not parse, no
@@ -271,7 +281,7 @@ public class PhoneAccountActivity extends DelegateActivity {
         smsCount.setListener(new SmsCountDownTimer.CountDownListener() {
             @Override
             public void onCountdownFinished() {
-                checkLoginState(needAuto);
+                finishSnsCheck(needAuto);
             }
 
             public void onComplete(int count) {
@@ -450,10 +460,10 @@ public class PhoneAccountActivity extends DelegateActivity {
             return;
         }
 
+        snsCheckDone = false;
         loadingView.setVisibility(View.VISIBLE);
-        // The countdown always calls checkLoginState after 3000 ms. The fetch callback acts only
-        // when it arrives later than that. For example, a reply at 1200 ms is left to the
-        // countdown, while a reply at 4500 ms hides the loading view and checks again itself.
+        // The countdown hides the loading view and calls checkLoginState after 3000 ms. The fetch
+        // callback acts only when it arrives later than that, and the check runs at most once.
         final long now = System.currentTimeMillis();
         startCountdown(needAutoLogin);
 
@@ -463,8 +473,7 @@ public class PhoneAccountActivity extends DelegateActivity {
                     public void onResult() {
                         long aboutTime = System.currentTimeMillis() - now;
                         if (aboutTime > 3*1000) {
-                            loadingView.setVisibility(View.GONE);
-                            checkLoginState(needAutoLogin);
+                            finishSnsCheck(needAutoLogin);
                         }
                     }
                 });
@@ -850,6 +859,9 @@ public class PhoneAccountActivity extends DelegateActivity {
         // The controller is released before the activity finishes, on every path that calls
         // finish().
         getPageController().onResume();
+        if (LoginSession.getInstance().getUiTask() instanceof LoginUiTask && PassportSdk.isLoggedIn()) {
+            setResult(Activity.RESULT_OK);
+        }
         super.finish();
     }
 
