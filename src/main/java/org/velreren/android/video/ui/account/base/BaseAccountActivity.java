@@ -200,7 +200,7 @@ public class BaseAccountActivity extends FragmentActivity implements ActivityCom
         }
         bundle.putBoolean("isSetPrimaryDevice", false);
         CaptchaUtils.startPhoneAccount(this,
-                9, false, -1);
+                9, bundle);
         finish();
     }
 
