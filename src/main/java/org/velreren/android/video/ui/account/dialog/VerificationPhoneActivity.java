@@ -77,6 +77,10 @@ public class VerificationPhoneActivity
   @Override
   protected void onDestroy()
   {
+    dismissProgress();
+    if ((this.dialog != null) && (this.dialog.isShowing())) {
+      this.dialog.dismiss();
+    }
     super.onDestroy();
     this.dialog = null;
     this.progressDialog = null;
@@ -113,6 +117,7 @@ public class VerificationPhoneActivity
       // do not.
       this.progressDialog.setCancelable(true);
       this.progressDialog.setCanceledOnTouchOutside(false);
+      this.progressDismissed = false;
       if (!StringUtils.isEmpty(loadingText)) {
         this.progressDialog.setLoadingText(loadingText);
       }

@@ -2,6 +2,7 @@ package org.velreren.android.video.ui.account.dialog;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.iqiyi.pui.lite.LiteOwvView;
 import com.iqiyi.snap.wxapi.WXEntryActivity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -83,6 +85,18 @@ public class PhoneVerificationJobTest {
         new PassportModule4().checkAccountLogin(true, result(again));
         assertTrue(TestSignIn.await(() -> again[0] || again[1]));
         assertTrue(again[0]);
+    }
+
+    @Test
+    public void aLoadingShownTwiceThenCancelledClosesThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<VerificationPhoneActivity> page = Robolectric.buildActivity(
+                VerificationPhoneActivity.class, new Intent(app, VerificationPhoneActivity.class).putExtra("which", 0)).setup();
+        page.newIntent(new Intent(app, VerificationPhoneActivity.class).putExtra("which", 1));
+        page.newIntent(new Intent(app, VerificationPhoneActivity.class).putExtra("which", 0));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().isFinishing());
     }
 
     /**
