@@ -57,7 +57,7 @@ public class BaiduSnsFragment extends AccountLoginBase {
     void showLoginFail(String msg) {
         Activity activity = this.activity;
         if (StringUtils.isEmpty(msg)) {
-            msg = getString(Strings.psdk_sns_login_fail, new Object[]{activity.getString(Strings.psdk_sns_title_baidu)});
+            msg = activity.getString(Strings.psdk_sns_title_baidu);
         }
         ToastUtils.showToast(activity, activity.getString(Strings.psdk_sns_login_fail, new Object[]{msg}));
         this.activity.dismissLoadingBar();
