@@ -28,8 +28,8 @@ public class FileProviderHelper {
         try {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (IllegalArgumentException e) {
-            // outside the shared folders: only this app can read it
-            return Uri.fromFile(file);
+            // outside the shared folders: no uri other apps may open
+            return null;
         }
     }
 
