@@ -414,6 +414,10 @@ public class LegacyImageLoaderImpl extends AbstractImageLoader {
             if (diskCache.exists(context, url, level)) {
                 ImageLoaderLogger.verbose(TAG, "ImageDownloaderRunnable processDownload file has exits: ", url);
                 ImageResult result = diskCache.read(context, url, format, this.fromLocalFile, level);
+                if (result == null) {
+                    onResult(null, false);
+                    return;
+                }
                 successCount++;
                 ImageLoaderLogger.verbose(TAG, "ImageDownloaderRunnable loadImage from disk count: ", successCount);
                 onResult(result, true);
