@@ -60,9 +60,9 @@ public abstract class PriorityJobQueue implements JobQueue {
         } else if (lq2 == null) {
             return lq1;
         }
-        // Only an exact -1 picks lq1. Zero, any other negative and any positive all pick lq2.
+        // Any negative result picks lq1. Zero and any positive pick lq2.
         int result = tieBreaker.compare(lq1, lq2);
-        if (result == -1) {
+        if (result < 0) {
             return lq1;
         }
         return lq2;
