@@ -4,7 +4,11 @@ package org.velreren.basecore.sharedpref;
  * Callers report through the static callback; reports are dropped while it is unset.
  */
 public class CrashReporter {
-    private static ErrorCallback callback;
+    private static volatile ErrorCallback callback;
+
+    public static void setCallback(ErrorCallback errorCallback) {
+        callback = errorCallback;
+    }
 
     public static void report(Throwable throwable, String sourceTag, String sourceType, String errorType, String message) {
         // Read the field once so the null check and the call see the same callback.
