@@ -127,6 +127,22 @@ public class GlitterView extends ImageView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cornerAnimator != null && !cornerAnimator.isStarted()) {
+            cornerAnimator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (cornerAnimator != null) {
+            cornerAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void layout(int l, int t, int r, int b) {
         Logger.log("GlitterView", "l=" + l + "t=" + t + "r=" + r + "b=" + b);
         Logger.log("GlitterView", "l=" + padding[0] + "t=" + padding[1] + "r=" + padding[2]
