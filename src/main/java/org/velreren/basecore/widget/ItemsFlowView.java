@@ -217,7 +217,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
                 case UP:
                     y += speed;
                     x += sway;
-                    if (x < itemMargin || x > width - index - bitmapWidth) {
+                    if (x < itemMargin || x > width - itemMargin - bitmapWidth) {
                         sway = 0;
                     }
                     break;
@@ -228,7 +228,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
                 default:
                     y += speed;
                     x += sway;
-                    if (x < itemMargin || x > width - index - bitmapWidth) {
+                    if (x < itemMargin || x > width - itemMargin - bitmapWidth) {
                         sway = 0;
                     }
             }
@@ -285,13 +285,14 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
      * Message 2 is one frame; an interval of 0 sends it at once.
      */
     private void scheduleDraw(int interval) {
-        if (handler == null) {
+        ItemHandler h = handler;
+        if (h == null) {
             return;
         }
         if (interval == 0) {
-            handler.sendEmptyMessage(2);
+            h.sendEmptyMessage(2);
         } else {
-            handler.sendEmptyMessageDelayed(2, interval);
+            h.sendEmptyMessageDelayed(2, interval);
         }
     }
 
@@ -396,14 +397,23 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
      * Clears pending messages, quits the drawing looper and posts a RemoveViewTask for this view.
      */
     public void stop() {
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-            handler.getLooper().quit();
+        ItemHandler h = handler;
+        HandlerThread thread = handlerThread;
+        if (h != null) {
+            h.removeCallbacksAndMessages(null);
+            h.getLooper().quit();
             handler = null;
         }
-        if (handlerThread != null) {
-            handlerThread.quit();
+        if (thread != null) {
+            thread.quit();
             handler = null;
+            if (Thread.currentThread() != thread) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         post(new RemoveViewTask(this));
     }
