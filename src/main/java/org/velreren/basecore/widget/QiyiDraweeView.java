@@ -8,7 +8,9 @@ import android.util.Pair;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.controller.ForwardingControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
@@ -51,10 +53,20 @@ public class QiyiDraweeView extends SimpleDraweeView {
      * Sets the image of uri; the listener gets the load's result.
      */
     public void loadImage(Uri uri, ControllerListener<ImageInfo> listener) {
+        ForwardingControllerListener<ImageInfo> forwarding = new ForwardingControllerListener<>();
+        if (listener != null) {
+            forwarding.addListener(listener);
+        }
+        forwarding.addListener(new BaseControllerListener<ImageInfo>() {
+            @Override
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                afterFinalImageSet();
+            }
+        });
         setController(Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setOldController(getController())
-                .setControllerListener(listener)
+                .setControllerListener(forwarding)
                 .build());
     }
 
