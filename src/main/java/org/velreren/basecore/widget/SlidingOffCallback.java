@@ -28,8 +28,10 @@ class SlidingOffCallback extends ViewDragHelper.Callback {
     @Override
     public void onViewCaptured(View capturedChild, int activePointerId) {
         if (null != layout.childView && capturedChild == layout.childView) {
-            layout.slideOffset = layout.childView.getTop();
-            layout.scrollRange = layout.childView.getLeft();
+            if (layout.dragHelper.getViewDragState() != ViewDragHelper.STATE_SETTLING) {
+                layout.slideOffset = layout.childView.getTop();
+                layout.scrollRange = layout.childView.getLeft();
+            }
             // The threshold scales with the view. An 800px view with slideOffRatio 0.25 must
             // travel 200px.
             layout.slideDistance = (int) (layout.childView.getHeight() * layout.factor);
