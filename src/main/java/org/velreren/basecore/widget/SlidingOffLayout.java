@@ -181,6 +181,8 @@ public class SlidingOffLayout extends FrameLayout {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             resetTouch();
+            downY = event.getY();
+            activePointerId = event.getPointerId(0);
         }
 
         dragHelper.processTouchEvent(event);
