@@ -121,7 +121,7 @@ public class Titlebar extends RelativeLayout implements View.OnClickListener {
             }
             if (typedArray.hasValue(R.styleable.Titlebar_titleTextSize)) {
                 int titleTextSize = typedArray.getDimensionPixelSize(R.styleable.Titlebar_titleTextSize, dpToPx(18));
-                titleView.setTextSize(titleTextSize);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             }
 
             if (typedArray.hasValue(R.styleable.Titlebar_dividerColor)) {
@@ -209,8 +209,9 @@ public class Titlebar extends RelativeLayout implements View.OnClickListener {
     public void inflateMenu(int toolbarMenu) {
         Menu menu = popupMenu.getMenu();
         MenuInflater menuInflater = popupMenu.getMenuInflater();
+        int firstNewIndex = menu.size();
         menuInflater.inflate(toolbarMenu, menu);
-        for (int i = 0; i < menu.size(); i++) {
+        for (int i = firstNewIndex; i < menu.size(); i++) {
             MenuItem menuItem = menu.getItem(i);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             View menuView;
@@ -238,7 +239,7 @@ public class Titlebar extends RelativeLayout implements View.OnClickListener {
                 // The default is 15dp, replaced only when a menu text size was given.
                 textMenu.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 if (menuItemTextSize > 0) {
-                    textMenu.setTextSize(menuItemTextSize);
+                    textMenu.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuItemTextSize);
                 }
                 if (menuItemTextStyle >= 0) {
                     textMenu.setTypeface(textMenu.getTypeface(), menuItemTextStyle);
