@@ -31,11 +31,11 @@ public class TriangleView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
 
         if (a.hasValue(R.styleable.TriangleView_color)){
-            color = a.getColor(a.getIndex(R.styleable.TriangleView_color), 0);
+            color = a.getColor(R.styleable.TriangleView_color, 0);
         }
 
         if (a.hasValue(R.styleable.TriangleView_reverse)) {
-            reverse = a.getBoolean(a.getIndex(R.styleable.TriangleView_reverse), false);
+            reverse = a.getBoolean(R.styleable.TriangleView_reverse, false);
         }
 
         a.recycle();
@@ -54,6 +54,7 @@ public class TriangleView extends View {
         if (mPath == null) {
             mPath = new Path();
         }
+        mPath.reset();
 
         int heigth = getHeight();
         int width = getWidth();
