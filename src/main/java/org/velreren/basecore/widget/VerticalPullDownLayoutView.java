@@ -99,6 +99,10 @@ public class VerticalPullDownLayoutView extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch(ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (this.offsetAnimator != null) {
+                    this.offsetAnimator.removeAllListeners();
+                    this.offsetAnimator.cancel();
+                }
                 downX = ev.getRawX();
                 downY = ev.getRawY();
                 lastY = downY;
@@ -142,6 +146,7 @@ public class VerticalPullDownLayoutView extends FrameLayout {
                 lastY = this.currentRawY;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.settle();
                 break;
             default:
