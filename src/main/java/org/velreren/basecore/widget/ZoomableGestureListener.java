@@ -21,9 +21,11 @@ class ZoomableGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onDoubleTapEvent(MotionEvent motionEvent) {
-        if (view.zoomableController.getScaleFactor() > 1.0f) {
-            view.zoomableController.zoomToPoint(1.0f, new PointF(), new PointF(), 7, 300L, null);
-        } else view.zoomableController.zoomToPoint(view.zoomableController.getScaleFactor() + 1.0f, p0, p1, 7, 300L, null);
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (view.zoomableController.getScaleFactor() > 1.0f) {
+                view.zoomableController.zoomToPoint(1.0f, new PointF(), new PointF(), 7, 300L, null);
+            } else view.zoomableController.zoomToPoint(view.zoomableController.getScaleFactor() + 1.0f, p0, p1, 7, 300L, null);
+        }
         if (view.tapListener != null) {
             view.tapListener.onDoubleTapEvent(motionEvent);
         }
