@@ -58,7 +58,7 @@ public class CustomWebViewClient extends QYWebviewClient {
     private Set<String> allowedSchemes = new HashSet<>();
     private List<String> intentSchemes = new ArrayList<>();
     private QYWebviewCorePanel container;
-    private HashMap<String, String> resourceMap = new HashMap<>();
+    private Map<String, String> resourceMap = new HashMap<>();
     private HashMap<String, FileInputStream> resourceStreamMap = new HashMap<>();
     private String url = "";
 

@@ -1,7 +1,8 @@
 package org.velreren.basecore.widget.commonwebview.offline;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,12 +12,12 @@ import org.json.JSONObject;
  */
 public class H5OfflineManager {
 
-    private HashMap<String, String> urlMap;
+    private ConcurrentHashMap<String, String> urlMap;
 
     private static H5OfflineManager instance;
 
     private H5OfflineManager(String dir) {
-        urlMap = new HashMap<>();
+        urlMap = new ConcurrentHashMap<>();
         // The default entry goes in before the loader starts, so a file-map key "h5toutiao"
         // overwrites it.
         addDefaultEntries(dir);
@@ -62,7 +63,7 @@ public class H5OfflineManager {
     /**
      * Returns the live map, not a copy.
      */
-    public HashMap<String, String> getUrlMap() {
+    public Map<String, String> getUrlMap() {
         return urlMap;
     }
 }
