@@ -15,6 +15,7 @@ public class OfflineResourceCache {
 
     private OfflineResourceCache() {
         streams = new HashMap<>();
+        urls = new HashMap<>();
     }
 
     public static OfflineResourceCache getInstance() {
