@@ -83,6 +83,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
     @Override
     public void start() {
         resultState = 0;
+        handler.removeCallbacksAndMessages(null);
         if (!animator.isRunning()) {
             animator.start();
         }
