@@ -38,7 +38,7 @@ import org.velreren.basecore.widget.exception.WidgetExceptionHandler;
 public class QYLongImageView extends RelativeLayout{
     private LinearLayout container;
     private Handler handler = new ImageHandler(this);
-    private DivideThread divideThread;
+    private volatile DivideThread divideThread;
 
     private ImageView placeholder;
 
@@ -144,8 +144,16 @@ public class QYLongImageView extends RelativeLayout{
                 Bitmap temp = decoder.decodeRegion(rect, null);
                 bmpList.add(temp);
             }
+            decoder.recycle();
             // Handled on the thread that created the handler, where the strip views are built.
-            handler.obtainMessage(10086, bmpList).sendToTarget();
+            if (Thread.currentThread() == divideThread) {
+                handler.obtainMessage(10086, bmpList).sendToTarget();
+            } else {
+                for (Bitmap b : bmpList) {
+                    if (b != null)
+                        b.recycle();
+                }
+            }
         } catch (IOException e) {
             ImageLoaderLogger.error("QYLongImageView", "divisionBitmap catch " + e.getMessage());
             WidgetExceptionHandler.getInstance().handle(e);
@@ -167,6 +175,7 @@ public class QYLongImageView extends RelativeLayout{
 
     private void loadLocalImage(String src) {
         divideThread = null;
+        handler.removeMessages(10086);
         try{
             // decodeFile returns null for a missing or undecodable file. divideBitmap then returns
             // without posting.
