@@ -176,6 +176,7 @@ public class VipHomeHeaderView extends HeaderWithSkin {
 
     public void setSecondMessage(String message) {
         this.secondMessage = message;
+        this.useSecondary = message != null;
     }
 
     public void setTextColor(int color) {
