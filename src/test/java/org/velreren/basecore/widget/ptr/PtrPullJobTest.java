@@ -44,8 +44,7 @@ public class PtrPullJobTest {
         event.recycle();
     }
 
-    @Test
-    public void pullingTheDeviceListDownStartsARefresh() throws Exception {
+    private static PtrSimpleRecyclerView openDeviceList() throws Exception {
         TestSignIn.bySms("13900005151");
         // more devices than the page shows at once, so the list does not start loading at its end
         for (int i = 1; i <= 12; i++) {
@@ -61,6 +60,12 @@ public class PtrPullJobTest {
                 && ((PtrSimpleRecyclerView) activity.findViewById(R.id.rcv_online_device)).getContentView().getAdapter() != null));
         PtrSimpleRecyclerView list = activity.findViewById(R.id.rcv_online_device);
         assertEquals(13, list.getContentView().getAdapter().getItemCount());
+        return list;
+    }
+
+    @Test
+    public void pullingTheDeviceListDownStartsARefresh() throws Exception {
+        PtrSimpleRecyclerView list = openDeviceList();
 
         touch(list, MotionEvent.ACTION_DOWN, 10);
         for (int y = 30; y <= 600; y += 20) {
@@ -70,5 +75,23 @@ public class PtrPullJobTest {
         touch(list, MotionEvent.ACTION_UP, 600);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PtrStatusIndicator.PTR_STATUS_REFRESHING, list.getStatus());
+    }
+
+    @Test
+    public void aPullDownPushedBackUpStopsAtTheStart() throws Exception {
+        PtrSimpleRecyclerView list = openDeviceList();
+
+        touch(list, MotionEvent.ACTION_DOWN, 300);
+        for (int y = 320; y <= 500; y += 20) {
+            touch(list, MotionEvent.ACTION_MOVE, y);
+        }
+        assertTrue(list.getContentView().getTranslationY() > 0);
+        for (int y = 480; y >= 0; y -= 20) {
+            touch(list, MotionEvent.ACTION_MOVE, y);
+        }
+        assertEquals(0f, list.getContentView().getTranslationY(), 0f);
+        touch(list, MotionEvent.ACTION_UP, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PtrStatusIndicator.PTR_STATUS_INIT, list.getStatus());
     }
 }

@@ -70,6 +70,7 @@ public abstract class PtrAbstractLayout<V extends View> extends ViewGroup {
     private float downX;
     private float downY;
     private boolean dragging;
+    private boolean pullingDown;
     private boolean enableNestedScroll;
     private ValueAnimator scrollAnimator;
 
@@ -130,6 +131,9 @@ public abstract class PtrAbstractLayout<V extends View> extends ViewGroup {
 
     public void setPullLoadEnable(boolean enable) {
         this.isLoadMoreEnabled = enable;
+        if (enable && status == PtrStatusIndicator.PTR_STATUS_NO_MORE_DATA) {
+            changeStatus(PtrStatusIndicator.PTR_STATUS_INIT);
+        }
     }
 
     public void setEnableNestedScroll(boolean enable) {
@@ -155,11 +159,9 @@ public abstract class PtrAbstractLayout<V extends View> extends ViewGroup {
             removeView(headerView);
         }
         headerView = header;
+        uiHandlerHolder.setHeaderHandler(header instanceof PtrUIHandler ? (PtrUIHandler) header : null);
         if (header != null) {
             addView(header);
-            if (header instanceof PtrUIHandler) {
-                uiHandlerHolder.setHeaderHandler((PtrUIHandler) header);
-            }
         }
     }
 
@@ -333,6 +335,7 @@ public abstract class PtrAbstractLayout<V extends View> extends ViewGroup {
                     boolean pullUp = dy < 0 && isLoadMoreEnabled && footerView != null && status != PtrStatusIndicator.PTR_STATUS_NO_MORE_DATA && isAtBottom();
                     if (pullDown || pullUp) {
                         dragging = true;
+                        pullingDown = pullDown;
                         indicator.clearDownPosition();
                         indicator.setDownPosition((int) ev.getY());
                         indicator.setPressed();
@@ -355,7 +358,7 @@ public abstract class PtrAbstractLayout<V extends View> extends ViewGroup {
                 indicator.onMove((int) ev.getY());
                 int target = indicator.getCurrentPosition() + indicator.getOffsetDelta();
                 // A pull never crosses the start position to the other side.
-                if (indicator.getCurrentPosition() > 0 || indicator.getCurrentPosition() == 0 && indicator.getOffsetDelta() > 0) {
+                if (pullingDown) {
                     target = Math.max(0, target);
                 } else {
                     target = Math.min(0, target);

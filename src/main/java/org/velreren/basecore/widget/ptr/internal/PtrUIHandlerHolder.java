@@ -141,8 +141,10 @@ public class PtrUIHandlerHolder extends PtrUIHandlerBase {
     }
     public void setHeaderHandler(PtrUIHandler handler) {
         this.headerHandler = handler;
-        // The handler must not be null.
-        this.headerHandler.attachLayout(layout, indicator);
+        // Null is accepted and clears the header.
+        if (this.headerHandler != null) {
+            this.headerHandler.attachLayout(layout, indicator);
+        }
     }
 
     @Override

@@ -73,4 +73,13 @@ public class PtrSimpleRecyclerViewTest {
         assertEquals(PtrAbstractLayout.PtrStatusIndicator.PTR_STATUS_NO_MORE_DATA, layout.getStatus());
         assertFalse(layout.canAutoLoad());
     }
+
+    @Test
+    public void loadingTurnedOnAgainAfterNoMoreDataCanLoad() {
+        PtrSimpleRecyclerView layout = newLayout();
+        layout.stopWithNoMoreData();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout.setPullLoadEnable(true);
+        assertTrue(layout.canAutoLoad());
+    }
 }
