@@ -142,7 +142,7 @@ public class PtrIndicator {
     }
 
     public boolean isJustReturnedToStart() {
-        return isAtStart() && mLastPos < 0;
+        return isAtStart() && mLastPos != 0;
     }
 
     public boolean isJustLeftStart() {
