@@ -103,6 +103,10 @@ public class PtrUIHandlerHolder extends PtrUIHandlerBase {
                 && layout.getStatus() == PtrAbstractLayout.PtrStatusIndicator.PTR_STATUS_NO_MORE_DATA) {
             headerHandler.onNoMoreData();
 
+        } else if (indicator.isBelowStart() || layout.alwaysNotifyFooter) {
+            if (footerHandler != null) {
+                footerHandler.onNoMoreData();
+            }
         }
 
         if (handlers != null) {
