@@ -137,6 +137,10 @@ public class PinnedSectionListView extends ListView implements ListViewWrapper {
 
     @Override
     public boolean performItemLongClick(View child, int pos, long id) {
+        OnItemLongClickListener listener = getOnItemLongClickListener();
+        if (listener != null && listener.onItemLongClick(this, child, pos, id)) {
+            return true;
+        }
         return performLongClick();
     }
 
