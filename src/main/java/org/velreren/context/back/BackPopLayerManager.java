@@ -247,6 +247,7 @@ public class BackPopLayerManager {
             // shown, and a missing display_page defaults to not shown.
             entry.slideClose = object.optString("show_slideclose", "1").equals("1");
             entry.displayPage = object.optString("display_page", "0").equals("1");
+            entry.showClose = object.optString("show_close", "0").equals("1");
             // An entry without sid is keyed by its package. An entry with neither sid nor package
             // is parsed but never stored.
             if (TextUtils.isEmpty(entry.sid)) {
