@@ -64,7 +64,17 @@ public class AdAppDownloadBean implements Parcelable {
         if (o == null || !(o instanceof AdAppDownloadBean)) {
             return false;
         }
-        return getId().equals(o.getId());
+        return getId() != null && getId().equals(o.getId());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AdAppDownloadBean && equals((AdAppDownloadBean) o);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     /**
