@@ -71,9 +71,9 @@ public class AutoEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Hashes variName when present, otherwise albumId, which must then be non-null.
-        String s = TextUtils.isEmpty(variName) ? albumId : variName;
-        return s.hashCode();
+        // Equality may rest on either albumId or variName, so no single field's hash agrees with
+        // equals; all entities share one hash code.
+        return 0;
     }
 
     @Override
