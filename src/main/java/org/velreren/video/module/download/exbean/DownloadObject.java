@@ -558,7 +558,7 @@ public class DownloadObject implements DownloadInfo, Parcelable, Serializable,
 
     @Override
     public int hashCode() {
-        return albumId.hashCode() + tvId.hashCode();
+        return (albumId == null ? 0 : albumId.hashCode()) + (tvId == null ? 0 : tvId.hashCode());
     }
 
     public String getAlbumId() {
