@@ -120,6 +120,7 @@ public class FileDownloadObject implements Parcelable, DownloadInfo {
     private int status;
     private long createTime;
     private long downloadStartTime;
+    private long downloadStartSize;
     private long downloadTime;
     private long contentLength = -1;
     private int redirectNum;
@@ -312,6 +313,7 @@ public class FileDownloadObject implements Parcelable, DownloadInfo {
 
     public void setDownloadStartTime(long time) {
         this.downloadStartTime = time;
+        this.downloadStartSize = completeSize;
     }
 
     /** Milliseconds from the start of the last attempt to the last progress. */
@@ -325,7 +327,8 @@ public class FileDownloadObject implements Parcelable, DownloadInfo {
 
     /** Bytes per second from the start of the last attempt. */
     public long getAverageSpeed() {
-        return downloadTime > 0 ? completeSize * 1000 / downloadTime : 0;
+        long bytes = completeSize >= downloadStartSize ? completeSize - downloadStartSize : completeSize;
+        return downloadTime > 0 ? bytes * 1000 / downloadTime : 0;
     }
 
     /** A failed download leaves no partial file behind unless it can resume. */
