@@ -49,8 +49,9 @@ public class VideoInfo implements Serializable {
             return false;
         }
 
-        // Equality rests only on hashCode, so only aid and order matter.
-        if (this.hashCode() != object.hashCode()) return false;
+        // Equality rests only on aid and order.
+        VideoInfo other = (VideoInfo) object;
+        if (this.order != other.order || !String.valueOf(aid).equals(String.valueOf(other.aid))) return false;
 
         return true;
     }
