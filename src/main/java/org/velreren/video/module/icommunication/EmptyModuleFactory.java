@@ -37,7 +37,7 @@ public class EmptyModuleFactory {
             } else if (returnType == boolean.class) {
                 return false;
             } else {
-                return 0;
+                return zeroOf(returnType);
             }
         } else {
             if (returnType == String.class) {
@@ -51,7 +51,7 @@ public class EmptyModuleFactory {
                     || returnType == Integer.class
                     || returnType == Long.class
                     || returnType == Short.class) {
-                return 0;
+                return zeroOf(returnType);
             } else if (returnType == Void.class) {
                 return null;
             } else if (returnType.isArray()) {
@@ -98,5 +98,18 @@ public class EmptyModuleFactory {
         }
         proxyCache.put(apiInterface, emptyProxyInstance);
         return (API) emptyProxyInstance;
+    }
+
+    /**
+     * returns a zero boxed as the wrapper matching the given numeric or char type
+     */
+    private static Object zeroOf(Class<?> type) {
+        if (type == long.class || type == Long.class) return 0L;
+        if (type == double.class || type == Double.class) return 0d;
+        if (type == float.class || type == Float.class) return 0f;
+        if (type == char.class || type == Character.class) return (char) 0;
+        if (type == byte.class || type == Byte.class) return (byte) 0;
+        if (type == short.class || type == Short.class) return (short) 0;
+        return 0;
     }
 }
