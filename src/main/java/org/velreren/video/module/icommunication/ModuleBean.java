@@ -104,11 +104,14 @@ public class ModuleBean implements Parcelable {
         dest.writeInt(entries.size());
         for (Map.Entry<String, Object> entry : entries) {
             dest.writeValue(entry.getKey());
+            int valueStart = dest.dataPosition();
             try {
                 dest.writeValue(entry.getValue());
             } catch (RuntimeException e) {
-                // A value that cannot be written becomes null, so the pair count stays in step
-                // with what was written.
+                // A value that cannot be written is dropped back to where it began and becomes
+                // null, so the pair count stays in step with what was written.
+                dest.setDataSize(valueStart);
+                dest.setDataPosition(valueStart);
                 dest.writeValue(null);
                 LogUtils.e("MMV2_ModuleBean", "write to Parcel error !");
                 APMUtils.reportBizException(
