@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.icommunication.ipc.remote.ModuleManagerAidl;
 import org.velreren.video.module.utils.LogUtils;
 
@@ -16,6 +17,7 @@ class HostServiceConnection implements ServiceConnection {
 
     final HostServiceManager manager;
     final HostServiceManager.BindCallback listener;
+    boolean connected = false;
 
     HostServiceConnection(HostServiceManager manager, HostServiceManager.BindCallback listener) {
         this.manager = manager;
@@ -31,6 +33,17 @@ class HostServiceConnection implements ServiceConnection {
         manager.connection = this;
         if (listener != null) {
             listener.onSuccess();
+        }
+        // A later bind has replaced this one while it was on its way, so this binding is released.
+        synchronized (manager) {
+            connected = true;
+            if (manager.boundConnection != this) {
+                try {
+                    ModuleManager.getInstance().getGlobalContext().unbindService(this);
+                } catch (Exception e) {
+                    LogUtils.e("BaseCommunication", "error=", e);
+                }
+            }
         }
         try {
             // If the host has already died by this point, linkToDeath throws RemoteException,

@@ -23,6 +23,7 @@ public class HostServiceManager {
     ModuleManagerAidl hostProxy = null;
     ServiceConnection connection = null;
     IBinder.DeathRecipient deathRecipient = new BinderDeathListener(this);
+    ServiceConnection boundConnection = null;
 
     /**
      * Public and mutable. Any change applies to later rebind decisions.
@@ -52,11 +53,26 @@ public class HostServiceManager {
         }
         Intent remoteIntent = new Intent(context, HostService.class);
         ServiceConnection remoteConnection = new HostServiceConnection(this, listener);
-        try {
-            ModuleManager.getInstance().getGlobalContext().startService(remoteIntent);
-            ModuleManager.getInstance().getGlobalContext().bindService(remoteIntent, remoteConnection, Context.BIND_AUTO_CREATE);
-        } catch (Exception e) {
-            LogUtils.e("BaseCommunication", "error=", e);
+        synchronized (this) {
+            // A bind still on its way is kept, so that its listener runs; it releases itself once
+            // connected. An earlier one that has connected is released here.
+            if (boundConnection != null && ((HostServiceConnection) boundConnection).connected) {
+                ServiceConnection previous = boundConnection;
+                boundConnection = null;
+                try {
+                    ModuleManager.getInstance().getGlobalContext().unbindService(previous);
+                } catch (Exception e) {
+                    LogUtils.e("BaseCommunication", "error=", e);
+                }
+            }
+            try {
+                ModuleManager.getInstance().getGlobalContext().startService(remoteIntent);
+                if (ModuleManager.getInstance().getGlobalContext().bindService(remoteIntent, remoteConnection, Context.BIND_AUTO_CREATE)) {
+                    boundConnection = remoteConnection;
+                }
+            } catch (Exception e) {
+                LogUtils.e("BaseCommunication", "error=", e);
+            }
         }
     }
 
