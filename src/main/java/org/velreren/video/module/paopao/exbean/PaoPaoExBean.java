@@ -97,9 +97,11 @@ public class PaoPaoExBean extends ModuleBean implements Parcelable{
         dest.writeParcelable(intent, flags);
         dest.writeByte((byte) (autoJump ? 1 : 0));
         dest.writeBundle(extras4);
-        // Only a Parcelable pageData is written. Any other object is left out of the parcel.
+        // Only a Parcelable pageData is written. Any other object is written as null.
         if (pageData instanceof Parcelable) {
             dest.writeParcelable((Parcelable) pageData, flags);
+        } else {
+            dest.writeParcelable(null, flags);
         }
     }
 
