@@ -67,7 +67,7 @@ public class PaoPaoExBean extends ModuleBean implements Parcelable{
         jumpTag = in.readString();
         intent = in.readParcelable(Intent.class.getClassLoader());
         autoJump = in.readByte() != 0;
-        extras4 = in.readBundle();
+        extras4 = in.readBundle(PaoPaoExBean.class.getClassLoader());
         // If pageData cannot be built, the error is logged only when debug logging is on and
         // pageData stays null. The fields before it are already read.
         try{

@@ -34,7 +34,7 @@ public class PluginExBean extends ModuleBean implements Parcelable {
     protected PluginExBean(Parcel in) {
         super(in);
         name = in.readString();
-        extras6 = in.readBundle();
+        extras6 = in.readBundle(PluginExBean.class.getClassLoader());
         binder = in.readStrongBinder();
     }
 
