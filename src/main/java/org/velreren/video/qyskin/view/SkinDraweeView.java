@@ -190,6 +190,8 @@ public class SkinDraweeView extends QiyiDraweeView implements SkinObserver, Rend
         defaultDrawable = drawable;
         if (defaultDrawable.getConstantState() != null) {
             defaultDrawableCopy = defaultDrawable.getConstantState().newDrawable();
+        } else {
+            defaultDrawableCopy = null;
         }
     }
 
@@ -205,6 +207,8 @@ public class SkinDraweeView extends QiyiDraweeView implements SkinObserver, Rend
         tintDrawableColorKey = key;
         if (!TextUtils.isEmpty(tintDrawableColorKey)) {
             tintDrawableColors = tintDrawableColorKey.split(Pattern.quote("|"));
+        } else {
+            tintDrawableColors = null;
         }
     }
 
