@@ -190,6 +190,8 @@ public class SkinImageView extends ImageView implements SkinObserver, Renderable
         defaultDrawable = drawable;
         if (defaultDrawable.getConstantState() != null) {
             defaultDrawableCopy = defaultDrawable.getConstantState().newDrawable();
+        } else {
+            defaultDrawableCopy = null;
         }
     }
 
@@ -211,6 +213,8 @@ public class SkinImageView extends ImageView implements SkinObserver, Renderable
         tintDrawableColorKey = key;
         if (!TextUtils.isEmpty(tintDrawableColorKey)) {
             tintDrawableColors = tintDrawableColorKey.split(Pattern.quote("|"));
+        } else {
+            tintDrawableColors = null;
         }
     }
 
