@@ -133,7 +133,7 @@ public class SkinRelativeLayout extends RelativeLayout implements SkinObserver, 
         boolean handled = false;
         if (!TextUtils.isEmpty(bgImageUrlKey)) {
             // The gradient built above is passed along with the image request.
-            handled = SkinDrawables.loadBackgroundImage(skin, this, bgImageUrlKey, gradientBackground);
+            handled = SkinDrawables.loadBackgroundImage(skin, this, prefix + "_" + bgImageUrlKey, gradientBackground);
         }
 
         if (!handled && !TextUtils.isEmpty(gradientStartColorKey) && !TextUtils.isEmpty(gradientEndColorKey)) {
