@@ -30,6 +30,56 @@ public class QYRouterInitializer {
         private DynamicRouter dynamicRouter;
         private DebugUtils.LogCallback logCallback;
         private InterceptorUtils.Interceptor2 logInterceptor;
+
+        public Builder setContext(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder setDynamicEnabled(boolean dynamicEnabled) {
+            this.dynamicEnabled = dynamicEnabled;
+            return this;
+        }
+
+        public Builder setDebugMode(boolean debugMode) {
+            this.debugMode = debugMode;
+            return this;
+        }
+
+        public Builder setInitRouterTables(boolean initRouterTables) {
+            this.initRouterTables = initRouterTables;
+            return this;
+        }
+
+        public Builder setRouteTableEnabled(boolean routeTableEnabled) {
+            this.routeTableEnabled = routeTableEnabled;
+            return this;
+        }
+
+        public Builder setThreadPool(ThreadUtils.IThreadPool threadPool) {
+            this.threadPool = threadPool;
+            return this;
+        }
+
+        public Builder setExtendBizRouters(List<ExtendBizRouter> extendBizRouters) {
+            this.extendBizRouters = extendBizRouters;
+            return this;
+        }
+
+        public Builder setDynamicRouter(DynamicRouter dynamicRouter) {
+            this.dynamicRouter = dynamicRouter;
+            return this;
+        }
+
+        public Builder setLogCallback(DebugUtils.LogCallback logCallback) {
+            this.logCallback = logCallback;
+            return this;
+        }
+
+        public Builder setLogInterceptor(InterceptorUtils.Interceptor2 logInterceptor) {
+            this.logInterceptor = logInterceptor;
+            return this;
+        }
     }
 
     /**
