@@ -33,13 +33,14 @@ public class ActivityRuleBuilder extends UriRouteBuilder {
                     RouterLogger.error("the key format not match :%s", s);
                     return false;
                 }
-                // Duplicates are compared on the whole segment, so ":i{id}" and ":s{id}" both
-                // pass.
-                if (keys.contains(s)) {
+                // Duplicates are compared on the key name, so ":i{id}" and ":s{id}" are
+                // rejected.
+                String key = s.substring(s.indexOf('{') + 1, s.length() - 1);
+                if (keys.contains(key)) {
                     RouterLogger.error("the key is duplicated:%s", s);
                     return false;
                 }
-                keys.add(s);
+                keys.add(key);
             }
         }
         return true;
