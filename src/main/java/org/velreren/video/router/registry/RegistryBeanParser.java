@@ -52,8 +52,8 @@ public class RegistryBeanParser {
 
     /**
      * Splits a&b pairs. Empty pieces, empty keys and pieces without a value are skipped. For
-     * example "a=1&&=3&b=" keeps only a, because split drops the trailing empty string of "b=". A
-     * repeated key keeps its last value.
+     * example "a=1&&=3&b=" keeps only a, because "b=" has an empty value. A value may itself
+     * contain '='. A repeated key keeps its last value.
      */
     private static void parseParams(String param, Map<String, String> paramsMap) {
         if (TextUtils.isEmpty(param))
@@ -62,12 +62,12 @@ public class RegistryBeanParser {
         for (String p : paramsList) {
             if (TextUtils.isEmpty(p))
                 continue;
-            String[] keyValues = p.split("=");
-            if (keyValues.length <= 1 || TextUtils.isEmpty(keyValues[0]))
+            String[] keyValues = p.split("=", 2);
+            if (keyValues.length <= 1 || TextUtils.isEmpty(keyValues[0]) || TextUtils.isEmpty(keyValues[1]))
                 continue;
             String key = keyValues[0];
             String value = keyValues[1];
-            // Values are passed through UriUtils.decode. An empty value is stored as "".
+            // Values are passed through UriUtils.decode.
             paramsMap.put(key, TextUtils.isEmpty(value) ? "" : UriUtils.decode(value));
         }
     }
