@@ -50,7 +50,7 @@ public class OaidClient {
      * Merges into the shared info, stores the whole info as JSON, marks ready, then notifies. It
      * can be called several times: by the listener, the timer and the identifier connection.
      */
-    final void saveInfo(Context context, OaidInfo overrideInfo) {
+    final synchronized void saveInfo(Context context, OaidInfo overrideInfo) {
         if (oaidInfo == null) {
             oaidInfo = new OaidInfo();
         }
@@ -128,7 +128,18 @@ public class OaidClient {
         overrideInfo.timeStamp = System.currentTimeMillis();
 
         // Save whatever has been collected after one minute, whether or not the SDK called back
-        new java.util.Timer().schedule(new InitTimeoutTask(this, context, overrideInfo), 1000 * 60);
+        final java.util.Timer timer = new java.util.Timer();
+        final Runnable timeoutTask = new InitTimeoutTask(this, context, overrideInfo);
+        timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    timeoutTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 1000 * 60);
     }
 
     private void bindOaidService() {
