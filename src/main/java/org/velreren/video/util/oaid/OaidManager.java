@@ -78,13 +78,15 @@ public class OaidManager {
         if (client.isEnabled()) {
             OaidInfo info = client.getOaidInfo();
 
-            if (cachedInfo == null) {
-                cachedInfo = new OaidInfo();
+            synchronized (OaidManager.class) {
+                if (cachedInfo == null) {
+                    cachedInfo = new OaidInfo();
+                }
+
+                cachedInfo.mergeFrom(info);
+
+                oaid = cachedInfo.oaid;
             }
-
-            cachedInfo.mergeFrom(info);
-
-            oaid = cachedInfo.oaid;
         }
         else {
             oaid = "";
@@ -107,13 +109,15 @@ public class OaidManager {
         try {
             OaidInfo info = client.requestOaidInfo(context);
 
-            if (cachedInfo == null) {
-                cachedInfo = new OaidInfo();
+            synchronized (OaidManager.class) {
+                if (cachedInfo == null) {
+                    cachedInfo = new OaidInfo();
+                }
+
+                cachedInfo.mergeFrom(info);
+
+                oaid = cachedInfo.oaid;
             }
-
-            cachedInfo.mergeFrom(info);
-
-            oaid = cachedInfo.oaid;
         } catch (Exception e) {
             oaid = "";
             e.printStackTrace();
