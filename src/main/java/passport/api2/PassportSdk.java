@@ -102,22 +102,24 @@ public class PassportSdk {
 	}
 
 	/**
-	 * The receiver is created once and reused. The activity passed on later calls does not replace
-	 * the first one.
+	 * The receiver is created and registered once. The activity passed on later calls does not
+	 * replace the first one.
 	 */
 	public static void registerLogoutReceiver(Activity activity) {
-		if (pecReceiver == null) {
-			pecReceiver = new LogoutReceiver(activity);
+		if (pecReceiver != null) {
+			return;
 		}
+		LogoutReceiver receiver = new LogoutReceiver(activity);
 		try {
 			IntentFilter pecFilter = new IntentFilter("com.velreren.video.pec_message");
 			// Android 13 and later take an export flag. NOT_EXPORTED limits the receiver to
 			// broadcasts sent from within this app.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				PassportSdk.getContext().registerReceiver(pecReceiver, pecFilter, Context.RECEIVER_NOT_EXPORTED);
+				PassportSdk.getContext().registerReceiver(receiver, pecFilter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				PassportSdk.getContext().registerReceiver(pecReceiver, pecFilter);
+				PassportSdk.getContext().registerReceiver(receiver, pecFilter);
 			}
+			pecReceiver = receiver;
 		} catch (Exception e) {
 			ExceptionLogger.logError("PB--->", e);
 		}
