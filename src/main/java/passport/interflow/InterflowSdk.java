@@ -106,6 +106,7 @@ public class InterflowSdk {
             bound = PassportSdk.getContext().bindService(intent, connection, 1);
             if (!bound) {
                 DebugLog.log("InterflowSdk", "getIqiyiLoginInfo: bindInterflowService failed-> unbind");
+                PassportSdk.getContext().unbindService(connection);
             }
         } catch (IllegalArgumentException | IllegalStateException | SecurityException e2) {
             ExceptionLogger.logError("InterflowSdk", e2);
