@@ -92,6 +92,9 @@ final class InterflowUnbindConnection implements ServiceConnection {
                  IllegalStateException |
                  SecurityException e) {
             ExceptionLogger.logError("InterflowSdk", e);
+            if (bundle == null) {
+                unbindAndFinish();
+            }
         } finally {
             // Recycled on every path, including after an exception.
             parcel.recycle();
