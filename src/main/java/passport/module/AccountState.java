@@ -622,6 +622,9 @@ public class AccountState extends UserInfoHelper {
         ReentrantReadWriteLock.ReadLock lock = UserInfoManager.getInstance().getReadLock();
         lock.lock();
         try {
+            if (userInfo.getLoginResponse().vipList == null) {
+                return "";
+            }
             for (UserInfo.VipListBean item : userInfo.getLoginResponse().vipList) {
                 // Each entry is judged by the first entry with the same code, so a code listed
                 // twice is appended twice or not at all.
