@@ -98,7 +98,7 @@ public class PassportExtraModule2 extends PassportModule2 {
   }
 
   /**
-   * On the invalid path the callback is called unchecked, so it must be non-null there. The bean
+   * On the invalid path a non-null callback gets onFail(null); a null callback is skipped. The bean
    * is recycled however dispatch ends.
    */
   public <V> void sendExtra(PassportExBean passportExBean, Callback<V> callback) {
@@ -106,7 +106,7 @@ public class PassportExtraModule2 extends PassportModule2 {
       if (isValidBean(passportExBean)) {
         dispatchExtra(passportExBean, callback);
       } else {
-        callback.onFail(null);
+        if (callback != null) callback.onFail(null);
       }
     } finally {
       PassportExBean.recycle(passportExBean);
