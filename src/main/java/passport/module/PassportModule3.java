@@ -621,9 +621,10 @@ public class PassportModule3 extends PassportModule4 {
                 dispatchAction(bean, callback);
                 return;
             }
-            // This path has no null check, so callers whose bean is not addressed here must pass a
-            // callback.
-            callback.onFail(null);
+            // A bean not addressed here fails the callback if one was given.
+            if (callback != null) {
+                callback.onFail(null);
+            }
         } finally {
             // Recycled as soon as dispatch returns, so a handler that keeps the bean for later
             // work sees a recycled object.
