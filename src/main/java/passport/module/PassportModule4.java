@@ -736,6 +736,7 @@ public class PassportModule4 extends BasePassportModule implements org.velreren.
     public void verifyFingerStatus(String token, Callback<String> callback) {
         if (!PassportPrefs.isFingerAvailedWithUid() && callback != null) {
             callback.onFail("");
+            return;
         }
         // The listener is registered before the check starts, so it is already in place when the
         // check reports.
@@ -904,6 +905,7 @@ public class PassportModule4 extends BasePassportModule implements org.velreren.
         // 1002 instead of running a status check.
         if (!PassportPrefs.isFingerAvailedWithUid() && callback != null) {
             callback.onFail("");
+            return;
         }
         LoginSession.getInstance().setLoginCallback(new LoginTaskCallback(this, callback));
         PassportFingerLoginActivity.start(PassportSdk.getContext(), 1002);
