@@ -7,7 +7,7 @@ import com.iqiyi.passportsdk.login.LoginSession;
 import org.velreren.video.module.icommunication.Callback;
 
 /**
- * The callback is used without a null check, so it must be non-null. onFailure is dropped.
+ * The callback is used without a null check, so it must be non-null. onFailure fails it with null.
  */
 class ModuleLoginCallback implements LoginCallback {
   final PassportModule4 module;
@@ -20,6 +20,7 @@ class ModuleLoginCallback implements LoginCallback {
 
   @Override
   public void onFailure() {
+    callback.onFail(null);
   }
 
   /**

@@ -7,8 +7,8 @@ import com.iqiyi.passportsdk.login.LoginSession;
 import org.velreren.video.module.icommunication.Callback;
 
 /**
- * The callback must be non-null because both outcomes call it unchecked. onFailure reports
- * nothing.
+ * The callback must be non-null because every outcome calls it unchecked. onFailure fails it with
+ * null.
  */
 class ModuleLoginFallbackCallback implements LoginCallback {
   final PassportModule4 module;
@@ -21,6 +21,7 @@ class ModuleLoginFallbackCallback implements LoginCallback {
 
   @Override
   public void onFailure() {
+    callback.onFail(null);
   }
 
   /**

@@ -26,6 +26,7 @@ class ResultCallback implements LoginCallback {
 
     @Override
     public void onFailure() {
+        callback.onFail(null);
 
     }
 
