@@ -846,6 +846,14 @@ public class OtherLoginWayView extends RelativeLayout implements ThirdpartyViewC
         if (activityCloseReceiver != null) {
             LocalBroadcastManager.getInstance(host).unregisterReceiver(activityCloseReceiver);
         }
+        if (wxLoginSuccessReceiver != null) {
+            LocalBroadcastManager.getInstance(PassportSdk.getContext()).unregisterReceiver(wxLoginSuccessReceiver);
+            wxLoginSuccessReceiver = null;
+        }
+        if (wxLoginEndReceiver != null) {
+            LocalBroadcastManager.getInstance(PassportSdk.getContext()).unregisterReceiver(wxLoginEndReceiver);
+            wxLoginEndReceiver = null;
+        }
     }
 
     @Override
