@@ -14,6 +14,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -116,6 +117,14 @@ final class RollingFile {
         if (targetFile == null || !targetFile.exists()) {
             // 取列表中的最后一个
             File[] files = new File(dirPath).listFiles(filter);
+            if (files != null) {
+                Arrays.sort(files, new Comparator<File>() {
+                    @Override
+                    public int compare(File a, File b) {
+                        return Integer.compare(parseIndex(a), parseIndex(b));
+                    }
+                });
+            }
             targetFile = (files == null || files.length == 0) ? nameFactory.create(1) : files[files.length - 1];
         }
         // Rolls over at maxSize. Example: "...-0003" at 10240 bytes is replaced by a new
@@ -155,7 +164,7 @@ final class RollingFile {
         return count;
     }
 
-    final void subtractCount(int amount) {
+    final synchronized void subtractCount(int amount) {
         this.count -= amount;
     }
 
