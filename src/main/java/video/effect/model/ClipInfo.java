@@ -30,9 +30,9 @@ public class ClipInfo extends TimedItem{
     //endregion
 
     public int getRemainingDuration() {
-        // Returns layer minus endTime, floored at 0. For example, layer 100 and endTime 40 give
-        // 60. The default layer of -1 gives 0.
-        return this.layer - this.endTime > 0 ? this.layer - this.endTime : 0;
+        // Returns duration minus endTime, floored at 0. For example, duration 100 and endTime 40 give
+        // 60. An endTime at or past duration gives 0.
+        return this.duration - this.endTime > 0 ? this.duration - this.endTime : 0;
     }
 
     /**
