@@ -20,19 +20,22 @@ public class ProjectConfig {
     //endregion
 
     public ProjectConfig(Builder builder){
-        // Every field is taken from the builder, so the declared defaults are always replaced. If
-        // setLogOptions is never called, threadCount and retryCount become 0 and logDir is null.
+        // Option groups that were never set on the builder keep the declared defaults.
         name = builder.name;
         tag = builder.tag;
         version = builder.version;
         // Builder field names do not match their targets. materialDir feeds outputDir,
         // resourceDirPath feeds testMaterialDir, and logDirPath feeds resourceDir.
-        outputDir = builder.materialDir;
-        testMaterialDir = builder.resourceDirPath;
-        resourceDir = builder.logDirPath;
-        logDir = builder.logPath;
-        threadCount = builder.logThreads;
-        retryCount = builder.logRetries;
+        if (builder.materialPathsSet) {
+            outputDir = builder.materialDir;
+            testMaterialDir = builder.resourceDirPath;
+            resourceDir = builder.logDirPath;
+        }
+        if (builder.logOptionsSet) {
+            logDir = builder.logPath;
+            threadCount = builder.logThreads;
+            retryCount = builder.logRetries;
+        }
     }
 
     public static class Builder{
@@ -47,6 +50,8 @@ public class ProjectConfig {
         String logPath;
         int logThreads;
         int logRetries;
+        boolean materialPathsSet;
+        boolean logOptionsSet;
         //endregion
 
         public Builder(String name,String tag,String version){
@@ -62,6 +67,7 @@ public class ProjectConfig {
             this.logPath = path;
             this.logThreads = threads;
             this.logRetries = retries;
+            this.logOptionsSet = true;
             return this;
         }
 
@@ -73,6 +79,7 @@ public class ProjectConfig {
             this.materialDir = outputPath;
             this.resourceDirPath = inputPath;
             this.logDirPath = resourcePath;
+            this.materialPathsSet = true;
             return this;
         }
 
