@@ -70,8 +70,7 @@ object RequestCanonicalizer {
         // Sorting happens after encoding, so order follows the encoded "key=value" strings. For
         // example, {b=2, a=1} becomes "a=1&b=2".
         parameterStrings.sort()
-        // join drops the last character, which removes the trailing "&" because the separator is
-        // one character.
+        // join drops the trailing "&".
         return StringUtils.join("&", parameterStrings)
     }
 
@@ -210,7 +209,7 @@ object RequestCanonicalizer {
         }
         for (entry in headers.entries) {
             val key = entry.key
-            val value = entry.value as String
+            val value = entry.value ?: continue
             // Headers with empty values are never signed.
             if (value.length <= 0) continue
             if (headersToSign == null) {

@@ -103,6 +103,10 @@ public class PtrUIHandlerHolder extends PtrUIHandlerBase {
                 && layout.getStatus() == PtrAbstractLayout.PtrStatusIndicator.PTR_STATUS_NO_MORE_DATA) {
             headerHandler.onNoMoreData();
 
+        } else if (indicator.isBelowStart() || layout.alwaysNotifyFooter) {
+            if (footerHandler != null) {
+                footerHandler.onNoMoreData();
+            }
         }
 
         if (handlers != null) {
@@ -141,8 +145,10 @@ public class PtrUIHandlerHolder extends PtrUIHandlerBase {
     }
     public void setHeaderHandler(PtrUIHandler handler) {
         this.headerHandler = handler;
-        // The handler must not be null.
-        this.headerHandler.attachLayout(layout, indicator);
+        // Null is accepted and clears the header.
+        if (this.headerHandler != null) {
+            this.headerHandler.attachLayout(layout, indicator);
+        }
     }
 
     @Override

@@ -67,7 +67,7 @@ public class PaoPaoExBean extends ModuleBean implements Parcelable{
         jumpTag = in.readString();
         intent = in.readParcelable(Intent.class.getClassLoader());
         autoJump = in.readByte() != 0;
-        extras4 = in.readBundle();
+        extras4 = in.readBundle(PaoPaoExBean.class.getClassLoader());
         // If pageData cannot be built, the error is logged only when debug logging is on and
         // pageData stays null. The fields before it are already read.
         try{
@@ -97,9 +97,11 @@ public class PaoPaoExBean extends ModuleBean implements Parcelable{
         dest.writeParcelable(intent, flags);
         dest.writeByte((byte) (autoJump ? 1 : 0));
         dest.writeBundle(extras4);
-        // Only a Parcelable pageData is written. Any other object is left out of the parcel.
+        // Only a Parcelable pageData is written. Any other object is written as null.
         if (pageData instanceof Parcelable) {
             dest.writeParcelable((Parcelable) pageData, flags);
+        } else {
+            dest.writeParcelable(null, flags);
         }
     }
 
