@@ -68,6 +68,19 @@ public class OaidManager {
     }
 
     /**
+     * Merges info into cachedInfo under the class lock and returns the merged oaid.
+     */
+    private static synchronized String mergeIntoCache(OaidInfo info) {
+        if (cachedInfo == null) {
+            cachedInfo = new OaidInfo();
+        }
+
+        cachedInfo.mergeFrom(info);
+
+        return cachedInfo.oaid;
+    }
+
+    /**
      * Reads whatever the local client has already merged. When the client is disabled, the plugin
      * process stops OaidService.
      */
@@ -76,17 +89,7 @@ public class OaidManager {
         String oaid;
 
         if (client.isEnabled()) {
-            OaidInfo info = client.getOaidInfo();
-
-            synchronized (OaidManager.class) {
-                if (cachedInfo == null) {
-                    cachedInfo = new OaidInfo();
-                }
-
-                cachedInfo.mergeFrom(info);
-
-                oaid = cachedInfo.oaid;
-            }
+            oaid = mergeIntoCache(client.getOaidInfo());
         }
         else {
             oaid = "";
@@ -107,17 +110,7 @@ public class OaidManager {
         String oaid;
 
         try {
-            OaidInfo info = client.requestOaidInfo(context);
-
-            synchronized (OaidManager.class) {
-                if (cachedInfo == null) {
-                    cachedInfo = new OaidInfo();
-                }
-
-                cachedInfo.mergeFrom(info);
-
-                oaid = cachedInfo.oaid;
-            }
+            oaid = mergeIntoCache(client.requestOaidInfo(context));
         } catch (Exception e) {
             oaid = "";
             e.printStackTrace();
