@@ -23,7 +23,7 @@ public class HostServiceManager {
     ModuleManagerAidl hostProxy = null;
     ServiceConnection connection = null;
     IBinder.DeathRecipient deathRecipient = new BinderDeathListener(this);
-    ServiceConnection boundConnection = null;
+    HostServiceConnection boundConnection = null;
 
     /**
      * Public and mutable. Any change applies to later rebind decisions.
@@ -52,11 +52,11 @@ public class HostServiceManager {
             return;
         }
         Intent remoteIntent = new Intent(context, HostService.class);
-        ServiceConnection remoteConnection = new HostServiceConnection(this, listener);
+        HostServiceConnection remoteConnection = new HostServiceConnection(this, listener);
         synchronized (this) {
             // A bind still on its way is kept, so that its listener runs; it releases itself once
             // connected. An earlier one that has connected is released here.
-            if (boundConnection != null && ((HostServiceConnection) boundConnection).connected) {
+            if (boundConnection != null && boundConnection.connected) {
                 ServiceConnection previous = boundConnection;
                 boundConnection = null;
                 try {
