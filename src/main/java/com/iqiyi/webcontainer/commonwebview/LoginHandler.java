@@ -22,7 +22,7 @@ final class LoginHandler implements JsHandlerRegistry.JsHandler {
         {
             owner.webContainer = corePanel;
             owner.jsCallback= callback;
-            owner.activity = (Activity)context;
+            owner.activity = context;
             String paramValue = params.optString("returnUrl");
             owner.openRouterPage(context,corePanel.getWebview(), paramValue, callback,"iqiyi://router/passport/lite");
         }

@@ -30,6 +30,6 @@ class ShowMenuJsHandler implements JsHandlerRegistry.JsHandler {
             return;
         }
 
-        ((Activity)activity).runOnUiThread(new ShowMenuRunnable(this, json_obj, activity));
+        activity.runOnUiThread(new ShowMenuRunnable(this, json_obj, activity));
     }
 }

@@ -112,7 +112,7 @@ public class WebContainerMenu extends WebContainerPlugin
             ((TextView)imageView).setPadding(0, 0, 20, 0);
             ((TextView)imageView).setOnClickListener((View.OnClickListener)new TextMenuClickListener(this, webMetaInfo));
         }
-        return (View)imageView;
+        return imageView;
     }
     
     /**

@@ -279,11 +279,11 @@ public class UiAlertDialog extends Dialog {
 
             if(title != null) {
                 titleTV.setVisibility(View.VISIBLE);
-                messageTVParams.topMargin = (int) DisplayUtils.dpToPx(context, 20f);
+                messageTVParams.topMargin = DisplayUtils.dpToPx(context, 20f);
             }
             else {
                 titleTV.setVisibility(View.GONE);
-                messageTVParams.topMargin = (int) DisplayUtils.dpToPx(context, 16f);
+                messageTVParams.topMargin = DisplayUtils.dpToPx(context, 16f);
             }
             buttons = new ArrayList<>();
             // A button with text but no listener is left out. The remaining buttons shift to lower

@@ -109,7 +109,7 @@ public class WebViewShareItem {
 		if (lastSharePlatforms != null) {
 			String[] platforms = new String[lastSharePlatforms.size()];
 			// The array is sized to the list, so toArray fills and returns this same array.
-			platforms = (String[]) lastSharePlatforms.toArray(platforms);
+			platforms = lastSharePlatforms.toArray(platforms);
 			return platforms;
 		}
 		return null;

@@ -166,7 +166,7 @@ public class GuideFragment extends BaseRvFragment {
 
     private void setUserSelected(int position, boolean isSelected) {
         // The position must point at a user item (type 110), or the cast fails.
-        VLoggerInfoBean.VLoggerDataBean data = (VLoggerInfoBean.VLoggerDataBean) ((BaseRvItemInfo) getItems().get(position)).getData();
+        VLoggerInfoBean.VLoggerDataBean data = (VLoggerInfoBean.VLoggerDataBean) getItems().get(position).getData();
         if (isSelected) {
             selectedUids.add(data.uid);
         } else {
@@ -285,7 +285,7 @@ public class GuideFragment extends BaseRvFragment {
     private boolean isListEmpty() {
         // A list counts as empty when its first item is not a module title, even if other items
         // exist.
-        return getItems().size() == 0 || getItems().size() > 0 && ((BaseRvItemInfo) getItems().get(0)).getViewType() != 111;
+        return getItems().size() == 0 || getItems().size() > 0 && getItems().get(0).getViewType() != 111;
     }
 
     final void resetFollowState() {

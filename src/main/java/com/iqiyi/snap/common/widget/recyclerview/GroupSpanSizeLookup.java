@@ -15,7 +15,7 @@ class GroupSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        BaseRvItemInfo info = (BaseRvItemInfo) group.infos.get(position);
+        BaseRvItemInfo info = group.infos.get(position);
         return SpanSizeManager.getInstance().getSpanSize(info.getViewType());
     }
 }

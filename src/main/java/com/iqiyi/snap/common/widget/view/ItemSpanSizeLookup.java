@@ -2,7 +2,6 @@ package com.iqiyi.snap.common.widget.view;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
 import com.iqiyi.snap.common.widget.recyclerview.SpanSizeManager;
 
 class ItemSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -17,6 +16,6 @@ class ItemSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int i) {
         // Every item must be a BaseRvItemInfo, or the cast throws. Unregistered viewTypes get span
         // 0.
-        return SpanSizeManager.getInstance().getSpanSize(((BaseRvItemInfo) adapter.infos.get(i)).getViewType());
+        return SpanSizeManager.getInstance().getSpanSize(adapter.infos.get(i).getViewType());
     }
 }
