@@ -849,11 +849,11 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
                     return;
                 }
                 if (container.getWebview() != null) {
-                    this.container.getWebview().setVisibility(0);
+                    this.container.getWebview().setVisibility(View.VISIBLE);
                 }
                 ((QYWebContainer) this.container.activity).placeholderLayout.setKeepScreenOn(false);
                 ((QYWebContainer) this.container.activity).placeholderLayout.removeAllViews();
-                ((QYWebContainer) this.container.activity).placeholderLayout.setVisibility(8);
+                ((QYWebContainer) this.container.activity).placeholderLayout.setVisibility(View.GONE);
                 super.onHideCustomView();
             }
         }
@@ -879,7 +879,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         QYWebviewCorePanel container = this.container;
         if (container != null && container.activity != null && container.getWebview() != null) {
             this.toggleOrientation();
-            this.container.getWebview().setVisibility(8);
+            this.container.getWebview().setVisibility(View.GONE);
             Activity activity = this.container.activity;
             if (!(activity instanceof QYWebContainer)) {
                 return;
@@ -887,7 +887,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
             if (((QYWebContainer) activity).placeholderLayout == null) {
                 return;
             }
-            ((QYWebContainer) activity).placeholderLayout.setVisibility(0);
+            ((QYWebContainer) activity).placeholderLayout.setVisibility(View.VISIBLE);
             ((QYWebContainer) this.container.activity).placeholderLayout.addView(view);
             ((QYWebContainer) this.container.activity).placeholderLayout.setKeepScreenOn(true);
             this.customViewCallback = customViewCallback;

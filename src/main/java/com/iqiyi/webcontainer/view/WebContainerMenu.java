@@ -329,7 +329,7 @@ public class WebContainerMenu extends WebContainerPlugin
             // The share button is only a fallback. It is added when the container is empty and the
             // container is fullscreen.
             if (WebContainerMenu.menuContainer.getChildCount() == 0 && qyWebContainer.isFullscreen()) {
-                WebContainerMenu.menuContainer.setVisibility(0);
+                WebContainerMenu.menuContainer.setVisibility(View.VISIBLE);
                 addViewSafely((ViewGroup)WebContainerMenu.menuContainer, (View)this.shareButton, null);
             }
         }
