@@ -1,5 +1,7 @@
 package com.iqiyi.snap.common.widget;
 
+import android.view.MotionEvent;
+
 import io.reactivex.functions.Predicate;
 
 final class MoveFilter<T> implements Predicate<TrsImageView.TouchEvent> {
@@ -9,6 +11,6 @@ final class MoveFilter<T> implements Predicate<TrsImageView.TouchEvent> {
     public final boolean test(TrsImageView.TouchEvent e) {
         // Matches masked action 2 (MotionEvent.ACTION_MOVE); emitted codes come from
         // getActionMasked().
-        return e.getAction() == 2;
+        return e.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

@@ -29,12 +29,12 @@ public class TrsImageView extends AppCompatImageView {
         setScaleType(ScaleType.MATRIX);
         Observable<TouchEvent> touches = Observable.create(new TouchObservable<TouchEvent>(this)).share();
         Observable<TouchEvent> moves = touches.filter(MoveFilter.instance);
-        Observable<TouchEvent> ups = touches.filter(new OneEventFilter<TouchEvent>());
-        Observable<TouchEvent> pointerDowns = touches.filter(FiveEventFilter.INSTANCE);
+        Observable<TouchEvent> ups = touches.filter(new UpFilter<TouchEvent>());
+        Observable<TouchEvent> pointerDowns = touches.filter(PointerDownFilter.INSTANCE);
         Observable<TouchEvent> pointerUps = touches.filter(PointerUpFilter.instance);
         // 单指：按下后相邻两次移动的差值，直到第二根手指按下或抬起
         Observable<Point> drags = Observable.zip(moves, moves.skip(1), TranslateCombiner.INSTANCE);
-        touches.filter(new ZeroEventFilter<TouchEvent>())
+        touches.filter(new DownFilter<TouchEvent>())
                 .switchMap(new ObservableMergeMapper<TouchEvent, Point>(drags, pointerDowns, ups))
                 .subscribe(new TranslateConsumer<Point>(this, matrix));
         // 双指：相邻两次双指移动得到的变换，直到一根手指抬起
