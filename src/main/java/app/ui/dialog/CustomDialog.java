@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -491,7 +492,7 @@ public class CustomDialog extends Dialog {
                 // down to one line, the spacing stays as it was.
                 if (this.tv.getLineCount() > 1) {
                     if (this.state == 1) {
-                        this.tv.setTextSize(2, 15.0F);
+                        this.tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                         this.state = 2;
                         // Reposted so the line count is read again after the smaller size is laid
                         // out.

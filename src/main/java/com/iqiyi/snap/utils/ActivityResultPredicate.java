@@ -1,5 +1,7 @@
 package com.iqiyi.snap.utils;
 
+import android.app.Activity;
+
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import io.reactivex.functions.Predicate;
@@ -14,9 +16,9 @@ final class ActivityResultPredicate<T> implements Predicate<ActivityResult> {
     @Override
     public final boolean test(ActivityResult it) {
         boolean matches;
-        // Passes only results for this transformer's request code with RESULT_OK (-1). Cancelled
-        // results (0) are dropped.
-        if(it.requestCode == this.request.requestCode && it.resultCode == -1) {
+        // Passes only results for this transformer's request code with RESULT_OK. Cancelled
+        // results are dropped.
+        if(it.requestCode == this.request.requestCode && it.resultCode == Activity.RESULT_OK) {
             matches = true;
         } else {
             matches = false;

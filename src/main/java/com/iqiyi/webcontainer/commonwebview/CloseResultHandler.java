@@ -31,7 +31,7 @@ class CloseResultHandler
       String token = params.optString("token");
       Intent resultIntent = new Intent();
       resultIntent.putExtra("token", token);
-      activity.setResult(-1, resultIntent);
+      activity.setResult(Activity.RESULT_OK, resultIntent);
     }
     if ((params != null) && (ModuleLocator.getSplashScreenModule().isStarted()))
     {

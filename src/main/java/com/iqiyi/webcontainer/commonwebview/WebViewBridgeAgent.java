@@ -541,8 +541,8 @@ public class WebViewBridgeAgent {
             intent.putExtra("return-data", false);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", false);
-            intent.addFlags(1);
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             try {
                 activity2.startActivityForResult(intent, 1);
                 return;
@@ -597,7 +597,7 @@ public class WebViewBridgeAgent {
             return;
         }
         intent.setClass(activity2, PageRouterActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("PAGE_ID", 1);
         intent.putExtra("START_FOR_RESULT", true);
         activity2.startActivity(intent);
@@ -626,8 +626,8 @@ public class WebViewBridgeAgent {
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", outputUri);
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             activity2.startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
@@ -663,8 +663,8 @@ public class WebViewBridgeAgent {
                 intent.putExtra("return-data", false);
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                 intent.putExtra("noFaceDetection", true);
-                intent.addFlags(1);
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
                     activity.startActivityForResult(intent, 3);
                 } catch (ActivityNotFoundException e) {

@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -333,8 +334,7 @@ public class CustomDialog extends Dialog {
             public void run() {
                 if (this.textView.getLineCount() > 1) {
                     if (this.step == 1) {
-                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                        this.textView.setTextSize(2, 15.0f);
+                        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         this.step = 2;
                         // Posts again so the line count is read after relayout at the new size.
                         this.textView.post(this);

@@ -15,15 +15,14 @@ public final class ContextExtKt {
    }
 
    /**
-    * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Uses the system display metrics, not those of any app
-    * context.
+    * Uses the system display metrics, not those of any app context.
     */
    public static final float dipToFloatPx(Number dip) {
       Intrinsics.checkParameterIsNotNull(dip, "$this$dip2PixF");
       float value = dip.floatValue();
       Resources system = Resources.getSystem();
       Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
-      return TypedValue.applyDimension(1, value, system.getDisplayMetrics());
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, system.getDisplayMetrics());
    }
 
    /**
