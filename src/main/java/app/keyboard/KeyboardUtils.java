@@ -75,7 +75,7 @@ public final class KeyboardUtils {
             contentView = activity.getWindow().getDecorView();
         }
         // Below API 16 only the older method name exists.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
         } else {
             contentView.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
@@ -284,7 +284,7 @@ public final class KeyboardUtils {
      */
     public static boolean hasNavigationBar(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Display display = activity.getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 Point realSize = new Point();
@@ -310,12 +310,12 @@ public final class KeyboardUtils {
 
     public static boolean isTranslucentStatus(Activity activity) {
         Window window = activity.getWindow();
-        return android.os.Build.VERSION.SDK_INT >= 19 && window != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && window != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
     }
 
     public static boolean isTranslucentNavigation(Activity activity) {
         Window window = activity.getWindow();
-        return android.os.Build.VERSION.SDK_INT >= 19 && window != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && window != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
     }
 
     /**
@@ -323,7 +323,7 @@ public final class KeyboardUtils {
      * false.
      */
     public static boolean isContentFitsSystemWindows(Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
         boolean isContentFitsSystemWindows = false;

@@ -241,7 +241,7 @@ public class DeviceInfo {
             WifiInfo mWifiInfo = wifiManager.getConnectionInfo();
             // WifiInfo.getFrequency exists only from API 21. On older devices Wi-Fi always reports
             // "11".
-            if (Build.VERSION.SDK_INT >= 21 && is5GHzFrequency(mWifiInfo.getFrequency())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && is5GHzFrequency(mWifiInfo.getFrequency())) {
               return "12";
             }
             return "11";

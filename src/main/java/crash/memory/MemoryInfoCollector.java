@@ -28,7 +28,7 @@ public final class MemoryInfoCollector {
             data.put("NativePss", "" + memInfo.nativePss);
             data.put("TotalPss", "" + memInfo.getTotalPss());
             // getMemoryStat only exists from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 data.put("Graphics", memInfo.getMemoryStat("summary.graphics"));
             }
         } catch (Exception e) {

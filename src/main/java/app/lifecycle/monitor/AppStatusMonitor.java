@@ -123,7 +123,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
         if (pm != null) {
             try {
                 // isInteractive needs API 20; older releases use isScreenOn.
-                screenOn = Build.VERSION.SDK_INT > 19 ? pm.isInteractive() : pm.isScreenOn();
+                screenOn = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? pm.isInteractive() : pm.isScreenOn();
             } catch (RuntimeException e) {
                 ErrorReporter.reportError(e);
             }

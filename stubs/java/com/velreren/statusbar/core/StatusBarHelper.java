@@ -70,16 +70,16 @@ public class StatusBarHelper {
     }
 
     public void apply() {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | extraFlags;
-        if (darkFont && Build.VERSION.SDK_INT >= 23) {
+        if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= LIGHT_STATUS_BAR;
         }
         window.getDecorView().setSystemUiVisibility(flags);
-        window.setStatusBarColor(darkFont && Build.VERSION.SDK_INT < 23 && alpha > 0f
+        window.setStatusBarColor(darkFont && Build.VERSION.SDK_INT < Build.VERSION_CODES.M && alpha > 0f
                 ? Color.argb(Math.round(alpha * 255), 0, 0, 0) : Color.TRANSPARENT);
         if (statusBarViewId != 0) {
             View bar = activity.findViewById(statusBarViewId);

@@ -77,7 +77,7 @@ public class PermissionUtil {
   public static boolean checkSystemPermission(final String str) {
     Logger.logDebug("PermissionUtil", ": checkSystemPermission permision=" + str);
     boolean granted;
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return true;
     }
     if (isVivoOnAndroid7() && str.equals("android.permission.CAMERA")) {
@@ -121,6 +121,6 @@ public class PermissionUtil {
    * Only API level 25 (Android 7.1) matches; API 24 does not.
    */
   public static boolean isVivoOnAndroid7() {
-    return RomUtil.isVivo() && Build.VERSION.SDK_INT == 25;
+    return RomUtil.isVivo() && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
   }
 }

@@ -16,7 +16,7 @@ public class ViewUtil {
      * On API 17 and up the platform generator is used. Older devices use the local counter below.
      */
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         } else {
             return nextId();

@@ -86,7 +86,7 @@ public class CommonWebView extends QYWebContainer {
      * Android 6 permissions are granted at install, so the callback hears them granted at once.
      */
     public void requestPermissions(int requestCode, String[] permissions, PermissionResultCallback callback) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int[] granted = new int[permissions.length];
             if (callback != null) {
                 callback.onRequestPermissionsResult(permissions, granted, requestCode);

@@ -31,7 +31,7 @@ class LocationHandler implements JsHandlerRegistry.JsHandler {
     @Override
     public void handle(Activity act, QYWebviewCorePanel wvpanel, JSONObject param, JsResponder callback) {
         JSONObject json = new JSONObject();
-        if (Build.VERSION.SDK_INT < 23) { // 6.0以前的版本，申请权限直接获取权限
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // 6.0以前的版本，申请权限直接获取权限
             // An empty latitude counts as no location. reRequestLocationInfo then gets the
             // callback instead of a reply being sent here.
             if (!StringUtils.isEmpty(LocationHelper.getLatitude(act))) {

@@ -511,7 +511,7 @@ public class WebViewBridgeAgent {
 
     final void requestImagePick(Activity activity2, JsResponder resultCallback) {
         if (activity2 != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 int permission = ContextCompat.checkSelfPermission(activity2, "android.permission.READ_EXTERNAL_STORAGE");
                 String[] readStoragePermissionArray = null;
                 if (permission != 0) {
@@ -604,7 +604,7 @@ public class WebViewBridgeAgent {
     }
 
     final void requestCameraAndCapture(Activity activity2) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(activity2, "android.permission.CAMERA");
             String[] cameraPermissionArray = null;
             if (permission != 0) {

@@ -111,7 +111,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         if (uri == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String string2 = uri.getAuthority();
             if (!"com.android.externalstorage.documents".equals(string2)) {
                 if ("com.android.providers.downloads.documents".equals(string2)) {
@@ -901,7 +901,7 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         Logger.d(TAG2, "onShowFileChooser");
         this.fileChooserHelper.setRequestType(1);
         if (!this.fileChooserHelper.isSupport()) { valueCallback.onReceiveValue(null); return true; }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         this.fileChooserParams = fileChooserParams;

@@ -108,7 +108,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 	}
 
 	protected void enableSystemBarBackgrounds() {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
 	}
@@ -452,7 +452,7 @@ public class QYWebContainer extends Activity implements QYWebviewCorePanel.WebPa
 		gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
 		// setBackground exists only from API 16, so older releases use the deprecated setter.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			headerLayout.setBackgroundDrawable(gd);
 		} else {
 			headerLayout.setBackground(gd);

@@ -107,7 +107,7 @@ class ThemeColorRunnable implements Runnable {
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,colors);
         gradientDrawable.setGradientType(GradientDrawable.RECTANGLE);
         // setBackground exists only from API 16, so older devices use the older setter.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.container.headerLayout.setBackgroundDrawable(gradientDrawable);
         } else {
             this.container.headerLayout.setBackground(gradientDrawable);

@@ -254,7 +254,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
 
     private void disableHardwareAccelerationForSamsung() {
         if (Build.MANUFACTURER.toLowerCase().contains("samsung")
-                && android.os.Build.VERSION.SDK_INT == 18) {
+                && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setHardwareAccelerationDisable(true);
         }
     }
@@ -719,7 +719,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
             getWebview().setOnkeyDownListener(new WebviewPolicyListener(this));
             getWebview().setOnLongClickListener(new ImageLongPressListener(this));
         }
-        if (Logger.isDebug() && Build.VERSION.SDK_INT >= 19) {
+        if (Logger.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -828,7 +828,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
                     }
                 }
                 JSONArray jsonArray = jsonObject.optJSONArray("lpSdks");
-                if (jsonArray != null && jsonArray.length() != 0 && Build.VERSION.SDK_INT > 21) {
+                if (jsonArray != null && jsonArray.length() != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String uri = jsonArray.getString(i);
                         if (StringUtils.isEmpty(uri)) return;
@@ -931,7 +931,7 @@ public final class QYWebviewCorePanel extends FrameLayout {
     public void setAllowFileAccess(boolean allowAccess) {
         if (getWebview() != null) {
             getWebview().getSettings().setAllowFileAccess(allowAccess);
-            if (android.os.Build.VERSION.SDK_INT > 15) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 try {
                     getWebview().getSettings().setAllowFileAccessFromFileURLs(allowAccess);
                     getWebview().getSettings().setAllowUniversalAccessFromFileURLs(allowAccess);

@@ -60,7 +60,7 @@ public class SharePopWindow implements ShareStateCallback, View.OnClickListener 
      * activity counts as invalid.
      */
     private boolean isActivityValid(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return false;
             }

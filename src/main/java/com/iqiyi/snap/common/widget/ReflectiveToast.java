@@ -88,7 +88,7 @@ public class ReflectiveToast extends Toast {
             toastTn = mTNField.get(toast);
 
             //toast.show()
-            if (Build.VERSION.SDK_INT >= 25) {//Android N
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {//Android N
                 showMethod = toastTn.getClass().getDeclaredMethod("show", new Class[]{IBinder.class});
             } else {
                 showMethod = toastTn.getClass().getDeclaredMethod("show");

@@ -14,7 +14,7 @@ public class SerialNumberUtils {
     public static String readSerialNumber(Context context) {
         String serial;
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serial = context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE")
                         == PackageManager.PERMISSION_GRANTED ? Build.getSerial() : "";
             } else {
