@@ -6,10 +6,10 @@ import com.iqiyi.webcontainer.webview.JsResponder;
 class ShareCallback
   implements ShareBean.ShareResultListener
 {
-  final ShareHandler2 owner;
+  final ShareDataHandler owner;
   final JsResponder callback;
 
-  ShareCallback(ShareHandler2 shareHandler, JsResponder callback)
+  ShareCallback(ShareDataHandler shareHandler, JsResponder callback)
   {
     this.owner = shareHandler;
     this.callback = callback;

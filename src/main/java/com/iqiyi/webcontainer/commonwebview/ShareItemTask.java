@@ -17,11 +17,11 @@ class ShareItemTask
   final Activity activity;
   final WebViewShareItem shareItem;
   final JSONObject params;
-  final ShareHandler2 owner;
+  final ShareDataHandler owner;
   final JsResponder callback;
   final QYWebviewCorePanel webView;
 
-  ShareItemTask(ShareHandler2 shareHandler, Activity activity, JSONObject params, WebViewShareItem shareItem, JsResponder callback, QYWebviewCorePanel webView)
+  ShareItemTask(ShareDataHandler shareHandler, Activity activity, JSONObject params, WebViewShareItem shareItem, JsResponder callback, QYWebviewCorePanel webView)
   {
     this.owner = shareHandler;
     this.activity = activity;

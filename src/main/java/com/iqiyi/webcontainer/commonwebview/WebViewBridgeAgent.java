@@ -421,7 +421,7 @@ public class WebViewBridgeAgent {
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_INIT_PAGE", new DeviceInfoHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_LOGIN", new LoginHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_LOGIN_NEW", new PassportLoginHandler(this));
-        JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_SHARE_DATA", new ShareHandler2(this));
+        JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_SHARE_DATA", new ShareDataHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_SHARE", new ShareHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_CHARGE", new PayHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_UPLOAD_VIDEO", new PaoPaoActivityHandler(this));

@@ -12,11 +12,11 @@ import com.iqiyi.snap.common.Logger;
 import org.json.JSONObject;
 import org.velreren.basecore.widget.commonwebview.WebViewShareItem;
 
-class ShareHandler2 implements JsHandlerRegistry.JsHandler {
+class ShareDataHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    ShareHandler2(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    ShareDataHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override
