@@ -234,7 +234,7 @@ public class CustomDialog extends Dialog {
             }
             if (this.positiveText != null) {
                 positiveBtn.setText(this.positiveText);
-                positiveBtn.setOnClickListener(this.positiveListener != null ? new PositiveOnClickListener(this, customDialog) : new DismissOnClickListener2(this, customDialog));
+                positiveBtn.setOnClickListener(this.positiveListener != null ? new PositiveOnClickListener(this, customDialog) : new DismissOnClickListener(this, customDialog));
             } else {
                 // With no positive button, the negative one stands alone and takes the
                 // single-button background.
@@ -244,7 +244,7 @@ public class CustomDialog extends Dialog {
             }
             if (this.negativeText != null) {
                 negativeBtn.setText(this.negativeText);
-                negativeBtn.setOnClickListener(this.negativeListener != null ? new NegativeOnClickListener(this, customDialog) : new DismissOnClickListener3(this, customDialog));
+                negativeBtn.setOnClickListener(this.negativeListener != null ? new NegativeOnClickListener(this, customDialog) : new DismissOnClickListener(this, customDialog));
             } else {
                 negativeBtn.setVisibility(View.GONE);
                 this.contentView.findViewById(R.id.second_line).setVisibility(View.GONE);
