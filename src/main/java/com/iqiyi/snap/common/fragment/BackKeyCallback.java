@@ -2,12 +2,12 @@ package com.iqiyi.snap.common.fragment;
 
 import android.view.KeyEvent;
 
-import com.iqiyi.snap.common.activity.BaseActivity2;
+import com.iqiyi.snap.common.activity.PassThroughKeyDispatcher;
 
 import io.reactivex.ObservableEmitter;
 import kotlin.Unit;
 
-class BackKeyCallback extends BaseActivity2 {
+class BackKeyCallback extends PassThroughKeyDispatcher {
 
     final ObservableEmitter emitter;
     final BaseFragment fragment;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 /**
  * An ActivityKeyDispatcher that passes every event on; subclasses override the events they consume.
  */
-public abstract class BaseActivity2 implements ActivityKeyDispatcher {
+public abstract class PassThroughKeyDispatcher implements ActivityKeyDispatcher {
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent ev) {
         return false;
