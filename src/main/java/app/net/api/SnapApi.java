@@ -43,7 +43,7 @@ import com.iqiyi.snap.ui.usercenter.bean.AboutUsInfoBean;
 import com.iqiyi.snap.ui.usercenter.bean.FeedFollowBean;
 import com.iqiyi.snap.ui.usercenter.bean.PraisedFeedInfoBean;
 import com.iqiyi.snap.ui.usercenter.bean.UserInfoBean;
-import com.iqiyi.snap.utils.RomUtil2;
+import com.iqiyi.snap.utils.RomUtil;
 import com.iqiyi.snap.utils.StringUtil;
 import com.velreren.uploader.core.UploadManager;
 import com.velreren.upload.info.PendingFeed;
@@ -571,7 +571,7 @@ public class SnapApi {
 
     protected void requestToken(LoginCheckCallback callback) {
         // Sends app label, version name, device info and the fixed platform "android".
-        TokenRequestBean tokenRequestBean = new TokenRequestBean(RomUtil2.getAppLabel(SnapApplication.getInstance()),
+        TokenRequestBean tokenRequestBean = new TokenRequestBean(RomUtil.getAppLabel(SnapApplication.getInstance()),
                 SystemInfoService.getInstance().getVersionName(), SystemInfoService.getInstance().getDeviceInfo(), "android");
         // callback may be null here when ensureToken refreshes an existing token.
         SnapApi.getApi().registerDevice(tokenRequestBean).enqueue(new DeviceRegisterCallback(this, callback));

@@ -15,7 +15,7 @@ import app.webview.model.ThemeConfig;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.webcontainer.commonwebview.WebViewBridgeAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
-import com.iqiyi.snap.utils.RomUtil2;
+import com.iqiyi.snap.utils.RomUtil;
 import com.velreren.baselib.utils.StringUtils;
 
 import com.iqiyi.snap.common.Logger;
@@ -198,7 +198,7 @@ public class WebDependentDelegate implements WebViewDelegate {
 
     @Override
     public String getAppName(Context appContext) {
-        return RomUtil2.getAppLabel(appContext);
+        return RomUtil.getAppLabel(appContext);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PermissionUtil {
     Logger.logDebug("PermissionUtil", "hasSelfPermission : " + permission);
     boolean result = false;
     try {
-      if(RomUtil2.isMiuiRom()) {
+      if(RomUtil.isMiuiRom()) {
         if(PermissionChecker.checkPermission(context, permission, Binder.getCallingPid(), Binder.getCallingUid(), context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
           result = true;
         } else {

@@ -33,7 +33,7 @@ import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.JsonUtil;
 import com.iqiyi.snap.utils.LifecycleDisposer;
 import com.iqiyi.snap.utils.PermissionUtil;
-import com.iqiyi.snap.utils.RomUtil2;
+import com.iqiyi.snap.utils.RomUtil;
 import com.iqiyi.snap.utils.StatusBarUtils;
 import com.iqiyi.snap.utils.StringUtil;
 
@@ -338,7 +338,7 @@ public abstract class BaseFragment extends Fragment {
                 Log.d(logTag, "onRequestPermissionsResult : " + pendingPermission +
                         ", shouldShowRequestPermissionRationale = false");
                 permissionDenied = true;
-                RomUtil2.openAppSettings();
+                RomUtil.openAppSettings();
             } else {
                 Log.d(logTag, "onRequestPermissionsResult : " + pendingPermission + ", false");
                 SingleEmitter<Boolean> callback = permissionCallback;

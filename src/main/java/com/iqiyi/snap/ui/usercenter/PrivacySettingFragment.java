@@ -13,7 +13,7 @@ import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.SnapApplication;
 import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.utils.DeepLinkUrls;
-import com.iqiyi.snap.utils.RomUtil2;
+import com.iqiyi.snap.utils.RomUtil;
 import com.iqiyi.snap.utils.StatusBarUtils;
 import com.iqiyi.snap.utils.ViewUtil;
 
@@ -46,7 +46,7 @@ public class PrivacySettingFragment extends BaseFragment {
     }
 
     private void openAppSettings() {
-        RomUtil2.openAppSettings();
+        RomUtil.openAppSettings();
     }
 
     /**
