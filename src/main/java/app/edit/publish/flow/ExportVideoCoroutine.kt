@@ -1,6 +1,6 @@
 package app.edit.publish.flow
 
-import com.iqiyi.snap.utils.LogUtils2
+import com.iqiyi.snap.utils.SnapLogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
@@ -17,7 +17,7 @@ internal class ExportVideoCoroutine(@JvmField val owner: MusesPublishFragment, c
         MusesPublishFragment.invokeExportStart(owner)
         var res: Boolean = false
         res = suspendCoroutineUninterceptedOrReturn { c -> MusesPublishFragment.getEngine(owner).runTask(MusesPublishFragment.getVideoPath(owner), null, UploadProgressLambda(this) as (Int) -> Unit, c) } as Boolean
-        LogUtils2.debugTagged(TAG, "exportVideo, part1: $res")
+        SnapLogUtils.debugTagged(TAG, "exportVideo, part1: $res")
 
         delay(10)
         MusesPublishFragment.invokeAddWaterMark(owner)
@@ -25,7 +25,7 @@ internal class ExportVideoCoroutine(@JvmField val owner: MusesPublishFragment, c
         // The watermark pass runs after the first pass whatever its result; both results are only
         // logged.
         res = suspendCoroutineUninterceptedOrReturn { c -> MusesPublishFragment.getEngine(owner).runTask(MusesPublishFragment.getVideoPathWaterMark(owner), null, UploadProgressHalfLambda(this) as (Int) -> Unit, c) } as Boolean
-        LogUtils2.debugTagged(TAG, "exportVideo, part2: $res")
+        SnapLogUtils.debugTagged(TAG, "exportVideo, part2: $res")
         MusesPublishFragment.invokeExportEnd(owner)
     }
 

@@ -25,7 +25,7 @@ import com.iqiyi.snap.ui.home.activity.HomeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.ImageUtils;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 import com.iqiyi.snap.utils.PrefsHelper;
 import com.iqiyi.snap.utils.ViewUtil;
 import com.velreren.baselib.utils.device.InputMethodUtils;
@@ -432,7 +432,7 @@ public final class MusesPublishFragment extends BaseFragment {
         VideoEditProject project = VideoEditProject.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(project, "VideoEditProject.getInstance()");
         VideoPublishItem publishItem = project.getPublishItem();
-        LogUtils2.info(getLogTag(), "initView, publishItem: " + publishItem);
+        SnapLogUtils.info(getLogTag(), "initView, publishItem: " + publishItem);
         if (publishItem != null) {
             ((EditText) findCachedView(ViewIdResources.editTitle)).setText(publishItem.getTitle());
             ((EditText) findCachedView(ViewIdResources.editDesc)).setText(publishItem.getDesc());

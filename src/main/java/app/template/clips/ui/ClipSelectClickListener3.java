@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.iqiyi.inq.template.model.TemplateClip;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 
 import java.util.Iterator;
 
@@ -61,7 +61,7 @@ final class ClipSelectClickListener3 implements View.OnClickListener {
                adapter.notifyItemChanged(previousIndex);
             }
          } catch (Throwable error) {
-            LogUtils2.warn(boolean.class, "yes", error);
+            SnapLogUtils.warn(boolean.class, "yes", error);
          }
       }
 

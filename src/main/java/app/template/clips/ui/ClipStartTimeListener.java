@@ -1,7 +1,7 @@
 package app.template.clips.ui;
 
 import com.iqiyi.inq.template.model.TemplateClip;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 
 /**
  * Applies a new start time to the selected clip and replays it.
@@ -24,7 +24,7 @@ public final class ClipStartTimeListener implements TemplateClipCutFragment.Clip
         sb.append(time);
         sb.append(", index: ");
         sb.append(TemplateEditFragment.getViewModel(host).getSelectedIndex());
-        LogUtils2.debugTagged(TAG, sb.toString());
+        SnapLogUtils.debugTagged(TAG, sb.toString());
         // Updates the selected clip, not one matched by path; the path is only logged. The
         // selected index must be within the clip list.
         TemplateClip clip = TemplateEditFragment.getViewModel(host).getClipList()

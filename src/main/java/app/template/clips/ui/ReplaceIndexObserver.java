@@ -3,7 +3,7 @@ package app.template.clips.ui;
 import android.arch.lifecycle.Observer;
 
 import app.ui.template.clips.ClipTabController;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 
 final class ReplaceIndexObserver<T> implements Observer<Integer> {
     final TemplateEditFragment host;
@@ -22,7 +22,7 @@ final class ReplaceIndexObserver<T> implements Observer<Integer> {
             StringBuilder sb = new StringBuilder();
             sb.append("replaceClipIndexLiveData, index: ");
             sb.append(it);
-            LogUtils2.debugTagged(TAG, sb.toString());
+            SnapLogUtils.debugTagged(TAG, sb.toString());
             ClipTabController controller = TemplateEditFragment.getClipTabController(host);
             controller.updatePosition(it.intValue());
             TemplateEditFragment.playClipAt(host, it.intValue());

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import video.effect.model.FrameBitmap;
 import com.iqiyi.inq.template.model.TemplateSubtitleClip;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -35,7 +35,7 @@ final class SubtitleCoverUpdater extends Lambda<Unit> implements Function1<Frame
         Bitmap bitmap = capture.bitmap;
         // A frame without a bitmap logs null and sets a null cover.
         builder.append(bitmap != null ? Integer.valueOf(bitmap.getByteCount()) : null);
-        LogUtils2.debugTagged(TAG, builder.toString());
+        SnapLogUtils.debugTagged(TAG, builder.toString());
         List<TemplateSubtitleClip> clips = TemplateEditFragment.getViewModel(this.host).getSubtitleClips();
         TemplateSubtitleClip value = clips.get(index.element);
         value.setCoverBitmap(capture.bitmap);

@@ -7,7 +7,7 @@ import android.view.TextureView;
 import app.res2.ViewIdResources;
 import app.preview.callback.EditSession;
 import app.preview.callback.MusesFacade;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
@@ -27,7 +27,7 @@ final class SurfaceAvailableHandler extends Lambda<Unit> implements Function3<Su
     public final void onSurfaceAvailable(SurfaceTexture surface, int width, int height) {
         final String TAG = host.getLogTag();
         StringBuilder builder = new StringBuilder();
-        LogUtils2.debugTagged(TAG, builder.append("onSurfaceTextureAvailable, size: ").append(width).append(" x ").append(height).toString());
+        SnapLogUtils.debugTagged(TAG, builder.append("onSurfaceTextureAvailable, size: ").append(width).append(" x ").append(height).toString());
         EditSession editSession = TemplateEditFragment.getEditSession(host);
         if (editSession != null) {
             MusesFacade facade = editSession.getMusesFacade();

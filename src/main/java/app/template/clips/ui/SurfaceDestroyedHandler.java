@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import app.preview.callback.EditSession;
 import app.preview.callback.MusesFacade;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +20,7 @@ final class SurfaceDestroyedHandler extends Lambda<Boolean> implements Function1
     @Override
     public Boolean invoke(SurfaceTexture surface) {
         final String TAG = host.getLogTag();
-        LogUtils2.debugTagged(TAG, "onSurfaceTextureDestroyed");
+        SnapLogUtils.debugTagged(TAG, "onSurfaceTextureDestroyed");
         EditSession editSession;
         editSession = TemplateEditFragment.getEditSession(host);
         // Detaches the player's output surface before the texture goes away. Nothing happens when

@@ -35,7 +35,7 @@ import com.iqiyi.snap.common.widget.VideoSeekBar
 import com.iqiyi.snap.ui.edit.editor.model.EditDraft
 import com.iqiyi.snap.ui.edit.template.viewmodel.TemplateEditViewModel
 import com.iqiyi.snap.utils.DeepLinkUrls
-import com.iqiyi.snap.utils.LogUtils2
+import com.iqiyi.snap.utils.SnapLogUtils
 import com.iqiyi.snap.utils.StatusBarUtils
 import com.iqiyi.snap.utils.ViewUtil
 import java.lang.ref.WeakReference
@@ -170,7 +170,7 @@ class TemplateEditFragment : BaseUiFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtils2.debugTagged(getLogTag(), "onActivityResult, request: $requestCode, result: $resultCode")
+        SnapLogUtils.debugTagged(getLogTag(), "onActivityResult, request: $requestCode, result: $resultCode")
     }
 
     override fun initViews(view: View, inflater: LayoutInflater) {
@@ -239,7 +239,7 @@ class TemplateEditFragment : BaseUiFragment() {
     }
 
     private fun initEditor() {
-        LogUtils2.debugTagged(getLogTag(), "initEditor")
+        SnapLogUtils.debugTagged(getLogTag(), "initEditor")
         editor = EditSessionHolder.INSTANCE.createSession(SnapApplication.getInstance())
 
         ViewExtKt.setSurfaceTextureCallbacks(requireView().findViewById<TextureView>(R.id.player_view)!!, SurfaceDestroyedHandler(this), SurfaceAvailableHandler(this), null, null, 12, null)

@@ -11,7 +11,7 @@ import app.template2.TemplateRecyclerItemsKt
 import com.iqiyi.snap.R
 import com.iqiyi.snap.common.fragment.BaseFragment
 import com.iqiyi.snap.service.data.bean.template.TemplateBean
-import com.iqiyi.snap.utils.LogUtils2
+import com.iqiyi.snap.utils.SnapLogUtils
 import com.iqiyi.snap.utils.DeepLinkUrls
 import java.util.concurrent.TimeUnit
 
@@ -43,11 +43,11 @@ class TemplatePreviewFragment : TemplateBaseFragment() {
         super.logObtainMessage(what, obj)
         when (what) {
             901 -> {
-                LogUtils2.debugTagged(getLogTag(), "obtainMessage, TEMPLATE_USE_BTN_CLICK")
+                SnapLogUtils.debugTagged(getLogTag(), "obtainMessage, TEMPLATE_USE_BTN_CLICK")
                 trackUseClick()
 
                 if (obj is TemplateBean) {
-                    LogUtils2.debugTagged(getLogTag(), "obtainMessage, data: $obj")
+                    SnapLogUtils.debugTagged(getLogTag(), "obtainMessage, data: $obj")
                     selectAndUseTemplate(obj)
                 }
             }
@@ -68,7 +68,7 @@ class TemplatePreviewFragment : TemplateBaseFragment() {
         // A missing value counts as true. Any text other than "true" (in any case) counts as
         // false.
         hasMore = hasMoreStr?.toBoolean() ?: true
-        LogUtils2.debugTagged(getLogTag(), "initView, index: $index")
+        SnapLogUtils.debugTagged(getLogTag(), "initView, index: $index")
 
         initData()
     }

@@ -31,7 +31,7 @@ import com.iqiyi.snap.common.widget.recyclerview.MarginItemDecoration
 import com.iqiyi.snap.service.data.bean.template.TemplateBean
 import app.media.scan.MediaItem
 import app.template2.TemplateCache
-import com.iqiyi.snap.utils.LogUtils2
+import com.iqiyi.snap.utils.SnapLogUtils
 import com.iqiyi.snap.utils.DeepLinkUrls
 import com.iqiyi.snap.utils.StatusBarUtils
 import com.iqiyi.snap.utils.ViewUtil
@@ -252,7 +252,7 @@ class TemplateSelectMediaFragment : BaseUiFragment(), TemplateLocalMediaFragment
 
         if (intent != null) {
             templateBean = intent.getParcelableExtra("template_bean")
-            LogUtils2.debugTagged(getLogTag(), "initData, $templateBean")
+            SnapLogUtils.debugTagged(getLogTag(), "initData, $templateBean")
             // Each template segment becomes one empty slot (no path, start time 0), with a missing
             // type or duration treated as 0.
             templateBean?.segmentList?.forEachIndexed { index, item ->

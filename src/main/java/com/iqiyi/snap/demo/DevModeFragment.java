@@ -11,7 +11,7 @@ import app.res2.ViewIdResources;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.AppBootstrap;
 import com.iqiyi.snap.common.fragment.BaseUiFragment;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 
 import kotlinx.coroutines.BuildersKt;
 import com.iqiyi.snap.utils.CoroutineUtil;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 
   @Override protected void initViews(View v, LayoutInflater i) {
     super.initViews(v, i);
-    LogUtils2.debugTagged(getLogTag(), "initView");
+    SnapLogUtils.debugTagged(getLogTag(), "initView");
     TextView tvVersion = v.findViewById(ViewIdResources.tv_dev_version);
     // Fixed text; it is not read from build data.
     tvVersion.setText("v1.3.5 - 5b3949d");

@@ -7,7 +7,7 @@ inline fun <T> runSafe(block: () -> T): T? {
     return try {
         block()
     } catch (e: Throwable) {
-        LogUtils2.error(Throwable::class.java, "runSafe", e)
+        SnapLogUtils.error(Throwable::class.java, "runSafe", e)
         null
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.net.api.SnapApi;
 import com.iqiyi.snap.ui.splash.bean.AdvertsResult;
 import com.iqiyi.snap.utils.ImageUtils;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 import com.iqiyi.snap.utils.PrefsHelper;
 
 import kotlin.Unit;
@@ -88,7 +88,7 @@ public final class AdvertsCache {
 
     private final void loadCachedSplashAds(Activity activity, DrawableCallback callback) {
         String adsContent = PrefsHelper.getPrefString("cache_ad_data", "");
-        LogUtils2.debug(AdvertsCache.class, "loadCachedSplashAds, adsContent: ".concat(String.valueOf(adsContent)));
+        SnapLogUtils.debug(AdvertsCache.class, "loadCachedSplashAds, adsContent: ".concat(String.valueOf(adsContent)));
         // A blank stored string means no cached ad. The callback then gets null at once, on the
         // calling thread.
         if (ImageUtils.isBlank(adsContent)) {

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.iqiyi.snap.app.SnapApplication
 import com.iqiyi.snap.ui.splash.bean.AdvertsResult
 import com.iqiyi.snap.utils.CoroutineUtil
-import com.iqiyi.snap.utils.LogUtils2
+import com.iqiyi.snap.utils.SnapLogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
@@ -33,7 +33,7 @@ internal fun CoroutineScope.loadCachedSplashAds(
             // Only the first ad is used. An empty list gives null.
             if (splashAdArray.isEmpty()) null else splashAdArray[0]
         } catch (e: Throwable) {
-            LogUtils2.error(String::class.java, "runSafe", e)
+            SnapLogUtils.error(String::class.java, "runSafe", e)
             null
         }
 
@@ -63,7 +63,7 @@ internal fun CoroutineScope.loadCachedSplashAds(
                     try {
                         imgFile.delete()
                     } catch (e: Throwable) {
-                        LogUtils2.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
+                        SnapLogUtils.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
                     }
                     callback.onDrawableReady(null)
                     return
@@ -82,7 +82,7 @@ internal fun CoroutineScope.loadCachedSplashAds(
                     try {
                         imgFile.delete()
                     } catch (e: Throwable) {
-                        LogUtils2.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
+                        SnapLogUtils.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
                     }
                     callback.onDrawableReady(null)
                     return
@@ -100,7 +100,7 @@ internal fun CoroutineScope.loadCachedSplashAds(
                     }
                 }
             } catch (e: Throwable) {
-                LogUtils2.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
+                SnapLogUtils.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.iqiyi.snap.app.SnapApplication
 import com.iqiyi.snap.common.Logger
 import com.iqiyi.snap.ui.splash.bean.AdvertsResult
 import com.iqiyi.snap.utils.FileUtils
-import com.iqiyi.snap.utils.LogUtils2
+import com.iqiyi.snap.utils.SnapLogUtils
 import com.iqiyi.snap.utils.PrefsHelper
 import app.net.util.NetworkUtils
 import java.io.File
@@ -34,7 +34,7 @@ internal fun saveSplashAds(splashAds: MutableList<AdvertsResult.SplashAd>?) {
                 // A non-empty file for the same URL hash is kept and not downloaded again.
                 if (destFile.exists() && destFile.length() > 0) {
                     // 已存在
-                    LogUtils2.debug(AdvertsCache::class.java, "image has exists")
+                    SnapLogUtils.debug(AdvertsCache::class.java, "image has exists")
                     return
                 }
 
@@ -47,7 +47,7 @@ internal fun saveSplashAds(splashAds: MutableList<AdvertsResult.SplashAd>?) {
 
                 // Downloads only on Wi-Fi. Otherwise no image is cached until a later save.
                 if (NetworkUtils.isWifi() && splashAds.isNotEmpty()) {
-                    LogUtils2.debug(AdvertsCache::class.java, "download splash ad img")
+                    SnapLogUtils.debug(AdvertsCache::class.java, "download splash ad img")
                     // Writes to a .tmp file and renames it on success, so the final name never
                     // holds a partial download.
                     val tempFile = File("${destFile.absolutePath}.tmp")
@@ -56,7 +56,7 @@ internal fun saveSplashAds(splashAds: MutableList<AdvertsResult.SplashAd>?) {
                             try {
                                 tempFile.renameTo(destFile)
                             } catch (e: Throwable) {
-                                LogUtils2.error(Boolean::class.java, "yes", e)
+                                SnapLogUtils.error(Boolean::class.java, "yes", e)
                             }
                         } else {
                             // A failed download drops the temp file.
@@ -64,16 +64,16 @@ internal fun saveSplashAds(splashAds: MutableList<AdvertsResult.SplashAd>?) {
                                 try {
                                     tempFile.delete()
                                 } catch (e: Throwable) {
-                                    LogUtils2.error(Boolean::class.javaObjectType, "runSafe", e)
+                                    SnapLogUtils.error(Boolean::class.javaObjectType, "runSafe", e)
                                 }
                             } catch (e: Throwable) {
-                                LogUtils2.error(Boolean::class.java, "no", e)
+                                SnapLogUtils.error(Boolean::class.java, "no", e)
                             }
                         }
                     }
                 }
             } catch (e: Throwable) {
-                LogUtils2.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
+                SnapLogUtils.error(AdvertsResult.SplashAd::class.java, "runSafe", e)
             }
         }
     }

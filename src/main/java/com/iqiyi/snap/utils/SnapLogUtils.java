@@ -2,7 +2,7 @@ package com.iqiyi.snap.utils;
 
 import android.util.Log;
 
-public final class LogUtils2 {
+public final class SnapLogUtils {
     /**
      * Private and only ever set to true, so every method here always logs.
      */
