@@ -35,16 +35,16 @@ public final class AppBootstrap {
         initSdk(applicationContext);
     }
 
-    public final void setTestEnvironment(boolean z) {
-        testEnvironment = z;
+    public final void setTestEnvironment(boolean enabled) {
+        testEnvironment = enabled;
     }
 
     public final boolean isTestEnvironment() {
         return testEnvironment;
     }
 
-    public final void saveTestEnvironment(boolean z) {
-        PrefsHelper.putPrefBoolean("key_test_environment", z);
+    public final void saveTestEnvironment(boolean enabled) {
+        PrefsHelper.putPrefBoolean("key_test_environment", enabled);
     }
 
     /**

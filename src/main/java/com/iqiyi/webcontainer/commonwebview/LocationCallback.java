@@ -32,25 +32,25 @@ class LocationCallback implements LocationHelper.Callback {
             } else {
                 // No location available: reply with empty coordinates
                 try {
-                    JSONObject obj2 = new JSONObject();
-                    obj2.put("latitude", "");
-                    obj2.put("longitude", "");
-                    obj2.put("result", 0);
-                    this.callback.sendResultViaPost(obj2, true);
+                    JSONObject emptyResult = new JSONObject();
+                    emptyResult.put("latitude", "");
+                    emptyResult.put("longitude", "");
+                    emptyResult.put("result", 0);
+                    this.callback.sendResultViaPost(emptyResult, true);
                 } catch (JSONException e) {
                     Logger.log("QYWebViewCoreBridgerAgentCallbackImp", (Object) e);
                 }
             }
-        } catch (JSONException e2) {
-            ExceptionUtils.logAndReport(e2);
+        } catch (JSONException jsonError) {
+            ExceptionUtils.logAndReport(jsonError);
             try {
-                JSONObject obj3 = new JSONObject();
-                obj3.put("latitude", "");
-                obj3.put("longitude", "");
-                obj3.put("result", 0);
-                this.callback.sendResultViaPost(obj3, true);
-            } catch (JSONException e22) {
-                Logger.log("QYWebViewCoreBridgerAgentCallbackImp", (Object) e22);
+                JSONObject emptyResult = new JSONObject();
+                emptyResult.put("latitude", "");
+                emptyResult.put("longitude", "");
+                emptyResult.put("result", 0);
+                this.callback.sendResultViaPost(emptyResult, true);
+            } catch (JSONException replyError) {
+                Logger.log("QYWebViewCoreBridgerAgentCallbackImp", (Object) replyError);
             }
         }
     }

@@ -102,14 +102,14 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * str is the title and str2 the message. Nothing changes without a message. With a title
+         * Nothing changes without a message. With a title
          * the content gets a 12.4dp top margin. Without one it gets 23dp top, 20dp bottom and 18sp
          * message text.
          */
-        private void updateMessageLayout(String str, TextView textView, String str2, LinearLayout linearLayout) {
-            if (!TextUtils.isEmpty(str2)) {
+        private void updateMessageLayout(String title, TextView textView, String message, LinearLayout linearLayout) {
+            if (!TextUtils.isEmpty(message)) {
                 LayoutParams layoutParams;
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(title)) {
                     layoutParams = (LayoutParams) linearLayout.getLayoutParams();
                     layoutParams.topMargin = dpToPx(this.activity, 12.4f);
                     linearLayout.setLayoutParams(layoutParams);

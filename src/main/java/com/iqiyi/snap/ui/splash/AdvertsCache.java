@@ -53,7 +53,7 @@ public final class AdvertsCache {
 
     /**
      * Deletes only the direct entries of the directory, without recursing, and skips any entry
-     * that fails. Returns null when source cannot be listed as a directory. Returns z.a otherwise,
+     * that fails. Returns null when source cannot be listed as a directory. Returns Unit.INSTANCE otherwise,
      * even when an exception is thrown.
      */
     private final Unit deleteDirFiles(String source) {

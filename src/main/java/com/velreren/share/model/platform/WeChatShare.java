@@ -187,7 +187,7 @@ public class WeChatShare extends SharePlatform {
     }
 
     private boolean isApiSupported(Context context) {
-        boolean z = false;
+        boolean supported = false;
         if (context == null) {
             return false;
         }
@@ -195,12 +195,12 @@ public class WeChatShare extends SharePlatform {
             // Clients below this support level get the "not support" message. Exceptions also
             // count as unsupported.
             if (api.getWXAppSupportAPI() >= 553779201) {
-                z = true;
+                supported = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return supported;
     }
 
     private boolean isImagePathValid(String imgUrl) {
