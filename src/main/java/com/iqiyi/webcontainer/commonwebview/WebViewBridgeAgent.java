@@ -268,15 +268,15 @@ public class WebViewBridgeAgent {
     }
 
     // Keys are the name itself, then "<name>scheme", then "<name>2", "<name>3", ...
-    private List<String> buildSchemeNames(String str, int i) {
+    private List<String> buildSchemeNames(String name, int count) {
         ArrayList arrayList = new ArrayList();
-        for (int i2 = 0; i2 < i; i2++) {
-            if (i2 == 0) {
-                arrayList.add(str);
-            } else if (i2 == 1) {
-                arrayList.add(str + "scheme");
+        for (int index = 0; index < count; index++) {
+            if (index == 0) {
+                arrayList.add(name);
+            } else if (index == 1) {
+                arrayList.add(name + "scheme");
             } else {
-                arrayList.add(str + i2);
+                arrayList.add(name + index);
             }
         }
         return arrayList;
@@ -710,12 +710,12 @@ public class WebViewBridgeAgent {
         pendingParam = null;
     }
 
-    public void onActivityResultHandle(int i, int i2, Intent intent) {
+    public void onActivityResultHandle(int requestCode, int resultCode, Intent intent) {
         try {
             if (activity == null) {
                 return;
             }
-            if (i2 == -1 && i == 20180816) {
+            if (resultCode == Activity.RESULT_OK && requestCode == 20180816) {
                 if (!(intent == null)) {
                     String stringExtra = intent.getStringExtra("token");
                     HashMap hashMap = new HashMap();
@@ -725,9 +725,9 @@ public class WebViewBridgeAgent {
                 }
                 return;
             }
-            if (i2 == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri fileUri = FileProviderHelper.getUriForFile(activity, tempImagePath);
-                switch (i) {
+                switch (requestCode) {
                     case 0:
                         ImageUtils.fixOrientation(tempImagePath);
                         startCropImage(fileUri);
@@ -759,15 +759,15 @@ public class WebViewBridgeAgent {
                             String copyPath = createTempImagePath(activity);
                             ImageUtils.copyStream(copyPath, fileInputStream);
                             startCropImage(FileProviderHelper.getUriForFile(activity, copyPath));
-                        } catch (FileNotFoundException e2) {
-                            Logger.logException(logTag, e2);
+                        } catch (FileNotFoundException e) {
+                            Logger.logException(logTag, e);
                             return;
                         } finally {
                             if (fileInputStream != null) {
                                 try {
                                     fileInputStream.close();
-                                } catch (IOException e4) {
-                                    Logger.logException(logTag, e4);
+                                } catch (IOException closeError) {
+                                    Logger.logException(logTag, closeError);
                                 }
                             }
                         }
@@ -779,24 +779,24 @@ public class WebViewBridgeAgent {
                         }
                         break;
                     case 130:
-                        String str = "";
+                        String phoneNumber = "";
                         if (intent != null) {
                             String[] readContactInfo = readContactInfo(activity, intent.getData());
                             if (readContactInfo != null) {
-                                String str2 = readContactInfo[0];
-                                String str3 = readContactInfo[1];
-                                if (!StringUtils.isEmpty(str3)) {
-                                    str = str3;
+                                String name = readContactInfo[0];
+                                String number = readContactInfo[1];
+                                if (!StringUtils.isEmpty(number)) {
+                                    phoneNumber = number;
                                 }
                             }
                         }
                         try {
                             JSONObject jSONObject = new JSONObject();
-                            jSONObject.put("phoneNumber", str);
+                            jSONObject.put("phoneNumber", phoneNumber);
                             jsCallback.sendResultViaPost(buildDataResult(jSONObject, 1), true);
                             break;
-                        } catch (JSONException e6) {
-                            Logger.logException(logTag, e6);
+                        } catch (JSONException e) {
+                            Logger.logException(logTag, e);
 
                             break;
                         }
@@ -805,8 +805,8 @@ public class WebViewBridgeAgent {
                 }
             }
             JsResponder jsResponder = jsCallback;
-            if (jsResponder != null && webContainer != null || i == 6429) {
-                if (i == 6428) {
+            if (jsResponder != null && webContainer != null || requestCode == 6429) {
+                if (requestCode == 6428) {
                     ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
                     PassportExBean obtain = PassportExBean.obtain(100);
                     boolean booleanValue = passportModule != null ? ((Boolean) passportModule.getDataFromModule(obtain)).booleanValue() : false;
@@ -818,8 +818,8 @@ public class WebViewBridgeAgent {
                         }
                     }
                     jsCallback.sendResultViaPost(buildDataResult((JSONObject) null, 1), true);
-                } else if (i == 6429) {
-                    if (i2 == -1 && intent != null) {
+                } else if (requestCode == 6429) {
+                    if (resultCode == Activity.RESULT_OK && intent != null) {
                         String stringExtra2 = intent.getStringExtra("RESULT");
                         if (!StringUtils.isEmpty(stringExtra2)) {
                             JsResponder jsResponder2 = jsCallback;
@@ -838,8 +838,8 @@ public class WebViewBridgeAgent {
                 return;
             }
             Logger.d(logTag, "onActivityResult will not execute");
-        } catch (Throwable th3) {
-            throw sneakyThrow(th3);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
         }
     }
 
