@@ -11,7 +11,7 @@ class ScrollListener implements com.iqiyi.snap.common.widget.UiHorizontalScrollV
     }
 
     /**
-     * Dragging during playback sets isEditing, so onDragEnd2 restarts playback.
+     * Dragging during playback sets isEditing, so onDragEnd restarts playback.
      */
     public void onDragging(com.iqiyi.snap.common.widget.UiHorizontalScrollView v) {
         owner.userScrolling = true;
@@ -51,7 +51,7 @@ class ScrollListener implements com.iqiyi.snap.common.widget.UiHorizontalScrollV
      * The drag end always syncs and seeks, so the final position is not lost to the 500 ms
      * throttle.
      */
-    public void onDragEnd2(com.iqiyi.snap.common.widget.UiHorizontalScrollView v) {
+    public void onDragEnd(com.iqiyi.snap.common.widget.UiHorizontalScrollView v) {
         owner.userScrolling = false;
        int cur = owner.pixelToUnit(owner.scrollX);
        Logger.logDebug(owner.getLogTag(), "Changed milliPos:" + cur + " moveX:" + owner.scrollX);

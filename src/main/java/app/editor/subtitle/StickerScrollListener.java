@@ -53,7 +53,7 @@ class StickerScrollListener implements UiHorizontalScrollView.OnScrollListener {
      * drag began.
      */
     @Override
-    public void onDragEnd2(UiHorizontalScrollView view) {
+    public void onDragEnd(UiHorizontalScrollView view) {
         fragment.isDirty = false;
         final int milliPos = fragment.toTimelineUnits(fragment.playPosition);
         Logger.logDebug(fragment.getLogTag(), "Changed milliPos:" + milliPos

@@ -52,7 +52,7 @@ class TimelineScrollListener implements UiHorizontalScrollView.OnScrollListener 
     }
 
     @Override
-    public void onDragEnd2(UiHorizontalScrollView view) {
+    public void onDragEnd(UiHorizontalScrollView view) {
         fragment.dragging = false;
         int milliPos = fragment.pixelToMilli(fragment.scrollX);
         fragment.log("onDragEnd milliPos:" + milliPos + " moveX:" + fragment.scrollX);

@@ -13,7 +13,7 @@ class HorizontalScrollEndTask implements Runnable{
     @Override
     public void run() {
         if(scrollView.scrolled && !scrollView.touching && scrollView.scrollListener != null){
-            scrollView.scrollListener.onDragEnd2(scrollView);
+            scrollView.scrollListener.onDragEnd(scrollView);
         }
         // Always reset, so the next scroll can schedule a fresh task.
         scrollView.scrolled = false;

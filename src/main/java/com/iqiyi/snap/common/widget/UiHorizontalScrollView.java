@@ -59,10 +59,10 @@ public class UiHorizontalScrollView extends HorizontalScrollView {
                 scrollListener.onDragging(UiHorizontalScrollView.this);
             }
         } else if (action == MotionEvent.ACTION_UP) {
-            // onDragEnd2 fires on lift only if a move was seen and no horizontal scroll has been
+            // onDragEnd fires on lift only if a move was seen and no horizontal scroll has been
             // recorded in scrolled.
             if (touching && !scrolled && scrollListener != null) {
-                scrollListener.onDragEnd2(UiHorizontalScrollView.this);
+                scrollListener.onDragEnd(UiHorizontalScrollView.this);
             }
             touching = false;
         }
@@ -80,6 +80,6 @@ public class UiHorizontalScrollView extends HorizontalScrollView {
     public interface OnScrollListener {
         void onScrolled(UiHorizontalScrollView view, int l, int t, int dx, int dy);
         void onDragging(UiHorizontalScrollView view);
-        void onDragEnd2(UiHorizontalScrollView view);
+        void onDragEnd(UiHorizontalScrollView view);
     }
 }

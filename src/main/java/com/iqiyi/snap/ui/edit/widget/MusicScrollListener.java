@@ -37,7 +37,7 @@ class MusicScrollListener implements UiHorizontalScrollView.OnScrollListener {
     }
 
     @Override
-    public void onDragEnd2(UiHorizontalScrollView scrollView) {
+    public void onDragEnd(UiHorizontalScrollView scrollView) {
         clipView.logDebug("scrollView onDragEnd()");
         // On release, the clip gets the new start; the last two arguments span to - from, so its
         // length is kept.
