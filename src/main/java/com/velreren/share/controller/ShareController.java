@@ -73,7 +73,7 @@ public class ShareController implements ShareHandler {
 
         // Checked before the debug dialog or the panel, so an offline share only shows a toast and
         // closes.
-        NetworkType networkType = NetworkUtils.getNetworkType2(activity);
+        NetworkType networkType = NetworkUtils.getNetworkType(activity);
         if (networkType == NetworkType.OFF) {
             ToastUtils.showToast(activity.getString(ShareStrings.sns_net_error));
             SharePanelHelper.closePanel(activity);
@@ -194,7 +194,7 @@ public class ShareController implements ShareHandler {
     public void shareToChannel(Context context, ShareParams params, String platform) {
         // Set before the network check, so share() skips the cancel report even when offline.
         itemClicked = true;
-        NetworkType networkType = NetworkUtils.getNetworkType2(context);
+        NetworkType networkType = NetworkUtils.getNetworkType(context);
         if (networkType == NetworkType.OFF) {
             ToastUtils.showToast(context.getString(ShareStrings.sns_net_error));
             callback.notifyDismiss();

@@ -5,7 +5,7 @@ package com.velreren.share.util;
  */
 public enum NetworkType {
     /**
-     * OFF means no available active network. getNetworkType2 never returns MOBILE_4G.
+     * OFF means no available active network. getNetworkType never returns MOBILE_4G.
      */
     OFF, MOBILE_3G, MOBILE_2G, WIFI, OTHER, MOBILE_4G, MOBILE_5G
 }

@@ -23,7 +23,7 @@ public class NetworkUtils {
         }
     }
 
-    public static NetworkType getNetworkType2(Context context) {
+    public static NetworkType getNetworkType(Context context) {
         NetworkType networkType = detectNetworkType(context);
         // Callers of this method see LTE as MOBILE_3G; detectNetworkType still tells them apart.
         if (networkType == NetworkType.MOBILE_4G) {
