@@ -56,7 +56,7 @@ public class SearchPagingJobTest {
         assertEquals(10, result.getItems().size());
 
         // the footer pulled past its height
-        result.getRecyclerView2().onLoad(null);
+        result.getRecyclerView().onLoad(null);
         settle(activity, null);
         assertEquals(12, result.getItems().size());
     }

@@ -79,12 +79,12 @@ public class BloggerFragment extends BaseRvFragment {
         StatusBarUtils.setStatusBarColor(getActivity(), backgroundColor);
         this.setBodyBackgroundColor(backgroundColor);
         // Pull-up stays off until buildItemList finds the presenter has more data.
-        getRecyclerView2().setCanPullUp(false);
-        getRecyclerView2().setOnRefreshListener(new RefreshListener(this));
+        getRecyclerView().setCanPullUp(false);
+        getRecyclerView().setOnRefreshListener(new RefreshListener(this));
     }
 
     final void refreshList() {
-        getRecyclerView2().finishHeaderRefresh();
+        getRecyclerView().finishHeaderRefresh();
     }
 
     @Override
@@ -196,6 +196,6 @@ public class BloggerFragment extends BaseRvFragment {
             items.add(new BaseRvItemInfo(100308));
         }
         updateItems(items);
-        getRecyclerView2().setCanPullUp(presenter.hasMoreData());
+        getRecyclerView().setCanPullUp(presenter.hasMoreData());
     }
 }

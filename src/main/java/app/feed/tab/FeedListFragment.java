@@ -287,8 +287,8 @@ public class FeedListFragment extends BaseRvFragment {
                 }
                 return;
             case 100907:
-                getRecyclerView2().getView().scrollToPosition(0);
-                getRecyclerView2().startRefresh2();
+                getRecyclerView().getView().scrollToPosition(0);
+                getRecyclerView().startRefresh2();
                 return;
             case 100908:
                 // The feed tip is shown only while the page is on screen, and the screen is kept
@@ -351,15 +351,15 @@ public class FeedListFragment extends BaseRvFragment {
         EventBus.getDefault().register(this);
 
         getPageLayout().setBackgroundResource(R.color.color14);
-        getRecyclerView2().setCanPullDown(true);
-        getRecyclerView2().setCanPullUp(true);
-        getRecyclerView2().setRefreshFooterBottomMargin(
+        getRecyclerView().setCanPullDown(true);
+        getRecyclerView().setCanPullUp(true);
+        getRecyclerView().setRefreshFooterBottomMargin(
                 scaleDimen(80.0F));
-        getRecyclerView2().setOnRefreshListener(
+        getRecyclerView().setOnRefreshListener(
                 new PullStateListener(this));
 
         PullScrollListener scrollListener = new PullScrollListener(this);
-        getRecyclerView2().setOnScrollListener(scrollListener);
+        getRecyclerView().setOnScrollListener(scrollListener);
         // This first call takes the firstLoad branch of getDataFromServer(), so no request is
         // issued here.
         getDataFromServer();
@@ -527,14 +527,14 @@ public class FeedListFragment extends BaseRvFragment {
                     // suggestionLoading is true only around this update() and startRefresh().
                     suggestionLoading = true;
                     update();
-                    getRecyclerView2().startRefresh2();
+                    getRecyclerView().startRefresh2();
                     suggestionLoading = false;
                 }
             } else {
                 if (!HomeFeedLoader.getInstance().isAllFinished()) {
                     suggestionLoading = true;
                     update();
-                    getRecyclerView2().startRefresh2();
+                    getRecyclerView().startRefresh2();
                 }
                 suggestionLoading = false;
             }
@@ -651,9 +651,9 @@ public class FeedListFragment extends BaseRvFragment {
         dismissLoadingDialog();
         dismissProgressDialog();
 
-        if (getRecyclerView2() != null) {
-            getRecyclerView2().finishHeaderRefresh();
-            getRecyclerView2().finishFooterRefresh();
+        if (getRecyclerView() != null) {
+            getRecyclerView().finishHeaderRefresh();
+            getRecyclerView().finishFooterRefresh();
         }
 
         ArrayList<BaseRvItemInfo> items = new ArrayList<>();
@@ -707,7 +707,7 @@ public class FeedListFragment extends BaseRvFragment {
         }
         updateItems(items);
         // Posted so it runs after the refresh view has taken the new items.
-        getRecyclerView2().post(new FeedLoadTask(this));
+        getRecyclerView().post(new FeedLoadTask(this));
     }
 
     /**
@@ -781,7 +781,7 @@ public class FeedListFragment extends BaseRvFragment {
             }
         }
         showEmpty = true;
-        getRecyclerView2().setCanPullUp(false);
+        getRecyclerView().setCanPullUp(false);
         return items;
     }
 }

@@ -21,7 +21,7 @@ class FeedLoadCallback implements FeedDataManager.ResultCallback {
     @Override
     public void onResult(boolean success, Object data) {
         // Footer loading ends whatever the result.
-        this.fragment.getRecyclerView2().finishFooterRefresh();
+        this.fragment.getRecyclerView().finishFooterRefresh();
         if (success) {
             this.fragment.update();
             if (!((Boolean) data).booleanValue()) {
@@ -30,7 +30,7 @@ class FeedLoadCallback implements FeedDataManager.ResultCallback {
                 this.fragment.getItems().add(this.fragment.feedMode == FeedListFragment.FeedMode.Followed ? new BaseRvItemInfo(this.fragment.getString(R.string.common_no_more_to_recommend), 100308) : new BaseRvItemInfo(100308));
                 FeedListFragment feedListFragment = this.fragment;
                 feedListFragment.notifyItemChanged(feedListFragment.getItems().size() - 1);
-                this.fragment.getRecyclerView2().setCanPullUp(false);
+                this.fragment.getRecyclerView().setCanPullUp(false);
             } else if (this.fragment.feedMode == FeedListFragment.FeedMode.Followed) {
                 ArrayList<UiFeedInfo> followedFeedsCopy = FeedDataManager.getInstance().getFollowedFeedsCopy();
                 // With more pages left but only 1 to 9 feeds, another refresh is started; 0 or 10

@@ -18,7 +18,7 @@ class PageLoadCounter implements FeedDataManager.ResultCallback {
         owner.loadStatus++;
         if (owner.loadStatus == owner.requestType) {
             owner.update();
-            owner.getRecyclerView2().setCanPullUp(true);
+            owner.getRecyclerView().setCanPullUp(true);
         }
     }
 }

@@ -152,11 +152,11 @@ public abstract class MessageListFragment<T1 extends BaseMsgInfoBean> extends Ba
      */
     protected void stopLoadingAnimation() {
         if (this.headerLoading) {
-            getRecyclerView2().finishHeaderRefresh();
+            getRecyclerView().finishHeaderRefresh();
             this.headerLoading = false;
         }
         if (this.footerLoading) {
-            getRecyclerView2().finishFooterRefresh();
+            getRecyclerView().finishFooterRefresh();
             this.footerLoading = false;
         }
     }
@@ -227,9 +227,9 @@ public abstract class MessageListFragment<T1 extends BaseMsgInfoBean> extends Ba
     }
 
     protected void setupPullRefresh() {
-        getRecyclerView2().setCanPullDown(true);
-        getRecyclerView2().setCanPullUp(true);
-        getRecyclerView2().setOnRefreshListener(new RefreshListener(this));
+        getRecyclerView().setCanPullDown(true);
+        getRecyclerView().setCanPullUp(true);
+        getRecyclerView().setOnRefreshListener(new RefreshListener(this));
     }
 
     protected void setupTitleBar() {

@@ -101,9 +101,9 @@ public class MessageOverviewFragment extends MessageListFragment<HomeMsgOverview
         super.setupPullRefresh();
         // The base enables pulling, and this turns it off. Reloads come only from loadData and
         // from IM events.
-        getRecyclerView2().setCanPullDown(false);
-        getRecyclerView2().setCanPullUp(false);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getRecyclerView2().getLayoutParams();
+        getRecyclerView().setCanPullDown(false);
+        getRecyclerView().setCanPullUp(false);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getRecyclerView().getLayoutParams();
         layoutParams.setMargins(0, ViewUtil.dpToPx(getContext(), 0.0f), 0, 0);
     }
 

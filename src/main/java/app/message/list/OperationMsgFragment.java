@@ -80,8 +80,8 @@ public class OperationMsgFragment extends MessageListFragment<OperationMsgInfoBe
         super.setupPullRefresh();
         // Must come after super.setupPullRefresh so these settings override whatever the base
         // class set up.
-        getRecyclerView2().setCanPullDown(false);
-        getRecyclerView2().setCanPullUp(false);
+        getRecyclerView().setCanPullDown(false);
+        getRecyclerView().setCanPullUp(false);
     }
 
     @Override

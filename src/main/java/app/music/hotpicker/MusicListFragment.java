@@ -282,11 +282,11 @@ public abstract class MusicListFragment extends BaseRvFragment {
      */
     protected void finishRefreshLoad() {
         if (this.refreshPending) {
-            getRecyclerView2().finishHeaderRefresh();
+            getRecyclerView().finishHeaderRefresh();
             this.refreshPending = false;
         }
         if (this.loadMorePending) {
-            getRecyclerView2().finishFooterRefresh();
+            getRecyclerView().finishFooterRefresh();
             this.loadMorePending = false;
         }
     }
@@ -325,9 +325,9 @@ public abstract class MusicListFragment extends BaseRvFragment {
 
     protected void setupRefresh() {
         getBodyLayout().setBackgroundResource(R.color.color14);
-        getRecyclerView2().setCanPullDown(true);
-        getRecyclerView2().setCanPullUp(true);
-        getRecyclerView2().setOnRefreshListener(new PullRefreshListener(this));
+        getRecyclerView().setCanPullDown(true);
+        getRecyclerView().setCanPullUp(true);
+        getRecyclerView().setOnRefreshListener(new PullRefreshListener(this));
     }
 
     /**

@@ -94,9 +94,9 @@ public class PresentSearchMusicFragment extends MusicListFragment {
         // Pull-down stays enabled while a keyword is set, or while the first list item is the view
         // type 10 entry.
         if (StringUtil.isEmpty(keyword) && !hasPlaceholderItem()) {
-            getRecyclerView2().setCanPullDown(false);
+            getRecyclerView().setCanPullDown(false);
         } else {
-            getRecyclerView2().setCanPullDown(true);
+            getRecyclerView().setCanPullDown(true);
         }
     }
 

@@ -247,7 +247,7 @@ public abstract class BaseRvFragment extends BaseUiFragment {
   }
 
 
-  public PullRecyclerView getRecyclerView2() {
+  public PullRecyclerView getRecyclerView() {
     return recyclerView;
   }
 

@@ -16,7 +16,7 @@ class NotifyRangeRunnable implements Runnable {
     public void run() {
 
         // The notification is skipped entirely when isComputingLayout() returns true.
-        if (!fragment.getRecyclerView2().getView().isComputingLayout()) {
+        if (!fragment.getRecyclerView().getView().isComputingLayout()) {
             // A non-null payload lets the adapter bind partially instead of fully rebinding each
             // item in the range.
             fragment.adapter.notifyItemRangeChanged(positionStart, itemCount, -1);

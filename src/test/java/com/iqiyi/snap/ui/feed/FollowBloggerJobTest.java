@@ -116,7 +116,7 @@ public class FollowBloggerJobTest {
         settle(activity, null);
         // the list holds every blogger with works: scroll down to this one
         RecyclerView list = ((BaseRvFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.scheme_root)).getRecyclerView2().getView();
+                .findFragmentById(R.id.scheme_root)).getRecyclerView().getView();
         for (int i = 0; i < 30 && !shows(activity.getWindow().getDecorView(), "potter92"); i++) {
             list.scrollBy(0, 300);
             settle(activity, null);

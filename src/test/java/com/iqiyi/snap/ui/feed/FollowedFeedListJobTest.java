@@ -56,7 +56,7 @@ public class FollowedFeedListJobTest {
             fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
             if (fragments.get(i) instanceof FeedListFragment && ((FeedListFragment) fragments.get(i)).getFeedMode() == mode) {
                 list = (FeedListFragment) fragments.get(i);
-                list.getRecyclerView2().onRefresh(null);
+                list.getRecyclerView().onRefresh(null);
             }
         }
         return list;
@@ -83,7 +83,7 @@ public class FollowedFeedListJobTest {
         // recommended bloggers (with their works' titles) come first: scroll down to the followed feeds, in the
         // followed list itself (the recommend page beside it shows the same feed)
         for (int i = 0; i < 30 && !showsFeed(list.getView(), "Trout at first light"); i++) {
-            list.getRecyclerView2().getView().scrollBy(0, 400);
+            list.getRecyclerView().getView().scrollBy(0, 400);
             settle(activity, null);
         }
         assertTrue(showsFeed(list.getView(), "Trout at first light"));

@@ -36,7 +36,7 @@ public class BaseWorksFragment extends BaseRvFragment {
         hideTitle();
 
         // Equal left and right padding scaled from 1.5; no top or bottom padding.
-        getRecyclerView2().setPadding(scaleDimen(1.5F),
+        getRecyclerView().setPadding(scaleDimen(1.5F),
                 0,
                 scaleDimen(1.5F), 0);
     }

@@ -148,8 +148,8 @@ public class GuideFragment extends BaseRvFragment {
     }
 
     private void setupPullRefresh() {
-        getRecyclerView2().setCanPullDown(true);
-        getRecyclerView2().setOnRefreshListener(new GuideRefreshListener(this));
+        getRecyclerView().setCanPullDown(true);
+        getRecyclerView().setOnRefreshListener(new GuideRefreshListener(this));
     }
 
     final void finishWithAnimation() {
@@ -241,7 +241,7 @@ public class GuideFragment extends BaseRvFragment {
     private void runWhenRefreshed(Runnable runnable) {
         if (needsRefresh) {
             // The flag clears here, so only the pull that set it waits for the header animation.
-            getRecyclerView2().finishHeaderRefreshWithCallback(runnable);
+            getRecyclerView().finishHeaderRefreshWithCallback(runnable);
             needsRefresh = false;
         } else if (runnable != null) {
             runnable.run();
@@ -307,7 +307,7 @@ public class GuideFragment extends BaseRvFragment {
         // pull-down off on an empty list, the error view is the only retry.
         final boolean isEmpty = isListEmpty();
         runWhenRefreshed(() -> runOnUiThreadSafe(() -> {
-            getRecyclerView2().setCanPullDown(!isEmpty);
+            getRecyclerView().setCanPullDown(!isEmpty);
         }));
         getBottomLayout().setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         dismissLoadingDialog();

@@ -30,7 +30,7 @@ class LoadMoreListener implements PullBaseView.RefreshListener {
         if (fragment.hasMore) {
             StickerListFragment.requestStickers(fragment, fragment.cursor, fragment.stickerType.id);
         } else {
-            fragment.getRecyclerView2().finishFooterRefresh();
+            fragment.getRecyclerView().finishFooterRefresh();
             fragment.showToast2(R.string.common_no_more);
         }
     }

@@ -37,8 +37,8 @@ public class StickerListFragment extends BaseRvFragment {
      * Enables pull-to-refresh and sets up the load-more footer listener.
      */
     private void setupPullRefresh() {
-        getRecyclerView2().setCanPullUp(true);
-        getRecyclerView2().setOnRefreshListener(new LoadMoreListener(this));
+        getRecyclerView().setCanPullUp(true);
+        getRecyclerView().setOnRefreshListener(new LoadMoreListener(this));
     }
 
 
@@ -68,8 +68,8 @@ public class StickerListFragment extends BaseRvFragment {
                         updateView();
                     }
                     // The footer is closed after every response.
-                    if (getRecyclerView2() != null) {
-                        getRecyclerView2().finishFooterRefresh();
+                    if (getRecyclerView() != null) {
+                        getRecyclerView().finishFooterRefresh();
                     }
                 });
     }

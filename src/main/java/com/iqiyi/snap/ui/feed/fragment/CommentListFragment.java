@@ -127,10 +127,10 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
         getBottomLayout().setVisibility(View.GONE);
 
         // Cancel pull to load from default.
-        getRecyclerView2().setCanPullDown(false);
-        getRecyclerView2().setCanPullUp(false);
+        getRecyclerView().setCanPullDown(false);
+        getRecyclerView().setCanPullUp(false);
 
-        getRecyclerView2().setOnRefreshListener(new PullRefreshListener(this));
+        getRecyclerView().setOnRefreshListener(new PullRefreshListener(this));
 
         getLoadingDialog ().setBodyColor(SnapApplication.getInstance().getResources().getColor(R.color.black));
     }
@@ -144,9 +144,9 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
             if (loadState == LoadState.NotLoaded) {
                 showActionDialog();
                 getItems().clear();
-                getRecyclerView2().finishHeaderRefresh();
-                getRecyclerView2().setCanPullDown(false);
-                getRecyclerView2().setCanPullUp(false);
+                getRecyclerView().finishHeaderRefresh();
+                getRecyclerView().setCanPullDown(false);
+                getRecyclerView().setCanPullUp(false);
                 dismissLoadingDialog();
                 updateView();
             } else {
@@ -183,16 +183,16 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
                     loadState = LoadState.ListLoading;
                 }
 
-                getRecyclerView2().setCanPullDown(true);
-                getRecyclerView2().setCanPullUp(true);
-                getRecyclerView2().finishHeaderRefresh();
-                getRecyclerView2().finishFooterRefresh();
+                getRecyclerView().setCanPullDown(true);
+                getRecyclerView().setCanPullUp(true);
+                getRecyclerView().finishHeaderRefresh();
+                getRecyclerView().finishFooterRefresh();
 
                 // Final page reached, so pull-up loading stays off from now on.
                 if (!hasMore) {
                     Logger.logDebug(logTag, "onAttachData.onResult : ListFinished");
                     loadState = LoadState.ListFinished;
-                  getRecyclerView2().setCanPullUp(false);
+                  getRecyclerView().setCanPullUp(false);
                 }
 
                 getBottomLayout().setVisibility(View.VISIBLE);
@@ -203,12 +203,12 @@ public abstract class CommentListFragment<T> extends BaseRvFragment {
                 // A failed first load has nothing to keep on screen, so the retry dialog is shown
                 // and pulling is locked.
                 if (loadState == LoadState.NotLoaded) {
-                    getRecyclerView2().setCanPullDown(false);
-                    getRecyclerView2().setCanPullUp(false);
+                    getRecyclerView().setCanPullDown(false);
+                    getRecyclerView().setCanPullUp(false);
                     showActionDialog();
                 } else {
-                    getRecyclerView2().finishHeaderRefresh();
-                    getRecyclerView2().finishFooterRefresh();
+                    getRecyclerView().finishHeaderRefresh();
+                    getRecyclerView().finishFooterRefresh();
                     // Merge runs as a background refresh, so its failures show no tip.
                     if (refreshMode != RefreshMode.Merge && getActivity() != null) {
                         showTipText(getActivity().getResources().getString(R.string.load_error));

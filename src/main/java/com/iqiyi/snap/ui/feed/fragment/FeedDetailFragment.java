@@ -1060,9 +1060,9 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                             observeOn(AndroidSchedulers.mainThread()).
                             filter((Predicate<Integer>) ignore -> isActivityAlive()).
                             subscribe((Consumer<Integer>) pos -> {
-                                if (getRecyclerView2().getView().getLayoutManager() instanceof LinearLayoutManager &&
-                                        ((LinearLayoutManager) getRecyclerView2().getView().getLayoutManager()).findFirstVisibleItemPosition() > pos) {
-                                    getRecyclerView2().recyclerView.scrollToPosition(pos);
+                                if (getRecyclerView().getView().getLayoutManager() instanceof LinearLayoutManager &&
+                                        ((LinearLayoutManager) getRecyclerView().getView().getLayoutManager()).findFirstVisibleItemPosition() > pos) {
+                                    getRecyclerView().recyclerView.scrollToPosition(pos);
                                 }
                             }));
         }
@@ -1307,7 +1307,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                 }
             }
             if (pos >= 0) {
-                getRecyclerView2().recyclerView.scrollToPosition(pos);
+                getRecyclerView().recyclerView.scrollToPosition(pos);
             }
         }
         inputCommentId = -1;
@@ -1522,7 +1522,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
                     // The local comment goes to the first comment row, and the list scrolls to
                     // index getHeaderCount() (3) to show it.
                     addFakeComment(extra, comment1);
-                    getRecyclerView2().recyclerView.scrollToPosition(getHeaderCount());
+                    getRecyclerView().recyclerView.scrollToPosition(getHeaderCount());
                 }
             } else {
                 if (updated) {

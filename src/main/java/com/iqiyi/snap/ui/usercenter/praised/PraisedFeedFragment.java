@@ -203,9 +203,9 @@ public class PraisedFeedFragment extends BaseRvFragment {
     }
 
     private void setupRefresh() {
-        getRecyclerView2().setCanPullDown(true);
-        getRecyclerView2().setCanPullUp(true);
-        getRecyclerView2().setOnRefreshListener(new PullListener(this));
+        getRecyclerView().setCanPullDown(true);
+        getRecyclerView().setCanPullUp(true);
+        getRecyclerView().setOnRefreshListener(new PullListener(this));
     }
 
     private void initRefresh() {
@@ -247,7 +247,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
         runOnUiThreadSafe(() -> {
             PraisedFeedFragment.this.finishLoading(() -> {
                 PraisedFeedFragment.this.runOnUiThreadSafe(() -> {
-                    PraisedFeedFragment.this.getRecyclerView2().setCanPullDown(!isEmpty);
+                    PraisedFeedFragment.this.getRecyclerView().setCanPullDown(!isEmpty);
                 });
             });
             PraisedFeedFragment.this.isRefresh = false;
@@ -272,13 +272,13 @@ public class PraisedFeedFragment extends BaseRvFragment {
      */
     private void finishLoading(Runnable followUp) {
         if (this.refreshPending) {
-            getRecyclerView2().finishHeaderRefreshWithCallback(followUp);
+            getRecyclerView().finishHeaderRefreshWithCallback(followUp);
             this.refreshPending = false;
         } else if (followUp != null) {
             followUp.run();
         }
         if (this.loadMorePending) {
-            getRecyclerView2().finishFooterRefresh();
+            getRecyclerView().finishFooterRefresh();
             if (!this.hasMore) {
                 showTipRes(R.string.common_tail_hint);
             }

@@ -64,7 +64,7 @@ public class StickerDownloadJobTest {
             return list[0] != null && list[0].stickers != null;
         }));
         // Pulling up the footer loads the 21st sticker after the first 20; a tap on the sixth still gives s5.
-        new LoadMoreListener(list[0]).onFooterLoad(list[0].getRecyclerView2());
+        new LoadMoreListener(list[0]).onFooterLoad(list[0].getRecyclerView());
         assertTrue(TestSignIn.await(() -> list[0].getItems().size() == 21));
         StickerItemClickListener sixth = (StickerItemClickListener) ((StickerPanelItem) list[0].getItems().get(5).getData()).getClickListener();
         assertEquals("s5", list[0].stickers.get(sixth.position).stickerBean.name);

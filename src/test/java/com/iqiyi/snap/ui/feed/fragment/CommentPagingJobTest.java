@@ -59,7 +59,7 @@ public class CommentPagingJobTest {
         assertEquals(10, comments(detail));
 
         // the footer pulled past its height
-        detail.getRecyclerView2().onLoad(null);
+        detail.getRecyclerView().onLoad(null);
         settle(activity, null);
         assertEquals(12, comments(detail));
     }
