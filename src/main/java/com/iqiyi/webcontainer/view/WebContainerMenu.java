@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,7 +221,7 @@ public class WebContainerMenu extends WebContainerPlugin
         // context the container is left as it was.
         if (context != null) {
             // gravity: end | center_vertical
-            (WebContainerMenu.menuContainer = new RelativeLayout(context.getApplicationContext())).setLayoutParams((ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-2, -2, 8388629));
+            (WebContainerMenu.menuContainer = new RelativeLayout(context.getApplicationContext())).setLayoutParams((ViewGroup.LayoutParams)new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         }
     }
     
