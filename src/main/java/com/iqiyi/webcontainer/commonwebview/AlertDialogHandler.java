@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class AlertDialogHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    AlertDialogHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    AlertDialogHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class AppDownloadBridge implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    AppDownloadBridge(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    AppDownloadBridge(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

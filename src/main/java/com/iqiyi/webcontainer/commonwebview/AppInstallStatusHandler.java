@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class AppInstallStatusHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    AppInstallStatusHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    AppInstallStatusHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CacheClearHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    CacheClearHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    CacheClearHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CameraPermissionHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    CameraPermissionHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    CameraPermissionHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final AlertDialogHandler owner;
 
-    DismissDialogListener(AlertDialogHandler bridge2) {
-        this.owner = bridge2;
+    DismissDialogListener(AlertDialogHandler owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class DownloadAppHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    DownloadAppHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    DownloadAppHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

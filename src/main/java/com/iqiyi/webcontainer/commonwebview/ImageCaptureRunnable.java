@@ -15,8 +15,8 @@ import org.velreren.basecore.widget.commonwebview.JsBridge;
 class ImageCaptureRunnable implements Runnable {
     final WebViewBridgeAgent owner;
 
-    ImageCaptureRunnable(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    ImageCaptureRunnable(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

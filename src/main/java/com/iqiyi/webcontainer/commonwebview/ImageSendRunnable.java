@@ -15,8 +15,8 @@ import org.velreren.basecore.widget.commonwebview.JsBridge;
 class ImageSendRunnable implements Runnable {
     final WebViewBridgeAgent owner;
 
-    ImageSendRunnable(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    ImageSendRunnable(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class InstallAppHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    InstallAppHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    InstallAppHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class ModeSwitchHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    ModeSwitchHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    ModeSwitchHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

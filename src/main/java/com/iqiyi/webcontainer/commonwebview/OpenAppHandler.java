@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class OpenAppHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    OpenAppHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    OpenAppHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

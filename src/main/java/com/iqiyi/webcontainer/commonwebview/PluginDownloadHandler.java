@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class PluginDownloadHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    PluginDownloadHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    PluginDownloadHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

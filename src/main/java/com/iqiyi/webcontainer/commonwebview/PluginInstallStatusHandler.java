@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class PluginInstallStatusHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    PluginInstallStatusHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    PluginInstallStatusHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class RecordAudioPermissionHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    RecordAudioPermissionHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    RecordAudioPermissionHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.iqiyi.webcontainer.commonwebview;
 class ReloadRunnable implements Runnable {
     final WebViewBridgeAgent owner;
 
-    ReloadRunnable(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    ReloadRunnable(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 class ResultRunnable implements Runnable {
     final WebViewBridgeAgent owner;
 
-    ResultRunnable(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    ResultRunnable(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

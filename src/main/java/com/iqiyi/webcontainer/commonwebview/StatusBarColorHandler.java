@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class StatusBarColorHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    StatusBarColorHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    StatusBarColorHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class UrlOpenHandler implements JsHandlerRegistry.JsHandler {
     final WebViewBridgeAgent owner;
 
-    UrlOpenHandler(WebViewBridgeAgent bridge2) {
-        this.owner = bridge2;
+    UrlOpenHandler(WebViewBridgeAgent owner) {
+        this.owner = owner;
     }
 
     @Override
