@@ -112,47 +112,47 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
             return null;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
-            String string2 = uri.getAuthority();
-            if (!"com.android.externalstorage.documents".equals(string2)) {
-                if ("com.android.providers.downloads.documents".equals(string2)) {
-                    String string4 = DocumentsContract.getDocumentId(uri);
-                    Uri uri2 = Uri.parse("content://downloads/public_downloads");
-                    long l = StringUtils.toLong((Object) string4, 0L);
-                    return ContentUris.withAppendedId(uri2, l);
+            String authority = uri.getAuthority();
+            if (!"com.android.externalstorage.documents".equals(authority)) {
+                if ("com.android.providers.downloads.documents".equals(authority)) {
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    Uri downloadsUri = Uri.parse("content://downloads/public_downloads");
+                    long l = StringUtils.toLong((Object) documentId, 0L);
+                    return ContentUris.withAppendedId(downloadsUri, l);
                 }
-                if ("com.android.providers.media.documents".equals(string2)) {
-                    Uri uri3;
-                    String[] stringArray = DocumentsContract.getDocumentId(uri).split(":");
-                    String string3 = stringArray[0];
-                    if ("image".equals(string3)) {
-                        uri3 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(string3)) {
-                        uri3 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                if ("com.android.providers.media.documents".equals(authority)) {
+                    Uri contentUri;
+                    String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
+                    String mediaType = idParts[0];
+                    if ("image".equals(mediaType)) {
+                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(mediaType)) {
+                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else {
-                        if (!"audio".equals(string3)) return null;
-                        uri3 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                        if (!"audio".equals(mediaType)) return null;
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    long l = Long.parseLong(stringArray[1]);
-                    return ContentUris.withAppendedId(uri3, l);
+                    long l = Long.parseLong(idParts[1]);
+                    return ContentUris.withAppendedId(contentUri, l);
                 }
             } else {
-                String[] stringArray = DocumentsContract.getDocumentId(uri).split(":");
-                if ("primary".equals(stringArray[0])) {
+                String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equals(idParts[0])) {
                     File externalStorageDirectory = Environment.getExternalStorageDirectory();
                     if (externalStorageDirectory != null) {
-                        String string4 = externalStorageDirectory.getAbsolutePath() + "/" + stringArray[1];
-                        uri = Uri.parse("file://" + string4);
+                        String filePath = externalStorageDirectory.getAbsolutePath() + "/" + idParts[1];
+                        uri = Uri.parse("file://" + filePath);
                     }
                 }
             }
         }
-        String string5 = Uri.decode(uri.getPath());
-        if (!StringUtils.isEmpty(uri.getScheme()) && uri.getScheme().equals("file") && this.isImageFile(string5)) {
+        String decodedPath = Uri.decode(uri.getPath());
+        if (!StringUtils.isEmpty(uri.getScheme()) && uri.getScheme().equals("file") && this.isImageFile(decodedPath)) {
             ContentResolver contentResolver = context.getContentResolver();
             // the path is passed as a selection argument, not quoted into the selection
             String selection = new StringBuffer().append("(").append("_data").append("=").append("?").append(")").toString();
             Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"},
-                    selection, new String[]{string5}, null);
+                    selection, new String[]{decodedPath}, null);
             int n = 0;
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -198,18 +198,18 @@ public class FileChooserWebChromeClient extends WebViewChromeClient {
         return Uri.parse("file://" + Uri.decode(string3));
     }
 
-    private File timestampedFile(String string2, boolean bl) {
+    private File timestampedFile(String path, boolean isImage) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("'WEBVIEW'_yyyyMMdd_HHmmss", Locale.CHINA);
-        String string3 = simpleDateFormat.format(new Date());
-        if (bl) {
-            return new File(string2.replace(".jpg", string3 + ".jpg"));
+        String timestamp = simpleDateFormat.format(new Date());
+        if (isImage) {
+            return new File(path.replace(".jpg", timestamp + ".jpg"));
         }
-        File file = new File(string2.replace(".mp4", string3 + ".mp4"));
-        if (new File(string2).renameTo(file)) {
+        File file = new File(path.replace(".mp4", timestamp + ".mp4"));
+        if (new File(path).renameTo(file)) {
             Logger.d(TAG2, "rename video file success");
             return file;
         }
-        return new File(string2);
+        return new File(path);
     }
 
     private void openFileChooser(int n) {
