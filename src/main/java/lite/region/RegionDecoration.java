@@ -111,7 +111,7 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
         int firstVisibleItemPosition = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         if (this.commonRegions != null && !this.commonRegions.isEmpty() && firstVisibleItemPosition <= this.commonRegions.size() - 1 && firstVisibleItemPosition >= 1) {
             String currentSection = this.commonRegions.get(firstVisibleItemPosition).section;
-            View child = ((RecyclerView.ViewHolder) parent.findViewHolderForAdapterPosition(firstVisibleItemPosition)).itemView;
+            View child = parent.findViewHolderForAdapterPosition(firstVisibleItemPosition).itemView;
             boolean flag = false;
             int i = firstVisibleItemPosition + 1;
             // When the next row starts a new section and the current row's bottom is above

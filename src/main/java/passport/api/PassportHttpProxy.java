@@ -72,9 +72,9 @@ public class PassportHttpProxy implements RequestExecutor {
                 if (e.getValue() != null) {
                     if (e.getValue() instanceof File) {
                         File f = (File) e.getValue();
-                        httpEntity.addFile((String) e.getKey(), f.getName(), f);
+                        httpEntity.addFile(e.getKey(), f.getName(), f);
                     } else {
-                        httpEntity.addText((String) e.getKey(), e.getValue().toString());
+                        httpEntity.addText(e.getKey(), e.getValue().toString());
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class PassportHttpProxy implements RequestExecutor {
         }
         if (request.getParams() != null) {
             Map<String, String> params = request.getParams();
-            String encryptStr = (String) params.get("encrypt_str");
+            String encryptStr = params.get("encrypt_str");
             // The encrypted string goes out as the raw body. It is saved as the tag because it is
             // removed from params next, so a retry through doRequest sends it again from the tag.
             if (!StringUtils.isEmpty(encryptStr)) {
@@ -102,7 +102,7 @@ public class PassportHttpProxy implements RequestExecutor {
                 // the value from being sent again as a plain parameter.
                 params.remove("encrypt_str");
             }
-            String qdSf2 = (String) params.get("qd_sf");
+            String qdSf2 = params.get("qd_sf");
             if (!StringUtils.isEmpty(qdSf2)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("pass-sign", qdSf2);
@@ -113,7 +113,7 @@ public class PassportHttpProxy implements RequestExecutor {
                 params.remove("qd_sf");
             }
             for (Map.Entry<String, String> e22 : params.entrySet()) {
-                b.addParam((String) e22.getKey(), (String) e22.getValue());
+                b.addParam(e22.getKey(), e22.getValue());
             }
         }
         if (!StringUtils.isEmpty(ipUrl)) {

@@ -100,7 +100,7 @@ public class OkHttpEngine  implements HttpEngine {
      */
     public static String getCharset(Map<String, String> headers, String defaultCharset) {
         String charset = defaultCharset;
-        String contentType = (String) headers.get("Content-Type");
+        String contentType = headers.get("Content-Type");
         if (contentType != null) {
             String[] params = contentType.split(";");
 
@@ -180,7 +180,7 @@ public class OkHttpEngine  implements HttpEngine {
         if (multipartForm.getFields() != null) {
             String name;
             // The field is added in the loop's update step, after its name is read.
-            for (Iterator nameIterator = multipartForm.getFields().keySet().iterator(); nameIterator.hasNext(); builder.addFormDataPart(name, (String) multipartForm.getFields().get(name))) {
+            for (Iterator nameIterator = multipartForm.getFields().keySet().iterator(); nameIterator.hasNext(); builder.addFormDataPart(name, multipartForm.getFields().get(name))) {
                 name = (String) nameIterator.next();
             }
         }

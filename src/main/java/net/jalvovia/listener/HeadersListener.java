@@ -23,7 +23,7 @@ public abstract class HeadersListener<T> implements ResponseListener<T>{
         Map<String, String> headers = null;
         try {
             headers  = response.cacheEntry != null ?  response.cacheEntry.headers : null;
-            deliverParsed((T)response.value, headers);
+            deliverParsed(response.value, headers);
         } catch (Exception e) {
             e.printStackTrace();
         }

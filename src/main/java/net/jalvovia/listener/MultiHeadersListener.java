@@ -20,7 +20,7 @@ public abstract class MultiHeadersListener<T> implements ResponseListener<T> {
 		Map<String, List<String>> headers = null;
 		try {
 			headers  = response.cacheEntry != null ?  response.cacheEntry.allHeaders : null;
-			deliverParsed((T)response.value, headers);
+			deliverParsed(response.value, headers);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ public interface ClientInterface extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.bbk.appstore.openinterface.IClientInterface");
-                return (ClientInterface) (iin != null && iin instanceof ClientInterface ? (ClientInterface) iin : new ClientInterfaceProxy(obj));
+                return iin != null && iin instanceof ClientInterface ? (ClientInterface) iin : new ClientInterfaceProxy(obj);
             }
         }
 

@@ -44,7 +44,7 @@ public interface ServiceInterface extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.bbk.appstore.openinterface.IServiceInterface");
-                return (ServiceInterface) (iin != null && iin instanceof ServiceInterface ? (ServiceInterface) iin : new ServiceInterfaceProxy(obj));
+                return iin != null && iin instanceof ServiceInterface ? (ServiceInterface) iin : new ServiceInterfaceProxy(obj);
             }
         }
 
@@ -74,7 +74,7 @@ public interface ServiceInterface extends IInterface {
                     // Each Parcelable argument comes after an int flag. A flag of 0 means null;
                     // any other value means the object follows.
                     if (0 != data.readInt()) {
-                        _arg01 = (PackageData) PackageData.CREATOR.createFromParcel(data);
+                        _arg01 = PackageData.CREATOR.createFromParcel(data);
                     } else {
                         _arg01 = null;
                     }
@@ -86,7 +86,7 @@ public interface ServiceInterface extends IInterface {
                     data.enforceInterface("com.bbk.appstore.openinterface.IServiceInterface");
                     PackageData _arg02;
                     if (0 != data.readInt()) {
-                        _arg02 = (PackageData) PackageData.CREATOR.createFromParcel(data);
+                        _arg02 = PackageData.CREATOR.createFromParcel(data);
                     } else {
                         _arg02 = null;
                     }
@@ -107,7 +107,7 @@ public interface ServiceInterface extends IInterface {
                     data.enforceInterface("com.bbk.appstore.openinterface.IServiceInterface");
                     PackageData _arg04;
                     if (0 != data.readInt()) {
-                        _arg04 = (PackageData) PackageData.CREATOR.createFromParcel(data);
+                        _arg04 = PackageData.CREATOR.createFromParcel(data);
                     } else {
                         _arg04 = null;
                     }
@@ -119,7 +119,7 @@ public interface ServiceInterface extends IInterface {
                     data.enforceInterface("com.bbk.appstore.openinterface.IServiceInterface");
                     PackageData _arg05;
                     if (0 != data.readInt()) {
-                        _arg05 = (PackageData) PackageData.CREATOR.createFromParcel(data);
+                        _arg05 = PackageData.CREATOR.createFromParcel(data);
                     } else {
                         _arg05 = null;
                     }
@@ -133,7 +133,7 @@ public interface ServiceInterface extends IInterface {
                     data.enforceInterface("com.bbk.appstore.openinterface.IServiceInterface");
                     SearchData _arg06;
                     if (0 != data.readInt()) {
-                        _arg06 = (SearchData) SearchData.CREATOR.createFromParcel(data);
+                        _arg06 = SearchData.CREATOR.createFromParcel(data);
                     } else {
                         _arg06 = null;
                     }

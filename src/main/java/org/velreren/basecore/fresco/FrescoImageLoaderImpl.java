@@ -17,7 +17,6 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -369,7 +368,7 @@ public class FrescoImageLoaderImpl extends AbstractImageLoader {
 
         if (view instanceof SimpleDraweeView) {
             SimpleDraweeView draweeView = (SimpleDraweeView) view;
-            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) draweeView.getHierarchy();
+            GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
             hierarchy.setPlaceholderImage(placeholderResId);
             draweeView.setHierarchy(hierarchy);
         } else if (view instanceof ImageView) {
@@ -452,8 +451,8 @@ public class FrescoImageLoaderImpl extends AbstractImageLoader {
             }
 
             DraweeController controller =
-                    ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                            .setImageRequest(requestBuilder.build()))
+                    Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(requestBuilder.build())
                             .setControllerListener(controllerListener)
                             .setOldController(draweeView.getController())
                             .build();

@@ -95,7 +95,7 @@ public final class LoadTracker {
 
                 // Running mean: with a mean of 100 ms over 3 loads and a new 200 ms load, count 4
                 // gives 100*3/4 + 200/4 = 125.
-                averageFrescoMs = averageFrescoMs * (countFresco - 1) / countFresco + (float) (duration * 1.f / countFresco);
+                averageFrescoMs = averageFrescoMs * (countFresco - 1) / countFresco + (duration * 1.f / countFresco);
 
 
                 if (debug && countFresco % 50 == 0) {
@@ -105,12 +105,12 @@ public final class LoadTracker {
             else if (loaderType == 768) {
                 countGlide += 1;
 
-                averageGlideMs = averageGlideMs * (countGlide - 1) / countGlide + (float) (duration * 1.f / countGlide);
+                averageGlideMs = averageGlideMs * (countGlide - 1) / countGlide + (duration * 1.f / countGlide);
             }
             else if (loaderType == 256) {
                 countLegacy += 1;
 
-                averageLegacyMs = averageLegacyMs * (countLegacy - 1) / countLegacy + (float) (duration * 1.f / countLegacy);
+                averageLegacyMs = averageLegacyMs * (countLegacy - 1) / countLegacy + (duration * 1.f / countLegacy);
             }
 
         }

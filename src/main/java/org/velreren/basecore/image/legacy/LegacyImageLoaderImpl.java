@@ -385,7 +385,7 @@ public class LegacyImageLoaderImpl extends AbstractImageLoader {
             cacheWriter.enqueue(context, url, result, format, level);
 
             if (format == ImageFormat.CIRCLE && result instanceof BitmapResult) {
-                Bitmap bitmap = BitmapUtil.toCircle((Bitmap) ((BitmapResult) result).getData());
+                Bitmap bitmap = BitmapUtil.toCircle(((BitmapResult) result).getData());
                 BitmapResult br = new BitmapResult(bitmap);
                 onResult(br, false);
                 putToMemoryCache(url, br, format);
@@ -670,7 +670,7 @@ public class LegacyImageLoaderImpl extends AbstractImageLoader {
             // A cached Bitmap is set on the view only while the view's tag still equals url. The
             // listener receives it either way.
             if (ir instanceof BitmapResult && !mImageFormat.equals(ImageFormat.GIF)) {
-                Bitmap tmpBitmap = (Bitmap) ((BitmapResult) ir).getData();
+                Bitmap tmpBitmap = ((BitmapResult) ir).getData();
                 if (view != null && url.equals(view.getTag())) {
                     view.setImageBitmap(tmpBitmap);
                     if (listener == null) {

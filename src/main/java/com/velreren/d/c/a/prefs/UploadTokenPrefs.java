@@ -42,7 +42,7 @@ public final class UploadTokenPrefs {
     }
 
     public final String getAccessToken() {
-        return (String) accessTokenPref.getValue(this, properties[1]);
+        return accessTokenPref.getValue(this, properties[1]);
     }
 
     public final void setExpireAt(long expireAt) {
