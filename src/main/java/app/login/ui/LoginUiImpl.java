@@ -373,13 +373,13 @@ public class LoginUiImpl implements LiteLoginHost {
                 LitePhonePwdLoginUI.start(activity);
                 return;
             case 27:
-                // 4 is View.INVISIBLE, so the anchor is hidden but keeps its layout space.
-                anchor.setVisibility(4);
+                // The anchor is hidden but keeps its layout space.
+                anchor.setVisibility(View.INVISIBLE);
                 LoginStateManager.getInstance().setGuideFingerAfterLogin(true);
                 PassportHelper.startWeixinLoginAndFinish(activity);
                 return;
             case 28:
-                anchor.setVisibility(4);
+                anchor.setVisibility(View.INVISIBLE);
                 LoginStateManager.getInstance().setGuideFingerAfterLogin(true);
                 new ThirdPartyLoginHandler(activity.getPassportHelper()).cancelAuth(activity);
                 return;
@@ -390,11 +390,11 @@ public class LoginUiImpl implements LiteLoginHost {
                 LoginUiProxy.getInstance().startQuickLogin(activity);
                 return;
             case 35:
-                anchor.setVisibility(4);
+                anchor.setVisibility(View.INVISIBLE);
                 guideFingerOrFinish(activity);
                 return;
             case 40:
-                anchor.setVisibility(4);
+                anchor.setVisibility(View.INVISIBLE);
                 LoginStateManager.getInstance().setGuideFingerAfterLogin(true);
                 new ThirdPartyLoginHandler(activity.getPassportHelper()).startAccountBinding(activity);
                 return;
@@ -419,10 +419,9 @@ public class LoginUiImpl implements LiteLoginHost {
         if (PassportHelper.isOneKeyLoginAvailable(activity)) {
             TextView changeMid = (TextView) container.findViewById(R.id.psdk_change_middle_tv);
             View changeLeft = container.findViewById(R.id.psdk_change_middle_line);
-            // 0 is View.VISIBLE. The middle switch and its divider are shown only when one-key
-            // login is available.
-            changeLeft.setVisibility(0);
-            changeMid.setVisibility(0);
+            // The middle switch and its divider are shown only when one-key login is available.
+            changeLeft.setVisibility(View.VISIBLE);
+            changeMid.setVisibility(View.VISIBLE);
             changeMid.setText(activity.getString(R.string.psdk_login_by_mobile));
             changeMid.setOnClickListener(new SwitchAccountClickListener(this, router, activity));
         }
@@ -430,8 +429,8 @@ public class LoginUiImpl implements LiteLoginHost {
             TextView loginByFinger = (TextView) container.findViewById(R.id.psdk_change_right_tv);
             loginByFinger.setText(activity.getString(R.string.psdk_login_by_finger));
             View changeRight = container.findViewById(R.id.psdk_change_right_line);
-            loginByFinger.setVisibility(0);
-            changeRight.setVisibility(0);
+            loginByFinger.setVisibility(View.VISIBLE);
+            changeRight.setVisibility(View.VISIBLE);
             loginByFinger.setOnClickListener(new SmsLoginClickListener(this, router, activity));
             // Runs only when the finger option is shown and the router is the SMS login fragment.
             if (router instanceof SmsLoginFragment) {

@@ -1,5 +1,7 @@
 package org.velreren.android.video.ui.account.sns;
 
+import android.view.View;
+
 class ReloadRunnable implements Runnable {
     final NoNetworkClickListener holder;
 
@@ -9,7 +11,7 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.errorView.setVisibility(4);
+        this.holder.errorView.setVisibility(View.INVISIBLE);
         this.holder.activity.webView.reload();
     }
 }

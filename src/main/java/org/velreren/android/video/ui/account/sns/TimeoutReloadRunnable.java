@@ -1,5 +1,7 @@
 package org.velreren.android.video.ui.account.sns;
 
+import android.view.View;
+
 class TimeoutReloadRunnable implements Runnable {
     final TimeoutClickListener holder;
 
@@ -9,7 +11,7 @@ class TimeoutReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.errorView.setVisibility(4);
+        this.holder.errorView.setVisibility(View.INVISIBLE);
         this.holder.activity.webView.reload();
     }
 }
