@@ -28,7 +28,7 @@ class CompatToast extends Toast {
 
     private void hookHandler() {
         // Other SDK levels keep the stock handler.
-        if (Build.VERSION.SDK_INT != 25) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
             return;
         }
         try {

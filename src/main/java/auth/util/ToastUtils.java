@@ -25,7 +25,7 @@ public class ToastUtils {
      */
     public static Toast createToast(Context context) {
         // Only API 25 gets the handler-wrapping toast.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             return new CompatToast(context);
         } else {
             return new Toast(context);

@@ -179,7 +179,7 @@ public class Md5DeviceIdV2 {
     private static String generateDeviceIdV2(Context context) {
         String imei = "0";
         // the imei is only read below API 23
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             imei = getImeiV2(context);
         }
         String macAddr = getMacAddrV2(context);

@@ -1,5 +1,6 @@
 package lite.region;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,8 +21,7 @@ class RegionClickListener implements View.OnClickListener {
         // returned along with the chosen region.
         Intent intent = this.adapter.activity.getIntent();
         intent.putExtra("region", this.region);
-        // -1 is Activity.RESULT_OK.
-        this.adapter.activity.setResult(-1, intent);
+        this.adapter.activity.setResult(Activity.RESULT_OK, intent);
         this.adapter.activity.finish();
     }
 }

@@ -48,8 +48,8 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
         this.textBounds = new Rect();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 2.0 the header is 40px and the text
         // 28px, so sectionOffset is 68px.
-        this.headerHeight = (int) TypedValue.applyDimension(1, 20.0f, context.getResources().getDisplayMetrics());
-        this.textSize = (int) TypedValue.applyDimension(1, 14.0f, context.getResources().getDisplayMetrics());
+        this.headerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, context.getResources().getDisplayMetrics());
+        this.textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, context.getResources().getDisplayMetrics());
         this.sectionOffset = this.headerHeight + this.textSize;
         this.divider = context.getResources().getDrawable(dividerId);
         this.textPaint.setTextSize(this.textSize);

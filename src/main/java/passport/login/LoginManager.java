@@ -212,7 +212,7 @@ public class LoginManager
      * CookieSyncManager already created by the caller.
      */
     private void verifyH5Cookie() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         }
         else {
@@ -250,7 +250,7 @@ public class LoginManager
      */
     private void syncCookies(final List<String> cookies) {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(PassportSdk.getContext());
             }
             final CookieManager instance = CookieManager.getInstance();
@@ -595,7 +595,7 @@ public class LoginManager
         try {
             // The same three cookies are written to both domains. The check afterwards only sends
             // a pingback and does not change the recorded sync state.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(PassportSdk.getContext());
             }
             final CookieManager instance = CookieManager.getInstance();

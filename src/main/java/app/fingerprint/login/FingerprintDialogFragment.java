@@ -66,7 +66,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.WHITE);
         drawable.setCornerRadius(StringUtils.dipToPx(10.0f));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             contentView.setBackground(drawable);
         } else {
             //noinspection deprecation

@@ -1,5 +1,6 @@
 package app.login.phone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -164,7 +165,7 @@ public abstract class BasePhoneUI extends BaseLoginPage {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode -1 is Activity.RESULT_OK. Request 0 is the region picker, and requests 2 and
         // 3 pass back a token.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             region = (Region) data.getParcelableExtra("region");
             if (region != null) {
                 areaCode = region.areaCode;
@@ -175,7 +176,7 @@ public abstract class BasePhoneUI extends BaseLoginPage {
                 LoginPrefs.setLastRegionCodeValue(areaCode);
                 LoginPrefs.setLastRegionNameValue(region.name);
             }
-        } else if ((requestCode == 2 || requestCode == 3) && resultCode == -1) {
+        } else if ((requestCode == 2 || requestCode == 3) && resultCode == Activity.RESULT_OK) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
             phoneNumber = getPhoneNumberInput();
             String token = data != null ? data.getStringExtra("token") : null;

@@ -198,7 +198,7 @@ public class BindVerifyPhoneUI extends BasePhoneUI implements View.OnClickListen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. Only pending status -2 consumes it and hands back to UNDERLOGIN.
         // Otherwise the default back handling runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             PingbackSender2.sendPagePingback("psprt_back", getRpage());
             if (LoginSession.getInstance().getPendingStatus() == -2) {
                 activity.notifyWithResult(PageType.UNDERLOGIN.ordinal(), true, null);

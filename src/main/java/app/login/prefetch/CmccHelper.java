@@ -1,5 +1,6 @@
 package app.login.prefetch;
 
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.os.Build;
 
@@ -35,7 +36,7 @@ public class CmccHelper {
         TokenListener listener = new CmccPrefetchListener(startTime, callback);
         // On API 23 and later, if READ_PHONE_STATE is not granted, the prefetch is answered at
         // once with a null result instead of calling the SDK.
-        if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             DebugLog.log("CmccHelper---> ", "prefetchMobile 用户未授权READ_PHONE_STATE");
             listener.onGetTokenComplete(null);
             return;

@@ -205,9 +205,9 @@ public class LoginUiImpl implements LiteLoginHost {
 
     @Override
     public void handleActivityResult(BaseAccountActivity activity, int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result code, or a missing data intent, is treated as
+        // A result code other than RESULT_OK, or a missing data intent, is treated as
         // a cancel and reported as "cancel" to the parcel creator when one is set.
-        if (resultCode != -1 || data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             LoginSession.LoginErrorListener parcelable = LoginSession.getInstance().getParcelCreator();
             if (parcelable != null) {
                 parcelable.onError("cancel", "cancel");

@@ -1,5 +1,6 @@
 package app.multiaccount.ui;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -144,7 +145,7 @@ public class MultiAccountDialogFragment extends DialogFragment implements View.O
             window.requestFeature(1);
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.getAttributes().dimAmount = 0.3f;
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         getDialog().setCanceledOnTouchOutside(false);
         // The back key goes through onCancel, so the dismiss listener hears about it as well.

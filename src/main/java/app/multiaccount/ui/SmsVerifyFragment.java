@@ -1,5 +1,6 @@
 package app.multiaccount.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -140,7 +141,7 @@ public class SmsVerifyFragment extends DialogFragment implements CountdownHandle
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 30008 is the request code of the verification started by a resend
-        if (requestCode == 30008 && resultCode == -1) {
+        if (requestCode == 30008 && resultCode == Activity.RESULT_OK) {
             // The slide check's token goes with the repeated request, which counts as a resend.
             String smsToken = data != null ? data.getStringExtra("token") : null;
             this.requestSms(activity, this, smsToken, false);

@@ -350,7 +350,7 @@ public final class StringUtils {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
     public static boolean isIntentAvailable(Context context, Intent intent) {
@@ -378,7 +378,7 @@ public final class StringUtils {
     }
 
     public static void initWindow(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();

@@ -72,7 +72,7 @@ public class EzWebView extends WebView {
             settings.setSaveFormData(false);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 // disable file:// access
                 try {
                     settings.setAllowFileAccessFromFileURLs(false);
@@ -82,7 +82,7 @@ public class EzWebView extends WebView {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 settings.setPluginState(WebSettings.PluginState.ON);
             }
 
@@ -91,7 +91,7 @@ public class EzWebView extends WebView {
                 settings.setMediaPlaybackRequiresUserGesture(false);
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
@@ -101,7 +101,7 @@ public class EzWebView extends WebView {
             settings.setUseWideViewPort(true);
 
             WebSettings.LayoutAlgorithm layoutAlgorithm;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS;
             } else {
                 try {

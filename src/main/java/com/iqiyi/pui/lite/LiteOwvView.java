@@ -121,8 +121,7 @@ public class LiteOwvView
 
   // Adds necessary elements to the view.
   private void initRecycler(Context context) {
-    // 0 is LinearLayout.HORIZONTAL.
-    setOrientation(0);
+    setOrientation(HORIZONTAL);
 
     // Initializes recycler
     RecyclerView recycler = new RecyclerView(context);

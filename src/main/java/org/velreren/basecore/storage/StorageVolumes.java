@@ -257,11 +257,11 @@ class StorageVolumes {
 				if(!mRemovable && mState != null) {
 					return mState;
 				}
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					mState = Environment.getExternalStorageState(this);
-				} else if (Build.VERSION.SDK_INT >= 19) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					mState = Environment.getStorageState(this);
-				} else if(Build.VERSION.SDK_INT >= 14) {
+				} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					StorageManager sm;
 					sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 					try {

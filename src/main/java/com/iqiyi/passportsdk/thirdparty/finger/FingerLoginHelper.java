@@ -1,5 +1,6 @@
 package com.iqiyi.passportsdk.thirdparty.finger;
 
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -280,7 +281,7 @@ public class FingerLoginHelper
     public static boolean isFingerHardwareAvailable()
     {
         // The fingerprint APIs used below need API level 23.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             resetFingerSettings();
             reportFailure("0");
@@ -288,8 +289,8 @@ public class FingerLoginHelper
             return false;
         }
         Context context = PassportSdk.getContext();
-        // Any result other than 0 is treated as missing permission and reported as reason 5.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.USE_FINGERPRINT") != 0)
+        // Any result other than PERMISSION_GRANTED is treated as missing permission and reported as reason 5.
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED)
         {
             resetFingerSettings();
             reportFailure("5");
@@ -380,7 +381,7 @@ public class FingerLoginHelper
     public static boolean isSdkVersionSupported()
     {
         // Requires API level 24 or above and the keystore preference on.
-        return Build.VERSION.SDK_INT >= 24 && PassportPreferences.isUseAppFingerKeystore();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && PassportPreferences.isUseAppFingerKeystore();
     }
 
     public static void payWithFinger(String s, String s1, LoginCallback logincallback)

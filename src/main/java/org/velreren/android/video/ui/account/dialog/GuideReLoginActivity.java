@@ -82,7 +82,7 @@ public class GuideReLoginActivity extends Activity
     intent.putExtra("msg", text);
     // FLAG_ACTIVITY_NEW_TASK is required because the target may be the application context rather
     // than an Activity.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     target.startActivity(intent);
   }
   

@@ -57,7 +57,7 @@ public class MsgDialogActivity
     Intent intent = new Intent(target, MsgDialogActivity.class);
     intent.putExtra("body", body);
     // FLAG_ACTIVITY_NEW_TASK is needed because a null context falls back to the SDK context.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     target.startActivity(intent);
   }
   

@@ -1,5 +1,6 @@
 package org.velreren.android.video.ui.account.dialog;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -109,8 +110,7 @@ public class VerificationPhoneActivity
         this.progressDialog = new LoadingDialog(activity);
       }
       if (this.progressDialog.getWindow() != null) {
-        // 17 is Gravity.CENTER.
-        this.progressDialog.getWindow().setGravity(17);
+        this.progressDialog.getWindow().setGravity(Gravity.CENTER);
       }
       this.progressDialog.setMessage(loadingText);
       // Back cancels it, which finishes the activity through VerifyDismissListener; outside taps

@@ -34,7 +34,7 @@ public class PassportFingerLoginActivity extends AnimatableBaseActivity {
         intent.putExtra("kEY_IS_REG_DIRECTOPEN", isRegDirectOpen);
         // a non-activity context needs a new task to start the activity
         if (!(context instanceof android.app.Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
