@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class ErrorDismissListener implements DialogInterface.OnDismissListener {
 
-    final FingerSetCallback2 callback;
+    final FingerResponseLoginCallback callback;
     final String code;
     final String message;
 
-    ErrorDismissListener(FingerSetCallback2 callback, String code, String message) {
+    ErrorDismissListener(FingerResponseLoginCallback callback, String code, String message) {
         this.callback = callback;
         this.code = code;
         this.message = message;

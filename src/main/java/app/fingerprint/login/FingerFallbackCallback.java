@@ -11,7 +11,7 @@ import org.velreren.android.video.ui.account.base.BaseAccountActivity;
 import org.velreren.android.video.ui.account.passport.PassportHelper;
 
 /**
- * Login callback that, unlike FingerLoginCallback2, shows no toast and sends its success pingback
+ * Login callback that, unlike FingerUidLoginCallback, shows no toast and sends its success pingback
  * in every case.
  */
 final class FingerFallbackCallback implements LoginCallback {

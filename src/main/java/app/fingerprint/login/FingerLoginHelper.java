@@ -187,12 +187,12 @@ public class FingerLoginHelper {
     }
 
     public static void queryFingerBinding(AnimatableBaseActivity activity, String uafResponse, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
-        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyPhone(uafResponse, new FingerLoginListener2(activity, loginPage, countdownHandler));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyPhone(uafResponse, new FingerPhoneVerifyCallback(activity, loginPage, countdownHandler));
     }
 
     public static void checkFingerLogin(BaseAccountActivity activity, String uafResponse, BaseLoginPage loginPage, CountdownHandler countdownHandler) {
         com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithUid(uafResponse, LoginHelper.getInstance().getAuthToken(),
-            new FingerLoginCallback2(activity, loginPage, countdownHandler));
+            new FingerUidLoginCallback(activity, loginPage, countdownHandler));
     }
 
     // 直接登录
@@ -208,7 +208,7 @@ public class FingerLoginHelper {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         Map<String, String> params = new HashMap<>();
         params.put("uafResponse", uafResponse);
-        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithType(new JSONObject(params).toString(), 2, new FingerSetCallback2(activity));
+        com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.verifyWithType(new JSONObject(params).toString(), 2, new FingerResponseLoginCallback(activity));
     }
 
     /**
@@ -304,7 +304,7 @@ public class FingerLoginHelper {
         com.iqiyi.passportsdk.thirdparty.finger.FingerLoginHelper.setFingerPayEnabled(true);
         LoginHelper loginHelper = LoginHelper.getInstance();
         ServiceApi.queryWithFlag(LoginHelper.getInstance().getAuthKey(), LoginHelper.getInstance().isFingerEnabled(),
-            new FingerAuthCallback2(activity, loginHelper, name));
+            new FingerFallbackAuthCallback(activity, loginHelper, name));
     }
 
     public static void verifyFingerLogin(BaseAccountActivity activity, String smsCode, BaseLoginPage loginPage, CountdownHandler countdownHandler) {

@@ -11,11 +11,11 @@ import org.velreren.android.video.ui.account.base.AnimatableBaseActivity;
  * Result of a finger setup request. Every outcome finishes the activity; an error does so only
  * once its dialog is closed.
  */
-final class FingerSetCallback2 implements LoginCallback {
+final class FingerResponseLoginCallback implements LoginCallback {
 
     final AnimatableBaseActivity activity;
 
-    FingerSetCallback2(AnimatableBaseActivity activity) {
+    FingerResponseLoginCallback(AnimatableBaseActivity activity) {
         this.activity = activity;
     }
 

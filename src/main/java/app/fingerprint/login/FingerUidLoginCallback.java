@@ -17,7 +17,7 @@ import passport.api2.UserInfoHelper;
  * Result handler for the fingerprint login request. Every branch dismisses the loading bar before
  * anything else, so no outcome leaves it on screen.
  */
-final class FingerLoginCallback2 implements LoginCallback {
+final class FingerUidLoginCallback implements LoginCallback {
     final BaseLoginPage loginInfo;
     final BaseAccountActivity activity;
     final CountdownHandler handler;
@@ -59,7 +59,7 @@ final class FingerLoginCallback2 implements LoginCallback {
         FingerLoginHelper.finishFingerActivity(activity);
     }
 
-    FingerLoginCallback2(BaseAccountActivity activity, BaseLoginPage loginInfo, CountdownHandler handler) {
+    FingerUidLoginCallback(BaseAccountActivity activity, BaseLoginPage loginInfo, CountdownHandler handler) {
         this.activity = activity;
         this.loginInfo = loginInfo;
         this.handler = handler;

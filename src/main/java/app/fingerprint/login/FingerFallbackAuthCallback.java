@@ -14,7 +14,7 @@ import org.velreren.video.module.icommunication.Callback;
  * Maps the auth result string. An empty value means failure, "cancel" and "no_match" are fixed
  * markers, and any other value is an auth code.
  */
-final class FingerAuthCallback2 extends Callback<String> {
+final class FingerFallbackAuthCallback extends Callback<String> {
     final BaseAccountActivity activity;
     final LoginHelper resultListener;
     final String phoneNumber;
@@ -65,7 +65,7 @@ final class FingerAuthCallback2 extends Callback<String> {
         FingerLoginHelper.finishFingerActivity(activity);
     }
 
-    FingerAuthCallback2(BaseAccountActivity baseAccountActivity, LoginHelper resultListener, String phoneNumber) {
+    FingerFallbackAuthCallback(BaseAccountActivity baseAccountActivity, LoginHelper resultListener, String phoneNumber) {
         this.activity = baseAccountActivity;
         this.resultListener = resultListener;
         this.phoneNumber = phoneNumber;

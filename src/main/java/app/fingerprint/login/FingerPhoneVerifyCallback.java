@@ -15,7 +15,7 @@ import passport.api2.UserInfoHelper;
  * Most outcomes finish the activity and report to the result listener. The SMS and code-retry
  * branches keep the page open.
  */
-final class FingerLoginListener2 implements LoginCallback {
+final class FingerPhoneVerifyCallback implements LoginCallback {
     final BaseLoginPage loginInfo;
     final AnimatableBaseActivity activity;
     final CountdownHandler handler;
@@ -70,7 +70,7 @@ final class FingerLoginListener2 implements LoginCallback {
         FingerLoginHelper.dispatchLoginResult("", "");
     }
 
-    FingerLoginListener2(AnimatableBaseActivity activity, BaseLoginPage loginInfo, CountdownHandler handler) {
+    FingerPhoneVerifyCallback(AnimatableBaseActivity activity, BaseLoginPage loginInfo, CountdownHandler handler) {
         this.activity = activity;
         this.loginInfo = loginInfo;
         this.handler = handler;
