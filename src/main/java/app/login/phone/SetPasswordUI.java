@@ -119,7 +119,7 @@ public class SetPasswordUI extends PasswordStrengthFragment {
         // finishing.
         setFinishOnBack(false);
         // The first argument is true only for pageAction 9.
-        LoginHelper.getInstance().bindPhone(this.pageAction == 9, this.areaCode, this.phoneNumber, this.authCode, this.password, new BindPhoneCallback2(this));
+        LoginHelper.getInstance().bindPhone(this.pageAction == 9, this.areaCode, this.phoneNumber, this.authCode, this.password, new SetPasswordBindPhoneCallback(this));
     }
 
     private void initListeners() {

@@ -10,10 +10,10 @@ import auth.util.ToastUtils;
 import account.ui.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.Strings;
 
-class BindPhoneCallback2 implements LoginCallback {
+class SetPasswordBindPhoneCallback implements LoginCallback {
     final SetPasswordUI page;
 
-    BindPhoneCallback2(SetPasswordUI page) {
+    SetPasswordBindPhoneCallback(SetPasswordUI page) {
         this.page = page;
     }
 
