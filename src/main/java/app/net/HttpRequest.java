@@ -9,13 +9,13 @@ import app.dns.CacheSetting;
 import app.net.http.dns.IpResolver;
 import app.dns.stats.NetStats;
 import app.net.body.FormRequestBody;
-import app.net.body.RequestBody2;
+import app.net.body.HttpRequestBody;
 import app.net.cache.Cache;
 import app.net.context.ParseContext;
 import app.net.error.NetError;
 import app.net.http.util.NetUtils;
 import net.jalvovia.dispatch.ParseErrorListener;
-import net.jalvovia.dispatch.RequestListener2;
+import net.jalvovia.dispatch.RequestQueueListener;
 import net.jalvovia.dispatch.RetryPolicy;
 import net.jalvovia.listener.HeadersListener;
 import net.jalvovia.listener.MultiHeadersListener;
@@ -78,7 +78,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
     private boolean delivered, skipCache, forwardEnabled, retryOnFailure;
     private boolean canceled = false;
     private boolean noDeliver = false;
-    private RequestListener2 requestListener;
+    private RequestQueueListener requestListener;
     private ResponseListener<T> responseListener;
     private CacheMode cacheMode;
     private long startTime;
@@ -95,7 +95,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
 
     private String bodyCharset = "";
 
-    private RequestBody2 body = null;
+    private HttpRequestBody body = null;
     private String module = "";
     private AbortMode abortMode = AbortMode.DEFAULT;
 
@@ -211,7 +211,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
      * Builds the body lazily from the builder params, only when no explicit body was set. An empty
      * map leaves the body null.
      */
-    public RequestBody2 getBody() {
+    public HttpRequestBody getBody() {
         if (body != null) {
             return body;
         }
@@ -379,7 +379,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
         }
     }
 
-    public void setRequestListener(RequestListener2 requestListener) {
+    public void setRequestListener(RequestQueueListener requestListener) {
         this.requestListener = requestListener;
     }
 
@@ -557,7 +557,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
         } else {
             stats.recordFinish();
         }
-        RequestListener2 listener = requestListener;
+        RequestQueueListener listener = requestListener;
         if (listener != null) {
             listener.onFinish(this);
         }
@@ -840,7 +840,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
         private IpResolver cacheControl = null;
         private CacheSetting cacheSetting = null;
 
-        private RequestBody2 body = null;
+        private HttpRequestBody body = null;
 
         private String tag = null;
 
@@ -918,7 +918,7 @@ public class HttpRequest<T> implements Comparable<HttpRequest<T>> {
             return this;
         }
 
-        public Builder<T> body(RequestBody2 body) {
+        public Builder<T> body(HttpRequestBody body) {
             this.body = body;
             return this;
         }

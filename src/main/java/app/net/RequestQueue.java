@@ -7,7 +7,7 @@ import app.net.error.NetError;
 import net.jalvovia.dispatch.CacheDispatcher;
 import net.jalvovia.dispatch.HttpStack;
 import net.jalvovia.dispatch.NetworkDispatcher;
-import net.jalvovia.dispatch.RequestListener2;
+import net.jalvovia.dispatch.RequestQueueListener;
 import net.jalvovia.dispatch.ResponseDelivery;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * dispatcher, the others go straight to the network dispatchers, which start as needed (up to
  * maxWorkers) and end when idle. Answers are posted to the looper each request was built on.
  */
-public class RequestQueue implements RequestListener2 {
+public class RequestQueue implements RequestQueueListener {
     private final PriorityBlockingQueue<HttpRequest<?>> cacheQueue = new PriorityBlockingQueue<>();
     private final PriorityBlockingQueue<HttpRequest<?>> networkQueue = new PriorityBlockingQueue<>();
     private final AtomicInteger sequence = new AtomicInteger();

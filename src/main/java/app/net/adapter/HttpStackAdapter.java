@@ -3,7 +3,7 @@ package app.net.adapter;
 import app.net.NetResponse;
 import app.net.body.FormRequestBody;
 import app.net.body.JsonRequestBody;
-import app.net.body.RequestBody2;
+import app.net.body.HttpRequestBody;
 import app.net.body.StringRequestBody;
 import net.jalvovia.listener.ResponseListener;
 import app.net.http.dns.IpResolver;
@@ -120,7 +120,7 @@ public class HttpStackAdapter implements HttpEngine {
         }
     }
 
-    private RequestBody2 createMultipartBody(MultipartForm multipartForm) {
+    private HttpRequestBody createMultipartBody(MultipartForm multipartForm) {
         MultipartRequest.Builder builder = new MultipartRequest.Builder();
         if (multipartForm.getParts() != null) {
             // A file takes precedence over raw data. A part with neither is dropped.
@@ -141,8 +141,8 @@ public class HttpStackAdapter implements HttpEngine {
         return builder.build();
     }
 
-    private RequestBody2 createBody(HttpBody httpBody) {
-        RequestBody2 body;
+    private HttpRequestBody createBody(HttpBody httpBody) {
+        HttpRequestBody body;
         // A null body or null content means no request body.
         if (httpBody == null || httpBody.getContent() == null) {
             return null;
@@ -168,7 +168,7 @@ public class HttpStackAdapter implements HttpEngine {
         return body;
     }
 
-    private RequestBody2 createByteArrayBody(byte[] content) {
+    private HttpRequestBody createByteArrayBody(byte[] content) {
         return new ByteArrayRequestBody(this, content);
     }
 
@@ -179,7 +179,7 @@ public class HttpStackAdapter implements HttpEngine {
         return null;
     }
 
-    private void applyBodyHeaders(HttpBody httpBody, RequestBody2 requestBody) {
+    private void applyBodyHeaders(HttpBody httpBody, HttpRequestBody requestBody) {
         // Runs only when the caller set a content type different from the body's own.
         if (httpBody.getContentType() != null && !httpBody.getContentType().equals(requestBody.getContentType())) {
             requestBody.setCharset(httpBody.getCharset());

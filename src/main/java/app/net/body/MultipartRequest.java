@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 /**
  * A multipart form body of file or data parts and text fields, in the order they were added.
  */
-public class MultipartRequest implements RequestBody2 {
+public class MultipartRequest implements HttpRequestBody {
     private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
     private final MultipartBody.Builder parts;
@@ -65,7 +65,7 @@ public class MultipartRequest implements RequestBody2 {
             return this;
         }
 
-        public RequestBody2 build() {
+        public HttpRequestBody build() {
             return new MultipartRequest(parts);
         }
     }

@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 /**
  * A body of bytes encoded from text with the body's charset, sent with its content type.
  */
-abstract class TextRequestBody implements RequestBody2 {
+abstract class TextRequestBody implements HttpRequestBody {
     private String contentType;
     private String charset = "UTF-8";
 

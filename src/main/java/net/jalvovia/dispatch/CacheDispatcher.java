@@ -13,7 +13,7 @@ import app.net.cache.Cache.CacheEntry;
 import app.net.context.ParseContext;
 import app.net.error.NetError;
 import app.net.error.RequestErrorLogger;
-import app.net.executor.ExecutorProvider2;
+import app.net.executor.NetworkExecutors;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -59,7 +59,7 @@ public class CacheDispatcher extends Thread {
 		this.networkQueue = networkQueue;
 		this.cache = cache;
 		this.delivery = delivery;
-		this.executor = ExecutorProvider2.getInstance().getExecutor();
+		this.executor = NetworkExecutors.getInstance().getExecutor();
 		// Cache triage runs at the highest thread priority.
 		setPriority(Thread.MAX_PRIORITY);
 		setName("CacheDispatcher");

@@ -14,7 +14,7 @@ import app.net.cache.Cache;
 import app.net.context.ParseContext;
 import app.net.error.NetError;
 import app.net.error.RequestErrorLogger;
-import app.net.executor.ExecutorProvider2;
+import app.net.executor.NetworkExecutors;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -32,7 +32,7 @@ public class NetworkDispatcher extends Thread {
 	/**
 	 * Decides whether an idle worker may exit, and is told when one quits.
 	 */
-	private RequestListener2 workerManager;
+	private RequestQueueListener workerManager;
 
 	/** The queue of requests to service. */
 	private final BlockingQueue<HttpRequest<?>> queue;
@@ -74,14 +74,14 @@ public class NetworkDispatcher extends Thread {
 	 * @param cache Cache interface to use for writing responses to cache
 	 * @param delivery Delivery interface to use for posting responses
 	 */
-	public NetworkDispatcher(RequestListener2 workerManager, BlockingQueue<HttpRequest<?>> queue,
+	public NetworkDispatcher(RequestQueueListener workerManager, BlockingQueue<HttpRequest<?>> queue,
 			HttpStack httpStack, Cache cache, ResponseDelivery delivery, int index) {
 		this.queue = queue;
 		this.httpStack = httpStack;
 		this.cache = cache;
 		this.delivery = delivery;
 		this.workerManager = workerManager;
-		this.executor = ExecutorProvider2.getInstance().getExecutor();
+		this.executor = NetworkExecutors.getInstance().getExecutor();
 		setName("NetworkDispatcher#" + index);
 	}
 

@@ -14,7 +14,7 @@ import app.net.cache.Cache;
 import app.net.context.ParseContext;
 import app.net.error.NetError;
 import app.net.error.RequestErrorLogger;
-import app.net.executor.ExecutorProvider2;
+import app.net.executor.NetworkExecutors;
 
 import java.util.concurrent.Executor;
 
@@ -60,7 +60,7 @@ public class NetworkTask implements Runnable{
 		this.httpStack = httpStack;
 		this.cache = cache;
 		this.delivery = delivery;
-		this.executor = ExecutorProvider2.getInstance().getExecutor();
+		this.executor = NetworkExecutors.getInstance().getExecutor();
 		
 	}
 

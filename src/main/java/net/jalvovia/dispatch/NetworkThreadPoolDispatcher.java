@@ -5,7 +5,7 @@ import android.os.Process;
 import app.net.HttpRequest;
 import app.net.NetLog;
 import app.net.cache.Cache;
-import app.net.executor.ExecutorProvider2;
+import app.net.executor.NetworkExecutors;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -66,7 +66,7 @@ public class NetworkThreadPoolDispatcher extends Thread {
 	public void run() {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
 		// Requests run on this shared network pool; this thread only hands them off.
-		ThreadPoolExecutor executor = ExecutorProvider2.getInstance().getNetworkPool();
+		ThreadPoolExecutor executor = NetworkExecutors.getInstance().getNetworkPool();
 		// The loop ends on quit. An interrupt without quitting set is ignored.
 		while (!quitting) {
 			try {

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import app.net.HttpRequest;
 import app.net.NetLog;
-import app.net.executor.ExecutorProvider2;
+import app.net.executor.NetworkExecutors;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -52,7 +52,7 @@ public class PingbackDispatcher extends Thread {
 				try {
 					HttpRequest<?> request = queue.take();
 					if (request!=null) {
-						ExecutorProvider2.getInstance().getPingbackExecutor().execute(new PingbackTask(request, httpStack, delivery));
+						NetworkExecutors.getInstance().getPingbackExecutor().execute(new PingbackTask(request, httpStack, delivery));
 					}
 					
 				} catch (InterruptedException e) {

@@ -12,15 +12,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * executor when the network context was given one), one that runs network tasks, and one for
  * pingbacks.
  */
-public class ExecutorProvider2 {
+public class NetworkExecutors {
 
-    private static final ExecutorProvider2 INSTANCE = new ExecutorProvider2();
+    private static final NetworkExecutors INSTANCE = new NetworkExecutors();
 
     private final ThreadPoolExecutor parsePool = pool("NetParse", 4);
     private final ThreadPoolExecutor networkPool = pool("NetworkTP", 8);
     private final ThreadPoolExecutor pingbackPool = pool("Pingback", 2);
 
-    public static ExecutorProvider2 getInstance() {
+    public static NetworkExecutors getInstance() {
         return INSTANCE;
     }
 

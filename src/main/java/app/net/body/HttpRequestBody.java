@@ -5,7 +5,7 @@ import okhttp3.RequestBody;
 /**
  * The body of a request of the network library, turned into OkHttp's body when the request is sent.
  */
-public interface RequestBody2 {
+public interface HttpRequestBody {
 
     RequestBody createRequestBody();
 
