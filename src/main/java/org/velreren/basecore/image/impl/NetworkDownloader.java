@@ -10,13 +10,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.velreren.basecore.image.ImageLoaderLogger;
-import org.velreren.basecore.image.NetworkFetcher2;
+import org.velreren.basecore.image.UrlStreamFetcher;
 
 /**
  * Fetches image bytes with OkHttp. Only a 2xx answer with a body counts; the caller closes the
  * stream it gets.
  */
-public class NetworkDownloader implements NetworkFetcher2 {
+public class NetworkDownloader implements UrlStreamFetcher {
 
     private final OkHttpClient client;
 

@@ -9,9 +9,9 @@ import java.io.InputStream;
 import org.velreren.basecore.image.AbstractImageLoader;
 import org.velreren.basecore.image.BitmapUtil;
 import org.velreren.basecore.image.ImageLoaderLogger;
-import org.velreren.basecore.image.NetworkFetcher2;
+import org.velreren.basecore.image.UrlStreamFetcher;
 
-class BitmapFetchCallback implements NetworkFetcher2.FetchCallback {
+class BitmapFetchCallback implements UrlStreamFetcher.FetchCallback {
     final Context context;
     final String cacheKey;
     final AbstractImageLoader.ImageListener listener;

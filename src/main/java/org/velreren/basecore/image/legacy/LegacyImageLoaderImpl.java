@@ -29,14 +29,14 @@ import org.velreren.basecore.image.AbstractImageLoader;
 import org.velreren.basecore.image.BitmapUtil;
 import org.velreren.basecore.image.ImageLoaderLogger;
 import org.velreren.basecore.image.ImageRequest;
-import org.velreren.basecore.image.NetworkFetcher2;
+import org.velreren.basecore.image.UrlStreamFetcher;
 
 public class LegacyImageLoaderImpl extends AbstractImageLoader {
     private final String TAG = "LegacyImageLoaderImpl";
     private CacheWriter cacheWriter;
     private DiskCache diskCache;
     private RequestDispatcher dispatcher;
-    private NetworkFetcher2 downloader;
+    private UrlStreamFetcher downloader;
     private LoaderExecutor networkExecutor;
     private LoaderExecutor diskExecutor;
     private ThreadFactory networkThreadFactory;

@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * Fetches a url as a stream, either returned directly or delivered through a callback.
  */
-public interface NetworkFetcher2 {
+public interface UrlStreamFetcher {
 
     public interface FetchCallback {
         void onResponse(InputStream response, int statusCode);
