@@ -60,7 +60,7 @@ public class OkHttpEngine  implements HttpEngine {
                 } else if (JSONObject.class.equals(responseType)) {
                     // The charset comes from the response's Content-Type header.
                     String charset = getResponseCharset(response, "UTF-8");
-                    builder.body(JsonParser2.parseJsonObject(response.body().bytes(), charset));
+                    builder.body(JsonBodyParser.parseJsonObject(response.body().bytes(), charset));
                 } else {
                     BodyParser parser = request.getBodyParser();
                     String charset = getResponseCharset(response, "UTF-8");

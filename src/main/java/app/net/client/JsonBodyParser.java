@@ -3,7 +3,7 @@ package app.net.client;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonParser2  {
+public class JsonBodyParser  {
 
     public static JSONObject parseJsonObject(byte[] bytes, String charset) {
         JSONObject jsonObject = null;
