@@ -1,7 +1,7 @@
 package passport.api;
 
 import com.iqiyi.passportsdk.model.UserInfo;
-import passport.http.JsonParser2;
+import passport.http.ResponseJsonParser;
 import auth.util.JsonUtil;
 import app.passport.settings.DebugLog;
 import app.passport.settings.ExceptionLogger;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Shared helpers delegate to JsonUtil with a fallback value for absent keys; parseVipList fills
  * the typed vip slots of a LoginResponse.
  */
-public abstract class BaseResponseParser<T> implements JsonParser2<T> {
+public abstract class BaseResponseParser<T> implements ResponseJsonParser<T> {
 
     /**
      * The four parse methods copy the same fields. vipType takes the bean's vipName, while

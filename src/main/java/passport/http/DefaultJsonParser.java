@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * The fallback parser that getParser installs when none has been set.
  */
-class DefaultJsonParser implements JsonParser2 {
+class DefaultJsonParser implements ResponseJsonParser {
     final HttpRequest request;
 
     DefaultJsonParser(HttpRequest request) {

@@ -20,7 +20,7 @@ public class HttpRequest<T> {
     private Map<String, String> headers;
     private Map<String, Object> extras;
     private boolean cacheEnabled;
-    private JsonParser2 parser;
+    private ResponseJsonParser parser;
     private String tag;
     private HttpCallback<T> callback;
     private boolean started = false;
@@ -55,7 +55,7 @@ public class HttpRequest<T> {
         return this;
     }
 
-    public HttpRequest<T> setParser(JsonParser2 parser) {
+    public HttpRequest<T> setParser(ResponseJsonParser parser) {
         this.parser = parser;
         return this;
     }
@@ -141,7 +141,7 @@ public class HttpRequest<T> {
         return params;
     }
 
-    public JsonParser2 getParser() {
+    public ResponseJsonParser getParser() {
         // Created lazily and then cached, so repeated calls return the same parser.
         if (parser == null) {
             parser = new DefaultJsonParser(this);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import passport.api2.PassportSdk;
 import app.passport.settings.FingerprintHelper;
 import app.passport.settings.StringUtils;
-import passport.http.JsonParser2;
+import passport.http.ResponseJsonParser;
 
 public class ThirdpartyWebView extends EzWebView {
 
@@ -105,7 +105,7 @@ public class ThirdpartyWebView extends EzWebView {
         loginCallback = callback;
     }
 
-    class JsonStringParser implements JsonParser2<String> {
+    class JsonStringParser implements ResponseJsonParser<String> {
 
         @Override
         public String parseJson(JSONObject jsonObject) {

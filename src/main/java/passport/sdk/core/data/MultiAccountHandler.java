@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import passport.http.JsonParser2;
+import passport.http.ResponseJsonParser;
 
 /**
  * Parses the multi-account reply: {"code":"A00000","data":{"title":..,"accounts":[{"name","uid","token"}]}}.
  * Any other code, or a reply without data, gives null.
  */
-public class MultiAccountHandler implements JsonParser2<AccountData> {
+public class MultiAccountHandler implements ResponseJsonParser<AccountData> {
     @Override
     public AccountData parseJson(JSONObject response) {
         JSONObject data = response == null ? null : response.optJSONObject("data");

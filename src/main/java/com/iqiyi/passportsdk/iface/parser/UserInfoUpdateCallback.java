@@ -2,14 +2,14 @@ package com.iqiyi.passportsdk.iface.parser;
 
 import org.json.JSONObject;
 
-import passport.http.JsonParser2;
+import passport.http.ResponseJsonParser;
 
 /**
  * Reads the reply of a profile update as the text its callers compare: "success" for A00000,
  * "P00181#msg" for a rejected text (the part after '#' is shown), the code itself for a nickname
  * in use (P00600), otherwise the server's msg, or the code when msg is empty.
  */
-public class UserInfoUpdateCallback implements JsonParser2<String> {
+public class UserInfoUpdateCallback implements ResponseJsonParser<String> {
 
     @Override
     public String parseJson(JSONObject response) {

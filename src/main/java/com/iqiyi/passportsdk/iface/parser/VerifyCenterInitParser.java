@@ -4,12 +4,12 @@ import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
 
 import org.json.JSONObject;
 
-import passport.http.JsonParser2;
+import passport.http.ResponseJsonParser;
 
 /**
  * Reads the verify-center opening reply through VerifyCenterInitResult.parse; null for no reply.
  */
-public class VerifyCenterInitParser implements JsonParser2<VerifyCenterInitResult> {
+public class VerifyCenterInitParser implements ResponseJsonParser<VerifyCenterInitResult> {
 
     @Override
     public VerifyCenterInitResult parseJson(JSONObject response) {

@@ -5,6 +5,6 @@ import org.json.JSONObject;
 /**
  * Turns a response JSONObject into the value that callbacks receive.
  */
-public interface JsonParser2<T> {
+public interface ResponseJsonParser<T> {
     T parseJson(JSONObject response);
 }
