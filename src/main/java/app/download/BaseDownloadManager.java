@@ -34,7 +34,7 @@ public abstract class BaseDownloadManager {
         DownloadTimeout
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onComplete(DownloadTask task);
         void onProgress(DownloadTask task, long progress, long total);
         void onTimeout(String key);
@@ -157,7 +157,7 @@ public abstract class BaseDownloadManager {
     /**
      * If the directory still cannot be created, nothing is built and no callback fires.
      */
-    final void startDownload(Object item, DownloadListener2 callback) {
+    final void startDownload(Object item, DownloadListener callback) {
         String key = getKey(item);
         if (!FileUtil2.fileExists(getDirectory())) {
             FileUtil2.createDirectory(getDirectory());
@@ -194,7 +194,7 @@ public abstract class BaseDownloadManager {
      * Without write-storage permission, the request is dropped without any callback. The key is
      * marked before waiting, so duplicates of queued requests are ignored; only started ones count toward isBusy.
      */
-    public void download(Object item, DownloadListener2 callback) {
+    public void download(Object item, DownloadListener callback) {
         String key = getKey(item);
         if (!PermissionUtil.checkSystemPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;

@@ -9,9 +9,9 @@ import app.net.download.DownloadTask;
 class CompletionCallbackAdapter implements DownloadTask.StateListener {
     final BaseDownloadManager manager;
     final String key;
-    final BaseDownloadManager.DownloadListener2 callback;
+    final BaseDownloadManager.DownloadListener callback;
 
-    CompletionCallbackAdapter(BaseDownloadManager manager, String key, BaseDownloadManager.DownloadListener2 callback) {
+    CompletionCallbackAdapter(BaseDownloadManager manager, String key, BaseDownloadManager.DownloadListener callback) {
         this.manager = manager;
         this.key = key;
         this.callback = callback;

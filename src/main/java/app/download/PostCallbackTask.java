@@ -6,10 +6,10 @@ package app.download;
  */
 class PostCallbackTask implements Runnable {
     final BaseDownloadManager manager;
-    final BaseDownloadManager.DownloadListener2 callback;
+    final BaseDownloadManager.DownloadListener callback;
     final String key;
 
-    PostCallbackTask(BaseDownloadManager manager, BaseDownloadManager.DownloadListener2 callback, String key) {
+    PostCallbackTask(BaseDownloadManager manager, BaseDownloadManager.DownloadListener callback, String key) {
         this.manager = manager;
         this.callback = callback;
         this.key = key;

@@ -8,9 +8,9 @@ import app.net.download.DownloadTask;
  */
 class ProgressCallbackAdapter implements DownloadTask.ProgressListener {
     final BaseDownloadManager manager;
-    final BaseDownloadManager.DownloadListener2 callback;
+    final BaseDownloadManager.DownloadListener callback;
 
-    ProgressCallbackAdapter(BaseDownloadManager manager, BaseDownloadManager.DownloadListener2 callback) {
+    ProgressCallbackAdapter(BaseDownloadManager manager, BaseDownloadManager.DownloadListener callback) {
         this.manager = manager;
         this.callback = callback;
     }

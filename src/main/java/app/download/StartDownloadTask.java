@@ -6,9 +6,9 @@ package app.download;
 class StartDownloadTask implements Runnable {
     final BaseDownloadManager manager;
     final Object key;
-    final BaseDownloadManager.DownloadListener2 callback;
+    final BaseDownloadManager.DownloadListener callback;
 
-    StartDownloadTask(BaseDownloadManager manager, Object key, BaseDownloadManager.DownloadListener2 callback) {
+    StartDownloadTask(BaseDownloadManager manager, Object key, BaseDownloadManager.DownloadListener callback) {
         this.manager = manager;
         this.key = key;
         this.callback = callback;

@@ -1,6 +1,6 @@
 package app.download.manager;
 
-import app.download.api.DownloadListener2;
+import app.download.api.DownloadListener;
 import app.download.api.DownloadTaskFactory;
 import download.executor.TaskInfo;
 
@@ -18,7 +18,7 @@ public interface DownloadManager<B extends DownloadInfo> {
     void setTaskFactory(DownloadTaskFactory<B> factory);
 
     // 添加监听
-    void addListener(DownloadListener2<B> listener);
+    void addListener(DownloadListener<B> listener);
 
     // 批量提交任务
     void enqueue(List<TaskInfo<B>> urlList);

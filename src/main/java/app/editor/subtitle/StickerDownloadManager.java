@@ -69,7 +69,7 @@ public class StickerDownloadManager {
      * onStart is sent once the archive has been unzipped into targetPath, not when the download
      * begins.
      */
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onStart(Task task);
         void onProgress(Task task, long downloadedBytes, long totalBytes);
         void onError(Task task, DownloadError error);
@@ -78,8 +78,8 @@ public class StickerDownloadManager {
         void start();
 
         TaskInfo getInfo();
-        void addListener(DownloadListener2 listener);
-        void removeListener(DownloadListener2 listener);
+        void addListener(DownloadListener listener);
+        void removeListener(DownloadListener listener);
     }
     public interface TaskCallback {
         void onTaskReady(Task task);
@@ -272,22 +272,22 @@ public class StickerDownloadManager {
         private String taskId;
         private String url;
         private TaskInfo info;
-        private Set<DownloadListener2> listeners = new HashSet<>();
+        private Set<DownloadListener> listeners = new HashSet<>();
         private app.net.download.DownloadTask downloader = null;
 
         /**
          * Listeners are copied under the task lock, so a listener can add or remove itself during
          * a callback.
          */
-        private void notifyListeners(Consumer<DownloadListener2> s) {
+        private void notifyListeners(Consumer<DownloadListener> s) {
             AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                Set<DownloadListener2> clone;
+                Set<DownloadListener> clone;
                 synchronized (this) {
                     clone = new HashSet<>(listeners);
                 }
 
                 try {
-                    for (DownloadListener2 l : clone) {
+                    for (DownloadListener l : clone) {
                         s.accept(l);
                     }
                 } catch (Exception e) {
@@ -309,12 +309,12 @@ public class StickerDownloadManager {
         }
 
         @Override
-        public synchronized void addListener(DownloadListener2 listener) {
+        public synchronized void addListener(DownloadListener listener) {
             this.listeners.add(listener);
         }
 
         @Override
-        public synchronized void removeListener(DownloadListener2 listener) {
+        public synchronized void removeListener(DownloadListener listener) {
             this.listeners.remove(listener);
         }
 

@@ -11,7 +11,7 @@ import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
  * Listener for one download. Each event looks the item up again by key, because the list may have
  * been rebuilt since the tap.
  */
-class MusicDownloadCallback implements BaseDownloadManager.DownloadListener2 {
+class MusicDownloadCallback implements BaseDownloadManager.DownloadListener {
 
     final MusicListFragment outer;
     final MusicTrackItem item;

@@ -121,7 +121,7 @@ public abstract class MusicListFragment extends BaseRvFragment {
         return !this.downloadManager.isBusy();
     }
 
-    public void bindDownload(MusicTrackItem track, BaseDownloadManager.DownloadListener2 listener) {
+    public void bindDownload(MusicTrackItem track, BaseDownloadManager.DownloadListener listener) {
         this.downloadManager.download(track, listener);
     }
 

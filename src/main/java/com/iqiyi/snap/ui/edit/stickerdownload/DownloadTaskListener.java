@@ -6,7 +6,7 @@ import app.editor.subtitle.StickerDownloadManager;
  * One-shot listener. It removes itself on start or error, so it must be added again before each
  * start.
  */
-class DownloadTaskListener implements StickerDownloadManager.DownloadListener2 {
+class DownloadTaskListener implements StickerDownloadManager.DownloadListener {
     final StickerDownloadItemView view;
 
     /**

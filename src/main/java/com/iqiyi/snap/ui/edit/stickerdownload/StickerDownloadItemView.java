@@ -30,7 +30,7 @@ public class StickerDownloadItemView extends BaseRvItemView {
     protected View rootView;
     protected TextView textView;
 
-    private StickerDownloadManager.DownloadListener2 downloadTaskListener = null;
+    private StickerDownloadManager.DownloadListener downloadTaskListener = null;
 
     private StickerDownloadManager.Task downloadTask = null;
     private Boolean isDownloading;

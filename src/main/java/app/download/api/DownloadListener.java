@@ -5,7 +5,7 @@ import org.velreren.video.module.download.exbean.DownloadInfo;
 /**
  * Download lifecycle callbacks; onStart, onPause and onResume carry no download info.
  */
-public interface DownloadListener2<T extends DownloadInfo> {
+public interface DownloadListener<T extends DownloadInfo> {
 
     void onStart();
 
