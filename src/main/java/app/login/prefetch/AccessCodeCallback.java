@@ -12,10 +12,10 @@ class AccessCodeCallback extends Callback<JSONObject> {
 	final Callback callback;
 	final long startTime;
 
-    AccessCodeCallback(MobileLoginHelper mobileLoginHelper, Callback callback, long j) {
+    AccessCodeCallback(MobileLoginHelper mobileLoginHelper, Callback callback, long startTime) {
 		owner = mobileLoginHelper;
 		this.callback = callback;
-		startTime = j;
+		this.startTime = startTime;
 
 	}
 

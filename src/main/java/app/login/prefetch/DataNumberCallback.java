@@ -16,10 +16,10 @@ class DataNumberCallback extends Callback<JSONObject> {
 	final Callback callback;
 	final long startTime;
 
-    DataNumberCallback(MobileLoginHelper mobileLoginHelper, Callback callback, long j) {
+    DataNumberCallback(MobileLoginHelper mobileLoginHelper, Callback callback, long startTime) {
 		owner = mobileLoginHelper;
 		this.callback = callback;
-		startTime = j;
+		this.startTime = startTime;
 
 	}
 

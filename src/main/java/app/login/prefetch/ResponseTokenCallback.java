@@ -19,12 +19,12 @@ class ResponseTokenCallback extends Callback<JSONObject> {
 	final LoginUiCallback thirdPartyInfo;
 	final long startTime;
 
-    ResponseTokenCallback(MobileLoginHelper mobileLoginManager, int i, Callback callback, LoginUiCallback loginUiCallback, long j) {
+    ResponseTokenCallback(MobileLoginHelper mobileLoginManager, int loginType, Callback callback, LoginUiCallback loginUiCallback, long startTime) {
 		owner = mobileLoginManager;
-		loginType = i;
+		this.loginType = loginType;
 		this.callback = callback;
 		thirdPartyInfo = loginUiCallback;
-		startTime = j;
+		this.startTime = startTime;
 	}
 
 	@Override

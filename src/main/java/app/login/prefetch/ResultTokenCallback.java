@@ -19,12 +19,12 @@ class ResultTokenCallback extends Callback<JSONObject> {
 	final LoginUiCallback thirdPartyInfo;
 	final long startTime;
 
-    ResultTokenCallback(MobileLoginHelper mobileLoginHelper, int i, Callback callback, LoginUiCallback loginUiCallback, long j) {
+    ResultTokenCallback(MobileLoginHelper mobileLoginHelper, int loginType, Callback callback, LoginUiCallback loginUiCallback, long startTime) {
 		owner = mobileLoginHelper;
-		loginType = i;
+		this.loginType = loginType;
 		this.callback = callback;
 		thirdPartyInfo = loginUiCallback;
-		startTime = j;
+		this.startTime = startTime;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class SecurityPhoneCallback extends Callback<JSONObject> {
 	final Callback callback;
 	final long startTime;
 
-    SecurityPhoneCallback(MobileLoginHelper mobileLoginHelper, Callback callback, long j) {
+    SecurityPhoneCallback(MobileLoginHelper mobileLoginHelper, Callback callback, long startTime) {
 		owner = mobileLoginHelper;
 		this.callback = callback;
-		startTime = j;
+		this.startTime = startTime;
 	}
 
 	@Override
