@@ -36,15 +36,15 @@ public class FingerLoginHelper
     {
     }
 
-    private static void notifyCallback(LoginCallback logincallback, String s, String s1)
+    private static void notifyCallback(LoginCallback callback, String code, String msg)
     {
-        if (logincallback != null)
-            logincallback.onError(s, s1);
+        if (callback != null)
+            callback.onError(code, msg);
     }
 
-    public static void reportFailure(String s)
+    public static void reportFailure(String reason)
     {
-        reportFingerFailure(s, "0");
+        reportFingerFailure(reason, "0");
     }
 
     /**
@@ -77,18 +77,18 @@ public class FingerLoginHelper
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
             return false;
         }
-        boolean flag = LoginManager.getInstance().isActive();
-        boolean flag1 = true;
+        boolean managerActive = LoginManager.getInstance().isActive();
+        boolean result = true;
         // The SDK level and a keystore key are also required only when LoginManager is inactive
         // and the finger type is 3. Otherwise the checks above decide.
-        if (!flag && PassportPreferences.getFingerType() == 3)
+        if (!managerActive && PassportPreferences.getFingerType() == 3)
         {
-            boolean flag2 = isSdkVersionSupported();
-            boolean flag3 = FingerKeystoreHelper.hasKey();
-            if (!flag2 || !flag3)
-                flag1 = false;
+            boolean sdkSupported = isSdkVersionSupported();
+            boolean hasKey = FingerKeystoreHelper.hasKey();
+            if (!sdkSupported || !hasKey)
+                result = false;
         }
-        return flag1;
+        return result;
     }
 
     /**
@@ -112,41 +112,41 @@ public class FingerLoginHelper
             LogBuffer.logInfo("FingerSDKLoginHelper-->", "user phone is empty , so return");
             return false;
         }
-        boolean flag = checkFingerSupport(false);
-        if (!flag)
+        boolean supported = checkFingerSupport(false);
+        if (!supported)
         {
             // When support is missing, at most one recheck is queued per 60000 ms (0xea60). For
             // example, calls at 0 s and 30 s start only one task.
-            long l = System.currentTimeMillis();
-            if (l - lastCheckTime > 0xea60L)
+            long now = System.currentTimeMillis();
+            if (now - lastCheckTime > 0xea60L)
             {
-                lastCheckTime = l;
+                lastCheckTime = now;
                 PassportSdk.getConfig().execute(new FingerCheckTask());
             }
         }
-        LogBuffer.logInfo("FingerSDKLoginHelper-->", "user support fido result : " + flag);
-        return flag;
+        LogBuffer.logInfo("FingerSDKLoginHelper-->", "user support fido result : " + supported);
+        return supported;
     }
 
     /**
-     * A flag of true checks the login switch and false checks the pay switch. With false, the
+     * A forLogin of true checks the login switch and false checks the pay switch. With false, the
      * stored FIDO support becomes both the result and the LoginManager active state. With true,
      * FIDO support wins. Without it, keystore support decides and active is set to false.
      */
-    public static boolean checkFingerSupport(boolean flag)
+    public static boolean checkFingerSupport(boolean forLogin)
     {
-        String s;
+        String reason;
         if (!PassportSdk.getSettings().getClient().isFingerLoginEnabled())
-            s = "figner login enable is false";
+            reason = "figner login enable is false";
         else
         if (!PassportSdk.getSettings().getClient().isPluginInstalled())
         {
             // A missing plugin sends a QoS pingback on every call.
             PingbackSender2.sendQosPingback(0, "");
-            s = "share plugin is not installed";
+            reason = "share plugin is not installed";
         } else
         {
-            if (flag)
+            if (forLogin)
             {
                 if (!PassportPrefs.isFingerLoginEnabled())
                 {
@@ -161,27 +161,27 @@ public class FingerLoginHelper
             }
             if (isFingerHardwareAvailable())
             {
-                boolean flag1 = PassportPrefs.isFidoLogin();
-                if (!flag)
+                boolean fidoLogin = PassportPrefs.isFidoLogin();
+                if (!forLogin)
                 {
-                    LoginManager.getInstance().setActive(flag1);
-                    LogBuffer.logInfo("FingerSDKLoginHelper-->", "support fido result : " + flag1);
-                    return flag1;
+                    LoginManager.getInstance().setActive(fidoLogin);
+                    LogBuffer.logInfo("FingerSDKLoginHelper-->", "support fido result : " + fidoLogin);
+                    return fidoLogin;
                 }
-                boolean flag2 = PassportPrefs.isKeystoreLogin();
-                if (flag1)
+                boolean keystoreLogin = PassportPrefs.isKeystoreLogin();
+                if (fidoLogin)
                 {
                     LogBuffer.logInfo("FingerSDKLoginHelper-->", "support fido");
                     LoginManager.getInstance().setActive(true);
                     return true;
                 }
                 LoginManager.getInstance().setActive(false);
-                LogBuffer.logInfo("FingerSDKLoginHelper-->", "is support keystore : " + flag2);
-                return flag2;
+                LogBuffer.logInfo("FingerSDKLoginHelper-->", "is support keystore : " + keystoreLogin);
+                return keystoreLogin;
             }
-            s = "phone not support finger";
+            reason = "phone not support finger";
         }
-        DebugLog.log("FingerSDKLoginHelper-->", s);
+        DebugLog.log("FingerSDKLoginHelper-->", reason);
         return false;
     }
 
@@ -200,11 +200,11 @@ public class FingerLoginHelper
         {
             // The first time the plugin is seen missing, the time is recorded. If it is still
             // missing more than 7 days later, reason 2 is reported. Settings are reset either way.
-            long l = PassportPreferences.getFingerLastInstalledTime();
-            if (l == 0L)
+            long lastInstalledTime = PassportPreferences.getFingerLastInstalledTime();
+            if (lastInstalledTime == 0L)
                 PassportPreferences.setFingerLastInstalledTime(System.currentTimeMillis());
             else
-            if (System.currentTimeMillis() - l > 604800000L)
+            if (System.currentTimeMillis() - lastInstalledTime > 604800000L)
                 reportFailure("2");
             PingbackSender2.sendQosPingback(0, "");
             resetFingerSettings();
@@ -249,15 +249,15 @@ public class FingerLoginHelper
 
     public static void bindFinger(String s, String s1, LoginCallback logincallback)
     {
-        int i;
+        int fingerType;
         // The type passed on is 1 when LoginHelper reports finger enabled, else 2. The same rule
         // recurs in several methods below.
         if (LoginHelper.getInstance().isFingerEnabled())
-            i = 1;
+            fingerType = 1;
         else
-            i = 2;
-        String s2 = AccountState.getDeviceToken();
-        LoginHelper.getInstance().confirmFingerLogin2(s, s2, i, s1, logincallback);
+            fingerType = 2;
+        String deviceToken = AccountState.getDeviceToken();
+        LoginHelper.getInstance().confirmFingerLogin2(s, deviceToken, fingerType, s1, logincallback);
     }
 
     public static boolean hasFingerRegistered()
@@ -297,43 +297,43 @@ public class FingerLoginHelper
             DebugLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of no permission");
             return false;
         }
-        FingerprintManager fingerprintmanager = (FingerprintManager)context.getSystemService("fingerprint");
-        boolean flag;
-        boolean flag1;
+        FingerprintManager fingerprintManager = (FingerprintManager)context.getSystemService("fingerprint");
+        boolean hardwareDetected;
+        boolean hasEnrolled;
         // Both queries can throw at runtime. An exception is logged and counts as no hardware or
         // no enrolled finger.
-        if (fingerprintmanager != null)
+        if (fingerprintManager != null)
             try
             {
-                flag = fingerprintmanager.isHardwareDetected();
+                hardwareDetected = fingerprintManager.isHardwareDetected();
             }
-            catch (RuntimeException runtimeexception)
+            catch (RuntimeException e)
             {
-                flag = false;
-                ExceptionLogger.logError(runtimeexception);
+                hardwareDetected = false;
+                ExceptionLogger.logError(e);
             }
         else
-            flag = false;
-        if (fingerprintmanager != null)
+            hardwareDetected = false;
+        if (fingerprintManager != null)
             try
             {
-                flag1 = fingerprintmanager.hasEnrolledFingerprints();
+                hasEnrolled = fingerprintManager.hasEnrolledFingerprints();
             }
-            catch (RuntimeException runtimeexception1)
+            catch (RuntimeException e)
             {
-                flag1 = false;
-                ExceptionLogger.logError(runtimeexception1);
+                hasEnrolled = false;
+                ExceptionLogger.logError(e);
             }
         else
-            flag1 = false;
+            hasEnrolled = false;
         // Only the first missing item is reported: 3 for hardware, otherwise 7 for no enrolled
         // finger.
-        if (!flag)
+        if (!hardwareDetected)
             reportFailure("3");
         else
-        if (!flag1)
+        if (!hasEnrolled)
             reportFailure("7");
-        if (flag && flag1)
+        if (hardwareDetected && hasEnrolled)
         {
             // Even with hardware and a finger present, a device without a secure lock screen fails
             // and reports reason 111.
@@ -358,9 +358,9 @@ public class FingerLoginHelper
      */
     public static boolean isFingerLoginAvailable()
     {
-        boolean flag = isFingerLoginSwitchOn();
-        boolean flag1 = StringUtils.isEmpty(UserInfoHelper.getCookie());
-        return flag && !flag1;
+        boolean switchOn = isFingerLoginSwitchOn();
+        boolean noCookie = StringUtils.isEmpty(UserInfoHelper.getCookie());
+        return switchOn && !noCookie;
     }
 
     public static boolean isFingerLoginReady()
@@ -391,8 +391,8 @@ public class FingerLoginHelper
 
     public static void registerFinger(String s, LoginCallback logincallback)
     {
-        String s1 = UserInfoHelper.getUserId();
-        LoginHelper.getInstance().turnOnLoginFinger2(s1, s, logincallback);
+        String userId = UserInfoHelper.getUserId();
+        LoginHelper.getInstance().turnOnLoginFinger2(userId, s, logincallback);
     }
 
     /**
@@ -408,21 +408,21 @@ public class FingerLoginHelper
     public static void registerFingerWithType(String s, String s1, LoginCallback logincallback)
     {
         LoginSession.getInstance().setLoginUuidFlag(false);
-        boolean flag = LoginHelper.getInstance().isFingerEnabled();
+        boolean fingerEnabled = LoginHelper.getInstance().isFingerEnabled();
         // Direct keystore login happens only when LoginHelper reports finger not enabled and type
         // 3 has a key. Otherwise requestFingerLogin2 runs with type 1 or 2.
-        if (!flag && shouldRegisterDirect())
+        if (!fingerEnabled && shouldRegisterDirect())
         {
             registerFingerDirect(s, logincallback);
             return;
         } else
         {
-            int i;
-            if (flag)
-                i = 1;
+            int fingerType;
+            if (fingerEnabled)
+                fingerType = 1;
             else
-                i = 2;
-            LoginHelper.getInstance().requestFingerLogin2(s, s1, i, logincallback);
+                fingerType = 2;
+            LoginHelper.getInstance().requestFingerLogin2(s, s1, fingerType, logincallback);
             return;
         }
     }
@@ -437,20 +437,20 @@ public class FingerLoginHelper
      * reason, for example psdk_finger_has_send_5, is set before the pingback. The QoS pingback
      * goes out for every reason except 2, even when that reason was already sent.
      */
-    public static void reportFingerFailure(String s, String s1)
+    public static void reportFingerFailure(String reason, String s1)
     {
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(reason))
             return;
-        if (!"2".equals(s))
+        if (!"2".equals(reason))
             PingbackSender2.sendQosPingback(3, "");
-        String s2 = (new StringBuilder()).append("psdk_finger_has_send_").append(s).toString();
-        if (CacheAccessor.getBoolean(s2, false, "com.iqiyi.passportsdk.SharedPreferences"))
+        String sentKey = (new StringBuilder()).append("psdk_finger_has_send_").append(reason).toString();
+        if (CacheAccessor.getBoolean(sentKey, false, "com.iqiyi.passportsdk.SharedPreferences"))
         {
             return;
         } else
         {
-            CacheAccessor.putBoolean(s2, true, "com.iqiyi.passportsdk.SharedPreferences");
-            StringBuilder builder = (new StringBuilder("https://pingback.example/v5/yhy/ffail")).append("?").append("pu=").append(UserInfoHelper.getPreferenceSuffix()).append("&os=").append(StringUtils.getOsVersion()).append("&agenttype=").append(PassportSdk.getEventApi().getAgentType()).append("&appver=").append(StringUtils.getVersionName(PassportSdk.getContext())).append("&device_id=").append(StringUtils.getDeviceId()).append("&device_type=").append(StringUtils.getDeviceType()).append("&freason=").append(s).append("&usc=").append(s1);
+            CacheAccessor.putBoolean(sentKey, true, "com.iqiyi.passportsdk.SharedPreferences");
+            StringBuilder builder = (new StringBuilder("https://pingback.example/v5/yhy/ffail")).append("?").append("pu=").append(UserInfoHelper.getPreferenceSuffix()).append("&os=").append(StringUtils.getOsVersion()).append("&agenttype=").append(PassportSdk.getEventApi().getAgentType()).append("&appver=").append(StringUtils.getVersionName(PassportSdk.getContext())).append("&device_id=").append(StringUtils.getDeviceId()).append("&device_type=").append(StringUtils.getDeviceType()).append("&freason=").append(reason).append("&usc=").append(s1);
             PassportSdk.getSettings().sendPingback(String.valueOf(builder));
             return;
         }
@@ -467,32 +467,32 @@ public class FingerLoginHelper
         PassportPrefs.setCheckFingerTime(0L);
     }
 
-    public static void setFingerLoginEnabled(boolean flag)
+    public static void setFingerLoginEnabled(boolean enabled)
     {
-        PassportPrefs.setFingerAvailedWithUid(flag);
+        PassportPrefs.setFingerAvailedWithUid(enabled);
     }
 
-    public static void setFingerPayEnabled(boolean flag)
+    public static void setFingerPayEnabled(boolean enabled)
     {
-        PassportPrefs.setFingerAutoShowDialog(flag);
+        PassportPrefs.setFingerAutoShowDialog(enabled);
     }
 
     /**
      * Setting registered to true also enables finger login. Setting it to false leaves that flag
      * unchanged.
      */
-    public static void setFingerRegistered(boolean flag)
+    public static void setFingerRegistered(boolean registered)
     {
-        CacheAccessor.putBoolean("KEY_FINGER_ALREADY_REGISTER", flag, "com.iqiyi.passportsdk.SharedPreferences");
-        if (flag)
+        CacheAccessor.putBoolean("KEY_FINGER_ALREADY_REGISTER", registered, "com.iqiyi.passportsdk.SharedPreferences");
+        if (registered)
             setFingerLoginEnabled(true);
     }
 
     private static boolean shouldRegisterDirect()
     {
-        int i = PassportPreferences.getFingerType();
-        boolean flag = FingerKeystoreHelper.hasKey();
-        return i == 3 && flag;
+        int fingerType = PassportPreferences.getFingerType();
+        boolean hasKey = FingerKeystoreHelper.hasKey();
+        return fingerType == 3 && hasKey;
     }
 
     /**
@@ -501,26 +501,26 @@ public class FingerLoginHelper
      */
     public static void startFingerVerify(LoginCallback logincallback)
     {
-        boolean flag = PassportPreferences.isUseAppFingerKeystore();
-        int i = 2;
-        if (flag)
+        boolean useKeystore = PassportPreferences.isUseAppFingerKeystore();
+        int fingerType = 2;
+        if (useKeystore)
         {
             LoginHelper.getInstance().turnOffKeystoreFinger(logincallback);
             return;
         }
         if (LoginHelper.getInstance().isFingerEnabled())
-            i = 1;
-        LoginHelper.getInstance().logoutFinger2(i, logincallback);
+            fingerType = 1;
+        LoginHelper.getInstance().logoutFinger2(fingerType, logincallback);
     }
 
     public static void verifyPhone(String s, LoginCallback logincallback)
     {
-        int i;
+        int fingerType;
         if (LoginHelper.getInstance().isFingerEnabled())
-            i = 1;
+            fingerType = 1;
         else
-            i = 2;
-        LoginHelper.getInstance().enableFingerLogin(s, i, logincallback);
+            fingerType = 2;
+        LoginHelper.getInstance().enableFingerLogin(s, fingerType, logincallback);
     }
 
     public static void verifyUser(String s, LoginCallback logincallback)
@@ -540,20 +540,20 @@ public class FingerLoginHelper
 
     public static void verifyWithType(String s, int i, LoginCallback logincallback)
     {
-        int j;
+        int turnOn;
         if (LoginHelper.getInstance().isFingerEnabled())
-            j = 1;
+            turnOn = 1;
         else
-            j = 2;
-        // An i of 2 forces j to 1, whatever LoginHelper reports.
+            turnOn = 2;
+        // An i of 2 forces turnOn to 1, whatever LoginHelper reports.
         if (i == 2)
-            j = 1;
-        LoginHelper.getInstance().setLoginFinger2(j, s, i, logincallback);
+            turnOn = 1;
+        LoginHelper.getInstance().setLoginFinger2(turnOn, s, i, logincallback);
     }
 
     public static void verifyWithUid(String s, String s1, LoginCallback logincallback)
     {
-        String s2 = AccountState.getDeviceToken();
-        LoginHelper.getInstance().confirmKeystoreLogin(s2, s1, s, logincallback);
+        String deviceToken = AccountState.getDeviceToken();
+        LoginHelper.getInstance().confirmKeystoreLogin(deviceToken, s1, s, logincallback);
     }
 }
