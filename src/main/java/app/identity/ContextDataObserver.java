@@ -42,19 +42,19 @@ final class ContextDataObserver extends DeviceIdentity.UriObserver {
             if (obj == null) {
                 return;
             } else if (obj instanceof String) {
-                String v2 = (String) obj;
-                Logger.d("QyContext", uri + " changed data is: " + v2);
+                String value = (String) obj;
+                Logger.d("QyContext", uri + " changed data is: " + value);
                 // Empty strings are never cached. prefKeys is shorter than uriPaths, so "areamode"
                 // has no cache key and is handled only as an AreaMode.
-                if (!TextUtils.isEmpty(v2) && i < prefKeys.length) {
+                if (!TextUtils.isEmpty(value) && i < prefKeys.length) {
                     String key = prefKeys[i];
-                    DeviceIdentity.memoryCache.put(key, v2);
+                    DeviceIdentity.memoryCache.put(key, value);
                     // qyid and qyidv2 are also pushed to their providers so their own caches agree
                     // with the main process.
                     if ("qyid".equals(key)) {
-                        DeviceIdProvider.setDeviceId(v2);
+                        DeviceIdProvider.setDeviceId(value);
                     } else if ("qyidv2".equals(key)) {
-                        Md5DeviceIdV2.updateDeviceIdV2(v2);
+                        Md5DeviceIdV2.updateDeviceIdV2(value);
                     }
                 }
             } else if (obj instanceof AreaMode) {

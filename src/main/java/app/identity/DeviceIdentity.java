@@ -343,9 +343,9 @@ public class DeviceIdentity {
         // random lies in [1e11, 1e12). Since 36^7 < 1e11 and 1e12 < 36^8, the suffix always has 8
         // base-36 digits. The time-shifted value comes first.
         long random = (long) (Math.random() * 8.99999999999E11D + 1.0E11D);
-        long r1 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         String oldQyid = Long.toString(random, 36); //生成id1
-        String newQyid = Long.toString(r1 + random, 36); //生成id2
+        String newQyid = Long.toString(now + random, 36); //生成id2
         return (newQyid + oldQyid).toLowerCase(); //newId2+oldId1
     }
 
