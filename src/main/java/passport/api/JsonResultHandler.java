@@ -19,23 +19,23 @@ class JsonResultHandler extends StringBodyParser {
         this.request = request;
     }
 
-    private Object parseResponse(JSONObject jSONObject) {
-        owner.logResponse(this.request.toString(), jSONObject);
-        owner.logAbnormal(jSONObject, this.request.getUrl());
-        return this.request.getParser().parseJson(jSONObject);
+    private Object parseResponse(JSONObject response) {
+        owner.logResponse(this.request.toString(), response);
+        owner.logAbnormal(response, this.request.getUrl());
+        return this.request.getParser().parseJson(response);
     }
 
     @Override
-    public Object parse(String str, String str2) {
-        JSONObject jSONObject;
+    public Object parse(String content, String charset) {
+        JSONObject response;
         try {
             // A malformed body is logged and parsed as an empty object, so the request's parser
             // always runs and must handle missing keys.
-            jSONObject = new JSONObject(str);
+            response = new JSONObject(content);
         } catch (JSONException e) {
             ExceptionLogger.logError(e);
-            jSONObject = new JSONObject();
+            response = new JSONObject();
         }
-        return parseResponse(jSONObject);
+        return parseResponse(response);
     }
 }

@@ -53,9 +53,9 @@ public class MultiAccountCallback implements AccountCallback {
     }
 
     @Override
-    public void onSwitchReturn(String str, String str2, String str3) {
+    public void onSwitchReturn(String code, String msg, String token2) {
         // accountHelper is created only after onAccountData has shown the dialog, so this callback
         // must not arrive before that.
-        this.accountHelper.onSwitchReturn(str, str2, str3);
+        this.accountHelper.onSwitchReturn(code, msg, token2);
     }
 }
