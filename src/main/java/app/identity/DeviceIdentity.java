@@ -510,8 +510,7 @@ public class DeviceIdentity {
         if (StringUtils.isEmpty(identity)) {
             identity = randomString(16);
         }
-        String deviceId = HashUtils.md5Hex(identity);
-        return deviceId;
+        return HashUtils.md5Hex(identity);
     }
 
     abstract static class UriObserver extends ContentObserver {

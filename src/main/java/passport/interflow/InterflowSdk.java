@@ -125,8 +125,7 @@ public class InterflowSdk {
             boolean transact = iBinder.transact(17, parcel, parcel2, 0);
             DebugLog.log("InterflowSdk", "getIqiyiInterflowVersion result is " + transact);
             // The reply is read only when transact returned true.
-            int readInt = transact ? parcel2.readInt() : 0;
-            return readInt;
+            return transact ? parcel2.readInt() : 0;
         } catch (RemoteException e) {
             ExceptionLogger.logError("InterflowSdk", e);
             return 0;

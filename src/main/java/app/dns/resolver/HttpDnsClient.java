@@ -302,8 +302,7 @@ public class HttpDnsClient {
 
     public DnsResult lookupResult(String domain) throws IOException {
         List<InetAddress> addresses = resolveAddresses(domain);
-        DnsResult result = new DnsResult(addresses, 2);
-        return result;
+        return new DnsResult(addresses, 2);
     }
 
 

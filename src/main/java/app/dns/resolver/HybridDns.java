@@ -38,16 +38,14 @@ public class HybridDns implements DnsResolver {
 			if (primary instanceof HttpDnsSource) {
 				List<InetAddress> addresses = ((HttpDnsSource)primary).resolveAddresses(hostname);
 				if (addresses != null && !addresses.isEmpty()) {
-					DnsResult result = new DnsResult(addresses, 3);
-					return result;
+					return new DnsResult(addresses, 3);
 				}
 			} else {
 				String ip = primary.resolveIp(hostname);
 				if (!TextUtils.isEmpty(ip)) {
 					List<InetAddress> addressList = new ArrayList<>();
 					addressList.add(InetAddress.getByName(ip));
-					DnsResult result = new DnsResult(addressList, 3);
-					return result;
+					return new DnsResult(addressList, 3);
 				}
 			}
 		}

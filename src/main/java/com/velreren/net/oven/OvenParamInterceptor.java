@@ -85,8 +85,7 @@ public final class OvenParamInterceptor extends BaseParamInterceptor implements 
         requestBuilder.addHeader("PZ-link-speed", publicParams2);
         requestBuilder.addHeader("PZ-upload-id", this.uploadId);
         Request request = requestBuilder.build();
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     public OvenParamInterceptor(String appKey, String uploadId) {

@@ -29,8 +29,7 @@ public final class TracerInterceptor implements Interceptor {
         Request.Builder builder = requestNew.newBuilder().method(requestNew.method(), requestNew.body());
         builder.addHeader("r_id", Companion.create(Companion));
         builder.addHeader("de", Companion.getLifecycleId());
-        Response response = chain.proceed(builder.build());
-        return response;
+        return chain.proceed(builder.build());
     }
 
     public static final Lazy getDeviceIdLazy() {

@@ -26,16 +26,14 @@ public class DensityUtils {
         float scale = dm != null ? dm.density : 0.0f;
         // Adding 0.5 before truncating rounds the value: 10 dip at density 2.625 gives 26.25 + 0.5
         // = 26.75, which becomes 26.
-        int pixels = (int) (dip * scale + 0.5f);
-        return pixels;
+        return (int) (dip * scale + 0.5f);
     }
 
     public static int dipToPx(Context context, float dip) {
         if (context == null) return dipToPx(dip);
         DisplayMetrics dm = getDisplayMetrics(context);
         float scale = dm != null ? dm.density : 0.0f;
-        int pixels = (int) (dip * scale + 0.5f);
-        return pixels;
+        return (int) (dip * scale + 0.5f);
     }
 
     private static DisplayMetrics getDisplayMetrics(final Context context) {

@@ -291,8 +291,7 @@ public class BaseAccountActivity extends FragmentActivity implements ActivityCom
     public static boolean hasSelfPermission(Context context, String permission) {
         boolean result = false;
         try {
-           boolean has = context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
-           return has;
+           return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             ExceptionLogger.logError(e);
         }
