@@ -37,7 +37,7 @@ class ProblemListAdapter extends ArrayAdapter<String>
         {
             view = LayoutInflater.from(activity).inflate(R.layout.psdk_dialog_problems_item, null);
         }
-        String s = (String)problemDialog.problems.get(i);
+        String s = problemDialog.problems.get(i);
         TextView textview = (TextView)view.findViewById(R.id.tv_problem);
         int backgroundRes;
         // Only position 0 gets the top selector; every other row uses the card item background.

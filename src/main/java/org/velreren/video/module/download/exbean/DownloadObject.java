@@ -412,7 +412,7 @@ public class DownloadObject implements DownloadInfo, Parcelable, Serializable,
         this.speed = in.readLong();
         this.errorCode = in.readString();
         this.f4vJsonUrl = in.readString();
-        this.f4vSections = (Serializable) in.readSerializable();
+        this.f4vSections = in.readSerializable();
         this.taskStatus = in.readInt();
         this._pc = in.readInt();
         this.downloadWay = in.readInt();
