@@ -82,7 +82,7 @@ public class LoadingDialog extends ProgressDialog {
 		this.messageView = (TextView) this.contentView.findViewById(R.id.phone_custom_toast_text);
 		ImageView imageView = (ImageView) this.contentView.findViewById(R.id.phone_custom_toast_img);
 		if (Build.VERSION.SDK_INT < 21) {
-			imageView.setLayerType(1, null);
+			imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		this.loadingDrawable = new org.velreren.basecore.widget.loading.LoadingDrawable();
 		ConfigHolder.getInstance().getConfig();
@@ -94,7 +94,7 @@ public class LoadingDialog extends ProgressDialog {
 		this.loadingDrawable.setColors(0, color);
 		this.loadingDrawable.setStrokeWidth(StringUtils.dp2px(2.0f));
 		imageView.setImageDrawable(this.loadingDrawable);
-		this.contentView.setVisibility(0);
+		this.contentView.setVisibility(View.VISIBLE);
 		// Applies any text set through setLoadingText before creation.
 		messageView.setText(this.message);
 		setContentView(this.contentView);

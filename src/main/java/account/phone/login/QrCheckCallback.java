@@ -1,5 +1,7 @@
 package account.phone.login;
 
+import android.view.View;
+
 import passport.http.HttpCallback;
 import app.passport.settings.PingbackSender2;
 import com.iqiyi.passportsdk.login.LoginSession;
@@ -21,8 +23,8 @@ class QrCheckCallback implements HttpCallback<String> {
         // "P01006" switches to the scan-success view. showScanView limits its pingback to once per
         // scan.
         if (obj instanceof String && "P01006".equals(obj)) {
-            this.wrapper.page.qrProgressView.setVisibility(8);
-            this.wrapper.page.scanSuccessView.setVisibility(0);
+            this.wrapper.page.qrProgressView.setVisibility(View.GONE);
+            this.wrapper.page.scanSuccessView.setVisibility(View.VISIBLE);
             this.wrapper.page.qrLoginDone = true;
             if (this.wrapper.page.showScanView) {
                 this.wrapper.page.showScanView = false;

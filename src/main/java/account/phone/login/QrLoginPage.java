@@ -171,7 +171,7 @@ public class QrLoginPage extends AccountLoginBase implements View.OnClickListene
 
     final void hideRefresh() {
         this.refreshView.clearAnimation();
-        this.refreshView.setVisibility(8);
+        this.refreshView.setVisibility(View.GONE);
     }
 
     final void refreshQrCode() {

@@ -2,6 +2,7 @@ package app.account.modifypwd;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import auth.util.StringUtils;
 
@@ -24,9 +25,9 @@ class EmailInputWatcher implements TextWatcher {
      */
     public void afterTextChanged(Editable editable) {
         if ((editable != null) && (editable.length() > 0)) {
-            page.clearButton.setVisibility(0);
+            page.clearButton.setVisibility(View.VISIBLE);
         } else {
-            page.clearButton.setVisibility(8);
+            page.clearButton.setVisibility(View.GONE);
         }
         // A null editable leaves the send button state unchanged.
         if (editable == null) {

@@ -179,10 +179,10 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      * bind section itself is always shown.
      */
     void setSnsVisibility(boolean showWx, boolean showQq) {
-        this.wxLayout.setVisibility(showWx ? 0 : 8);
-        this.wxLine.setVisibility(showWx ? 0 : 8);
-        this.qqLayout.setVisibility(showQq ? 0 : 8);
-        this.infoBindLayout.setVisibility(0);
+        this.wxLayout.setVisibility(showWx ? View.VISIBLE : View.GONE);
+        this.wxLine.setVisibility(showWx ? View.VISIBLE : View.GONE);
+        this.qqLayout.setVisibility(showQq ? View.VISIBLE : View.GONE);
+        this.infoBindLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -273,26 +273,26 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      * the row not clickable and the arrow hidden.
      */
     private void updatePhoneBindState() {
-        this.bindPhoneView.setVisibility(0);
+        this.bindPhoneView.setVisibility(View.VISIBLE);
         String phoneNumber = UserInfoHelper.getCookie();
         String areaCode = UserInfoHelper.getAreaCode();
         if (StringUtils.isEmpty(phoneNumber)) {
             this.bindPhoneView.setText(this.activity.getString(R.string.psdk_phone_my_account_user_not_bind));
             if (!this.isSecondaryAccount) {
-                this.bindPhoneArrow.setVisibility(0);
+                this.bindPhoneArrow.setVisibility(View.VISIBLE);
                 this.bindPhoneLayout.setOnClickListener(new PhoneSettingAltClickListener(this));
                 return;
             }
         } else {
             this.bindPhoneView.setText(formatPhoneText(areaCode, phoneNumber));
-            this.bindPhoneArrow.setVisibility(0);
+            this.bindPhoneArrow.setVisibility(View.VISIBLE);
             if (AccountState.isTvLoginAllowed()) {
                 this.bindPhoneLayout.setOnClickListener(new PhoneAccountClickListener(this));
                 return;
             }
         }
         this.bindPhoneLayout.setClickable(false);
-        this.bindPhoneArrow.setVisibility(8);
+        this.bindPhoneArrow.setVisibility(View.GONE);
     }
 
     private String formatPhoneText(String areaCode, String phoneNumber) {
@@ -306,7 +306,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
     private void setupTopRightButton() {
         PhoneAccountActivity phoneAccountActivity = (PhoneAccountActivity) this.activity;
         ImageView topRightIcon = phoneAccountActivity.getLogoView();
-        topRightIcon.setVisibility(0);
+        topRightIcon.setVisibility(View.VISIBLE);
         topRightIcon.setOnClickListener(new AccountBackClickListener(this, phoneAccountActivity));
     }
 
@@ -404,42 +404,42 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         // With it off, the phone row can only be used to bind, and only for primary accounts.
         if (AccountState.isMasterDeviceOpen()) {
             this.userPwdLayout.setOnClickListener(new RefreshClickListener(this));
-            this.deviceManageView.setVisibility(0);
+            this.deviceManageView.setVisibility(View.VISIBLE);
             this.deviceManageView.setOnClickListener(new PrimaryDeviceClickListener(this));
             updatePhoneBindState();
         } else {
-            this.deviceManageView.setVisibility(8);
+            this.deviceManageView.setVisibility(View.GONE);
             this.userPwdLayout.setOnClickListener(new RowClickListener(this));
             if (StringUtils.isEmpty(UserInfoHelper.getCookie())) {
                 this.bindPhoneView.setText(this.activity.getString(R.string.psdk_phone_my_account_user_not_bind));
-                this.bindPhoneArrow.setVisibility(0);
+                this.bindPhoneArrow.setVisibility(View.VISIBLE);
                 if (!this.isSecondaryAccount) {
                     this.bindPhoneLayout.setOnClickListener(new PhoneSettingClickListener(this));
                 } else {
                     this.bindPhoneLayout.setClickable(false);
-                    this.bindPhoneArrow.setVisibility(8);
+                    this.bindPhoneArrow.setVisibility(View.GONE);
                 }
             } else {
                 // The area code here comes from the current user info, while updatePhoneBindState
                 // reads it from UserInfoHelper.
                 this.bindPhoneView.setText(formatPhoneText(PassportSdk.getCurrentUserInfo().getAreaCode(), UserInfoHelper.getCookie()));
                 this.bindPhoneLayout.setClickable(false);
-                this.bindPhoneArrow.setVisibility(8);
+                this.bindPhoneArrow.setVisibility(View.GONE);
             }
         }
         if (PassportSdk.getCacheApi().isEmailEnabled() && PassportSdk.getSettings().isTaiwanMode()) {
-            this.rootView.findViewById(R.id.ll_user_email).setVisibility(0);
-            this.rootView.findViewById(R.id.line_email).setVisibility(0);
+            this.rootView.findViewById(R.id.ll_user_email).setVisibility(View.VISIBLE);
+            this.rootView.findViewById(R.id.line_email).setVisibility(View.VISIBLE);
         } else {
-            this.rootView.findViewById(R.id.ll_user_email).setVisibility(8);
-            this.rootView.findViewById(R.id.line_email).setVisibility(8);
+            this.rootView.findViewById(R.id.ll_user_email).setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.line_email).setVisibility(View.GONE);
         }
         if (FingerKeystoreHelper.isFingerSupported()) {
-            this.fingerSwitchView.setVisibility(0);
+            this.fingerSwitchView.setVisibility(View.VISIBLE);
             checkFingerState();
             this.fingerSwitchView.setOnClickListener(this);
         } else {
-            this.fingerSwitchView.setVisibility(8);
+            this.fingerSwitchView.setVisibility(View.GONE);
         }
         checkSnsBindInfo();
     }
@@ -482,8 +482,8 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
      */
     public boolean updateViewsVisibility() {
         if (this.isSecondaryAccount) {
-            this.rootView.findViewById(R.id.arrow_userinfo).setVisibility(8);
-            this.bindPhoneArrow.setVisibility(8);
+            this.rootView.findViewById(R.id.arrow_userinfo).setVisibility(View.GONE);
+            this.bindPhoneArrow.setVisibility(View.GONE);
         } else {
             this.bindPhoneLayout.setEnabled(true);
             bindClickById(R.id.edit_info_layout);
@@ -492,7 +492,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
             bindClickById(R.id.phone_my_setting_exit_login);
             return false;
         }
-        this.rootView.findViewById(R.id.phone_my_setting_exit_login).setVisibility(8);
+        this.rootView.findViewById(R.id.phone_my_setting_exit_login).setVisibility(View.GONE);
         return false;
     }
 

@@ -60,7 +60,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter<OnlineDeviceAdapte
             return;
         }
         // The first row has no divider above it.
-        viewHolder.divider.setVisibility(position == 0 ? 8 : 0);
+        viewHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         if (!StringUtils.isEmpty(device.iconUrl)) {
             viewHolder.platformIcon.setImageURI(Uri.parse(device.iconUrl));
         } else {
@@ -71,9 +71,9 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter<OnlineDeviceAdapte
         // current device.
         String platformText = device.platformName + " " + device.platformDetail;
         if (UserInfoHelper.isCurrentDevice(device.deviceId)) {
-            viewHolder.platformText.setVisibility(8);
+            viewHolder.platformText.setVisibility(View.GONE);
         } else {
-            viewHolder.platformText.setVisibility(0);
+            viewHolder.platformText.setVisibility(View.VISIBLE);
             viewHolder.platformText.setText(platformText);
         }
         viewHolder.rootLayout.setOnClickListener(new OnlineDeviceClickListener(this, device));
