@@ -11,6 +11,6 @@ final class BackKeyBlocker implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Only back is consumed, for every action of that key; all other keys get default
         // handling.
-        return keyCode == 4; // KEYCODE_BACK
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

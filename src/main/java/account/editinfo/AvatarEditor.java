@@ -1,6 +1,7 @@
 package account.editinfo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -581,7 +582,7 @@ public class AvatarEditor implements View.OnClickListener {
             cropImage(uri);
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     DateTextFormatter.handleCapturedImage(avatarPath);

@@ -1,6 +1,7 @@
 package account.profile.edit;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -251,7 +252,7 @@ public class AvatarEditor {
         // included.
         if (requestCode == 0 && DateTextFormatter.isFileUri(uri)) {
             startCrop(uri);
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     // Camera result with a non-file Uri: the image is processed at avatarPath

@@ -526,7 +526,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Sends a pingback and finishes the whole activity instead of popping a page. It
             // returns true even when activity is null, so the key is always consumed.
             PingbackSender2.sendPagePingback("settings_account_back", getPageTag());

@@ -1,5 +1,6 @@
 package app.account.security;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +72,7 @@ public class OnlineDetailFragment extends OnlineDeviceFragment {
 
         // Result of the slide check started with 9494. It retries the request with the token, type
         // 28 and the account's number.
-        if (requestCode == 9494 && resultCode == -1) {
+        if (requestCode == 9494 && resultCode == Activity.RESULT_OK) {
             token = data != null ? data.getStringExtra("token") : null;
             if (verifyDialog != null) {
                 verifyDialog.showVerifyDialog(28, UserInfoHelper.getCookie(), activity, this, token);

@@ -1,5 +1,6 @@
 package app.account.security;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -137,7 +138,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
 
         // Result of a slide check started with 9595; -1 is RESULT_OK. The token, or null when
         // there is no data, goes into a fresh request from the dialog.
-        if (requestCode == 9595 && resultCode == -1) {
+        if (requestCode == 9595 && resultCode == Activity.RESULT_OK) {
             token = data != null ? data.getStringExtra("token") : null;
             sendSmsCode(activity, this, token, false);
         }

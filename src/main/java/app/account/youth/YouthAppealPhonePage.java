@@ -346,13 +346,13 @@ public class YouthAppealPhonePage extends BaseAccountFragment implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 支持后退隐藏照片
-        if (fullPicShown && keyCode == 4) {
+        if (fullPicShown && keyCode == KeyEvent.KEYCODE_BACK) {
             hideFullPic();
             return true;
         }
         // Key code 4 is the back key. The helper's answer decides whether it is consumed, so back
         // never reaches super.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return imageUploadHelper.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

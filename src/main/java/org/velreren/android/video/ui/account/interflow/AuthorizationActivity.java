@@ -1,5 +1,6 @@
 package org.velreren.android.video.ui.account.interflow;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -112,7 +113,7 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
         Intent intent = new Intent();
         intent.putExtra("token", str);
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

@@ -1,5 +1,7 @@
 package org.velreren.android.video.ui.account.interflow;
 
+import android.app.Activity;
+
 import app.passport.sdk.res.StringRes;
 import auth.util.ToastUtils;
 import app.ui.dialog.CustomDialog;
@@ -20,7 +22,7 @@ class AuthorizationCallback extends Callback<Void> {
         if (!this.activity.isFinishing()) {
             this.activity.dismissLoadingBar();
             ToastUtils.showToast(this.activity, StringRes.psdk_auth_ok);
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.sendCloseBroadcast();
             this.activity.finish();
         }
