@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,11 +78,11 @@ public class LoadingDialog extends ProgressDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().clearFlags(2);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		this.contentView = View.inflate(this.context, R.layout.psdk_layout_login_loading_dialog, null);
 		this.messageView = (TextView) this.contentView.findViewById(R.id.phone_custom_toast_text);
 		ImageView imageView = (ImageView) this.contentView.findViewById(R.id.phone_custom_toast_img);
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		this.loadingDrawable = new org.velreren.basecore.widget.loading.LoadingDrawable();

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.passport.core.R;
@@ -45,7 +46,7 @@ public class LogoutFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.psdk_logout, viewGroup, false);
-        getDialog().getWindow().requestFeature(1);//无标题
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//无标题
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
         return rootView;

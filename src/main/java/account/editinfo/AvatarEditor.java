@@ -76,7 +76,7 @@ public class AvatarEditor implements View.OnClickListener {
      * Decides which gallery intent launchImagePicker sends: the plain picker (result 5) or the
      * legacy picker that crops in place (result 1).
      */
-    private static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
+    private static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private static boolean backFinishEnabled;
     static boolean backFinish;
     BaseAccountActivity activity;

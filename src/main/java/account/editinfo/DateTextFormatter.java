@@ -210,7 +210,7 @@ public final class DateTextFormatter {
      * The path of a document the system picker gave ("image:ID"), looked up in the media store.
      */
     public static String queryPathFromUri(ContentResolver resolver, Uri uri) {
-        if (uri == null || Build.VERSION.SDK_INT < 19 || !"content".equals(uri.getScheme())) {
+        if (uri == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !"content".equals(uri.getScheme())) {
             return null;
         }
         String id;

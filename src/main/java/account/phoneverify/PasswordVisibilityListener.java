@@ -1,5 +1,6 @@
 package account.phoneverify;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 import app.passport.settings.PingbackSender2;
 import auth.util.DeviceFeatures;
@@ -18,11 +19,9 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             PingbackSender2.sendPagePingback("psprt_swvisi", fragment.getRpage());
-            // 145 is TYPE_CLASS_TEXT plus the visible-password variation (1 + 144); 129 below is
-            // the masked variation (1 + 128).
-            fragment.passwordInput.setInputType(145);
+            fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            fragment.passwordInput.setInputType(129);
+            fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Changing the input type moves the cursor, so it is put back at the end.
         fragment.passwordInput.setSelection(fragment.passwordInput.length());

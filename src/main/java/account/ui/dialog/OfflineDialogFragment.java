@@ -1,6 +1,8 @@
 package account.ui.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,9 +10,11 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,7 +86,7 @@ public class OfflineDialogFragment extends DialogFragment
             // non-empty.
             messageText.setText(Html.fromHtml(message.replace(highlightText, (new StringBuilder("<font color='#ff5533'>")).append(highlightText).append("</font>").toString())));
             // strike through the original price
-            originPriceText.getPaint().setFlags(16);
+            originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             originPriceText.setText(subMessage);
             headerImage = (ImageView)contentView.findViewById(R.id.container);
             headerPath = StringUtils.getFilePath("device_offline_dialog_header.png");
@@ -126,14 +130,12 @@ public class OfflineDialogFragment extends DialogFragment
         }
         if (getDialog().getWindow() != null)
         {
-            // 1 is Window.FEATURE_NO_TITLE and colour 0 is fully transparent, so only the inflated
-            // layout shows.
-            getDialog().getWindow().requestFeature(1);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // No title and a fully transparent background, so only the inflated layout shows.
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         getDialog().setCanceledOnTouchOutside(false);
-        // 17 is Gravity.CENTER.
-        getDialog().getWindow().getAttributes().gravity = 17;
+        getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
         return contentView;
     }
 

@@ -3,6 +3,7 @@ package account.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -39,9 +40,8 @@ public class ProblemDialog
         dialog = new Dialog(activity, R.style.psdk_passport_bottom_dialog);
         dialog.setContentView(view);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL and width -1 is MATCH_PARENT.
-        attributes.gravity = 81;
-        attributes.width = -1;
+        attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 

@@ -3,7 +3,9 @@ package account.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.velreren.android.video.ui.account.R;
@@ -21,11 +23,10 @@ public class RegisterSuccessDialog
         View view = View.inflate(context, R.layout.psdk_register_success_dialog, null);
         TextView confirmButton = (TextView)view.findViewById(R.id.tv_confirm);
         dialog = new Dialog(context);
-        // FEATURE_NO_TITLE (1) must be requested before setContentView, or the window throws.
-        dialog.getWindow().requestFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the window throws.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
-        // 17 is Gravity.CENTER.
-        dialog.getWindow().getAttributes().gravity = 17;
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         confirmButton.setOnClickListener(new SuccessDialogConfirmListener(this));
     }

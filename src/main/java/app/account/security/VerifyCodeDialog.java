@@ -72,8 +72,8 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
             PingbackSender2.sendActPingback("devmng-maincls-verpop");
         if (null != dialog.getWindow()) {
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-            // -2 is WRAP_CONTENT. The width is fixed at 270dp and the dialog is centred.
-            layoutParams.height = -2;
+            // The width is fixed at 270dp and the dialog is centred.
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = StringUtils.dp2px(270F);
             layoutParams.gravity = Gravity.CENTER;
         }

@@ -2,9 +2,11 @@ package org.velreren.android.video.ui.account.interflow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -188,15 +190,15 @@ public class InterflowActivity extends BaseAccountActivity {
     }
 
     /**
-     * 80 is Gravity.BOTTOM and -1 is MATCH_PARENT: a full-width panel at the bottom with a
-     * transparent background, 0.2 dim and no decor padding.
+     * A full-width panel at the bottom with a transparent background, 0.2 dim and no decor
+     * padding.
      */
     private void configureWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
-        attributes.width = -1;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes2 = window.getAttributes();
         attributes2.dimAmount = 0.2f;
         window.getDecorView().setPadding(0, 0, 0, 0);

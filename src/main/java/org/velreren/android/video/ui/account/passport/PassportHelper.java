@@ -373,7 +373,7 @@ public class PassportHelper extends CaptchaUtils {
         boolean apiLevel = true;
         // With the API limit switch at 1, devices below SDK 21 are refused.
         if (PassportPreferences.getApiLimitSwitch(context) == 1) {
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 apiLevel = false;
                 PassportPingback.reportSimpleEvent("4", "A13");
             }
@@ -385,7 +385,7 @@ public class PassportHelper extends CaptchaUtils {
 
         boolean isOPPOSix = true;
         // Refuses that brand on SDK 23 or higher, but only when its switch is open.
-        if (PassportPreferences.isMobileLoginOppo(context) && "OPPO".equals(android.os.Build.BRAND) && android.os.Build.VERSION.SDK_INT >= 23) {
+        if (PassportPreferences.isMobileLoginOppo(context) && "OPPO".equals(android.os.Build.BRAND) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             isOPPOSix = false;
             PassportPingback.reportSimpleEvent("4", "A12");
         }
