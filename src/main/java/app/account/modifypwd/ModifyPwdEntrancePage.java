@@ -209,7 +209,7 @@ public class ModifyPwdEntrancePage extends BasePhoneUI implements View.OnClickLi
         if (StringUtils.isEmpty(msg)) {
             msg = activity.getString(AccountStrings.psdk_mobile_verify_failed_and_change_way);
         }
-        DialogUtils.showErrorDialog(activity, msg, new DismissListener2(this));
+        DialogUtils.showErrorDialog(activity, msg, new NormalVerifyDismissListener(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.account.modifypwd;
 
 import android.content.DialogInterface;
 
-class DismissListener2 implements DialogInterface.OnDismissListener {
+class NormalVerifyDismissListener implements DialogInterface.OnDismissListener {
     final ModifyPwdEntrancePage page;
 
-    DismissListener2(ModifyPwdEntrancePage page2) {
+    NormalVerifyDismissListener(ModifyPwdEntrancePage page2) {
         page = page2;
     }
 
