@@ -36,7 +36,7 @@ import psdk.otherlogin.PLL;
  * combined status in deviceInfo.
  */
 public class PrimaryDeviceFragment extends BaseAccountFragment implements
-    View.OnClickListener, TrustDeviceAdapter2.OnDeviceDeleteListener {
+    View.OnClickListener, TrustDeviceDeleteAdapter.OnDeviceDeleteListener {
     /**
      * Request code that onActivityResult matches before it reopens the verify dialog.
      */
@@ -67,7 +67,7 @@ public class PrimaryDeviceFragment extends BaseAccountFragment implements
     private PLL dividerLine1;
     private PLL dividerLine2;
 
-    TrustDeviceAdapter2 deviceAdapter;
+    TrustDeviceDeleteAdapter deviceAdapter;
     MdeviceInfoNew deviceInfo;
     OnlineDeviceInfoNew.Device selectedDevice;
     private int verifyType;
@@ -374,7 +374,7 @@ public class PrimaryDeviceFragment extends BaseAccountFragment implements
         // The adapter is created once and attached to the RecyclerView. Later calls only swap its
         // data and redraw.
         if (deviceAdapter == null) {
-            deviceAdapter = new TrustDeviceAdapter2(activity, onlineDeviceInfo);
+            deviceAdapter = new TrustDeviceDeleteAdapter(activity, onlineDeviceInfo);
             deviceAdapter.setOnDeviceDeleteListener(this);
             protectDeviceList.setAdapter(deviceAdapter);
         } else {

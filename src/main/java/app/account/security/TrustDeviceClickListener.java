@@ -9,10 +9,10 @@ import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
  * delete. If it is null, the click does nothing.
  */
 class TrustDeviceClickListener implements View.OnClickListener {
-    final TrustDeviceAdapter2 adapter;
+    final TrustDeviceDeleteAdapter adapter;
     final OnlineDeviceInfoNew.Device device;
 
-    TrustDeviceClickListener(TrustDeviceAdapter2 adapter, OnlineDeviceInfoNew.Device device) {
+    TrustDeviceClickListener(TrustDeviceDeleteAdapter adapter, OnlineDeviceInfoNew.Device device) {
         this.adapter = adapter;
         this.device = device;
     }

@@ -20,7 +20,7 @@ import app.passport.settings.StringUtils;
  * Trusted-device list. Rows with currentFlag 0 get a delete action; other rows get a label in the
  * configured text color and no action.
  */
-public class TrustDeviceAdapter2 extends RecyclerView.Adapter<TrustDeviceAdapter2.TrustDeviceViewHolder> {
+public class TrustDeviceDeleteAdapter extends RecyclerView.Adapter<TrustDeviceDeleteAdapter.TrustDeviceViewHolder> {
     OnDeviceDeleteListener clickListener;
     private Context context;
     private OnlineDeviceInfoNew deviceInfo;
@@ -29,7 +29,7 @@ public class TrustDeviceAdapter2 extends RecyclerView.Adapter<TrustDeviceAdapter
         void onDeviceDelete(OnlineDeviceInfoNew.Device device);
     }
 
-    public TrustDeviceAdapter2(Context context, OnlineDeviceInfoNew onlineDeviceInfoNew) {
+    public TrustDeviceDeleteAdapter(Context context, OnlineDeviceInfoNew onlineDeviceInfoNew) {
         this.context = context;
         this.deviceInfo = onlineDeviceInfoNew;
     }
