@@ -315,7 +315,7 @@ public class AvatarEditor implements View.OnClickListener {
             activityRef.get().showLoginLoadingBar(activityRef.get().getString(R.string.psdk_loading_wait));
         }
         ExtraApiClient.getThirdPartyExtInfo(loginType, openId, accessToken, code,
-                new AvatarUploadCallback2(activityRef, phoneEditPersonalInfoPageRef, avatarViewRef, nicknameViewRef));
+                new ThirdPartyAvatarCallback(activityRef, phoneEditPersonalInfoPageRef, avatarViewRef, nicknameViewRef));
     }
 
     /**

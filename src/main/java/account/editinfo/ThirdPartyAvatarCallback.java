@@ -18,14 +18,14 @@ import passport.http.HttpCallback;
  * (with its "nickname" offered for the name box). No icon, or no answer, ends with the upload
  * failure toast. Every reference may have been collected by then.
  */
-class AvatarUploadCallback2 implements HttpCallback<JSONObject> {
+class ThirdPartyAvatarCallback implements HttpCallback<JSONObject> {
     final SoftReference<BaseAccountActivity> activityRef;
     final SoftReference<EditView> pageRef;
     final SoftReference<ImageView> avatarViewRef;
     final SoftReference<EditText> nicknameViewRef;
 
-    AvatarUploadCallback2(SoftReference<BaseAccountActivity> activityRef, SoftReference<EditView> pageRef,
-                          SoftReference<ImageView> avatarViewRef, SoftReference<EditText> nicknameViewRef) {
+    ThirdPartyAvatarCallback(SoftReference<BaseAccountActivity> activityRef, SoftReference<EditView> pageRef,
+                             SoftReference<ImageView> avatarViewRef, SoftReference<EditText> nicknameViewRef) {
         this.activityRef = activityRef;
         this.pageRef = pageRef;
         this.avatarViewRef = avatarViewRef;
