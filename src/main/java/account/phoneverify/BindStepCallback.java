@@ -3,13 +3,13 @@ package account.phoneverify;
 import account.helper.LoginCallback;
 
 /**
- * Turns LoginCallback results into VerifyCallback2 calls. A network failure gives an empty
+ * Turns LoginCallback results into VerifyValueCallback calls. A network failure gives an empty
  * code and message, and success gives an empty token.
  */
 class BindStepCallback implements LoginCallback {
-    final VerifyCallback2 callback;final PhoneAccountHelper owner;
+    final VerifyValueCallback callback;final PhoneAccountHelper owner;
 
-    BindStepCallback(final PhoneAccountHelper owner, final VerifyCallback2 callback) {
+    BindStepCallback(final PhoneAccountHelper owner, final VerifyValueCallback callback) {
         this.owner = owner;this.callback=callback;
     }
 

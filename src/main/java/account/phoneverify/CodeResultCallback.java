@@ -9,9 +9,9 @@ import app.passport.settings.StringUtils;
  * A result that is not a String, or is an empty String, fails with an empty code and message.
  */
 class CodeResultCallback extends Callback {
-    final VerifyCallback2 callback;final PhoneAccountHelper owner;final int requestCode;
+    final VerifyValueCallback callback;final PhoneAccountHelper owner;final int requestCode;
 
-    CodeResultCallback(final PhoneAccountHelper owner, final int requestCode, final VerifyCallback2 callback) {
+    CodeResultCallback(final PhoneAccountHelper owner, final int requestCode, final VerifyValueCallback callback) {
         this.owner = owner;this.requestCode = requestCode;this.callback=callback;
     }
 

@@ -4,9 +4,9 @@ package account.phoneverify;
  * Calls sendPageRequest with only the token; phone and authCode are empty.
  */
 class DelayedSendRunnable implements Runnable {
-    final VerifyCallback2 callback;final PhoneAccountHelper owner;final String token;
+    final VerifyValueCallback callback;final PhoneAccountHelper owner;final String token;
 
-    DelayedSendRunnable(final PhoneAccountHelper owner, final String token, final VerifyCallback2 callback) {
+    DelayedSendRunnable(final PhoneAccountHelper owner, final String token, final VerifyValueCallback callback) {
         this.owner = owner;this.token = token;this.callback=callback;
     }
 

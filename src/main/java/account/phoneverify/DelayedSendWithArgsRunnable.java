@@ -4,9 +4,9 @@ package account.phoneverify;
  * Calls sendPageRequest with an empty token, passing only phone and authCode.
  */
 class DelayedSendWithArgsRunnable implements Runnable {
-    final String phone;final String authCode;final PhoneAccountHelper owner;final VerifyCallback2 callback;
+    final String phone;final String authCode;final PhoneAccountHelper owner;final VerifyValueCallback callback;
 
-    DelayedSendWithArgsRunnable(final PhoneAccountHelper owner, final String phone, final String authCode, final VerifyCallback2 callback) {
+    DelayedSendWithArgsRunnable(final PhoneAccountHelper owner, final String phone, final String authCode, final VerifyValueCallback callback) {
         this.owner = owner;this.phone=phone;this.authCode=authCode;this.callback=callback;
     }
 

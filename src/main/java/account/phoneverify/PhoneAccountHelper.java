@@ -43,19 +43,19 @@ public class PhoneAccountHelper {
     /**
      * A null callback is ignored.
      */
-    final void callbackSingle(String msg, VerifyCallback2 callback) {
+    final void callbackSingle(String msg, VerifyValueCallback callback) {
         if (callback != null) {
             callback.onResult(msg);
         }
     }
 
-    final void callbackPair(String code, String msg, VerifyCallback2 callback) {
+    final void callbackPair(String code, String msg, VerifyValueCallback callback) {
         if (callback != null) {
             callback.onFailure(code, msg);
         }
     }
 
-    public void checkPhonePair(String account, String phone, VerifyCallback2 callback) {
+    public void checkPhonePair(String account, String phone, VerifyValueCallback callback) {
         // The runnable takes phone before account, the reverse of this method's parameters.
         PassportSdk.getConfig().post(new DelayedSendWithArgsRunnable(this, phone, account, callback));
     }
@@ -130,14 +130,14 @@ public class PhoneAccountHelper {
     }
 
     /** 校验手机号 */
-    public void checkPhone(String phone, VerifyCallback2 callback) {
+    public void checkPhone(String phone, VerifyValueCallback callback) {
         PassportSdk.getConfig().post(new DelayedSendRunnable(this, phone, callback));
     }
 
     /**
      * 拉起运营商手机号授权
      */
-    public void fetchCarrierPhone(BaseAccountActivity baseAccountActivity, int authType, VerifyCallback2 callback) {
+    public void fetchCarrierPhone(BaseAccountActivity baseAccountActivity, int authType, VerifyValueCallback callback) {
         int lpType = LoginSession.getInstance().getAuthType();
         String verifyToken = LoginSession.getInstance().getAuthToken();
         // When mobile login is ready, the request uses the application context; otherwise it goes
@@ -153,7 +153,7 @@ public class PhoneAccountHelper {
     }
 
     /** 检查当前运营商是否开启一键校验 */
-    public void checkNetworkThenRun(BaseAccountActivity activity, VerifyCallback2 callback) {
+    public void checkNetworkThenRun(BaseAccountActivity activity, VerifyValueCallback callback) {
         // Every rejection reports an empty code and message. VerifyResultCallback treats an empty
         // code as a network failure.
         if (!PassportHelper.isOneKeyLoginAvailable((Context) activity)) {
@@ -228,13 +228,13 @@ public class PhoneAccountHelper {
                 new BindCallback(this, activity));
     }
 
-    void fetchPage(String verifyToken, int authType, VerifyCallback2 callback) {
+    void fetchPage(String verifyToken, int authType, VerifyValueCallback callback) {
         LoginHelper.getInstance().checkEnvRefreshToken(verifyToken, authType,
                 new BindStepCallback(this, callback));
     }
 
     /** 发送请求 */
-    void sendPageRequest(String code, String phone, String account, VerifyCallback2 callback) {
+    void sendPageRequest(String code, String phone, String account, VerifyValueCallback callback) {
         String verifyKey = LoginHelper.getInstance().getVerifyKey();
         // A null or empty verify key is sent as "".
         if (StringUtils.isEmpty(verifyKey)) {

@@ -6,9 +6,9 @@ import account.helper.LoginCallback;
  * Same mapping as BindStepCallback. A server error passes its code and message through unchanged.
  */
 class ResultStepCallback implements LoginCallback {
-    final VerifyCallback2 callback;final PhoneAccountHelper owner;
+    final VerifyValueCallback callback;final PhoneAccountHelper owner;
 
-    ResultStepCallback(final PhoneAccountHelper owner, final VerifyCallback2 callback) {
+    ResultStepCallback(final PhoneAccountHelper owner, final VerifyValueCallback callback) {
         this.owner = owner;this.callback=callback;
     }
 

@@ -3,7 +3,7 @@ package account.phoneverify;
 /**
  * Handles the result of fetchSecurePhone.
  */
-class SecurePhoneCallback implements VerifyCallback2 {
+class SecurePhoneCallback implements VerifyValueCallback {
     final PhoneVerifyFragment fragment;
 
     SecurePhoneCallback(PhoneVerifyFragment fragment) {

@@ -5,7 +5,7 @@ import passport.api2.PassportSdk;
 /**
  * Handles the one-key verify started by submitOnKeyVerify.
  */
-class ServerErrorCallback implements VerifyCallback2 {
+class ServerErrorCallback implements VerifyValueCallback {
     ServerErrorCallback(PhoneVerifyFragment fragment) {
         this.fragment = fragment;
     }

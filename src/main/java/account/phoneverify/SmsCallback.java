@@ -3,7 +3,7 @@ package account.phoneverify;
 /**
  * Handles checkPhone started by verifyWithSms.
  */
-class SmsCallback implements VerifyCallback2 {
+class SmsCallback implements VerifyValueCallback {
     final PhoneVerifyFragment fragment;
 
     SmsCallback(PhoneVerifyFragment fragment) {

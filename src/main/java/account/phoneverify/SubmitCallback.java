@@ -8,7 +8,7 @@ import org.velreren.android.video.ui.account.Strings;
 /**
  * Handles checkPhonePair started by submitSms.
  */
-class SubmitCallback implements VerifyCallback2 {
+class SubmitCallback implements VerifyValueCallback {
     final PhoneVerifyFragment fragment;
 
     SubmitCallback(PhoneVerifyFragment fragment) {

@@ -9,9 +9,9 @@ import app.passport.settings.StringUtils;
  * cases report an empty code and message.
  */
 class ValidateCallback extends Callback<String> {
-    final VerifyCallback2 callback;final PhoneAccountHelper owner;
+    final VerifyValueCallback callback;final PhoneAccountHelper owner;
 
-    ValidateCallback(final PhoneAccountHelper owner, final VerifyCallback2 callback) {
+    ValidateCallback(final PhoneAccountHelper owner, final VerifyValueCallback callback) {
         this.owner = owner;this.callback = callback;
     }
 

@@ -6,7 +6,7 @@ import account.dialog.DialogUtils;
 import auth.util.ToastUtils;
 import org.velreren.android.video.ui.account.R;
 
-class VerifyResultCallback implements VerifyCallback2 {
+class VerifyResultCallback implements VerifyValueCallback {
 
     final PhoneVerifyHelper verifyHelper;
 

@@ -3,7 +3,7 @@ package account.phoneverify;
 /**
  * Handles checkPhone started by verifyByCode.
  */
-class VerifyRetryCallback implements VerifyCallback2 {
+class VerifyRetryCallback implements VerifyValueCallback {
     final PhoneVerifyFragment fragment;
 
     VerifyRetryCallback(PhoneVerifyFragment fragment) {

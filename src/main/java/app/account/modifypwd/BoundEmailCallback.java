@@ -1,12 +1,12 @@
 package app.account.modifypwd;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
 /**
  * On a result, stores the looked-up number and starts verification with it. On failure, falls back
  * to normal verification.
  */
-class BoundEmailCallback implements VerifyCallback2 {
+class BoundEmailCallback implements VerifyValueCallback {
     final ModifyPwdEntrancePage page;
 
     BoundEmailCallback(ModifyPwdEntrancePage page2) {

@@ -1,12 +1,12 @@
 package app.account.modifypwd;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
 /**
  * On success, opens the password apply page. On failure, shows the second argument as the error
  * message.
  */
-class VerifyResultCallback implements VerifyCallback2 {
+class VerifyResultCallback implements VerifyValueCallback {
     final ModifyPwdEntrancePage page;
 
     VerifyResultCallback(ModifyPwdEntrancePage page2) {

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import org.velreren.android.video.ui.account.R;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 import auth.util.ToastUtils;
 import account.dialog.DialogUtils;
 
-class ChangePhoneCallback implements VerifyCallback2 {
+class ChangePhoneCallback implements VerifyValueCallback {
     final PhoneVerifyHelper owner;
 
     ChangePhoneCallback(PhoneVerifyHelper owner) {

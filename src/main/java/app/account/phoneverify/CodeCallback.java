@@ -1,8 +1,8 @@
 package app.account.phoneverify;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
-class CodeCallback implements VerifyCallback2 {
+class CodeCallback implements VerifyValueCallback {
     final PhoneVerifyHelper owner;
 
     CodeCallback(PhoneVerifyHelper owner) {

@@ -1,9 +1,9 @@
 package app.account.phoneverify;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 import passport.api2.PassportSdk;
 
-class ErrorCallback implements VerifyCallback2 {
+class ErrorCallback implements VerifyValueCallback {
     final PhoneVerifyHelper owner;
 
     ErrorCallback(PhoneVerifyHelper owner) {

@@ -1,8 +1,8 @@
 package app.account.phoneverify;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
-class PhoneBindCallback implements VerifyCallback2 {
+class PhoneBindCallback implements VerifyValueCallback {
     final PhoneVerifyHelper owner;
 
     PhoneBindCallback(PhoneVerifyHelper owner) {

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import account.dialog.DialogUtils;
 import account.phoneverify.PhoneAccountHelper;
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 import auth.util.ToastUtils;
 import org.velreren.android.video.ui.account.R;
 
 /**
  * After the phone check passes, sends a code for the stored phone; the token is not used.
  */
-class PhoneCheckCallback implements VerifyCallback2 {
+class PhoneCheckCallback implements VerifyValueCallback {
 
     final EmailVerifyPage owner;
     final PhoneAccountHelper helper;

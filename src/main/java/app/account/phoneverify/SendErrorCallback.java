@@ -1,12 +1,12 @@
 package app.account.phoneverify;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
 /**
  * Failure is handled as in ErrorCallback, but success starts verification at once with the
  * helper's phone number.
  */
-class SendErrorCallback implements VerifyCallback2 {
+class SendErrorCallback implements VerifyValueCallback {
     final PhoneVerifyHelper owner;
 
     SendErrorCallback(PhoneVerifyHelper owner) {

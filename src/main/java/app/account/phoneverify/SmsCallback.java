@@ -2,12 +2,12 @@ package app.account.phoneverify;
 
 import android.text.TextUtils;
 import account.dialog.DialogUtils;
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 import account.phoneverify.PhoneAccountHelper;
 import auth.util.ToastUtils;
 import org.velreren.android.video.ui.account.Strings;
 
-class SmsCallback implements VerifyCallback2 {
+class SmsCallback implements VerifyValueCallback {
   final VerifyCodeFragment presenter;
   final PhoneAccountHelper sender;
 

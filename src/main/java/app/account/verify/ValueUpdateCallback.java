@@ -1,13 +1,13 @@
 package app.account.verify;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
 /**
  * Stores the returned hidden phone number, then retries after a delay. Failure also retries,
  * leaving the number unchanged.
  */
 @SuppressWarnings({"ProtectedMemberInFinalClass", "unused", "NullableProblems"})
-class ValueUpdateCallback implements VerifyCallback2 {
+class ValueUpdateCallback implements VerifyValueCallback {
 
     final PhoneSafetyInspectionUI page;
 

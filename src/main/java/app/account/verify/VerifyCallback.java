@@ -1,9 +1,9 @@
 package app.account.verify;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
 @SuppressWarnings({"ProtectedMemberInFinalClass", "unused", "NullableProblems"})
-class VerifyCallback implements VerifyCallback2 {
+class VerifyCallback implements VerifyValueCallback {
 
     final PhoneSafetyInspectionUI page;
 

@@ -1,11 +1,11 @@
 package app.login.phone;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
 /**
  * 移动号码校验回调
  */
-class VerifyListener implements VerifyCallback2 {
+class VerifyListener implements VerifyValueCallback {
     final BindVerifyPhoneUI fragment;
     
     VerifyListener(BindVerifyPhoneUI fragment) {

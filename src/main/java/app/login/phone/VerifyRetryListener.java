@@ -1,11 +1,11 @@
 package app.login.phone;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
 /**
  * 本机号码重试回调
  */
-class VerifyRetryListener implements VerifyCallback2 {
+class VerifyRetryListener implements VerifyValueCallback {
     final BindVerifyPhoneUI fragment;
     
     VerifyRetryListener(BindVerifyPhoneUI fragment) {

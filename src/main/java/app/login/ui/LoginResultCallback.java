@@ -6,14 +6,14 @@ import auth.util.ToastUtils;
 import account.dialog.DialogUtils;
 import app.login.passport.res.R;
 import account.phoneverify.PhoneAccountHelper;
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 /**
  * Result callback wrapper for login result.
  */
-class LoginResultCallback implements VerifyCallback2
+class LoginResultCallback implements VerifyValueCallback
 {
     final LoginUiImpl outer;
     final PhoneAccountHelper controller;

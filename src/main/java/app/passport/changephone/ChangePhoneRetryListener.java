@@ -1,8 +1,8 @@
 package app.passport.changephone;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
-class ChangePhoneRetryListener implements VerifyCallback2 {
+class ChangePhoneRetryListener implements VerifyValueCallback {
 
     final ChangePhoneFragment owner;
 

@@ -1,8 +1,8 @@
 package app.passport.changephone;
 
-import account.phoneverify.VerifyCallback2;
+import account.phoneverify.VerifyValueCallback;
 
-class ChangePhoneVerifyListener implements VerifyCallback2 {
+class ChangePhoneVerifyListener implements VerifyValueCallback {
 
     final ChangePhoneFragment owner;
 
