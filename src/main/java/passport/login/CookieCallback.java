@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import passport.http.SimpleCallback;
-import account.helper.ValueCallback2;
+import account.helper.ResultOrTokenCallback;
 import auth.util.JsonUtil;
 
 /**
@@ -17,9 +17,9 @@ class CookieCallback extends SimpleCallback<JSONObject, Map<String, List<String>
     // Parent manager reference
     final LoginManager loginManager;
     // Caller callback
-    final ValueCallback2 callback;
+    final ResultOrTokenCallback callback;
 
-    CookieCallback(LoginManager loginManager, ValueCallback2 callback) {
+    CookieCallback(LoginManager loginManager, ResultOrTokenCallback callback) {
         this.loginManager = loginManager;
         this.callback = callback;
     }

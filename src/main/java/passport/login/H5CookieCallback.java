@@ -2,14 +2,14 @@ package passport.login;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import account.helper.ValueCallback2;
+import account.helper.ResultOrTokenCallback;
 import app.passport.settings.DebugLog;
 
 /**
  * Either outcome of the H5 cookie attempt moves login on: success notifies login, failure
  * dispatches the stored user info instead.
  */
-class H5CookieCallback implements ValueCallback2<String> {
+class H5CookieCallback implements ResultOrTokenCallback<String> {
     // Parent manager reference
     final LoginManager loginManager;
     // Flag passed on to the login manager

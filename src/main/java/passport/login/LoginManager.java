@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 import account.helper.ActionCallback;
 import account.helper.BindActionCallback;
 import account.helper.LoginCallback;
-import account.helper.ValueCallback2;
+import account.helper.ResultOrTokenCallback;
 
 import app.passport.settings.DebugLog;
 import app.passport.settings.FingerprintHelper;
@@ -125,7 +125,7 @@ public class LoginManager
      * The sync state is set to false first, so it is already false if cookie removal throws. The
      * callback is notified whether or not removal fails.
      */
-    private void clearCookiesAndNotify(final ValueCallback2<String> valueCallback2, final String value) {
+    private void clearCookiesAndNotify(final ResultOrTokenCallback<String> valueCallback2, final String value) {
         this.setLoginState(false);
         try {
             // CookieSyncManager.getInstance throws unless createInstance has run, so it is created
@@ -143,7 +143,7 @@ public class LoginManager
     /**
      * An empty cookie skips the network call and reports null after clearing cookies.
      */
-    private void validateSession(final String authCookie, final ValueCallback2<String> valueCallback2) {
+    private void validateSession(final String authCookie, final ResultOrTokenCallback<String> valueCallback2) {
         if (TextUtils.isEmpty(authCookie)) {
             this.clearCookiesAndNotify(valueCallback2, null);
         }
@@ -269,7 +269,7 @@ public class LoginManager
         }
     }
 
-    private void dispatchCookieSync(final List<String> cookies, final ValueCallback2<String> valueCallback2) {
+    private void dispatchCookieSync(final List<String> cookies, final ResultOrTokenCallback<String> valueCallback2) {
         PassportSdk.getConfig().post(new SyncCookieTask(this, cookies, valueCallback2));
     }
 
@@ -304,7 +304,7 @@ public class LoginManager
         }
     }
 
-    private void notifyResult(final ValueCallback2<String> valueCallback2, final String value) {
+    private void notifyResult(final ResultOrTokenCallback<String> valueCallback2, final String value) {
         if (valueCallback2 != null) {
             valueCallback2.onToken(value);
         }
@@ -717,7 +717,7 @@ public class LoginManager
         PassportSdk.getCoreApi().execute(renewAuthcookie);
     }
 
-    public void requestOtherCookie(final String authCookie, final ValueCallback2<List<String>> valueCallback2) {
+    public void requestOtherCookie(final String authCookie, final ResultOrTokenCallback<List<String>> valueCallback2) {
         final DeviceInfo eventApi = PassportSdk.getEventApi();
         final String fallbackFingerprint = FingerprintHelper.getFallbackFingerprint();
         final String osVersion = eventApi.getOsVersion();
@@ -1002,7 +1002,7 @@ public class LoginManager
         manager.dispatchUserInfo(userInfo, shouldNotify);
     }
 
-    static void syncCookies(final LoginManager manager, final List<String> cookies, final ValueCallback2<String> valueCallback2) {
+    static void syncCookies(final LoginManager manager, final List<String> cookies, final ResultOrTokenCallback<String> valueCallback2) {
         manager.dispatchCookieSync(cookies, valueCallback2);
     }
 
@@ -1010,7 +1010,7 @@ public class LoginManager
         manager.syncCookies(cookies);
     }
 
-    static void clearCookies(final LoginManager manager, final ValueCallback2<String> valueCallback2, final String value) {
+    static void clearCookies(final LoginManager manager, final ResultOrTokenCallback<String> valueCallback2, final String value) {
         manager.clearCookiesAndNotify(valueCallback2, value);
     }
 }

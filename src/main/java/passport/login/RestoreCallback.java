@@ -1,7 +1,7 @@
 package passport.login;
 
 import account.helper.LoginCallback;
-import account.helper.ValueCallback2;
+import account.helper.ResultOrTokenCallback;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * The reply to the cookie request of a session restore: the cookies are set and the caller hears
  * success; a refusal reaches it as an error with the server's message.
  */
-class RestoreCallback implements ValueCallback2<List<String>> {
+class RestoreCallback implements ResultOrTokenCallback<List<String>> {
     final LoginManager loginManager;
     final LoginCallback callback;
 

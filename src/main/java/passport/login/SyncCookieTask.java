@@ -1,6 +1,6 @@
 package passport.login;
 
-import account.helper.ValueCallback2;
+import account.helper.ResultOrTokenCallback;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
 class SyncCookieTask implements Runnable {
     final LoginManager loginManager;
     final List<String> cookies;
-    final ValueCallback2<String> callback;
+    final ResultOrTokenCallback<String> callback;
 
-    SyncCookieTask(LoginManager loginManager, List<String> cookies, ValueCallback2<String> callback) {
+    SyncCookieTask(LoginManager loginManager, List<String> cookies, ResultOrTokenCallback<String> callback) {
         this.loginManager = loginManager;
         this.cookies = cookies;
         this.callback = callback;

@@ -1,6 +1,6 @@
 package passport.login;
 
-import account.helper.ValueCallback2;
+import account.helper.ResultOrTokenCallback;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * The reply to the cookie request of a session check: the cookies are set in the web view's store
  * and the caller hears success; a refusal clears the cookies and hands on the server's message.
  */
-class ValidateCallback implements ValueCallback2<List<String>> {
+class ValidateCallback implements ResultOrTokenCallback<List<String>> {
     final LoginManager loginManager;
-    final ValueCallback2<String> callback;
+    final ResultOrTokenCallback<String> callback;
 
-    ValidateCallback(LoginManager loginManager, ValueCallback2<String> callback) {
+    ValidateCallback(LoginManager loginManager, ResultOrTokenCallback<String> callback) {
         this.loginManager = loginManager;
         this.callback = callback;
     }

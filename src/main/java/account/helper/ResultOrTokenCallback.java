@@ -3,7 +3,7 @@ package account.helper;
 /**
  * Delivers either a result or a token on separate paths.
  */
-public interface ValueCallback2<T> {
+public interface ResultOrTokenCallback<T> {
 
     /**
      * 回传成功的数据
