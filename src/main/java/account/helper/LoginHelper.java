@@ -462,7 +462,7 @@ public final class LoginHelper {
     public void turnOffKeystoreFinger(LoginCallback callback) {
         String uid = UserInfoHelper.getUserId();
         HttpRequest<JSONObject> r = PassportApi.getPassportApi2().turnOffSelfKeystoreFinger(uid);
-        r.setCallback(new SimpleResultCallback2(this, callback));
+        r.setCallback(new KeystoreFingerOffCallback(this, callback));
         PassportSdk.getCoreApi().execute(r);
     }
 
@@ -493,7 +493,7 @@ public final class LoginHelper {
 
     public void turnOnLoginFinger2(String authcookie, String secureV, LoginCallback callback) {
         HttpRequest<JSONObject> r = PassportApi.getPassportApi2().turnOnLoginFinger(authcookie, secureV);
-        r.setCallback(new ResultCallback2(this, callback));
+        r.setCallback(new LoginFingerOnCallback(this, callback));
         PassportSdk.getCoreApi().execute(r);
     }
 
@@ -920,7 +920,7 @@ public final class LoginHelper {
             HttpRequest<JSONObject> request = passportApi.verifyNewDevice(
                     appId, token, deviceName, authType, callSequence, min, verifyRequestId, loginMode, deviceTmp, secure_v);
 
-            request.setCallback(new UserInfoCallback2(this, callback));
+            request.setCallback(new NewDeviceLoginCallback(this, callback));
             PassportSdk.getCoreApi().execute(request);
         }
     }

@@ -6,14 +6,14 @@ import passport.http.HttpCallback;
 import auth.util.JsonUtil;
 
 /**
- * Same flow as ResultCallback2: notifyComplete on network error.
+ * Network errors report through notifyComplete.
  */
-class SimpleResultCallback2 implements HttpCallback<JSONObject>
+class LoginFingerOnCallback implements HttpCallback<JSONObject>
 {
 	final LoginHelper helper;
 	final LoginCallback callback;
 
-	SimpleResultCallback2(LoginHelper helper, LoginCallback callback)
+	LoginFingerOnCallback(LoginHelper helper, LoginCallback callback)
 	{
 		this.helper = helper;
 		this.callback = callback;
@@ -31,7 +31,7 @@ class SimpleResultCallback2 implements HttpCallback<JSONObject>
 		String code = JsonUtil.getStringOrEmpty(response, "code");
 		String msg = JsonUtil.getStringOrEmpty(response, "msg");
 
-		// Only A00000 succeeds. Other codes go to notifyFailure with msg.
+		// Only A00000 counts as success. Any other code is reported together with the server msg.
 		if ("A00000".equals(code))
 		{
 			helper.notifySuccess(callback);

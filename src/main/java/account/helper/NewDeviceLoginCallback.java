@@ -7,12 +7,12 @@ import com.iqiyi.passportsdk.login.LoginService;
 import com.iqiyi.passportsdk.model.UserInfo;
 import passport.http.HttpCallback;
 
-class UserInfoCallback2 implements HttpCallback<JSONObject>
+class NewDeviceLoginCallback implements HttpCallback<JSONObject>
 {
 	final LoginHelper helper;
 	final LoginCallback callback;
 
-	UserInfoCallback2(LoginHelper helper, LoginCallback callback)
+	NewDeviceLoginCallback(LoginHelper helper, LoginCallback callback)
 	{
 		this.helper = helper;
 		this.callback = callback;

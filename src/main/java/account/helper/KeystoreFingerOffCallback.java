@@ -6,14 +6,14 @@ import passport.http.HttpCallback;
 import auth.util.JsonUtil;
 
 /**
- * Network errors report through notifyComplete.
+ * Same flow as LoginFingerOnCallback: notifyComplete on network error.
  */
-class ResultCallback2 implements HttpCallback<JSONObject>
+class KeystoreFingerOffCallback implements HttpCallback<JSONObject>
 {
 	final LoginHelper helper;
 	final LoginCallback callback;
 
-	ResultCallback2(LoginHelper helper, LoginCallback callback)
+	KeystoreFingerOffCallback(LoginHelper helper, LoginCallback callback)
 	{
 		this.helper = helper;
 		this.callback = callback;
@@ -31,7 +31,7 @@ class ResultCallback2 implements HttpCallback<JSONObject>
 		String code = JsonUtil.getStringOrEmpty(response, "code");
 		String msg = JsonUtil.getStringOrEmpty(response, "msg");
 
-		// Only A00000 counts as success. Any other code is reported together with the server msg.
+		// Only A00000 succeeds. Other codes go to notifyFailure with msg.
 		if ("A00000".equals(code))
 		{
 			helper.notifySuccess(callback);
