@@ -107,12 +107,11 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
     /**
      * Ends the lottery flow: the caller reads the token from the "token" extra.
      */
-    private void finishWithToken(String str) {
+    private void finishWithToken(String token) {
         dismissLoadingBar();
         ToastUtils.showToast(this, StringRes.psdk_auth_ok);
         Intent intent = new Intent();
-        intent.putExtra("token", str);
-        // -1 is Activity.RESULT_OK.
+        intent.putExtra("token", token);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -123,15 +122,15 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
      * stored both are 0 and any positive clock counts as expired.
      */
     private boolean isTokenExpired() {
-        boolean z = false;
+        boolean expired = false;
         long expiresIn = CacheAccessor.getLong("passport_expires_in", 0, "com.iqiyi.passportsdk.SharedPreferences");
         long saveTime = CacheAccessor.getLong("passport_save_time", 0, "com.iqiyi.passportsdk.SharedPreferences");
         // expires_in is stored in seconds
         if (System.currentTimeMillis() - saveTime > expiresIn * 1000L) {
-            z = true;
+            expired = true;
         }
-        LogBuffer.logInfo("AccountBaseActivity", "value is : " + z);
-        return z;
+        LogBuffer.logInfo("AccountBaseActivity", "value is : " + expired);
+        return expired;
     }
 
     /**
@@ -140,27 +139,27 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
      */
     private void updateDeviceImage() {
         AuthorizationResponseParser.AuthorizationResult loginCallback = MdeviceInfoHolder.getInstance().getLoginCallback();
-        int i = 0;
-        boolean z = false;
+        int imageRes = 0;
+        boolean found = false;
         if (loginCallback != null) {
             switch (loginCallback.agentGroup) {
                 case 1:
                 default:
-                    z = true;
-                    i = DrawableRes.psdk_login_authorization_phone;
+                    found = true;
+                    imageRes = DrawableRes.psdk_login_authorization_phone;
                     break;
                 case 2:
-                    i = DrawableRes.psdk_login_authorization_tv;
-                    z = true;
+                    imageRes = DrawableRes.psdk_login_authorization_tv;
+                    found = true;
                     break;
                 case 3:
-                    i = DrawableRes.psdk_login_authorization_pc;
-                    z = true;
+                    imageRes = DrawableRes.psdk_login_authorization_pc;
+                    found = true;
                     break;
             }
         }
-        if (z) {
-            this.iconView.setImageResource(i);
+        if (found) {
+            this.iconView.setImageResource(imageRes);
             MdeviceInfoHolder.getInstance().setLoginCallback((AuthorizationResponseParser.AuthorizationResult) null);
             return;
         }
@@ -172,23 +171,23 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
      * a new token; an expired one uses the refresh token if present, otherwise a new token.
      */
     private void loginWithStoredToken() {
-        String str;
+        String logMessage;
         showLoginLoadingBar(getString(StringRes.psdk_loading_login));
-        String string = CacheAccessor.getString("passport_refresh_token", "", "com.iqiyi.passportsdk.SharedPreferences");
+        String storedRefreshToken = CacheAccessor.getString("passport_refresh_token", "", "com.iqiyi.passportsdk.SharedPreferences");
         if (!isTokenExpired()) {
-            String string2 = CacheAccessor.getString("passport_access_token", "", "com.iqiyi.passportsdk.SharedPreferences");
-            if (!TextUtils.isEmpty(string2)) {
-                str = "accessToken is useful ,so return now";
-                LogBuffer.logInfo("AccountBaseActivity", str);
-                finishWithToken(string2);
+            String accessToken = CacheAccessor.getString("passport_access_token", "", "com.iqiyi.passportsdk.SharedPreferences");
+            if (!TextUtils.isEmpty(accessToken)) {
+                logMessage = "accessToken is useful ,so return now";
+                LogBuffer.logInfo("AccountBaseActivity", logMessage);
+                finishWithToken(accessToken);
                 return;
             }
-            str = "accessToken is no use ,so request it";
-            LogBuffer.logInfo("AccountBaseActivity", str);
+            logMessage = "accessToken is no use ,so request it";
+            LogBuffer.logInfo("AccountBaseActivity", logMessage);
             requestToken();
-        } else if (!TextUtils.isEmpty(string)) {
+        } else if (!TextUtils.isEmpty(storedRefreshToken)) {
             LogBuffer.logInfo("AccountBaseActivity", "refreshToken  is useful ,so refresh it");
-            refreshToken(string);
+            refreshToken(storedRefreshToken);
         } else {
             LogBuffer.logInfo("AccountBaseActivity", "request token default");
             requestToken();
@@ -204,10 +203,10 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
         if (this.loginType == 3) {
             InterflowFacade.sendResult(this, null);
         }
-        int i = this.loginType;
-        if (i == 0 || 3 == i) {
+        int type = this.loginType;
+        if (type == 0 || 3 == type) {
             PingbackSender2.sendPagePingback("psprt_back", getRpage());
-        } else if (i == 4) {
+        } else if (type == 4) {
             PingbackSender2.sendPagePingback("lottery_back", getRpage());
         }
         finish();
@@ -242,29 +241,29 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
 
     @Override
     public String getRpage() {
-        int i = this.loginType;
+        int type = this.loginType;
         // Types 1 and 2 share "authorization_login".
-        return i == 0 ? "qr_login_confirm" : i == 3 ? "sso_login" : i == 4 ? "lottery_accredit" : "authorization_login";
+        return type == 0 ? "qr_login_confirm" : type == 3 ? "sso_login" : type == 4 ? "lottery_accredit" : "authorization_login";
     }
 
     @Override
     public void onClick(View view) {
-        String str;
-        String str2;
+        String okPingback;
+        String cancelPingback;
         int id = view.getId();
         // Cancel: type 3 sends a null result to the caller and no pingback; 0 and 4 send their own
         // pingbacks. All types report the cancel and finish.
         if (id == IdRes.tv_authorization_cancel) {
             reportCancel();
-            int i = this.loginType;
-            if (i == 3) {
+            int type = this.loginType;
+            if (type == 3) {
                 InterflowFacade.sendResult(this, null);
-            } else if (i == 0) {
-                str2 = "psprt_cncl";
-                PingbackSender2.sendPagePingback(str2, getRpage());
-            } else if (i == 4) {
-                str2 = "lottery_no";
-                PingbackSender2.sendPagePingback(str2, getRpage());
+            } else if (type == 0) {
+                cancelPingback = "psprt_cncl";
+                PingbackSender2.sendPagePingback(cancelPingback, getRpage());
+            } else if (type == 4) {
+                cancelPingback = "lottery_no";
+                PingbackSender2.sendPagePingback(cancelPingback, getRpage());
             }
             finish();
         } else if (id == IdRes.tv_authorization_ok) {
@@ -273,14 +272,14 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
             if (this.loginType == 0) {
                 PingbackSender2.sendPagePingback("qr_login_confirm", getRpage());
             }
-            int i2 = this.loginType;
-            if (i2 == 3) {
-                str = "sso_login_btn";
-                PingbackSender2.sendPagePingback(str, getRpage());
+            int type = this.loginType;
+            if (type == 3) {
+                okPingback = "sso_login_btn";
+                PingbackSender2.sendPagePingback(okPingback, getRpage());
                 startAuthorization();
-            } else if (i2 == 4) {
-                str = "lottery_yes";
-                PingbackSender2.sendPagePingback(str, getRpage());
+            } else if (type == 4) {
+                okPingback = "lottery_yes";
+                PingbackSender2.sendPagePingback(okPingback, getRpage());
                 loginWithStoredToken();
             } else {
                 cancelAuthorization();
@@ -301,13 +300,13 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
             AuthorizationCall authorizationCall = (AuthorizationCall) parcelableExtra;
             this.loginType = authorizationCall.type;
             this.callerPackage = authorizationCall.callerPackage;
-            int i2 = this.loginType;
-            if (i2 == 1) {
+            int type = this.loginType;
+            if (type == 1) {
                 initViews();
                 this.iconView.setImageResource(DrawableRes.psdk_login_authorization_phone);
                 this.nameView.setText(StringRes.psdk_login_authorization_phoneweb);
                 return;
-            } else if (i2 == 2 || i2 == 0) {
+            } else if (type == 2 || type == 0) {
                 initViews();
                 updateDeviceImage();
                 this.nameView.setText(StringRes.psdk_login_authorization_newdevice);
@@ -317,7 +316,7 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
                     ConfirmDialog.showDialogOnDismiss(this, getString(StringRes.psdk_frequent_operation_tip), authorizationCall.tips, new DismissFinishListener(this));
                 }
                 return;
-            } else if (i2 == 3) {
+            } else if (type == 3) {
                 Uri uri = null;
                 ApplicationInfo applicationInfo;
                 try {
@@ -345,16 +344,16 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
                     this.nameView.setText(label);
                     return;
                 }
-            } else if (i2 == 4) {
+            } else if (type == 4) {
                 initViews();
                 PingbackSender2.sendActPingback(getRpage());
-                String str5 = authorizationCall.title;
-                String str6 = authorizationCall.iconUrl;
-                if (!TextUtils.isEmpty(str5)) {
-                    this.nameView.setText(str5);
+                String title = authorizationCall.title;
+                String iconUrl = authorizationCall.iconUrl;
+                if (!TextUtils.isEmpty(title)) {
+                    this.nameView.setText(title);
                 }
-                if (!TextUtils.isEmpty(str6)) {
-                    this.iconView.setImageURI(Uri.parse(str6));
+                if (!TextUtils.isEmpty(iconUrl)) {
+                    this.iconView.setImageURI(Uri.parse(iconUrl));
                 } else {
                     this.iconView.setImageResource(DrawableRes.psdk_login_authorization_phone);
                 }
@@ -372,13 +371,13 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. Type 3 consumes the key after sending a null result. Other types fall
-        // through to the default back handling.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Type 3 consumes the back key after sending a null result. Other types fall through to the
+        // default back handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             reportCancel();
-            int i2 = this.loginType;
-            if (i2 == 0 || 3 == i2) {
+            int type = this.loginType;
+            if (type == 0 || 3 == type) {
                 PingbackSender2.sendPagePingback("psprt_back", getRpage());
             }
             if (this.loginType == 3) {
@@ -389,15 +388,15 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
                 PingbackSender2.sendPagePingback("lottery_back", getRpage());
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        int i = this.loginType;
+        int type = this.loginType;
         // Type 4 sends its page pingback once in onCreate, so only 0 and 3 send it on every start.
-        if (i == 0 || 3 == i) {
+        if (type == 0 || 3 == type) {
             PingbackSender2.sendActPingback(getRpage());
         }
     }
@@ -414,14 +413,14 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
         }
 
         @Override
-        public void onSuccess(String str) {
-            AuthorizationActivity.this.finishWithToken(str);
+        public void onSuccess(String token) {
+            AuthorizationActivity.this.finishWithToken(token);
         }
 
         @Override
-        public void onError(String str, String str2) {
+        public void onError(String code, String msg) {
             AuthorizationActivity.this.dismissLoadingBar();
-            DialogUtils.showErrorDialog(AuthorizationActivity.this, str2, null);
+            DialogUtils.showErrorDialog(AuthorizationActivity.this, msg, null);
         }
     }
 }

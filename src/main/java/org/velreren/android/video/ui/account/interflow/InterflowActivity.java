@@ -69,18 +69,18 @@ public class InterflowActivity extends BaseAccountActivity {
         public void onBundleReceived(Bundle bundle) {
             DebugLog.log("InterflowActivity", "onGetIqiyiUserInfo success");
             // Missing keys read as false or null, which gives the logged-out layout.
-            boolean z = bundle.getBoolean("KEY_INFO_ISLOGIN");
-            String string = bundle.getString("KEY_INFO_UNAME");
-            String string2 = bundle.getString("KEY_INFO_UICON");
+            boolean isLogin = bundle.getBoolean("KEY_INFO_ISLOGIN");
+            String userName = bundle.getString("KEY_INFO_UNAME");
+            String iconUrl = bundle.getString("KEY_INFO_UICON");
             InterflowActivity activity = activityRef.get();
             if (activity != null) {
-                activity.updateLoginView(z, string, string2);
+                activity.updateLoginView(isLogin, userName, iconUrl);
             }
         }
     }
 
     public interface LoginStateListener {
-        void onResult(boolean z);
+        void onResult(boolean isLogin);
     }
 
     public static void silentLogin(Activity activity) {
@@ -91,16 +91,16 @@ public class InterflowActivity extends BaseAccountActivity {
      * A null activity is only logged. InterflowActivity opens only on success; errors show
      * nothing.
      */
-    public static void silentLogin(Activity activity, boolean z) {
+    public static void silentLogin(Activity activity, boolean testUserLogoutCount) {
         if (activity == null) {
             DebugLog.log("InterflowActivity", "silentLogin activity null");
         } else {
-            InterflowSdk.silentLoginWithUi(activity, z, new InterflowLaunchCallback(activity));
+            InterflowSdk.silentLoginWithUi(activity, testUserLogoutCount, new InterflowLaunchCallback(activity));
         }
     }
 
-    void exchangeToken(String str) {
-        AuthLoginHelper.loginWithOptKey(str, new InterflowLoginCallback(this));
+    void exchangeToken(String token) {
+        AuthLoginHelper.loginWithOptKey(token, new InterflowLoginCallback(this));
     }
 
     /**
@@ -123,15 +123,15 @@ public class InterflowActivity extends BaseAccountActivity {
      * icon, hides the name and binds the interflow click. An empty avatar URL keeps the current
      * image.
      */
-    private void updateLoginView(boolean z, String str, String str2) {
+    private void updateLoginView(boolean isLogin, String userName, String iconUrl) {
         TextView textView;
         View.OnClickListener onClickListener;
-        if (z) {
-            if (!StringUtils.isEmpty(str2)) {
-                this.logoView.setImageURI(str2);
+        if (isLogin) {
+            if (!StringUtils.isEmpty(iconUrl)) {
+                this.logoView.setImageURI(iconUrl);
             }
             this.nameView.setVisibility(View.VISIBLE);
-            this.nameView.setText(str);
+            this.nameView.setText(userName);
             textView = this.firstButton;
             onClickListener = new SsoLoginClickListener(this);
         } else {
