@@ -357,12 +357,12 @@ public class PhoneSafetyInspectionUI extends BaseLoginPage {
     }
 
     private void renderInspectResult() {
-        // Only "A00000" from b() renders a result. Anything else, or a null userInfo, sends the
+        // Only "A00000" from getCode() renders a result. Anything else, or a null userInfo, sends the
         // user to the default page for the current action code.
         if (this.userInfo != null && "A00000".equals(userInfo.getCode())) {
             initViews();
             int level = userInfo.getLevel();
-            // c() chooses among 1, 2 and 3. Any other value is only logged, and the views prepared
+            // getLevel() chooses among 1, 2 and 3. Any other value is only logged, and the views prepared
             // by initViews stay as they are.
             if (level == 1) {
                 showLevel1();
