@@ -100,7 +100,7 @@ public class AccountBindHelper {
         }
 
         @Override
-        public void onError(String str, String str2) {
+        public void onError(String code, String msg) {
             if (activity == null) {
                 return;
             }
@@ -108,10 +108,10 @@ public class AccountBindHelper {
             AuthInfo2 info = LoginStateManager.getInstance().getAuthInfo();
             // For code P00223 below auth level 3, a slide verify opens instead of a toast. Its
             // request code is 3456 plus the verify-code action, for example 3456 + 19 = 3475.
-            if ("P00223".equals(str) && info.getAuthLevel() != 3) {
+            if ("P00223".equals(code) && info.getAuthLevel() != 3) {
                 CaptchaUtils.startSlideVerify(activity, null, 3456 + pageActionVcode, info.getToken(), pageAction);
             } else {
-                ToastUtils.showToast(activity, str2);
+                ToastUtils.showToast(activity, msg);
             }
         }
 

@@ -15,10 +15,10 @@ class ModifyPwdInfoCallback implements HttpCallback<VerifyCenterInitResult> {
 	final String message;
 	final String code;
 
-    ModifyPwdInfoCallback(ModifyPwdCallback modifyPwdCallback, String string, String string2) {
+    ModifyPwdInfoCallback(ModifyPwdCallback modifyPwdCallback, String message, String code) {
 		owner = modifyPwdCallback;
-		message = string;
-		code = string2;
+		this.message = message;
+		this.code = code;
 	}
 
 	@Override

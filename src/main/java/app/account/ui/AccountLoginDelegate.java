@@ -135,9 +135,9 @@ public class AccountLoginDelegate extends AccountPageController {
                     call.type = 1;
                     call.value = cburl;
                     LoginSession.getInstance().setAuthorizationCall(call);
-                    Intent intent2 = new Intent(activity, AuthorizationActivity.class);
-                    intent2.putExtra("INTENT_LOGINCALL", call);
-                    activity.startActivityForResult(intent2, REQUEST_QUICK);
+                    Intent authIntent = new Intent(activity, AuthorizationActivity.class);
+                    authIntent.putExtra("INTENT_LOGINCALL", call);
+                    activity.startActivityForResult(authIntent, REQUEST_QUICK);
                     return REQUEST_LOGIN;
                 } else {
                     LoginSession.getInstance().setUiTask(new WebLoginCall(cburl));
