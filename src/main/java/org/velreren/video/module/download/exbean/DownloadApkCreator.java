@@ -8,8 +8,7 @@ final class DownloadApkCreator implements Parcelable.Creator<DownloadAPK> {
      * Each call yields a new DownloadAPK; all field reading happens in its constructor.
      */
     public DownloadAPK createFromParcel(Parcel source) {
-        DownloadAPK downloadAPK = new DownloadAPK(source);
-        return downloadAPK;
+        return new DownloadAPK(source);
     }
 
     public DownloadAPK[] newArray(int size) {

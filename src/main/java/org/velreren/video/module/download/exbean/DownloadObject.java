@@ -373,8 +373,7 @@ public class DownloadObject implements DownloadInfo, Parcelable, Serializable,
                         tByteArrayOutputStream);
                 tObjectOutputStream.writeObject(f4vSections);
                 tObjectOutputStream.close();
-                byte[] bytes = tByteArrayOutputStream.toByteArray();
-                return bytes;
+                return tByteArrayOutputStream.toByteArray();
             } catch (IOException tIOException) {
                 tIOException.printStackTrace();
             }

@@ -8,8 +8,7 @@ final class DownloadObjectCreator implements Parcelable.Creator<DownloadObject> 
      * Reads nothing itself; field order is decided by DownloadObject's Parcel constructor.
      */
     public DownloadObject createFromParcel(Parcel source) {
-        DownloadObject downloadObject = new DownloadObject(source);
-        return downloadObject;
+        return new DownloadObject(source);
     }
 
     public DownloadObject[] newArray(int size) {
