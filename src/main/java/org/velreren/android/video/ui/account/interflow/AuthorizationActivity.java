@@ -58,10 +58,10 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
      * Hands the token to the passport module as action 216; AuthorizationCallback closes the
      * screen on success or shows the error on failure.
      */
-    final void loginWithToken(String str) {
+    final void loginWithToken(String token) {
         showLoginLoadingBar(getString(StringRes.psdk_loading_login));
         Bundle bundle = new Bundle();
-        bundle.putString("token", str);
+        bundle.putString("token", token);
         ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
         PassportExBean passportExBean = PassportExBean.obtain(216);
         passportExBean.extras2 = bundle;
@@ -81,17 +81,17 @@ public class AuthorizationActivity extends AnimatableBaseActivity implements Vie
      * Sends the result code as action 219. The module's reply goes to TokenLoginCallback, which
      * treats it as a token for loginWithToken, so this step leads on to a login.
      */
-    private void reportResult(int i) {
+    private void reportResult(int resultCode) {
         Bundle bundle = new Bundle();
-        bundle.putInt("resultCode", i);
+        bundle.putInt("resultCode", resultCode);
         ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
         PassportExBean passportExBean = PassportExBean.obtain(219);
         passportExBean.extras2 = bundle;
         passportModule.sendDataToModule(passportExBean, new TokenLoginCallback(this));
     }
 
-    private void refreshToken(String str) {
-        ExtraApiClient.refreshLotteryToken(str, new TokenRequestCallback());
+    private void refreshToken(String refreshToken) {
+        ExtraApiClient.refreshLotteryToken(refreshToken, new TokenRequestCallback());
     }
 
     private void initViews() {
