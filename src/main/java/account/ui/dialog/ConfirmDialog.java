@@ -62,7 +62,7 @@ public class ConfirmDialog extends DialogUtils {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setNegativeButton(noStr, new DialogDismissListenerThree());
+        builder.setNegativeButton(noStr, new OptionalConfirmNoListener());
         if (showYesBtn) {
             builder.setPositiveButton(yesStr, new DismissAndNotifyListener(l));
             builder.setPositiveBold(true);
@@ -85,8 +85,8 @@ public class ConfirmDialog extends DialogUtils {
         String rightStr = activity.getString(R.string.psdk_btn_open);
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setCustomView(view);
-        builder.setNegativeButton(leftStr, new DismissAndNotifyListenerFive(leftBtnListener));
-        builder.setPositiveButton(rightStr, new DismissAndNotifyListenerFour(rightBtnListener));
+        builder.setNegativeButton(leftStr, new RegisterGuideCancelListener(leftBtnListener));
+        builder.setPositiveButton(rightStr, new RegisterGuideOpenListener(rightBtnListener));
         builder.setPositiveBold(true);
         applyDialogColors(builder);
         Dialog dialog = builder.show();
@@ -106,8 +106,8 @@ public class ConfirmDialog extends DialogUtils {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setNegativeButton(text1, new DismissAndNotifyListenerTwo(l1));
-        builder.setPositiveButton(text2, new DismissAndNotifyListenerThree(l2));
+        builder.setNegativeButton(text1, new ConfirmBuilderNegativeListener(l1));
+        builder.setPositiveButton(text2, new ConfirmBuilderPositiveListener(l2));
         builder.setPositiveBold(true);
         return builder;
     }
@@ -124,7 +124,7 @@ public class ConfirmDialog extends DialogUtils {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setPositiveButton(R.string.psdk_btn_OK, new DialogDismissListenerTwo());
+        builder.setPositiveButton(R.string.psdk_btn_OK, new OnDismissDialogOkListener());
         applyDialogColors(builder);
         Dialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(false);

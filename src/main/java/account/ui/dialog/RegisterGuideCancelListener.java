@@ -2,13 +2,13 @@ package account.ui.dialog;
 
 import android.content.DialogInterface;
 
-final class DismissAndNotifyListenerThree
+final class RegisterGuideCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final android.view.View.OnClickListener listener;
 
-    DismissAndNotifyListenerThree(android.view.View.OnClickListener onclicklistener)
+    RegisterGuideCancelListener(android.view.View.OnClickListener onclicklistener)
     {
         super();
         listener = onclicklistener;

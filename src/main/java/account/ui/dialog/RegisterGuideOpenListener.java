@@ -2,13 +2,13 @@ package account.ui.dialog;
 
 import android.content.DialogInterface;
 
-final class DismissAndNotifyListenerFive
+final class RegisterGuideOpenListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final android.view.View.OnClickListener listener;
 
-    DismissAndNotifyListenerFive(android.view.View.OnClickListener onclicklistener)
+    RegisterGuideOpenListener(android.view.View.OnClickListener onclicklistener)
     {
         super();
         listener = onclicklistener;

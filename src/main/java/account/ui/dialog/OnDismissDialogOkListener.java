@@ -2,11 +2,11 @@ package account.ui.dialog;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListenerTwo
+final class OnDismissDialogOkListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DialogDismissListenerTwo()
+    OnDismissDialogOkListener()
     {
     }
 

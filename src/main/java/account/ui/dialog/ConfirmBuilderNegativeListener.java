@@ -2,13 +2,13 @@ package account.ui.dialog;
 
 import android.content.DialogInterface;
 
-final class DismissAndNotifyListenerTwo
+final class ConfirmBuilderNegativeListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final android.view.View.OnClickListener listener;
 
-    DismissAndNotifyListenerTwo(android.view.View.OnClickListener onclicklistener)
+    ConfirmBuilderNegativeListener(android.view.View.OnClickListener onclicklistener)
     {
         super();
         listener = onclicklistener;

@@ -2,11 +2,11 @@ package account.ui.dialog;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListenerThree
+final class OptionalConfirmNoListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DialogDismissListenerThree()
+    OptionalConfirmNoListener()
     {
     }
 

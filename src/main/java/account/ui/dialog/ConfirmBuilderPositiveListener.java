@@ -2,13 +2,13 @@ package account.ui.dialog;
 
 import android.content.DialogInterface;
 
-final class DismissAndNotifyListenerFour
+final class ConfirmBuilderPositiveListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final android.view.View.OnClickListener listener;
 
-    DismissAndNotifyListenerFour(android.view.View.OnClickListener onclicklistener)
+    ConfirmBuilderPositiveListener(android.view.View.OnClickListener onclicklistener)
     {
         super();
         listener = onclicklistener;
