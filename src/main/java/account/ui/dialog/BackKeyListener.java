@@ -12,12 +12,11 @@ final class BackKeyListener
     }
 
     /**
-     * Keycode 4 is KEYCODE_BACK; consuming it means back never closes the dialog, while other keys
-     * pass through.
+     * Consuming KEYCODE_BACK means back never closes the dialog, while other keys pass through.
      */
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
     {
-        if (i == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             return true;
         } else
