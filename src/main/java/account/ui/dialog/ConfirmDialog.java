@@ -164,9 +164,9 @@ public class ConfirmDialog extends DialogUtils {
         btn1.setText(text1);
         btn2.setText(text2);
         btn3.setText(text3);
-        btn1.setOnClickListener(new DismissAndForwardListenerThree(dialog, l1));
-        btn2.setOnClickListener(new DismissAndForwardListenerFour(dialog, l2));
-        btn3.setOnClickListener(new DismissAndForwardListenerFive(dialog, l3));
+        btn1.setOnClickListener(new ThreeButtonDialogFirstListener(dialog, l1));
+        btn2.setOnClickListener(new ThreeButtonDialogSecondListener(dialog, l2));
+        btn3.setOnClickListener(new ThreeButtonDialogThirdListener(dialog, l3));
         dialog.setTitle(null);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
@@ -214,7 +214,7 @@ public class ConfirmDialog extends DialogUtils {
             btn3.setVisibility(View.GONE);
         }
         // btn4 is wired after the visibility changes, but its listener does not depend on them.
-        btn4.setOnClickListener(new DismissAndForwardListenerTwo(dialog, l4));
+        btn4.setOnClickListener(new VerificationFourthButtonListener(dialog, l4));
         dialog.setTitle(null);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
@@ -291,7 +291,7 @@ public class ConfirmDialog extends DialogUtils {
         btn1.setText(text1);
         btn2.setText(text2);
         btn4.setText(activity.getString(R.string.psdk_btn_cancel));
-        btn1.setOnClickListener(new DismissAndForwardListenerEight(dialog, l1));
+        btn1.setOnClickListener(new ChoiceDialogFirstListener(dialog, l1));
         btn2.setOnClickListener(new DismissAndForwardListener(dialog, l2));
         btn4.setOnClickListener(new DismissDialogListener(dialog));
         dialog.setTitle(null);
@@ -375,8 +375,8 @@ public class ConfirmDialog extends DialogUtils {
         text.setText(msg);
         btn1.setText(text1);
         btn2.setText(text2);
-        btn1.setOnClickListener(new DismissAndForwardListenerSix(dialog, l1));
-        btn2.setOnClickListener(new DismissAndForwardListenerSeven(dialog, l2));
+        btn1.setOnClickListener(new InsecureDialogFirstListener(dialog, l1));
+        btn2.setOnClickListener(new InsecureDialogSecondListener(dialog, l2));
         dialog.setTitle(null);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

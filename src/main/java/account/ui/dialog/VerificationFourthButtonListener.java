@@ -3,14 +3,14 @@ package account.ui.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissAndForwardListenerSeven
+final class VerificationFourthButtonListener
     implements android.view.View.OnClickListener
 {
 
     final Dialog dialog;
     final android.view.View.OnClickListener listener;
 
-    DismissAndForwardListenerSeven(Dialog dialog, android.view.View.OnClickListener onclicklistener)
+    VerificationFourthButtonListener(Dialog dialog, android.view.View.OnClickListener onclicklistener)
     {
         super();
         this.dialog = dialog;

@@ -3,14 +3,14 @@ package account.ui.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissAndForwardListenerFive
+final class InsecureDialogFirstListener
     implements android.view.View.OnClickListener
 {
 
     final Dialog dialog;
     final android.view.View.OnClickListener listener;
 
-    DismissAndForwardListenerFive(Dialog dialog, android.view.View.OnClickListener onclicklistener)
+    InsecureDialogFirstListener(Dialog dialog, android.view.View.OnClickListener onclicklistener)
     {
         super();
         this.dialog = dialog;

@@ -3,14 +3,14 @@ package account.ui.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissAndForwardListenerFour
+final class ChoiceDialogFirstListener
     implements android.view.View.OnClickListener
 {
 
     final Dialog dialog;
     final android.view.View.OnClickListener listener;
 
-    DismissAndForwardListenerFour(Dialog dialog, android.view.View.OnClickListener onclicklistener)
+    ChoiceDialogFirstListener(Dialog dialog, android.view.View.OnClickListener onclicklistener)
     {
         super();
         this.dialog = dialog;

@@ -3,14 +3,14 @@ package account.ui.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissAndForwardListenerEight
+final class ThreeButtonDialogFirstListener
     implements android.view.View.OnClickListener
 {
 
     final Dialog dialog;
     final android.view.View.OnClickListener listener;
 
-    DismissAndForwardListenerEight(Dialog dialog, android.view.View.OnClickListener onclicklistener)
+    ThreeButtonDialogFirstListener(Dialog dialog, android.view.View.OnClickListener onclicklistener)
     {
         super();
         this.dialog = dialog;

@@ -3,14 +3,14 @@ package account.ui.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissAndForwardListenerTwo
+final class InsecureDialogSecondListener
     implements android.view.View.OnClickListener
 {
 
     final Dialog dialog;
     final android.view.View.OnClickListener listener;
 
-    DismissAndForwardListenerTwo(Dialog dialog, android.view.View.OnClickListener onclicklistener)
+    InsecureDialogSecondListener(Dialog dialog, android.view.View.OnClickListener onclicklistener)
     {
         super();
         this.dialog = dialog;
