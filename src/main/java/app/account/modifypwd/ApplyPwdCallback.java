@@ -14,8 +14,8 @@ import org.velreren.android.video.ui.account.R;
 class ApplyPwdCallback implements LoginCallback {
     final ModifyPwdApplyFragment page;
 
-    ApplyPwdCallback(ModifyPwdApplyFragment page2) {
-        page = page2;
+    ApplyPwdCallback(ModifyPwdApplyFragment page) {
+        this.page = page;
     }
 
     @Override

@@ -9,8 +9,8 @@ import account.phoneverify.VerifyValueCallback;
 class BoundEmailCallback implements VerifyValueCallback {
     final ModifyPwdEntrancePage page;
 
-    BoundEmailCallback(ModifyPwdEntrancePage page2) {
-        page = page2;
+    BoundEmailCallback(ModifyPwdEntrancePage page) {
+        this.page = page;
     }
 
 

@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final ModifyPwdEntrancePage page;
 
-    CloseClickListener(ModifyPwdEntrancePage page2) {
-        page = page2;
+    CloseClickListener(ModifyPwdEntrancePage page) {
+        this.page = page;
     }
 
     /**

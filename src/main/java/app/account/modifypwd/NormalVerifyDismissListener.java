@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class NormalVerifyDismissListener implements DialogInterface.OnDismissListener {
     final ModifyPwdEntrancePage page;
 
-    NormalVerifyDismissListener(ModifyPwdEntrancePage page2) {
-        page = page2;
+    NormalVerifyDismissListener(ModifyPwdEntrancePage page) {
+        this.page = page;
     }
 
     /**

@@ -14,8 +14,8 @@ import org.velreren.android.video.ui.account.R;
 class SendEmailCallback implements HttpCallback<Void> {
     final ModifyPwdEmailFragment page;
 
-    SendEmailCallback(ModifyPwdEmailFragment page2) {
-        page = page2;
+    SendEmailCallback(ModifyPwdEmailFragment page) {
+        this.page = page;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.iqiyi.passportsdk.bean.AuthInfo2;
 class UserInfoCallback implements HttpCallback<AuthInfo2> {
     final ModifyPwdEntrancePage page;
 
-    UserInfoCallback(ModifyPwdEntrancePage page2) {
-        page = page2;
+    UserInfoCallback(ModifyPwdEntrancePage page) {
+        this.page = page;
     }
 
     @Override

@@ -9,8 +9,8 @@ import account.phoneverify.VerifyValueCallback;
 class VerifyResultCallback implements VerifyValueCallback {
     final ModifyPwdEntrancePage page;
 
-    VerifyResultCallback(ModifyPwdEntrancePage page2) {
-        page = page2;
+    VerifyResultCallback(ModifyPwdEntrancePage page) {
+        this.page = page;
     }
 
     @Override
