@@ -22,14 +22,14 @@ class ProblemListAdapter extends ArrayAdapter<String>
     final ProblemDialog problemDialog;
     final Activity activity;
 
-    ProblemListAdapter(ProblemDialog problemdialog, Context context, int i, List list, Activity activity)
+    ProblemListAdapter(ProblemDialog problemDialog, Context context, int resource, List list, Activity activity)
     {
-        super(context, i, list);
-        problemDialog = problemdialog;
+        super(context, resource, list);
+        this.problemDialog = problemDialog;
         this.activity = activity;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         // Rows are recycled, so the background is set on every call and a reused row never keeps
         // the top style.
@@ -37,11 +37,11 @@ class ProblemListAdapter extends ArrayAdapter<String>
         {
             view = LayoutInflater.from(activity).inflate(R.layout.psdk_dialog_problems_item, null);
         }
-        String s = problemDialog.problems.get(i);
+        String problem = problemDialog.problems.get(position);
         TextView textview = (TextView)view.findViewById(R.id.tv_problem);
         int backgroundRes;
         // Only position 0 gets the top selector; every other row uses the card item background.
-        if (i == 0)
+        if (position == 0)
         {
             backgroundRes = R.drawable.psdk_selector_dialog_top;
         } else
@@ -49,7 +49,7 @@ class ProblemListAdapter extends ArrayAdapter<String>
             backgroundRes = R.drawable.psdk_phone_setting_card_item_bg;
         }
         textview.setBackgroundResource(backgroundRes);
-        textview.setText(s);
+        textview.setText(problem);
         return view;
     }
 }
