@@ -572,8 +572,7 @@ public class AvatarEditor implements View.OnClickListener {
     }
 
     /**
-     * resultCode -1 is RESULT_OK. Request 0 with a file on disk goes straight to crop whatever the
-     * result code. Any non-OK result calls onPickCancelled. An OK result with an unlisted request
+     * Request 0 with a file on disk goes straight to crop whatever the result code. Any non-OK result calls onPickCancelled. An OK result with an unlisted request
      * code is ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

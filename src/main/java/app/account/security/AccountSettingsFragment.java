@@ -175,8 +175,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The WeChat divider follows the WeChat row, and the
-     * bind section itself is always shown.
+     * The WeChat divider follows the WeChat row, and the bind section itself is always shown.
      */
     void setSnsVisibility(boolean showWx, boolean showQq) {
         this.wxLayout.setVisibility(showWx ? View.VISIBLE : View.GONE);

@@ -109,13 +109,13 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
             listener.onCodeEntered(s);
     }
 
-    private void sendSmsCode(BaseAccountActivity activity, Fragment fragment, String str, boolean flag)
+    private void sendSmsCode(BaseAccountActivity activity, Fragment fragment, String token, boolean flag)
     {
         // Requests from inside the dialog disable resend, and onFinish() enables it again.
         if(!flag)
             resendView.setEnabled(false);
         activity.showLoginLoadingBar(activity.getString(StringRes.psdk_loading_wait));
-        MdeviceApiNew.getSmsCode(smsType, phone, UserInfoHelper.getAreaCode(), str, new MdeviceSmsCallback(this, activity, flag, fragment));
+        MdeviceApiNew.getSmsCode(smsType, phone, UserInfoHelper.getAreaCode(), token, new MdeviceSmsCallback(this, activity, flag, fragment));
     }
 
     private void initViews(View rootView)
@@ -136,7 +136,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String token;
 
-        // Result of a slide check started with 9595; -1 is RESULT_OK. The token, or null when
+        // Result of a slide check started with 9595. The token, or null when
         // there is no data, goes into a fresh request from the dialog.
         if (requestCode == 9595 && resultCode == Activity.RESULT_OK) {
             token = data != null ? data.getStringExtra("token") : null;
@@ -144,12 +144,12 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
         }
     }
 
-    public void showVerifyDialog(int i, String s, BaseAccountActivity activity, Fragment fragment, String str)
+    public void showVerifyDialog(int smsType, String phone, BaseAccountActivity activity, Fragment fragment, String token)
     {
         codeRequested = true;
-        smsType = i;
-        phone = s;
-        sendSmsCode(activity, fragment, str, true);
+        this.smsType = smsType;
+        this.phone = phone;
+        sendSmsCode(activity, fragment, token, true);
     }
 
     @Override
