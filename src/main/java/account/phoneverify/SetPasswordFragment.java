@@ -142,8 +142,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the event so the default back
-        // handling does not run as well.
+        // Returning true consumes the event so the default back handling does not run as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // backStatSent is not changed here, so this pingback goes out on every back press
             // until other code sets the flag.

@@ -22,8 +22,7 @@ class KeyboardLayoutListener implements KeyboardUtils.KeyboardListener {
   public void onKeyboardVisibilityChanged(boolean visible) {
 
     // New params are built on each change, so a hidden keyboard resets the bottom margin to zero.
-    // Here -2 is WRAP_CONTENT for both sizes.
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     if (visible) {
