@@ -2,6 +2,7 @@ package account.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -42,7 +43,7 @@ public class ProblemDialog
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void dismiss()
