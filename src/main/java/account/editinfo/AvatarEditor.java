@@ -255,11 +255,11 @@ public class AvatarEditor implements View.OnClickListener {
      * Static entry points that let helper classes run the private picker, tip and toast methods on
      * an editor.
      */
-    static void access$3400(AvatarEditor editor, int requestCode) {
+    static void callLaunchImagePicker(AvatarEditor editor, int requestCode) {
         editor.launchImagePicker(requestCode);
     }
 
-    static void access$3500(AvatarEditor editor, String tip) {
+    static void callShowTipOnUi(AvatarEditor editor, String tip) {
         editor.showTipOnUi(tip);
     }
 
@@ -340,7 +340,7 @@ public class AvatarEditor implements View.OnClickListener {
         return backFinish;
     }
 
-    static void access$4400(AvatarEditor editor, String text) {
+    static void callShowToastOnUi(AvatarEditor editor, String text) {
         editor.showToastOnUi(text);
     }
 

@@ -19,7 +19,7 @@ class BindResultListener implements BaseAccountActivity.PermissionCallback {
     public void onPermissionResult(String permission, boolean result, boolean shouldShow) {
         PassportSdk.getSettings().getPassportApi().onCameraPermissionResult(owner.activity, result, shouldShow);
         if (result) {
-            AvatarEditor.access$3400(owner, 0);
+            AvatarEditor.callLaunchImagePicker(owner, 0);
         }
     }
 

@@ -383,11 +383,11 @@ public class EditNickIntroFragment extends BaseAccountFragment
   /**
    * Static bridges that let the recommend and page-text callbacks run the private show methods.
    */
-  static void access$3500(EditNickIntroFragment page, List<NickRecommendBean> nickList) {
+  static void callShowRecommend(EditNickIntroFragment page, List<NickRecommendBean> nickList) {
     page.showRecommend(nickList);
   }
 
-  static void access$3800(EditNickIntroFragment page, String content) {
+  static void callShowErrorMsg(EditNickIntroFragment page, String content) {
     page.showErrorMsg(content);
   }
 }

@@ -26,13 +26,13 @@ class FaceCheckTask implements Runnable
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         List<Face106Bean> list = FaceDetector.detectFaces(owner.activity, bitmap);
         // A null or empty detection result uploads the original path directly; one or more
-        // detected faces hand it to access$4400 instead.
+        // detected faces hand it to callShowToastOnUi instead.
         if (list == null || list.size() <= 0)
         {
             owner.uploadAvatar(path);
         } else
         {
-            AvatarEditor.access$4400(owner, path);
+            AvatarEditor.callShowToastOnUi(owner, path);
         }
     }
 }

@@ -42,7 +42,7 @@ class NickRecommendCallback
             // An empty suggestion list leaves the page unchanged.
             if (list.size() > 0)
             {
-                EditNickIntroFragment.access$3500(page, list);
+                EditNickIntroFragment.callShowRecommend(page, list);
             }
         } else
         {

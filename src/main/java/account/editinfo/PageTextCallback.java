@@ -16,7 +16,7 @@ class PageTextCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String obj) {
-        EditNickIntroFragment.access$3800(page, obj);
+        EditNickIntroFragment.callShowErrorMsg(page, obj);
     }
 
     @Override

@@ -19,7 +19,7 @@ class UnbindResultListener implements BaseAccountActivity.PermissionCallback {
     public void onPermissionResult(String permission, boolean result, boolean shouldShow) {
         PassportSdk.getSettings().getPassportApi().onStoragePermissionResult(owner.activity, result, shouldShow);
         if (result) {
-            AvatarEditor.access$3400(owner, 1);
+            AvatarEditor.callLaunchImagePicker(owner, 1);
         }
     }
 
