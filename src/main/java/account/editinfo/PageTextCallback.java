@@ -15,8 +15,8 @@ class PageTextCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onSuccess(String obj) {
-        EditNickIntroFragment.callShowErrorMsg(page, obj);
+    public void onSuccess(String content) {
+        EditNickIntroFragment.callShowErrorMsg(page, content);
     }
 
     @Override

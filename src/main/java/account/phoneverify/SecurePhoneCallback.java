@@ -11,14 +11,14 @@ class SecurePhoneCallback implements VerifyValueCallback {
     }
 
     @Override
-    public void onResult(String obj) {
+    public void onResult(String result) {
         // The result is kept in smsCode and also passed on to verifyWithSms.
-        fragment.smsCode = obj;
-        fragment.verifyWithSms(obj);
+        fragment.smsCode = result;
+        fragment.verifyWithSms(result);
     }
 
     @Override
-    public void onFailure(String str, String msg) {
+    public void onFailure(String code, String msg) {
         fragment.activity.dismissLoadingBar();
         fragment.showNormalView();
     }

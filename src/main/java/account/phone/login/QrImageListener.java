@@ -15,9 +15,9 @@ class QrImageListener extends BaseControllerListener {
     final QrCodeCallback outerCallback;
     final String qrCode;
 
-    QrImageListener(QrCodeCallback callback, String str) {
+    QrImageListener(QrCodeCallback callback, String qrCode) {
         this.outerCallback = callback;
-        this.qrCode = str;
+        this.qrCode = qrCode;
     }
 
     @Override

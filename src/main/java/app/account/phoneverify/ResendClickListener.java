@@ -13,9 +13,9 @@ class ResendClickListener implements View.OnClickListener {
     final EmailVerifyPage owner;
     final String tag;
 
-    ResendClickListener(EmailVerifyPage owner, String str) {
+    ResendClickListener(EmailVerifyPage owner, String tag) {
         this.owner = owner;
-        this.tag = str;
+        this.tag = tag;
     }
 
     @Override

@@ -19,9 +19,9 @@ class AuthFlowCallback implements TokenListener {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String token) {
         this.activity.dismissLoadingBar();
-        InterflowFacade.sendResult(this.activity, str);
+        InterflowFacade.sendResult(this.activity, token);
         this.activity.finish();
     }
 
