@@ -789,19 +789,19 @@ public class PhoneEditPersonalInfoPage extends BaseAccountFragment
         }
     }
 
-    private void saveSex(int i) {
+    private void saveSex(int sex) {
         if (sexPicker != null) {
             sexPicker.dismiss();
         }
         String gender = PassportSdk.getCurrentUserInfo().getLoginResponse().company;
         // If the stored value already matches the choice, no request is sent and no loading bar is
         // shown.
-        if (String.valueOf(i).equals(gender)) {
+        if (String.valueOf(sex).equals(gender)) {
             return;
         }
         // Only the gender argument carries a value. Birth, name and intro are sent as empty
         // strings.
-        saveUserInfo(String.valueOf(i), "", "", "", new GenderSelectCallback(this, i));
+        saveUserInfo(String.valueOf(sex), "", "", "", new GenderSelectCallback(this, sex));
     }
 
     @Override

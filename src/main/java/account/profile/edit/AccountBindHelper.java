@@ -50,9 +50,9 @@ public class AccountBindHelper {
         ExtraApiClient.bindSns(4, bundle.getString("uid"), bundle.getString("access_token"), bundle.getString("expires_in"), "", buildBindCallback(activity, fragment, 4, 50, 19));
     }
 
-    public static void bindByToken(String str, DelegateActivity delegateActivity, AccountSettingsFragment fragment) {
+    public static void bindByToken(String token, DelegateActivity delegateActivity, AccountSettingsFragment fragment) {
         // Binds login type 29 from a token string alone, with pageAction 50 and actionType 18.
-        ExtraApiClient.bindSns(29, "", "", "", str, buildBindCallback(delegateActivity, fragment, 29, 50, 18));
+        ExtraApiClient.bindSns(29, "", "", "", token, buildBindCallback(delegateActivity, fragment, 29, 50, 18));
     }
 
     public static void sendVerifyCode(BaseAccountActivity activity, String phoneNumber, String token,
