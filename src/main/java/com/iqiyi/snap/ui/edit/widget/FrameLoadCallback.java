@@ -37,7 +37,7 @@ class FrameLoadCallback implements ResultCallback<Bitmap> {
             // The scaled frame is applied only if a thumbnail view for this time still exists.
             if (stickerView.thumbViewsByTime != null &&
                     stickerView.thumbViewsByTime.get(frameInfo.value) != null) {
-                ((ImageView) stickerView.thumbViewsByTime.get(frameInfo.value)).setImageBitmap(scaled);
+                stickerView.thumbViewsByTime.get(frameInfo.value).setImageBitmap(scaled);
             }
             frameInfo.locked = true;
         } else {

@@ -208,7 +208,7 @@ public class MusicEditView extends RelativeLayout {
         // Sorting can move the new item, so every view is re-tagged. This keeps each view's tag
         // equal to its index in clips, which selectedIndex and removeMusic rely on.
         for (int i = 0; i < this.clips.size(); ++i) {
-            ((ClipItem) this.clips.get(i)).view.setTag(i);
+            this.clips.get(i).view.setTag(i);
         }
 
         // The simulated click must come after re-tagging. The handler casts the tag to Integer,
@@ -425,8 +425,8 @@ public class MusicEditView extends RelativeLayout {
 
     private boolean isFrameAtVideoEnd(int time) {
         for (int i = 0; i < this.videoSegments.size(); ++i) {
-            int start = ((VideoClip) this.videoSegments.get(i)).frameTime;
-            int end = ((VideoClip) this.videoSegments.get(i)).getDuration() + start;
+            int start = this.videoSegments.get(i).frameTime;
+            int end = this.videoSegments.get(i).getDuration() + start;
 
             if (time < start) {
                 continue;
@@ -464,8 +464,8 @@ public class MusicEditView extends RelativeLayout {
         int endIndex = 0;
 
         for (int i = 0; i < this.videoSegments.size(); ++i) {
-            int start = ((VideoClip) this.videoSegments.get(i)).frameTime;
-            int end = ((VideoClip) this.videoSegments.get(i)).getDuration() + start;
+            int start = this.videoSegments.get(i).frameTime;
+            int end = this.videoSegments.get(i).getDuration() + start;
             if (progress < start) {
                 continue;
             }
@@ -543,7 +543,7 @@ public class MusicEditView extends RelativeLayout {
         boolean loaded = true;
 
         for (int i = 0; i < this.frameInfos.size(); ++i) {
-            if (this.frameInfos.get(i).enabled && !((EditState) this.frameInfos.get(i)).locked) {
+            if (this.frameInfos.get(i).enabled && !this.frameInfos.get(i).locked) {
                 loaded = false;
                 break;
             }
@@ -572,10 +572,10 @@ public class MusicEditView extends RelativeLayout {
     final void updateMusicClip() {
         int selectedMusicPosition = this.getSelectedMusicPosition();
         if (selectedMusicPosition < this.clips.size() && selectedMusicPosition >= 0) {
-            int from = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.from;
-            int to = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.to;
-            int startTime = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.startTime;
-            this.playbackController.editor.modifyAudioClip(((ClipItem) this.clips.get(selectedMusicPosition)).clip.id, from, to, startTime,startTime + to- from);
+            int from = this.clips.get(selectedMusicPosition).clip.from;
+            int to = this.clips.get(selectedMusicPosition).clip.to;
+            int startTime = this.clips.get(selectedMusicPosition).clip.startTime;
+            this.playbackController.editor.modifyAudioClip(this.clips.get(selectedMusicPosition).clip.id, from, to, startTime,startTime + to- from);
         }
     }
 
@@ -684,7 +684,7 @@ public class MusicEditView extends RelativeLayout {
         ArrayList<MusicTrack> tracks = VideoEditProject.getInstance().getMusics();
         if (tracks != null && tracks.size() > 0) {
             for (int i = 0; i < tracks.size(); ++i) {
-                MusicTrack track = (MusicTrack) tracks.get(i);
+                MusicTrack track = tracks.get(i);
                 this.addMusicClip(track.from, track.to, track.name, track.duration, track.startTime, track.volume, track.filePath,
                 		-Integer.MAX_VALUE, true, false);
 
@@ -831,7 +831,7 @@ public class MusicEditView extends RelativeLayout {
     public EditState findFrame(int progress) {
         for (int i = 0; i < this.frameInfos.size(); ++i) {
             if (this.frameInfos.get(i).value == progress) {
-                return (EditState) this.frameInfos.get(i);
+                return this.frameInfos.get(i);
             }
         }
 
@@ -853,7 +853,7 @@ public class MusicEditView extends RelativeLayout {
 
         VideoEditProject.getInstance().setMusics(temp);
         if (this.videoSegments.size() > 0) {
-            VideoEditProject.getInstance().getEngine().editor.setVideoVolume(((VideoClip) this.videoSegments.get(0)).thumbWidth);
+            VideoEditProject.getInstance().getEngine().editor.setVideoVolume(this.videoSegments.get(0).thumbWidth);
         }
 
     }
@@ -1058,12 +1058,12 @@ public class MusicEditView extends RelativeLayout {
         int i;
         if (isMute) {
             for (i = 0; i < this.videoSegments.size(); ++i) {
-                ((VideoClip) this.videoSegments.get(i)).thumbHeight = ((VideoClip) this.videoSegments.get(i)).thumbWidth;
-                ((VideoClip) this.videoSegments.get(i)).thumbWidth = 0;
+                this.videoSegments.get(i).thumbHeight = this.videoSegments.get(i).thumbWidth;
+                this.videoSegments.get(i).thumbWidth = 0;
             }
         } else {
             for (i = 0; i < this.videoSegments.size(); ++i) {
-                ((VideoClip) this.videoSegments.get(i)).thumbWidth = ((VideoClip) this.videoSegments.get(i)).thumbHeight;
+                this.videoSegments.get(i).thumbWidth = this.videoSegments.get(i).thumbHeight;
             }
         }
 
@@ -1088,8 +1088,8 @@ public class MusicEditView extends RelativeLayout {
             return;
         } else {
             for (int i = 0; i < this.videoSegments.size(); ++i) {
-                ((VideoClip) this.videoSegments.get(i)).thumbHeight = volume;
-                ((VideoClip) this.videoSegments.get(i)).thumbWidth = volume;
+                this.videoSegments.get(i).thumbHeight = volume;
+                this.videoSegments.get(i).thumbWidth = volume;
             }
 
             this.playbackController.editor.setVideoVolume(volume);

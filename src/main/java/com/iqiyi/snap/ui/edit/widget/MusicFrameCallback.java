@@ -39,7 +39,7 @@ class MusicFrameCallback implements ResultCallback<Bitmap> {
                 result.recycle();
             }
             if (editView.frameViews != null && editView.frameViews.get(frame.value) != null) {
-                ((ImageView) editView.frameViews.get(frame.value)).setImageBitmap(reBMP);
+                editView.frameViews.get(frame.value).setImageBitmap(reBMP);
             }
             frame.locked = true;
         } else if (attempt < 5) {

@@ -12,7 +12,7 @@ class MusicItemIdClick extends ThrottledClickListener {
 	public void onClick() {
 		// selectedVideoIndex must be valid for videoSegments, and that entry must be a VideoClip.
 		// Its thumbWidth is sent as 102103.
-		VideoClip music = (VideoClip) editView.videoSegments.get(editView.selectedVideoIndex);
+		VideoClip music = editView.videoSegments.get(editView.selectedVideoIndex);
 		editView.callback.logObtainMessage(102103, Integer.valueOf(music.thumbWidth));
 	}
 	

@@ -35,7 +35,7 @@ class SubtitleFrameCallback implements ResultCallback<Bitmap> {
             result.recycle();
             // If the thumbnail view for this value is missing, the scaled bitmap is not shown.
             if (editView.thumbnails != null && editView.thumbnails.get(frame.value) != null) {
-                ((ImageView) editView.thumbnails.get(frame.value)).setImageBitmap(reBMP);
+                editView.thumbnails.get(frame.value).setImageBitmap(reBMP);
             }
         } else if (attempt < 5) {
             editView.loadFrame(frame, attempt + 1);
