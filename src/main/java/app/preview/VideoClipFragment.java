@@ -450,7 +450,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
             // joined path is emitted.
             return ActivityResultHelper.observeResult(fragment).filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) result ->
                     result.resultCode == -1 && result.requestCode == 1012 && result.data != null)
-                    .map(result -> (String) DeepLinkUrls.splitEncodedParams(result.data.getStringExtra("video_path")).get(0));
+                    .map(result -> DeepLinkUrls.splitEncodedParams(result.data.getStringExtra("video_path")).get(0));
         };
     }
 

@@ -115,8 +115,8 @@ public class EditGenerateFragment extends BaseUiFragment implements PlaybackCall
         if (!saved) {
             UiAlertDialog.Builder builder = new UiAlertDialog.Builder(getContext());
             builder.setMessage((CharSequence) SnapApplication.getInstance().getString(R.string.video_generate_exit_dlg_title));
-            builder.setThirdButton((int) R.string.video_generate_exit_dlg_confirm, new ExitConfirmListener(this));
-            builder.setFirstButton((int) R.string.common_cancel, new ExitCancelListener(this));
+            builder.setThirdButton(R.string.video_generate_exit_dlg_confirm, new ExitConfirmListener(this));
+            builder.setFirstButton(R.string.common_cancel, new ExitCancelListener(this));
             exitDialog = builder.create();
             exitDialog.show();
         } else {
@@ -161,7 +161,7 @@ public class EditGenerateFragment extends BaseUiFragment implements PlaybackCall
         this.tipText.setVisibility(View.INVISIBLE);
         this.coverMask.setVisibility(View.INVISIBLE);
         this.coverProgressText.setVisibility(View.INVISIBLE);
-        ((View) view.findViewById(R.id.edit_generate_title_back)).setOnClickListener(new BackClickListener(this));
+        view.findViewById(R.id.edit_generate_title_back).setOnClickListener(new BackClickListener(this));
     }
 
     @Override

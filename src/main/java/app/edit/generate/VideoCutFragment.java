@@ -193,7 +193,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initViews(View view, LayoutInflater inflater) {
         // 获取数据
-        String videoPath = (String) StringUtil.parseQueryParams(getArgumentUri().getQuery()).get("path");
+        String videoPath = StringUtil.parseQueryParams(getArgumentUri().getQuery()).get("path");
         loadVideo(videoPath);
         // 初始化视图数据
         initScreenMetrics();

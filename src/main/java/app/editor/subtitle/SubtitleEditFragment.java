@@ -317,7 +317,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
         // The shared style comes from the first sticker, which must be a SubtitleItem or the cast
         // throws. With no stickers, MOVIE is kept.
         if (VideoEditProject.getInstance().getSubtitles() != null && VideoEditProject.getInstance().getSubtitles().size() > 0) {
-            currentStyle = ((SubtitleItem) VideoEditProject.getInstance().getSubtitles().get(0)).style;
+            currentStyle = VideoEditProject.getInstance().getSubtitles().get(0).style;
         }
 
         applyStyle(currentStyle);

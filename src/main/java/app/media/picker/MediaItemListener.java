@@ -24,7 +24,7 @@ class MediaItemListener implements MediaSelectAdapter.SelectionListener {
         // Single-select skips the preview. The tapped path is returned at once, or first goes
         // through the crop flow when needCrop is set.
         if (this.host.singleSelect) {
-            String path = ((MediaItem) this.host.items.get(pos)).getPath();
+            String path = this.host.items.get(pos).getPath();
             if (this.host.needCrop) {
                 this.host.pathSubject.onNext(path);
             } else {
@@ -35,7 +35,7 @@ class MediaItemListener implements MediaSelectAdapter.SelectionListener {
         // Saved so onActivityResult can apply the preview's outcome to the same cell.
         this.host.clickedIndex = pos;
         this.host.selectedIndexBase = selectedIndexBase;
-        this.host.queryMedia(((MediaItem) this.host.items.get(pos)).getPath(), isChecked, selectedIndexBase, totalSelectedCount);
+        this.host.queryMedia(this.host.items.get(pos).getPath(), isChecked, selectedIndexBase, totalSelectedCount);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MediaSelectFragment extends BaseSystemMediaFragment {
         // Selected paths in adapter order, sent to the preview along with the tapped path.
         String[] selectedPaths = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            selectedPaths[i] = ((MediaItem) items.get(i)).getPath();
+            selectedPaths[i] = items.get(i).getPath();
         }
         startActivityByUriForResult(DeepLinkUrls.videoPreviewUrlWithVideos(path, isChecked, clickedIndex, selectedIndexBase, selectedPaths, 0), 102);
     }

@@ -332,7 +332,7 @@ public class MediaUploadFragment extends BaseUiFragment {
     private String[] extractPaths(List<MediaItem> items) {
         String[] paths = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            paths[i] = ((MediaItem) items.get(i)).getPath();
+            paths[i] = items.get(i).getPath();
         }
         return paths;
     }

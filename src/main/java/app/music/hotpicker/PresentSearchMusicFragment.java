@@ -102,7 +102,7 @@ public class PresentSearchMusicFragment extends MusicListFragment {
 
     private boolean hasPlaceholderItem() {
         // Only the first item is checked. An empty list counts as not having one.
-        return !getItems().isEmpty() && ((BaseRvItemInfo) getItems().get(0)).getViewType() == 10;
+        return !getItems().isEmpty() && getItems().get(0).getViewType() == 10;
     }
 
     /**

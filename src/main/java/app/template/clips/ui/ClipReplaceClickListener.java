@@ -20,7 +20,7 @@ final class ClipReplaceClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The listener runs first, then the clip's path is cleared and its row redrawn.
       this.listener.onClick(view);
-      ((TemplateClip)TemplateSelectMediaFragment.getClipList(this.outer.outer).get(this.position)).setPath((String)null);
+      TemplateSelectMediaFragment.getClipList(this.outer.outer).get(this.position).setPath((String)null);
       RecyclerView.Adapter adapter = TemplateSelectMediaFragment.getVideoClipAdapter(this.outer.outer);
       if (adapter != null) {
          adapter.notifyItemChanged(this.position);

@@ -45,7 +45,7 @@ final class ClipSelectClickListener3 implements View.OnClickListener {
       }
 
       // The target duration follows the newly selected clip.
-      TemplateSelectMediaFragment.updateTargetVideoDuration(this.outer.outer, ((TemplateClip)TemplateSelectMediaFragment.getClipList(this.outer.outer).get(this.position)).getDuration());
+      TemplateSelectMediaFragment.updateTargetVideoDuration(this.outer.outer, TemplateSelectMediaFragment.getClipList(this.outer.outer).get(this.position).getDuration());
       RecyclerView.Adapter adapter = TemplateSelectMediaFragment.getVideoClipAdapter(this.outer.outer);
       if (adapter != null) {
          adapter.notifyItemChanged(this.position);

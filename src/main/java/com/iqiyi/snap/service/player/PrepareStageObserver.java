@@ -45,7 +45,7 @@ class PrepareStageObserver extends VideoPlayController.EmptySingleObserver<Video
                     if (this.owner.canPlay()) {
                         Pair<Long, Boolean> record = VideoPlayerUtil.getProgressRecord(this.owner.playSession.vodUrl, this.owner);
                         if (record != null) {
-                            startPosition = ((Long) record.first).longValue();
+                            startPosition = record.first.longValue();
                         }
                     }
                     ((SourceVideoPlayer) this.owner.player).prepareVod(this.owner.playSession.vodUrl, "", startPosition);

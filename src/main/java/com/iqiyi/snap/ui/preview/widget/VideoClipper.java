@@ -144,12 +144,12 @@ public class VideoClipper extends VideoFrameViewer {
 
         View startBlackMask = new View(context);
         startBlackMask.setBackgroundColor(context.getResources().getColor(R.color.colorAlpha40));
-        params = new RelativeLayout.LayoutParams(ViewUtil.dpToPx(context, 16), (int) RelativeLayout.LayoutParams.FILL_PARENT);
+        params = new RelativeLayout.LayoutParams(ViewUtil.dpToPx(context, 16), RelativeLayout.LayoutParams.FILL_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_START);
         addView(startBlackMask, params);
         View endBlackMask = new View(context);
         endBlackMask.setBackgroundColor(context.getResources().getColor(R.color.colorAlpha40));
-        params = new RelativeLayout.LayoutParams(ViewUtil.dpToPx(context, 16), (int) RelativeLayout.LayoutParams.FILL_PARENT);
+        params = new RelativeLayout.LayoutParams(ViewUtil.dpToPx(context, 16), RelativeLayout.LayoutParams.FILL_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
         addView(endBlackMask, params);
         progressLayer.setPadding(
