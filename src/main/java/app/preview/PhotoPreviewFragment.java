@@ -66,14 +66,14 @@ public class PhotoPreviewFragment extends BaseUiFragment {
         if (previewMode != 0) {
             backButton.setImageResource(R.drawable.ic_back_white);
             // 8 is View.GONE, 0 is VISIBLE and 4 is INVISIBLE.
-            loadButton.setVisibility(8);
-            signText.setVisibility(8);
-            checkBox.setVisibility(8);
-            choseText.setVisibility(8);
+            loadButton.setVisibility(View.GONE);
+            signText.setVisibility(View.GONE);
+            checkBox.setVisibility(View.GONE);
+            choseText.setVisibility(View.GONE);
             if (previewMode == 1) {
-                deleteButton.setVisibility(0);
+                deleteButton.setVisibility(View.VISIBLE);
             } else if (previewMode == 2) {
-                deleteButton.setVisibility(4);
+                deleteButton.setVisibility(View.INVISIBLE);
             }
         }
     }

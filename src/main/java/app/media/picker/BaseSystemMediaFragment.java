@@ -75,7 +75,7 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
             return;
         }
         // 8 is View.GONE. Multi-select pages rely on the host's title bar.
-        titleBar.setVisibility(8);
+        titleBar.setVisibility(View.GONE);
     }
 
     private void readArguments() {

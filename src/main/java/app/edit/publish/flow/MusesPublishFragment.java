@@ -260,10 +260,10 @@ public final class MusesPublishFragment extends BaseFragment {
     private final void onExportEnd() {
         ImageView view = (ImageView) findCachedView(ViewIdResources.btnPlay);
         Intrinsics.checkExpressionValueIsNotNull(view, "btnPlay");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view1 = (Group) findCachedView(ViewIdResources.groupPublish);
         Intrinsics.checkExpressionValueIsNotNull(view1, "groupPublish");
-        view1.setVisibility(0);
+        view1.setVisibility(View.VISIBLE);
         TextView view2 = (TextView) findCachedView(ViewIdResources.txtProgress);
         Intrinsics.checkExpressionValueIsNotNull(view2, "txtProgress");
         view2.setText("DONE");
@@ -291,10 +291,10 @@ public final class MusesPublishFragment extends BaseFragment {
     private final void onExportStart() {
         ImageView view = (ImageView) findCachedView(ViewIdResources.btnPlay);
         Intrinsics.checkExpressionValueIsNotNull(view, "btnPlay");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View view1 = (Group) findCachedView(ViewIdResources.groupPublish);
         Intrinsics.checkExpressionValueIsNotNull(view1, "groupPublish");
-        view1.setVisibility(8);
+        view1.setVisibility(View.GONE);
         TextView view2 = (TextView) findCachedView(ViewIdResources.txtProgress);
         Intrinsics.checkExpressionValueIsNotNull(view2, "txtProgress");
         view2.setText("0%");
@@ -379,10 +379,10 @@ public final class MusesPublishFragment extends BaseFragment {
         if (emptyPath) {
             FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(layout, "viewSelectCover");
-            layout.setVisibility(4);
+            layout.setVisibility(View.INVISIBLE);
             TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(view, "btnSelectCover");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             EditSession session = EditSessionHolder.INSTANCE.getSession();
             String coverFile;
             if (session == null || (coverFile = session.getPublishPreviewCover()) == null) {
@@ -393,10 +393,10 @@ public final class MusesPublishFragment extends BaseFragment {
         } else {
             FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(layout, "viewSelectCover");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(view, "btnSelectCover");
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             Glide.with(this).load(path).into((GrayImageView) findCachedView(ViewIdResources.imgSelectCover));
             Glide.with(this).load(path).into((ProgressImageView) findCachedView(ViewIdResources.imgCover));
         }

@@ -94,7 +94,7 @@ public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<Templa
                 Intrinsics.checkExpressionValueIsNotNull(view7, "itemView");
                 TextView textView = (TextView) view7.findViewById(ViewIdResources.tv_duration);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_duration");
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 View view8 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view8, "itemView");
                 TextView textView2 = (TextView) view8.findViewById(ViewIdResources.tv_duration);
@@ -106,7 +106,7 @@ public final class TemplateLocalMediaAdapter extends RecyclerView.Adapter<Templa
             Intrinsics.checkExpressionValueIsNotNull(view9, "itemView");
             TextView textView3 = (TextView) view9.findViewById(ViewIdResources.tv_duration);
             Intrinsics.checkExpressionValueIsNotNull(textView3, "itemView.tv_duration");
-            textView3.setVisibility(4);
+            textView3.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -175,11 +175,11 @@ public class MusicEditView extends RelativeLayout {
             if (this.callback != null) {
                 this.callback.logObtainMessage(102102, this.selectedIndex);
             }
-            this.startTimeText.setVisibility(8);
-            this.endTimeText.setVisibility(8);
-            this.leftHandle.setVisibility(4);
-            this.rightHandle.setVisibility(4);
-            this.dragView.setVisibility(0);
+            this.startTimeText.setVisibility(View.GONE);
+            this.endTimeText.setVisibility(View.GONE);
+            this.leftHandle.setVisibility(View.INVISIBLE);
+            this.rightHandle.setVisibility(View.INVISIBLE);
+            this.dragView.setVisibility(View.VISIBLE);
             // Posted so that alignment uses the item's laid-out size.
             itemView.post(new AlignSelectionRunnable(this, itemView));
             this.dragView.setCallback(new MusicEditDragCallback(this, itemView));
@@ -193,7 +193,7 @@ public class MusicEditView extends RelativeLayout {
 
             ((RelativeLayout.LayoutParams) this.musicSettingLayout.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) itemView.getLayoutParams()).leftMargin;
             this.musicSettingLayout.requestLayout();
-            this.musicSettingLayout.setVisibility(0);
+            this.musicSettingLayout.setVisibility(View.VISIBLE);
             this.musicSettingLayout.post(new MusicEditRefreshTask(this));
         });
         // Callers pass -Integer.MAX_VALUE for clips not yet known to the engine. The engine id
@@ -286,7 +286,7 @@ public class MusicEditView extends RelativeLayout {
         this.startTimeText.setLayoutParams(paramsLeftTime);
         this.startTimeText.setTextColor(-1);
         this.startTimeText.setText("");
-        this.startTimeText.setVisibility(8);
+        this.startTimeText.setVisibility(View.GONE);
         this.setLightTypeface(this.startTimeText);
         this.rightHandle = new ImageView(this.getContext());
         this.rightHandle.setImageResource(R.drawable.ic_edit_drag_right);
@@ -300,7 +300,7 @@ public class MusicEditView extends RelativeLayout {
         this.endTimeText.setLayoutParams(paramsRightTime);
         this.endTimeText.setTextColor(-1);
         this.endTimeText.setText("");
-        this.endTimeText.setVisibility(8);
+        this.endTimeText.setVisibility(View.GONE);
         this.setLightTypeface(this.endTimeText);
         this.dragView = new DragView(this.getContext());
         RelativeLayout.LayoutParams paramsDragView = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -317,7 +317,7 @@ public class MusicEditView extends RelativeLayout {
         this.addView(this.labelLayer);
         this.addView(this.endTimeText);
         this.addView(this.startTimeText);
-        this.dragView.setVisibility(8);
+        this.dragView.setVisibility(View.GONE);
         this.dragView.setClipChildren(false);
     }
 
@@ -338,7 +338,7 @@ public class MusicEditView extends RelativeLayout {
         this.clipButton.setOnClickListener(this.clipListener);
         this.volumeButton.setOnClickListener(this.musicVolumeListener);
         this.deleteButton.setOnClickListener(this.deleteListener);
-        this.musicSettingLayout.setVisibility(8);
+        this.musicSettingLayout.setVisibility(View.GONE);
         this.addView(this.musicSettingLayout);
     }
 
@@ -403,7 +403,7 @@ public class MusicEditView extends RelativeLayout {
             timeText.setLayoutParams(timeParams);
             timeText.setGravity(17);
             timeText.setTextSize(1, 10.0F);
-            timeText.setVisibility(4);
+            timeText.setVisibility(View.INVISIBLE);
             this.labelLayer.addView(timeText);
             // The label's width is only known after measurement, so its position is set in a
             // posted runnable.
@@ -446,7 +446,7 @@ public class MusicEditView extends RelativeLayout {
         this.videoSelectedImage = (ImageView) this.videoSettingLayout.findViewById(R.id.iv_videoSelected);
         this.videoVolumeButton = (RelativeLayout) this.videoSettingLayout.findViewById(R.id.rl_videoVolume);
         this.videoVolumeButton.setOnClickListener(this.videoVolumeListener);
-        this.videoSettingLayout.setVisibility(8);
+        this.videoSettingLayout.setVisibility(View.GONE);
         this.addView(this.videoSettingLayout);
     }
 
@@ -505,7 +505,7 @@ public class MusicEditView extends RelativeLayout {
                 this.videoSelectedImage.getLayoutParams().width = this.itemWidth * (endIndex - startIndex);
             }
             this.videoSettingLayout.setLayoutParams(parent);
-            this.videoSettingLayout.setVisibility(0);
+            this.videoSettingLayout.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams) this.trackLayout.getLayoutParams()).topMargin = this.dpToPx(136.0F);
             this.videoSettingLayout.requestLayout();
             this.trackLayout.requestLayout();
@@ -557,10 +557,10 @@ public class MusicEditView extends RelativeLayout {
      */
     private void resetSettings() {
         ((RelativeLayout.LayoutParams) this.trackLayout.getLayoutParams()).topMargin = this.dpToPx(106.0F);
-        this.videoSettingLayout.setVisibility(8);
-        this.musicSettingLayout.setVisibility(8);
-        this.videoSettingPanel.setVisibility(8);
-        this.musicSettingPanel.setVisibility(8);
+        this.videoSettingLayout.setVisibility(View.GONE);
+        this.musicSettingLayout.setVisibility(View.GONE);
+        this.videoSettingPanel.setVisibility(View.GONE);
+        this.musicSettingPanel.setVisibility(View.GONE);
         this.selectedVideoIndex = -1;
         this.selectedIndex = -1;
     }
@@ -605,8 +605,8 @@ public class MusicEditView extends RelativeLayout {
                 this.musicSettingPanel.requestLayout();
                 this.musicSettingPanel.post(new MusicShowRunnable(this));
             } else {
-                this.musicSettingButtons.setVisibility(0);
-                this.musicSettingPanel.setVisibility(8);
+                this.musicSettingButtons.setVisibility(View.VISIBLE);
+                this.musicSettingPanel.setVisibility(View.GONE);
             }
         }
     }
@@ -619,7 +619,7 @@ public class MusicEditView extends RelativeLayout {
         if (this.videoSettingLayout.getVisibility() == 0) {
             this.log("updateVideoSettingView()");
             if (this.scrollView.getScrollX() > ((RelativeLayout.LayoutParams) this.videoSettingLayout.getLayoutParams()).leftMargin) {
-                this.videoVolumeButton.setVisibility(8);
+                this.videoVolumeButton.setVisibility(View.GONE);
                 if (((RelativeLayout.LayoutParams) this.videoSettingPanel.getLayoutParams()).leftMargin == 0 && this.videoSettingPanel.getVisibility() == 0) {
                     return;
                 }
@@ -628,7 +628,7 @@ public class MusicEditView extends RelativeLayout {
                 this.videoSettingPanel.requestLayout();
                 this.videoSettingPanel.post(new ShowViewRunnable(this));
             } else if (this.scrollView.getScrollX() < ((RelativeLayout.LayoutParams) this.videoSettingLayout.getLayoutParams()).leftMargin - this.screenWidth + this.videoSettingPanel.getWidth()) {
-                this.videoVolumeButton.setVisibility(8);
+                this.videoVolumeButton.setVisibility(View.GONE);
                 if (((RelativeLayout.LayoutParams) this.videoSettingPanel.getLayoutParams()).leftMargin == this.screenWidth - this.videoSettingPanel.getWidth() && this.videoSettingPanel.getVisibility() == 0) {
                     return;
                 }
@@ -637,8 +637,8 @@ public class MusicEditView extends RelativeLayout {
                 this.videoSettingPanel.requestLayout();
                 this.videoSettingPanel.post(new ShowViewRunnable(this));
             } else {
-                this.videoVolumeButton.setVisibility(0);
-                this.videoSettingPanel.setVisibility(8);
+                this.videoVolumeButton.setVisibility(View.VISIBLE);
+                this.videoSettingPanel.setVisibility(View.GONE);
             }
         }
 
@@ -892,7 +892,7 @@ public class MusicEditView extends RelativeLayout {
     public void deselect() {
         if (this.selectedIndex >= 0) {
             (this.clips.get(this.selectedIndex)).view.setBackgroundResource(R.drawable.bg_subtitle_unselected);
-            this.dragView.setVisibility(8);
+            this.dragView.setVisibility(View.GONE);
             this.selectedIndex = -1;
         }
 
@@ -927,10 +927,10 @@ public class MusicEditView extends RelativeLayout {
      */
     public void removeMusic(int clipIndex) {
         this.log("remove : position= " + clipIndex + ",selectedMusicPosition = " + this.selectedIndex);
-        this.musicSettingLayout.setVisibility(8);
-        this.musicSettingPanel.setVisibility(8);
+        this.musicSettingLayout.setVisibility(View.GONE);
+        this.musicSettingPanel.setVisibility(View.GONE);
         if (clipIndex < this.clips.size() && clipIndex >= 0) {
-            this.dragView.setVisibility(8);
+            this.dragView.setVisibility(View.GONE);
             View clipView = (this.clips.get(clipIndex)).view;
             if (clipView.getParent() != null) {
                 ((ViewGroup) clipView.getParent()).removeView(clipView);
