@@ -12,9 +12,9 @@ class BackKeyListener implements View.OnKeyListener {
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Reacts only to a back key (4, KEYCODE_BACK) going down (action 0). Everything else is
+        // Reacts only to a back key going down. Everything else is
         // passed on by returning false.
-        if (event.getAction() != 0 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // Mode 0 returns the same result as the confirm button before finishing.

@@ -1,5 +1,6 @@
 package app.preview;
 
+import android.app.Activity;
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import io.reactivex.functions.Predicate;
@@ -20,6 +21,6 @@ final class ImageResultFilter<T> implements Predicate<ActivityResult> {
     @Override
     public final boolean test(ActivityResult it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        return it.requestCode == this.transformer.requestCode && it.resultCode == -1;
+        return it.requestCode == this.transformer.requestCode && it.resultCode == Activity.RESULT_OK;
     }
 }

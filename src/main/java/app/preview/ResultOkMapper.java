@@ -1,5 +1,6 @@
 package app.preview;
 
+import android.app.Activity;
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import io.reactivex.functions.Function;
@@ -14,7 +15,7 @@ final class ResultOkMapper<T, R> implements Function<T, R> {
 
     public final boolean isOk(ActivityResult it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        return it.resultCode == -1;
+        return it.resultCode == Activity.RESULT_OK;
     }
 
     @Override

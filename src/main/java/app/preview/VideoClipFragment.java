@@ -449,7 +449,7 @@ public class VideoClipFragment extends BasePreviewFragment implements VideoClipp
             // Keeps only results with RESULT_OK (-1), code 1012 and non-null data. Only the first
             // joined path is emitted.
             return ActivityResultHelper.observeResult(fragment).filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) result ->
-                    result.resultCode == -1 && result.requestCode == 1012 && result.data != null)
+                    result.resultCode == Activity.RESULT_OK && result.requestCode == 1012 && result.data != null)
                     .map(result -> DeepLinkUrls.splitEncodedParams(result.data.getStringExtra("video_path")).get(0));
         };
     }

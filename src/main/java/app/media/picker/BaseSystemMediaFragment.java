@@ -1,5 +1,6 @@
 package app.media.picker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -203,9 +204,9 @@ public abstract class BaseSystemMediaFragment extends BaseUiFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.logDebug(getLogTag(), "onActivityResult : " + requestCode + ", " + resultCode + ", " + this.fromType);
-        // 101 comes from the photo preview, 102 from the video preview, and -1 is RESULT_OK. Even
+        // 101 comes from the photo preview, 102 from the video preview. Even
         // when close_activity finishes the page, the selection below is still applied.
-        if ((requestCode == 101 || requestCode == 102) && resultCode == -1) {
+        if ((requestCode == 101 || requestCode == 102) && resultCode == Activity.RESULT_OK) {
             if (data.getBooleanExtra("close_activity", false)) {
                 finishActivity();
             }

@@ -1,6 +1,7 @@
 package app.media.picker;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -62,10 +63,10 @@ public class MediaUploadFragment extends BaseUiFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.logDebug(getLogTag(), "onActivityResult : " + requestCode + ", " + resultCode + ", " + this.fromType);
-        // -1 is RESULT_OK. "video_path" arrives as one encoded string that is split into a list.
+        // "video_path" arrives as one encoded string that is split into a list.
         // fromType 0 opens the editor even when the list is empty; fromType 1 returns only a
         // non-empty list.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             List<String> paths = DeepLinkUrls.splitEncodedParams(data.getStringExtra("video_path"));
             for (String path : paths) {
                 Logger.logDebug(getLogTag(), "onActivityResult : path : " + path);
@@ -298,7 +299,7 @@ public class MediaUploadFragment extends BaseUiFragment {
                 ActivityResultHelper.startForResult(fragment, DeepLinkUrls.resolveIntent(fragment.getContext(), DeepLinkUrls.mediaUploadUrlWithDuration(1, duration.intValue())), 1);
             });
             return ActivityResultHelper.observeResult(fragment).filter((Predicate<com.iqiyi.snap.common.activityresult.ActivityResult>) result -> {
-                return result.resultCode == -1 && result.requestCode == 1 && result.data != null;
+                return result.resultCode == Activity.RESULT_OK && result.requestCode == 1 && result.data != null;
             }).map(result -> new Pair<>(result.data.getStringArrayListExtra("video_path"),
                     result.data.getStringArrayListExtra("image_path")));
         };

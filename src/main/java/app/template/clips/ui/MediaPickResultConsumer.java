@@ -1,5 +1,6 @@
 package app.template.clips.ui;
 
+import android.app.Activity;
 import com.iqiyi.snap.common.fragment.BaseFragment;
 import io.reactivex.functions.Consumer;
 
@@ -13,8 +14,8 @@ final class MediaPickResultConsumer<T> implements Consumer<BaseFragment.Activity
 
     @Override
     public final void accept(BaseFragment.ActivityResult it) {
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data are dropped.
-        if (it.resultCode != -1 || it.resultData == null) {
+        // Cancelled results and results without data are dropped.
+        if (it.resultCode != Activity.RESULT_OK || it.resultData == null) {
             return;
         }
         // A missing media_type defaults to true. A null or empty path ends the handling without a
