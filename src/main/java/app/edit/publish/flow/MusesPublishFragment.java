@@ -172,8 +172,8 @@ public final class MusesPublishFragment extends BaseFragment {
 
     private final void goHome() {
         Intent intent = new Intent(getContext(), HomeActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         PrefsHelper.putPrefBoolean("force_show_feedlist", true);
     }

@@ -82,7 +82,7 @@ public final class ClipListFragment extends BaseFragment {
       segmentList.setAdapter(this.videoClipAdapter);
       RecyclerView layoutTarget = (RecyclerView)view.findViewById(ViewIdResources.rv_template_segment_list);
       LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
-      manager.setOrientation(0);
+      manager.setOrientation(LinearLayoutManager.HORIZONTAL);
       layoutTarget.setLayoutManager(manager);
       int margin = ContextExtKt.dipToPx(16);
       MarginItemDecoration decoration = new MarginItemDecoration(margin, margin, 0, 0);

@@ -171,7 +171,7 @@ public class DetectionManager{
         Log.d("QYAR", "DetectionManager initLibrary: "+str);
         // checkSDK treats API 19 as usable but only auto-loads above 19, so on API 19 the library
         // must be loaded here.
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             Log.e("QYAR", "initLibrary is false sdk level is lower than 19");
             return false;
         }
@@ -645,7 +645,7 @@ public class DetectionManager{
         {
             hasTry = true;
             // Strictly above 19, so API 19 never auto-loads here.
-            if (android.os.Build.VERSION.SDK_INT > 19) {
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 try {
                     System.loadLibrary("qyar_human_analysis");
                     _isLibraryLoaded = true;
@@ -655,7 +655,7 @@ public class DetectionManager{
                 }
             }
         }
-        return android.os.Build.VERSION.SDK_INT < 19 || !_isLibraryLoaded;
+        return android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !_isLibraryLoaded;
     }
 
     public HumanDetectResult detectImage(Bitmap bitmap, int retry, boolean isRotate90Clockwise, boolean isFront)

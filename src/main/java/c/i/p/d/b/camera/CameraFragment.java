@@ -515,8 +515,8 @@ public class CameraFragment extends BaseUiFragment
                         }, 500);
                         cameraController.updateOpenViews();
                     }
-                } else if (layoutParams.width != -1 || layoutParams.height != (int) (screenWidth / 16.0f * 9)) {
-                    layoutParams.width = -1;
+                } else if (layoutParams.width != RelativeLayout.LayoutParams.MATCH_PARENT || layoutParams.height != (int) (screenWidth / 16.0f * 9)) {
+                    layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     layoutParams.height = (int) (screenWidth / 16.0f * 9);
                     parentViewParams.topMargin = dpToPx(44);
                     parentViewParams.bottomMargin = dpToPx(180);

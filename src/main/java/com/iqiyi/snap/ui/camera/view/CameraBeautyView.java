@@ -65,7 +65,7 @@ public class CameraBeautyView extends CameraMenuView {
     {
         super.initView(context, contentView);
         // The header is inflated with no parent and then added through addHeaderView.
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View headerView = inflater.inflate(R.layout.view_camera_beauty, null, false);
         addHeaderView(headerView);
         // The body's layout params are cast, so the body must sit in a RelativeLayout.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -395,14 +397,14 @@ public class MusicEditView extends RelativeLayout {
             String timeValue = i % 1000 == 0 ? String.format("%02d:%02d", i / 60000, i / 1000 % 60) : "·";
             timeText.setText(timeValue);
             this.setLightTypeface(timeText);
-            timeText.setTextColor(-1);
-            timeText.setGravity(17);
+            timeText.setTextColor(Color.WHITE);
+            timeText.setGravity(Gravity.CENTER);
             timeText.setAlpha(0.4F);
             RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             timeParams.topMargin = this.dpToPx(8.0F);
             timeText.setLayoutParams(timeParams);
-            timeText.setGravity(17);
-            timeText.setTextSize(1, 10.0F);
+            timeText.setGravity(Gravity.CENTER);
+            timeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
             timeText.setVisibility(View.INVISIBLE);
             this.labelLayer.addView(timeText);
             // The label's width is only known after measurement, so its position is set in a

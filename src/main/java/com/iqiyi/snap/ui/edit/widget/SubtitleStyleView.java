@@ -93,7 +93,7 @@ public class SubtitleStyleView extends RecyclerPageView {
         // Body height example: a 1920 px screen minus a 72 px status bar minus 380 dp (1140 px at
         // density 3) leaves 708 px.
         int height = DisplayUtils.getScreenHeight(getContext()) - DisplayUtils.getStatusBarHeight(getContext()) - DisplayUtils.dpToPx(getContext(), 380.0f);
-        RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         // The body is full width and pinned to the parent's bottom (ALIGN_PARENT_BOTTOM).
         bodyParams.addRule(12);
         getBodyLayout().setLayoutParams(bodyParams);
