@@ -164,7 +164,7 @@ public class SubtitleEditFragment extends BaseUiFragment implements View.OnClick
      * add surfaceView callback
      */
     private void addSurfaceCallback(final SurfaceView surfaceView) {
-        surfaceView.getHolder().addCallback(new SurfaceCallback2(this));
+        surfaceView.getHolder().addCallback(new SubtitleSurfaceCallback(this));
     }
 
     private void applyStyle(VideoCategory style) {

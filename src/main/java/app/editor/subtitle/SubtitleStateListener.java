@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.evneria.Previewer;
 
-class PlayStateListener2 implements Previewer.StateListener {
+class SubtitleStateListener implements Previewer.StateListener {
     final SubtitleEditFragment fragment;
 
-    PlayStateListener2(SubtitleEditFragment fragment) {
+    SubtitleStateListener(SubtitleEditFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package app.editor.subtitle;
 
 import app.evneria.Previewer;
 
-class PlaybackProgressListener2 implements Previewer.ProgressListener {
+class SubtitleProgressListener implements Previewer.ProgressListener {
     final SubtitleEditFragment fragment;
 
-    PlaybackProgressListener2(SubtitleEditFragment fragment) {
+    SubtitleProgressListener(SubtitleEditFragment fragment) {
         this.fragment = fragment;
     }
 

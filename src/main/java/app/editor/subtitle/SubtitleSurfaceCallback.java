@@ -6,10 +6,10 @@ import app.evneria.Previewer;
 
 import com.iqiyi.snap.common.Logger;
 
-class SurfaceCallback2 implements SurfaceHolder.Callback {
+class SubtitleSurfaceCallback implements SurfaceHolder.Callback {
     final SubtitleEditFragment fragment;
 
-    SurfaceCallback2(SubtitleEditFragment fragment) {
+    SubtitleSurfaceCallback(SubtitleEditFragment fragment) {
         this.fragment = fragment;
     }
 
