@@ -131,7 +131,7 @@ public class CameraPreviewFragment extends BasePreviewFragment {
         this.editLayout.setOnClickListener(new PlayClickListener(this));
         this.shareLayout.setOnClickListener(new DevelopingClickListener(this));
         this.saveLayout.setOnClickListener(new ExportClickListener(this));
-        this.timeline.setOnSeekBarChangeListener(new SeekBarListener2(this));
+        this.timeline.setOnSeekBarChangeListener(new CameraPreviewSeekBarListener(this));
     }
 
     @Override

@@ -234,7 +234,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
         }
 
         initPreview(videoSurface);
-        backButton.setOnClickListener(new ConfirmClickListener2(this));
+        backButton.setOnClickListener(new VideoPreviewBackClickListener(this));
         //将touchmode切换为聚焦状态
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();

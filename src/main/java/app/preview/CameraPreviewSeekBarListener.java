@@ -2,12 +2,12 @@ package app.preview;
 
 import android.widget.SeekBar;
 
-class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class CameraPreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final CameraPreviewFragment host;
 
 
-    SeekBarListener2(CameraPreviewFragment fragment) {
+    CameraPreviewSeekBarListener(CameraPreviewFragment fragment) {
         this.host = fragment;
     }
 

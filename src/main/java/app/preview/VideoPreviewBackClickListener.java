@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class VideoPreviewBackClickListener implements View.OnClickListener {
     final VideoPreviewFragment panel;
-    ConfirmClickListener2(VideoPreviewFragment panel) {
+    VideoPreviewBackClickListener(VideoPreviewFragment panel) {
         this.panel = panel;
     }
 
