@@ -126,7 +126,7 @@ public final class ClipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ClipSelectHolder(ClipAdapter adapter, View itemView) {
             super(itemView);
             this.adapter = adapter;
-            itemView.setOnClickListener(new ClipSelectClickListener2(this));
+            itemView.setOnClickListener(new ClipEditClickListener(this));
         }
 
         void bind(TemplateClip clip, boolean playing) {

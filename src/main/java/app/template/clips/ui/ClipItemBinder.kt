@@ -66,7 +66,7 @@ internal class ClipItemBinder(@JvmField internal val outer: TemplateSelectMediaF
             }.apply { centerCrop() }.into(findViewById<ImageView>(ViewIdResources.iv_clip_cover))
 
             // Both tap listeners share one select listener for this position.
-            val selectClick = ClipSelectClickListener3(this@ClipItemBinder, position)
+            val selectClick = ClipItemSelectClickListener(this@ClipItemBinder, position)
             findViewById<ImageView>(ViewIdResources.iv_clip_bg)!!.setOnClickListener(ClipTapListener(this@ClipItemBinder, clip, position, selectClick))
 
             findViewById<ImageView>(ViewIdResources.iv_clip_add)!!.setOnClickListener(ClipTapFallbackListener(this@ClipItemBinder, clip, position, selectClick))

@@ -8,11 +8,11 @@ import com.iqiyi.snap.utils.SnapLogUtils;
 
 import java.util.Iterator;
 
-final class ClipSelectClickListener3 implements View.OnClickListener {
+final class ClipItemSelectClickListener implements View.OnClickListener {
    final ClipItemBinder outer;
    final int position;
 
-   ClipSelectClickListener3(ClipItemBinder outer, int position) {
+   ClipItemSelectClickListener(ClipItemBinder outer, int position) {
       this.outer = outer;
       this.position = position;
    }

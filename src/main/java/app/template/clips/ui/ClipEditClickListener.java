@@ -8,10 +8,10 @@ import com.iqiyi.inq.template.model.TemplateClip;
  * Taps on a selectable clip go to the adapter listener's onClipEdit. A holder with no clip bound
  * ignores the tap.
  */
-final class ClipSelectClickListener2 implements View.OnClickListener {
+final class ClipEditClickListener implements View.OnClickListener {
     final ClipAdapter.ClipSelectHolder binding;
 
-    ClipSelectClickListener2(ClipAdapter.ClipSelectHolder binding) {
+    ClipEditClickListener(ClipAdapter.ClipSelectHolder binding) {
         super();
         this.binding = binding;
     }
