@@ -172,7 +172,7 @@ public final class VideoPublishFragment extends BaseFragment {
                 .subscribe(new DescTextConsumer(this));
         RxView.clicks((ImageView) getViewById(ViewIdResources.btnDeleteTitle)).subscribe(new TitleClearConsumer(this));
         RxView.clicks((TextView) getViewById(ViewIdResources.btnSelectCover)).doOnNext(new CoverAddTrackConsumer(this))
-                .doOnNext(new EditorRefreshConsumer(this)).flatMapMaybe(new DraftCoverMapper(this))
+                .doOnNext(new HideKeyboardConsumer(this)).flatMapMaybe(new DraftCoverMapper(this))
                 .subscribe(new StringTrackConsumer(this));
         RxView.clicks((GrayImageView) getViewById(ViewIdResources.imgSelectCover)).doOnNext(new EditorReloadConsumer(this))
                 .filter(new CoverFileExistsPredicate(this)).map(new CoverPathMapper<>(this))

@@ -2,10 +2,10 @@ package app.edit.publish.flow;
 
 import io.reactivex.functions.Consumer;
 
-final class EditorRefreshConsumer3<T> implements Consumer<Object> {
+final class MusesCoverImageHideKeyboardConsumer<T> implements Consumer<Object> {
     final MusesPublishFragment owner;
 
-    EditorRefreshConsumer3(MusesPublishFragment videopublishfragment2) {
+    MusesCoverImageHideKeyboardConsumer(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 

@@ -2,10 +2,10 @@ package app.edit.publish.flow;
 
 import io.reactivex.functions.Consumer;
 
-final class EditorRefreshConsumer2<T> implements Consumer<Object> {
+final class MusesCoverButtonHideKeyboardConsumer<T> implements Consumer<Object> {
     final MusesPublishFragment owner;
 
-    EditorRefreshConsumer2(MusesPublishFragment videopublishfragment2) {
+    MusesCoverButtonHideKeyboardConsumer(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 

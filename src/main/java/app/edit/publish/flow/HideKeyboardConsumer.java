@@ -2,10 +2,10 @@ package app.edit.publish.flow;
 
 import io.reactivex.functions.Consumer;
 
-final class EditorRefreshConsumer<T> implements Consumer<Object> {
+final class HideKeyboardConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
 
-    EditorRefreshConsumer(VideoPublishFragment videopublishfragment) {
+    HideKeyboardConsumer(VideoPublishFragment videopublishfragment) {
         owner = videopublishfragment;
     }
 

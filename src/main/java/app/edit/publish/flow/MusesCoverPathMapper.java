@@ -3,10 +3,10 @@ package app.edit.publish.flow;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
-final class CoverPathMapper2<T, R> implements Function {
+final class MusesCoverPathMapper<T, R> implements Function {
     final MusesPublishFragment owner;
 
-    CoverPathMapper2(MusesPublishFragment videopublishfragment2) {
+    MusesCoverPathMapper(MusesPublishFragment videopublishfragment2) {
         owner = videopublishfragment2;
     }
 
