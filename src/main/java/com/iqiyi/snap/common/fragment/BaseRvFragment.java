@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import c.i.p.d.overlay.FollowEmptyView;
 import c.i.p.d.overlay.NoNetworkView;
-import c.i.p.d.view.LoadingView2;
+import c.i.p.d.view.LoadingDialogView;
 
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
@@ -49,7 +49,7 @@ public abstract class BaseRvFragment extends BaseUiFragment {
   private RelativeLayout titleLayout;
   private RelativeLayout bottomLayout;
   private RelativeLayout bodyLayout;
-  private LoadingView2   loadingDialog;
+  private LoadingDialogView   loadingDialog;
   private RelativeLayout statusBarLayout;
   private RelativeLayout pageLayout;
   private FollowEmptyView progressDialog;
@@ -126,9 +126,9 @@ public abstract class BaseRvFragment extends BaseUiFragment {
   }
 
 
-  protected LoadingView2 getLoadingDialog() {
+  protected LoadingDialogView getLoadingDialog() {
     if (loadingDialog == null) {
-      loadingDialog = new LoadingView2(this, getBodyLayout());
+      loadingDialog = new LoadingDialogView(this, getBodyLayout());
     }
     return loadingDialog;
   }
@@ -322,7 +322,7 @@ public abstract class BaseRvFragment extends BaseUiFragment {
 
   public void showLoadingDialog() {
     if (loadingDialog == null) {
-      loadingDialog = new LoadingView2(this, getBodyLayout());
+      loadingDialog = new LoadingDialogView(this, getBodyLayout());
       // The loading color is applied only here. A view first created through getLoadingDialog
       // keeps its own default color.
       loadingDialog.setBodyColor(getLoadingColor());

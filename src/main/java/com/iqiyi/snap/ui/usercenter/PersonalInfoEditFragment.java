@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.passport2.PassportManager;
 import app.passport.PassportService;
-import c.i.p.d.view.LoadingView2;
+import c.i.p.d.view.LoadingDialogView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,7 +73,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     private List<String> cityNames = new ArrayList<>();
 
     private RelativeLayout bodyLayout;
-    private LoadingView2 loadingDialog;
+    private LoadingDialogView loadingDialog;
     private DatePickerView birthdayDialog;
     private ResidenceSelectView cityDialog;
 
@@ -682,7 +682,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     {
         if (loadingDialog == null)
         {
-            loadingDialog = new LoadingView2(this, bodyLayout);
+            loadingDialog = new LoadingDialogView(this, bodyLayout);
             loadingDialog.setBodyColor(getResources().getColor(R.color.color14));
         }
         if (!loadingDialog.isShowing())

@@ -13,16 +13,16 @@ import com.iqiyi.snap.common.fragment.BaseUiFragment;
  * 加载弹框
  */
 @SuppressWarnings("all")
-public class LoadingView2 extends BaseView {
+public class LoadingDialogView extends BaseView {
 
     private LottieAnimationView animationView;
     private RelativeLayout body;
 
-    public LoadingView2(BaseUiFragment fragment, ViewGroup parent){
+    public LoadingDialogView(BaseUiFragment fragment, ViewGroup parent){
         super(fragment, parent);
     }
 
-    public LoadingView2(Context context, ViewGroup parent) {
+    public LoadingDialogView(Context context, ViewGroup parent) {
         super(context, parent);
     }
 
