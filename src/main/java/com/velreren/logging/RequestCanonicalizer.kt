@@ -63,7 +63,7 @@ object RequestCanonicalizer {
                 continue
             }
             val key = e.key
-            Preconditions2.requireNonNull(key, "parameter key should not be null")
+            Preconditions.requireNonNull(key, "parameter key should not be null")
             val value = e.value
             parameterStrings.add(percentEncode(key) + "=" + percentEncode(value))
         }

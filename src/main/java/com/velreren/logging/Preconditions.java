@@ -1,6 +1,6 @@
 package com.velreren.logging;
 
-public final class Preconditions2 {
+public final class Preconditions {
     public static <T> T requireNonNull(T reference, Object errorMessage) {
         if (reference == null) {
             // String.valueOf turns a null message into the text "null" instead of failing while
