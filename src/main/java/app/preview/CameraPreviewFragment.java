@@ -197,17 +197,17 @@ public class CameraPreviewFragment extends BasePreviewFragment {
         allTimeText.setText(formatTime(this.totalDuration));
         PreviewClipManager.Clip[] clips = this.clipManager.getClips();
         ArrayList arrayList = new ArrayList();
-        float f = 0.0f;
+        float elapsed = 0.0f;
         int i = 0;
         while (i < clips.length) {
-            int i2 = i;
-            if (i2 == clips.length - 1) {
+            int index = i;
+            if (index == clips.length - 1) {
                 break;
             }
-            float f2 = f + ((float) clips[i2].duration);
-            arrayList.add(Float.valueOf(f2 / ((float) this.totalDuration)));
-            i = i2 + 1;
-            f = f2;
+            float nextElapsed = elapsed + ((float) clips[index].duration);
+            arrayList.add(Float.valueOf(nextElapsed / ((float) this.totalDuration)));
+            i = index + 1;
+            elapsed = nextElapsed;
         }
         this.timeline.setPoints(arrayList);
     }

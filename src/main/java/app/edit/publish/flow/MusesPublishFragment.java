@@ -108,11 +108,11 @@ public final class MusesPublishFragment extends BaseFragment {
             ImageUtils.saveWaterMask(context, com.iqiyi.snap.R.drawable.ic_water_mask);
         }
         new ArrayList<>();
-        int i2 = 0;
-        while (i2 < position) {
-            i2 += step;
+        int startTime = 0;
+        while (startTime < position) {
+            startTime += step;
             flagA = flagA == 0 ? 1 : 0;
-            int remaining = position - i2;
+            int remaining = position - startTime;
             int min2 = Math.min(20, remaining);
             int min3 = Math.min(60, remaining);
             step = RangesKt.random(new IntRange(min2, min3), Random.Default);
@@ -325,18 +325,18 @@ public final class MusesPublishFragment extends BaseFragment {
         return fragment.getMenuView();
     }
 
-    public View findCachedView(int i2) {
+    public View findCachedView(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View viewById = (View) viewCache.get(Integer.valueOf(i2));
+        View viewById = (View) viewCache.get(Integer.valueOf(viewId));
         if (viewById == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            viewById = view.findViewById(i2);
-            viewCache.put(Integer.valueOf(i2), viewById);
+            viewById = view.findViewById(viewId);
+            viewCache.put(Integer.valueOf(viewId), viewById);
         }
         return viewById;
     }

@@ -61,11 +61,11 @@ final class WaterMaskObserver<T> implements Observer<Boolean> {
             Ref.ObjectRef<List<Integer>> overlayIds = new Ref.ObjectRef<>();
             overlayIds.element = new ArrayList<>();
             // Spread watermark overlays over the whole video, alternating between two positions
-            int i2 = 0;
+            int startTime = 0;
             // A totalTime of zero or less adds no overlays.
-            while (i2 < totalTime) {
-                Logger.logDebug(VideoPublishFragment.getTagOf(this.owner), "lwp water mask:totalTime=" + totalTime + ",position=" + position + ",startTime=" + i2 + ",showTime=" + showTime);
-                int addOverlayEffect = VideoEditProject.getInstance().addOverlayEffect(str, position, i2, showTime);
+            while (startTime < totalTime) {
+                Logger.logDebug(VideoPublishFragment.getTagOf(this.owner), "lwp water mask:totalTime=" + totalTime + ",position=" + position + ",startTime=" + startTime + ",showTime=" + showTime);
+                int addOverlayEffect = VideoEditProject.getInstance().addOverlayEffect(str, position, startTime, showTime);
                 overlayIds.element.add(Integer.valueOf(addOverlayEffect));
                 if (position != 0) {
                     position = 0;
@@ -75,10 +75,10 @@ final class WaterMaskObserver<T> implements Observer<Boolean> {
                 // With under 20 left the span equals the remainder, and no span exceeds the
                 // remainder, so overlays cover 0..totalTime exactly: total 100 may give spans 45,
                 // 30, 22, 3.
-                i2 += showTime;
-                int i3 = totalTime - i2;
-                int min3 = Math.min(20, i3);
-                int min4 = Math.min(60, i3);
+                startTime += showTime;
+                int remaining = totalTime - startTime;
+                int min3 = Math.min(20, remaining);
+                int min4 = Math.min(60, remaining);
                 IntRange nextShowRange = new IntRange(min3, min4);
                 Random random3 = Random.Default;
                 showTime = RangesKt.random(nextShowRange, random3);

@@ -22,11 +22,11 @@ final class MediaPickResultConsumer<T> implements Consumer<BaseFragment.Activity
         // replace.
         boolean isVideo = it.resultData.getBooleanExtra("media_type", true);
         String path = it.resultData.getStringExtra("media_path");
-        boolean z = true;
+        boolean pathEmpty = true;
         if (path != null && path.length() != 0) {
-            z = false;
+            pathEmpty = false;
         }
-        if (z) {
+        if (pathEmpty) {
             return;
         }
         TemplateEditFragment.getViewModel(host).replace(path, isVideo);
