@@ -29,8 +29,8 @@ class LoadAuditingItemsTransaction implements DBManager.DbTask {
                 // Null entries in the result list are skipped.
                 if (record != null) {
                     // Keyed by feed id; a later record with the same id replaces the earlier one.
-                    manager.items.put(record.e(), VideoAuditingItem.fromDB(record));
-                    Logger.logDebug("VideoAuditingManager", "loadVideoAuditingItem : " + record.e() + ", " + record.i() + ", " + record.g());
+                    manager.items.put(record.getFeedId(), VideoAuditingItem.fromDB(record));
+                    Logger.logDebug("VideoAuditingManager", "loadVideoAuditingItem : " + record.getFeedId() + ", " + record.getVideoPath() + ", " + record.getCoverPath());
                 }
             }
         }

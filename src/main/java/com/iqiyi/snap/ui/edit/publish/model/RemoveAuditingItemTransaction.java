@@ -29,8 +29,8 @@ class RemoveAuditingItemTransaction implements DBManager.DbTask {
         // With no matching row nothing is deleted, and the task still returns true.
         if (record != null) {
             // Both file paths are read and their files deleted before j() is called on the record.
-            FileUtil2.deleteFileByPath(record.i());
-            FileUtil2.deleteFileByPath(record.g());
+            FileUtil2.deleteFileByPath(record.getVideoPath());
+            FileUtil2.deleteFileByPath(record.getCoverPath());
             record.deleteFromRealm();
         }
         return true;

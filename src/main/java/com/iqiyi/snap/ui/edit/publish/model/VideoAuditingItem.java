@@ -17,9 +17,9 @@ public class VideoAuditingItem extends BaseBean {
      */
     public static VideoAuditingItem fromDB(VideoAuditingRecord record) {
         VideoAuditingItem item = new VideoAuditingItem();
-        item.feedId = record.e();
-        item.videoPath = record.i();
-        item.coverPath = record.g();
+        item.feedId = record.getFeedId();
+        item.videoPath = record.getVideoPath();
+        item.coverPath = record.getCoverPath();
         return item;
     }
 

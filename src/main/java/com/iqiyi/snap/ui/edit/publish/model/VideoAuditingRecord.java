@@ -27,15 +27,15 @@ public class VideoAuditingRecord extends RealmObject {
         this.videoPath = videoPath;
     }
 
-    public long e() {
+    public long getFeedId() {
         return feedId;
     }
 
-    public String g() {
+    public String getCoverPath() {
         return coverPath;
     }
 
-    public String i() {
+    public String getVideoPath() {
         return videoPath;
     }
 }
