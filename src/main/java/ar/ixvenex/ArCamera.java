@@ -192,8 +192,7 @@ public class ArCamera {
         session.setDisplayScaleMode(mode);
     }
     public CameraFacing getCameraFacing() {
-        CameraFacing facing = (session.getCameraPosition() == 1) ? CameraFacing.BACK : CameraFacing.FRONT;
-        return facing;
+        return (session.getCameraPosition() == 1) ? CameraFacing.BACK : CameraFacing.FRONT;
     }
     public void setFilter(int index) {
         // Index 0 gives an empty path, which is FilterManager's "no filter" slot.

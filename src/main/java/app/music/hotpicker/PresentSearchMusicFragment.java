@@ -44,8 +44,7 @@ public class PresentSearchMusicFragment extends MusicListFragment {
         // The keyboard is hidden before the activity is finished.
         toggleKeyboard(false);
         finishActivity();
-        boolean result = super.handleBackPressed();
-        return result;
+        return super.handleBackPressed();
     }
 
     @Override

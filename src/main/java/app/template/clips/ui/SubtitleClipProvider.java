@@ -26,8 +26,7 @@ public final class SubtitleClipProvider implements ClipListFragment.InteractionL
     public List<TemplateClip> getClipList() {
         // Exposes the subtitle list as a TemplateClip list through an unchecked cast. Callers must
         // not add items that are not TemplateSubtitleClip.
-        List<TemplateClip> result = (List<TemplateClip>) (List) TemplateEditFragment.getViewModel(this.host).getSubtitleClips();
-        return result;
+        return (List<TemplateClip>) (List) TemplateEditFragment.getViewModel(this.host).getSubtitleClips();
     }
 
     @Override

@@ -22,8 +22,7 @@ public final class VideoClipProvider implements ClipListFragment.InteractionList
 
     @Override
     public List<TemplateClip> getClipList() {
-        List<TemplateClip> result = TemplateEditFragment.getViewModel(this.host).getClipList();
-        return result;
+        return TemplateEditFragment.getViewModel(this.host).getClipList();
     }
 
     @Override

@@ -51,8 +51,7 @@ public final class ParamRequester {
         if (httpClient == null) {
             Intrinsics.throwNpe();
         }
-        Response response = httpClient.newCall(request).execute();
-        return response;
+        return httpClient.newCall(request).execute();
     }
 
     public final Response getUploadParamsAsync(String objectId, UploadLocation location, long fileSize) throws IOException {
@@ -71,8 +70,7 @@ public final class ParamRequester {
         if (httpClient == null) {
             Intrinsics.throwNpe();
         }
-        Response response = httpClient.newCall(request).execute();
-        return response;
+        return httpClient.newCall(request).execute();
     }
 
     public final Response getAccessToken() throws IOException {
@@ -85,8 +83,7 @@ public final class ParamRequester {
         if (httpClient == null) {
             Intrinsics.throwNpe();
         }
-        Response response = httpClient.newCall(request).execute();
-        return response;
+        return httpClient.newCall(request).execute();
     }
 
     public static final class Companion {

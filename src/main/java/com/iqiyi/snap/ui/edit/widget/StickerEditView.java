@@ -203,8 +203,7 @@ public class StickerEditView extends RelativeLayout {
         // Inverse of progressToX: progress 0 sits at the horizontal screen centre. For example,
         // with screenWidth 1080, progressWidth 600 and totalProgress 3000, px 840 maps to (840 -
         // 540) / 600 * 3000 = 1500.
-        int progress = (int) (((px - (screenWidth / 2)) * 1.0f / progressWidth) * totalProgress);
-        return progress;
+        return (int) (((px - (screenWidth / 2)) * 1.0f / progressWidth) * totalProgress);
     }
 
     private void initDragItem() {

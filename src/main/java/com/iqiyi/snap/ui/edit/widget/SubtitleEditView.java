@@ -378,8 +378,7 @@ public class SubtitleEditView extends RelativeLayout {
      * (840 - 540) / 1200 * 6000 = 1500.
      */
     final int xToProgress(int x) {
-        int p = (int) ((x - DisplayUtils.getScreenWidth(getContext()) / 2) * 1.f / totalWidth * totalProgress);
-        return p;
+        return (int) ((x - DisplayUtils.getScreenWidth(getContext()) / 2) * 1.f / totalWidth * totalProgress);
     }
 
     final int progressToX(int progress) {
