@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Lambda;
 final class CaptureHandler extends Lambda implements Function1 {
     final MusesPublishFragment owner;
     
-    CaptureHandler(MusesPublishFragment videopublishfragment2) {
+    CaptureHandler(MusesPublishFragment fragment) {
         super(1);
-        owner = videopublishfragment2;
+        owner = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 final class CoverAddTrackConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
-    CoverAddTrackConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    CoverAddTrackConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 final class CoverClearConsumer<T> implements Consumer<Boolean> {
     final VideoPublishFragment owner;
 
-    CoverClearConsumer(VideoPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    CoverClearConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

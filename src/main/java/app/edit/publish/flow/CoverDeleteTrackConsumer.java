@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 final class CoverDeleteTrackConsumer<T> implements Consumer<Boolean> {
     final VideoPublishFragment owner;
 
-    CoverDeleteTrackConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    CoverDeleteTrackConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

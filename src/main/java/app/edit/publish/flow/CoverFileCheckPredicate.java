@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class CoverFileCheckPredicate<T> implements Predicate<Object> {
     final MusesPublishFragment owner;
 
-    CoverFileCheckPredicate(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    CoverFileCheckPredicate(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class CoverFileExistsPredicate<T> implements Predicate<Object> {
     final VideoPublishFragment owner;
 
-    CoverFileExistsPredicate(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    CoverFileExistsPredicate(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     /**

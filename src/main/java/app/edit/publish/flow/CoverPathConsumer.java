@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 final class CoverPathConsumer<T> implements Consumer<String> {
     final MusesPublishFragment owner;
 
-    CoverPathConsumer(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    CoverPathConsumer(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

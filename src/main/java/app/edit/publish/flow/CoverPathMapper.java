@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class CoverPathMapper<T, R> implements Function {
     final VideoPublishFragment owner;
 
-    CoverPathMapper(VideoPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    CoverPathMapper(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class CoverPickEmitter<T> implements MaybeOnSubscribe<Boolean> {
     final MusesPublishFragment owner;
     
-    CoverPickEmitter(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    CoverPickEmitter(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class CoverPresenceFilter<T> implements Predicate<Object> {
     final VideoPublishFragment owner;
 
-    CoverPresenceFilter(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    CoverPresenceFilter(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

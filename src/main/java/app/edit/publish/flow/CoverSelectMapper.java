@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class CoverSelectMapper<T, R> implements Function {
     final MusesPublishFragment owner;
     
-    CoverSelectMapper(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    CoverSelectMapper(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     /**
@@ -24,13 +24,13 @@ final class CoverSelectMapper<T, R> implements Function {
         Observable source;
         if(bool) {
             source = Observable.just(MusesPublishFragment.getVideoPath(owner));
-            MusesPublishFragment videopublishfragment2 = owner;
+            MusesPublishFragment fragment = owner;
             // Both branches tag the event with set_detail_block and add_cover.
-            t = PreviewRxFactory.shareImageTransformer(videopublishfragment2, videopublishfragment2.getStatisticPage(), "set_detail_block", "add_cover");
+            t = PreviewRxFactory.shareImageTransformer(fragment, fragment.getStatisticPage(), "set_detail_block", "add_cover");
         } else {
             source = Observable.just("");
-            MusesPublishFragment videopublishfragment2 = owner;
-            t = PreviewRxFactory.openMediaTransformer(videopublishfragment2, false, videopublishfragment2.getStatisticPage(), "set_detail_block", "add_cover");
+            MusesPublishFragment fragment = owner;
+            t = PreviewRxFactory.openMediaTransformer(fragment, false, fragment.getStatisticPage(), "set_detail_block", "add_cover");
         }
         return source.compose(t).firstElement();
     }

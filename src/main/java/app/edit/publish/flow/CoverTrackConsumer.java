@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 final class CoverTrackConsumer<T> implements Consumer<Object> {
     final MusesPublishFragment owner;
 
-    CoverTrackConsumer(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    CoverTrackConsumer(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class DescTextConsumer<T> implements Consumer<CharSequence> {
     final VideoPublishFragment owner;
     
-    DescTextConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    DescTextConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class DescTextUpdater<T> implements Consumer<CharSequence> {
     final MusesPublishFragment owner;
 
-    DescTextUpdater(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    DescTextUpdater(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

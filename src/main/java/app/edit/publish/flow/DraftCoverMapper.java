@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class DraftCoverMapper<T, R> implements Function {
     final VideoPublishFragment owner;
     
-    DraftCoverMapper(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    DraftCoverMapper(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

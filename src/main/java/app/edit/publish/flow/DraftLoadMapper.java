@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class DraftLoadMapper<T, R> implements Function {
     final MusesPublishFragment owner;
 
-    DraftLoadMapper(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    DraftLoadMapper(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer;
 final class DraftSaveConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
-    DraftSaveConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    DraftSaveConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer;
 final class EditStateConsumer<T> implements Consumer<Boolean> {
     final MusesPublishFragment owner;
     
-    EditStateConsumer(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    EditStateConsumer(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 final class EditorReloadConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
-    EditorReloadConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    EditorReloadConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -4,8 +4,8 @@ import io.reactivex.functions.Consumer;
 
 final class PreviewTrackConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
-    PreviewTrackConsumer(VideoPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    PreviewTrackConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class PublishButtonUpdater<T> implements Consumer<Boolean> {
     final VideoPublishFragment owner;
     
-    PublishButtonUpdater(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    PublishButtonUpdater(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer;
 final class PublishCompleteConsumer<T> implements Consumer<Object> {
     final MusesPublishFragment owner;
 
-    PublishCompleteConsumer(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    PublishCompleteConsumer(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

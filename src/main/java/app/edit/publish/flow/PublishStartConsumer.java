@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer;
 final class PublishStartConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
-    PublishStartConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    PublishStartConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

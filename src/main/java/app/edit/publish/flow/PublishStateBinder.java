@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class PublishStateBinder<T> implements Consumer<Boolean> {
     final MusesPublishFragment owner;
 
-    PublishStateBinder(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    PublishStateBinder(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 final class PublishTrackConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
-    PublishTrackConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    PublishTrackConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import io.reactivex.functions.Action;
 final class StateRefreshRunnable implements Action {
     final MusesPublishFragment owner;
 
-    StateRefreshRunnable(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    StateRefreshRunnable(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 final class StringTrackConsumer<T> implements Consumer<String> {
     final VideoPublishFragment owner;
     
-    StringTrackConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    StringTrackConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import io.reactivex.functions.Consumer;
 final class TitleClearConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
-    TitleClearConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    TitleClearConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override

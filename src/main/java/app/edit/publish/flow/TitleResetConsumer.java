@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer;
 final class TitleResetConsumer<T> implements Consumer<Object> {
     final MusesPublishFragment owner;
 
-    TitleResetConsumer(MusesPublishFragment videopublishfragment2) {
-        owner = videopublishfragment2;
+    TitleResetConsumer(MusesPublishFragment fragment) {
+        owner = fragment;
     }
 
     // resets title field

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 final class UploadProgressHalfLambda extends Lambda implements Function1 {
     final ExportVideoCoroutine owner;
     
-    UploadProgressHalfLambda(ExportVideoCoroutine exportvideocoroutine) {
+    UploadProgressHalfLambda(ExportVideoCoroutine coroutine) {
         super(1);
-        owner = exportvideocoroutine;
+        owner = coroutine;
     }
 
     @Override

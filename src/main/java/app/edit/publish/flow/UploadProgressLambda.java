@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 final class UploadProgressLambda extends Lambda implements Function1 {
     final ExportVideoCoroutine owner;
     
-    UploadProgressLambda(ExportVideoCoroutine exportvideocoroutine) {
+    UploadProgressLambda(ExportVideoCoroutine coroutine) {
         super(1);
-        owner = exportvideocoroutine;
+        owner = coroutine;
     }
 
     @Override

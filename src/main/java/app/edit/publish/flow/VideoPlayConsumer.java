@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer;
 final class VideoPlayConsumer<T> implements Consumer<Object> {
     final VideoPublishFragment owner;
     
-    VideoPlayConsumer(VideoPublishFragment videopublishfragment) {
-        owner = videopublishfragment;
+    VideoPlayConsumer(VideoPublishFragment fragment) {
+        owner = fragment;
     }
 
     @Override
