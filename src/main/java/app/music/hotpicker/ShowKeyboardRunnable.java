@@ -1,5 +1,6 @@
 package app.music.hotpicker;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardRunnable implements Runnable {
@@ -14,7 +15,7 @@ class ShowKeyboardRunnable implements Runnable {
     public void run() {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE; flags 0 requests the
         // keyboard with no extra show flags.
-        InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.searchTextView.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.searchTextView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(this.fragment.searchTextView, 0);
     }
 }

@@ -286,7 +286,7 @@ public class MusicEditView extends RelativeLayout {
         RelativeLayout.LayoutParams paramsLeftTime = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsLeftTime.topMargin = this.dpToPx(8.0F);
         this.startTimeText.setLayoutParams(paramsLeftTime);
-        this.startTimeText.setTextColor(-1);
+        this.startTimeText.setTextColor(Color.WHITE);
         this.startTimeText.setText("");
         this.startTimeText.setVisibility(View.GONE);
         this.setLightTypeface(this.startTimeText);
@@ -300,7 +300,7 @@ public class MusicEditView extends RelativeLayout {
         RelativeLayout.LayoutParams paramsRightTime = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsRightTime.topMargin = this.dpToPx(8.0F);
         this.endTimeText.setLayoutParams(paramsRightTime);
-        this.endTimeText.setTextColor(-1);
+        this.endTimeText.setTextColor(Color.WHITE);
         this.endTimeText.setText("");
         this.endTimeText.setVisibility(View.GONE);
         this.setLightTypeface(this.endTimeText);
