@@ -45,7 +45,7 @@ class BloggerListCallback implements Callback<BloggerListBean> {
         // A non-200 status, an empty body or a body code other than "A00000" all fall through to
         // onResult(false, null) below.
         if (response.code() == 200 && response.body() != null) {
-            BloggerListBean bloggerListBean = (BloggerListBean) response.body();
+            BloggerListBean bloggerListBean = response.body();
             if (bloggerListBean.code.equals("A00000")) {
                 ArrayList<UiBloggerInfo> toUiBloggerInfoList = FeedInfoConverter.toUiBloggerInfoList((List) bloggerListBean.data.content);
                 // the first page replaces the list, later pages are appended

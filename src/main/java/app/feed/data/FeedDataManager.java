@@ -81,7 +81,7 @@ public class FeedDataManager {
      */
     private void updateBloggerFollow(long uid, boolean follow, ArrayList<UiBloggerInfo> bloggers) {
         for (int i = 0; i < bloggers.size(); i++) {
-            UiBloggerInfo blogger = (UiBloggerInfo) bloggers.get(i);
+            UiBloggerInfo blogger = bloggers.get(i);
             if (blogger.uid == uid && blogger.followed != follow) {
                 blogger.followed = follow;
                 blogger.fansCount = follow ? blogger.fansCount + 1 : blogger.fansCount - 1;
@@ -129,7 +129,7 @@ public class FeedDataManager {
      */
     private void updateFeedLiked(long id, boolean liked, ArrayList<UiFeedInfo> arrayList) {
         for (int i = 0; i < arrayList.size(); i++) {
-            UiFeedInfo uiFeedInfo = (UiFeedInfo) arrayList.get(i);
+            UiFeedInfo uiFeedInfo = arrayList.get(i);
             if (uiFeedInfo.id == id && uiFeedInfo.liked != liked) {
                 uiFeedInfo.liked = liked;
                 uiFeedInfo.likedCount = liked ? uiFeedInfo.likedCount + 1 : uiFeedInfo.likedCount - 1;
@@ -147,10 +147,10 @@ public class FeedDataManager {
         this.headerBloggers.addAll(readSavedHeaderBloggers());
         this.followedFeeds.addAll(readFollowedFeeds());
         if (this.followedFeeds.size() > 0) {
-            this.lastFollowedFeedId = ((UiFeedInfo) this.followedFeeds.get(0)).id;
+            this.lastFollowedFeedId = this.followedFeeds.get(0).id;
         }
         if (this.recommendFeeds.size() > 0) {
-            this.lastRecommendFeedId = ((UiFeedInfo) this.recommendFeeds.get(0)).id;
+            this.lastRecommendFeedId = this.recommendFeeds.get(0).id;
         }
     }
 
@@ -183,8 +183,8 @@ public class FeedDataManager {
      */
     public UiFeedInfo findRecommendFeed(long feedId) {
         for (int i = 0; i < this.recommendFeeds.size(); i++) {
-            if (((UiFeedInfo) this.recommendFeeds.get(i)).id == feedId) {
-                return (UiFeedInfo) ((UiFeedInfo) this.recommendFeeds.get(i)).clone();
+            if (this.recommendFeeds.get(i).id == feedId) {
+                return (UiFeedInfo) this.recommendFeeds.get(i).clone();
             }
         }
         return null;
@@ -263,13 +263,13 @@ public class FeedDataManager {
             // feeds that were never shown are dropped from the server-side history
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < this.recommendFeeds.size(); i++) {
-                if (this.recommendFeeds.get(i) != null && !((UiFeedInfo) this.recommendFeeds.get(i)).isShown) {
+                if (this.recommendFeeds.get(i) != null && !this.recommendFeeds.get(i).isShown) {
                     // The length check keeps a leading comma out when earlier feeds were skipped.
                     // Example: item 0 shown and items 1 and 2 unshown give "q1,q2".
                     if (i > 0 && builder.length() > 0) {
                         builder.append(",");
                     }
-                    builder.append(((UiFeedInfo) this.recommendFeeds.get(i)).video.qipuId);
+                    builder.append(this.recommendFeeds.get(i).video.qipuId);
                 }
             }
             logDebug("getRecommendFeedListFromServer:ids =" + builder.toString());
@@ -291,14 +291,14 @@ public class FeedDataManager {
             int i;
             UiFeedInfo uiFeedInfo;
             for (i = 0; i < this.recommendFeeds.size(); i++) {
-                uiFeedInfo = (UiFeedInfo) this.recommendFeeds.get(i);
+                uiFeedInfo = this.recommendFeeds.get(i);
                 if (uiFeedInfo.id == uiCommentInfo.feedId) {
                     uiFeedInfo.commentCount++;
                     uiFeedInfo.comment = uiCommentInfo;
                 }
             }
             for (i = 0; i < this.followedFeeds.size(); i++) {
-                uiFeedInfo = (UiFeedInfo) this.followedFeeds.get(i);
+                uiFeedInfo = this.followedFeeds.get(i);
                 if (uiFeedInfo.id == uiCommentInfo.feedId) {
                     uiFeedInfo.commentCount++;
                     uiFeedInfo.comment = uiCommentInfo;
@@ -345,7 +345,7 @@ public class FeedDataManager {
      */
     public void removeFeedsByUser(long uid) {
         for (int i = this.recommendFeeds.size() - 1; i >= 0; i--) {
-            if (((UiFeedInfo) this.recommendFeeds.get(i)).user.uid == uid) {
+            if (this.recommendFeeds.get(i).user.uid == uid) {
                 this.recommendFeeds.remove(i);
             }
         }
@@ -380,8 +380,8 @@ public class FeedDataManager {
         int i = 0;
         ArrayList<UiBloggerInfo> arrayList = new ArrayList();
         while (i < this.bloggerList.size()) {
-            if (!((UiBloggerInfo) this.bloggerList.get(i)).feedList.isEmpty()) {
-                arrayList.add((UiBloggerInfo) ((UiBloggerInfo) this.bloggerList.get(i)).clone());
+            if (!this.bloggerList.get(i).feedList.isEmpty()) {
+                arrayList.add((UiBloggerInfo) this.bloggerList.get(i).clone());
             }
             i++;
         }
@@ -390,7 +390,7 @@ public class FeedDataManager {
 
     public void markFeedShown(long feedId) {
         for (int i = 0; i < this.recommendFeeds.size(); i++) {
-            UiFeedInfo findRecommendFeed = (UiFeedInfo) this.recommendFeeds.get(i);
+            UiFeedInfo findRecommendFeed = this.recommendFeeds.get(i);
             if (findRecommendFeed != null && findRecommendFeed.id == feedId) {
                 findRecommendFeed.isShown = true;
             }
@@ -441,7 +441,7 @@ public class FeedDataManager {
         logDebug("getFollowedFeeds:" + JsonUtil.toJsonUnsupported(this.followedFeeds));
         ArrayList<UiFeedInfo> arrayList = new ArrayList();
         for (int i = 0; i < this.followedFeeds.size(); i++) {
-            arrayList.add((UiFeedInfo) ((UiFeedInfo) this.followedFeeds.get(i)).clone());
+            arrayList.add((UiFeedInfo) this.followedFeeds.get(i).clone());
         }
         return arrayList;
     }
@@ -489,7 +489,7 @@ public class FeedDataManager {
     public ArrayList<UiBloggerInfo> getHeaderBloggersCopy() {
         ArrayList<UiBloggerInfo> arrayList = new ArrayList();
         for (int i = 0; i < this.headerBloggers.size(); i++) {
-            arrayList.add((UiBloggerInfo) ((UiBloggerInfo) this.headerBloggers.get(i)).clone());
+            arrayList.add((UiBloggerInfo) this.headerBloggers.get(i).clone());
         }
         return arrayList;
     }
@@ -500,7 +500,7 @@ public class FeedDataManager {
     public ArrayList<UiBloggerInfo> getTopBloggers() {
         ArrayList<UiBloggerInfo> arrayList = new ArrayList();
         for (int i = 0; i < this.recommendBloggers.size() && i < 10; i++) {
-            arrayList.add((UiBloggerInfo) ((UiBloggerInfo) this.recommendBloggers.get(i)).clone());
+            arrayList.add((UiBloggerInfo) this.recommendBloggers.get(i).clone());
         }
 
 
@@ -510,7 +510,7 @@ public class FeedDataManager {
     public ArrayList<UiBloggerInfo> getExtraBloggersCopy() {
         ArrayList<UiBloggerInfo> arrayList = new ArrayList();
         for (int i = 0; i < this.extraBloggers.size(); i++) {
-            arrayList.add((UiBloggerInfo) ((UiBloggerInfo) this.extraBloggers.get(i)).clone());
+            arrayList.add((UiBloggerInfo) this.extraBloggers.get(i).clone());
         }
         return arrayList;
     }
@@ -534,7 +534,7 @@ public class FeedDataManager {
     public ArrayList<UiFeedInfo> getRecommendFeedsCopy() {
         ArrayList<UiFeedInfo> arrayList = new ArrayList();
         for (int i = 0; i < this.recommendFeeds.size(); i++) {
-            arrayList.add((UiFeedInfo) ((UiFeedInfo) this.recommendFeeds.get(i)).clone());
+            arrayList.add((UiFeedInfo) this.recommendFeeds.get(i).clone());
         }
         return arrayList;
     }

@@ -55,13 +55,13 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
             if (Boolean.TRUE.equals(bool)) {
                 int i2;
                 for (i2 = 0; i2 < this.manager.recommendBloggers.size(); i2++) {
-                    if (((UiBloggerInfo) this.manager.recommendBloggers.get(i2)).uid == this.uid) {
-                        ((UiBloggerInfo) this.manager.recommendBloggers.get(i2)).followed = this.follow;
+                    if (this.manager.recommendBloggers.get(i2).uid == this.uid) {
+                        this.manager.recommendBloggers.get(i2).followed = this.follow;
                     }
                 }
                 for (i2 = 0; i2 < this.manager.recommendFeeds.size(); i2++) {
-                    if (((UiFeedInfo) this.manager.recommendFeeds.get(i2)).user.uid == this.uid) {
-                        ((UiFeedInfo) this.manager.recommendFeeds.get(i2)).followed = this.follow;
+                    if (this.manager.recommendFeeds.get(i2).user.uid == this.uid) {
+                        this.manager.recommendFeeds.get(i2).followed = this.follow;
                     }
                 }
 
@@ -70,15 +70,15 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
                     // Walks backwards so that removing index i does not skip the item that shifts
                     // into its place.
                     for (i2 = this.manager.followedFeeds.size() - 1; i2 >= 0; i2--) {
-                        if (((UiFeedInfo) this.manager.followedFeeds.get(i2)).user.uid == this.uid) {
+                        if (this.manager.followedFeeds.get(i2).user.uid == this.uid) {
                             this.manager.followedFeeds.remove(i2);
                         }
                     }
                 }
 
                 for (i2 = 0; i2 < this.manager.bloggerList.size(); i2++) {
-                    if (((UiBloggerInfo) this.manager.bloggerList.get(i2)).uid == this.uid) {
-                        ((UiBloggerInfo) this.manager.bloggerList.get(i2)).followed = this.follow;
+                    if (this.manager.bloggerList.get(i2).uid == this.uid) {
+                        this.manager.bloggerList.get(i2).followed = this.follow;
                     }
                 }
             }

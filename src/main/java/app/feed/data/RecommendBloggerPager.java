@@ -63,7 +63,7 @@ public class RecommendBloggerPager {
             }
             this.uids = new long[this.bloggers.size()];
             for (int i = 0; i < this.bloggers.size(); i++) {
-                this.uids[i] = ((UiBloggerInfo) this.bloggers.get(i)).uid;
+                this.uids[i] = this.bloggers.get(i).uid;
             }
             requestPage();
         }
