@@ -48,7 +48,7 @@ final class SearchResultDataCallback implements SearchUserDataManager.UserCallba
                     }
 
                     SearchResultFragment.getSearchUsers(this.fragment).add(SearchResultFragment.getUserList(this.fragment).get(i));
-                    ((SearchUserItem) SearchResultFragment.getUserList(this.fragment).get(i)).keyword = this.keyword;
+                    SearchResultFragment.getUserList(this.fragment).get(i).keyword = this.keyword;
                     SearchResultFragment.getSearchResults(this.fragment).add(new BaseRvItemInfo(SearchResultFragment.getUserList(this.fragment).get(i), 100600));
                     if (SearchResultFragment.getLastKeyword(this.fragment) != null || !Intrinsics.areEqual(SearchResultFragment.getLastKeyword(this.fragment), "")) {
                         PullBaseView recyclerView = SearchResultFragment.getRecyclerView(this.fragment);

@@ -142,7 +142,7 @@ public class SearchUserDataManager {
             AbstractDao searchItemDao = DbManager.getInstance().getSession().getSearchItemDao();
             QueryBuilder<SearchItem> queryBuilder = searchItemDao.queryBuilder();
             queryBuilder.where(SearchItemDao.Properties.Keyword.eq(keyword), new WhereCondition[0]);
-            SearchItem existItem = (SearchItem) queryBuilder.build().unique();
+            SearchItem existItem = queryBuilder.build().unique();
 
             // An equal keyword is deleted and inserted again as a new row, so no keyword is stored
             // twice.

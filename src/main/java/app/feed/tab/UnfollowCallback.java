@@ -35,8 +35,8 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
             // Walks backwards so removing index i leaves unvisited lower indexes in place; the
             // bounds keep the lowest and highest removed index.
             for (int i = this.fragment.getItems().size() - 1; i >= 0; i--) {
-                if (((BaseRvItemInfo) this.fragment.getItems().get(i)).getViewType() == 100301) {
-                    if (this.feedInfo.user.uid == ((UiFeedInfo) ((BaseRvItemInfo) this.fragment.getItems().get(i)).getData()).user.uid) {
+                if (this.fragment.getItems().get(i).getViewType() == 100301) {
+                    if (this.feedInfo.user.uid == ((UiFeedInfo) this.fragment.getItems().get(i).getData()).user.uid) {
                         startIndex = startIndex > i ? i : startIndex;
                         endIndex = endIndex < i ? i : endIndex;
                         this.fragment.getItems().remove(i);

@@ -78,7 +78,7 @@ public abstract class AttentionListBaseFragment extends
         List<Integer> ret = new ArrayList<>();
         for (int i = 0; i < getItems().size(); i++) {
             AttentionMsgInfoBean.AttentionMsgDataContentBean data =
-                    (AttentionMsgInfoBean.AttentionMsgDataContentBean) ((BaseRvItemInfo) getItems().get(i)).getData();
+                    (AttentionMsgInfoBean.AttentionMsgDataContentBean) getItems().get(i).getData();
             if (getUid(bean) == getUid(data)) {
                 ret.add(i);
             }
@@ -127,7 +127,7 @@ public abstract class AttentionListBaseFragment extends
                     // args carries the adapter position of the tapped item.
                     int pos = (int) args;
                     AttentionMsgInfoBean.AttentionMsgDataContentBean data =
-                            (AttentionMsgInfoBean.AttentionMsgDataContentBean) ((BaseRvItemInfo) getItems().get(pos)).getData();
+                            (AttentionMsgInfoBean.AttentionMsgDataContentBean) getItems().get(pos).getData();
                     switch (what) {
                         // 100716 opens the profile, or shows a tip when the user is deleted.
                         case 100716:

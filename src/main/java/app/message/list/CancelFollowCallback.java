@@ -38,7 +38,7 @@ class CancelFollowCallback implements Callback<CommonBooleanBean> {
             List<Integer> positions = fragment.findPositions(bean);
             for (int i : positions) {
                 AttentionMsgInfoBean.AttentionMsgDataContentBean data =
-                    (AttentionMsgInfoBean.AttentionMsgDataContentBean) ((BaseRvItemInfo) fragment.getItems().get(i)).getData();
+                    (AttentionMsgInfoBean.AttentionMsgDataContentBean) fragment.getItems().get(i).getData();
                 fragment.setFollowState(data, false);
             }
             // Both the redraw and the hint need a live activity.

@@ -93,7 +93,7 @@ public class CommentMsgFragment extends MessageListFragment<CommentMsgInfoBean> 
         // items, not items2.
         if (what != 704 && arg != null) {
             int position = ((Integer) arg).intValue();
-            CommentMsgDataContentBean contentBean = (CommentMsgDataContentBean) ((BaseRvItemInfo) getItems().get(position)).getData();
+            CommentMsgDataContentBean contentBean = (CommentMsgDataContentBean) getItems().get(position).getData();
             if (contentBean.messageContent != null) {
                 // 100716 opens the user page and 703 opens comment detail; any other code returns
                 // silently. A deleted user or feed falls through to the deleted tip.

@@ -41,7 +41,7 @@ class FollowCallback implements Callback<CommonBooleanBean> {
             List<Integer> positions = fragment.findPositions(bean);
             for (int i : positions) {
                 AttentionMsgInfoBean.AttentionMsgDataContentBean data =
-                    (AttentionMsgInfoBean.AttentionMsgDataContentBean) ((BaseRvItemInfo) fragment.getItems().get(i)).getData();
+                    (AttentionMsgInfoBean.AttentionMsgDataContentBean) fragment.getItems().get(i).getData();
                 fragment.setFollowState(data, true);
             }
             // Data is updated regardless, but rows are redrawn only while the activity is alive.

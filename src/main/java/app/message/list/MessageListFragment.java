@@ -164,7 +164,7 @@ public abstract class MessageListFragment<T1 extends BaseMsgInfoBean> extends Ba
     private void addHeaderIfNeeded() {
         // The loading dialog is skipped only when the first row already has a view type of 20 or
         // more.
-        if (!(getItems().size() > 0 && ((BaseRvItemInfo) getItems().get(0)).getViewType() >= 20)) {
+        if (!(getItems().size() > 0 && getItems().get(0).getViewType() >= 20)) {
             showLoadingDialog();
         }
     }

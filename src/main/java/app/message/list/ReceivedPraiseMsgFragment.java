@@ -62,7 +62,7 @@ public class ReceivedPraiseMsgFragment extends MessageListFragment<ReceivedPrais
         int position = (int) arg;
         // The row at position must hold a ReceivedPraiseMsgDataContentBean. The placeholder row
         // from addItems holds a String and would fail this cast.
-        ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean itemData = (ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean) ((BaseRvItemInfo) getItems().get(position)).getData();
+        ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean itemData = (ReceivedPraiseMsgInfoBean.ReceivedPraiseMsgDataContentBean) getItems().get(position).getData();
         if (itemData.messageContent != null) {
             switch (what) {
                 case 705: {
