@@ -65,7 +65,7 @@ public enum PushTypeUtils {
      * Keyed by channel id. An unregistered id yields null, and type itself must be non-null.
      */
     public static PushChannelConfig findEntity(PushChannel type) {
-        return supportEntities.containsKey(type.getChannelId()) ? (PushChannelConfig) supportEntities.get(type.getChannelId()) : null;
+        return supportEntities.containsKey(type.getChannelId()) ? supportEntities.get(type.getChannelId()) : null;
     }
 
     /**

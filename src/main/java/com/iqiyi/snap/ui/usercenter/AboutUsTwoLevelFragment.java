@@ -61,7 +61,7 @@ public class AboutUsTwoLevelFragment extends BaseUiFragment {
             // Each "!"-separated piece is parsed as one item's JSON, so two pieces give two rows
             // of view type 72.
             for (String str : extractValue2.split("!")) {
-                arrayList.add((AboutUsInfoBean.AboutUsContentItemData) JsonUtil.fromJson(str, AboutUsInfoBean.AboutUsContentItemData.class));
+                arrayList.add(JsonUtil.fromJson(str, AboutUsInfoBean.AboutUsContentItemData.class));
             }
             for (AboutUsInfoBean.AboutUsContentItemData aboutUsContentItemData : (List<AboutUsInfoBean.AboutUsContentItemData>) arrayList) {
                 this.items.add(new BaseRvItemInfo(aboutUsContentItemData, 72));

@@ -1297,7 +1297,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
         if (inputCommentId > 0) {
             int pos = -1;
             for (int i = 0; i < getItems().size(); ++i) {
-                BaseRvItemInfo base = (BaseRvItemInfo) getItems().get(i);
+                BaseRvItemInfo base = getItems().get(i);
                 if (base.getData() instanceof FeedCommentListBean.FeedCommentListItemBean) {
                     FeedCommentListBean.FeedCommentListItemBean item = (FeedCommentListBean.FeedCommentListItemBean) base.getData();
                     if (item.id == inputCommentId) {

@@ -37,15 +37,15 @@ class FollowResultCallback2 extends FeedDetailUtil.ResponseCallback<ResponseBean
         if (this.fragment.isActivityAlive()) {
             if (confirmed) {
                 // Stores the new follow state; the tip is shown only after an unfollow.
-                if (!(((FeedDetailBean.FeedDetailDataBean) this.fragment.detailBean.data).user.followed = this.followed)) {
-                    ReflectiveToast.makeToast(this.fragment.getHostContext(), (int) R.string.feed_detail_follow_cancel_tip).show();
+                if (!(this.fragment.detailBean.data.user.followed = this.followed)) {
+                    ReflectiveToast.makeToast(this.fragment.getHostContext(), R.string.feed_detail_follow_cancel_tip).show();
                 }
-                EventBus.getDefault().post((Object) new TimedFlag(((FeedDetailBean.FeedDetailDataBean) this.fragment.detailBean.data).user.uid, ((FeedDetailBean.FeedDetailDataBean) this.fragment.detailBean.data).user.followed));
+                EventBus.getDefault().post((Object) new TimedFlag(this.fragment.detailBean.data.user.uid, this.fragment.detailBean.data.user.followed));
             }
             // Item 0 is rebound whether or not the change was confirmed, so the row redraws from
             // the stored state.
             if (this.fragment.getItems().size() > 0) {
-                ((BaseRvItemInfo) this.fragment.getItems().get(0)).setData(this.fragment.detailBean);
+                this.fragment.getItems().get(0).setData(this.fragment.detailBean);
             }
             this.fragment.notifyItemChanged(0);
             this.fragment.videoView.refreshFollow();

@@ -47,7 +47,7 @@ public class FeedDetailInfoCommentTitleView extends BaseRvItemView {
         // Only a null bean is checked. The nested data and interaction objects are read directly.
         // With no bean, the previous text stays.
         if (getInfo().getData() != null) {
-            this.tvCommentCount.setText(FeedInfoConverter.formatCount(((FeedDetailBean.FeedDetailDataBean) ((FeedDetailBean) getInfo().getData()).data).interaction.commentCount));
+            this.tvCommentCount.setText(FeedInfoConverter.formatCount(((FeedDetailBean) getInfo().getData()).data.interaction.commentCount));
         }
     }
 }

@@ -154,7 +154,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
     @Override
     protected void setView() {
         if (getInfo().getData() != null) {
-            ImageService.getInstance().loadWithOptions(this.ivUserIcon, ((FeedDetailBean) getInfo().getData()).data.user.icon, null, new ImageService.RequestOptions(getFragment(), (int) R.drawable.default_photo, (int) R.drawable.default_photo), null);
+            ImageService.getInstance().loadWithOptions(this.ivUserIcon, ((FeedDetailBean) getInfo().getData()).data.user.icon, null, new ImageService.RequestOptions(getFragment(), R.drawable.default_photo, R.drawable.default_photo), null);
             this.tvUserName.setText(((FeedDetailBean) getInfo().getData()).data.user.nickname);
             TextView textView = this.tvPublishTime;
             String string = SnapApplication.getInstance().getString(R.string.feed_detail_publish_time);

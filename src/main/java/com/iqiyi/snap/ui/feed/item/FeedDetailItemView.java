@@ -267,8 +267,8 @@ public class FeedDetailItemView extends BaseRvItemView {
                 RxView.clicks(ivUserIcon).map(v -> 100803)
                         .mergeWith(RxView.clicks(tvUserName).map(v -> 100804))
                         .map(eventId -> new android.util.Pair<>(eventId, (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData()))
-                        .filter(pair -> pair.second != null && ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo != null)
-                        .subscribe(pair -> getFragment().logObtainMessage(pair.first, new Pair(((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.uid, ((FeedCommentListBean.FeedCommentListItemBean) pair.second).userInfo.deleted))));
+                        .filter(pair -> pair.second != null && pair.second.userInfo != null)
+                        .subscribe(pair -> getFragment().logObtainMessage(pair.first, new Pair(pair.second.userInfo.uid, pair.second.userInfo.deleted))));
         LifecycleDisposer.disposeOnDestroy(
                 getFragment(),
                 RxView.clicks(vMoreArea).map(v -> (FeedCommentListBean.FeedCommentListItemBean) getInfo().getData())

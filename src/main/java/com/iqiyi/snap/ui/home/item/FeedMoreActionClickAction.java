@@ -18,6 +18,6 @@ class FeedMoreActionClickAction extends ThrottledClickListener {
     @Override
     public void onClick() {
         // The fragment must be a BaseUiFragment, otherwise the cast throws ClassCastException.
-        FeedListViewCtrl.getInstance().showMoreMenu((BaseUiFragment) itemView.getFragment(), (Object) feedInfo);
+        FeedListViewCtrl.getInstance().showMoreMenu(itemView.getFragment(), (Object) feedInfo);
     }
 }

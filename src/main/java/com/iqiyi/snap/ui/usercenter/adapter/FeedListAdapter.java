@@ -701,7 +701,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return (calendarCreate.get(Calendar.MONTH) + 1) + "月" + calendarCreate.get(Calendar.DATE) + "日";
                     } else{
                         // Whole 365-day years, so 800 days gives "2年前".
-                        return ((int)(days / 365)) + "年前";
+                        return (days / 365) + "年前";
                         }
                     }
                 }

@@ -60,7 +60,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
         super.logObtainMessage(what, bean);
         // bean holds the adapter position of the clicked row, not a bean, so it must be an Integer
         // index into getItems() whose data is a FeedContentBean.
-        FeedContentBean feedContent = (FeedContentBean) (((BaseRvItemInfo) getItems().get((int) bean)).getData());
+        FeedContentBean feedContent = (FeedContentBean) (getItems().get((int) bean).getData());
         switch (what) {
             case 720:
                 reportVideoClick("user_head", feedContent.feedId);
