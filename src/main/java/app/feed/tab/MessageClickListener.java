@@ -20,11 +20,11 @@ final class MessageClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Opens the message page with page extra "default" and the system schema, then hides the
-        // unread mark (8 is View.GONE).
+        // unread mark.
         FeedListTabFragment feedListTabFragment = this.this$0;
         feedListTabFragment.openUri(DeepLinkUrls.appendStatisticParent(DeepLinkUrls.homeMessageUrl(), "default", "", SystemInfoService.getInstance().getSchema()));
         RoundImageView viewMessageMark = (RoundImageView) this.this$0.findCachedView(ViewIdResources.viewMessageMark);
         Intrinsics.checkExpressionValueIsNotNull(viewMessageMark, "viewMessageMark");
-        viewMessageMark.setVisibility(8);
+        viewMessageMark.setVisibility(View.GONE);
     }
 }

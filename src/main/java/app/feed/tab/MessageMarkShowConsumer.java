@@ -1,5 +1,7 @@
 package app.feed.tab;
 
+import android.view.View;
+
 import app.res2.ViewIdResources;
 
 import com.iqiyi.snap.common.widget.RoundImageView;
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
- * Shows the unread message mark (0 is View.VISIBLE). The value passed in is not read.
+ * Shows the unread message mark. The value passed in is not read.
  */
 final class MessageMarkShowConsumer<T> implements Consumer<Unit> {
     final FeedListTabFragment this$0;
@@ -23,6 +25,6 @@ final class MessageMarkShowConsumer<T> implements Consumer<Unit> {
     public final void accept(Unit zVar) {
         RoundImageView viewMessageMark = (RoundImageView) this.this$0.findCachedView(ViewIdResources.viewMessageMark);
         Intrinsics.checkExpressionValueIsNotNull(viewMessageMark, "viewMessageMark");
-        viewMessageMark.setVisibility(0);
+        viewMessageMark.setVisibility(View.VISIBLE);
     }
 }

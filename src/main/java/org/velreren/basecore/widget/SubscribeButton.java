@@ -91,7 +91,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
             }
 
             // Visibility 8 is GONE; the icon stays hidden until playIcon.
-            this.animView.setVisibility(8);
+            this.animView.setVisibility(View.GONE);
             this.textView = (TextView)v.findViewById(R.id.txt);
             this.buttonView = v;
             this.buttonView.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
             ly.addRule(14, -1);
             this.addView(v, ly);
             this.animView = (ImageView)v.findViewById(R.id.img_c);
-            this.animView.setVisibility(8);
+            this.animView.setVisibility(View.GONE);
             this.textView = (TextView)v.findViewById(R.id.txt);
             this.buttonView = v;
             this.buttonView.setOnClickListener(this);

@@ -113,7 +113,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
                     // updateFollow restores both on the next bind.
                     this.tvFollow.setText("");
                     this.tvFollow.setEnabled(false);
-                    this.lvFollow.setVisibility(0);
+                    this.lvFollow.setVisibility(View.VISIBLE);
                     this.lvFollow.playAnimation();
                     getFragment().logObtainMessage(100800, loggedIn);
                 }));
@@ -169,13 +169,13 @@ public class FeedDetailInfoView extends BaseRvItemView {
             this.vLike.setClickable(true);
             updateLike(((FeedDetailBean) getInfo().getData()).data.interaction.isLiked);
             // Share is hidden while auditing, or for the user's own feed unless its privacy is "3".
-            this.vShare.setVisibility((((FeedDetailBean) getInfo().getData()).isAuditing || (((FeedDetailBean) getInfo().getData()).data.user.uid == PassportService.getInstance().getUserIdLong() && !"3".equals(((FeedDetailBean) getInfo().getData()).data.privacy))) ? 8 : 0);
+            this.vShare.setVisibility((((FeedDetailBean) getInfo().getData()).isAuditing || (((FeedDetailBean) getInfo().getData()).data.user.uid == PassportService.getInstance().getUserIdLong() && !"3".equals(((FeedDetailBean) getInfo().getData()).data.privacy))) ? View.GONE : View.VISIBLE);
         }
     }
 
     protected void updateFollow(long userId, boolean followed) {
         // The follow area is hidden on the user's own feed.
-        this.vFollowArea.setVisibility(userId != PassportService.getInstance().getUserIdLong() ? 0 : 8);
+        this.vFollowArea.setVisibility(userId != PassportService.getInstance().getUserIdLong() ? View.VISIBLE : View.GONE);
         this.tvFollow.setBackground(SnapApplication.getInstance().getResources().getDrawable(followed ? R.drawable.bg_feed_detail_follow_cancel : R.drawable.bg_feed_detail_follow));
         this.tvFollow.setText(followed ? R.string.feed_detail_follow_cancel : R.string.feed_detail_follow);
         this.tvFollow.setTextColor(SnapApplication.getInstance().getResources().getColor(R.color.white));
@@ -183,7 +183,7 @@ public class FeedDetailInfoView extends BaseRvItemView {
         // Hides the loading view and replaces the lottie_follow_black set in initView. After the
         // first bind with data, the loading view uses lottie_follow.
         this.lvFollow.cancelAnimation();
-        this.lvFollow.setVisibility(8);
+        this.lvFollow.setVisibility(View.GONE);
         this.lvFollow.setAnimation(R.raw.lottie_follow);
     }
 
@@ -193,8 +193,8 @@ public class FeedDetailInfoView extends BaseRvItemView {
      */
     private void setLikeAnimation(Boolean isLike) {
         if (isLike.booleanValue()) {
-            this.lav_like.setVisibility(0);
-            this.vLike.setVisibility(8);
+            this.lav_like.setVisibility(View.VISIBLE);
+            this.vLike.setVisibility(View.GONE);
             this.lav_like.setAnimation(R.raw.lottie_feed_like);
             this.lav_like.playAnimation();
             this.lav_like.removeAllAnimatorListeners();
@@ -207,23 +207,22 @@ public class FeedDetailInfoView extends BaseRvItemView {
     }
 
     protected void updateTitleArrow(FeedDetailBean item) {
-        // 8 is View.GONE and 0 is View.VISIBLE, as elsewhere in this class.
-        int i = 8;
+        int visibility = View.GONE;
         // With no description, both the arrow and the content are hidden, whatever
         // isShowFeedContent says.
         if (item == null || item.data == null || StringUtil.isEmpty(item.data.description)) {
-            this.vTitleArrow.setVisibility(8);
-            this.tvContent.setVisibility(8);
+            this.vTitleArrow.setVisibility(View.GONE);
+            this.tvContent.setVisibility(View.GONE);
             return;
         }
-        this.vTitleArrow.setVisibility(0);
+        this.vTitleArrow.setVisibility(View.VISIBLE);
         // The arrow is rotated 180 degrees while the description is expanded.
         this.vTitleArrow.setRotation(item.isShowFeedContent ? 180.0f : 0.0f);
         TextView textView = this.tvContent;
         if (item.isShowFeedContent) {
-            i = 0;
+            visibility = View.VISIBLE;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
         this.tvContent.setText(item.data.description);
     }
 }

@@ -136,12 +136,12 @@ public class FeedDetailInfoVlogListView extends BaseRvItemView {
     protected void setView() {
         FeedFollowBean vlogList = (FeedFollowBean) getData();
         if (vlogList == null || vlogList.data == null || vlogList.data.content == null || vlogList.data.content.size() == 0) {
-            this.vTitleArea.setVisibility(8);
-            this.recyclerView.setVisibility(8);
+            this.vTitleArea.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.GONE);
             return;
         }
-        this.vTitleArea.setVisibility(0);
-        this.recyclerView.setVisibility(0);
+        this.vTitleArea.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         // Rebinds every item from getData, since no per-item changes are tracked.
         this.adapter.notifyDataSetChanged();
     }
