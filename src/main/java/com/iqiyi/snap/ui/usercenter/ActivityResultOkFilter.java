@@ -1,5 +1,7 @@
 package com.iqiyi.snap.ui.usercenter;
 
+import android.app.Activity;
+
 import com.iqiyi.snap.common.activityresult.ActivityResult;
 
 import io.reactivex.functions.Predicate;
@@ -14,8 +16,8 @@ final class ActivityResultOkFilter<T> implements Predicate<ActivityResult> {
 
     @Override
     public final boolean test(ActivityResult it) {
-        // -1 is Activity.RESULT_OK. Results with another request code or result code are dropped.
-        return it.requestCode == this.host.requestCode && it.resultCode == -1;
+        // Results with another request code or result code are dropped.
+        return it.requestCode == this.host.requestCode && it.resultCode == Activity.RESULT_OK;
 
     }
 }

@@ -1,5 +1,7 @@
 package com.iqiyi.snap.ui.usercenter;
 
+import android.app.Activity;
+
 import com.iqiyi.snap.common.fragment.BaseFragment;
 import com.iqiyi.snap.common.fragment.BaseUiFragment;
 
@@ -24,9 +26,9 @@ final class SelectImageObservable implements ObservableTransformer<String, Strin
         BaseUiFragment baseUiFragment = this.host;
         upstream.subscribe((Consumer<String>) str -> {
             baseUiFragment.startActivityForUriResult(CropImageFragment.Companion.buildCropRoute(str, true)).filter((Predicate<BaseFragment.ActivityResult>) result -> {
-                // Only RESULT_OK (-1) passes; the path is then read from the result intent under
+                // Only RESULT_OK passes; the path is then read from the result intent under
                 // the crop screen's result key.
-                return result != null && result.resultCode == -1;
+                return result != null && result.resultCode == Activity.RESULT_OK;
             }).map(result -> result.resultData.getStringExtra(CropImageFragment.Companion.getKeyPathName())).subscribe(path -> {
                 Observer emitter = this.emitter;
                 // Paths that arrive before a subscriber attaches are dropped.

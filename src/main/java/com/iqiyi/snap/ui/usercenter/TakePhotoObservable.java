@@ -1,5 +1,6 @@
 package com.iqiyi.snap.ui.usercenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
 
@@ -50,8 +51,8 @@ final class TakePhotoObservable implements ObservableTransformer<String, String>
                 // getUriForFile throws.
                 intent.putExtra("output", FileProvider.getUriForFile(SnapApplication.getInstance(), sb.toString(), this.imageFile));
                 baseUiFragment.startActivityForResultObservable(intent).filter((Predicate<BaseFragment.ActivityResult>) result -> {
-                    // -1 is RESULT_OK; a cancelled or failed capture stops here.
-                    return result != null && result.resultCode == -1;
+                    // Only RESULT_OK passes; a cancelled or failed capture stops here.
+                    return result != null && result.resultCode == Activity.RESULT_OK;
                 }).filter((Predicate<BaseFragment.ActivityResult>) result -> {
                     File file = this.imageFile;
                     // Emits only when the file is actually present on disk.
