@@ -39,7 +39,7 @@ public class SdkFiles {
                     long blockSize;
                     // Older APIs only give int getters. Widening before multiplying avoids int
                     // overflow, e.g. 4096 * 2,000,000 blocks exceeds Integer.MAX_VALUE.
-                    if (Build.VERSION.SDK_INT < 18) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         // 先强制转换再计算
                         int blockSizeInt = sf.getBlockSize();
                         long availBlocks = sf.getAvailableBlocks();

@@ -20,7 +20,7 @@ public class ToastUtils {
 
     public static Toast makeToast(Context context){
         // Only API level 25 gets the ToastCompat subclass; every other level gets a plain Toast.
-        if(Build.VERSION.SDK_INT == 25){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1){
             return new ToastCompat(context);
         }else{
           return new Toast(context);

@@ -70,7 +70,7 @@ public final class CropImageFragment extends BaseFragment {
         CropImageView cropImageView = (CropImageView) findCachedView(ViewIdResources.cropImageView);
         cropImageView.setImageUriAsync(Uri.fromFile(new File(queryParam)));
         if (booleanParam) {
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 cropImageView = (CropImageView) findCachedView(ViewIdResources.cropImageView);
                 cropImageView.setCropShape(CropImageView.CropShape.OVAL);
             }

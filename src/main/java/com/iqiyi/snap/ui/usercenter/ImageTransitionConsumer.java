@@ -34,7 +34,7 @@ final class ImageTransitionConsumer<T> implements Consumer<String> {
         Bundle bundle;
         // Scene transitions need API 21. Older devices start the screen with a null bundle and no
         // shared-element animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             transformer.sharedView.setTransitionName("bgImage");
             bundle = ActivityOptions.makeSceneTransitionAnimation(transformer.fragment.getActivity(), transformer.sharedView, "bgImage").toBundle();
         } else {

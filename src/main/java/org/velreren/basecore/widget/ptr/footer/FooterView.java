@@ -78,7 +78,7 @@ public class FooterView extends SimplePtrUICallbackView {
         int animSize = DensityUtils.dipToPx(context, 20.0F);
         int animID;
         // View.generateViewId exists only from API 17, so older versions look the id up by name.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 animID = context.getResources().getIdentifier("pull_to_refresh_footer_loading",
                         "id", context.getPackageName());
