@@ -66,9 +66,9 @@ public class ShadowLayout extends RelativeLayout {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // Layer type 1 is the software layer. Shadow layers on shapes are not rendered by hardware
+        // Shadow layers on shapes are not rendered by hardware
         // acceleration on older platform levels.
-        this.setLayerType(1, (Paint)null);
+        this.setLayerType(LAYER_TYPE_SOFTWARE, (Paint)null);
         // ViewGroups skip onDraw by default; without this no shadow is drawn.
         this.setWillNotDraw(false);
         TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.ShadowLayout);

@@ -83,7 +83,7 @@ public class AboutUsFragment extends BaseUiFragment {
         this.recyclerView.setCanPullDown(false);
         this.recyclerView.setCanPullUp(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.items = new ArrayList<>();
         this.adapter = new BaseRvAdapter(this, this.items);

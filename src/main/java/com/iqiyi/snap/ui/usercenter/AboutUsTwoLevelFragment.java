@@ -87,7 +87,7 @@ public class AboutUsTwoLevelFragment extends BaseUiFragment {
         this.recyclerView.setCanPullDown(false);
         this.recyclerView.setCanPullUp(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new BaseRvAdapter(this, this.items);
         this.recyclerView.setAdapter(this.adapter);

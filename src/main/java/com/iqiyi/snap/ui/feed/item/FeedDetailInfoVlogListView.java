@@ -128,7 +128,7 @@ public class FeedDetailInfoVlogListView extends BaseRvItemView {
         this.adapter = new VlogListAdapter();
         this.recyclerView.setAdapter(this.adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class HeaderApplets extends HeaderView {
 
         // 跳转文案
         messageView = new TextView(context);
-        messageView.setGravity(81);
+        messageView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         messageView.setTextColor(0xFF999999);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         messageView.setPadding(0, 0, 0, DensityUtils.dipToPx(context, 10));
