@@ -213,7 +213,7 @@ public class FeedDataManager {
         logDebug("getRecommendBloggerListFromServer()");
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage, "", RequestState.Request);
         // Passes an empty id array, so only the page number and count select bloggers.
-        SnapApi.getInstance().getBloggerList(new long[0], this.bloggerPage, count, 1, new RecommendBloggerCallback2(this, callback));
+        SnapApi.getInstance().getBloggerList(new long[0], this.bloggerPage, count, 1, new RecommendBloggerResponseCallback(this, callback));
     }
 
     public void sendRecommendFeedback(long feedId, long bloggerUid, int reason, ResultCallback callback) {
@@ -370,7 +370,7 @@ public class FeedDataManager {
     public void loadBloggerHeaders(ResultCallback callback) {
         logDebug("getRecommendBloggerHeaderListFromServer()");
         StatisticsTracker.getInstance().reportActionState(SendType.HomePage, "", RequestState.Request);
-        SnapApi.getInstance().getBloggerHeaders(new RecommendBloggerHeaderCallback2(this, callback));
+        SnapApi.getInstance().getBloggerHeaders(new BloggerHeaderResponseCallback(this, callback));
     }
 
     /**

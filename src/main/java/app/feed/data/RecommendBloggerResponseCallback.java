@@ -16,11 +16,11 @@ import retrofit2.Response;
 /**
  * Loads recommended bloggers. Unlike the other feed callbacks, it reports nothing to statistics.
  */
-class RecommendBloggerCallback2 implements Callback<BloggerListBean> {
+class RecommendBloggerResponseCallback implements Callback<BloggerListBean> {
     final FeedDataManager page;
     final FeedDataManager.ResultCallback callback;
 
-    RecommendBloggerCallback2(FeedDataManager p, FeedDataManager.ResultCallback c) {
+    RecommendBloggerResponseCallback(FeedDataManager p, FeedDataManager.ResultCallback c) {
         page = p;
         callback = c;
     }

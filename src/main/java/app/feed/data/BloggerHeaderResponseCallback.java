@@ -16,11 +16,11 @@ import retrofit2.Response;
 /**
  * Replaces the page's header bloggers with the server list and reports the outcome.
  */
-class RecommendBloggerHeaderCallback2 implements Callback<BloggerHeaderListBean> {
+class BloggerHeaderResponseCallback implements Callback<BloggerHeaderListBean> {
     final FeedDataManager page;
     final FeedDataManager.ResultCallback callback;
 
-    RecommendBloggerHeaderCallback2(FeedDataManager p, FeedDataManager.ResultCallback c) {
+    BloggerHeaderResponseCallback(FeedDataManager p, FeedDataManager.ResultCallback c) {
         page = p;
         callback = c;
     }
