@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import com.alibaba.fastjson.TypeReference;
 
 /**
- * Subclass of p with ArrayList<UiBloggerInfo> as its type argument.
+ * fastjson TypeReference with ArrayList<UiBloggerInfo> as its type argument, for parsing
+ * the recommended bloggers saved under key_recommend_blogger.
  */
 class BloggerInfoListToken extends TypeReference<ArrayList<UiBloggerInfo>> {
     private final FeedDataManager host;

@@ -422,7 +422,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_followed_feed");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) JSON.parseObject(pref, new FeedInfoListToken2(this), new Feature[0]);
+                arrayList = (ArrayList) JSON.parseObject(pref, new FollowedFeedListToken(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -475,7 +475,7 @@ public class FeedDataManager {
         try {
             String pref = getPref("key_recommend_blogger_header");
             if (StringUtil.isValid(pref)) {
-                arrayList = (ArrayList) JSON.parseObject(pref, new BloggerInfoListToken2(this), new Feature[0]);
+                arrayList = (ArrayList) JSON.parseObject(pref, new HeaderBloggerListToken(this), new Feature[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();

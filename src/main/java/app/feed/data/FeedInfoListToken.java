@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import com.alibaba.fastjson.TypeReference;
 
 /**
- * Subclass of p with ArrayList<UiFeedInfo> as its type argument.
+ * fastjson TypeReference with ArrayList<UiFeedInfo> as its type argument, for parsing
+ * the recommended feeds saved under key_recommend_feed.
  */
 class FeedInfoListToken extends TypeReference<ArrayList<UiFeedInfo>> {
     private final FeedDataManager host;

@@ -1,0 +1,19 @@
+package app.feed.data;
+
+import com.iqiyi.snap.ui.home.bean.UiBloggerInfo;
+
+import java.util.ArrayList;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * fastjson TypeReference with ArrayList<UiBloggerInfo> as its type argument, for parsing
+ * the header bloggers saved under key_recommend_blogger_header.
+ */
+class HeaderBloggerListToken extends TypeReference<ArrayList<UiBloggerInfo>> {
+    private final FeedDataManager host;
+
+    HeaderBloggerListToken(FeedDataManager feedDataManager) {
+        this.host=feedDataManager;
+    }
+}
