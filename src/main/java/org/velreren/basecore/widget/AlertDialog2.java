@@ -136,11 +136,11 @@ public class AlertDialog2 extends Dialog {
             }
             if (neutralText != null) {
                 buttons.addView(button(neutralText, neutralListener != null
-                        ? new NeutralButtonListener(this, dialog) : new DismissOnClickListener2(this, dialog)));
+                        ? new NeutralButtonListener(this, dialog) : new NeutralButtonDismissListener(this, dialog)));
             }
             if (positiveText != null) {
                 buttons.addView(button(positiveText, positiveListener != null
-                        ? new PositiveButtonListener(this, dialog) : new DismissOnClickListener3(this, dialog)));
+                        ? new PositiveButtonListener(this, dialog) : new PositiveButtonDismissListener(this, dialog)));
             }
             root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

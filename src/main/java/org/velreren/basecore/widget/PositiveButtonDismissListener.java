@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses without notifying any builder listener, and only when autoDismiss is set.
  */
-class DismissOnClickListener3 implements View.OnClickListener {
+class PositiveButtonDismissListener implements View.OnClickListener {
     final AlertDialog2.AlertBuilder builder;
     final AlertDialog2 dialog;
 
-    DismissOnClickListener3(AlertDialog2.AlertBuilder alertBuilder, AlertDialog2 alertDialog) {
+    PositiveButtonDismissListener(AlertDialog2.AlertBuilder alertBuilder, AlertDialog2 alertDialog) {
         this.builder = alertBuilder;
         this.dialog = alertDialog;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses without notifying any builder listener, and only when autoDismiss is set.
  */
-class DismissOnClickListener2 implements View.OnClickListener {
+class NeutralButtonDismissListener implements View.OnClickListener {
     final AlertDialog2.AlertBuilder builder;
     final AlertDialog2 dialog;
 
-    DismissOnClickListener2(AlertDialog2.AlertBuilder alertBuilder, AlertDialog2 alertDialog) {
+    NeutralButtonDismissListener(AlertDialog2.AlertBuilder alertBuilder, AlertDialog2 alertDialog) {
         this.builder = alertBuilder;
         this.dialog = alertDialog;
     }
