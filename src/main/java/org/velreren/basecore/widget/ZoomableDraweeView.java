@@ -46,7 +46,7 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
     private final GestureListenerWrapper gestureListener = new GestureListenerWrapper();
     private final RectF imageBounds = new RectF();
     private final RectF viewBounds = new RectF();
-    private final ControllerListener controllerListener = new ImageLoadListener2(this);
+    private final ControllerListener controllerListener = new ZoomableImageLoadListener(this);
     private final ZoomableController.MatrixChangeListener zoomableListener = new ZoomableMatrixListener(this);
     /**
      * Holds the second controller passed to applyController. resetIfZoomed swaps it in.

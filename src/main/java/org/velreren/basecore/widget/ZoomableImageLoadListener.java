@@ -8,10 +8,10 @@ import com.facebook.drawee.controller.BaseControllerListener;
  * Connects Fresco controller events to the view: the final image turns zoom on and a release turns
  * it off.
  */
-class ImageLoadListener2 extends BaseControllerListener {
+class ZoomableImageLoadListener extends BaseControllerListener {
     final ZoomableDraweeView view;
 
-    ImageLoadListener2(final ZoomableDraweeView view) {
+    ZoomableImageLoadListener(final ZoomableDraweeView view) {
         this.view = view;
     }
 
