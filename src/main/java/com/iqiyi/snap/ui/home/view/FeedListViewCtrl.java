@@ -103,7 +103,7 @@ public class FeedListViewCtrl {
         }
         UiAlertDialog.Builder builder = new UiAlertDialog.Builder(fragment.getContext());
         builder.setMessage(R.string.feedlist_unfollow_tips);
-        builder.setFirstButton(R.string.common_cancel, new DismissClickListener2(this));
+        builder.setFirstButton(R.string.common_cancel, new UnfollowCancelClickListener(this));
         builder.setThirdButton(R.string.common_confirm, new ActionClickListener(this, fragment, cardClickable));
 
         unfollowDialog = builder.create();

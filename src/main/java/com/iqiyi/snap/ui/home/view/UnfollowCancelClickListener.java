@@ -3,12 +3,12 @@ package com.iqiyi.snap.ui.home.view;
 import android.content.DialogInterface;
 
 /**
- * Closes only actionDialog, not the owner's other dialog.
+ * The unfollow dialog's cancel button: closes only unfollowDialog, not reportDialog.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class UnfollowCancelClickListener implements DialogInterface.OnClickListener {
     final FeedListViewCtrl owner;
 
-    DismissClickListener2(FeedListViewCtrl owner) {
+    UnfollowCancelClickListener(FeedListViewCtrl owner) {
         this.owner = owner;
     }
 
