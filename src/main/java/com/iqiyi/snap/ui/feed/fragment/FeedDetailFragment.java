@@ -475,7 +475,7 @@ public class FeedDetailFragment extends CommentListFragment<FeedCommentListBean>
             SnapApi.getInstance().updateFeedLikes(
                 new long[]{detailBean.data.user.uid},
                 flag,
-                new FollowResultCallback2(this, flag));
+                new FollowClickResultCallback(this, flag));
         }
     }
 

@@ -15,11 +15,11 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the follow or unfollow reply. followed is the state that was requested, and it is stored
  * only when the server confirms it.
  */
-class FollowResultCallback2 extends FeedDetailUtil.ResponseCallback<ResponseBean<Boolean>> {
+class FollowClickResultCallback extends FeedDetailUtil.ResponseCallback<ResponseBean<Boolean>> {
     final FeedDetailFragment fragment;
     final boolean followed;
 
-    FollowResultCallback2(FeedDetailFragment fragment, boolean followed) {
+    FollowClickResultCallback(FeedDetailFragment fragment, boolean followed) {
         this.fragment = fragment;
         this.followed = followed;
     }
