@@ -48,6 +48,6 @@ public enum HeartbeatState {
 
     /** 解锁但在后台 */
     public static void pause() {
-        execute(new HeartbeatUnlockTask2());
+        execute(new HeartbeatBackgroundUnlockTask());
     }
 }

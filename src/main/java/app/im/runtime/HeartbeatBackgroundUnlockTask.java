@@ -6,7 +6,7 @@ import im.util.ImLog;
  * On background unlock, SEC_ACTIVE steps up to ACTIVE; IDLE, EXPLORE and STABLE step to
  * SEC_ACTIVE; other states stay unchanged.
  */
-final class HeartbeatUnlockTask2 implements Runnable {
+final class HeartbeatBackgroundUnlockTask implements Runnable {
     @Override
     public final void run() {
         synchronized (HeartbeatState.STATE_LOCK) {
