@@ -12,10 +12,10 @@ import im.util.ImPrefs;
  * interleaves with another add.
  */
 class AddPingbackTask implements Runnable {
-    final PingbackManager2 manager;
-    final PingbackManager2.PingbackInfo info;
+    final MonitorPingbackManager manager;
+    final MonitorPingbackManager.PingbackInfo info;
 
-    AddPingbackTask(PingbackManager2 manager, PingbackManager2.PingbackInfo info) {
+    AddPingbackTask(MonitorPingbackManager manager, MonitorPingbackManager.PingbackInfo info) {
         this.manager = manager;
         this.info = info;
     }
@@ -23,9 +23,9 @@ class AddPingbackTask implements Runnable {
     @Override
     public void run() {
         Context ctx = ImSdk.INSTANCE.getContext();
-        PingbackManager2.PingbackInfo builder = manager.loadInfo(ctx);
+        MonitorPingbackManager.PingbackInfo builder = manager.loadInfo(ctx);
         if (builder == null) {
-            builder = new PingbackManager2.PingbackInfo();
+            builder = new MonitorPingbackManager.PingbackInfo();
         }
         if (manager.canMerge(builder, info)) {
             ImLog.logDebug("IMPingBackManager addIMPingBackInfo, collect: " + builder.describe());

@@ -7,9 +7,9 @@ import java.util.concurrent.ThreadFactory;
  */
 class ImPingbackThreadFactory implements ThreadFactory {
 
-    final PingbackManager2 owner;
+    final MonitorPingbackManager owner;
 
-    ImPingbackThreadFactory(PingbackManager2 owner) {
+    ImPingbackThreadFactory(MonitorPingbackManager owner) {
         this.owner = owner;
     }
 

@@ -24,7 +24,7 @@ import app.im.business.ChannelType;
 import im.connector.Connector;
 import app.im.runtime.AppTypeHelper;
 import app.im.runtime.DomainManager;
-import app.im.runtime.PingbackManager2;
+import app.im.runtime.MonitorPingbackManager;
 import app.im.runtime.QuillHelper;
 import im.util.HcTools;
 import im.util.ImException;
@@ -331,7 +331,7 @@ public enum LoginManager {
         LoginInfo.LoginOption loginOption = authInfo.getOption();
         String bizTag = loginOption != null ? loginOption.sessionTag : null;
 
-        PingbackManager2 pingbackManager2 = PingbackManager2.getInstance();
+        MonitorPingbackManager pingbackManager2 = MonitorPingbackManager.getInstance();
         pingbackManager2.addPingBackEvent(loginSuccess, loginSpentTime, authResult.getCode(), postcript, bizTag);
         QuillHelper.log("Login result: " + authResult);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import app.im.runtime.HeartbeatConfig;
-import app.im.runtime.PingbackManager2;
+import app.im.runtime.MonitorPingbackManager;
 import app.im.runtime.QuillHelper;
 import im.util.BroadcastSender;
 import im.util.ImPrefs;
@@ -81,7 +81,7 @@ public enum ConnStateManager implements ConnStateApi {
         ImPrefs.setDeviceName(context, clientInfo.getChannel());
         ImPrefs.setConnStartTime(context, SystemClock.elapsedRealtime());
 
-        PingbackManager2.getInstance().init(devicesId);
+        MonitorPingbackManager.getInstance().init(devicesId);
         MessageReceiver.INSTANCE.start();
 
         PingbackManager.INSTANCE.upload();

@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * Collects monitoring pingbacks. Repeated 108 reports with the same error code are folded into one
  * record kept in preferences; everything else is uploaded as it arrives.
  */
-public class PingbackManager2 {
-    private static final PingbackManager2 instance = new PingbackManager2();
+public class MonitorPingbackManager {
+    private static final MonitorPingbackManager instance = new MonitorPingbackManager();
 
     private ExecutorService executor;
     private String pingbackUid;
@@ -38,11 +38,11 @@ public class PingbackManager2 {
      * Returns null when nothing is stored, when the JSON does not parse, or when the stored record
      * has code 0.
      */
-    PingbackManager2.PingbackInfo loadInfo(Context ctx) {
+    MonitorPingbackManager.PingbackInfo loadInfo(Context ctx) {
         try {
             String json = ImPrefs.getBadBallJson(ctx);
             if (!TextUtils.isEmpty(json)) {
-                return PingbackManager2.PingbackInfo.fromJson(new JSONObject(json));
+                return MonitorPingbackManager.PingbackInfo.fromJson(new JSONObject(json));
             }
         } catch (JSONException e) {
             ImLog.logWarningThrowable(e);
@@ -50,7 +50,7 @@ public class PingbackManager2 {
         return null;
     }
 
-    public static PingbackManager2 getInstance() {
+    public static MonitorPingbackManager getInstance() {
         return instance;
     }
 
@@ -58,7 +58,7 @@ public class PingbackManager2 {
      * A 108 may always join an empty record (code 0); otherwise it joins only when the error codes
      * are equal, and two nulls count as equal.
      */
-    final boolean canMerge(PingbackManager2.PingbackInfo collected, PingbackManager2.PingbackInfo incoming) {
+    final boolean canMerge(MonitorPingbackManager.PingbackInfo collected, MonitorPingbackManager.PingbackInfo incoming) {
         if (collected.code == 0) {
             return incoming.code == 108;
         }
@@ -70,7 +70,7 @@ public class PingbackManager2 {
      * Does nothing for code 0, and nothing until init has set the device id, version and pingback
      * uid.
      */
-    final void sendSingle(PingbackManager2.PingbackInfo info) {
+    final void sendSingle(MonitorPingbackManager.PingbackInfo info) {
         if (info.code != 0) {
             if (TextUtils.isEmpty(deviceId)
                     || TextUtils.isEmpty(version)
@@ -116,7 +116,7 @@ public class PingbackManager2 {
      * A stored aggregate is flushed when a 107 arrives, or when a 108 arrives with a different
      * error code.
      */
-    final boolean shouldDeliver(PingbackManager2.PingbackInfo collected, PingbackManager2.PingbackInfo incoming) {
+    final boolean shouldDeliver(MonitorPingbackManager.PingbackInfo collected, MonitorPingbackManager.PingbackInfo incoming) {
         return collected.code != 0
                 && (incoming.code == 107
                 || (incoming.code == 108
@@ -126,7 +126,7 @@ public class PingbackManager2 {
     public void addMessagePingBack(int code, String message, String infoId, boolean status, long elapsed,
                                    String errorCode, String params) {
         try {
-            PingbackManager2.PingbackInfo info = new PingbackManager2.PingbackInfo();
+            MonitorPingbackManager.PingbackInfo info = new MonitorPingbackManager.PingbackInfo();
             info.code = code;
             info.message = message;
             info.infoId = infoId;
@@ -144,7 +144,7 @@ public class PingbackManager2 {
     /**
      * 校验耗时后，交给单线程聚合或上报监控信息。
      */
-    public void addPingBackInfo(PingbackManager2.PingbackInfo info) {
+    public void addPingBackInfo(MonitorPingbackManager.PingbackInfo info) {
         // Accepts -1 (no timing) or any value from 0 up; other negative values are dropped.
         if (!(info.elapsed == -1 || info.elapsed >= 0)) {
             ImLog.logError("IMPingBackManager addIMPingBackInfo error, elapsed < 0: " + info.elapsed);
@@ -184,7 +184,7 @@ public class PingbackManager2 {
 
     public void addPingBackEvent(boolean success, long timeMs, String statusCode,
                                  String messText, String extra) {
-        PingbackManager2.PingbackInfo pingbackInfo = new PingbackManager2.PingbackInfo();
+        MonitorPingbackManager.PingbackInfo pingbackInfo = new MonitorPingbackManager.PingbackInfo();
 
         // 107 marks success and 108 marks failure; only failures are merged.
         pingbackInfo.code = success ? 107 : 108;
@@ -216,13 +216,13 @@ public class PingbackManager2 {
             return String.format("[%s] * %s --- %s", code, count, errorCode);
         }
 
-        private static PingbackManager2.PingbackInfo fromJson(JSONObject jsonObject) {
+        private static MonitorPingbackManager.PingbackInfo fromJson(JSONObject jsonObject) {
             // Numbers are written as strings; optInt still reads "a" as a number, and 0 or a
             // missing "a" means there is no record.
             int code = jsonObject.optInt("a");
 
             if (code != 0) {
-                PingbackManager2.PingbackInfo info = new PingbackManager2.PingbackInfo();
+                MonitorPingbackManager.PingbackInfo info = new MonitorPingbackManager.PingbackInfo();
                 info.code = code;
                 if (jsonObject.has("m")) {
                     info.message = jsonObject.optString("m");
