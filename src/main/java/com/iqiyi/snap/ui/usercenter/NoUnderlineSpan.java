@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan;
  * An UnderlineSpan that turns the underline off when drawing, so the spanned text keeps its plain
  * appearance.
  */
-class PrivacySettingFragment$1 extends UnderlineSpan {
+class NoUnderlineSpan extends UnderlineSpan {
     @Override
     public void updateDrawState(TextPaint ds)
     {
