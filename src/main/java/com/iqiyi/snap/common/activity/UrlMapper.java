@@ -70,7 +70,7 @@ import com.iqiyi.snap.ui.usercenter.PersonalInfoEditFragment;
 import com.iqiyi.snap.ui.usercenter.PrivacySettingFragment;
 import com.iqiyi.snap.ui.usercenter.AppSettingsNavigator;
 import com.iqiyi.snap.ui.usercenter.UserCenterFragment;
-import com.iqiyi.snap.ui.usercenter.UserCenterFragment2;
+import com.iqiyi.snap.ui.usercenter.PreviewBgImageFragment;
 import com.iqiyi.snap.ui.usercenter.UserCenterInfoEditFragment;
 import com.iqiyi.snap.ui.usercenter.UserPrivacyFragment;
 import com.iqiyi.snap.ui.usercenter.praised.PraisedFeedFragment;
@@ -213,7 +213,7 @@ public class UrlMapper {
                 new UrlSpec(DeepLinkUrls.getPasterHost(), null, StickerFragment.class, UrlSpecTable.Style_No_ActionBar, false),
                 new UrlSpec(DeepLinkUrls.musicEditHost(), null, MusicEditFragment.class, UrlSpecTable.Style_No_ActionBar, false),
 
-                new UrlSpec("previewbgimage", null, UserCenterFragment2.class, UrlSpecTable.Style_No_ActionBar, false),
+                new UrlSpec("previewbgimage", null, PreviewBgImageFragment.class, UrlSpecTable.Style_No_ActionBar, false),
 
                 new UrlSpec("cropimage", null, CropImageFragment.class, UrlSpecTable.Style_No_ActionBar, false),
                 new UrlSpec("setting", null, AppSettingsNavigator.class, UrlSpecTable.Style_No_ActionBar, false),

@@ -6,15 +6,15 @@ import io.reactivex.MaybeSource;
 import kotlin.jvm.internal.Intrinsics;
 
 final class ActionSourceMapper<T, R> implements Function<T, MaybeSource<? extends R>> {
-    final UserCenterFragment2 owner;
+    final PreviewBgImageFragment owner;
 
-    ActionSourceMapper(UserCenterFragment2 userCenterFragment2) {
-        this.owner = userCenterFragment2;
+    ActionSourceMapper(PreviewBgImageFragment previewBgImageFragment) {
+        this.owner = previewBgImageFragment;
     }
 
     @Override
-    public final Maybe<UserCenterFragment2.UserCenterAction> apply(Object obj) {
+    public final Maybe<PreviewBgImageFragment.UserCenterAction> apply(Object obj) {
         Intrinsics.checkParameterIsNotNull(obj, "it");
-        return UserCenterFragment2.selectAction(this.owner);
+        return PreviewBgImageFragment.selectAction(this.owner);
     }
 }

@@ -7,10 +7,10 @@ import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
 final class CameraPermissionCheck<T> implements Predicate<Boolean> {
-    final UserCenterFragment2 owner;
+    final PreviewBgImageFragment owner;
 
-    CameraPermissionCheck(UserCenterFragment2 userCenterFragment2) {
-        this.owner = userCenterFragment2;
+    CameraPermissionCheck(PreviewBgImageFragment previewBgImageFragment) {
+        this.owner = previewBgImageFragment;
     }
 
     @Override

@@ -6,14 +6,14 @@ import io.reactivex.functions.Action;
  * Closes the pick dialog. Unlike PickOptionConsumer, it runs with no value.
  */
 final class CompleteAction implements Action  {
-    final UserCenterFragment2 fragment;
+    final PreviewBgImageFragment fragment;
 
-    CompleteAction(UserCenterFragment2 userCenterFragment2) {
-        this.fragment = userCenterFragment2;
+    CompleteAction(PreviewBgImageFragment previewBgImageFragment) {
+        this.fragment = previewBgImageFragment;
     }
 
     @Override
     public final void run() {
-        UserCenterFragment2.dismissPickDialog(this.fragment);
+        PreviewBgImageFragment.dismissPickDialog(this.fragment);
     }
 }

@@ -21,6 +21,6 @@ final class ImageSaveErrorHandler<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable th) {
         this.emitter.onSuccess(false);
-        Logger.logWarningWithThrowableOnly(UserCenterFragment2.tagOf(this.source.owner), th);
+        Logger.logWarningWithThrowableOnly(PreviewBgImageFragment.tagOf(this.source.owner), th);
     }
 }

@@ -20,11 +20,11 @@ import io.reactivex.schedulers.Schedulers;
  * directly; anything else is loaded through l first.
  */
 final class ImageSaveSource<T> implements SingleOnSubscribe<Boolean> {
-    final UserCenterFragment2 owner;
+    final PreviewBgImageFragment owner;
     final String imagePath;
 
-    ImageSaveSource(UserCenterFragment2 userCenterFragment2, String str) {
-        this.owner = userCenterFragment2;
+    ImageSaveSource(PreviewBgImageFragment previewBgImageFragment, String str) {
+        this.owner = previewBgImageFragment;
         this.imagePath = str;
     }
 

@@ -27,10 +27,10 @@ final class ImageTransitionConsumer<T> implements Consumer<String> {
     @Override
     public final void accept(String imagePath) {
         Context context = transformer.fragment.getContext();
-        UserCenterFragment2.Companion companion = UserCenterFragment2.Companion;
+        PreviewBgImageFragment.Companion companion = PreviewBgImageFragment.Companion;
         Intrinsics.checkExpressionValueIsNotNull(imagePath, "imagePath");
         Intent intent = DeepLinkUrls.resolveIntent(context,
-                UserCenterFragment2.Companion.buildImageTarget(companion, imagePath, transformer.withCrop));
+                PreviewBgImageFragment.Companion.buildImageTarget(companion, imagePath, transformer.withCrop));
         Bundle bundle;
         // Scene transitions need API 21. Older devices start the screen with a null bundle and no
         // shared-element animation.

@@ -5,18 +5,18 @@ import android.content.Intent;
 import io.reactivex.functions.Consumer;
 
 final class PhotoPathResult<T> implements Consumer<String> {
-    final UserCenterFragment2 owner;
+    final PreviewBgImageFragment owner;
 
-    PhotoPathResult(UserCenterFragment2 userCenterFragment2) {
-        this.owner = userCenterFragment2;
+    PhotoPathResult(PreviewBgImageFragment previewBgImageFragment) {
+        this.owner = previewBgImageFragment;
     }
 
     @Override
     public final void accept(String str) {
-        UserCenterFragment2 userCenterFragment2 = this.owner;
+        PreviewBgImageFragment previewBgImageFragment = this.owner;
         Intent intent = new Intent();
         intent.putExtra("keyPath", str);
-        UserCenterFragment2.setResult(userCenterFragment2, -1, intent);
-        UserCenterFragment2.finish(this.owner);
+        PreviewBgImageFragment.setResult(previewBgImageFragment, -1, intent);
+        PreviewBgImageFragment.finish(this.owner);
     }
 }

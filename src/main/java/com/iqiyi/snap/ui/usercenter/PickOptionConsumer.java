@@ -5,15 +5,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Closes the pick dialog once an option is emitted. The option value itself is not used here.
  */
-final class PickOptionConsumer<T> implements Consumer<UserCenterFragment2.UserCenterAction> {
-    final UserCenterFragment2 fragment;
+final class PickOptionConsumer<T> implements Consumer<PreviewBgImageFragment.UserCenterAction> {
+    final PreviewBgImageFragment fragment;
 
-    PickOptionConsumer(UserCenterFragment2 userCenterFragment2) {
-        this.fragment = userCenterFragment2;
+    PickOptionConsumer(PreviewBgImageFragment previewBgImageFragment) {
+        this.fragment = previewBgImageFragment;
     }
 
     @Override
-    public final void accept(UserCenterFragment2.UserCenterAction option) {
-        UserCenterFragment2.dismissPickDialog(this.fragment);
+    public final void accept(PreviewBgImageFragment.UserCenterAction option) {
+        PreviewBgImageFragment.dismissPickDialog(this.fragment);
     }
 }

@@ -4,19 +4,19 @@ import io.reactivex.functions.Predicate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class SaveActionFilter<T> implements Predicate<UserCenterFragment2.UserCenterAction> {
-    final UserCenterFragment2 owner;
+final class SaveActionFilter<T> implements Predicate<PreviewBgImageFragment.UserCenterAction> {
+    final PreviewBgImageFragment owner;
     final String imagePath;
 
-    SaveActionFilter(UserCenterFragment2 userCenterFragment2, String str) {
-        this.owner = userCenterFragment2;
+    SaveActionFilter(PreviewBgImageFragment previewBgImageFragment, String str) {
+        this.owner = previewBgImageFragment;
         this.imagePath = str;
     }
 
     @Override
-    public final boolean test(UserCenterFragment2.UserCenterAction userCenterAction) {
+    public final boolean test(PreviewBgImageFragment.UserCenterAction userCenterAction) {
         Intrinsics.checkParameterIsNotNull(userCenterAction, "it");
-        if (userCenterAction == UserCenterFragment2.UserCenterAction.Save) {
+        if (userCenterAction == PreviewBgImageFragment.UserCenterAction.Save) {
             String str = this.imagePath;
             if (!(str == null || str.length() == 0)) {
                 return true;

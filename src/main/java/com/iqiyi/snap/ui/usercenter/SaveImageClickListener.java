@@ -16,6 +16,6 @@ final class SaveImageClickListener implements View.OnClickListener  {
 
     @Override
     public final void onClick(View it) {
-        this.emitter.onSuccess(UserCenterFragment2.UserCenterAction.Save);
+        this.emitter.onSuccess(PreviewBgImageFragment.UserCenterAction.Save);
     }
 }

@@ -6,11 +6,11 @@ import io.reactivex.Single;
 import kotlin.jvm.internal.Intrinsics;
 
 final class SaveImageMapper<T, R> implements Function {
-    final UserCenterFragment2 owner;
+    final PreviewBgImageFragment owner;
     final String imagePath;
 
-    SaveImageMapper(UserCenterFragment2 userCenterFragment2, String str) {
-        this.owner = userCenterFragment2;
+    SaveImageMapper(PreviewBgImageFragment previewBgImageFragment, String str) {
+        this.owner = previewBgImageFragment;
         this.imagePath = str;
     }
 
@@ -18,12 +18,12 @@ final class SaveImageMapper<T, R> implements Function {
      * Ignores the action value; every action reaching here starts a new save of the same
      * imagePath.
      */
-    public final Single<Boolean> apply(UserCenterFragment2.UserCenterAction userCenterAction) {
+    public final Single<Boolean> apply(PreviewBgImageFragment.UserCenterAction userCenterAction) {
         Intrinsics.checkParameterIsNotNull(userCenterAction, "it");
-        UserCenterFragment2 userCenterFragment2 = this.owner;
+        PreviewBgImageFragment previewBgImageFragment = this.owner;
         String str = this.imagePath;
         Intrinsics.checkExpressionValueIsNotNull(str, "imagePath");
-        return UserCenterFragment2.saveImage(userCenterFragment2, str);
+        return PreviewBgImageFragment.saveImage(previewBgImageFragment, str);
     }
 
     /**
@@ -32,6 +32,6 @@ final class SaveImageMapper<T, R> implements Function {
      */
     @Override
     public Object apply(Object obj) {
-        return apply((UserCenterFragment2.UserCenterAction) obj);
+        return apply((PreviewBgImageFragment.UserCenterAction) obj);
     }
 }

@@ -9,11 +9,11 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 final class SaveResultToast<T> implements Consumer<Boolean> {
-    final UserCenterFragment2 owner;
+    final PreviewBgImageFragment owner;
     final String success;
 
-    SaveResultToast(UserCenterFragment2 userCenterFragment2, String str) {
-        this.owner = userCenterFragment2;
+    SaveResultToast(PreviewBgImageFragment previewBgImageFragment, String str) {
+        this.owner = previewBgImageFragment;
         this.success = str;
     }
 

@@ -16,6 +16,6 @@ final class SelectImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.emitter.onSuccess(UserCenterFragment2.UserCenterAction.SelectImage);
+        this.emitter.onSuccess(PreviewBgImageFragment.UserCenterAction.SelectImage);
     }
 }

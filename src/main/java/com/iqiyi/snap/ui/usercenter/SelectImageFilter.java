@@ -4,13 +4,13 @@ import io.reactivex.functions.Predicate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class SelectImageFilter<T> implements Predicate<UserCenterFragment2.UserCenterAction> {
+final class SelectImageFilter<T> implements Predicate<PreviewBgImageFragment.UserCenterAction> {
     public static final SelectImageFilter INSTANCE = new SelectImageFilter<>();
 
     @Override
-    public final boolean test(UserCenterFragment2.UserCenterAction userCenterAction) {
+    public final boolean test(PreviewBgImageFragment.UserCenterAction userCenterAction) {
         Intrinsics.checkParameterIsNotNull(userCenterAction, "it");
         // Passes only SelectImage actions; the shared INSTANCE holds no state.
-        return userCenterAction == UserCenterFragment2.UserCenterAction.SelectImage;
+        return userCenterAction == PreviewBgImageFragment.UserCenterAction.SelectImage;
     }
 }

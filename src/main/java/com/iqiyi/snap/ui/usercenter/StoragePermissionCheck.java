@@ -7,10 +7,10 @@ import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
 final class StoragePermissionCheck<T> implements Predicate<Boolean> {
-    final UserCenterFragment2 owner;
+    final PreviewBgImageFragment owner;
 
-    StoragePermissionCheck(UserCenterFragment2 userCenterFragment2) {
-        this.owner = userCenterFragment2;
+    StoragePermissionCheck(PreviewBgImageFragment previewBgImageFragment) {
+        this.owner = previewBgImageFragment;
     }
 
     @Override

@@ -16,6 +16,6 @@ final class TakePhotoClickListener implements View.OnClickListener  {
 
     @Override
     public final void onClick(View it) {
-        this.emitter.onSuccess(UserCenterFragment2.UserCenterAction.TakePhoto);
+        this.emitter.onSuccess(PreviewBgImageFragment.UserCenterAction.TakePhoto);
     }
 }

@@ -4,13 +4,13 @@ import io.reactivex.functions.Predicate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class TakePhotoFilter<T> implements Predicate<UserCenterFragment2.UserCenterAction> {
+final class TakePhotoFilter<T> implements Predicate<PreviewBgImageFragment.UserCenterAction> {
     public static final TakePhotoFilter INSTANCE = new TakePhotoFilter<>();
 
     @Override
-    public final boolean test(UserCenterFragment2.UserCenterAction userCenterAction) {
+    public final boolean test(PreviewBgImageFragment.UserCenterAction userCenterAction) {
         Intrinsics.checkParameterIsNotNull(userCenterAction, "it");
         // Passes only TakePhoto actions; the shared INSTANCE holds no state.
-        return userCenterAction == UserCenterFragment2.UserCenterAction.TakePhoto;
+        return userCenterAction == PreviewBgImageFragment.UserCenterAction.TakePhoto;
     }
 }

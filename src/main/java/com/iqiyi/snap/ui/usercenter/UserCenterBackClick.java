@@ -6,10 +6,10 @@ import android.view.View;
  * Back button handler; closing is left entirely to the owner's finishActivity.
  */
 final class UserCenterBackClick implements View.OnClickListener {
-    final UserCenterFragment2 owner;
+    final PreviewBgImageFragment owner;
 
-    UserCenterBackClick(UserCenterFragment2 userCenterFragment2) {
-        this.owner = userCenterFragment2;
+    UserCenterBackClick(PreviewBgImageFragment previewBgImageFragment) {
+        this.owner = previewBgImageFragment;
     }
 
     @Override

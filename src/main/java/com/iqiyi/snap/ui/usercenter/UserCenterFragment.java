@@ -514,7 +514,7 @@ public class UserCenterFragment extends BaseUiFragment {
                             return Completable.fromAction(() -> FileDownloader.INSTANCE.downloadFile(path, new File(getContext().getCacheDir(), "bg_" + path.hashCode()).getPath(), null)).toSingleDefault(path)
                                     ;
                         })
-                        .compose(UserCenterFragment2.Companion.createPreviewTransformer(this, isSelf, headImage, 1001))
+                        .compose(PreviewBgImageFragment.Companion.createPreviewTransformer(this, isSelf, headImage, 1001))
 
                         .observeOn(Schedulers.io())
                         .flatMapSingle(TemplateRepository.instance::prepareImage)

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * image to the gallery. A new picture's path goes back to the caller under "keyPath" with
  * RESULT_OK, and the page closes.
  */
-public class UserCenterFragment2 extends BaseUiFragment {
+public class PreviewBgImageFragment extends BaseUiFragment {
     public static final Companion Companion = new Companion();
 
     public enum UserCenterAction {
@@ -103,22 +103,22 @@ public class UserCenterFragment2 extends BaseUiFragment {
         LifecycleDisposer.disposeOnDestroy(this, disposables);
     }
 
-    static String tagOf(UserCenterFragment2 fragment) {
+    static String tagOf(PreviewBgImageFragment fragment) {
         return fragment.getLogTag();
     }
 
-    static MenuView getPickMenu(UserCenterFragment2 fragment) {
+    static MenuView getPickMenu(PreviewBgImageFragment fragment) {
         if (fragment.pickMenu == null) {
             fragment.pickMenu = new CommonWidgetInitializer(fragment).invoke();
         }
         return fragment.pickMenu;
     }
 
-    static void showPickDialog(UserCenterFragment2 fragment) {
+    static void showPickDialog(PreviewBgImageFragment fragment) {
         getPickMenu(fragment).showWithAnimation();
     }
 
-    static void dismissPickDialog(UserCenterFragment2 fragment) {
+    static void dismissPickDialog(PreviewBgImageFragment fragment) {
         if (fragment.pickMenu != null) {
             fragment.pickMenu.dismissWithAnimation();
         }
@@ -127,21 +127,21 @@ public class UserCenterFragment2 extends BaseUiFragment {
     /**
      * Shows the pick menu; the action tapped is the value, a dismissed menu completes empty.
      */
-    static Maybe<UserCenterAction> selectAction(UserCenterFragment2 fragment) {
+    static Maybe<UserCenterAction> selectAction(PreviewBgImageFragment fragment) {
         return Maybe.create(new PickOptionSource<UserCenterAction>(fragment))
                 .doOnSuccess(new PickOptionConsumer<UserCenterAction>(fragment))
                 .doOnComplete(new CompleteAction(fragment));
     }
 
-    static Single<Boolean> saveImage(UserCenterFragment2 fragment, String imagePath) {
+    static Single<Boolean> saveImage(PreviewBgImageFragment fragment, String imagePath) {
         return Single.create(new ImageSaveSource<Boolean>(fragment, imagePath));
     }
 
-    static void setResult(UserCenterFragment2 fragment, int resultCode, Intent data) {
+    static void setResult(PreviewBgImageFragment fragment, int resultCode, Intent data) {
         fragment.setActivityResultSafe(resultCode, data);
     }
 
-    static void finish(UserCenterFragment2 fragment) {
+    static void finish(PreviewBgImageFragment fragment) {
         fragment.finishActivity();
     }
 }
