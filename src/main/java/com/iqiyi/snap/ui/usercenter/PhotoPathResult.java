@@ -1,5 +1,6 @@
 package com.iqiyi.snap.ui.usercenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import io.reactivex.functions.Consumer;
@@ -16,7 +17,7 @@ final class PhotoPathResult<T> implements Consumer<String> {
         PreviewBgImageFragment previewBgImageFragment = this.owner;
         Intent intent = new Intent();
         intent.putExtra("keyPath", str);
-        PreviewBgImageFragment.setResult(previewBgImageFragment, -1, intent);
+        PreviewBgImageFragment.setResult(previewBgImageFragment, Activity.RESULT_OK, intent);
         PreviewBgImageFragment.finish(this.owner);
     }
 }
