@@ -19,11 +19,11 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
     final /* synthetic */ long uid;
     final /* synthetic */ boolean follow;
 
-    FollowCallback(FeedDataManager feedDataManager, FeedDataManager.ResultCallback resultCallback, long j, boolean z) {
+    FollowCallback(FeedDataManager feedDataManager, FeedDataManager.ResultCallback resultCallback, long uid, boolean follow) {
         this.manager = feedDataManager;
         this.callback = resultCallback;
-        this.uid = j;
-        this.follow = z;
+        this.uid = uid;
+        this.follow = follow;
     }
 
     @Override
@@ -37,7 +37,7 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
     public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         FeedDataManager.access$3300(this.manager, "setfollow onResponse:response.code()=" + response.code());
         FeedDataManager.access$3300(this.manager, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
-        Boolean bool;
+        Boolean result;
         // Any non-200 status or empty body reports false and leaves every cached list unchanged.
         if (response.code() != 200 || response.body() == null) {
             if (this.callback != null) {
@@ -46,22 +46,22 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
             return;
         }
 
-        bool = response.body().data;
+        result = response.body().data;
         if (this.callback != null) {
-            this.callback.onResult(true, bool);
+            this.callback.onResult(true, result);
 
             // Unlike updateFollowState, this path sets the followed flag without touching
             // fansCount. recommendFeeds entries are flagged but never removed.
-            if (Boolean.TRUE.equals(bool)) {
-                int i2;
-                for (i2 = 0; i2 < this.manager.recommendBloggers.size(); i2++) {
-                    if (this.manager.recommendBloggers.get(i2).uid == this.uid) {
-                        this.manager.recommendBloggers.get(i2).followed = this.follow;
+            if (Boolean.TRUE.equals(result)) {
+                int i;
+                for (i = 0; i < this.manager.recommendBloggers.size(); i++) {
+                    if (this.manager.recommendBloggers.get(i).uid == this.uid) {
+                        this.manager.recommendBloggers.get(i).followed = this.follow;
                     }
                 }
-                for (i2 = 0; i2 < this.manager.recommendFeeds.size(); i2++) {
-                    if (this.manager.recommendFeeds.get(i2).user.uid == this.uid) {
-                        this.manager.recommendFeeds.get(i2).followed = this.follow;
+                for (i = 0; i < this.manager.recommendFeeds.size(); i++) {
+                    if (this.manager.recommendFeeds.get(i).user.uid == this.uid) {
+                        this.manager.recommendFeeds.get(i).followed = this.follow;
                     }
                 }
 
@@ -69,16 +69,16 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
                 if (!this.follow) {
                     // Walks backwards so that removing index i does not skip the item that shifts
                     // into its place.
-                    for (i2 = this.manager.followedFeeds.size() - 1; i2 >= 0; i2--) {
-                        if (this.manager.followedFeeds.get(i2).user.uid == this.uid) {
-                            this.manager.followedFeeds.remove(i2);
+                    for (i = this.manager.followedFeeds.size() - 1; i >= 0; i--) {
+                        if (this.manager.followedFeeds.get(i).user.uid == this.uid) {
+                            this.manager.followedFeeds.remove(i);
                         }
                     }
                 }
 
-                for (i2 = 0; i2 < this.manager.bloggerList.size(); i2++) {
-                    if (this.manager.bloggerList.get(i2).uid == this.uid) {
-                        this.manager.bloggerList.get(i2).followed = this.follow;
+                for (i = 0; i < this.manager.bloggerList.size(); i++) {
+                    if (this.manager.bloggerList.get(i).uid == this.uid) {
+                        this.manager.bloggerList.get(i).followed = this.follow;
                     }
                 }
             }
