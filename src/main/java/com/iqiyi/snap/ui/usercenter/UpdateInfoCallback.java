@@ -30,14 +30,14 @@ class UpdateInfoCallback extends Callback<String> {
     /**
      * Keeps the values that were sent, so that on success they become the fragment's new baseline.
      */
-    UpdateInfoCallback(PersonalInfoEditFragment fragment, String str, String str2, String str3, String str4, String str5, String str6, String provinceCode, String cityCode) {
+    UpdateInfoCallback(PersonalInfoEditFragment fragment, String nickname, String gender, String birthday, String province, String city, String signature, String provinceCode, String cityCode) {
         this.fragment = fragment;
-        this.nickname = str;
-        this.gender = str2;
-        this.birthday = str3;
-        this.province = str4;
-        this.city = str5;
-        this.signature = str6;
+        this.nickname = nickname;
+        this.gender = gender;
+        this.birthday = birthday;
+        this.province = province;
+        this.city = city;
+        this.signature = signature;
         this.provinceCode = provinceCode;
         this.cityCode = cityCode;
     }
