@@ -32,7 +32,7 @@ class BloggerListCallback implements Callback<BloggerListBean> {
     public void onFailure(Call<BloggerListBean> call, Throwable th) {
         // A network failure only logs and reports false. bloggerList keeps whatever it held
         // before.
-        FeedDataManager.access$3300(this.manager, th.toString());
+        FeedDataManager.logDebug(this.manager, th.toString());
         if (this.callback != null) {
             this.callback.onResult(false, null);
         }
@@ -40,8 +40,8 @@ class BloggerListCallback implements Callback<BloggerListBean> {
 
     @Override
     public void onResponse(Call<BloggerListBean> call, Response<BloggerListBean> response) {
-        FeedDataManager.access$3300(this.manager, "getBloggerListFromServer onResponse:response.code()=" + response.code());
-        FeedDataManager.access$3300(this.manager, "getBloggerListFromServer onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
+        FeedDataManager.logDebug(this.manager, "getBloggerListFromServer onResponse:response.code()=" + response.code());
+        FeedDataManager.logDebug(this.manager, "getBloggerListFromServer onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         // A non-200 status, an empty body or a body code other than "A00000" all fall through to
         // onResult(false, null) below.
         if (response.code() == 200 && response.body() != null) {

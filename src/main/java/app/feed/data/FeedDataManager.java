@@ -111,7 +111,7 @@ public class FeedDataManager {
     /**
      * Package-level bridge that lets the callback classes write to this manager's debug log.
      */
-    static void access$3300(FeedDataManager manager, String message) {
+    static void logDebug(FeedDataManager manager, String message) {
         manager.logDebug(message);
     }
 

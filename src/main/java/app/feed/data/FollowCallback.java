@@ -35,8 +35,8 @@ class FollowCallback implements Callback<ResponseBean<Boolean>> {
 
     @Override
     public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
-        FeedDataManager.access$3300(this.manager, "setfollow onResponse:response.code()=" + response.code());
-        FeedDataManager.access$3300(this.manager, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
+        FeedDataManager.logDebug(this.manager, "setfollow onResponse:response.code()=" + response.code());
+        FeedDataManager.logDebug(this.manager, "setfollow onResponse:" + JsonUtil.toJsonUnsupported(response.body()));
         Boolean result;
         // Any non-200 status or empty body reports false and leaves every cached list unchanged.
         if (response.code() != 200 || response.body() == null) {
