@@ -22,7 +22,7 @@ class CityInfoCallback extends Callback<JSONObject> {
         PrefsHelper.putPrefString("city_info", jSONObject.toString());
         // On success, parsing runs on the callback's thread. Only dismissing the loading view is
         // posted to the UI thread.
-        PersonalInfoEditFragment.access$3700(owner, jSONObject);
+        PersonalInfoEditFragment.applyUserInfo(owner, jSONObject);
         owner.runOnUiThreadSafe(() -> owner.dismissLoading());
     }
 
@@ -32,7 +32,7 @@ class CityInfoCallback extends Callback<JSONObject> {
         JSONObject cached = owner.readCityInfo();
         owner.runOnUiThreadSafe(() -> {
             if (cached != null) {
-                PersonalInfoEditFragment.access$3700(owner, cached);
+                PersonalInfoEditFragment.applyUserInfo(owner, cached);
             } else {
                 owner.showTipText(owner.getResources().getString(R.string.personal_info_edit_obtain_city_info_fail_tips));
             }

@@ -336,7 +336,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     /**
      * Static bridge to the private truncateText for other classes in this package.
      */
-    static String access$3300(PersonalInfoEditFragment fragment, String data, int maxCharCount)
+    static String truncateText(PersonalInfoEditFragment fragment, String data, int maxCharCount)
     {
         return fragment.truncateText(data, maxCharCount);
     }
@@ -344,7 +344,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     /**
      * Static bridge to the private applyUserInfo for other classes in this package.
      */
-    static void access$3700(PersonalInfoEditFragment fragment, JSONObject info)
+    static void applyUserInfo(PersonalInfoEditFragment fragment, JSONObject info)
     {
         fragment.applyUserInfo(info);
     }
