@@ -237,13 +237,12 @@ public class PraisedFeedFragment extends BaseRvFragment {
      * is empty, and that change waits until any pending refresh has finished.
      */
     final void finishRefresh() {
-        boolean z;
+        final boolean isEmpty;
         if (this.getItems().size() == 0) {
-            z = true;
+            isEmpty = true;
         } else {
-            z = false;
+            isEmpty = false;
         }
-        final boolean isEmpty = z;
         runOnUiThreadSafe(() -> {
             PraisedFeedFragment.this.finishLoading(() -> {
                 PraisedFeedFragment.this.runOnUiThreadSafe(() -> {
@@ -291,11 +290,11 @@ public class PraisedFeedFragment extends BaseRvFragment {
      * existing ones.
      */
     private void showLoadingIfEmpty() {
-        boolean z = true;
+        boolean empty = true;
         if (this.getItems().size() > 0) {
-            z = false;
+            empty = false;
         }
-        if(z) {
+        if(empty) {
             this.showLoadingDialog();
         }
     }
