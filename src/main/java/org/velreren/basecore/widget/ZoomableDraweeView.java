@@ -72,11 +72,11 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
     public static synchronized void initFresco(Context context) {
         try {
             if (!Fresco.hasBeenInitialized()) {
-                Context context2 = context.getApplicationContext();
+                Context appContext = context.getApplicationContext();
                 FLog.setMinimumLoggingLevel(Logger.isDebug() ? 2 : 8);
                 Set<RequestListener> mutableSetOf = new HashSet<>();
                 mutableSetOf.add(new RequestLoggingListener());
-                Fresco.initialize(context2, ImagePipelineConfig.newBuilder(context2).setRequestListeners(mutableSetOf).setBitmapsConfig(Bitmap.Config.ARGB_8888).setDownsampleEnabled(true).build());
+                Fresco.initialize(appContext, ImagePipelineConfig.newBuilder(appContext).setRequestListeners(mutableSetOf).setBitmapsConfig(Bitmap.Config.ARGB_8888).setDownsampleEnabled(true).build());
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -243,9 +243,9 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
     }
 
     @Override
-    protected void onLayout(boolean z, int n, int n2, int n3, int n4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         FLog.v(TAG, "onLayout: view %x", Integer.valueOf(hashCode()));
-        super.onLayout(z, n, n2, n3, n4);
+        super.onLayout(changed, left, top, right, bottom);
         updateControllerBounds();
     }
 
@@ -276,8 +276,8 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
         setControllerAndReset(draweeController, null);
     }
 
-    public void setIsLongpressEnabled(boolean z) {
-        gestureDetector.setIsLongpressEnabled(z);
+    public void setIsLongpressEnabled(boolean enabled) {
+        gestureDetector.setIsLongpressEnabled(enabled);
     }
 
     public void setTapListener(GestureDetector.SimpleOnGestureListener simpleOnGestureListener) {
