@@ -27,8 +27,7 @@ public class PacketCollector {
 
     public ProtoMessage pollResult(long timeout, TimeUnit unit) {
         try {
-            ProtoMessage result = queue.poll(timeout, unit);
-            return result;
+            return queue.poll(timeout, unit);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -254,8 +254,7 @@ public enum Connector implements ErrorListener, MessageListener {
             byte[] md5b = HashUtils.md5Bytes(bytes);
             PacketHeader key = PacketHeader.create(arcane, bytes.length, md5b);
             EncryptedMessage hermesArcane = new EncryptedMessage(key, bytes);
-            boolean sent = this.getConnection().sendPacket(new PacketCodecWrapper(hermesArcane));
-            return sent;
+            return this.getConnection().sendPacket(new PacketCodecWrapper(hermesArcane));
         } catch (Throwable e) {
             ImLog.logThrowableLocation("Connector castArcane", e);
         }

@@ -30,8 +30,7 @@ public class FeedInfoConverter {
     public static int getYear(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        int year = cal.get(Calendar.YEAR);
-        return year;
+        return cal.get(Calendar.YEAR);
     }
 
     /**

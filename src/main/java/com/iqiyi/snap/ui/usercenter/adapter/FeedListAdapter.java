@@ -629,8 +629,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private View inflate2(ViewGroup parent, int res) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View root = inflater.inflate(res, parent, false);
-        return root;
+        return inflater.inflate(res, parent, false);
     }
 
     @Override

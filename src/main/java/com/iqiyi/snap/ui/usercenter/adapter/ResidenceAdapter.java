@@ -64,8 +64,7 @@ public class ResidenceAdapter extends RecyclerView.Adapter<ResidenceAdapter.Resi
     @Override
     public ResidenceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_residence_select, parent, false);
-        ResidenceViewHolder viewHolder = new ResidenceViewHolder(v);
-        return viewHolder;
+        return new ResidenceViewHolder(v);
     }
 
     @Override
