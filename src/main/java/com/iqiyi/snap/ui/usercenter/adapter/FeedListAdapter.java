@@ -627,7 +627,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    private View inflate2(ViewGroup parent, int res) {
+    private View inflateItem(ViewGroup parent, int res) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return inflater.inflate(res, parent, false);
     }
@@ -635,13 +635,13 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_WORK) {
-            View itemView = inflate2(parent, R.layout.item_user_center_works);
+            View itemView = inflateItem(parent, R.layout.item_user_center_works);
             return new WorkViewHolder(itemView);
         } else if (viewType == TYPE_UPLOADING) {
-            View itemView = inflate2(parent, R.layout.item_user_center_works);
+            View itemView = inflateItem(parent, R.layout.item_user_center_works);
             return new UploadingViewHolder(itemView);
         }
-        View v = inflate2(parent, R.layout.item_user_center_works_footer);
+        View v = inflateItem(parent, R.layout.item_user_center_works_footer);
         return new FooterViewHolder(v);
     }
 
