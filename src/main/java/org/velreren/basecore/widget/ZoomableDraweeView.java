@@ -83,7 +83,7 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
         }
     }
 
-    private void addControllerListener2(DraweeController draweeController) {
+    private void attachLoadListener(DraweeController draweeController) {
         if (draweeController instanceof AbstractDraweeController) {
             ((AbstractDraweeController) draweeController).addControllerListener(controllerListener);
         }
@@ -99,7 +99,7 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
         }
     }
 
-    private void removeControllerListener2(DraweeController draweeController) {
+    private void detachLoadListener(DraweeController draweeController) {
         if (draweeController instanceof AbstractDraweeController) {
             ((AbstractDraweeController) draweeController).removeControllerListener(controllerListener);
         }
@@ -111,8 +111,8 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
      * by the instanceof checks.
      */
     private void applyController(DraweeController draweeController, DraweeController draweeController2) {
-        removeControllerListener2(getController());
-        addControllerListener2(draweeController);
+        detachLoadListener(getController());
+        attachLoadListener(draweeController);
         controller = draweeController2;
         super.setController(draweeController);
     }
