@@ -44,7 +44,7 @@ public class VipHomeHeaderView extends HeaderWithSkin {
     }
 
 
-    private void initViews2(Context context) {
+    private void initTipViews(Context context) {
         textView = new TextView(context);
         textView.setId(R.id.txt);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -96,9 +96,9 @@ public class VipHomeHeaderView extends HeaderWithSkin {
     @Override
     protected void initViews(Context context) {
         super.initViews(context);
-        initViews2(context);
+        initTipViews(context);
         // Moves the loading view to the end of the child list so it draws above the tip added by
-        // initViews2.
+        // initTipViews.
         loadingView.bringToFront();
 
     }
