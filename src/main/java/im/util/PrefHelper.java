@@ -9,7 +9,7 @@ public class PrefHelper {
 
     static final String PREFS_NAME = "hcim_prefs";
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
 }

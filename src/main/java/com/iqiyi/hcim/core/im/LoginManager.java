@@ -255,7 +255,7 @@ public enum LoginManager {
     }
 
     private boolean restoreAuthCookie(Context context) {
-        String authCookie = PrefHelper.getString2(context, "authcookie", "");
+        String authCookie = PrefHelper.getString(context, "authcookie", "");
         if (!TextUtils.isEmpty(authCookie)) {
             ImPrefs.setImAuthToken(context, authCookie);
             return true;
