@@ -72,7 +72,7 @@ abstract class TemplateBaseFragment : BaseRvFragment() {
         val titleBarView = TitleBarView(this, getTitleLayout())
         titleBarView.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
         titleBarView.setRightBtnVisibility(View.GONE)
-        titleBarView.setLeftBtn2(R.drawable.ic_back_white)
+        titleBarView.setLeftBtn(R.drawable.ic_back_white)
         titleBarView.setTitle(title)
         titleBarView.getTitleView().typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         titleBarView.show()

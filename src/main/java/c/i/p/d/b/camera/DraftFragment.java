@@ -79,7 +79,7 @@ public class DraftFragment extends BaseWorksFragment
         TitleBarView titleBarView = new TitleBarView(this, getTitleLayout());
         titleBarView.setBackgroundColor(Color.BLACK);
         titleBarView.setRightBtnVisibility(View.GONE);
-        titleBarView.setLeftBtn2(R.drawable.ic_back_white);
+        titleBarView.setLeftBtn(R.drawable.ic_back_white);
         titleBarView.setTitle("草稿箱");
         titleBarView.show();
 

@@ -57,7 +57,7 @@ public class TitleBarView extends BaseView {
         titleText.setText(title);
     }
 
-    public void setLeftBtn2(int resId) {
+    public void setLeftBtn(int resId) {
         logDebug("setLeftBtn()");
         // The drawable stands in for the text label, so the text is cleared.
         leftBtn.setBackgroundResource(resId);
