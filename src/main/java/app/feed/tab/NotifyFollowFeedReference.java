@@ -36,7 +36,7 @@ final class NotifyFollowFeedReference extends  FunctionReference implements Func
 
     @Override
     public Object invoke(Object obj) {
-        // The argument arrives boxed and is unboxed here; e.z.a stands in as the result of this
+        // The argument arrives boxed and is unboxed here; Unit.INSTANCE stands in as the result of this
         // void call.
         notifyNewFollowFeed2(((Number) obj).intValue());
         return Unit.INSTANCE;

@@ -36,7 +36,7 @@ final class NotifyRecommendFeedReference extends  FunctionReference implements F
 
     @Override
     public Object invoke(Object obj) {
-        // The argument arrives boxed and is unboxed here; e.z.a stands in as the result of this
+        // The argument arrives boxed and is unboxed here; Unit.INSTANCE stands in as the result of this
         // void call.
         notifyNewRecommendFeed2(((Number) obj).intValue());
         return Unit.INSTANCE;
