@@ -36,7 +36,7 @@ class BloggerFeedbackCallback implements Callback<ResponseBean<Boolean>> {
     public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         host.logDebug("bloggerFeedback onResponse:response.code()="+response.code());
         host.logDebug("bloggerFeedback onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
-        // Success needs b() to be 200 and a() non-null; the code field is not checked.
+        // Success needs code() to be 200 and body() non-null; the code field is not checked.
         if(response.code()==200&&response.body() != null)
         {
             Boolean result=response.body().data;

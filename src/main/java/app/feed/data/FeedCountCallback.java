@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Calls onSuccess exactly once unless emitter.e() is true; failures count as 0.
+ * Calls onSuccess exactly once unless emitter.isDisposed() is true; failures count as 0.
  */
 class FeedCountCallback implements Callback<FeedListBean> {
     private final FeedDataManager host;

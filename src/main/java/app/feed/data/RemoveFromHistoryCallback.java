@@ -34,7 +34,7 @@ class RemoveFromHistoryCallback implements Callback<ResponseBean<Boolean>> {
     public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         host.logDebug("removeFromHistory onResponse:response.code()="+response.code());
         host.logDebug("removeFromHistory onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
-        // Success needs b() to be 200 and a() non-null. The "A00000" code is not checked here, and
+        // Success needs code() to be 200 and body() non-null. The "A00000" code is not checked here, and
         // data may still be null.
         if(response.code()==200&&response.body() != null)
         {

@@ -34,7 +34,7 @@ class ReportCallback implements Callback<ResponseBean<Boolean>> {
     public void onResponse(Call<ResponseBean<Boolean>> call, Response<ResponseBean<Boolean>> response) {
         host.logDebug("report onResponse:response.code()="+response.code());
         host.logDebug("report onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
-        // Success needs b() to be 200 and a() non-null. The "A00000" code is not checked, and data
+        // Success needs code() to be 200 and body() non-null. The "A00000" code is not checked, and data
         // may be null.
         if(response.code()==200&&response.body() != null)
         {

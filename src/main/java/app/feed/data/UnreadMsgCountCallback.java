@@ -34,7 +34,7 @@ class UnreadMsgCountCallback implements Callback<ResponseBean<Integer>> {
     public void onResponse(Call<ResponseBean<Integer>> call, Response<ResponseBean<Integer>> response) {
         host.logDebug("getUnreadMsgCount onResponse:response.code()="+response.code());
         host.logDebug("getUnreadMsgCount onResponse:"+ JsonUtil.toJsonUnsupported(response.body()));
-        // Success needs b() to be 200, a() non-null and code "A00000". The Integer data passed on
+        // Success needs code() to be 200, body() non-null and code "A00000". The Integer data passed on
         // may be null.
         if(response.code()==200&&response.body() != null&&response.body().code.equals("A00000"))
         {

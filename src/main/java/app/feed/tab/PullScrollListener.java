@@ -48,7 +48,7 @@ class PullScrollListener implements PullRecyclerView.ScrollListener {
     public void onPullOffset(float f) {
         owner.log("onPullScrolled:y = " + f);
         // Offsets below 1.0E-5 count as no pull. A new subscription starts only when none is held
-        // or e() is true, so repeated offsets don't stack subscriptions.
+        // or it is disposed, so repeated offsets don't stack subscriptions.
         if (((double) f) >= 1.0E-5d && (owner.disposable == null || owner.disposable.isDisposed())) {
             owner.disposable = Observable.interval(5, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 

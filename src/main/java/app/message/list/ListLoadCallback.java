@@ -33,7 +33,7 @@ class ListLoadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Only a value of exactly 200 from b() counts as success; otherwise the body is never read
+        // Only a value of exactly 200 from code() counts as success; otherwise the body is never read
         // and null goes down the failure path.
         boolean success = response.code() == 200;
         handleResult(success, success ? (BaseMsgInfoBean) response.body() : null);
