@@ -140,7 +140,7 @@ class SearchResultFragment : BaseRvFragment() {
 
     override fun initViews(view: View?, inflater: LayoutInflater?) {
         super.initViews(view, inflater)
-        // Paired with the unregister in ha(); EventBus throws if the same subscriber registers
+        // Paired with the unregister in onDestroy(); EventBus throws if the same subscriber registers
         // twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Recommended blogger list with feed previews. Follow changes from EventBus are stored and only
- * applied in ma().
+ * applied in onResume().
  */
 public class BloggerFragment extends BaseRvFragment {
     /**
@@ -152,7 +152,7 @@ public class BloggerFragment extends BaseRvFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChangedEvent(TimedFlag event) {
         log("onFollowChangedEvent:event = " + JsonUtil.toJsonUnsupported(event));
-        // Stored instead of applied; ma() flushes these entries.
+        // Stored instead of applied; onResume() flushes these entries.
         pendingFollowStates.put(event.timestamp, event.flag);
         followDirty = true;
     }

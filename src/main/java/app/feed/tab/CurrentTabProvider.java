@@ -13,7 +13,7 @@ class CurrentTabProvider implements GuideManager.FragmentProvider {
 
     @Override
     public BaseUiFragment getFragment() {
-        // Hands out the fragment only while its activity is alive and ea() holds; otherwise null.
+        // Hands out the fragment only while its activity is alive and isVisible() holds; otherwise null.
         if (this.fragment.isActivityAlive() && this.fragment.isVisible()) {
             return this.fragment;
         }

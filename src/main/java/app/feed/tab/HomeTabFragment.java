@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bottom-tab home screen with the feed tab, a feed detail overlay and publish status updates; it
- * registers with EventBus in c() and unregisters in ha().
+ * registers with EventBus in onCreate() and unregisters in onDestroy().
  */
 public class HomeTabFragment extends BaseTabFragment {
     private FeedBossDetailFragment feedDetailFragment;
@@ -139,7 +139,7 @@ public class HomeTabFragment extends BaseTabFragment {
                             break;
                         }
 
-                        // Without login the request is kept in pendingPublish and replayed by ma()
+                        // Without login the request is kept in pendingPublish and replayed by onResume()
                         // once the user is logged in.
                         if (!AccountGuard.requireLogin(this)) {
                             pendingPublish = true;
@@ -196,7 +196,7 @@ public class HomeTabFragment extends BaseTabFragment {
         String feedBossDetailUrl = DeepLinkUrls.feedBossDetailUrl();
         Uri mediaLibUri = SnapApplication.getInstance().getComponentFactory().parseUri(feedBossDetailUrl);
         feedDetailFragment = (FeedBossDetailFragment) SnapApplication.getInstance().getComponentFactory().createFragment(mediaLibUri);
-        // The detail fragment goes through u()'s support fragment manager into rl_feed_detail;
+        // The detail fragment goes through getActivity()'s support fragment manager into rl_feed_detail;
         // until then handleBackPressed sees null and skips it.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.rl_feed_detail, feedDetailFragment);

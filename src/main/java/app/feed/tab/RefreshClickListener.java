@@ -16,7 +16,7 @@ class RefreshClickListener implements View.OnClickListener {
         this.fragment.dismissActionDialog();
         this.fragment.showLoadingDialog();
         this.fragment.getDataFromServer();
-        // The guide gets the fragment only while its activity is alive and ea() holds, the same
+        // The guide gets the fragment only while its activity is alive and isVisible() holds, the same
         // test as CurrentTabProvider.
         GuideManager.getInstance().fetchGuide(() -> {
             if (fragment.isActivityAlive() && fragment.isVisible()) {

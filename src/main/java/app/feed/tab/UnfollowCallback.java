@@ -53,7 +53,7 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
             if (!sameOwnerFeedExist || startIndex > endIndex) {
                 this.fragment.getDataFromServer();
             }
-            // The panel state refresh is scheduled 500 ms later through b_2.a().
+            // The panel state refresh is scheduled 500 ms later on the main thread scheduler.
             AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().locatePlayViews(), 500, TimeUnit.MILLISECONDS);
             return;
         }
