@@ -66,8 +66,8 @@ public class AboutUsFragment extends BaseUiFragment {
     }
 
     /**
-     * Does nothing when u() returns null. Otherwise the adapter notification is posted through u()
-     * to the UI thread.
+     * Does nothing when getActivity() returns null. Otherwise the adapter notification is posted
+     * through getActivity() to the UI thread.
      */
     protected void refreshList() {
         if (getActivity() != null) {

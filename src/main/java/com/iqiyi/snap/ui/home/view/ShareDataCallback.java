@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A failure, a b() other than 200, or a body that fails isResponseInvalid all end in onDataFailed.
+ * A failure, a code() other than 200, or a body that fails isResponseInvalid all end in onDataFailed.
  * Only a valid body reaches onDataLoaded.
  */
 class ShareDataCallback implements Callback<FeedShareBean> {
