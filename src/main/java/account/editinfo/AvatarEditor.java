@@ -1,6 +1,7 @@
 package account.editinfo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public class AvatarEditor implements View.OnClickListener {
      * Decides which gallery intent launchImagePicker sends: the plain picker (result 5) or the
      * legacy picker that crops in place (result 1).
      */
-    private static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
+    private static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private static boolean backFinishEnabled;
     static boolean backFinish;
     BaseAccountActivity activity;
@@ -254,11 +255,11 @@ public class AvatarEditor implements View.OnClickListener {
      * Static entry points that let helper classes run the private picker, tip and toast methods on
      * an editor.
      */
-    static void access$3400(AvatarEditor editor, int requestCode) {
+    static void callLaunchImagePicker(AvatarEditor editor, int requestCode) {
         editor.launchImagePicker(requestCode);
     }
 
-    static void access$3500(AvatarEditor editor, String tip) {
+    static void callShowTipOnUi(AvatarEditor editor, String tip) {
         editor.showTipOnUi(tip);
     }
 
@@ -314,7 +315,7 @@ public class AvatarEditor implements View.OnClickListener {
             activityRef.get().showLoginLoadingBar(activityRef.get().getString(R.string.psdk_loading_wait));
         }
         ExtraApiClient.getThirdPartyExtInfo(loginType, openId, accessToken, code,
-                new AvatarUploadCallback2(activityRef, phoneEditPersonalInfoPageRef, avatarViewRef, nicknameViewRef));
+                new ThirdPartyAvatarCallback(activityRef, phoneEditPersonalInfoPageRef, avatarViewRef, nicknameViewRef));
     }
 
     /**
@@ -339,7 +340,7 @@ public class AvatarEditor implements View.OnClickListener {
         return backFinish;
     }
 
-    static void access$4400(AvatarEditor editor, String text) {
+    static void callShowToastOnUi(AvatarEditor editor, String text) {
         editor.showToastOnUi(text);
     }
 
@@ -571,8 +572,7 @@ public class AvatarEditor implements View.OnClickListener {
     }
 
     /**
-     * resultCode -1 is RESULT_OK. Request 0 with a file on disk goes straight to crop whatever the
-     * result code. Any non-OK result calls onPickCancelled. An OK result with an unlisted request
+     * Request 0 with a file on disk goes straight to crop whatever the result code. Any non-OK result calls onPickCancelled. An OK result with an unlisted request
      * code is ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -581,7 +581,7 @@ public class AvatarEditor implements View.OnClickListener {
             cropImage(uri);
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     DateTextFormatter.handleCapturedImage(avatarPath);

@@ -3,7 +3,7 @@ package account.phoneverify;
 /**
  * Handles the result of fetchSecurePhone.
  */
-class SecurePhoneCallback implements VerifyCallback2 {
+class SecurePhoneCallback implements VerifyValueCallback {
     final PhoneVerifyFragment fragment;
 
     SecurePhoneCallback(PhoneVerifyFragment fragment) {
@@ -11,14 +11,14 @@ class SecurePhoneCallback implements VerifyCallback2 {
     }
 
     @Override
-    public void onResult(String obj) {
+    public void onResult(String result) {
         // The result is kept in smsCode and also passed on to verifyWithSms.
-        fragment.smsCode = obj;
-        fragment.verifyWithSms(obj);
+        fragment.smsCode = result;
+        fragment.verifyWithSms(result);
     }
 
     @Override
-    public void onFailure(String str, String msg) {
+    public void onFailure(String code, String msg) {
         fragment.activity.dismissLoadingBar();
         fragment.showNormalView();
     }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Recommended blogger list with feed previews. Follow changes from EventBus are stored and only
- * applied in ma().
+ * applied in onResume().
  */
 public class BloggerFragment extends BaseRvFragment {
     /**
@@ -79,12 +79,12 @@ public class BloggerFragment extends BaseRvFragment {
         StatusBarUtils.setStatusBarColor(getActivity(), backgroundColor);
         this.setBodyBackgroundColor(backgroundColor);
         // Pull-up stays off until buildItemList finds the presenter has more data.
-        getRecyclerView2().setCanPullUp(false);
-        getRecyclerView2().setOnRefreshListener(new RefreshListener(this));
+        getRecyclerView().setCanPullUp(false);
+        getRecyclerView().setOnRefreshListener(new RefreshListener(this));
     }
 
     final void refreshList() {
-        getRecyclerView2().finishHeaderRefresh();
+        getRecyclerView().finishHeaderRefresh();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class BloggerFragment extends BaseRvFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChangedEvent(TimedFlag event) {
         log("onFollowChangedEvent:event = " + JsonUtil.toJsonUnsupported(event));
-        // Stored instead of applied; ma() flushes these entries.
+        // Stored instead of applied; onResume() flushes these entries.
         pendingFollowStates.put(event.timestamp, event.flag);
         followDirty = true;
     }
@@ -196,6 +196,6 @@ public class BloggerFragment extends BaseRvFragment {
             items.add(new BaseRvItemInfo(100308));
         }
         updateItems(items);
-        getRecyclerView2().setCanPullUp(presenter.hasMoreData());
+        getRecyclerView().setCanPullUp(presenter.hasMoreData());
     }
 }

@@ -35,8 +35,8 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
             // Walks backwards so removing index i leaves unvisited lower indexes in place; the
             // bounds keep the lowest and highest removed index.
             for (int i = this.fragment.getItems().size() - 1; i >= 0; i--) {
-                if (((BaseRvItemInfo) this.fragment.getItems().get(i)).getViewType() == 100301) {
-                    if (this.feedInfo.user.uid == ((UiFeedInfo) ((BaseRvItemInfo) this.fragment.getItems().get(i)).getData()).user.uid) {
+                if (this.fragment.getItems().get(i).getViewType() == 100301) {
+                    if (this.feedInfo.user.uid == ((UiFeedInfo) this.fragment.getItems().get(i).getData()).user.uid) {
                         startIndex = startIndex > i ? i : startIndex;
                         endIndex = endIndex < i ? i : endIndex;
                         this.fragment.getItems().remove(i);
@@ -53,7 +53,7 @@ class UnfollowCallback implements FeedDataManager.ResultCallback {
             if (!sameOwnerFeedExist || startIndex > endIndex) {
                 this.fragment.getDataFromServer();
             }
-            // The panel state refresh is scheduled 500 ms later through b_2.a().
+            // The panel state refresh is scheduled 500 ms later on the main thread scheduler.
             AndroidSchedulers.mainThread().scheduleDirect(() -> FeedListViewCtrl.getInstance().locatePlayViews(), 500, TimeUnit.MILLISECONDS);
             return;
         }

@@ -44,8 +44,7 @@ public class PresentSearchMusicFragment extends MusicListFragment {
         // The keyboard is hidden before the activity is finished.
         toggleKeyboard(false);
         finishActivity();
-        boolean result = super.handleBackPressed();
-        return result;
+        return super.handleBackPressed();
     }
 
     @Override
@@ -94,15 +93,15 @@ public class PresentSearchMusicFragment extends MusicListFragment {
         // Pull-down stays enabled while a keyword is set, or while the first list item is the view
         // type 10 entry.
         if (StringUtil.isEmpty(keyword) && !hasPlaceholderItem()) {
-            getRecyclerView2().setCanPullDown(false);
+            getRecyclerView().setCanPullDown(false);
         } else {
-            getRecyclerView2().setCanPullDown(true);
+            getRecyclerView().setCanPullDown(true);
         }
     }
 
     private boolean hasPlaceholderItem() {
         // Only the first item is checked. An empty list counts as not having one.
-        return !getItems().isEmpty() && ((BaseRvItemInfo) getItems().get(0)).getViewType() == 10;
+        return !getItems().isEmpty() && getItems().get(0).getViewType() == 10;
     }
 
     /**

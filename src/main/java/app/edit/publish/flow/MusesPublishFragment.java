@@ -25,7 +25,7 @@ import com.iqiyi.snap.ui.home.activity.HomeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 import com.iqiyi.snap.utils.FileUtil2;
 import com.iqiyi.snap.utils.ImageUtils;
-import com.iqiyi.snap.utils.LogUtils2;
+import com.iqiyi.snap.utils.SnapLogUtils;
 import com.iqiyi.snap.utils.PrefsHelper;
 import com.iqiyi.snap.utils.ViewUtil;
 import com.velreren.baselib.utils.device.InputMethodUtils;
@@ -108,11 +108,11 @@ public final class MusesPublishFragment extends BaseFragment {
             ImageUtils.saveWaterMask(context, com.iqiyi.snap.R.drawable.ic_water_mask);
         }
         new ArrayList<>();
-        int i2 = 0;
-        while (i2 < position) {
-            i2 += step;
+        int startTime = 0;
+        while (startTime < position) {
+            startTime += step;
             flagA = flagA == 0 ? 1 : 0;
-            int remaining = position - i2;
+            int remaining = position - startTime;
             int min2 = Math.min(20, remaining);
             int min3 = Math.min(60, remaining);
             step = RangesKt.random(new IntRange(min2, min3), Random.Default);
@@ -172,8 +172,8 @@ public final class MusesPublishFragment extends BaseFragment {
 
     private final void goHome() {
         Intent intent = new Intent(getContext(), HomeActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         PrefsHelper.putPrefBoolean("force_show_feedlist", true);
     }
@@ -247,8 +247,8 @@ public final class MusesPublishFragment extends BaseFragment {
         titleChanges.map(NonEmptyPredicate.INSTANCE).distinctUntilChanged().subscribe(new PublishStateBinder(this));
         RxTextView.textChanges((EditText) findCachedView(ViewIdResources.editDesc)).filter(DescLimitPredicate.INSTANCE).subscribe(new DescTextUpdater(this));
         RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteTitle)).subscribe(new TitleResetConsumer(this));
-        RxView.clicks((TextView) findCachedView(ViewIdResources.btnSelectCover)).doOnNext(new CoverTrackConsumer(this)).doOnNext(new EditorRefreshConsumer2(this)).flatMapMaybe(new DraftLoadMapper(this)).subscribe(new CoverPathConsumer(this));
-        RxView.clicks((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).doOnNext(new EditorRefreshConsumer3(this)).filter(new CoverFileCheckPredicate(this)).map(new CoverPathMapper2<>(this)).compose(PreviewRxFactory.shareVideoTransformer(this, getStatisticPage(), "set_detail_block", "add_cover")).filter(TruthyBooleanPredicate2.INSTANCE).mergeWith(RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteCover)).map(AlwaysTruePredicate2.INSTANCE)).doOnNext(new DeleteCoverConsumer(this)).subscribe(new ClearBlockConsumer(this));
+        RxView.clicks((TextView) findCachedView(ViewIdResources.btnSelectCover)).doOnNext(new CoverTrackConsumer(this)).doOnNext(new MusesCoverButtonHideKeyboardConsumer(this)).flatMapMaybe(new DraftLoadMapper(this)).subscribe(new CoverPathConsumer(this));
+        RxView.clicks((GrayImageView) findCachedView(ViewIdResources.imgSelectCover)).doOnNext(new MusesCoverImageHideKeyboardConsumer(this)).filter(new CoverFileCheckPredicate(this)).map(new MusesCoverPathMapper<>(this)).compose(PreviewRxFactory.shareVideoTransformer(this, getStatisticPage(), "set_detail_block", "add_cover")).filter(TruthyBooleanPredicate2.INSTANCE).mergeWith(RxView.clicks((ImageView) findCachedView(ViewIdResources.btnDeleteCover)).map(AlwaysTruePredicate2.INSTANCE)).doOnNext(new DeleteCoverConsumer(this)).subscribe(new ClearBlockConsumer(this));
         RxView.clicks(findCachedView(ViewIdResources.btnPublish)).filter(new ReadyCheckPredicate(this)).doOnNext(new PublishBlockConsumer(this)).subscribe(new PublishAction(this));
     }
 
@@ -260,10 +260,10 @@ public final class MusesPublishFragment extends BaseFragment {
     private final void onExportEnd() {
         ImageView view = (ImageView) findCachedView(ViewIdResources.btnPlay);
         Intrinsics.checkExpressionValueIsNotNull(view, "btnPlay");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view1 = (Group) findCachedView(ViewIdResources.groupPublish);
         Intrinsics.checkExpressionValueIsNotNull(view1, "groupPublish");
-        view1.setVisibility(0);
+        view1.setVisibility(View.VISIBLE);
         TextView view2 = (TextView) findCachedView(ViewIdResources.txtProgress);
         Intrinsics.checkExpressionValueIsNotNull(view2, "txtProgress");
         view2.setText("DONE");
@@ -291,10 +291,10 @@ public final class MusesPublishFragment extends BaseFragment {
     private final void onExportStart() {
         ImageView view = (ImageView) findCachedView(ViewIdResources.btnPlay);
         Intrinsics.checkExpressionValueIsNotNull(view, "btnPlay");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View view1 = (Group) findCachedView(ViewIdResources.groupPublish);
         Intrinsics.checkExpressionValueIsNotNull(view1, "groupPublish");
-        view1.setVisibility(8);
+        view1.setVisibility(View.GONE);
         TextView view2 = (TextView) findCachedView(ViewIdResources.txtProgress);
         Intrinsics.checkExpressionValueIsNotNull(view2, "txtProgress");
         view2.setText("0%");
@@ -325,18 +325,18 @@ public final class MusesPublishFragment extends BaseFragment {
         return fragment.getMenuView();
     }
 
-    public View findCachedView(int i2) {
+    public View findCachedView(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View viewById = (View) viewCache.get(Integer.valueOf(i2));
+        View viewById = (View) viewCache.get(Integer.valueOf(viewId));
         if (viewById == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            viewById = view.findViewById(i2);
-            viewCache.put(Integer.valueOf(i2), viewById);
+            viewById = view.findViewById(viewId);
+            viewCache.put(Integer.valueOf(viewId), viewById);
         }
         return viewById;
     }
@@ -379,10 +379,10 @@ public final class MusesPublishFragment extends BaseFragment {
         if (emptyPath) {
             FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(layout, "viewSelectCover");
-            layout.setVisibility(4);
+            layout.setVisibility(View.INVISIBLE);
             TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(view, "btnSelectCover");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             EditSession session = EditSessionHolder.INSTANCE.getSession();
             String coverFile;
             if (session == null || (coverFile = session.getPublishPreviewCover()) == null) {
@@ -393,10 +393,10 @@ public final class MusesPublishFragment extends BaseFragment {
         } else {
             FrameLayout layout = (FrameLayout) findCachedView(ViewIdResources.viewSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(layout, "viewSelectCover");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             TextView view = (TextView) findCachedView(ViewIdResources.btnSelectCover);
             Intrinsics.checkExpressionValueIsNotNull(view, "btnSelectCover");
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             Glide.with(this).load(path).into((GrayImageView) findCachedView(ViewIdResources.imgSelectCover));
             Glide.with(this).load(path).into((ProgressImageView) findCachedView(ViewIdResources.imgCover));
         }
@@ -432,7 +432,7 @@ public final class MusesPublishFragment extends BaseFragment {
         VideoEditProject project = VideoEditProject.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(project, "VideoEditProject.getInstance()");
         VideoPublishItem publishItem = project.getPublishItem();
-        LogUtils2.info(getLogTag(), "initView, publishItem: " + publishItem);
+        SnapLogUtils.info(getLogTag(), "initView, publishItem: " + publishItem);
         if (publishItem != null) {
             ((EditText) findCachedView(ViewIdResources.editTitle)).setText(publishItem.getTitle());
             ((EditText) findCachedView(ViewIdResources.editDesc)).setText(publishItem.getDesc());

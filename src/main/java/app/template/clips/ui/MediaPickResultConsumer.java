@@ -1,5 +1,6 @@
 package app.template.clips.ui;
 
+import android.app.Activity;
 import com.iqiyi.snap.common.fragment.BaseFragment;
 import io.reactivex.functions.Consumer;
 
@@ -13,19 +14,19 @@ final class MediaPickResultConsumer<T> implements Consumer<BaseFragment.Activity
 
     @Override
     public final void accept(BaseFragment.ActivityResult it) {
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data are dropped.
-        if (it.resultCode != -1 || it.resultData == null) {
+        // Cancelled results and results without data are dropped.
+        if (it.resultCode != Activity.RESULT_OK || it.resultData == null) {
             return;
         }
         // A missing media_type defaults to true. A null or empty path ends the handling without a
         // replace.
         boolean isVideo = it.resultData.getBooleanExtra("media_type", true);
         String path = it.resultData.getStringExtra("media_path");
-        boolean z = true;
+        boolean pathEmpty = true;
         if (path != null && path.length() != 0) {
-            z = false;
+            pathEmpty = false;
         }
-        if (z) {
+        if (pathEmpty) {
             return;
         }
         TemplateEditFragment.getViewModel(host).replace(path, isVideo);

@@ -268,15 +268,15 @@ public class WebViewBridgeAgent {
     }
 
     // Keys are the name itself, then "<name>scheme", then "<name>2", "<name>3", ...
-    private List<String> buildSchemeNames(String str, int i) {
+    private List<String> buildSchemeNames(String name, int count) {
         ArrayList arrayList = new ArrayList();
-        for (int i2 = 0; i2 < i; i2++) {
-            if (i2 == 0) {
-                arrayList.add(str);
-            } else if (i2 == 1) {
-                arrayList.add(str + "scheme");
+        for (int index = 0; index < count; index++) {
+            if (index == 0) {
+                arrayList.add(name);
+            } else if (index == 1) {
+                arrayList.add(name + "scheme");
             } else {
-                arrayList.add(str + i2);
+                arrayList.add(name + index);
             }
         }
         return arrayList;
@@ -421,7 +421,7 @@ public class WebViewBridgeAgent {
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_INIT_PAGE", new DeviceInfoHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_LOGIN", new LoginHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_LOGIN_NEW", new PassportLoginHandler(this));
-        JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_SHARE_DATA", new ShareHandler2(this));
+        JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_SHARE_DATA", new ShareDataHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_SHARE", new ShareHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_CHARGE", new PayHandler(this));
         JsHandlerRegistry.getInstance().registerHandler("JSBRIDGE_UPLOAD_VIDEO", new PaoPaoActivityHandler(this));
@@ -511,7 +511,7 @@ public class WebViewBridgeAgent {
 
     final void requestImagePick(Activity activity2, JsResponder resultCallback) {
         if (activity2 != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 int permission = ContextCompat.checkSelfPermission(activity2, "android.permission.READ_EXTERNAL_STORAGE");
                 String[] readStoragePermissionArray = null;
                 if (permission != 0) {
@@ -541,8 +541,8 @@ public class WebViewBridgeAgent {
             intent.putExtra("return-data", false);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", false);
-            intent.addFlags(1);
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             try {
                 activity2.startActivityForResult(intent, 1);
                 return;
@@ -597,14 +597,14 @@ public class WebViewBridgeAgent {
             return;
         }
         intent.setClass(activity2, PageRouterActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("PAGE_ID", 1);
         intent.putExtra("START_FOR_RESULT", true);
         activity2.startActivity(intent);
     }
 
     final void requestCameraAndCapture(Activity activity2) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(activity2, "android.permission.CAMERA");
             String[] cameraPermissionArray = null;
             if (permission != 0) {
@@ -626,8 +626,8 @@ public class WebViewBridgeAgent {
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", outputUri);
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             activity2.startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
@@ -663,8 +663,8 @@ public class WebViewBridgeAgent {
                 intent.putExtra("return-data", false);
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                 intent.putExtra("noFaceDetection", true);
-                intent.addFlags(1);
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
                     activity.startActivityForResult(intent, 3);
                 } catch (ActivityNotFoundException e) {
@@ -710,12 +710,12 @@ public class WebViewBridgeAgent {
         pendingParam = null;
     }
 
-    public void onActivityResultHandle(int i, int i2, Intent intent) {
+    public void onActivityResultHandle(int requestCode, int resultCode, Intent intent) {
         try {
             if (activity == null) {
                 return;
             }
-            if (i2 == -1 && i == 20180816) {
+            if (resultCode == Activity.RESULT_OK && requestCode == 20180816) {
                 if (!(intent == null)) {
                     String stringExtra = intent.getStringExtra("token");
                     HashMap hashMap = new HashMap();
@@ -725,9 +725,9 @@ public class WebViewBridgeAgent {
                 }
                 return;
             }
-            if (i2 == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri fileUri = FileProviderHelper.getUriForFile(activity, tempImagePath);
-                switch (i) {
+                switch (requestCode) {
                     case 0:
                         ImageUtils.fixOrientation(tempImagePath);
                         startCropImage(fileUri);
@@ -759,15 +759,15 @@ public class WebViewBridgeAgent {
                             String copyPath = createTempImagePath(activity);
                             ImageUtils.copyStream(copyPath, fileInputStream);
                             startCropImage(FileProviderHelper.getUriForFile(activity, copyPath));
-                        } catch (FileNotFoundException e2) {
-                            Logger.logException(logTag, e2);
+                        } catch (FileNotFoundException e) {
+                            Logger.logException(logTag, e);
                             return;
                         } finally {
                             if (fileInputStream != null) {
                                 try {
                                     fileInputStream.close();
-                                } catch (IOException e4) {
-                                    Logger.logException(logTag, e4);
+                                } catch (IOException closeError) {
+                                    Logger.logException(logTag, closeError);
                                 }
                             }
                         }
@@ -779,24 +779,24 @@ public class WebViewBridgeAgent {
                         }
                         break;
                     case 130:
-                        String str = "";
+                        String phoneNumber = "";
                         if (intent != null) {
                             String[] readContactInfo = readContactInfo(activity, intent.getData());
                             if (readContactInfo != null) {
-                                String str2 = readContactInfo[0];
-                                String str3 = readContactInfo[1];
-                                if (!StringUtils.isEmpty(str3)) {
-                                    str = str3;
+                                String name = readContactInfo[0];
+                                String number = readContactInfo[1];
+                                if (!StringUtils.isEmpty(number)) {
+                                    phoneNumber = number;
                                 }
                             }
                         }
                         try {
                             JSONObject jSONObject = new JSONObject();
-                            jSONObject.put("phoneNumber", str);
+                            jSONObject.put("phoneNumber", phoneNumber);
                             jsCallback.sendResultViaPost(buildDataResult(jSONObject, 1), true);
                             break;
-                        } catch (JSONException e6) {
-                            Logger.logException(logTag, e6);
+                        } catch (JSONException e) {
+                            Logger.logException(logTag, e);
 
                             break;
                         }
@@ -805,8 +805,8 @@ public class WebViewBridgeAgent {
                 }
             }
             JsResponder jsResponder = jsCallback;
-            if (jsResponder != null && webContainer != null || i == 6429) {
-                if (i == 6428) {
+            if (jsResponder != null && webContainer != null || requestCode == 6429) {
+                if (requestCode == 6428) {
                     ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
                     PassportExBean obtain = PassportExBean.obtain(100);
                     boolean booleanValue = passportModule != null ? ((Boolean) passportModule.getDataFromModule(obtain)).booleanValue() : false;
@@ -818,8 +818,8 @@ public class WebViewBridgeAgent {
                         }
                     }
                     jsCallback.sendResultViaPost(buildDataResult((JSONObject) null, 1), true);
-                } else if (i == 6429) {
-                    if (i2 == -1 && intent != null) {
+                } else if (requestCode == 6429) {
+                    if (resultCode == Activity.RESULT_OK && intent != null) {
                         String stringExtra2 = intent.getStringExtra("RESULT");
                         if (!StringUtils.isEmpty(stringExtra2)) {
                             JsResponder jsResponder2 = jsCallback;
@@ -838,8 +838,8 @@ public class WebViewBridgeAgent {
                 return;
             }
             Logger.d(logTag, "onActivityResult will not execute");
-        } catch (Throwable th3) {
-            throw sneakyThrow(th3);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
         }
     }
 

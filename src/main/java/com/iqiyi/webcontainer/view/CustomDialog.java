@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,14 +102,14 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * str is the title and str2 the message. Nothing changes without a message. With a title
+         * Nothing changes without a message. With a title
          * the content gets a 12.4dp top margin. Without one it gets 23dp top, 20dp bottom and 18sp
          * message text.
          */
-        private void updateMessageLayout(String str, TextView textView, String str2, LinearLayout linearLayout) {
-            if (!TextUtils.isEmpty(str2)) {
+        private void updateMessageLayout(String title, TextView textView, String message, LinearLayout linearLayout) {
+            if (!TextUtils.isEmpty(message)) {
                 LayoutParams layoutParams;
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(title)) {
                     layoutParams = (LayoutParams) linearLayout.getLayoutParams();
                     layoutParams.topMargin = dpToPx(this.activity, 12.4f);
                     linearLayout.setLayoutParams(layoutParams);
@@ -233,7 +234,7 @@ public class CustomDialog extends Dialog {
             }
             if (this.positiveText != null) {
                 positiveBtn.setText(this.positiveText);
-                positiveBtn.setOnClickListener(this.positiveListener != null ? new PositiveOnClickListener(this, customDialog) : new DismissOnClickListener2(this, customDialog));
+                positiveBtn.setOnClickListener(this.positiveListener != null ? new PositiveOnClickListener(this, customDialog) : new DismissOnClickListener(this, customDialog));
             } else {
                 // With no positive button, the negative one stands alone and takes the
                 // single-button background.
@@ -243,7 +244,7 @@ public class CustomDialog extends Dialog {
             }
             if (this.negativeText != null) {
                 negativeBtn.setText(this.negativeText);
-                negativeBtn.setOnClickListener(this.negativeListener != null ? new NegativeOnClickListener(this, customDialog) : new DismissOnClickListener3(this, customDialog));
+                negativeBtn.setOnClickListener(this.negativeListener != null ? new NegativeOnClickListener(this, customDialog) : new DismissOnClickListener(this, customDialog));
             } else {
                 negativeBtn.setVisibility(View.GONE);
                 this.contentView.findViewById(R.id.second_line).setVisibility(View.GONE);
@@ -333,8 +334,7 @@ public class CustomDialog extends Dialog {
             public void run() {
                 if (this.textView.getLineCount() > 1) {
                     if (this.step == 1) {
-                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                        this.textView.setTextSize(2, 15.0f);
+                        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         this.step = 2;
                         // Posts again so the line count is read after relayout at the new size.
                         this.textView.post(this);

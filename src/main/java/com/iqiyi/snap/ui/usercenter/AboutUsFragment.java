@@ -66,8 +66,8 @@ public class AboutUsFragment extends BaseUiFragment {
     }
 
     /**
-     * Does nothing when u() returns null. Otherwise the adapter notification is posted through u()
-     * to the UI thread.
+     * Does nothing when getActivity() returns null. Otherwise the adapter notification is posted
+     * through getActivity() to the UI thread.
      */
     protected void refreshList() {
         if (getActivity() != null) {
@@ -83,7 +83,7 @@ public class AboutUsFragment extends BaseUiFragment {
         this.recyclerView.setCanPullDown(false);
         this.recyclerView.setCanPullUp(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.items = new ArrayList<>();
         this.adapter = new BaseRvAdapter(this, this.items);

@@ -27,14 +27,14 @@ final class ImageTransitionConsumer<T> implements Consumer<String> {
     @Override
     public final void accept(String imagePath) {
         Context context = transformer.fragment.getContext();
-        UserCenterFragment2.Companion companion = UserCenterFragment2.Companion;
+        PreviewBgImageFragment.Companion companion = PreviewBgImageFragment.Companion;
         Intrinsics.checkExpressionValueIsNotNull(imagePath, "imagePath");
         Intent intent = DeepLinkUrls.resolveIntent(context,
-                UserCenterFragment2.Companion.buildImageTarget(companion, imagePath, transformer.withCrop));
+                PreviewBgImageFragment.Companion.buildImageTarget(companion, imagePath, transformer.withCrop));
         Bundle bundle;
         // Scene transitions need API 21. Older devices start the screen with a null bundle and no
         // shared-element animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             transformer.sharedView.setTransitionName("bgImage");
             bundle = ActivityOptions.makeSceneTransitionAnimation(transformer.fragment.getActivity(), transformer.sharedView, "bgImage").toBundle();
         } else {

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.passport2.PassportManager;
 import app.passport.PassportService;
-import c.i.p.d.view.LoadingView2;
+import c.i.p.d.view.LoadingDialogView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,7 +73,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     private List<String> cityNames = new ArrayList<>();
 
     private RelativeLayout bodyLayout;
-    private LoadingView2 loadingDialog;
+    private LoadingDialogView loadingDialog;
     private DatePickerView birthdayDialog;
     private ResidenceSelectView cityDialog;
 
@@ -336,7 +336,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     /**
      * Static bridge to the private truncateText for other classes in this package.
      */
-    static String access$3300(PersonalInfoEditFragment fragment, String data, int maxCharCount)
+    static String truncateText(PersonalInfoEditFragment fragment, String data, int maxCharCount)
     {
         return fragment.truncateText(data, maxCharCount);
     }
@@ -344,7 +344,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     /**
      * Static bridge to the private applyUserInfo for other classes in this package.
      */
-    static void access$3700(PersonalInfoEditFragment fragment, JSONObject info)
+    static void applyUserInfo(PersonalInfoEditFragment fragment, JSONObject info)
     {
         fragment.applyUserInfo(info);
     }
@@ -682,7 +682,7 @@ public class PersonalInfoEditFragment extends BaseUiFragment
     {
         if (loadingDialog == null)
         {
-            loadingDialog = new LoadingView2(this, bodyLayout);
+            loadingDialog = new LoadingDialogView(this, bodyLayout);
             loadingDialog.setBodyColor(getResources().getColor(R.color.color14));
         }
         if (!loadingDialog.isShowing())

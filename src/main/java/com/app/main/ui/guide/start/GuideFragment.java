@@ -148,8 +148,8 @@ public class GuideFragment extends BaseRvFragment {
     }
 
     private void setupPullRefresh() {
-        getRecyclerView2().setCanPullDown(true);
-        getRecyclerView2().setOnRefreshListener(new GuideRefreshListener(this));
+        getRecyclerView().setCanPullDown(true);
+        getRecyclerView().setOnRefreshListener(new GuideRefreshListener(this));
     }
 
     final void finishWithAnimation() {
@@ -166,7 +166,7 @@ public class GuideFragment extends BaseRvFragment {
 
     private void setUserSelected(int position, boolean isSelected) {
         // The position must point at a user item (type 110), or the cast fails.
-        VLoggerInfoBean.VLoggerDataBean data = (VLoggerInfoBean.VLoggerDataBean) ((BaseRvItemInfo) getItems().get(position)).getData();
+        VLoggerInfoBean.VLoggerDataBean data = (VLoggerInfoBean.VLoggerDataBean) getItems().get(position).getData();
         if (isSelected) {
             selectedUids.add(data.uid);
         } else {
@@ -241,7 +241,7 @@ public class GuideFragment extends BaseRvFragment {
     private void runWhenRefreshed(Runnable runnable) {
         if (needsRefresh) {
             // The flag clears here, so only the pull that set it waits for the header animation.
-            getRecyclerView2().finishHeaderRefreshWithCallback(runnable);
+            getRecyclerView().finishHeaderRefreshWithCallback(runnable);
             needsRefresh = false;
         } else if (runnable != null) {
             runnable.run();
@@ -285,7 +285,7 @@ public class GuideFragment extends BaseRvFragment {
     private boolean isListEmpty() {
         // A list counts as empty when its first item is not a module title, even if other items
         // exist.
-        return getItems().size() == 0 || getItems().size() > 0 && ((BaseRvItemInfo) getItems().get(0)).getViewType() != 111;
+        return getItems().size() == 0 || getItems().size() > 0 && getItems().get(0).getViewType() != 111;
     }
 
     final void resetFollowState() {
@@ -307,7 +307,7 @@ public class GuideFragment extends BaseRvFragment {
         // pull-down off on an empty list, the error view is the only retry.
         final boolean isEmpty = isListEmpty();
         runWhenRefreshed(() -> runOnUiThreadSafe(() -> {
-            getRecyclerView2().setCanPullDown(!isEmpty);
+            getRecyclerView().setCanPullDown(!isEmpty);
         }));
         getBottomLayout().setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         dismissLoadingDialog();

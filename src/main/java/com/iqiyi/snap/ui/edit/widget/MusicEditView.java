@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,11 +177,11 @@ public class MusicEditView extends RelativeLayout {
             if (this.callback != null) {
                 this.callback.logObtainMessage(102102, this.selectedIndex);
             }
-            this.startTimeText.setVisibility(8);
-            this.endTimeText.setVisibility(8);
-            this.leftHandle.setVisibility(4);
-            this.rightHandle.setVisibility(4);
-            this.dragView.setVisibility(0);
+            this.startTimeText.setVisibility(View.GONE);
+            this.endTimeText.setVisibility(View.GONE);
+            this.leftHandle.setVisibility(View.INVISIBLE);
+            this.rightHandle.setVisibility(View.INVISIBLE);
+            this.dragView.setVisibility(View.VISIBLE);
             // Posted so that alignment uses the item's laid-out size.
             itemView.post(new AlignSelectionRunnable(this, itemView));
             this.dragView.setCallback(new MusicEditDragCallback(this, itemView));
@@ -193,7 +195,7 @@ public class MusicEditView extends RelativeLayout {
 
             ((RelativeLayout.LayoutParams) this.musicSettingLayout.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) itemView.getLayoutParams()).leftMargin;
             this.musicSettingLayout.requestLayout();
-            this.musicSettingLayout.setVisibility(0);
+            this.musicSettingLayout.setVisibility(View.VISIBLE);
             this.musicSettingLayout.post(new MusicEditRefreshTask(this));
         });
         // Callers pass -Integer.MAX_VALUE for clips not yet known to the engine. The engine id
@@ -208,7 +210,7 @@ public class MusicEditView extends RelativeLayout {
         // Sorting can move the new item, so every view is re-tagged. This keeps each view's tag
         // equal to its index in clips, which selectedIndex and removeMusic rely on.
         for (int i = 0; i < this.clips.size(); ++i) {
-            ((ClipItem) this.clips.get(i)).view.setTag(i);
+            this.clips.get(i).view.setTag(i);
         }
 
         // The simulated click must come after re-tagging. The handler casts the tag to Integer,
@@ -284,9 +286,9 @@ public class MusicEditView extends RelativeLayout {
         RelativeLayout.LayoutParams paramsLeftTime = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsLeftTime.topMargin = this.dpToPx(8.0F);
         this.startTimeText.setLayoutParams(paramsLeftTime);
-        this.startTimeText.setTextColor(-1);
+        this.startTimeText.setTextColor(Color.WHITE);
         this.startTimeText.setText("");
-        this.startTimeText.setVisibility(8);
+        this.startTimeText.setVisibility(View.GONE);
         this.setLightTypeface(this.startTimeText);
         this.rightHandle = new ImageView(this.getContext());
         this.rightHandle.setImageResource(R.drawable.ic_edit_drag_right);
@@ -298,9 +300,9 @@ public class MusicEditView extends RelativeLayout {
         RelativeLayout.LayoutParams paramsRightTime = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsRightTime.topMargin = this.dpToPx(8.0F);
         this.endTimeText.setLayoutParams(paramsRightTime);
-        this.endTimeText.setTextColor(-1);
+        this.endTimeText.setTextColor(Color.WHITE);
         this.endTimeText.setText("");
-        this.endTimeText.setVisibility(8);
+        this.endTimeText.setVisibility(View.GONE);
         this.setLightTypeface(this.endTimeText);
         this.dragView = new DragView(this.getContext());
         RelativeLayout.LayoutParams paramsDragView = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -317,7 +319,7 @@ public class MusicEditView extends RelativeLayout {
         this.addView(this.labelLayer);
         this.addView(this.endTimeText);
         this.addView(this.startTimeText);
-        this.dragView.setVisibility(8);
+        this.dragView.setVisibility(View.GONE);
         this.dragView.setClipChildren(false);
     }
 
@@ -338,7 +340,7 @@ public class MusicEditView extends RelativeLayout {
         this.clipButton.setOnClickListener(this.clipListener);
         this.volumeButton.setOnClickListener(this.musicVolumeListener);
         this.deleteButton.setOnClickListener(this.deleteListener);
-        this.musicSettingLayout.setVisibility(8);
+        this.musicSettingLayout.setVisibility(View.GONE);
         this.addView(this.musicSettingLayout);
     }
 
@@ -395,15 +397,15 @@ public class MusicEditView extends RelativeLayout {
             String timeValue = i % 1000 == 0 ? String.format("%02d:%02d", i / 60000, i / 1000 % 60) : "·";
             timeText.setText(timeValue);
             this.setLightTypeface(timeText);
-            timeText.setTextColor(-1);
-            timeText.setGravity(17);
+            timeText.setTextColor(Color.WHITE);
+            timeText.setGravity(Gravity.CENTER);
             timeText.setAlpha(0.4F);
             RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             timeParams.topMargin = this.dpToPx(8.0F);
             timeText.setLayoutParams(timeParams);
-            timeText.setGravity(17);
-            timeText.setTextSize(1, 10.0F);
-            timeText.setVisibility(4);
+            timeText.setGravity(Gravity.CENTER);
+            timeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
+            timeText.setVisibility(View.INVISIBLE);
             this.labelLayer.addView(timeText);
             // The label's width is only known after measurement, so its position is set in a
             // posted runnable.
@@ -425,8 +427,8 @@ public class MusicEditView extends RelativeLayout {
 
     private boolean isFrameAtVideoEnd(int time) {
         for (int i = 0; i < this.videoSegments.size(); ++i) {
-            int start = ((VideoClip) this.videoSegments.get(i)).frameTime;
-            int end = ((VideoClip) this.videoSegments.get(i)).getDuration() + start;
+            int start = this.videoSegments.get(i).frameTime;
+            int end = this.videoSegments.get(i).getDuration() + start;
 
             if (time < start) {
                 continue;
@@ -446,7 +448,7 @@ public class MusicEditView extends RelativeLayout {
         this.videoSelectedImage = (ImageView) this.videoSettingLayout.findViewById(R.id.iv_videoSelected);
         this.videoVolumeButton = (RelativeLayout) this.videoSettingLayout.findViewById(R.id.rl_videoVolume);
         this.videoVolumeButton.setOnClickListener(this.videoVolumeListener);
-        this.videoSettingLayout.setVisibility(8);
+        this.videoSettingLayout.setVisibility(View.GONE);
         this.addView(this.videoSettingLayout);
     }
 
@@ -464,8 +466,8 @@ public class MusicEditView extends RelativeLayout {
         int endIndex = 0;
 
         for (int i = 0; i < this.videoSegments.size(); ++i) {
-            int start = ((VideoClip) this.videoSegments.get(i)).frameTime;
-            int end = ((VideoClip) this.videoSegments.get(i)).getDuration() + start;
+            int start = this.videoSegments.get(i).frameTime;
+            int end = this.videoSegments.get(i).getDuration() + start;
             if (progress < start) {
                 continue;
             }
@@ -505,7 +507,7 @@ public class MusicEditView extends RelativeLayout {
                 this.videoSelectedImage.getLayoutParams().width = this.itemWidth * (endIndex - startIndex);
             }
             this.videoSettingLayout.setLayoutParams(parent);
-            this.videoSettingLayout.setVisibility(0);
+            this.videoSettingLayout.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams) this.trackLayout.getLayoutParams()).topMargin = this.dpToPx(136.0F);
             this.videoSettingLayout.requestLayout();
             this.trackLayout.requestLayout();
@@ -543,7 +545,7 @@ public class MusicEditView extends RelativeLayout {
         boolean loaded = true;
 
         for (int i = 0; i < this.frameInfos.size(); ++i) {
-            if (this.frameInfos.get(i).enabled && !((EditState) this.frameInfos.get(i)).locked) {
+            if (this.frameInfos.get(i).enabled && !this.frameInfos.get(i).locked) {
                 loaded = false;
                 break;
             }
@@ -557,10 +559,10 @@ public class MusicEditView extends RelativeLayout {
      */
     private void resetSettings() {
         ((RelativeLayout.LayoutParams) this.trackLayout.getLayoutParams()).topMargin = this.dpToPx(106.0F);
-        this.videoSettingLayout.setVisibility(8);
-        this.musicSettingLayout.setVisibility(8);
-        this.videoSettingPanel.setVisibility(8);
-        this.musicSettingPanel.setVisibility(8);
+        this.videoSettingLayout.setVisibility(View.GONE);
+        this.musicSettingLayout.setVisibility(View.GONE);
+        this.videoSettingPanel.setVisibility(View.GONE);
+        this.musicSettingPanel.setVisibility(View.GONE);
         this.selectedVideoIndex = -1;
         this.selectedIndex = -1;
     }
@@ -572,10 +574,10 @@ public class MusicEditView extends RelativeLayout {
     final void updateMusicClip() {
         int selectedMusicPosition = this.getSelectedMusicPosition();
         if (selectedMusicPosition < this.clips.size() && selectedMusicPosition >= 0) {
-            int from = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.from;
-            int to = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.to;
-            int startTime = ((ClipItem) this.clips.get(selectedMusicPosition)).clip.startTime;
-            this.playbackController.editor.modifyAudioClip(((ClipItem) this.clips.get(selectedMusicPosition)).clip.id, from, to, startTime,startTime + to- from);
+            int from = this.clips.get(selectedMusicPosition).clip.from;
+            int to = this.clips.get(selectedMusicPosition).clip.to;
+            int startTime = this.clips.get(selectedMusicPosition).clip.startTime;
+            this.playbackController.editor.modifyAudioClip(this.clips.get(selectedMusicPosition).clip.id, from, to, startTime,startTime + to- from);
         }
     }
 
@@ -605,8 +607,8 @@ public class MusicEditView extends RelativeLayout {
                 this.musicSettingPanel.requestLayout();
                 this.musicSettingPanel.post(new MusicShowRunnable(this));
             } else {
-                this.musicSettingButtons.setVisibility(0);
-                this.musicSettingPanel.setVisibility(8);
+                this.musicSettingButtons.setVisibility(View.VISIBLE);
+                this.musicSettingPanel.setVisibility(View.GONE);
             }
         }
     }
@@ -619,7 +621,7 @@ public class MusicEditView extends RelativeLayout {
         if (this.videoSettingLayout.getVisibility() == 0) {
             this.log("updateVideoSettingView()");
             if (this.scrollView.getScrollX() > ((RelativeLayout.LayoutParams) this.videoSettingLayout.getLayoutParams()).leftMargin) {
-                this.videoVolumeButton.setVisibility(8);
+                this.videoVolumeButton.setVisibility(View.GONE);
                 if (((RelativeLayout.LayoutParams) this.videoSettingPanel.getLayoutParams()).leftMargin == 0 && this.videoSettingPanel.getVisibility() == 0) {
                     return;
                 }
@@ -628,7 +630,7 @@ public class MusicEditView extends RelativeLayout {
                 this.videoSettingPanel.requestLayout();
                 this.videoSettingPanel.post(new ShowViewRunnable(this));
             } else if (this.scrollView.getScrollX() < ((RelativeLayout.LayoutParams) this.videoSettingLayout.getLayoutParams()).leftMargin - this.screenWidth + this.videoSettingPanel.getWidth()) {
-                this.videoVolumeButton.setVisibility(8);
+                this.videoVolumeButton.setVisibility(View.GONE);
                 if (((RelativeLayout.LayoutParams) this.videoSettingPanel.getLayoutParams()).leftMargin == this.screenWidth - this.videoSettingPanel.getWidth() && this.videoSettingPanel.getVisibility() == 0) {
                     return;
                 }
@@ -637,8 +639,8 @@ public class MusicEditView extends RelativeLayout {
                 this.videoSettingPanel.requestLayout();
                 this.videoSettingPanel.post(new ShowViewRunnable(this));
             } else {
-                this.videoVolumeButton.setVisibility(0);
-                this.videoSettingPanel.setVisibility(8);
+                this.videoVolumeButton.setVisibility(View.VISIBLE);
+                this.videoSettingPanel.setVisibility(View.GONE);
             }
         }
 
@@ -684,7 +686,7 @@ public class MusicEditView extends RelativeLayout {
         ArrayList<MusicTrack> tracks = VideoEditProject.getInstance().getMusics();
         if (tracks != null && tracks.size() > 0) {
             for (int i = 0; i < tracks.size(); ++i) {
-                MusicTrack track = (MusicTrack) tracks.get(i);
+                MusicTrack track = tracks.get(i);
                 this.addMusicClip(track.from, track.to, track.name, track.duration, track.startTime, track.volume, track.filePath,
                 		-Integer.MAX_VALUE, true, false);
 
@@ -831,7 +833,7 @@ public class MusicEditView extends RelativeLayout {
     public EditState findFrame(int progress) {
         for (int i = 0; i < this.frameInfos.size(); ++i) {
             if (this.frameInfos.get(i).value == progress) {
-                return (EditState) this.frameInfos.get(i);
+                return this.frameInfos.get(i);
             }
         }
 
@@ -853,7 +855,7 @@ public class MusicEditView extends RelativeLayout {
 
         VideoEditProject.getInstance().setMusics(temp);
         if (this.videoSegments.size() > 0) {
-            VideoEditProject.getInstance().getEngine().editor.setVideoVolume(((VideoClip) this.videoSegments.get(0)).thumbWidth);
+            VideoEditProject.getInstance().getEngine().editor.setVideoVolume(this.videoSegments.get(0).thumbWidth);
         }
 
     }
@@ -892,7 +894,7 @@ public class MusicEditView extends RelativeLayout {
     public void deselect() {
         if (this.selectedIndex >= 0) {
             (this.clips.get(this.selectedIndex)).view.setBackgroundResource(R.drawable.bg_subtitle_unselected);
-            this.dragView.setVisibility(8);
+            this.dragView.setVisibility(View.GONE);
             this.selectedIndex = -1;
         }
 
@@ -927,10 +929,10 @@ public class MusicEditView extends RelativeLayout {
      */
     public void removeMusic(int clipIndex) {
         this.log("remove : position= " + clipIndex + ",selectedMusicPosition = " + this.selectedIndex);
-        this.musicSettingLayout.setVisibility(8);
-        this.musicSettingPanel.setVisibility(8);
+        this.musicSettingLayout.setVisibility(View.GONE);
+        this.musicSettingPanel.setVisibility(View.GONE);
         if (clipIndex < this.clips.size() && clipIndex >= 0) {
-            this.dragView.setVisibility(8);
+            this.dragView.setVisibility(View.GONE);
             View clipView = (this.clips.get(clipIndex)).view;
             if (clipView.getParent() != null) {
                 ((ViewGroup) clipView.getParent()).removeView(clipView);
@@ -1058,12 +1060,12 @@ public class MusicEditView extends RelativeLayout {
         int i;
         if (isMute) {
             for (i = 0; i < this.videoSegments.size(); ++i) {
-                ((VideoClip) this.videoSegments.get(i)).thumbHeight = ((VideoClip) this.videoSegments.get(i)).thumbWidth;
-                ((VideoClip) this.videoSegments.get(i)).thumbWidth = 0;
+                this.videoSegments.get(i).thumbHeight = this.videoSegments.get(i).thumbWidth;
+                this.videoSegments.get(i).thumbWidth = 0;
             }
         } else {
             for (i = 0; i < this.videoSegments.size(); ++i) {
-                ((VideoClip) this.videoSegments.get(i)).thumbWidth = ((VideoClip) this.videoSegments.get(i)).thumbHeight;
+                this.videoSegments.get(i).thumbWidth = this.videoSegments.get(i).thumbHeight;
             }
         }
 
@@ -1088,8 +1090,8 @@ public class MusicEditView extends RelativeLayout {
             return;
         } else {
             for (int i = 0; i < this.videoSegments.size(); ++i) {
-                ((VideoClip) this.videoSegments.get(i)).thumbHeight = volume;
-                ((VideoClip) this.videoSegments.get(i)).thumbWidth = volume;
+                this.videoSegments.get(i).thumbHeight = volume;
+                this.videoSegments.get(i).thumbWidth = volume;
             }
 
             this.playbackController.editor.setVideoVolume(volume);

@@ -627,22 +627,21 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    private View inflate2(ViewGroup parent, int res) {
+    private View inflateItem(ViewGroup parent, int res) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View root = inflater.inflate(res, parent, false);
-        return root;
+        return inflater.inflate(res, parent, false);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_WORK) {
-            View itemView = inflate2(parent, R.layout.item_user_center_works);
+            View itemView = inflateItem(parent, R.layout.item_user_center_works);
             return new WorkViewHolder(itemView);
         } else if (viewType == TYPE_UPLOADING) {
-            View itemView = inflate2(parent, R.layout.item_user_center_works);
+            View itemView = inflateItem(parent, R.layout.item_user_center_works);
             return new UploadingViewHolder(itemView);
         }
-        View v = inflate2(parent, R.layout.item_user_center_works_footer);
+        View v = inflateItem(parent, R.layout.item_user_center_works_footer);
         return new FooterViewHolder(v);
     }
 
@@ -701,7 +700,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return (calendarCreate.get(Calendar.MONTH) + 1) + "月" + calendarCreate.get(Calendar.DATE) + "日";
                     } else{
                         // Whole 365-day years, so 800 days gives "2年前".
-                        return ((int)(days / 365)) + "年前";
+                        return (days / 365) + "年前";
                         }
                     }
                 }

@@ -60,7 +60,7 @@ public class PraisedFeedFragment extends BaseRvFragment {
         super.logObtainMessage(what, bean);
         // bean holds the adapter position of the clicked row, not a bean, so it must be an Integer
         // index into getItems() whose data is a FeedContentBean.
-        FeedContentBean feedContent = (FeedContentBean) (((BaseRvItemInfo) getItems().get((int) bean)).getData());
+        FeedContentBean feedContent = (FeedContentBean) (getItems().get((int) bean).getData());
         switch (what) {
             case 720:
                 reportVideoClick("user_head", feedContent.feedId);
@@ -203,9 +203,9 @@ public class PraisedFeedFragment extends BaseRvFragment {
     }
 
     private void setupRefresh() {
-        getRecyclerView2().setCanPullDown(true);
-        getRecyclerView2().setCanPullUp(true);
-        getRecyclerView2().setOnRefreshListener(new PullListener(this));
+        getRecyclerView().setCanPullDown(true);
+        getRecyclerView().setCanPullUp(true);
+        getRecyclerView().setOnRefreshListener(new PullListener(this));
     }
 
     private void initRefresh() {
@@ -237,17 +237,16 @@ public class PraisedFeedFragment extends BaseRvFragment {
      * is empty, and that change waits until any pending refresh has finished.
      */
     final void finishRefresh() {
-        boolean z;
+        final boolean isEmpty;
         if (this.getItems().size() == 0) {
-            z = true;
+            isEmpty = true;
         } else {
-            z = false;
+            isEmpty = false;
         }
-        final boolean isEmpty = z;
         runOnUiThreadSafe(() -> {
             PraisedFeedFragment.this.finishLoading(() -> {
                 PraisedFeedFragment.this.runOnUiThreadSafe(() -> {
-                    PraisedFeedFragment.this.getRecyclerView2().setCanPullDown(!isEmpty);
+                    PraisedFeedFragment.this.getRecyclerView().setCanPullDown(!isEmpty);
                 });
             });
             PraisedFeedFragment.this.isRefresh = false;
@@ -272,13 +271,13 @@ public class PraisedFeedFragment extends BaseRvFragment {
      */
     private void finishLoading(Runnable followUp) {
         if (this.refreshPending) {
-            getRecyclerView2().finishHeaderRefreshWithCallback(followUp);
+            getRecyclerView().finishHeaderRefreshWithCallback(followUp);
             this.refreshPending = false;
         } else if (followUp != null) {
             followUp.run();
         }
         if (this.loadMorePending) {
-            getRecyclerView2().finishFooterRefresh();
+            getRecyclerView().finishFooterRefresh();
             if (!this.hasMore) {
                 showTipRes(R.string.common_tail_hint);
             }
@@ -291,11 +290,11 @@ public class PraisedFeedFragment extends BaseRvFragment {
      * existing ones.
      */
     private void showLoadingIfEmpty() {
-        boolean z = true;
+        boolean empty = true;
         if (this.getItems().size() > 0) {
-            z = false;
+            empty = false;
         }
-        if(z) {
+        if(empty) {
             this.showLoadingDialog();
         }
     }

@@ -2,9 +2,11 @@ package org.velreren.android.video.ui.account.interflow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -67,18 +69,18 @@ public class InterflowActivity extends BaseAccountActivity {
         public void onBundleReceived(Bundle bundle) {
             DebugLog.log("InterflowActivity", "onGetIqiyiUserInfo success");
             // Missing keys read as false or null, which gives the logged-out layout.
-            boolean z = bundle.getBoolean("KEY_INFO_ISLOGIN");
-            String string = bundle.getString("KEY_INFO_UNAME");
-            String string2 = bundle.getString("KEY_INFO_UICON");
+            boolean isLogin = bundle.getBoolean("KEY_INFO_ISLOGIN");
+            String userName = bundle.getString("KEY_INFO_UNAME");
+            String iconUrl = bundle.getString("KEY_INFO_UICON");
             InterflowActivity activity = activityRef.get();
             if (activity != null) {
-                activity.updateLoginView(z, string, string2);
+                activity.updateLoginView(isLogin, userName, iconUrl);
             }
         }
     }
 
     public interface LoginStateListener {
-        void onResult(boolean z);
+        void onResult(boolean isLogin);
     }
 
     public static void silentLogin(Activity activity) {
@@ -89,16 +91,16 @@ public class InterflowActivity extends BaseAccountActivity {
      * A null activity is only logged. InterflowActivity opens only on success; errors show
      * nothing.
      */
-    public static void silentLogin(Activity activity, boolean z) {
+    public static void silentLogin(Activity activity, boolean testUserLogoutCount) {
         if (activity == null) {
             DebugLog.log("InterflowActivity", "silentLogin activity null");
         } else {
-            InterflowSdk.silentLoginWithUi(activity, z, new InterflowLaunchCallback(activity));
+            InterflowSdk.silentLoginWithUi(activity, testUserLogoutCount, new InterflowLaunchCallback(activity));
         }
     }
 
-    void exchangeToken(String str) {
-        AuthLoginHelper.loginWithOptKey(str, new InterflowLoginCallback(this));
+    void exchangeToken(String token) {
+        AuthLoginHelper.loginWithOptKey(token, new InterflowLoginCallback(this));
     }
 
     /**
@@ -121,15 +123,15 @@ public class InterflowActivity extends BaseAccountActivity {
      * icon, hides the name and binds the interflow click. An empty avatar URL keeps the current
      * image.
      */
-    private void updateLoginView(boolean z, String str, String str2) {
+    private void updateLoginView(boolean isLogin, String userName, String iconUrl) {
         TextView textView;
         View.OnClickListener onClickListener;
-        if (z) {
-            if (!StringUtils.isEmpty(str2)) {
-                this.logoView.setImageURI(str2);
+        if (isLogin) {
+            if (!StringUtils.isEmpty(iconUrl)) {
+                this.logoView.setImageURI(iconUrl);
             }
             this.nameView.setVisibility(View.VISIBLE);
-            this.nameView.setText(str);
+            this.nameView.setText(userName);
             textView = this.firstButton;
             onClickListener = new SsoLoginClickListener(this);
         } else {
@@ -188,15 +190,15 @@ public class InterflowActivity extends BaseAccountActivity {
     }
 
     /**
-     * 80 is Gravity.BOTTOM and -1 is MATCH_PARENT: a full-width panel at the bottom with a
-     * transparent background, 0.2 dim and no decor padding.
+     * A full-width panel at the bottom with a transparent background, 0.2 dim and no decor
+     * padding.
      */
     private void configureWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
-        attributes.width = -1;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes2 = window.getAttributes();
         attributes2.dimAmount = 0.2f;
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -240,11 +242,11 @@ public class InterflowActivity extends BaseAccountActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             PingbackSender2.sendPagePingback("psprt_back", getRpage());
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
