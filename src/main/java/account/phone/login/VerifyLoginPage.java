@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.keyboard.CaptchaUtils;
-import passport.module.AccountState;
 import app.login.phone.BasePhoneUI;
 import app.fingerprint.login.FingerLoginHelper;
 import passport.api2.PassportSdk;
+import passport.api2.UserInfoHelper;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
 import com.iqiyi.passportsdk.login.LoginSession;
@@ -58,10 +58,10 @@ public class VerifyLoginPage extends BasePhoneUI implements View.OnClickListener
             avatarView.setImageResource(R.drawable.psdk_my_main_login_img);
         }
 
-        String iccidAuthCookie = AccountState.getAuthCookie();
-        // A non-empty auth cookie takes priority over getToken as the phone number. The area code
-        // comes from getUname.
-        phoneNumber = TextUtils.isEmpty(iccidAuthCookie) ? userInfo.getToken() : iccidAuthCookie;
+        String signedInPhone = UserInfoHelper.getCookie();
+        // The signed-in user's phone takes priority over getToken (the phone kept from the last
+        // sign-in) as the phone number. The area code comes from getUname.
+        phoneNumber = TextUtils.isEmpty(signedInPhone) ? userInfo.getToken() : signedInPhone;
         areaCode = userInfo.getUname();
         reloginNameView.setText(getDisplayPhone());
     }

@@ -7,10 +7,10 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import passport.api2.PassportSdk;
+import passport.api2.UserInfoHelper;
 import passport.login.LoginStateManager;
 import app.passport.settings.PingbackSender2;
 import app.passport.settings.StringUtils;
-import passport.module.AccountState;
 import app.keyboard.CaptchaUtils;
 import lite.verify.LiteLoginRouter;
 
@@ -51,10 +51,11 @@ public class SmsLoginFragment extends LiteLoginRouter {
 
   @Override
   protected void fillSavedPhone() {
-    savedPhone = AccountState.getAuthCookie();
+    savedPhone = UserInfoHelper.getCookie();
     UserInfo currentUser = PassportSdk.getCurrentUserInfo();
 
-    // Uses the current user's token when no auth cookie is stored.
+    // UserInfoHelper.getCookie is the signed-in user's phone. With no user signed in, the current
+    // user's token (the phone kept from the last sign-in) is used.
     if (StringUtils.isEmpty(savedPhone)) {
       savedPhone = currentUser.getToken();
     }

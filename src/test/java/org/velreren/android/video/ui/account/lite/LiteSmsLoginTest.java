@@ -1,8 +1,10 @@
 package org.velreren.android.video.ui.account.lite;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.iqiyi.pui.lite.SmsLoginFragment;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.keyboard.CaptchaUtils;
 import lite.verify.HeartbeatState;
 import app.passport.PassportService;
 import localserver.PassportEndpoints;
@@ -22,6 +25,7 @@ import passport.api2.PassportSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Lite sign-in by phone and SMS code, as the half-screen login that the app opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +52,15 @@ public class LiteSmsLoginTest {
         assertTrue(TestSignIn.await(PassportSdk::isLoggedIn));
         assertEquals("13900001111", PassportSdk.getCurrentUserInfo().getLoginResponse().phone);
         assertTrue(TestSignIn.await(activity::isFinishing));
+    }
+
+    /** The page for signing in by SMS again starts from the signed-in user's phone, masked. */
+    @Test
+    public void theSmsAgainPageShowsTheUsersPhone() throws Exception {
+        LiteAccountActivity activity = TestSignIn.bySms("13900001112");
+        SmsLoginFragment.start(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText phone = activity.getSupportFragmentManager().findFragmentByTag("LiteSmsLoginUI").getView().findViewById(R.id.et_phone);
+        assertEquals(CaptchaUtils.formatPhoneNumber("", "13900001112"), phone.getText().toString());
     }
 }
