@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.Keep;
 import android.util.AttributeSet;
@@ -15,6 +16,7 @@ import android.widget.ProgressBar;
 
 import app.passport.settings.ExceptionLogger;
 import app.passport.settings.StringUtils;
+import passport.api.ApiProxyFactory;
 import passport.settings.ConfigHolder;
 import passport.settings.ThemeConfig;
 
@@ -117,6 +119,25 @@ public class EzWebView extends WebView {
             ExceptionLogger.logError(TAG, e);
         }
 
+    }
+
+    /**
+     * Whether the page shown is on a host that the passport already gives the user's session to: the
+     * domains that get the tauthcookie (RequestParamsBuilder.buildTauthCookieUrl) or the app's cookies
+     * (WebviewBusinessUtil.getCookieDomains), and the host of its own bind and verify pages
+     * (AccountState), wherever the snap.passport.url setting points them.
+     */
+    boolean isTrustedPage() {
+        String host = Uri.parse(String.valueOf(getUrl())).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String domain : new String[]{".vendor.example", ".video.example", ".partner.example", ".videoapp.example"}) {
+            if (host.endsWith(domain)) {
+                return true;
+            }
+        }
+        return host.equals("m.example") || host.equals(Uri.parse(ApiProxyFactory.pointAtSetting("http://m.example/")).getHost());
     }
 
     protected void handleInnerUrl(WebView view, String url) {

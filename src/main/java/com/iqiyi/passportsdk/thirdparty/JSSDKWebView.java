@@ -90,7 +90,10 @@ public class JSSDKWebView extends EzWebView {
 
         switch (type) {
             case JSBRIDGE_INIT_PAGE:
-                initPage();
+                // The user's session and device ids go only to the passport's own pages.
+                if (isTrustedPage()) {
+                    initPage();
+                }
                 break;
             case JSBRIDGE_CLOSE_PAGE:
                 if (uiCallback != null) {
@@ -98,7 +101,9 @@ public class JSSDKWebView extends EzWebView {
                 }
                 break;
             case JSBRIDGE_SYNC_USER:
-                updateUserAuthCookie(requestData);
+                if (isTrustedPage()) {
+                    updateUserAuthCookie(requestData);
+                }
                 break;
             case JSBRIDGE_SET_TITLE:
                 if (uiCallback != null) {
