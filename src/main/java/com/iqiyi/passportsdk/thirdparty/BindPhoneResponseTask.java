@@ -24,6 +24,10 @@ class BindPhoneResponseTask implements Runnable {
 
     @Override
     public void run() {
+        // Only the passport's own pages may hand over a sign-in; a call from any other page is ignored.
+        if (!outer.outer.isTrustedPage()) {
+            return;
+        }
         if (isSuccess) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);

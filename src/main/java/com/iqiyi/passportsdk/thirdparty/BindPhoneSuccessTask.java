@@ -15,6 +15,10 @@ class BindPhoneSuccessTask implements Runnable {
 
     @Override
     public void run() {
+        // Only the passport's own pages may report the phone bound; a call from any other page is ignored.
+        if (!outer.outer.isTrustedPage()) {
+            return;
+        }
         if (isSuccess) {
             PassportSdk.getCurrentUserInfo().getLoginResponse().education = "3";
             PassportSdk.sendRequest(UserInfoHelper.getUserId(), null);
