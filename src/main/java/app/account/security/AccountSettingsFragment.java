@@ -369,7 +369,7 @@ public class AccountSettingsFragment extends BaseAccountFragment implements View
         } else if (!StringUtils.isEmpty(PassportSdk.getCurrentUserInfo().getUname())) {
             this.usernameView.setText(PassportSdk.getCurrentUserInfo().getUname());
         }
-        String avatarUrl = UserInfoHelper.getAvatarUrl();
+        String avatarUrl = PassportSdk.getCurrentUserInfo().getLoginResponse().icon;
         if (!StringUtils.isEmpty(avatarUrl)) {
             this.avatarView.setImageURI(Uri.parse(avatarUrl));
         } else {

@@ -28,6 +28,8 @@ import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
 import com.iqiyi.snap.app.TestSignIn;
 
+import psdk.otherlogin.PDV;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,5 +139,16 @@ public class AccountSettingsPagesTest {
     public void youthIdentityPageOpens() throws Exception {
         signIn("cookie-youth");
         assertEquals(IdentityInfoPage.class, open(51).getCurrentPage().getClass());
+    }
+
+    /** Account management of a user with an avatar: the avatar shown is the account's icon. */
+    @Test
+    public void accountManagementShowsTheAvatar() throws Exception {
+        TestSignIn.bySms("13900006465");
+        UserInfo user = PassportSdk.getUserInfoCopy();
+        user.getLoginResponse().icon = "http://127.0.0.1/files/avatars/a6465.png";
+        PassportSdk.updateUserInfo(user);
+        PhoneAccountActivity activity = open(-2);
+        assertTrue(String.valueOf(((PDV) activity.findViewById(R.id.iv_phone_avatar)).getController()).contains("a6465.png"));
     }
 }
