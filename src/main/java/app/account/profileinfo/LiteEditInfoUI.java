@@ -17,7 +17,6 @@ import account.profile.edit.EditNameViewHolder;
 import app.keyboard.CaptchaUtils;
 import app.psdk.core.R;
 import passport.api2.PassportSdk;
-import passport.api2.UserInfoHelper;
 import app.passport.settings.PassportPrefs;
 import app.passport.settings.StringUtils;
 import account.phone.login.LoginChecks;
@@ -201,15 +200,15 @@ public class LiteEditInfoUI extends LiteBaseUI implements EditView {
     }
 
     /**
-     * Stores the typed nickname in the session and replaces imageUrl with
-     * UserInfoHelper.getLoginName(). Save is enabled only when an avatar is set and the name is
+     * Stores the typed nickname in the session and replaces imageUrl with the account's icon, which
+     * an upload has already stored. Save is enabled only when an avatar is set and the name is
      * non-empty. For example, an avatar with an empty name keeps save disabled.
      */
     @Override
     public void onPageClose() {
         String newName = this.nameEditor.nameEdit.getText().toString();
         LoginSession.getInstance().setPageParamValue(newName);
-        this.imageUrl = UserInfoHelper.getLoginName();
+        this.imageUrl = PassportSdk.getCurrentUserInfo().getLoginResponse().icon;
         this.saveButton.setEnabled(this.iconSaved && !TextUtils.isEmpty(newName));
     }
 

@@ -54,6 +54,13 @@ public class LiteEditInfoJobTest {
                 && guide.findViewById(app.psdk.core.R.id.psdk_half_info_edit_name) != null));
         ((EditText) guide.findViewById(app.psdk.core.R.id.psdk_half_info_edit_name)).setText("painter6262");
         assertTrue(guide.findViewById(IdRes.psdk_half_info_save).isEnabled());
+        // back, and the step taken again from the default page: the uploaded avatar is still the step's
+        guide.onBackPressed();
+        assertTrue(TestSignIn.await(() -> guide.findViewById(app.psdk.core.R.id.psdk_half_info_better) != null));
+        guide.findViewById(app.psdk.core.R.id.psdk_half_info_better).performClick();
+        assertTrue(TestSignIn.await(() -> guide.findViewById(app.psdk.core.R.id.psdk_half_info_edit_name) != null));
+        ((EditText) guide.findViewById(app.psdk.core.R.id.psdk_half_info_edit_name)).setText("painter6262");
+        assertTrue(guide.findViewById(IdRes.psdk_half_info_save).isEnabled());
         guide.findViewById(IdRes.psdk_half_info_save).performClick();
         assertTrue(TestSignIn.await(() -> "painter6262".equals(user.optString("nickname"))));
         assertEquals(user.getString("icon"), passport.api2.PassportSdk.getCurrentUserInfo().getLoginResponse().icon);
