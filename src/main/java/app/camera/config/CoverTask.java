@@ -17,7 +17,14 @@ class CoverTask implements Runnable {
     public void run() {
         boolean needFlush = false;
         for(int i = 0; i < store.drafts.size(); ++i) {
-            EditDraft.VideoItem videoItem = store.drafts.get(i);
+            EditDraft.VideoItem videoItem;
+            // Read under the store's lock, as another thread may add or remove drafts meanwhile.
+            synchronized (store) {
+                if (i >= store.drafts.size()) {
+                    break;
+                }
+                videoItem = store.drafts.get(i);
+            }
             if (!StringUtil.isValid(videoItem.coverPath)) {
                 Bitmap bitmap = store.extractFrame(videoItem.videoPath);
                 if (bitmap == null) {

@@ -51,7 +51,7 @@ public class DraftStore {
      * keep the newest-first order. It saves and starts a cover thread even when item is null or
      * has no path.
      */
-    public void upsertDraft(EditDraft.VideoItem item) {
+    public synchronized void upsertDraft(EditDraft.VideoItem item) {
         if (item != null && StringUtil.isValid(item.videoPath)) {
             boolean updated = false;
             for (int i = 0; i < drafts.size(); ++i) {
@@ -79,7 +79,7 @@ public class DraftStore {
         generateCovers();
     }
 
-    public void removeDraft(String videoPath) {
+    public synchronized void removeDraft(String videoPath) {
         if (StringUtil.isValid(videoPath)) {
             String coverPath = null;
             // Walks backward so removing an entry does not skip the next one. Every match is
@@ -185,7 +185,7 @@ public class DraftStore {
         }
     }
 
-    final void save() {
+    final synchronized void save() {
         Context context = SnapApplication.getInstance().getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences(prefKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
