@@ -20,7 +20,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
         if (this.owner.cutting == false) {
             this.owner.cutController.previewer.resume();
         } else {
-            this.owner.cutController.previewer.seek(this.owner.cutSpacing);
+            this.owner.cutController.previewer.seek(this.owner.savedPosition);
         }
 
     }
@@ -33,7 +33,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         this.owner.cutController.previewer.setSurface((Surface) null);
         // Saved so a new surface can seek back to it; cutting records whether playback was paused.
-        this.owner.cutSpacing = this.owner.cutController.previewer.getPosition();
+        this.owner.savedPosition = this.owner.cutController.previewer.getPosition();
         if (this.owner.playState == Previewer.PlayState.Pause) {
             this.owner.cutting = true;
         } else {

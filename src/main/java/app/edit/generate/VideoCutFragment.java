@@ -71,7 +71,7 @@ public class VideoCutFragment extends BaseFragment implements View.OnClickListen
     // layoutManager
     LinearLayoutManager layoutManager;
     // 视觉宽高
-    int screenWidth, cutSpacing, videoDuration, scrollOffset;
+    int screenWidth, cutSpacing, videoDuration, savedPosition;
     private int screenHeight;
     int visibleFrames = 4;
     boolean ready = true;
