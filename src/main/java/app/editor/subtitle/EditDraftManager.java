@@ -87,8 +87,8 @@ public final class EditDraftManager {
         clip.speed = srcClip.speed;
         clip.rewindPath = srcClip.rewindPath;
         clip.isRewind = srcClip.useRewind;
-        clip.firstTransition = srcClip.transition;
-        clip.transition = srcClip.firstTransition;
+        clip.firstTransition = srcClip.firstTransition;
+        clip.transition = srcClip.transition;
         // With no filter, filterName keeps its default value.
         if (srcClip.filter != null) {
             clip.filterName = srcClip.filter.url;

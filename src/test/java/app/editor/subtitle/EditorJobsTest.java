@@ -17,6 +17,8 @@ import c.i.p.d.b.camera.CameraJobsTest;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.ui.edit.editor.model.EditDraft;
+import com.iqiyi.snap.ui.edit.editor.model.TransitionItem;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +86,14 @@ public class EditorJobsTest {
     public void cutOpensTheVideo() throws Exception {
         FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoCutUrl(CameraJobsTest.video("cut.mp4")));
         assertTrue(CameraJobsTest.shown(activity) instanceof VideoCutFragment);
+    }
+
+    @Test
+    public void draftKeepsEachTransitionInItsPlace() throws Exception {
+        CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("draft.mp4")));
+        VideoEditProject.getInstance().getClipList().get(0).transition.type = TransitionItem.TransitionType.Effect;
+        EditDraft draft = EditDraftManager.getInstance().createDraft(VideoEditProject.getInstance().getClipList(), null, null, null, null, null, null, null);
+        assertEquals(TransitionItem.TransitionType.Effect, draft.videoItems.get(0).transition.type);
+        assertEquals(TransitionItem.TransitionType.None, draft.videoItems.get(0).firstTransition.type);
     }
 }
