@@ -168,11 +168,9 @@ public class VideoEditFragment extends BaseFragment {
                 RxView.clicks(view.findViewById(R.id.btnBack)))
                 .flatMapSingle(ignored -> confirmExit())
                 .subscribe((Consumer<Boolean>) ignored2 -> {
-                    // Finishes only when the emitted choice is true. The other button emits false
-                    // and leaves the screen open.
-                    if (ignored2) {
-                        finishActivity();
-                    }
+                    // Either button leaves; saveDraft, set by the button, decides whether the
+                    // draft is kept (true) or released on destroy (false).
+                    finishActivity();
                 });
 
         // export action

@@ -1,5 +1,6 @@
 package app.editor.subtitle;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.edit.generate.VideoCutFragment;
 import c.i.p.d.b.camera.CameraJobsTest;
@@ -95,5 +97,17 @@ public class EditorJobsTest {
         EditDraft draft = EditDraftManager.getInstance().createDraft(VideoEditProject.getInstance().getClipList(), null, null, null, null, null, null, null);
         assertEquals(TransitionItem.TransitionType.Effect, draft.videoItems.get(0).transition.type);
         assertEquals(TransitionItem.TransitionType.None, draft.videoItems.get(0).firstTransition.type);
+    }
+
+    @Test
+    public void discardingTheDraftLeavesTheEditor() throws Exception {
+        FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("leave.mp4")));
+        // Back, then the button that does not keep the draft: the editor closes.
+        activity.findViewById(R.id.btnBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rl_leftBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
