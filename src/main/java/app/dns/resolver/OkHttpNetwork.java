@@ -270,16 +270,10 @@ public class OkHttpNetwork implements Network {
                     builder.sslSocketFactory(sslSocketFactory);
                     request.getStats().setRetryReason(1);
                 } else if (policy.isHttpFallbackRetry() && request.getUrl().startsWith("https")) {
-                    request.logMarker("fallback to http retry");
-                    String httpsUrl = request.getUrl();
-                    String HTTP = "http";
-                    request.setUrl(HTTP + httpsUrl.substring(5));
+                    request.logMarker("fallback retry");
                     request.getStats().setRetryReason(2);
                 } else if (policy.isTimeoutHttpRetry() && request.getUrl().startsWith("https")) {
-                    request.logMarker("Timeout, retry with http");
-                    String httpsUrl = request.getUrl();
-                    String HTTP = "http";
-                    request.setUrl(HTTP + httpsUrl.substring(5));
+                    request.logMarker("Timeout, retry");
                     request.getStats().setRetryReason(3);
                 } else if (policy.isScheduleRetry()) {    //调度系统重试
                     request.logMarker("retry with schedule system");

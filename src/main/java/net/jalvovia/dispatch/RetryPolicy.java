@@ -2,9 +2,9 @@ package net.jalvovia.dispatch;
 
 /**
  * Timeouts and retries of one request. The flags tell the network stack how the next try is to be
- * made (over HTTP/1.1, through HTTP DNS or the local resolver, with the app's certificate, over plain
- * http, through the schedule system, on a single stream); a try that fails backs off backoffMs times
- * the try's number before the next one.
+ * made (over HTTP/1.1, through HTTP DNS or the local resolver, with the app's certificate, again over
+ * https after a failure or timeout, through the schedule system, on a single stream); a try that fails
+ * backs off backoffMs times the try's number before the next one.
  */
 public class RetryPolicy {
     public static final int DEFAULT_TIMEOUT_MS = 10000;
