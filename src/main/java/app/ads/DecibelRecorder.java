@@ -56,13 +56,9 @@ public class DecibelRecorder {
         sampler.start();
     }
 
+    /** Only signals the sampler, which stops and releases the recorder once its loop ends. */
     public void stop() {
         recording = false;
-        if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
-        }
     }
 
     private static class RecorderHolder {

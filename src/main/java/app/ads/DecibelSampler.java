@@ -39,5 +39,8 @@ class DecibelSampler implements Runnable {
                 ExceptionUtils.logAndReport(e);
             }
         }
+        owner.recorder.stop();
+        owner.recorder.release();
+        owner.recorder = null;
     }
 }
