@@ -119,14 +119,14 @@ public class LiteInfoDefaultUI extends LiteBaseUI {
         this.defaultText.setText(this.activity.getString(R.string.psdk_half_info_text_default, nickname));
         this.confirmButton = (TextView) this.rootView.findViewById(R.id.psdk_half_info_confirm);
         this.betterButton = (TextView) this.rootView.findViewById(R.id.psdk_half_info_better);
-        // A passed URL wins. Otherwise a non-empty login-name value is used. If both are empty,
+        // A passed URL wins. Otherwise the account's icon is used when set. If both are empty,
         // the layout's image stays.
         if (!TextUtils.isEmpty(this.imageUrl)) {
             this.avatarView.setImageURI(Uri.parse(this.imageUrl));
         } else {
-            String loginName = UserInfoHelper.getLoginName();
-            if (!TextUtils.isEmpty(loginName)) {
-                this.avatarView.setImageURI(Uri.parse(loginName));
+            String icon = PassportSdk.getCurrentUserInfo().getLoginResponse().icon;
+            if (!TextUtils.isEmpty(icon)) {
+                this.avatarView.setImageURI(Uri.parse(icon));
             }
         }
 

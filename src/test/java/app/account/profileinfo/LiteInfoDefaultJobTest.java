@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
@@ -22,6 +23,8 @@ import app.passport.sdk.res.IdRes;
 import app.passport.settings.PassportPrefs;
 import auth.util.PassportPreferences;
 import localserver.PassportEndpoints;
+import passport.api2.PassportSdk;
+import psdk.otherlogin.PDV;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,6 +46,10 @@ public class LiteInfoDefaultJobTest {
     @Test
     public void defaultPageLeadsBackToTheNicknameStep() throws Exception {
         TestSignIn.bySms("13900005252");
+        UserInfo user = PassportSdk.getUserInfoCopy();
+        user.getLoginResponse().icon = "http://localhost/files/avatars/d5252.png";
+        user.getLoginResponse().gender = "1";
+        PassportSdk.updateUserInfo(user);
         PassportPreferences.setOpenUserinfoGuide(RuntimeEnvironment.getApplication(), true);
         PassportPrefs.setNickHiddenLocal(true);
         PassportPrefs.setIconHiddenLocal(false);
@@ -59,6 +66,8 @@ public class LiteInfoDefaultJobTest {
         String name = PassportEndpoints.userInfo("13900005252").getString("uname");
         assertEquals(guide.getString(app.psdk.core.R.string.psdk_half_info_text_default, name),
                 ((TextView) guide.findViewById(app.psdk.core.R.id.psdk_half_info_text_default)).getText().toString());
+        // with no picture handed on, the page shows the account's icon
+        assertTrue(String.valueOf(((PDV) guide.findViewById(app.psdk.core.R.id.psdk_half_info_avatar)).getController()).contains("d5252.png"));
         guide.findViewById(app.psdk.core.R.id.psdk_half_info_better).performClick();
 
         assertTrue(TestSignIn.await(() -> guide.getSupportFragmentManager().findFragmentByTag("LiteSingleNicknameUI") != null
