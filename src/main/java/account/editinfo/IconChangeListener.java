@@ -9,7 +9,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import org.velreren.video.module.userinfo.UserInfoObserver;
 
 /**
- * A change in the gender field of the login response counts as an icon change here. It sends the
+ * A change in the icon field of the login response counts as an icon change here. It sends the
  * pingback and hides the default avatar view unless the icon is still the default.
  */
 class IconChangeListener extends UserInfoObserver {
@@ -21,8 +21,8 @@ class IconChangeListener extends UserInfoObserver {
 
     @Override
     protected void handleUserInfoChanged(UserInfo oldUserInfo, UserInfo newUserInfo) {
-        String oldIcon = oldUserInfo.getLoginResponse().gender;
-        String newIcon = newUserInfo.getLoginResponse().gender;
+        String oldIcon = oldUserInfo.getLoginResponse().icon;
+        String newIcon = newUserInfo.getLoginResponse().icon;
         if (!StringUtils.isEqual(oldIcon, newIcon)) {
             PingbackSender2.sendEventPingback("save_icon_suc", "",
                     "profile_edit", fragment.avatarStatus);

@@ -1,12 +1,16 @@
 package org.velreren.android.video.ui.account.extraapi;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.iqiyi.passportsdk.bean.SnsBindInfo;
 import com.iqiyi.snap.app.TestSnapApplication;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,9 +22,11 @@ import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import account.editinfo.PhoneEditPersonalInfoPage;
+import app.account.profileinfo.AvatarInfoJobTest;
 import app.passport.PassportService;
 import app.passport.sdk.res.IdRes;
 import localserver.PassportEndpoints;
+import localserver.ShareStatsEndpoints;
 import localserver.UserCenterEndpoints;
 
 import static com.iqiyi.snap.app.TestSignIn.await;
@@ -42,6 +48,8 @@ public class EditInfoPageJobTest {
     @After
     public void signOut() {
         PassportService.getInstance().logout();
+        // the bindings an avatar tap loads stay in a static list
+        SnsBindInfo.bindItems = new ArrayList<>();
     }
 
     private static PhoneAccountActivity openProfile(String phone) throws Exception {
@@ -91,6 +99,28 @@ public class EditInfoPageJobTest {
         assertEquals(29, SnsBindInfo.bindItems.get(0).type);
         assertEquals(4, SnsBindInfo.bindItems.get(1).type);
         assertFalse(SnsBindInfo.bindItems.get(0).isBind);
+    }
+
+    @Test
+    public void anUploadedAvatarSendsItsIconSavedAct() throws Exception {
+        PhoneAccountActivity activity = openProfile("13700007777");
+        File picture = AvatarInfoJobTest.albumApps();
+        activity.findViewById(IdRes.psdk_ll_avatar_real).performClick();
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(lib.passport.sdk.R.id.avatar_popup_menu_choice_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AvatarInfoJobTest.answerAlbumAndCrop(activity, picture);
+
+        assertTrue(await(() -> PassportEndpoints.userInfo("13700007777").optString("icon").contains("/files/avatars/")));
+        assertTrue(await(() -> {
+            for (ShareStatsEndpoints.Event event : new ArrayList<>(ShareStatsEndpoints.EVENTS)) {
+                if ("save_icon_suc".equals(event.fields.get("rseat"))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 
     /** The row of a picker list that shows this name. */
