@@ -1,5 +1,6 @@
 package app.editor.subtitle;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -11,12 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.edit.generate.VideoCutFragment;
 import c.i.p.d.b.camera.CameraJobsTest;
 import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.ui.edit.editor.model.EditDraft;
+import com.iqiyi.snap.ui.edit.editor.model.TransitionItem;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +88,26 @@ public class EditorJobsTest {
     public void cutOpensTheVideo() throws Exception {
         FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoCutUrl(CameraJobsTest.video("cut.mp4")));
         assertTrue(CameraJobsTest.shown(activity) instanceof VideoCutFragment);
+    }
+
+    @Test
+    public void draftKeepsEachTransitionInItsPlace() throws Exception {
+        CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("draft.mp4")));
+        VideoEditProject.getInstance().getClipList().get(0).transition.type = TransitionItem.TransitionType.Effect;
+        EditDraft draft = EditDraftManager.getInstance().createDraft(VideoEditProject.getInstance().getClipList(), null, null, null, null, null, null, null);
+        assertEquals(TransitionItem.TransitionType.Effect, draft.videoItems.get(0).transition.type);
+        assertEquals(TransitionItem.TransitionType.None, draft.videoItems.get(0).firstTransition.type);
+    }
+
+    @Test
+    public void discardingTheDraftLeavesTheEditor() throws Exception {
+        FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("leave.mp4")));
+        // Back, then the button that does not keep the draft: the editor closes.
+        activity.findViewById(R.id.btnBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rl_leftBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
