@@ -55,7 +55,7 @@ class ConfirmRegisterListener implements LoginCallback {
                 activity.finish();
             }
         } else {
-            ConfirmDialog.showOkDialog(activity, code, message, "", new LoginDismissListener(this));
+            ConfirmDialog.showOkDialog(activity, message, code, "", new LoginDismissListener(this));
         }
     }
 

@@ -25,6 +25,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
+import app.login.helper.RegisterLoginHelper;
 import app.passport.PassportService;
 import app.passport.settings.LoginPrefs;
 import localserver.PassportEndpoints;
@@ -97,5 +98,14 @@ public class VerifyDeviceJobTest {
         assertEquals("+86 139****6001", ((TextView) page.findViewById(R.id.tv_prompt3)).getText().toString());
         page.findViewById(R.id.tv_submit).performClick();
         assertTrue(TestSignIn.await(() -> PassportEndpoints.codeSentTo("13900006001") != null));
+    }
+
+    @Test
+    public void refusedConfirmShowsTheServersMessage() throws Exception {
+        LiteAccountActivity lite = Robolectric.buildActivity(LiteAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiteAccountActivity.class).putExtra("actionid", 1)).setup().get();
+        RegisterLoginHelper.getInstance().confirmRegister(lite);
+        assertTrue(TestSignIn.await(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认凭证无效(P00100)") != null));
     }
 }
