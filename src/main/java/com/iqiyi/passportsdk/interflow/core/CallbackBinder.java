@@ -9,6 +9,7 @@ import android.os.RemoteException;
 
 import app.passport.settings.ExceptionLogger;
 import passport.api2.PassportSdk;
+import lib.passport.core.interflow.listener.SignResultListener;
 import lib.passport.core.interflow.listener.TokenListener;
 
 public class CallbackBinder extends Binder implements IInterface {
@@ -43,6 +44,10 @@ public class CallbackBinder extends Binder implements IInterface {
 
     public void setListener(TokenListener listener) {
         handler.setListener(listener);
+    }
+
+    public void setSignListener(SignResultListener listener) {
+        handler.setSignListener(listener);
     }
 
     @Override

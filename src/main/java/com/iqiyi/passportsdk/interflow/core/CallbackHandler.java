@@ -50,6 +50,10 @@ public class CallbackHandler extends Handler {
         this.listener = listener;
     }
 
+    public void setSignListener(SignResultListener successCallback) {
+        this.successCallback = successCallback;
+    }
+
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {

@@ -1,7 +1,13 @@
 package org.velreren.android.video.ui.account.interflow;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import com.iqiyi.snap.app.TestSnapApplication;
@@ -15,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.passport.sdk.res.IdRes;
+import com.iqiyi.passportsdk.interflow.core.CallbackBinder;
+import lib.passport.core.interflow.listener.SignResultListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,5 +45,26 @@ public class InterflowJobTest {
         assertEquals(View.GONE, page.findViewById(IdRes.tv_interflow_name).getVisibility());
         page.findViewById(IdRes.tv_cancel).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aGameSignResultFromTheServiceReachesTheSignListener() throws Exception {
+        String[] told = new String[1];
+        CallbackBinder binder = new CallbackBinder(new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder service) {}
+            @Override public void onServiceDisconnected(ComponentName name) {}
+        }, new Binder(), 1L);
+        binder.setSignListener(new SignResultListener() {
+            @Override public void onSuccess() { told[0] = "success"; }
+            @Override public void onError(String msg) { told[0] = msg; }
+        });
+        // the service answers a sign check the way its dispatcher broadcasts it: code 24, the bundle's code 200
+        Bundle result = new Bundle();
+        result.putInt("code", 200);
+        Parcel data = Parcel.obtain();
+        data.writeBundle(result);
+        binder.transact(24, data, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("success", told[0]);
     }
 }
