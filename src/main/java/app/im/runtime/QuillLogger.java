@@ -63,5 +63,13 @@ final class QuillLogger {
 		// queue is lock-free, so any thread may call write.
 		String target = String.format("%s %s %s\n", pid, dateStr, str);
 		queue.offer(target);
+		// The Quill thread appends the queued lines; until init has made the file they are dropped.
+		executor.execute(() -> {
+			for (String line; (line = queue.poll()) != null; ) {
+				if (logFile != null) {
+					logFile.append(line);
+				}
+			}
+		});
 	}
 }

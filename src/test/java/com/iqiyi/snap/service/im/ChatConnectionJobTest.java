@@ -19,17 +19,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.im.runtime.QuillHelper;
 import app.passport.PassportService;
+import com.iqiyi.hcim.core.im.ImSdk;
 import im.connector.Connector;
 import io.reactivex.subjects.PublishSubject;
 import localserver.ImServer;
@@ -103,6 +107,25 @@ public class ChatConnectionJobTest {
         try (InputStream in = connection.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    @Test
+    public void hotChatLogLinesReachTheQuillFile() throws Exception {
+        // a hot chat client writes the SDK's log lines to its Quill files
+        ImSdk.INSTANCE.getConfig().setServiceName("hotchat");
+        Application application = RuntimeEnvironment.getApplication();
+        QuillHelper.init(application);
+        QuillHelper.log("Login result: OK");
+        boolean written = TestSignIn.await(() -> {
+            try {
+                File[] found = application.getExternalFilesDir("Quill").listFiles();
+                return found != null && found.length == 1 && new String(Files.readAllBytes(found[0].toPath()), StandardCharsets.UTF_8).contains("Login result: OK");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ImSdk.INSTANCE.getConfig().setServiceName("vlog");
+        assertTrue(written);
     }
 
     @Test
