@@ -31,6 +31,10 @@ public enum SessionBinder {
         }
     }
 
+    public void addCallback(LoginCallback loginCallback) {
+        mCallbacks.add(loginCallback);
+    }
+
     void notifySessionStarted(LoginInfo session, ClientInfo detail) {
         ImLog.logDebug("SessionBinder notifySessionStarted, callback size: " + mCallbacks.size());
         dispatch(new SessionStartedNotifier(this, session, detail));

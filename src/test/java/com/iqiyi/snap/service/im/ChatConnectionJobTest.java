@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.iqiyi.hcim.entity.ClientInfo;
+import com.iqiyi.hcim.entity.LoginInfo;
 import com.iqiyi.hcim.service.IMService;
+import com.iqiyi.hcim.service.SessionBinder;
+import com.iqiyi.hcim.service.a.LoginCallback;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
@@ -107,6 +111,17 @@ public class ChatConnectionJobTest {
         try (InputStream in = connection.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    @Test
+    public void loginCallbackHearsTheSessionStart() throws Exception {
+        AtomicInteger started = new AtomicInteger();
+        SessionBinder.INSTANCE.addCallback(new LoginCallback() {
+            public void onLoginSuccess(LoginInfo loginInfo, ClientInfo clientInfo) { started.incrementAndGet(); }
+            public void onLoginError(LoginError loginError) { }
+        });
+        signInAndConnect("13900003334");
+        assertTrue(TestSignIn.await(() -> started.get() == 1));
     }
 
     @Test
