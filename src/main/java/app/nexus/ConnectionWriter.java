@@ -97,7 +97,10 @@ public class ConnectionWriter {
             }
             try {
                 synchronized (queue) {
-                    queue.wait();
+                    // A packet put after the poll above notifies only once this wait has begun.
+                    if (queue.isEmpty()) {
+                        queue.wait();
+                    }
                 }
             } catch (InterruptedException ie) {
                 ImLog.logError("nextPacket Interrupted");
