@@ -67,7 +67,8 @@ public abstract class AbstractConnection {
     }
 
     public int getReplyTimeout() {
-        return config.getPort();
+        // Milliseconds, as long as the connector waits for a command's or a message's reply.
+        return 5000;
     }
 
     public PacketCollector createCollector(ProtoPacketFilter filter) {
