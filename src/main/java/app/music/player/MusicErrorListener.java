@@ -16,6 +16,9 @@ class MusicErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        // A failed preparation never reaches MusicPreparedListener, so the lock from play is
+        // released here.
+        player.release();
         if (callback != null)
             callback.onError(player.getTag() + " : mediaPlayer error");
         // Returning true marks the error as handled, so MediaPlayer does not also call the

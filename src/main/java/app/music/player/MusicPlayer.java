@@ -55,8 +55,8 @@ public class MusicPlayer {
      * @param callback 获取播放状态的方法
      */
     public void play(MusicTrackItem musicTrackItem, final PlayerCallback callback) {
-        // On success the lock stays held until MusicPreparedListener releases it after start, or
-        // until the catch below releases it.
+        // On success the lock stays held until MusicPreparedListener releases it after start,
+        // MusicErrorListener releases it on a failed preparation, or the catch below releases it.
         if (tryAcquire()) {
             mediaPlayer.reset();
             if (null != callback) callback.onStart();

@@ -1,6 +1,7 @@
 package app.music.hotpicker;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,5 +79,33 @@ public class MusicPlayerJobTest {
         assertTrue(TestSignIn.await(() -> hot.playingItem == reef));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MusicPlayer.PlayerState.Idle, reef.getPlayState());
+    }
+
+    @Test
+    public void trackThatFailedToPrepareCanBePlayedAgain() throws Exception {
+        TemplateMediaEndpoints.addTrack("{\"name\":\"Cove\",\"singer\":\"Moon\",\"duration\":2000}");
+        MusicListFragment hot = MusicSearchJobTest.page(MusicSearchJobTest.open(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUrls.presentHotMusicUrl()))));
+        MusicSearchJobTest.row(hot, 0);
+        int at = 0;
+        while (!"Cove".equals(MusicSearchJobTest.track(hot, at).getName())) {
+            at++;
+        }
+        MusicTrackItem cove = MusicSearchJobTest.track(hot, at);
+        String path = MusicPaths.getMusicPath(cove);
+        // The decoder is still preparing the file when it reports an error.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, -1));
+        MusicSearchJobTest.row(hot, at).performClick();
+        Field field = MusicPlayer.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(MusicPlayer.getInstance()));
+        assertTrue(TestSignIn.await(() -> player.getState() == ShadowMediaPlayer.State.PREPARING));
+        player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MusicPlayer.PlayerState.Idle, cove.getPlayState());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MusicSearchJobTest.row(hot, at).performClick();
+        assertTrue(TestSignIn.await(() -> player.getState() == ShadowMediaPlayer.State.STARTED));
     }
 }
