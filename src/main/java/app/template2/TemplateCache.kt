@@ -223,7 +223,7 @@ object TemplateCache {
         localResRequired.forEach { (fromIs, path) ->
             //本地已经存在的资源的 id 列表
             val localUnzippedResIds: MutableList<String> = TemplateModelKt.mutableResourceIds(editTemplate) ?: mutableListOf()
-            if (!localUnzippedResIds.contains(path)) {
+            if (!localUnzippedResIds.contains(fromIs)) {
                 remainingRes[fromIs] = path
             }
         }

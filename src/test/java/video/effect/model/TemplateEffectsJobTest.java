@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,5 +116,17 @@ public class TemplateEffectsJobTest {
         assertEquals("badTV", effect.source);
         assertTrue(effect.props, effect.props.contains("\"scanline_Intensity\":0"));
         assertEquals(1, engineItems(NLEEditor.TRANSITION).size());
+    }
+
+    @Test
+    public void templateWhoseReplaceableClipIsNotUnpackedCountsAsDownloaded() throws Exception {
+        TemplateBean template = new Gson().fromJson("{\"id\":92,\"templateUrl\":\"92.zip\"}", TemplateBean.class);
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("template"), "92");
+        dir.mkdirs();
+        // The clip the user replaces names a path that the zip does not hold.
+        Files.write(new File(dir, "template.json").toPath(), ("{\"id\":\"92\",\"resources\":{\"videos\":"
+                + "[{\"id\":\"video0\",\"path\":\"video/0.mp4\"}]},\"settings\":{\"mutableSettings\":"
+                + "{\"mutableResources\":[{\"id\":\"video0\"}]}}}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(TemplateCache.INSTANCE.isTemplateDownloaded(template));
     }
 }
