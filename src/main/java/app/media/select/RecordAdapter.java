@@ -64,8 +64,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
     public void animateAt(int position) {
         if (busy) return;
-        // No row has been bound at this position yet, so there is nothing to animate.
-        if(holders.get(position) == null) return;
+        // No row has been bound at this position yet, or its holder has been collected, so there
+        // is nothing to animate.
+        if(holders.get(position) == null || holders.get(position).get() == null) return;
         // RemoveAfterAnimation clears this when the fade ends; until then further calls are
         // ignored.
         busy = true;

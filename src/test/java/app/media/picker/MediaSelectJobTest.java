@@ -9,10 +9,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.FrameLayout;
 
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.common.activity.SchemeActivity;
 import com.iqiyi.snap.utils.DeepLinkUrls;
+
+import app.media.scan.MediaItem;
+import app.media.select.RecordAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -98,5 +103,19 @@ public class MediaSelectJobTest {
         }
         assertEquals(2, fragment.items.size());
         assertEquals("b.mp4", new File(fragment.items.get(0).getPath()).getName());
+    }
+
+    @Test
+    public void deselectingAPickWhoseStripRowWasCollectedKeepsTheStripWorking() {
+        RecordAdapter strip = new RecordAdapter();
+        strip.addItem(MediaItem.create());
+        strip.onBindViewHolder(strip.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0), 0);
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        while (probe.get() != null) {
+            System.gc();
+        }
+        strip.animateAt(0);
+        strip.addItem(MediaItem.create());
+        assertEquals(2, strip.getItemCount());
     }
 }
