@@ -46,9 +46,9 @@ class FlingAnimCallback implements AnimationCallback {
     @Override
     public void onAnimationStart() {
         // The same id check as at the end: if a newer animation has started since, its scroll
-        // state is left alone.
+        // state is left alone; otherwise the layout is flinging from here on.
         if (flingLayout.currentAnimId == animId) {
-            flingLayout.setScrollState(0);
+            flingLayout.setScrollState(FlingLayout.SCROLL_STATE_FLING);
         }
         if (this.callback != null) {
             this.callback.onAnimationStart();

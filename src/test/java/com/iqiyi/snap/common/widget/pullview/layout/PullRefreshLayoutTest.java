@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import org.junit.Before;
@@ -91,5 +92,15 @@ public class PullRefreshLayoutTest {
 
         assertEquals(0, refreshes);
         assertEquals(0f, layout.getMoveP(), 0.01f);
+    }
+
+    @Test
+    public void delayedFlingReportsFlingWhileItRuns() {
+        layout.startAnimation(100, FlingLayout.SCROLL_STATE_FLING, 300, new LinearInterpolator(), null, 0f, 50f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        int midFling = layout.getScrollState();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(FlingLayout.SCROLL_STATE_FLING, midFling);
     }
 }
