@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.Collections;
 
@@ -21,6 +23,7 @@ import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.ui.edit.editor.model.EditDraft;
 import com.iqiyi.snap.ui.edit.editor.model.TransitionItem;
+import com.iqiyi.snap.ui.edit.widget.MusicClipSettingView;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import static org.junit.Assert.assertEquals;
@@ -109,5 +112,19 @@ public class EditorJobsTest {
         dialog.findViewById(R.id.rl_leftBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void musicSettingClearsWithoutAClip() throws Exception {
+        FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("clear.mp4")));
+        activity.findViewById(R.id.btnSound).performClick();
+        activity.findViewById(R.id.btnMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent music = shadowOf(activity).getNextStartedActivity();
+        MusicEditFragment page = (MusicEditFragment) CameraJobsTest.shown(CameraJobsTest.open(music.getData().toString()));
+        // Binding no clip clears the selection: the name is emptied and nothing is dereferenced.
+        MusicClipSettingView setting = new MusicClipSettingView(page, (ViewGroup) page.getView());
+        setting.bindClip(100, null);
+        assertEquals("", ((TextView) setting.getView().findViewById(R.id.tv_music_name)).getText().toString());
     }
 }

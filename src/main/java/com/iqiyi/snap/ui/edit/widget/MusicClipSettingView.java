@@ -87,15 +87,15 @@ public class MusicClipSettingView extends AnimatedOverlayView {
             // The old track is removed before the new one is added, so only one music clip plays.
             engine.editor.removeAudioTrack(currentClip.clip.id);
         }
-        // Set playback range to the currently selected clip
-        engine.previewer.setPlayRegion(clip.clip.from, clip.clip.to);
-        engine.editor.setVideoVolume(videoVolume);
-        engine.editor.setAudioVolume(clip.clip.volume);
         currentClip = clip;
         if (clip == null) {
             nameView.setText("");
             return;
         }
+        // Set playback range to the currently selected clip
+        engine.previewer.setPlayRegion(clip.clip.from, clip.clip.to);
+        engine.editor.setVideoVolume(videoVolume);
+        engine.editor.setAudioVolume(clip.clip.volume);
         playbackPosition = 0;
         nameView.setText(clip.clip.name);
         // The bar is 16 dp per second: a 30000 ms clip at 3 px per dp is 30 × 48 = 1440 px.
