@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -22,6 +23,7 @@ import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.ui.edit.editor.model.EditDraft;
+import com.iqiyi.snap.ui.edit.editor.model.StickerItem;
 import com.iqiyi.snap.ui.edit.editor.model.TransitionItem;
 import com.iqiyi.snap.ui.edit.widget.MusicClipSettingView;
 import com.iqiyi.snap.utils.DeepLinkUrls;
@@ -126,5 +128,23 @@ public class EditorJobsTest {
         MusicClipSettingView setting = new MusicClipSettingView(page, (ViewGroup) page.getView());
         setting.bindClip(100, null);
         assertEquals("", ((TextView) setting.getView().findViewById(R.id.tv_music_name)).getText().toString());
+    }
+
+    @Test
+    public void newStickerMarginsFollowItsMeasuredSize() throws Exception {
+        CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("margins.mp4")));
+        StickerFragment page = (StickerFragment) CameraJobsTest.shown(CameraJobsTest.open("iqiyisnap://" + DeepLinkUrls.getPasterHost()));
+        StickerItem sticker = new StickerItem();
+        sticker.type = StickerItem.StickerType.TEXT;
+        sticker.text = "Hello";
+        sticker.to = 1000;
+        page.stickerTimeline.addSticker(sticker, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Once laid out, the new sticker's right and bottom margins leave exactly its measured size.
+        View root = ((ViewGroup) page.stickerTimeline.getView().findViewById(R.id.dragView)).getChildAt(0);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) root.getLayoutParams();
+        assertTrue(lp.height > 0);
+        assertEquals(page.stickerTimeline.getView().getWidth() - lp.leftMargin - lp.width, lp.rightMargin);
+        assertEquals(page.stickerTimeline.getView().getHeight() - lp.topMargin - lp.height, lp.bottomMargin);
     }
 }

@@ -31,10 +31,10 @@ class ThumbnailLayoutTask implements Runnable {
         // Margins convert the fractions back to pixels, take off padding and add the inset.
         params.topMargin = (int) (owner.viewHeight * rect.top) - owner.padding + owner.getVerticalInset();
         params.leftMargin = (int) (owner.viewWidth * rect.left) - owner.padding + owner.getHorizontalInset();
-        params.rightMargin = owner.getContainerWidth() - params.leftMargin - params.width;
-        params.bottomMargin = owner.getContainerHeight() - params.topMargin - params.height;
         params.width = item.root.getWidth();
         params.height = item.root.getHeight();
+        params.rightMargin = owner.getContainerWidth() - params.leftMargin - params.width;
+        params.bottomMargin = owner.getContainerHeight() - params.topMargin - params.height;
         item.root.requestLayout();
         item.root.post(new StickerTextShowTask(this));
     }
