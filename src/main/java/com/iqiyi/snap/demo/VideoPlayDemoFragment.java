@@ -92,7 +92,7 @@ public class VideoPlayDemoFragment extends BaseUiFragment {
     @Override
     public void onResume() {
         super.onResume();
-        playView.release();
+        playView.wakeup();
     }
 
     @Override
@@ -104,6 +104,6 @@ public class VideoPlayDemoFragment extends BaseUiFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        playView.wakeup();
+        playView.release();
     }
 }
