@@ -65,7 +65,7 @@ final class DeviceInfoHandler implements JsHandlerRegistry.JsHandler
                     jsonBody.put("user_name", response.uname);
                     jsonBody.put("tel", response.avatar);
                     jsonBody.put("birth", response.marriage);
-                    jsonBody.put("cityId", response.weight);
+                    jsonBody.put("cityId", response.city);
                     jsonBody.put("provinceId", response.province);
                     jsonBody.put("email", response.region);
                     jsonBody.put("nickname", response.uname);
@@ -73,7 +73,7 @@ final class DeviceInfoHandler implements JsHandlerRegistry.JsHandler
                     jsonBody.put("type", response.accountType);
                     jsonBody.put("pnickname", response.uname);
                     jsonBody.put("env", "false");
-                    jsonBody.put("icon", response.gender);
+                    jsonBody.put("icon", response.icon);
                     jsonBody.put("gender", response.company);
                     jsonBody.put("isvip", PassportHelper.isAuthorized());
                     jsonBody.put("vipTypes", owner.getPassportInfo());

@@ -30,6 +30,7 @@ import org.velreren.basecore.widget.commonwebview.WebViewConfiguration;
 
 import app.ads.CommonWebViewHelper;
 import app.passport.PassportService;
+import localserver.PassportEndpoints;
 
 /**
  * A page of the app asks for the signed-in user's account: the user is asked, allows it, and the page
@@ -71,6 +72,24 @@ public class PassportAuthJobTest {
         assertTrue(passport, !passport.isEmpty());
         assertTrue(answer, answer.contains("\"handle\":9") && answer.contains("\"passport\":\"" + passport + "\"")
                 && answer.contains("\"result\":1"));
+    }
+
+    /** A page's init asks for the signed-in user: it gets the user's avatar under icon and city under cityId. */
+    @Test
+    public void pageInitGetsTheUsersAvatarAndCity() throws Exception {
+        PassportEndpoints.register("13900004545", "pw123456");
+        PassportEndpoints.userInfo("13900004545").put("icon", "http://img.videoapp.example/a.png")
+                .put("gender", "1").put("city", "1101");
+        TestSignIn.bySms("13900004545");
+        WebView web = openGame();
+
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("__$$$_native_call_");
+        bridge.invoke("{\"func\":\"JSBRIDGE_INIT_PAGE\",\"arguments\":{},\"callback_handle\":5}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = String.valueOf(shadowOf(web).getLastLoadedUrl());
+        assertTrue(answer, answer.contains("\"handle\":5") && answer.contains("\"gender\":\"1\"")
+                && answer.contains("\"icon\":\"http:\\/\\/img.videoapp.example\\/a.png\"")
+                && answer.contains("\"cityId\":\"1101\""));
     }
 
     /** Signed out, the page's sign-in opens the lite sign-in page, and its account ask the passport's page. */
