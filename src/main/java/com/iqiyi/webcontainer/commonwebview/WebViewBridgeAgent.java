@@ -481,7 +481,7 @@ public class WebViewBridgeAgent {
         obtain.observer = new PluginDownloadListener(str, resultCallback);
         pluginCenterModule.sendDataToModule(obtain);
         PluginCenterExBean obtain2 = PluginCenterExBean.obtain(104);
-        obtain2.packageName = "com.iqiyi.share";
+        obtain2.packageName = str;
         obtain2.reason = "manually download";
         pluginCenterModule.sendDataToModule(obtain2);
     }

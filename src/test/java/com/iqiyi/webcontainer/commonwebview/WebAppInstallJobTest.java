@@ -19,6 +19,9 @@ import com.iqiyi.webcontainer.webview.JsHandlerRegistry;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.basecore.widget.commonwebview.WebViewConfiguration;
+import org.velreren.video.module.icommunication.Callback;
+import org.velreren.video.module.icommunication.ICommunication;
+import org.velreren.video.module.icommunication.ModuleManager;
+import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 
 import app.ads.CommonWebViewHelper;
 import localserver.LocalServer;
@@ -81,6 +88,25 @@ public class WebAppInstallJobTest {
         call("JSBRIDGE_FLUSH_DOWNLOAD_STATUS", ad + "2}", 6, "\"handle\":6");
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    /** A page asks for a plugin that is not installed: the plugin center (not part of this app) downloads that plugin. */
+    @Test
+    public void pluginThePageAsksForIsDownloaded() throws Exception {
+        List<String> downloads = new ArrayList<>();
+        ModuleManager.getInstance().registerModule("plugincenter", new ICommunication<PluginCenterExBean>() {
+            public String getModuleName() { return "plugincenter"; }
+            public void sendDataToModule(PluginCenterExBean bean) {
+                if ((bean.getAction() & 0x3fffff) == 104) downloads.add(bean.packageName);
+            }
+            public <V> void sendDataToModule(PluginCenterExBean bean, Callback<V> callback) { }
+            public <V> V getDataFromModule(PluginCenterExBean bean) { return null; }
+        });
+        open();
+        call("JSBRIDGE_DOWNLOAD_PLUGIN", "{\"scheme\":\"com.example.plugin\"}", 7, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        ModuleManager.getInstance().unregisterModule("plugincenter");
+        assertEquals(Collections.singletonList("com.example.plugin"), downloads);
     }
 
     @Test
