@@ -698,13 +698,13 @@ public final class QYWebviewCorePanel extends FrameLayout {
 
     public void onResume() {
         if (downloadHelper != null) {
-            downloadHelper.onWebViewPause(this);
+            downloadHelper.onWebViewResume(this);
         }
     }
 
     public void onPause() {
         if (downloadHelper != null) {
-            downloadHelper.onWebViewResume(this);
+            downloadHelper.onWebViewPause(this);
         }
     }
 

@@ -69,6 +69,15 @@ public class QYWebContainerJobTest {
         assertTrue(page.isFinishing());
     }
 
+    /** The container opened and resumed has its page resumed, not paused. */
+    @Test
+    public void pageIsResumedWithTheContainer() throws Exception {
+        QYWebContainer page = open();
+        ShadowWebView shadow = shadowOf(page.getWebViewContainer().getWebview());
+        assertTrue(shadow.wasOnResumeCalled());
+        assertFalse(shadow.wasOnPauseCalled());
+    }
+
     @Test
     public void closeButtonClosesAtOnce() throws Exception {
         QYWebContainer page = open();
