@@ -224,7 +224,7 @@ public class CommonJSCollector {
         UserInfo userInfo = (UserInfo) ModuleManager.getInstance().getPassportModule()
                 .getDataFromModule(PassportExBean.obtain(101));
         downloadTaskInfo.userName = userInfo != null && userInfo.getLoginResponse() != null ? userInfo.getLoginResponse().getUid() : "";
-        downloadTaskInfo.deviceId = AppVersionUtils.getVersionName(context);
+        downloadTaskInfo.deviceId = DeviceIdentity.getQiyiIdV2(context);
         downloadTaskInfo.aqyid = DeviceIdentity.getAqyid(context);
         downloadTaskInfo.netType = StringUtils.getNetworkType(context);
         downloadTaskInfo.totalTime = String.valueOf(total);
