@@ -152,7 +152,7 @@ public class JSSDKWebView extends EzWebView {
                     user.put("type", loginResponse.accountType);
                     user.put("pnickname", loginResponse.uname);
                     user.put("env", false);
-                    user.put("icon", loginResponse.gender);
+                    user.put("icon", loginResponse.icon);
                     user.put("gender", loginResponse.company);
                     user.put("isvip", UserInfoHelper.isVerified());
                     if (loginResponse.vip != null) {

@@ -16,7 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
+import android.os.Looper;
+
 import app.passport.PassportService;
+import localserver.PassportEndpoints;
 import common.passport.sdk.res.Ids;
 import passport.api2.PassportSdk;
 import psdk.otherlogin.PTB;
@@ -59,5 +62,24 @@ public class PWebViewJobTest {
 
         ((PTB) page.findViewById(Ids.phoneTitleLayout)).getLeftBackImgView().performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** The passport's page asks for the signed-in user at its init: it gets the user's avatar under icon. */
+    @Test
+    public void pageInitGetsTheUsersAvatar() throws Exception {
+        PassportEndpoints.register("13900007003", "pw123456");
+        PassportEndpoints.userInfo("13900007003").put("icon", "http://img.videoapp.example/b.png").put("gender", "1");
+        TestSignIn.bySms("13900007003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PWebViewActivity.class)
+                .putExtra("H5URL", "http://m.videoapp.example/bind");
+        WebView web = Robolectric.buildActivity(PWebViewActivity.class, intent).setup().get().findViewById(Ids.jssdkWebview);
+        web.loadUrl("http://m.videoapp.example/bind"); // where the tauthcookie link leads
+        Object bridge = shadowOf(web).getJavascriptInterface("IqiyiJsBridge");
+        java.lang.reflect.Method invoke = bridge.getClass().getMethod("invoke", String.class);
+        invoke.setAccessible(true); // the page's script calls it; the bridge class is not public
+        invoke.invoke(bridge, "{\"type\":\"JSBRIDGE_INIT_PAGE\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"icon\":\"http:") && answer.contains("\"gender\":\"1\""));
     }
 }
