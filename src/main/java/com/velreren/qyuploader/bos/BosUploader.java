@@ -800,6 +800,12 @@ public final class BosUploader extends QYBaseUploader {
                             Intrinsics.throwNpe();
                             throw null;
                         }
+                    } catch (RetryableException e3) {
+                        // the whole upload runs again only while whole retries remain, as in uploadSlices
+                        if (this.wholeRetryRemainCount > 0) {
+                            this.wholeRetryRemainCount--;
+                            throw e3;
+                        }
                     }
                     return null;
                 }

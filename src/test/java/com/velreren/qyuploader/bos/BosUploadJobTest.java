@@ -6,6 +6,8 @@ import app.system.SystemInfoService;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.velreren.upload.info.PendingFeed;
+import com.velreren.upload.publish.PublishProgressStore;
+import com.velreren.upload.publish.model.PublishProgress;
 import com.velreren.uploader.core.UploadCallback;
 import com.velreren.uploader.core.UploadManager;
 
@@ -88,5 +90,38 @@ public class BosUploadJobTest {
         try (InputStream in = new URL(feed.getCoverUrl()).openStream()) {
             assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void unreachableStoreWithASavedUploadEndsInFailure() throws Exception {
+        System.setProperty("snap.bos.url", LocalServer.start().url());
+        TestSignIn.bySms("13900007777");
+        File videoFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "again.mp4");
+        Files.write(videoFile.toPath(), new byte[1024]);
+        List<String> reports = new ArrayList<>();
+        PendingFeed feed = new PendingFeed();
+        UploadManager manager = new UploadManager.Builder(RuntimeEnvironment.getApplication())
+                .setAppKey(SystemInfoService.getInstance().getChannel()).setPendingUploadFeed(feed)
+                .setPendingUploadVideoPath(videoFile.getPath()).setQyUploadCallback(new UploadCallback() {
+                    @Override
+                    public void onProgress(int stage, long uploadedSize, long totalSize, int sliceIndex, int sliceCount) {
+                    }
+
+                    @Override
+                    public void onSuccess(int stage, PendingFeed done) {
+                        reports.add("success " + stage);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        reports.add("failure " + code + " " + msg);
+                    }
+                }).build();
+        // An upload begun before: its id is kept, so the parts are listed first; the store then goes away.
+        PublishProgressStore.instance.save(new PublishProgress(feed.getObjectId(), "u1", "md5", -1));
+        System.setProperty("snap.bos.url", "http://127.0.0.1:1/");
+        manager.startUpload();
+
+        assertEquals("[failure 1 upload video failed]", reports.toString());
     }
 }
