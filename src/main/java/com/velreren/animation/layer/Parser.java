@@ -36,6 +36,11 @@ public class Parser {
 	 */
 	private static Map<String, Class<?>> animationClasses = new HashMap<>();
 
+	static {
+		// an animation widget has no class of its own: it is a plain Widget of type "animation"
+		animationClasses.put("animation", Widget.class);
+	}
+
     /**
      * Only the enclosing Parser can create this; it is registered for LayerSpec when the Gson
      * instance is built.
