@@ -1,5 +1,12 @@
 package org.velreren.android.pingback;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.velreren.android.pingback.internal.db.PingbackContentProvider;
+import org.robolectric.Robolectric;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -43,5 +50,17 @@ public class PingbackSendTest {
     public void pingbackWithoutUrlIsNotSent() {
         // No url: the manager drops it instead of failing the caller.
         Pingback.obtain().send();
+    }
+
+    @Test
+    public void providerStoresAndReadsTheQosTable() {
+        PingbackContentProvider provider = Robolectric.setupContentProvider(PingbackContentProvider.class);
+        Uri table = Uri.parse("content://org.velreren.pingback/pingback_qos_data");
+        ContentValues values = new ContentValues();
+        values.put("content_json", "{\"t\":1}");
+        provider.insert(table, values);
+        try (Cursor cursor = provider.query(table, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+        }
     }
 }

@@ -16,6 +16,14 @@ public class PingbackContentProvider extends ContentProvider {
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private static final SparseArrayCompat<String> tableNames = new SparseArrayCompat<String>(2);
 
+    static {
+        // A table's URI is the authority the provider is given ("*") and the table's name as path.
+        uriMatcher.addURI("*", "pingback_storage", 1);
+        uriMatcher.addURI("*", "pingback_qos_data", 2);
+        tableNames.put(1, "pingback_storage");
+        tableNames.put(2, "pingback_qos_data");
+    }
+
     private PingbackDbHelper dbHelper;
 
     /**
