@@ -668,7 +668,8 @@ public class LegacyImageLoaderImpl extends AbstractImageLoader {
         } else {
             ImageLoaderLogger.verbose(TAG, "loadImageImpl() from memory: ", url);
             // A cached Bitmap is set on the view only while the view's tag still equals url. The
-            // listener receives it either way.
+            // listener receives it either way; for a cached GIF it receives the current frame, as
+            // after a disk or network load.
             if (ir instanceof BitmapResult && !mImageFormat.equals(ImageFormat.GIF)) {
                 Bitmap tmpBitmap = ((BitmapResult) ir).getData();
                 if (view != null && url.equals(view.getTag())) {
@@ -684,6 +685,9 @@ public class LegacyImageLoaderImpl extends AbstractImageLoader {
                 GifDrawable tmpDrawable = ((GifResult) ir).getData();
                 if (view != null) {
                     view.setImageDrawable(tmpDrawable);
+                }
+                if (listener != null) {
+                    listener.onSuccess(tmpDrawable.getCurrentFrame(), url);
                 }
             }
         }
