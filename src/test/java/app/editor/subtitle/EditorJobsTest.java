@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.util.Collections;
 
@@ -20,7 +23,9 @@ import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 import com.iqiyi.snap.ui.edit.editor.model.EditDraft;
+import com.iqiyi.snap.ui.edit.editor.model.StickerItem;
 import com.iqiyi.snap.ui.edit.editor.model.TransitionItem;
+import com.iqiyi.snap.ui.edit.widget.MusicClipSettingView;
 import com.iqiyi.snap.utils.DeepLinkUrls;
 
 import static org.junit.Assert.assertEquals;
@@ -109,5 +114,37 @@ public class EditorJobsTest {
         dialog.findViewById(R.id.rl_leftBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void musicSettingClearsWithoutAClip() throws Exception {
+        FragmentActivity activity = CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("clear.mp4")));
+        activity.findViewById(R.id.btnSound).performClick();
+        activity.findViewById(R.id.btnMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent music = shadowOf(activity).getNextStartedActivity();
+        MusicEditFragment page = (MusicEditFragment) CameraJobsTest.shown(CameraJobsTest.open(music.getData().toString()));
+        // Binding no clip clears the selection: the name is emptied and nothing is dereferenced.
+        MusicClipSettingView setting = new MusicClipSettingView(page, (ViewGroup) page.getView());
+        setting.bindClip(100, null);
+        assertEquals("", ((TextView) setting.getView().findViewById(R.id.tv_music_name)).getText().toString());
+    }
+
+    @Test
+    public void newStickerMarginsFollowItsMeasuredSize() throws Exception {
+        CameraJobsTest.open(DeepLinkUrls.videoEditUrlForMedia(CameraJobsTest.video("margins.mp4")));
+        StickerFragment page = (StickerFragment) CameraJobsTest.shown(CameraJobsTest.open("iqiyisnap://" + DeepLinkUrls.getPasterHost()));
+        StickerItem sticker = new StickerItem();
+        sticker.type = StickerItem.StickerType.TEXT;
+        sticker.text = "Hello";
+        sticker.to = 1000;
+        page.stickerTimeline.addSticker(sticker, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Once laid out, the new sticker's right and bottom margins leave exactly its measured size.
+        View root = ((ViewGroup) page.stickerTimeline.getView().findViewById(R.id.dragView)).getChildAt(0);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) root.getLayoutParams();
+        assertTrue(lp.height > 0);
+        assertEquals(page.stickerTimeline.getView().getWidth() - lp.leftMargin - lp.width, lp.rightMargin);
+        assertEquals(page.stickerTimeline.getView().getHeight() - lp.topMargin - lp.height, lp.bottomMargin);
     }
 }
