@@ -65,21 +65,7 @@ public class BosUploadJobTest {
                 .setAppKey(SystemInfoService.getInstance().getChannel()).setPendingUploadFeed(feed)
                 .setPendingUploadVideoPath(videoFile.getPath()).setPendingUploadCoverPath(coverFile.getPath())
                 .setCoverTimeMillis(0).setAudioFileId(null).setSyncBaselineEnabled(false)
-                .setQyUploadCallback(new UploadCallback() {
-                    @Override
-                    public void onProgress(int stage, long uploadedSize, long totalSize, int sliceIndex, int sliceCount) {
-                    }
-
-                    @Override
-                    public void onSuccess(int stage, PendingFeed done) {
-                        reports.add("success " + stage);
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        reports.add("failure " + code + " " + msg);
-                    }
-                }).build();
+                .setQyUploadCallback(reportsInto(reports)).build();
         manager.startUpload();
 
         assertEquals("[success 0, success 2]", reports.toString());
@@ -102,26 +88,31 @@ public class BosUploadJobTest {
         PendingFeed feed = new PendingFeed();
         UploadManager manager = new UploadManager.Builder(RuntimeEnvironment.getApplication())
                 .setAppKey(SystemInfoService.getInstance().getChannel()).setPendingUploadFeed(feed)
-                .setPendingUploadVideoPath(videoFile.getPath()).setQyUploadCallback(new UploadCallback() {
-                    @Override
-                    public void onProgress(int stage, long uploadedSize, long totalSize, int sliceIndex, int sliceCount) {
-                    }
-
-                    @Override
-                    public void onSuccess(int stage, PendingFeed done) {
-                        reports.add("success " + stage);
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        reports.add("failure " + code + " " + msg);
-                    }
-                }).build();
+                .setPendingUploadVideoPath(videoFile.getPath()).setQyUploadCallback(reportsInto(reports)).build();
         // An upload begun before: its id is kept, so the parts are listed first; the store then goes away.
         PublishProgressStore.instance.save(new PublishProgress(feed.getObjectId(), "u1", "md5", -1));
         System.setProperty("snap.bos.url", "http://127.0.0.1:1/");
         manager.startUpload();
 
         assertEquals("[failure 1 upload video failed]", reports.toString());
+    }
+
+    /** Records each success's stage and each failure's code and message. */
+    private static UploadCallback reportsInto(List<String> reports) {
+        return new UploadCallback() {
+            @Override
+            public void onProgress(int stage, long uploadedSize, long totalSize, int sliceIndex, int sliceCount) {
+            }
+
+            @Override
+            public void onSuccess(int stage, PendingFeed done) {
+                reports.add("success " + stage);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                reports.add("failure " + code + " " + msg);
+            }
+        };
     }
 }
