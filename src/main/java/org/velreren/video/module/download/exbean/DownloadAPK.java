@@ -130,12 +130,12 @@ public class DownloadAPK implements DownloadInfo, Parcelable {
 
     @Override
     public long getTotalSize() {
-        return completeSize;
+        return totalSize;
     }
 
     @Override
     public long getDownloadedSize() {
-        return totalSize;
+        return completeSize;
     }
 
     @Override
