@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
 import com.iqiyi.snap.app.TestSnapApplication;
@@ -117,5 +118,20 @@ public class MediaSelectJobTest {
         strip.animateAt(0);
         strip.addItem(MediaItem.create());
         assertEquals(2, strip.getItemCount());
+    }
+
+    @Test
+    public void aPickAddedToTheStripIsReportedAsAnInsertedRow() {
+        RecordAdapter strip = new RecordAdapter();
+        int[] inserted = {-1};
+        strip.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+        strip.addItem(MediaItem.create());
+        strip.addItem(MediaItem.create());
+        assertEquals(1, inserted[0]);
     }
 }
