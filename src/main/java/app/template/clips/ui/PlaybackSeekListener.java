@@ -41,13 +41,13 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // The final seek uses the host's stored seek position, not the bar's progress. Seeking is
+        // The final seek goes where the bar was let go, scaled as in onProgressChanged. Seeking is
         // cleared even when there is no session.
         EditSession editSession = TemplateEditFragment.getEditSession(host);
         if (editSession != null) {
             MusesFacade facade = editSession.getMusesFacade();
             if (facade != null) {
-                int seekPosition = TemplateEditFragment.getSeekPosition(host);
+                int seekPosition = (int) ((float) seekBar.getProgress() / seekBar.getMax() * facade.getCurrentPosition());
                 facade.seekTo(seekPosition);
             }
         }

@@ -10,10 +10,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.editor.core.NleEngine;
 import app.media.picker.MediaSelectJobTest;
 import app.passport.PassportService;
+import app.preview.callback.EditSession;
+import app.preview.callback.MusesFacade;
 
 import com.iqiyi.nle_evneria.evneria.NLEEditor;
 import com.iqiyi.snap.R;
@@ -42,6 +46,8 @@ import app.edit.publish.flow.MusesPublishFragment;
 import app.edit.publish.flow.PublishQueue;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import localserver.TemplateMediaEndpoints;
+import video.effect.model.ClipInfo;
+import video.effect.model.ProjectConfig;
 import video.effect.model.TemplateEffectsJobTest;
 
 import static org.junit.Assert.assertEquals;
@@ -155,6 +161,32 @@ public class TemplateEditJobTest {
         VideoPublishItem item = PublishQueue.instance.getItems().get(0);
         assertEquals("Beach day", item.getTitle());
         assertTrue(new File(item.getVideoPath()).length() > 0);
+    }
+
+    @Test
+    public void aDraggedSeekBarLeavesThePreviewWhereItWasLetGo() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File video = new File(dir, "drag.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        NleEngine.initSo("{\"files\":[]}");
+        ProjectConfig.Builder config = new ProjectConfig.Builder("snap", "key", "platform");
+        config.setMaterialPaths(dir.getPath(), dir.getPath(), dir.getPath());
+        config.setLogOptions(dir.getPath() + "/logs/", 2, 0);
+        NleEngine.initNle(config.build(), RuntimeEnvironment.getApplication());
+        EditSession session = new EditSession(RuntimeEnvironment.getApplication());
+        session.getMusesFacade().addClip(new ClipInfo.ClipBuilder(video.getPath()).build());
+        TemplateEditFragment host = new TemplateEditFragment();
+        TemplateEditFragment.setEditSession(host, session);
+
+        // The bar dragged to its middle, then let go.
+        SeekBar bar = new SeekBar(RuntimeEnvironment.getApplication());
+        bar.setMax(1000);
+        PlaybackSeekListener listener = new PlaybackSeekListener(host);
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(500);
+        listener.onStopTrackingTouch(bar);
+        assertEquals(2000, MusesFacade.getMuses(session.getMusesFacade()).getCurrentPosition());
     }
 
     private static Fragment page(SchemeActivity activity) {
