@@ -8,12 +8,11 @@ class RecommendLoadedCallback implements FeedDataManager.ResultCallback {
     }
 
     /**
-     * Also sets the blogger flag, so isAllFinished can turn true before RecommendBloggerCallback
-     * answers.
+     * Sets the feed flag only; the blogger flag is RecommendBloggerCallback's, so isAllFinished
+     * waits for both answers.
      */
     @Override
     public void onResult(boolean result, Object data) {
-        owner.isGetReommendBloggerFinish = true;
         owner.isGetReommendFeedFinish = true;
         if (owner.callback != null) {
             owner.callback.run();
