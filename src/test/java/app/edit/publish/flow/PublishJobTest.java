@@ -1,18 +1,28 @@
 package app.edit.publish.flow;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.passport.PassportService;
 
 import com.google.gson.JsonObject;
+import com.iqiyi.snap.R;
 import com.iqiyi.snap.app.TestSnapApplication;
+import com.iqiyi.snap.common.activity.SchemeActivity;
+import com.iqiyi.snap.common.widget.recyclerview.BaseRvItemInfo;
+import com.iqiyi.snap.ui.home.item.UploadItemView;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishItem;
 import com.iqiyi.snap.ui.edit.publish.model.VideoPublishStatus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,5 +66,19 @@ public class PublishJobTest {
         JsonObject feed = PublishEndpoints.published().get(0);
         assertEquals("My trip", feed.get("title").getAsString());
         assertEquals(4096, feed.get("size").getAsLong());
+    }
+
+    @Test
+    public void uploadCardBoundToAnotherUploadShowsOnlyThatUploadsProgress() {
+        Activity activity = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyisnap://devmode"))).setup().get();
+        UploadItemView card = new UploadItemView(activity, new FrameLayout(activity));
+        VideoPublishItem first = new VideoPublishItem("First", "", "", true, false, "first.mp4", null);
+        VideoPublishItem second = new VideoPublishItem("Second", "", "", true, false, "second.mp4", null);
+        card.updateView(1, 0, new BaseRvItemInfo(first, 100309));
+        card.updateView(1, 0, new BaseRvItemInfo(second, 100309));
+        VideoPublishItem.Companion.getShareListener().onProgressChanged(second, 0.3F);
+        VideoPublishItem.Companion.getShareListener().onProgressChanged(first, 0.8F);
+        assertEquals("30%", ((TextView) card.getView().findViewById(R.id.tv_percent)).getText().toString());
     }
 }

@@ -30,6 +30,8 @@ public class UploadItemView extends BaseRvItemView {
     final DelayHandler uiHandler = new DelayHandler();
 
     VideoPublishStatus uploadStatus;
+    final UploadProgressListener progressListener = new UploadProgressListener(this);
+    VideoPublishItem boundItem;
 
     public UploadItemView(Context context, ViewGroup parent) {
         super(context, parent);
@@ -58,15 +60,21 @@ public class UploadItemView extends BaseRvItemView {
 
     @Override
     protected void setView() {
-        // Each bind with data attaches a new progress listener and new click handlers that capture
-        // this data; retry clicks use a 200 throttle interval.
+        // Each bind moves the card's one progress listener from the item bound before to this data,
+        // drops the work still pending for another item, and attaches new click handlers that
+        // capture this data; retry clicks use a 200 throttle interval.
+        if (boundItem != null) {
+            boundItem.getListenerList().remove(progressListener);
+        }
         if (getData() != null) {
             final VideoPublishItem data = (VideoPublishItem) getData();
 
             PicUtil.setImagePath(getContext(), iv_photo, data.getCoverPath());
 
-            uiHandler.removeCallbacks(null);
-            data.addListener(new UploadProgressListener(this));
+            if (data != boundItem) {
+                uiHandler.removeCallbacksAndMessages(null);
+            }
+            data.addListener(progressListener);
             iv_close.setOnClickListener(new UploadDeleteClickListener(this, data));
             rl_retry.setOnClickListener(new UploadRetryClickListener(this, 200, data));
         } else {
@@ -78,6 +86,7 @@ public class UploadItemView extends BaseRvItemView {
 
             PicUtil.setImagePath(getContext(), iv_photo, "");
         }
+        boundItem = (VideoPublishItem) getData();
     }
 
     @Override
