@@ -3,6 +3,7 @@ package passport.login;
 import com.iqiyi.snap.app.TestSignIn;
 import com.iqiyi.snap.app.TestSnapApplication;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +14,15 @@ import org.velreren.android.video.ui.account.extraapi.ExtraApiClient;
 import java.util.concurrent.atomic.AtomicReference;
 
 import account.helper.ActionCallback;
+import app.login.thirdparty2.PassportRequestSender;
 import app.passport.PassportService;
 import account.helper.LoginCallback;
+import localserver.LocalServer;
 import localserver.PassportEndpoints;
 import passport.api2.PassportSdk;
 import passport.api2.UserInfoHelper;
 import passport.http.HttpCallback;
+import passport.http.HttpRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,5 +86,25 @@ public class SignInStateTest {
         manager.fetchUserInfo(cookie, false, "", loginCallback());
         assertTrue(TestSignIn.await(() -> result.get() != null));
         assertNotEquals("ok", result.get());
+    }
+
+    /** A request allowed one retry, sent by the app's passport request sender, gets the answer of a server that takes a moment to reply. */
+    @Test
+    public void aRequestWithOneRetryGetsASlowAnswer() throws Exception {
+        LocalServer server = LocalServer.start();
+        server.route("/apis/test/slow.action", request -> {
+            Thread.sleep(300);
+            return LocalServer.Reply.json("{\"code\":\"A00000\"}");
+        });
+        HttpRequest<JSONObject> request = HttpRequest.create(JSONObject.class);
+        request.setUrl(server.url() + "apis/test/slow.action");
+        request.setRetryCount(1);
+        request.setCallback(new HttpCallback<JSONObject>() {
+            public void onSuccess(JSONObject response) { result.set(response.optString("code")); }
+            public void onError(Object error) { result.set("error " + error); }
+        });
+        new PassportRequestSender().execute(request);
+        assertTrue(TestSignIn.await(() -> result.get() != null));
+        assertEquals("A00000", result.get());
     }
 }

@@ -36,10 +36,10 @@ public class PassportRequestSender implements RequestExecutor {
             builder.disableCacheWrite();
         }
         if (request.getRetryCount() > 0) {
-            builder.timeout(request.getRetryCount());
+            builder.retryPolicy(0, request.getRetryCount(), 0);
         }
         if (request.getTimeout() > 0) {
-            builder.retryPolicy(request.getTimeout(), request.getTimeout(), request.getTimeout());
+            builder.timeout(request.getTimeout()).retryPolicy(request.getTimeout(), 0, 0);
         }
         // Extras become a multipart body. File values become file parts named after the file,
         // other values become text parts, and null values are skipped.
