@@ -25,7 +25,7 @@ public class PsdkContentProvider extends ContentProvider {
 
     protected static final String[] COLUMN_NAMES = {"id", "userAccount", "userPwd", "currentDayDownloadCount", "uid", "uname", "cookie_qencry",
             "deadline", "is_login", "update_time", "icon", "vip_code", "vip_type",
-            "type", "vipstatus", "surplus", "etc1", "etc2", "phone",
+            "type", "vipstatus", "surplus", "nickname", "etc2", "phone",
             "activated", "mLastAreaCode", "mLastIcon", "vip_level", "bind_type", "birthday",
             "accountType", "city", "email",
             "gender", "province", "self_intro", "area_code",
@@ -83,7 +83,7 @@ public class PsdkContentProvider extends ContentProvider {
             userInfo.setSecondaryToken(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[6])));
             userInfo.setUname(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[20])));
             userInfo.setToken(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[18])));
-            userInfo.setNickname(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[27])));
+            userInfo.setNickname(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[16])));
             userInfo.setCookie(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[21])));
             userInfo.setLastUname(userDataCursor.getString(userDataCursor.getColumnIndex(COLUMN_NAMES[1])));
             userInfo.setCurrentDayDownloadCount(userDataCursor.getInt(userDataCursor.getColumnIndex(COLUMN_NAMES[3])));
@@ -218,7 +218,7 @@ public class PsdkContentProvider extends ContentProvider {
         values[20] = userInfo.getUname();
         values[21] = userInfo.getCookie();
         values[18] = userInfo.getToken();
-        values[27] = userInfo.getNickname();
+        values[16] = userInfo.getNickname();
         UserInfo.LoginResponse loginResponse = userInfo.getLoginResponse();
 
         if (loginResponse != null) {

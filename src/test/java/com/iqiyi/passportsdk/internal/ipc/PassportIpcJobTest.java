@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 
 import app.passport.PassportService;
 import localserver.PassportEndpoints;
+import passport.api2.PassportSdk;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,5 +33,16 @@ public class PassportIpcJobTest {
         assertEquals(UserInfo.LoginStatus.LOGIN, read.getUserStatus());
         assertEquals(PassportEndpoints.userInfo("13900006666").getString("uid"), read.getLoginResponse().getUid());
         assertEquals("13900006666", read.getLoginResponse().phone);
+    }
+
+    /** The account's nickname and its email both reach the other process, each as itself. */
+    @Test
+    public void theProviderKeepsTheNicknameBesideTheEmail() throws Exception {
+        TestSignIn.bySms("13900006667");
+        PassportSdk.getCurrentUserInfo().setNickname("snapper");
+        PassportSdk.getCurrentUserInfo().getLoginResponse().email = "snapper@mail.example";
+        UserInfo read = PsdkContentProvider.queryUserInfo();
+        assertEquals("snapper", read.getNickname());
+        assertEquals("snapper@mail.example", read.getLoginResponse().email);
     }
 }
